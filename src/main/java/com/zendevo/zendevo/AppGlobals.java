@@ -1,0 +1,164 @@
+package com.zendevo.zendevo;
+
+import com.zendevo.zendevo.entity.AppSetting;
+import com.zendevo.zendevo.entity.AppVersionInfo;
+import com.zendevo.zendevo.entity.CloudProductGroup;
+import com.zendevo.zendevo.entity.EClinetCertStatus;
+import com.zendevo.zendevo.entity.MessageSystem;
+import com.zendevo.zendevo.entity.UsingCloudService;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Process-wide mutable state shared by activities and background threads. Nothing here
+ * synchronizes access.
+ */
+public class AppGlobals {
+
+    /**
+     * LoadActivity may replace this from the database; several loops copy it before iterating.
+     */
+    public static java.util.ArrayList<com.zendevo.zendevo.entity.Camera> cameraList = new java.util.ArrayList<>();
+
+    public static java.util.ArrayList<com.zendevo.zendevo.entity.Camera> sharedCameraList = new java.util.ArrayList<>();
+
+    public static java.util.ArrayList<com.zendevo.zendevo.entity.basestation.BaseStation> baseStationList = new java.util.ArrayList<>();
+
+    public static java.util.ArrayList<com.zendevo.zendevo.entity.basestation.BpiInfo> bpiInfoList = new java.util.ArrayList<>();
+
+    public static java.util.ArrayList<android.app.Activity> startedActivities = new java.util.ArrayList<>();
+
+    public static java.util.ArrayList<android.app.Activity> foregroundActivities = new java.util.ArrayList<>();
+
+    public static java.util.ArrayList<android.app.Activity> visibleActivities = new java.util.ArrayList<>();
+
+    public static com.zendevo.zendevo.entity.basestation.BaseStation currentBaseStation;
+
+    public static com.zendevo.zendevo.base.BaseDevice currentCamera = null;
+
+    /**
+     * Empty until LoadActivity.prepareStorageDirs runs. Once set it ends with "/", and file paths
+     * are appended to it directly.
+     */
+    public static String storageRoot = "";
+
+    public static String cachePath = "";
+
+    public static AppVersionInfo latestVersionInfo = new AppVersionInfo();
+
+    public static java.util.List<MessageSystem> systemMessages = new java.util.ArrayList<>();
+
+    public static java.util.List<CloudProductGroup> cloudProductGroups = new java.util.ArrayList<>();
+
+    public static long lastActiveTime = 0L;
+
+    /**
+     * Handler() binds to the looper of the thread that first loads this class, so that must be the
+     * main thread.
+     */
+    public static android.os.Handler mainHandler = new android.os.Handler();
+
+    public static java.util.HashMap<String, UsingCloudService> cloudServices = new java.util.HashMap<>();
+
+    public static EClinetCertStatus certStatus = EClinetCertStatus.UNKNOW;
+
+    public static int unreadAlarmCount = 0;
+
+    public static int onlineCount = 0;
+
+    public static boolean isBackground = false;
+
+    public static boolean isPushEnabled = true;
+
+    public static boolean isAlarmPaused = false;
+
+    public static boolean isDebugMode = false;
+
+    public static e.b.c_2 pushClient;
+
+    /**
+     * LoadActivity starts pre-login and discovery only while this is false.
+     */
+    public static boolean isAppInitialized = false;
+
+    public static long lastSyncTime = 0L;
+
+    public static long lastRefreshTime = 0L;
+
+    /**
+     * Discovery treats a node with this MAC as the local camera instead of logging it in again.
+     */
+    public static String currentMacAddr = "";
+
+    /**
+     * Set by LoadActivity discovery when currentMacAddr is seen on the LAN.
+     */
+    public static boolean isLocalCameraFound = false;
+
+    public static boolean isLoginInProgress = false;
+
+    public static AppSetting appSetting = new AppSetting();
+
+    public static java.util.ArrayList<com.zendevo.zendevo.entity.nvr.NVR> nvrList = new java.util.ArrayList<>();
+
+    public static java.util.ArrayList<com.zendevo.zendevo.entity.Gateway> gatewayList = new java.util.ArrayList<>();
+
+    public static java.util.ArrayList<com.zendevo.zendevo.entity.Ringbell> ringbellList = new java.util.ArrayList<>();
+
+    public static java.util.ArrayList<com.zendevo.zendevo.entity.SmokeSensor> smokeSensorList = new java.util.ArrayList<>();
+
+    /**
+     * Stays -1 until set; LoadActivity logs it on push launches.
+     */
+    public static int cryptInitResult = -1;
+
+    public static boolean isFirstStart = false;
+
+    public static boolean isSoundOn = true;
+
+    public static int badgeCount;
+
+    public static boolean isFirstRun = false;
+
+    public static boolean isAutoLogin = true;
+
+    public static boolean isShowGuide;
+
+    public static boolean fromOfflineMessage;
+
+    public static boolean hasCheckedUpdate = false;
+
+    public static boolean isLanguageSet = false;
+
+    public static boolean isDiscoveryRunning;
+
+    public static int fragmentCount;
+
+    public static int pageIndex;
+
+    public static int selectedIndex;
+
+    public static boolean isCloudReady = false;
+
+    public static boolean isUpgrading = false;
+
+    public static boolean hasPendingCloud = false;
+
+    public static int retryCount = 0;
+
+    /**
+     * One thread, so tasks run one at a time in submission order.
+     */
+    public static ExecutorService serialExecutor = Executors.newSingleThreadExecutor();
+
+    public static boolean isNotifyEnabled = true;
+
+    public static boolean isVibrateEnabled = true;
+
+    /**
+     * Cached pool: creates threads as needed and reuses idle ones. LoadActivity uses it for
+     * discovery, re-login, pre-login and message trimming.
+     */
+    public static java.util.concurrent.ExecutorService threadPool = java.util.concurrent.Executors.newCachedThreadPool();
+}

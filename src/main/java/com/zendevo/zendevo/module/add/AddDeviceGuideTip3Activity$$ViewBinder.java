@@ -1,0 +1,102 @@
+package com.zendevo.zendevo.module.add;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckedTextView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.espsmart2k.espsmart2k.R;
+
+/**
+ * Connects the tip3 layout's views to the activity's fields and onViewClicked. unbind clears them.
+ */
+public class AddDeviceGuideTip3Activity$$ViewBinder<T extends AddDeviceGuideTip3Activity> implements ViewBinder<T> {
+    @Override
+    public Unbinder bind(Finder finder, final T target, Object source) {
+        return new AddDeviceGuideTip3Unbinder(target, finder, source);
+    }
+
+    /**
+     * Keeps each clicked view so unbind can detach its listener. btn_navigate_left has no field.
+     */
+    protected static class AddDeviceGuideTip3Unbinder<T extends AddDeviceGuideTip3Activity> implements Unbinder {
+        protected T target;
+
+        private View viewAddCameraGuideNext;
+
+        private View viewScanNextAgree;
+
+        private View viewNavigateLeft;
+
+        protected AddDeviceGuideTip3Unbinder(final T target, Finder finder, Object source) {
+            this.target = target;
+
+            View view;
+            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.iv_add_guide_anim = finder.d(source, R.id.iv_add_guide_anim, "field 'iv_add_guide_anim'", ImageView.class);
+            // btnAddCameraGuideNext is declared as Button, so the view under this id must be a
+            // Button or a subclass.
+            view = finder.c(source, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
+            finder.castView(view, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext'");
+            target.btnAddCameraGuideNext = (Button) view;
+            viewAddCameraGuideNext = view;
+            // The debouncing listener drops further clicks until the next frame, so a double tap
+            // does not open AddCameraControl twice.
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View v) {
+                    target.onViewClicked(v);
+                }
+            });
+            view = finder.c(source, R.id.chk_scannext_agree, "field 'chk_scannext_agree' and method 'onViewClicked'");
+            finder.castView(view, R.id.chk_scannext_agree, "field 'chk_scannext_agree'");
+            target.chk_scannext_agree = (CheckedTextView) view;
+            viewScanNextAgree = view;
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View v) {
+                    target.onViewClicked(v);
+                }
+            });
+            // The back view takes only a click handler and no field.
+            view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            viewNavigateLeft = view;
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View v) {
+                    target.onViewClicked(v);
+                }
+            });
+        }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            // unbind is one-shot. A second call throws because target was cleared.
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.navigate_title = null;
+            target.iv_add_guide_anim = null;
+            target.btnAddCameraGuideNext = null;
+            target.chk_scannext_agree = null;
+
+            // The anonymous listeners capture target. Detaching them releases the activity from
+            // the views.
+            viewAddCameraGuideNext.setOnClickListener(null);
+            viewAddCameraGuideNext = null;
+            viewScanNextAgree.setOnClickListener(null);
+            viewScanNextAgree = null;
+            viewNavigateLeft.setOnClickListener(null);
+            viewNavigateLeft = null;
+
+            // Cleared last to mark the bindings as gone for the check above.
+            this.target = null;
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package com.zendevo.zendevo.module.login;
+
+import android.text.TextUtils;
+
+import com.espsmart2k.espsmart2k.R;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.EFosCloudZone;
+import com.zendevo.zendevo.network.RequestManager;
+import com.zendevo.zendevo.network.Response2;
+import com.zendevo.zendevo.network.ResponseListener;
+import com.zendevo.zendevo.request.ZoneInfoRequest;
+import com.zendevo.zendevo.util.CameraUtils;
+
+/**
+ * 负责调用验证用户所在地区信息接口Request，并返回结果
+ */
+public class AccountZoneChecker {
+    /**
+     * 第一次返回结果
+     */
+    private EFosCloudZone firstZone;
+    /**
+     * 第一次返回结果
+     */
+    private int firstResult = -1;
+    /**
+     * 第二次返回结果
+     */
+    private EFosCloudZone secondZone;
+    /**
+     * 第二次返回结果
+     */
+    private int secondResult = -1;
+
+    /**
+     * Each flag is set only by its own request's callback. The listener is called only once both
+     * are true.
+     */
+    private boolean firstReturned;
+    private boolean secondReturned;
+
+    private ZoneCallback listener;
+
+
+    public AccountZoneChecker(ZoneCallback l) {
+        this.listener = l;
+    }
+
+    /**
+     * 当request全部返回结果之后,返回客户结果
+     */
+    private synchronized void checkAndNotify(int errorCode) {
+        //两个请求是否全部完成
+        if (!firstReturned || !secondReturned || listener == null) {
+            // Until both responses have arrived, nothing is reported.
+            return;
+        }
+        //同一用户在不同地区都处于已激活状态
+        if (firstResult == 0 && secondResult == 0) {
+            // Active in both zones: the locale country picks the zone, the first for "CN" and the
+            // second otherwise. Result 2 tells the caller that both exist.
+            ZendevoApplication instance = ZendevoApplication.getInstance();
+            if(instance.getResources().getConfiguration().locale.getCountry().equals("CN")){
+                CameraUtils.saveZone(firstZone);
+                listener.onZoneResolved(firstZone, 2);
+            }else {
+                CameraUtils.saveZone(secondZone);
+                listener.onZoneResolved(secondZone, 2);
+            }
+        } else if (firstResult == 0 && secondResult != 0) {
+            // Exactly one zone is active. It becomes the account's zone and is saved before the
+            // listener runs, so the callback can read it.
+            Account.getInstance().setZone(firstZone);
+            CameraUtils.saveZone(firstZone);
+            listener.onZoneResolved(firstZone, 0);
+        } else if (firstResult != 0 && secondResult == 0) {
+            Account.getInstance().setZone(secondZone);
+            CameraUtils.saveZone(secondZone);
+            listener.onZoneResolved(secondZone, 0);
+        }
+        //同一用户在不同地区都处于没有激活状态
+        else if (R.string.s_account_not_activation == firstResult
+                && R.string.s_account_not_activation == secondResult) {
+
+            // Not activated in both zones: the same locale rule picks which zone and code are
+            // reported. Nothing is saved.
+            ZendevoApplication instance = ZendevoApplication.getInstance();
+            if(instance.getResources().getConfiguration().locale.getCountry().equals("CN")){
+                listener.onZoneResolved(firstZone, firstResult);
+            }else {
+                listener.onZoneResolved(secondZone, secondResult);
+            }
+        } else if (R.string.s_account_not_activation == firstResult) {
+            // Not-activated outranks not-exists or failure in the other slot. For example, not
+            // activated plus failed reports not activated.
+            listener.onZoneResolved(firstZone, firstResult);
+        } else if (R.string.s_account_not_activation == secondResult) {
+            listener.onZoneResolved(secondZone, secondResult);
+        }
+        //用户在二个地区都没有
+        else if (R.string.forgetpwd_account_not_exists == firstResult
+                && R.string.forgetpwd_account_not_exists == secondResult) {
+            // This is the only path that reports a null zone.
+            listener.onZoneResolved(null, R.string.forgetpwd_account_not_exists);
+        }
+        //两个请求都失败
+        else if (1 == firstResult && 1 == secondResult) {
+            // Result 1 marks a failed request. errorCode is that of whichever response arrived
+            // last, so with two failures only one code is reported.
+            listener.onCheckFailed(errorCode);
+        }
+        //一个用户不存在,一个请求失败
+        else if ((R.string.forgetpwd_account_not_exists == firstResult && 1 == secondResult) ||
+                (1 == firstResult && R.string.forgetpwd_account_not_exists == secondResult)) {
+            listener.onCheckFailed(errorCode);
+        } else {
+            // Any other mix, including an unhandled success code, is reported as a failure with
+            // the last response's code.
+            listener.onCheckFailed(errorCode);
+        }
+    }
+
+
+    /**
+     * 分别请求两个地区的接口
+     *
+     * @param account the account to check zones, should not be empty string
+     */
+    public void requestZones(String account) {
+        // An empty or null account sends no request and never calls the listener.
+        if (TextUtils.isEmpty(account)) {
+            return;
+        }
+        //  判断帐号地区描述
+        final ZoneInfoRequest request1 = new ZoneInfoRequest(account, false);
+        // request1 (flag false) fills the first slot and request2 (flag true) the second. The slot
+        // order decides which zone the "CN" rule picks.
+        RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
+            @Override
+            public void onResponseSucceed(Response2 response2, Object data) {
+                firstReturned = true;
+                // data must be an Integer. Otherwise the cast throws and this slot's result is
+                // never checked.
+                firstResult = (int) data;
+                firstZone = request1.getZone();
+                checkAndNotify(0);
+            }
+
+            @Override
+            public void onResponseFailed(Response2 response2, int originCode, String originDesc) {
+                firstReturned = true;
+                // 1 is reserved for failure. On failure the zone stays null.
+                firstResult = 1;
+                checkAndNotify(originCode);
+            }
+        }, request1).build());
+
+        final ZoneInfoRequest request2 = new ZoneInfoRequest(account, true);
+        RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
+            @Override
+            public void onResponseSucceed(Response2 response2, Object data) {
+                secondReturned = true;
+                secondResult = (int) data;
+                secondZone = request2.getZone();
+                checkAndNotify(0);
+            }
+
+            @Override
+            public void onResponseFailed(Response2 response2, int originCode, String originDesc) {
+                secondReturned = true;
+                secondResult = 1;
+                checkAndNotify(originCode);
+            }
+        }, request2).build());
+
+    }
+
+    public interface ZoneCallback {
+
+        /**
+         * 解析出地区返回结果
+         *
+         * @param zone   用户所在地区,用户在两个地区都不存在时为null
+         * @param result 0                                        处于已激活状态
+         *               2                                        两个地区都有账号
+         *               R.string.s_account_not_activation        未激活状态
+         *               R.string.forgetpwd_account_not_exists    账号不存在
+         */
+        void onZoneResolved(EFosCloudZone zone, int result);
+
+        /**
+         * 出错
+         *
+         * @param originCode 请求返回的错误码
+         */
+        void onCheckFailed(int originCode);
+    }
+}

@@ -1,0 +1,72 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.espsmart2k.espsmart2k.R;
+import com.zendevo.zendevo.base.BaseActivity;
+
+/**
+ * Holds storage size fields, an overwrite toggle and a format button. Only the back button reacts
+ * to clicks.
+ */
+public class LocalStorageActivity extends BaseActivity implements View.OnClickListener {
+    @BindView
+    RelativeLayout mBtnNavigateLeft;
+    @BindView
+    TextView mNavigateTitle;
+    @BindView
+    TextView mTvStorageTotal;
+    @BindView
+    TextView mTvStorageUsed;
+    @BindView
+    TextView mTvStorageAvaiable;
+    @BindView
+    ToggleButton mTbEnableOverwrite;
+    @BindView
+    Button mBtnFormat;
+
+    private void initControl() {
+        this.mNavigateTitle.setText(this.getResources().getString(R.string.local_storage_tittle));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void create() {
+        this.setContentView(R.layout.activity_local_storage);
+        ButterKnife.bind(this);
+        this.initControl();
+    }
+
+    @Override
+    protected void destroy() {
+    }
+
+    /**
+     * Only btn_navigate_left is bound to this handler. overridePendingTransition runs after
+     * finish() so the closing slide uses these animations.
+     */
+    @Override
+    @OnClick
+    public void onClick(View view) {
+        switch(view.getId()) {
+            case R.id.btn_navigate_left:
+                this.finish();
+                this.overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+                return;
+            default:
+        }
+    }
+}

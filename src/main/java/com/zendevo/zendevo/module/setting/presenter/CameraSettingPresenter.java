@@ -1,0 +1,1771 @@
+package com.zendevo.zendevo.module.setting.presenter;
+
+import android.text.TextUtils;
+
+import com.espsmart2k.espsmart2k.R;
+import com.zendevo.zendevo.common.userwidget.ToastUtil;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.DeviceFaceSetting;
+import com.zendevo.zendevo.entity.EAlexaState;
+import com.zendevo.zendevo.log.AppLogger;
+import com.zendevo.zendevo.module.setting.view.SettingsCallback;
+import com.zendevo.zendevo.network.RequestManager;
+import com.zendevo.zendevo.network.Response2;
+import com.zendevo.zendevo.network.ResponseListener;
+import com.zendevo.zendevo.request.GetDeviceFaceSettingRequest;
+import com.zendevo.zendevo.sdk.impl.CameraCallback;
+import com.zendevo.zendevo.sdk.impl.CameraOps;
+import com.zendevo.zendevo.sdk.impl.ELLARAMethodImpl;
+import com.zendevo.zendevo.util.CameraUtils;
+import com.zendevo.zendevo.util.DateUtils;
+import com.ellara.sdk.ipc.DevInfo;
+import com.ellara.sdk.ipc.DevSystemTime;
+import com.ellara.sdk.ipc.LeaveMsgInfo;
+import com.ellara.sdk.ipc.MusicPlayStateInfo;
+import com.ellara.sdk.ipc.OSDSetting;
+import com.ellara.sdk.ipc.ProductAllInfo;
+import com.ellara.sdk.ipc.WifiConfig;
+import lib.json.JsonException;
+import lib.json.JsonObject;
+
+/**
+ * Presenter between the settings screen, reached through SettingsCallback, and the camera SDK
+ * behind CameraOps. Every request answers through a callback, so each callback checks that a view
+ * is still bound before it touches the view.
+ */
+public class CameraSettingPresenter {
+    /**
+     * This is null until bindView is called and null again after unbindView. Results that arrive
+     * while it is null are dropped.
+     */
+    private SettingsCallback view;
+    private CameraOps cameraApi = new ELLARAMethodImpl();
+
+    /**
+     * Runs getMusicList on the camera's handle. On success it records SLEEP on the camera itself
+     * and turns the view's infrared flag on. Error codes are ignored, and a failure only calls
+     * onUserListChanged, so the stored state stays as it was.
+     */
+    private void enableAlexaSleep(final Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.getMusicList(camera.getHandlerNO(), new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                // The state is cached on the Camera object, where loadAlexaState reads it back
+                // without asking the device again.
+                camera.setAlexaState(EAlexaState.SLEEP);
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setInfraredEnabled(true);
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onUserListChanged();
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Mirror of enableAlexaSleep. It runs formatSdCard on the handle, and on success records WAKE
+     * and turns the infrared flag off. Errors are ignored and a failure calls onUserListChanged.
+     */
+    private void enableAlexaWake(final Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.formatSdCard(camera.getHandlerNO(), new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                camera.setAlexaState(EAlexaState.WAKE);
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setInfraredEnabled(false);
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onUserListChanged();
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns the day-half label only in 12-hour mode: hours 12 to 23 count as afternoon and 0 to
+     * 11 as morning. In 24-hour mode it returns an empty string, so the formatted time keeps its
+     * trailing space.
+     */
+    private String getAmPmSuffix(int hour) {
+        if (CameraUtils.isTwelveHourFormat()) {
+            if (CameraUtils.isChineseLanguage()) {
+                // These are the Chinese afternoon and morning labels, used when the app language
+                // is Chinese.
+                return (hour > 11) ? "下午" : "上午";
+            }
+            return (hour > 11) ? "PM" : "AM";
+        } else {
+            return "";
+        }
+    }
+
+    /**
+     * In 12-hour mode the hour is taken modulo 12, so 13 gives "01" and both 0 and 12 give "00".
+     * In 24-hour mode the hour is only padded.
+     */
+    private String formatHour12(int hour) {
+        return padTwoDigits(CameraUtils.isTwelveHourFormat() ? hour % 12 : hour);
+    }
+
+    /**
+     * Left-pads a one-character result with a zero: 7 becomes "07" and 12 stays "12". A negative
+     * value such as -5 already has two characters and comes back unchanged.
+     */
+    private String padTwoDigits(int value) {
+        String text = Integer.toString(value);
+        if (text.length() < 2) {
+            return "0" + value;
+        }
+        return Integer.toString(value);
+    }
+
+    // Builds the display string; the hour is wrapped into 0-23 and the day shifted accordingly.
+    private String formatDeviceTime(DevSystemTime systemTime, boolean useTimezone) {
+        // The timeZone field is in seconds and is applied as whole hours, because integer division
+        // truncates toward zero. Example: timeZone -28800 with hour 20 gives 20 - (-8) = 28, and
+        // the wrap below turns that into hour 4 of the next day. The passed DevSystemTime is
+        // changed in place, so the caller's object holds the shifted values afterwards.
+        if (useTimezone) {
+            systemTime.hour -= systemTime.timeZone / 3600;
+        }
+        // A single correction step is enough while the shifted hour stays between -24 and 47.
+        if (systemTime.hour > 23) {
+            systemTime.day += 1;
+            systemTime.hour -= 24;
+        } else if (systemTime.hour < 0) {
+            systemTime.day -= 1;
+            systemTime.hour += 24;
+        }
+        // The label uses the negated zone, so -28800 is handed to formatTimeZone as 28800.
+        int offset = -systemTime.timeZone;
+        // The Chinese locale puts the year first (year/month/day), and other locales use
+        // month/day/year. Both end with hour, minutes and the day-half label.
+        if (CameraUtils.isChineseLanguage()) {
+            return DateUtils.formatTimeZone(offset) + systemTime.year + "/"
+                    + padTwoDigits(systemTime.mon) + "/" + padTwoDigits(systemTime.day) + " " + formatHour12(systemTime.hour) + ":"
+                    + padTwoDigits(systemTime.minute) + " " + getAmPmSuffix(systemTime.hour);
+        }
+        return DateUtils.formatTimeZone(offset)
+                + padTwoDigits(systemTime.mon) + "/" + padTwoDigits(systemTime.day) + "/" + systemTime.year + " " + formatHour12(systemTime.hour) + ":" + padTwoDigits(systemTime.minute)
+                + " " + getAmPmSuffix(systemTime.hour);
+    }
+
+    /**
+     * Reads the state through getAudioState. The device returns a string, and only "1" turns the
+     * view's auto-record flag on. A null result is ignored, and both error and failure end the
+     * fetch through onFetchEnd.
+     */
+    public void loadOnOffState(final Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.getAudioState(camera, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (data == null) {
+                    return;
+                }
+                String value = (String) data;
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setAutoRecord(value.equals("1"));
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onFetchEnd();
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onFetchEnd();
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends the getLeaveMsgInfo CGI command through setCameraPassword and parses the reply text
+     * tag by tag.
+     */
+    public void loadLeaveMsgInfo(final Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.setCameraPassword(camera,
+                "cmd=getLeaveMsgInfo",
+                new CameraCallback() {
+                    @Override
+                    public void onError(Object error, int errorCode) {
+                        // Any error delivers null instead of a LeaveMsgInfo, so the view has to
+                        // accept a null argument.
+                        if (CameraSettingPresenter.this.view != null) {
+                            CameraSettingPresenter.this.view.onLeaveMessage(null);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        if (CameraSettingPresenter.this.view != null) {
+                            CameraSettingPresenter.this.view.onLeaveMessage(null);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(Object data) {
+                        String str = data.toString();
+                        LeaveMsgInfo leaveMsgInfo = new LeaveMsgInfo();
+                        AppLogger.debug("", "getLeaveMsgInfo" + str);
+                        // One try covers all four fields. A non-numeric value stops parsing at
+                        // that field, later fields keep their defaults, and the partly filled
+                        // object is still delivered below. Tags missing from the reply also leave
+                        // their defaults.
+                        try {
+                            // Each value is cut out between its opening and closing tag. The added
+                            // offset equals the opening tag's length, for example 10 for
+                            // "<isEnable>" and 14 for "<LeaveMsgType>". Renaming a tag requires
+                            // changing its offset too.
+                            if (str.contains("<isEnable>") && str.contains("</isEnable>")) {
+                                int isEnable = -1;
+                                String enableStr = str.substring(str.indexOf("<isEnable>") + 10, str.indexOf("</isEnable>"));
+                                isEnable = Integer.parseInt(enableStr);
+                                leaveMsgInfo.isEnable = isEnable;
+                            }
+                            if (str.contains("<LeaveMsgType>") && str.contains("</LeaveMsgType>")) {
+                                int LeaveMsgType = -1;
+                                String enableStr = str.substring(str.indexOf("<LeaveMsgType>") + 14, str.indexOf("</LeaveMsgType>"));
+                                LeaveMsgType = Integer.parseInt(enableStr);
+                                leaveMsgInfo.LeaveMsgType = LeaveMsgType;
+                            }
+                            // 18 is the length of both "<LeaveMsgRingtone>" and
+                            // "<isExistAudiofile>".
+                            if (str.contains("<LeaveMsgRingtone>") && str.contains("</LeaveMsgRingtone>")) {
+                                int LeaveMsgRingtone = -1;
+                                String enableStr = str.substring(str.indexOf("<LeaveMsgRingtone>") + 18, str.indexOf("</LeaveMsgRingtone>"));
+                                LeaveMsgRingtone = Integer.parseInt(enableStr);
+                                leaveMsgInfo.LeaveMsgRingtone = LeaveMsgRingtone;
+                            }
+                            if (str.contains("<isExistAudiofile>") && str.contains("</isExistAudiofile>")) {
+                                int isExistAudiofile = -1;
+                                String enableStr = str.substring(str.indexOf("<isExistAudiofile>") + 18, str.indexOf("</isExistAudiofile>"));
+                                isExistAudiofile = Integer.parseInt(enableStr);
+                                leaveMsgInfo.isExistAudiofile = isExistAudiofile;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        if (CameraSettingPresenter.this.view != null) {
+                            CameraSettingPresenter.this.view.onLeaveMessage(leaveMsgInfo);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Reads through getAudioConfig. The result is unboxed to int, and 1 turns the sound switch on.
+     * Errors leave the view untouched.
+     */
+    public void loadFlipState(final Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.getAudioConfig(camera, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                int value = (Integer) data;
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setSoundEnabled(1 == value);
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+    }
+
+
+    /**
+     * The result is applied only when it is a WifiConfig with a non-null ssid. Errors are ignored.
+     */
+    public void loadWifiConfig(final Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.getDdnsStatus(camera, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                WifiConfig wifiConfig = (WifiConfig) data;
+                if (wifiConfig != null && wifiConfig.ssid != null && CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.applyWifiConfig(wifiConfig);
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+    }
+
+    /**
+     * Runs getBatteryState on the handle. Success calls onSaveSuccess and failure calls
+     * onRecordStop, while error codes are ignored.
+     */
+    public void loadAlarmSchedule(Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.getBatteryState(camera.getHandlerNO(), new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onSaveSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onRecordStop();
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+            }
+        });
+    }
+
+    /**
+     * true goes through enableAlexaSleep and false through enableAlexaWake.
+     */
+    public void setAlexaState(Camera camera, boolean enabled) {
+        if (camera == null) {
+            return;
+        }
+        if (enabled) {
+            enableAlexaSleep(camera);
+        } else {
+            enableAlexaWake(camera);
+        }
+    }
+
+    /**
+     * Sends 1 or 0 through setStreamQuality. On success the view is set to the requested value. On
+     * error or failure it is set to the opposite value, which puts the switch back after a
+     * rejected change. Several setters below follow this same pattern.
+     */
+    public void setFlipEnabled(final Camera camera, final boolean enabled) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.setStreamQuality(camera.getHandlerNO(), enabled ? 1 : 0, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setDayNightEnabled(enabled);
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setDayNightEnabled(!enabled);
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setDayNightEnabled(!enabled);
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends the focusLock CGI command and reports the outcome only as a toast. The toasts appear
+     * only while a view is bound, even though they do not use it.
+     */
+    public void lockFocus(final Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.setCameraPassword(camera,
+                "cmd=focusLock",
+                new CameraCallback() {
+                    @Override
+                    public void onError(Object error, int errorCode) {
+                        if (CameraSettingPresenter.this.view != null) {
+                            ToastUtil.showShortToast(R.string.camera_advanced_setting_view_reset_ptz_failure);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        if (CameraSettingPresenter.this.view != null) {
+                            ToastUtil.showShortToast(R.string.camera_advanced_setting_view_reset_ptz_failure);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(Object data) {
+                        if (CameraSettingPresenter.this.view != null) {
+                            ToastUtil.showShortToast(R.string.camera_advanced_setting_view_reset_ptz_successful);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Sends setHdrMode with mode 1 or 0. The view's record switch follows the request on success
+     * and is set back on error or failure.
+     */
+    public void setHdrMode(final Camera camera, final boolean enabled) {
+        final String cmd = "cmd=setHdrMode&mode=" + (enabled ? 1 : 0);
+        cameraApi.setCameraPassword(camera,
+                cmd,
+                new CameraCallback() {
+                    @Override
+                    public void onError(Object error, int errorCode) {
+                        if (CameraSettingPresenter.this.view != null) {
+                            CameraSettingPresenter.this.view.setRecordEnabled(!enabled);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        if (CameraSettingPresenter.this.view != null) {
+                            CameraSettingPresenter.this.view.setRecordEnabled(!enabled);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(Object data) {
+                        if (CameraSettingPresenter.this.view != null) {
+                            CameraSettingPresenter.this.view.setRecordEnabled(enabled);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The level goes unchanged to setVideoMode and, on success, to setQuality. An error resets
+     * contrast to -1 and a failure resets bitrate to -1, so the two failure paths touch different
+     * fields.
+     */
+    public void setImageLevel(final Camera camera, final int level) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.setVideoMode(camera.getHandlerNO(), level, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setQuality(level);
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setContrast(-1);
+                }
+
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setBitrate(-1);
+                }
+            }
+        });
+    }
+
+    /**
+     * Passes mode to setImageFlip, and a non-null Integer result goes to setVolume. An error sets
+     * brightness to -1 and a failure sets sensitivity to -1.
+     */
+    public void loadSensorLevel(final Camera camera, final int mode) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.setImageFlip(camera, mode, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                Integer value = (Integer) data;
+                if (value == null) {
+                    return;
+                }
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setVolume(value);
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setBrightness(-1);
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setSensitivity(-1);
+                }
+            }
+        });
+    }
+
+    /**
+     * Passes mode to setAlarmStatus. Success calls onPasswordChanged, and error or failure calls
+     * onPtzStop.
+     */
+    public void setRecordMode(final Camera camera, final int mode) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.setAlarmStatus(camera, mode, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onPasswordChanged();
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onPtzStop();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onPtzStop();
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends 1 or 0 through setMirrorMode. The view's wifi switch follows the request on success
+     * and is set back otherwise.
+     */
+    public void setWdrMode(final Camera camera, final boolean enabled) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.setMirrorMode(camera.getHandlerNO(), enabled ? 1 : 0, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setWifiEnabled(enabled);
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setWifiEnabled(!enabled);
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setWifiEnabled(!enabled);
+                }
+            }
+        });
+    }
+
+    /**
+     * Success only signals onTimeSynced; the returned data is not read. Errors are ignored.
+     */
+    public void loadDeviceTimeSetting(final Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.getFtpConfig(camera, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onTimeSynced();
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+    }
+
+    /**
+     * Success only calls onRecordStart, without reading the data. Errors are ignored.
+     */
+    public void loadPushState(Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.getMotionDetect(camera, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onRecordStart();
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+    }
+
+    /**
+     * Hands the play state to setMusicState as given. Success calls onSdCardInserted, and error or
+     * failure calls onPreviewChanged.
+     */
+    public void setMusicState(Camera camera, MusicPlayStateInfo musicPlayStateInfo) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.setMusicState(camera, musicPlayStateInfo, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onSdCardInserted();
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onPreviewChanged();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onPreviewChanged();
+                }
+            }
+        });
+    }
+
+    /**
+     * Success calls onDeviceRebooted without reading the data. Error or failure calls
+     * onPreviewChanged.
+     */
+    public void loadMusicPlayState(Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.getFlipState(camera, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onDeviceRebooted();
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onPreviewChanged();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onPreviewChanged();
+                }
+            }
+        });
+    }
+
+    /**
+     * The volume goes unchanged to getScheduleConfig. Success calls onRestoreDone, and error or
+     * failure calls onSnapshotTaken.
+     */
+    public void setAudioVolume(Camera camera, int volume) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.getScheduleConfig(camera, volume, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onRestoreDone();
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onSnapshotTaken();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onSnapshotTaken();
+                }
+            }
+        });
+    }
+
+    /**
+     * The value goes unchanged to setRecordMode. Success calls onUpgradeFinished, and error or
+     * failure calls onStreamReset.
+     */
+    public void setLedMode(Camera camera, final int value) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.setRecordMode(camera, value, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onUpgradeFinished();
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onStreamReset();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onStreamReset();
+                }
+            }
+        });
+    }
+
+    /**
+     * The three OSD setters send the same setOsdSetting request and differ only in which view
+     * methods they call. A null OSDSetting in the reply reaches the view not at all.
+     */
+    public void setOsdTimeDisplay(Camera camera, OSDSetting osdSetting) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.setOsdSetting(camera, osdSetting, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                OSDSetting setting = (OSDSetting) data;
+                if (setting == null) {
+                    return;
+                }
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onPresetSaved();
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onAlarmCleared();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onAlarmCleared();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same request as setOsdTimeDisplay. Success calls onUpgradeStart, and error or failure calls
+     * onVolumeReset.
+     */
+    public void setOsdNameDisplay(Camera camera, OSDSetting osdSetting) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.setOsdSetting(camera, osdSetting, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                OSDSetting setting = (OSDSetting) data;
+                if (setting == null) {
+                    return;
+                }
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onUpgradeStart();
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onVolumeReset();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onVolumeReset();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same request as setOsdTimeDisplay. Success calls onHotspotChanged, and error or failure
+     * calls onLoginFailed.
+     */
+    public void setOsdWeekDisplay(Camera camera, OSDSetting osdSetting) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.setOsdSetting(camera, osdSetting, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                OSDSetting setting = (OSDSetting) data;
+                if (setting == null) {
+                    return;
+                }
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onHotspotChanged();
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onLoginFailed();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onLoginFailed();
+                }
+            }
+        });
+    }
+
+    /**
+     * enabled maps to format 0 and disabled to format 2. The same value is sent for the main
+     * stream first and then for the sub stream.
+     */
+    public void setStreamFormat(final Camera camera, final boolean enabled) {
+        if (camera == null) {
+            return;
+        }
+        final int streamFormat = enabled ? 0 : 2;
+        final String cmd = "cmd=setMainStreamFormat&format=" + streamFormat;
+        cameraApi.setCameraPassword(camera,
+                cmd,
+                new CameraCallback() {
+                    @Override
+                    public void onError(Object error, int errorCode) {
+                        if (CameraSettingPresenter.this.view != null) {
+                            CameraSettingPresenter.this.view.setPtzEnabled(false);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        if (CameraSettingPresenter.this.view != null) {
+                            CameraSettingPresenter.this.view.setPtzEnabled(false);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(Object data) {
+                        AppLogger.debug("", "setMainStreamFormat" + data.toString());
+                        // The sub-stream command is sent only after the main one succeeds. If it
+                        // then fails, the main stream keeps its new format while the view shows
+                        // false.
+                        String cmd = "cmd=setSubStreamFormat&format=" + streamFormat;
+                        cameraApi.setCameraPassword(camera,
+                                cmd,
+                                new CameraCallback() {
+                                    @Override
+                                    public void onError(Object error, int errorCode) {
+                                        if (CameraSettingPresenter.this.view != null) {
+                                            CameraSettingPresenter.this.view.setPtzEnabled(false);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onFailure() {
+                                        if (CameraSettingPresenter.this.view != null) {
+                                            CameraSettingPresenter.this.view.setPtzEnabled(false);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onSuccess(Object data) {
+
+                                        AppLogger.debug("", "setSubStreamFormat" + data.toString());
+                                        if (CameraSettingPresenter.this.view != null) {
+                                            // The switch follows the request only when both
+                                            // commands succeed. loadStreamFormat reads it back as
+                                            // on only when both formats are 0.
+                                            CameraSettingPresenter.this.view.setPtzEnabled(enabled);
+                                        }
+                                    }
+                                });
+                    }
+                });
+    }
+
+
+    /**
+     * Sends 1 or 0 through setPtzSpeed. The alarm switch follows the request on success and is set
+     * back otherwise.
+     */
+    public void setFlickerMode(final Camera camera, final boolean enabled) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.setPtzSpeed(camera.getHandlerNO(),  enabled ? 1 : 0, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setAlarmEnabled(enabled);
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setAlarmEnabled(!enabled);
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setAlarmEnabled(!enabled);
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Passes the boolean straight to setFocusMode. Success calls onSoundDetectChanged, and error
+     * or failure calls onFetchStart.
+     */
+    public void setSoundDetect(Camera camera, final boolean enabled) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.setFocusMode(camera, enabled, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onSoundDetectChanged();
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onFetchStart();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onFetchStart();
+                }
+            }
+        });
+    }
+
+    /**
+     * Passes the boolean to setLedEnabled. The sound switch follows the request on success and is
+     * set back otherwise.
+     */
+    public void setRotation(Camera camera, final boolean enabled) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.setLedEnabled(camera, enabled, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setSoundEnabled(enabled);
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setSoundEnabled(!enabled);
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setSoundEnabled(!enabled);
+                }
+            }
+        });
+    }
+
+    /**
+     * Formats the time with the zone shift applied (useTimezone true) and shows it through
+     * setDeviceName. Error or failure calls onPlayBackStop.
+     */
+    public void loadDeviceTime(Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.getDstState(camera, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                DevSystemTime systemTime = (DevSystemTime) data;
+                if (systemTime == null) {
+                    return;
+                }
+                if (CameraSettingPresenter.this.view != null) {
+                    String time = formatDeviceTime(systemTime, true);
+                    CameraSettingPresenter.this.view.setDeviceName(time);
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onPlayBackStop();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onPlayBackStop();
+                }
+            }
+        });
+    }
+
+    /**
+     * Callbacks already in flight deliver to whichever view is bound at the moment they return.
+     */
+    public void bindView(SettingsCallback settingsCallback) {
+        this.view = settingsCallback;
+    }
+
+    /**
+     * Pending callbacks still run after this, but they skip every view call.
+     */
+    public void unbindView() {
+        this.view = null;
+    }
+
+    /**
+     * Runs only for cameras that CameraUtils reports as supporting Alexa. The device is asked
+     * once; after that the state cached on the camera is used.
+     */
+    public void loadAlexaState(final Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        if (CameraUtils.isSupportAlexa(camera)) {
+            if (camera.getAlexaState() == null) {
+                cameraApi.getMotorPosition(camera.getHandlerNO(), new CameraCallback() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        // The result is unboxed to int and mapped through getElexaState before it
+                        // is stored on the camera.
+                        int state = (int) data;
+                        camera.setAlexaState(EAlexaState.getElexaState(state));
+                        if (CameraSettingPresenter.this.view != null) {
+                            CameraSettingPresenter.this.view.setAlexaSleeping(camera.getAlexaState() == EAlexaState.SLEEP);
+                            // onCruiseChanged is called only for SLEEP, in both the fetch path and
+                            // the cached path.
+                            if (camera.getAlexaState() == EAlexaState.SLEEP) {
+                                CameraSettingPresenter.this.view.onCruiseChanged();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Object data, int code) {
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        if (CameraSettingPresenter.this.view != null) {
+                            CameraSettingPresenter.this.view.onPlayBackStart();
+                        }
+                    }
+                });
+            } else {
+                if (view != null) {
+                    view.setAlexaSleeping(camera.getAlexaState() == EAlexaState.SLEEP);
+                    if (camera.getAlexaState() == EAlexaState.SLEEP) {
+                        view.onCruiseChanged();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Skipped while a firmware upgrade is running, and fetched only when the camera has no DevInfo
+     * yet. The result is stored on the camera; the view is never notified here.
+     */
+    public void loadDeviceInfo(final Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        if (camera.getIsFirmwareUpgrading()) {
+            return;
+        }
+
+        if (camera.getDeviceInfo() == null) {
+            cameraApi.getCameraAudio(camera, new CameraCallback() {
+                @Override
+                public void onSuccess(Object data) {
+                    if (data != null) {
+                        DevInfo deviceInfo = (DevInfo) data;
+                        camera.setDeviceInfo(deviceInfo);
+                    }
+                }
+
+                @Override
+                public void onError(Object data, int code) {
+                }
+
+                @Override
+                public void onFailure() {
+                }
+            });
+        }
+    }
+
+    public void loadDeviceState(Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        // The string literal is non-empty, so the right side is always true and the request goes
+        // out on every call, whatever the device state. No callback is passed, so nothing comes
+        // back to this presenter.
+        if (camera.getDeviceState() == null || !TextUtils.isEmpty("6459")) {
+            cameraApi.getHumanDetectState(camera, null);
+        }
+    }
+
+    /**
+     * Needs the camera's MAC address, because the request is made per MAC through RequestManager
+     * instead of the camera SDK.
+     */
+    public void loadFaceSetting(Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(camera.getMacAddr())) {
+            return;
+        }
+        GetDeviceFaceSettingRequest request = new GetDeviceFaceSettingRequest(camera.getMacAddr());
+        RequestManager.getInstance().addRequest(RequestManager.create(
+                new ResponseListener() {
+                    @Override
+                    public void onResponseFailed(Response2 response2, int errorCode, String errorMessage) {
+                        // A failed request shows face detection as off.
+                        if (CameraSettingPresenter.this.view != null) {
+                            CameraSettingPresenter.this.view.setFaceEnabled(false);
+                        }
+                    }
+
+                    @Override
+                    public void onResponseSucceed(Response2 response2, Object jsonObject) {
+                        DeviceFaceSetting deviceFaceSetting = (DeviceFaceSetting) jsonObject;
+                        if (deviceFaceSetting == null) {
+                            return;
+                        }
+                        if (CameraSettingPresenter.this.view != null) {
+                            // Flag 1 means on, and any other value shows off. A null result leaves
+                            // the view as it is.
+                            CameraSettingPresenter.this.view.setFaceEnabled(1 == deviceFaceSetting.getFlag());
+                        }
+                    }
+                }
+                , request).build());
+    }
+
+    /**
+     * Sends getHdrMode and turns the record switch on only for mode 1. Errors, failures and
+     * unparsable replies leave the view unchanged.
+     */
+    public void loadHdrMode(Camera camera) {
+        cameraApi.setCameraPassword(camera,
+                "cmd=getHdrMode",
+                new CameraCallback() {
+                    @Override
+                    public void onError(Object error, int errorCode) {
+                    }
+
+                    @Override
+                    public void onFailure() {
+                    }
+
+                    @Override
+                    public void onSuccess(Object data) {
+                        String str = data.toString();
+                        AppLogger.debug("", "getHdrMode" + str);
+                        try {
+                            if (str.contains("<mode>") && str.contains("</mode>")) {
+                                int mode = -1;
+                                // 6 is the length of "<mode>".
+                                String enableStr = str.substring(str.indexOf("<mode>") + 6, str.indexOf("</mode>"));
+                                mode = Integer.parseInt(enableStr);
+                                if (CameraSettingPresenter.this.view != null) {
+                                    CameraSettingPresenter.this.view.setRecordEnabled(1 == mode);
+                                }
+
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The result is unboxed to int and shown through setFrameRate. Error or failure resets
+     * contrast to -1.
+     */
+    public void loadSignalLevel(Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.getMotionConfig(camera.getHandlerNO(), new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                int value = (int) data;
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setFrameRate(value);
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setContrast(-1);
+                }
+
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setContrast(-1);
+                }
+            }
+        });
+    }
+
+    /**
+     * A non-null Integer result goes to setPresetIndex. Error or failure sets brightness to -1.
+     */
+    public void loadWdrMode(Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.getWifiConfig(camera, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                Integer switchParams = (Integer) data;
+                if (switchParams == null) {
+                    return;
+                }
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setPresetIndex(switchParams);
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setBrightness(-1);
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setBrightness(-1);
+                }
+            }
+        });
+    }
+
+    /**
+     * Takes a raw handle number instead of a Camera. Value 0 maps to mirror on and anything else
+     * to off, which is the reverse of the 1-means-on checks elsewhere in this class.
+     */
+    public void loadLedState(int handlerNo) {
+        cameraApi.getDevInfo(handlerNo, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                int value = (Integer) data;
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setMirrorEnabled(value == 0);
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+    }
+
+    /**
+     * Only 1 turns the motion switch on; any other value turns it off. Error or failure calls
+     * onSdCardRemoved.
+     */
+    public void loadDayNightMode(Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.getSensorState(camera, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if (data == null) {
+                    return;
+                }
+                int mode = (int) data;
+                if (CameraSettingPresenter.this.view != null) {
+                    if (mode == 1) {
+                        CameraSettingPresenter.this.view.setMotionEnabled(true);
+                    } else {
+                        CameraSettingPresenter.this.view.setMotionEnabled(false);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onSdCardRemoved();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onSdCardRemoved();
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns early when either argument is null. A non-null string result is shown through
+     * setHostName, and error or failure calls onFormatDone.
+     */
+    public void setMusicPlayList(Camera camera, MusicPlayStateInfo musicPlayStateInfo) {
+        if (camera == null || musicPlayStateInfo == null) {
+            return;
+        }
+        cameraApi.setMusicPlay(camera, musicPlayStateInfo, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+
+                String switchParams = (String) data;
+                if (switchParams == null) {
+                    return;
+                }
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setHostName((String) data);
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onFormatDone();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onFormatDone();
+                }
+            }
+        });
+    }
+
+    /**
+     * A non-null MusicPlayStateInfo is passed on through onMusicStateChanged. Error or failure
+     * calls onMusicStopped.
+     */
+    public void loadMusicPlayInfo(Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.getDeviceState(camera, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                MusicPlayStateInfo switchParams = (MusicPlayStateInfo) data;
+                if (switchParams == null) {
+                    return;
+                }
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onMusicStateChanged(switchParams);
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onMusicStopped();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onMusicStopped();
+                }
+            }
+        });
+    }
+
+    /**
+     * A non-null string result goes to setTimeZone. Error or failure calls onAlarmTriggered.
+     */
+    public void loadRingtoneName(Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.getNtpConfig(camera, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                String enable = (String) data;
+                if (enable == null) {
+                    return;
+                }
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setTimeZone(enable);
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onAlarmTriggered();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onAlarmTriggered();
+                }
+            }
+        });
+    }
+
+    /**
+     * Only 1 turns talk on. Every other value, as well as error and failure, turns it off, while a
+     * null result leaves it unchanged.
+     */
+    public void loadSoundAlarm(Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.getImageState(camera, new CameraCallback() {
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setTalkEnabled(false);
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setTalkEnabled(false);
+                }
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+                if (data == null) {
+                    return;
+                }
+                int mode = (int) data;
+                if (mode == 1) {
+                    if (CameraSettingPresenter.this.view != null) {
+                        CameraSettingPresenter.this.view.setTalkEnabled(true);
+                    }
+                } else if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.setTalkEnabled(false);
+                }
+            }
+        });
+    }
+
+    /**
+     * A non-null OSDSetting is applied as a whole through applyOsdSetting. Error or failure calls
+     * onNetworkLost.
+     */
+    public void loadOsdSetting(Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.getOsdSetting(camera, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                OSDSetting osdSetting = (OSDSetting) data;
+                if (osdSetting == null) {
+                    return;
+                }
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.applyOsdSetting(osdSetting);
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onNetworkLost();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (CameraSettingPresenter.this.view != null) {
+                    CameraSettingPresenter.this.view.onNetworkLost();
+                }
+            }
+        });
+    }
+
+    /**
+     * Reads both stream formats from one reply and shows the switch on only when both are 0, which
+     * matches what setStreamFormat writes for enabled.
+     */
+    public void loadStreamFormat(Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.setCameraPassword(camera,
+                "cmd=getStreamFormat",
+                new CameraCallback() {
+                    @Override
+                    public void onError(Object error, int errorCode) {
+                        if (CameraSettingPresenter.this.view != null) {
+                            CameraSettingPresenter.this.view.setPtzEnabled(false);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        if (CameraSettingPresenter.this.view != null) {
+                            CameraSettingPresenter.this.view.setPtzEnabled(false);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(Object data) {
+                        String str = data.toString();
+                        AppLogger.debug("", "getStreamFormat" + str);
+                        // -1 stays in place for a missing or unparsable tag, and that keeps the
+                        // switch off.
+                        int mainFormat = -1;
+                        int subFormat = -1;
+                        try {
+                            if (str.contains("<mainFormat>") && str.contains("</mainFormat>")) {
+                                // 12 and 11 are the lengths of "<mainFormat>" and "<subFormat>".
+                                String mainFormatStr = str.substring(str.indexOf("<mainFormat>") + 12, str.indexOf("</mainFormat>"));
+                                mainFormat = Integer.parseInt(mainFormatStr);
+                            }
+
+                            if (str.contains("<subFormat>") && str.contains("</subFormat>")) {
+                                String subFormatStr = str.substring(str.indexOf("<subFormat>") + 11, str.indexOf("</subFormat>"));
+                                subFormat = Integer.parseInt(subFormatStr);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (CameraSettingPresenter.this.view != null) {
+                            CameraSettingPresenter.this.view.setPtzEnabled(mainFormat == 0 && subFormat == 0);
+                        }
+                    }
+                });
+    }
+
+
+    /**
+     * Reads a JSON object through getSdCardInfo, and only an isEnable of 1 turns the LED switch
+     * on.
+     */
+    public void loadIrAlarmState(int handlerNo) {
+        cameraApi.getSdCardInfo(handlerNo, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                try {
+                    JsonObject jsonObject = (JsonObject) data;
+                    if (jsonObject == null) {
+                        return;
+                    }
+                    // When isNull reports isEnable, the view is left unchanged instead of being
+                    // forced off.
+                    if (jsonObject.isNull("isEnable")) {
+                        return;
+                    }
+                    int enable = jsonObject.getInt("isEnable");
+                    if (CameraSettingPresenter.this.view != null) {
+                        CameraSettingPresenter.this.view.setLedEnabled(enable == 1);
+                    }
+                } catch (JsonException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+            }
+
+            @Override
+            public void onFailure() {
+
+            }
+        });
+    }
+
+    /**
+     * When the camera already has ProductAllInfo, the view is told at once. Otherwise the info is
+     * fetched through getNetworkMode, and the view is told only on a non-null result. The fetched
+     * value is not stored on the camera.
+     */
+    public void loadProductInfo(Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        if (camera.getProductAllInfo() == null) {
+            cameraApi.getNetworkMode(camera, new CameraCallback() {
+                @Override
+                public void onError(Object data, int code) {
+                }
+
+                @Override
+                public void onFailure() {
+                }
+
+                @Override
+                public void onSuccess(Object data) {
+                    ProductAllInfo productAllInfo = (ProductAllInfo) data;
+                    if (productAllInfo == null) {
+                        return;
+                    }
+                    if (CameraSettingPresenter.this.view != null) {
+                        CameraSettingPresenter.this.view.onSettingsLoaded();
+                    }
+                }
+            });
+        } else {
+            if (view != null) {
+                view.onSettingsLoaded();
+            }
+        }
+    }
+
+    /**
+     * Same display as loadDeviceTime but without the zone shift (useTimezone false), so only the
+     * 0-23 wrap applies. Errors are ignored.
+     */
+    public void loadSystemTime(Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraApi.getPowerState(camera, new CameraCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                DevSystemTime systemTime = (DevSystemTime) data;
+                if (systemTime == null) {
+                    return;
+                }
+                if (CameraSettingPresenter.this.view != null) {
+                    String time = formatDeviceTime(systemTime, false);
+                    CameraSettingPresenter.this.view.setDeviceName(time);
+                }
+            }
+
+            @Override
+            public void onError(Object data, int code) {
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+    }
+}

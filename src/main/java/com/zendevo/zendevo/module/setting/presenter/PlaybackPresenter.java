@@ -1,0 +1,450 @@
+package com.zendevo.zendevo.module.setting.presenter;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.IVYSDPlaybackParam;
+import com.zendevo.zendevo.entity.SDPlayBackInfo;
+import com.zendevo.zendevo.module.setting.view.PlaybackView;
+import com.zendevo.zendevo.sdk.impl.CameraCallback;
+import com.zendevo.zendevo.sdk.impl.CameraOps;
+import com.zendevo.zendevo.sdk.impl.ELLARAMethodImpl;
+import com.ivyio.sdk.OpenPlaybackArgsType0;
+import com.ivyio.sdk.OpenPlaybackArgsType3;
+import com.ivyio.sdk.PlaybackVideoInfo;
+
+/**
+ * Sends each request to a ELLARAMethodImpl-backed CameraOps and routes the outcome to a
+ * PlaybackView method. Callbacks check the view for null because detachView may clear it before a
+ * result arrives.
+ */
+public class PlaybackPresenter {
+
+    private CameraOps dataSource;
+    private PlaybackView view;
+
+    public void setView(PlaybackView view) {
+        this.view = view;
+    }
+
+    public PlaybackPresenter() {
+        dataSource = new ELLARAMethodImpl();
+    }
+
+    /**
+     * Nothing happens for a null camera. A view must be set, because isSdPlayback() is read when
+     * the request is made, outside the callbacks' null checks.
+     */
+    public void queryPlaybackInfo(Camera camera) {
+        if (camera != null) {
+            dataSource.setSoundAlarm(camera, false, new CameraCallback() {
+                @Override
+                public void onSuccess(Object arg) {
+                    if (view != null) {
+                        view.showSuccess();
+                    }
+                }
+
+                @Override
+                public void onFailure() {
+                    if (view != null) {
+                        view.showError();
+                    }
+                }
+
+                @Override
+                public void onError(Object arg, int code) {
+                    if (view != null) {
+                        view.showError();
+                    }
+                }
+            }, view.isSdPlayback());
+        }
+    }
+
+    /**
+     * Results arriving after this call are dropped without notice.
+     */
+    public void detachView(){
+        view=null;
+    }
+
+    /**
+     * A null or empty newName is ignored without any view callback. The password is passed on
+     * unchecked.
+     */
+    public void renameDevice(Camera camera, String newName, String password) {
+        if (camera != null && !TextUtils.isEmpty(newName)) {
+            dataSource.setDeviceCredentials(camera, newName, password, new CameraCallback() {
+                @Override
+                public void onSuccess(Object arg) {
+                    if (view != null) {
+                        view.showRenameSuccess();
+                    }
+                }
+
+                @Override
+                public void onFailure() {
+                    if (view != null) {
+                        view.showRenameError();
+                    }
+                }
+
+                @Override
+                public void onError(Object arg, int code) {
+                    if (view != null) {
+                        view.showRenameError();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Unlike most methods here, the camera is not null-checked before it is passed on.
+     */
+    public void formatStorage(Camera camera) {
+        dataSource.getStreamInfo(camera, new CameraCallback() {
+            @Override
+            public void onSuccess(Object arg) {
+                if (view != null) {
+                    view.showStreamInfo();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (view != null) {
+                    view.showStreamInfoError();
+                }
+            }
+
+            @Override
+            public void onError(Object arg, int code) {
+                if (view != null) {
+                    view.showStreamInfoError();
+                }
+            }
+        });
+    }
+
+    /**
+     * Success, failure and error all call showHumanDetectState, so the view receives no signal
+     * telling them apart.
+     */
+    public void resetCamera(@NonNull Camera camera) {
+        dataSource.getHumanDetectState(camera, new CameraCallback() {
+            @Override
+            public void onSuccess(Object arg) {
+                if (view != null) {
+                    view.showHumanDetectState();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (view != null) {
+                    view.showHumanDetectState();
+                }
+            }
+
+            @Override
+            public void onError(Object arg, int code) {
+                if (view != null) {
+                    view.showHumanDetectState();
+                }
+            }
+        });
+    }
+
+    /**
+     * A view must be set. isSdPlayback() picks between setVideoQuality and setColorParams. Both
+     * receive startIndex before recordCount, the reverse of this method's parameter order.
+     */
+    public void queryPlaybackRecords(Camera camera, int startTime, int endTime,
+                                     int recordCount, int startIndex) {
+        if (camera != null) {
+            if (view.isSdPlayback()) {
+                dataSource.setVideoQuality(camera, startTime, endTime, startIndex, recordCount, new CameraCallback() {
+                    @Override
+                    public void onSuccess(Object arg) {
+                        // A null result ends the callback with no view call, so the view sees
+                        // neither records nor an error.
+                        SDPlayBackInfo info = (SDPlayBackInfo) arg;
+                        if (info == null) {
+                            return;
+                        }
+                        if (view != null) {
+                            view.showPlaybackInfo(info);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        if (view != null) {
+                            view.showLoadError();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Object arg, int code) {
+                        if (view != null) {
+                            view.showLoadError();
+                        }
+                    }
+                });
+            } else {
+                dataSource.setColorParams(camera, startTime, endTime, startIndex, recordCount, new CameraCallback() {
+                    @Override
+                    public void onSuccess(Object arg) {
+                        SDPlayBackInfo info = (SDPlayBackInfo) arg;
+                        if (info == null) {
+                            return;
+                        }
+                        if (view != null) {
+                            view.showPlaybackInfo(info);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        if (view != null) {
+                            view.showLoadError();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Object arg, int code) {
+                        if (view != null) {
+                            view.showLoadError();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Uses the same two calls as queryPlaybackRecords. streamType fills the slot that takes
+     * startIndex there, and 0 fills the record-count slot. A view must be set.
+     */
+    public void queryRecordCount(Camera camera, int startTime, int endTime, int streamType) {
+        if (camera != null) {
+            if (view.isSdPlayback()) {
+                dataSource.setVideoQuality(camera, startTime, endTime, streamType, 0, new CameraCallback() {
+                    @Override
+                    public void onSuccess(Object arg) {
+                        SDPlayBackInfo info = (SDPlayBackInfo) arg;
+                        if (info == null) {
+                            return;
+                        }
+                        if (view != null) {
+                            // Only the total count is passed on; the rest of the info is unused
+                            // here.
+                            view.showRecordCount(info.getTotalRecordCount());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        if (view != null) {
+                            view.showLoadError();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Object arg, int code) {
+                        if (view != null) {
+                            view.showLoadError();
+                        }
+                    }
+                });
+            } else {
+                dataSource.setColorParams(camera, startTime, endTime, streamType, 0, new CameraCallback() {
+                    @Override
+                    public void onSuccess(Object arg) {
+                        SDPlayBackInfo info = (SDPlayBackInfo) arg;
+                        if (info == null) {
+                            return;
+                        }
+                        if (view != null) {
+                            view.showRecordCount(info.getTotalRecordCount());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        if (view != null) {
+                            view.showLoadError();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Object arg, int code) {
+                        if (view != null) {
+                            view.showLoadError();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * When byDns is true, the path goes inside an OpenPlaybackArgsType3 to openPlaybackStream.
+     * Otherwise the path goes straight to setDdnsConfig. Failures differ: the first branch reports
+     * the path through showPlaybackVideoError, the second calls showError.
+     */
+    public void openPlayback(Camera camera, final String path, boolean byDns) {
+        if (camera != null) {
+            if (byDns) {
+                OpenPlaybackArgsType3 type = new OpenPlaybackArgsType3();
+                type.filePath = path;
+                dataSource.openPlaybackStream(camera, type, new CameraCallback() {
+                    @Override
+                    public void onSuccess(Object arg) {
+                        // A null arg casts to null, and the view then receives null info together
+                        // with the path.
+                        PlaybackVideoInfo info = (PlaybackVideoInfo) arg;
+                        if (view != null) {
+                            view.showPlaybackVideo(info,path);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        if (view != null) {
+                            view.showPlaybackVideoError(path);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Object arg, int code) {
+                        if (view != null) {
+                            view.showPlaybackVideoError(path);
+                        }
+                    }
+                });
+            } else {
+                dataSource.setDdnsConfig(camera, path, new CameraCallback() {
+                    @Override
+                    public void onSuccess(Object arg) {
+                        PlaybackVideoInfo info = (PlaybackVideoInfo) arg;
+                        if (view != null) {
+                            view.showPlaybackVideo(info,path);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        if (view != null) {
+                            view.showError();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Object arg, int code) {
+                        if (view != null) {
+                            view.showError();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * type must be non-null, because its fields are read without a check. recordType is copied
+     * into streamType. The args object is final so that the callbacks can hand the same instance
+     * back to the view. Only the byStream branch reports failure with those args; the other calls
+     * showError.
+     */
+    public void openPlaybackWithParam(final Camera camera, IVYSDPlaybackParam type, boolean byStream) {
+        if (camera != null) {
+            final OpenPlaybackArgsType0 openPlaybackArgsType0 = new OpenPlaybackArgsType0();
+            openPlaybackArgsType0.argsType = 0;
+            openPlaybackArgsType0.sTime = type.sTime;
+            openPlaybackArgsType0.eTime = type.eTime;
+            openPlaybackArgsType0.streamType = type.recordType;
+            if (byStream) {
+                dataSource.openPlayback(camera, openPlaybackArgsType0, new CameraCallback() {
+                    @Override
+                    public void onSuccess(Object arg) {
+                        if (view != null) {
+                            view.onPlaybackOpened(openPlaybackArgsType0);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        if (view != null) {
+                            view.onPlaybackOpenError(openPlaybackArgsType0);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Object arg, int code) {
+                        if (view != null) {
+                            view.onPlaybackOpenError(openPlaybackArgsType0);
+                        }
+                    }
+                });
+            } else {
+                dataSource.openPlaybackType(camera, openPlaybackArgsType0, new CameraCallback() {
+                    @Override
+                    public void onSuccess(Object arg) {
+                        if (view != null) {
+                            view.onPlaybackOpened(openPlaybackArgsType0);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        if (view != null) {
+                            view.showError();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Object arg, int code) {
+                        if (view != null) {
+                            view.showError();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * A view must be set, because isSdPlayback() is read when the request is made.
+     */
+    public void queryRecordStatus(Camera camera, int startTime, int endTime) {
+        if (camera != null) {
+            dataSource.setRecordEnabled(camera, startTime, endTime, view.isSdPlayback(), new CameraCallback() {
+                @Override
+                public void onSuccess(Object arg) {
+                    if (view != null) {
+                        view.showRecordStatus();
+                    }
+                }
+
+                @Override
+                public void onFailure() {
+                    if (view != null) {
+                        view.showRecordStatusError();
+                    }
+                }
+
+                @Override
+                public void onError(Object arg, int code) {
+                    if (view != null) {
+                        view.showRecordStatusError();
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.zendevo.zendevo.module.setting.presenter;
+
+import com.zendevo.zendevo.annotation.ApiMethod;
+import com.zendevo.zendevo.sdk.impl.BaseStationCallback;
+import com.zendevo.zendevo.sdk.impl.NvrMethodImpl;
+import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.entity.basestation.RecordMode;
+import com.zendevo.zendevo.module.setting.view.RecordModeView;
+
+import java.lang.ref.WeakReference;
+
+import e.b.b_2;
+import e.b.c_2;
+
+/**
+ * 录像模式设置页面逻辑
+ */
+
+public class RecordModePresenter2 {
+    /**
+     * Held weakly so a pending request does not keep the view alive. It stays null if the
+     * constructor gets a null view, and every result is then dropped.
+     */
+    private WeakReference<RecordModeView> viewRef;
+    private final NvrMethodImpl service;
+    public RecordModePresenter2(RecordModeView view){
+        if(null!=view){
+            viewRef = new WeakReference<>(view);
+        }
+        service = new NvrMethodImpl();
+    }
+
+
+    /**
+     * 获取设备录像回放的模式及时间
+     */
+    @ApiMethod("getRecordMode")
+    public void getRecordMode(final BaseStation baseStation, final int channelIndex) {
+        // baseStation must not be null, since its handler is read before any request is made.
+        service.getRecordMode(baseStation.getSDKHandler(),channelIndex, new BaseStationCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                if(null!=result){
+                    RecordMode recordMode = new RecordMode();
+                    c_2 json= (c_2) result;
+                    try {
+                        // Each field is set only when j returns false for its key, so a missing
+                        // one keeps its RecordMode default.
+                        if(!json.j("duration")){
+                            recordMode.setDuration(json.d("duration"));
+                        }if(!json.j("mode")){
+                            recordMode.setMode(json.d("mode"));
+                        }
+                    }catch (b_2 e){
+                        // A parse error is only printed. The view still gets the fields read
+                        // before it.
+                        e.printStackTrace();
+                    }
+                    if(null!= viewRef && null !=viewRef.get()){
+                        viewRef.get().onGetRecordModeSuccess(recordMode);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onFailure(Object result, int error) {
+                if(null!= viewRef && null !=viewRef.get()){
+                    viewRef.get().onGetRecordModeFailed();
+                }
+            }
+
+            // Errors reach neither view callback.
+            @Override
+            public void onError(Object result, int error) {
+
+            }
+        });
+    }
+    /**
+     * 设置录像模式
+     * @param sdkhandler 句柄
+     * @param channelIndex 通道号
+     * @param duration 录像时长
+     * @param mode 录像模式
+     */
+    @ApiMethod("setRecordMode")
+    public void setRecordMode(final int sdkhandler, final int channelIndex,final int duration,final int mode) {
+        service.setRecordMode(sdkhandler,channelIndex,duration,mode, new BaseStationCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                if(null!= viewRef && null !=viewRef.get()){
+                    // Reports the requested duration and mode, not values read back from the
+                    // device.
+                    viewRef.get().onSetRecordModeSuccess(new RecordMode(duration,mode));
+                }
+            }
+
+            @Override
+            public void onFailure(Object result, int error) {
+                if(null!= viewRef && null !=viewRef.get()){
+                    viewRef.get().onSetRecordModeFailed();
+                }
+            }
+
+            @Override
+            public void onError(Object result, int error) {
+
+            }
+        });
+    }
+
+}

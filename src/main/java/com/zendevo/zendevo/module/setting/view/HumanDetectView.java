@@ -1,0 +1,16 @@
+package com.zendevo.zendevo.module.setting.view;
+
+import com.ellara.sdk.ipc.HumanDetectConfig;
+
+/**
+ * View side of human detection settings: loaded config, save outcome, errors.
+ */
+public interface HumanDetectView {
+    void showHumanDetectConfig(HumanDetectConfig config);
+
+    void showSaveFailed();
+
+    void showSaveSucceed();
+
+    void showError();
+}

@@ -1,0 +1,53 @@
+package com.zendevo.zendevo.request;
+
+import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.log.AppLogger;
+import com.zendevo.zendevo.network.ApiRequest;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.Response2;
+
+import e.b.c_2;
+
+import java.util.Map;
+
+public class AddBaseStationRequest extends Response2 {
+
+    private String logTag = "AddBaseStationEntity";
+    private ApiRequest request;
+
+    public AddBaseStationRequest(BaseStation baseStation) {
+        super("AddBaseStation", 0, 0);
+        ApiRequest request = ApiUrlBuilder.buildAddBaseStationRequest(baseStation);
+        this.request = request;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return request.headers;
+    }
+
+    @Override
+    public Object parseResponse(c_2 resultJson) {
+        if (Response2.isSuccess(resultJson)) {
+            try {
+                c_2 dataObj = resultJson.f("data");
+                String id = dataObj.h("id");
+                return id;
+            } catch (Exception e) {
+                e.printStackTrace();
+                AppLogger.logError(logTag, e.getMessage());
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String getUrl() {
+        return request.url;
+    }
+
+    @Override
+    public String getMethod() {
+        return "user_bpi.addBpi";
+    }
+}

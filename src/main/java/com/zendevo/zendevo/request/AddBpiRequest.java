@@ -1,0 +1,45 @@
+package com.zendevo.zendevo.request;
+
+import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.network.ApiRequest;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.Response2;
+
+import e.b.c_2;
+
+import java.util.Map;
+
+public class AddBpiRequest extends Response2 {
+
+    private ApiRequest request;
+
+    public AddBpiRequest(BaseStation baseStation) {
+        super("AddBpi", 0, 0);
+        ApiRequest request = ApiUrlBuilder.buildUpdateChannelListRequest(baseStation);
+        this.request = request;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return request.headers;
+    }
+
+    @Override
+    public Object parseResponse(c_2 resultJson) {
+        if (Response2.isSuccess(resultJson)) {
+            Object obj = "";
+            return obj;
+        }
+        return null;
+    }
+
+    @Override
+    public String getUrl() {
+        return request.url;
+    }
+
+    @Override
+    public String getMethod() {
+        return "user_bpi.updateChannelList";
+    }
+}

@@ -1,0 +1,47 @@
+package com.zendevo.zendevo.request;
+
+import com.zendevo.zendevo.network.ApiRequest;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.Response2;
+
+import e.b.c_2;
+
+import java.util.Map;
+
+/**
+ * 添加分享用户
+ */
+public class AddShareUserRequest extends Response2 {
+
+    private ApiRequest request;
+    public AddShareUserRequest(String account,String id){
+        super("", 0, 0);
+        ApiRequest apiRequest = ApiUrlBuilder.buildAddShareUserRequest(account,id);
+        request = apiRequest;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return request.headers;
+    }
+
+    @Override
+    public Object parseResponse(c_2 resultJson) {
+
+        Object obj = null;
+        if (Response2.isSuccess(resultJson)) {
+            obj = 0;
+        }
+        return obj;
+    }
+
+    @Override
+    public String getUrl() {
+        return request.url;
+    }
+
+    @Override
+    public String getMethod() {
+        return "share-device.add-shareuser";
+    }
+}

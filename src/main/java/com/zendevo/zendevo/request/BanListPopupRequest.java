@@ -1,0 +1,55 @@
+package com.zendevo.zendevo.request;
+
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.Response2;
+import com.zendevo.zendevo.entity.Account;
+
+import e.b.b_2;
+import e.b.c_2;
+
+import java.util.Map;
+
+public class BanListPopupRequest extends Response2 {
+    /**
+     * Set by a field initializer, so the address is fixed once per instance.
+     */
+    private String requestUrl = ApiUrlBuilder.getPromotionSwitchUrl();
+
+    public BanListPopupRequest() {
+        super("function_banlist.get_popup", 0, 0);
+    }
+
+    @Override
+    public Object parseResponse(c_2 jr) {
+        if (isSuccess(jr)) {
+            try {
+                if (!jr.j("data")) {
+                    int data = jr.d("data");
+                    Account mAccount = Account.getInstance();
+                    if (mAccount != null) {
+                        mAccount.setDisable_promotion_ad(data);
+                    }
+                    return data;
+                }
+            } catch (b_2 e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String getUrl() {
+        return requestUrl;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        return null;
+    }
+
+    @Override
+    public String getApiName() {
+        return "function_banlist.get_popup";
+    }
+}

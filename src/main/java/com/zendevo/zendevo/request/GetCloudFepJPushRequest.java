@@ -1,0 +1,66 @@
+package com.zendevo.zendevo.request;
+
+import com.zendevo.zendevo.log.AppLogger;
+import com.zendevo.zendevo.network.ApiRequest;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.Response2;
+
+import e.b.c_2;
+
+import java.util.Map;
+
+/**
+ * 将JPush服务地址存储到程序中
+ */
+public class GetCloudFepJPushRequest extends Response2 {
+    private ApiRequest request;
+
+    public GetCloudFepJPushRequest(String key, String guid) {
+        super("GetCloudFepJPush", 0, 0);
+        ApiRequest apiRequest = ApiUrlBuilder.buildGetCloudFepJpushRequest(key, guid);
+        request = apiRequest;
+    }
+
+    @Override
+    public Object parseResponse(c_2 resultJson) {
+        AppLogger.logDebug("GetCloudFepJPushEntity", "GetCloudFepJPushEntity getResponseValue:" + resultJson.toString());
+
+        if (Response2.isSuccess(resultJson)) {
+            try {
+                c_2 dataJson = resultJson.f("data");
+                if (!dataJson.j("url")) {
+                    String url = dataJson.h("url");
+                    ApiUrlBuilder.iotBaseUrl = url;
+                }
+
+                if (!dataJson.j("securityUrl")) {
+                    String securityUrl = dataJson.h("securityUrl");
+                    ApiUrlBuilder.ipcBaseUrl = securityUrl;
+                }
+
+            } catch (Exception e) {
+                AppLogger.logError("GetCloudFepJPushEntity", e.getMessage());
+                return null;
+            }
+        } else {
+            return null;
+        }
+        Object obj = 0;
+        return obj;
+    }
+
+    @Override
+    public String getUrl() {
+        return request.url;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return null;
+    }
+
+    @Override
+    public String getMethod() {
+        return "push.get_jpush_url";
+    }
+}

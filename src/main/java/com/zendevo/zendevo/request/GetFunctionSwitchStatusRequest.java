@@ -1,0 +1,51 @@
+package com.zendevo.zendevo.request;
+
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.Response2;
+
+import java.util.Map;
+
+import json.JsonException;
+import json.JsonObject;
+
+public class GetFunctionSwitchStatusRequest extends Response2 {
+
+    private String endpoint;
+
+    public GetFunctionSwitchStatusRequest() {
+        super("get_function_switch_status", 0, 0);
+        endpoint = ApiUrlBuilder.getFunctionSwitchStatus();
+    }
+
+    @Override
+    public String getUrl() {
+        return endpoint;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        return null;
+    }
+
+    @Override
+    public Object parseResponse(JsonObject jobj) {
+
+        if (Response2.isSuccess(jobj)) {
+            try {
+                if (!jobj.isNull("data")) {
+                    JsonObject jsonObject = jobj.getJsonObject("data");
+                    return jsonObject;
+
+                }
+            } catch (JsonException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String getApiName() {
+        return "function_switch.get_function_switch_status";
+    }
+}

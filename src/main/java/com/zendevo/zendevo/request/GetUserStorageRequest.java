@@ -1,0 +1,103 @@
+package com.zendevo.zendevo.request;
+
+import android.text.TextUtils;
+
+import com.zendevo.zendevo.AppGlobals;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.log.AppLogger;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.Response2;
+
+import e.b.a_2;
+import e.b.c_2;
+
+import java.util.Map;
+
+/**
+ * Copies the allowable flag from each entry of the "data" array onto the cached cameras and base
+ * stations with the same MAC. Returns 0 on success and null on a failed call or any exception.
+ */
+public class GetUserStorageRequest extends Response2 {
+    private String path;
+    private String tag = "GetUserStorageEntity";
+
+    public GetUserStorageRequest() {
+        super("GetUserStorage", 0, 0);
+        this.path = ApiUrlBuilder.getUserStorageInfoUrl();
+    }
+
+    @Override
+    public String getUrl() {
+        return this.path;
+    }
+
+    @Override
+    public Object parseResponse(c_2 result) {
+        if (!Response2.isSuccess(result)) {
+            return null;
+        }
+        // Entries handled before an exception keep their new flags, even though the method then
+        // returns null.
+        try {
+            a_2 array = result.e("data");
+            int i = 0;
+            while (i < array.k()) {
+                String deviceMac;
+                c_2 json = array.f(i);
+                // When j("ipcMac") holds, the MAC stays empty and the isEmpty check below skips
+                // the entry.
+                if (json.j("ipcMac")) {
+                    deviceMac = "";
+                } else {
+                    deviceMac = json.h("ipcMac");
+                }
+                int allowable;
+                // Only allowable == 1 turns the flag on. A missing value, 0 or 2 all turn it off.
+                if (json.j("allowable")) {
+                    allowable = 0;
+                } else {
+                    allowable = json.d("allowable");
+                }
+                if (!TextUtils.isEmpty(deviceMac)) {
+                    // One MAC may match both a camera and a base station. Each list stops at its
+                    // first match.
+                    for (Camera camera : AppGlobals.cameraList) {
+                        if (deviceMac.equals(camera.getMacAddr())) {
+                            camera.setAllowable(allowable == 1);
+                            break;
+                        }
+                    }
+                    for (BaseStation baseStation : AppGlobals.baseStationList) {
+                        if (deviceMac.equals(baseStation.getMacAddr())) {
+                            boolean z;
+                            if (allowable == 1) {
+                                z = true;
+                            } else {
+                                z = false;
+                            }
+                            baseStation.setAllowable(z);
+                            break;
+                        }
+                    }
+                }
+                i++;
+            }
+            return 0;
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppLogger.logError(this.tag, e.getMessage());
+            return null;
+        }
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return null;
+    }
+
+    @Override
+    public String getApiMethod() {
+        return null;
+    }
+}

@@ -1,0 +1,59 @@
+package com.zendevo.zendevo.request;
+
+import com.zendevo.zendevo.network.ApiRequest;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.Response2;
+import com.zendevo.zendevo.log.AppLogger;
+
+import lib.json.JsonObject;
+
+import java.util.Map;
+
+public class HumanDetectLicenseRequest extends Response2 {
+
+
+    private String tag = "GetHumanDetectLicenseEntity";
+
+    private ApiRequest config;
+
+    public HumanDetectLicenseRequest(String ivid, String token, String licenseId) {
+        super("", 0, 0);
+        config = ApiUrlBuilder.getHumanDetectLicense(ivid, token, licenseId);
+
+    }
+
+
+    @Override
+    public Map<String, String> getParams() {
+        return config.params;
+    }
+
+    @Override
+    public String getUrl() {
+        return config.url;
+    }
+
+    @Override
+    public Object parseResponse(JsonObject data) {
+
+        if( Response2.isSuccess(data)) {
+            try {
+                if(!data.isNull("data")){
+                    JsonObject json = data.getJsonObject("data");
+                    return !json.isNull("license")?json.getString("license"): "";
+                }
+            } catch (Exception e) {
+                AppLogger.logError(tag, e.getMessage());
+            }
+        } else {
+            return null;
+        }
+        return 0;
+    }
+
+    @Override
+    public String getApiName() {
+        return "pedestrian_detect.license";
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.zendevo.zendevo.request;
+
+import android.content.Context;
+
+import com.zendevo.zendevo.AppGlobals;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.EFosCloudZone;
+import com.zendevo.zendevo.g.dialog.AppPrefs;
+import com.zendevo.zendevo.log.AppLogger;
+import com.zendevo.zendevo.network.ApiRequest;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.Response2;
+import com.zendevo.zendevo.util.AnalyticsTracker;
+import com.zendevo.zendevo.util.DesCryptUtils;
+
+import e.b.c_2;
+
+import java.util.Map;
+
+public class LoginFosCloudRequest extends Response2 {
+    private Context context;
+    private ApiRequest request;
+    private String username;
+    private String password;
+
+    public LoginFosCloudRequest(Context context, String username, String password, EFosCloudZone foscloudZone) {
+        super("LoginFosCloud", 0, 0);
+        this.context = context;
+        this.username = username;
+        this.password = password;
+        ApiRequest apiRequest = ApiUrlBuilder.buildLoginRequest(username, password, foscloudZone);
+        this.request = apiRequest;
+    }
+
+    private void saveAccount(c_2 obj) {
+        String openID;
+        String AccessToken;
+        String RefreshToken;
+        int ExpiresIn;
+        String BetaStatus;
+        String Country;
+        String NickName;
+        boolean FirstLoginFlag;
+
+        c_2 data = obj.f("data");
+        openID = (data.j("openId")) ? "" : data.h("openId");
+        AccessToken = (data.j("accessToken")) ? "" : data.h("accessToken");
+        RefreshToken = (data.j("refreshToken")) ? "" : data.h("refreshToken");
+        ExpiresIn = (data.j("expiresIn")) ? -1 : data.d("expiresIn");
+        BetaStatus = (data.j("betaStatus")) ? "0" : data.h("betaStatus");
+        Country = (data.j("country")) ? "" : data.h("country");
+        NickName = (data.j("nickname")) ? "" : data.h("nickname");
+        FirstLoginFlag = (data.j("firstLogin")) ? false : data.b("firstLogin");
+
+        Account account = Account.getInstance();
+        account.setOpenID(openID);
+        account.setAccessToken(AccessToken);
+        account.setRefreshToken(RefreshToken);
+        account.setTokenExpires(ExpiresIn);
+        account.setIsLogin(true);
+        account.setBetaStatus(BetaStatus);
+        account.setNickName(NickName);
+        account.setAutoEncryptKey(DesCryptUtils.hashKey(password));
+        account.setCountryCode(Country);
+        account.writeSharePreference(context);
+        new AppPrefs(context).setHasLoginApp(true);
+        AppGlobals.isFirstRun = true;
+        if (FirstLoginFlag) {
+            AnalyticsTracker.getInstance().logEvent("Login_First", null, null);
+        }
+    }
+
+    private void saveCredentials() {
+        String cryptUsername = DesCryptUtils.encrypt(username);
+        String cryptPassword = DesCryptUtils.encrypt(password);
+        new AppPrefs(context).setCloudUsername(cryptUsername);
+        new AppPrefs(context).setCloudPwd(cryptPassword);
+        new AppPrefs(context).setCloudRememberPwd(true);
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return request.headers;
+    }
+
+    @Override
+    public Object parseResponse(c_2 resultJson) {
+        if (Response2.isSuccess(resultJson)) {
+            Account.getInstance().setUserName(username);
+            try {
+                saveAccount(resultJson);
+            } catch (Exception e) {
+                AppLogger.logError("LoginFosCloudEntity", e.getMessage());
+                return null;
+            }
+            saveCredentials();
+            Object obj = 0;
+            return obj;
+        }
+        return null;
+    }
+
+    @Override
+    public String getUrl() {
+        return request.url;
+    }
+
+    @Override
+    public String getMethod() {
+        return "authorize";
+    }
+}

@@ -1,0 +1,114 @@
+package com.zendevo.zendevo.request;
+
+import com.zendevo.zendevo.log.AppLogger;
+import com.zendevo.zendevo.network.ApiRequest;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.Response2;
+import com.zendevo.zendevo.entity.OrderInfo;
+
+import e.b.c_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 购买接口
+ */
+public class MultiPurchaseRequest extends Response2 {
+    private ApiRequest request;
+    private String logTag = "MultiPurchaseEntity";
+
+    public MultiPurchaseRequest(HashMap<String, String> purchaseParams) {
+        super("", 0, 0);
+        //请求商品服务
+        request = ApiUrlBuilder.buildPurchaseRequest(purchaseParams);
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        return request.params;
+    }
+
+    @Override
+    public Object parseResponse(c_2 jr) {
+        if (isSuccess(jr)) {
+            try {
+                // capitalOrderNo sits at the top level of the reply, while the order details are
+                // nested under tradeOrder.
+                String capitalOrderNo = "";
+                if (!jr.j("capitalOrderNo")) {
+                    capitalOrderNo = jr.h("capitalOrderNo");
+                }
+                String tradeOrderNo = "";
+                String treatProductName = "";
+                String amount = "";
+                String tradeTimeStr = "";
+                String currency = "";
+                int tradeStatus = 0;
+                String deviceName = "";
+                String ipcMac = "";
+                String couponCode = "";
+                // When tradeOrder is absent, every order field keeps its empty-string or 0 default
+                // and the parse still succeeds.
+                if (!jr.j("tradeOrder")) {
+                    c_2 jrTradeOrder = jr.f("tradeOrder");
+                    if (!jrTradeOrder.j("tradeOrderNo")) {
+                        tradeOrderNo = jrTradeOrder.h("tradeOrderNo");
+                    }
+                    if (!jrTradeOrder.j("amount")) {
+                        amount = jrTradeOrder.h("amount");
+                    }
+                    if (!jrTradeOrder.j("currency")) {
+                        currency = jrTradeOrder.h("currency");
+                    }
+                    if (!jrTradeOrder.j("tradeStatus")) {
+                        tradeStatus = jrTradeOrder.d("tradeStatus");
+                    }
+                    if (!jrTradeOrder.j("tradeTime")) {
+                        tradeTimeStr = jrTradeOrder.h("tradeTime");
+                    }
+                    if (!jrTradeOrder.j("treatProductName")) {
+                        treatProductName = jrTradeOrder.h("treatProductName");
+                    }
+                    if (!jrTradeOrder.j("deviceName")) {
+                        deviceName = jrTradeOrder.h("deviceName");
+                    }
+                    if (!jrTradeOrder.j("ipcMac")) {
+                        ipcMac = jrTradeOrder.h("ipcMac");
+                    }
+                    if (!jrTradeOrder.j("couponCode")) {
+                        couponCode = jrTradeOrder.h("couponCode");
+                    }
+
+                }
+                String redirectURL = "";
+                if (!jr.j("redirectURL")) {
+                    redirectURL = jr.h("redirectURL");
+                }
+                // Argument order puts tradeOrderNo first and capitalOrderNo sixth.
+                // QueryOrderListRequest fills the same positions.
+                OrderInfo orderInfo = new OrderInfo(tradeOrderNo, treatProductName, amount, tradeTimeStr, tradeStatus, capitalOrderNo, currency, deviceName, ipcMac, couponCode);
+                // The constructor takes no redirect address, so it is set afterwards. It is empty
+                // when the reply has none.
+                orderInfo.set_redirectUrl(redirectURL);
+                return orderInfo;
+            } catch (Exception e) {
+                e.printStackTrace();
+                AppLogger.logError(logTag, e.getMessage());
+                return null;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String getUrl() {
+        return request.url;
+    }
+
+    @Override
+    public String getApiName() {
+        return "fcmall.app_multi_purchase";
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.zendevo.zendevo.request;
+
+import com.zendevo.zendevo.network.ApiRequest;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.Response2;
+
+import json.model.JsonObject;
+
+import java.util.Map;
+
+/**
+ * Updates the praise state of the advert with the given id.
+ */
+public class PraiseUpdate extends Response2 {
+    private ApiRequest request;
+
+    public PraiseUpdate(int adId) {
+        super("updatePraiseEntity", 0, 0);
+        this.request = ApiUrlBuilder.buildUpdatePraiseRequest(adId);
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        return this.request.params;
+    }
+
+    /**
+     * Returns 0 on success and null otherwise. No response fields are read.
+     */
+    @Override
+    public Object parseResult(JsonObject jsonObject) {
+        if (Response2.isSuccess(jsonObject)) {
+            return 0;
+        }
+        return null;
+    }
+
+    @Override
+    public String getUrl() {
+        return this.request.url;
+    }
+
+    @Override
+    public String getApiName() {
+        return "adver.updatePraise";
+    }
+}

@@ -1,0 +1,55 @@
+package com.zendevo.zendevo.request;
+
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.Response2;
+import com.zendevo.zendevo.log.AppLogger;
+
+import json.core.JsonException;
+import json.core.JsonObject;
+
+import java.util.Map;
+
+public class QueryIpcSubAddResultRequest extends Response2 {
+    private String url;
+
+    public QueryIpcSubAddResultRequest(String uid, String taskId) {
+        super("QueryIpcSubAddResultEntity", 0, 0);
+        url = ApiUrlBuilder.getQueryIpcSubAddResultUrl(uid, taskId);
+    }
+
+    /**
+     * Returns the "data" object on success. It returns null when the call fails, when data is
+     * missing or null, or when it is not an object. The body is logged before the success check,
+     * so failed replies are logged too.
+     */
+    @Override
+    public Object parseResponse(JsonObject jsonObject) {
+        JsonObject data = null;
+        AppLogger.logDebug("TAG", "result=" + jsonObject.toString());
+        if (isSuccess(jsonObject)) {
+            try {
+                if (!jsonObject.isNull("data")) {
+                    data = jsonObject.getJsonObject("data");
+                }
+            } catch (JsonException e) {
+                e.printStackTrace();
+            }
+        }
+        return data;
+    }
+
+    @Override
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return null;
+    }
+
+    @Override
+    public String getApiName() {
+        return "iot_app.query_ipc_sub_add_result";
+    }
+}

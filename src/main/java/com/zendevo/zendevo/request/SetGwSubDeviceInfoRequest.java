@@ -1,0 +1,47 @@
+package com.zendevo.zendevo.request;
+
+import com.zendevo.zendevo.network.ApiRequest;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.Response2;
+
+import json.core.JsonObject;
+
+import java.util.Map;
+
+/**
+ * Saves the extra info text for the sub device identified by gwId. Returns 0 on success and null
+ * otherwise; the response body is not read.
+ */
+public class SetGwSubDeviceInfoRequest extends Response2 {
+
+    private ApiRequest requestParams;
+
+    public SetGwSubDeviceInfoRequest(String gwId, String extraInfo) {
+        super("SetGwSubDeviceInfoEntity", 0, 0);
+        requestParams = ApiUrlBuilder.buildAddSubExtraInfoRequest(gwId,extraInfo);
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        return requestParams.params;
+    }
+
+    @Override
+    public Object parseResponse(JsonObject result) {
+        boolean ret = isSuccessful(result);
+        if (ret) {
+            return 0;
+        }
+        return null;
+    }
+
+    @Override
+    public String getUrl() {
+        return requestParams.url;
+    }
+
+    @Override
+    public String getMethodName() {
+        return "add_sub_extra_info";
+    }
+}

@@ -1,0 +1,46 @@
+package com.zendevo.zendevo.request;
+
+import com.zendevo.zendevo.log.AppLogger;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.Response2;
+
+import java.util.Map;
+
+public class SharedDevicePermissionRequest extends Response2 {
+	private String url;
+
+	public SharedDevicePermissionRequest(String serverHost, String accessToken) {
+		super("GetSharedDevicePermissionEntity", 0, 0);
+		url = ApiUrlBuilder.getSharedDevicePermissionUrl(serverHost, accessToken);
+	}
+
+	@Override
+	public Object parseResponse(e.b.c_2 result) {
+		AppLogger.logDebug("TAG", "result="+result.toString());
+		if (isSuccess(result)) {
+			try {
+				if (!result.j("data")) {
+					String ret = result.h("data");
+					return ret;
+				}
+			} catch (Exception e) {
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public Map<String, String> getHeaders() {
+		return null;
+	}
+
+	@Override
+	public String getUrl() {
+		return url;
+	}
+
+	@Override
+	public String getApiMethod() {
+		return "share-device.getSharedDevicePermission";
+	}
+}

@@ -1,0 +1,45 @@
+package com.zendevo.zendevo.request;
+
+import com.zendevo.zendevo.network.ApiRequest;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.Response2;
+
+import lib.json.JsonObject;
+
+import java.util.Map;
+
+public class UpdateBaseFaceLabelRequest extends Response2 {
+
+    private ApiRequest config;
+
+    public UpdateBaseFaceLabelRequest(String imageId, String ivid) {
+        super("UpdateBaseFaceLabelEntity", 0, 0);
+        config = ApiUrlBuilder.updateBaseFaceLabel(imageId, ivid);
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        return config.params;
+    }
+
+    @Override
+    public String getUrl() {
+        return config.url;
+    }
+
+    @Override
+    public Object parseResponse(JsonObject data) {
+
+        if (Response2.isSuccess(data)) {
+            return 0;
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public String getApiName() {
+        return "queryImageBaseInfo";
+    }
+    
+}

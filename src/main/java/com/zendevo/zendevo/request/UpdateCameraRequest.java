@@ -1,0 +1,50 @@
+package com.zendevo.zendevo.request;
+
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.log.AppLogger;
+import com.zendevo.zendevo.network.ApiRequest;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.Response2;
+
+import e.b.c_2;
+
+import java.util.Map;
+
+public class UpdateCameraRequest extends Response2 {
+
+    private ApiRequest request;
+
+    public UpdateCameraRequest(Camera camera) {
+        super("UpdateCameraEntity", 0, 0);
+        ApiRequest request = ApiUrlBuilder.buildUpdateCameraRequest(camera,"");
+        this.request = request;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return request.headers;
+    }
+
+    @Override
+    public Object parseResponse(c_2 resultJson) {
+        if (resultJson != null) {
+            String msg = resultJson.toString();
+            AppLogger.logError("", "UpdateCameraEntity" + msg);
+        }
+        if (Response2.isSuccess(resultJson)) {
+            Integer obj = 0;
+            return obj;
+        }
+        return null;
+    }
+
+    @Override
+    public String getMethod() {
+        return "user_ipc_setting_v2_0.update";
+    }
+
+    @Override
+    public String getUrl() {
+        return request.url;
+    }
+}

@@ -1,0 +1,64 @@
+package com.zendevo.zendevo.request;
+
+import android.text.TextUtils;
+
+import com.zendevo.zendevo.log.AppLogger;
+import com.zendevo.zendevo.network.ApiRequest;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.Response2;
+
+import e.b.c_2;
+
+import java.util.Map;
+
+/**
+ * 更新布防标志
+ */
+public class UpdateDefenseFlagRequest extends Response2 {
+
+    private String logTag = "UpdateDefenseFlagEntity";
+    private ApiRequest request;
+
+    public UpdateDefenseFlagRequest(int defenseFlag,int autoSwitchFlag) {
+        super("UpdateDefenseFlagEntity", 0, 0);
+        ApiRequest request = ApiUrlBuilder.buildUpdateDefenseFlagRequest(defenseFlag,autoSwitchFlag);
+        this.request = request;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return request.headers;
+    }
+
+    @Override
+    public Object parseResponse(c_2 resultJson) {
+        boolean hasSet = false;
+        try {
+            if (resultJson != null && !TextUtils.isEmpty(resultJson.toString())) {
+                String errorCode = resultJson.h("errorCode");
+                //errorCode为空，则设置成功
+                if (TextUtils.isEmpty(errorCode)) {
+                    hasSet = true;
+                }
+            }
+        } catch (Exception e) {
+            AppLogger.logError(logTag, e.getMessage());
+        }
+        if (hasSet) {
+            Object obj = 0;
+            return obj;
+        }
+        return null;
+    }
+
+
+    @Override
+    public String getUrl() {
+        return request.url;
+    }
+
+    @Override
+    public String getMethod() {
+        return "updateDefenseFlag";
+    }
+}

@@ -1,0 +1,50 @@
+package com.zendevo.zendevo.request;
+
+import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.network.ApiRequest;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.Response2;
+
+import e.b.c_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends hasusertag for a base station through buildUpdateBpiInfoRequest. The value goes as its
+ * decimal string, so 2 becomes "2".
+ */
+public class UpdateUserTagRequest extends Response2 {
+    private ApiRequest request;
+
+    public UpdateUserTagRequest(BaseStation baseStation, int usertag) {
+        super("UpdateUserTagEntity", 0, 0);
+        Map<String, String> fieldsAndValues = new HashMap<>();
+        fieldsAndValues.put("hasusertag", "" + usertag);
+        this.request = ApiUrlBuilder.buildUpdateBpiInfoRequest(baseStation, fieldsAndValues);
+    }
+
+    @Override
+    public String getApiMethod() {
+        return "user_ipc_setting_v2_0.update_hasusertag";
+    }
+
+    @Override
+    public String getUrl() {
+        return this.request.url;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return this.request.headers;
+    }
+
+    @Override
+    public Object parseResponse(c_2 result) {
+        // Unlike UpdateNvrUserTagRequest, no local object is updated here on success.
+        if (Response2.isSuccess(result)) {
+            return 0;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,105 @@
+package com.zendevo.zendevo.request;
+
+import com.zendevo.zendevo.AppGlobals;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.database.DatabaseQueries;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.EFosCloudZone;
+import com.zendevo.zendevo.network.ApiRequest;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.Response2;
+import com.zendevo.zendevo.util.CameraUtils;
+
+import e.b.b_2;
+import e.b.c_2;
+
+import java.util.Map;
+
+public class UserRegRequest extends Response2 {
+    private boolean isComZone;
+    private ApiRequest request;
+
+    /**
+     * Only the exact string of EFosCloudZone.COM selects the COM zone and the request that uses
+     * phoneNotify. Any other returnZone, null included, uses the V2 request with emailNotify and
+     * saves the account as CN.
+     */
+    public UserRegRequest(String userName, String password, String sign, String email, String countryCode, boolean phoneNotify, String returnZone, boolean emailNotify) {
+        super("UserReg", 0, 0);
+        this.isComZone = EFosCloudZone.COM.toString().equals(returnZone);
+        // The global cloud zone is set here, before the request is sent, whether or not
+        // registration succeeds.
+        CameraUtils.setCloudZone(EFosCloudZone.getZoneOf(returnZone));
+        if (this.isComZone) {
+            this.request = ApiUrlBuilder.buildRegisterRequest(userName, password, sign, email, countryCode, phoneNotify);
+        } else {
+            this.request = ApiUrlBuilder.buildRegisterV2Request(userName, password, sign, email, countryCode, emailNotify);
+        }
+    }
+
+    @Override
+    public String getApiMethod() {
+        return "user.regist_v2";
+    }
+
+    @Override
+    public String getUrl() {
+        return this.request.url;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return this.request.headers;
+    }
+
+    @Override
+    public Object parseResponse(c_2 result) {
+        if (!Response2.isSuccess(result)) {
+            return null;
+        }
+        try {
+            // A b_2 thrown while saving is only printed. The method still returns 0 even if the
+            // account was not saved.
+            saveUserInfo(result);
+        } catch (b_2 e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    /**
+     * Writes id, name and country to Account.getInstance() and to shared preferences right away.
+     * The database save runs later on AppGlobals.threadPool, so it may finish after this returns.
+     */
+    private void saveUserInfo(c_2 result) throws b_2 {
+        String userId = "";
+        c_2 data = result.f("data");
+        if (!data.j("userId")) {
+            userId = data.h("userId");
+        }
+        String userName = "";
+        if (!data.j("username")) {
+            userName = data.h("username");
+        }
+        String countryCode = "";
+        if (!data.j("country")) {
+            countryCode = data.h("country");
+        }
+        Account account = Account.getInstance();
+        if (this.isComZone) {
+            account.setZone(EFosCloudZone.COM);
+        } else {
+            account.setZone(EFosCloudZone.CN);
+        }
+        account.setUserName(userName);
+        account.setUserId(userId);
+        account.setCountryCode(countryCode);
+        account.writeSharePreference(ZendevoApplication.getInstance());
+        AppGlobals.threadPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                DatabaseQueries.saveAccount();
+            }
+        });
+    }
+}

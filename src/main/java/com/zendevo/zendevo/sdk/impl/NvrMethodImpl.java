@@ -1,0 +1,829 @@
+package com.zendevo.zendevo.sdk.impl;
+
+import nvr.command.request.RequestResult;
+import nvr.command.request.RequestSender;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.zendevo.zendevo.AppGlobals;
+import com.zendevo.zendevo.sdkthread.CameraManager2;
+import com.zendevo.zendevo.sdkthread.DeviceCallback;
+import com.zendevo.zendevo.sdkthread.NotInUiException;
+import com.zendevo.zendevo.event.NvrNodeHolder;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.entity.basestation.ImageQuality;
+import com.zendevo.zendevo.log.AppLogger;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.util.CameraUtils;
+import com.zendevo.zendevo.util.DateUtils;
+import com.ellara.sdk.ipc.DevSystemTime;
+import com.ellara.sdk.ipc.EllaRaJNI;
+import com.ellara.sdk.nvr.FosNVRJNI;
+import com.ellara.sdk.nvr.MotionDetectConfig1;
+import com.ellara.sdk.nvr.NVR_Node;
+import com.ivyio.sdk.DiscoveryNode;
+
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.TimeZone;
+
+/**
+ * Implements BaseStationOps. Device commands run on AppGlobals.threadPool, and their outcomes are
+ * delivered on the main thread through mainHandler.
+ */
+public class NvrMethodImpl implements BaseStationOps {
+
+    /**
+     * Bound to the main looper. LoginTask and OpenLiveCallback post through this field too, so it
+     * has to stay visible inside the package.
+     */
+    Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    // Sends the command on the worker pool and reports the outcome on the main thread
+    private void sendRequest(final int loginCode, final int cmd, final String params, final BaseStationCallback callback) {
+        AppGlobals.threadPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                // This is a blocking send on a worker thread. A code of 0 means success; any other
+                // code goes to onFailure together with result.data.
+                final RequestResult result = RequestSender.send(loginCode, cmd, params);
+                // With a null callback the command is still sent, and its outcome is dropped.
+                if (callback != null) {
+                    if (result.code == 0) {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onSuccess(result.data);
+                            }
+                        });
+                    } else {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onFailure(result.data, result.code);
+                            }
+                        });
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Applies the same success/failure split to a bare int code. Success carries null data. A null
+     * callback makes this a no-op.
+     */
+    private void postResult(final int code, final BaseStationCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        if (code == 0) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess(null);
+                }
+            });
+        } else {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onFailure(null, code);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void z(final BaseStation station) {
+        AppGlobals.threadPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                if (station.getSDKHandler() > 0) {
+                    AppLogger.logInfo("FosNVRMethodImpl", "Logout before baseStationSDKHandler==" + station.getSDKHandler());
+                    EllaRaJNI.Logout(station.getSDKHandler());
+                    AppLogger.logInfo("FosNVRMethodImpl", "Logout after baseStationSDKHandler==" + station.getSDKHandler());
+                } else {
+                    AppLogger.logError(null, "no need to loggout, because _baseStation.getHandlerNO()=" + station.getSDKHandler() + " <0,mac=" + station.getMacAddr());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void i(final BaseStation station) {
+        AppGlobals.threadPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                station.release();
+            }
+        });
+    }
+
+    @Override
+    public void k(final BaseStation station, final BaseStationCallback callback) {
+        AppGlobals.threadPool.submit(new LoginTask(this, station, callback));
+    }
+
+    @Override
+    public void d(final int loginCode, final NvrNodeHolder nvrHolder) {
+        // The 50 here is also passed to Discovery as the capacity. Keep both values equal.
+        DiscoveryNode[] tempNvrNodes = new DiscoveryNode[50];
+        AppLogger.logInfo("FosNVRMethodImpl", "FosNVRJNI.Discovery before");
+        int nodesCount = FosNVRJNI.Discovery(tempNvrNodes, 50);
+        ArrayList<NVR_Node> nvrList = new ArrayList<NVR_Node>();
+        for (int i = 0; i < nodesCount; i++) {
+            DiscoveryNode temp = tempNvrNodes[i];
+            // type 1002 marks an NVR among the discovered devices
+            if (temp.type == 1002) {
+                NVR_Node nvr_node = new NVR_Node();
+                nvr_node.mac = temp.mac;
+                nvr_node.name = temp.name;
+                nvr_node.ip = temp.ip;
+                nvr_node.mask = temp.mask;
+                // Fields that have no counterpart on DiscoveryNode get fixed values: an empty
+                // gateway and dhcp_enabled 0.
+                nvr_node.gateway = "";
+                nvr_node.dns = temp.dns;
+                nvr_node.type = temp.type;
+                // One discovered port fills both port and mediaPort, and one version fills both
+                // sys_ver and app_ver.
+                nvr_node.mediaPort = nvr_node.port = temp.port;
+                nvr_node.sys_ver = nvr_node.app_ver = temp.version;
+                nvr_node.dhcp_enabled = 0;
+                nvr_node.uid = temp.uid;
+                nvrList.add(nvr_node);
+            }
+        }
+        // Copying into an exact-size array makes nvrNodes.length equal the count handed to
+        // updateNodes.
+        final NVR_Node[] nvrNodes = new NVR_Node[nvrList.size()];
+        nvrList.toArray(nvrNodes);
+        AppLogger.logInfo("FosNVRMethodImpl", "FosNVRJNI.Discovery after. " + nodesCount + " devices discovered, " + nvrNodes.length + " BaseStation discovered.");
+        if (nvrHolder != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    nvrHolder.updateNodes(0, nvrNodes.length, nvrNodes);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void l(final int handle, final int richMediaEnable, final BaseStationCallback callback) {
+        JsonObject params = new JsonObject();
+        try {
+            params.put("isEnable", 1);
+            params.put("pushServer", 255);
+            params.put("fosTag", Account.getInstance().getUserTag());
+            params.put("richMediaEnable", richMediaEnable);
+            params.put("richMediaType", 1);
+            // The server host depends only on whether baseUrl is the default one. The port is
+            // httpsPort in both branches.
+            if (ApiUrlBuilder.baseUrl.equals(ApiUrlBuilder.defaultBaseUrl)) {
+                params.put("server", "https://api.portal-intl.example");
+                params.put("port", ApiUrlBuilder.httpsPort);
+            } else {
+                params.put("server", "https://api.portal-cn.example");
+                params.put("port", ApiUrlBuilder.httpsPort);
+            }
+        } catch (JsonException e) {
+            e.printStackTrace();
+        }
+        sendRequest(handle, 34019, params.toString(), callback);
+    }
+
+    @Override
+    public void M(BaseStation station, int channelSvrNum, int channelSvrEnableBits, String accessToken, String streamId, BaseStationCallback callback) {
+        JsonObject params = new JsonObject();
+        try {
+            params.put("channelSvrNum", channelSvrNum);
+            params.put("channelSvrEnableBits", channelSvrEnableBits);
+            params.put("isEnable", 1);
+            params.put("iProperty", 5);
+            params.put("isEnableAudio", 1);
+            params.put("szStreamId", streamId);
+            params.put("isMainStream", 1);
+            params.put("szPublishToken", "1");
+            params.put("szGuid", "1");
+            params.put("szDevId", station.getMacAddr());
+            params.put("szAccessToken", accessToken);
+            if (ApiUrlBuilder.baseUrl.equals(ApiUrlBuilder.defaultBaseUrl)) {
+                params.put("szPortal", "https://api.portal-intl.example:" + ApiUrlBuilder.httpsPort);
+            } else {
+                params.put("szPortal", "https://api.portal-cn.example:" + ApiUrlBuilder.httpsPort);
+            }
+        } catch (JsonException e) {
+            e.printStackTrace();
+        }
+        sendRequest(station.getSDKHandler(), 34027, params.toString(), callback);
+    }
+
+    @Override
+    public void v(final int handle, final BaseStationCallback callback) {
+        AppGlobals.threadPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                AppLogger.logDebug("FosNVRMethodImpl", "getFactorystate start.");
+                // A null result, or any exception while reading it, falls through to the fixed
+                // failure code 1 below.
+                JsonObject result = NvrCommandSender.sendCommand(handle, "getFactorystate", null);
+                if (result != null) {
+                    AppLogger.logDebug("FosNVRMethodImpl", "getFactorystate result=" + result.toString());
+                    try {
+                        if (!result.has("result")) {
+                            final String rs = result.getString("result");
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onSuccess(rs);
+                                }
+                            });
+                            // Returning here keeps the failure post below from firing as well.
+                            return;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFailure(null, 1);
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void y(final int handle, final int channel, final int enable, final BaseStationCallback callback) {
+        JsonObject params = new JsonObject();
+        try {
+            params.put("channel", channel);
+            params.put("isEnable", enable);
+        } catch (JsonException e) {
+            e.printStackTrace();
+        }
+        sendRequest(handle, 26065, params.toString(), callback);
+    }
+
+    @Override
+    public void x(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback) {
+        JsonObject params = new JsonObject();
+        try {
+            params.put("channel", channel);
+            params.put("isEnable", enable);
+        } catch (JsonException e) {
+            e.printStackTrace();
+        }
+        sendRequest(baseStationSDKHandler, 26061, params.toString(), callback);
+    }
+
+    @Override
+    public void G(int baseStationSDKHandler, int channel, int sensitivity, int enable, long[] schedules, int alarmType, MotionDetectConfig1 config, BaseStationCallback callback) {
+        JsonObject params = new JsonObject();
+        try {
+            params.put("channel", channel);
+            params.put("enable", enable);
+            params.put("linkage", config.linkage);
+            params.put("snapInterval", config.snapInterval);
+            params.put("alarmType", alarmType);
+            params.put("recordTime", 10);
+            params.put("ipcAlarmSound", 0);
+            params.put("triggerInterval", config.triggerInterval);
+            JsonArray schedule = new JsonArray();
+            for (int i = 0; i < 7; i++) {
+                schedule.put(schedules[i]);
+            }
+            params.put("schedule", schedule);
+            JsonArray areas = new JsonArray();
+            for (int i = 0; i < 3; i++) {
+                JsonObject area = new JsonObject();
+                area.put("x", config.x[i]);
+                area.put("y", config.y[i]);
+                area.put("width", config.width[i]);
+                area.put("height", config.height[i]);
+                area.put("sensitivity", sensitivity);
+                area.put("enable", config.valid[i]);
+                areas.put(area);
+            }
+            params.put("area", areas);
+        } catch (JsonException e) {
+            e.printStackTrace();
+        }
+        sendRequest(baseStationSDKHandler, 24031, params.toString(), callback);
+    }
+
+    @Override
+    public void j(int BaseStationHandle, final int loginCode, String loginName, BaseStationCallback callback) {
+        AppGlobals.threadPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                AppLogger.logInfo("FosNVRMethodImpl", " StartRecord start. \nhandlerNO=" + BaseStationHandle + "\npath=" + loginName);
+                final int errorCode = FosNVRJNI.StartRecord(BaseStationHandle, loginCode, loginName, 1);
+                AppLogger.logInfo("FosNVRMethodImpl", " StartRecord end. result = " + errorCode);
+                // A StartRecord return of 0 is reported as success, and anything else as onFailure
+                // with that code.
+                postResult(errorCode, callback);
+            }
+        });
+    }
+
+    @Override
+    public void D(final int baseStationSDKHandler, final int channelIndex, final BaseStationCallback callback) {
+        AppGlobals.threadPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                AppLogger.logInfo("FosNVRMethodImpl", "stopRecord start");
+                int result = FosNVRJNI.StopRecord(baseStationSDKHandler, channelIndex);
+                AppLogger.logInfo("FosNVRMethodImpl", "stopRecord end. result=" + result);
+                postResult(result, callback);
+            }
+        });
+    }
+
+    @Override
+    public void Q(final int channelHandle, String urlStr, int type, BaseStationCallback callback) {
+        final JsonObject params = new JsonObject();
+        try {
+            params.put("bitCh", type);
+            params.put("url", urlStr);
+            params.put("type", 1);
+        } catch (JsonException e) {
+            e.printStackTrace();
+        }
+        sendRequest(channelHandle, 26035, params.toString(), callback);
+    }
+
+    @Override
+    public void f(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+        // Built by string concatenation. channel is an int, so no JSON escaping is needed.
+        String params = "{\"channel\":" + channel + "}";
+        sendRequest(baseStationSDKHandler, 26067, params, callback);
+    }
+
+    @Override
+    public void g(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+        String params = "{\"channel\":" + channel + "}";
+        sendRequest(baseStationSDKHandler, 26063, params, callback);
+    }
+
+    @Override
+    public void q(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+        String params = "{\"channel\":" + channel + "}";
+        sendRequest(baseStationSDKHandler, 26059, params, callback);
+    }
+
+    @Override
+    public void E(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+        String params = "{\"channel\":" + channel + "}";
+        sendRequest(baseStationSDKHandler, 26075, params, callback);
+    }
+
+    @Override
+    public void J(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+        String params = "{\"channel\":" + channel + "}";
+        sendRequest(baseStationSDKHandler, 28035, params, callback);
+    }
+
+    @Override
+    public void L(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+        String params = "{\"channel\":" + channel + "}";
+        sendRequest(baseStationSDKHandler, 24025, params, callback);
+    }
+
+    @Override
+    public void w(final BaseStation station, final int channel, final BaseStationCallback callback) throws NotInUiException {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new NotInUiException("use closeTalk must in UI Thread");
+        }
+        try {
+            CameraManager2.getInstance(station.getMacAddr()).closeTalk(station, channel, new DeviceCallback() {
+                @Override
+                public void onTalkClosed(Integer result) {
+                    super.onTalkClosed(result);
+                    // postResult takes an int, so result is unboxed here.
+                    postResult(result, callback);
+                }
+            });
+        } catch (NotInUiException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void A(int BaseStationHandle, int loginCode, int usrName, BaseStationCallback callback) {
+        JsonObject params = new JsonObject();
+        try {
+            params.put("channel", loginCode);
+            params.put("volume", usrName);
+        } catch (JsonException e) {
+            e.printStackTrace();
+        }
+        sendRequest(BaseStationHandle, 24047, params.toString(), callback);
+    }
+
+    @Override
+    public void B(BaseStation station, int channel, BaseStationCallback callback) {
+        // The channel argument is sent under the key "channelBits".
+        String params = "{" + "\"channelBits\":" + channel + "}";
+        sendRequest(station.getSDKHandler(), 34045, params, callback);
+    }
+
+    @Override
+    public void C(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+        JsonObject params = new JsonObject();
+        try {
+            params.put("channel", channel);
+        } catch (JsonException e) {
+            e.printStackTrace();
+        }
+        sendRequest(baseStationSDKHandler, 36021, params.toString(), callback);
+    }
+
+    @Override
+    public void H(int baseStationSDKHandler, String url, BaseStationCallback callback) {
+        JsonObject params = new JsonObject();
+        try {
+            params.put("bitCh", 0);
+            params.put("url", url);
+        } catch (JsonException e) {
+            e.printStackTrace();
+        }
+        sendRequest(baseStationSDKHandler, 26035, params.toString(), callback);
+    }
+
+    @Override
+    public void K(BaseStation station, int channel, int onoff, int mode, BaseStationCallback callback) {
+        JsonObject params = new JsonObject();
+        try {
+            params.put("channel", channel);
+            params.put("mode", mode);
+            params.put("onoff", onoff);
+        } catch (JsonException e) {
+            e.printStackTrace();
+        }
+        sendRequest(station.getSDKHandler(), 24053, params.toString(), callback);
+    }
+
+    @Override
+    public void t(int baseStationSDKHandler, String str, int action, String link, BaseStationCallback callback) {
+        JsonObject params = new JsonObject();
+        try {
+            params.put("portal", link);
+            params.put("userId", str);
+            params.put("enable", action);
+            params.put("date", 1);
+            params.put("hour", 2);
+            params.put("minute", 0);
+            params.put("second", 0);
+        } catch (JsonException e) {
+            e.printStackTrace();
+        }
+        sendRequest(baseStationSDKHandler, 26053, params.toString(), callback);
+    }
+
+    @Override
+    public void o(int baseStationSDKHandler, int channel, String name, BaseStationCallback callback) {
+        JsonObject params = new JsonObject();
+        try {
+            params.put("channel", channel);
+            params.put("osdType", 3);
+            params.put("dispPos", 0);
+            // NO_WRAP keeps the Base64 text on one line inside the JSON string. getBytes() uses
+            // the platform default charset, which is UTF-8 on Android. A null name throws before
+            // anything is sent.
+            params.put("name", Base64.encodeToString(name.getBytes(), Base64.NO_WRAP));
+        } catch (JsonException e) {
+            e.printStackTrace();
+        }
+        sendRequest(baseStationSDKHandler, 24043, params.toString(), callback);
+    }
+
+    @Override
+    public void p(BaseStation station, String newUser, String newPwd, BaseStationCallback callback) {
+        JsonObject params = new JsonObject();
+        try {
+            params.put("usr", station.getUser());
+            params.put("newUsr", newUser);
+            params.put("pwd", station.getPwd());
+            params.put("newPwd", newPwd);
+        } catch (JsonException e) {
+            e.printStackTrace();
+        }
+        sendRequest(station.getSDKHandler(), 22023, params.toString(), callback);
+    }
+
+    @Override
+    public void s(int baseStationSDKHandler, BaseStationCallback callback) {
+        // The channel is always 0 for this command.
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("channel", 0);
+        sendRequest(baseStationSDKHandler, 22025, new JsonObject(params).toString(), callback);
+    }
+
+    @Override
+    public void u(int baseStationSDKHandler, int channel, int screenSize, int jpegQuality, int mode, BaseStation baseStation, final BaseStationCallback callback) throws NotInUiException {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new NotInUiException("use openLiveVideo must in UI Thread");
+        }
+        CameraManager2.getInstance(baseStation.getMacAddr()).openLiveVideo(baseStationSDKHandler, channel, screenSize, jpegQuality, mode, baseStation, new OpenLiveCallback(this, callback, baseStation));
+    }
+
+    @Override
+    public void N(int baseStationSDKHandler, BaseStation baseStation, final BaseStationCallback callback) throws NotInUiException {
+        AppLogger.logDebug("FosNVRMethodImpl", "FosNVRMethodImpl-------------------->>>>>closeLiveVideo");
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new NotInUiException("use closeLiveVideo must in UI Thread");
+        }
+        CameraManager2.getInstance(baseStation.getMacAddr()).closeLiveVideo(baseStationSDKHandler, baseStation, new DeviceCallback() {
+            @Override
+            public void onLiveClosed(Integer result) {
+                super.onLiveClosed(result);
+                postResult(result, callback);
+            }
+        });
+    }
+
+    @Override
+    public void r(final BaseStation baseStation, int channel, BaseStationCallback callback) throws NotInUiException {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new NotInUiException("use openTalk must in UI Thread");
+        }
+        try {
+            CameraManager2.getInstance(baseStation.getMacAddr()).openTalk(baseStation, channel, new DeviceCallback() {
+                @Override
+                public void onTalkOpened(Integer result) {
+                    super.onTalkOpened(result);
+                    postResult(result, callback);
+                }
+            });
+        } catch (NotInUiException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void a(BaseStation station, int channel, BaseStationCallback callback) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("channel", channel);
+        sendRequest(station.getSDKHandler(), 24055, new JsonObject(params).toString(), callback);
+    }
+
+    @Override
+    public void P(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("channel", channel);
+        sendRequest(baseStationSDKHandler, 24033, new JsonObject(params).toString(), callback);
+    }
+
+    @Override
+    public void I(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("channel", channel);
+        sendRequest(baseStationSDKHandler, 24041, new JsonObject(params).toString(), callback);
+    }
+
+    @Override
+    public void F(int baseStationSDKHandler, int mode, int channel, BaseStationCallback callback) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("channel", channel);
+        params.put("mode", mode);
+        sendRequest(baseStationSDKHandler, 24039, new JsonObject(params).toString(), callback);
+    }
+
+    @Override
+    public void m(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+        String params = "{\"channel\":" + channel + "}";
+        sendRequest(baseStationSDKHandler, 24049, params, callback);
+    }
+
+    @Override
+    public void n(int baseStationSDKHandler, BaseStationCallback callback) {
+        // Sends an empty string as params, whereas b, O, U, W and Y pass null.
+        sendRequest(baseStationSDKHandler, 26023, "", callback);
+    }
+
+    @Override
+    public void h(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback) {
+        JsonObject params = new JsonObject();
+        try {
+            params.put("channel", channel);
+            params.put("isEnable", enable);
+        } catch (JsonException e) {
+            e.printStackTrace();
+        }
+        sendRequest(baseStationSDKHandler, 26073, params.toString(), callback);
+    }
+
+    @Override
+    public void b(int baseStationSDKHandler, BaseStationCallback callback) {
+        sendRequest(baseStationSDKHandler, 26021, null, callback);
+    }
+
+    @Override
+    public void O(BaseStation station, BaseStationCallback callback) {
+        sendRequest(station.getSDKHandler(), 34029, null, callback);
+    }
+
+    @Override
+    public void e(final int handle, final int channel, final int width, BaseStationCallback callback) {
+        JsonObject params = new JsonObject();
+        try {
+            params.put("channel", channel);
+            params.put("streamMode", width);
+        } catch (JsonException e) {
+            e.printStackTrace();
+        }
+        sendRequest(handle, 24023, params.toString(), callback);
+    }
+
+
+    public void T(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+        // The channel argument is sent under the key "switch".
+        String params = "{\"switch\":" + channel + "}";
+        sendRequest(baseStationSDKHandler, 26057, params, callback);
+    }
+
+    public void U(int baseStationSDKHandler, BaseStationCallback callback) {
+        sendRequest(baseStationSDKHandler, 26055, null, callback);
+    }
+
+    public void V(BaseStation station, BaseStationCallback callback) {
+        // Same command as O().
+        sendRequest(station.getSDKHandler(), 34029, null, callback);
+    }
+
+    public void W(int baseStationSDKHandler, BaseStationCallback callback) {
+        sendRequest(baseStationSDKHandler, 26051, null, callback);
+    }
+
+    public void X(BaseStation station, int channel, BaseStationCallback callback) {
+        String params = "{\"channel\":" + channel + "}";
+        sendRequest(station.getSDKHandler(), 24037, params, callback);
+    }
+
+    public void Y(int baseStationSDKHandler, BaseStationCallback callback) {
+        sendRequest(baseStationSDKHandler, 34021, null, callback);
+    }
+
+    /**
+     * b0 and d0 share one command. Each sends only its own field, flip or mirror.
+     */
+    public void b0(final BaseStation station, final int channel, final int filpType, BaseStationCallback callback) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("channel", channel);
+        params.put("flip", filpType);
+        sendRequest(station.getSDKHandler(), 24035, new JsonObject(params).toString(), callback);
+    }
+
+    public void d0(final BaseStation station, final int channel, final int mirror, BaseStationCallback callback) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("channel", channel);
+        params.put("mirror", mirror);
+        sendRequest(station.getSDKHandler(), 24035, new JsonObject(params).toString(), callback);
+    }
+
+    public void e0(int baseStationSDKHandler, int channel, int mode, int duration, BaseStationCallback callback) {
+        JsonObject param = new JsonObject();
+        try {
+            param.put("channel", channel);
+            param.put("mode", mode);
+            param.put("duration", duration);
+            // maxDuration is always 300, whatever duration is passed.
+            param.put("maxDuration", 300);
+        } catch (JsonException e) {
+            e.printStackTrace();
+        }
+        sendRequest(baseStationSDKHandler, 28033, param.toString(), callback);
+    }
+
+    public void f0(int baseStationSDKHandler, int channel, int streamType, ImageQuality quality, BaseStationCallback callback) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("channel", channel);
+        params.put("streamMode", quality.resolution);
+        sendRequest(baseStationSDKHandler, 24023, new JsonObject(params).toString(), callback);
+    }
+
+    /**
+     * The first parameter, named channel, is used as the handle for sendRequest. The seconds field
+     * is always 0.
+     */
+    public void c0(int channel, int yMD, int h, int m, BaseStationCallback callback) {
+        JsonObject params = new JsonObject();
+        try {
+            params.put("date", yMD);
+            params.put("hour", h);
+            params.put("minute", m);
+            params.put("second", 0);
+        } catch (JsonException e) {
+            e.printStackTrace();
+        }
+        sendRequest(channel, 26049, params.toString(), callback);
+    }
+
+    // Reads the device time settings, then pushes the phone's local time and time zone to the device
+    @Override
+    public void c(final int handle, final BaseStationCallback callback) {
+        // Same read as b(). Its result supplies dateFormat and ntpServer for the write below.
+        sendRequest(handle, 26021, null, new BaseStationCallback() {
+            @Override
+            public void onSuccess(Object arg0) {
+                // Null data returns without calling the caller's callback at all.
+                if (null == arg0) {
+                    return;
+                }
+                // onSuccess runs on the main thread, so the blocking SetSystemTime call is moved
+                // back onto the pool.
+                AppGlobals.threadPool.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The response data must be a JsonObject. Only JsonException is caught
+                        // below.
+                        JsonObject jsonObject = (JsonObject) arg0;
+                        try {
+                            DevSystemTime time = new DevSystemTime();
+                            time.timeSource = 1;
+                            time.dateFormat = jsonObject.getInt("dateFormat");
+                            // The phone's 24-hour setting maps to 0, and 12-hour to 1.
+                            time.timeFormat = CameraUtils.is24HourFormat() ? 0 : 1;
+                            time.ntpServer = jsonObject.getString("ntpServer");
+                            String current = DateUtils.getCurrentTimeString();
+                            // Expects six dash-separated numeric fields in the order year, month,
+                            // day, hour, minute, second.
+                            String[] dates = current.split("-");
+                            time.year = Integer.parseInt(dates[0]);
+                            time.mon = Integer.parseInt(dates[1]);
+                            time.day = Integer.parseInt(dates[2]);
+                            time.hour = Integer.parseInt(dates[3]);
+                            time.minute = Integer.parseInt(dates[4]);
+                            time.sec = Integer.parseInt(dates[5]);
+                            TimeZone timeZone = TimeZone.getDefault();
+                            boolean isDst = timeZone.inDaylightTime(new Date(System.currentTimeMillis()));
+                            // The raw offset is converted from ms to seconds and later negated.
+                            // For example, UTC+8 gives 28800, stored as timeZone -28800.
+                            int mills = (timeZone.getRawOffset()) / 1000;
+                            if (isDst) {
+                                // During DST the savings are added to the offset. For example,
+                                // with a 3600000 ms raw offset and 3600000 ms DST savings: dst =
+                                // 60 minutes and timeZone = -7200.
+                                int dstSs = timeZone.getDSTSavings() / 1000;
+                                time.dst = dstSs / 60;
+                                time.isDst = 0;
+                                time.timeZone = -(mills + dstSs);
+                            } else {
+                                time.dst = 0;
+                                time.isDst = 0;
+                                time.timeZone = -(mills);
+                            }
+                            AppLogger.logDebug("FosNVRMethodImpl", "SetSystemTime start." + "systemTime=" + time.year + "_" + time.mon + "_" + time.day + "_" + time.hour + "_" + time.minute + "_" + time.sec);
+                            final int result = FosNVRJNI.SetSystemTime(handle, 15000, time);
+                            AppLogger.logDebug("FosNVRMethodImpl", "SetSystemTime end." + "result=" + result);
+                            // A nonzero result posts nothing to the callback.
+                            if (result == 0) {
+                                mainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        callback.onSuccess(time);
+                                    }
+                                });
+                            }
+                        } catch (JsonException e) {
+                            e.printStackTrace();
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onFailure(null, 1);
+                                }
+                            });
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Object arg0, int arg1) {
+                // Failure and error from the read are forwarded with null data and the same code.
+                callback.onFailure(null, arg1);
+            }
+
+            @Override
+            public void onError(Object arg0, int arg1) {
+                callback.onError(null, arg1);
+            }
+        });
+
+    }
+
+}
