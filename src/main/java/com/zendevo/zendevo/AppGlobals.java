@@ -75,7 +75,7 @@ public class AppGlobals {
 
     public static boolean isDebugMode = false;
 
-    public static e.b.c_2 pushClient;
+    public static org.json.JSONObject pushClient;
 
     /**
      * LoadActivity starts pre-login and discovery only while this is false.

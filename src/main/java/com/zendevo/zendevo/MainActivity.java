@@ -104,9 +104,9 @@ import com.ellara.sdk.ipc.EllaRaJNI;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 
-import e.b.a_2;
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
@@ -906,31 +906,31 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     return;
                 }
 
-                c_2 jsonObject = (c_2) obj;
+                JSONObject jsonObject = (JSONObject) obj;
                 try
                 {
-                    if (!jsonObject.j("data"))
+                    if (!jsonObject.isNull("data"))
                     {
-                        a_2 array = jsonObject.e("data");
-                        for (int i = 0; i < array.k(); i++)
+                        JSONArray array = jsonObject.getJSONArray("data");
+                        for (int i = 0; i < array.length(); i++)
                         {
-                            c_2 itemObject = (c_2) array.a(i);
+                            JSONObject itemObject = (JSONObject) array.get(i);
                             // Support and enable default to 0 when their keys are absent. Items
                             // without a MAC, or whose MAC matches no known device, are skipped.
                             int support_alex = 0;
-                            if (!itemObject.j("support"))
+                            if (!itemObject.isNull("support"))
                             {
-                                support_alex = itemObject.d("support");
+                                support_alex = itemObject.getInt("support");
                             }
                             String mac = null;
-                            if (!itemObject.j("mac"))
+                            if (!itemObject.isNull("mac"))
                             {
-                                mac = itemObject.h("mac");
+                                mac = itemObject.getString("mac");
                             }
                             int support_open = 0;
-                            if (!itemObject.j("enable"))
+                            if (!itemObject.isNull("enable"))
                             {
-                                support_open = itemObject.d("enable");
+                                support_open = itemObject.getInt("enable");
                             }
 
                             if (!TextUtils.isEmpty(mac))
@@ -945,9 +945,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                         }
                     }
                 }
-                catch (b_2 e)
+                catch (JSONException e)
                 {
-                    // A b_2 stops the loop; cameras already updated keep their new values.
+                    // A JSONException stops the loop; cameras already updated keep their new values.
                     e.printStackTrace();
                 }
             }
@@ -974,12 +974,12 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     return;
                 }
 
-                c_2 jsonObject = (c_2) obj;
+                JSONObject jsonObject = (JSONObject) obj;
                 try
                 {
-                    if (!jsonObject.j("doubleSwitch"))
+                    if (!jsonObject.isNull("doubleSwitch"))
                     {
-                        int doubleAuthority = jsonObject.d("doubleSwitch");
+                        int doubleAuthority = jsonObject.getInt("doubleSwitch");
                         // Any value other than 2 turns the tip off; 2 leaves it as it was, so this
                         // never turns it on.
                         if (2 != doubleAuthority)
@@ -988,58 +988,58 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                         }
                     }
 
-                    if (!jsonObject.j("alexaSwitch"))
+                    if (!jsonObject.isNull("alexaSwitch"))
                     {
-                        int alexa = jsonObject.d("alexaSwitch");
+                        int alexa = jsonObject.getInt("alexaSwitch");
                         // Each switch below is true only for the value 1; 0 or any other number
                         // gives false. Each key writes only the field on its own line.
                         AppGlobals.isPushEnabled = 1 == alexa;
                     }
 
-                    if (!jsonObject.j("googleSwitch"))
+                    if (!jsonObject.isNull("googleSwitch"))
                     {
-                        int google = jsonObject.d("googleSwitch");
+                        int google = jsonObject.getInt("googleSwitch");
                         AppGlobals.isAlarmPaused = 1 == google;
                     }
 
-                    if (!jsonObject.j("Optimize7DFreeCloud"))
+                    if (!jsonObject.isNull("Optimize7DFreeCloud"))
                     {
-                        int free_cloud = jsonObject.d("Optimize7DFreeCloud");
+                        int free_cloud = jsonObject.getInt("Optimize7DFreeCloud");
                         AppGlobals.isDiscoveryRunning = 1 == free_cloud;
                     }
-                    if (!jsonObject.j("qqLoginSwitch"))
+                    if (!jsonObject.isNull("qqLoginSwitch"))
                     {
-                        int qq_switch = jsonObject.d("qqLoginSwitch");
+                        int qq_switch = jsonObject.getInt("qqLoginSwitch");
                         AppGlobals.isNotifyEnabled = 1 == qq_switch;
                     }
-                    if (!jsonObject.j("twitterLoginSwitch"))
+                    if (!jsonObject.isNull("twitterLoginSwitch"))
                     {
-                        int twitter_switch = jsonObject.d("twitterLoginSwitch");
+                        int twitter_switch = jsonObject.getInt("twitterLoginSwitch");
                         AppGlobals.isVibrateEnabled = 1 == twitter_switch;
                     }
-                    if (!jsonObject.j("weiBoLoginSwitch"))
+                    if (!jsonObject.isNull("weiBoLoginSwitch"))
                     {
-                        int wb_switch = jsonObject.d("weiBoLoginSwitch");
+                        int wb_switch = jsonObject.getInt("weiBoLoginSwitch");
                         AppGlobals.isSoundOn = 1 == wb_switch;
                     }
-                    if (!jsonObject.j("weChatLoginSwitch"))
+                    if (!jsonObject.isNull("weChatLoginSwitch"))
                     {
-                        int wx_switch = jsonObject.d("weChatLoginSwitch");
+                        int wx_switch = jsonObject.getInt("weChatLoginSwitch");
                         AppGlobals.isAutoLogin = 1 == wx_switch;
                     }
-                    if (!jsonObject.j("faceBookLoginSwitch"))
+                    if (!jsonObject.isNull("faceBookLoginSwitch"))
                     {
-                        int fb_switch = jsonObject.d("faceBookLoginSwitch");
+                        int fb_switch = jsonObject.getInt("faceBookLoginSwitch");
                         AppGlobals.isFacebookLoginEnabled = 1 == fb_switch;
                     }
-                    if (!jsonObject.j("CloudSDCardMerge"))
+                    if (!jsonObject.isNull("CloudSDCardMerge"))
                     {
-                        int toggle_cloud = jsonObject.d("CloudSDCardMerge");
+                        int toggle_cloud = jsonObject.getInt("CloudSDCardMerge");
                         AppGlobals.isLoginInProgress = 1 == toggle_cloud;
                     }
-                    if (!jsonObject.j("richMediaSwitch"))
+                    if (!jsonObject.isNull("richMediaSwitch"))
                     {
-                        int richMediaSwitch = jsonObject.d("richMediaSwitch");
+                        int richMediaSwitch = jsonObject.getInt("richMediaSwitch");
                         if (1 == richMediaSwitch)
                         {
                             new AppPrefs(MainActivity.this).setRichMediaEnabled(
@@ -1056,7 +1056,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                         }
                     }
                 }
-                catch (b_2 e)
+                catch (JSONException e)
                 {
                     e.printStackTrace();
                 }
@@ -1148,25 +1148,25 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
             public void onResponseSucceed(Response2 response, Object obj) {
-                c_2 jsonObject = (c_2) obj;
+                JSONObject jsonObject = (JSONObject) obj;
                 try
                 {
                     int simpleDuration = 0;
                     int timeZoneOffsetSecond = 0;
                     boolean isNeedSync = true;
-                    if (!jsonObject.j("data"))
+                    if (!jsonObject.isNull("data"))
                     {
                         TimeZone timeZone = TimeZone.getDefault();
-                        c_2 dataObject = jsonObject.f("data");
+                        JSONObject dataObject = jsonObject.getJSONObject("data");
                         int oldTimeZoneOffsetSecond = 0;
-                        if (!dataObject.j("timeZone"))
+                        if (!dataObject.isNull("timeZone"))
                         {
-                            oldTimeZoneOffsetSecond = dataObject.d("timeZone");
+                            oldTimeZoneOffsetSecond = dataObject.getInt("timeZone");
                         }
                         int oldSimpleDuration = 0;
-                        if (!dataObject.j("timeOffset"))
+                        if (!dataObject.isNull("timeOffset"))
                         {
-                            oldSimpleDuration = dataObject.d("timeOffset");
+                            oldSimpleDuration = dataObject.getInt("timeOffset");
                         }
 
                         // Raw offset in ms divided by 3,600,000, for example +28,800,000 ms gives
@@ -1192,7 +1192,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                         syncTimeZone(timeZoneOffsetSecond, simpleDuration);
                     }
                 }
-                catch (b_2 e)
+                catch (JSONException e)
                 {
                     e.printStackTrace();
                 }

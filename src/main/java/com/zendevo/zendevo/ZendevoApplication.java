@@ -29,8 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import e.b.a_2;
-import e.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * 应用程序入口
@@ -145,10 +145,10 @@ public class ZendevoApplication extends MultiDexApplication {
         try {
             InputStream is = getAssets().open("setting.security");
             String contents = MediaFileUtil.readStreamToString(is);
-            c_2 json = new c_2(contents);
-            // Each optional key is read only when json.j(key) returns false.
-            if (!json.j("addDeviceType")) {
-                AppGlobals.appSetting.addDeviceType = json.d("addDeviceType");
+            JSONObject json = new JSONObject(contents);
+            // Each optional key is read only when json.isNull(key) returns false.
+            if (!json.isNull("addDeviceType")) {
+                AppGlobals.appSetting.addDeviceType = json.getInt("addDeviceType");
             }
             int appThemeMode = new AppPrefs(this).getAppThemeMode();
             int essentialColorMode = new AppPrefs(this).getEssentialColorMode();
@@ -163,9 +163,9 @@ public class ZendevoApplication extends MultiDexApplication {
                 }
             }
 
-            if (!json.j("themeStyle")) {
+            if (!json.isNull("themeStyle")) {
                 // json now points at the "themeStyle" object, and every key below is read from it.
-                json = json.f("themeStyle");
+                json = json.getJSONObject("themeStyle");
 
                 if (AppGlobals.appSetting.appThemeMode == 1) {
                     AppGlobals.appSetting.themeStyle = 0;
@@ -187,29 +187,29 @@ public class ZendevoApplication extends MultiDexApplication {
                     }
                 }
 
-                if (!json.j("variableColor")) {
-                    a_2 blocksJs = json.e("variableColor");
+                if (!json.isNull("variableColor")) {
+                    JSONArray blocksJs = json.getJSONArray("variableColor");
                     // An empty array keeps the previous blocks and skips resetVariableColor.
-                    if (blocksJs.k() != 0) {
+                    if (blocksJs.length() != 0) {
                         AppGlobals.appSetting.blocks = new ArrayList<String[]>();
-                        for (int i = 0; i < blocksJs.k(); i++) {
-                            c_2 blockJs = (c_2) blocksJs.a(i);
+                        for (int i = 0; i < blocksJs.length(); i++) {
+                            JSONObject blockJs = (JSONObject) blocksJs.get(i);
                             // An entry without "block" adds nothing, so blocks indices can differ
                             // from positions in the array.
-                            if (!blockJs.j("block")) {
-                                a_2 compts = blockJs.e("block");
+                            if (!blockJs.isNull("block")) {
+                                JSONArray compts = blockJs.getJSONArray("block");
                                 // Three slots per entry, normal, press and disable, at j*3, j*3+1
                                 // and j*3+2. With 2 entries that is 6 slots. Missing keys leave
                                 // null.
-                                String[] colors = new String[compts.k() * 3];
-                                for (int j = 0; j < compts.k(); j++) {
-                                    c_2 colorJs = (c_2) compts.a(j);
-                                    if (!colorJs.j("variableColorNor"))
-                                        colors[j * 3] = colorJs.h("variableColorNor");
-                                    if (!colorJs.j("variableColorPress"))
-                                        colors[j * 3 + 1] = colorJs.h("variableColorPress");
-                                    if (!colorJs.j("variableColorDisable"))
-                                        colors[j * 3 + 2] = colorJs.h("variableColorDisable");
+                                String[] colors = new String[compts.length() * 3];
+                                for (int j = 0; j < compts.length(); j++) {
+                                    JSONObject colorJs = (JSONObject) compts.get(j);
+                                    if (!colorJs.isNull("variableColorNor"))
+                                        colors[j * 3] = colorJs.getString("variableColorNor");
+                                    if (!colorJs.isNull("variableColorPress"))
+                                        colors[j * 3 + 1] = colorJs.getString("variableColorPress");
+                                    if (!colorJs.isNull("variableColorDisable"))
+                                        colors[j * 3 + 2] = colorJs.getString("variableColorDisable");
                                 }
                                 AppGlobals.appSetting.blocks.add(colors);
                             }

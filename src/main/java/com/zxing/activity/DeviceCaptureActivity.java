@@ -82,8 +82,8 @@ import com.zxing.camera.CameraManager;
 import com.zxing.decoding.RGBLuminanceSource;
 import com.zxing.view.ViewfinderView;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -394,7 +394,7 @@ public class DeviceCaptureActivity extends CaptureActivity implements SurfaceHol
 			public void onResponseSucceed(Response2 response, Object result) {
 				dealWithGwSubDevice = false;
 				if (result != null) {
-					JsonObject responseBody = (JsonObject) result;
+					JSONObject responseBody = (JSONObject) result;
 					GatewaySensor gatewaySensor = new GatewaySensor();
 					try {
 						if (!responseBody.isNull("deviceName")) {
@@ -421,7 +421,7 @@ public class DeviceCaptureActivity extends CaptureActivity implements SurfaceHol
 						// return to it.
 						finish();
 						overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
-					} catch (JsonException e) {
+					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
@@ -448,9 +448,9 @@ public class DeviceCaptureActivity extends CaptureActivity implements SurfaceHol
 			@Override
 			public void onResponseSucceed(Response2 response, Object result) {
 				dealWithIvid = false;
-				JsonObject data;
+				JSONObject data;
 				try {
-					data = (JsonObject) result;
+					data = (JSONObject) result;
 
 					String tmpUid = null;
 					String tmpIp = null;
@@ -461,7 +461,7 @@ public class DeviceCaptureActivity extends CaptureActivity implements SurfaceHol
 					}
 
 					if (!data.isNull("devServerInfo")) {
-						JsonObject devServerInfo = data.getJsonObject("devServerInfo");
+						JSONObject devServerInfo = data.getJSONObject("devServerInfo");
 						if (!devServerInfo.isNull("ipOrHost")) {
 							tmpIp = devServerInfo.getString("ipOrHost");
 						}
@@ -496,7 +496,7 @@ public class DeviceCaptureActivity extends CaptureActivity implements SurfaceHol
 							UiUtils.startActivityWithExtras(DeviceCaptureActivity.this, AddIotDeviceWifiConfig.class, false, maps);
 						}
 					}
-				} catch (JsonException e) {
+				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
@@ -521,9 +521,9 @@ public class DeviceCaptureActivity extends CaptureActivity implements SurfaceHol
 			@Override
 			public void onResponseSucceed(Response2 response, Object result) {
 				dealWithMac = false;
-				JsonObject data;
+				JSONObject data;
 				try {
-					data = (JsonObject) result;
+					data = (JSONObject) result;
 
 					String tmpIvid = null;
 					String tmpIp = null;
@@ -534,7 +534,7 @@ public class DeviceCaptureActivity extends CaptureActivity implements SurfaceHol
 					}
 
 					if (!data.isNull("devServerInfo")) {
-						JsonObject devServerInfo = data.getJsonObject("devServerInfo");
+						JSONObject devServerInfo = data.getJSONObject("devServerInfo");
 						if (!devServerInfo.isNull("ipOrHost")) {
 							tmpIp = devServerInfo.getString("ipOrHost");
 						}
@@ -568,7 +568,7 @@ public class DeviceCaptureActivity extends CaptureActivity implements SurfaceHol
 							UiUtils.startActivityWithExtras(DeviceCaptureActivity.this, AddRingBellTip2Activity.class, false, maps);
 						}
 					}
-				} catch (JsonException e) {
+				} catch (JSONException e) {
 					setScanErrorTip(R.string.s_err_uid_reg_err);
 					e.printStackTrace();
 				}

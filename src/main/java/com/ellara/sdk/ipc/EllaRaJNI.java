@@ -28,9 +28,9 @@ import com.ivyio.sdk.Url;
 
 import common.util.bits.BitFlags;
 
-import util.json.JsonArray;
-import util.json.JsonException;
-import util.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -178,7 +178,7 @@ public class EllaRaJNI implements Serializable{
 	 */
 	public static int CallCGIRawAndEncode(int handle, int cmd, HashMap<String, Object> datas,
                                           com.ivyio.sdk.Response resp, Integer result, int timeOutMs) {
-		String data = new JsonObject(datas).toString();
+		String data = new JSONObject(datas).toString();
 		return IvyIoSdkJni.sendCommand(handle, cmd, data, resp, timeOutMs);
 	}
 	
@@ -228,13 +228,13 @@ public class EllaRaJNI implements Serializable{
 		HashMap<String, Integer> data = new HashMap<>();
 		data.put("volume", SoundVolume);
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
-		int ret = IvyIoSdkJni.sendCommand(fHandle, 24047, new JsonObject(data).toString(), respond, 30000);
+		int ret = IvyIoSdkJni.sendCommand(fHandle, 24047, new JSONObject(data).toString(), respond, 30000);
 		AppLogger.logDebug("", "IVY_CTRL_MSG_SET_AUDIO_VOLUME:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				return json.getInt("ret");
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -246,13 +246,13 @@ public class EllaRaJNI implements Serializable{
 	 * is present and non-null.
 	 */
 	public static int GetAudioVolume(int fHandle, int timeOutMillis, Response soundVolume) {
-		String data = new JsonObject().toString();
+		String data = new JSONObject().toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 24049, data, respond, timeOutMillis);
 		AppLogger.logDebug("", "IVY_CTRL_MSG_GET_AUDIO_VOLUME:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if (re == 0) {
 					if (!json.isNull("volume")) {
@@ -260,7 +260,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -485,13 +485,13 @@ public class EllaRaJNI implements Serializable{
 		data.put("lbrRatio", 0);
 
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
-		int ret = IvyIoSdkJni.sendCommand(fHandle, 24019, new JsonObject(data).toString(), respond, timeOutMillis);
+		int ret = IvyIoSdkJni.sendCommand(fHandle, 24019, new JSONObject(data).toString(), respond, timeOutMillis);
 		AppLogger.logDebug("", "IVY_CTRL_MSG_SET_VIDEOSTREAM_PARAM:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				return json.getInt("ret");
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -515,13 +515,13 @@ public class EllaRaJNI implements Serializable{
 		data.put("lbrRatio", 0);
 		
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
-		int ret = IvyIoSdkJni.sendCommand(fHandle, 24019, new JsonObject(data).toString(), respond, timeOutMillis);
+		int ret = IvyIoSdkJni.sendCommand(fHandle, 24019, new JSONObject(data).toString(), respond, timeOutMillis);
 		AppLogger.logDebug("", "IVY_CTRL_MSG_SET_VIDEOSTREAM_PARAM:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				return json.getInt("ret");
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -533,13 +533,13 @@ public class EllaRaJNI implements Serializable{
 	 * on Android. The "encType" key is stored as encryptType.
 	 */
 	public static int GetWifiConfig(int fHandle, int timeOutMillis, WifiConfig wifiConfig) {
-		String data = new JsonObject().toString();
+		String data = new JSONObject().toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 30025, data, respond, timeOutMillis);
 		AppLogger.logDebug("", "GET_WIFI_PARAM:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if (re == 0) {
 					if (!json.isNull("ssid")) {
@@ -550,7 +550,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -568,7 +568,7 @@ public class EllaRaJNI implements Serializable{
 			int ret = IvyIoSdkJni.sendCommand(fHandle, 22025, "", respond, timeOutMillis);
 			AppLogger.logDebug("", "GET_DEVINFO:" + respond.resp);
 			if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if (re == 0) {
 					if (!json.isNull("productName")) {
@@ -595,7 +595,7 @@ public class EllaRaJNI implements Serializable{
 				}
 				return re;
 			}
-		} catch (JsonException e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return 1;
@@ -604,18 +604,18 @@ public class EllaRaJNI implements Serializable{
 	public static int SetLedEnableState(int fHandle, int ledState) {
 		HashMap<String, Integer> data = new HashMap<>();
 		data.put("isEnable", ledState);
-		String payload = new JsonObject(data).toString();
+		String payload = new JSONObject(data).toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 26061, payload, respond, 30000);
 		AppLogger.logDebug("", "MSG_SET_LED:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject jsonObject = new JsonObject(respond.resp);
+				JSONObject jsonObject = new JSONObject(respond.resp);
 
 				int parsedResult = jsonObject.getInt("ret");
 
 				return parsedResult;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -626,13 +626,13 @@ public class EllaRaJNI implements Serializable{
 	 * ledState.result changes only on ret 0 with a non-null "isEnable".
 	 */
 	public static int GetLedEnableState(int fHandle, Response ledState) {
-		String payload = new JsonObject().toString();
+		String payload = new JSONObject().toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 26063, payload, respond, 30000);
 		AppLogger.logDebug("", "MSG_GET_LED:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 
 				int re = json.getInt("ret");
 				if (re == 0) {
@@ -641,7 +641,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -649,13 +649,13 @@ public class EllaRaJNI implements Serializable{
 	}
 	
 	public static int GetP2PEnable(int fHandle, Response p2pIsEnable){
-		String payload = new JsonObject().toString();
+		String payload = new JSONObject().toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 30039, payload, respond, 30000);
 		AppLogger.logDebug("", "GET_P2P_INFO:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if(re == 0){
 					if(!json.isNull("enable")){
@@ -663,7 +663,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -680,13 +680,13 @@ public class EllaRaJNI implements Serializable{
 		int re2 = 0;
 		try {
 	
-			String data = new JsonObject().toString();
+			String data = new JSONObject().toString();
 			com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 			
 			re1 = IvyIoSdkJni.sendCommand(fHandle, 26037, data, respond, 30000);
 			AppLogger.logDebug("", "GET_SD_CARD_INFO:" + respond.resp);
 			if (re1 == 0 && !TextUtils.isEmpty(respond.resp)) {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int ret = json.getInt("ret");
 				if (ret == 0) {
 					if (!json.isNull("isExist")) {
@@ -718,7 +718,7 @@ public class EllaRaJNI implements Serializable{
 			re2 = IvyIoSdkJni.sendCommand(fHandle, 30021, data, respond, 30000);
 			AppLogger.logDebug("", "GET_NET_PARAM:" + respond.resp);
 			if (re2 == 0 && !TextUtils.isEmpty(respond.resp)) {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int ret = json.getInt("ret");
 				if (ret == 0) {
 					if (!json.isNull("netType")) {
@@ -758,7 +758,7 @@ public class EllaRaJNI implements Serializable{
 			int ret = IvyIoSdkJni.sendCommand(fHandle, 22025, "", respond, timeOutMillis);
 			AppLogger.logDebug("", "GetProductAllInfo:" + respond.resp);
 			if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if (re == 0) {
 					re1 = 0;
@@ -790,7 +790,7 @@ public class EllaRaJNI implements Serializable{
 			ret = IvyIoSdkJni.sendCommand(fHandle, 22029, "", respond, timeOutMillis);
 			AppLogger.logDebug("", "GET_DEVABILITY:" + respond.resp);
 			if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if (re == 0) {
 					// a parse failure below still counts the ability query as answered
@@ -896,7 +896,7 @@ public class EllaRaJNI implements Serializable{
 			int modelRet = IvyIoSdkJni.getModel(fHandle, value, timeOutMillis);
 			AppLogger.logDebug("", "getModel re:" + modelRet + ",,model:" + value.value);
 			productAllInfo.model = value.intValue();
-		} catch (JsonException e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		if(re1 == 0 && re2 == 0){
@@ -914,7 +914,7 @@ public class EllaRaJNI implements Serializable{
 	public static int GetIngenicMotionDetectConfig(int handle, MotionDetectConfig2 motionDetectConfig) {
 		HashMap<String, Object> data = new HashMap<>();
 		data.put("cfgType", motionDetectConfig.cfgType);
-		String payload = new JsonObject(data).toString();
+		String payload = new JSONObject(data).toString();
 
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(handle, 24033, payload, respond, 30000);
@@ -923,7 +923,7 @@ public class EllaRaJNI implements Serializable{
 
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject jsonObject = new JsonObject(respond.resp);
+				JSONObject jsonObject = new JSONObject(respond.resp);
 
 				int parsedResult = jsonObject.getInt("ret");
 				if (parsedResult == 0) {
@@ -954,7 +954,7 @@ public class EllaRaJNI implements Serializable{
 	public static int GetMotionDetectConfig(int handle, MotionDetectConfig motionDetectConfig) {
 		HashMap<String, Object> data = new HashMap<>();
 		data.put("cfgType", motionDetectConfig.cfgType);
-		String payload = new JsonObject(data).toString();
+		String payload = new JSONObject(data).toString();
 
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(handle, 24033, payload, respond, 30000);
@@ -963,7 +963,7 @@ public class EllaRaJNI implements Serializable{
 
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject jsonObject = new JsonObject(respond.resp);
+				JSONObject jsonObject = new JSONObject(respond.resp);
 
 				int parsedResult = jsonObject.getInt("ret");
 
@@ -995,7 +995,7 @@ public class EllaRaJNI implements Serializable{
 	public static int GetMotionDetectConfig1(int handle, MotionDetectConfig1 motionDetectConfig) {
 		HashMap<String, Object> data = new HashMap<>();
 		data.put("cfgType", motionDetectConfig.cfgType);
-		String payload = new JsonObject(data).toString();
+		String payload = new JSONObject(data).toString();
 
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(handle, 24033, payload, respond, 30000);
@@ -1004,7 +1004,7 @@ public class EllaRaJNI implements Serializable{
 
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject jsonObject = new JsonObject(respond.resp);
+				JSONObject jsonObject = new JSONObject(respond.resp);
 
 				int parsedResult = jsonObject.getInt("ret");
 
@@ -1042,12 +1042,12 @@ public class EllaRaJNI implements Serializable{
 
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject jsonObject = new JsonObject(respond.resp);
+				JSONObject jsonObject = new JSONObject(respond.resp);
 
 				int parsedResult = jsonObject.getInt("ret");
 
 				return parsedResult;
-			}catch (JsonException e){
+			}catch (JSONException e){
 				e.printStackTrace();
 				return 1;
 			}
@@ -1067,12 +1067,12 @@ public class EllaRaJNI implements Serializable{
 
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject jsonObject = new JsonObject(respond.resp);
+				JSONObject jsonObject = new JSONObject(respond.resp);
 
 				int parsedResult = jsonObject.getInt("ret");
 
 				return parsedResult;
-			}catch (JsonException e){
+			}catch (JSONException e){
 				e.printStackTrace();
 				return 1;
 			}
@@ -1093,12 +1093,12 @@ public class EllaRaJNI implements Serializable{
 
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject jsonObject = new JsonObject(respond.resp);
+				JSONObject jsonObject = new JSONObject(respond.resp);
 
 				int parsedResult = jsonObject.getInt("ret");
 
 				return parsedResult;
-			}catch (JsonException e){
+			}catch (JSONException e){
 				e.printStackTrace();
 				return 1;
 			}
@@ -1125,7 +1125,7 @@ public class EllaRaJNI implements Serializable{
 		data.put("endHour2", scheduleInfraledConfig.endHour[2]);
 		data.put("endMin2", scheduleInfraledConfig.endMin[2]);
 
-		String payload = new JsonObject(data).toString();
+		String payload = new JSONObject(data).toString();
 
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(handle, 24057, payload, respond, 30000);
@@ -1133,10 +1133,10 @@ public class EllaRaJNI implements Serializable{
 
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1149,14 +1149,14 @@ public class EllaRaJNI implements Serializable{
 	 */
 	public static int GetScheduleInfraLedConfig(int handle, ScheduleInfraledConfig scheduleInfraledConfig) {
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
-		String payload = new JsonObject().toString();
+		String payload = new JSONObject().toString();
 
 		int ret = IvyIoSdkJni.sendCommand(handle, 24059, payload, respond, 30000);
 		AppLogger.logDebug("", "GET_NIGHT_VISON_SCHEDULE:" + respond.resp);
 
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if (re == 0) {
 					if (!json.isNull("startHour0")) {
@@ -1197,7 +1197,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1213,14 +1213,14 @@ public class EllaRaJNI implements Serializable{
 		data.put("mode",mode);
 		data.put("onoff",onoff);
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
-		int ret = IvyIoSdkJni.sendCommand(handle, 24053, new JsonObject(data).toString(), respond, 30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 24053, new JSONObject(data).toString(), respond, 30000);
 		AppLogger.logDebug("", "SET_DAY_NIGHT_MODE:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1228,13 +1228,13 @@ public class EllaRaJNI implements Serializable{
 	}
 	
 	public static int GetPowerFreq(int fHandle, Response mode){
-		String payload = new JsonObject().toString();
+		String payload = new JSONObject().toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 24041, payload, respond, 30000);
 		AppLogger.logDebug("", "GET_ENVIRONMENT:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if(re == 0){
 					if(!json.isNull("mode")){
@@ -1242,7 +1242,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1253,13 +1253,13 @@ public class EllaRaJNI implements Serializable{
 	 * The reply's "location" key is stored as recordPath.path.
 	 */
 	public static int GetRecordPath(int fHandle, RecordPath recordPath) {
-		String payload = new JsonObject().toString();
+		String payload = new JSONObject().toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 28039, payload, respond, 30000);
 		AppLogger.logDebug("", "GET_RECORD_STORE_LOCATION:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if (re == 0) {
 
@@ -1268,7 +1268,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1285,14 +1285,14 @@ public class EllaRaJNI implements Serializable{
 			data.put("addr",addr);
 		}
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
-		int ret = IvyIoSdkJni.sendCommand(fHandle, 28037, new JsonObject(data).toString(), respond, 30000);
+		int ret = IvyIoSdkJni.sendCommand(fHandle, 28037, new JSONObject(data).toString(), respond, 30000);
 		AppLogger.logDebug("", "SET_RECORD_STORE_LOCATION:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1303,13 +1303,13 @@ public class EllaRaJNI implements Serializable{
 	 * The reply's "onoff" key goes to state.result.
 	 */
 	public static int GetNightLightState(int fHandle, Response state){
-		String payload = new JsonObject().toString();
+		String payload = new JSONObject().toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 26071, payload, respond, 30000);
 		AppLogger.logDebug("", "GetNightLightState:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if (re == 0) {
 					if (!json.isNull("onoff")) {
@@ -1317,7 +1317,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1328,14 +1328,14 @@ public class EllaRaJNI implements Serializable{
 		HashMap<String, Integer> data = new HashMap<>();
 		data.put("onoff", state);
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
-		int ret = IvyIoSdkJni.sendCommand(fHandle, 26069, new JsonObject(data).toString(), respond, 30000);
+		int ret = IvyIoSdkJni.sendCommand(fHandle, 26069, new JSONObject(data).toString(), respond, 30000);
 		AppLogger.logDebug("", "SetNightLightState:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1351,11 +1351,11 @@ public class EllaRaJNI implements Serializable{
 		data.put("startNo", 0);
 		data.put("musicNum", 50);
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
-		int ret = IvyIoSdkJni.sendCommand(fHandle, 24073, new JsonObject(data).toString(), respond, 30000);
+		int ret = IvyIoSdkJni.sendCommand(fHandle, 24073, new JSONObject(data).toString(), respond, 30000);
 		AppLogger.logDebug("", "GetMusicNameList:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if (re == 0) {
 					if (!json.isNull("musicListName")) {
@@ -1374,7 +1374,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1382,13 +1382,13 @@ public class EllaRaJNI implements Serializable{
 	}
 	
 	public static int GetMusicPlayState(int fHandle, MusicPlayStateInfo musicPlayStateInfo){
-		String payload = new JsonObject().toString();
+		String payload = new JSONObject().toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 24063, payload, respond, 30000);
 		AppLogger.logDebug("", "GetMusicPlayState:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if (re == 0) {
 					if (!json.isNull("musicTotal")) {
@@ -1410,7 +1410,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1424,14 +1424,14 @@ public class EllaRaJNI implements Serializable{
 		// listName must be non-null. NO_WRAP keeps line breaks out of the encoded JSON string.
 		data.put("listName", Base64.encodeToString(musicPlayStateInfo.listName.getBytes(), Base64.NO_WRAP));//listName Base64
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
-		int ret = IvyIoSdkJni.sendCommand(fHandle, 24065, new JsonObject(data).toString(), respond, 30000);
+		int ret = IvyIoSdkJni.sendCommand(fHandle, 24065, new JSONObject(data).toString(), respond, 30000);
 		AppLogger.logDebug("", "SetMusicPlayStart:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1448,10 +1448,10 @@ public class EllaRaJNI implements Serializable{
 		AppLogger.logDebug("", "SetMusicPlayStop:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1464,10 +1464,10 @@ public class EllaRaJNI implements Serializable{
 		AppLogger.logDebug("", "SetMusicPlayStop:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1480,10 +1480,10 @@ public class EllaRaJNI implements Serializable{
 		AppLogger.logDebug("", "SetMusicPlayStop:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1491,13 +1491,13 @@ public class EllaRaJNI implements Serializable{
 	}
 	
 	public static int GetOSDSetting(int fHandle, int timeOutMillis, OSDSetting osdSetting) {
-		String payload = new JsonObject().toString();
+		String payload = new JSONObject().toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 24045, payload, respond, timeOutMillis);
 		AppLogger.logDebug("", "GET_OSD_PARAM:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if (re == 0) {
 					if (!json.isNull("osdType")) {
@@ -1515,7 +1515,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1540,13 +1540,13 @@ public class EllaRaJNI implements Serializable{
 		}
 
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
-		int ret = IvyIoSdkJni.sendCommand(fHandle, 24043, new JsonObject(data).toString(), respond, timeOutMillis);
+		int ret = IvyIoSdkJni.sendCommand(fHandle, 24043, new JSONObject(data).toString(), respond, timeOutMillis);
 		AppLogger.logDebug("", "SET_OSD_PARAM:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				return json.getInt("ret");
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1557,14 +1557,14 @@ public class EllaRaJNI implements Serializable{
 	 * The reply's "port" key is stored as webPort.
 	 */
 	public static int GetPortInfo(int fHandle,PortInfo mPortinfo) {
-		String payload = new JsonObject().toString();
+		String payload = new JSONObject().toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 30035, payload, respond, 30000);
 		AppLogger.logDebug("", "GetPortInfo:" + respond.resp);
 
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if (re == 0) {
 					if (!json.isNull("port")) {
@@ -1572,7 +1572,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1580,13 +1580,13 @@ public class EllaRaJNI implements Serializable{
     }
 	
 	public static int GetUPnPConfig(int fHandle, Response upnpStatus) {
-		String payload = new JsonObject().toString();
+		String payload = new JSONObject().toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 26043, payload, respond, 30000);
 		AppLogger.logDebug("", "GET_UPNP:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if (re == 0) {
 					if (!json.isNull("enable")) {
@@ -1594,7 +1594,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1605,14 +1605,14 @@ public class EllaRaJNI implements Serializable{
 	 * isEnable and ddnsServer are read as ints, the other fields as strings.
 	 */
 	public static int GetDDNSConfig(int fHandle, DDNSConfig ddnsconfig) {
-		String payload = new JsonObject().toString();
+		String payload = new JSONObject().toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 30035, payload, respond, 30000);
 		// the response carries the DDNS password, so only the result code is logged
 		AppLogger.logDebug("", "GET_DDNS_CONFIG:" + ret);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if (re == 0) {
 					if (!json.isNull("isEnable")) {
@@ -1635,7 +1635,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1646,13 +1646,13 @@ public class EllaRaJNI implements Serializable{
 	 * Sends the same command id as GetDevInfo but reads only "uid" from the reply.
 	 */
 	public static int GetP2PInfo(int fHandle, P2PInfo p2pInfo){
-		String payload = new JsonObject().toString();
+		String payload = new JSONObject().toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 22025, payload, respond, 30000);
 		AppLogger.logDebug("", "GET_P2P_INFO:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if(re == 0){
 					if(!json.isNull("uid")){
@@ -1660,7 +1660,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1670,15 +1670,15 @@ public class EllaRaJNI implements Serializable{
 
     public static int ClearIOAlarmOutput(int fHandle) {
 
-		String payload = new JsonObject().toString();
+		String payload = new JSONObject().toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 32035, payload, respond, 30000);
 		AppLogger.logDebug("", "CLEAR_IO_ALARM_OUTPUT:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				return json.getInt("ret");
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1687,13 +1687,13 @@ public class EllaRaJNI implements Serializable{
 
 
     public static int GetIOAlarmConfig(int fHandle, IOAlarmConfig ioAlarmConfig) {
-		String payload = new JsonObject().toString();
+		String payload = new JSONObject().toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 32025, payload, respond, 30000);
 		AppLogger.logDebug("", "GET_IO_ALARM_CONFIG:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if (re == 0) {
 					if (!json.isNull("enable")) {
@@ -1714,7 +1714,7 @@ public class EllaRaJNI implements Serializable{
 					// schedule is replaced by a new array sized to the reply, so its length
 					// follows the device, not the caller's earlier array.
 					if (!json.isNull("schedule")) {
-                        JsonArray array = json.getJsonArray("schedule");
+                        JSONArray array = json.getJSONArray("schedule");
                         ioAlarmConfig.schedule = new long[array.length()];
                         for (int i = 0; i < ioAlarmConfig.schedule.length; i++) {
                             ioAlarmConfig.schedule[i] = array.getLong(i);
@@ -1722,7 +1722,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1731,13 +1731,13 @@ public class EllaRaJNI implements Serializable{
 
 
 	public static int GetHumidityAlarmConfig(int fHandle, HumidityAlarmConfig humidityAlarmConfig) {
-		String payload = new JsonObject().toString();
+		String payload = new JSONObject().toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 32029, payload, respond, 30000);
 		AppLogger.logDebug("", "GetHumidityAlarmConfig:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if (re == 0) {
 					if (!json.isNull("enable")) {
@@ -1761,7 +1761,7 @@ public class EllaRaJNI implements Serializable{
 					if (!json.isNull("schedule")) {
                         // Same schedule handling as GetIOAlarmConfig: a new array sized to the
                         // reply.
-                        JsonArray array = json.getJsonArray("schedule");
+                        JSONArray array = json.getJSONArray("schedule");
                         humidityAlarmConfig.schedule = new long[array.length()];
                         for (int i = 0; i < humidityAlarmConfig.schedule.length; i++) {
                             humidityAlarmConfig.schedule[i] = array.getLong(i);
@@ -1769,7 +1769,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1777,13 +1777,13 @@ public class EllaRaJNI implements Serializable{
 	}
 
     public static int GetTemperatureAlarmConfig(int fHandle, TempAlarmConfig tempAlarmConfig) {
-		String payload = new JsonObject().toString();
+		String payload = new JSONObject().toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 32033, payload, respond, 30000);
 		AppLogger.logDebug("", "GetTemperatureAlarmConfig:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if (re == 0) {
 					if (!json.isNull("enable")) {
@@ -1807,7 +1807,7 @@ public class EllaRaJNI implements Serializable{
 					if (!json.isNull("schedule")) {
                         // Same schedule handling as GetIOAlarmConfig: a new array sized to the
                         // reply.
-                        JsonArray array = json.getJsonArray("schedule");
+                        JSONArray array = json.getJSONArray("schedule");
                         tempAlarmConfig.schedule = new long[array.length()];
                         for (int i = 0; i < tempAlarmConfig.schedule.length; i++) {
                             tempAlarmConfig.schedule[i] = array.getLong(i);
@@ -1815,7 +1815,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1832,10 +1832,10 @@ public class EllaRaJNI implements Serializable{
 		AppLogger.logDebug("", "SetTemperatureAlarmConfig:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1853,9 +1853,9 @@ public class EllaRaJNI implements Serializable{
 		AppLogger.logDebug("", "SET_IO_ALARM_CONFIG:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				return json.getInt("ret");
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1872,13 +1872,13 @@ public class EllaRaJNI implements Serializable{
      */
     public static int GetSystemTime(int fHandle, int timeOutMillis, DevSystemTime devSystemTime) {
 		HashMap<String, Object> data = new HashMap<>();
-		String payload = new JsonObject(data).toString();
+		String payload = new JSONObject(data).toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 26021, payload, respond, timeOutMillis);
 		AppLogger.logDebug("", "GET_SEYTEM_TIME:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if (re == 0) {
 					if (!json.isNull("dateFormat")) {
@@ -1925,7 +1925,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1953,17 +1953,17 @@ public class EllaRaJNI implements Serializable{
 		data.put("dateFormat", devSystemTime.dateFormat);
 		data.put("timeFormat", devSystemTime.timeFormat);
 		data.put("aheadOfTime", devSystemTime.aheadOfTime);
-		String payload = new JsonObject(data).toString();
+		String payload = new JSONObject(data).toString();
 		AppLogger.logDebug("", "SET_SEYTEM_TIME:data=" + payload);
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 26019, payload, respond, timeOutMillis);
 		AppLogger.logDebug("", "SET_SEYTEM_TIME:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1971,16 +1971,16 @@ public class EllaRaJNI implements Serializable{
 	}
 
 	public static int RebootSystem(int fHandle) {
-		String payload = new JsonObject().toString();
+		String payload = new JSONObject().toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 26023, payload, respond, 30000);
 		AppLogger.logDebug("", "REBOOT_SYSTEM:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1997,7 +1997,7 @@ public class EllaRaJNI implements Serializable{
 		data.put("pwd", pwd);
 		data.put("newPwd", newPwd);
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
-		String payload = new JsonObject(data).toString();
+		String payload = new JSONObject(data).toString();
 		int cmd = 22023;
 		// the payload holds the passwords and is not logged
 		AppLogger.logDebug("", "IVY_CTRL_MSG_CHANGE_USER_INFO:start");
@@ -2005,9 +2005,9 @@ public class EllaRaJNI implements Serializable{
 		AppLogger.logDebug("", "IVY_CTRL_MSG_CHANGE_USER_INFO:end " + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				return json.getInt("ret");
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -2021,16 +2021,16 @@ public class EllaRaJNI implements Serializable{
 	public static int FlipVideo(int fHandle, int isFlip, int timeOutMillis) {
 		HashMap<String, Object> data = new HashMap<>();
 		data.put("flip", isFlip);
-		String payload = new JsonObject(data).toString();
+		String payload = new JSONObject(data).toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int cmd = 24035;
 		int ret = IvyIoSdkJni.sendCommand(fHandle, cmd, payload, respond, timeOutMillis);
 		AppLogger.logDebug("", "IVY_CTRL_MSG_SET_VIDEO_MIRROR_FLIP:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				return json.getInt("ret");
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -2040,16 +2040,16 @@ public class EllaRaJNI implements Serializable{
 	public static int MirrorVideo(int fHandle, int isMirror, int timeOutMillis) {
 		HashMap<String, Object> data = new HashMap<>();
 		data.put("mirror", isMirror);
-		String payload = new JsonObject(data).toString();
+		String payload = new JSONObject(data).toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int cmd = 24035;
 		int ret = IvyIoSdkJni.sendCommand(fHandle, cmd, payload, respond, timeOutMillis);
 		AppLogger.logDebug("", "IVY_CTRL_MSG_SET_VIDEO_MIRROR_FLIP:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				return json.getInt("ret");
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -2059,15 +2059,15 @@ public class EllaRaJNI implements Serializable{
 	public static int setVideoDefinition(int fHandle, int streamMode) {
 		HashMap<String, Object> data = new HashMap<>();
 		data.put("streamMode", streamMode);
-		String payload = new JsonObject(data).toString();
+		String payload = new JSONObject(data).toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 24023, payload, respond, 30000);
 		AppLogger.logDebug("", "SET_VIDEOSTREAM_MODE:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				return json.getInt("ret");
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -2081,15 +2081,15 @@ public class EllaRaJNI implements Serializable{
 	public static int PtzCmd(int fHandle, int ptzCmd) {
 		HashMap<String, Object> data = new HashMap<>();
 		data.put("cmd", ptzCmd);
-		String payload = new JsonObject(data).toString();
+		String payload = new JSONObject(data).toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 26029, payload, respond, 30000);
 		AppLogger.logDebug("", "MSG_PTZ_CONTROL_CMD:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				return json.getInt("ret");
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -2102,15 +2102,15 @@ public class EllaRaJNI implements Serializable{
 	public static int PTZStopCruise(int fHandle) {
 		HashMap<String, Object> data = new HashMap<>();
 		data.put("cmd", 28);
-		String payload = new JsonObject(data).toString();
+		String payload = new JSONObject(data).toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 26029, payload, respond, 30000);
 		AppLogger.logDebug("", "MSG_PTZ_CONTROL_CMD:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				return json.getInt("ret");
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -2120,15 +2120,15 @@ public class EllaRaJNI implements Serializable{
 	public static int PTZZoom(int fHandle, int zoomCmd) {
 		HashMap<String, Object> data = new HashMap<>();
 		data.put("cmd", zoomCmd);
-		String payload = new JsonObject(data).toString();
+		String payload = new JSONObject(data).toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 26029, payload, respond, 30000);
 		AppLogger.logDebug("", "PTZZoom:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				return json.getInt("ret");
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -2138,15 +2138,15 @@ public class EllaRaJNI implements Serializable{
 	public static int PTZFocus(int fHandle, int focusCmd) {
 		HashMap<String, Object> data = new HashMap<>();
 		data.put("cmd", focusCmd);
-		String payload = new JsonObject(data).toString();
+		String payload = new JSONObject(data).toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 26029, payload, respond, 30000);
 		AppLogger.logDebug("", "PTZFocus:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				return json.getInt("ret");
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -2162,15 +2162,15 @@ public class EllaRaJNI implements Serializable{
 		data.put("cmd", 21);
 		data.put("name", name);
 		data.put("point", pointList.pointName);
-		String payload = new JsonObject(data).toString();
+		String payload = new JSONObject(data).toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 26029, payload, respond, 30000);
 		AppLogger.logDebug("", "PTZAddPresetPoint:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				return json.getInt("ret");
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -2185,17 +2185,17 @@ public class EllaRaJNI implements Serializable{
 		HashMap<String, Object> data = new HashMap<>();
 		data.put("cmd", 23);
 		data.put("name", name);
-		String payload = new JsonObject(data).toString();
+		String payload = new JSONObject(data).toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 26029, payload, respond, 30000);
 		AppLogger.logDebug("", "PTZDelPresetPoint:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				pointList.result = re;
 				if (re == 0 && !json.isNull("point")) {
-					JsonArray points = json.getJsonArray("point");
+					JSONArray points = json.getJSONArray("point");
 					pointList.pointName = new String[points.length()];
 					pointList.pointCnt = points.length();
 					for (int i = 0; i < points.length(); i++) {
@@ -2203,7 +2203,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -2217,17 +2217,17 @@ public class EllaRaJNI implements Serializable{
 	public static int PTZGetPresetPointList(int fHandle, ResetPointList pointList) {
 		HashMap<String, Object> data = new HashMap<>();
 		data.put("cmd", 24);
-		String payload = new JsonObject(data).toString();
+		String payload = new JSONObject(data).toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 26029, payload, respond, 30000);
 		AppLogger.logDebug("", "PTZGetPresetPointList:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				pointList.result = re;
 				if (re == 0 && !json.isNull("point")) {
-					JsonArray points = json.getJsonArray("point");
+					JSONArray points = json.getJSONArray("point");
 					pointList.pointName = new String[points.length()];
 					pointList.pointCnt = points.length();
 					for (int i = 0; i < points.length(); i++) {
@@ -2235,7 +2235,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return re;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -2249,15 +2249,15 @@ public class EllaRaJNI implements Serializable{
 		HashMap<String, Object> data = new HashMap<>();
 		data.put("cmd", 22);
 		data.put("name", name);
-		String payload = new JsonObject(data).toString();
+		String payload = new JSONObject(data).toString();
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(fHandle, 26029, payload, respond, 30000);
 		AppLogger.logDebug("", "PTZGoToPresetPoint:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				return json.getInt("ret");
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -2270,14 +2270,14 @@ public class EllaRaJNI implements Serializable{
 	 * default ignores keys DSTTime has no field for.
 	 */
 	public static DSTTime getDST(int handle) {
-		String payload = new JsonObject().toString();
+		String payload = new JSONObject().toString();
 		AppLogger.logDebug("", "getDST start.");
 		com.ivyio.sdk.Response respond = new com.ivyio.sdk.Response();
 		int ret = IvyIoSdkJni.sendCommand(handle, 26127, payload, respond, 30000);
 		AppLogger.logDebug("", "getDST end:" + respond.resp);
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
-				JsonObject json = new JsonObject(respond.resp);
+				JSONObject json = new JSONObject(respond.resp);
 				int re = json.getInt("ret");
 				if (re == 0) {
 					Gson gson = new Gson();
@@ -2290,7 +2290,7 @@ public class EllaRaJNI implements Serializable{
 					}
 				}
 				return null;
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}

@@ -18,9 +18,9 @@ import com.ivyio.sdk.Response;
 
 import common.util.bits.BitFlags;
 
-import thirdparty.json.JsonArray;
-import thirdparty.json.JsonException;
-import thirdparty.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,7 +77,7 @@ public class FosNVRJNI {
     public static int GetMotionDetectConfig(int devId, MotionDetectConfig config) {
         Map<String, Object> map = new HashMap<>();
         map.put("cfgType", 1);
-        String json = new JsonObject(map).toString();
+        String json = new JSONObject(map).toString();
         Response resp = new Response();
         // The timeout is fixed at 30000 here, not taken from the caller.
         int ret = IvyIoSdkJni.sendCommand(devId, 24033, json, resp, 30000);
@@ -86,7 +86,7 @@ public class FosNVRJNI {
         if(ret==0){
             if(!TextUtils.isEmpty(resp.resp)) {
                 try {
-                    JsonObject jsonObject = new JsonObject(resp.resp);
+                    JSONObject jsonObject = new JSONObject(resp.resp);
                     if(!jsonObject.isNull("ret")){
                         ret = jsonObject.getInt("ret");
                         if(ret==0){
@@ -112,7 +112,7 @@ public class FosNVRJNI {
                                 config.pirAlarmEnable=jsonObject.getInt("pirAlarmEnable");
                             }
                             if(!jsonObject.isNull("schedule")){
-                                JsonArray jsonArray=jsonObject.getJsonArray("schedule");
+                                JSONArray jsonArray=jsonObject.getJSONArray("schedule");
                                 // The array is rebuilt at the reply's length, so its size follows
                                 // the device rather than any earlier value.
                                 config.schedule=new long[jsonArray.length()];
@@ -124,7 +124,7 @@ public class FosNVRJNI {
                                 config.sensitivity=jsonObject.getInt("sensitivity");
                             }
                             if(!jsonObject.isNull("area")){
-                                JsonArray jsonArray=jsonObject.getJsonArray("area");
+                                JSONArray jsonArray=jsonObject.getJSONArray("area");
                                 // Lists with 3 or fewer entries are skipped. config.area then
                                 // keeps its previous value, or null if it was never set, and an
                                 // empty array is never stored.
@@ -139,7 +139,7 @@ public class FosNVRJNI {
                         // A reply without "ret" skips this line and ends at return 1.
                         return ret;
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -162,10 +162,10 @@ public class FosNVRJNI {
         if(ret==0){
             if(!TextUtils.isEmpty(resp.resp)) {
                 try {
-                    JsonObject jsonObject = new JsonObject(resp.resp);
+                    JSONObject jsonObject = new JSONObject(resp.resp);
                     ret = jsonObject.getInt("ret");
                     return ret;
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -197,7 +197,7 @@ public class FosNVRJNI {
         map.put("dateFormat", time.dateFormat);
         map.put("timeFormat", time.timeFormat);
 
-        String jsonReq = new JsonObject(map).toString();
+        String jsonReq = new JSONObject(map).toString();
 
         Response resp = new Response();
         ret = IvyIoSdkJni.sendCommand(devId, 26019, jsonReq, resp, cmdTimeout);
@@ -205,10 +205,10 @@ public class FosNVRJNI {
         if(ret==0){
             if(!TextUtils.isEmpty(resp.resp)) {
                 try {
-                    JsonObject jsonObject = new JsonObject(resp.resp);
+                    JSONObject jsonObject = new JSONObject(resp.resp);
                     ret = jsonObject.getInt("ret");
                     return ret;
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -219,7 +219,7 @@ public class FosNVRJNI {
 
     /**
      * Fills info from two commands and a model query. Returns 0 only when both commands report ret
-     * 0; the model result never affects the return value. A JsonException in the first reply jumps
+     * 0; the model result never affects the return value. A JSONException in the first reply jumps
      * past the second command and the model query, leaving info partly filled.
      */
     public static int GetProductAllInfo(int devId, int timeOut, ProductAllInfo info) {
@@ -234,7 +234,7 @@ public class FosNVRJNI {
             // A failed first command does not stop the second one; ret1 simply stays 1.
             if(cmdRet1==0){
                 if(!TextUtils.isEmpty(resp1.resp)) {
-                    JsonObject jsonObject = new JsonObject(resp1.resp);
+                    JSONObject jsonObject = new JSONObject(resp1.resp);
                     ret1 = jsonObject.getInt("ret");
                     if (ret1 == 0) {
                         if (!jsonObject.isNull("language")) {
@@ -261,7 +261,7 @@ public class FosNVRJNI {
             AppLogger.logDebug("", "GET_DEVABILITY:" + resp2.resp);
             if(cmdRet2==0){
                 if(!TextUtils.isEmpty(resp2.resp)) {
-                    JsonObject jsonObject = new JsonObject(resp2.resp);
+                    JSONObject jsonObject = new JSONObject(resp2.resp);
                     ret2 = jsonObject.getInt("ret");
                     if (ret2 == 0) {
                         // Fresh zeroed arrays are made on every successful reply, so any val
@@ -344,10 +344,10 @@ public class FosNVRJNI {
                 int ret3 = IvyIoSdkJni.getModel(devId, outModel, timeOut);
                 AppLogger.logDebug("", "getModel re:" + ret3 + ",,model:" + outModel);
                 info.model = outModel.intValue();
-            }catch (JsonException e){
+            }catch (JSONException e){
                 e.printStackTrace();
             }
-        }catch (JsonException e){
+        }catch (JSONException e){
             e.printStackTrace();
         }
 
@@ -439,14 +439,14 @@ public class FosNVRJNI {
         Map<String, Object> map = new HashMap<>();
         map.put("cfgType", 1);
         map.put("channel", channel);
-        String json = new JsonObject(map).toString();
+        String json = new JSONObject(map).toString();
         Response resp = new Response();
         int ret = IvyIoSdkJni.sendCommand(devId, 24033, json, resp, 30000);
         AppLogger.logDebug("", "GET_MOTION_DETECT_CONFIG:" + resp.resp);
         if(ret==0){
             if(!TextUtils.isEmpty(resp.resp)) {
                 try {
-                    JsonObject jsonObject = new JsonObject(resp.resp);
+                    JSONObject jsonObject = new JSONObject(resp.resp);
                     if(!jsonObject.isNull("ret")){
                         ret = jsonObject.getInt("ret");
                         if(ret==0){
@@ -472,7 +472,7 @@ public class FosNVRJNI {
                                 config.pirAlarmEnable=jsonObject.getInt("pirAlarmEnable");
                             }
                             if(!jsonObject.isNull("schedule")){
-                                JsonArray jsonArray=jsonObject.getJsonArray("schedule");
+                                JSONArray jsonArray=jsonObject.getJSONArray("schedule");
                                 config.schedule=new long[jsonArray.length()];
                                 for(int i=0;i<config.schedule.length;i++){
                                     config.schedule[i]=jsonArray.getLong(i);
@@ -482,7 +482,7 @@ public class FosNVRJNI {
                                 config.sensitivity=jsonObject.getInt("sensitivity");
                             }
                             if(!jsonObject.isNull("area")){
-                                JsonArray jsonArray=jsonObject.getJsonArray("area");
+                                JSONArray jsonArray=jsonObject.getJSONArray("area");
                                 if(jsonArray.length()>3){
                                     config.area=new int[jsonArray.length()];
                                     for(int i=0;i<config.area.length;i++){
@@ -493,7 +493,7 @@ public class FosNVRJNI {
                         }
                         return ret;
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

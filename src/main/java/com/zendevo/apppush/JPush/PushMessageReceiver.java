@@ -18,8 +18,8 @@ import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.util.CameraUtils;
 
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class PushMessageReceiver extends JPushMessageReceiver {
     private static final String TAG = "PushMessageReceiver";
@@ -27,7 +27,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
     /**
      * Reads "msg" from the notification extras, Base64-decodes it and hands the text to
-     * CameraUtils.handlePushMessage. Decoding uses the platform default charset. A thrown b_2 is
+     * CameraUtils.handlePushMessage. Decoding uses the platform default charset. A thrown JSONException is
      * printed and swallowed, so callers carry on as if nothing happened.
      */
     private void parseNotificationMsg(NotificationMessage message, Context context) {
@@ -35,8 +35,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         String msgBase64;
 
         try {
-            c_2 jsonObjects = new c_2(message.notificationExtras);
-            msgBase64 = (String) jsonObjects.a("msg");
+            JSONObject jsonObjects = new JSONObject(message.notificationExtras);
+            msgBase64 = (String) jsonObjects.get("msg");
             Log.e(TAG, "jpush Message:" + msgBase64);
 
             // A missing or empty "msg" does nothing, so handlePushMessage never gets an empty
@@ -49,7 +49,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 CameraUtils.handlePushMessage(decrypStr, true, true, context);
 
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

@@ -13,9 +13,9 @@ import com.zendevo.zendevo.util.CommonUtils;
 
 import java.util.ArrayList;
 
-import lib.json.JsonArray;
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handler that turns polled base-station events into listener callbacks. handleMessage runs on the
@@ -124,14 +124,14 @@ class BaseStationEventDispatcher extends Handler {
                     int ch = 0;
                     int state = 0;
                     try {
-                        JsonObject jsonObj = new JsonObject(new String(srcdata));
+                        JSONObject jsonObj = new JSONObject(new String(srcdata));
                         if (!jsonObj.isNull("state"))
                             state = jsonObj.getInt("state");
 
                         if (!jsonObj.isNull("channel")) {
                             ch = jsonObj.getInt("channel");
                         }
-                    } catch (JsonException jsonE) {
+                    } catch (JSONException jsonE) {
                         jsonE.printStackTrace();
                     }
 
@@ -162,11 +162,11 @@ class BaseStationEventDispatcher extends Handler {
                     // Falls back to channel 0 when "ch" is missing or the JSON is invalid.
                     int channel = 0;
                     try {
-                        JsonObject jsonObj = new JsonObject(new String(srcdata));
+                        JSONObject jsonObj = new JSONObject(new String(srcdata));
                         if (!jsonObj.isNull("ch")) {
                             channel = jsonObj.getInt("ch");
                         }
-                    } catch (JsonException jsonE) {
+                    } catch (JSONException jsonE) {
                         jsonE.printStackTrace();
                     }
 
@@ -191,7 +191,7 @@ class BaseStationEventDispatcher extends Handler {
                     int state = -1;
                     int channel = -1;
                     try {
-                        JsonObject jsonObj = new JsonObject(new String(srcdata));
+                        JSONObject jsonObj = new JSONObject(new String(srcdata));
                         if (!jsonObj.isNull("state")) {
                             state = jsonObj.getInt("state");
                         }
@@ -199,7 +199,7 @@ class BaseStationEventDispatcher extends Handler {
                         if (!jsonObj.isNull("channel")) {
                             channel = jsonObj.getInt("channel");
                         }
-                    } catch (JsonException jsonE) {
+                    } catch (JSONException jsonE) {
                         jsonE.printStackTrace();
                     }
 
@@ -241,7 +241,7 @@ class BaseStationEventDispatcher extends Handler {
 
         EventBpiStatusChg model = new EventBpiStatusChg();
         try {
-            JsonObject jsonObj = new JsonObject(data);
+            JSONObject jsonObj = new JSONObject(data);
             if (!jsonObj.isNull("ch"))
                 model.setCh(jsonObj.getInt("ch"));
 
@@ -257,7 +257,7 @@ class BaseStationEventDispatcher extends Handler {
             if (!jsonObj.isNull("temperature"))
                 model.setTemperature(jsonObj.getInt("temperature"));
 
-        } catch (JsonException jsonE) {
+        } catch (JSONException jsonE) {
             jsonE.printStackTrace();
         }
 
@@ -271,11 +271,11 @@ class BaseStationEventDispatcher extends Handler {
 
         EventVideoStateCHG model = new EventVideoStateCHG();
         try {
-            JsonObject jsonObj = new JsonObject(data);
+            JSONObject jsonObj = new JSONObject(data);
             if (!jsonObj.isNull("rows")) {
-                JsonArray rows = jsonObj.getJsonArray("rows");
+                JSONArray rows = jsonObj.getJSONArray("rows");
                 for (int i = 0; i < rows.length(); i++) {
-                    JsonObject obj = rows.getJsonObject(i);
+                    JSONObject obj = rows.getJSONObject(i);
                     int ch = obj.getInt("channel");
                     // One check against every array keeps a single index valid for all eight
                     // arrays. Rows outside it are logged and skipped rather than ending the parse.
@@ -302,7 +302,7 @@ class BaseStationEventDispatcher extends Handler {
                 }
             }
 
-        } catch (JsonException jsonE) {
+        } catch (JSONException jsonE) {
             jsonE.printStackTrace();
         }
 
@@ -318,7 +318,7 @@ class BaseStationEventDispatcher extends Handler {
         // fields at their defaults.
         EventAbilityModel model = new EventAbilityModel();
         try {
-            JsonObject jsonObject = new JsonObject(data);
+            JSONObject jsonObject = new JSONObject(data);
 
             model.chn = jsonObject.getInt("channel");
             model.language = jsonObject.getInt("language");
@@ -344,7 +344,7 @@ class BaseStationEventDispatcher extends Handler {
             model.wpsFlag = CommonUtils.getBit(ability, 8);
             model.audioFlag = CommonUtils.getBit(ability, 9);
             model.talkFlag = CommonUtils.getBit(ability, 10);
-        } catch (JsonException jsonE) {
+        } catch (JSONException jsonE) {
             jsonE.printStackTrace();
         }
 

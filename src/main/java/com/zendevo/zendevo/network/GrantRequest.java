@@ -1,55 +1,55 @@
 package com.zendevo.zendevo.network;
 
-import a.a.a.j;
-import a.a.a.l;
-import a.a.a.n;
-import a.a.a.p;
-import a.a.a.w.e_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Holds caller-supplied headers and a listener; r returns the headers map exactly as given.
+ * Holds caller-supplied headers and a listener; getHeaders returns the headers map exactly as given.
  */
-public class GrantRequest extends n<c_2> {
+public class GrantRequest extends Request<JSONObject> {
 
-    private p.b_2<c_2> listener;
+    private Response.Listener<JSONObject> listener;
     private Map<String, String> headers;
 
-    public GrantRequest(int method, String url, Map<String, String> headers, p.b_2<c_2> listener, p.a_2 errorListener) {
+    public GrantRequest(int method, String url, Map<String, String> headers, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
         this.headers = headers;
     }
 
     @Override
-    protected p<c_2> P(j response) {
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            // Both the charset failure and the b_2 failure are wrapped in l and returned through
-            // p.a, so neither propagates out of P.
-            String jsonString = new String(response.b, e_2.b(response.c));
-            return p.c(new c_2(jsonString), e_2.a(response));
+            // Both the charset failure and the JSONException failure are wrapped in ParseError and returned through
+            // Response.error, so neither propagates out of parseNetworkResponse.
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return p.a(new l(e));
-        } catch (b_2 je) {
-            return  p.a(new l(je));
+            return Response.error(new ParseError(e));
+        } catch (JSONException je) {
+            return  Response.error(new ParseError(je));
         }
     }
 
     @Override
-    protected void g(c_2 response) {
+    protected void deliverResponse(JSONObject response) {
         // A null listener drops the parsed response.
         if (listener != null) {
-            listener.a(response);
+            listener.onResponse(response);
         }
     }
 
     @Override
-    protected Map<String, String> r() {
+    public Map<String, String> getHeaders() {
         return headers;
     }
 }

@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import shaded.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * 
@@ -35,7 +35,7 @@ public class AccountDeleteRepetition extends Response2 {
      * Returns 0 on success and null otherwise. The body is ignored.
      */
     @Override
-    public Object parseResponse(JsonObject response) {
+    public Object parseResponse(JSONObject response) {
         return isSuccess(response) ? 0 : null;
     }
 

@@ -9,7 +9,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import thirdparty.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Activates a coupon grant and returns the server's errorCode as an int instead of only success or
@@ -30,7 +30,7 @@ public class ActivateCouponCodeGrant extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         // A missing or empty errorCode gives 0. A null body, a non-numeric code or any lookup
         // error falls through to the fixed 883401.
         try {

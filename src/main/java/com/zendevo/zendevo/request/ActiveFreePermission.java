@@ -12,8 +12,8 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import thirdparty.json.JsonArray;
-import thirdparty.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Activates the free service for a camera and stores the returned grants on that camera as an
@@ -38,17 +38,17 @@ public class ActiveFreePermission extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         if (isSuccess(jsonObject)) {
             try {
                 // A missing "data" or a non-object element throws and is caught, returning null. A
                 // grant already set on the camera by earlier iterations stays.
-                JsonArray array = jsonObject.getJsonArray("data");
+                JSONArray array = jsonObject.getJSONArray("data");
                 // A single ActiveGrant collects every entry; it is created once and reused across
                 // the loop.
                 ActiveGrant mActiveGrant = new ActiveGrant();
                 for (int i = 0; i < array.length(); i++) {
-                    JsonObject o = array.getJsonObject(i);
+                    JSONObject o = array.getJSONObject(i);
                     String grantId = "";
                     if (!o.isNull("grantId")) {
                         grantId = o.getString("grantId");

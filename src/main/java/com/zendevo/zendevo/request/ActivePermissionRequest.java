@@ -4,7 +4,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import lib.json.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -40,7 +40,7 @@ public class ActivePermissionRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject data) {
+    public Object parseResponse(JSONObject data) {
 
         if (Response2.isSuccess(data)) {
             return 0;

@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -27,11 +27,11 @@ public class AddBaseStationRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 resultJson) {
+    public Object parseResponse(JSONObject resultJson) {
         if (Response2.isSuccess(resultJson)) {
             try {
-                c_2 dataObj = resultJson.f("data");
-                String id = dataObj.h("id");
+                JSONObject dataObj = resultJson.getJSONObject("data");
+                String id = dataObj.getString("id");
                 return id;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -5,7 +5,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class AddBpiRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 resultJson) {
+    public Object parseResponse(JSONObject resultJson) {
         if (Response2.isSuccess(resultJson)) {
             Object obj = "";
             return obj;

@@ -4,7 +4,7 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import json.model.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class AddChannelOpen extends Response2 {
     }
 
     @Override
-    public Object parseResult(JsonObject jsonObject) {
+    public Object parseResult(JSONObject jsonObject) {
         // The full response is logged before the success check.
         AppLogger.logDebug("TAG", "result=" + jsonObject.toString());
         if (Response2.isSuccess(jsonObject)) {

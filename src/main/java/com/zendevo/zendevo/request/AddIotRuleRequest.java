@@ -4,7 +4,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public class AddIotRuleRequest extends Response2 {
 	}
 
 	@Override
-	public Object parseResponse( c_2 result ) {
+	public Object parseResponse( JSONObject result ) {
 		if (isSuccess(result))
 			return 0;
 		else

@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.nvr.NVR;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -28,10 +28,10 @@ public class AddNvrToServerRequest extends Response2 {
 	}
 
 	@Override
-	public Object parseResponse( c_2 result ) {
+	public Object parseResponse( JSONObject result ) {
 		if (isSuccess(result))
 			try {
-				return 	result.f("data").h("id");
+				return 	result.getJSONObject("data").getString("id");
 			}  catch (Exception e) {
 			 e.printStackTrace();
 			AppLogger.logError(logTag,e.getMessage());

@@ -4,8 +4,8 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -24,15 +24,15 @@ public class AddSubDeviceRequest extends Response2 {
 
     /**
      * On success, returns the "data" object when present and 0 otherwise, including when data is
-     * not an object. null means failure, so callers check for JsonObject, Integer and null.
+     * not an object. null means failure, so callers check for JSONObject, Integer and null.
      */
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         if (isSuccess(jsonObject)) {
             if (!jsonObject.isNull("data")) {
                 try {
-                    return jsonObject.getJsonObject("data");
-                } catch (JsonException e) {
+                    return jsonObject.getJSONObject("data");
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

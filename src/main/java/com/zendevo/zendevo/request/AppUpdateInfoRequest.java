@@ -6,8 +6,8 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -38,46 +38,46 @@ public class AppUpdateInfoRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 result) {
+    public Object parseResponse(JSONObject result) {
         AppLogger.logError("", result.toString());
         // On a failed call, or when j("data") holds, this returns null and leaves the stored
         // version info unchanged.
-        if (!Response2.isSuccess(result) || result.j("data")) {
+        if (!Response2.isSuccess(result) || result.isNull("data")) {
             return null;
         }
         try {
-            c_2 app = result.f("data");
+            JSONObject app = result.getJSONObject("data");
             // Each field keeps its default ("" or 0) when j holds for its key, so the object is
             // always built.
             String buildVersion = "";
-            if (!app.j("buildVersion")) {
-                buildVersion = app.h("buildVersion");
+            if (!app.isNull("buildVersion")) {
+                buildVersion = app.getString("buildVersion");
             }
             String packName = "";
-            if (!app.j("packName")) {
-                packName = app.h("packName");
+            if (!app.isNull("packName")) {
+                packName = app.getString("packName");
             }
             String releaseDate = "";
-            if (!app.j("releaseDate")) {
-                releaseDate = app.h("releaseDate");
+            if (!app.isNull("releaseDate")) {
+                releaseDate = app.getString("releaseDate");
             }
             // Only forceUpdate == 1 makes the update mandatory. A missing value, 0 or 2 do not.
             int forceUpdate_int = 0;
-            if (!app.j("forceUpdate")) {
-                forceUpdate_int = app.d("forceUpdate");
+            if (!app.isNull("forceUpdate")) {
+                forceUpdate_int = app.getInt("forceUpdate");
             }
             String title = "";
-            if (!app.j("title")) {
-                title = app.h("title");
+            if (!app.isNull("title")) {
+                title = app.getString("title");
             }
             String description = "";
-            if (!app.j("description")) {
-                description = app.h("description");
+            if (!app.isNull("description")) {
+                description = app.getString("description");
             }
             AppVersionInfo versionInfo = new AppVersionInfo(title, buildVersion, packName, description, releaseDate, forceUpdate_int == 1);
             AppGlobals.latestVersionInfo = versionInfo;
             return versionInfo;
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             AppLogger.logError("", e.getMessage());
             return null;
         }

@@ -4,8 +4,8 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.Account;
 
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -20,18 +20,18 @@ public class BanListPopupRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 jr) {
+    public Object parseResponse(JSONObject jr) {
         if (isSuccess(jr)) {
             try {
-                if (!jr.j("data")) {
-                    int data = jr.d("data");
+                if (!jr.isNull("data")) {
+                    int data = jr.getInt("data");
                     Account mAccount = Account.getInstance();
                     if (mAccount != null) {
                         mAccount.setDisable_promotion_ad(data);
                     }
                     return data;
                 }
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

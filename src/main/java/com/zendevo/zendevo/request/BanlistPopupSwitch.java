@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import shaded.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * @功能描述 黑名单弹框开关
@@ -32,7 +32,7 @@ public class BanlistPopupSwitch extends Response2 {
      * Returns 0 on success and null otherwise. The body is not read.
      */
     @Override
-    public Object parseResponse(JsonObject response) {
+    public Object parseResponse(JSONObject response) {
         if(isSuccess(response)) {
             return 0;
         }

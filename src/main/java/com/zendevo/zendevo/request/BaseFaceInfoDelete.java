@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import shaded.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * @功能描述: 删除人脸基础数据
@@ -30,7 +30,7 @@ public class BaseFaceInfoDelete extends Response2 {
      * Returns 0 on success and null otherwise. Nothing from the body is read.
      */
     @Override
-    public Object parseResponse(JsonObject response) {
+    public Object parseResponse(JSONObject response) {
         if(isSuccess(response)) {
             return 0;
         }

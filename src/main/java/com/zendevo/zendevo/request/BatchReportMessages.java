@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import thirdparty.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Reports a batch of message ids, with the request timestamp, to the user-behavior service.
@@ -26,7 +26,7 @@ public class BatchReportMessages extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         // Only the outcome matters: 0 on success, null otherwise.
         if(isSuccess(jsonObject)){
             return 0;

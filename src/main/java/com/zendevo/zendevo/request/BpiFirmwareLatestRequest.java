@@ -77,7 +77,7 @@ public class BpiFirmwareLatestRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(e.b.c_2 jsonObject) {
+    public Object parseResponse(org.json.JSONObject jsonObject) {
         // The whole response is returned, so the caller reads the firmware details itself.
         if (Response2.isSuccess(jsonObject)) {
             return jsonObject;

@@ -22,13 +22,13 @@ public class CheckActivateCodeRequest extends Response2 {
 	}
 
 	@Override
-	public Object parseResponse(e.b.c_2 response) {
+	public Object parseResponse(org.json.JSONObject response) {
 		if (isSuccess(response)) {
 			try {
-				String data = response.h("data");
+				String data = response.getString("data");
 				if(!TextUtils.isEmpty(data)){
-					e.b.c_2 jsonObject = new e.b.c_2(data);
-					if(jsonObject.b("yes")){
+					org.json.JSONObject jsonObject = new org.json.JSONObject(data);
+					if(jsonObject.getBoolean("yes")){
 						return 0;
 					}else{
 						return 20060;

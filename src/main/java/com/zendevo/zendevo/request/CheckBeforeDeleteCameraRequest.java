@@ -9,8 +9,8 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class CheckBeforeDeleteCameraRequest extends Response2 {
     String macAddress;
@@ -26,7 +26,7 @@ public class CheckBeforeDeleteCameraRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jobj) {
+    public Object parseResponse(JSONObject jobj) {
 
         try {
             if (null != jobj && !TextUtils.isEmpty(jobj.toString())) {
@@ -39,7 +39,7 @@ public class CheckBeforeDeleteCameraRequest extends Response2 {
                     return Integer.parseInt(errorCode);
                 }
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,8 +4,8 @@ import com.zendevo.zendevo.entity.basestation.Serialinfo;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -22,12 +22,12 @@ public class CheckFreeServiceRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject result) {
+    public Object parseResponse(JSONObject result) {
         boolean  ret = isSuccessful(result);
         if (ret) {
             try {
                 if ( !result.isNull("data") ) {
-                    JsonObject data = result.getJsonObject("data");
+                    JSONObject data = result.getJSONObject("data");
                     // Absent strings stay null and absent numbers stay 0.
                     String tradeOrderNo = null;
                     String serialDesc = null;
@@ -62,7 +62,7 @@ public class CheckFreeServiceRequest extends Response2 {
                     Serialinfo serialinfo = new Serialinfo(tradeOrderNo,serialDesc,grantValue,channelCount,serviceStatus,capacity,free);
                     return serialinfo;
                 }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
             return null;

@@ -4,7 +4,7 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.Account;
-import lib.json.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class CheckSupport24HRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject json) {
+    public Object parseResponse(JSONObject json) {
         // On success this returns 0 even when "data" is missing or not an int. The error is only
         // logged, and the account's 24H flag keeps its old value.
         if (isSuccess(json)) {

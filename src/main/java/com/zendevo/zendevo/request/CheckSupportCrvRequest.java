@@ -4,7 +4,7 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.Account;
-import lib.json.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class CheckSupportCrvRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject json) {
+    public Object parseResponse(JSONObject json) {
         // On success this returns the server's int flag after storing it in Account. If "data"
         // cannot be read as an int, the error is logged and 0 is returned, which looks the same as
         // a real 0.

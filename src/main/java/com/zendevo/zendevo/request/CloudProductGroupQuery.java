@@ -7,8 +7,8 @@ import com.zendevo.zendevo.entity.CloudProductGroup;
 import com.zendevo.zendevo.entity.CloudProductInfo;
 import com.zendevo.zendevo.entity.CurrencyInfo;
 
-import json.model.JsonArray;
-import json.model.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class CloudProductGroupQuery extends Response2 {
     }
 
     @Override
-    public Object parseResult(JsonObject jsonObject) {
+    public Object parseResult(JSONObject jsonObject) {
         if (Response2.isSuccess(jsonObject)) {
             return jsonObject;
         }
@@ -42,12 +42,12 @@ public class CloudProductGroupQuery extends Response2 {
      * Maps prdGroupList to groups, treatyPrdList to products and multiCurrencyTreatyPrdList to
      * currencies. If any read throws, the whole result is null and nothing partial is returned.
      */
-    public ArrayList<CloudProductGroup> parseProductGroups(JsonObject result) {
+    public ArrayList<CloudProductGroup> parseProductGroups(JSONObject result) {
         try {
-            JsonArray list = result.getJsonArray("prdGroupList");
+            JSONArray list = result.getJSONArray("prdGroupList");
             ArrayList<CloudProductGroup> productGroups = new ArrayList<>();
             for (int i = 0; i < list.length(); i++) {
-                JsonObject group = list.getJsonObject(i);
+                JSONObject group = list.getJSONObject(i);
                 // A missing type becomes 0. A missing recurring stays "0".
                 int type = !group.isNull("type") ? group.getInt("type") : 0;
                 // recurring is read once per group and copied onto every product in that group.
@@ -64,10 +64,10 @@ public class CloudProductGroupQuery extends Response2 {
                 // The group name and the group desc both come from the "desc" field.
                 productGroup.setName(!group.isNull("desc") ? group.getString("desc") : desc);
                 productGroup.setDesc(!group.isNull("desc") ? group.getString("desc") : desc);
-                JsonArray treatyPrdList = group.getJsonArray("treatyPrdList");
+                JSONArray treatyPrdList = group.getJSONArray("treatyPrdList");
                 for (int j = 0; j < treatyPrdList.length(); j++) {
                     CloudProductInfo productInfo = new CloudProductInfo();
-                    JsonObject productObject = treatyPrdList.getJsonObject(j);
+                    JSONObject productObject = treatyPrdList.getJSONObject(j);
                     // The product name comes from "desc". The product desc comes from "name"
                     // further down.
                     productInfo.setName(!productObject.isNull("desc") ? productObject.getString("desc") : desc);
@@ -92,10 +92,10 @@ public class CloudProductGroupQuery extends Response2 {
                     productInfo.setSerialNo(serialNo);
                     productInfo.setValidDesc(validDesc);
                     productInfo.setRecurring(recurring);
-                    JsonArray multiCurrencyTreatyPrdList = productObject.getJsonArray("multiCurrencyTreatyPrdList");
+                    JSONArray multiCurrencyTreatyPrdList = productObject.getJSONArray("multiCurrencyTreatyPrdList");
                     for (int k = 0; k < multiCurrencyTreatyPrdList.length(); k++) {
                         CurrencyInfo currencyInfo = new CurrencyInfo();
-                        JsonObject currencyObject = multiCurrencyTreatyPrdList.getJsonObject(k);
+                        JSONObject currencyObject = multiCurrencyTreatyPrdList.getJSONObject(k);
                         currencyInfo.setCurrency(!currencyObject.isNull("currency") ? currencyObject.getString("currency") : desc);
                         currencyInfo.setPrice(!currencyObject.isNull("price") ? currencyObject.getString("price") : desc);
                         currencyInfo.setRecurringPrice(

@@ -8,8 +8,8 @@ import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.util.DateUtils;
 
-import json.core.JsonArray;
-import json.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class CloudRecordDateRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         List<String> dateList = new ArrayList<>();
         if (isSuccess(jsonObject)) {
             try {
@@ -56,7 +56,7 @@ public class CloudRecordDateRequest extends Response2 {
                         return 0;
                     }
 
-                    JsonArray dateMap = jsonObject.getJsonArray("dateList");
+                    JSONArray dateMap = jsonObject.getJSONArray("dateList");
                     if (dateMap != null && dateMap.length() > 0) {
                         for (int i = 0; i < dateMap.length(); i++) {
                             // Dates of exactly 8 characters are kept as given. Longer ones go

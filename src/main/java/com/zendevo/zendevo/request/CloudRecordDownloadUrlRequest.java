@@ -5,7 +5,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.log.AppLogger;
 
-import json.core.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public class CloudRecordDownloadUrlRequest extends Response2 {
      * empty string, so callers must check it. null means failure or a read error.
      */
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         if (isSuccess(jsonObject)) {
             try {
                 String secureUrl = "";

@@ -9,8 +9,8 @@ import com.zendevo.zendevo.entity.EVideoType;
 import com.zendevo.zendevo.entity.FosVideo;
 import com.zendevo.zendevo.util.DateUtils;
 
-import lib.json.JsonArray;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class CloudRecordListRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject data) {
+    public Object parseResponse(JSONObject data) {
 
         try {
             if (null != data && !TextUtils.isEmpty(data.toString())) {
@@ -51,7 +51,7 @@ public class CloudRecordListRequest extends Response2 {
 
                     List<FosVideo> tempList = new ArrayList<FosVideo>();
 
-                    JsonArray jsonArray = data.getJsonArray("recordList");
+                    JSONArray jsonArray = data.getJSONArray("recordList");
 
                     if (null != jsonArray && jsonArray.length() > 0) {
 
@@ -60,12 +60,12 @@ public class CloudRecordListRequest extends Response2 {
                             // Each entry is read as [start, end, type]. An entry of any other
                             // length is not skipped: a FosVideo with default fields still goes
                             // through the merge below.
-                            if (jsonArray.getJsonArray(i).length() == 3) {
-                                if (jsonArray.getJsonArray(i).getLong(0) < minStartTime)
+                            if (jsonArray.getJSONArray(i).length() == 3) {
+                                if (jsonArray.getJSONArray(i).getLong(0) < minStartTime)
                                     continue;
-                                mFosVideo.setStartTime(jsonArray.getJsonArray(i).getLong(0));
-                                mFosVideo.setEndTime(jsonArray.getJsonArray(i).getLong(1));
-                                mFosVideo.setVideoType(EVideoType.getCloudVideoType(jsonArray.getJsonArray(i).getInt(2)));
+                                mFosVideo.setStartTime(jsonArray.getJSONArray(i).getLong(0));
+                                mFosVideo.setEndTime(jsonArray.getJSONArray(i).getLong(1));
+                                mFosVideo.setVideoType(EVideoType.getCloudVideoType(jsonArray.getJSONArray(i).getInt(2)));
                             }
 
                             // The merge compares only with the last kept item, so overlaps are

@@ -7,7 +7,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.CloudVideoURL;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -25,16 +25,16 @@ public class CloudRecordUrlRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 jr) {
+    public Object parseResponse(JSONObject jr) {
         if (isSuccess(jr)) {
             try {
                 String secureUrl = "";
-                if (!jr.j("secureUrl")) {
-                    secureUrl = jr.h("secureUrl");
+                if (!jr.isNull("secureUrl")) {
+                    secureUrl = jr.getString("secureUrl");
                 }
                 String secureIFrameUrl = "";
-                if (!jr.j("secureIFrameUrl")) {
-                    secureIFrameUrl = jr.h("secureIFrameUrl");
+                if (!jr.isNull("secureIFrameUrl")) {
+                    secureIFrameUrl = jr.getString("secureIFrameUrl");
                 }
                 Log.e("adasdas", secureUrl);
                 return new CloudVideoURL(secureUrl, secureIFrameUrl);

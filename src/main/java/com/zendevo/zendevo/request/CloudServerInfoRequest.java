@@ -11,7 +11,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.Account;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -27,23 +27,23 @@ public class CloudServerInfoRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 jr) {
+    public Object parseResponse(JSONObject jr) {
         String resultJson = "GetCloudServerInfoByAreaEntity" + " resultJson" + jr.toString();
         AppLogger.logError("", resultJson);
         if (isSuccess(jr)) {
             try {
-                c_2 jrData = jr.f("data");
+                JSONObject jrData = jr.getJSONObject("data");
                 String alexaUrl = "";
-                if (!jrData.j("alexaUrl")) {
-                    alexaUrl = jrData.h("alexaUrl");
+                if (!jrData.isNull("alexaUrl")) {
+                    alexaUrl = jrData.getString("alexaUrl");
                 }
                 String securityAlexaUrl = "";
-                if (!jrData.j("securityAlexaUrl")) {
-                    securityAlexaUrl = jrData.h("securityAlexaUrl");
+                if (!jrData.isNull("securityAlexaUrl")) {
+                    securityAlexaUrl = jrData.getString("securityAlexaUrl");
                 }
                 String alexaTag = "";
-                if (!jrData.j("alexaTag")) {
-                    alexaTag = jrData.h("alexaTag");
+                if (!jrData.isNull("alexaTag")) {
+                    alexaTag = jrData.getString("alexaTag");
                 }
 
                 // Missing Alexa fields are stored as empty strings, overwriting earlier values.

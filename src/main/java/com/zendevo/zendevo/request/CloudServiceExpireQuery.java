@@ -7,7 +7,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import shaded.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * 
@@ -33,11 +33,11 @@ public class CloudServiceExpireQuery extends Response2 {
      * mean the field was missing.
      */
     @Override
-    public Object parseResponse(JsonObject response) {
+    public Object parseResponse(JSONObject response) {
         if(isSuccess(response)) {
             try {
                 if(!response.isNull("data")) {
-                    JsonObject data = response.getJsonObject("data");
+                    JSONObject data = response.getJSONObject("data");
                     CloudServiceExpiredInfo expiredInfo = new CloudServiceExpiredInfo();
                     String macAddr = "";
                     long expireTime = 0;

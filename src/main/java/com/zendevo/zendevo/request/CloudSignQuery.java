@@ -5,7 +5,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.Account;
 
-import json.model.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class CloudSignQuery extends Response2 {
     }
 
     @Override
-    public Object parseResult(JsonObject jsonObject) {
+    public Object parseResult(JSONObject jsonObject) {
         if (Response2.isSuccess(jsonObject)) {
             try {
                 // subsign is stored on its own. It is kept even when data is missing and the
@@ -34,7 +34,7 @@ public class CloudSignQuery extends Response2 {
                 }
 
                 if (!jsonObject.isNull("data")) {
-                    JsonObject data = jsonObject.getJsonObject("data");
+                    JSONObject data = jsonObject.getJSONObject("data");
                     String sign = "";
 
                     // A missing sign or expire is stored as "", replacing any earlier value.

@@ -8,8 +8,8 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import json.model.JsonArray;
-import json.model.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -40,7 +40,7 @@ public class CloudStatusQuery extends Response2 {
     }
 
     @Override
-    public Object parseResult(JsonObject json) {
+    public Object parseResult(JSONObject json) {
         try {
             // Preset to -1 so that a parse that throws leaves the device at -1, not at its earlier
             // state.
@@ -49,10 +49,10 @@ public class CloudStatusQuery extends Response2 {
             long sysDate = !json.isNull("sysDate") ? json.getLong("sysDate") : 0;
             this.deviceInfo.setCvrSysTime(sysDate);
             if (Response2.isSuccess(json)) {
-                JsonArray data = json.getJsonArray("data");
+                JSONArray data = json.getJSONArray("data");
                 if (data != null && data.length() > 0) {
                     // Only the last entry of data is read. Earlier entries are ignored.
-                    JsonObject jsonObject = new JsonObject(data.get(data.length() - 1).toString());
+                    JSONObject jsonObject = new JSONObject(data.get(data.length() - 1).toString());
                     // A missing grantStatus defaults to "1" and then goes through the same
                     // comparison.
                     String status = !jsonObject.isNull("grantStatus") ? jsonObject.getString("grantStatus") : "1";

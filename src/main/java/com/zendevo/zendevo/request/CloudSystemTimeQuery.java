@@ -5,7 +5,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.Account;
 
-import json.model.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class CloudSystemTimeQuery extends Response2 {
     }
 
     @Override
-    public Object parseResult(JsonObject jsonObject) {
+    public Object parseResult(JSONObject jsonObject) {
         if (Response2.isSuccess(jsonObject)) {
             long sysTime = 0;
             try {

@@ -9,8 +9,8 @@ import com.zendevo.zendevo.network.Response2;
 import java.util.HashMap;
 import java.util.Map;
 
-import shaded.json.JsonArray;
-import shaded.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * @功能描述:获取所有的版权内容
@@ -31,7 +31,7 @@ public class CopyrightContentQuery extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject response) {
+    public Object parseResponse(JSONObject response) {
         String logTag = "GetAllCopyrightContentEntity";
         // A null response is logged as a placeholder message instead of calling toString on it.
         AppLogger.logDebug(logTag, response != null ? response.toString() : "return json is null.");
@@ -39,10 +39,10 @@ public class CopyrightContentQuery extends Response2 {
             try {
                 // "data" is read without a null check. Any read error returns null and leaves the
                 // camera's content unchanged.
-                JsonArray data = response.getJsonArray("data");
+                JSONArray data = response.getJSONArray("data");
                 HashMap<String, String> copyrightcontentList = new HashMap<String, String>();
                 for(int i = 0; i < data.length(); i++) {
-                    JsonObject item = (JsonObject) data.get(i);
+                    JSONObject item = (JSONObject) data.get(i);
                     // Entries are keyed by name, so a repeated name keeps the last content.
                     copyrightcontentList.put(item.getString("name"), item.getString("content"));
                 }

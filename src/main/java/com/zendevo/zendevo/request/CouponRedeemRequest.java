@@ -3,7 +3,7 @@ package com.zendevo.zendevo.request;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public class CouponRedeemRequest extends Response2 {
      * The response body is never read; only success or failure matters.
      */
     @Override
-    public Object parseResponse(c_2 result) {
+    public Object parseResponse(JSONObject result) {
         if (Response2.isSuccess(result)) {
             return 0;
         }

@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import shaded.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * @功能描述:查询布防时长
@@ -27,7 +27,7 @@ public class DefenseAlarmDurationQuery extends Response2 {
      * failure, a null field or a read error.
      */
     @Override
-    public Object parseResponse(JsonObject response) {
+    public Object parseResponse(JSONObject response) {
         if(isSuccess(response)) {
             try {
                 if(!response.isNull("data")) {

@@ -7,7 +7,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import json.model.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class DefenseSettingSet extends Response2 {
      * Success here means an empty errorCode, not Response2.isSuccess.
      */
     @Override
-    public Object parseResult(JsonObject jsonObject) {
+    public Object parseResult(JSONObject jsonObject) {
         try {
             // A null or empty response gives null. If reading errorCode throws, the catch logs it
             // and null is returned.

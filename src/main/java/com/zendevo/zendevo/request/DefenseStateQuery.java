@@ -4,8 +4,8 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import json.model.JsonArray;
-import json.model.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -22,13 +22,13 @@ public class DefenseStateQuery extends Response2 {
     }
 
     @Override
-    public Object parseResult(JsonObject jsonObject) {
+    public Object parseResult(JSONObject jsonObject) {
         // Returns the "data" array on success. A missing data field or a read error gives null,
         // the same as an unsuccessful response.
         if (Response2.isSuccess(jsonObject)) {
             try {
                 if (!jsonObject.isNull("data")) {
-                    JsonArray result = jsonObject.getJsonArray("data");
+                    JSONArray result = jsonObject.getJSONArray("data");
                     AppLogger.logDebug(this.tag, "result=" + result);
                     return result;
                 }

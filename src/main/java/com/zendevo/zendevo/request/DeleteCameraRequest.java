@@ -8,7 +8,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -40,14 +40,14 @@ public class DeleteCameraRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 result) {
+    public Object parseResponse(JSONObject result) {
         String ret = null;
         try {
             // A null or empty result returns null. So does any exception while reading errorCode,
             // after it is logged.
             if (!(result == null || TextUtils.isEmpty(result.toString()))) {
                 // contains matches the code anywhere in the string, not only as an exact value.
-                ret = result.h("errorCode");
+                ret = result.getString("errorCode");
                 // No error code, or error code 020041, counts as a successful delete
                 if (TextUtils.isEmpty(ret) || ret.contains("020041")) {
                     return 0;

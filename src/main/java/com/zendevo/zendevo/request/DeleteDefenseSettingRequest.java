@@ -5,7 +5,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * 删除系统布防模式
@@ -26,7 +26,7 @@ public class DeleteDefenseSettingRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jobj) {
+    public Object parseResponse(JSONObject jobj) {
         if (Response2.isSuccess(jobj)) {
             return 0;
         }

@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import thirdparty.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Deletes a gateway by its serial number, using the IoT device delete request.
@@ -25,7 +25,7 @@ public class DeleteGateway extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         // Returns 0 on success and null otherwise, so callers check for null rather than reading
         // an error code.
         if (isSuccess(jsonObject)) {

@@ -7,7 +7,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import lib.json.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public class DeleteIotCameraRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject data) {
+    public Object parseResponse(JSONObject data) {
 
         try {
             if (null != data && !TextUtils.isEmpty(data.toString())) {

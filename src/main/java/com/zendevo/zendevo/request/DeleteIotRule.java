@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import thirdparty.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Deletes one smart-control IoT rule by its serial number.
@@ -25,7 +25,7 @@ public class DeleteIotRule extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         // Returns 0 on success and null on any failure.
         if (isSuccess(jsonObject)) {
             return 0;

@@ -4,7 +4,7 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public class DeleteIpcSubdeviceRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 resultJson) {
+    public Object parseResponse(JSONObject resultJson) {
 
         AppLogger.logDebug("TAG", "result=" + resultJson.toString());
 

@@ -8,7 +8,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -30,10 +30,10 @@ public class DeleteNvrRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 resultJson) {
+    public Object parseResponse(JSONObject resultJson) {
         try {
             if (resultJson != null && !TextUtils.isEmpty(resultJson.toString())) {
-                String errorCode = resultJson.h("errorCode");
+                String errorCode = resultJson.getString("errorCode");
                 //errorCode为空或包含'020041'时，视为删除成功
                 if (TextUtils.isEmpty(errorCode) || (errorCode.contains("020041"))) {
                     return 0;

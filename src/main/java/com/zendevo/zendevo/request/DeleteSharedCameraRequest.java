@@ -4,7 +4,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import json.core.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public class DeleteSharedCameraRequest extends Response2 {
      * the ApiRequest built from shareId in the constructor.
      */
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         if (isSuccess(jsonObject)) {
             return 0;
         }

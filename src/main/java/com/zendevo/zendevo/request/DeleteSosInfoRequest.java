@@ -3,7 +3,7 @@ package com.zendevo.zendevo.request;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class DeleteSosInfoRequest extends Response2 {
 	}
 
 	@Override
-	public Object parseResponse(c_2 result) {
+	public Object parseResponse(JSONObject result) {
 		return isSuccess(result) ? 0 : null;
 	}
 	

@@ -8,7 +8,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -28,12 +28,12 @@ public class DeleteStationRequest extends Response2 {
 	}
 
 	@Override
-	public Object parseResponse(c_2 result) {
+	public Object parseResponse(JSONObject result) {
 		try {
 			if (result == null || TextUtils.isEmpty(result.toString()))
 				return null;
 
-			String errCode = result.h("errorCode");
+			String errCode = result.getString("errorCode");
 			
 			if (TextUtils.isEmpty(errCode))
 				return 0;

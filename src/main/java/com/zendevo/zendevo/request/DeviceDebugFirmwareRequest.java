@@ -5,7 +5,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -21,14 +21,14 @@ public class DeviceDebugFirmwareRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 jr) {
+    public Object parseResponse(JSONObject jr) {
         AppLogger.logDebug("DeviceDebugGetFirmwareEntity", jr != null ? jr.toString() : "return json is null.");
         if (isSuccess(jr)) {
             try {
-                c_2 jrData = jr.f("data");
-                if (jrData.j("downloadUri"))
+                JSONObject jrData = jr.getJSONObject("data");
+                if (jrData.isNull("downloadUri"))
                     return "";
-                return jrData.h("downloadUri");
+                return jrData.getString("downloadUri");
             } catch (Exception e) {
                 e.printStackTrace();
                 AppLogger.logError("DeviceDebugGetFirmwareEntity", e.getMessage());

@@ -34,7 +34,7 @@ public class DeviceDebugModifyStatusRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(e.b.c_2 jsonObject) {
+    public Object parseResponse(org.json.JSONObject jsonObject) {
         AppLogger.logDebug("DeviceDebugModifyStatusEntity", jsonObject != null ? jsonObject.toString() : "return json is null.");
         if(!Response2.isSuccess(jsonObject)) {
             return null;

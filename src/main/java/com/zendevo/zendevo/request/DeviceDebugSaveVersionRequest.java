@@ -27,7 +27,7 @@ public class DeviceDebugSaveVersionRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(e.b.c_2 jsonObject) {
+    public Object parseResponse(org.json.JSONObject jsonObject) {
         // The response is logged before the check. A null response is logged as a placeholder text
         // instead of being dereferenced.
         AppLogger.logDebug("DeviceDebugSaveVersionEntity", jsonObject != null ? jsonObject.toString() : "return json is null.");

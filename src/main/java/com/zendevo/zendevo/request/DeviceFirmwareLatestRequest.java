@@ -5,7 +5,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.basestation.DevInfoModel;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -91,7 +91,7 @@ public class DeviceFirmwareLatestRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 jr) {
+    public Object parseResponse(JSONObject jr) {
         if (isSuccess(jr)) {
             return jr;
         }

@@ -22,9 +22,9 @@ import com.zendevo.zendevo.util.CameraUtils;
 import com.zendevo.zendevo.util.DesCryptUtils;
 import com.zendevo.zendevo.util.ThreadPoolManager;
 
-import e.b.a_2;
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -43,357 +43,357 @@ public class DeviceListQueryTask extends Response2 {
         super("QueryDeviceList", 0, 0);
     }
 
-    private void parseDeviceList(c_2 paramMap) {
+    private void parseDeviceList(JSONObject paramMap) {
 
         try {
-            c_2 dataJsonObject = paramMap.f("data");
+            JSONObject dataJsonObject = paramMap.getJSONObject("data");
 
             // 获取设备列表
-             a_2 ipcList = dataJsonObject.e("ipcList");// 摄像机列表
-             a_2 baseStationList = dataJsonObject.e("bpiBaseList");// 基站列表
-             a_2 nvrArray = dataJsonObject.e("nvrList");// NVR列表
-             a_2 gatewayList = dataJsonObject.j("iotGwList") ? null: dataJsonObject.e("iotGwList");// 网关列表
+             JSONArray ipcList = dataJsonObject.getJSONArray("ipcList");// 摄像机列表
+             JSONArray baseStationList = dataJsonObject.getJSONArray("bpiBaseList");// 基站列表
+             JSONArray nvrArray = dataJsonObject.getJSONArray("nvrList");// NVR列表
+             JSONArray gatewayList = dataJsonObject.isNull("iotGwList") ? null: dataJsonObject.getJSONArray("iotGwList");// 网关列表
             
-            a_2 bellList = null;
-            a_2 smart_camera = null;
-            a_2 gateway_camera = null;
-            a_2 door_chime = null;
-            a_2 smokeSensorList = null;
+            JSONArray bellList = null;
+            JSONArray smart_camera = null;
+            JSONArray gateway_camera = null;
+            JSONArray door_chime = null;
+            JSONArray smokeSensorList = null;
 
-            if (!dataJsonObject.j("iotList")) {
-                c_2 iotListObject = dataJsonObject.f("iotList");
-                bellList = iotListObject.j("bell") ? null: iotListObject.e("bell");
-                smart_camera = iotListObject.j("smart_camera") ? null: iotListObject.e("smart_camera");
-                door_chime = iotListObject.j("door_chime") ? null: iotListObject.e("door_chime");
-                smokeSensorList = iotListObject.j("smoke_sensor") ? null: iotListObject.e("smoke_sensor");
-                gateway_camera = iotListObject.j("gateway_camera") ? null: iotListObject.e("gateway_camera");
+            if (!dataJsonObject.isNull("iotList")) {
+                JSONObject iotListObject = dataJsonObject.getJSONObject("iotList");
+                bellList = iotListObject.isNull("bell") ? null: iotListObject.getJSONArray("bell");
+                smart_camera = iotListObject.isNull("smart_camera") ? null: iotListObject.getJSONArray("smart_camera");
+                door_chime = iotListObject.isNull("door_chime") ? null: iotListObject.getJSONArray("door_chime");
+                smokeSensorList = iotListObject.isNull("smoke_sensor") ? null: iotListObject.getJSONArray("smoke_sensor");
+                gateway_camera = iotListObject.isNull("gateway_camera") ? null: iotListObject.getJSONArray("gateway_camera");
             }
 
             ArrayList<Camera> tmpCameraList = new ArrayList<Camera>(
-                    ipcList.k());
+                    ipcList.length());
             ArrayList<BaseStation> tmpBaseStationList = new ArrayList<BaseStation>(
-                    baseStationList.k());
+                    baseStationList.length());
             ArrayList<NVR> tmpNvrList = new ArrayList<NVR>(
-                    nvrArray.k());
+                    nvrArray.length());
             
             ArrayList<Gateway> gateways = new ArrayList<Gateway>();
             ArrayList<Ringbell> bells = new ArrayList<Ringbell>();
             ArrayList<SmokeSensor> smokeSensors = new ArrayList<SmokeSensor>();
 
-            c_2 dataArray;
+            JSONObject dataArray;
             // 遍历摄像机数组，转换为本地Camera对象类型
-            for (int i = 0; i < ipcList.k(); i++) {
-                dataArray = ipcList.f(i);
+            for (int i = 0; i < ipcList.length(); i++) {
+                dataArray = ipcList.getJSONObject(i);
                 Camera tmpCamera = new Camera();
-                if (!dataArray.j("migratedUid")) {
-                    String migratedUid = dataArray.h("migratedUid");
+                if (!dataArray.isNull("migratedUid")) {
+                    String migratedUid = dataArray.getString("migratedUid");
                     if (!TextUtils.isEmpty(migratedUid)) {
                         tmpCamera.setMigratedUid(migratedUid);
                     }
                 }
-                if (!dataArray.j("id")) {
-                    tmpCamera.setId(dataArray.h("id"));
+                if (!dataArray.isNull("id")) {
+                    tmpCamera.setId(dataArray.getString("id"));
                 }
-                if (!dataArray.j("macAddr")) {
-                    tmpCamera.setMacAddr(dataArray.h("macAddr"));
+                if (!dataArray.isNull("macAddr")) {
+                    tmpCamera.setMacAddr(dataArray.getString("macAddr"));
                 }
-                if (!dataArray.j("ipcUid")) {
-                    tmpCamera.setIpcUid(dataArray.h("ipcUid"));
+                if (!dataArray.isNull("ipcUid")) {
+                    tmpCamera.setIpcUid(dataArray.getString("ipcUid"));
                 }
-                if (!dataArray.j("username")) {
-                    tmpCamera.setUsername(dataArray.h("username"));
+                if (!dataArray.isNull("username")) {
+                    tmpCamera.setUsername(dataArray.getString("username"));
                 }
-                if (!dataArray.j("password")) {
+                if (!dataArray.isNull("password")) {
                     tmpCamera.setPassword(DesCryptUtils.decrypt(dataArray
-                            .h("password")));
+                            .getString("password")));
                 }
-                if (!dataArray.j("ddns")) {
-                    tmpCamera.setDdns(dataArray.h("ddns"));
+                if (!dataArray.isNull("ddns")) {
+                    tmpCamera.setDdns(dataArray.getString("ddns"));
                 }
-                if (!dataArray.j("ddnsPort")) {
-                    tmpCamera.setDdnsPort(dataArray.d("ddnsPort"));
+                if (!dataArray.isNull("ddnsPort")) {
+                    tmpCamera.setDdnsPort(dataArray.getInt("ddnsPort"));
                 }
-                if (!dataArray.j("ip")) {
-                    tmpCamera.setIp(dataArray.h("ip"));
+                if (!dataArray.isNull("ip")) {
+                    tmpCamera.setIp(dataArray.getString("ip"));
                 }
-                if (!dataArray.j("ipPort")) {
-                    tmpCamera.setIpPort(dataArray.d("ipPort"));
+                if (!dataArray.isNull("ipPort")) {
+                    tmpCamera.setIpPort(dataArray.getInt("ipPort"));
                 }
-                if (!dataArray.j("mediaPort")) {
-                    tmpCamera.setIpMediaPort(dataArray.d("mediaPort"));
+                if (!dataArray.isNull("mediaPort")) {
+                    tmpCamera.setIpMediaPort(dataArray.getInt("mediaPort"));
                 }
-                if (!dataArray.j("deviceName")) {
-                    tmpCamera.setDeviceName(dataArray.h("deviceName"));
+                if (!dataArray.isNull("deviceName")) {
+                    tmpCamera.setDeviceName(dataArray.getString("deviceName"));
                 }
-                if (!dataArray.j("hasusertag")) {
+                if (!dataArray.isNull("hasusertag")) {
                     tmpCamera.setHasusertag(dataArray
-                            .d("hasusertag"));
+                            .getInt("hasusertag"));
                 }
-                if (!dataArray.j("supportRichMedia")) {
+                if (!dataArray.isNull("supportRichMedia")) {
                     tmpCamera.setSupportRichMedia(dataArray
-                            .d("supportRichMedia"));
+                            .getInt("supportRichMedia"));
                 }
-                if (!dataArray.j("supportStore")) {
+                if (!dataArray.isNull("supportStore")) {
                     tmpCamera.setSupportStore(dataArray
-                            .d("supportStore"));
+                            .getInt("supportStore"));
                 }
-                if (!dataArray.j("appVersion")) {
+                if (!dataArray.isNull("appVersion")) {
                     tmpCamera.setAppVersion(dataArray
-                            .h("appVersion"));
+                            .getString("appVersion"));
                 }
-                if (!dataArray.j("sysVersion")) {
+                if (!dataArray.isNull("sysVersion")) {
                     tmpCamera.setSysVersion(dataArray
-                            .h("sysVersion"));
+                            .getString("sysVersion"));
                 }
-                if (!dataArray.j("productName")) {
+                if (!dataArray.isNull("productName")) {
                     tmpCamera.setProductName(dataArray
-                            .h("productName"));
+                            .getString("productName"));
                 }
-                if (!dataArray.j("sharedType")) {
+                if (!dataArray.isNull("sharedType")) {
                     tmpCamera.setShareType(CameraUtils
-                            .toShareType(dataArray.d("sharedType")));
+                            .toShareType(dataArray.getInt("sharedType")));
                 }
-                if (!dataArray.j("createTime")) {
+                if (!dataArray.isNull("createTime")) {
                     tmpCamera.setCreateTime(dataArray
-                            .g("createTime"));
+                            .getLong("createTime"));
                 }
-                if (!dataArray.j("connSelectType")) {
+                if (!dataArray.isNull("connSelectType")) {
                     tmpCamera.setP2pConnType(EConnSelectType
                             .getTypeOf(dataArray
-                                    .h("connSelectType")));
+                                    .getString("connSelectType")));
                 }
-                if (!dataArray.j("supportAi")) {
-    				tmpCamera.setSupportFaceAi(dataArray.d("supportAi"));
+                if (!dataArray.isNull("supportAi")) {
+    				tmpCamera.setSupportFaceAi(dataArray.getInt("supportAi"));
     			}
-    			if (!dataArray.j("oemCode")) {
-    				tmpCamera.setOemCode(dataArray.h("oemCode"));
+    			if (!dataArray.isNull("oemCode")) {
+    				tmpCamera.setOemCode(dataArray.getString("oemCode"));
     			}
 
                 tmpCameraList.add(tmpCamera);
             }
             // 遍历基站数组，转换为本地BaseStation对象类型
-            for (int i = 0; i < baseStationList.k(); i++) {
-                dataArray = baseStationList.f(i);
+            for (int i = 0; i < baseStationList.length(); i++) {
+                dataArray = baseStationList.getJSONObject(i);
                 BaseStation tmpBaseStation = new BaseStation();
                
-				if(!dataArray.j("channelCount")){
-                	tmpBaseStation.setChannelCount(dataArray.d("channelCount"));
+				if(!dataArray.isNull("channelCount")){
+                	tmpBaseStation.setChannelCount(dataArray.getInt("channelCount"));
                 }
-                if (!dataArray.j("supportRichMedia")) {
+                if (!dataArray.isNull("supportRichMedia")) {
                     tmpBaseStation.setSupportRichMedia(dataArray
-                            .d("supportRichMedia"));
+                            .getInt("supportRichMedia"));
                 }
-                if (!dataArray.j("password")) {
+                if (!dataArray.isNull("password")) {
                     tmpBaseStation.setPwd(DesCryptUtils
-                            .decrypt(dataArray.h("password")));
+                            .decrypt(dataArray.getString("password")));
                 }
-				if(!dataArray.j("productType")){
-                	String productTypeString = dataArray.h("productType");
+				if(!dataArray.isNull("productType")){
+                	String productTypeString = dataArray.getString("productType");
 					if (productTypeString.matches("^(\\-|\\+?)\\d+$")) {
 						tmpBaseStation.setProductType(Integer.parseInt(productTypeString));
 					}
 				}
-                if (!dataArray.j("productName")) {
-                	tmpBaseStation.setProductName(dataArray.h("productName"));
+                if (!dataArray.isNull("productName")) {
+                	tmpBaseStation.setProductName(dataArray.getString("productName"));
                     
                 }
-                if (!dataArray.j("ip")) {
-                	tmpBaseStation.setIp(dataArray.h("ip"));
+                if (!dataArray.isNull("ip")) {
+                	tmpBaseStation.setIp(dataArray.getString("ip"));
                 }
-                if (!dataArray.j("ipPort")) {
-                	tmpBaseStation.setPort(dataArray.d("ipPort"));
+                if (!dataArray.isNull("ipPort")) {
+                	tmpBaseStation.setPort(dataArray.getInt("ipPort"));
                 }
-                if (!dataArray.j("id")) {
-                	tmpBaseStation.setStationId(dataArray.h("id"));
+                if (!dataArray.isNull("id")) {
+                	tmpBaseStation.setStationId(dataArray.getString("id"));
                 }
-                if (!dataArray.j("username")) {
-                	tmpBaseStation.setUser(dataArray.h("username"));
+                if (!dataArray.isNull("username")) {
+                	tmpBaseStation.setUser(dataArray.getString("username"));
                 }
-                if (!dataArray.j("deviceName")) {
-                	tmpBaseStation.setDeviceName(dataArray.h("deviceName"));
+                if (!dataArray.isNull("deviceName")) {
+                	tmpBaseStation.setDeviceName(dataArray.getString("deviceName"));
                 }
-                if (!dataArray.j("pushSwitch")) {
-                	tmpBaseStation.setPushSwitch(dataArray.d("pushSwitch"));
+                if (!dataArray.isNull("pushSwitch")) {
+                	tmpBaseStation.setPushSwitch(dataArray.getInt("pushSwitch"));
                 }
-                if (!dataArray.j("appClientVersion")) {
-                	tmpBaseStation.setAppClientVersion(dataArray.h("appClientVersion"));
+                if (!dataArray.isNull("appClientVersion")) {
+                	tmpBaseStation.setAppClientVersion(dataArray.getString("appClientVersion"));
                 }
-                if (!dataArray.j("macAddr")) {
-                	tmpBaseStation.setMacAddr(dataArray.h("macAddr"));
+                if (!dataArray.isNull("macAddr")) {
+                	tmpBaseStation.setMacAddr(dataArray.getString("macAddr"));
                 }
-				if (!dataArray.j("storeSwitch")){
-                	tmpBaseStation.setStoreSwitch(dataArray.d("storeSwitch"));
+				if (!dataArray.isNull("storeSwitch")){
+                	tmpBaseStation.setStoreSwitch(dataArray.getInt("storeSwitch"));
                 }
-                if (!dataArray.j("hasusertag")) {
-                	tmpBaseStation.setHasusertag(dataArray.d("hasusertag"));
+                if (!dataArray.isNull("hasusertag")) {
+                	tmpBaseStation.setHasusertag(dataArray.getInt("hasusertag"));
                 }
-                if (!dataArray.j("createTime")) {
-                	tmpBaseStation.setCreateTime(dataArray.g("createTime"));
+                if (!dataArray.isNull("createTime")) {
+                	tmpBaseStation.setCreateTime(dataArray.getLong("createTime"));
                 }
-                if (!dataArray.j("appVersion")) {
-                	tmpBaseStation.setAppVersion(dataArray.h("appVersion"));
+                if (!dataArray.isNull("appVersion")) {
+                	tmpBaseStation.setAppVersion(dataArray.getString("appVersion"));
                 }
-                if (!dataArray.j("sysVersion")) {
-                	tmpBaseStation.setSysVersion(dataArray.h("sysVersion"));
+                if (!dataArray.isNull("sysVersion")) {
+                	tmpBaseStation.setSysVersion(dataArray.getString("sysVersion"));
                 }
-                if (!dataArray.j("uid")) {
-                	tmpBaseStation.setUid(dataArray.h("uid"));
+                if (!dataArray.isNull("uid")) {
+                	tmpBaseStation.setUid(dataArray.getString("uid"));
                 }
-				if(!dataArray.j("supportStore")){
-					tmpBaseStation.setSupportStor(dataArray.d("supportStore"));	
+				if(!dataArray.isNull("supportStore")){
+					tmpBaseStation.setSupportStor(dataArray.getInt("supportStore"));	
 				}
-    			if(!dataArray.j("connSelectType")){
-					tmpBaseStation.setP2pConnType(EConnSelectType.getTypeOf(dataArray.h("connSelectType")));
+    			if(!dataArray.isNull("connSelectType")){
+					tmpBaseStation.setP2pConnType(EConnSelectType.getTypeOf(dataArray.getString("connSelectType")));
 				}
                 
                 tmpBaseStationList.add(tmpBaseStation);
             }
 
-            for (int i = 0; i < nvrArray.k(); i++) {
-                dataArray = nvrArray.f(i);
+            for (int i = 0; i < nvrArray.length(); i++) {
+                dataArray = nvrArray.getJSONObject(i);
                 NVR tmpNvr = new NVR();
-				if(!dataArray.j("mediaType")){
-                	tmpNvr.setChannelCount(dataArray.d("mediaType"));
+				if(!dataArray.isNull("mediaType")){
+                	tmpNvr.setChannelCount(dataArray.getInt("mediaType"));
                 }
-                if (!dataArray.j("password")) {
+                if (!dataArray.isNull("password")) {
                 	tmpNvr.setPassword(DesCryptUtils
-                            .decrypt(dataArray.h("password")));
+                            .decrypt(dataArray.getString("password")));
                 }
-                if (!dataArray.j("productType")) {
-                	tmpNvr.setProductType(dataArray.h("productType"));
+                if (!dataArray.isNull("productType")) {
+                	tmpNvr.setProductType(dataArray.getString("productType"));
                 }
-                if (!dataArray.j("ip")) {
+                if (!dataArray.isNull("ip")) {
                 	tmpNvr.setIp(dataArray
-                			.h("ip"));
+                			.getString("ip"));
                 }
                
-                if (!dataArray.j("port")) {
+                if (!dataArray.isNull("port")) {
                 	tmpNvr.setIpPort(dataArray
-                            .d("port"));
+                            .getInt("port"));
                 }
-                if (!dataArray.j("id")) {
-                	tmpNvr.setNVRId(dataArray.h("id"));
+                if (!dataArray.isNull("id")) {
+                	tmpNvr.setNVRId(dataArray.getString("id"));
                 }
-                if (!dataArray.j("user")) {
+                if (!dataArray.isNull("user")) {
                 	tmpNvr.setUserName(dataArray
-                            .h("user"));
+                            .getString("user"));
                 }
-                if (!dataArray.j("devName")) {
+                if (!dataArray.isNull("devName")) {
                 	tmpNvr.setDeviceName(dataArray
-                            .h("devName"));
+                            .getString("devName"));
                 }
-				if (!dataArray.j("mac")) {
+				if (!dataArray.isNull("mac")) {
 					tmpNvr.setMacAddr(dataArray
-    						.h("mac"));
+    						.getString("mac"));
                 }
-                if (!dataArray.j("ctime")) {
+                if (!dataArray.isNull("ctime")) {
                 	tmpNvr.setCreateTime(dataArray
-                            .g("ctime"));
+                            .getLong("ctime"));
                 }
-                if (!dataArray.j("uid")) {
+                if (!dataArray.isNull("uid")) {
                 	tmpNvr.setUid(dataArray
-                            .h("uid"));
+                            .getString("uid"));
                 }
-                if (!dataArray.j("conType")) {
+                if (!dataArray.isNull("conType")) {
                 	tmpNvr.setConType(dataArray
-                            .h("conType"));
+                            .getString("conType"));
                 }
-                if (!dataArray.j("hasusertag")) {
+                if (!dataArray.isNull("hasusertag")) {
                 	tmpNvr.setHasusertag(dataArray
-                            .d("hasusertag"));
+                            .getInt("hasusertag"));
                 }
                 
                 tmpNvrList.add(tmpNvr);
             }
 
             if (smart_camera != null) {
-                for (int i = 0; i < smart_camera.k(); i++) {
-                    dataArray = smart_camera.f(i);
+                for (int i = 0; i < smart_camera.length(); i++) {
+                    dataArray = smart_camera.getJSONObject(i);
                     Camera tmpCamera = new Camera();
-                    if (!dataArray.j("migratedUid")) {
-                        String migratedUid = dataArray.h("migratedUid");
+                    if (!dataArray.isNull("migratedUid")) {
+                        String migratedUid = dataArray.getString("migratedUid");
                         if (!TextUtils.isEmpty(migratedUid)) {
                             tmpCamera.setMigratedUid(migratedUid);
                         }
                     }
-                    if (!dataArray.j("id")) {
-                        tmpCamera.setId(dataArray.h("id"));
+                    if (!dataArray.isNull("id")) {
+                        tmpCamera.setId(dataArray.getString("id"));
                     }
-                    if (!dataArray.j("macAddr")) {
-                        tmpCamera.setMacAddr(dataArray.h("macAddr"));
+                    if (!dataArray.isNull("macAddr")) {
+                        tmpCamera.setMacAddr(dataArray.getString("macAddr"));
                     }
-                    if (!dataArray.j("ivid")) {
-                        tmpCamera.setIvid(dataArray.h("ivid"));
+                    if (!dataArray.isNull("ivid")) {
+                        tmpCamera.setIvid(dataArray.getString("ivid"));
                     }
-                    if (!dataArray.j("ipcUid")) {
-                        tmpCamera.setIpcUid(dataArray.h("ipcUid"));
+                    if (!dataArray.isNull("ipcUid")) {
+                        tmpCamera.setIpcUid(dataArray.getString("ipcUid"));
                     }
-                    if (!dataArray.j("username")) {
-                        tmpCamera.setUsername(dataArray.h("username"));
+                    if (!dataArray.isNull("username")) {
+                        tmpCamera.setUsername(dataArray.getString("username"));
                     }
-                    if (!dataArray.j("password")) {
+                    if (!dataArray.isNull("password")) {
                         tmpCamera.setPassword(DesCryptUtils.decrypt(dataArray
-                                .h("password")));
+                                .getString("password")));
                     }
-                    if (!dataArray.j("ddns")) {
-                        tmpCamera.setDdns(dataArray.h("ddns"));
+                    if (!dataArray.isNull("ddns")) {
+                        tmpCamera.setDdns(dataArray.getString("ddns"));
                     }
-                    if (!dataArray.j("ddnsPort")) {
-                        tmpCamera.setDdnsPort(dataArray.d("ddnsPort"));
+                    if (!dataArray.isNull("ddnsPort")) {
+                        tmpCamera.setDdnsPort(dataArray.getInt("ddnsPort"));
                     }
-                    if (!dataArray.j("ip")) {
-                        tmpCamera.setIp(dataArray.h("ip"));
+                    if (!dataArray.isNull("ip")) {
+                        tmpCamera.setIp(dataArray.getString("ip"));
                     }
-                    if (!dataArray.j("ipPort")) {
-                        tmpCamera.setIpPort(dataArray.d("ipPort"));
+                    if (!dataArray.isNull("ipPort")) {
+                        tmpCamera.setIpPort(dataArray.getInt("ipPort"));
                     }
 
-                    if (!dataArray.j("mediaPort")) {
-                        tmpCamera.setIpMediaPort(dataArray.d("mediaPort"));
+                    if (!dataArray.isNull("mediaPort")) {
+                        tmpCamera.setIpMediaPort(dataArray.getInt("mediaPort"));
                     }
-                    if (!dataArray.j("deviceName")) {
-                        tmpCamera.setDeviceName(dataArray.h("deviceName"));
+                    if (!dataArray.isNull("deviceName")) {
+                        tmpCamera.setDeviceName(dataArray.getString("deviceName"));
                     }
-                    if (!dataArray.j("hasusertag")) {
-                        tmpCamera.setHasusertag(dataArray.d("hasusertag"));
+                    if (!dataArray.isNull("hasusertag")) {
+                        tmpCamera.setHasusertag(dataArray.getInt("hasusertag"));
                     }
-                    if (!dataArray.j("supportRichMedia")) {
+                    if (!dataArray.isNull("supportRichMedia")) {
                         tmpCamera.setSupportRichMedia(dataArray
-                                .d("supportRichMedia"));
+                                .getInt("supportRichMedia"));
                     }
-                    if (!dataArray.j("supportStore")) {
+                    if (!dataArray.isNull("supportStore")) {
                         tmpCamera.setSupportStore(dataArray
-                                .d("supportStore"));
+                                .getInt("supportStore"));
                     }
-                    if (!dataArray.j("appVersion")) {
+                    if (!dataArray.isNull("appVersion")) {
                         tmpCamera.setAppVersion(dataArray
-                                .h("appVersion"));
+                                .getString("appVersion"));
                     }
-                    if (!dataArray.j("sysVersion")) {
+                    if (!dataArray.isNull("sysVersion")) {
                         tmpCamera.setSysVersion(dataArray
-                                .h("sysVersion"));
+                                .getString("sysVersion"));
                     }
-                    if (!dataArray.j("productName")) {
+                    if (!dataArray.isNull("productName")) {
                         tmpCamera.setProductName(dataArray
-                                .h("productName"));
+                                .getString("productName"));
                     }
-                    if (!dataArray.j("sharedType")) {
+                    if (!dataArray.isNull("sharedType")) {
                         tmpCamera.setShareType(CameraUtils
-                                .toShareType(dataArray.d("sharedType")));
+                                .toShareType(dataArray.getInt("sharedType")));
                     }
-                    if (!dataArray.j("createTime")) {
+                    if (!dataArray.isNull("createTime")) {
                         tmpCamera.setCreateTime(dataArray
-                                .g("createTime"));
+                                .getLong("createTime"));
                     }
-                    if (!dataArray.j("connSelectType")) {
+                    if (!dataArray.isNull("connSelectType")) {
                         tmpCamera.setP2pConnType(EConnSelectType.getTypeOf(dataArray
-                                .h("connSelectType")));
+                                .getString("connSelectType")));
                     }
-    	            if (!dataArray.j("supportAi")) {
-    					tmpCamera.setSupportFaceAi(dataArray.d("supportAi"));
+    	            if (!dataArray.isNull("supportAi")) {
+    					tmpCamera.setSupportFaceAi(dataArray.getInt("supportAi"));
     				}
-    				if (!dataArray.j("oemCode")) {
-    					tmpCamera.setOemCode(dataArray.h("oemCode"));
+    				if (!dataArray.isNull("oemCode")) {
+    					tmpCamera.setOemCode(dataArray.getString("oemCode"));
     				}
                     
                     tmpCameraList.add(tmpCamera);
@@ -402,93 +402,93 @@ public class DeviceListQueryTask extends Response2 {
             }
             
             if (door_chime != null) {
-                for (int i = 0; i < door_chime.k(); i++) {
-                	dataArray = door_chime.f(i);
+                for (int i = 0; i < door_chime.length(); i++) {
+                	dataArray = door_chime.getJSONObject(i);
                     Camera tmpCamera = new Camera();
-                    if (!dataArray.j("migratedUid")) {
-                        String migratedUid = dataArray.h("migratedUid");
+                    if (!dataArray.isNull("migratedUid")) {
+                        String migratedUid = dataArray.getString("migratedUid");
                         if (!TextUtils.isEmpty(migratedUid)) {
                             tmpCamera.setMigratedUid(migratedUid);
                         }
                     }
-                    if (!dataArray.j("id")) {
-                        tmpCamera.setId(dataArray.h("id"));
+                    if (!dataArray.isNull("id")) {
+                        tmpCamera.setId(dataArray.getString("id"));
                     }
-                    if (!dataArray.j("macAddr")) {
-                        tmpCamera.setMacAddr(dataArray.h("macAddr"));
+                    if (!dataArray.isNull("macAddr")) {
+                        tmpCamera.setMacAddr(dataArray.getString("macAddr"));
                     }
-                    if (!dataArray.j("ivid")) {
-                        tmpCamera.setIvid(dataArray.h("ivid"));
+                    if (!dataArray.isNull("ivid")) {
+                        tmpCamera.setIvid(dataArray.getString("ivid"));
                     }
-                    if (!dataArray.j("ipcUid")) {
-                        tmpCamera.setIpcUid(dataArray.h("ipcUid"));
+                    if (!dataArray.isNull("ipcUid")) {
+                        tmpCamera.setIpcUid(dataArray.getString("ipcUid"));
                     }
-                    if (!dataArray.j("username")) {
-                        tmpCamera.setUsername(dataArray.h("username"));
+                    if (!dataArray.isNull("username")) {
+                        tmpCamera.setUsername(dataArray.getString("username"));
                     }
-                    if (!dataArray.j("password")) {
+                    if (!dataArray.isNull("password")) {
                         tmpCamera.setPassword(DesCryptUtils.decrypt(dataArray
-                                .h("password")));
+                                .getString("password")));
                     }
-                    if (!dataArray.j("ddns")) {
-                        tmpCamera.setDdns(dataArray.h("ddns"));
+                    if (!dataArray.isNull("ddns")) {
+                        tmpCamera.setDdns(dataArray.getString("ddns"));
                     }
-                    if (!dataArray.j("ddnsPort")) {
-                        tmpCamera.setDdnsPort(dataArray.d("ddnsPort"));
+                    if (!dataArray.isNull("ddnsPort")) {
+                        tmpCamera.setDdnsPort(dataArray.getInt("ddnsPort"));
                     }
-                    if (!dataArray.j("ip")) {
-                        tmpCamera.setIp(dataArray.h("ip"));
+                    if (!dataArray.isNull("ip")) {
+                        tmpCamera.setIp(dataArray.getString("ip"));
                     }
-                    if (!dataArray.j("ipPort")) {
-                        tmpCamera.setIpPort(dataArray.d("ipPort"));
+                    if (!dataArray.isNull("ipPort")) {
+                        tmpCamera.setIpPort(dataArray.getInt("ipPort"));
                     }
 
-                    if (!dataArray.j("mediaPort")) {
-                        tmpCamera.setIpMediaPort(dataArray.d("mediaPort"));
+                    if (!dataArray.isNull("mediaPort")) {
+                        tmpCamera.setIpMediaPort(dataArray.getInt("mediaPort"));
                     }
-                    if (!dataArray.j("deviceName")) {
-                        tmpCamera.setDeviceName(dataArray.h("deviceName"));
+                    if (!dataArray.isNull("deviceName")) {
+                        tmpCamera.setDeviceName(dataArray.getString("deviceName"));
                     }
-                    if (!dataArray.j("hasusertag")) {
-                        tmpCamera.setHasusertag(dataArray.d("hasusertag"));
+                    if (!dataArray.isNull("hasusertag")) {
+                        tmpCamera.setHasusertag(dataArray.getInt("hasusertag"));
                     }
-                    if (!dataArray.j("supportRichMedia")) {
+                    if (!dataArray.isNull("supportRichMedia")) {
                         tmpCamera.setSupportRichMedia(dataArray
-                                .d("supportRichMedia"));
+                                .getInt("supportRichMedia"));
                     }
-                    if (!dataArray.j("supportStore")) {
+                    if (!dataArray.isNull("supportStore")) {
                         tmpCamera.setSupportStore(dataArray
-                                .d("supportStore"));
+                                .getInt("supportStore"));
                     }
-                    if (!dataArray.j("appVersion")) {
+                    if (!dataArray.isNull("appVersion")) {
                         tmpCamera.setAppVersion(dataArray
-                                .h("appVersion"));
+                                .getString("appVersion"));
                     }
-                    if (!dataArray.j("sysVersion")) {
+                    if (!dataArray.isNull("sysVersion")) {
                         tmpCamera.setSysVersion(dataArray
-                                .h("sysVersion"));
+                                .getString("sysVersion"));
                     }
-                    if (!dataArray.j("productName")) {
+                    if (!dataArray.isNull("productName")) {
                         tmpCamera.setProductName(dataArray
-                                .h("productName"));
+                                .getString("productName"));
                     }
-                    if (!dataArray.j("sharedType")) {
+                    if (!dataArray.isNull("sharedType")) {
                         tmpCamera.setShareType(CameraUtils
-                                .toShareType(dataArray.d("sharedType")));
+                                .toShareType(dataArray.getInt("sharedType")));
                     }
-                    if (!dataArray.j("createTime")) {
+                    if (!dataArray.isNull("createTime")) {
                         tmpCamera.setCreateTime(dataArray
-                                .g("createTime"));
+                                .getLong("createTime"));
                     }
-                    if (!dataArray.j("connSelectType")) {
+                    if (!dataArray.isNull("connSelectType")) {
                         tmpCamera.setP2pConnType(EConnSelectType.getTypeOf(dataArray
-                                .h("connSelectType")));
+                                .getString("connSelectType")));
                     }
-    	            if (!dataArray.j("supportAi")) {
-    					tmpCamera.setSupportFaceAi(dataArray.d("supportAi"));
+    	            if (!dataArray.isNull("supportAi")) {
+    					tmpCamera.setSupportFaceAi(dataArray.getInt("supportAi"));
     				}
-    				if (!dataArray.j("oemCode")) {
-    					tmpCamera.setOemCode(dataArray.h("oemCode"));
+    				if (!dataArray.isNull("oemCode")) {
+    					tmpCamera.setOemCode(dataArray.getString("oemCode"));
     				}
                     
                     tmpCameraList.add(tmpCamera);
@@ -497,54 +497,54 @@ public class DeviceListQueryTask extends Response2 {
             }
             
             if (gatewayList != null) {
-                for (int i = 0; i < gatewayList.k(); i++) {
-                    dataArray = gatewayList.f(i);
+                for (int i = 0; i < gatewayList.length(); i++) {
+                    dataArray = gatewayList.getJSONObject(i);
                     Gateway gateway = new Gateway();
 
-                    if (!dataArray.j("createTime")) {
-                        gateway.setCreateTime(dataArray.g("createTime"));
+                    if (!dataArray.isNull("createTime")) {
+                        gateway.setCreateTime(dataArray.getLong("createTime"));
                     }
-                    if (!dataArray.j("deviceName")) {
-                        gateway.setDeviceName(dataArray.h("deviceName"));
+                    if (!dataArray.isNull("deviceName")) {
+                        gateway.setDeviceName(dataArray.getString("deviceName"));
                     }
-                    if (!dataArray.j("ivid")) {
-                        gateway.setIvid(dataArray.h("ivid"));
+                    if (!dataArray.isNull("ivid")) {
+                        gateway.setIvid(dataArray.getString("ivid"));
                     }
-                    if (!dataArray.j("mac")) {
-                        gateway.setMacAddr(dataArray.h("mac"));
+                    if (!dataArray.isNull("mac")) {
+                        gateway.setMacAddr(dataArray.getString("mac"));
                     }
-                    if (!dataArray.j("phoneMac")) {
-                        gateway.setPhoneMac(dataArray.h("phoneMac"));
+                    if (!dataArray.isNull("phoneMac")) {
+                        gateway.setPhoneMac(dataArray.getString("phoneMac"));
                     }
-                    if (!dataArray.j("defenseStatus")) {
-                        gateway.setArmingStatus(dataArray.d("defenseStatus"));
+                    if (!dataArray.isNull("defenseStatus")) {
+                        gateway.setArmingStatus(dataArray.getInt("defenseStatus"));
                     }
-                    if (!dataArray.j("online")) {
-                        gateway.setOnline(dataArray.d("online") == 1 ? true : false);
+                    if (!dataArray.isNull("online")) {
+                        gateway.setOnline(dataArray.getInt("online") == 1 ? true : false);
                     }
-    	            if (!dataArray.j("hasusertag")) {
-    	                gateway.setHasusertag(dataArray.d("hasusertag"));
+    	            if (!dataArray.isNull("hasusertag")) {
+    	                gateway.setHasusertag(dataArray.getInt("hasusertag"));
     	            }
 
-                    if (!dataArray.j("subDeviceList")) {
-                        a_2 subDevices = dataArray.e("subDeviceList");
-                        for (int j = 0; j < subDevices.k(); j++) {
-                            c_2 subDevice = subDevices.f(j);
+                    if (!dataArray.isNull("subDeviceList")) {
+                        JSONArray subDevices = dataArray.getJSONArray("subDeviceList");
+                        for (int j = 0; j < subDevices.length(); j++) {
+                            JSONObject subDevice = subDevices.getJSONObject(j);
                             GatewaySensor gatewaySensor = new GatewaySensor();
-                            if (!subDevice.j("subDeviceType")) {
-                                gatewaySensor.setDeviceType(Integer.parseInt(subDevice.h("subDeviceType"), 16));
+                            if (!subDevice.isNull("subDeviceType")) {
+                                gatewaySensor.setDeviceType(Integer.parseInt(subDevice.getString("subDeviceType"), 16));
                             }
-                            if (!subDevice.j("deviceNo")) {
-                                gatewaySensor.setDeviceNo(subDevice.d("deviceNo"));
+                            if (!subDevice.isNull("deviceNo")) {
+                                gatewaySensor.setDeviceNo(subDevice.getInt("deviceNo"));
                             }
-                            if (!subDevice.j("ivid")) {
-                                gatewaySensor.setIvid(subDevice.h("ivid"));
+                            if (!subDevice.isNull("ivid")) {
+                                gatewaySensor.setIvid(subDevice.getString("ivid"));
                             }
-                            if (!subDevice.j("imei")) {
-                                gatewaySensor.setImei(subDevice.h("imei"));
+                            if (!subDevice.isNull("imei")) {
+                                gatewaySensor.setImei(subDevice.getString("imei"));
                             }
-                            if (!subDevice.j("deviceName")) {
-                                gatewaySensor.setDeviceName(subDevice.h("deviceName"));
+                            if (!subDevice.isNull("deviceName")) {
+                                gatewaySensor.setDeviceName(subDevice.getString("deviceName"));
                             }
                             gateway.addSubDevice(gatewaySensor);
                         }
@@ -555,36 +555,36 @@ public class DeviceListQueryTask extends Response2 {
             }
 
             if (bellList != null) {
-                for (int i = 0; i < bellList.k(); i++) {
-                    dataArray = bellList.f(i);
+                for (int i = 0; i < bellList.length(); i++) {
+                    dataArray = bellList.getJSONObject(i);
                     Ringbell ringbell = new Ringbell();
 
-                    if (!dataArray.j("createTime")) {
-                        ringbell.setCreateTime(dataArray.g("createTime"));
+                    if (!dataArray.isNull("createTime")) {
+                        ringbell.setCreateTime(dataArray.getLong("createTime"));
                     }
-                    if (!dataArray.j("deviceName")) {
-                        ringbell.setDeviceName(dataArray.h("deviceName"));
+                    if (!dataArray.isNull("deviceName")) {
+                        ringbell.setDeviceName(dataArray.getString("deviceName"));
                     }
-                    if (!dataArray.j("ivid")) {
-                        ringbell.setIvid(dataArray.h("ivid"));
+                    if (!dataArray.isNull("ivid")) {
+                        ringbell.setIvid(dataArray.getString("ivid"));
                     }
-                    if (!dataArray.j("macAddr")) {
-                        ringbell.setMacAddr(dataArray.h("macAddr"));
+                    if (!dataArray.isNull("macAddr")) {
+                        ringbell.setMacAddr(dataArray.getString("macAddr"));
                     }
-                    if (!dataArray.j("productName")) {
-                        ringbell.setProductName(dataArray.h("productName"));
+                    if (!dataArray.isNull("productName")) {
+                        ringbell.setProductName(dataArray.getString("productName"));
                     }
-                    if (!dataArray.j("productType")) {
-                        ringbell.setProductType(dataArray.h("productType"));
+                    if (!dataArray.isNull("productType")) {
+                        ringbell.setProductType(dataArray.getString("productType"));
                     }
-                    if (!dataArray.j("online")) {
-                        ringbell.setOnline(dataArray.d("online") == 1 ? true : false);
+                    if (!dataArray.isNull("online")) {
+                        ringbell.setOnline(dataArray.getInt("online") == 1 ? true : false);
                     }
-                    if (!dataArray.j("resetStatus")) {
-                        ringbell.setResetStatus(dataArray.d("resetStatus") == 1 ? true : false);
+                    if (!dataArray.isNull("resetStatus")) {
+                        ringbell.setResetStatus(dataArray.getInt("resetStatus") == 1 ? true : false);
                     }
-                    if (!dataArray.j("wifi_signal")) {
-                        int wifiSignal = dataArray.d("wifi_signal");
+                    if (!dataArray.isNull("wifi_signal")) {
+                        int wifiSignal = dataArray.getInt("wifi_signal");
                         if (wifiSignal >= 0 && wifiSignal <= 25) {
                             ringbell.setWifiStatus(1);
                         } else if (25<wifiSignal && wifiSignal <= 50) {
@@ -595,60 +595,60 @@ public class DeviceListQueryTask extends Response2 {
                             ringbell.setWifiStatus(4);
                         }
                     }
-                    if (!dataArray.j("account")) {
-                        c_2 account = dataArray.f("account");
-                        if (!account.j("user")) {
-                            ringbell.setUserName(account.h("user"));
+                    if (!dataArray.isNull("account")) {
+                        JSONObject account = dataArray.getJSONObject("account");
+                        if (!account.isNull("user")) {
+                            ringbell.setUserName(account.getString("user"));
                         }
-                        if (!account.j("password")) {
-                            ringbell.setPassword(account.h("password"));
+                        if (!account.isNull("password")) {
+                            ringbell.setPassword(account.getString("password"));
                         }
                     }
-                    if (!dataArray.j("version")) {
-                        c_2 version = dataArray.f("version");
+                    if (!dataArray.isNull("version")) {
+                        JSONObject version = dataArray.getJSONObject("version");
                         if (null != version) {
-                            if (!version.j("appVersion")) {
-                                ringbell.setVersion_appVersion(version.h("appVersion"));
+                            if (!version.isNull("appVersion")) {
+                                ringbell.setVersion_appVersion(version.getString("appVersion"));
                             }
-                            if (!version.j("sysVersion")) {
-                                ringbell.setVersion_sysVersion(version.h("sysVersion"));
+                            if (!version.isNull("sysVersion")) {
+                                ringbell.setVersion_sysVersion(version.getString("sysVersion"));
                             }
                         }
                     }
-                    if (!dataArray.j("nightlight_switch")) {
-                        ringbell.setNightlight_switch(dataArray.d("nightlight_switch"));
+                    if (!dataArray.isNull("nightlight_switch")) {
+                        ringbell.setNightlight_switch(dataArray.getInt("nightlight_switch"));
                     }
-                    if (!dataArray.j("nightlight_schedule")) {
-                        c_2 nightlight_schedule = dataArray.f("nightlight_schedule");
+                    if (!dataArray.isNull("nightlight_schedule")) {
+                        JSONObject nightlight_schedule = dataArray.getJSONObject("nightlight_schedule");
                         if (null != nightlight_schedule) {
-                            if (!nightlight_schedule.j("enable")) {
-                                ringbell.setNightlight_schedule_enable(nightlight_schedule.d("enable"));
+                            if (!nightlight_schedule.isNull("enable")) {
+                                ringbell.setNightlight_schedule_enable(nightlight_schedule.getInt("enable"));
                             }
-                            if (!nightlight_schedule.j("startHour")) {
-                                ringbell.setNightlight_schedule_endHour(nightlight_schedule.d("startHour"));
+                            if (!nightlight_schedule.isNull("startHour")) {
+                                ringbell.setNightlight_schedule_endHour(nightlight_schedule.getInt("startHour"));
                             }
-                            if (!nightlight_schedule.j("startMin")) {
-                                ringbell.setNightlight_schedule_startMin(nightlight_schedule.d("startMin"));
+                            if (!nightlight_schedule.isNull("startMin")) {
+                                ringbell.setNightlight_schedule_startMin(nightlight_schedule.getInt("startMin"));
                             }
-                            if (!nightlight_schedule.j("endHour")) {
-                                ringbell.setNightlight_schedule_endHour(nightlight_schedule.d("endHour"));
+                            if (!nightlight_schedule.isNull("endHour")) {
+                                ringbell.setNightlight_schedule_endHour(nightlight_schedule.getInt("endHour"));
                             }
-                            if (!nightlight_schedule.j("endMin")) {
-                                ringbell.setNightlight_schedule_endMin(nightlight_schedule.d("endMin"));
+                            if (!nightlight_schedule.isNull("endMin")) {
+                                ringbell.setNightlight_schedule_endMin(nightlight_schedule.getInt("endMin"));
                             }
                         }
                     }
-                    if (!dataArray.j("promptlight_enable")) {
-                        ringbell.setPromptlight_enable(dataArray.d("promptlight_enable"));
+                    if (!dataArray.isNull("promptlight_enable")) {
+                        ringbell.setPromptlight_enable(dataArray.getInt("promptlight_enable"));
                     }
-                    if (!dataArray.j("ring_setting")) {
-                        c_2 ring_setting = dataArray.f("ring_setting");
+                    if (!dataArray.isNull("ring_setting")) {
+                        JSONObject ring_setting = dataArray.getJSONObject("ring_setting");
                         if (null != ring_setting) {
-                            if (!ring_setting.j("volume")) {
-                                ringbell.setRing_setting_volume(ring_setting.d("volume"));
+                            if (!ring_setting.isNull("volume")) {
+                                ringbell.setRing_setting_volume(ring_setting.getInt("volume"));
                             }
-                            if (!ring_setting.j("time")) {
-                                ringbell.setRing_setting_time(ring_setting.d("time"));
+                            if (!ring_setting.isNull("time")) {
+                                ringbell.setRing_setting_time(ring_setting.getInt("time"));
                             }
                         }
                     }
@@ -657,59 +657,59 @@ public class DeviceListQueryTask extends Response2 {
                 }
             }
             if (smokeSensorList != null) {
-                for (int i = 0; i < smokeSensorList.k(); i++) {
-                    dataArray = smokeSensorList.f(i);
+                for (int i = 0; i < smokeSensorList.length(); i++) {
+                    dataArray = smokeSensorList.getJSONObject(i);
                     SmokeSensor smokeSensor = new SmokeSensor();
-                    if (!dataArray.j("createTime")) {
-                        smokeSensor.setCreateTime(dataArray.g("createTime"));
+                    if (!dataArray.isNull("createTime")) {
+                        smokeSensor.setCreateTime(dataArray.getLong("createTime"));
                     }
-                    if (!dataArray.j("userId")) {
-                        smokeSensor.setUserId(dataArray.g("userId"));
+                    if (!dataArray.isNull("userId")) {
+                        smokeSensor.setUserId(dataArray.getLong("userId"));
                     }
-                    if (!dataArray.j("deviceBaseInfo")) {
-                        c_2 deviceBaseInfo = new c_2(
-                                dataArray.h("deviceBaseInfo"));
-                        if (!deviceBaseInfo.j("deviceName")) {
+                    if (!dataArray.isNull("deviceBaseInfo")) {
+                        JSONObject deviceBaseInfo = new JSONObject(
+                                dataArray.getString("deviceBaseInfo"));
+                        if (!deviceBaseInfo.isNull("deviceName")) {
                             smokeSensor.setDeviceName(deviceBaseInfo
-                                    .h("deviceName"));
+                                    .getString("deviceName"));
                         }
-                        if (!deviceBaseInfo.j("uid")) {
-                            smokeSensor.setUid(deviceBaseInfo.h("uid"));
+                        if (!deviceBaseInfo.isNull("uid")) {
+                            smokeSensor.setUid(deviceBaseInfo.getString("uid"));
                         }
-                        if (!deviceBaseInfo.j("online")) {
-                            smokeSensor.setOnline(deviceBaseInfo.d("online") == 1 ? true
+                        if (!deviceBaseInfo.isNull("online")) {
+                            smokeSensor.setOnline(deviceBaseInfo.getInt("online") == 1 ? true
                                     : false);
                         }
-                        if (!deviceBaseInfo.j("parentDeviceName")) {
+                        if (!deviceBaseInfo.isNull("parentDeviceName")) {
                             smokeSensor.setParentDeviceName(deviceBaseInfo
-                                    .h("parentDeviceName"));
+                                    .getString("parentDeviceName"));
                         }
-                        if (!deviceBaseInfo.j("key")) {
-                            smokeSensor.setKey(deviceBaseInfo.h("key"));
+                        if (!deviceBaseInfo.isNull("key")) {
+                            smokeSensor.setKey(deviceBaseInfo.getString("key"));
                         }
-                        if (!deviceBaseInfo.j("productType")) {
+                        if (!deviceBaseInfo.isNull("productType")) {
                             smokeSensor.setProductType(deviceBaseInfo
-                                    .h("productType"));
+                                    .getString("productType"));
                         }
-                        if (!deviceBaseInfo.j("parentDeviceMac")) {
+                        if (!deviceBaseInfo.isNull("parentDeviceMac")) {
                             smokeSensor.setParentDeviceMac(deviceBaseInfo
-                                    .h("parentDeviceMac"));
+                                    .getString("parentDeviceMac"));
                         }
-                        if (!deviceBaseInfo.j("lastMsgTime")) {
+                        if (!deviceBaseInfo.isNull("lastMsgTime")) {
                             smokeSensor.setLastMsgTime(deviceBaseInfo
-                                    .h("lastMsgTime"));
+                                    .getString("lastMsgTime"));
                         }
-                        if (!deviceBaseInfo.j("lastMsgType")) {
+                        if (!deviceBaseInfo.isNull("lastMsgType")) {
                             smokeSensor.setLastMsgType(deviceBaseInfo
-                                    .h("lastMsgType"));
+                                    .getString("lastMsgType"));
                         }
-                        if (!deviceBaseInfo.j("invalid")) {
-                            smokeSensor.setInvalid(deviceBaseInfo.d("invalid"));
+                        if (!deviceBaseInfo.isNull("invalid")) {
+                            smokeSensor.setInvalid(deviceBaseInfo.getInt("invalid"));
                         }
-                        if (!deviceBaseInfo.j("alarming")) {
+                        if (!deviceBaseInfo.isNull("alarming")) {
                             smokeSensor.setLowBatteryAlarm(false);
                             smokeSensor.setSmokeAlarm(false);
-                            String alarming = deviceBaseInfo.h("alarming");
+                            String alarming = deviceBaseInfo.getString("alarming");
                             if (!TextUtils.isEmpty(alarming)) {
                                 String[] split = alarming.split(",");
                                 if (null != split) {
@@ -725,8 +725,8 @@ public class DeviceListQueryTask extends Response2 {
                             }
                         }
                     }
-                    if (!dataArray.j("ivid")) {
-                        smokeSensor.setIvid(dataArray.h("ivid"));
+                    if (!dataArray.isNull("ivid")) {
+                        smokeSensor.setIvid(dataArray.getString("ivid"));
                     }
                     smokeSensors.add(smokeSensor);
                 }
@@ -734,93 +734,93 @@ public class DeviceListQueryTask extends Response2 {
 
             //网关摄像头
             if (gateway_camera != null) {
-                for (int i = 0; i < gateway_camera.k(); i++) {
-                    dataArray = gateway_camera.f(i);
+                for (int i = 0; i < gateway_camera.length(); i++) {
+                    dataArray = gateway_camera.getJSONObject(i);
                     Camera tmpCamera = new Camera();
-                    if (!dataArray.j("migratedUid")) {
-                        String migratedUid = dataArray.h("migratedUid");
+                    if (!dataArray.isNull("migratedUid")) {
+                        String migratedUid = dataArray.getString("migratedUid");
                         if (!TextUtils.isEmpty(migratedUid)) {
                             tmpCamera.setMigratedUid(migratedUid);
                         }
                     }
-                    if (!dataArray.j("id")) {
-                        tmpCamera.setId(dataArray.h("id"));
+                    if (!dataArray.isNull("id")) {
+                        tmpCamera.setId(dataArray.getString("id"));
                     }
-                    if (!dataArray.j("macAddr")) {
-                        tmpCamera.setMacAddr(dataArray.h("macAddr"));
+                    if (!dataArray.isNull("macAddr")) {
+                        tmpCamera.setMacAddr(dataArray.getString("macAddr"));
                     }
-                    if (!dataArray.j("ivid")) {
-                        tmpCamera.setIvid(dataArray.h("ivid"));
+                    if (!dataArray.isNull("ivid")) {
+                        tmpCamera.setIvid(dataArray.getString("ivid"));
                     }
-                    if (!dataArray.j("ipcUid")) {
-                        tmpCamera.setIpcUid(dataArray.h("ipcUid"));
+                    if (!dataArray.isNull("ipcUid")) {
+                        tmpCamera.setIpcUid(dataArray.getString("ipcUid"));
                     }
-                    if (!dataArray.j("username")) {
-                        tmpCamera.setUsername(dataArray.h("username"));
+                    if (!dataArray.isNull("username")) {
+                        tmpCamera.setUsername(dataArray.getString("username"));
                     }
-                    if (!dataArray.j("password")) {
+                    if (!dataArray.isNull("password")) {
                         tmpCamera.setPassword(DesCryptUtils.decrypt(dataArray
-                                .h("password")));
+                                .getString("password")));
                     }
-                    if (!dataArray.j("ddns")) {
-                        tmpCamera.setDdns(dataArray.h("ddns"));
+                    if (!dataArray.isNull("ddns")) {
+                        tmpCamera.setDdns(dataArray.getString("ddns"));
                     }
-                    if (!dataArray.j("ddnsPort")) {
-                        tmpCamera.setDdnsPort(dataArray.d("ddnsPort"));
+                    if (!dataArray.isNull("ddnsPort")) {
+                        tmpCamera.setDdnsPort(dataArray.getInt("ddnsPort"));
                     }
-                    if (!dataArray.j("ip")) {
-                        tmpCamera.setIp(dataArray.h("ip"));
+                    if (!dataArray.isNull("ip")) {
+                        tmpCamera.setIp(dataArray.getString("ip"));
                     }
-                    if (!dataArray.j("ipPort")) {
-                        tmpCamera.setIpPort(dataArray.d("ipPort"));
+                    if (!dataArray.isNull("ipPort")) {
+                        tmpCamera.setIpPort(dataArray.getInt("ipPort"));
                     }
 
-                    if (!dataArray.j("mediaPort")) {
-                        tmpCamera.setIpMediaPort(dataArray.d("mediaPort"));
+                    if (!dataArray.isNull("mediaPort")) {
+                        tmpCamera.setIpMediaPort(dataArray.getInt("mediaPort"));
                     }
-                    if (!dataArray.j("deviceName")) {
-                        tmpCamera.setDeviceName(dataArray.h("deviceName"));
+                    if (!dataArray.isNull("deviceName")) {
+                        tmpCamera.setDeviceName(dataArray.getString("deviceName"));
                     }
-                    if (!dataArray.j("hasusertag")) {
-                        tmpCamera.setHasusertag(dataArray.d("hasusertag"));
+                    if (!dataArray.isNull("hasusertag")) {
+                        tmpCamera.setHasusertag(dataArray.getInt("hasusertag"));
                     }
-                    if (!dataArray.j("supportRichMedia")) {
+                    if (!dataArray.isNull("supportRichMedia")) {
                         tmpCamera.setSupportRichMedia(dataArray
-                                .d("supportRichMedia"));
+                                .getInt("supportRichMedia"));
                     }
-                    if (!dataArray.j("supportStore")) {
+                    if (!dataArray.isNull("supportStore")) {
                         tmpCamera.setSupportStore(dataArray
-                                .d("supportStore"));
+                                .getInt("supportStore"));
                     }
-                    if (!dataArray.j("appVersion")) {
+                    if (!dataArray.isNull("appVersion")) {
                         tmpCamera.setAppVersion(dataArray
-                                .h("appVersion"));
+                                .getString("appVersion"));
                     }
-                    if (!dataArray.j("sysVersion")) {
+                    if (!dataArray.isNull("sysVersion")) {
                         tmpCamera.setSysVersion(dataArray
-                                .h("sysVersion"));
+                                .getString("sysVersion"));
                     }
-                    if (!dataArray.j("productName")) {
+                    if (!dataArray.isNull("productName")) {
                         tmpCamera.setProductName(dataArray
-                                .h("productName"));
+                                .getString("productName"));
                     }
-                    if (!dataArray.j("sharedType")) {
+                    if (!dataArray.isNull("sharedType")) {
                         tmpCamera.setShareType(CameraUtils
-                                .toShareType(dataArray.d("sharedType")));
+                                .toShareType(dataArray.getInt("sharedType")));
                     }
-                    if (!dataArray.j("createTime")) {
+                    if (!dataArray.isNull("createTime")) {
                         tmpCamera.setCreateTime(dataArray
-                                .g("createTime"));
+                                .getLong("createTime"));
                     }
-                    if (!dataArray.j("connSelectType")) {
+                    if (!dataArray.isNull("connSelectType")) {
                         tmpCamera.setP2pConnType(EConnSelectType.getTypeOf(dataArray
-                                .h("connSelectType")));
+                                .getString("connSelectType")));
                     }
-    	            if (!dataArray.j("supportAi")) {
-    					tmpCamera.setSupportFaceAi(dataArray.d("supportAi"));
+    	            if (!dataArray.isNull("supportAi")) {
+    					tmpCamera.setSupportFaceAi(dataArray.getInt("supportAi"));
     				}
-    				if (!dataArray.j("oemCode")) {
-    					tmpCamera.setOemCode(dataArray.h("oemCode"));
+    				if (!dataArray.isNull("oemCode")) {
+    					tmpCamera.setOemCode(dataArray.getString("oemCode"));
     				}
 
     				tmpCamera.setGatewayGamera(true);
@@ -846,7 +846,7 @@ public class DeviceListQueryTask extends Response2 {
                 }
             });
 
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             AppLogger.logError(logTag, e.getMessage());
         }
 
@@ -1359,7 +1359,7 @@ public class DeviceListQueryTask extends Response2 {
 
     // 解析设备列表接口
     @Override
-    public Object parseResponse(c_2 paramMap) {
+    public Object parseResponse(JSONObject paramMap) {
         if (Response2.isSuccessResponse(paramMap)) {
 
             try {

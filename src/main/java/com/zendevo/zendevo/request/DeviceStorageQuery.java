@@ -7,7 +7,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import shaded.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * 
@@ -36,10 +36,10 @@ public class DeviceStorageQuery extends Response2 {
      * failure.
      */
     @Override
-    public Object parseResponse(JsonObject response) {
+    public Object parseResponse(JSONObject response) {
         if(isSuccess(response)) {
             try {
-                JsonObject data = response.getJsonObject("data");
+                JSONObject data = response.getJSONObject("data");
                 int allowable = 0;
                 String ipcMac = "";
                 int universalCode = 0;

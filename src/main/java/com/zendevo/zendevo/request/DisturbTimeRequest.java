@@ -4,8 +4,8 @@ import com.zendevo.zendevo.entity.UserDisturbTimeInfo;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -36,30 +36,30 @@ public class DisturbTimeRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 result) {
+    public Object parseResponse(JSONObject result) {
         if (!Response2.isSuccess(result)) {
             return null;
         }
-        // A UserDisturbTimeInfo is returned even when "data" is skipped or b_2 is thrown. Fields
+        // A UserDisturbTimeInfo is returned even when "data" is skipped or JSONException is thrown. Fields
         // not yet read keep their defaults, so null comes back only from a failed call.
         UserDisturbTimeInfo rs = new UserDisturbTimeInfo();
         try {
-            if (!result.j("data")) {
-                c_2 json = result.f("data");
-                if (!json.j("userId")) {
-                    rs.userId = json.h("userId");
+            if (!result.isNull("data")) {
+                JSONObject json = result.getJSONObject("data");
+                if (!json.isNull("userId")) {
+                    rs.userId = json.getString("userId");
                 }
-                if (!json.j("startTime")) {
-                    rs.startTime = json.h("startTime");
+                if (!json.isNull("startTime")) {
+                    rs.startTime = json.getString("startTime");
                 }
-                if (!json.j("endTime")) {
-                    rs.endTime = json.h("endTime");
+                if (!json.isNull("endTime")) {
+                    rs.endTime = json.getString("endTime");
                 }
                 // isOpen is set only when its key is read. A value of 1 means true and any other
                 // number means false.
-                if (!json.j("isOpen")) {
+                if (!json.isNull("isOpen")) {
                     boolean z;
-                    if (json.d("isOpen") == 1) {
+                    if (json.getInt("isOpen") == 1) {
                         z = true;
                     } else {
                         z = false;
@@ -67,7 +67,7 @@ public class DisturbTimeRequest extends Response2 {
                     rs.isOpen = z;
                 }
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return rs;

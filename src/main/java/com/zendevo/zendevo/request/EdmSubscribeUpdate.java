@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import shaded.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * @类型: EdmSubscribeUpdate
@@ -33,7 +33,7 @@ public class EdmSubscribeUpdate extends Response2 {
      * Success yields an empty string rather than 0, and failure yields null. The body is not read.
      */
     @Override
-    public Object parseResponse(JsonObject response) {
+    public Object parseResponse(JSONObject response) {
         return isSuccess(response) ? "" : null;
     }
 

@@ -5,7 +5,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.log.AppLogger;
 
-import json.core.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -22,11 +22,11 @@ public class FcmUrlRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         AppLogger.logDebug("GetCloudFepPushEntity", "GetCloudFepPushEntity getResponseValue:" + jsonObject.toString());
         if (isSuccess(jsonObject)) {
             try {
-                JsonObject data = jsonObject.getJsonObject("data");
+                JSONObject data = jsonObject.getJSONObject("data");
                 // Each URL is written only when its key is present and not null, so a missing key
                 // keeps the value already held. Returns 0 on success and null on failure or a read
                 // error.

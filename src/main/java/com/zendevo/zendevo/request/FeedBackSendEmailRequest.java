@@ -34,19 +34,19 @@ public class FeedBackSendEmailRequest extends Response2 {
     }
 
 	@Override
-	public Object parseResponse(e.b.c_2 response) {
+	public Object parseResponse(org.json.JSONObject response) {
 		try {
 			if (response != null && !response.toString().isEmpty()) {
-				String errorCode = response.h("errorCode");
+				String errorCode = response.getString("errorCode");
 				if (TextUtils.isEmpty(errorCode)) {
 					return "0";
 				} else {
 					AppLogger.logError(entityName,
-							response.h("failureDetails"));
+							response.getString("failureDetails"));
 					return errorCode;
 				}
 			}
-		} catch (e.b.b_2 e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -7,8 +7,8 @@ import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.log.AppLogger;
 import com.ellara.sdk.ipc.DevInfo;
 
-import json.core.JsonArray;
-import json.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -86,7 +86,7 @@ public class FirmwareLatestRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         // Result codes: 1720 when firmwareList is null (logged as already the latest firmware),
         // 1721 when the list has entries, and 1722 when it is present but empty (logged as a wrong
         // upgrade path). null means failure or a read error.
@@ -97,7 +97,7 @@ public class FirmwareLatestRequest extends Response2 {
                     return 1720;
                 }
 
-                JsonArray data = jsonObject.getJsonArray("firmwareList");
+                JSONArray data = jsonObject.getJSONArray("firmwareList");
                 if (data != null && data.length() > 0) {
                     AppLogger.logInfo(logTag, "data length =" + data.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                     Message msg = new Message();

@@ -5,7 +5,7 @@ import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.log.AppLogger;
 import com.ellara.sdk.ipc.DevInfo;
 
-import json.core.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -88,7 +88,7 @@ public class FirmwareLatestRequest2 extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject result) {
+    public Object parseResponse(JSONObject result) {
         boolean ret = isSuccessful(result);
         if (ret) {
             return result;

@@ -7,7 +7,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.ellara.sdk.ipc.DevInfo;
 
-import json.core.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -85,7 +85,7 @@ public class FirmwareSaveInfoRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject result) {
+    public Object parseResponse(JSONObject result) {
         boolean ret = isSuccessful(result);
         if (ret) {
             return result;

@@ -5,7 +5,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import shaded.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * 
@@ -26,7 +26,7 @@ public class FunctionSwitchStatusQuery extends Response2 {
      * themselves. Returns null on failure.
      */
     @Override
-    public Object parseResponse(JsonObject response) {
+    public Object parseResponse(JSONObject response) {
         if(isSuccess(response)) {
             return response;
         }

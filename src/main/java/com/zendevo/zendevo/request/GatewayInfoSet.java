@@ -4,8 +4,8 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import json.model.JsonArray;
-import json.model.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ import java.util.Map;
 public class GatewayInfoSet extends Response2 {
     private ApiRequest request;
 
-    public GatewayInfoSet(String sn, String nodeList, String key, JsonArray bindInfo, JsonArray nodeListA) {
+    public GatewayInfoSet(String sn, String nodeList, String key, JSONArray bindInfo, JSONArray nodeListA) {
         super("set_gateway_info", 0, 0);
         this.request = ApiUrlBuilder.buildAddGwExtraInfoRequest(sn, nodeList, key, bindInfo, nodeListA);
     }
@@ -29,7 +29,7 @@ public class GatewayInfoSet extends Response2 {
      * Returns 0 on success and null otherwise. No response fields are read.
      */
     @Override
-    public Object parseResult(JsonObject jsonObject) {
+    public Object parseResult(JSONObject jsonObject) {
         if (Response2.isSuccess(jsonObject)) {
             return 0;
         }

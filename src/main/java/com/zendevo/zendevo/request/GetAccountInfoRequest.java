@@ -7,7 +7,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.util.CameraUtils;
-import lib.json.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -26,11 +26,11 @@ public class GetAccountInfoRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject json) {
+    public Object parseResponse(JSONObject json) {
         if (isSuccess(json)) {
             try {
                 Account account = Account.getInstance();
-                JsonObject data = json.getJsonObject("data");
+                JSONObject data = json.getJSONObject("data");
                 // Text fields are applied only when present and non-empty, so a blank server value
                 // never overwrites what the account already holds.
                 if (!data.isNull("username")) {

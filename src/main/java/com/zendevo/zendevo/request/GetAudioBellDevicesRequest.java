@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class GetAudioBellDevicesRequest extends Response2 {
     private ApiRequest request;
@@ -37,14 +37,14 @@ public class GetAudioBellDevicesRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jobj) {
+    public Object parseResponse(JSONObject jobj) {
         Log.e("GetAudioEntity", jobj.toString());
         if (Response2.isSuccess(jobj)) {
             try {
                 if (!jobj.isNull("data")) {
-                    JsonObject data = jobj.getJsonObject("data");
+                    JSONObject data = jobj.getJSONObject("data");
                     if (!data.isNull("audioBellDevices")) {
-                        List<AudioBellDevice.AudioBellDevicesBean> records = new Gson().fromJson(data.getJsonArray("audioBellDevices").toString(), new TypeToken<List<AudioBellDevice.AudioBellDevicesBean>>() {
+                        List<AudioBellDevice.AudioBellDevicesBean> records = new Gson().fromJson(data.getJSONArray("audioBellDevices").toString(), new TypeToken<List<AudioBellDevice.AudioBellDevicesBean>>() {
                         }.getType());
                         List<AudioBellDevice.AudioBellDevicesBean> beanList = new ArrayList<>();
                         for (int i = 0; i < records.size(); i++) {
@@ -58,7 +58,7 @@ public class GetAudioBellDevicesRequest extends Response2 {
                     }
                 }
 
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

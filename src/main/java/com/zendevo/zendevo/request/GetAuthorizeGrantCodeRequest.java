@@ -7,8 +7,8 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class GetAuthorizeGrantCodeRequest extends Response2 {
     private ApiRequest request;
@@ -28,13 +28,13 @@ public GetAuthorizeGrantCodeRequest() {
     }
 
     @Override
-    public Object parseResponse(JsonObject jobj) {
+    public Object parseResponse(JSONObject jobj) {
         AppLogger.logError("",jobj.toString());
         if (Response2.isSuccess(jobj)) {
             if (!jobj.isNull("data")) {
                 try {
                     return jobj.getString("data");
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -7,8 +7,8 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class GetBehaviorLastBlockIdRequest extends Response2 {
     private String endpoint;
@@ -31,7 +31,7 @@ public class GetBehaviorLastBlockIdRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jobj) {
+    public Object parseResponse(JSONObject jobj) {
         if (Response2.isSuccess(jobj)) {
             try {
                 long result = 0;
@@ -40,7 +40,7 @@ public class GetBehaviorLastBlockIdRequest extends Response2 {
                 }
                 AppGlobals.lastActiveTime = result;
                 return result;
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 AppLogger.logError(logTag, e.getMessage());
             }
         }

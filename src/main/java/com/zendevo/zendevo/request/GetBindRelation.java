@@ -8,8 +8,8 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import thirdparty.json.JsonException;
-import thirdparty.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Fetches the phone, email and third-party account bound to the user and stores them on the shared
@@ -26,14 +26,14 @@ public class GetBindRelation extends Response2 {
 
 
     @Override
-    public Object parseResponse(JsonObject response) {
+    public Object parseResponse(JSONObject response) {
         AppLogger.logError(tag, response.toString());
         if (isSuccess(response)) {
             try {
                 // A parse error here is only printed, and the call still returns 0 even if Account
                 // was not updated.
                 saveBindRelation(response);
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
             return 0;
@@ -58,8 +58,8 @@ public class GetBindRelation extends Response2 {
     }
 
 
-    private void saveBindRelation(JsonObject all) throws JsonException {
-        JsonObject result = all.getJsonObject("data");
+    private void saveBindRelation(JSONObject all) throws JSONException {
+        JSONObject result = all.getJSONObject("data");
         // A null or absent field becomes an empty string and overwrites whatever Account held
         // before.
         String phone = "";

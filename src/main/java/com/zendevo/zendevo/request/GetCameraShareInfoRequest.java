@@ -6,8 +6,8 @@ import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.CameraShareInfo;
 import com.zendevo.zendevo.entity.Member;
 
-import lib.json.JsonArray;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -35,21 +35,21 @@ public class GetCameraShareInfoRequest extends Response2 {
 
 
     @Override
-    public Object parseResponse(JsonObject data) {
+    public Object parseResponse(JSONObject data) {
 
         if (Response2.isSuccess(data)) {
             try {
                 if(!data.isNull("data")){
-                    JsonObject json = data.getJsonObject("data");
+                    JSONObject json = data.getJSONObject("data");
 
                     CameraShareInfo cameraShareInfo = new CameraShareInfo();
 
                     if (!json.isNull("members")) {
-                        JsonArray array = json.getJsonArray("members");
+                        JSONArray array = json.getJSONArray("members");
                         // Each member is read field by field, and an absent field keeps the
                         // default set just before it.
                         for (int index = 0; index < array.length(); index++) {
-                            JsonObject jsonObject = array.getJsonObject(index);
+                            JSONObject jsonObject = array.getJSONObject(index);
 
                             String sharedNickname = "";
                             if(!jsonObject.isNull("sharedNickname")){

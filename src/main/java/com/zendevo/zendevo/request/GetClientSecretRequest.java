@@ -4,7 +4,7 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -19,14 +19,14 @@ public class GetClientSecretRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 resultJson) {
+    public Object parseResponse(JSONObject resultJson) {
 
         CertSecret cert = null;
         if (Response2.isSuccess(resultJson)) {
             try {
-                c_2 dataObj = resultJson.f("data");
-                String certSecret = dataObj.h("certSecret");
-                String sha256 = dataObj.h("sha256");
+                JSONObject dataObj = resultJson.getJSONObject("data");
+                String certSecret = dataObj.getString("certSecret");
+                String sha256 = dataObj.getString("sha256");
                 cert = new CertSecret();
                 cert.setCertSecret(certSecret);
                 cert.setSha256(sha256);

@@ -5,7 +5,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -22,19 +22,19 @@ public class GetCloudFepJPushRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 resultJson) {
+    public Object parseResponse(JSONObject resultJson) {
         AppLogger.logDebug("GetCloudFepJPushEntity", "GetCloudFepJPushEntity getResponseValue:" + resultJson.toString());
 
         if (Response2.isSuccess(resultJson)) {
             try {
-                c_2 dataJson = resultJson.f("data");
-                if (!dataJson.j("url")) {
-                    String url = dataJson.h("url");
+                JSONObject dataJson = resultJson.getJSONObject("data");
+                if (!dataJson.isNull("url")) {
+                    String url = dataJson.getString("url");
                     ApiUrlBuilder.iotBaseUrl = url;
                 }
 
-                if (!dataJson.j("securityUrl")) {
-                    String securityUrl = dataJson.h("securityUrl");
+                if (!dataJson.isNull("securityUrl")) {
+                    String securityUrl = dataJson.getString("securityUrl");
                     ApiUrlBuilder.ipcBaseUrl = securityUrl;
                 }
 

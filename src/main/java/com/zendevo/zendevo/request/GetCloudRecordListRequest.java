@@ -9,8 +9,8 @@ import com.zendevo.zendevo.entity.EVideoType;
 import com.zendevo.zendevo.entity.FosVideo;
 import com.zendevo.zendevo.util.DateUtils;
 
-import e.b.a_2;
-import e.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,16 +32,16 @@ public class GetCloudRecordListRequest extends Response2 {
 	}
 
 	@Override
-	public Object parseResponse(c_2 result) {
+	public Object parseResponse(JSONObject result) {
 		try {
 			if (result == null || TextUtils.isEmpty(result.toString())) {
 				return null;
 			}
 
-			String errCode = result.h("errorCode");
+			String errCode = result.getString("errorCode");
 			String failureDetails = "";
-			if (!result.j("failureDetails")) {
-				failureDetails = result.h("failureDetails");
+			if (!result.isNull("failureDetails")) {
+				failureDetails = result.getString("failureDetails");
 			}
 
 			AppLogger.logDebug(logTag,"cloudVideoList errCode="+errCode+";failureDetails="+failureDetails);
@@ -55,26 +55,26 @@ public class GetCloudRecordListRequest extends Response2 {
 			
 			} else if(errCode.equals("50106")) {
 				return new ArrayList<FosVideo>();
-			} else if (TextUtils.isEmpty(errCode) && !result.j("recordList")) {
+			} else if (TextUtils.isEmpty(errCode) && !result.isNull("recordList")) {
 
 				List<FosVideo> videoList = new ArrayList<FosVideo>();
 				FosVideo fosVideo = null;
-				a_2 records = result.e("recordList");
-				if (records != null && records.k() > 0) {
+				JSONArray records = result.getJSONArray("recordList");
+				if (records != null && records.length() > 0) {
 
-					for (int i = 0; i < records.k(); i++) {
+					for (int i = 0; i < records.length(); i++) {
 
 						fosVideo = new FosVideo();
 						// Only three-element records are read, as start, end and type. A record of
 						// another length is still added, without its times being set.
-						if (records.e(i).k() == 3) {
-							if(records.e(i).g(0)<minStartTime){
+						if (records.getJSONArray(i).length() == 3) {
+							if(records.getJSONArray(i).getLong(0)<minStartTime){
 								continue;
 							}
-							fosVideo.setStartTime(records.e(i).g(0));
-							fosVideo.setEndTime(records.e(i).g(1));
+							fosVideo.setStartTime(records.getJSONArray(i).getLong(0));
+							fosVideo.setEndTime(records.getJSONArray(i).getLong(1));
 
-							fosVideo.setVideoType(EVideoType.getCloudVideoType(records.e(i).d(2)));
+							fosVideo.setVideoType(EVideoType.getCloudVideoType(records.getJSONArray(i).getInt(2)));
 						}
 
 						if (videoList.size() == 0) {

@@ -28,14 +28,14 @@ public class GetCloudServerInfoRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(e.b.c_2 jsonObject) {
+    public Object parseResponse(org.json.JSONObject jsonObject) {
         // The response carries the sub token, so its body is not logged
         AppLogger.logError("", "GetCloudServerInfoEntity result received");
         if (Response2.isSuccess(jsonObject)) {
             try {
                 // From here on, any exception is logged and the method returns null without
                 // touching the database.
-                e.b.c_2 jb = jsonObject.f("data");
+                org.json.JSONObject jb = jsonObject.getJSONObject("data");
 
                 String userId = "";
                 String url = "";
@@ -54,47 +54,47 @@ public class GetCloudServerInfoRequest extends Response2 {
 
                 // A key whose j check is true leaves its field empty. The empty value is still
                 // written below and replaces what the account held before.
-                if (!jb.j("userId")) {
-                    userId = jb.h("userId");
+                if (!jb.isNull("userId")) {
+                    userId = jb.getString("userId");
                 }
-                if (!jb.j("url")) {
-                    url = jb.h("url");
+                if (!jb.isNull("url")) {
+                    url = jb.getString("url");
                 }
-                if (!jb.j("securityUrl")) {
-                    securityUrl = jb.h("securityUrl");
+                if (!jb.isNull("securityUrl")) {
+                    securityUrl = jb.getString("securityUrl");
                 }
-                if (!jb.j("sendMsgUrl")) {
-                    sendMsgUrl = jb.h("sendMsgUrl");
+                if (!jb.isNull("sendMsgUrl")) {
+                    sendMsgUrl = jb.getString("sendMsgUrl");
                 }
-                if (!jb.j("sendMsgUrlSecure")) {
-                    sendMsgUrlSecure = jb.h("sendMsgUrlSecure");
+                if (!jb.isNull("sendMsgUrlSecure")) {
+                    sendMsgUrlSecure = jb.getString("sendMsgUrlSecure");
                 }
-                if (!jb.j("securitySendMsgUrl")) {
-                    securitySendMsgUrl = jb.h("securitySendMsgUrl");
+                if (!jb.isNull("securitySendMsgUrl")) {
+                    securitySendMsgUrl = jb.getString("securitySendMsgUrl");
                 }
-                if (!jb.j("storeUrl")) {
-                    storeUrl = jb.h("storeUrl");
+                if (!jb.isNull("storeUrl")) {
+                    storeUrl = jb.getString("storeUrl");
                 }
-                if (!jb.j("securityStoreUrl")) {
-                    securityStoreUrl = jb.h("securityStoreUrl");
+                if (!jb.isNull("securityStoreUrl")) {
+                    securityStoreUrl = jb.getString("securityStoreUrl");
                 }
-                if (!jb.j("alexaUrl")) {
-                    alexaUrl = jb.h("alexaUrl");
+                if (!jb.isNull("alexaUrl")) {
+                    alexaUrl = jb.getString("alexaUrl");
                 }
-                if (!jb.j("securityAlexaUrl")) {
-                    securityAlexaUrl = jb.h("securityAlexaUrl");
+                if (!jb.isNull("securityAlexaUrl")) {
+                    securityAlexaUrl = jb.getString("securityAlexaUrl");
                 }
-                if (!jb.j("tag")) {
-                    tag = jb.h("tag");
+                if (!jb.isNull("tag")) {
+                    tag = jb.getString("tag");
                 }
-                if (!jb.j("storeTag")) {
-                    storeTag = jb.h("storeTag");
+                if (!jb.isNull("storeTag")) {
+                    storeTag = jb.getString("storeTag");
                 }
-                if (!jb.j("alexaTag")) {
-                    alexaTag = jb.h("alexaTag");
+                if (!jb.isNull("alexaTag")) {
+                    alexaTag = jb.getString("alexaTag");
                 }
-                if (!jb.j("subtoken")) {
-                    subtoken = jb.h("subtoken");
+                if (!jb.isNull("subtoken")) {
+                    subtoken = jb.getString("subtoken");
                 }
 
 

@@ -9,8 +9,8 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import json.core.JsonArray;
-import json.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -29,20 +29,20 @@ public class GetCloudServiceHoursRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject result) {
+    public Object parseResponse(JSONObject result) {
         int time = 0;
         boolean ret = isSuccessful(result);
         if (ret) {
             try{
-                JsonObject object = result.getJsonObject("data");
-                JsonArray jsonArray = null;
+                JSONObject object = result.getJSONObject("data");
+                JSONArray jsonArray = null;
                 if(!object.isNull("recordList")){
-                    jsonArray = object.getJsonArray("recordList");
+                    jsonArray = object.getJSONArray("recordList");
                 }
                 // When "recordList" is absent the array is null and this loop fails; the catch
                 // below logs it and 0 is returned.
                 for(int i = 0;i<jsonArray.length();i++){
-                    JsonObject jsonObject = jsonArray.getJsonObject(i);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     String permissionCode = "";
                     if(!jsonObject.isNull("permissionCode")){
                         permissionCode = jsonObject.getString("permissionCode");

@@ -34,68 +34,68 @@ public class GetCouponCodeRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(e.b.c_2 response) {
+    public Object parseResponse(org.json.JSONObject response) {
         try {
             if (response != null && !response.toString().isEmpty()) {
                 CouponCodeInfo couponCodeInfo = new CouponCodeInfo();
-                if (!response.j("id")) {
-                    couponCodeInfo.id = response.d("id");
+                if (!response.isNull("id")) {
+                    couponCodeInfo.id = response.getInt("id");
                 }
-                if (!response.j("couponCode")) {
-                    couponCodeInfo.couponCode = response.h("couponCode");
+                if (!response.isNull("couponCode")) {
+                    couponCodeInfo.couponCode = response.getString("couponCode");
                 }
-                if (!response.j("type")) {
-                    couponCodeInfo.type = response.d("type");
+                if (!response.isNull("type")) {
+                    couponCodeInfo.type = response.getInt("type");
                 }
-                if (!response.j("serialNo")) {
-                    couponCodeInfo.serialNo = response.h("serialNo");
+                if (!response.isNull("serialNo")) {
+                    couponCodeInfo.serialNo = response.getString("serialNo");
                 }
-                if (!response.j("serialName")) {
-                    couponCodeInfo.serialName = response.h("serialName");
+                if (!response.isNull("serialName")) {
+                    couponCodeInfo.serialName = response.getString("serialName");
                 }
-                if (!response.j("currencyDesc")) {
-                    couponCodeInfo.currencyDesc = response.h("currencyDesc");
+                if (!response.isNull("currencyDesc")) {
+                    couponCodeInfo.currencyDesc = response.getString("currencyDesc");
                 }
-                if (!response.j("recurring")) {
-                    couponCodeInfo.recurring = response.d("recurring");
+                if (!response.isNull("recurring")) {
+                    couponCodeInfo.recurring = response.getInt("recurring");
                 }
                 // The "amoutList" value is read as a string and parsed as its own JSON array. A
                 // malformed value throws, and then the whole method returns null.
-                if (!response.j("amoutList")) {
-                    String amoutList = response.h("amoutList");
-                    e.b.a_2 array = new e.b.a_2(amoutList);
-                    for (int i = 0; i < array.k(); i++) {
-                        // An element that is not an e.b.c_2 throws ClassCastException. That is
+                if (!response.isNull("amoutList")) {
+                    String amoutList = response.getString("amoutList");
+                    org.json.JSONArray array = new org.json.JSONArray(amoutList);
+                    for (int i = 0; i < array.length(); i++) {
+                        // An element that is not an org.json.JSONObject throws ClassCastException. That is
                         // caught, and null is returned.
-                        e.b.c_2 jsonObject = (e.b.c_2) array.a(i);
+                        org.json.JSONObject jsonObject = (org.json.JSONObject) array.get(i);
                         AmountInfo amountInfo = new AmountInfo();
-                        if (!jsonObject.j("currency")) {
-                            amountInfo.currency = jsonObject.h("currency");
+                        if (!jsonObject.isNull("currency")) {
+                            amountInfo.currency = jsonObject.getString("currency");
                         }
-                        if (!jsonObject.j("amount")) {
-                            amountInfo.amount = jsonObject.h("amount");
+                        if (!jsonObject.isNull("amount")) {
+                            amountInfo.amount = jsonObject.getString("amount");
                         }
-                        if (!jsonObject.j("originAmount")) {
+                        if (!jsonObject.isNull("originAmount")) {
                             amountInfo.originAmount = jsonObject
-                                    .h("originAmount");
+                                    .getString("originAmount");
                         }
-                        if (!jsonObject.j("recurringPrice")) {
+                        if (!jsonObject.isNull("recurringPrice")) {
                             amountInfo.recurringPrice = jsonObject
-                                    .h("recurringPrice");
+                                    .getString("recurringPrice");
                         }
                         couponCodeInfo.amoutListMap.add(amountInfo);
                     }
                 }
-                if (!response.j("defaultCurrency")) {
+                if (!response.isNull("defaultCurrency")) {
                     couponCodeInfo.defaultCurrency = response
-                            .h("defaultCurrency");
+                            .getString("defaultCurrency");
                 }
-                if (!response.j("percent")) {
-                    couponCodeInfo.percent = response.h("percent");
+                if (!response.isNull("percent")) {
+                    couponCodeInfo.percent = response.getString("percent");
                 }
                 // An empty errorCode maps to 0. A non-numeric value throws NumberFormatException,
                 // so null is returned and the fields read so far are lost.
-                String errcode = response.h("errorCode");
+                String errcode = response.getString("errorCode");
                 if (TextUtils.isEmpty(errcode)) {
                     couponCodeInfo.errorCode = 0;
                 } else {

@@ -11,7 +11,7 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import json.core.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -29,13 +29,13 @@ public class GetCurrentCloudServerRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject result) {
+    public Object parseResponse(JSONObject result) {
         boolean ret = isSuccessful(result);
         if (ret) {
             try{
                 // Any field that is absent or null keeps its default below: an empty string, or 0
                 // for times, status and flag.
-                JsonObject object = result.getJsonObject("data");
+                JSONObject object = result.getJSONObject("data");
                 String userId = "";
                 String macAddr = "";
                 String name = "";

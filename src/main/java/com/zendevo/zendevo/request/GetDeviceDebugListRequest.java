@@ -7,8 +7,8 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.ESharedType;
-import lib.json.JsonArray;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Locale;
 import java.util.Map;
@@ -28,16 +28,16 @@ public class GetDeviceDebugListRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject json) {
+    public Object parseResponse(JSONObject json) {
         AppLogger.debug("GetDeviceDebugListEntity", json != null ? json.toString() : "return json is null.");
 
         if (isSuccess(json)) {
             try {
-                JsonArray ja = json.getJsonArray("data");
+                JSONArray ja = json.getJSONArray("data");
                 // Each entry is matched against every camera by MAC, compared case-insensitively.
                 // Shared cameras are skipped, and entries with no matching camera change nothing.
                 for (int i = 0; i < ja.length(); i++) {
-                    JsonObject obj = (JsonObject) ja.get(i);
+                    JSONObject obj = (JSONObject) ja.get(i);
                     String devId = obj.getString("macAddr");
                     String optStatus = obj.getString("optStatus");
 

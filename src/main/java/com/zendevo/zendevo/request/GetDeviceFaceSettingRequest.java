@@ -5,7 +5,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.DeviceFaceSetting;
-import lib.json.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -33,11 +33,11 @@ public class GetDeviceFaceSettingRequest extends Response2 {
      * returns null, so callers cannot tell a missing setting from a failed call.
      */
     @Override
-    public Object parseResponse(JsonObject json) {
+    public Object parseResponse(JSONObject json) {
         if (isSuccess(json)) {
             try {
                 if (!json.isNull("data")) {
-                    JsonObject data = json.getJsonObject("data");
+                    JSONObject data = json.getJSONObject("data");
                     DeviceFaceSetting setting = new DeviceFaceSetting();
                     // Fields absent from "data" keep the DeviceFaceSetting defaults, so a partly
                     // filled object is still returned.

@@ -5,8 +5,8 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class GetFunctionSwitchStatusForDeviceRequest extends Response2 {
     private String deviceId;
@@ -27,16 +27,16 @@ public class GetFunctionSwitchStatusForDeviceRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jobj) {
+    public Object parseResponse(JSONObject jobj) {
 
         if (Response2.isSuccess(jobj)) {
               try {
                 if (!jobj.isNull("data")) {
-                    JsonObject jsonObject = jobj.getJsonObject("data");
+                    JSONObject jsonObject = jobj.getJSONObject("data");
                     return jsonObject;
 
                 }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -5,8 +5,8 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class GetFunctionSwitchStatusRequest extends Response2 {
 
@@ -28,16 +28,16 @@ public class GetFunctionSwitchStatusRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jobj) {
+    public Object parseResponse(JSONObject jobj) {
 
         if (Response2.isSuccess(jobj)) {
             try {
                 if (!jobj.isNull("data")) {
-                    JsonObject jsonObject = jobj.getJsonObject("data");
+                    JSONObject jsonObject = jobj.getJSONObject("data");
                     return jsonObject;
 
                 }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -21,8 +21,8 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import thirdparty.json.JsonException;
-import thirdparty.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Loads the home popup page URL and its light and dark images. The URL is cached in Account and
@@ -44,13 +44,13 @@ public class GetHomePopupByUser extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         AppLogger.logError(tag, jsonObject.toString());
         if (isSuccess(jsonObject)) {
             try {
 
                 if (!jsonObject.isNull("data")) {
-                    JsonObject data = jsonObject.getJsonObject("data");
+                    JSONObject data = jsonObject.getJSONObject("data");
 
                     if (!data.isNull("url")) {
                         String url = data.getString("url");
@@ -93,7 +93,7 @@ public class GetHomePopupByUser extends Response2 {
                     }
                 }
 
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
             return 0;

@@ -5,7 +5,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -30,14 +30,14 @@ public class GetImageFacePositionRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 resultJson) {
+    public Object parseResponse(JSONObject resultJson) {
 
         Object obj = null;
 
         if (Response2.isSuccess(resultJson)) {
             try {
-                if (!resultJson.j("data")) {
-                    String dataStr = resultJson.h("data");
+                if (!resultJson.isNull("data")) {
+                    String dataStr = resultJson.getString("data");
                     return dataStr;
                 }
             } catch (Exception e) {

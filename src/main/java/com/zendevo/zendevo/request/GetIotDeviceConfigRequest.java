@@ -4,7 +4,7 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -20,14 +20,14 @@ public class GetIotDeviceConfigRequest extends Response2 {
 
 
     @Override
-    public Object parseResponse(c_2 resultJson) {
+    public Object parseResponse(JSONObject resultJson) {
         if (resultJson != null) {
             AppLogger.logDebug(logTag, "result=" + resultJson.toString());
         }
         if (Response2.isSuccess(resultJson)) {
             try {
-                if (!resultJson.j("data")) {
-                    c_2 dataObj = resultJson.f("data");
+                if (!resultJson.isNull("data")) {
+                    JSONObject dataObj = resultJson.getJSONObject("data");
                     return dataObj;
                 }
             } catch (Exception e) {

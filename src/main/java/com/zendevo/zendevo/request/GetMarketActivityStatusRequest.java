@@ -9,8 +9,8 @@ import com.zendevo.zendevo.entity.CloudProductInfo;
 import com.zendevo.zendevo.entity.CurrencyInfo;
 import com.zendevo.zendevo.entity.PanicBuyingInfo;
 
-import e.b.a_2;
-import e.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -28,46 +28,46 @@ public class GetMarketActivityStatusRequest extends Response2 {
 	}
 
 	@Override
-	public Object parseResponse( c_2 result ) {
+	public Object parseResponse( JSONObject result ) {
 
 		if (Response2.isSuccess(result)){
 			try {
-				a_2 array = result.e("data");
-				for (int i = 0; i < array.k(); i++) {
-					c_2 obj = array.f(i);
-					if(obj.j("switchName"))
+				JSONArray array = result.getJSONArray("data");
+				for (int i = 0; i < array.length(); i++) {
+					JSONObject obj = array.getJSONObject(i);
+					if(obj.isNull("switchName"))
 					continue;
-					String name=obj.h("switchName");
+					String name=obj.getString("switchName");
 					if(name.equals("panic_buying")==false)
 					continue;
 					PanicBuyingInfo mPanicBuyingInfo = new PanicBuyingInfo();
 					mPanicBuyingInfo.setSwitchName(name);
 					// Missing numeric fields default to 0 and missing text to an empty string.
-					mPanicBuyingInfo.setSwichStatus(obj.j("switchStatus")?0:obj.d("switchStatus"));
-					mPanicBuyingInfo.setSwitchType(obj.j("switchType")?0:obj.d("switchType"));
-					mPanicBuyingInfo.setSwitchDesc(obj.j("switchDesc")?"":obj.h("switchDesc"));
-					mPanicBuyingInfo.setStartTime(obj.j("startTime")?0:obj.g("startTime"));
-					mPanicBuyingInfo.setEndTime(obj.j("endTime")?0:obj.g("endTime"));
+					mPanicBuyingInfo.setSwichStatus(obj.isNull("switchStatus")?0:obj.getInt("switchStatus"));
+					mPanicBuyingInfo.setSwitchType(obj.isNull("switchType")?0:obj.getInt("switchType"));
+					mPanicBuyingInfo.setSwitchDesc(obj.isNull("switchDesc")?"":obj.getString("switchDesc"));
+					mPanicBuyingInfo.setStartTime(obj.isNull("startTime")?0:obj.getLong("startTime"));
+					mPanicBuyingInfo.setEndTime(obj.isNull("endTime")?0:obj.getLong("endTime"));
 
-					if(obj.j("items")==false){
-						a_2 items = obj.e("items");
+					if(obj.isNull("items")==false){
+						JSONArray items = obj.getJSONArray("items");
 						String cycleValue="";String sDayTime="";String eDayTime="";
 						// Only cycleValue, sDayTime and eDayTime are read. If a key repeats, the
 						// later item wins, and absent keys leave an empty string.
-						for(int j=0;j<items.k();j++){
-							c_2 o = items.f(j);
-							if(o.j("itemKey"))
+						for(int j=0;j<items.length();j++){
+							JSONObject o = items.getJSONObject(j);
+							if(o.isNull("itemKey"))
 							continue;
-							String itemKey = o.h("itemKey");
+							String itemKey = o.getString("itemKey");
 							if ("cycleValue".equals(itemKey)) {
-								if(o.j("itemValue")==false)
-								cycleValue = o.h("itemValue");
+								if(o.isNull("itemValue")==false)
+								cycleValue = o.getString("itemValue");
 							} else if("sDayTime".equals(itemKey)){
-								if(o.j("itemValue")==false)
-								sDayTime = o.h("itemValue");
+								if(o.isNull("itemValue")==false)
+								sDayTime = o.getString("itemValue");
 							}else if("eDayTime".equals(itemKey)){
-								if(o.j("itemValue")==false)
-								eDayTime = o.h("itemValue");
+								if(o.isNull("itemValue")==false)
+								eDayTime = o.getString("itemValue");
 							}
 						}
 						mPanicBuyingInfo.setCycleValue(cycleValue);
@@ -75,41 +75,41 @@ public class GetMarketActivityStatusRequest extends Response2 {
 						mPanicBuyingInfo.setPanicEndTime(eDayTime);
 					}
 
-					if(obj.j("extra")==false){
-						a_2 extras = obj.e("extra");
-						for(int j=0;j<extras.k();j++){
+					if(obj.isNull("extra")==false){
+						JSONArray extras = obj.getJSONArray("extra");
+						for(int j=0;j<extras.length();j++){
 							CloudProductInfo mCloudProductInfo = new CloudProductInfo();
-							c_2 o = extras.f(j);
+							JSONObject o = extras.getJSONObject(j);
 							int forwardType=0;
-							if(o.j("forwardType")==false)
-							forwardType=o.d("forwardType");
+							if(o.isNull("forwardType")==false)
+							forwardType=o.getInt("forwardType");
 							mCloudProductInfo.setForwardType(forwardType);
 							
 							// forwardType 2 takes the forward target from "url" and 1 from "page".
 							// Any other value sets no forward URL.
 							if(2== forwardType){
-								mCloudProductInfo.setForwardUrl(o.j("url")?"":o.h("url"));
+								mCloudProductInfo.setForwardUrl(o.isNull("url")?"":o.getString("url"));
 							}else if(1== forwardType){
-								mCloudProductInfo.setForwardUrl(o.j("page")?"":o.h("page"));
+								mCloudProductInfo.setForwardUrl(o.isNull("page")?"":o.getString("page"));
 							}
-							String downloadUrl = o.j("downloadUri")?"":o.h("downloadUri");
+							String downloadUrl = o.isNull("downloadUri")?"":o.getString("downloadUri");
 							mCloudProductInfo.setDownloadUrl(downloadUrl);
-							String recurring = o.j("recurring")?"":o.h("recurring");
-							String serialNo = o.j("serialNo")?"":o.h("serialNo");
-							int isDefalut = o.j("isDefault")?0:o.d("isDefault");
+							String recurring = o.isNull("recurring")?"":o.getString("recurring");
+							String serialNo = o.isNull("serialNo")?"":o.getString("serialNo");
+							int isDefalut = o.isNull("isDefault")?0:o.getInt("isDefault");
 							mCloudProductInfo.setDefaultFlag(isDefalut);
 							mCloudProductInfo.setSerialNo(serialNo);
 							mCloudProductInfo.setRecurring(recurring);
-							mCloudProductInfo.setName(o.j("serialName")?"":o.h("serialName"));
-							mCloudProductInfo.setValidDesc(o.j("currencyDesc")?"":o.h("currencyDesc"));
-							if(o.j("multiCurrencyTreatyPrdList")==false){
-								a_2 array2 = o.e("multiCurrencyTreatyPrdList");
-								for(int k=0;k<array2.k();k++){
+							mCloudProductInfo.setName(o.isNull("serialName")?"":o.getString("serialName"));
+							mCloudProductInfo.setValidDesc(o.isNull("currencyDesc")?"":o.getString("currencyDesc"));
+							if(o.isNull("multiCurrencyTreatyPrdList")==false){
+								JSONArray array2 = o.getJSONArray("multiCurrencyTreatyPrdList");
+								for(int k=0;k<array2.length();k++){
 									CurrencyInfo mCurrencyInfo = new CurrencyInfo();
-									c_2 o1 = array2.f(k);
-									mCurrencyInfo.setCurrency(o1.j("currency")?"":o1.h("currency"));
-									mCurrencyInfo.setPrice(o1.j("price")?"":o1.h("price"));
-									mCurrencyInfo.setRecurringPrice(o1.j("recurringPrice")?"":o1.h("recurringPrice"));
+									JSONObject o1 = array2.getJSONObject(k);
+									mCurrencyInfo.setCurrency(o1.isNull("currency")?"":o1.getString("currency"));
+									mCurrencyInfo.setPrice(o1.isNull("price")?"":o1.getString("price"));
+									mCurrencyInfo.setRecurringPrice(o1.isNull("recurringPrice")?"":o1.getString("recurringPrice"));
 									mCloudProductInfo.setCurrencys(mCurrencyInfo);
 								}
 							}

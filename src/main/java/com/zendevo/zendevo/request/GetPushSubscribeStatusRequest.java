@@ -60,21 +60,21 @@ public class GetPushSubscribeStatusRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(e.b.c_2 jsonObject) {
+    public Object parseResponse(org.json.JSONObject jsonObject) {
         try {
             if (Response2.isSuccess(jsonObject)) {
-                e.b.a_2 jsonArray = jsonObject.e("data");
+                org.json.JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                 // Returns 0 only when data has at least one entry. An empty or missing array, a
                 // failed request or an exception all give null.
-                if (jsonArray != null && jsonArray.k() > 0) {
-                    e.b.c_2 data;
+                if (jsonArray != null && jsonArray.length() > 0) {
+                    org.json.JSONObject data;
 
-                    for (int i = 0; i < jsonArray.k(); i++) {
-                        data = (e.b.c_2) jsonArray.l(i);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        data = (org.json.JSONObject) jsonArray.opt(i);
 
-                        String macAddr = data.h("ipcMac");
-                        boolean hasGetPushScribeStatus = data.b("subscribed");
+                        String macAddr = data.getString("ipcMac");
+                        boolean hasGetPushScribeStatus = data.getBoolean("subscribed");
 
                         // Entries with an empty MAC, or a MAC matching no known device, are
                         // skipped.

@@ -6,8 +6,8 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public class GetSkillEnableStatusRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject result) {
+    public Object parseResponse(JSONObject result) {
         AppLogger.logDebug( logTag,  "result="+result.toString() );
         boolean ret = isSuccessful(result);
         // A null "data" value is handled like a failed response, and null is returned.
@@ -37,7 +37,7 @@ public class GetSkillEnableStatusRequest extends Response2 {
                 Account account = Account.getInstance();
                 account.setAlexaLink(data);
                 account.writeSharePreference(ZendevoApplication.getInstance());
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
             return data;

@@ -6,8 +6,8 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import json.core.JsonArray;
-import json.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,17 +30,17 @@ public class GetSmartDeviceConfigRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject result) {
+    public Object parseResponse(JSONObject result) {
         boolean ret = isSuccessful(result);
         if (ret) {
             AppLogger.logError( "", result.toString() );
             try {
                 Map<String, SmartDeviceConfig> smartDeviceConfigs =  new HashMap<String,SmartDeviceConfig>();;
-                JsonArray jsonArray = result.getJsonArray("data");
+                JSONArray jsonArray = result.getJSONArray("data");
                 for ( int i = 0; i < jsonArray.length(); i++  ) {
                     // Assumes every array entry is an object; anything else throws, and the catch
                     // returns null.
-                    JsonObject jsonObject = (JsonObject)jsonArray.get(i);
+                    JSONObject jsonObject = (JSONObject)jsonArray.get(i);
                     String macaddr = "";
                     String nickname = "";
                     String region = "";

@@ -5,8 +5,8 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.Account;
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class GetSupportSmartAiRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject json) {
+    public Object parseResponse(JSONObject json) {
         AppLogger.debug("TAG", "result=" + json.toString());
 
         // A null "data" counts as failure and returns null. If "data" is not a boolean, false is
@@ -33,7 +33,7 @@ public class GetSupportSmartAiRequest extends Response2 {
                 Account account = Account.getInstance();
                 account.setSupportSmartService(data);
                 account.writeSharePreference(ZendevoApplication.getContext());
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
             // The value returned is a Boolean, not the 0 that other requests here use for success.

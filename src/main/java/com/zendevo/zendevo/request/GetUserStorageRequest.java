@@ -9,8 +9,8 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.a_2;
-import e.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -33,31 +33,31 @@ public class GetUserStorageRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 result) {
+    public Object parseResponse(JSONObject result) {
         if (!Response2.isSuccess(result)) {
             return null;
         }
         // Entries handled before an exception keep their new flags, even though the method then
         // returns null.
         try {
-            a_2 array = result.e("data");
+            JSONArray array = result.getJSONArray("data");
             int i = 0;
-            while (i < array.k()) {
+            while (i < array.length()) {
                 String deviceMac;
-                c_2 json = array.f(i);
+                JSONObject json = array.getJSONObject(i);
                 // When j("ipcMac") holds, the MAC stays empty and the isEmpty check below skips
                 // the entry.
-                if (json.j("ipcMac")) {
+                if (json.isNull("ipcMac")) {
                     deviceMac = "";
                 } else {
-                    deviceMac = json.h("ipcMac");
+                    deviceMac = json.getString("ipcMac");
                 }
                 int allowable;
                 // Only allowable == 1 turns the flag on. A missing value, 0 or 2 all turn it off.
-                if (json.j("allowable")) {
+                if (json.isNull("allowable")) {
                     allowable = 0;
                 } else {
-                    allowable = json.d("allowable");
+                    allowable = json.getInt("allowable");
                 }
                 if (!TextUtils.isEmpty(deviceMac)) {
                     // One MAC may match both a camera and a base station. Each list stops at its

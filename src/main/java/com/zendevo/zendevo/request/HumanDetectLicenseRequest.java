@@ -5,7 +5,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.log.AppLogger;
 
-import lib.json.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -34,12 +34,12 @@ public class HumanDetectLicenseRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject data) {
+    public Object parseResponse(JSONObject data) {
 
         if( Response2.isSuccess(data)) {
             try {
                 if(!data.isNull("data")){
-                    JsonObject json = data.getJsonObject("data");
+                    JSONObject json = data.getJSONObject("data");
                     return !json.isNull("license")?json.getString("license"): "";
                 }
             } catch (Exception e) {

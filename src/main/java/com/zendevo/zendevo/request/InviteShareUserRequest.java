@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 public class InviteShareUserRequest extends Response2 {
     private ApiRequest request;
@@ -33,7 +33,7 @@ public class InviteShareUserRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         if (Response2.isSuccess(jsonObject)) {
             return 0;
         }

@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import thirdparty.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Asks the server to upgrade the firmware of one IoT node. All arguments are encoded into the URL,
@@ -22,7 +22,7 @@ public class IotFirmwareUpgrade extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         AppLogger.logError(tag, jsonObject.toString());
 
         // Returns 0 when the upgrade request is accepted and null on any failure.

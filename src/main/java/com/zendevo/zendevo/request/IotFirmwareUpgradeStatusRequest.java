@@ -4,7 +4,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.log.AppLogger;
 
-import json.core.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -24,12 +24,12 @@ public class IotFirmwareUpgradeStatusRequest extends Response2 {
      * the success check.
      */
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         if (isSuccess(jsonObject)) {
             AppLogger.logDebug(logTag, "result=" + jsonObject.toString());
             try {
                 if (!jsonObject.isNull("data")) {
-                    return jsonObject.getJsonObject("data");
+                    return jsonObject.getJSONObject("data");
                 }
             } catch (Exception e) {
                 AppLogger.logError(logTag, e.getMessage());

@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import lib.json.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public class JPushServerLoginRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject data) {
+    public Object parseResponse(JSONObject data) {
         // data must be non-null: toString runs before isSuccess.
         AppLogger.logError("JPushServerLoginEntity", "JPushServerLoginEntity getResponseValue" + data.toString());
         if (Response2.isSuccess(data)) {

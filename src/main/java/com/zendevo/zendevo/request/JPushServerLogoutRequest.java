@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public class JPushServerLogoutRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 resultJson) {
+    public Object parseResponse(JSONObject resultJson) {
         if (resultJson != null) {
             AppLogger.logDebug("JPushServerLogoutEntity", "getResponseValue:" + resultJson.toString());
         } else {

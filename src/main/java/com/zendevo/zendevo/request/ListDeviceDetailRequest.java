@@ -6,8 +6,8 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.util.CameraUtils;
 
-import json.core.JsonArray;
-import json.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -27,13 +27,13 @@ public class ListDeviceDetailRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject result) {
+    public Object parseResponse(JSONObject result) {
         AppLogger.logError(logTag,result.toString());
         boolean ret = isSuccessful(result);
         if (ret) {
             try{
                 if ( !result.isNull("data") ) {
-                    JsonArray jsonArray = result.getJsonArray("data");
+                    JSONArray jsonArray = result.getJSONArray("data");
                     for ( int i = 0; i < jsonArray.length(); i++ ) {
                         // Each array entry is matched by its string form; entries with no matching
                         // local device are skipped.

@@ -13,7 +13,7 @@ import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.util.AnalyticsTracker;
 import com.zendevo.zendevo.util.DesCryptUtils;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class LoginFosCloudRequest extends Response2 {
         this.request = apiRequest;
     }
 
-    private void saveAccount(c_2 obj) {
+    private void saveAccount(JSONObject obj) {
         String openID;
         String AccessToken;
         String RefreshToken;
@@ -42,15 +42,15 @@ public class LoginFosCloudRequest extends Response2 {
         String NickName;
         boolean FirstLoginFlag;
 
-        c_2 data = obj.f("data");
-        openID = (data.j("openId")) ? "" : data.h("openId");
-        AccessToken = (data.j("accessToken")) ? "" : data.h("accessToken");
-        RefreshToken = (data.j("refreshToken")) ? "" : data.h("refreshToken");
-        ExpiresIn = (data.j("expiresIn")) ? -1 : data.d("expiresIn");
-        BetaStatus = (data.j("betaStatus")) ? "0" : data.h("betaStatus");
-        Country = (data.j("country")) ? "" : data.h("country");
-        NickName = (data.j("nickname")) ? "" : data.h("nickname");
-        FirstLoginFlag = (data.j("firstLogin")) ? false : data.b("firstLogin");
+        JSONObject data = obj.getJSONObject("data");
+        openID = (data.isNull("openId")) ? "" : data.getString("openId");
+        AccessToken = (data.isNull("accessToken")) ? "" : data.getString("accessToken");
+        RefreshToken = (data.isNull("refreshToken")) ? "" : data.getString("refreshToken");
+        ExpiresIn = (data.isNull("expiresIn")) ? -1 : data.getInt("expiresIn");
+        BetaStatus = (data.isNull("betaStatus")) ? "0" : data.getString("betaStatus");
+        Country = (data.isNull("country")) ? "" : data.getString("country");
+        NickName = (data.isNull("nickname")) ? "" : data.getString("nickname");
+        FirstLoginFlag = (data.isNull("firstLogin")) ? false : data.getBoolean("firstLogin");
 
         Account account = Account.getInstance();
         account.setOpenID(openID);
@@ -84,7 +84,7 @@ public class LoginFosCloudRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 resultJson) {
+    public Object parseResponse(JSONObject resultJson) {
         if (Response2.isSuccess(resultJson)) {
             Account.getInstance().setUserName(username);
             try {

@@ -3,7 +3,7 @@ package com.zendevo.zendevo.request;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import json.model.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public class MigrationCheck extends Response2 {
     }
 
     @Override
-    public Object parseResult(JsonObject jsonObject) {
+    public Object parseResult(JSONObject jsonObject) {
         // The caller reads the fields. Null means the response was not a success.
         if (Response2.isSuccess(jsonObject)) {
             return jsonObject;

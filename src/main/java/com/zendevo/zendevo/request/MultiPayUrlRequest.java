@@ -7,7 +7,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.log.AppLogger;
 
-import json.core.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class MultiPayUrlRequest extends Response2 {
      * (which is logged) gives null.
      */
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         try {
             if (jsonObject != null && !TextUtils.isEmpty(jsonObject.toString())) {
                 String errorCode = jsonObject.getString("errorCode");

@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.OrderInfo;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,14 +30,14 @@ public class MultiPurchaseRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 jr) {
+    public Object parseResponse(JSONObject jr) {
         if (isSuccess(jr)) {
             try {
                 // capitalOrderNo sits at the top level of the reply, while the order details are
                 // nested under tradeOrder.
                 String capitalOrderNo = "";
-                if (!jr.j("capitalOrderNo")) {
-                    capitalOrderNo = jr.h("capitalOrderNo");
+                if (!jr.isNull("capitalOrderNo")) {
+                    capitalOrderNo = jr.getString("capitalOrderNo");
                 }
                 String tradeOrderNo = "";
                 String treatProductName = "";
@@ -50,40 +50,40 @@ public class MultiPurchaseRequest extends Response2 {
                 String couponCode = "";
                 // When tradeOrder is absent, every order field keeps its empty-string or 0 default
                 // and the parse still succeeds.
-                if (!jr.j("tradeOrder")) {
-                    c_2 jrTradeOrder = jr.f("tradeOrder");
-                    if (!jrTradeOrder.j("tradeOrderNo")) {
-                        tradeOrderNo = jrTradeOrder.h("tradeOrderNo");
+                if (!jr.isNull("tradeOrder")) {
+                    JSONObject jrTradeOrder = jr.getJSONObject("tradeOrder");
+                    if (!jrTradeOrder.isNull("tradeOrderNo")) {
+                        tradeOrderNo = jrTradeOrder.getString("tradeOrderNo");
                     }
-                    if (!jrTradeOrder.j("amount")) {
-                        amount = jrTradeOrder.h("amount");
+                    if (!jrTradeOrder.isNull("amount")) {
+                        amount = jrTradeOrder.getString("amount");
                     }
-                    if (!jrTradeOrder.j("currency")) {
-                        currency = jrTradeOrder.h("currency");
+                    if (!jrTradeOrder.isNull("currency")) {
+                        currency = jrTradeOrder.getString("currency");
                     }
-                    if (!jrTradeOrder.j("tradeStatus")) {
-                        tradeStatus = jrTradeOrder.d("tradeStatus");
+                    if (!jrTradeOrder.isNull("tradeStatus")) {
+                        tradeStatus = jrTradeOrder.getInt("tradeStatus");
                     }
-                    if (!jrTradeOrder.j("tradeTime")) {
-                        tradeTimeStr = jrTradeOrder.h("tradeTime");
+                    if (!jrTradeOrder.isNull("tradeTime")) {
+                        tradeTimeStr = jrTradeOrder.getString("tradeTime");
                     }
-                    if (!jrTradeOrder.j("treatProductName")) {
-                        treatProductName = jrTradeOrder.h("treatProductName");
+                    if (!jrTradeOrder.isNull("treatProductName")) {
+                        treatProductName = jrTradeOrder.getString("treatProductName");
                     }
-                    if (!jrTradeOrder.j("deviceName")) {
-                        deviceName = jrTradeOrder.h("deviceName");
+                    if (!jrTradeOrder.isNull("deviceName")) {
+                        deviceName = jrTradeOrder.getString("deviceName");
                     }
-                    if (!jrTradeOrder.j("ipcMac")) {
-                        ipcMac = jrTradeOrder.h("ipcMac");
+                    if (!jrTradeOrder.isNull("ipcMac")) {
+                        ipcMac = jrTradeOrder.getString("ipcMac");
                     }
-                    if (!jrTradeOrder.j("couponCode")) {
-                        couponCode = jrTradeOrder.h("couponCode");
+                    if (!jrTradeOrder.isNull("couponCode")) {
+                        couponCode = jrTradeOrder.getString("couponCode");
                     }
 
                 }
                 String redirectURL = "";
-                if (!jr.j("redirectURL")) {
-                    redirectURL = jr.h("redirectURL");
+                if (!jr.isNull("redirectURL")) {
+                    redirectURL = jr.getString("redirectURL");
                 }
                 // Argument order puts tradeOrderNo first and capitalOrderNo sixth.
                 // QueryOrderListRequest fills the same positions.

@@ -10,8 +10,8 @@ import com.zendevo.zendevo.entity.ActiveGrant;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CloudRecordService;
 
-import e.b.a_2;
-import e.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -28,51 +28,51 @@ public class NotActiveGrantRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 jr) {
+    public Object parseResponse(JSONObject jr) {
         if (isSuccess(jr)) {
             try {
-                if (!jr.j("data")) {
-                    a_2 jrData = jr.e("data");
+                if (!jr.isNull("data")) {
+                    JSONArray jrData = jr.getJSONArray("data");
                     // One ActiveGrant is shared by every entry and every matched camera, so all of
                     // them see the same accumulated services.
                     ActiveGrant activeGrant = new ActiveGrant();
-                    for (int i = 0; i < jrData.k(); i++) {
-                        c_2 jrItem = jrData.f(i);
+                    for (int i = 0; i < jrData.length(); i++) {
+                        JSONObject jrItem = jrData.getJSONObject(i);
                         String ipcMac = "";
-                        if (!jrItem.j("ipcMac")) {
-                            ipcMac = jrItem.h("ipcMac");
+                        if (!jrItem.isNull("ipcMac")) {
+                            ipcMac = jrItem.getString("ipcMac");
                         }
                         String grantId = "";
-                        if (!jrItem.j("grantId")) {
-                            grantId = jrItem.h("grantId");
+                        if (!jrItem.isNull("grantId")) {
+                            grantId = jrItem.getString("grantId");
                         }
                         String grantStatus = "";
-                        if (!jrItem.j("grantStatus")) {
-                            grantStatus = jrItem.h("grantStatus");
+                        if (!jrItem.isNull("grantStatus")) {
+                            grantStatus = jrItem.getString("grantStatus");
                         }
                         String permissionCode = "";
-                        if (!jrItem.j("permissionCode")) {
-                            permissionCode = jrItem.h("permissionCode");
+                        if (!jrItem.isNull("permissionCode")) {
+                            permissionCode = jrItem.getString("permissionCode");
                         }
                         String permissionName = "";
-                        if (!jrItem.j("permissionName")) {
-                            permissionName = jrItem.h("permissionName");
+                        if (!jrItem.isNull("permissionName")) {
+                            permissionName = jrItem.getString("permissionName");
                         }
                         String permissionValue = "";
-                        if (!jrItem.j("permissionValue")) {
-                            permissionValue = jrItem.h("permissionValue");
+                        if (!jrItem.isNull("permissionValue")) {
+                            permissionValue = jrItem.getString("permissionValue");
                         }
                         String userTag = "";
-                        if (!jrItem.j("userTag")) {
-                            userTag = jrItem.h("userTag");
+                        if (!jrItem.isNull("userTag")) {
+                            userTag = jrItem.getString("userTag");
                         }
                         String stramId = "";
-                        if (!jrItem.j("streamId")) {
-                            stramId = jrItem.h("streamId");
+                        if (!jrItem.isNull("streamId")) {
+                            stramId = jrItem.getString("streamId");
                         }
                         String belongServer = "";
-                        if (!jrItem.j("belongServer")) {
-                            belongServer = jrItem.h("belongServer");
+                        if (!jrItem.isNull("belongServer")) {
+                            belongServer = jrItem.getString("belongServer");
                         }
                         CloudRecordService gect = new CloudRecordService(grantId, permissionCode, permissionName, permissionValue, grantStatus, userTag, belongServer);
                         // Entries without a permission code are not attached to any camera.
@@ -96,7 +96,7 @@ public class NotActiveGrantRequest extends Response2 {
                     }
                     // Cameras may already have been updated even when an exception part-way
                     // through makes this return null.
-                    if (jrData.k() > 0) {
+                    if (jrData.length() > 0) {
                         return 0;
                     }
                 }

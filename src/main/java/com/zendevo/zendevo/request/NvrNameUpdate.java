@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.nvr.NVR;
 
-import json.model.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class NvrNameUpdate extends Response2 {
     }
 
     @Override
-    public Object parseResult(JsonObject jsonObject) {
+    public Object parseResult(JSONObject jsonObject) {
         if (Response2.isSuccess(jsonObject)) {
             // Only the first entry with a matching id is renamed. Success returns 0 even when no
             // cached entry matches.

@@ -8,8 +8,8 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import shaded.json.JsonArray;
-import shaded.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * @功能描述:获取离线消息
@@ -26,17 +26,17 @@ public class OfflineMessageQuery extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject response) {
+    public Object parseResponse(JSONObject response) {
         if(isSuccess(response)) {
             try {
                 // "data" holds JSON encoded as a string, so it is parsed a second time below. An
                 // empty string returns null.
                 String item = response.getString("data");
                 if(!TextUtils.isEmpty(item)) {
-                    JsonObject obj = new JsonObject(item);
+                    JSONObject obj = new JSONObject(item);
                     // msgList is read only to log its length. If reading it throws, the catch
                     // returns null instead of the object.
-                    JsonArray offlineMsgArr = obj.getJsonArray("msgList");
+                    JSONArray offlineMsgArr = obj.getJSONArray("msgList");
                     AppLogger.logInfo(logTag, "offlineMsgArr.length() = " + offlineMsgArr.length());
                     // Returns the whole decoded object, not just the list.
                     return obj;

@@ -40,11 +40,11 @@ public class PopupPurchaseRequest extends Response2 {
 
     /**
      * Builds one CloudProductInfo from top-level response fields. A field that is not read keeps
-     * the default declared beside it. If an e.b.b_2 is thrown while reading, it is printed and
+     * the default declared beside it. If an org.json.JSONException is thrown while reading, it is printed and
      * null is returned, the same as for a non-success response.
      */
     @Override
-    public Object parseResponse(e.b.c_2 response) {
+    public Object parseResponse(org.json.JSONObject response) {
         if (isSuccess(response)) {
             try {
                 CloudProductInfo info = new CloudProductInfo();
@@ -52,21 +52,21 @@ public class PopupPurchaseRequest extends Response2 {
                 int forwardType = 0;
                 String url = "";
                 String page = "";
-                if (!response.j("forwardType")) {
-                    forwardType = response.d("forwardType");
+                if (!response.isNull("forwardType")) {
+                    forwardType = response.getInt("forwardType");
                 }
                 info.setForwardType(forwardType);
                 // Both forward kinds go through setForwardUrl. Type 2 takes the "url" field and
                 // type 1 takes the "page" field. Any other type, including the default 0, leaves
                 // the forward URL unset.
                 if(2 == forwardType){
-                    if(!response.j("url")){
-                        url = response.h("url");
+                    if(!response.isNull("url")){
+                        url = response.getString("url");
                     }
                     info.setForwardUrl(url);
                 }else if(1 == forwardType){
-                    if(!response.j("page")){
-                        page = response.h("page");
+                    if(!response.isNull("page")){
+                        page = response.getString("page");
                     }
                     info.setForwardUrl(page);
                 }
@@ -75,21 +75,21 @@ public class PopupPurchaseRequest extends Response2 {
                 String downloadUri = "";
                 String liveBottomImgUrl = "";
                 String productListImgUrl = "";
-                if (!response.j("downloadUri")) {
-                    downloadUri = response.h("downloadUri");
+                if (!response.isNull("downloadUri")) {
+                    downloadUri = response.getString("downloadUri");
                 }
                 // Entries are scanned in order, so if several entries carry key "2" or "3", the
                 // last one read wins. "downloadUri" is handled apart from this array.
-                if (!response.j("downloadUris")) {
-                    e.b.a_2 jsonArray = response.e("downloadUris");
-                    for (int i  = 0; i< jsonArray.k(); i++){
-                        e.b.c_2 jsonObj = jsonArray.f(i);
-                        if(!jsonObj.j("2")){
-                            liveBottomImgUrl = jsonObj.h("2");
+                if (!response.isNull("downloadUris")) {
+                    org.json.JSONArray jsonArray = response.getJSONArray("downloadUris");
+                    for (int i  = 0; i< jsonArray.length(); i++){
+                        org.json.JSONObject jsonObj = jsonArray.getJSONObject(i);
+                        if(!jsonObj.isNull("2")){
+                            liveBottomImgUrl = jsonObj.getString("2");
 
                         }
-                        if(!jsonObj.j("3")){
-                            productListImgUrl= jsonObj.h("3");
+                        if(!jsonObj.isNull("3")){
+                            productListImgUrl= jsonObj.getString("3");
                         }
                     }
                 }
@@ -106,21 +106,21 @@ public class PopupPurchaseRequest extends Response2 {
                 String activityFlag = "0";
                 String serialNO = "0";
                 String poppopFlag = "0";
-                if (!response.j("recurring")) {
-                    recurring = response.h("recurring");
+                if (!response.isNull("recurring")) {
+                    recurring = response.getString("recurring");
                 }
-                if (!response.j("activityCode")) {
-                    activityCode = response.h("activityCode");
+                if (!response.isNull("activityCode")) {
+                    activityCode = response.getString("activityCode");
                 }
-                if (!response.j("activityFlag")) {
-                    activityFlag = response.h("activityFlag");
+                if (!response.isNull("activityFlag")) {
+                    activityFlag = response.getString("activityFlag");
                 }
                 // The "popupFlag" key feeds poppopFlag.
-                if (!response.j("popupFlag")) {
-                    poppopFlag = response.h("popupFlag");
+                if (!response.isNull("popupFlag")) {
+                    poppopFlag = response.getString("popupFlag");
                 }
-                if (!response.j("serialNo")) {
-                    serialNO = response.h("serialNo");
+                if (!response.isNull("serialNo")) {
+                    serialNO = response.getString("serialNo");
                 }
 
                 info.setSerialNo(serialNO);
@@ -133,39 +133,39 @@ public class PopupPurchaseRequest extends Response2 {
 
                 String productName = "";
                 // "serialName" is stored as the product name.
-                if (!response.j("serialName")) {
-                    productName = response.h("serialName");
+                if (!response.isNull("serialName")) {
+                    productName = response.getString("serialName");
                 }
                 info.setName(productName);
 
                 String currencyDesc = "";
                 // "currencyDesc" is stored through setValidDesc.
-                if (!response.j("currencyDesc")) {
-                    currencyDesc = response.h("currencyDesc");
+                if (!response.isNull("currencyDesc")) {
+                    currencyDesc = response.getString("currencyDesc");
                 }
                 info.setValidDesc(currencyDesc);
 
-                if (!response.j("multiCurrencyTreatyPrdList")) {
-                    e.b.a_2 jsonArray = response.e("multiCurrencyTreatyPrdList");
-                    for (int i = 0; i < jsonArray.k(); i++) {
+                if (!response.isNull("multiCurrencyTreatyPrdList")) {
+                    org.json.JSONArray jsonArray = response.getJSONArray("multiCurrencyTreatyPrdList");
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         CurrencyInfo currencyInfo = new CurrencyInfo();
-                        e.b.c_2 jsonObject = jsonArray.f(i);
+                        org.json.JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String currency = "";
                         String priceS = "";
                         String recurringPrice = "";
 
-                        if (!jsonObject.j("currency")) {
-                            currency = jsonObject.h("currency");
+                        if (!jsonObject.isNull("currency")) {
+                            currency = jsonObject.getString("currency");
                         }
                         currencyInfo.setCurrency(currency);
 
-                        if (!jsonObject.j("price")){
-                            priceS = jsonObject.h("price");
+                        if (!jsonObject.isNull("price")){
+                            priceS = jsonObject.getString("price");
                         }
                         currencyInfo.setPrice(priceS);
 
-                        if (!jsonObject.j("recurringPrice")) {
-                            recurringPrice = jsonObject.h("recurringPrice");
+                        if (!jsonObject.isNull("recurringPrice")) {
+                            recurringPrice = jsonObject.getString("recurringPrice");
                         }
                         currencyInfo.setRecurringPrice(recurringPrice);
 
@@ -176,19 +176,19 @@ public class PopupPurchaseRequest extends Response2 {
 
                 // Start and end times stay 0 when the response does not carry them.
                 long endTime=0, startTime=0;
-                if (!response.j("startTime")) {
-                    startTime = response.g("startTime");
+                if (!response.isNull("startTime")) {
+                    startTime = response.getLong("startTime");
 
                 }
                 info.setStartTime(startTime);
 
-                if (!response.j("endTime")) {
-                    endTime = response.g("endTime");
+                if (!response.isNull("endTime")) {
+                    endTime = response.getLong("endTime");
                 }
                 info.setEndTime(endTime);
 
                 return info;
-            } catch (e.b.b_2 e) {
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
             }
 

@@ -5,7 +5,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.EPraiseServiceStatus;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -24,18 +24,18 @@ public class PraiseStatusRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 jr) {
+    public Object parseResponse(JSONObject jr) {
         Boolean b = false;
         if (isSuccess(jr)) {
             try {
-                c_2 jrData = jr.f("data");
+                JSONObject jrData = jr.getJSONObject("data");
                 int valid = 0;
-                if (!jrData.j("valid")) {
-                    valid = jrData.d("valid");
+                if (!jrData.isNull("valid")) {
+                    valid = jrData.getInt("valid");
                 }
                 int userOperation = 0;
-                if (!jrData.j("userOperation")) {
-                    userOperation = jrData.d("userOperation");
+                if (!jrData.isNull("userOperation")) {
+                    userOperation = jrData.getInt("userOperation");
                 }
                 // True only when valid is 1 and userOperation equals the UNPOPPED value. A missing
                 // field counts as 0.

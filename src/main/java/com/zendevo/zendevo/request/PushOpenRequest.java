@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import shaded.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * @类型: PushOpenRequest
@@ -33,7 +33,7 @@ public class PushOpenRequest extends Response2 {
      * Returns 0 on success and null otherwise. No part of the body is read.
      */
     @Override
-    public Object parseResponse(JsonObject response) {
+    public Object parseResponse(JSONObject response) {
         return isSuccess(response) ? 0 : null;
     }
 

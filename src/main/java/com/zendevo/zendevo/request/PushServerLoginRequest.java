@@ -20,7 +20,7 @@ public class PushServerLoginRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(e.b.c_2 response) {
+    public Object parseResponse(org.json.JSONObject response) {
         AppLogger.logError("PushServerLoginEntity", "PushServerLoginEntity getResponseValue" +response.toString());
         if (isSuccess(response)) {
             ZendevoApplication.isInitialized = true;

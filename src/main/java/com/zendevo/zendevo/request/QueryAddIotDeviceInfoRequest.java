@@ -4,7 +4,7 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import json.core.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class QueryAddIotDeviceInfoRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject result) {
+    public Object parseResponse(JSONObject result) {
         // The null check only guards the log line; the response is still passed to isSuccessful.
         if (result != null) {
             AppLogger.logDebug(logTag, "result=" + result.toString());
@@ -29,14 +29,14 @@ public class QueryAddIotDeviceInfoRequest extends Response2 {
         if (ret) {
             try{
                 if( !result.isNull("data") ) {
-                    JsonObject jsonObject = result.getJsonObject("data");
+                    JSONObject jsonObject = result.getJSONObject("data");
                     return jsonObject;
                 }
             }catch (Exception e) {
                 AppLogger.logError(logTag,e.getMessage());
             }
             // Success with a null "data" value, or with a parse error, returns 0 instead of a
-            // JsonObject. Callers have to check the type of the result.
+            // JSONObject. Callers have to check the type of the result.
             return 0;
         }
 

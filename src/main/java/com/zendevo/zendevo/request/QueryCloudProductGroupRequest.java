@@ -7,8 +7,8 @@ import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.CloudProductGroup;
 import com.zendevo.zendevo.entity.CloudProductInfo;
 import com.zendevo.zendevo.entity.CurrencyInfo;
-import lib.json.JsonArray;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class QueryCloudProductGroupRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject json) {
+    public Object parseResponse(JSONObject json) {
         if (isSuccess(json)) {
             return json;
         }
@@ -60,11 +60,11 @@ public class QueryCloudProductGroupRequest extends Response2 {
      * parsing fails partway only the groups added so far remain, and CRV groups held back in the
      * local list are lost.
      */
-    public void parseProductGroups(JsonObject json) {
+    public void parseProductGroups(JSONObject json) {
         AppGlobals.cloudProductGroups.clear();
         List<CloudProductGroup> list = new ArrayList<>();
         try {
-            JsonArray ja = json.getJsonArray("prdGroupList");
+            JSONArray ja = json.getJSONArray("prdGroupList");
             // These record whether the first CRV group and the first non-CRV group have been seen,
             // so at most one of each gets setFirst(true). Example: groups A (non-CRV), B (CRV), C
             // (non-CRV) and D (CRV) mark A and B first, and the final order is A, C, B, D.
@@ -72,7 +72,7 @@ public class QueryCloudProductGroupRequest extends Response2 {
             int isExitTypeFalse = 0;
             for (int i = 0; i < ja.length(); i++) {
 
-                JsonObject jo = ja.getJsonObject(i);
+                JSONObject jo = ja.getJSONObject(i);
                 int type = 0;
                 if (!jo.isNull("type")) {
                     type = jo.getInt("type");
@@ -131,10 +131,10 @@ public class QueryCloudProductGroupRequest extends Response2 {
 
                 group.setCrv(1 == isCrv);
 
-                JsonArray infos = jo.getJsonArray("treatyPrdList");
+                JSONArray infos = jo.getJSONArray("treatyPrdList");
                 for (int j = 0; j < infos.length(); j++) {
                     CloudProductInfo info = new CloudProductInfo();
-                    JsonObject info_jo = infos.getJsonObject(j);
+                    JSONObject info_jo = infos.getJSONObject(j);
                     name = "";
                     if (!info_jo.isNull("desc")) {
                         name = info_jo.getString("desc");
@@ -161,12 +161,12 @@ public class QueryCloudProductGroupRequest extends Response2 {
                     // defaults to "0".
                     info.setRecurring(recurring);
 
-                    JsonArray cur_array = info_jo.getJsonArray("multiCurrencyTreatyPrdList");
+                    JSONArray cur_array = info_jo.getJSONArray("multiCurrencyTreatyPrdList");
                     // One CurrencyInfo is built per entry of multiCurrencyTreatyPrdList, and
                     // missing currency or price fields become empty strings.
                     for (int k = 0; k < cur_array.length(); k++) {
                         CurrencyInfo currencyInfo = new CurrencyInfo();
-                        JsonObject cur_jo = cur_array.getJsonObject(k);
+                        JSONObject cur_jo = cur_array.getJSONObject(k);
                         String currency = "";
                         if (!cur_jo.isNull("currency")) {
                             currency = cur_jo.getString("currency");

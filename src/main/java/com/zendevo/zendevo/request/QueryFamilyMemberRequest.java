@@ -5,8 +5,8 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.a_2;
-import e.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,33 +43,33 @@ public class QueryFamilyMemberRequest extends Response2 {
      * returns null, so one bad entry discards the whole list.
      */
     @Override
-    public Object parseResponse(c_2 result) {
+    public Object parseResponse(JSONObject result) {
         if (!Response2.isSuccess(result)) {
             return null;
         }
         try {
             List<Member> list = new ArrayList<>();
-            if (!result.j("data")) {
-                a_2 datas = result.e("data");
-                for (int i = 0; i < datas.k(); i++) {
-                    c_2 data = datas.f(i);
+            if (!result.isNull("data")) {
+                JSONArray datas = result.getJSONArray("data");
+                for (int i = 0; i < datas.length(); i++) {
+                    JSONObject data = datas.getJSONObject(i);
                     // Missing string fields become "" and a missing inviteStatus becomes 0, so
                     // every entry yields a Member.
                     String sharedNickname = "";
-                    if (!data.j("sharedNickname")) {
-                        sharedNickname = data.h("sharedNickname");
+                    if (!data.isNull("sharedNickname")) {
+                        sharedNickname = data.getString("sharedNickname");
                     }
                     String sharedUsername = "";
-                    if (!data.j("sharedUsername")) {
-                        sharedUsername = data.h("sharedUsername");
+                    if (!data.isNull("sharedUsername")) {
+                        sharedUsername = data.getString("sharedUsername");
                     }
                     String sharedUserId = "";
-                    if (!data.j("sharedUserId")) {
-                        sharedUserId = data.h("sharedUserId");
+                    if (!data.isNull("sharedUserId")) {
+                        sharedUserId = data.getString("sharedUserId");
                     }
                     int inviteStatus = 0;
-                    if (!data.j("inviteStatus")) {
-                        inviteStatus = data.d("inviteStatus");
+                    if (!data.isNull("inviteStatus")) {
+                        inviteStatus = data.getInt("inviteStatus");
                     }
                     // Member takes the id first, then the nickname, then the username, which
                     // differs from the order the fields are read above.

@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * 查询网关的布撤防设置
@@ -28,11 +28,11 @@ public class QueryGwAlarmSettingsRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jobj) {
+    public Object parseResponse(JSONObject jobj) {
         if (Response2.isSuccess(jobj)) {
             try {
                 if (!jobj.isNull("data")) {
-                    JsonObject data = jobj.getJsonObject("data");
+                    JSONObject data = jobj.getJSONObject("data");
                     AppLogger.logDebug(logTag, "result=" + data.toString());
                     return data;
                 }

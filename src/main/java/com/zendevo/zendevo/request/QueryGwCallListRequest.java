@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * 布/撤防时查询紧急联系人号码列表
@@ -28,11 +28,11 @@ public class QueryGwCallListRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jobj) {
+    public Object parseResponse(JSONObject jobj) {
         if (Response2.isSuccess(jobj)) {
             try {
                 if (!jobj.isNull("data")) {
-                    JsonObject data = jobj.getJsonObject("data");
+                    JSONObject data = jobj.getJSONObject("data");
                     AppLogger.logDebug(logTag, "result=" + data);
                     return data;
                 }

@@ -6,8 +6,8 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import thirdparty.json.JsonArray;
-import thirdparty.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Reads a gateway's defense settings and returns the raw "data" array for the caller to interpret.
@@ -23,13 +23,13 @@ public class QueryGwDefenseSetting extends Response2 {
 
 
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         // Returns null on failure, when "data" is absent or null, or when reading it as an array
         // throws. Callers must handle null.
         if (isSuccess(jsonObject)) {
             try {
                 if (!jsonObject.isNull("data")) {
-                    JsonArray result = jsonObject.getJsonArray("data");
+                    JSONArray result = jsonObject.getJSONArray("data");
                     AppLogger.logDebug(tag, "result=" + result.toString());
                     return result;
                 }

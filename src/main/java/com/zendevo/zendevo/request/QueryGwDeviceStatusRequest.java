@@ -3,8 +3,8 @@ package com.zendevo.zendevo.request;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -18,14 +18,14 @@ public class QueryGwDeviceStatusRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject data) {
+    public Object parseResponse(JSONObject data) {
         if (Response2.isSuccess(data)) {
             try {
                 if (!data.isNull("data")) {
-                    JsonObject json = data.getJsonObject("data");
+                    JSONObject json = data.getJSONObject("data");
                     return json;
                 }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
             }

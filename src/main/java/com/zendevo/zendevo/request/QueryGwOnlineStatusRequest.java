@@ -4,7 +4,7 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -20,13 +20,13 @@ public class QueryGwOnlineStatusRequest extends Response2 {
 
 
     @Override
-    public Object parseResponse(c_2 resultJson) {
+    public Object parseResponse(JSONObject resultJson) {
 
         Object obj = null;
         if (Response2.isSuccess(resultJson)) {
             try {
-                if (!resultJson.j("data")) {
-                    String dataObj = resultJson.h("data");
+                if (!resultJson.isNull("data")) {
+                    String dataObj = resultJson.getString("data");
                     obj = dataObj;
                     AppLogger.logDebug(logTag, "result=" + obj);
                 }

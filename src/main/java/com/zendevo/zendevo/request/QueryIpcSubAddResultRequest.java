@@ -4,8 +4,8 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.log.AppLogger;
 
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -23,15 +23,15 @@ public class QueryIpcSubAddResultRequest extends Response2 {
      * so failed replies are logged too.
      */
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
-        JsonObject data = null;
+    public Object parseResponse(JSONObject jsonObject) {
+        JSONObject data = null;
         AppLogger.logDebug("TAG", "result=" + jsonObject.toString());
         if (isSuccess(jsonObject)) {
             try {
                 if (!jsonObject.isNull("data")) {
-                    data = jsonObject.getJsonObject("data");
+                    data = jsonObject.getJSONObject("data");
                 }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -7,7 +7,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.SmokeSensor;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -41,49 +41,49 @@ public class QueryIpcSubdeviceRequest extends Response2 {
 	}
 
 	@Override
-	public Object parseResponse(c_2 result) {
+	public Object parseResponse(JSONObject result) {
 		AppLogger.logDebug("TAG", "result="+result.toString());
 		// Returns 0 after copying and null otherwise. Fields set before an exception stay on the
 		// sensor.
 		if (isSuccess(result)) {
-			if(result.j("data"))
+			if(result.isNull("data"))
 			return null;
 			try {
-				c_2 data = result.f("data");
+				JSONObject data = result.getJSONObject("data");
 				// A field is written only when the check on its key returns false, so other fields
 				// keep their previous values.
-				if(data.j("createTime")==false)
-				sensor.setCreateTime(data.g("createTime"));
-				if(data.j("userId")==false)
-				sensor.setUserId(data.g("userId"));
-				if(data.j("deviceBaseInfo")==false) {
-					c_2 deviceBaseInfo = new c_2(data.h("deviceBaseInfo"));
-					if(deviceBaseInfo.j("deviceName")==false)
-					sensor.setDeviceName(deviceBaseInfo.h("deviceName"));
-					if(deviceBaseInfo.j("uid")==false)
-					sensor.setUid(deviceBaseInfo.h("uid"));
-					if(deviceBaseInfo.j("online")==false)
-					sensor.setOnline(1 == deviceBaseInfo.d("online") ? true : false);
-					if(deviceBaseInfo.j("parentDeviceName")==false)
-					sensor.setParentDeviceName(deviceBaseInfo.h("parentDeviceName"));
-					if(deviceBaseInfo.j("key")==false)
-					sensor.setKey(deviceBaseInfo.h("key"));
-					if(deviceBaseInfo.j("productType")==false)
-					sensor.setProductType(deviceBaseInfo.h("productType"));
-					if(deviceBaseInfo.j("parentDeviceMac")==false)
-					sensor.setParentDeviceMac(deviceBaseInfo.h("parentDeviceMac"));
-					if(deviceBaseInfo.j("lastMsgTime")==false)
-					sensor.setLastMsgTime(deviceBaseInfo.h("lastMsgTime"));
-					if(deviceBaseInfo.j("lastMsgType")==false)
-					sensor.setLastMsgType(deviceBaseInfo.h("lastMsgType"));
-					if(deviceBaseInfo.j("invalid")==false)
-					sensor.setInvalid(deviceBaseInfo.d("invalid"));
-					if(deviceBaseInfo.j("alarming")==false) {
+				if(data.isNull("createTime")==false)
+				sensor.setCreateTime(data.getLong("createTime"));
+				if(data.isNull("userId")==false)
+				sensor.setUserId(data.getLong("userId"));
+				if(data.isNull("deviceBaseInfo")==false) {
+					JSONObject deviceBaseInfo = new JSONObject(data.getString("deviceBaseInfo"));
+					if(deviceBaseInfo.isNull("deviceName")==false)
+					sensor.setDeviceName(deviceBaseInfo.getString("deviceName"));
+					if(deviceBaseInfo.isNull("uid")==false)
+					sensor.setUid(deviceBaseInfo.getString("uid"));
+					if(deviceBaseInfo.isNull("online")==false)
+					sensor.setOnline(1 == deviceBaseInfo.getInt("online") ? true : false);
+					if(deviceBaseInfo.isNull("parentDeviceName")==false)
+					sensor.setParentDeviceName(deviceBaseInfo.getString("parentDeviceName"));
+					if(deviceBaseInfo.isNull("key")==false)
+					sensor.setKey(deviceBaseInfo.getString("key"));
+					if(deviceBaseInfo.isNull("productType")==false)
+					sensor.setProductType(deviceBaseInfo.getString("productType"));
+					if(deviceBaseInfo.isNull("parentDeviceMac")==false)
+					sensor.setParentDeviceMac(deviceBaseInfo.getString("parentDeviceMac"));
+					if(deviceBaseInfo.isNull("lastMsgTime")==false)
+					sensor.setLastMsgTime(deviceBaseInfo.getString("lastMsgTime"));
+					if(deviceBaseInfo.isNull("lastMsgType")==false)
+					sensor.setLastMsgType(deviceBaseInfo.getString("lastMsgType"));
+					if(deviceBaseInfo.isNull("invalid")==false)
+					sensor.setInvalid(deviceBaseInfo.getInt("invalid"));
+					if(deviceBaseInfo.isNull("alarming")==false) {
 						// Both flags are cleared first, so a code missing from the latest list
 						// turns its flag off.
 						sensor.setLowBatteryAlarm(false);
 						sensor.setSmokeAlarm(false);
-						String alarming = deviceBaseInfo.h("alarming");
+						String alarming = deviceBaseInfo.getString("alarming");
 						if (!TextUtils.isEmpty(alarming)) {
 							String[] strs = alarming.split(",");
 							if (strs != null) {
@@ -99,8 +99,8 @@ public class QueryIpcSubdeviceRequest extends Response2 {
 					}
 				}
 				
-				if(data.j("ivid")==false)
-				sensor.setIvid(data.h("ivid"));
+				if(data.isNull("ivid")==false)
+				sensor.setIvid(data.getString("ivid"));
 				return 0;
 			} catch (Exception e) {
 				e.printStackTrace();

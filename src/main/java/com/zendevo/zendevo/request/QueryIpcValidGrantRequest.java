@@ -9,8 +9,8 @@ import com.zendevo.zendevo.entity.ActiveGrant;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CloudRecordService;
 
-import e.b.a_2;
-import e.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -31,22 +31,22 @@ public class QueryIpcValidGrantRequest extends Response2 {
 	}
 
 	@Override
-	public Object parseResponse(c_2 result) {
+	public Object parseResponse(JSONObject result) {
 		if(Response2.isSuccess(result))
 		try {
 
-			a_2 data = result.e("data");
+			JSONArray data = result.getJSONArray("data");
 			ActiveGrant grant = new ActiveGrant();
-			for (int i = 0; i < data.k(); i++) {
-				c_2 json = data.f(i);
-				String grantId = json.j("grantId") ? "" : json.h("grantId");
-				String grantStatus = json.j("grantStatus") ? "" : json.h("grantStatus");
-				String permissionCode = json.j("permissionCode") ? "" : json.h("permissionCode");
-				String permissionName = json.j("permissionName") ? "" : json.h("permissionName");
-				String permissionValue = json.j("permissionValue") ? "" : json.h("permissionValue");
-				String userTag = json.j("userTag") ? "" : json.h("userTag");
-				String stramId = json.j("streamId") ? "" : json.h("streamId");
-				String belongServer = json.j("belongServer") ? "" : json.h("belongServer");
+			for (int i = 0; i < data.length(); i++) {
+				JSONObject json = data.getJSONObject(i);
+				String grantId = json.isNull("grantId") ? "" : json.getString("grantId");
+				String grantStatus = json.isNull("grantStatus") ? "" : json.getString("grantStatus");
+				String permissionCode = json.isNull("permissionCode") ? "" : json.getString("permissionCode");
+				String permissionName = json.isNull("permissionName") ? "" : json.getString("permissionName");
+				String permissionValue = json.isNull("permissionValue") ? "" : json.getString("permissionValue");
+				String userTag = json.isNull("userTag") ? "" : json.getString("userTag");
+				String stramId = json.isNull("streamId") ? "" : json.getString("streamId");
+				String belongServer = json.isNull("belongServer") ? "" : json.getString("belongServer");
 				CloudRecordService cloudRecordService = new CloudRecordService(grantId, permissionCode, permissionName, permissionValue, grantStatus, userTag, belongServer);
 
 				// Codes starting with P or A go to the rich media list, and codes starting with S

@@ -8,7 +8,7 @@ import com.zendevo.zendevo.util.CameraUtils;
 
 import java.util.Map;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * 查询最新的门铃
@@ -39,7 +39,7 @@ public class QueryLatestDoorbellRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jobj) {
+    public Object parseResponse(JSONObject jobj) {
         if (Response2.isSuccess(jobj)) {
             AppLogger.logError("queryLatestDoorBell",jobj.toString());
             if(isTest){

@@ -7,8 +7,8 @@ import com.zendevo.zendevo.entity.AddressInfo;
 import com.zendevo.zendevo.entity.OrderInfo;
 import com.zendevo.zendevo.util.DateUtils;
 
-import e.b.a_2;
-import e.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,17 +27,17 @@ public class QueryOrderListRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 jr) {
+    public Object parseResponse(JSONObject jr) {
         try {
             if (isSuccess(jr)) {
                 List<OrderInfo> orderInfoArrayList = new ArrayList<OrderInfo>();
-                if (!jr.j("tradeOrderList")) {
-                    a_2 jrArray = jr.e("tradeOrderList");
-                    for (int i = 0; i < jrArray.k(); i++) {
-                        c_2 jrItem = jrArray.f(i);
+                if (!jr.isNull("tradeOrderList")) {
+                    JSONArray jrArray = jr.getJSONArray("tradeOrderList");
+                    for (int i = 0; i < jrArray.length(); i++) {
+                        JSONObject jrItem = jrArray.getJSONObject(i);
                         int deviceType = 0;
-                        if (!jrItem.j("deviceType")) {
-                            deviceType = jrItem.d("deviceType");
+                        if (!jrItem.isNull("deviceType")) {
+                            deviceType = jrItem.getInt("deviceType");
                         }
                         // Entries with deviceType 1 are left out of the history. An entry without
                         // deviceType counts as 0 and is kept.
@@ -48,106 +48,106 @@ public class QueryOrderListRequest extends Response2 {
                         // becomes the constructor's first argument and its capitalOrderNo the
                         // sixth, the same positions MultiPurchaseRequest uses.
                         String capitalOrderNo = "";
-                        if (!jrItem.j("tradeOrderNo")) {
-                            capitalOrderNo = jrItem.h("tradeOrderNo");
+                        if (!jrItem.isNull("tradeOrderNo")) {
+                            capitalOrderNo = jrItem.getString("tradeOrderNo");
                         }
                         String amount = "";
-                        if (!jrItem.j("amount")) {
-                            amount = jrItem.h("amount");
+                        if (!jrItem.isNull("amount")) {
+                            amount = jrItem.getString("amount");
                         }
                         String currency = "";
-                        if (!jrItem.j("currency")) {
-                            currency = jrItem.h("currency");
+                        if (!jrItem.isNull("currency")) {
+                            currency = jrItem.getString("currency");
                         }
                         int tradeStatus = 0;
-                        if (!jrItem.j("tradeStatus")) {
-                            tradeStatus = jrItem.d("tradeStatus");
+                        if (!jrItem.isNull("tradeStatus")) {
+                            tradeStatus = jrItem.getInt("tradeStatus");
                         }
                         String tradeTime = "";
-                        if (!jrItem.j("createTime")) {
+                        if (!jrItem.isNull("createTime")) {
                             // createTime is formatted with the pattern yyyy-MM-dd HH:mm:ss. When
                             // it is absent, the time stays empty.
-                            tradeTime = DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", jrItem.g("createTime"));
+                            tradeTime = DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", jrItem.getLong("createTime"));
                         }
                         String treatProductName = "";
-                        if (!jrItem.j("treatProductName")) {
-                            treatProductName = jrItem.h("treatProductName");
+                        if (!jrItem.isNull("treatProductName")) {
+                            treatProductName = jrItem.getString("treatProductName");
                         }
                         String tradeOrderNo = "";
-                        if (!jrItem.j("capitalOrderNo")) {
-                            tradeOrderNo = jrItem.h("capitalOrderNo");
+                        if (!jrItem.isNull("capitalOrderNo")) {
+                            tradeOrderNo = jrItem.getString("capitalOrderNo");
                         }
                         String valid = "";
-                        if (!jrItem.j("duration")) {
+                        if (!jrItem.isNull("duration")) {
                             // The reply's duration is what the order stores as its valid value.
-                            valid = jrItem.h("duration");
+                            valid = jrItem.getString("duration");
                         }
                         String deviceName = "";
-                        if (!jrItem.j("deviceName")) {
-                            deviceName = jrItem.h("deviceName");
+                        if (!jrItem.isNull("deviceName")) {
+                            deviceName = jrItem.getString("deviceName");
                         }
                         String type = "";
-                        if (!jrItem.j("type")) {
-                            type = jrItem.h("type");
+                        if (!jrItem.isNull("type")) {
+                            type = jrItem.getString("type");
                         }
                         String payChannel = "";
-                        if (!jrItem.j("payChannel")) {
-                            payChannel = jrItem.h("payChannel");
+                        if (!jrItem.isNull("payChannel")) {
+                            payChannel = jrItem.getString("payChannel");
                         }
                         String recurring = "";
-                        if (!jrItem.j("recurring")) {
-                            recurring = jrItem.h("recurring");
+                        if (!jrItem.isNull("recurring")) {
+                            recurring = jrItem.getString("recurring");
                         }
                         String treatyProductNo = "";
-                        if (!jrItem.j("treatyProductNo")) {
-                            treatyProductNo = jrItem.h("treatyProductNo");
+                        if (!jrItem.isNull("treatyProductNo")) {
+                            treatyProductNo = jrItem.getString("treatyProductNo");
                         }
                         String ipcMac = "";
-                        if (!jrItem.j("ipcMac")) {
-                            ipcMac = jrItem.h("ipcMac");
+                        if (!jrItem.isNull("ipcMac")) {
+                            ipcMac = jrItem.getString("ipcMac");
                         }
                         String couponCode = "";
-                        if (!jrItem.j("couponCode")) {
-                            couponCode = jrItem.h("couponCode");
+                        if (!jrItem.isNull("couponCode")) {
+                            couponCode = jrItem.getString("couponCode");
                         }
                         AddressInfo addressInfo = null;
                         // A shipping address is parsed only for orders of type "1". Other types,
                         // or a type-1 order without shippingAddress, leave the address unset.
                         if ("1".equals(type)) {
                             //Shipping Address
-                            if (!jrItem.j("shippingAddress")) {
-                                c_2 jrShippingAddress = jrItem.f("shippingAddress");
+                            if (!jrItem.isNull("shippingAddress")) {
+                                JSONObject jrShippingAddress = jrItem.getJSONObject("shippingAddress");
                                 String firstName = "";
-                                if (!jrShippingAddress.j("firstName")) {
-                                    firstName = jrShippingAddress.h("firstName");
+                                if (!jrShippingAddress.isNull("firstName")) {
+                                    firstName = jrShippingAddress.getString("firstName");
                                 }
                                 String lastName = "";
-                                if (!jrShippingAddress.j("lastName")) {
-                                    lastName = jrShippingAddress.h("lastName");
+                                if (!jrShippingAddress.isNull("lastName")) {
+                                    lastName = jrShippingAddress.getString("lastName");
                                 }
                                 String phone = "";
-                                if (!jrShippingAddress.j("phone")) {
-                                    phone = jrShippingAddress.h("phone");
+                                if (!jrShippingAddress.isNull("phone")) {
+                                    phone = jrShippingAddress.getString("phone");
                                 }
                                 String address = "";
-                                if (!jrShippingAddress.j("address")) {
-                                    address = jrShippingAddress.h("address");
+                                if (!jrShippingAddress.isNull("address")) {
+                                    address = jrShippingAddress.getString("address");
                                 }
                                 String country = "";
-                                if (!jrShippingAddress.j("country")) {
-                                    country = jrShippingAddress.h("country");
+                                if (!jrShippingAddress.isNull("country")) {
+                                    country = jrShippingAddress.getString("country");
                                 }
                                 String city = "";
-                                if (!jrShippingAddress.j("city")) {
-                                    city = jrShippingAddress.h("city");
+                                if (!jrShippingAddress.isNull("city")) {
+                                    city = jrShippingAddress.getString("city");
                                 }
                                 String province = "";
-                                if (!jrShippingAddress.j("province")) {
-                                    province = jrShippingAddress.h("province");
+                                if (!jrShippingAddress.isNull("province")) {
+                                    province = jrShippingAddress.getString("province");
                                 }
                                 String zipCode = "";
-                                if (!jrShippingAddress.j("zipCode")) {
-                                    zipCode = jrShippingAddress.h("zipCode");
+                                if (!jrShippingAddress.isNull("zipCode")) {
+                                    zipCode = jrShippingAddress.getString("zipCode");
                                 }
                                 // Argument order differs from the reply's field order: city,
                                 // province and zipCode come before address and country.

@@ -26,14 +26,14 @@ public class QueryOrderNotActiveRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(e.b.c_2 jsonObject) {
+    public Object parseResponse(org.json.JSONObject jsonObject) {
 
         if (Response2.isSuccess(jsonObject)) {
             try {
-                if (!jsonObject.j("data")) {
-                    e.b.a_2 jsonArray = jsonObject.e("data");
-                    for (int i = 0; i < jsonArray.k(); i++) {
-                        e.b.c_2 jb = jsonArray.f(i);
+                if (!jsonObject.isNull("data")) {
+                    org.json.JSONArray jsonArray = jsonObject.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        org.json.JSONObject jb = jsonArray.getJSONObject(i);
 
                         // Every field defaults to an empty string. A field keeps that default
                         // whenever the j check for its key is true.
@@ -47,40 +47,40 @@ public class QueryOrderNotActiveRequest extends Response2 {
                         String streamId = "";
                         String belongServer = "";
 
-                        if (!jb.j("ipcMac")) {
-                            ipcMac = jb.h("ipcMac");
+                        if (!jb.isNull("ipcMac")) {
+                            ipcMac = jb.getString("ipcMac");
                         }
 
-                        if (!jb.j("grantId")) {
-                            id = jb.h("grantId");
+                        if (!jb.isNull("grantId")) {
+                            id = jb.getString("grantId");
                         }
 
-                        if (!jb.j("grantStatus")) {
-                            grantStatus = jb.h("grantStatus");
+                        if (!jb.isNull("grantStatus")) {
+                            grantStatus = jb.getString("grantStatus");
                         }
 
-                        if (!jb.j("permissionCode")) {
-                            permissionCode = jb.h("permissionCode");
+                        if (!jb.isNull("permissionCode")) {
+                            permissionCode = jb.getString("permissionCode");
                         }
 
-                        if (!jb.j("permissionName")) {
-                            permissionName = jb.h("permissionName");
+                        if (!jb.isNull("permissionName")) {
+                            permissionName = jb.getString("permissionName");
                         }
 
-                        if (!jb.j("permissionValue")) {
-                            permissionValues = jb.h("permissionValue");
+                        if (!jb.isNull("permissionValue")) {
+                            permissionValues = jb.getString("permissionValue");
                         }
 
-                        if (!jb.j("userTag")) {
-                            userTag = jb.h("userTag");
+                        if (!jb.isNull("userTag")) {
+                            userTag = jb.getString("userTag");
                         }
 
-                        if (!jb.j("streamId")) {
-                            streamId = jb.h("streamId");
+                        if (!jb.isNull("streamId")) {
+                            streamId = jb.getString("streamId");
                         }
 
-                        if (!jb.j("belongServer")) {
-                            belongServer = jb.h("belongServer");
+                        if (!jb.isNull("belongServer")) {
+                            belongServer = jb.getString("belongServer");
                         }
 
 
@@ -108,7 +108,7 @@ public class QueryOrderNotActiveRequest extends Response2 {
                     }
                     // An empty array falls through to null, so callers see it the same way as a
                     // failed request.
-                    if (jsonArray.k() > 0) {
+                    if (jsonArray.length() > 0) {
                         return 0;
                     }
                 }

@@ -22,36 +22,36 @@ public class QuerySosRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(e.b.c_2 jsonObject) {
+    public Object parseResponse(org.json.JSONObject jsonObject) {
         // There are three outcomes. A SosInfo array with one entry per contact is returned on
         // success. -1 is returned when the request succeeded but data was absent, empty or failed
         // to parse. null is returned when the request failed.
         if (Response2.isSuccess(jsonObject)) {
             try {
-                if (!jsonObject.j("data")) {
+                if (!jsonObject.isNull("data")) {
 
-                    e.b.a_2 jsonArray = jsonObject.e("data");
-                    if(jsonArray != null && jsonArray.k() > 0) {
-                        SosInfo[] sosInfos = new SosInfo[jsonArray.k()];
+                    org.json.JSONArray jsonArray = jsonObject.getJSONArray("data");
+                    if(jsonArray != null && jsonArray.length() > 0) {
+                        SosInfo[] sosInfos = new SosInfo[jsonArray.length()];
 
-                        for (int i = 0; i < jsonArray.k(); i++) {
-                            e.b.c_2 jb = jsonArray.f(i);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            org.json.JSONObject jb = jsonArray.getJSONObject(i);
                             SosInfo info = null;
                             // When the j check for a key is true, name and number stay null and id
                             // stays -1.
                             String name = null;
                             String number = null;
                             int id = -1;
-                            if (!jb.j("name")) {
-                                name = jb.h("name");
+                            if (!jb.isNull("name")) {
+                                name = jb.getString("name");
                             }
 
-                            if (!jb.j("number")) {
-                                number = jb.h("number");
+                            if (!jb.isNull("number")) {
+                                number = jb.getString("number");
                             }
 
-                            if (!jb.j("id")) {
-                                id = jb.d("id");
+                            if (!jb.isNull("id")) {
+                                id = jb.getInt("id");
                             }
                             info = new SosInfo(name, number, id);
 

@@ -8,8 +8,8 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.util.MediaFileUtil;
 
-import json.core.JsonArray;
-import json.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class QueryUserImageBaseInfoRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject result) {
+    public Object parseResponse(JSONObject result) {
 
         boolean ret = isSuccessful(result);
         // Created before the check, so a successful response always returns a list. The list is
@@ -45,10 +45,10 @@ public class QueryUserImageBaseInfoRequest extends Response2 {
             try {
                 if ( !result.isNull("data") ) {
 
-                    JsonArray array = result.getJsonArray("data");
+                    JSONArray array = result.getJSONArray("data");
                     if ( array.length() > 0) {
                         for ( int i = 0; i < array.length(); i++ ) {
-                            JsonObject jsonObject = array.getJsonObject(i);
+                            JSONObject jsonObject = array.getJSONObject(i);
                             BaseFaceInfo baseInfo = new BaseFaceInfo();
                             if ( !jsonObject.isNull("id") ) {
                                 baseInfo.setBaseId( jsonObject.getString("id") );

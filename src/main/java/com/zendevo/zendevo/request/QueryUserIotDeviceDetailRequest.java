@@ -39,19 +39,19 @@ public class QueryUserIotDeviceDetailRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(e.b.c_2 response) {
+    public Object parseResponse(org.json.JSONObject response) {
         if (isSuccess(response)) {
             List<IOTDeviceFuncDetail> detailList = new ArrayList<IOTDeviceFuncDetail>();
             try {
-                e.b.a_2 data = response.e("data");
+                org.json.JSONArray data = response.getJSONArray("data");
                 // These holders are reused across loop passes and reassigned before each use.
-                e.b.c_2 deviceObj = null;
-                e.b.c_2 iotFuncDetailObj = null;
-                e.b.c_2 funcRangeObj = null;
-                for (int i = 0; i < data.k(); i++) {
+                org.json.JSONObject deviceObj = null;
+                org.json.JSONObject iotFuncDetailObj = null;
+                org.json.JSONObject funcRangeObj = null;
+                for (int i = 0; i < data.length(); i++) {
                     IOTDeviceFuncDetail iotDeviceFuncDetail = new IOTDeviceFuncDetail();
 
-                    deviceObj = data.f(i);
+                    deviceObj = data.getJSONObject(i);
 
                     String productName = "";
                     String ivid = "";
@@ -59,39 +59,39 @@ public class QueryUserIotDeviceDetailRequest extends Response2 {
                     String deviceName = "";
                     String productType = "";
 
-                    if (!deviceObj.j("productName")) {
-                        productName = deviceObj.h("productName");
+                    if (!deviceObj.isNull("productName")) {
+                        productName = deviceObj.getString("productName");
                     }
                     iotDeviceFuncDetail.setProductName(productName);
-                    if (!deviceObj.j("ivid")) {
-                        ivid = deviceObj.h("ivid");
+                    if (!deviceObj.isNull("ivid")) {
+                        ivid = deviceObj.getString("ivid");
                     }
                     iotDeviceFuncDetail.setIvid(ivid);
-                    if (!deviceObj.j("uid")) {
-                        uid = deviceObj.h("uid");
+                    if (!deviceObj.isNull("uid")) {
+                        uid = deviceObj.getString("uid");
                     }
                     iotDeviceFuncDetail.setUid(uid);
 
-                    if (!deviceObj.j("deviceName")) {
-                        deviceName = deviceObj.h("deviceName");
+                    if (!deviceObj.isNull("deviceName")) {
+                        deviceName = deviceObj.getString("deviceName");
                     }
                     iotDeviceFuncDetail.setDeviceName(deviceName);
-                    if (!deviceObj.j("productType")) {
-                        productType = deviceObj.h("productType");
+                    if (!deviceObj.isNull("productType")) {
+                        productType = deviceObj.getString("productType");
                     }
                     iotDeviceFuncDetail.setProductType(productType);
 
                     //获取功能详情列表
-                    if (!deviceObj.j("iotFuncDetailList")) {
-                        e.b.a_2 iotDeviceList = deviceObj.e("iotFuncDetailList");
+                    if (!deviceObj.isNull("iotFuncDetailList")) {
+                        org.json.JSONArray iotDeviceList = deviceObj.getJSONArray("iotFuncDetailList");
 
                         // Functions are added straight into the detail's own list, so the filter
                         // below decides what the device keeps.
                         List<IOTDeviceFunction> iotDeviceFunctionList = iotDeviceFuncDetail.getIotDeviceFunctions();
 
 
-                        for (int j = 0; j < iotDeviceList.k(); j++) {
-                            iotFuncDetailObj = iotDeviceList.f(j);
+                        for (int j = 0; j < iotDeviceList.length(); j++) {
+                            iotFuncDetailObj = iotDeviceList.getJSONObject(j);
 
                             // A function that is missing fields still goes on with 0 or empty
                             // defaults. An empty funcKey is still passed to getIOTEventMode.
@@ -101,44 +101,44 @@ public class QueryUserIotDeviceDetailRequest extends Response2 {
                             String funcKey = "";
                             int dataType = 0;
 
-                            if (!iotFuncDetailObj.j("channelType")) {
-                                channelType = iotFuncDetailObj.d("channelType");
+                            if (!iotFuncDetailObj.isNull("channelType")) {
+                                channelType = iotFuncDetailObj.getInt("channelType");
                             }
 
-                            if (!iotFuncDetailObj.j("smartCtrl")) {
-                                smartCtrl = iotFuncDetailObj.d("smartCtrl");
+                            if (!iotFuncDetailObj.isNull("smartCtrl")) {
+                                smartCtrl = iotFuncDetailObj.getInt("smartCtrl");
                             }
 
-                            if (!iotFuncDetailObj.j("funcName")) {
-                                funcName = iotFuncDetailObj.h("funcName");
+                            if (!iotFuncDetailObj.isNull("funcName")) {
+                                funcName = iotFuncDetailObj.getString("funcName");
                             }
 
-                            if (!iotFuncDetailObj.j("funcKey")) {
-                                funcKey = iotFuncDetailObj.h("funcKey");
+                            if (!iotFuncDetailObj.isNull("funcKey")) {
+                                funcKey = iotFuncDetailObj.getString("funcKey");
                             }
 
-                            if (!iotFuncDetailObj.j("dataType")) {
-                                dataType = iotFuncDetailObj.d("dataType");
+                            if (!iotFuncDetailObj.isNull("dataType")) {
+                                dataType = iotFuncDetailObj.getInt("dataType");
                             }
 
-                            if (!iotFuncDetailObj.j("iotFuncRangeList")) {
-                                e.b.a_2 iotFuncRangeListArr = iotFuncDetailObj.e("iotFuncRangeList");
+                            if (!iotFuncDetailObj.isNull("iotFuncRangeList")) {
+                                org.json.JSONArray iotFuncRangeListArr = iotFuncDetailObj.getJSONArray("iotFuncRangeList");
 
-                                for (int k = 0; k < iotFuncRangeListArr.k(); k++) {
-                                    funcRangeObj = iotFuncRangeListArr.f(k);
+                                for (int k = 0; k < iotFuncRangeListArr.length(); k++) {
+                                    funcRangeObj = iotFuncRangeListArr.getJSONObject(k);
                                     int relationId = 0;
                                     int inputValue = 0;
                                     int logicId = 0;
-                                    if (!funcRangeObj.j("relationId")) {
-                                        relationId = funcRangeObj.d("relationId");
+                                    if (!funcRangeObj.isNull("relationId")) {
+                                        relationId = funcRangeObj.getInt("relationId");
                                     }
 
-                                    if (!funcRangeObj.j("inputValue")) {
-                                        inputValue = funcRangeObj.d("inputValue");
+                                    if (!funcRangeObj.isNull("inputValue")) {
+                                        inputValue = funcRangeObj.getInt("inputValue");
                                     }
 
-                                    if (!funcRangeObj.j("logicId")) {
-                                        logicId = funcRangeObj.d("logicId");
+                                    if (!funcRangeObj.isNull("logicId")) {
+                                        logicId = funcRangeObj.getInt("logicId");
                                     }
 
                                     // Each range entry can make one function. A funcKey and

@@ -8,8 +8,8 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.a_2;
-import e.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,37 +28,37 @@ public class QueryUserIotRuleRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 resultJson) {
+    public Object parseResponse(JSONObject resultJson) {
         Object obj = null;
         if (Response2.isSuccess(resultJson)) {
             List<IOTRule> iotRules = new ArrayList<IOTRule>();
             try {
-                a_2 dataArray = resultJson.e("data");
-                for (int i = 0; i < dataArray.k(); i++) {
+                JSONArray dataArray = resultJson.getJSONArray("data");
+                for (int i = 0; i < dataArray.length(); i++) {
                     IOTRule iotRule = new IOTRule();
-                    c_2 dataObj = dataArray.f(i);
-                    int ruleType = !dataObj.j("ruleType") ? dataObj.d("ruleType") : 0;
-                    int status = !dataObj.j("status") ? dataObj.d("status") : 0;
-                    String name = !dataObj.j("name") ? dataObj.h("name") : "";
-                    String id = !dataObj.j("id") ? dataObj.h("id") : "";
-                    String startTime = !dataObj.j("stime") ? dataObj.h("stime") : "";
-                    String endTime = !dataObj.j("etime") ? dataObj.h("etime") : "";
+                    JSONObject dataObj = dataArray.getJSONObject(i);
+                    int ruleType = !dataObj.isNull("ruleType") ? dataObj.getInt("ruleType") : 0;
+                    int status = !dataObj.isNull("status") ? dataObj.getInt("status") : 0;
+                    String name = !dataObj.isNull("name") ? dataObj.getString("name") : "";
+                    String id = !dataObj.isNull("id") ? dataObj.getString("id") : "";
+                    String startTime = !dataObj.isNull("stime") ? dataObj.getString("stime") : "";
+                    String endTime = !dataObj.isNull("etime") ? dataObj.getString("etime") : "";
 
                     // 映射数据 start
-                    if (!dataObj.j("iotSmartCtrlExe")) {
-                        a_2 executeArray = dataObj.e("iotSmartCtrlExe");
+                    if (!dataObj.isNull("iotSmartCtrlExe")) {
+                        JSONArray executeArray = dataObj.getJSONArray("iotSmartCtrlExe");
                         List<IOTRuleExecute> executeList = iotRule.getIotRuleExecutes();
-                        for (int j = 0; j < executeArray.k(); j++) {
-                            c_2 iotSmartCtrlExeObj = executeArray.f(j);
-                            String ivid = !iotSmartCtrlExeObj.j("ivid") ? iotSmartCtrlExeObj.h("ivid") : "";
-                            String deviceName = !iotSmartCtrlExeObj.j("deviceName") ? iotSmartCtrlExeObj.h("deviceName") : "";
-                            String productType = !iotSmartCtrlExeObj.j("productType") ? iotSmartCtrlExeObj.h("productType") : "";
-                            if (!iotSmartCtrlExeObj.j("exeJson")) {
-                                String exeJson = iotSmartCtrlExeObj.h("exeJson");
-                                c_2 rspJsonObj2 = new c_2(exeJson);
-                                String funcKey = !rspJsonObj2.j("funcKey") ? rspJsonObj2.h("funcKey") : "";
-                                int inputValue = !rspJsonObj2.j("inputValue") ? rspJsonObj2.d("inputValue") : 0;
-                                String presetName = !rspJsonObj2.j("preset_name") ? rspJsonObj2.h("preset_name") : "";
+                        for (int j = 0; j < executeArray.length(); j++) {
+                            JSONObject iotSmartCtrlExeObj = executeArray.getJSONObject(j);
+                            String ivid = !iotSmartCtrlExeObj.isNull("ivid") ? iotSmartCtrlExeObj.getString("ivid") : "";
+                            String deviceName = !iotSmartCtrlExeObj.isNull("deviceName") ? iotSmartCtrlExeObj.getString("deviceName") : "";
+                            String productType = !iotSmartCtrlExeObj.isNull("productType") ? iotSmartCtrlExeObj.getString("productType") : "";
+                            if (!iotSmartCtrlExeObj.isNull("exeJson")) {
+                                String exeJson = iotSmartCtrlExeObj.getString("exeJson");
+                                JSONObject rspJsonObj2 = new JSONObject(exeJson);
+                                String funcKey = !rspJsonObj2.isNull("funcKey") ? rspJsonObj2.getString("funcKey") : "";
+                                int inputValue = !rspJsonObj2.isNull("inputValue") ? rspJsonObj2.getInt("inputValue") : 0;
+                                String presetName = !rspJsonObj2.isNull("preset_name") ? rspJsonObj2.getString("preset_name") : "";
                                 EIOTEventMode iotmode = EIOTEventMode.getIOTEventMode(funcKey, inputValue);
                                 if (iotmode != null) {
                                     IOTRuleExecute iotRuleExecute = new IOTRuleExecute(ivid, iotmode, deviceName, presetName, productType);
@@ -67,18 +67,18 @@ public class QueryUserIotRuleRequest extends Response2 {
                             }
                         }
                     }
-                    if (!dataObj.j("iotSmartCtrlCondition")) {
-                        a_2 iotSmartCtrlConditionArray = dataObj.e("iotSmartCtrlCondition");
+                    if (!dataObj.isNull("iotSmartCtrlCondition")) {
+                        JSONArray iotSmartCtrlConditionArray = dataObj.getJSONArray("iotSmartCtrlCondition");
                         List<IOTRuleCondition> conditionList = iotRule.getIotRuleConditions();
-                        for (int j = 0; j < iotSmartCtrlConditionArray.k(); j++) {
-                            c_2 iotSmartCtrlConditionObj = iotSmartCtrlConditionArray.f(j);
-                            String ivid = !iotSmartCtrlConditionObj.j("ivid") ? iotSmartCtrlConditionObj.h("ivid") : "";
-                            String productType = !iotSmartCtrlConditionObj.j("productType") ? iotSmartCtrlConditionObj.h("productType") : "";
-                            String funcKey = !iotSmartCtrlConditionObj.j("funcKey") ? iotSmartCtrlConditionObj.h("funcKey") : "";
-                            int inputValue = !iotSmartCtrlConditionObj.j("inputValue") ? iotSmartCtrlConditionObj.d("inputValue") : 0;
-                            int relationId = !iotSmartCtrlConditionObj.j("relationId") ? iotSmartCtrlConditionObj.d("relationId") : 0;
-                            int logicId = !iotSmartCtrlConditionObj.j("logicId") ? iotSmartCtrlConditionObj.d("logicId") : 0;
-                            String deviceName = !iotSmartCtrlConditionObj.j("deviceName") ? iotSmartCtrlConditionObj.h("deviceName") : "";
+                        for (int j = 0; j < iotSmartCtrlConditionArray.length(); j++) {
+                            JSONObject iotSmartCtrlConditionObj = iotSmartCtrlConditionArray.getJSONObject(j);
+                            String ivid = !iotSmartCtrlConditionObj.isNull("ivid") ? iotSmartCtrlConditionObj.getString("ivid") : "";
+                            String productType = !iotSmartCtrlConditionObj.isNull("productType") ? iotSmartCtrlConditionObj.getString("productType") : "";
+                            String funcKey = !iotSmartCtrlConditionObj.isNull("funcKey") ? iotSmartCtrlConditionObj.getString("funcKey") : "";
+                            int inputValue = !iotSmartCtrlConditionObj.isNull("inputValue") ? iotSmartCtrlConditionObj.getInt("inputValue") : 0;
+                            int relationId = !iotSmartCtrlConditionObj.isNull("relationId") ? iotSmartCtrlConditionObj.getInt("relationId") : 0;
+                            int logicId = !iotSmartCtrlConditionObj.isNull("logicId") ? iotSmartCtrlConditionObj.getInt("logicId") : 0;
+                            String deviceName = !iotSmartCtrlConditionObj.isNull("deviceName") ? iotSmartCtrlConditionObj.getString("deviceName") : "";
                             EIOTEventMode iotmode = EIOTEventMode.getIOTEventMode(funcKey, inputValue);
                             if (iotmode != null) {
                                 IOTRuleCondition iotRuleCondition = new IOTRuleCondition(ivid, iotmode, relationId, logicId, deviceName, productType);

@@ -9,8 +9,8 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.UsingCloudService;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.util.CameraUtils;
-import lib.json.JsonArray;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public class QueryUserUsingServiceRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject json) {
+    public Object parseResponse(JSONObject json) {
         if (isSuccess(json)) {
             try {
                 // When "data" is null, nothing is cleared and the previous services stay.
@@ -44,9 +44,9 @@ public class QueryUserUsingServiceRequest extends Response2 {
                             camera.setUsingCloudService(null);
                         }
                     }
-                    JsonArray ja = json.getJsonArray("data");
+                    JSONArray ja = json.getJSONArray("data");
                     for (int i = 0; i < ja.length(); i++) {
-                        JsonObject jo = ja.getJsonObject(i);
+                        JSONObject jo = ja.getJSONObject(i);
                         String mac = "";
                         if (!jo.isNull("ipcMac")) {
                             mac = jo.getString("ipcMac");

@@ -8,7 +8,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * 查询免费产品
@@ -29,7 +29,7 @@ public class QueryValidProductionRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jobj) {
+    public Object parseResponse(JSONObject jobj) {
 
         if (Response2.isSuccess(jobj)) {
             try {

@@ -7,7 +7,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 public class ReportDisturbTimeRequest extends Response2 {
     private ApiRequest request;
@@ -28,7 +28,7 @@ public class ReportDisturbTimeRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         if (Response2.isSuccess(jsonObject)) {
             return 0;
         }

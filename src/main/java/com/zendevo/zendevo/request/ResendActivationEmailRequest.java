@@ -8,7 +8,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 public class ResendActivationEmailRequest extends Response2 {
     private ApiRequest request;
@@ -33,7 +33,7 @@ public class ResendActivationEmailRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         if (jsonObject != null) {
             AppLogger.logDebug("AccountResendEmailEntity", "getResponseValue:" + jsonObject.toString());
         } else {

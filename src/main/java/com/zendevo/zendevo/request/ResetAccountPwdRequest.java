@@ -7,7 +7,7 @@ import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.util.DesCryptUtils;
 
-import lib.json.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ public class ResetAccountPwdRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject data) {
+    public Object parseResponse(JSONObject data) {
 
         if (Response2.isSuccess(data)) {
             Account account = Account.getInstance();

@@ -7,7 +7,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.Account;
 
-import json.model.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public class RichMediaServerQuery extends Response2 {
     }
 
     @Override
-    public Object parseResult(JsonObject jsonObject) {
+    public Object parseResult(JSONObject jsonObject) {
         try {
             // Success means an empty errorCode. A null or empty response gives null.
             if (!(jsonObject == null || TextUtils.isEmpty(jsonObject.toString()))) {

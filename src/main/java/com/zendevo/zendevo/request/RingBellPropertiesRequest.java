@@ -5,7 +5,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.Ringbell;
 
-import lib.json.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -41,18 +41,18 @@ public class RingBellPropertiesRequest extends Response2 {
 
 
     @Override
-    public Object parseResponse(JsonObject data) {
+    public Object parseResponse(JSONObject data) {
         //响应中含设备账号密码,不输出原始内容
         AppLogger.logDebug(tag, "result received");
         if (Response2.isSuccess(data)) {
             try {
                 if (!data.isNull("data")) {
-                    JsonObject json = data.getJsonObject("data");
+                    JSONObject json = data.getJSONObject("data");
 
                     if (!json.isNull("version")) {
                         // A "version" value that is not an object yields null here, and the check
                         // skips it.
-                        JsonObject jsonObject = json.getJsonObject("version");
+                        JSONObject jsonObject = json.getJSONObject("version");
                         if (null != jsonObject) {
                             if (!jsonObject.isNull("appVersion")) {
                                 ringBell.setVersion_appVersion(jsonObject.getString("appVersion"));
@@ -81,7 +81,7 @@ public class RingBellPropertiesRequest extends Response2 {
                         ringBell.setNightlight_switch(json.getInt("nightlight_switch"));
                     }
                     if (!json.isNull("nightlight_schedule")) {
-                        JsonObject JSON = json.getJsonObject("nightlight_schedule");
+                        JSONObject JSON = json.getJSONObject("nightlight_schedule");
                         if (null != JSON) {
                             if (!JSON.isNull("enable")) {
                                 ringBell.setNightlight_schedule_enable(JSON.getInt("enable"));
@@ -123,7 +123,7 @@ public class RingBellPropertiesRequest extends Response2 {
                     }
 
                     if(!json.isNull("ring_setting")) {
-                        JsonObject jsonObj = json.getJsonObject("ring_setting");
+                        JSONObject jsonObj = json.getJSONObject("ring_setting");
                         if(null != jsonObj ) {
                             if(!jsonObj.isNull("volume")) {
                                 ringBell.setRing_setting_volume(jsonObj.getInt("volume"));
@@ -137,7 +137,7 @@ public class RingBellPropertiesRequest extends Response2 {
                     // Device credentials go only onto the object. Keep them out of log lines, as
                     // the debug log above does.
                     if(!json.isNull("account")) {
-                        JsonObject jsonObj = json.getJsonObject("account");
+                        JSONObject jsonObj = json.getJSONObject("account");
                         if(null != jsonObj ) {
                             if(!jsonObj.isNull("user")) {
                                 ringBell.setUserName(jsonObj.getString("user"));

@@ -16,19 +16,19 @@ public class SecretKeyRequest extends Response2 {
 	}
 
 	@Override
-	public Object parseResponse(e.b.c_2 response) {
+	public Object parseResponse(org.json.JSONObject response) {
 		if (isSuccess(response)) {
 			CertSecretHolder certSecretHolder = new CertSecretHolder() ;
 			try {
-				e.b.c_2 data = response.f("data");
+				org.json.JSONObject data = response.getJSONObject("data");
 
 				// The names cross over: "secretKey" goes into setSha256 and "pubKey" goes into
 				// setCertSecret.
-				if (!data.j("secretKey")) {
-					certSecretHolder.setSha256(data.h("secretKey"));
+				if (!data.isNull("secretKey")) {
+					certSecretHolder.setSha256(data.getString("secretKey"));
 				}
-				if (!data.j("pubKey")) {
-					certSecretHolder.setCertSecret(data.h("pubKey"));
+				if (!data.isNull("pubKey")) {
+					certSecretHolder.setCertSecret(data.getString("pubKey"));
 				}
 			} catch (Exception e) {
 				AppLogger.logError(entityName, e.getMessage());

@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class SetAudioRequest extends Response2 {
 	}
 
 	@Override
-	public Object parseResponse( c_2 result ) {
+	public Object parseResponse( JSONObject result ) {
 		Log.e("SetAudioEntity", result.toString());
 		if (isSuccess(result))
 			return "";

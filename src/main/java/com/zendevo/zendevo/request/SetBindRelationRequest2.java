@@ -6,8 +6,8 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.Account;
 
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -20,12 +20,12 @@ public class SetBindRelationRequest2 extends Response2 {
 	}
 
 	@Override
-	public Object parseResponse(c_2 result) {
+	public Object parseResponse(JSONObject result) {
 		// Success returns 0 even if saving the binding info throws.
 		if(Response2.isSuccess(result)) {
 			try {
 				saveBindingInfo(result);
-			}catch ( b_2 e ) {
+			}catch ( JSONException e ) {
 				e.printStackTrace();
 			}
 			return 0;
@@ -37,11 +37,11 @@ public class SetBindRelationRequest2 extends Response2 {
 	 * Missing fields become empty strings and overwrite the account values, which are then written
 	 * out via writeSharePreference.
 	 */
-	private void saveBindingInfo( c_2 jsonObj )throws b_2 {
-		c_2 dataObj = jsonObj.f("data");
-		String email = dataObj.j("email") ? "" : dataObj.h("email");
-		String boundPhone = dataObj.j("phone") ? "" : dataObj.h("phone");
-		String thirdAccount = dataObj.j("thirdAccount") ? "" : dataObj.h("thirdAccount");
+	private void saveBindingInfo( JSONObject jsonObj )throws JSONException {
+		JSONObject dataObj = jsonObj.getJSONObject("data");
+		String email = dataObj.isNull("email") ? "" : dataObj.getString("email");
+		String boundPhone = dataObj.isNull("phone") ? "" : dataObj.getString("phone");
+		String thirdAccount = dataObj.isNull("thirdAccount") ? "" : dataObj.getString("thirdAccount");
 		Account account = Account.getInstance();
 		account.setEmail(email);
 		account.setBindingphoneNo(boundPhone);

@@ -5,7 +5,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -26,12 +26,12 @@ public class SetCameraShareExpiretimeRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 jr) {
+    public Object parseResponse(JSONObject jr) {
         if (isSuccess(jr)) {
             try {
                 long expiretime = 0;
-                if (!jr.j("data")) {
-                    expiretime = jr.g("data");
+                if (!jr.isNull("data")) {
+                    expiretime = jr.getLong("data");
                 }
                 return expiretime;
             } catch (Exception e) {

@@ -7,7 +7,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -29,10 +29,10 @@ public class SetDefenseAlarmDurationRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 jr) {
+    public Object parseResponse(JSONObject jr) {
         try {
             if (jr != null && !TextUtils.isEmpty(jr.toString())) {
-                String errorCode = jr.h("errorCode");
+                String errorCode = jr.getString("errorCode");
                 if (TextUtils.isEmpty(errorCode)) {
                     return 0;
                 }

@@ -31,12 +31,12 @@ public class SetDefenseDelayTimeRequest extends Response2 {
      * gives null.
      */
     @Override
-    public Object parseResponse(e.b.c_2 jsonObject) {
+    public Object parseResponse(org.json.JSONObject jsonObject) {
         try {
             if (jsonObject == null || TextUtils.isEmpty(jsonObject.toString())) {
                 return null;
             }
-            if (!TextUtils.isEmpty(jsonObject.h("errorCode"))) {
+            if (!TextUtils.isEmpty(jsonObject.getString("errorCode"))) {
                 return null;
             }
             return 0;

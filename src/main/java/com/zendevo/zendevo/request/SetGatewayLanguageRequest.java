@@ -20,7 +20,7 @@ public class SetGatewayLanguageRequest extends Response2 {
     }
 
     @Override
-	public Object parseResponse(e.b.c_2 response) {
+	public Object parseResponse(org.json.JSONObject response) {
 		if (isSuccess(response)) {
 			return 0;
 		} else {

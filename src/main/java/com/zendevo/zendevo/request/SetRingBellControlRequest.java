@@ -5,7 +5,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ public class SetRingBellControlRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 result) {
+    public Object parseResponse(JSONObject result) {
         // The full response is logged at error level before the success check, so replies that
         // succeed are logged too.
         AppLogger.logError(this.tag, result.toString());

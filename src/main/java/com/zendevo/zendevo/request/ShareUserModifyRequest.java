@@ -26,7 +26,7 @@ public class ShareUserModifyRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(e.b.c_2 jsonObject) {
+    public Object parseResponse(org.json.JSONObject jsonObject) {
         if (Response2.isSuccess(jsonObject)) {
             return 0;
         }

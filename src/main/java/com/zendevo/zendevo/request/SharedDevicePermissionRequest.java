@@ -15,12 +15,12 @@ public class SharedDevicePermissionRequest extends Response2 {
 	}
 
 	@Override
-	public Object parseResponse(e.b.c_2 result) {
+	public Object parseResponse(org.json.JSONObject result) {
 		AppLogger.logDebug("TAG", "result="+result.toString());
 		if (isSuccess(result)) {
 			try {
-				if (!result.j("data")) {
-					String ret = result.h("data");
+				if (!result.isNull("data")) {
+					String ret = result.getString("data");
 					return ret;
 				}
 			} catch (Exception e) {

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import shaded.json.JsonArray;
-import shaded.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * 
@@ -35,21 +35,21 @@ public class SystemMessageQuery extends Response2 {
      * below.
      */
     @Override
-    public Object parseResponse(JsonObject response) {
+    public Object parseResponse(JSONObject response) {
         // Logs the full raw response at error level on every call.
         AppLogger.logError("", response.toString());
         if(isSuccess(response)) {
             List<MessageSystem> result = new ArrayList<MessageSystem>();
-            JsonArray data;
+            JSONArray data;
             try {
                 if(!response.isNull("data")) {
                     // The shared message list is emptied only when "data" is present, and before
                     // any item is parsed. If an item throws, the list stays empty and the method
                     // returns null.
                     AppGlobals.systemMessages.clear();
-                    data = response.getJsonArray("data");
+                    data = response.getJSONArray("data");
                     for(int i = 0; i < data.length(); i++) {
-                        JsonObject item = data.getJsonObject(i);
+                        JSONObject item = data.getJSONObject(i);
                         String id = "0";
                         int valid = 0;
                         String ipcMac = "";
@@ -103,7 +103,7 @@ public class SystemMessageQuery extends Response2 {
                         // jumpType, params is ignored even if present.
                         if(!TextUtils.isEmpty(jumpTab)) {
                             if(!item.isNull("params")) {
-                                JsonObject params = item.getJsonObject("params");
+                                JSONObject params = item.getJSONObject("params");
                                 if(params != null) {
                                     if(!params.isNull("url")) {
                                         jumpUrl = params.getString("url");

@@ -13,8 +13,8 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import thirdparty.json.JsonException;
-import thirdparty.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Signs in with a third-party account. The server either asks for binding or returns a full
@@ -38,12 +38,12 @@ public class ThirdPartLogin extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         if (isSuccess(jsonObject)) {
             try {
 
                 // A missing "data" throws here, and the catch below returns 0, not null.
-                JsonObject result = jsonObject.getJsonObject("data");
+                JSONObject result = jsonObject.getJSONObject("data");
                 String isNeedWriteAccount = "";
                 if (!result.isNull("needBind")) {
                     isNeedWriteAccount = result.getString("needBind");
@@ -56,7 +56,7 @@ public class ThirdPartLogin extends Response2 {
                 return isNeedWriteAccount;
 
 
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
                 // 0 is distinct from both the needBind string and the null failure result.
                 return 0;
@@ -78,7 +78,7 @@ public class ThirdPartLogin extends Response2 {
     }
 
 
-    private void saveAccount(JsonObject result) throws JsonException {
+    private void saveAccount(JSONObject result) throws JSONException {
         String userId = "";
         if (!result.isNull("userId")) {
             userId = result.getString("userId");

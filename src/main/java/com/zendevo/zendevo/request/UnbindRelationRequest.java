@@ -6,8 +6,8 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.entity.Account;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -32,11 +32,11 @@ public class UnbindRelationRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject data) {
+    public Object parseResponse(JSONObject data) {
         if (Response2.isSuccess(data)) {
             try {
                 saveAccountInfo(data);
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
@@ -49,12 +49,12 @@ public class UnbindRelationRequest extends Response2 {
      * All three fields are read before Account is touched, so a JSON error leaves the cached
      * account unchanged. A null field is stored as "", which clears the local value.
      */
-    private void saveAccountInfo(JsonObject baseJson) throws JsonException {
+    private void saveAccountInfo(JSONObject baseJson) throws JSONException {
         String email = "";
         String phone = "";
         String thirdAccount = "";
         //存储邮箱
-        JsonObject json = baseJson.getJsonObject("data");
+        JSONObject json = baseJson.getJSONObject("data");
         email = json.isNull("email") ? "" : json.getString("email");
         phone = json.isNull("phone") ? "" : json.getString("phone");
         thirdAccount = json.isNull("thirdAccount") ? "" : json.getString("thirdAccount");

@@ -24,7 +24,7 @@ public class UpdateAlexaDeviceNameRequest extends Response2 {
     }
 
     @Override
-	public Object parseResponse(e.b.c_2 response) {
+	public Object parseResponse(org.json.JSONObject response) {
 		if (isSuccess(response)) {
 			return 0;
 		} else {

@@ -7,7 +7,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -31,11 +31,11 @@ public class UpdateDefenseFlagRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 resultJson) {
+    public Object parseResponse(JSONObject resultJson) {
         boolean hasSet = false;
         try {
             if (resultJson != null && !TextUtils.isEmpty(resultJson.toString())) {
-                String errorCode = resultJson.h("errorCode");
+                String errorCode = resultJson.getString("errorCode");
                 //errorCode为空，则设置成功
                 if (TextUtils.isEmpty(errorCode)) {
                     hasSet = true;

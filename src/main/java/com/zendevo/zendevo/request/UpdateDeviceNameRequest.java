@@ -6,7 +6,7 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.log.AppLogger;
 
-import json.core.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -41,7 +41,7 @@ public class UpdateDeviceNameRequest extends Response2 {
      * still returned.
      */
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         if (isSuccess(jsonObject)) {
             for (int i = 0; i < AppGlobals.cameraList.size(); i++) {
                 if (AppGlobals.cameraList.get(i).getId().equals(deviceId)) {

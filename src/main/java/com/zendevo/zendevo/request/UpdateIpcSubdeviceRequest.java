@@ -30,7 +30,7 @@ public class UpdateIpcSubdeviceRequest extends Response2 {
      * Returns 0 on success and null otherwise.
      */
     @Override
-    public Object parseResponse(e.b.c_2 jsonObject) {
+    public Object parseResponse(org.json.JSONObject jsonObject) {
         // The whole response is logged before the success check, so failed responses are recorded
         // too.
         AppLogger.logError(entityName, jsonObject.toString());

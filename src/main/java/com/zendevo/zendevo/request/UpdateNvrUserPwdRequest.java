@@ -7,7 +7,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 public class UpdateNvrUserPwdRequest extends Response2 {
     private ApiRequest request;
@@ -36,7 +36,7 @@ public class UpdateNvrUserPwdRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         if (Response2.isSuccess(jsonObject)) {
             return 0;
         }

@@ -7,7 +7,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -43,7 +43,7 @@ public class UpdateNvrUserTagRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 result) {
+    public Object parseResponse(JSONObject result) {
         if (Response2.isSuccess(result)) {
             // The cached NVR changes only after success, so a failed call leaves its old tag.
             this.nvr.setHasusertag(this.userTag);

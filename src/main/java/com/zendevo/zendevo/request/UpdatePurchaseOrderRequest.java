@@ -31,17 +31,17 @@ public class UpdatePurchaseOrderRequest extends Response2 {
     }
 
     @Override
-	public Object parseResponse(e.b.c_2 response) {
+	public Object parseResponse(org.json.JSONObject response) {
 	    String platformProductId="";
 		try {
 			if (isSuccess(response)) {
-				if (!response.j("tradeOrderNo")) {
+				if (!response.isNull("tradeOrderNo")) {
 					// The value read here is not kept.
-					response.h("tradeOrderNo");
+					response.getString("tradeOrderNo");
 				}
 
-				if (!response.j("platformProductId")) {
-					platformProductId = response.h("platformProductId");
+				if (!response.isNull("platformProductId")) {
+					platformProductId = response.getString("platformProductId");
 				}
 
 				return platformProductId;

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import java.util.Map;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 public class UpdateStationUserPwdRequest extends Response2 {
     private ApiRequest request;
@@ -38,7 +38,7 @@ public class UpdateStationUserPwdRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         if (Response2.isSuccess(jsonObject)) {
             return 0;
         }

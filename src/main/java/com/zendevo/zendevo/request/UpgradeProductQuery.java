@@ -7,8 +7,8 @@ import com.zendevo.zendevo.entity.CloudProductGroup;
 import com.zendevo.zendevo.entity.CloudProductInfo;
 import com.zendevo.zendevo.entity.CurrencyInfo;
 
-import json.model.JsonArray;
-import json.model.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -22,12 +22,12 @@ public class UpgradeProductQuery extends Response2 {
         this.endpoint = ApiUrlBuilder.getUpgradeProductGroupUrl(sn);
     }
 
-    private ArrayList<CloudProductGroup> parseProductGroups(JsonObject result) {
+    private ArrayList<CloudProductGroup> parseProductGroups(JSONObject result) {
         try {
-            JsonArray list = result.getJsonArray("prdGroupList");
+            JSONArray list = result.getJSONArray("prdGroupList");
             ArrayList<CloudProductGroup> productGroups = new ArrayList<>();
             for (int i = 0; i < list.length(); i++) {
-                JsonObject group = list.getJsonObject(i);
+                JSONObject group = list.getJSONObject(i);
                 int type = !group.isNull("type") ? group.getInt("type") : 0;
                 String recurring = "0";
 
@@ -40,10 +40,10 @@ public class UpgradeProductQuery extends Response2 {
                 String desc = "";
                 productGroup.setName(!group.isNull("desc") ? group.getString("desc") : desc);
                 productGroup.setDesc(!group.isNull("desc") ? group.getString("desc") : desc);
-                JsonArray treatyPrdList = group.getJsonArray("treatyPrdList");
+                JSONArray treatyPrdList = group.getJSONArray("treatyPrdList");
                 for (int j = 0; j < treatyPrdList.length(); j++) {
                     CloudProductInfo productInfo = new CloudProductInfo();
-                    JsonObject productObject = treatyPrdList.getJsonObject(j);
+                    JSONObject productObject = treatyPrdList.getJSONObject(j);
                     productInfo.setName(!productObject.isNull("desc") ? productObject.getString("desc") : desc);
                     String serialNo = desc;
                     if (!productObject.isNull("serialNo")) {
@@ -64,10 +64,10 @@ public class UpgradeProductQuery extends Response2 {
                     productInfo.setSerialNo(serialNo);
                     productInfo.setValidDesc(validDesc);
                     productInfo.setRecurring(recurring);
-                    JsonArray multiCurrencyTreatyPrdList = productObject.getJsonArray("multiCurrencyTreatyPrdList");
+                    JSONArray multiCurrencyTreatyPrdList = productObject.getJSONArray("multiCurrencyTreatyPrdList");
                     for (int k = 0; k < multiCurrencyTreatyPrdList.length(); k++) {
                         CurrencyInfo currencyInfo = new CurrencyInfo();
-                        JsonObject currencyObject = multiCurrencyTreatyPrdList.getJsonObject(k);
+                        JSONObject currencyObject = multiCurrencyTreatyPrdList.getJSONObject(k);
                         currencyInfo.setCurrency(!currencyObject.isNull("currency") ? currencyObject.getString("currency") : desc);
                         currencyInfo.setPrice(!currencyObject.isNull("price") ? currencyObject.getString("price") : desc);
                         currencyInfo.setRecurringPrice(
@@ -86,7 +86,7 @@ public class UpgradeProductQuery extends Response2 {
     }
 
     @Override
-    public Object parseResult(JsonObject result) {
+    public Object parseResult(JSONObject result) {
         if (Response2.isSuccess(result)) {
             return parseProductGroups(result);
         }

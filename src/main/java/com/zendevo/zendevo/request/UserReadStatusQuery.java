@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import shaded.json.JsonArray;
-import shaded.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * @功能描述: 读取协议
@@ -31,14 +31,14 @@ public class UserReadStatusQuery extends Response2 {
      * returned.
      */
     @Override
-    public Object parseResponse(JsonObject response) {
+    public Object parseResponse(JSONObject response) {
         if(isSuccess(response)) {
             try {
                 if(!response.isNull("data")) {
                     List<ProtocolInfo> dataInfo = new ArrayList<ProtocolInfo>();
-                    JsonArray dataArr = response.getJsonArray("data");
+                    JSONArray dataArr = response.getJSONArray("data");
                     for(int i = 0; i < dataArr.length(); i++) {
-                        JsonObject data = dataArr.getJsonObject(i);
+                        JSONObject data = dataArr.getJSONObject(i);
                         String protocolType = "";
                         String url = "";
                         // Missing fields become empty strings.

@@ -10,8 +10,8 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.util.CameraUtils;
 
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -53,15 +53,15 @@ public class UserRegRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 result) {
+    public Object parseResponse(JSONObject result) {
         if (!Response2.isSuccess(result)) {
             return null;
         }
         try {
-            // A b_2 thrown while saving is only printed. The method still returns 0 even if the
+            // A JSONException thrown while saving is only printed. The method still returns 0 even if the
             // account was not saved.
             saveUserInfo(result);
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return 0;
@@ -71,19 +71,19 @@ public class UserRegRequest extends Response2 {
      * Writes id, name and country to Account.getInstance() and to shared preferences right away.
      * The database save runs later on AppGlobals.threadPool, so it may finish after this returns.
      */
-    private void saveUserInfo(c_2 result) throws b_2 {
+    private void saveUserInfo(JSONObject result) throws JSONException {
         String userId = "";
-        c_2 data = result.f("data");
-        if (!data.j("userId")) {
-            userId = data.h("userId");
+        JSONObject data = result.getJSONObject("data");
+        if (!data.isNull("userId")) {
+            userId = data.getString("userId");
         }
         String userName = "";
-        if (!data.j("username")) {
-            userName = data.h("username");
+        if (!data.isNull("username")) {
+            userName = data.getString("username");
         }
         String countryCode = "";
-        if (!data.j("country")) {
-            countryCode = data.h("country");
+        if (!data.isNull("country")) {
+            countryCode = data.getString("country");
         }
         Account account = Account.getInstance();
         if (this.isComZone) {

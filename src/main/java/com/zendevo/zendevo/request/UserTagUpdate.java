@@ -9,7 +9,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import shaded.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * @description 更新用户分类标识
@@ -36,7 +36,7 @@ public class UserTagUpdate extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject response) {
+    public Object parseResponse(JSONObject response) {
         if(isSuccess(response)) {
             // The local camera tag changes only after the server confirms. A failure leaves it as
             // it was.

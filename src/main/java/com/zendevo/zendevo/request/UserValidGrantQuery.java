@@ -14,8 +14,8 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import shaded.json.JsonArray;
-import shaded.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * @Description 检查通道授权一览
@@ -35,11 +35,11 @@ public class UserValidGrantQuery extends Response2 {
      * Returns 0 on success and null on failure or a parse error.
      */
     @Override
-    public Object parseResponse(JsonObject response) {
+    public Object parseResponse(JSONObject response) {
         if(isSuccess(response)) {
             try {
                 if(!response.isNull("data")) {
-                    JsonArray dataArr = response.getJsonArray("data");
+                    JSONArray dataArr = response.getJSONArray("data");
                     // An empty array leaves the existing grants untouched. Only a non-empty list
                     // clears them first.
                     if(dataArr.length() > 0) {
@@ -53,7 +53,7 @@ public class UserValidGrantQuery extends Response2 {
                             camera.getActiveGrant().clear();
                         }
                         for(int i = 0; i < dataArr.length(); i++) {
-                            JsonObject item = dataArr.getJsonObject(i);
+                            JSONObject item = dataArr.getJSONObject(i);
                             String ipcMac = "";
                             String grantId = "";
                             String grantStatus = "";

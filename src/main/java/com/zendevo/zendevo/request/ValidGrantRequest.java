@@ -35,17 +35,17 @@ public class ValidGrantRequest extends Response2 {
      * returned. Any exception returns null and may leave the ActiveGrant partly refilled.
      */
     @Override
-    public Object parseResponse(e.b.c_2 response) {
+    public Object parseResponse(org.json.JSONObject response) {
         if (isSuccess(response)) {
             try{
-                e.b.a_2 jsonArray = response.e("data");
+                org.json.JSONArray jsonArray = response.getJSONArray("data");
                 // An empty data array leaves the existing grants untouched. Only a non-empty array
                 // clears them and refills them.
-                if(jsonArray.k() > 0) {
+                if(jsonArray.length() > 0) {
                     ActiveGrant activeGrant = baseStation.getActiveGrant();
                     activeGrant.clear();
-                    for(int i = 0; i< jsonArray.k(); i++){
-                        e.b.c_2 jsonObject = jsonArray.f(i);
+                    for(int i = 0; i< jsonArray.length(); i++){
+                        org.json.JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String grantId = "";
                         String grantStatus ="";
                         String permissionCode = "";
@@ -56,39 +56,39 @@ public class ValidGrantRequest extends Response2 {
                         String belongServer = "";
                         int channelCount = 0;
 
-                        if(!jsonObject.j("grantId")) {
-                            grantId = jsonObject.h("grantId");
+                        if(!jsonObject.isNull("grantId")) {
+                            grantId = jsonObject.getString("grantId");
                         }
 
-                        if(!jsonObject.j("grantStatus")) {
-                            grantStatus = jsonObject.h("grantStatus");
+                        if(!jsonObject.isNull("grantStatus")) {
+                            grantStatus = jsonObject.getString("grantStatus");
                         }
 
-                        if(!jsonObject.j("permissionCode")) {
-                            permissionCode = jsonObject.h("permissionCode");
+                        if(!jsonObject.isNull("permissionCode")) {
+                            permissionCode = jsonObject.getString("permissionCode");
                         }
 
-                        if(!jsonObject.j("permissionName")) {
-                            permissionName = jsonObject.h("permissionName");
+                        if(!jsonObject.isNull("permissionName")) {
+                            permissionName = jsonObject.getString("permissionName");
                         }
 
-                        if(!jsonObject.j("permissionValue")) {
-                            permissionValue = jsonObject.h("permissionValue");
+                        if(!jsonObject.isNull("permissionValue")) {
+                            permissionValue = jsonObject.getString("permissionValue");
                         }
 
-                        if(!jsonObject.j("userTag")) {
-                            userTag = jsonObject.h("userTag");
+                        if(!jsonObject.isNull("userTag")) {
+                            userTag = jsonObject.getString("userTag");
                         }
 
-                        if(!jsonObject.j("streamId")) {
-                            streamId = jsonObject.h("streamId");
+                        if(!jsonObject.isNull("streamId")) {
+                            streamId = jsonObject.getString("streamId");
                         }
-                        if(!jsonObject.j("channelCount")) {
-                            channelCount = jsonObject.d("channelCount");
+                        if(!jsonObject.isNull("channelCount")) {
+                            channelCount = jsonObject.getInt("channelCount");
                         }
 
-                        if(!jsonObject.j("belongServer")) {
-                            belongServer = jsonObject.h("belongServer");
+                        if(!jsonObject.isNull("belongServer")) {
+                            belongServer = jsonObject.getString("belongServer");
                         }
 
                         // streamId is not passed into CloudRecordService. It is kept only on the

@@ -6,8 +6,8 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import shaded.json.JsonException;
-import shaded.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * @类型: ValidSerialQuery
@@ -29,11 +29,11 @@ public class ValidSerialQuery extends Response2 {
      * numbers become 0.
      */
     @Override
-    public Object parseResponse(JsonObject response) {
+    public Object parseResponse(JSONObject response) {
         if(isSuccess(response)) {
             try {
                 if(!response.isNull("data")) {
-                    JsonObject data = response.getJsonObject("data");
+                    JSONObject data = response.getJSONObject("data");
                     String tradeOrderNo = !data.isNull("tradeOrderNo") ? data.getString("tradeOrderNo") : null;
                     String serialDesc = !data.isNull("serialDesc") ? data.getString("serialDesc") : null;
                     String grantValue = !data.isNull("grantValue") ? data.getString("grantValue") : null;
@@ -45,8 +45,8 @@ public class ValidSerialQuery extends Response2 {
                     return new Serialinfo(tradeOrderNo, serialDesc, grantValue, channelCount, serviceStatus, capacity, free);
                 }
             }
-            catch(JsonException e) {
-                // Only JsonException is caught. Any other runtime exception propagates to the
+            catch(JSONException e) {
+                // Only JSONException is caught. Any other runtime exception propagates to the
                 // caller instead of returning null.
                 e.printStackTrace();
             }

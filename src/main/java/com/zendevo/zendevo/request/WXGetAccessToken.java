@@ -7,7 +7,7 @@ import com.zendevo.zendevo.network.Response2;
 
 import java.util.Map;
 
-import thirdparty.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Exchanges wxCode for an access token at strUrl and returns the whole JSON body.
@@ -22,7 +22,7 @@ public class WXGetAccessToken extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         AppLogger.logError("WXGetAccessTokenEntity", "JPushServerLoginEntity getResponseValue" + jsonObject.toString());
         // There is no success check, so the caller receives error responses as well and must
         // inspect the object itself.

@@ -5,7 +5,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import lib.json.JsonObject;
+import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class WxGetUserInfoRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(JsonObject data) {
+    public Object parseResponse(JSONObject data) {
         // The text is re-decoded from ISO-8859-1 bytes as UTF-8 so multibyte text is readable in
         // the log. The returned object is not changed. data must be non-null here.
         AppLogger.logError("WXGetUserInfoEntity", "WXGetUserInfoEntity getResponseValue" + new String(data.toString().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));

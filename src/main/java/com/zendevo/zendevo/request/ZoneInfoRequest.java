@@ -10,7 +10,7 @@ import com.zendevo.zendevo.network.ApiRequest;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -45,16 +45,16 @@ public class ZoneInfoRequest extends Response2 {
     }
 
     @Override
-    public Object parseResponse(c_2 result) {
+    public Object parseResponse(JSONObject result) {
         if (Response2.isSuccess(result)) {
             try {
-                c_2 json = result.f("data");
-                if (json.b("exists")) {
-                    int status = json.d("status");
+                JSONObject json = result.getJSONObject("data");
+                if (json.getBoolean("exists")) {
+                    int status = json.getInt("status");
                     // The zone is reset so a value from an earlier parse cannot carry over.
                     this.zone = "";
-                    if (!json.j("zone")) {
-                        this.zone = json.h("zone");
+                    if (!json.isNull("zone")) {
+                        this.zone = json.getString("zone");
                     }
                     // The data object goes under cn_account only when the zone parses as CN. Any
                     // other zone, including an empty one, goes under com_account.

@@ -65,9 +65,9 @@ import java.util.Locale;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import e.b.a_2;
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Static helpers for alarm images, per-device media folders under AppGlobals.storageRoot, hashing
@@ -584,15 +584,15 @@ public class MediaFileUtil {
             while ((readLine = bufferedReader.readLine()) != null) {
                 stringBuffer.append(readLine);
             }
-            c_2 jsonObject = new c_2(stringBuffer.toString());
-            if (jsonObject.j("data")) {
+            JSONObject jsonObject = new JSONObject(stringBuffer.toString());
+            if (jsonObject.isNull("data")) {
                 return null;
             }
-            c_2 jsonObject2 = new c_2(jsonObject.h("data"));
-            double c = jsonObject2.c("width");
-            double c2 = jsonObject2.c("height");
-            double c3 = jsonObject2.c("left");
-            double c4 = jsonObject2.c("top");
+            JSONObject jsonObject2 = new JSONObject(jsonObject.getString("data"));
+            double c = jsonObject2.getDouble("width");
+            double c2 = jsonObject2.getDouble("height");
+            double c3 = jsonObject2.getDouble("left");
+            double c4 = jsonObject2.getDouble("top");
             // cropBitmap takes width, height, left, top, in that order.
             return BitmapUtils.cropBitmap(BitmapUtils.decodeFileWithSoftRef(new StringBuilder(String.valueOf(AppGlobals.storageRoot)).append("AlarmPic").append(File.separator).append(msg.getMac()).append(File.separator).append(msg.getIPCTimes()).append(msg.getMediaPre()).append(".jpg").toString()), c, c2, c3, c4);
         } catch (Exception exception) {
@@ -1626,11 +1626,11 @@ public class MediaFileUtil {
             while ((line = in.readLine()) != null) {
                 sb.append(line);
             }
-            c_2 json = new c_2(sb.toString());
+            JSONObject json = new JSONObject(sb.toString());
             // Otherwise the "data" field is Base64-decoded and stored under the same name
             // saveAlarmImage uses, so loadStoredAlarmBitmap finds it later.
-            if (json.j("data") != true) {
-                byte[] bytes = Base64.decode(json.h("data"), Base64.DEFAULT);
+            if (json.isNull("data") != true) {
+                byte[] bytes = Base64.decode(json.getString("data"), Base64.DEFAULT);
                 File dir = getAlarmPicDir(msg.getMac());
                 if (dir == null) {
                     return null;
@@ -1692,11 +1692,11 @@ public class MediaFileUtil {
             while ((line = in.readLine()) != null) {
                 sb.append(line);
             }
-            c_2 json = new c_2(sb.toString());
+            JSONObject json = new JSONObject(sb.toString());
             // Stored at getFaceDetectPath(baseFaceId). An existing file over 10 bytes is kept and
             // decoded instead.
-            if (json.j("data") != true) {
-                byte[] bytes = Base64.decode(json.h("data"), Base64.DEFAULT);
+            if (json.isNull("data") != true) {
+                byte[] bytes = Base64.decode(json.getString("data"), Base64.DEFAULT);
                 String path = getFaceDetectPath(baseFaceId);
                 return writeBitmapBytes(new File(path)
                         .getAbsolutePath(), bytes);
@@ -1716,7 +1716,7 @@ public class MediaFileUtil {
     }
 
     // 数据格式：前4字节为JSON头长度，随后是JSON头，再后依次是各图片数据
-    public static Bitmap parseMultiImageStream(InputStream is, MessageAlarm local) throws b_2, IOException {
+    public static Bitmap parseMultiImageStream(InputStream is, MessageAlarm local) throws JSONException, IOException {
         long currentTimeMillis3 = System.currentTimeMillis();
         BufferedInputStream bis = new BufferedInputStream(is);
         int totalLength = 0;
@@ -1758,7 +1758,7 @@ public class MediaFileUtil {
         Log.e("dads", headerLength + "");
         String headerContent = new String(imageBytes, headerSizeLength, headerLength);
         Log.e("dads", headerContent + "");
-        a_2 dataArray = new c_2(headerContent).e("data");
+        JSONArray dataArray = new JSONObject(headerContent).getJSONArray("data");
         // When the header yields no "data" array, nothing is decoded, cached or saved.
         if (dataArray == null) {
             return null;
@@ -1771,12 +1771,12 @@ public class MediaFileUtil {
         // subtracted, so together they can never exceed the body, and the arraycopy calls below
         // stay in range. For example, 100,000 bytes read with an 85-byte header leave 99,911.
         int remaining = totalLength - headerSizeLength - headerLength;
-        while (i < dataArray.k()) {
-            c_2 item = dataArray.f(i);
+        while (i < dataArray.length()) {
+            JSONObject item = dataArray.getJSONObject(i);
             // Items without their own "length"+i key are skipped. The saved file numbers therefore
             // count only listed images, not positions in the array.
-            if (item != null && item.j("length" + i) != true) {
-                int imageLength = Integer.parseInt(item.h("length" + i));
+            if (item != null && item.isNull("length" + i) != true) {
+                int imageLength = Integer.parseInt(item.getString("length" + i));
                 if (imageLength < 0 || imageLength > remaining) {
                     throw new IOException("invalid image length");
                 }

@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
@@ -14,21 +14,21 @@ import com.espsmart2k.espsmart2k.R;
  * Binder for AddDeviceChoiceItem; each of the three fields is set from the lookup for its view id
  * and expected type.
  */
-public class AddDeviceChoiceItem$$ViewBinder<T extends AddDeviceChoiceItem> implements c_2<T> {
+public class AddDeviceChoiceItem$$ViewBinder<T extends AddDeviceChoiceItem> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new ViewBinding<>(target, finder, source);
   }
 
   protected static class ViewBinding<T extends AddDeviceChoiceItem> implements Unbinder {
     protected T target;
 
-    protected ViewBinding(final T target, b_2 finder, Object source) {
+    protected ViewBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mIvAddChoiceCamera = finder.d(source, R.id.iv_add_choice_camera, "field 'mIvAddChoiceCamera'", ImageView.class);
-      target.mTvDeviceType = finder.d(source, R.id.tv_device_type, "field 'mTvDeviceType'", TextView.class);
-      target.mRl_add_device = finder.d(source, R.id.rl_add_device, "field 'mRl_add_device'", RelativeLayout.class);
+      target.mIvAddChoiceCamera = finder.findRequiredViewAsType(source, R.id.iv_add_choice_camera, "field 'mIvAddChoiceCamera'", ImageView.class);
+      target.mTvDeviceType = finder.findRequiredViewAsType(source, R.id.tv_device_type, "field 'mTvDeviceType'", TextView.class);
+      target.mRl_add_device = finder.findRequiredViewAsType(source, R.id.rl_add_device, "field 'mRl_add_device'", RelativeLayout.class);
     }
 
     @Override

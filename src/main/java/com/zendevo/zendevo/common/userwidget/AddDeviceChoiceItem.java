@@ -38,7 +38,7 @@ public class AddDeviceChoiceItem extends FrameLayout{
 
     public void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.item_add_device_choice, this, true);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
         // A null or empty title keeps the text defined in the layout.
         if (title != null && !TextUtils.isEmpty(title)) {
             mTvDeviceType.setText(title);

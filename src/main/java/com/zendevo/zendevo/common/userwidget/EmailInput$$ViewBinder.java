@@ -27,9 +27,9 @@ public class EmailInput$$ViewBinder<T extends EmailInput> implements ViewBinder<
     protected BoundViews(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.emailInput = finder.d((Object)source, R.id.et_email, "field 'emailInput'", EditText.class);
-      target.emailIcon = finder.d((Object)source, R.id.imgv_email, "field 'emailIcon'", ImageView.class);
-      target.passwordClear = finder.d((Object)source, R.id.imgv_clear, "field 'passwordClear'", ImageView.class);
+      target.emailInput = finder.findRequiredViewAsType((Object)source, R.id.et_email, "field 'emailInput'", EditText.class);
+      target.emailIcon = finder.findRequiredViewAsType((Object)source, R.id.imgv_email, "field 'emailIcon'", ImageView.class);
+      target.passwordClear = finder.findRequiredViewAsType((Object)source, R.id.imgv_clear, "field 'passwordClear'", ImageView.class);
     }
 
     @Override

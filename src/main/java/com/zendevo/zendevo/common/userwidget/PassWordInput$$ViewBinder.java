@@ -27,8 +27,8 @@ public class PassWordInput$$ViewBinder<T extends PassWordInput> implements ViewB
         protected PassWordInputUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.passwordInput = finder.d(source,R.id.et,"field 'passwordInput'", EditText.class);
-            target.psw_eye = finder.d(source, R.id.common_psw_eye, "field 'psw_eye'", CheckBox.class);
+            target.passwordInput = finder.findRequiredViewAsType(source,R.id.et,"field 'passwordInput'", EditText.class);
+            target.psw_eye = finder.findRequiredViewAsType(source, R.id.common_psw_eye, "field 'psw_eye'", CheckBox.class);
         }
 
         @Override public void unbind() {

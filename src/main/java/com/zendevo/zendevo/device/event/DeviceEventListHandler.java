@@ -13,9 +13,9 @@ import com.zendevo.zendevo.util.CameraUtils;
 
 import java.util.ArrayList;
 
-import json.core.JsonArray;
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 事件消息分发类
@@ -175,15 +175,15 @@ class DeviceEventListHandler extends Handler {
 
         try {
 
-            JsonObject jobj_ipcList = new JsonObject(response);
+            JSONObject jobj_ipcList = new JSONObject(response);
 
             if (!jobj_ipcList.isNull("ipcListInfo")) {
 
-                JsonArray ipcListInfoArray = jobj_ipcList.getJsonArray("ipcListInfo");
+                JSONArray ipcListInfoArray = jobj_ipcList.getJSONArray("ipcListInfo");
 
                 for (int nvr_ipc_index = 0; nvr_ipc_index < ipcListInfoArray.length(); nvr_ipc_index++) {
 
-                    JsonObject ipcObj = ipcListInfoArray.getJsonObject(nvr_ipc_index);
+                    JSONObject ipcObj = ipcListInfoArray.getJSONObject(nvr_ipc_index);
                     NVRIPCInfo nvr_ipc = new NVRIPCInfo();
                     nvr_ipc.channel = ipcObj.getInt("channel");
                     nvr_ipc.ip = ipcObj.getString("ip");
@@ -207,11 +207,11 @@ class DeviceEventListHandler extends Handler {
             }
             else if (!jobj_ipcList.isNull("rows")) {
 
-                JsonArray ipcListInfoArray = jobj_ipcList.getJsonArray("rows");
+                JSONArray ipcListInfoArray = jobj_ipcList.getJSONArray("rows");
 
                 for (int nvr_ipc_index = 0; nvr_ipc_index < ipcListInfoArray.length(); nvr_ipc_index++) {
 
-                    JsonObject ipcObj = ipcListInfoArray.getJsonObject(nvr_ipc_index);
+                    JSONObject ipcObj = ipcListInfoArray.getJSONObject(nvr_ipc_index);
                     NVRIPCInfo nvr_ipc = new NVRIPCInfo();
 
                     if (!ipcObj.isNull("channel")) {
@@ -293,7 +293,7 @@ class DeviceEventListHandler extends Handler {
             }
 
         }
-        catch (JsonException e) {
+        catch (JSONException e) {
 
             e.printStackTrace();
 

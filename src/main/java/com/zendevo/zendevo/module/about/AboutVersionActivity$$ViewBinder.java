@@ -5,15 +5,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
-public class AboutVersionActivity$$ViewBinder<T extends AboutVersionActivity> implements c_2<T> {
+public class AboutVersionActivity$$ViewBinder<T extends AboutVersionActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(final b_2 finder, final T target, Object source) {
+    public Unbinder bind(final Finder finder, final T target, Object source) {
         return new AboutVersionBinding<>(target, finder, source);
     }
 
@@ -23,33 +23,33 @@ public class AboutVersionActivity$$ViewBinder<T extends AboutVersionActivity> im
         private View debugView;
         private View backView;
 
-        protected AboutVersionBinding(final T target, b_2 finder, Object source) {
+        protected AboutVersionBinding(final T target, Finder finder, Object source) {
             this.target = target;
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-            target.tv_version = finder.d(source, R.id.tv_version, "field 'tv_version'", TextView.class);
-            View view = finder.c(source, R.id.ly_version_check_updates, "field 'ly_version_check_updates' and method 'onClick'");
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.tv_version = finder.findRequiredViewAsType(source, R.id.tv_version, "field 'tv_version'", TextView.class);
+            View view = finder.findRequiredView(source, R.id.ly_version_check_updates, "field 'ly_version_check_updates' and method 'onClick'");
             target.ly_version_check_updates = view;
             this.checkUpdatesView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clicked) {
                     target.onClick(clicked);
                 }
             });
-            target.img_updates_reddot = finder.d(source, R.id.img_updates_reddot, "field 'img_updates_reddot'", ImageView.class);
-            target.right_arrow = finder.d(source, R.id.right_arrow, "field 'right_arrow'", ImageView.class);
-            view = finder.c(source, R.id.ll_click_to_debug, "field 'll_click_to_debug' and method 'onClick'");
+            target.img_updates_reddot = finder.findRequiredViewAsType(source, R.id.img_updates_reddot, "field 'img_updates_reddot'", ImageView.class);
+            target.right_arrow = finder.findRequiredViewAsType(source, R.id.right_arrow, "field 'right_arrow'", ImageView.class);
+            view = finder.findRequiredView(source, R.id.ll_click_to_debug, "field 'll_click_to_debug' and method 'onClick'");
             target.ll_click_to_debug = view;
             this.debugView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clicked) {
                     target.onClick(clicked);
                 }
             });
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             this.backView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clicked) {
                     target.onClick(clicked);

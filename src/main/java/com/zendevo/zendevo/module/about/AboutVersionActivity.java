@@ -47,7 +47,7 @@ public class AboutVersionActivity extends BaseActivity {
     @Override
     public void create() {
         setContentView(R.layout.activity_about_version);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initControl();
     }
 

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
-public class AlexaAccountLinkActivity$$ViewBinder<T extends AlexaAccountLinkActivity> implements c_2<T> {
+public class AlexaAccountLinkActivity$$ViewBinder<T extends AlexaAccountLinkActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(final b_2 finder, final T target, Object source) {
+    public Unbinder bind(final Finder finder, final T target, Object source) {
         return new AlexaAccountLinkBinding<>(target, finder, source);
     }
 
@@ -22,31 +22,31 @@ public class AlexaAccountLinkActivity$$ViewBinder<T extends AlexaAccountLinkActi
         private View linkView;
         private View backView;
 
-        protected AlexaAccountLinkBinding(final T target, b_2 finder, Object source) {
+        protected AlexaAccountLinkBinding(final T target, Finder finder, Object source) {
             this.target = target;
-            target.rl_Link = finder.c(source, R.id.rl_Link, "field 'rl_Link'");
-            target.rl_Link_succ = finder.c(source, R.id.rl_Link_succ, "field 'rl_Link_succ'");
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-            target.tv_tip = finder.d(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-            View view = finder.c(source, R.id.cancel, "method 'onViewClicked'");
+            target.rl_Link = finder.findRequiredView(source, R.id.rl_Link, "field 'rl_Link'");
+            target.rl_Link_succ = finder.findRequiredView(source, R.id.rl_Link_succ, "field 'rl_Link_succ'");
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.tv_tip = finder.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+            View view = finder.findRequiredView(source, R.id.cancel, "method 'onViewClicked'");
             this.cancelView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clicked) {
                     target.onViewClicked(clicked);
                 }
             });
-            view = finder.c(source, R.id.link, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.link, "method 'onViewClicked'");
             this.linkView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clicked) {
                     target.onViewClicked(clicked);
                 }
             });
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             this.backView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clicked) {
                     target.onViewClicked(clicked);

@@ -270,7 +270,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
         }
 
         setContentView(R.layout.activity_alexa_account_link);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initControl();
         handleLinkIntent(intent);
     }

@@ -46,7 +46,7 @@ public class AppThemeActivity$$ViewBinder<T extends AppThemeActivity> implements
       // findRequiredView throws if the id is absent from the layout; the cast below throws if the
       // view is not a RelativeLayout.
       view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-      finder.a(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
+      finder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
       target.mBtnNavigateLeft = (RelativeLayout) view;
       navigateLeftView = view;
       // The debouncing listener drops a click that comes too soon after another, so one tap cannot
@@ -57,7 +57,7 @@ public class AppThemeActivity$$ViewBinder<T extends AppThemeActivity> implements
         }
       });
       view = finder.findRequiredView(source, R.id.app_theme_auto, "field 'mRlFllowSys' and method 'onClick'");
-      finder.a(view, R.id.app_theme_auto, "field 'mRlFllowSys'");
+      finder.castView(view, R.id.app_theme_auto, "field 'mRlFllowSys'");
       target.mRlFllowSys = (RelativeLayout) view;
       followSystemView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class AppThemeActivity$$ViewBinder<T extends AppThemeActivity> implements
       target.mIvAppThemeModeLight = finder.findRequiredViewAsType(source, R.id.iv_app_theme_mode_light, "field 'mIvAppThemeModeLight'", VariableImageView3.class);
       target.mIvAppThemeModeDark = finder.findRequiredViewAsType(source, R.id.iv_app_theme_mode_dark, "field 'mIvAppThemeModeDark'", VariableImageView3.class);
       view = finder.findRequiredView(source, R.id.fl_block_1, "field 'mFlBlock1' and method 'onClick'");
-      finder.a(view, R.id.fl_block_1, "field 'mFlBlock1'");
+      finder.castView(view, R.id.fl_block_1, "field 'mFlBlock1'");
       target.mFlBlock1 = (FrameLayout) view;
       block1View = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,7 +79,7 @@ public class AppThemeActivity$$ViewBinder<T extends AppThemeActivity> implements
         }
       });
       view = finder.findRequiredView(source, R.id.fl_block_2, "field 'mFlBlock2' and method 'onClick'");
-      finder.a(view, R.id.fl_block_2, "field 'mFlBlock2'");
+      finder.castView(view, R.id.fl_block_2, "field 'mFlBlock2'");
       target.mFlBlock2 = (FrameLayout) view;
       block2View = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -88,7 +88,7 @@ public class AppThemeActivity$$ViewBinder<T extends AppThemeActivity> implements
         }
       });
       view = finder.findRequiredView(source, R.id.fl_block_3, "field 'mFlBlock3' and method 'onClick'");
-      finder.a(view, R.id.fl_block_3, "field 'mFlBlock3'");
+      finder.castView(view, R.id.fl_block_3, "field 'mFlBlock3'");
       target.mFlBlock3 = (FrameLayout) view;
       block3View = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -36,7 +36,7 @@ public class GoogleAssistantActivity$$ViewBinder<T extends GoogleAssistantActivi
 
       View view;
       // The toggle is both a bound field and a click source, so its view is also kept for unbind.
-      view = finder.c(source, R.id.tb_google_assistant, "field 'tb_google_assistant' and method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.tb_google_assistant, "field 'tb_google_assistant' and method 'onViewClicked'");
       target.tb_google_assistant = finder.castView(view, R.id.tb_google_assistant, "field 'tb_google_assistant'");
       viewTbGoogleAssistant = view;
       // Both the toggle and the back button go to the same onViewClicked, which branches on the
@@ -47,8 +47,8 @@ public class GoogleAssistantActivity$$ViewBinder<T extends GoogleAssistantActivi
           target.onViewClicked(p0);
         }
       });
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       viewBtnNavigateLeft = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

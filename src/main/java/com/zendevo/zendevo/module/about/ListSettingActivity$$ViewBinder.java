@@ -31,7 +31,7 @@ public class ListSettingActivity$$ViewBinder<T extends ListSettingActivity> impl
 
       View view;
       // The back button is both a field and a click source, so its view is kept for unbind.
-      view = finder.c(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
       target.mBtnNavigateLeft = finder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
       viewBtnNavigateLeft = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,8 +40,8 @@ public class ListSettingActivity$$ViewBinder<T extends ListSettingActivity> impl
           target.onClick(p0);
         }
       });
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-      target.mRecyclerView = finder.d(source, R.id.rcl_list_setting, "field 'mRecyclerView'", RecyclerView.class);
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.rcl_list_setting, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

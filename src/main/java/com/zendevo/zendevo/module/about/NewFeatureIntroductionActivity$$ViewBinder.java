@@ -38,8 +38,8 @@ public class NewFeatureIntroductionActivity$$ViewBinder<T extends NewFeatureIntr
       this.target = target;
 
       View view;
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      view = finder.c(source, R.id.Rich_media_feature_introduction, "method 'onViewClicked'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      view = finder.findRequiredView(source, R.id.Rich_media_feature_introduction, "method 'onViewClicked'");
       viewRichMedia = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -47,7 +47,7 @@ public class NewFeatureIntroductionActivity$$ViewBinder<T extends NewFeatureIntr
           target.onViewClicked(p0);
         }
       });
-      view = finder.c(source, R.id.Preset_position_and_cruise_mode_function_introduction, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.Preset_position_and_cruise_mode_function_introduction, "method 'onViewClicked'");
       viewPresetCruise = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -55,7 +55,7 @@ public class NewFeatureIntroductionActivity$$ViewBinder<T extends NewFeatureIntr
           target.onViewClicked(p0);
         }
       });
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       viewBtnNavigateLeft = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -37,13 +37,13 @@ public class AddBaseStationNoteActivity$$ViewBinder<T extends AddBaseStationNote
       this.target = target;
 
       View view;
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-      target.tv_add_step_one = finder.d(source, R.id.tv_add_step_one, "field 'tv_add_step_one'", TextView.class);
-      target.tv_add_step_two = finder.d(source, R.id.tv_add_step_two, "field 'tv_add_step_two'", TextView.class);
-      target.tv_add_step_three = finder.d(source, R.id.tv_add_step_three, "field 'tv_add_step_three'", TextView.class);
-      target.tv_add_step_four = finder.d(source, R.id.tv_add_step_four, "field 'tv_add_step_four'", TextView.class);
-      view = finder.c(source, R.id.btn_add_station_next, "field 'mBtnAddStationNext' and method 'onClick'");
-      finder.a(view, R.id.btn_add_station_next, "field 'mBtnAddStationNext'");
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.tv_add_step_one = finder.findRequiredViewAsType(source, R.id.tv_add_step_one, "field 'tv_add_step_one'", TextView.class);
+      target.tv_add_step_two = finder.findRequiredViewAsType(source, R.id.tv_add_step_two, "field 'tv_add_step_two'", TextView.class);
+      target.tv_add_step_three = finder.findRequiredViewAsType(source, R.id.tv_add_step_three, "field 'tv_add_step_three'", TextView.class);
+      target.tv_add_step_four = finder.findRequiredViewAsType(source, R.id.tv_add_step_four, "field 'tv_add_step_four'", TextView.class);
+      view = finder.findRequiredView(source, R.id.btn_add_station_next, "field 'mBtnAddStationNext' and method 'onClick'");
+      finder.castView(view, R.id.btn_add_station_next, "field 'mBtnAddStationNext'");
       target.mBtnAddStationNext = (Button) view;
       viewAddStationNext = view;
       // DebouncingOnClickListener drops rapid repeat taps. Both buttons forward to the activity's
@@ -54,8 +54,8 @@ public class AddBaseStationNoteActivity$$ViewBinder<T extends AddBaseStationNote
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-      finder.a(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+      finder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
       target.mBtnNavigateLeft = (RelativeLayout) view;
       viewNavigateLeft = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class AddBaseStationNoteActivity$$ViewBinder<T extends AddBaseStationNote
           target.onClick(v);
         }
       });
-      target.iv_device_note_power_pic = finder.d(source, R.id.iv_device_note_power_pic, "field 'iv_device_note_power_pic'", ImageView.class);
+      target.iv_device_note_power_pic = finder.findRequiredViewAsType(source, R.id.iv_device_note_power_pic, "field 'iv_device_note_power_pic'", ImageView.class);
     }
 
     @Override

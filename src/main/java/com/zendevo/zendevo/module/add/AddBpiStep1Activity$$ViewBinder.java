@@ -31,10 +31,10 @@ public class AddBpiStep1Activity$$ViewBinder<T extends AddBpiStep1Activity> impl
       this.target = target;
 
       View view;
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
       // The activity has no field for the Next button, so only this local reference is kept, for
       // unbind().
-      view = finder.c(source, R.id.btn_add_bpi_tip_next, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_add_bpi_tip_next, "method 'onClick'");
       viewAddBpiTipNext = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -42,7 +42,7 @@ public class AddBpiStep1Activity$$ViewBinder<T extends AddBpiStep1Activity> impl
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       viewNavigateLeft = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
@@ -14,9 +14,9 @@ import com.espsmart2k.espsmart2k.R;
  * Binds the title field and sends clicks from all three buttons to target.onClick, which picks the
  * action by view id.
  */
-public class AddBpiStep4Activity$$ViewBinder<T extends AddBpiStep4Activity> implements c_2<T> {
+public class AddBpiStep4Activity$$ViewBinder<T extends AddBpiStep4Activity> implements ViewBinder<T> {
    @Override
-   public Unbinder bind(b_2 finder, T target, Object source) {
+   public Unbinder bind(Finder finder, T target, Object source) {
       return new AddBpiStep4Binding<>(target, finder, source);
    }
 
@@ -30,28 +30,28 @@ public class AddBpiStep4Activity$$ViewBinder<T extends AddBpiStep4Activity> impl
       private View finishButton;
       protected T target;
 
-      protected AddBpiStep4Binding(final T target, b_2 finder, Object source) {
+      protected AddBpiStep4Binding(final T target, Finder finder, Object source) {
          this.target = target;
-         target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-         View view = finder.c(source, R.id.btn_add_bpi_tip4_next, "method 'onClick'");
+         target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+         View view = finder.findRequiredView(source, R.id.btn_add_bpi_tip4_next, "method 'onClick'");
          this.nextButton = view;
-         view.setOnClickListener(new a_2() {
+         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
          });
-         view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+         view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
          this.backButton = view;
-         view.setOnClickListener(new a_2() {
+         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
          });
-         view = finder.c(source, R.id.btn_add_bpi_finish, "method 'onClick'");
+         view = finder.findRequiredView(source, R.id.btn_add_bpi_finish, "method 'onClick'");
          this.finishButton = view;
-         view.setOnClickListener(new a_2() {
+         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                target.onClick(v);

@@ -23,7 +23,7 @@ public class AddBpiStep4Activity extends BaseActivity implements View.OnClickLis
     /**
      * Final screen of the add flow. It only sets the title; all navigation goes through onClick.
      */
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
     @Override
     public void create() {

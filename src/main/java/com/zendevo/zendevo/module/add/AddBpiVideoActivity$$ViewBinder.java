@@ -8,9 +8,9 @@ import android.widget.VideoView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
@@ -18,9 +18,9 @@ import com.espsmart2k.espsmart2k.R;
  * Binds the title, video, play icon, pager and three dot views, and sends back-button and
  * video-area clicks to target.onClick.
  */
-public class AddBpiVideoActivity$$ViewBinder<T extends AddBpiVideoActivity> implements c_2<T> {
+public class AddBpiVideoActivity$$ViewBinder<T extends AddBpiVideoActivity> implements ViewBinder<T> {
    @Override
-   public Unbinder bind(b_2 finder, T target, Object source) {
+   public Unbinder bind(Finder finder, T target, Object source) {
       return new AddBpiVideoBinding<>(target, finder, source);
    }
 
@@ -36,26 +36,26 @@ public class AddBpiVideoActivity$$ViewBinder<T extends AddBpiVideoActivity> impl
        * Every field that initPlayerAndPager reads is assigned here, so a view id missing from the
        * layout shows up during binding.
        */
-      protected AddBpiVideoBinding(final T target, b_2 finder, Object source) {
+      protected AddBpiVideoBinding(final T target, Finder finder, Object source) {
          this.target = target;
-         target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-         target.mVvAddBpi = finder.d(source, R.id.vv_add_bpi, "field 'mVvAddBpi'", VideoView.class);
-         target.mIvAddStationVideoPlay = finder.d(source, R.id.iv_add_station_video_play, "field 'mIvAddStationVideoPlay'", ImageView.class);
-         target.mVpAddBpi = finder.d(source, R.id.vp_add_bpi, "field 'mVpAddBpi'", ViewPager.class);
-         target.mIvDot1 = finder.d(source, R.id.iv_add_bpi_dot1, "field 'mIvDot1'", ImageView.class);
-         target.mIvDot2 = finder.d(source, R.id.iv_add_bpi_dot2, "field 'mIvDot2'", ImageView.class);
-         target.mIvDot3 = finder.d(source, R.id.iv_add_bpi_dot3, "field 'mIvDot3'", ImageView.class);
-         View view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+         target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+         target.mVvAddBpi = finder.findRequiredViewAsType(source, R.id.vv_add_bpi, "field 'mVvAddBpi'", VideoView.class);
+         target.mIvAddStationVideoPlay = finder.findRequiredViewAsType(source, R.id.iv_add_station_video_play, "field 'mIvAddStationVideoPlay'", ImageView.class);
+         target.mVpAddBpi = finder.findRequiredViewAsType(source, R.id.vp_add_bpi, "field 'mVpAddBpi'", ViewPager.class);
+         target.mIvDot1 = finder.findRequiredViewAsType(source, R.id.iv_add_bpi_dot1, "field 'mIvDot1'", ImageView.class);
+         target.mIvDot2 = finder.findRequiredViewAsType(source, R.id.iv_add_bpi_dot2, "field 'mIvDot2'", ImageView.class);
+         target.mIvDot3 = finder.findRequiredViewAsType(source, R.id.iv_add_bpi_dot3, "field 'mIvDot3'", ImageView.class);
+         View view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
          this.backButton = view;
-         view.setOnClickListener(new a_2() {
+         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                target.onClick(v);
             }
          });
-         view = finder.c(source, R.id.rl_add_bpi_video, "method 'onClick'");
+         view = finder.findRequiredView(source, R.id.rl_add_bpi_video, "method 'onClick'");
          this.videoLayout = view;
-         view.setOnClickListener(new a_2() {
+         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                target.onClick(v);

@@ -28,19 +28,19 @@ import com.zendevo.zendevo.module.add.adapter.AddBpiViewPagerAdapter;
  */
 public class AddBpiVideoActivity extends BaseActivity2 implements View.OnClickListener {
 
-	@BindView
+	@BindView(R.id.navigate_title)
 	TextView mNavigateTitle;
-	@BindView
+	@BindView(R.id.vv_add_bpi)
 	VideoView mVvAddBpi;
-	@BindView
+	@BindView(R.id.iv_add_station_video_play)
 	ImageView mIvAddStationVideoPlay;
-	@BindView
+	@BindView(R.id.vp_add_bpi)
 	ViewPager mVpAddBpi;
-	@BindView
+	@BindView(R.id.iv_add_bpi_dot1)
 	ImageView mIvDot1;
-	@BindView
+	@BindView(R.id.iv_add_bpi_dot2)
 	ImageView mIvDot2;
-	@BindView
+	@BindView(R.id.iv_add_bpi_dot3)
 	ImageView mIvDot3;
     /**
      * The pager position maps to a dot as position % 3. 1073741823 % 3 == 0, so the screen opens

@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
@@ -15,9 +15,9 @@ import com.espsmart2k.espsmart2k.R;
  * Binds the title, the right button, both option layouts and the note, and sends layout and
  * back-button clicks to target.onClick.
  */
-public class AddCameraChooseWay$$ViewBinder<T extends AddCameraChooseWay> implements c_2<T> {
+public class AddCameraChooseWay$$ViewBinder<T extends AddCameraChooseWay> implements ViewBinder<T> {
    @Override
-   public Unbinder bind(b_2 finder, T target, Object source) {
+   public Unbinder bind(Finder finder, T target, Object source) {
       return new AddCameraChooseWayBinding<>(target, finder, source);
    }
 
@@ -27,37 +27,37 @@ public class AddCameraChooseWay$$ViewBinder<T extends AddCameraChooseWay> implem
       private View backButton;
       protected T target;
 
-      protected AddCameraChooseWayBinding(final T target, b_2 finder, Object source) {
+      protected AddCameraChooseWayBinding(final T target, Finder finder, Object source) {
          this.target = target;
-         target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-         target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+         target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+         target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
          // Each option layout is both a field and a click target. It is cast to LinearLayout for
          // the field and kept here for unbinding.
-         View view = finder.c(source, R.id.ll_add_camera_wired, "field 'll_add_camera_wired' and method 'onClick'");
-         finder.a(view, R.id.ll_add_camera_wired, "field 'll_add_camera_wired'");
+         View view = finder.findRequiredView(source, R.id.ll_add_camera_wired, "field 'll_add_camera_wired' and method 'onClick'");
+         finder.castView(view, R.id.ll_add_camera_wired, "field 'll_add_camera_wired'");
          // Throws ClassCastException if the view with this id is not a LinearLayout.
          target.ll_add_camera_wired = (LinearLayout) view;
          this.wiredLayout = view;
-         view.setOnClickListener(new a_2() {
+         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                target.onClick(v);
             }
          });
-         view = finder.c(source, R.id.ll_add_camera_wifi, "field 'll_add_camera_wifi' and method 'onClick'");
-         finder.a(view, R.id.ll_add_camera_wifi, "field 'll_add_camera_wifi'");
+         view = finder.findRequiredView(source, R.id.ll_add_camera_wifi, "field 'll_add_camera_wifi' and method 'onClick'");
+         finder.castView(view, R.id.ll_add_camera_wifi, "field 'll_add_camera_wifi'");
          target.ll_add_camera_wifi = (LinearLayout) view;
          this.wifiLayout = view;
-         view.setOnClickListener(new a_2() {
+         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                target.onClick(v);
             }
          });
-         target.tv_add_camera_wifi_note = finder.d(source, R.id.tv_add_camera_wifi_note, "field 'tv_add_camera_wifi_note'", TextView.class);
-         view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+         target.tv_add_camera_wifi_note = finder.findRequiredViewAsType(source, R.id.tv_add_camera_wifi_note, "field 'tv_add_camera_wifi_note'", TextView.class);
+         view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
          this.backButton = view;
-         view.setOnClickListener(new a_2() {
+         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                target.onClick(v);

@@ -31,15 +31,15 @@ public class AddCameraChooseWay extends BaseActivity implements View.OnClickList
      * non-empty UID, so an earlier UID stays when a later intent has none.
      */
     private static String deviceUid = "";
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-	@BindView
+	@BindView(R.id.btn_navigate_right)
 	View btn_navigate_right;
-    @BindView
+    @BindView(R.id.ll_add_camera_wired)
     LinearLayout ll_add_camera_wired;
-    @BindView
+    @BindView(R.id.ll_add_camera_wifi)
     LinearLayout ll_add_camera_wifi;
-	@BindView
+	@BindView(R.id.tv_add_camera_wifi_note)
 	TextView tv_add_camera_wifi_note;
     private int addDeviceType;
 

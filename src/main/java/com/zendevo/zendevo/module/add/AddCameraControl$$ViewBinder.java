@@ -46,27 +46,27 @@ public class AddCameraControl$$ViewBinder<T extends AddCameraControl> implements
 
       View view;
       // includeView and learnMoreView are not bound here; initUi assigns them by hand.
-      target.add_progress_describe = finder.d(source, R.id.add_progress_describe, "field 'add_progress_describe'", TextView.class);
-      target.tv_add_camera_progress = finder.d(source, R.id.tv_add_camera_progress, "field 'tv_add_camera_progress'", TextView.class);
-      target.pb_add_camera = finder.d(source, R.id.pb_add_camera, "field 'pb_add_camera'", ProgressBar.class);
-      target.ll_add_faild = finder.d(source, R.id.ll_add_faild, "field 'll_add_faild'", LinearLayout.class);
-      target.add_faild_error = finder.d(source, R.id.add_faild_error, "field 'add_faild_error'", TextView.class);
-      target.ll_add_loading = finder.d(source, R.id.ll_add_loading, "field 'll_add_loading'", LinearLayout.class);
-      target.tv_add_success = finder.d(source, R.id.tv_add_success, "field 'tv_add_success'", TextView.class);
-      target.ll_add_success = finder.d(source, R.id.ll_add_success, "field 'll_add_success'", LinearLayout.class);
-      target.ipcamera_add_anim = finder.d(source, R.id.ipcamera_add_anim, "field 'ipcamera_add_anim'", ImageView.class);
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.add_progress_describe = finder.findRequiredViewAsType(source, R.id.add_progress_describe, "field 'add_progress_describe'", TextView.class);
+      target.tv_add_camera_progress = finder.findRequiredViewAsType(source, R.id.tv_add_camera_progress, "field 'tv_add_camera_progress'", TextView.class);
+      target.pb_add_camera = finder.findRequiredViewAsType(source, R.id.pb_add_camera, "field 'pb_add_camera'", ProgressBar.class);
+      target.ll_add_faild = finder.findRequiredViewAsType(source, R.id.ll_add_faild, "field 'll_add_faild'", LinearLayout.class);
+      target.add_faild_error = finder.findRequiredViewAsType(source, R.id.add_faild_error, "field 'add_faild_error'", TextView.class);
+      target.ll_add_loading = finder.findRequiredViewAsType(source, R.id.ll_add_loading, "field 'll_add_loading'", LinearLayout.class);
+      target.tv_add_success = finder.findRequiredViewAsType(source, R.id.tv_add_success, "field 'tv_add_success'", TextView.class);
+      target.ll_add_success = finder.findRequiredViewAsType(source, R.id.ll_add_success, "field 'll_add_success'", LinearLayout.class);
+      target.ipcamera_add_anim = finder.findRequiredViewAsType(source, R.id.ipcamera_add_anim, "field 'ipcamera_add_anim'", ImageView.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
       // Bound as a plain View, matching the field's declared type.
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-      target.ll_add_unknown_fail = finder.d(source, R.id.ll_add_unknown_faild, "field 'll_add_unknown_fail'", LinearLayout.class);
-      target.fl_camera_name = finder.d(source, R.id.fl_camera_name, "field 'fl_camera_name'", FlowLayout.class);
-      target.fl_doorbell_name = finder.d(source, R.id.fl_doorbell_name, "field 'fl_doorbell_name'", FlowLayout.class);
-      target.et_camera_name = finder.d(source, R.id.et_camera_name, "field 'et_camera_name'", EditText.class);
-      target.a_vv_add_camera_video = finder.d(source, R.id.a_vv_add_camera_video, "field 'a_vv_add_camera_video'", AddCameraVideo.class);
-      target.tv_how_add_a_camera = finder.d(source, R.id.tv_how_add_a_camera, "field 'tv_how_add_a_camera'", TextView.class);
-      target.tv_set_device_name_tip = finder.d(source, R.id.tv_set_device_name_tip, "field 'tv_set_device_name_tip'", TextView.class);
-      target.add_device_control_describe = finder.d(source, R.id.add_device_control_describe, "field 'add_device_control_describe'", TextView.class);
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.ll_add_unknown_fail = finder.findRequiredViewAsType(source, R.id.ll_add_unknown_faild, "field 'll_add_unknown_fail'", LinearLayout.class);
+      target.fl_camera_name = finder.findRequiredViewAsType(source, R.id.fl_camera_name, "field 'fl_camera_name'", FlowLayout.class);
+      target.fl_doorbell_name = finder.findRequiredViewAsType(source, R.id.fl_doorbell_name, "field 'fl_doorbell_name'", FlowLayout.class);
+      target.et_camera_name = finder.findRequiredViewAsType(source, R.id.et_camera_name, "field 'et_camera_name'", EditText.class);
+      target.a_vv_add_camera_video = finder.findRequiredViewAsType(source, R.id.a_vv_add_camera_video, "field 'a_vv_add_camera_video'", AddCameraVideo.class);
+      target.tv_how_add_a_camera = finder.findRequiredViewAsType(source, R.id.tv_how_add_a_camera, "field 'tv_how_add_a_camera'", TextView.class);
+      target.tv_set_device_name_tip = finder.findRequiredViewAsType(source, R.id.tv_set_device_name_tip, "field 'tv_set_device_name_tip'", TextView.class);
+      target.add_device_control_describe = finder.findRequiredViewAsType(source, R.id.add_device_control_describe, "field 'add_device_control_describe'", TextView.class);
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
       // All six buttons route to the single onClick, which switches on the view id. The debouncing
       // listener drops rapid repeat clicks, so a double tap on commit does not rename twice.
@@ -76,7 +76,7 @@ public class AddCameraControl$$ViewBinder<T extends AddCameraControl> implements
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.btn_try_again, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_try_again, "method 'onClick'");
       tryAgainView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -84,7 +84,7 @@ public class AddCameraControl$$ViewBinder<T extends AddCameraControl> implements
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.btn_cancel, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
       cancelView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -92,7 +92,7 @@ public class AddCameraControl$$ViewBinder<T extends AddCameraControl> implements
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.btn_wired_connection, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_wired_connection, "method 'onClick'");
       wiredConnectionView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -100,7 +100,7 @@ public class AddCameraControl$$ViewBinder<T extends AddCameraControl> implements
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.btn_unknown_cancel, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_unknown_cancel, "method 'onClick'");
       unknownCancelView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -108,7 +108,7 @@ public class AddCameraControl$$ViewBinder<T extends AddCameraControl> implements
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.btn_add_camera_name_commit, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_add_camera_name_commit, "method 'onClick'");
       nameCommitView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

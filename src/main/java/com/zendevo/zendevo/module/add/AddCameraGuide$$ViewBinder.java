@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
@@ -15,9 +15,9 @@ import com.espsmart2k.espsmart2k.R;
  * Binds the animation view, title and right button. It sends the next button to showCamera and the
  * back button to goBack.
  */
-public class AddCameraGuide$$ViewBinder<T extends AddCameraGuide> implements c_2<T> {
+public class AddCameraGuide$$ViewBinder<T extends AddCameraGuide> implements ViewBinder<T> {
    @Override
-   public Unbinder bind(b_2 finder, T target, Object source) {
+   public Unbinder bind(Finder finder, T target, Object source) {
       return new AddCameraGuideBinding<>(target, finder, source);
    }
 
@@ -26,24 +26,24 @@ public class AddCameraGuide$$ViewBinder<T extends AddCameraGuide> implements c_2
       private View backButton;
       protected T target;
 
-      protected AddCameraGuideBinding(final T target, b_2 finder, Object source) {
+      protected AddCameraGuideBinding(final T target, Finder finder, Object source) {
          this.target = target;
-         target.iv_add_camera_guide_anim = finder.d(source, R.id.iv_add_camera_guide_anim, "field 'iv_add_camera_guide_anim'", ImageView.class);
-         target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-         target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+         target.iv_add_camera_guide_anim = finder.findRequiredViewAsType(source, R.id.iv_add_camera_guide_anim, "field 'iv_add_camera_guide_anim'", ImageView.class);
+         target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+         target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
          // Handlers are called by method name, so renaming showCamera or goBack means updating
          // these calls.
-         View view = finder.c(source, R.id.btn_add_camera_guide_next, "method 'showCamera'");
+         View view = finder.findRequiredView(source, R.id.btn_add_camera_guide_next, "method 'showCamera'");
          this.nextButton = view;
-         view.setOnClickListener(new a_2() {
+         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                target.showCamera();
             }
          });
-         view = finder.c(source, R.id.btn_navigate_left, "method 'goBack'");
+         view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'goBack'");
          this.backButton = view;
-         view.setOnClickListener(new a_2() {
+         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                target.goBack();

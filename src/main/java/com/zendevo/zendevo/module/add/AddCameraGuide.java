@@ -24,11 +24,11 @@ public class AddCameraGuide extends BaseActivity2 {
 	/**
 	 * A guide screen with a frame animation. Its next button opens the QR code scanner.
 	 */
-	@BindView
+	@BindView(R.id.iv_add_camera_guide_anim)
 	ImageView iv_add_camera_guide_anim; // 帧动画
-	@BindView
+	@BindView(R.id.btn_navigate_right)
 	View btn_navigate_right;
-	@BindView
+	@BindView(R.id.navigate_title)
 	TextView navigate_title;
 
     @Override

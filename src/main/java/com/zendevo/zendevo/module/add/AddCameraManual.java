@@ -34,40 +34,40 @@ import java.util.Map;
 public class AddCameraManual extends BaseActivity2 implements View.OnClickListener,
         CommonEditText.EditExpandFuncListener {
 
-    @BindView
+    @BindView(R.id.rg_add_camera_manual)
     RadioGroup rg_add_camera_manual;
 
-    @BindView
+    @BindView(R.id.et_add_camera_manual_uid)
     CommonEditText et_add_camera_manual_uid;
 
-    @BindView
+    @BindView(R.id.et_add_camera_manual_ddns)
     CommonEditText et_add_camera_manual_ddns;
 
-    @BindView
+    @BindView(R.id.et_add_camera_manual_ddnsport)
     CommonEditText et_add_camera_manual_ddnsport;
 
-    @BindView
+    @BindView(R.id.et_add_camera_manual_ip)
     CommonEditText et_add_camera_manual_ip;
 
-    @BindView
+    @BindView(R.id.et_add_camera_manual_ipport)
     CommonEditText et_add_camera_manual_ipport;
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
 
-    @BindView
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
 
-    @BindView
+    @BindView(R.id.tv_add_camera_manaul_example)
     TextView tv_add_camera_manaul_example;
 
-    @BindView
+    @BindView(R.id.tv_add_camera_manaul_title)
     TextView tv_add_camera_manaul_title;
 
-    @BindView
+    @BindView(R.id.ll_add_camera_manaul_example)
     LinearLayout ll_add_camera_manaul_example;
 
-    @BindView
+    @BindView(R.id.btn_manual_conn)
     Button btn_manual_conn;
 
     // 选中的输入模式, 默认为UID模式

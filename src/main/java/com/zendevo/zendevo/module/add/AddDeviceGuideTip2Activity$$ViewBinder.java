@@ -40,11 +40,11 @@ public class AddDeviceGuideTip2Activity$$ViewBinder<T extends AddDeviceGuideTip2
             this.target = target;
 
             View view;
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-            target.iv_add_guide_anim = finder.d(source, R.id.iv_add_guide_anim, "field 'iv_add_guide_anim'", ImageView.class);
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.iv_add_guide_anim = finder.findRequiredViewAsType(source, R.id.iv_add_guide_anim, "field 'iv_add_guide_anim'", ImageView.class);
             // btnAddCameraGuideNext is declared as Button, so the view under this id must be a
             // Button or a subclass.
-            view = finder.c(source, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
             finder.castView(view, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext'");
             target.btnAddCameraGuideNext = (Button) view;
             viewAddCameraGuideNext = view;
@@ -56,7 +56,7 @@ public class AddDeviceGuideTip2Activity$$ViewBinder<T extends AddDeviceGuideTip2
                     target.onViewClicked(v);
                 }
             });
-            view = finder.c(source, R.id.chk_scannext_agree, "field 'chk_scannext_agree' and method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.chk_scannext_agree, "field 'chk_scannext_agree' and method 'onViewClicked'");
             finder.castView(view, R.id.chk_scannext_agree, "field 'chk_scannext_agree'");
             target.chk_scannext_agree = (CheckedTextView) view;
             viewScanNextAgree = view;
@@ -67,7 +67,7 @@ public class AddDeviceGuideTip2Activity$$ViewBinder<T extends AddDeviceGuideTip2
                 }
             });
             // The back button gets only a click handler and no field.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             viewNavigateLeft = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -35,9 +35,9 @@ public class AddDeviceReset$$ViewBinder<T extends AddDeviceReset> implements Vie
             this.target = target;
 
             View view;
-            target.iv_add_doorbell_guide_anim = finder.d(source, R.id.iv_add_doorbell_guide_anim, "field 'iv_add_doorbell_guide_anim'", ImageView.class);
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            target.iv_add_doorbell_guide_anim = finder.findRequiredViewAsType(source, R.id.iv_add_doorbell_guide_anim, "field 'iv_add_doorbell_guide_anim'", ImageView.class);
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             viewNavigateLeft = view;
             // The debouncing listener drops repeat clicks until the next frame, so a double tap
             // calls finish once.
@@ -47,7 +47,7 @@ public class AddDeviceReset$$ViewBinder<T extends AddDeviceReset> implements Vie
                     target.onViewClicked(v);
                 }
             });
-            view = finder.c(source, R.id.btn_add_doorbell_guide_next, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.btn_add_doorbell_guide_next, "method 'onViewClicked'");
             viewDoorbellGuideNext = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -37,18 +37,18 @@ public class AddDeviceVideoActivity$$ViewBinder<T extends AddDeviceVideoActivity
             View view;
             // Each bound field is matched to a view id in the activity layout; the string names
             // the field it fills.
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-           target.mVvAddBpi = finder.d(source, R.id.vv_add_bpi, "field 'mVvAddBpi'", VideoView.class);
-            target.mIvAddStationVideoPlay = finder.d(source, R.id.iv_add_station_video_play, "field 'mIvAddStationVideoPlay'", ImageView.class);
-            target.mVpAddBpi = finder.d(source, R.id.vp_add_bpi, "field 'mVpAddBpi'", ViewPager.class);
-            target.mIvDot1 = finder.d(source, R.id.iv_add_bpi_dot1, "field 'mIvDot1'", ImageView.class);
-            target.mIvDot2 = finder.d(source, R.id.iv_add_bpi_dot2, "field 'mIvDot2'", ImageView.class);
-            target.mIvDot3 = finder.d(source, R.id.iv_add_bpi_dot3, "field 'mIvDot3'", ImageView.class);
-            target.mIvDot4 = finder.d(source, R.id.iv_add_bpi_dot4, "field 'mIvDot4'", ImageView.class);
-            target.imgv_loading = finder.d(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+           target.mVvAddBpi = finder.findRequiredViewAsType(source, R.id.vv_add_bpi, "field 'mVvAddBpi'", VideoView.class);
+            target.mIvAddStationVideoPlay = finder.findRequiredViewAsType(source, R.id.iv_add_station_video_play, "field 'mIvAddStationVideoPlay'", ImageView.class);
+            target.mVpAddBpi = finder.findRequiredViewAsType(source, R.id.vp_add_bpi, "field 'mVpAddBpi'", ViewPager.class);
+            target.mIvDot1 = finder.findRequiredViewAsType(source, R.id.iv_add_bpi_dot1, "field 'mIvDot1'", ImageView.class);
+            target.mIvDot2 = finder.findRequiredViewAsType(source, R.id.iv_add_bpi_dot2, "field 'mIvDot2'", ImageView.class);
+            target.mIvDot3 = finder.findRequiredViewAsType(source, R.id.iv_add_bpi_dot3, "field 'mIvDot3'", ImageView.class);
+            target.mIvDot4 = finder.findRequiredViewAsType(source, R.id.iv_add_bpi_dot4, "field 'mIvDot4'", ImageView.class);
+            target.imgv_loading = finder.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
 
 
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             navigateLeftView = view;
             // Debounced, so a fast double tap on back runs onClick only once. Both click views go
             // to the same onClick, which tells them apart by view id.
@@ -58,7 +58,7 @@ public class AddDeviceVideoActivity$$ViewBinder<T extends AddDeviceVideoActivity
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.rl_add_bpi_video, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.rl_add_bpi_video, "method 'onClick'");
             videoLayoutView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -31,21 +31,27 @@ import com.zendevo.zendevo.module.add.adapter.AddDeviceViewPagerAdapter;
  */
 public class AddDeviceVideoActivity extends BaseActivity2 implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
 
-    @BindView
+    @BindView(R.id.vv_add_bpi)
     VideoView mVvAddBpi;
 
-    @BindView
+    @BindView(R.id.iv_add_station_video_play)
     ImageView mIvAddStationVideoPlay;
 
-    @BindView
+    @BindView(R.id.vp_add_bpi)
     ViewPager mVpAddBpi;
     private int currentPage;
 
-    @BindView
-    ImageView mIvDot1,mIvDot2,mIvDot3,mIvDot4;
+    @BindView(R.id.iv_add_bpi_dot1)
+    ImageView mIvDot1;
+    @BindView(R.id.iv_add_bpi_dot2)
+    ImageView mIvDot2;
+    @BindView(R.id.iv_add_bpi_dot3)
+    ImageView mIvDot3;
+    @BindView(R.id.iv_add_bpi_dot4)
+    ImageView mIvDot4;
 
     private boolean autoPlaying = true;
 
@@ -53,7 +59,7 @@ public class AddDeviceVideoActivity extends BaseActivity2 implements View.OnClic
     private Handler handler4;
     private Runnable autoScrollRunnable;
 
-    @BindView
+    @BindView(R.id.imgv_loading)
      ImageView imgv_loading;
 
     private int  cameraType;

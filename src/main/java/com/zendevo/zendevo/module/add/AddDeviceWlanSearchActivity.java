@@ -40,8 +40,8 @@ import com.zendevo.zendevo.util.UiUtils;
 import com.ivyio.sdk.DiscoveryNode;
 import com.zxing.activity.DeviceCaptureActivity;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -352,7 +352,7 @@ public class AddDeviceWlanSearchActivity extends BaseActivity2 {
                     public void onResponseSucceed(Response2 request, Object response) {
                         isRequesting = false;
                         try {
-                            JsonObject object = (JsonObject) response;
+                            JSONObject object = (JSONObject) response;
                             String ivid = null;
                             String ip = null;
                             int port = 0;
@@ -363,7 +363,7 @@ public class AddDeviceWlanSearchActivity extends BaseActivity2 {
                             }
 
                             if (!object.isNull("devServerInfo")) {
-                                JsonObject serverinfo = object.getJsonObject("devServerInfo");
+                                JSONObject serverinfo = object.getJSONObject("devServerInfo");
                                 if (!serverinfo.isNull("ipOrHost")) {
                                     ip = serverinfo.getString("ipOrHost");
                                 }
@@ -385,7 +385,7 @@ public class AddDeviceWlanSearchActivity extends BaseActivity2 {
                             } else {
                                 ToastUtil.showShortToast(R.string.s_dev_info_mac_is_null);
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             ToastUtil.showShortToast(R.string.s_dev_info_mac_is_null);
                             e.printStackTrace();
                         }

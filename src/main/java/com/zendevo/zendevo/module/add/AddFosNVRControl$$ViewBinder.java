@@ -41,18 +41,18 @@ public class AddFosNVRControl$$ViewBinder<T extends com.zendevo.zendevo.module.a
             View view;
             // Fields are assigned before any listener is set, so every field is filled by the time
             // a click can reach onClick.
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-            target.mPbAddNVR = finder.d(source, R.id.pb_add_nvr, "field 'mPbAddNVR'", ProgressBar.class);
-            target.mTvLoginTipNVR = finder.d(source, R.id.tv_login_tip_nvr, "field 'mTvLoginTipNVR'", TextView.class);
-            target.mTvAddNVRProgress = finder.d(source, R.id.tv_add_nvr_progress, "field 'mTvAddNVRProgress'", TextView.class);
-            target.mIvAddNVR = finder.d(source, R.id.iv_add_nvr, "field 'mIvAddNVR'", ImageView.class);
-            target.mTvAddNVRSuccess = finder.d(source, R.id.tv_add_nvr_success, "field 'mTvAddNVRSuccess'", TextView.class);
-            target.mTvAddNVRTip = finder.d(source, R.id.tv_add_nvr_tip, "field 'mTvAddNVRTip'", TextView.class);
-            target.mRlProgress = finder.d(source, R.id.rl_progress, "field 'mRlProgress'", RelativeLayout.class);
-            target.mRlAdNVRFirst = finder.d(source, R.id.rl_ad_nvr_first, "field 'mRlAdNVRFirst'", RelativeLayout.class);
-            target.mRlAddNVRFail = finder.d(source, R.id.rl_add_nvr_fail, "field 'mRlAddNVRFail'", RelativeLayout.class);
-            target.mTvAddNVRFailedDes = finder.d(source, R.id.tv_add_nvr_failed_des, "field 'mTvAddNVRFailedDes'", TextView.class);
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            target.mPbAddNVR = finder.findRequiredViewAsType(source, R.id.pb_add_nvr, "field 'mPbAddNVR'", ProgressBar.class);
+            target.mTvLoginTipNVR = finder.findRequiredViewAsType(source, R.id.tv_login_tip_nvr, "field 'mTvLoginTipNVR'", TextView.class);
+            target.mTvAddNVRProgress = finder.findRequiredViewAsType(source, R.id.tv_add_nvr_progress, "field 'mTvAddNVRProgress'", TextView.class);
+            target.mIvAddNVR = finder.findRequiredViewAsType(source, R.id.iv_add_nvr, "field 'mIvAddNVR'", ImageView.class);
+            target.mTvAddNVRSuccess = finder.findRequiredViewAsType(source, R.id.tv_add_nvr_success, "field 'mTvAddNVRSuccess'", TextView.class);
+            target.mTvAddNVRTip = finder.findRequiredViewAsType(source, R.id.tv_add_nvr_tip, "field 'mTvAddNVRTip'", TextView.class);
+            target.mRlProgress = finder.findRequiredViewAsType(source, R.id.rl_progress, "field 'mRlProgress'", RelativeLayout.class);
+            target.mRlAdNVRFirst = finder.findRequiredViewAsType(source, R.id.rl_ad_nvr_first, "field 'mRlAdNVRFirst'", RelativeLayout.class);
+            target.mRlAddNVRFail = finder.findRequiredViewAsType(source, R.id.rl_add_nvr_fail, "field 'mRlAddNVRFail'", RelativeLayout.class);
+            target.mTvAddNVRFailedDes = finder.findRequiredViewAsType(source, R.id.tv_add_nvr_failed_des, "field 'mTvAddNVRFailedDes'", TextView.class);
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             navigateLeftView = view;
             // DebouncingOnClickListener drops a repeated click that arrives before the first is
             // handled, then forwards to onClick. All three buttons share onClick, which tells them
@@ -63,7 +63,7 @@ public class AddFosNVRControl$$ViewBinder<T extends com.zendevo.zendevo.module.a
                     target.onClick(view);
                 }
             });
-            view = finder.c(source, R.id.btn_add_nvr_try_again, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_add_nvr_try_again, "method 'onClick'");
             tryAgainView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -71,7 +71,7 @@ public class AddFosNVRControl$$ViewBinder<T extends com.zendevo.zendevo.module.a
                     target.onClick(view);
                 }
             });
-            view = finder.c(source, R.id.btn_add_nvr_cancel, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_add_nvr_cancel, "method 'onClick'");
             cancelView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

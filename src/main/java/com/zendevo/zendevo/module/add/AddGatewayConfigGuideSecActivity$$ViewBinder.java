@@ -38,12 +38,12 @@ public class AddGatewayConfigGuideSecActivity$$ViewBinder<T extends com.zendevo.
             this.target = target;
 
             View view;
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-            target.iv_add_guide_anim = finder.d(source, R.id.iv_add_guide_anim, "field 'iv_add_guide_anim'", ImageView.class);
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.iv_add_guide_anim = finder.findRequiredViewAsType(source, R.id.iv_add_guide_anim, "field 'iv_add_guide_anim'", ImageView.class);
             // The same view fills btnAddCameraGuideNext and receives clicks, so the field is set
             // before the listener.
-            view = finder.c(source, R.id.btn_wifi_config_next, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
-            finder.a(view, R.id.btn_wifi_config_next, "field 'btnAddCameraGuideNext'");
+            view = finder.findRequiredView(source, R.id.btn_wifi_config_next, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
+            finder.castView(view, R.id.btn_wifi_config_next, "field 'btnAddCameraGuideNext'");
             target.btnAddCameraGuideNext = (Button) view;
             wifiConfigNextView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,8 +52,8 @@ public class AddGatewayConfigGuideSecActivity$$ViewBinder<T extends com.zendevo.
                     target.onViewClicked(view);
                 }
             });
-            view = finder.c(source, R.id.ctv_wifi_config_next, "field 'chkScannextAgree' and method 'onViewClicked'");
-            finder.a(view, R.id.ctv_wifi_config_next, "field 'chkScannextAgree'");
+            view = finder.findRequiredView(source, R.id.ctv_wifi_config_next, "field 'chkScannextAgree' and method 'onViewClicked'");
+            finder.castView(view, R.id.ctv_wifi_config_next, "field 'chkScannextAgree'");
             target.chkScannextAgree = (CheckedTextView) view;
             agreeCheckView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class AddGatewayConfigGuideSecActivity$$ViewBinder<T extends com.zendevo.
                 }
             });
             // The back button has no field. It only forwards clicks to onViewClicked.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             navigateLeftView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -23,8 +23,8 @@ import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.request.GetIotDeviceConfigRequest;
 
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 网关配网引导
@@ -53,22 +53,22 @@ public class AddGatewayConfigGuideSecActivity extends BaseActivity2 {
             @Override
             public void onResponseSucceed(Response2 resp, Object result) {
                 try {
-                    c_2 obj = (c_2) result;
+                    JSONObject obj = (JSONObject) result;
                     String ip = null;
                     String port = null;
-                    if (!obj.j("devServerInfo")) {
-                        c_2 devServerInfo = obj.f("devServerInfo");
-                        if (!devServerInfo.j("ipOrHost"))
-                            ip = devServerInfo.h("ipOrHost");
+                    if (!obj.isNull("devServerInfo")) {
+                        JSONObject devServerInfo = obj.getJSONObject("devServerInfo");
+                        if (!devServerInfo.isNull("ipOrHost"))
+                            ip = devServerInfo.getString("ipOrHost");
 
-                        if (!devServerInfo.j("port"))
-                            port = devServerInfo.h("port");
+                        if (!devServerInfo.isNull("port"))
+                            port = devServerInfo.getString("port");
                     }
                     // Both values are needed. With ipOrHost h and port p the payload becomes
                     // "000TCPIPh,p". If either is missing, the earlier payload stays.
                     if (!TextUtils.isEmpty(ip) && !TextUtils.isEmpty(port))
                         PayloadHolder.payload = "000TCPIP" + ip + "," + port;//拼接网关连接的服务器信息
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     // Any error caught here leaves the payload unchanged.
                     e.printStackTrace();
                 }

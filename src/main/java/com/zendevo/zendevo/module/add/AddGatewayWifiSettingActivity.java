@@ -46,8 +46,8 @@ import com.zendevo.zendevo.request.QueryGwOnlineStatusRequest;
 import com.zendevo.zendevo.util.CameraUtils;
 import com.zendevo.zendevo.util.UiUtils;
 
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Last step of gateway setup: it pushes the Wi-Fi settings to the gateway module, joins the phone
@@ -56,25 +56,25 @@ import json.core.JsonObject;
  */
 public class AddGatewayWifiSettingActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
 
-    @BindView
+    @BindView(R.id.iv_add_gateway_anim)
     ImageView iv_add_gateway_anim;
 
-    @BindView
+    @BindView(R.id.tv_add_gateway_tip)
     TextView tv_add_gateway_tip;
 
-    @BindView
+    @BindView(R.id.ll_add_gateway_success)
     LinearLayout llAddGatewaySuccess;
 
-    @BindView
+    @BindView(R.id.ll_add_gateway_faild)
     LinearLayout ll_add_gateway_faild;
 
-    @BindView
+    @BindView(R.id.et_gateway_device_name)
     CommonEditText et_gateway_name;
 
-    @BindView
+    @BindView(R.id.fl_gateway_name)
     FlowLayout fl_gateway_name;
 
     private ConfigController espClient;
@@ -257,13 +257,13 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
             @Override
             public void onResponseSucceed(Response response, Object result) {
                 if (result != null) {
-                    JsonObject jsonObject = (JsonObject) result;
+                    JSONObject jsonObject = (JSONObject) result;
                     // When the reply has no ivid, the field keeps its earlier value.
                     if (!jsonObject.isNull("ivid")) {
                         try {
                             ivid = jsonObject.getString("ivid");
                             AppLogger.logDebug("AddGatewayWifiSettingActivity", "add to server success,ivid=" + ivid);
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }

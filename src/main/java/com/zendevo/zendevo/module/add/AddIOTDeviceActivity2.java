@@ -61,42 +61,42 @@ import java.util.regex.Pattern;
  * the device once it is found. It is driven by CameraAddCallback events from the presenter.
  */
 public class AddIOTDeviceActivity2 extends BaseActivity2 implements CameraAddCallback {
-    @BindView
+    @BindView(R.id.add_progress_describe)
     TextView add_progress_describe;
-    @BindView
+    @BindView(R.id.tv_add_camera_progress)
     TextView tv_add_camera_progress;
-    @BindView
+    @BindView(R.id.pb_add_camera)
     ProgressBar pb_add_camera;
-    @BindView
+    @BindView(R.id.ll_add_faild)
     LinearLayout ll_add_faild;
-    @BindView
+    @BindView(R.id.add_faild_error)
     TextView add_faild_error;
-    @BindView
+    @BindView(R.id.ll_add_loading)
     LinearLayout ll_add_loading;
-    @BindView
+    @BindView(R.id.tv_add_success)
     TextView tv_add_success;
-    @BindView
+    @BindView(R.id.ll_add_success)
     LinearLayout ll_add_success;
-    @BindView
+    @BindView(R.id.ipcamera_add_anim)
     ImageView ipcamera_add_anim;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
-    @BindView
+    @BindView(R.id.ll_add_unknown_faild)
     LinearLayout ll_add_unknown_fail;
-    @BindView
+    @BindView(R.id.fl_camera_name)
     FlowLayout fl_camera_name;
-    @BindView
+    @BindView(R.id.fl_doorbell_name)
     FlowLayout fl_doorbell_name;
-    @BindView
+    @BindView(R.id.et_camera_name)
     EditText et_camera_name;
-    @BindView
+    @BindView(R.id.a_vv_add_camera_video)
     AddCameraVideo a_vv_add_camera_video;
-    @BindView
+    @BindView(R.id.tv_how_add_a_camera)
     TextView tv_how_add_a_camera;
 
-    @BindView
+    @BindView(R.id.tv_set_device_name_tip)
     TextView tv_set_device_name_tip;
 
     /**

@@ -34,14 +34,14 @@ public class AddNVRModifyAccountActivity$$ViewBinder<T extends AddNVRModifyAccou
       this.target = target;
 
       View view;
-      target.et_username = finder.d(source, R.id.et_username, "field 'et_username'", CommonEditText.class);
-      target.et_password1 = finder.d(source, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
-      target.et_password2 = finder.d(source, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.et_username = finder.findRequiredViewAsType(source, R.id.et_username, "field 'et_username'", CommonEditText.class);
+      target.et_password1 = finder.findRequiredViewAsType(source, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
+      target.et_password2 = finder.findRequiredViewAsType(source, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
       // The left and save buttons get no field. Both clicks go through onClick with debounced
       // listeners, so rapid repeat taps are dropped.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -49,7 +49,7 @@ public class AddNVRModifyAccountActivity$$ViewBinder<T extends AddNVRModifyAccou
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.btn_modify_save, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_modify_save, "method 'onClick'");
       modifySaveView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -26,15 +26,15 @@ public class AddNVRModifyAccountActivity extends BaseActivity implements View.On
     /**
      * The fields below stay null until ButterKnife.bind runs in initControl.
      */
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
-    @BindView
+    @BindView(R.id.et_username)
     CommonEditText et_username;
-    @BindView
+    @BindView(R.id.et_password1)
     CommonEditText et_password1;
-    @BindView
+    @BindView(R.id.et_password2)
     CommonEditText et_password2;
 
     private NvrOps accountService;

@@ -30,12 +30,12 @@ public class AddNVRWlanSearch$$ViewBinder<T extends AddNVRWlanSearch> implements
       this.target = target;
 
       View view;
-      target.mTvSearchTitle = finder.d(source, R.id.tv_search_title, "field 'mTvSearchTitle'", TextView.class);
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-      target.lv_camerasearch = finder.d(source, R.id.lv_camerasearch, "field 'lv_camerasearch'", ListView.class);
+      target.mTvSearchTitle = finder.findRequiredViewAsType(source, R.id.tv_search_title, "field 'mTvSearchTitle'", TextView.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.lv_camerasearch = finder.findRequiredViewAsType(source, R.id.lv_camerasearch, "field 'lv_camerasearch'", ListView.class);
       // The refresh view is both a field and a click target, so one lookup serves both.
-      view = finder.c(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onClick'");
       target.btn_navigate_refresh = view;
       refreshView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class AddNVRWlanSearch$$ViewBinder<T extends AddNVRWlanSearch> implements
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

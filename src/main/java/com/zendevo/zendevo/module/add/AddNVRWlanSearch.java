@@ -31,15 +31,15 @@ import java.util.ArrayList;
 public class AddNVRWlanSearch extends BaseActivity2 {
     private String tag = "AddNVRWlanSearch";
 
-    @BindView
+    @BindView(R.id.tv_search_title)
     TextView mTvSearchTitle;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
-    @BindView
+    @BindView(R.id.lv_camerasearch)
     ListView lv_camerasearch;
-    @BindView
+    @BindView(R.id.btn_navigate_refresh)
     View btn_navigate_refresh;
 
     private ArrayList<NVR> nvrList = new ArrayList<>(10);

@@ -34,11 +34,11 @@ public class AddOutdoorGuide1$$ViewBinder<T extends AddOutdoorGuide1> implements
       this.target = target;
 
       View view;
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
       // Next and agree are both fields and click targets. Each lookup result is cast to the field
       // type and also kept for unbind.
-      view = finder.c(source, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
-      finder.a(view, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext'");
+      view = finder.findRequiredView(source, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
+      finder.castView(view, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext'");
       target.btnAddCameraGuideNext = (Button) view;
       guideNextView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,8 +47,8 @@ public class AddOutdoorGuide1$$ViewBinder<T extends AddOutdoorGuide1> implements
           target.onViewClicked(p0);
         }
       });
-      view = finder.c(source, R.id.chk_scannext_agree, "field 'chk_scannext_agree' and method 'onViewClicked'");
-      finder.a(view, R.id.chk_scannext_agree, "field 'chk_scannext_agree'");
+      view = finder.findRequiredView(source, R.id.chk_scannext_agree, "field 'chk_scannext_agree' and method 'onViewClicked'");
+      finder.castView(view, R.id.chk_scannext_agree, "field 'chk_scannext_agree'");
       target.chk_scannext_agree = (CheckedTextView) view;
       agreeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class AddOutdoorGuide1$$ViewBinder<T extends AddOutdoorGuide1> implements
         }
       });
       // The left button is click-only and has no field.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       navigateLeftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -16,11 +16,11 @@ import com.zendevo.zendevo.base.BaseActivity2;
 
 public class AddOutdoorGuide1 extends BaseActivity2   {
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView
+    @BindView(R.id.btn_add_camera_guide_next)
     Button btnAddCameraGuideNext;
-    @BindView
+    @BindView(R.id.chk_scannext_agree)
     CheckedTextView chk_scannext_agree;
 
 

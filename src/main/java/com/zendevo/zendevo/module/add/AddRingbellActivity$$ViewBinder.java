@@ -43,7 +43,7 @@ public class AddRingbellActivity$$ViewBinder<T extends AddRingbellActivity> impl
             target.et_gateway_name = finder.findRequiredViewAsType(source, R.id.et_gateway_device_name, "field 'et_gateway_name'", CommonEditText.class);
             target.fl_ringbell_name = finder.findRequiredViewAsType(source, R.id.fl_gateway_name, "field 'fl_ringbell_name'", FlowLayout.class);
             View view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'btn_navigate_left' and method 'onClick'");
-            finder.a(view, R.id.btn_navigate_left, "field 'btn_navigate_left'");
+            finder.castView(view, R.id.btn_navigate_left, "field 'btn_navigate_left'");
             target.btn_navigate_left = (RelativeLayout) view;
             this.btn_navigate_leftView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {

@@ -41,8 +41,8 @@ import com.zendevo.zendevo.util.UiUtils;
 import com.ivyio.crypto.IvyCryptoJni;
 import com.ivyio.sdk.DiscoveryNode;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -116,13 +116,13 @@ public class AddRingbellActivity extends BaseActivity {
                 @Override
                 public void onResponseSucceed(Response2 response, Object data) {
                     if (data != null) {
-                        JsonObject jsonObject = (JsonObject) data;
+                        JSONObject jsonObject = (JSONObject) data;
                         try {
                             if (!jsonObject.isNull("id")) {
                                 AddRingbellActivity.this.deviceId = jsonObject.getInt("id");
                                 AppLogger.logDebug("AddRingbellActivity", "mId=" + AddRingbellActivity.this.deviceId);
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
@@ -143,7 +143,7 @@ public class AddRingbellActivity extends BaseActivity {
         }
         if (name.matches("[ 0-9a-zA-Z+_\\-\\s一-龥]{1,20}")) {
             showProgress();
-            JsonObject jsonObject = new JsonObject();
+            JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("deviceName", name);
                 SetRingBellPropertiesRequest request = new SetRingBellPropertiesRequest(ivid, jsonObject.toString());
@@ -166,7 +166,7 @@ public class AddRingbellActivity extends BaseActivity {
                         UiUtils.startActivity(AddRingbellActivity.this, MainActivity.class, true);
                     }
                 }, request).build());
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
                 hideProgress("");
                 if (this.popwindow != null) {

@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Finder;
-import butterknife.a.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
@@ -53,7 +53,7 @@ public class AddStationControl$$ViewBinder<T extends AddStationControl> implemen
             target.mTvAddStationFailedTitle = finder.findRequiredViewAsType(source, R.id.tv_add_station_failed_title, "field 'mTvAddStationFailedTitle'", TextView.class);
             target.mTvAddStationFailedDes = finder.findRequiredViewAsType(source, R.id.tv_add_station_failed_des, "field 'mTvAddStationFailedDes'", TextView.class);
             View view = finder.findRequiredView(source, R.id.btn_add_station_try_again, "field 'mBtnAddStationTryAgain' and method 'onClick'");
-            finder.a(view, R.id.btn_add_station_try_again, "field 'mBtnAddStationTryAgain'");
+            finder.castView(view, R.id.btn_add_station_try_again, "field 'mBtnAddStationTryAgain'");
             target.mBtnAddStationTryAgain = (Button) view;
             view2930 = view;
             // The try-again, cancel and back buttons all route to target.onClick. Each goes
@@ -65,7 +65,7 @@ public class AddStationControl$$ViewBinder<T extends AddStationControl> implemen
                 }
             });
             view = finder.findRequiredView(source, R.id.btn_add_station_cancel, "field 'mBtnAddStationCancel' and method 'onClick'");
-            finder.a(view, R.id.btn_add_station_cancel, "field 'mBtnAddStationCancel'");
+            finder.castView(view, R.id.btn_add_station_cancel, "field 'mBtnAddStationCancel'");
             target.mBtnAddStationCancel = (Button) view;
             view2175 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {

@@ -38,44 +38,44 @@ import com.zendevo.zendevo.util.UiUtils;
  */
 public class AddStationControl extends BaseActivity2 implements CameraAddListener {
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
     private AddStationPresenter presenter;
 
     /** 添加中 */
-    @BindView
+    @BindView(R.id.tv_add_station_tip)
     TextView mTvAddStationTip;
-    @BindView
+    @BindView(R.id.tv_add_station_success)
     TextView mTvAddStationSuccess;
-    @BindView
+    @BindView(R.id.iv_add_station)
     ImageView mIvAddStation;
-    @BindView
+    @BindView(R.id.tv_login_tip)
     TextView mTvLoginTip;
-    @BindView
+    @BindView(R.id.pb_add_station)
     ProgressBar mPbAddStation;
-    @BindView
+    @BindView(R.id.tv_station_info_title)
     TextView mTvStationInfoTitle;
-    @BindView
+    @BindView(R.id.rl_ad_station_first)
     RelativeLayout mRlAdStationFirst;
 
     /** 添加失败 */
-    @BindView
+    @BindView(R.id.tv_add_station_failed_title)
     TextView mTvAddStationFailedTitle;
-    @BindView
+    @BindView(R.id.tv_add_station_failed_des)
     TextView mTvAddStationFailedDes;
-    @BindView
+    @BindView(R.id.btn_add_station_try_again)
     Button mBtnAddStationTryAgain;
-    @BindView
+    @BindView(R.id.btn_add_station_cancel)
     Button mBtnAddStationCancel;
-    @BindView
+    @BindView(R.id.rl_add_station_fail)
     RelativeLayout mRlAddStationFail;
-    @BindView
+    @BindView(R.id.tv_add_station_progress)
     TextView mTvAddStationProgress;
-    @BindView
+    @BindView(R.id.rl_progress)
     RelativeLayout mRlProgress;
-    @BindView
+    @BindView(R.id.tv_entip)
     TextView mTvEntip;
-    @BindView
+    @BindView(R.id.iv_add_station_succ)
     ImageView mIvAddStationSucc;
     // 当前activity是否在前台
     private boolean resumed = false;

@@ -30,17 +30,17 @@ public class IPCScanCodeTipActivity extends BaseActivity2 {
     private int cameraType;
     private CountDownTimer countDownTimer;
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
-    @BindView
+    @BindView(R.id.got_it_start_scanning)
     Button got_it_start_scanning;
-    @BindView
+    @BindView(R.id.scan_code)
     ImageView scan_code;
-    @BindView
+    @BindView(R.id.tv_sound_wave_note)
     TextView tv_sound_wave_note;
-    @BindView
+    @BindView(R.id.gif)
     GifView gif;
-    @BindView
+    @BindView(R.id.ipcscan_code_tip)
     TextView ipcscan_code_tip;
 
     /**

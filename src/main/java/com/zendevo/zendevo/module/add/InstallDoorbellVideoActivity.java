@@ -31,13 +31,13 @@ import com.zendevo.zendevo.util.UiUtils;
  * on to AddRingBellTip1Activity.
  */
 public class InstallDoorbellVideoActivity extends BaseActivity2 implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
-    @BindView
+    @BindView(R.id.vv_add_doorbell)
     VideoView mVvAddBpi;
-    @BindView
+    @BindView(R.id.btn_navigate_left)
     RelativeLayout btnNavigateLeft;
-    @BindView
+    @BindView(R.id.imgv_loading)
     ImageView imgv_loading;
 
 

@@ -37,10 +37,10 @@ public class InstallRingbellVideoActivity$$ViewBinder<T extends InstallRingbellV
     protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
       View view;
-      view = finder.c(source, R.id.vv_add_doorbell, "field 'mVvAddBpi' and method 'onClick'");
-      finder.a(view, R.id.vv_add_doorbell, "field 'mVvAddBpi'");
+      view = finder.findRequiredView(source, R.id.vv_add_doorbell, "field 'mVvAddBpi' and method 'onClick'");
+      finder.castView(view, R.id.vv_add_doorbell, "field 'mVvAddBpi'");
       target.mVvAddBpi = (VideoView) view;
       videoViewHolder = view;
       // All four clickable views route to onClick, which switches on the view id.
@@ -51,8 +51,8 @@ public class InstallRingbellVideoActivity$$ViewBinder<T extends InstallRingbellV
           target.onClick(clickedView);
         }
       });
-      view = finder.c(source, R.id.chk_scannext_agree, "field 'chkScannextAgree' and method 'onClick'");
-      finder.a(view, R.id.chk_scannext_agree, "field 'chkScannextAgree'");
+      view = finder.findRequiredView(source, R.id.chk_scannext_agree, "field 'chkScannextAgree' and method 'onClick'");
+      finder.castView(view, R.id.chk_scannext_agree, "field 'chkScannextAgree'");
       target.chkScannextAgree = (CheckedTextView) view;
       agreeViewHolder = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,8 +61,8 @@ public class InstallRingbellVideoActivity$$ViewBinder<T extends InstallRingbellV
           target.onClick(clickedView);
         }
       });
-      view = finder.c(source, R.id.confirm, "field 'confirm' and method 'onClick'");
-      finder.a(view, R.id.confirm, "field 'confirm'");
+      view = finder.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'onClick'");
+      finder.castView(view, R.id.confirm, "field 'confirm'");
       target.confirm = (Button) view;
       confirmViewHolder = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,9 +71,9 @@ public class InstallRingbellVideoActivity$$ViewBinder<T extends InstallRingbellV
           target.onClick(clickedView);
         }
       });
-      target.imgv_loading = finder.d(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+      target.imgv_loading = finder.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
       // The back button gets only a click handler and no field.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       backViewHolder = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

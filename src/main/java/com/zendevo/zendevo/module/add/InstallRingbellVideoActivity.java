@@ -170,7 +170,7 @@ public class InstallRingbellVideoActivity extends BaseActivity2 implements View.
     @Override
     public void initView() {
         setContentView(R.layout.activity_install_ringbell_video);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initVideo();
 

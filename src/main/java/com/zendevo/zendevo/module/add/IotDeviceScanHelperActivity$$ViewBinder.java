@@ -34,10 +34,10 @@ public class IotDeviceScanHelperActivity$$ViewBinder<T extends IotDeviceScanHelp
     protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
       View view;
-      view = finder.c(source, R.id.got_it_start_scanning, "field 'got_it_start_scanning' and method 'onViewClicked'");
-      finder.a(view, R.id.got_it_start_scanning, "field 'got_it_start_scanning'");
+      view = finder.findRequiredView(source, R.id.got_it_start_scanning, "field 'got_it_start_scanning' and method 'onViewClicked'");
+      finder.castView(view, R.id.got_it_start_scanning, "field 'got_it_start_scanning'");
       target.got_it_start_scanning = (Button) view;
       gotItViewHolder = view;
       // Both clickable views route to onViewClicked, which switches on the view id. Rapid repeated
@@ -48,12 +48,12 @@ public class IotDeviceScanHelperActivity$$ViewBinder<T extends IotDeviceScanHelp
           target.onViewClicked(clickedView);
         }
       });
-      target.scan_code = finder.d(source, R.id.scan_code, "field 'scan_code'", ImageView.class);
-      target.tv_sound_wave_note = finder.d(source, R.id.tv_sound_wave_note, "field 'tv_sound_wave_note'", TextView.class);
-      target.gif = finder.d(source, R.id.gif, "field 'gif'", GifView.class);
-      target.ipcscan_code_tip = finder.d(source, R.id.ipcscan_code_tip, "field 'ipcscan_code_tip'", TextView.class);
+      target.scan_code = finder.findRequiredViewAsType(source, R.id.scan_code, "field 'scan_code'", ImageView.class);
+      target.tv_sound_wave_note = finder.findRequiredViewAsType(source, R.id.tv_sound_wave_note, "field 'tv_sound_wave_note'", TextView.class);
+      target.gif = finder.findRequiredViewAsType(source, R.id.gif, "field 'gif'", GifView.class);
+      target.ipcscan_code_tip = finder.findRequiredViewAsType(source, R.id.ipcscan_code_tip, "field 'ipcscan_code_tip'", TextView.class);
       // The back button has only a click handler and no field.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       backViewHolder = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -107,7 +107,7 @@ public class IotDeviceScanHelperActivity extends BaseActivity2 {
     @Override
     public void initView() {
         setContentView(R.layout.activity_iot_scan_helper);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Paired with the removal in releaseResources.
         AppGlobals.foregroundActivities.add(this);
         String iotDeviceUid = getIntent().getStringExtra("iot_device_uid");

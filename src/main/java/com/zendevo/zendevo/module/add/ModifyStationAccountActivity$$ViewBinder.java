@@ -26,12 +26,12 @@ public class ModifyStationAccountActivity$$ViewBinder<T extends ModifyStationAcc
         protected BindingUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.et_username = finder.d(source, R.id.et_username, "field 'et_username'", CommonEditText.class);
-            target.et_password1 = finder.d(source, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
-            target.et_password2 = finder.d(source, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-            target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-            View view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            target.et_username = finder.findRequiredViewAsType(source, R.id.et_username, "field 'et_username'", CommonEditText.class);
+            target.et_password1 = finder.findRequiredViewAsType(source, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
+            target.et_password2 = finder.findRequiredViewAsType(source, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+            View view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             navLeftView = view;
             view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
@@ -39,7 +39,7 @@ public class ModifyStationAccountActivity$$ViewBinder<T extends ModifyStationAcc
                     target.onClick(view);
                 }
             });
-            view = finder.c(source, R.id.btn_modify_save, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_modify_save, "method 'onClick'");
             saveView = view;
             view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Finder;
-import butterknife.a.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
@@ -27,9 +27,9 @@ public class NewAddDeviceChoiceActivity$$ViewBinder<T extends NewAddDeviceChoice
         protected ActivityBinding(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-            target.rl_watch_video_guide = finder.c(source, R.id.rl_watch_video_guide, "field 'rl_watch_video_guide'");
-            View manualView = finder.c(source, R.id.ly_manual, "field 'ly_manual' and method 'onViewClicked'");
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.rl_watch_video_guide = finder.findRequiredView(source, R.id.rl_watch_video_guide, "field 'rl_watch_video_guide'");
+            View manualView = finder.findRequiredView(source, R.id.ly_manual, "field 'ly_manual' and method 'onViewClicked'");
             target.ly_manual = manualView;
             this.manualView = manualView;
             manualView.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class NewAddDeviceChoiceActivity$$ViewBinder<T extends NewAddDeviceChoice
                     target.onViewClicked(view);
                 }
             });
-            View navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            View navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             this.navigateLeftView = navigateLeftView;
             navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -46,7 +46,7 @@ public class NewAddDeviceChoiceActivity$$ViewBinder<T extends NewAddDeviceChoice
                     target.onViewClicked(view);
                 }
             });
-            View captureView = finder.c(source, R.id.ly_capture, "method 'onViewClicked'");
+            View captureView = finder.findRequiredView(source, R.id.ly_capture, "method 'onViewClicked'");
             this.captureView = captureView;
             captureView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -54,7 +54,7 @@ public class NewAddDeviceChoiceActivity$$ViewBinder<T extends NewAddDeviceChoice
                     target.onViewClicked(view);
                 }
             });
-            View wlanSearchView = finder.c(source, R.id.ly_wlan_search, "method 'onViewClicked'");
+            View wlanSearchView = finder.findRequiredView(source, R.id.ly_wlan_search, "method 'onViewClicked'");
             this.wlanSearchView = wlanSearchView;
             wlanSearchView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -62,7 +62,7 @@ public class NewAddDeviceChoiceActivity$$ViewBinder<T extends NewAddDeviceChoice
                     target.onViewClicked(view);
                 }
             });
-            View watchVideoGuideView = finder.c(source, R.id.watch_video_guide, "method 'onViewClicked'");
+            View watchVideoGuideView = finder.findRequiredView(source, R.id.watch_video_guide, "method 'onViewClicked'");
             this.watchVideoGuideView = watchVideoGuideView;
             watchVideoGuideView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

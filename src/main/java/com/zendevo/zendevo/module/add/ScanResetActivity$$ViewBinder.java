@@ -28,9 +28,9 @@ public class ScanResetActivity$$ViewBinder<T extends ScanResetActivity> implemen
 
       protected Binding(final T target, final Finder finder, Object source) {
          this.target = target;
-         target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-         View view = finder.c(source, R.id.btn_scan_reset_next, "field 'btn_scan_reset_next' and method 'onClick'");
-         finder.a(view, R.id.btn_scan_reset_next, "field 'btn_scan_reset_next'");
+         target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+         View view = finder.findRequiredView(source, R.id.btn_scan_reset_next, "field 'btn_scan_reset_next' and method 'onClick'");
+         finder.castView(view, R.id.btn_scan_reset_next, "field 'btn_scan_reset_next'");
          target.btn_scan_reset_next = (Button)view;
          // Kept so unbind can detach the listener. The target field is nulled separately.
          this.viewBtnScanResetNext = view;
@@ -41,7 +41,7 @@ public class ScanResetActivity$$ViewBinder<T extends ScanResetActivity> implemen
                target.onClick(clicked);
             }
          });
-         this.viewBtnNavigateLeft = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+         this.viewBtnNavigateLeft = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
          this.viewBtnNavigateLeft.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {

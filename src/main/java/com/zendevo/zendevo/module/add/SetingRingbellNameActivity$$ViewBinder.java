@@ -29,19 +29,19 @@ public class SetingRingbellNameActivity$$ViewBinder<T extends SetingRingbellName
 
       protected Binding(final T target, final Finder finder, Object source) {
          this.target = target;
-         target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-         target.etCameraName = finder.d(source, R.id.et_camera_name, "field 'etCameraName'", EditText.class);
-         target.flDoorbellName = finder.d(source, R.id.fl_doorbell_name, "field 'flDoorbellName'", FlowLayout.class);
+         target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+         target.etCameraName = finder.findRequiredViewAsType(source, R.id.et_camera_name, "field 'etCameraName'", EditText.class);
+         target.flDoorbellName = finder.findRequiredViewAsType(source, R.id.fl_doorbell_name, "field 'flDoorbellName'", FlowLayout.class);
          // The button views are held only here, since the activity has no fields for them. unbind
          // needs them to detach the listeners.
-         this.viewBtnNavigateLeft = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+         this.viewBtnNavigateLeft = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
          this.viewBtnNavigateLeft.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                target.onViewClicked(clicked);
             }
          });
-         this.viewBtnAddCameraNameCommit = finder.c(source, R.id.btn_add_camera_name_commit, "method 'onViewClicked'");
+         this.viewBtnAddCameraNameCommit = finder.findRequiredView(source, R.id.btn_add_camera_name_commit, "method 'onViewClicked'");
          this.viewBtnAddCameraNameCommit.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {

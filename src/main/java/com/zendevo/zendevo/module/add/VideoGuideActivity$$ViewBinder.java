@@ -35,8 +35,8 @@ public class VideoGuideActivity$$ViewBinder<T extends VideoGuideActivity> implem
 
       protected Binding(final T target, final Finder finder, Object source) {
          this.target = target;
-         target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-         this.viewBtnNavigateLeft = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+         target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+         this.viewBtnNavigateLeft = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
          // Debouncing listeners drop rapid repeated taps, so one burst of taps on an item starts
          // one screen.
          this.viewBtnNavigateLeft.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,35 +45,35 @@ public class VideoGuideActivity$$ViewBinder<T extends VideoGuideActivity> implem
                target.onViewClicked(clicked);
             }
          });
-         this.viewRlAddIpcItem = finder.c(source, R.id.rl_add_ipc_item, "method 'onViewClicked'");
+         this.viewRlAddIpcItem = finder.findRequiredView(source, R.id.rl_add_ipc_item, "method 'onViewClicked'");
          this.viewRlAddIpcItem.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                target.onViewClicked(clicked);
             }
          });
-         this.viewRlAddBpiItem = finder.c(source, R.id.rl_add_bpi_item, "method 'onViewClicked'");
+         this.viewRlAddBpiItem = finder.findRequiredView(source, R.id.rl_add_bpi_item, "method 'onViewClicked'");
          this.viewRlAddBpiItem.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                target.onViewClicked(clicked);
             }
          });
-         this.viewRlAddDoorbellItem = finder.c(source, R.id.rl_add_doorbell_item, "method 'onViewClicked'");
+         this.viewRlAddDoorbellItem = finder.findRequiredView(source, R.id.rl_add_doorbell_item, "method 'onViewClicked'");
          this.viewRlAddDoorbellItem.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                target.onViewClicked(clicked);
             }
          });
-         this.viewRlAddFloodlightItem = finder.c(source, R.id.rl_add_floodlight_item, "method 'onViewClicked'");
+         this.viewRlAddFloodlightItem = finder.findRequiredView(source, R.id.rl_add_floodlight_item, "method 'onViewClicked'");
          this.viewRlAddFloodlightItem.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                target.onViewClicked(clicked);
             }
          });
-         this.viewRlAddSpotlightItem = finder.c(source, R.id.rl_add_spotlight_item, "method 'onViewClicked'");
+         this.viewRlAddSpotlightItem = finder.findRequiredView(source, R.id.rl_add_spotlight_item, "method 'onViewClicked'");
          this.viewRlAddSpotlightItem.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {

@@ -110,12 +110,12 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
     protected BSCloudVideoPlayActivityBinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.ly_navigate_bar = finder.c(source, R.id.ly_navigate_bar, "field 'ly_navigate_bar'");
-      target.ly_control_button = finder.c(source, R.id.ly_control_button, "field 'ly_control_button'");
-      target.ly_calendar_date = finder.c(source, R.id.ly_calendar_date, "field 'ly_calendar_date'");
+      target.ly_navigate_bar = finder.findRequiredView(source, R.id.ly_navigate_bar, "field 'ly_navigate_bar'");
+      target.ly_control_button = finder.findRequiredView(source, R.id.ly_control_button, "field 'ly_control_button'");
+      target.ly_calendar_date = finder.findRequiredView(source, R.id.ly_calendar_date, "field 'ly_calendar_date'");
       // This is kept both as a binder field and on the target. unbind() then still has the view
       // after the target field is nulled.
-      viewLyVideoview = finder.c(source, R.id.ly_videoview, "field 'ly_videoview' and method 'onClick'");
+      viewLyVideoview = finder.findRequiredView(source, R.id.ly_videoview, "field 'ly_videoview' and method 'onClick'");
       target.ly_videoview = viewLyVideoview;
       // Each listener holds the constructor's final target, not this.target. Clearing the binder's
       // field does not stop a click from reaching the activity, which is why unbind() has to
@@ -132,8 +132,8 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
       // From here on, every clickable view follows the same four steps: keep the view, check and
       // cast it, store it on the target, and attach a forwarding listener. A new clickable view
       // needs all four, plus a matching pair of lines in unbind().
-      viewIvBackFullscreen = finder.c(source, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen' and method 'onClick'");
-      finder.a(viewIvBackFullscreen, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'");
+      viewIvBackFullscreen = finder.findRequiredView(source, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen' and method 'onClick'");
+      finder.castView(viewIvBackFullscreen, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'");
       target.iv_back_fullscreen = (ImageView) viewIvBackFullscreen;
       viewIvBackFullscreen.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -141,10 +141,10 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      target.ly_fullscreen_control = finder.c(source, R.id.ly_fullscreen_control, "field 'ly_fullscreen_control'");
-      target.rl_fullscreen_play_speed = finder.c(source, R.id.rl_fullscreen_play_speed, "field 'rl_fullscreen_play_speed'");
-      viewIvSoundFullscreen = finder.c(source, R.id.iv_sound_fullscreen, "field 'iv_sound_fullscreen' and method 'onClick'");
-      finder.a(viewIvSoundFullscreen, R.id.iv_sound_fullscreen, "field 'iv_sound_fullscreen'");
+      target.ly_fullscreen_control = finder.findRequiredView(source, R.id.ly_fullscreen_control, "field 'ly_fullscreen_control'");
+      target.rl_fullscreen_play_speed = finder.findRequiredView(source, R.id.rl_fullscreen_play_speed, "field 'rl_fullscreen_play_speed'");
+      viewIvSoundFullscreen = finder.findRequiredView(source, R.id.iv_sound_fullscreen, "field 'iv_sound_fullscreen' and method 'onClick'");
+      finder.castView(viewIvSoundFullscreen, R.id.iv_sound_fullscreen, "field 'iv_sound_fullscreen'");
       target.iv_sound_fullscreen = (ImageView) viewIvSoundFullscreen;
       viewIvSoundFullscreen.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -152,8 +152,8 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      viewIvSnapFullscreen = finder.c(source, R.id.iv_snap_fullscreen, "field 'iv_snap_fullscreen' and method 'onClick'");
-      finder.a(viewIvSnapFullscreen, R.id.iv_snap_fullscreen, "field 'iv_snap_fullscreen'");
+      viewIvSnapFullscreen = finder.findRequiredView(source, R.id.iv_snap_fullscreen, "field 'iv_snap_fullscreen' and method 'onClick'");
+      finder.castView(viewIvSnapFullscreen, R.id.iv_snap_fullscreen, "field 'iv_snap_fullscreen'");
       target.iv_snap_fullscreen = (ImageView) viewIvSnapFullscreen;
       viewIvSnapFullscreen.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -161,9 +161,9 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      target.ly_out_calendar_date = finder.c(source, R.id.ly_out_calendar_date, "field 'ly_out_calendar_date'");
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      viewBtnNavigateLeft = finder.c(source, R.id.btn_navigate_left, "field 'btn_navigate_left' and method 'onClick'");
+      target.ly_out_calendar_date = finder.findRequiredView(source, R.id.ly_out_calendar_date, "field 'ly_out_calendar_date'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      viewBtnNavigateLeft = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'btn_navigate_left' and method 'onClick'");
       target.btn_navigate_left = viewBtnNavigateLeft;
       viewBtnNavigateLeft.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -173,12 +173,12 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
       });
       // The right navigation button is bound with no listener, so clicks on it never reach
       // onClick. Only the left one is clickable through this binder.
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-      target.ly_scrollview = finder.d(source, R.id.ly_scrollview, "field 'ly_scrollview'", ScrollView.class);
-      target.ly_calendar_view = finder.c(source, R.id.ly_calendar_view, "field 'ly_calendar_view'");
-      target.videoView = finder.d(source, R.id.videoView, "field 'videoView'", FosCloudVideoView.class);
-      viewIvSound = finder.c(source, R.id.iv_sound, "field 'iv_sound' and method 'onClick'");
-      finder.a(viewIvSound, R.id.iv_sound, "field 'iv_sound'");
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.ly_scrollview = finder.findRequiredViewAsType(source, R.id.ly_scrollview, "field 'ly_scrollview'", ScrollView.class);
+      target.ly_calendar_view = finder.findRequiredView(source, R.id.ly_calendar_view, "field 'ly_calendar_view'");
+      target.videoView = finder.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", FosCloudVideoView.class);
+      viewIvSound = finder.findRequiredView(source, R.id.iv_sound, "field 'iv_sound' and method 'onClick'");
+      finder.castView(viewIvSound, R.id.iv_sound, "field 'iv_sound'");
       target.iv_sound = (ImageView) viewIvSound;
       viewIvSound.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -186,8 +186,8 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      viewIvCapture = finder.c(source, R.id.iv_capture, "field 'iv_capture' and method 'onClick'");
-      finder.a(viewIvCapture, R.id.iv_capture, "field 'iv_capture'");
+      viewIvCapture = finder.findRequiredView(source, R.id.iv_capture, "field 'iv_capture' and method 'onClick'");
+      finder.castView(viewIvCapture, R.id.iv_capture, "field 'iv_capture'");
       target.iv_capture = (ImageView) viewIvCapture;
       viewIvCapture.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -195,8 +195,8 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      viewIvFullscreen = finder.c(source, R.id.iv_fullscreen, "field 'iv_fullscreen' and method 'onClick'");
-      finder.a(viewIvFullscreen, R.id.iv_fullscreen, "field 'iv_fullscreen'");
+      viewIvFullscreen = finder.findRequiredView(source, R.id.iv_fullscreen, "field 'iv_fullscreen' and method 'onClick'");
+      finder.castView(viewIvFullscreen, R.id.iv_fullscreen, "field 'iv_fullscreen'");
       target.iv_fullscreen = (ImageView) viewIvFullscreen;
       viewIvFullscreen.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -204,8 +204,8 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      target.vp_calendar = finder.d(source, R.id.vp_calendar, "field 'vp_calendar'", ViewPager.class);
-      viewLyCloseCalendar = finder.c(source, R.id.ly_close_calendar, "field 'ly_close_calendar' and method 'onClick'");
+      target.vp_calendar = finder.findRequiredViewAsType(source, R.id.vp_calendar, "field 'vp_calendar'", ViewPager.class);
+      viewLyCloseCalendar = finder.findRequiredView(source, R.id.ly_close_calendar, "field 'ly_close_calendar' and method 'onClick'");
       target.ly_close_calendar = viewLyCloseCalendar;
       viewLyCloseCalendar.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -213,9 +213,9 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      target.tvCurrentMonth = finder.d(source, R.id.tvCurrentMonth, "field 'tvCurrentMonth'", TextView.class);
-      viewIvPreMonth = finder.c(source, R.id.iv_PreMonth, "field 'iv_PreMonth' and method 'onClick'");
-      finder.a(viewIvPreMonth, R.id.iv_PreMonth, "field 'iv_PreMonth'");
+      target.tvCurrentMonth = finder.findRequiredViewAsType(source, R.id.tvCurrentMonth, "field 'tvCurrentMonth'", TextView.class);
+      viewIvPreMonth = finder.findRequiredView(source, R.id.iv_PreMonth, "field 'iv_PreMonth' and method 'onClick'");
+      finder.castView(viewIvPreMonth, R.id.iv_PreMonth, "field 'iv_PreMonth'");
       target.iv_PreMonth = (ImageView) viewIvPreMonth;
       viewIvPreMonth.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -223,8 +223,8 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      viewIvNextMonth = finder.c(source, R.id.iv_NextMonth, "field 'iv_NextMonth' and method 'onClick'");
-      finder.a(viewIvNextMonth, R.id.iv_NextMonth, "field 'iv_NextMonth'");
+      viewIvNextMonth = finder.findRequiredView(source, R.id.iv_NextMonth, "field 'iv_NextMonth' and method 'onClick'");
+      finder.castView(viewIvNextMonth, R.id.iv_NextMonth, "field 'iv_NextMonth'");
       target.iv_NextMonth = (ImageView) viewIvNextMonth;
       viewIvNextMonth.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -232,8 +232,8 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      viewTvCalendarDateOut = finder.c(source, R.id.tv_calendar_date_out, "field 'tv_calendar_date_out' and method 'onClick'");
-      finder.a(viewTvCalendarDateOut, R.id.tv_calendar_date_out, "field 'tv_calendar_date_out'");
+      viewTvCalendarDateOut = finder.findRequiredView(source, R.id.tv_calendar_date_out, "field 'tv_calendar_date_out' and method 'onClick'");
+      finder.castView(viewTvCalendarDateOut, R.id.tv_calendar_date_out, "field 'tv_calendar_date_out'");
       target.tv_calendar_date_out = (TextView) viewTvCalendarDateOut;
       viewTvCalendarDateOut.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -241,7 +241,7 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      viewLyDateLeftOut = finder.c(source, R.id.ly_date_left_out, "field 'ly_date_left_out' and method 'onClick'");
+      viewLyDateLeftOut = finder.findRequiredView(source, R.id.ly_date_left_out, "field 'ly_date_left_out' and method 'onClick'");
       target.ly_date_left_out = viewLyDateLeftOut;
       viewLyDateLeftOut.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -249,7 +249,7 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      viewLyDateRightOut = finder.c(source, R.id.ly_date_right_out, "field 'ly_date_right_out' and method 'onClick'");
+      viewLyDateRightOut = finder.findRequiredView(source, R.id.ly_date_right_out, "field 'ly_date_right_out' and method 'onClick'");
       target.ly_date_right_out = viewLyDateRightOut;
       viewLyDateRightOut.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -257,10 +257,10 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      target.iv_date_right_out = finder.d(source, R.id.iv_date_right_out, "field 'iv_date_right_out'", ImageView.class);
-      target.timeline = finder.d(source, R.id.timeline, "field 'timeline'", TimeLineView.class);
-      viewIvReloadRecodelist = finder.c(source, R.id.iv_reload_recodelist, "field 'iv_reload_recodelist' and method 'onClick'");
-      finder.a(viewIvReloadRecodelist, R.id.iv_reload_recodelist, "field 'iv_reload_recodelist'");
+      target.iv_date_right_out = finder.findRequiredViewAsType(source, R.id.iv_date_right_out, "field 'iv_date_right_out'", ImageView.class);
+      target.timeline = finder.findRequiredViewAsType(source, R.id.timeline, "field 'timeline'", TimeLineView.class);
+      viewIvReloadRecodelist = finder.findRequiredView(source, R.id.iv_reload_recodelist, "field 'iv_reload_recodelist' and method 'onClick'");
+      finder.castView(viewIvReloadRecodelist, R.id.iv_reload_recodelist, "field 'iv_reload_recodelist'");
       target.iv_reload_recodelist = (ImageView) viewIvReloadRecodelist;
       viewIvReloadRecodelist.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -268,9 +268,9 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      target.view_loadfail_bg = finder.c(source, R.id.view_loadfail_bg, "field 'view_loadfail_bg'");
-      viewIvPause = finder.c(source, R.id.iv_pause, "field 'iv_pause' and method 'onClick'");
-      finder.a(viewIvPause, R.id.iv_pause, "field 'iv_pause'");
+      target.view_loadfail_bg = finder.findRequiredView(source, R.id.view_loadfail_bg, "field 'view_loadfail_bg'");
+      viewIvPause = finder.findRequiredView(source, R.id.iv_pause, "field 'iv_pause' and method 'onClick'");
+      finder.castView(viewIvPause, R.id.iv_pause, "field 'iv_pause'");
       target.iv_pause = (ImageView) viewIvPause;
       viewIvPause.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -278,8 +278,8 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      viewIvPauseFullscreen = finder.c(source, R.id.iv_pause_fullscreen, "field 'iv_pause_fullscreen' and method 'onClick'");
-      finder.a(viewIvPauseFullscreen, R.id.iv_pause_fullscreen, "field 'iv_pause_fullscreen'");
+      viewIvPauseFullscreen = finder.findRequiredView(source, R.id.iv_pause_fullscreen, "field 'iv_pause_fullscreen' and method 'onClick'");
+      finder.castView(viewIvPauseFullscreen, R.id.iv_pause_fullscreen, "field 'iv_pause_fullscreen'");
       target.iv_pause_fullscreen = (ImageView) viewIvPauseFullscreen;
       viewIvPauseFullscreen.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -287,18 +287,18 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      target.view_calendar_top_line = finder.c(source, R.id.view_calendar_top_line, "field 'view_calendar_top_line'");
-      target.iv_loading_video = finder.d(source, R.id.iv_loading_video, "field 'iv_loading_video'", ImageView.class);
-      target.snap_view_cloud = finder.d(source, R.id.snap_view_cloud, "field 'snap_view_cloud'", SnapLiveVideoView.class);
-      target.ly_play_error = finder.c(source, R.id.ly_play_error, "field 'ly_play_error'");
-      target.iv_snap_bitmap_fullscreen = finder.d(source, R.id.iv_snap_bitmap_fullscreen, "field 'iv_snap_bitmap_fullscreen'", ImageView.class);
+      target.view_calendar_top_line = finder.findRequiredView(source, R.id.view_calendar_top_line, "field 'view_calendar_top_line'");
+      target.iv_loading_video = finder.findRequiredViewAsType(source, R.id.iv_loading_video, "field 'iv_loading_video'", ImageView.class);
+      target.snap_view_cloud = finder.findRequiredViewAsType(source, R.id.snap_view_cloud, "field 'snap_view_cloud'", SnapLiveVideoView.class);
+      target.ly_play_error = finder.findRequiredView(source, R.id.ly_play_error, "field 'ly_play_error'");
+      target.iv_snap_bitmap_fullscreen = finder.findRequiredViewAsType(source, R.id.iv_snap_bitmap_fullscreen, "field 'iv_snap_bitmap_fullscreen'", ImageView.class);
       // The id is tv_cloud_video_time but the field is tv_current_time. Renaming either one alone
       // breaks the binding.
-      target.tv_current_time = finder.d(source, R.id.tv_cloud_video_time, "field 'tv_current_time'", TextView.class);
+      target.tv_current_time = finder.findRequiredViewAsType(source, R.id.tv_cloud_video_time, "field 'tv_current_time'", TextView.class);
       // The id iv_download is stored in mDownloadButton and cast to DownloadButton. The layout
       // element must be that class or a subclass of it.
-      viewIvDownload = finder.c(source, R.id.iv_download, "field 'mDownloadButton' and method 'onClick'");
-      finder.a(viewIvDownload, R.id.iv_download, "field 'mDownloadButton'");
+      viewIvDownload = finder.findRequiredView(source, R.id.iv_download, "field 'mDownloadButton' and method 'onClick'");
+      finder.castView(viewIvDownload, R.id.iv_download, "field 'mDownloadButton'");
       target.mDownloadButton = (DownloadButton) viewIvDownload;
       viewIvDownload.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -306,12 +306,12 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      target.lv_cloud_video_list = finder.d(source, R.id.lv_cloud_video_list, "field 'lv_cloud_video_list'", ListView.class);
-      target.fl_timeline = finder.d(source, R.id.fl_timeline, "field 'fl_timeline'", FrameLayout.class);
-      target.fl_func_view = finder.d(source, R.id.fl_func_view, "field 'fl_func_view'", FrameLayout.class);
-      target.re_func_view = finder.d(source, R.id.re_func_view, "field 're_func_view'", RelativeLayout.class);
-      viewIvCloudVideoSwitchMode = finder.c(source, R.id.iv_cloud_video_switch_mode, "field 'iv_cloud_video_switch_mode' and method 'onClick'");
-      finder.a(viewIvCloudVideoSwitchMode, R.id.iv_cloud_video_switch_mode, "field 'iv_cloud_video_switch_mode'");
+      target.lv_cloud_video_list = finder.findRequiredViewAsType(source, R.id.lv_cloud_video_list, "field 'lv_cloud_video_list'", ListView.class);
+      target.fl_timeline = finder.findRequiredViewAsType(source, R.id.fl_timeline, "field 'fl_timeline'", FrameLayout.class);
+      target.fl_func_view = finder.findRequiredViewAsType(source, R.id.fl_func_view, "field 'fl_func_view'", FrameLayout.class);
+      target.re_func_view = finder.findRequiredViewAsType(source, R.id.re_func_view, "field 're_func_view'", RelativeLayout.class);
+      viewIvCloudVideoSwitchMode = finder.findRequiredView(source, R.id.iv_cloud_video_switch_mode, "field 'iv_cloud_video_switch_mode' and method 'onClick'");
+      finder.castView(viewIvCloudVideoSwitchMode, R.id.iv_cloud_video_switch_mode, "field 'iv_cloud_video_switch_mode'");
       // This view is cast to ImageButton, unlike the ImageView casts nearby. Changing the layout
       // element to a plain ImageView makes this cast throw.
       target.iv_cloud_video_switch_mode = (ImageButton) viewIvCloudVideoSwitchMode;
@@ -323,8 +323,8 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
       });
       // The id carries "bpi" but the field does not: iv_bpi_double_speed binds to iv_double_speed.
       // The full-screen counterpart below uses matching names.
-      viewIvDoubleSpeed = finder.c(source, R.id.iv_bpi_double_speed, "field 'iv_double_speed' and method 'onClick'");
-      finder.a(viewIvDoubleSpeed, R.id.iv_bpi_double_speed, "field 'iv_double_speed'");
+      viewIvDoubleSpeed = finder.findRequiredView(source, R.id.iv_bpi_double_speed, "field 'iv_double_speed' and method 'onClick'");
+      finder.castView(viewIvDoubleSpeed, R.id.iv_bpi_double_speed, "field 'iv_double_speed'");
       target.iv_double_speed = (ImageView) viewIvDoubleSpeed;
       viewIvDoubleSpeed.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -332,8 +332,8 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      viewIvDoubleSpeedFullscreen = finder.c(source, R.id.iv_double_speed_fullscreen, "field 'iv_double_speed_fullscreen' and method 'onClick'");
-      finder.a(viewIvDoubleSpeedFullscreen, R.id.iv_double_speed_fullscreen, "field 'iv_double_speed_fullscreen'");
+      viewIvDoubleSpeedFullscreen = finder.findRequiredView(source, R.id.iv_double_speed_fullscreen, "field 'iv_double_speed_fullscreen' and method 'onClick'");
+      finder.castView(viewIvDoubleSpeedFullscreen, R.id.iv_double_speed_fullscreen, "field 'iv_double_speed_fullscreen'");
       target.iv_double_speed_fullscreen = (ImageView) viewIvDoubleSpeedFullscreen;
       viewIvDoubleSpeedFullscreen.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -344,8 +344,8 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
       // Six speed buttons follow, for 1x, 2x, 4x, 8x, 16x and 32x. Each is cast to RadioButton and
       // sends its clicks to the same onClick, so the activity tells the speeds apart only by view
       // id.
-      viewPlaySpeed1x = finder.c(source, R.id.tv_fullscreen_play_speed_1x, "field 'tv_fullscreen_play_speed_1x' and method 'onClick'");
-      finder.a(viewPlaySpeed1x, R.id.tv_fullscreen_play_speed_1x, "field 'tv_fullscreen_play_speed_1x'");
+      viewPlaySpeed1x = finder.findRequiredView(source, R.id.tv_fullscreen_play_speed_1x, "field 'tv_fullscreen_play_speed_1x' and method 'onClick'");
+      finder.castView(viewPlaySpeed1x, R.id.tv_fullscreen_play_speed_1x, "field 'tv_fullscreen_play_speed_1x'");
       target.tv_fullscreen_play_speed_1x = (RadioButton) viewPlaySpeed1x;
       viewPlaySpeed1x.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -353,8 +353,8 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      viewPlaySpeed2x = finder.c(source, R.id.tv_fullscreen_play_speed_2x, "field 'tv_fullscreen_play_speed_2x' and method 'onClick'");
-      finder.a(viewPlaySpeed2x, R.id.tv_fullscreen_play_speed_2x, "field 'tv_fullscreen_play_speed_2x'");
+      viewPlaySpeed2x = finder.findRequiredView(source, R.id.tv_fullscreen_play_speed_2x, "field 'tv_fullscreen_play_speed_2x' and method 'onClick'");
+      finder.castView(viewPlaySpeed2x, R.id.tv_fullscreen_play_speed_2x, "field 'tv_fullscreen_play_speed_2x'");
       target.tv_fullscreen_play_speed_2x = (RadioButton) viewPlaySpeed2x;
       viewPlaySpeed2x.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -362,8 +362,8 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      viewPlaySpeed4x = finder.c(source, R.id.tv_fullscreen_play_speed_4x, "field 'tv_fullscreen_play_speed_4x' and method 'onClick'");
-      finder.a(viewPlaySpeed4x, R.id.tv_fullscreen_play_speed_4x, "field 'tv_fullscreen_play_speed_4x'");
+      viewPlaySpeed4x = finder.findRequiredView(source, R.id.tv_fullscreen_play_speed_4x, "field 'tv_fullscreen_play_speed_4x' and method 'onClick'");
+      finder.castView(viewPlaySpeed4x, R.id.tv_fullscreen_play_speed_4x, "field 'tv_fullscreen_play_speed_4x'");
       target.tv_fullscreen_play_speed_4x = (RadioButton) viewPlaySpeed4x;
       viewPlaySpeed4x.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -371,8 +371,8 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      viewPlaySpeed8x = finder.c(source, R.id.tv_fullscreen_play_speed_8x, "field 'tv_fullscreen_play_speed_8x' and method 'onClick'");
-      finder.a(viewPlaySpeed8x, R.id.tv_fullscreen_play_speed_8x, "field 'tv_fullscreen_play_speed_8x'");
+      viewPlaySpeed8x = finder.findRequiredView(source, R.id.tv_fullscreen_play_speed_8x, "field 'tv_fullscreen_play_speed_8x' and method 'onClick'");
+      finder.castView(viewPlaySpeed8x, R.id.tv_fullscreen_play_speed_8x, "field 'tv_fullscreen_play_speed_8x'");
       target.tv_fullscreen_play_speed_8x = (RadioButton) viewPlaySpeed8x;
       viewPlaySpeed8x.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -380,8 +380,8 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      viewPlaySpeed16x = finder.c(source, R.id.tv_fullscreen_play_speed_16x, "field 'tv_fullscreen_play_speed_16x' and method 'onClick'");
-      finder.a(viewPlaySpeed16x, R.id.tv_fullscreen_play_speed_16x, "field 'tv_fullscreen_play_speed_16x'");
+      viewPlaySpeed16x = finder.findRequiredView(source, R.id.tv_fullscreen_play_speed_16x, "field 'tv_fullscreen_play_speed_16x' and method 'onClick'");
+      finder.castView(viewPlaySpeed16x, R.id.tv_fullscreen_play_speed_16x, "field 'tv_fullscreen_play_speed_16x'");
       target.tv_fullscreen_play_speed_16x = (RadioButton) viewPlaySpeed16x;
       viewPlaySpeed16x.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -389,8 +389,8 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      viewPlaySpeed32x = finder.c(source, R.id.tv_fullscreen_play_speed_32x, "field 'tv_fullscreen_play_speed_32x' and method 'onClick'");
-      finder.a(viewPlaySpeed32x, R.id.tv_fullscreen_play_speed_32x, "field 'tv_fullscreen_play_speed_32x'");
+      viewPlaySpeed32x = finder.findRequiredView(source, R.id.tv_fullscreen_play_speed_32x, "field 'tv_fullscreen_play_speed_32x' and method 'onClick'");
+      finder.castView(viewPlaySpeed32x, R.id.tv_fullscreen_play_speed_32x, "field 'tv_fullscreen_play_speed_32x'");
       target.tv_fullscreen_play_speed_32x = (RadioButton) viewPlaySpeed32x;
       viewPlaySpeed32x.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -398,8 +398,8 @@ public class BSCloudVideoPlayActivity$$ViewBinder<T extends BSCloudVideoPlayActi
           target.onClick(view);
         }
       });
-      viewTvCloudVideoTypeSelector = finder.c(source, R.id.tv_cloud_video_type_selector, "field 'tv_cloud_video_type_selector' and method 'onClick'");
-      finder.a(viewTvCloudVideoTypeSelector, R.id.tv_cloud_video_type_selector, "field 'tv_cloud_video_type_selector'");
+      viewTvCloudVideoTypeSelector = finder.findRequiredView(source, R.id.tv_cloud_video_type_selector, "field 'tv_cloud_video_type_selector' and method 'onClick'");
+      finder.castView(viewTvCloudVideoTypeSelector, R.id.tv_cloud_video_type_selector, "field 'tv_cloud_video_type_selector'");
       target.tv_cloud_video_type_selector = (TextView) viewTvCloudVideoTypeSelector;
       viewTvCloudVideoTypeSelector.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -106,9 +106,9 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
     protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.ly_control_button = finder.c(source, R.id.ly_control_button, "field 'ly_control_button'");
-      target.ly_calendar_date = finder.c(source, R.id.ly_calendar_date, "field 'ly_calendar_date'");
-      viewLyVideoview = finder.c(source, R.id.ly_videoview, "field 'ly_videoview' and method 'onClick'");
+      target.ly_control_button = finder.findRequiredView(source, R.id.ly_control_button, "field 'ly_control_button'");
+      target.ly_calendar_date = finder.findRequiredView(source, R.id.ly_calendar_date, "field 'ly_calendar_date'");
+      viewLyVideoview = finder.findRequiredView(source, R.id.ly_videoview, "field 'ly_videoview' and method 'onClick'");
       target.ly_videoview = viewLyVideoview;
       // Every listener here forwards to the same target.onClick(view). The view argument is the
       // only thing that tells the controls apart there. DebouncingOnClickListener drops closely
@@ -119,8 +119,8 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      viewIvBackFullscreen = finder.c(source, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen' and method 'onClick'");
-      finder.a(viewIvBackFullscreen, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'");
+      viewIvBackFullscreen = finder.findRequiredView(source, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen' and method 'onClick'");
+      finder.castView(viewIvBackFullscreen, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'");
       // This cast throws ClassCastException if the layout element for this id is not an ImageView.
       // The same holds for each later cast to RadioButton, TextView, ImageButton, Button or
       // DownloadButton.
@@ -131,10 +131,10 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      target.ly_fullscreen_control = finder.c(source, R.id.ly_fullscreen_control, "field 'ly_fullscreen_control'");
-      target.rl_fullscreen_play_speed = finder.c(source, R.id.rl_fullscreen_play_speed, "field 'rl_fullscreen_play_speed'");
-      viewIvSoundFullscreen = finder.c(source, R.id.iv_sound_fullscreen, "field 'iv_sound_fullscreen' and method 'onClick'");
-      finder.a(viewIvSoundFullscreen, R.id.iv_sound_fullscreen, "field 'iv_sound_fullscreen'");
+      target.ly_fullscreen_control = finder.findRequiredView(source, R.id.ly_fullscreen_control, "field 'ly_fullscreen_control'");
+      target.rl_fullscreen_play_speed = finder.findRequiredView(source, R.id.rl_fullscreen_play_speed, "field 'rl_fullscreen_play_speed'");
+      viewIvSoundFullscreen = finder.findRequiredView(source, R.id.iv_sound_fullscreen, "field 'iv_sound_fullscreen' and method 'onClick'");
+      finder.castView(viewIvSoundFullscreen, R.id.iv_sound_fullscreen, "field 'iv_sound_fullscreen'");
       target.iv_sound_fullscreen = (ImageView) viewIvSoundFullscreen;
       viewIvSoundFullscreen.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -142,8 +142,8 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      viewIvSnapFullscreen = finder.c(source, R.id.iv_snap_fullscreen, "field 'iv_snap_fullscreen' and method 'onClick'");
-      finder.a(viewIvSnapFullscreen, R.id.iv_snap_fullscreen, "field 'iv_snap_fullscreen'");
+      viewIvSnapFullscreen = finder.findRequiredView(source, R.id.iv_snap_fullscreen, "field 'iv_snap_fullscreen' and method 'onClick'");
+      finder.castView(viewIvSnapFullscreen, R.id.iv_snap_fullscreen, "field 'iv_snap_fullscreen'");
       target.iv_snap_fullscreen = (ImageView) viewIvSnapFullscreen;
       viewIvSnapFullscreen.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -151,8 +151,8 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      viewBtnNavigateLeft = finder.c(source, R.id.btn_navigate_left, "field 'btn_navigate_left' and method 'onClick'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      viewBtnNavigateLeft = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'btn_navigate_left' and method 'onClick'");
       target.btn_navigate_left = viewBtnNavigateLeft;
       viewBtnNavigateLeft.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -160,10 +160,10 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-      target.videoView = finder.d(source, R.id.videoView, "field 'videoView'", FosCloudVideoView.class);
-      viewIvCapture = finder.c(source, R.id.iv_capture, "field 'iv_capture' and method 'onClick'");
-      finder.a(viewIvCapture, R.id.iv_capture, "field 'iv_capture'");
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.videoView = finder.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", FosCloudVideoView.class);
+      viewIvCapture = finder.findRequiredView(source, R.id.iv_capture, "field 'iv_capture' and method 'onClick'");
+      finder.castView(viewIvCapture, R.id.iv_capture, "field 'iv_capture'");
       target.iv_capture = (ImageView) viewIvCapture;
       viewIvCapture.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -171,9 +171,9 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      target.timeline = finder.d(source, R.id.timeline, "field 'timeline'", TimeLineView.class);
-      viewIvReloadRecodelist = finder.c(source, R.id.iv_reload_recodelist, "field 'iv_reload_recodelist' and method 'onClick'");
-      finder.a(viewIvReloadRecodelist, R.id.iv_reload_recodelist, "field 'iv_reload_recodelist'");
+      target.timeline = finder.findRequiredViewAsType(source, R.id.timeline, "field 'timeline'", TimeLineView.class);
+      viewIvReloadRecodelist = finder.findRequiredView(source, R.id.iv_reload_recodelist, "field 'iv_reload_recodelist' and method 'onClick'");
+      finder.castView(viewIvReloadRecodelist, R.id.iv_reload_recodelist, "field 'iv_reload_recodelist'");
       target.iv_reload_recodelist = (ImageView) viewIvReloadRecodelist;
       viewIvReloadRecodelist.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -181,9 +181,9 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      target.view_loadfail_bg = finder.c(source, R.id.view_loadfail_bg, "field 'view_loadfail_bg'");
-      viewIvPauseFullscreen = finder.c(source, R.id.iv_pause_fullscreen, "field 'iv_pause_fullscreen' and method 'onClick'");
-      finder.a(viewIvPauseFullscreen, R.id.iv_pause_fullscreen, "field 'iv_pause_fullscreen'");
+      target.view_loadfail_bg = finder.findRequiredView(source, R.id.view_loadfail_bg, "field 'view_loadfail_bg'");
+      viewIvPauseFullscreen = finder.findRequiredView(source, R.id.iv_pause_fullscreen, "field 'iv_pause_fullscreen' and method 'onClick'");
+      finder.castView(viewIvPauseFullscreen, R.id.iv_pause_fullscreen, "field 'iv_pause_fullscreen'");
       target.iv_pause_fullscreen = (ImageView) viewIvPauseFullscreen;
       viewIvPauseFullscreen.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -191,16 +191,16 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      target.view_calendar_top_line = finder.c(source, R.id.view_calendar_top_line, "field 'view_calendar_top_line'");
-      target.iv_loading_video = finder.d(source, R.id.iv_loading_video, "field 'iv_loading_video'", ImageView.class);
-      target.snap_view_cloud = finder.d(source, R.id.snap_view_cloud, "field 'snap_view_cloud'", SnapLiveVideoView.class);
-      target.ly_play_error = finder.c(source, R.id.ly_play_error, "field 'ly_play_error'");
-      target.iv_snap_bitmap_fullscreen = finder.d(source, R.id.iv_snap_bitmap_fullscreen, "field 'iv_snap_bitmap_fullscreen'", ImageView.class);
+      target.view_calendar_top_line = finder.findRequiredView(source, R.id.view_calendar_top_line, "field 'view_calendar_top_line'");
+      target.iv_loading_video = finder.findRequiredViewAsType(source, R.id.iv_loading_video, "field 'iv_loading_video'", ImageView.class);
+      target.snap_view_cloud = finder.findRequiredViewAsType(source, R.id.snap_view_cloud, "field 'snap_view_cloud'", SnapLiveVideoView.class);
+      target.ly_play_error = finder.findRequiredView(source, R.id.ly_play_error, "field 'ly_play_error'");
+      target.iv_snap_bitmap_fullscreen = finder.findRequiredViewAsType(source, R.id.iv_snap_bitmap_fullscreen, "field 'iv_snap_bitmap_fullscreen'", ImageView.class);
       // The id iv_download feeds the field mDownloadButton, and both label strings name the field,
       // not the id. Renaming either side means updating this block and the matching line in
       // unbind().
-      viewIvDownload = finder.c(source, R.id.iv_download, "field 'mDownloadButton' and method 'onClick'");
-      finder.a(viewIvDownload, R.id.iv_download, "field 'mDownloadButton'");
+      viewIvDownload = finder.findRequiredView(source, R.id.iv_download, "field 'mDownloadButton' and method 'onClick'");
+      finder.castView(viewIvDownload, R.id.iv_download, "field 'mDownloadButton'");
       target.mDownloadButton = (DownloadButton) viewIvDownload;
       viewIvDownload.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -208,12 +208,12 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      target.lv_cloud_video_list = finder.d(source, R.id.lv_cloud_video_list, "field 'lv_cloud_video_list'", ListView.class);
-      target.fl_timeline = finder.d(source, R.id.fl_timeline, "field 'fl_timeline'", FrameLayout.class);
-      target.fl_func_view = finder.d(source, R.id.fl_func_view, "field 'fl_func_view'", FrameLayout.class);
-      target.tv_no_cloud_video_tip = finder.d(source, R.id.tv_no_cloud_video_tip, "field 'tv_no_cloud_video_tip'", TextView.class);
-      viewIvHistoryVideoPause = finder.c(source, R.id.iv_history_video_pause, "field 'iv_history_video_pause' and method 'onClick'");
-      finder.a(viewIvHistoryVideoPause, R.id.iv_history_video_pause, "field 'iv_history_video_pause'");
+      target.lv_cloud_video_list = finder.findRequiredViewAsType(source, R.id.lv_cloud_video_list, "field 'lv_cloud_video_list'", ListView.class);
+      target.fl_timeline = finder.findRequiredViewAsType(source, R.id.fl_timeline, "field 'fl_timeline'", FrameLayout.class);
+      target.fl_func_view = finder.findRequiredViewAsType(source, R.id.fl_func_view, "field 'fl_func_view'", FrameLayout.class);
+      target.tv_no_cloud_video_tip = finder.findRequiredViewAsType(source, R.id.tv_no_cloud_video_tip, "field 'tv_no_cloud_video_tip'", TextView.class);
+      viewIvHistoryVideoPause = finder.findRequiredView(source, R.id.iv_history_video_pause, "field 'iv_history_video_pause' and method 'onClick'");
+      finder.castView(viewIvHistoryVideoPause, R.id.iv_history_video_pause, "field 'iv_history_video_pause'");
       target.iv_history_video_pause = (ImageView) viewIvHistoryVideoPause;
       viewIvHistoryVideoPause.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -221,10 +221,10 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      target.rl_cloud_video_opra = finder.c(source, R.id.rl_cloud_video_opra, "field 'rl_cloud_video_opra'");
-      target.dl_history_data = finder.d(source, R.id.dl_history_data, "field 'dl_history_data'", DateLine.class);
-      viewIvCloudVideoFold = finder.c(source, R.id.iv_cloud_video_fold, "field 'iv_cloud_video_fold' and method 'onClick'");
-      finder.a(viewIvCloudVideoFold, R.id.iv_cloud_video_fold, "field 'iv_cloud_video_fold'");
+      target.rl_cloud_video_opra = finder.findRequiredView(source, R.id.rl_cloud_video_opra, "field 'rl_cloud_video_opra'");
+      target.dl_history_data = finder.findRequiredViewAsType(source, R.id.dl_history_data, "field 'dl_history_data'", DateLine.class);
+      viewIvCloudVideoFold = finder.findRequiredView(source, R.id.iv_cloud_video_fold, "field 'iv_cloud_video_fold' and method 'onClick'");
+      finder.castView(viewIvCloudVideoFold, R.id.iv_cloud_video_fold, "field 'iv_cloud_video_fold'");
       target.iv_cloud_video_fold = (ImageView) viewIvCloudVideoFold;
       viewIvCloudVideoFold.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -232,9 +232,9 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      target.ll_cloud_video_list = finder.d(source, R.id.ll_cloud_video_list, "field 'll_cloud_video_list'", LinearLayout.class);
-      viewIvDoubleSpeed = finder.c(source, R.id.iv_double_speed, "field 'iv_double_speed' and method 'onClick'");
-      finder.a(viewIvDoubleSpeed, R.id.iv_double_speed, "field 'iv_double_speed'");
+      target.ll_cloud_video_list = finder.findRequiredViewAsType(source, R.id.ll_cloud_video_list, "field 'll_cloud_video_list'", LinearLayout.class);
+      viewIvDoubleSpeed = finder.findRequiredView(source, R.id.iv_double_speed, "field 'iv_double_speed' and method 'onClick'");
+      finder.castView(viewIvDoubleSpeed, R.id.iv_double_speed, "field 'iv_double_speed'");
       target.iv_double_speed = (ImageView) viewIvDoubleSpeed;
       viewIvDoubleSpeed.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -242,8 +242,8 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      viewIvDoubleSpeedFullscreen = finder.c(source, R.id.iv_double_speed_fullscreen, "field 'iv_double_speed_fullscreen' and method 'onClick'");
-      finder.a(viewIvDoubleSpeedFullscreen, R.id.iv_double_speed_fullscreen, "field 'iv_double_speed_fullscreen'");
+      viewIvDoubleSpeedFullscreen = finder.findRequiredView(source, R.id.iv_double_speed_fullscreen, "field 'iv_double_speed_fullscreen' and method 'onClick'");
+      finder.castView(viewIvDoubleSpeedFullscreen, R.id.iv_double_speed_fullscreen, "field 'iv_double_speed_fullscreen'");
       target.iv_double_speed_fullscreen = (ImageView) viewIvDoubleSpeedFullscreen;
       viewIvDoubleSpeedFullscreen.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -253,8 +253,8 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
       });
       // These six speed buttons, 1x through 32x, each double the one before. They share onClick,
       // so adding or removing a speed needs a new block here plus its pair of lines in unbind().
-      viewPlaySpeed1x = finder.c(source, R.id.tv_fullscreen_play_speed_1x, "field 'tv_fullscreen_play_speed_1x' and method 'onClick'");
-      finder.a(viewPlaySpeed1x, R.id.tv_fullscreen_play_speed_1x, "field 'tv_fullscreen_play_speed_1x'");
+      viewPlaySpeed1x = finder.findRequiredView(source, R.id.tv_fullscreen_play_speed_1x, "field 'tv_fullscreen_play_speed_1x' and method 'onClick'");
+      finder.castView(viewPlaySpeed1x, R.id.tv_fullscreen_play_speed_1x, "field 'tv_fullscreen_play_speed_1x'");
       target.tv_fullscreen_play_speed_1x = (RadioButton) viewPlaySpeed1x;
       viewPlaySpeed1x.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -262,8 +262,8 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      viewPlaySpeed2x = finder.c(source, R.id.tv_fullscreen_play_speed_2x, "field 'tv_fullscreen_play_speed_2x' and method 'onClick'");
-      finder.a(viewPlaySpeed2x, R.id.tv_fullscreen_play_speed_2x, "field 'tv_fullscreen_play_speed_2x'");
+      viewPlaySpeed2x = finder.findRequiredView(source, R.id.tv_fullscreen_play_speed_2x, "field 'tv_fullscreen_play_speed_2x' and method 'onClick'");
+      finder.castView(viewPlaySpeed2x, R.id.tv_fullscreen_play_speed_2x, "field 'tv_fullscreen_play_speed_2x'");
       target.tv_fullscreen_play_speed_2x = (RadioButton) viewPlaySpeed2x;
       viewPlaySpeed2x.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -271,8 +271,8 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      viewPlaySpeed4x = finder.c(source, R.id.tv_fullscreen_play_speed_4x, "field 'tv_fullscreen_play_speed_4x' and method 'onClick'");
-      finder.a(viewPlaySpeed4x, R.id.tv_fullscreen_play_speed_4x, "field 'tv_fullscreen_play_speed_4x'");
+      viewPlaySpeed4x = finder.findRequiredView(source, R.id.tv_fullscreen_play_speed_4x, "field 'tv_fullscreen_play_speed_4x' and method 'onClick'");
+      finder.castView(viewPlaySpeed4x, R.id.tv_fullscreen_play_speed_4x, "field 'tv_fullscreen_play_speed_4x'");
       target.tv_fullscreen_play_speed_4x = (RadioButton) viewPlaySpeed4x;
       viewPlaySpeed4x.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -280,8 +280,8 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      viewPlaySpeed8x = finder.c(source, R.id.tv_fullscreen_play_speed_8x, "field 'tv_fullscreen_play_speed_8x' and method 'onClick'");
-      finder.a(viewPlaySpeed8x, R.id.tv_fullscreen_play_speed_8x, "field 'tv_fullscreen_play_speed_8x'");
+      viewPlaySpeed8x = finder.findRequiredView(source, R.id.tv_fullscreen_play_speed_8x, "field 'tv_fullscreen_play_speed_8x' and method 'onClick'");
+      finder.castView(viewPlaySpeed8x, R.id.tv_fullscreen_play_speed_8x, "field 'tv_fullscreen_play_speed_8x'");
       target.tv_fullscreen_play_speed_8x = (RadioButton) viewPlaySpeed8x;
       viewPlaySpeed8x.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -289,8 +289,8 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      viewPlaySpeed16x = finder.c(source, R.id.tv_fullscreen_play_speed_16x, "field 'tv_fullscreen_play_speed_16x' and method 'onClick'");
-      finder.a(viewPlaySpeed16x, R.id.tv_fullscreen_play_speed_16x, "field 'tv_fullscreen_play_speed_16x'");
+      viewPlaySpeed16x = finder.findRequiredView(source, R.id.tv_fullscreen_play_speed_16x, "field 'tv_fullscreen_play_speed_16x' and method 'onClick'");
+      finder.castView(viewPlaySpeed16x, R.id.tv_fullscreen_play_speed_16x, "field 'tv_fullscreen_play_speed_16x'");
       target.tv_fullscreen_play_speed_16x = (RadioButton) viewPlaySpeed16x;
       viewPlaySpeed16x.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -298,8 +298,8 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      viewPlaySpeed32x = finder.c(source, R.id.tv_fullscreen_play_speed_32x, "field 'tv_fullscreen_play_speed_32x' and method 'onClick'");
-      finder.a(viewPlaySpeed32x, R.id.tv_fullscreen_play_speed_32x, "field 'tv_fullscreen_play_speed_32x'");
+      viewPlaySpeed32x = finder.findRequiredView(source, R.id.tv_fullscreen_play_speed_32x, "field 'tv_fullscreen_play_speed_32x' and method 'onClick'");
+      finder.castView(viewPlaySpeed32x, R.id.tv_fullscreen_play_speed_32x, "field 'tv_fullscreen_play_speed_32x'");
       target.tv_fullscreen_play_speed_32x = (RadioButton) viewPlaySpeed32x;
       viewPlaySpeed32x.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -307,8 +307,8 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      viewTvFreeCloudVideoTip = finder.c(source, R.id.tv_free_cloud_video_tip, "field 'tv_free_cloud_video_tip' and method 'onClick'");
-      finder.a(viewTvFreeCloudVideoTip, R.id.tv_free_cloud_video_tip, "field 'tv_free_cloud_video_tip'");
+      viewTvFreeCloudVideoTip = finder.findRequiredView(source, R.id.tv_free_cloud_video_tip, "field 'tv_free_cloud_video_tip' and method 'onClick'");
+      finder.castView(viewTvFreeCloudVideoTip, R.id.tv_free_cloud_video_tip, "field 'tv_free_cloud_video_tip'");
       target.tv_free_cloud_video_tip = (TextView) viewTvFreeCloudVideoTip;
       viewTvFreeCloudVideoTip.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -316,8 +316,8 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      viewIbCloudPlayAudio = finder.c(source, R.id.ib_cloud_play_audio, "field 'ib_cloud_play_audio' and method 'onClick'");
-      finder.a(viewIbCloudPlayAudio, R.id.ib_cloud_play_audio, "field 'ib_cloud_play_audio'");
+      viewIbCloudPlayAudio = finder.findRequiredView(source, R.id.ib_cloud_play_audio, "field 'ib_cloud_play_audio' and method 'onClick'");
+      finder.castView(viewIbCloudPlayAudio, R.id.ib_cloud_play_audio, "field 'ib_cloud_play_audio'");
       target.ib_cloud_play_audio = (ImageButton) viewIbCloudPlayAudio;
       viewIbCloudPlayAudio.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -325,8 +325,8 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      viewIbCloudPlayFullScreen = finder.c(source, R.id.ib_cloud_play_full_screen, "field 'ib_cloud_play_full_screen' and method 'onClick'");
-      finder.a(viewIbCloudPlayFullScreen, R.id.ib_cloud_play_full_screen, "field 'ib_cloud_play_full_screen'");
+      viewIbCloudPlayFullScreen = finder.findRequiredView(source, R.id.ib_cloud_play_full_screen, "field 'ib_cloud_play_full_screen' and method 'onClick'");
+      finder.castView(viewIbCloudPlayFullScreen, R.id.ib_cloud_play_full_screen, "field 'ib_cloud_play_full_screen'");
       target.ib_cloud_play_full_screen = (ImageButton) viewIbCloudPlayFullScreen;
       viewIbCloudPlayFullScreen.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -334,10 +334,10 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      target.cloud_video_tip = finder.d(source, R.id.cloud_video_tip, "field 'cloud_video_tip'", TextView.class);
+      target.cloud_video_tip = finder.findRequiredViewAsType(source, R.id.cloud_video_tip, "field 'cloud_video_tip'", TextView.class);
       // The id go_to_buy feeds the field goToBuy. The label uses the field name.
-      viewGoToBuy = finder.c(source, R.id.go_to_buy, "field 'goToBuy' and method 'onClick'");
-      finder.a(viewGoToBuy, R.id.go_to_buy, "field 'goToBuy'");
+      viewGoToBuy = finder.findRequiredView(source, R.id.go_to_buy, "field 'goToBuy' and method 'onClick'");
+      finder.castView(viewGoToBuy, R.id.go_to_buy, "field 'goToBuy'");
       target.goToBuy = (Button) viewGoToBuy;
       viewGoToBuy.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -345,13 +345,13 @@ public class CloudVideoPlayFragment$$ViewBinder<T extends CloudVideoPlayFragment
           target.onClick(view);
         }
       });
-      target.ly_cloud_service_tip = finder.d(source, R.id.ly_cloud_service_tip, "field 'ly_cloud_service_tip'", ScrollView.class);
-      target.ly_cloud_service_pic_tip = finder.d(source, R.id.ly_cloud_service_pic_tip, "field 'ly_cloud_service_pic_tip'", LinearLayout.class);
+      target.ly_cloud_service_tip = finder.findRequiredViewAsType(source, R.id.ly_cloud_service_tip, "field 'ly_cloud_service_tip'", ScrollView.class);
+      target.ly_cloud_service_pic_tip = finder.findRequiredViewAsType(source, R.id.ly_cloud_service_pic_tip, "field 'ly_cloud_service_pic_tip'", LinearLayout.class);
       // The id ly_navigate_bar feeds the field navigate_bar. The label uses the field name.
-      target.navigate_bar = finder.c(source, R.id.ly_navigate_bar, "field 'navigate_bar'");
+      target.navigate_bar = finder.findRequiredView(source, R.id.ly_navigate_bar, "field 'navigate_bar'");
       // Only a click method is wired here, with no field on the target. That is why this view is
       // missing from the target-nulling list in unbind().
-      viewIvHistoryVideoSos = finder.c(source, R.id.iv_history_video_sos, "method 'onClick'");
+      viewIvHistoryVideoSos = finder.findRequiredView(source, R.id.iv_history_video_sos, "method 'onClick'");
       viewIvHistoryVideoSos.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {

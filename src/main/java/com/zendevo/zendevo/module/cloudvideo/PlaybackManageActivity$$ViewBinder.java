@@ -36,9 +36,9 @@ public class PlaybackManageActivity$$ViewBinder<T extends PlaybackManageActivity
       this.target = target;
 
       View view;
-      view = finder.c(source, R.id.ll_navigate_title, "field 'll_navigate_title'");
+      view = finder.findRequiredView(source, R.id.ll_navigate_title, "field 'll_navigate_title'");
       target.ll_navigate_title = view;
-      view = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
       target.btn_navigate_right = view;
       // Kept so that unbind can still detach the listener after the target field has been nulled.
       rightIdView = view;
@@ -48,13 +48,13 @@ public class PlaybackManageActivity$$ViewBinder<T extends PlaybackManageActivity
           target.onClick(p0);
         }
       });
-      target.vp_playback_manage = finder.d(source, R.id.vp_playback_manage, "field 'vp_playback_manage'", NoScrollViewPager.class);
-      target.rg_title_multi_option = finder.d(source, R.id.rg_title_multi_option, "field 'rg_title_multi_option'", RadioGroup.class);
-      target.rb_title_left = finder.d(source, R.id.rb_title_multi_left, "field 'rb_title_left'", RadioButton.class);
-      target.rb_title_right = finder.d(source, R.id.rb_title_multi_right, "field 'rb_title_right'", RadioButton.class);
-      target.ly_navigate_playback = finder.c(source, R.id.ly_navigate_playback, "field 'ly_navigate_playback'");
+      target.vp_playback_manage = finder.findRequiredViewAsType(source, R.id.vp_playback_manage, "field 'vp_playback_manage'", NoScrollViewPager.class);
+      target.rg_title_multi_option = finder.findRequiredViewAsType(source, R.id.rg_title_multi_option, "field 'rg_title_multi_option'", RadioGroup.class);
+      target.rb_title_left = finder.findRequiredViewAsType(source, R.id.rb_title_multi_left, "field 'rb_title_left'", RadioButton.class);
+      target.rb_title_right = finder.findRequiredViewAsType(source, R.id.rb_title_multi_right, "field 'rb_title_right'", RadioButton.class);
+      target.ly_navigate_playback = finder.findRequiredView(source, R.id.ly_navigate_playback, "field 'ly_navigate_playback'");
       // The left button has no field on the activity. It is held only in leftIdView, for unbind.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       leftIdView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Finder;
-import butterknife.a.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.module.cloudvideo.view.PlayBackTimeLineView;
@@ -84,8 +84,8 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
       this.target = target;
 
       View view;
-      view = finder.c(source, R.id.sd_sfv, "field 'sd_sfv' and method 'onClick'");
-      finder.a(view, R.id.sd_sfv, "field 'sd_sfv'");
+      view = finder.findRequiredView(source, R.id.sd_sfv, "field 'sd_sfv' and method 'onClick'");
+      finder.castView(view, R.id.sd_sfv, "field 'sd_sfv'");
       target.sd_sfv = (SDVideoSurfaceView) view;
       sdSfvView = view;
       // ButterKnife's DebouncingOnClickListener ignores a click that follows too closely on one it
@@ -95,12 +95,12 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           target.onClick(p0);
         }
       });
-      view = finder.d(source, R.id.lv_sdvideo, "field 'lv_sdvideo'", ListView.class);
+      view = finder.findRequiredViewAsType(source, R.id.lv_sdvideo, "field 'lv_sdvideo'", ListView.class);
       target.lv_sdvideo = (ListView) view;
-      view = finder.d(source, R.id.tv_no_sdcard, "field 'tv_no_sdcard'", TextView.class);
+      view = finder.findRequiredViewAsType(source, R.id.tv_no_sdcard, "field 'tv_no_sdcard'", TextView.class);
       target.tv_no_sdcard = (TextView) view;
-      view = finder.c(source, R.id.imgbtn_pause, "field 'imgbtn_pause' and method 'onClick'");
-      finder.a(view, R.id.imgbtn_pause, "field 'imgbtn_pause'");
+      view = finder.findRequiredView(source, R.id.imgbtn_pause, "field 'imgbtn_pause' and method 'onClick'");
+      finder.castView(view, R.id.imgbtn_pause, "field 'imgbtn_pause'");
       target.imgbtn_pause = (ImageButton) view;
       pauseView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -108,10 +108,10 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           target.onClick(p0);
         }
       });
-      view = finder.d(source, R.id.sb_progress, "field 'sb_progress'", SeekBar.class);
+      view = finder.findRequiredViewAsType(source, R.id.sb_progress, "field 'sb_progress'", SeekBar.class);
       target.sb_progress = (SeekBar) view;
-      view = finder.c(source, R.id.imgbtn_audio, "field 'imgbtn_audio' and method 'onClick'");
-      finder.a(view, R.id.imgbtn_audio, "field 'imgbtn_audio'");
+      view = finder.findRequiredView(source, R.id.imgbtn_audio, "field 'imgbtn_audio' and method 'onClick'");
+      finder.castView(view, R.id.imgbtn_audio, "field 'imgbtn_audio'");
       target.imgbtn_audio = (ImageButton) view;
       audioView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -119,8 +119,8 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.tv_date, "field 'tv_date' and method 'onClick'");
-      finder.a(view, R.id.tv_date, "field 'tv_date'");
+      view = finder.findRequiredView(source, R.id.tv_date, "field 'tv_date' and method 'onClick'");
+      finder.castView(view, R.id.tv_date, "field 'tv_date'");
       target.tv_date = (TextView) view;
       dateView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -128,8 +128,8 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.iv_search, "field 'iv_search' and method 'onClick'");
-      finder.a(view, R.id.iv_search, "field 'iv_search'");
+      view = finder.findRequiredView(source, R.id.iv_search, "field 'iv_search' and method 'onClick'");
+      finder.castView(view, R.id.iv_search, "field 'iv_search'");
       target.iv_search = (ImageView) view;
       searchView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -137,12 +137,12 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.ly_calendar_view_live, "field 'ly_calendar_view_live'");
+      view = finder.findRequiredView(source, R.id.ly_calendar_view_live, "field 'ly_calendar_view_live'");
       target.ly_calendar_view_live = (View) view;
-      view = finder.d(source, R.id.tvCurrentMonth, "field 'tvCurrentMonth'", TextView.class);
+      view = finder.findRequiredViewAsType(source, R.id.tvCurrentMonth, "field 'tvCurrentMonth'", TextView.class);
       target.tvCurrentMonth = (TextView) view;
-      view = finder.c(source, R.id.iv_PreMonth, "field 'iv_PreMonth' and method 'onClick'");
-      finder.a(view, R.id.iv_PreMonth, "field 'iv_PreMonth'");
+      view = finder.findRequiredView(source, R.id.iv_PreMonth, "field 'iv_PreMonth' and method 'onClick'");
+      finder.castView(view, R.id.iv_PreMonth, "field 'iv_PreMonth'");
       target.iv_PreMonth = (ImageView) view;
       preMonthView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -150,8 +150,8 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.iv_NextMonth, "field 'iv_NextMonth' and method 'onClick'");
-      finder.a(view, R.id.iv_NextMonth, "field 'iv_NextMonth'");
+      view = finder.findRequiredView(source, R.id.iv_NextMonth, "field 'iv_NextMonth' and method 'onClick'");
+      finder.castView(view, R.id.iv_NextMonth, "field 'iv_NextMonth'");
       target.iv_NextMonth = (ImageView) view;
       nextMonthView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -159,7 +159,7 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.ly_close_calendar, "field 'ly_close_calendar' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ly_close_calendar, "field 'ly_close_calendar' and method 'onClick'");
       target.ly_close_calendar = (View) view;
       closeCalendarView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -167,13 +167,13 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           target.onClick(p0);
         }
       });
-      view = finder.d(source, R.id.vp_calendar, "field 'vp_calendar'", ViewPager.class);
+      view = finder.findRequiredViewAsType(source, R.id.vp_calendar, "field 'vp_calendar'", ViewPager.class);
       target.vp_calendar = (ViewPager) view;
-      view = finder.d(source, R.id.ly_scrollview, "field 'ly_scrollview'", ScrollView.class);
+      view = finder.findRequiredViewAsType(source, R.id.ly_scrollview, "field 'ly_scrollview'", ScrollView.class);
       target.ly_scrollview = (ScrollView) view;
-      view = finder.c(source, R.id.ly_video_control_seekbar, "field 'ly_video_control_seekbar'");
+      view = finder.findRequiredView(source, R.id.ly_video_control_seekbar, "field 'ly_video_control_seekbar'");
       target.ly_video_control_seekbar = (View) view;
-      view = finder.c(source, R.id.ly_down_view, "field 'ly_down_view' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ly_down_view, "field 'ly_down_view' and method 'onClick'");
       target.ly_down_view = (View) view;
       downView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -181,11 +181,11 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           target.onClick(p0);
         }
       });
-      view = finder.d(source, R.id.iv_loading_sdfile, "field 'iv_loading_sdfile'", ImageView.class);
+      view = finder.findRequiredViewAsType(source, R.id.iv_loading_sdfile, "field 'iv_loading_sdfile'", ImageView.class);
       target.iv_loading_sdfile = (ImageView) view;
-      view = finder.d(source, R.id.ll_loading_sdvideo, "field 'll_loading_sdvideo'", LinearLayout.class);
+      view = finder.findRequiredViewAsType(source, R.id.ll_loading_sdvideo, "field 'll_loading_sdvideo'", LinearLayout.class);
       target.ll_loading_sdvideo = (LinearLayout) view;
-      view = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
       target.btn_navigate_right = (View) view;
       navigateRightView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -193,16 +193,16 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           target.onClick(p0);
         }
       });
-      view = finder.d(source, R.id.iv_loading_sdvideo, "field 'iv_loading_sdvideo'", ImageView.class);
+      view = finder.findRequiredViewAsType(source, R.id.iv_loading_sdvideo, "field 'iv_loading_sdvideo'", ImageView.class);
       target.iv_loading_sdvideo = (ImageView) view;
-      view = finder.d(source, R.id.tv_loading_progress, "field 'tv_loading_progress'", TextView.class);
+      view = finder.findRequiredViewAsType(source, R.id.tv_loading_progress, "field 'tv_loading_progress'", TextView.class);
       target.tv_loading_progress = (TextView) view;
-      view = finder.d(source, R.id.ll_sdcard_search, "field 'll_sdcard_search'", LinearLayout.class);
+      view = finder.findRequiredViewAsType(source, R.id.ll_sdcard_search, "field 'll_sdcard_search'", LinearLayout.class);
       target.ll_sdcard_search = (LinearLayout) view;
-      view = finder.d(source, R.id.fl_sdcard_video_view, "field 'fl_sdcard_video_view'", FrameLayout.class);
+      view = finder.findRequiredViewAsType(source, R.id.fl_sdcard_video_view, "field 'fl_sdcard_video_view'", FrameLayout.class);
       target.fl_sdcard_video_view = (FrameLayout) view;
-      view = finder.c(source, R.id.ib_fullscreen_previous, "field 'ib_fullscreen_previous' and method 'onClick'");
-      finder.a(view, R.id.ib_fullscreen_previous, "field 'ib_fullscreen_previous'");
+      view = finder.findRequiredView(source, R.id.ib_fullscreen_previous, "field 'ib_fullscreen_previous' and method 'onClick'");
+      finder.castView(view, R.id.ib_fullscreen_previous, "field 'ib_fullscreen_previous'");
       target.ib_fullscreen_previous = (ImageView) view;
       previousView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -210,8 +210,8 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.ib_fullscreen_next, "field 'ib_fullscreen_next' and method 'onClick'");
-      finder.a(view, R.id.ib_fullscreen_next, "field 'ib_fullscreen_next'");
+      view = finder.findRequiredView(source, R.id.ib_fullscreen_next, "field 'ib_fullscreen_next' and method 'onClick'");
+      finder.castView(view, R.id.ib_fullscreen_next, "field 'ib_fullscreen_next'");
       target.ib_fullscreen_next = (ImageView) view;
       nextView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -219,8 +219,8 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.ib_sd_card_full_screen, "field 'ib_sd_card_full_screen' and method 'onClick'");
-      finder.a(view, R.id.ib_sd_card_full_screen, "field 'ib_sd_card_full_screen'");
+      view = finder.findRequiredView(source, R.id.ib_sd_card_full_screen, "field 'ib_sd_card_full_screen' and method 'onClick'");
+      finder.castView(view, R.id.ib_sd_card_full_screen, "field 'ib_sd_card_full_screen'");
       target.ib_sd_card_full_screen = (ImageView) view;
       fullScreenView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -228,8 +228,8 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen' and method 'onClick'");
-      finder.a(view, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'");
+      view = finder.findRequiredView(source, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen' and method 'onClick'");
+      finder.castView(view, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'");
       target.iv_back_fullscreen = (ImageView) view;
       backFullScreenView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -237,10 +237,10 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           target.onClick(p0);
         }
       });
-      view = finder.d(source, R.id.ll_sdcard_fullscreen_control, "field 'll_sdcard_fullscreen_control'", LinearLayout.class);
+      view = finder.findRequiredViewAsType(source, R.id.ll_sdcard_fullscreen_control, "field 'll_sdcard_fullscreen_control'", LinearLayout.class);
       target.ll_sdcard_fullscreen_control = (LinearLayout) view;
-      view = finder.c(source, R.id.ib_sdcard_sound_fullscreen, "field 'ib_sdcard_sound_fullscreen' and method 'onClick'");
-      finder.a(view, R.id.ib_sdcard_sound_fullscreen, "field 'ib_sdcard_sound_fullscreen'");
+      view = finder.findRequiredView(source, R.id.ib_sdcard_sound_fullscreen, "field 'ib_sdcard_sound_fullscreen' and method 'onClick'");
+      finder.castView(view, R.id.ib_sdcard_sound_fullscreen, "field 'ib_sdcard_sound_fullscreen'");
       target.ib_sdcard_sound_fullscreen = (ImageButton) view;
       soundView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -248,12 +248,12 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
           target.onClick(p0);
         }
       });
-      view = finder.d(source, R.id.playback_timeline, "field 'playback_timeline'", PlayBackTimeLineView.class);
+      view = finder.findRequiredViewAsType(source, R.id.playback_timeline, "field 'playback_timeline'", PlayBackTimeLineView.class);
       target.playback_timeline = (PlayBackTimeLineView) view;
-      view = finder.c(source, R.id.ly_navigate_bar, "field 'navigate_bar'");
+      view = finder.findRequiredView(source, R.id.ly_navigate_bar, "field 'navigate_bar'");
       target.navigate_bar = (View) view;
       // Bound for its click only; no fragment field receives this view.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         public void doClick(View p0) {
@@ -261,7 +261,7 @@ public class SDPlayBackTimeLineFragment$$ViewBinder<T extends SDPlayBackTimeLine
         }
       });
       // Bound for its click only; the ib_sdcard_download_fullscreen case in onClick handles it.
-      view = finder.c(source, R.id.ib_sdcard_download_fullscreen, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ib_sdcard_download_fullscreen, "method 'onClick'");
       downloadView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         public void doClick(View p0) {

@@ -68,8 +68,8 @@ import com.ivyio.sdk.OpenPlaybackArgsType0;
 import com.ivyio.sdk.PlaybackRecordListArgsType1;
 import com.ivyio.sdk.PlaybackVideoInfo;
 
-import e.b.JSONException;
-import e.b.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -347,13 +347,13 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
             try {
                 JSONObject obj = new JSONObject(ret);
                 int totalTime = 0;
-                if (!obj.j("totalTime")) {
-                    totalTime = obj.d("totalTime");
+                if (!obj.isNull("totalTime")) {
+                    totalTime = obj.getInt("totalTime");
                 }
 
                 int totalFrame = 0;
-                if (!obj.j("totalFrame")) {
-                    totalFrame = obj.d("totalFrame");
+                if (!obj.isNull("totalFrame")) {
+                    totalFrame = obj.getInt("totalFrame");
                 }
 
                 frag.playbackStarted = true;
@@ -385,8 +385,8 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
                     Log.e("dsadsad", msg.obj.toString());
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
-                        if (!obj.j("progress")) {
-                            int percent = obj.d("progress");
+                        if (!obj.isNull("progress")) {
+                            int percent = obj.getInt("progress");
 
                             /**
                              * update download time

@@ -88,7 +88,7 @@ public class SDPlaybackFragment$$ViewBinder<T extends SDPlaybackFragment> implem
 
       View view;
       view = finder.findRequiredView(source, R.id.sd_sfv, "field 'sd_sfv' and method 'onClick'");
-      finder.a(view, R.id.sd_sfv, "field 'sd_sfv'");
+      finder.castView(view, R.id.sd_sfv, "field 'sd_sfv'");
       target.sd_sfv = (SDVideoSurfaceView) view;
       sdSfvView = view;
       // DebouncingOnClickListener collapses rapid repeated clicks before they reach onClick. Every
@@ -105,7 +105,7 @@ public class SDPlaybackFragment$$ViewBinder<T extends SDPlaybackFragment> implem
       target.lv_sdtype = finder.findRequiredViewAsType(source, R.id.lv_sdtype, "field 'lv_sdtype'", ListView.class);
       target.tv_no_sdcard = finder.findRequiredViewAsType(source, R.id.tv_no_sdcard, "field 'tv_no_sdcard'", TextView.class);
       view = finder.findRequiredView(source, R.id.imgbtn_pause, "field 'imgbtn_pause' and method 'onClick'");
-      finder.a(view, R.id.imgbtn_pause, "field 'imgbtn_pause'");
+      finder.castView(view, R.id.imgbtn_pause, "field 'imgbtn_pause'");
       target.imgbtn_pause = (ImageButton) view;
       imgbtnPauseView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -116,7 +116,7 @@ public class SDPlaybackFragment$$ViewBinder<T extends SDPlaybackFragment> implem
       });
       target.sb_progress = finder.findRequiredViewAsType(source, R.id.sb_progress, "field 'sb_progress'", SeekBar.class);
       view = finder.findRequiredView(source, R.id.imgbtn_audio, "field 'imgbtn_audio' and method 'onClick'");
-      finder.a(view, R.id.imgbtn_audio, "field 'imgbtn_audio'");
+      finder.castView(view, R.id.imgbtn_audio, "field 'imgbtn_audio'");
       target.imgbtn_audio = (ImageButton) view;
       imgbtnAudioView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -126,7 +126,7 @@ public class SDPlaybackFragment$$ViewBinder<T extends SDPlaybackFragment> implem
         }
       });
       view = finder.findRequiredView(source, R.id.tv_date, "field 'tv_date' and method 'onClick'");
-      finder.a(view, R.id.tv_date, "field 'tv_date'");
+      finder.castView(view, R.id.tv_date, "field 'tv_date'");
       target.tv_date = (TextView) view;
       tvDateView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -136,7 +136,7 @@ public class SDPlaybackFragment$$ViewBinder<T extends SDPlaybackFragment> implem
         }
       });
       view = finder.findRequiredView(source, R.id.tv_type, "field 'tv_type' and method 'onClick'");
-      finder.a(view, R.id.tv_type, "field 'tv_type'");
+      finder.castView(view, R.id.tv_type, "field 'tv_type'");
       target.tv_type = (TextView) view;
       tvTypeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -146,7 +146,7 @@ public class SDPlaybackFragment$$ViewBinder<T extends SDPlaybackFragment> implem
         }
       });
       view = finder.findRequiredView(source, R.id.iv_search, "field 'iv_search' and method 'onClick'");
-      finder.a(view, R.id.iv_search, "field 'iv_search'");
+      finder.castView(view, R.id.iv_search, "field 'iv_search'");
       target.iv_search = (ImageView) view;
       ivSearchView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -158,7 +158,7 @@ public class SDPlaybackFragment$$ViewBinder<T extends SDPlaybackFragment> implem
       target.ly_calendar_view_live = finder.findRequiredView(source, R.id.ly_calendar_view_live, "field 'ly_calendar_view_live'");
       target.tvCurrentMonth = finder.findRequiredViewAsType(source, R.id.tvCurrentMonth, "field 'tvCurrentMonth'", TextView.class);
       view = finder.findRequiredView(source, R.id.iv_PreMonth, "field 'iv_PreMonth' and method 'onClick'");
-      finder.a(view, R.id.iv_PreMonth, "field 'iv_PreMonth'");
+      finder.castView(view, R.id.iv_PreMonth, "field 'iv_PreMonth'");
       target.iv_PreMonth = (ImageView) view;
       ivPreMonthView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -168,7 +168,7 @@ public class SDPlaybackFragment$$ViewBinder<T extends SDPlaybackFragment> implem
         }
       });
       view = finder.findRequiredView(source, R.id.iv_NextMonth, "field 'iv_NextMonth' and method 'onClick'");
-      finder.a(view, R.id.iv_NextMonth, "field 'iv_NextMonth'");
+      finder.castView(view, R.id.iv_NextMonth, "field 'iv_NextMonth'");
       target.iv_NextMonth = (ImageView) view;
       ivNextMonthView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -201,7 +201,7 @@ public class SDPlaybackFragment$$ViewBinder<T extends SDPlaybackFragment> implem
       target.iv_loading_sdfile = finder.findRequiredViewAsType(source, R.id.iv_loading_sdfile, "field 'iv_loading_sdfile'", ImageView.class);
       target.ll_loading_sdvideo = finder.findRequiredViewAsType(source, R.id.ll_loading_sdvideo, "field 'll_loading_sdvideo'", LinearLayout.class);
       view = finder.findRequiredView(source, R.id.btn_remote_playback, "field 'btn_remote_playback' and method 'onClick'");
-      finder.a(view, R.id.btn_remote_playback, "field 'btn_remote_playback'");
+      finder.castView(view, R.id.btn_remote_playback, "field 'btn_remote_playback'");
       target.btn_remote_playback = (Button) view;
       btnRemotePlaybackView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -229,7 +229,7 @@ public class SDPlaybackFragment$$ViewBinder<T extends SDPlaybackFragment> implem
       target.ll_sdcard_search = finder.findRequiredViewAsType(source, R.id.ll_sdcard_search, "field 'll_sdcard_search'", LinearLayout.class);
       target.fl_sdcard_video_view = finder.findRequiredViewAsType(source, R.id.fl_sdcard_video_view, "field 'fl_sdcard_video_view'", FrameLayout.class);
       view = finder.findRequiredView(source, R.id.ib_fullscreen_previous, "field 'ib_fullscreen_previous' and method 'onClick'");
-      finder.a(view, R.id.ib_fullscreen_previous, "field 'ib_fullscreen_previous'");
+      finder.castView(view, R.id.ib_fullscreen_previous, "field 'ib_fullscreen_previous'");
       target.ib_fullscreen_previous = (ImageView) view;
       ibFullscreenPreviousView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -239,7 +239,7 @@ public class SDPlaybackFragment$$ViewBinder<T extends SDPlaybackFragment> implem
         }
       });
       view = finder.findRequiredView(source, R.id.ib_fullscreen_next, "field 'ib_fullscreen_next' and method 'onClick'");
-      finder.a(view, R.id.ib_fullscreen_next, "field 'ib_fullscreen_next'");
+      finder.castView(view, R.id.ib_fullscreen_next, "field 'ib_fullscreen_next'");
       target.ib_fullscreen_next = (ImageView) view;
       ibFullscreenNextView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -249,7 +249,7 @@ public class SDPlaybackFragment$$ViewBinder<T extends SDPlaybackFragment> implem
         }
       });
       view = finder.findRequiredView(source, R.id.ib_sd_card_full_screen, "field 'ib_sd_card_full_screen' and method 'onClick'");
-      finder.a(view, R.id.ib_sd_card_full_screen, "field 'ib_sd_card_full_screen'");
+      finder.castView(view, R.id.ib_sd_card_full_screen, "field 'ib_sd_card_full_screen'");
       target.ib_sd_card_full_screen = (ImageView) view;
       ibSdCardFullScreenView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -259,7 +259,7 @@ public class SDPlaybackFragment$$ViewBinder<T extends SDPlaybackFragment> implem
         }
       });
       view = finder.findRequiredView(source, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen' and method 'onClick'");
-      finder.a(view, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'");
+      finder.castView(view, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'");
       target.iv_back_fullscreen = (ImageView) view;
       ivBackFullscreenView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -270,7 +270,7 @@ public class SDPlaybackFragment$$ViewBinder<T extends SDPlaybackFragment> implem
       });
       target.ll_sdcard_fullscreen_control = finder.findRequiredViewAsType(source, R.id.ll_sdcard_fullscreen_control, "field 'll_sdcard_fullscreen_control'", LinearLayout.class);
       view = finder.findRequiredView(source, R.id.ib_sdcard_sound_fullscreen, "field 'ib_sdcard_sound_fullscreen' and method 'onClick'");
-      finder.a(view, R.id.ib_sdcard_sound_fullscreen, "field 'ib_sdcard_sound_fullscreen'");
+      finder.castView(view, R.id.ib_sdcard_sound_fullscreen, "field 'ib_sdcard_sound_fullscreen'");
       target.ib_sdcard_sound_fullscreen = (ImageButton) view;
       ibSdcardSoundFullscreenView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

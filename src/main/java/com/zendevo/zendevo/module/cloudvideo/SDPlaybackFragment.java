@@ -79,8 +79,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Fragment that lists the camera's SD-card recordings for one date and record type, plays the
@@ -94,104 +94,104 @@ public class SDPlaybackFragment extends BaseFragment
         AdapterView.OnItemClickListener,
         SeekBar.OnSeekBarChangeListener,
         PullToRefreshLayout.RefreshListener {
-    @BindView
+    @BindView(R.id.ll_sdcard_search)
     LinearLayout ll_sdcard_search;
-    @BindView
+    @BindView(R.id.lv_sdvideo)
     PullListView lv_sdvideo;
 
-    @BindView
+    @BindView(R.id.pullToRefreshLayout)
     PullToRefreshLayout mRefreshLayout;
 
-    @BindView
+    @BindView(R.id.lv_sdtype)
     ListView lv_sdtype;
-    @BindView
+    @BindView(R.id.tv_no_sdcard)
     TextView tv_no_sdcard;
 
-    @BindView
+    @BindView(R.id.sd_sfv)
     SDVideoSurfaceView sd_sfv;
 
-    @BindView
+    @BindView(R.id.imgbtn_pause)
     ImageButton imgbtn_pause;
-    @BindView
+    @BindView(R.id.sb_progress)
     SeekBar sb_progress;
-    @BindView
+    @BindView(R.id.imgbtn_audio)
     ImageButton imgbtn_audio;
 
-    @BindView
+    @BindView(R.id.tv_date)
     TextView tv_date;
-    @BindView
+    @BindView(R.id.tv_type)
     TextView tv_type;
 
-    @BindView
+    @BindView(R.id.iv_search)
     ImageView iv_search;
 
-    @BindView
+    @BindView(R.id.ly_calendar_view_live)
     View ly_calendar_view_live;
 
-    @BindView
+    @BindView(R.id.tvCurrentMonth)
     TextView tvCurrentMonth;
 
-    @BindView
+    @BindView(R.id.iv_PreMonth)
     ImageView iv_PreMonth;
 
-    @BindView
+    @BindView(R.id.iv_NextMonth)
     ImageView iv_NextMonth;
 
-    @BindView
+    @BindView(R.id.ly_close_calendar)
     View ly_close_calendar;
 
     private CalendarUtils.SlideDirection slideDirection = CalendarUtils.SlideDirection.NO_SILDE;
 
     private CalendarViewAdapter calendarAdapter;
 
-    @BindView
+    @BindView(R.id.vp_calendar)
     ViewPager vp_calendar;
 
-    @BindView
+    @BindView(R.id.ly_scrollview)
     ScrollView ly_scrollview;
 
-    @BindView
+    @BindView(R.id.ly_video_control_seekbar)
     View ly_video_control_seekbar;
 
-    @BindView
+    @BindView(R.id.ly_down_view)
     View ly_down_view;
 
-    @BindView
+    @BindView(R.id.ib_fullscreen_next)
     ImageView ib_fullscreen_next;
-    @BindView
+    @BindView(R.id.ib_fullscreen_previous)
     ImageView ib_fullscreen_previous;
-    @BindView
+    @BindView(R.id.ib_sd_card_full_screen)
     ImageView ib_sd_card_full_screen;
-    @BindView
+    @BindView(R.id.iv_back_fullscreen)
     ImageView iv_back_fullscreen;
-    @BindView
+    @BindView(R.id.ll_sdcard_fullscreen_control)
     LinearLayout ll_sdcard_fullscreen_control;
-    @BindView
+    @BindView(R.id.ib_sdcard_sound_fullscreen)
     ImageButton ib_sdcard_sound_fullscreen;
 
-    @BindView
+    @BindView(R.id.iv_loading_sdfile)
     ImageView iv_loading_sdfile;
-    @BindView
+    @BindView(R.id.ll_loading_sdvideo)
     LinearLayout ll_loading_sdvideo;
     // remote playback button
-    @BindView
+    @BindView(R.id.btn_remote_playback)
     Button btn_remote_playback;
-    @BindView
+    @BindView(R.id.tv_out_wlan)
     View tv_out_wlan;
-    @BindView
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
 
-    @BindView
+    @BindView(R.id.iv_loading_sdvideo)
     ImageView iv_loading_sdvideo;
-    @BindView
+    @BindView(R.id.tv_loading_progress)
     TextView tv_loading_progress;
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView
+    @BindView(R.id.ly_navigate_bar)
     View navigate_bar;
     private View playbackHeader;
-    @BindView
+    @BindView(R.id.fl_sdcard_video_view)
     FrameLayout fl_sdcard_video_view;
 
     private CalendarView[] calendarViews;
@@ -512,7 +512,7 @@ public class SDPlaybackFragment extends BaseFragment
                         int videoLength = 0;
                         int frameCount = 0;
                         try {
-                            JsonObject resp = new JsonObject(message);
+                            JSONObject resp = new JSONObject(message);
                             if (!resp.isNull("totalTime")) {
                                 videoLength = resp.getInt("totalTime");
                             }
@@ -532,7 +532,7 @@ public class SDPlaybackFragment extends BaseFragment
                                         ((thisRef.totalTime / thisRef.totalFrames) - 8);
                                 thisRef.sb_progress.setMax(thisRef.totalTime);
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
@@ -543,7 +543,7 @@ public class SDPlaybackFragment extends BaseFragment
                     try {
                         // msg.obj is a JSON string. Only reports that carry a progress field are
                         // acted on.
-                        JsonObject resp = new JsonObject(msg.obj.toString());
+                        JSONObject resp = new JSONObject(msg.obj.toString());
                         int progress = 0;
                         if (!resp.isNull("progress")) {
                             progress = resp.getInt("progress");
@@ -580,7 +580,7 @@ public class SDPlaybackFragment extends BaseFragment
                             }
 
                         }
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     break;

@@ -35,9 +35,9 @@ public class SosActivity$$ViewBinder<T extends SosActivity> implements ViewBinde
       this.target = target;
 
       View view;
-      target.mRcl_list_contacter = finder.d(source, R.id.rcl_list_contacter, "field 'mRcl_list_contacter'", RecyclerView.class);
-      view = finder.c(source, R.id.btn_navigate_add_contacter, "field 'btn_navigate_add_contacter' and method 'onClick'");
-      finder.a(view, R.id.btn_navigate_add_contacter, "field 'btn_navigate_add_contacter'");
+      target.mRcl_list_contacter = finder.findRequiredViewAsType(source, R.id.rcl_list_contacter, "field 'mRcl_list_contacter'", RecyclerView.class);
+      view = finder.findRequiredView(source, R.id.btn_navigate_add_contacter, "field 'btn_navigate_add_contacter' and method 'onClick'");
+      finder.castView(view, R.id.btn_navigate_add_contacter, "field 'btn_navigate_add_contacter'");
       // The cast throws ClassCastException unless this id's view in the layout is a
       // RelativeLayout, matching the field type.
       target.btn_navigate_add_contacter = (RelativeLayout) view;
@@ -48,10 +48,10 @@ public class SosActivity$$ViewBinder<T extends SosActivity> implements ViewBinde
           target.onClick(p0);
         }
       });
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-      target.iv_no_contacter = finder.d(source, R.id.iv_no_contacter, "field 'iv_no_contacter'", ImageView.class);
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.iv_no_contacter = finder.findRequiredViewAsType(source, R.id.iv_no_contacter, "field 'iv_no_contacter'", ImageView.class);
       // The back button has no field on the activity. It is held only in backView, for unbind.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       backView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

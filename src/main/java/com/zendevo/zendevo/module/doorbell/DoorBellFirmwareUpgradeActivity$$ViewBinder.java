@@ -5,16 +5,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
 public class DoorBellFirmwareUpgradeActivity$$ViewBinder<T extends DoorBellFirmwareUpgradeActivity>
-        implements c_2<T> {
+        implements ViewBinder<T> {
     @Override
-    public Unbinder bind(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         // The returned Unbinder is what releases these bindings later.
         return new DoorBellFirmwareUpgradeBinding<>(target, finder, source);
     }
@@ -30,44 +30,44 @@ public class DoorBellFirmwareUpgradeActivity$$ViewBinder<T extends DoorBellFirmw
          * Field names in the description strings must match the activity's fields, since they
          * identify the binding. Each lookup uses the layout id of the same name.
          */
-        protected DoorBellFirmwareUpgradeBinding(T target, b_2 finder, Object source) {
+        protected DoorBellFirmwareUpgradeBinding(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.tv_nosupport_current_version = finder.d(source, R.id.tv_nosupport_current_version, "field 'tv_nosupport_current_version'", TextView.class);
-            target.tv_latest_current_version = finder.d(source, R.id.tv_latest_current_version, "field 'tv_latest_current_version'", TextView.class);
-            target.tv_getfirmwaresucc_new_version = finder.d(source, R.id.tv_getfirmwaresucc_new_version, "field 'tv_getfirmwaresucc_new_version'", TextView.class);
-            target.tv_getfirmwaresucc_current_version = finder.d(source, R.id.tv_getfirmwaresucc_current_version, "field 'tv_getfirmwaresucc_current_version'", TextView.class);
-            target.tv_whats_new = finder.d(source, R.id.tv_whats_new, "field 'tv_whats_new'", TextView.class);
-            target.imgv_loading = finder.d(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
-            target.tv_progress_tip = finder.d(source, R.id.tv_progress_tip, "field 'tv_progress_tip'", TextView.class);
-            target.ll_nosupport = finder.c(source, R.id.ll_nosupport, "field 'll_nosupport'");
-            target.ll_latestfirmware = finder.c(source, R.id.ll_latestfirmware, "field 'll_latestfirmware'");
-            target.ll_getfirmwaresucc = finder.c(source, R.id.ll_getfirmwaresucc, "field 'll_getfirmwaresucc'");
-            target.ll_upgradesucc = finder.c(source, R.id.ll_upgradesucc, "field 'll_upgradesucc'");
-            target.ll_upgradefail = finder.c(source, R.id.ll_upgradefail, "field 'll_upgradefail'");
-            target.tv_firmware_upgade_hlep = finder.d(source, R.id.tv_firmware_upgade_hlep, "field 'tv_firmware_upgade_hlep'", TextView.class);
-            target.tv_firmware_upgade_hlep2 = finder.d(source, R.id.tv_firmware_upgade_hlep2, "field 'tv_firmware_upgade_hlep2'", TextView.class);
-            target.ll_upgrade_progress = finder.c(source, R.id.ll_upgrade_progress, "field 'll_upgrade_progress'");
+            target.tv_nosupport_current_version = finder.findRequiredViewAsType(source, R.id.tv_nosupport_current_version, "field 'tv_nosupport_current_version'", TextView.class);
+            target.tv_latest_current_version = finder.findRequiredViewAsType(source, R.id.tv_latest_current_version, "field 'tv_latest_current_version'", TextView.class);
+            target.tv_getfirmwaresucc_new_version = finder.findRequiredViewAsType(source, R.id.tv_getfirmwaresucc_new_version, "field 'tv_getfirmwaresucc_new_version'", TextView.class);
+            target.tv_getfirmwaresucc_current_version = finder.findRequiredViewAsType(source, R.id.tv_getfirmwaresucc_current_version, "field 'tv_getfirmwaresucc_current_version'", TextView.class);
+            target.tv_whats_new = finder.findRequiredViewAsType(source, R.id.tv_whats_new, "field 'tv_whats_new'", TextView.class);
+            target.imgv_loading = finder.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+            target.tv_progress_tip = finder.findRequiredViewAsType(source, R.id.tv_progress_tip, "field 'tv_progress_tip'", TextView.class);
+            target.ll_nosupport = finder.findRequiredView(source, R.id.ll_nosupport, "field 'll_nosupport'");
+            target.ll_latestfirmware = finder.findRequiredView(source, R.id.ll_latestfirmware, "field 'll_latestfirmware'");
+            target.ll_getfirmwaresucc = finder.findRequiredView(source, R.id.ll_getfirmwaresucc, "field 'll_getfirmwaresucc'");
+            target.ll_upgradesucc = finder.findRequiredView(source, R.id.ll_upgradesucc, "field 'll_upgradesucc'");
+            target.ll_upgradefail = finder.findRequiredView(source, R.id.ll_upgradefail, "field 'll_upgradefail'");
+            target.tv_firmware_upgade_hlep = finder.findRequiredViewAsType(source, R.id.tv_firmware_upgade_hlep, "field 'tv_firmware_upgade_hlep'", TextView.class);
+            target.tv_firmware_upgade_hlep2 = finder.findRequiredViewAsType(source, R.id.tv_firmware_upgade_hlep2, "field 'tv_firmware_upgade_hlep2'", TextView.class);
+            target.ll_upgrade_progress = finder.findRequiredView(source, R.id.ll_upgrade_progress, "field 'll_upgrade_progress'");
 
             // btn_upgrade is both a bound field and a click target, so the view is assigned to the
             // field and also kept for unbind.
-            View view = finder.c(source, R.id.btn_upgrade, "field 'btn_upgrade' and method 'onClick'");
+            View view = finder.findRequiredView(source, R.id.btn_upgrade, "field 'btn_upgrade' and method 'onClick'");
             target.btn_upgrade = view;
             this.btnUpgradeView = view;
             // All three buttons forward to the same onClick. The activity tells them apart by view
             // id.
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-            target.tv_firmware_note = finder.d(source, R.id.tv_firmware_note, "field 'tv_firmware_note'", TextView.class);
-            target.tv_not_support_a_plat_note = finder.d(source, R.id.tv_not_support_a_plat_note, "field 'tv_not_support_a_plat_note'", TextView.class);
+            target.tv_firmware_note = finder.findRequiredViewAsType(source, R.id.tv_firmware_note, "field 'tv_firmware_note'", TextView.class);
+            target.tv_not_support_a_plat_note = finder.findRequiredViewAsType(source, R.id.tv_not_support_a_plat_note, "field 'tv_not_support_a_plat_note'", TextView.class);
 
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             this.btnNavigateLeftView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.onClick(view);
@@ -75,9 +75,9 @@ public class DoorBellFirmwareUpgradeActivity$$ViewBinder<T extends DoorBellFirmw
             });
             // btn_navigate_left and btn_retry have no field in the activity. They are kept here
             // only so unbind can clear their listeners.
-            view = finder.c(source, R.id.btn_retry, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_retry, "method 'onClick'");
             this.btnRetryView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.onClick(view);

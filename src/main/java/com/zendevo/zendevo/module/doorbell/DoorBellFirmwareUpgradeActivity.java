@@ -29,7 +29,7 @@ import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.module.doorbell.view.DoorbellFirmwareView;
 import com.zendevo.zendevo.module.doorbell.presenter.DoorbellFirmwarePresenter;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 
@@ -41,41 +41,41 @@ public class DoorBellFirmwareUpgradeActivity
         extends BaseActivity
         implements View.OnClickListener, DoorbellFirmwareView {
 
-    @BindView
+    @BindView(R.id.btn_upgrade)
     View btn_upgrade;
-    @BindView
+    @BindView(R.id.imgv_loading)
     ImageView imgv_loading;
-    @BindView
+    @BindView(R.id.ll_getfirmwaresucc)
     View ll_getfirmwaresucc;
-    @BindView
+    @BindView(R.id.ll_latestfirmware)
     View ll_latestfirmware;
-    @BindView
+    @BindView(R.id.ll_nosupport)
     View ll_nosupport;
-    @BindView
+    @BindView(R.id.ll_upgrade_progress)
     View ll_upgrade_progress;
-    @BindView
+    @BindView(R.id.ll_upgradefail)
     View ll_upgradefail;
-    @BindView
+    @BindView(R.id.ll_upgradesucc)
     View ll_upgradesucc;
-    @BindView
+    @BindView(R.id.tv_firmware_note)
     TextView tv_firmware_note;
-    @BindView
+    @BindView(R.id.tv_firmware_upgade_hlep)
     TextView tv_firmware_upgade_hlep;
-    @BindView
+    @BindView(R.id.tv_firmware_upgade_hlep2)
     TextView tv_firmware_upgade_hlep2;
-    @BindView
+    @BindView(R.id.tv_getfirmwaresucc_current_version)
     TextView tv_getfirmwaresucc_current_version;
-    @BindView
+    @BindView(R.id.tv_getfirmwaresucc_new_version)
     TextView tv_getfirmwaresucc_new_version;
-    @BindView
+    @BindView(R.id.tv_latest_current_version)
     TextView tv_latest_current_version;
-    @BindView
+    @BindView(R.id.tv_nosupport_current_version)
     TextView tv_nosupport_current_version;
-    @BindView
+    @BindView(R.id.tv_not_support_a_plat_note)
     TextView tv_not_support_a_plat_note;
-    @BindView
+    @BindView(R.id.tv_progress_tip)
     TextView tv_progress_tip;
-    @BindView
+    @BindView(R.id.tv_whats_new)
     TextView tv_whats_new;
     private Camera camera;
     private DoorbellFirmwarePresenter firmwarePresenter;
@@ -183,12 +183,12 @@ public class DoorBellFirmwareUpgradeActivity
             @Override
             public void onResponseSucceed(Response response, Object data) {
                 int status;
-                c_2 obj = (c_2) data;
+                JSONObject obj = (JSONObject) data;
                 // The next poll is queued before the status is read. Success and failure then
                 // remove it again through removeCallbacks.
                 DoorBellFirmwareUpgradeActivity.this.handler.postDelayed(DoorBellFirmwareUpgradeActivity.this.statusPoller, 5000L);
-                if ((obj != null) && (!obj.j("upgradeStatu"))) {
-                    status = obj.d("upgradeStatu");
+                if ((obj != null) && (!obj.isNull("upgradeStatu"))) {
+                    status = obj.getInt("upgradeStatu");
                     // 0 and 1 count as in progress, 2 as failed and 3 as succeeded. Any other
                     // value only leaves the next poll queued.
                     switch (status) {

@@ -251,11 +251,11 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
                         return;
                     if (null != o) {
                         try {
-                            e.b.c_2 jsonObject = new e.b.c_2((String) o);
+                            org.json.JSONObject jsonObject = new org.json.JSONObject((String) o);
                             // Visibility changes only when j("controlDev") returns false.
                             // Otherwise everything stays hidden.
-                            if (!jsonObject.j("controlDev")) {
-                                if (jsonObject.b("controlDev")) {
+                            if (!jsonObject.isNull("controlDev")) {
+                                if (jsonObject.getBoolean("controlDev")) {
                                     ly_call_doorbell.setVisibility(View.VISIBLE);
                                     device_share_permission.setVisibility(View.GONE);
                                     s_drop_out.setVisibility(View.GONE);

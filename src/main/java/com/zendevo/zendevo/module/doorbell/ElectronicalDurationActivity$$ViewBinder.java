@@ -5,9 +5,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
@@ -16,9 +16,9 @@ import com.espsmart2k.espsmart2k.R;
  * onViewClicked.
  */
 public class ElectronicalDurationActivity$$ViewBinder<T extends ElectronicalDurationActivity>
-        implements c_2<T> {
+        implements ViewBinder<T> {
     @Override
-    public Unbinder bind(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new ElectronicalDurationBinding<>(target, finder, source);
     }
 
@@ -27,15 +27,15 @@ public class ElectronicalDurationActivity$$ViewBinder<T extends ElectronicalDura
         private   View               navigateLeftView;
         protected T                  target;
 
-        protected ElectronicalDurationBinding(T target, b_2 finder, Object source) {
+        protected ElectronicalDurationBinding(T target, Finder finder, Object source) {
             this.target = target;
-            target.listview = finder.d(source, R.id.listview, "field 'listview'", ListView.class);
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.listview = finder.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
             // The back button has no field in the activity. It is kept here only so unbind can
             // clear its listener.
-            View view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            View view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             navigateLeftView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.onViewClicked();

@@ -28,9 +28,9 @@ import java.util.ArrayList;
 public class ElectronicalDurationActivity
         extends BaseActivity {
     CommentAdapter durationAdapter;
-    @BindView
+    @BindView(R.id.listview)
     ListView  listview;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView  navigateTitle;
     private Camera camera;
     private SdkMethodImpl      commandClient;

@@ -32,13 +32,13 @@ public class TraditionalRingBellActivity$$ViewBinder<T extends TraditionalRingBe
       this.target = target;
 
       View view;
-      target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-      target.ringBellType = finder.d(source, R.id.ring_bell_type, "field 'ringBellType'", TextView.class);
-      target.ringtoneDuration = finder.d(source, R.id.ringtone_duration, "field 'ringtoneDuration'", TextView.class);
+      target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      target.ringBellType = finder.findRequiredViewAsType(source, R.id.ring_bell_type, "field 'ringBellType'", TextView.class);
+      target.ringtoneDuration = finder.findRequiredViewAsType(source, R.id.ringtone_duration, "field 'ringtoneDuration'", TextView.class);
       // This view is both a bound field and a click target. It is fetched once and reused for
       // both.
-      view = finder.c(source, R.id.ly_ringtone_duration, "field 'lyRingtoneDuration' and method 'onViewClicked'");
-      target.lyRingtoneDuration = finder.a(view, R.id.ly_ringtone_duration, "field 'lyRingtoneDuration'");
+      view = finder.findRequiredView(source, R.id.ly_ringtone_duration, "field 'lyRingtoneDuration' and method 'onViewClicked'");
+      target.lyRingtoneDuration = finder.castView(view, R.id.ly_ringtone_duration, "field 'lyRingtoneDuration'");
       // Click views are kept only so unbind can remove their listeners.
       lyRingtoneDurationView = view;
       // All four click targets go to onViewClicked, which switches on the view id.
@@ -49,7 +49,7 @@ public class TraditionalRingBellActivity$$ViewBinder<T extends TraditionalRingBe
           target.onViewClicked(clicked);
         }
       });
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       navigateLeftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -57,7 +57,7 @@ public class TraditionalRingBellActivity$$ViewBinder<T extends TraditionalRingBe
           target.onViewClicked(clicked);
         }
       });
-      view = finder.c(source, R.id.ly_ring_bell_type, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.ly_ring_bell_type, "method 'onViewClicked'");
       ringBellTypeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -65,7 +65,7 @@ public class TraditionalRingBellActivity$$ViewBinder<T extends TraditionalRingBe
           target.onViewClicked(clicked);
         }
       });
-      view = finder.c(source, R.id.submit, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.submit, "method 'onViewClicked'");
       submitView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

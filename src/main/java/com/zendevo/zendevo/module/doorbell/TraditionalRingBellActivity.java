@@ -15,7 +15,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.module.add.InstallRingbellVideoActivity;
-import com.zendevo.zendevo.module.doorbell.view.RingBellTypePopup;
+import com.zendevo.zendevo.module.doorbell.widget.RingBellTypePopup;
 import com.zendevo.zendevo.sdk.impl.CameraCallback;
 import com.zendevo.zendevo.sdk.impl.ELLARAMethodImpl;
 import com.zendevo.zendevo.util.UiUtils;

@@ -49,7 +49,7 @@ import com.zendevo.zendevo.network.FaceUploadRequest;
 import com.zendevo.zendevo.util.PermissionUtils;
 import com.zendevo.zendevo.util.ScreenUtils;
 
-import e.b.c_2;
+import org.json.JSONObject;
 import facedetect.FaceFrameListener;
 
 import java.io.BufferedOutputStream;
@@ -435,25 +435,25 @@ public class FaceDetectionActivity extends BaseActivity {
                 parameterMap,
                 System.currentTimeMillis() + "",
                 photoBitmap,
-                new Response.Listener<c_2>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(c_2 response) {
+                    public void onResponse(JSONObject response) {
                         hideProgress("");
                         String baseId = "";
                         int errorCode = 0;
                         if (response != null) {
                             try {
                                 if (!TextUtils.isEmpty(response.toString())) {
-                                    if (TextUtils.isEmpty(response.h("errorCode"))) {
-                                        if (!response.j("data")) {
-                                            c_2 dataJson = response.f("data");
-                                            if (!dataJson.j("id")) {
-                                                baseId = dataJson.h("id");
+                                    if (TextUtils.isEmpty(response.getString("errorCode"))) {
+                                        if (!response.isNull("data")) {
+                                            JSONObject dataJson = response.getJSONObject("data");
+                                            if (!dataJson.isNull("id")) {
+                                                baseId = dataJson.getString("id");
                                             }
                                         }
                                     } else {
-                                        AppLogger.logError("", response.h("errorMsg"));
-                                        errorCode = response.d("errorCode");
+                                        AppLogger.logError("", response.getString("errorMsg"));
+                                        errorCode = response.getInt("errorCode");
                                     }
                                 }
                             } catch (Exception e) {

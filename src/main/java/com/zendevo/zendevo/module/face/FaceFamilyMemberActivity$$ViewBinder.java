@@ -34,19 +34,19 @@ public class FaceFamilyMemberActivity$$ViewBinder<T extends FaceFamilyMemberActi
       this.target = target;
 
       View view;
-      target.lv_pinned_section_family_members = finder.d(source, 
+      target.lv_pinned_section_family_members = finder.findRequiredViewAsType(source, 
           R.id.lv_pinned_section_family_members, "field 'lv_pinned_section_family_members'", PinnedHeaderExpandableListView.class);
-      target.navigateTitle = finder.d(source, 
+      target.navigateTitle = finder.findRequiredViewAsType(source, 
           R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-      target.ci_family_base_face = finder.d(source, 
+      target.ci_family_base_face = finder.findRequiredViewAsType(source, 
           R.id.ci_family_base_face, "field 'ci_family_base_face'", CircleImageView.class);
-      target.tv_family_base_face_name = finder.d(source, 
+      target.tv_family_base_face_name = finder.findRequiredViewAsType(source, 
           R.id.tv_family_base_face_name, "field 'tv_family_base_face_name'", TextView.class);
-      target.tv_family_photo_count = finder.d(source, 
+      target.tv_family_photo_count = finder.findRequiredViewAsType(source, 
           R.id.tv_family_photo_count, "field 'tv_family_photo_count'", TextView.class);
-      target.iv_no_contacter = finder.c(source, 
+      target.iv_no_contacter = finder.findRequiredView(source, 
           R.id.iv_no_contacter, "field 'iv_no_contacter'");
-      view = finder.c(source, 
+      view = finder.findRequiredView(source, 
           R.id.btn_navigate_left, "method 'onViewClicked'");
       view2131625027 = view;
       // Debouncing drops a rapid repeat click, so a double tap can't finish the screen or open two
@@ -57,7 +57,7 @@ public class FaceFamilyMemberActivity$$ViewBinder<T extends FaceFamilyMemberActi
           target.onViewClicked(p0);
         }
       });
-      view = finder.c(source, 
+      view = finder.findRequiredView(source, 
           R.id.ll_family_name_update, "method 'onViewClicked'");
       view2131625518 = view;
       // Both click targets go to the same onViewClicked, which switches on the view id.

@@ -86,7 +86,7 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
     @Override
     public void create() {
         setContentView(R.layout.activity_family_menber);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initControl();
     }
 

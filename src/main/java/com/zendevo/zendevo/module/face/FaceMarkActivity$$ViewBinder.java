@@ -36,10 +36,10 @@ public class FaceMarkActivity$$ViewBinder<T extends FaceMarkActivity> implements
         protected FaceMarkViewUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-            target.listview = finder.d(source, R.id.listview, "field 'listview'", MyListView.class);
-            View newFamilyMemberView = finder.c(source, R.id.new_family_member, "field 'newFamilyMember' and method 'onViewClicked'");
-            finder.a(newFamilyMemberView, R.id.new_family_member, "field 'newFamilyMember'");
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.listview = finder.findRequiredViewAsType(source, R.id.listview, "field 'listview'", MyListView.class);
+            View newFamilyMemberView = finder.findRequiredView(source, R.id.new_family_member, "field 'newFamilyMember' and method 'onViewClicked'");
+            finder.castView(newFamilyMemberView, R.id.new_family_member, "field 'newFamilyMember'");
             target.newFamilyMember = (TextView) newFamilyMemberView;
             this.newFamilyMemberView = newFamilyMemberView;
             newFamilyMemberView.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,8 +48,8 @@ public class FaceMarkActivity$$ViewBinder<T extends FaceMarkActivity> implements
                     target.onViewClicked(view);
                 }
             });
-            View moveToStrangersView = finder.c(source, R.id.move_to_strangers, "field 'moveToStrangers' and method 'onViewClicked'");
-            finder.a(moveToStrangersView, R.id.move_to_strangers, "field 'moveToStrangers'");
+            View moveToStrangersView = finder.findRequiredView(source, R.id.move_to_strangers, "field 'moveToStrangers' and method 'onViewClicked'");
+            finder.castView(moveToStrangersView, R.id.move_to_strangers, "field 'moveToStrangers'");
             target.moveToStrangers = (TextView) moveToStrangersView;
             this.moveToStrangersView = moveToStrangersView;
             moveToStrangersView.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,9 +58,9 @@ public class FaceMarkActivity$$ViewBinder<T extends FaceMarkActivity> implements
                     target.onViewClicked(view);
                 }
             });
-            target.tv_face_mark_note = finder.d(source, R.id.tv_face_mark_note, "field 'tv_face_mark_note'", TextView.class);
+            target.tv_face_mark_note = finder.findRequiredViewAsType(source, R.id.tv_face_mark_note, "field 'tv_face_mark_note'", TextView.class);
             // The back button has no field on the activity and only gets a click listener.
-            navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {

@@ -46,7 +46,7 @@ public class FamilyMemberDeleteActivity$$ViewBinder<T extends FamilyMemberDelete
       target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
       target.gv_family_members = finder.findRequiredViewAsType(source, R.id.gv_family_members, "field 'gv_family_members'", GridView.class);
       view = finder.findRequiredView(source, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall' and method 'onViewClicked'");
-      finder.a(view, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall'");
+      finder.castView(view, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall'");
       target.tv_roll_file_selectall = (TextView) view;
       viewSelectAll = view;
       // The debouncing listener drops rapid repeat clicks. All four clickable views go to
@@ -69,7 +69,7 @@ public class FamilyMemberDeleteActivity$$ViewBinder<T extends FamilyMemberDelete
         }
       });
       view = finder.findRequiredView(source, R.id.iv_roll_file_delete, "field 'file_delete' and method 'onViewClicked'");
-      finder.a(view, R.id.iv_roll_file_delete, "field 'file_delete'");
+      finder.castView(view, R.id.iv_roll_file_delete, "field 'file_delete'");
       target.file_delete = (ImageButton) view;
       viewFileDelete = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -37,20 +37,20 @@ import java.util.List;
  */
 public class FamilyMemberDeleteActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.gv_family_members)
     GridView gv_family_members;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
-    @BindView
+    @BindView(R.id.rl_roll_file_func)
     RelativeLayout rl_roll_file_func;
     List<BaseFaceInfo> faceInfos = new ArrayList<>();
-    @BindView
+    @BindView(R.id.img_navigate_rightselect)
     ImageView img_navigate_rightselect;
-    @BindView
+    @BindView(R.id.ly_navigate_rightselect_pic)
     View ly_navigate_rightselect_pic;
-    @BindView
+    @BindView(R.id.iv_roll_file_delete)
     ImageButton file_delete;
-    @BindView
+    @BindView(R.id.tv_roll_file_selectall)
     TextView tv_roll_file_selectall;
     FaceGridAdapter adapter;
     boolean selectMode;

@@ -6,16 +6,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.module.roll.widget.PinnedHeaderExpandableListView;
 
-public class HumanDetecteActivity$$ViewBinder<T extends HumanDetecteActivity> implements c_2<T> {
+public class HumanDetecteActivity$$ViewBinder<T extends HumanDetecteActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(b_2 finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     return new BindingHolder<T>(target, finder, source);
   }
 
@@ -30,49 +30,49 @@ public class HumanDetecteActivity$$ViewBinder<T extends HumanDetecteActivity> im
 
     private View deleteView;
 
-    protected BindingHolder(T target, b_2 finder, Object source) {
+    protected BindingHolder(T target, Finder finder, Object source) {
       this.target = target;
       View view;
 
-      target.rl_roll_file_func = finder.d(source, R.id.rl_roll_file_func, "field 'rl_roll_file_func'", RelativeLayout.class);
-      target.lv_pinned_section_stranger = finder.d(source, R.id.lv_pinned_section_stranger, "field 'lv_pinned_section_stranger'", PinnedHeaderExpandableListView.class);
-        target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-        target.img_navigate_rightselect = finder.d(source, R.id.img_navigate_rightselect, "field 'img_navigate_rightselect'", ImageView.class);
-      view = finder.c(source, R.id.ly_navigate_rightselect_pic, "field 'ly_navigate_rightselect_pic' and method 'onViewClicked'");
+      target.rl_roll_file_func = finder.findRequiredViewAsType(source, R.id.rl_roll_file_func, "field 'rl_roll_file_func'", RelativeLayout.class);
+      target.lv_pinned_section_stranger = finder.findRequiredViewAsType(source, R.id.lv_pinned_section_stranger, "field 'lv_pinned_section_stranger'", PinnedHeaderExpandableListView.class);
+        target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+        target.img_navigate_rightselect = finder.findRequiredViewAsType(source, R.id.img_navigate_rightselect, "field 'img_navigate_rightselect'", ImageView.class);
+      view = finder.findRequiredView(source, R.id.ly_navigate_rightselect_pic, "field 'ly_navigate_rightselect_pic' and method 'onViewClicked'");
         target.ly_navigate_rightselect_pic = view;
       rightSelectView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onViewClicked(view);
         }
       });
-      view = finder.c(source, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall' and method 'onViewClicked'");
-      finder.a(view, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall'");
+      view = finder.findRequiredView(source, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall' and method 'onViewClicked'");
+      finder.castView(view, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall'");
       target.tv_roll_file_selectall = (TextView) view;
       selectAllView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onViewClicked(view);
         }
       });
 
-        target.tv_stranger_photo_count = finder.d(source, R.id.tv_stranger_photo_count, "field 'tv_stranger_photo_count'", TextView.class);
+        target.tv_stranger_photo_count = finder.findRequiredViewAsType(source, R.id.tv_stranger_photo_count, "field 'tv_stranger_photo_count'", TextView.class);
 
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
 
       navigateLeftView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onViewClicked(view);
         }
       });
-      view = finder.c(source, R.id.iv_roll_file_delete, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.iv_roll_file_delete, "method 'onViewClicked'");
 
       deleteView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onViewClicked(view);

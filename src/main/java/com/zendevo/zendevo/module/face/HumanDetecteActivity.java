@@ -78,7 +78,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
     @Override
     public void create() {
         setContentView(R.layout.activity_human);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initControl();
     }
 

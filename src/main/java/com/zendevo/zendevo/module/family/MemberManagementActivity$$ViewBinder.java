@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
@@ -15,9 +15,9 @@ import com.zendevo.zendevo.common.userwidget.CommonEditText;
  * Wires the four view fields of MemberManagementActivity and routes three buttons to its
  * onClick(). The ids and field names here must match the annotations on the activity.
  */
-public class MemberManagementActivity$$ViewBinder<T extends com.zendevo.zendevo.module.family.MemberManagementActivity> implements c_2<T> {
+public class MemberManagementActivity$$ViewBinder<T extends com.zendevo.zendevo.module.family.MemberManagementActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(b_2 finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     return new MemberManagementActivity$$ViewBinder.Binding<T>(target, finder, source);
   }
 
@@ -33,34 +33,34 @@ public class MemberManagementActivity$$ViewBinder<T extends com.zendevo.zendevo.
     /**
      * The three clickable views are kept so unbind() can remove their listeners later.
      */
-    protected Binding(final T target, b_2 finder, Object source) {
+    protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-      target.et_member_name = finder.d(source, R.id.et_member_name, "field 'et_member_name'", CommonEditText.class);
-      target.tv_member_email = finder.d(source, R.id.tv_member_email, "field 'tv_member_email'", TextView.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.et_member_name = finder.findRequiredViewAsType(source, R.id.et_member_name, "field 'et_member_name'", CommonEditText.class);
+      target.tv_member_email = finder.findRequiredViewAsType(source, R.id.tv_member_email, "field 'tv_member_email'", TextView.class);
       // All three buttons forward to the same target.onClick(), which tells them apart by view id.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.btn_member_save, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_member_save, "method 'onClick'");
       saveView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.btn_member_remove, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_member_remove, "method 'onClick'");
       removeView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);

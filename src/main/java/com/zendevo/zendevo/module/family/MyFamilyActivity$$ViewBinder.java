@@ -5,9 +5,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
@@ -15,9 +15,9 @@ import com.espsmart2k.espsmart2k.R;
  * Wires the four view fields of MyFamilyActivity and routes two buttons to its onClick(). The ids
  * and names must match the activity's annotations.
  */
-public class MyFamilyActivity$$ViewBinder<T extends com.zendevo.zendevo.module.family.MyFamilyActivity> implements c_2<T> {
+public class MyFamilyActivity$$ViewBinder<T extends com.zendevo.zendevo.module.family.MyFamilyActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(b_2 finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     return new MyFamilyActivity$$ViewBinder.Binding<T>(target, finder, source);
   }
 
@@ -31,25 +31,25 @@ public class MyFamilyActivity$$ViewBinder<T extends com.zendevo.zendevo.module.f
     /**
      * The two clickable views are kept so unbind() can remove their listeners.
      */
-    protected Binding(final T target, b_2 finder, Object source) {
+    protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-      target.lv_my_family_member_list = finder.d(source, R.id.lv_my_family_member_list, "field 'lv_my_family_member_list'", ListView.class);
-      target.tv_owner_name = finder.d(source, R.id.tv_owner_name, "field 'tv_owner_name'", TextView.class);
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.lv_my_family_member_list = finder.findRequiredViewAsType(source, R.id.lv_my_family_member_list, "field 'lv_my_family_member_list'", ListView.class);
+      target.tv_owner_name = finder.findRequiredViewAsType(source, R.id.tv_owner_name, "field 'tv_owner_name'", TextView.class);
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.tv_add_my_family_member, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.tv_add_my_family_member, "method 'onClick'");
       addMemberView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);

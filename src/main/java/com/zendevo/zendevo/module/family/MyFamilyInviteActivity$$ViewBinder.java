@@ -33,12 +33,12 @@ public class MyFamilyInviteActivity$$ViewBinder<T extends MyFamilyInviteActivity
     protected ViewBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-      target.et_family_invite_name = finder.d(source, R.id.et_family_invite_name, "field 'et_family_invite_name'", CommonEditText.class);
-      target.et_family_invite_email = finder.d(source, R.id.et_family_invite_email, "field 'et_family_invite_email'", CommonEditText.class);
-      target.tv_family_invite_tip = finder.d(source, R.id.tv_family_invite_tip, "field 'tv_family_invite_tip'", TextView.class);
-      viewNavigateLeft = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.et_family_invite_name = finder.findRequiredViewAsType(source, R.id.et_family_invite_name, "field 'et_family_invite_name'", CommonEditText.class);
+      target.et_family_invite_email = finder.findRequiredViewAsType(source, R.id.et_family_invite_email, "field 'et_family_invite_email'", CommonEditText.class);
+      target.tv_family_invite_tip = finder.findRequiredViewAsType(source, R.id.tv_family_invite_tip, "field 'tv_family_invite_tip'", TextView.class);
+      viewNavigateLeft = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       // ButterKnife's debouncing listener swallows rapid repeat clicks, so a quick double tap
       // reaches onClick once.
       viewNavigateLeft.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class MyFamilyInviteActivity$$ViewBinder<T extends MyFamilyInviteActivity
           target.onClick(view);
         }
       });
-      viewFamilyInvite = finder.c(source, R.id.btn_family_invite, "method 'onClick'");
+      viewFamilyInvite = finder.findRequiredView(source, R.id.btn_family_invite, "method 'onClick'");
       viewFamilyInvite.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {

@@ -33,8 +33,8 @@ public class AddConditionActivity$$ViewBinder<T extends AddConditionActivity> im
     protected ViewBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      viewTapToRun = finder.c(source, R.id.ll_add_condition_tap_to_run, "method 'onClick'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      viewTapToRun = finder.findRequiredView(source, R.id.ll_add_condition_tap_to_run, "method 'onClick'");
       // ButterKnife's debouncing listener swallows rapid repeat taps, so one quick double tap on
       // devices starts the picker once.
       viewTapToRun.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,14 +43,14 @@ public class AddConditionActivity$$ViewBinder<T extends AddConditionActivity> im
           target.onClick(view);
         }
       });
-      viewDevices = finder.c(source, R.id.ll_add_condition_devices, "method 'onClick'");
+      viewDevices = finder.findRequiredView(source, R.id.ll_add_condition_devices, "method 'onClick'");
       viewDevices.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      viewNavigateLeft = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      viewNavigateLeft = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       viewNavigateLeft.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {

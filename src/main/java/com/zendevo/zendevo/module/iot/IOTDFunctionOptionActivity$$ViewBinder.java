@@ -27,9 +27,9 @@ public class IOTDFunctionOptionActivity$$ViewBinder<T extends IOTDFunctionOption
     protected ViewBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.lv_function_list = finder.d(source, R.id.lv_function_list, "field 'lv_function_list'", ListView.class);
-      viewNavigateLeft = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.lv_function_list = finder.findRequiredViewAsType(source, R.id.lv_function_list, "field 'lv_function_list'", ListView.class);
+      viewNavigateLeft = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       // Debouncing swallows rapid repeat taps on back.
       viewNavigateLeft.setOnClickListener(new DebouncingOnClickListener() {
         @Override

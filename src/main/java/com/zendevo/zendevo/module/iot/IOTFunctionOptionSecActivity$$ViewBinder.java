@@ -29,12 +29,12 @@ public class IOTFunctionOptionSecActivity$$ViewBinder<T extends IOTFunctionOptio
             this.target = target;
 
             View view;
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-            target.lv_sec_option_list = finder.d(source, R.id.lv_sec_option_list, "field 'lv_sec_option_list'",
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.lv_sec_option_list = finder.findRequiredViewAsType(source, R.id.lv_sec_option_list, "field 'lv_sec_option_list'",
                 ListView.class);
             // Only the back button is routed to onClick. List taps go through the item listener
             // set in loadOptions.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             navigateLeftView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

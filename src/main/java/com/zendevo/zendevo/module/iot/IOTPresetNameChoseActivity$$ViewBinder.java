@@ -29,12 +29,12 @@ public class IOTPresetNameChoseActivity$$ViewBinder<T extends IOTPresetNameChose
             this.target = target;
 
             View view;
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-            target.lvPresetNameList = finder.d(source, R.id.lv_preset_name_list, "field 'lvPresetNameList'",
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.lvPresetNameList = finder.findRequiredViewAsType(source, R.id.lv_preset_name_list, "field 'lvPresetNameList'",
                 ListView.class);
             // Only the back button is routed to onClick. List rows use the item listener set in
             // loadPresetNames.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             navigateLeftView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

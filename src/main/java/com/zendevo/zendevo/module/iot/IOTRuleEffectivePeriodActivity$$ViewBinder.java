@@ -38,11 +38,11 @@ public class IOTRuleEffectivePeriodActivity$$ViewBinder<T extends IOTRuleEffecti
             this.target = target;
 
             View view;
-            target.effective_period_start_time = finder.d(source, R.id.effective_period_start_time, "field 'effective_period_start_time'", TextView.class);
-            target.effective_period_end_time = finder.d(source, R.id.effective_period_end_time, "field 'effective_period_end_time'", TextView.class);
+            target.effective_period_start_time = finder.findRequiredViewAsType(source, R.id.effective_period_start_time, "field 'effective_period_start_time'", TextView.class);
+            target.effective_period_end_time = finder.findRequiredViewAsType(source, R.id.effective_period_end_time, "field 'effective_period_end_time'", TextView.class);
             // ly_navigate_save is both a field, so initControl can show it, and a click target.
             // The two roles share one lookup.
-            view = finder.c(source, R.id.ly_navigate_save, "field 'ly_navigate_save' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ly_navigate_save, "field 'ly_navigate_save' and method 'onClick'");
             target.ly_navigate_save = view;
             navigateSaveView = view;
             // DebouncingOnClickListener drops rapid repeated clicks, so a double tap on save sends
@@ -53,7 +53,7 @@ public class IOTRuleEffectivePeriodActivity$$ViewBinder<T extends IOTRuleEffecti
                     target.onClick(clickedView);
                 }
             });
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             navigateLeftView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -61,7 +61,7 @@ public class IOTRuleEffectivePeriodActivity$$ViewBinder<T extends IOTRuleEffecti
                     target.onClick(clickedView);
                 }
             });
-            view = finder.c(source, R.id.effective_period_start, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.effective_period_start, "method 'onClick'");
             periodStartView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -69,7 +69,7 @@ public class IOTRuleEffectivePeriodActivity$$ViewBinder<T extends IOTRuleEffecti
                     target.onClick(clickedView);
                 }
             });
-            view = finder.c(source, R.id.effective_period_end, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.effective_period_end, "method 'onClick'");
             periodEndView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

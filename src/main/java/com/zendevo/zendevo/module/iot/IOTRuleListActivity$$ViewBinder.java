@@ -30,10 +30,10 @@ public class IOTRuleListActivity$$ViewBinder<T extends IOTRuleListActivity> impl
         protected IotRuleListBinding(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.tl_iot_rule = finder.d(source, R.id.tl_iot_rule, "field 'tl_iot_rule'", TabLayout.class);
-            target.viewpager_iot_rule = finder.d(source, R.id.viewpager_iot_rule, "field 'viewpager_iot_rule'", ViewPager.class);
+            target.tl_iot_rule = finder.findRequiredViewAsType(source, R.id.tl_iot_rule, "field 'tl_iot_rule'", TabLayout.class);
+            target.viewpager_iot_rule = finder.findRequiredViewAsType(source, R.id.viewpager_iot_rule, "field 'viewpager_iot_rule'", ViewPager.class);
             View view;
-            view = finder.c(source, R.id.iv_navigate_rule_add, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.iv_navigate_rule_add, "method 'onClick'");
             navigateRuleAddView = view;
             // The debouncing listener drops clicks that come in quick succession, so one tap opens
             // one manage screen.

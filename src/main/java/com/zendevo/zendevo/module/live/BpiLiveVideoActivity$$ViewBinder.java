@@ -84,13 +84,13 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
             // Stored first because unbind treats a non-null activity as the sign that bindings are
             // still live.
             this.activity = target;
-            target.live_video_frame = finder.d(source, R.id.live_video_frame_bpi, "field 'live_video_frame'", LiveVideoFrame_bpi.class);
-            target.live_surface_view = finder.d(source, R.id.live_surface_view_bpi, "field 'live_surface_view'", VideoSurfaceView_Bpi.class);
-            target.imgv_loading = finder.d(source, R.id.imgv_loading_bpi, "field 'imgv_loading'", ImageView.class);
+            target.live_video_frame = finder.findRequiredViewAsType(source, R.id.live_video_frame_bpi, "field 'live_video_frame'", LiveVideoFrame_bpi.class);
+            target.live_surface_view = finder.findRequiredViewAsType(source, R.id.live_surface_view_bpi, "field 'live_surface_view'", VideoSurfaceView_Bpi.class);
+            target.imgv_loading = finder.findRequiredViewAsType(source, R.id.imgv_loading_bpi, "field 'imgv_loading'", ImageView.class);
             // The quoted text names the field and the handler bound for this id. Keep it in step
             // if either is renamed.
-            View view = finder.c(source, R.id.tv_connect_error_describe_bpi, "field 'tv_connect_error_describe' and method 'onClick'");
-            finder.a(view, R.id.tv_connect_error_describe_bpi, "field 'tv_connect_error_describe'");
+            View view = finder.findRequiredView(source, R.id.tv_connect_error_describe_bpi, "field 'tv_connect_error_describe' and method 'onClick'");
+            finder.castView(view, R.id.tv_connect_error_describe_bpi, "field 'tv_connect_error_describe'");
             // The cast throws ClassCastException if the element at this id is not a TextView. The
             // same holds for every cast below.
             target.tv_connect_error_describe = (TextView) view;
@@ -108,9 +108,9 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
                     target.onClick(v);
                 }
             });
-            target.uv_connecting_describe = finder.d(source, R.id.uv_connecting_describe_bpi, "field 'uv_connecting_describe'", VerticalMarqueeView.class);
-            view = finder.c(source, R.id.imgv_conn_fail_bpi, "field 'imgv_conn_fail' and method 'onClick'");
-            finder.a(view, R.id.imgv_conn_fail_bpi, "field 'imgv_conn_fail'");
+            target.uv_connecting_describe = finder.findRequiredViewAsType(source, R.id.uv_connecting_describe_bpi, "field 'uv_connecting_describe'", VerticalMarqueeView.class);
+            view = finder.findRequiredView(source, R.id.imgv_conn_fail_bpi, "field 'imgv_conn_fail' and method 'onClick'");
+            finder.castView(view, R.id.imgv_conn_fail_bpi, "field 'imgv_conn_fail'");
             target.imgv_conn_fail = (ImageView) view;
             connFailImageView = view;
             connFailImageView.setOnClickListener(new DebouncingOnClickListener() {
@@ -119,8 +119,8 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ib_audio_bpi, "field 'ib_audio' and method 'onClick'");
-            finder.a(view, R.id.ib_audio_bpi, "field 'ib_audio'");
+            view = finder.findRequiredView(source, R.id.ib_audio_bpi, "field 'ib_audio' and method 'onClick'");
+            finder.castView(view, R.id.ib_audio_bpi, "field 'ib_audio'");
             target.ib_audio = (ImageView) view;
             audioButtonView = view;
             audioButtonView.setOnClickListener(new DebouncingOnClickListener() {
@@ -129,8 +129,8 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ib_full_screen_bpi, "field 'ib_full_screen' and method 'onClick'");
-            finder.a(view, R.id.ib_full_screen_bpi, "field 'ib_full_screen'");
+            view = finder.findRequiredView(source, R.id.ib_full_screen_bpi, "field 'ib_full_screen' and method 'onClick'");
+            finder.castView(view, R.id.ib_full_screen_bpi, "field 'ib_full_screen'");
             target.ib_full_screen = (ImageView) view;
             fullScreenButtonView = view;
             fullScreenButtonView.setOnClickListener(new DebouncingOnClickListener() {
@@ -139,8 +139,8 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ib_menu_capture_bpi, "field 'ib_menu_capture' and method 'onClick'");
-            finder.a(view, R.id.ib_menu_capture_bpi, "field 'ib_menu_capture'");
+            view = finder.findRequiredView(source, R.id.ib_menu_capture_bpi, "field 'ib_menu_capture' and method 'onClick'");
+            finder.castView(view, R.id.ib_menu_capture_bpi, "field 'ib_menu_capture'");
             target.ib_menu_capture = (ImageView) view;
             menuCaptureButtonView = view;
             menuCaptureButtonView.setOnClickListener(new DebouncingOnClickListener() {
@@ -149,8 +149,8 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ib_menu_talk_bpi, "field 'ib_menu_talk', method 'onClick', and method 'onTouch'");
-            finder.a(view, R.id.ib_menu_talk_bpi, "field 'ib_menu_talk'");
+            view = finder.findRequiredView(source, R.id.ib_menu_talk_bpi, "field 'ib_menu_talk', method 'onClick', and method 'onTouch'");
+            finder.castView(view, R.id.ib_menu_talk_bpi, "field 'ib_menu_talk'");
             target.ib_menu_talk = (ImageView) view;
             menuTalkButtonView = view;
             menuTalkButtonView.setOnClickListener(new DebouncingOnClickListener() {
@@ -170,8 +170,8 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
                     return target.onTouch(v, event);
                 }
             });
-            view = finder.c(source, R.id.cb_menu_record_bpi, "field 'cb_menu_record' and method 'onClick'");
-            finder.a(view, R.id.cb_menu_record_bpi, "field 'cb_menu_record'");
+            view = finder.findRequiredView(source, R.id.cb_menu_record_bpi, "field 'cb_menu_record' and method 'onClick'");
+            finder.castView(view, R.id.cb_menu_record_bpi, "field 'cb_menu_record'");
             target.cb_menu_record = (CheckBox) view;
             menuRecordCheckBoxView = view;
             menuRecordCheckBoxView.setOnClickListener(new DebouncingOnClickListener() {
@@ -180,8 +180,8 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.cb_full_screen_record_bpi, "field 'cb_full_screen_record' and method 'onClick'");
-            finder.a(view, R.id.cb_full_screen_record_bpi, "field 'cb_full_screen_record'");
+            view = finder.findRequiredView(source, R.id.cb_full_screen_record_bpi, "field 'cb_full_screen_record' and method 'onClick'");
+            finder.castView(view, R.id.cb_full_screen_record_bpi, "field 'cb_full_screen_record'");
             target.cb_full_screen_record = (CheckBox) view;
             fullScreenRecordCheckBoxView = view;
             fullScreenRecordCheckBoxView.setOnClickListener(new DebouncingOnClickListener() {
@@ -190,8 +190,8 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.cb_menu_more_bpi, "field 'cb_menu_more' and method 'onClick'");
-            finder.a(view, R.id.cb_menu_more_bpi, "field 'cb_menu_more'");
+            view = finder.findRequiredView(source, R.id.cb_menu_more_bpi, "field 'cb_menu_more' and method 'onClick'");
+            finder.castView(view, R.id.cb_menu_more_bpi, "field 'cb_menu_more'");
             target.cb_menu_more = (CheckBox) view;
             menuMoreCheckBoxView = view;
             menuMoreCheckBoxView.setOnClickListener(new DebouncingOnClickListener() {
@@ -200,17 +200,17 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
                     target.onClick(v);
                 }
             });
-            target.ll_talk_indicator = finder.d(source, R.id.ll_talk_indicator_bpi, "field 'll_talk_indicator'", LinearLayout.class);
-            target.iv_talk_indicator = finder.d(source, R.id.iv_talk_indicator_bpi, "field 'iv_talk_indicator'", ImageView.class);
-            target.iv_net_flow_speed = finder.d(source, R.id.iv_net_flow_speed_bpi, "field 'iv_net_flow_speed'", TextView.class);
-            target.iv_recording_time = finder.d(source, R.id.iv_recording_time_bpi, "field 'iv_recording_time'", Chronometer.class);
-            target.rl_recording_detail = finder.d(source, R.id.rl_recording_detail_bpi, "field 'rl_recording_detail'", RelativeLayout.class);
-            target.iv_recording_status = finder.d(source, R.id.iv_recording_status_bpi, "field 'iv_recording_status'", ImageView.class);
-            target.live_video_snap_view = finder.d(source, R.id.live_video_snap_view_bpi, "field 'live_video_snap_view'", SnapLiveVideoView.class);
+            target.ll_talk_indicator = finder.findRequiredViewAsType(source, R.id.ll_talk_indicator_bpi, "field 'll_talk_indicator'", LinearLayout.class);
+            target.iv_talk_indicator = finder.findRequiredViewAsType(source, R.id.iv_talk_indicator_bpi, "field 'iv_talk_indicator'", ImageView.class);
+            target.iv_net_flow_speed = finder.findRequiredViewAsType(source, R.id.iv_net_flow_speed_bpi, "field 'iv_net_flow_speed'", TextView.class);
+            target.iv_recording_time = finder.findRequiredViewAsType(source, R.id.iv_recording_time_bpi, "field 'iv_recording_time'", Chronometer.class);
+            target.rl_recording_detail = finder.findRequiredViewAsType(source, R.id.rl_recording_detail_bpi, "field 'rl_recording_detail'", RelativeLayout.class);
+            target.iv_recording_status = finder.findRequiredViewAsType(source, R.id.iv_recording_status_bpi, "field 'iv_recording_status'", ImageView.class);
+            target.live_video_snap_view = finder.findRequiredViewAsType(source, R.id.live_video_snap_view_bpi, "field 'live_video_snap_view'", SnapLiveVideoView.class);
             // No cast here, so the field accepts a plain View.
-            target.ly_cloud_video = finder.c(source, R.id.ly_cloud_video_bpi, "field 'ly_cloud_video'");
-            view = finder.c(source, R.id.iv_hasvideo_bpi, "field 'iv_hasvideo' and method 'onClick'");
-            finder.a(view, R.id.iv_hasvideo_bpi, "field 'iv_hasvideo'");
+            target.ly_cloud_video = finder.findRequiredView(source, R.id.ly_cloud_video_bpi, "field 'ly_cloud_video'");
+            view = finder.findRequiredView(source, R.id.iv_hasvideo_bpi, "field 'iv_hasvideo' and method 'onClick'");
+            finder.castView(view, R.id.iv_hasvideo_bpi, "field 'iv_hasvideo'");
             target.iv_hasvideo = (ImageView) view;
             hasVideoImageView = view;
             hasVideoImageView.setOnClickListener(new DebouncingOnClickListener() {
@@ -221,9 +221,9 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
             });
             // Plain field lookup with no listener, so nothing for this view is cleared in unbind
             // beyond the field itself.
-            target.tvCurrentMonth = finder.d(source, R.id.tvCurrentMonth, "field 'tvCurrentMonth'", TextView.class);
-            view = finder.c(source, R.id.iv_PreMonth, "field 'iv_PreMonth' and method 'onClick'");
-            finder.a(view, R.id.iv_PreMonth, "field 'iv_PreMonth'");
+            target.tvCurrentMonth = finder.findRequiredViewAsType(source, R.id.tvCurrentMonth, "field 'tvCurrentMonth'", TextView.class);
+            view = finder.findRequiredView(source, R.id.iv_PreMonth, "field 'iv_PreMonth' and method 'onClick'");
+            finder.castView(view, R.id.iv_PreMonth, "field 'iv_PreMonth'");
             target.iv_PreMonth = (ImageView) view;
             preMonthImageView = view;
             preMonthImageView.setOnClickListener(new DebouncingOnClickListener() {
@@ -232,8 +232,8 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.iv_NextMonth, "field 'iv_NextMonth' and method 'onClick'");
-            finder.a(view, R.id.iv_NextMonth, "field 'iv_NextMonth'");
+            view = finder.findRequiredView(source, R.id.iv_NextMonth, "field 'iv_NextMonth' and method 'onClick'");
+            finder.castView(view, R.id.iv_NextMonth, "field 'iv_NextMonth'");
             target.iv_NextMonth = (ImageView) view;
             nextMonthImageView = view;
             nextMonthImageView.setOnClickListener(new DebouncingOnClickListener() {
@@ -242,8 +242,8 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.tv_calendar_date_out, "field 'tv_calendar_date_out' and method 'onClick'");
-            finder.a(view, R.id.tv_calendar_date_out, "field 'tv_calendar_date_out'");
+            view = finder.findRequiredView(source, R.id.tv_calendar_date_out, "field 'tv_calendar_date_out' and method 'onClick'");
+            finder.castView(view, R.id.tv_calendar_date_out, "field 'tv_calendar_date_out'");
             target.tv_calendar_date_out = (TextView) view;
             calendarDateOutView = view;
             calendarDateOutView.setOnClickListener(new DebouncingOnClickListener() {
@@ -252,7 +252,7 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ly_date_left_out, "field 'ly_date_left_out' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ly_date_left_out, "field 'ly_date_left_out' and method 'onClick'");
             // Unlike the views above, there is no finder.a call and no cast, so the field accepts
             // any View.
             target.ly_date_left_out = view;
@@ -263,7 +263,7 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ly_date_right_out, "field 'ly_date_right_out' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ly_date_right_out, "field 'ly_date_right_out' and method 'onClick'");
             target.ly_date_right_out = view;
             dateRightOutLayout = view;
             dateRightOutLayout.setOnClickListener(new DebouncingOnClickListener() {
@@ -272,8 +272,8 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
                     target.onClick(v);
                 }
             });
-            target.iv_date_right_out = finder.d(source, R.id.iv_date_right_out, "field 'iv_date_right_out'", ImageView.class);
-            view = finder.c(source, R.id.ly_close_calendar, "field 'ly_close_calendar' and method 'onClick'");
+            target.iv_date_right_out = finder.findRequiredViewAsType(source, R.id.iv_date_right_out, "field 'iv_date_right_out'", ImageView.class);
+            view = finder.findRequiredView(source, R.id.ly_close_calendar, "field 'ly_close_calendar' and method 'onClick'");
             target.ly_close_calendar = view;
             closeCalendarLayout = view;
             closeCalendarLayout.setOnClickListener(new DebouncingOnClickListener() {
@@ -283,11 +283,11 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
                 }
             });
             // Assigned without a cast, so the field takes a plain View.
-            target.ly_calendar_view_live = finder.c(source, R.id.ly_calendar_view_live_bpi, "field 'ly_calendar_view_live'");
-            target.ly_scrollview = finder.d(source, R.id.ly_scrollview, "field 'ly_scrollview'", ScrollView.class);
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-            target.ll_navigate_title = finder.c(source, R.id.ll_navigate_title, "field 'll_navigate_title'");
-            view = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
+            target.ly_calendar_view_live = finder.findRequiredView(source, R.id.ly_calendar_view_live_bpi, "field 'ly_calendar_view_live'");
+            target.ly_scrollview = finder.findRequiredViewAsType(source, R.id.ly_scrollview, "field 'ly_scrollview'", ScrollView.class);
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.ll_navigate_title = finder.findRequiredView(source, R.id.ll_navigate_title, "field 'll_navigate_title'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
             target.btn_navigate_right = view;
             navigateRightButtonView = view;
             navigateRightButtonView.setOnClickListener(new DebouncingOnClickListener() {
@@ -296,13 +296,13 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
                     target.onClick(v);
                 }
             });
-            target.img_reddot = finder.d(source, R.id.img_reddot, "field 'img_reddot'", ImageView.class);
-            target.vp_calendar = finder.d(source, R.id.vp_calendar, "field 'vp_calendar'", ViewPager.class);
-            target.rl_live_video_oper_layout = finder.d(source, R.id.rl_live_video_oper_layout_bpi, "field 'rl_live_video_oper_layout'", RelativeLayout.class);
-            target.ll_live_video_menu_layout = finder.d(source, R.id.ll_live_video_menu_layout_bpi, "field 'll_live_video_menu_layout'", LinearLayout.class);
-            target.live_video_fragment = finder.d(source, R.id.live_video_fragment_bpi, "field 'live_video_fragment'", FrameLayout.class);
-            view = finder.c(source, R.id.ib_full_screen_return_bpi, "field 'ib_full_screen_return' and method 'onClick'");
-            finder.a(view, R.id.ib_full_screen_return_bpi, "field 'ib_full_screen_return'");
+            target.img_reddot = finder.findRequiredViewAsType(source, R.id.img_reddot, "field 'img_reddot'", ImageView.class);
+            target.vp_calendar = finder.findRequiredViewAsType(source, R.id.vp_calendar, "field 'vp_calendar'", ViewPager.class);
+            target.rl_live_video_oper_layout = finder.findRequiredViewAsType(source, R.id.rl_live_video_oper_layout_bpi, "field 'rl_live_video_oper_layout'", RelativeLayout.class);
+            target.ll_live_video_menu_layout = finder.findRequiredViewAsType(source, R.id.ll_live_video_menu_layout_bpi, "field 'll_live_video_menu_layout'", LinearLayout.class);
+            target.live_video_fragment = finder.findRequiredViewAsType(source, R.id.live_video_fragment_bpi, "field 'live_video_fragment'", FrameLayout.class);
+            view = finder.findRequiredView(source, R.id.ib_full_screen_return_bpi, "field 'ib_full_screen_return' and method 'onClick'");
+            finder.castView(view, R.id.ib_full_screen_return_bpi, "field 'ib_full_screen_return'");
             target.ib_full_screen_return = (ImageButton) view;
             fullScreenReturnButtonView = view;
             fullScreenReturnButtonView.setOnClickListener(new DebouncingOnClickListener() {
@@ -311,11 +311,11 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
                     target.onClick(v);
                 }
             });
-            target.ll_full_screen_func_menu = finder.d(source, R.id.ll_full_screen_func_menu_bpi, "field 'll_full_screen_func_menu'", LinearLayout.class);
-            target.ly_wifi_only = finder.d(source, R.id.ly_wifi_only_bpi, "field 'ly_wifi_only'", LinearLayout.class);
-            target.fl_loading = finder.d(source, R.id.fl_loading_bpi, "field 'fl_loading'", LinearLayout.class);
-            view = finder.c(source, R.id.btn_play_bpi, "field 'btn_play' and method 'onClick'");
-            finder.a(view, R.id.btn_play_bpi, "field 'btn_play'");
+            target.ll_full_screen_func_menu = finder.findRequiredViewAsType(source, R.id.ll_full_screen_func_menu_bpi, "field 'll_full_screen_func_menu'", LinearLayout.class);
+            target.ly_wifi_only = finder.findRequiredViewAsType(source, R.id.ly_wifi_only_bpi, "field 'ly_wifi_only'", LinearLayout.class);
+            target.fl_loading = finder.findRequiredViewAsType(source, R.id.fl_loading_bpi, "field 'fl_loading'", LinearLayout.class);
+            view = finder.findRequiredView(source, R.id.btn_play_bpi, "field 'btn_play' and method 'onClick'");
+            finder.castView(view, R.id.btn_play_bpi, "field 'btn_play'");
             target.btn_play = (Button) view;
             playButtonView = view;
             playButtonView.setOnClickListener(new DebouncingOnClickListener() {
@@ -324,12 +324,12 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
                     target.onClick(v);
                 }
             });
-            target.mIvBatteryStatus = finder.d(source, R.id.iv_battery_bpi, "field 'mIvBatteryStatus'", ImageView.class);
-            target.mIvWifiStatus = finder.d(source, R.id.iv_wifi_signal_bpi, "field 'mIvWifiStatus'", ImageView.class);
+            target.mIvBatteryStatus = finder.findRequiredViewAsType(source, R.id.iv_battery_bpi, "field 'mIvBatteryStatus'", ImageView.class);
+            target.mIvWifiStatus = finder.findRequiredViewAsType(source, R.id.iv_wifi_signal_bpi, "field 'mIvWifiStatus'", ImageView.class);
             // The field name differs from the id name, so the quoted text names the field, not the
             // id.
-            view = finder.c(source, R.id.tv_live_close_tip, "field 'mTvLiveCloseTip' and method 'onClick'");
-            finder.a(view, R.id.tv_live_close_tip, "field 'mTvLiveCloseTip'");
+            view = finder.findRequiredView(source, R.id.tv_live_close_tip, "field 'mTvLiveCloseTip' and method 'onClick'");
+            finder.castView(view, R.id.tv_live_close_tip, "field 'mTvLiveCloseTip'");
             target.mTvLiveCloseTip = (MarqueeTextView) view;
             liveCloseTipView = view;
             liveCloseTipView.setOnClickListener(new DebouncingOnClickListener() {
@@ -338,16 +338,16 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
                     target.onClick(v);
                 }
             });
-            target.iv_down = finder.d(source, R.id.iv_down, "field 'iv_down'", ImageView.class);
-            target.iv_navigate_left = finder.d(source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
-            target.im_navigate_right = finder.d(source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
-            target.iv_date_left_out = finder.d(source, R.id.iv_date_left_out, "field 'iv_date_left_out'", ImageView.class);
-            target.iv_close_calendar = finder.d(source, R.id.iv_close_calendar, "field 'iv_close_calendar'", ImageView.class);
-            target.ly_date_seven = finder.d(source, R.id.ly_date_seven, "field 'ly_date_seven'", LinearLayout.class);
+            target.iv_down = finder.findRequiredViewAsType(source, R.id.iv_down, "field 'iv_down'", ImageView.class);
+            target.iv_navigate_left = finder.findRequiredViewAsType(source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
+            target.im_navigate_right = finder.findRequiredViewAsType(source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
+            target.iv_date_left_out = finder.findRequiredViewAsType(source, R.id.iv_date_left_out, "field 'iv_date_left_out'", ImageView.class);
+            target.iv_close_calendar = finder.findRequiredViewAsType(source, R.id.iv_close_calendar, "field 'iv_close_calendar'", ImageView.class);
+            target.ly_date_seven = finder.findRequiredViewAsType(source, R.id.ly_date_seven, "field 'ly_date_seven'", LinearLayout.class);
 
             // Bound only for its click. There is no activity field, so titleAndDownView is the
             // only reference to this view kept here.
-            titleAndDownView = finder.c(source, R.id.ll_titleanddown, "method 'onClick'");
+            titleAndDownView = finder.findRequiredView(source, R.id.ll_titleanddown, "method 'onClick'");
             titleAndDownView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
@@ -357,7 +357,7 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
 
             // Click only, with no activity field. It is cleared in unbind through
             // navigateLeftButtonView alone.
-            navigateLeftButtonView = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            navigateLeftButtonView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             navigateLeftButtonView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
@@ -366,7 +366,7 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
             });
 
             // Click only. Unlike ib_menu_capture, the activity gets no field for this view.
-            fullScreenCaptureButtonView = finder.c(source, R.id.ib_full_screen_capture_bpi, "method 'onClick'");
+            fullScreenCaptureButtonView = finder.findRequiredView(source, R.id.ib_full_screen_capture_bpi, "method 'onClick'");
             fullScreenCaptureButtonView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
@@ -376,7 +376,7 @@ public class BpiLiveVideoActivity$$ViewBinder<T extends BpiLiveVideoActivity> im
 
             // Touch only, unlike ib_menu_talk, so a tap here reaches target.onTouch and never
             // target.onClick.
-            fullScreenTalkView = finder.c(source, R.id.ib_full_screen_talk_bpi, "method 'onTouch'");
+            fullScreenTalkView = finder.findRequiredView(source, R.id.ib_full_screen_talk_bpi, "method 'onTouch'");
             fullScreenTalkView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

@@ -34,14 +34,14 @@ public class LiveAccountConfirmActivity$$ViewBinder<T extends LiveAccountConfirm
       
       this.target = target;
       
-      target.et_add_camera_username = finder.d(source, R.id.et_add_camera_username, "field 'et_add_camera_username'", CommonEditText.class);
-      target.et_add_camera_password = finder.d(source, R.id.et_add_camera_password, "field 'et_add_camera_password'", CommonEditText.class);
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.et_add_camera_username = finder.findRequiredViewAsType(source, R.id.et_add_camera_username, "field 'et_add_camera_username'", CommonEditText.class);
+      target.et_add_camera_password = finder.findRequiredViewAsType(source, R.id.et_add_camera_password, "field 'et_add_camera_password'", CommonEditText.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
       // forget_psw_username is both a bound field and a click target, so the one view found here
       // serves both roles.
-      view1 = finder.c(source, R.id.forget_psw_username, "field 'forget_psw_username' and method 'onClick'");
-      finder.a(view1, R.id.forget_psw_username, "field 'forget_psw_username'");
+      view1 = finder.findRequiredView(source, R.id.forget_psw_username, "field 'forget_psw_username' and method 'onClick'");
+      finder.castView(view1, R.id.forget_psw_username, "field 'forget_psw_username'");
       target.forget_psw_username = (TextView) view1;
       // DebouncingOnClickListener drops rapid repeat taps, so a double tap on confirm sends one
       // request.
@@ -51,22 +51,22 @@ public class LiveAccountConfirmActivity$$ViewBinder<T extends LiveAccountConfirm
           target.onClick(v);
         }
       });
-      target.mTvAddCameraTip = finder.d(source, R.id.tv_add_camera_tip, "field 'mTvAddCameraTip'", TextView.class);
-      view2 = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      target.mTvAddCameraTip = finder.findRequiredViewAsType(source, R.id.tv_add_camera_tip, "field 'mTvAddCameraTip'", TextView.class);
+      view2 = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       view2.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view3 = finder.c(source, R.id.btn_cancel, "method 'onClick'");
+      view3 = finder.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
       view3.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view4 = finder.c(source, R.id.btn_conn, "method 'onClick'");
+      view4 = finder.findRequiredView(source, R.id.btn_conn, "method 'onClick'");
       view4.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {

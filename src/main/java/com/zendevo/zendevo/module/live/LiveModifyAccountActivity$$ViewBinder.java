@@ -34,12 +34,12 @@ public class LiveModifyAccountActivity$$ViewBinder<T extends LiveModifyAccountAc
     protected ViewBindings(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.et_username = finder.d(source, R.id.et_username, "field 'et_username'", CommonEditText.class);
-      target.et_password1 = finder.d(source, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
-      target.et_password2 = finder.d(source, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-      navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      target.et_username = finder.findRequiredViewAsType(source, R.id.et_username, "field 'et_username'", CommonEditText.class);
+      target.et_password1 = finder.findRequiredViewAsType(source, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
+      target.et_password2 = finder.findRequiredViewAsType(source, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       // Both buttons forward to target.onClick, which dispatches on view id. The debouncing
       // listener drops repeated taps that arrive together.
       navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class LiveModifyAccountActivity$$ViewBinder<T extends LiveModifyAccountAc
           target.onClick(view);
         }
       });
-      modifySaveView = finder.c(source, R.id.btn_modify_save, "method 'onClick'");
+      modifySaveView = finder.findRequiredView(source, R.id.btn_modify_save, "method 'onClick'");
       modifySaveView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(android.view.View view) {

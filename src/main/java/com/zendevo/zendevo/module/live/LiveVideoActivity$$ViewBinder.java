@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.common.userwidget.MarqueeTextView;
@@ -32,13 +32,13 @@ import com.zendevo.zendevo.module.live.userwidget.VerticalMarqueeView;
  * Binder for LiveVideoActivity: it wires the activity's view fields and forwards click and touch
  * events to the activity's handlers. The type bound lets subclasses of LiveVideoActivity reuse it.
  */
-public class LiveVideoActivity$$ViewBinder<T extends LiveVideoActivity> implements c_2<T> {
+public class LiveVideoActivity$$ViewBinder<T extends LiveVideoActivity> implements ViewBinder<T> {
   /**
    * Each call builds a fresh binding that holds the target. The caller must keep the returned
    * Unbinder and call unbind exactly once, or the views and listeners keep referring to the
    * activity.
    */
-  @Override public Unbinder bind(b_2 finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
     return new LiveVideoActivity$$ViewBinder.LiveVideoBinding<>(target, finder, source);
   }
 
@@ -146,19 +146,19 @@ public class LiveVideoActivity$$ViewBinder<T extends LiveVideoActivity> implemen
      * target.onTouch, so the activity must tell the sources apart by the View it receives, usually
      * by its id.
      */
-    protected LiveVideoBinding(final T target, b_2 finder, Object source) {
+    protected LiveVideoBinding(final T target, Finder finder, Object source) {
       this.activity = target;
 
       // Views that need no handler are assigned directly on the target, with the expected class
       // passed in for the lookup.
-      target.live_video_frame = finder.d(source, R.id.live_video_frame, "field 'live_video_frame'", LiveVideoFrame.class);
-      target.live_surface_view = finder.d(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
-      target.imgv_loading = finder.d(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+      target.live_video_frame = finder.findRequiredViewAsType(source, R.id.live_video_frame, "field 'live_video_frame'", LiveVideoFrame.class);
+      target.live_surface_view = finder.findRequiredViewAsType(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
+      target.imgv_loading = finder.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
       // Views that have a handler are looked up untyped first. The same View is then cast for the
       // target field and kept untyped for unbind.
       View tv_connect_error_describe =
-          finder.c(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe' and method 'onClick'");
-      finder.a(tv_connect_error_describe, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'");
+          finder.findRequiredView(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe' and method 'onClick'");
+      finder.castView(tv_connect_error_describe, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'");
       // The cast throws ClassCastException if the layout declares a different widget type for this
       // id. Changing the widget in the layout means changing this cast and the field type
       // together.
@@ -166,18 +166,18 @@ public class LiveVideoActivity$$ViewBinder<T extends LiveVideoActivity> implemen
       connectErrorDescribeView = tv_connect_error_describe;
       // The anonymous listener captures the final target parameter, so the view keeps the activity
       // alive until unbind replaces the listener with null.
-      tv_connect_error_describe.setOnClickListener(new butterknife.a.a_2() {
+      tv_connect_error_describe.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.uv_connecting_describe = finder.d(source, R.id.uv_connecting_describe, "field 'uv_connecting_describe'", VerticalMarqueeView.class);
-      View imgv_conn_fail = finder.c(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
-      finder.a(imgv_conn_fail, R.id.imgv_conn_fail, "field 'imgv_conn_fail'");
+      target.uv_connecting_describe = finder.findRequiredViewAsType(source, R.id.uv_connecting_describe, "field 'uv_connecting_describe'", VerticalMarqueeView.class);
+      View imgv_conn_fail = finder.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
+      finder.castView(imgv_conn_fail, R.id.imgv_conn_fail, "field 'imgv_conn_fail'");
       target.imgv_conn_fail = (ImageView) imgv_conn_fail;
       connFailImageView = imgv_conn_fail;
-      imgv_conn_fail.setOnClickListener(new butterknife.a.a_2() {
+      imgv_conn_fail.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
@@ -185,50 +185,50 @@ public class LiveVideoActivity$$ViewBinder<T extends LiveVideoActivity> implemen
       });
       // This one is stored as a plain View with no cast, so any widget type under this id binds
       // without error.
-      View btn_alexa_wake_up = finder.c(source, R.id.btn_alexa_wake_up, "field 'btn_alexa_wake_up' and method 'onClick'");
+      View btn_alexa_wake_up = finder.findRequiredView(source, R.id.btn_alexa_wake_up, "field 'btn_alexa_wake_up' and method 'onClick'");
       target.btn_alexa_wake_up = btn_alexa_wake_up;
       alexaWakeUpButton = btn_alexa_wake_up;
-      btn_alexa_wake_up.setOnClickListener(new butterknife.a.a_2() {
+      btn_alexa_wake_up.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View ib_audio = finder.c(source, R.id.ib_audio, "field 'ib_audio' and method 'onClick'");
-      finder.a(ib_audio, R.id.ib_audio, "field 'ib_audio'");
+      View ib_audio = finder.findRequiredView(source, R.id.ib_audio, "field 'ib_audio' and method 'onClick'");
+      finder.castView(ib_audio, R.id.ib_audio, "field 'ib_audio'");
       target.ib_audio = (ImageView) ib_audio;
       audioButton = ib_audio;
-      ib_audio.setOnClickListener(new butterknife.a.a_2() {
+      ib_audio.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View tv_hdsd = finder.c(source, R.id.tv_hdsd, "field 'tv_hdsd' and method 'onClick'");
-      finder.a(tv_hdsd, R.id.tv_hdsd, "field 'tv_hdsd'");
+      View tv_hdsd = finder.findRequiredView(source, R.id.tv_hdsd, "field 'tv_hdsd' and method 'onClick'");
+      finder.castView(tv_hdsd, R.id.tv_hdsd, "field 'tv_hdsd'");
       target.tv_hdsd = (TextView) tv_hdsd;
       hdsdTextView = tv_hdsd;
-      tv_hdsd.setOnClickListener(new butterknife.a.a_2() {
+      tv_hdsd.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View ib_full_screen = finder.c(source, R.id.ib_full_screen, "field 'ib_full_screen' and method 'onClick'");
-      finder.a(ib_full_screen, R.id.ib_full_screen, "field 'ib_full_screen'");
+      View ib_full_screen = finder.findRequiredView(source, R.id.ib_full_screen, "field 'ib_full_screen' and method 'onClick'");
+      finder.castView(ib_full_screen, R.id.ib_full_screen, "field 'ib_full_screen'");
       target.ib_full_screen = (ImageView) ib_full_screen;
       fullScreenButton = ib_full_screen;
-      ib_full_screen.setOnClickListener(new butterknife.a.a_2() {
+      ib_full_screen.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View ib_menu_capture = finder.c(source, R.id.ib_menu_capture, "field 'ib_menu_capture' and method 'onClick'");
-      finder.a(ib_menu_capture, R.id.ib_menu_capture, "field 'ib_menu_capture'");
+      View ib_menu_capture = finder.findRequiredView(source, R.id.ib_menu_capture, "field 'ib_menu_capture' and method 'onClick'");
+      finder.castView(ib_menu_capture, R.id.ib_menu_capture, "field 'ib_menu_capture'");
       target.ib_menu_capture = (ImageView) ib_menu_capture;
       menuCaptureButton = ib_menu_capture;
-      ib_menu_capture.setOnClickListener(new butterknife.a.a_2() {
+      ib_menu_capture.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
@@ -237,8 +237,8 @@ public class LiveVideoActivity$$ViewBinder<T extends LiveVideoActivity> implemen
       // The talk button gets a touch listener, not a click listener. The activity therefore sees
       // every MotionEvent, such as down and up separately, and its boolean return passes straight
       // back to the framework; true consumes the gesture.
-      View ib_menu_talk = finder.c(source, R.id.ib_menu_talk, "field 'ib_menu_talk' and method 'onTouch'");
-      finder.a(ib_menu_talk, R.id.ib_menu_talk, "field 'ib_menu_talk'");
+      View ib_menu_talk = finder.findRequiredView(source, R.id.ib_menu_talk, "field 'ib_menu_talk' and method 'onTouch'");
+      finder.castView(ib_menu_talk, R.id.ib_menu_talk, "field 'ib_menu_talk'");
       target.ib_menu_talk = (ImageView) ib_menu_talk;
       menuTalkButton = ib_menu_talk;
       ib_menu_talk.setOnTouchListener(new View.OnTouchListener() {
@@ -249,25 +249,25 @@ public class LiveVideoActivity$$ViewBinder<T extends LiveVideoActivity> implemen
       });
       // Only the talk button inside this container gets a handler. The container is just exposed
       // to the activity.
-      target.ly_menu_talk = finder.c(source, R.id.ly_menu_talk, "field 'ly_menu_talk'");
+      target.ly_menu_talk = finder.findRequiredView(source, R.id.ly_menu_talk, "field 'ly_menu_talk'");
       // The doorbell talk buttons use click, unlike the plain talk buttons, which use touch. If
       // the listener kind is switched here, the matching clear call in unbind must switch too, or
       // the old listener stays attached.
-      View doorbell_menu_talk = finder.c(source, R.id.doorbell_menu_talk, "field 'doorbell_menu_talk' and method 'onClick'");
-      finder.a(doorbell_menu_talk, R.id.doorbell_menu_talk, "field 'doorbell_menu_talk'");
+      View doorbell_menu_talk = finder.findRequiredView(source, R.id.doorbell_menu_talk, "field 'doorbell_menu_talk' and method 'onClick'");
+      finder.castView(doorbell_menu_talk, R.id.doorbell_menu_talk, "field 'doorbell_menu_talk'");
       target.doorbell_menu_talk = (ImageView) doorbell_menu_talk;
       doorbellMenuTalkButton = doorbell_menu_talk;
-      doorbell_menu_talk.setOnClickListener(new butterknife.a.a_2() {
+      doorbell_menu_talk.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.ly_doorbell_menu_talk = finder.c(source, R.id.ly_doorbell_menu_talk, "field 'ly_doorbell_menu_talk'");
+      target.ly_doorbell_menu_talk = finder.findRequiredView(source, R.id.ly_doorbell_menu_talk, "field 'ly_doorbell_menu_talk'");
       // Full-screen talk matches the menu talk button: it uses touch, and its result is forwarded
       // unchanged.
-      View ib_full_screen_talk = finder.c(source, R.id.ib_full_screen_talk, "field 'ib_full_screen_talk' and method 'onTouch'");
-      finder.a(ib_full_screen_talk, R.id.ib_full_screen_talk, "field 'ib_full_screen_talk'");
+      View ib_full_screen_talk = finder.findRequiredView(source, R.id.ib_full_screen_talk, "field 'ib_full_screen_talk' and method 'onTouch'");
+      finder.castView(ib_full_screen_talk, R.id.ib_full_screen_talk, "field 'ib_full_screen_talk'");
       target.ib_full_screen_talk = (ImageButton) ib_full_screen_talk;
       fullScreenTalkButton = ib_full_screen_talk;
       ib_full_screen_talk.setOnTouchListener(new View.OnTouchListener() {
@@ -276,41 +276,41 @@ public class LiveVideoActivity$$ViewBinder<T extends LiveVideoActivity> implemen
           return target.onTouch(view, eve);
         }
       });
-      View doorbell_full_screen_talk = finder.c(source, R.id.doorbell_full_screen_talk, "field 'doorbell_full_screen_talk' and method 'onClick'");
-      finder.a(doorbell_full_screen_talk, R.id.doorbell_full_screen_talk, "field 'doorbell_full_screen_talk'");
+      View doorbell_full_screen_talk = finder.findRequiredView(source, R.id.doorbell_full_screen_talk, "field 'doorbell_full_screen_talk' and method 'onClick'");
+      finder.castView(doorbell_full_screen_talk, R.id.doorbell_full_screen_talk, "field 'doorbell_full_screen_talk'");
       target.doorbell_full_screen_talk = (ImageButton) doorbell_full_screen_talk;
       doorbellFullScreenTalkButton = doorbell_full_screen_talk;
-      doorbell_full_screen_talk.setOnClickListener(new butterknife.a.a_2() {
+      doorbell_full_screen_talk.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View ib_full_screen_ptz = finder.c(source, R.id.ib_full_screen_ptz, "field 'ib_full_screen_ptz' and method 'onClick'");
-      finder.a(ib_full_screen_ptz, R.id.ib_full_screen_ptz, "field 'ib_full_screen_ptz'");
+      View ib_full_screen_ptz = finder.findRequiredView(source, R.id.ib_full_screen_ptz, "field 'ib_full_screen_ptz' and method 'onClick'");
+      finder.castView(ib_full_screen_ptz, R.id.ib_full_screen_ptz, "field 'ib_full_screen_ptz'");
       target.ib_full_screen_ptz = (ImageButton) ib_full_screen_ptz;
       fullScreenPtzButton = ib_full_screen_ptz;
-      ib_full_screen_ptz.setOnClickListener(new butterknife.a.a_2() {
+      ib_full_screen_ptz.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View cb_menu_record = finder.c(source, R.id.cb_menu_record, "field 'cb_menu_record' and method 'onClick'");
-      finder.a(cb_menu_record, R.id.cb_menu_record, "field 'cb_menu_record'");
+      View cb_menu_record = finder.findRequiredView(source, R.id.cb_menu_record, "field 'cb_menu_record' and method 'onClick'");
+      finder.castView(cb_menu_record, R.id.cb_menu_record, "field 'cb_menu_record'");
       target.cb_menu_record = (CheckBox) cb_menu_record;
       menuRecordCheckBox = cb_menu_record;
-      cb_menu_record.setOnClickListener(new butterknife.a.a_2() {
+      cb_menu_record.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View cb_full_screen_record = finder.c(source, R.id.cb_full_screen_record, "field 'cb_full_screen_record' and method 'onClick'");
-      finder.a(cb_full_screen_record, R.id.cb_full_screen_record, "field 'cb_full_screen_record'");
+      View cb_full_screen_record = finder.findRequiredView(source, R.id.cb_full_screen_record, "field 'cb_full_screen_record' and method 'onClick'");
+      finder.castView(cb_full_screen_record, R.id.cb_full_screen_record, "field 'cb_full_screen_record'");
       target.cb_full_screen_record = (CheckBox) cb_full_screen_record;
       fullScreenRecordCheckBox = cb_full_screen_record;
-      cb_full_screen_record.setOnClickListener(new butterknife.a.a_2() {
+      cb_full_screen_record.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
@@ -318,60 +318,60 @@ public class LiveVideoActivity$$ViewBinder<T extends LiveVideoActivity> implemen
       });
       // These bindings have no handler. The activity reads or toggles them itself, and unbind only
       // nulls the fields.
-      target.cb_menu_ptz = finder.d(source, R.id.cb_menu_ptz, "field 'cb_menu_ptz'", CheckBox.class);
-      target.ly_menu_ptz = finder.d(source, R.id.ly_menu_ptz, "field 'ly_menu_ptz'", LinearLayout.class);
-      target.cb_menu_more = finder.d(source, R.id.cb_menu_more, "field 'cb_menu_more'", CheckBox.class);
-      target.ly_menu_more = finder.d(source, R.id.ly_menu_more, "field 'ly_menu_more'", LinearLayout.class);
-      target.live_full_screen_ptz_view = finder.d(source, R.id.live_full_screen_ptz_view, "field 'live_full_screen_ptz_view'", LiveVideoPtzOperView.class);
-      target.ll_talk_indicator = finder.d(source, R.id.ll_talk_indicator, "field 'll_talk_indicator'", LinearLayout.class);
-      target.iv_talk_indicator = finder.d(source, R.id.iv_talk_indicator, "field 'iv_talk_indicator'", ImageView.class);
-      target.iv_net_flow_speed = finder.d(source, R.id.iv_net_flow_speed, "field 'iv_net_flow_speed'", TextView.class);
-      target.iv_recording_time = finder.d(source, R.id.iv_recording_time, "field 'iv_recording_time'", Chronometer.class);
-      target.rl_recording_detail = finder.d(source, R.id.rl_recording_detail, "field 'rl_recording_detail'", RelativeLayout.class);
-      target.iv_recording_status = finder.d(source, R.id.iv_recording_status, "field 'iv_recording_status'", ImageView.class);
-      target.live_video_snap_view = finder.d(source, R.id.live_video_snap_view, "field 'live_video_snap_view'", SnapLiveVideoView.class);
+      target.cb_menu_ptz = finder.findRequiredViewAsType(source, R.id.cb_menu_ptz, "field 'cb_menu_ptz'", CheckBox.class);
+      target.ly_menu_ptz = finder.findRequiredViewAsType(source, R.id.ly_menu_ptz, "field 'ly_menu_ptz'", LinearLayout.class);
+      target.cb_menu_more = finder.findRequiredViewAsType(source, R.id.cb_menu_more, "field 'cb_menu_more'", CheckBox.class);
+      target.ly_menu_more = finder.findRequiredViewAsType(source, R.id.ly_menu_more, "field 'ly_menu_more'", LinearLayout.class);
+      target.live_full_screen_ptz_view = finder.findRequiredViewAsType(source, R.id.live_full_screen_ptz_view, "field 'live_full_screen_ptz_view'", LiveVideoPtzOperView.class);
+      target.ll_talk_indicator = finder.findRequiredViewAsType(source, R.id.ll_talk_indicator, "field 'll_talk_indicator'", LinearLayout.class);
+      target.iv_talk_indicator = finder.findRequiredViewAsType(source, R.id.iv_talk_indicator, "field 'iv_talk_indicator'", ImageView.class);
+      target.iv_net_flow_speed = finder.findRequiredViewAsType(source, R.id.iv_net_flow_speed, "field 'iv_net_flow_speed'", TextView.class);
+      target.iv_recording_time = finder.findRequiredViewAsType(source, R.id.iv_recording_time, "field 'iv_recording_time'", Chronometer.class);
+      target.rl_recording_detail = finder.findRequiredViewAsType(source, R.id.rl_recording_detail, "field 'rl_recording_detail'", RelativeLayout.class);
+      target.iv_recording_status = finder.findRequiredViewAsType(source, R.id.iv_recording_status, "field 'iv_recording_status'", ImageView.class);
+      target.live_video_snap_view = finder.findRequiredViewAsType(source, R.id.live_video_snap_view, "field 'live_video_snap_view'", SnapLiveVideoView.class);
       // Bound as plain View, so the activity cannot assume a concrete layout class for this field
       // without casting.
-      target.ly_cloud_video = finder.c(source, R.id.ly_cloud_video, "field 'ly_cloud_video'");
-      target.rl_cloud_video = finder.c(source, R.id.rl_cloud_video, "field 'rl_cloud_video'");
+      target.ly_cloud_video = finder.findRequiredView(source, R.id.ly_cloud_video, "field 'ly_cloud_video'");
+      target.rl_cloud_video = finder.findRequiredView(source, R.id.rl_cloud_video, "field 'rl_cloud_video'");
       // From here the calendar controls (month paging, date out, left and right out, close) all go
       // to the shared onClick and are distinguished there by view.
-      View iv_hasvideo = finder.c(source, R.id.iv_hasvideo, "field 'iv_hasvideo' and method 'onClick'");
-      finder.a(iv_hasvideo, R.id.iv_hasvideo, "field 'iv_hasvideo'");
+      View iv_hasvideo = finder.findRequiredView(source, R.id.iv_hasvideo, "field 'iv_hasvideo' and method 'onClick'");
+      finder.castView(iv_hasvideo, R.id.iv_hasvideo, "field 'iv_hasvideo'");
       target.iv_hasvideo = (ImageView) iv_hasvideo;
       hasVideoButton = iv_hasvideo;
-      iv_hasvideo.setOnClickListener(new butterknife.a.a_2() {
+      iv_hasvideo.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.tvCurrentMonth = finder.d(source, R.id.tvCurrentMonth, "field 'tvCurrentMonth'", TextView.class);
-      View iv_PreMonth = finder.c(source, R.id.iv_PreMonth, "field 'iv_PreMonth' and method 'onClick'");
-      finder.a(iv_PreMonth, R.id.iv_PreMonth, "field 'iv_PreMonth'");
+      target.tvCurrentMonth = finder.findRequiredViewAsType(source, R.id.tvCurrentMonth, "field 'tvCurrentMonth'", TextView.class);
+      View iv_PreMonth = finder.findRequiredView(source, R.id.iv_PreMonth, "field 'iv_PreMonth' and method 'onClick'");
+      finder.castView(iv_PreMonth, R.id.iv_PreMonth, "field 'iv_PreMonth'");
       target.iv_PreMonth = (ImageView) iv_PreMonth;
       preMonthButton = iv_PreMonth;
-      iv_PreMonth.setOnClickListener(new butterknife.a.a_2() {
+      iv_PreMonth.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View iv_NextMonth = finder.c(source, R.id.iv_NextMonth, "field 'iv_NextMonth' and method 'onClick'");
-      finder.a(iv_NextMonth, R.id.iv_NextMonth, "field 'iv_NextMonth'");
+      View iv_NextMonth = finder.findRequiredView(source, R.id.iv_NextMonth, "field 'iv_NextMonth' and method 'onClick'");
+      finder.castView(iv_NextMonth, R.id.iv_NextMonth, "field 'iv_NextMonth'");
       target.iv_NextMonth = (ImageView) iv_NextMonth;
       nextMonthButton = iv_NextMonth;
-      iv_NextMonth.setOnClickListener(new butterknife.a.a_2() {
+      iv_NextMonth.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View tv_calendar_date_out = finder.c(source, R.id.tv_calendar_date_out, "field 'tv_calendar_date_out' and method 'onClick'");
-      finder.a(tv_calendar_date_out, R.id.tv_calendar_date_out, "field 'tv_calendar_date_out'");
+      View tv_calendar_date_out = finder.findRequiredView(source, R.id.tv_calendar_date_out, "field 'tv_calendar_date_out' and method 'onClick'");
+      finder.castView(tv_calendar_date_out, R.id.tv_calendar_date_out, "field 'tv_calendar_date_out'");
       target.tv_calendar_date_out = (TextView) tv_calendar_date_out;
       calendarDateOutView = tv_calendar_date_out;
-      tv_calendar_date_out.setOnClickListener(new butterknife.a.a_2() {
+      tv_calendar_date_out.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
@@ -379,110 +379,110 @@ public class LiveVideoActivity$$ViewBinder<T extends LiveVideoActivity> implemen
       });
       // The date out containers are clickable as whole layouts and are kept as plain View. Their
       // inner icons are bound separately below with no handler.
-      View ly_date_left_out = finder.c(source, R.id.ly_date_left_out, "field 'ly_date_left_out' and method 'onClick'");
+      View ly_date_left_out = finder.findRequiredView(source, R.id.ly_date_left_out, "field 'ly_date_left_out' and method 'onClick'");
       target.ly_date_left_out = ly_date_left_out;
       dateLeftOutLayout = ly_date_left_out;
-      ly_date_left_out.setOnClickListener(new butterknife.a.a_2() {
+      ly_date_left_out.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View ly_date_right_out = finder.c(source, R.id.ly_date_right_out, "field 'ly_date_right_out' and method 'onClick'");
+      View ly_date_right_out = finder.findRequiredView(source, R.id.ly_date_right_out, "field 'ly_date_right_out' and method 'onClick'");
       target.ly_date_right_out = ly_date_right_out;
       dateRightOutLayout = ly_date_right_out;
-      ly_date_right_out.setOnClickListener(new butterknife.a.a_2() {
+      ly_date_right_out.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.iv_date_right_out = finder.d(source, R.id.iv_date_right_out, "field 'iv_date_right_out'", ImageView.class);
-      View ly_close_calendar = finder.c(source, R.id.ly_close_calendar, "field 'ly_close_calendar' and method 'onClick'");
+      target.iv_date_right_out = finder.findRequiredViewAsType(source, R.id.iv_date_right_out, "field 'iv_date_right_out'", ImageView.class);
+      View ly_close_calendar = finder.findRequiredView(source, R.id.ly_close_calendar, "field 'ly_close_calendar' and method 'onClick'");
       target.ly_close_calendar = ly_close_calendar;
       closeCalendarLayout = ly_close_calendar;
-      ly_close_calendar.setOnClickListener(new butterknife.a.a_2() {
+      ly_close_calendar.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.ly_calendar_view_live = finder.c(source, R.id.ly_calendar_view_live, "field 'ly_calendar_view_live'");
-      target.ly_scrollview = finder.d(source, R.id.ly_scrollview, "field 'ly_scrollview'", ScrollView.class);
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.ll_navigate_title = finder.c(source, R.id.ll_navigate_title, "field 'll_navigate_title'");
-      View btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
+      target.ly_calendar_view_live = finder.findRequiredView(source, R.id.ly_calendar_view_live, "field 'ly_calendar_view_live'");
+      target.ly_scrollview = finder.findRequiredViewAsType(source, R.id.ly_scrollview, "field 'ly_scrollview'", ScrollView.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.ll_navigate_title = finder.findRequiredView(source, R.id.ll_navigate_title, "field 'll_navigate_title'");
+      View btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
       target.btn_navigate_right = btn_navigate_right;
       navigateRightButton = btn_navigate_right;
-      btn_navigate_right.setOnClickListener(new butterknife.a.a_2() {
+      btn_navigate_right.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.img_reddot = finder.d(source, R.id.img_reddot, "field 'img_reddot'", ImageView.class);
-      target.vp_calendar = finder.d(source, R.id.vp_calendar, "field 'vp_calendar'", ViewPager.class);
-      target.rl_live_video_oper_layout = finder.d(source, R.id.rl_live_video_oper_layout, "field 'rl_live_video_oper_layout'", RelativeLayout.class);
-      target.ll_live_video_menu_layout = finder.d(source, R.id.ll_live_video_menu_layout, "field 'll_live_video_menu_layout'", LinearLayout.class);
-      target.live_video_fragment = finder.d(source, R.id.live_video_fragment, "field 'live_video_fragment'", FrameLayout.class);
-      View ib_full_screen_return = finder.c(source, R.id.ib_full_screen_return, "field 'ib_full_screen_return' and method 'onClick'");
-      finder.a(ib_full_screen_return, R.id.ib_full_screen_return, "field 'ib_full_screen_return'");
+      target.img_reddot = finder.findRequiredViewAsType(source, R.id.img_reddot, "field 'img_reddot'", ImageView.class);
+      target.vp_calendar = finder.findRequiredViewAsType(source, R.id.vp_calendar, "field 'vp_calendar'", ViewPager.class);
+      target.rl_live_video_oper_layout = finder.findRequiredViewAsType(source, R.id.rl_live_video_oper_layout, "field 'rl_live_video_oper_layout'", RelativeLayout.class);
+      target.ll_live_video_menu_layout = finder.findRequiredViewAsType(source, R.id.ll_live_video_menu_layout, "field 'll_live_video_menu_layout'", LinearLayout.class);
+      target.live_video_fragment = finder.findRequiredViewAsType(source, R.id.live_video_fragment, "field 'live_video_fragment'", FrameLayout.class);
+      View ib_full_screen_return = finder.findRequiredView(source, R.id.ib_full_screen_return, "field 'ib_full_screen_return' and method 'onClick'");
+      finder.castView(ib_full_screen_return, R.id.ib_full_screen_return, "field 'ib_full_screen_return'");
       target.ib_full_screen_return = (ImageButton) ib_full_screen_return;
       fullScreenReturnButton = ib_full_screen_return;
-      ib_full_screen_return.setOnClickListener(new butterknife.a.a_2() {
+      ib_full_screen_return.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.ll_full_screen_func_menu = finder.d(source, R.id.ll_full_screen_func_menu, "field 'll_full_screen_func_menu'", LinearLayout.class);
-      target.ly_wifi_only = finder.d(source, R.id.ly_wifi_only, "field 'ly_wifi_only'", LinearLayout.class);
-      target.fl_loading = finder.d(source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
-      View btn_play = finder.c(source, R.id.btn_play, "field 'btn_play' and method 'onClick'");
-      finder.a(btn_play, R.id.btn_play, "field 'btn_play'");
+      target.ll_full_screen_func_menu = finder.findRequiredViewAsType(source, R.id.ll_full_screen_func_menu, "field 'll_full_screen_func_menu'", LinearLayout.class);
+      target.ly_wifi_only = finder.findRequiredViewAsType(source, R.id.ly_wifi_only, "field 'ly_wifi_only'", LinearLayout.class);
+      target.fl_loading = finder.findRequiredViewAsType(source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
+      View btn_play = finder.findRequiredView(source, R.id.btn_play, "field 'btn_play' and method 'onClick'");
+      finder.castView(btn_play, R.id.btn_play, "field 'btn_play'");
       target.btn_play = (Button) btn_play;
       playButton = btn_play;
-      btn_play.setOnClickListener(new butterknife.a.a_2() {
+      btn_play.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View tv_cloud_service_expired_tip = finder.c(source, R.id.tv_cloud_service_expired_tip, "field 'tv_cloud_service_expired_tip' and method 'onClick'");
-      finder.a(tv_cloud_service_expired_tip, R.id.tv_cloud_service_expired_tip, "field 'tv_cloud_service_expired_tip'");
+      View tv_cloud_service_expired_tip = finder.findRequiredView(source, R.id.tv_cloud_service_expired_tip, "field 'tv_cloud_service_expired_tip' and method 'onClick'");
+      finder.castView(tv_cloud_service_expired_tip, R.id.tv_cloud_service_expired_tip, "field 'tv_cloud_service_expired_tip'");
       target.tv_cloud_service_expired_tip = (MarqueeTextView) tv_cloud_service_expired_tip;
       cloudServiceExpiredTipView = tv_cloud_service_expired_tip;
-      tv_cloud_service_expired_tip.setOnClickListener(new butterknife.a.a_2() {
+      tv_cloud_service_expired_tip.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View tv_free_cloud_video_tip = finder.c(source, R.id.tv_free_cloud_video_tip, "field 'tv_free_cloud_video_tip' and method 'onClick'");
-      finder.a(tv_free_cloud_video_tip, R.id.tv_free_cloud_video_tip, "field 'tv_free_cloud_video_tip'");
+      View tv_free_cloud_video_tip = finder.findRequiredView(source, R.id.tv_free_cloud_video_tip, "field 'tv_free_cloud_video_tip' and method 'onClick'");
+      finder.castView(tv_free_cloud_video_tip, R.id.tv_free_cloud_video_tip, "field 'tv_free_cloud_video_tip'");
       target.tv_free_cloud_video_tip = (TextView) tv_free_cloud_video_tip;
       freeCloudVideoTipView = tv_free_cloud_video_tip;
-      tv_free_cloud_video_tip.setOnClickListener(new butterknife.a.a_2() {
+      tv_free_cloud_video_tip.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View tv_device_debug_tip = finder.c(source, R.id.tv_device_debug_tip, "field 'tv_device_debug_tip' and method 'onClick'");
-      finder.a(tv_device_debug_tip, R.id.tv_device_debug_tip, "field 'tv_device_debug_tip'");
+      View tv_device_debug_tip = finder.findRequiredView(source, R.id.tv_device_debug_tip, "field 'tv_device_debug_tip' and method 'onClick'");
+      finder.castView(tv_device_debug_tip, R.id.tv_device_debug_tip, "field 'tv_device_debug_tip'");
       target.tv_device_debug_tip = (TextView) tv_device_debug_tip;
       deviceDebugTipView = tv_device_debug_tip;
-      tv_device_debug_tip.setOnClickListener(new butterknife.a.a_2() {
+      tv_device_debug_tip.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View tv_active_human_detect_tip = finder.c(source, R.id.tv_active_human_detect_tip, "field 'tv_active_human_detect_tip' and method 'onClick'");
-      finder.a(tv_active_human_detect_tip, R.id.tv_active_human_detect_tip, "field 'tv_active_human_detect_tip'");
+      View tv_active_human_detect_tip = finder.findRequiredView(source, R.id.tv_active_human_detect_tip, "field 'tv_active_human_detect_tip' and method 'onClick'");
+      finder.castView(tv_active_human_detect_tip, R.id.tv_active_human_detect_tip, "field 'tv_active_human_detect_tip'");
       target.tv_active_human_detect_tip = (MarqueeTextView) tv_active_human_detect_tip;
       activeHumanDetectTipView = tv_active_human_detect_tip;
-      tv_active_human_detect_tip.setOnClickListener(new butterknife.a.a_2() {
+      tv_active_human_detect_tip.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
@@ -490,21 +490,21 @@ public class LiveVideoActivity$$ViewBinder<T extends LiveVideoActivity> implemen
       });
       // The target field name differs from the layout id. Renaming either one means updating this
       // line, the field on the activity and the matching null in unbind.
-      View ib_promotion_silde_out = finder.c(source, R.id.ib_promotion_silde_out, "field 'mIbPromotionSlide' and method 'onClick'");
-      finder.a(ib_promotion_silde_out, R.id.ib_promotion_silde_out, "field 'mIbPromotionSlide'");
+      View ib_promotion_silde_out = finder.findRequiredView(source, R.id.ib_promotion_silde_out, "field 'mIbPromotionSlide' and method 'onClick'");
+      finder.castView(ib_promotion_silde_out, R.id.ib_promotion_silde_out, "field 'mIbPromotionSlide'");
       target.mIbPromotionSlide = (ImageButton) ib_promotion_silde_out;
       promotionSlideButton = ib_promotion_silde_out;
-      ib_promotion_silde_out.setOnClickListener(new butterknife.a.a_2() {
+      ib_promotion_silde_out.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View promotion_product_close = finder.c(source, R.id.promotion_product_close, "field 'mPromotionClose' and method 'onClick'");
-      finder.a(promotion_product_close, R.id.promotion_product_close, "field 'mPromotionClose'");
+      View promotion_product_close = finder.findRequiredView(source, R.id.promotion_product_close, "field 'mPromotionClose' and method 'onClick'");
+      finder.castView(promotion_product_close, R.id.promotion_product_close, "field 'mPromotionClose'");
       target.mPromotionClose = (Button) promotion_product_close;
       promotionCloseButton = promotion_product_close;
-      promotion_product_close.setOnClickListener(new butterknife.a.a_2() {
+      promotion_product_close.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
@@ -512,12 +512,12 @@ public class LiveVideoActivity$$ViewBinder<T extends LiveVideoActivity> implemen
       });
       // mPromotionView comes from the promotion_dia id and gets no listener. Only its close, slide
       // and content children are clickable.
-      target.mPromotionView = finder.c(source, R.id.promotion_dia, "field 'mPromotionView'");
-      View promotion_product_content = finder.c(source, R.id.promotion_product_content, "field 'mPromotionContent' and method 'onClick'");
-      finder.a(promotion_product_content, R.id.promotion_product_content, "field 'mPromotionContent'");
+      target.mPromotionView = finder.findRequiredView(source, R.id.promotion_dia, "field 'mPromotionView'");
+      View promotion_product_content = finder.findRequiredView(source, R.id.promotion_product_content, "field 'mPromotionContent' and method 'onClick'");
+      finder.castView(promotion_product_content, R.id.promotion_product_content, "field 'mPromotionContent'");
       target.mPromotionContent = (ImageView) promotion_product_content;
       promotionContentView = promotion_product_content;
-      promotion_product_content.setOnClickListener(new butterknife.a.a_2() {
+      promotion_product_content.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
@@ -525,120 +525,120 @@ public class LiveVideoActivity$$ViewBinder<T extends LiveVideoActivity> implemen
       });
       // The new promotion block repeats the same three-handler pattern under separate ids and
       // fields, and is released independently in unbind.
-      View ib_new_promotion_silde_out = finder.c(source, R.id.ib_new_promotion_silde_out, "field 'mIbNewPromotionSlide' and method 'onClick'");
-      finder.a(ib_new_promotion_silde_out, R.id.ib_new_promotion_silde_out, "field 'mIbNewPromotionSlide'");
+      View ib_new_promotion_silde_out = finder.findRequiredView(source, R.id.ib_new_promotion_silde_out, "field 'mIbNewPromotionSlide' and method 'onClick'");
+      finder.castView(ib_new_promotion_silde_out, R.id.ib_new_promotion_silde_out, "field 'mIbNewPromotionSlide'");
       target.mIbNewPromotionSlide = (ImageButton) ib_new_promotion_silde_out;
       newPromotionSlideButton = ib_new_promotion_silde_out;
-      ib_new_promotion_silde_out.setOnClickListener(new butterknife.a.a_2() {
+      ib_new_promotion_silde_out.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View new_promotion_product_close = finder.c(source, R.id.new_promotion_product_close, "field 'mNewPromotionClose' and method 'onClick'");
-      finder.a(new_promotion_product_close, R.id.new_promotion_product_close, "field 'mNewPromotionClose'");
+      View new_promotion_product_close = finder.findRequiredView(source, R.id.new_promotion_product_close, "field 'mNewPromotionClose' and method 'onClick'");
+      finder.castView(new_promotion_product_close, R.id.new_promotion_product_close, "field 'mNewPromotionClose'");
       target.mNewPromotionClose = (Button) new_promotion_product_close;
       newPromotionCloseButton = new_promotion_product_close;
-      new_promotion_product_close.setOnClickListener(new butterknife.a.a_2() {
+      new_promotion_product_close.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.mNewPromotionView = finder.c(source, R.id.new_promotion_dia, "field 'mNewPromotionView'");
-      View new_promotion_product_content = finder.c(source, R.id.new_promotion_product_content, "field 'mNewPromotionContent' and method 'onClick'");
-      finder.a(new_promotion_product_content, R.id.new_promotion_product_content, "field 'mNewPromotionContent'");
+      target.mNewPromotionView = finder.findRequiredView(source, R.id.new_promotion_dia, "field 'mNewPromotionView'");
+      View new_promotion_product_content = finder.findRequiredView(source, R.id.new_promotion_product_content, "field 'mNewPromotionContent' and method 'onClick'");
+      finder.castView(new_promotion_product_content, R.id.new_promotion_product_content, "field 'mNewPromotionContent'");
       target.mNewPromotionContent = (ImageView) new_promotion_product_content;
       newPromotionContentView = new_promotion_product_content;
-      new_promotion_product_content.setOnClickListener(new butterknife.a.a_2() {
+      new_promotion_product_content.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.iv_snap_shot_live = finder.d(source, R.id.iv_snap_shot_live, "field 'iv_snap_shot_live'", ImageView.class);
-      target.ll_live_bottom_tip = finder.c(source, R.id.ll_live_bottom_tip, "field 'll_live_bottom_tip'");
-      target.imgv_cameraframe = finder.d(source, R.id.imgv_cameraframe, "field 'imgv_cameraframe'", ImageView.class);
-      target.ly_menu_lightning = finder.c(source, R.id.ly_menu_lightning, "field 'ly_menu_lightning'");
-      target.cb_menu_lightning = finder.d(source, R.id.cb_menu_lightning, "field 'cb_menu_lightning'", CheckBox.class);
-      target.ll_alexa_wake_up = finder.d(source, R.id.ll_alexa_wake_up, "field 'll_alexa_wake_up'", LinearLayout.class);
-      target.nc_night_vision = finder.d(source, R.id.nc_night_vision, "field 'nc_night_vision'", NightVisionCollapsingView.class);
+      target.iv_snap_shot_live = finder.findRequiredViewAsType(source, R.id.iv_snap_shot_live, "field 'iv_snap_shot_live'", ImageView.class);
+      target.ll_live_bottom_tip = finder.findRequiredView(source, R.id.ll_live_bottom_tip, "field 'll_live_bottom_tip'");
+      target.imgv_cameraframe = finder.findRequiredViewAsType(source, R.id.imgv_cameraframe, "field 'imgv_cameraframe'", ImageView.class);
+      target.ly_menu_lightning = finder.findRequiredView(source, R.id.ly_menu_lightning, "field 'ly_menu_lightning'");
+      target.cb_menu_lightning = finder.findRequiredViewAsType(source, R.id.cb_menu_lightning, "field 'cb_menu_lightning'", CheckBox.class);
+      target.ll_alexa_wake_up = finder.findRequiredViewAsType(source, R.id.ll_alexa_wake_up, "field 'll_alexa_wake_up'", LinearLayout.class);
+      target.nc_night_vision = finder.findRequiredViewAsType(source, R.id.nc_night_vision, "field 'nc_night_vision'", NightVisionCollapsingView.class);
       // Flip, mirror and rotation each get their own listener but share the single onClick entry
       // point.
-      View ib_flip = finder.c(source, R.id.ib_flip, "field 'ib_flip' and method 'onClick'");
-      finder.a(ib_flip, R.id.ib_flip, "field 'ib_flip'");
+      View ib_flip = finder.findRequiredView(source, R.id.ib_flip, "field 'ib_flip' and method 'onClick'");
+      finder.castView(ib_flip, R.id.ib_flip, "field 'ib_flip'");
       target.ib_flip = (ImageButton) ib_flip;
       flipButton = ib_flip;
-      ib_flip.setOnClickListener(new butterknife.a.a_2() {
+      ib_flip.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View ib_mirror = finder.c(source, R.id.ib_mirror, "field 'ib_mirror' and method 'onClick'");
-      finder.a(ib_mirror, R.id.ib_mirror, "field 'ib_mirror'");
+      View ib_mirror = finder.findRequiredView(source, R.id.ib_mirror, "field 'ib_mirror' and method 'onClick'");
+      finder.castView(ib_mirror, R.id.ib_mirror, "field 'ib_mirror'");
       target.ib_mirror = (ImageButton) ib_mirror;
       mirrorButton = ib_mirror;
-      ib_mirror.setOnClickListener(new butterknife.a.a_2() {
+      ib_mirror.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View ib_rotation = finder.c(source, R.id.ib_rotation, "field 'ib_rotation' and method 'onClick'");
-      finder.a(ib_rotation, R.id.ib_rotation, "field 'ib_rotation'");
+      View ib_rotation = finder.findRequiredView(source, R.id.ib_rotation, "field 'ib_rotation' and method 'onClick'");
+      finder.castView(ib_rotation, R.id.ib_rotation, "field 'ib_rotation'");
       target.ib_rotation = (ImageButton) ib_rotation;
       rotationButton = ib_rotation;
-      ib_rotation.setOnClickListener(new butterknife.a.a_2() {
+      ib_rotation.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.net_type = finder.d(source, R.id.net_type, "field 'net_type'", ImageButton.class);
-      target.ll_vertical_side_layout = finder.d(source, R.id.ll_vertical_side_layout, "field 'll_vertical_side_layout'", LinearLayout.class);
-      target.iv_swipe_left = finder.d(source, R.id.iv_swipe_left, "field 'iv_swipe_left'", ImageView.class);
-      target.iv_swipe_right = finder.d(source, R.id.iv_swipe_right, "field 'iv_swipe_right'", ImageView.class);
-      target.iv_swipe_up = finder.d(source, R.id.iv_swipe_up, "field 'iv_swipe_up'", ImageView.class);
-      target.iv_swipe_down = finder.d(source, R.id.iv_swipe_down, "field 'iv_swipe_down'", ImageView.class);
-      target.live_video_window = finder.d(source, R.id.live_video_window, "field 'live_video_window'", FrameLayout.class);
-      target.iv_down = finder.d(source, R.id.iv_down, "field 'iv_down'", ImageView.class);
-      target.iv_navigate_left = finder.d(source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
-      target.im_navigate_right = finder.d(source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
-      target.iv_date_left_out = finder.d(source, R.id.iv_date_left_out, "field 'iv_date_left_out'", ImageView.class);
-      target.iv_close_calendar = finder.d(source, R.id.iv_close_calendar, "field 'iv_close_calendar'", ImageView.class);
-      target.ly_date_seven = finder.d(source, R.id.ly_date_seven, "field 'ly_date_seven'", LinearLayout.class);
-      target.ll_free_cloud_service = finder.c(source, R.id.ll_free_cloud_service, "field 'll_free_cloud_service'");
-      target.tv_free_cloud_service = finder.d(source, R.id.tv_free_cloud_service, "field 'tv_free_cloud_service'", TextView.class);
+      target.net_type = finder.findRequiredViewAsType(source, R.id.net_type, "field 'net_type'", ImageButton.class);
+      target.ll_vertical_side_layout = finder.findRequiredViewAsType(source, R.id.ll_vertical_side_layout, "field 'll_vertical_side_layout'", LinearLayout.class);
+      target.iv_swipe_left = finder.findRequiredViewAsType(source, R.id.iv_swipe_left, "field 'iv_swipe_left'", ImageView.class);
+      target.iv_swipe_right = finder.findRequiredViewAsType(source, R.id.iv_swipe_right, "field 'iv_swipe_right'", ImageView.class);
+      target.iv_swipe_up = finder.findRequiredViewAsType(source, R.id.iv_swipe_up, "field 'iv_swipe_up'", ImageView.class);
+      target.iv_swipe_down = finder.findRequiredViewAsType(source, R.id.iv_swipe_down, "field 'iv_swipe_down'", ImageView.class);
+      target.live_video_window = finder.findRequiredViewAsType(source, R.id.live_video_window, "field 'live_video_window'", FrameLayout.class);
+      target.iv_down = finder.findRequiredViewAsType(source, R.id.iv_down, "field 'iv_down'", ImageView.class);
+      target.iv_navigate_left = finder.findRequiredViewAsType(source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
+      target.im_navigate_right = finder.findRequiredViewAsType(source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
+      target.iv_date_left_out = finder.findRequiredViewAsType(source, R.id.iv_date_left_out, "field 'iv_date_left_out'", ImageView.class);
+      target.iv_close_calendar = finder.findRequiredViewAsType(source, R.id.iv_close_calendar, "field 'iv_close_calendar'", ImageView.class);
+      target.ly_date_seven = finder.findRequiredViewAsType(source, R.id.ly_date_seven, "field 'ly_date_seven'", LinearLayout.class);
+      target.ll_free_cloud_service = finder.findRequiredView(source, R.id.ll_free_cloud_service, "field 'll_free_cloud_service'");
+      target.tv_free_cloud_service = finder.findRequiredViewAsType(source, R.id.tv_free_cloud_service, "field 'tv_free_cloud_service'", TextView.class);
       // The last four views have a handler but no field on the activity. The private copy is the
       // only reference, and it exists so unbind can detach the listener.
-      View ll_titleanddown = finder.c(source, R.id.ll_titleanddown, "method 'onClick'");
+      View ll_titleanddown = finder.findRequiredView(source, R.id.ll_titleanddown, "method 'onClick'");
       titleAndDownLayout = ll_titleanddown;
-      ll_titleanddown.setOnClickListener(new butterknife.a.a_2() {
+      ll_titleanddown.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View btn_navigate_left = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      View btn_navigate_left = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftButton = btn_navigate_left;
-      btn_navigate_left.setOnClickListener(new butterknife.a.a_2() {
+      btn_navigate_left.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View ib_full_screen_capture = finder.c(source, R.id.ib_full_screen_capture, "method 'onClick'");
+      View ib_full_screen_capture = finder.findRequiredView(source, R.id.ib_full_screen_capture, "method 'onClick'");
       fullScreenCaptureButton = ib_full_screen_capture;
-      ib_full_screen_capture.setOnClickListener(new butterknife.a.a_2() {
+      ib_full_screen_capture.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View btn_activate_free_service = finder.c(source, R.id.btn_activate_free_service, "method 'onClick'");
+      View btn_activate_free_service = finder.findRequiredView(source, R.id.btn_activate_free_service, "method 'onClick'");
       activateFreeServiceButton = btn_activate_free_service;
-      btn_activate_free_service.setOnClickListener(new butterknife.a.a_2() {
+      btn_activate_free_service.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);

@@ -325,10 +325,10 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                     // Bit 0 of ambarellaFlag sets HDR support to 0 or 1. Bit 2 (value 4) can only
                     // clear EPT support. For example, 5 gives HDR 1 with EPT untouched, and 1
                     // gives HDR 1 and EPT 0.
-                    e.b.c_2 object = new e.b.c_2(r);
-                    if (!object.j("ambarellaFlag")) {
+                    org.json.JSONObject object = new org.json.JSONObject(r);
+                    if (!object.isNull("ambarellaFlag")) {
                         // 安霸平台
-                        int ambarellaFlag = object.d("ambarellaFlag");
+                        int ambarellaFlag = object.getInt("ambarellaFlag");
                         // hdr
                         if ((ambarellaFlag & 1) == 0) {
                             activity.camera.setIsSupportHdr(0);
@@ -340,7 +340,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                             activity.camera.setIsSupportEpt(0);
                         }
                     }
-                } catch (e.b.b_2 e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -359,10 +359,10 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             {
                 try
                 {
-                    e.b.c_2 object = new e.b.c_2(r);
-                    mode = object.j("mode") ? 0 : object.d("mode");
-                    onoff = object.j("onoff") ? 0 : object.d("onoff");
-                } catch (e.b.b_2 e)
+                    org.json.JSONObject object = new org.json.JSONObject(r);
+                    mode = object.isNull("mode") ? 0 : object.getInt("mode");
+                    onoff = object.isNull("onoff") ? 0 : object.getInt("onoff");
+                } catch (org.json.JSONException e)
                 {
                     e.printStackTrace();
                 }
@@ -416,10 +416,10 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             {
                 try
                 {
-                    e.b.c_2 object = new e.b.c_2(r);
-                    flip = object.j("flip") ? 0 : object.d("flip");
-                    mirror = object.j("mirror") ? 0 : object.d("mirror");
-                } catch (e.b.b_2 e)
+                    org.json.JSONObject object = new org.json.JSONObject(r);
+                    flip = object.isNull("flip") ? 0 : object.getInt("flip");
+                    mirror = object.isNull("mirror") ? 0 : object.getInt("mirror");
+                } catch (org.json.JSONException e)
                 {
                     e.printStackTrace();
                 }
@@ -459,10 +459,10 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             {
                 try
                 {
-                    e.b.c_2 object = new e.b.c_2(r);
-                    if (!object.j("name"))
+                    org.json.JSONObject object = new org.json.JSONObject(r);
+                    if (!object.isNull("name"))
                     {
-                        final String name = object.h("name");
+                        final String name = object.getString("name");
                         // The stream quality update runs 2 s after the preset is reached, on
                         // autoHideHandler. The runnable holds the activity until it runs.
                         activity.autoHideHandler.postDelayed(new Runnable()
@@ -475,7 +475,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                             }
                         }, 2000);
                     }
-                } catch (e.b.b_2 e)
+                } catch (org.json.JSONException e)
                 {
                     e.printStackTrace();
                 }
@@ -492,16 +492,16 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             {
                 try
                 {
-                    e.b.c_2 object = new e.b.c_2(r);
+                    org.json.JSONObject object = new org.json.JSONObject(r);
                     // A missing name becomes "" and a missing state becomes 0 before reaching the
                     // fragment.
-                    String name = object.j("name") ? "" : object.h("name");
-                    int state = object.j("state") ? 0 : object.d("state");
+                    String name = object.isNull("name") ? "" : object.getString("name");
+                    int state = object.isNull("state") ? 0 : object.getInt("state");
                     if (activity.moreFuncFragment != null)
                     {
                         activity.moreFuncFragment.setCruise(state, name);
                     }
-                } catch (e.b.b_2 e)
+                } catch (org.json.JSONException e)
                 {
                     e.printStackTrace();
                 }
@@ -518,14 +518,14 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             {
                 try
                 {
-                    e.b.c_2 object = new e.b.c_2(r);
-                    if (!object.j("streamType"))
+                    org.json.JSONObject object = new org.json.JSONObject(r);
+                    if (!object.isNull("streamType"))
                     {
                         // currentUid comes from 42033/42034 messages. If none arrived yet, it is
                         // still null, or it holds the last uid received.
-                        activity.applyStreamEvent(object.d("streamType"), activity.currentUid);
+                        activity.applyStreamEvent(object.getInt("streamType"), activity.currentUid);
                     }
-                } catch (e.b.b_2 e)
+                } catch (org.json.JSONException e)
                 {
                     e.printStackTrace();
                 }
@@ -542,16 +542,16 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             ArrayList<String> list = new ArrayList<>();
             try
             {
-                e.b.c_2 object = new e.b.c_2(r);
-                if (!object.j("pointList"))
+                org.json.JSONObject object = new org.json.JSONObject(r);
+                if (!object.isNull("pointList"))
                 {
-                    e.b.a_2 array = object.e("pointList");
-                    for (int i = 0; i < array.k(); i++)
+                    org.json.JSONArray array = object.getJSONArray("pointList");
+                    for (int i = 0; i < array.length(); i++)
                     {
-                        list.add(array.h(i));
+                        list.add(array.getString(i));
                     }
                 }
-            } catch (e.b.b_2 e)
+            } catch (org.json.JSONException e)
             {
                 e.printStackTrace();
             }

@@ -332,17 +332,17 @@ public class LiveVideoActivity extends BaseFragmentActivity
             @Override
             public void onResponseSucceed(Response2 response2, Object data) {
                 try {
-                    e.b.c_2 json = (e.b.c_2) data;
-                    if (!json.j("data")) {
-                        e.b.a_2 dataArray = json.e("data");
-                        if (dataArray.k() > 0) {
-                            e.b.c_2 uidObj = dataArray.f(0);
+                    org.json.JSONObject json = (org.json.JSONObject) data;
+                    if (!json.isNull("data")) {
+                        org.json.JSONArray dataArray = json.getJSONArray("data");
+                        if (dataArray.length() > 0) {
+                            org.json.JSONObject uidObj = dataArray.getJSONObject(0);
                             String oldUid = null, newUid = null;
-                            if (!uidObj.j("oldUid")) {
-                                oldUid = uidObj.h("oldUid");
+                            if (!uidObj.isNull("oldUid")) {
+                                oldUid = uidObj.getString("oldUid");
                             }
-                            if (!uidObj.j("migratedUid")) {
-                                newUid = uidObj.h("migratedUid");
+                            if (!uidObj.isNull("migratedUid")) {
+                                newUid = uidObj.getString("migratedUid");
                             }
                             if (!TextUtils.isEmpty(oldUid) && !TextUtils.isEmpty(newUid)) {
                                 Camera reLoginCamera = null;
@@ -373,7 +373,7 @@ public class LiveVideoActivity extends BaseFragmentActivity
                             }
                         }
                     }
-                } catch (e.b.b_2 e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -61,8 +61,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import json.lib.JsonException;
-import json.lib.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 直播
@@ -458,7 +458,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             // If parsing throws, any fields read before the exception keep their values and the
             // rest keep their defaults.
             try {
-                JsonObject jsonObject = new JsonObject(strUpgradeInfo);
+                JSONObject jsonObject = new JSONObject(strUpgradeInfo);
                 if (!jsonObject.isNull("cancelCount")) {
                     cancelCount = jsonObject.getInt("cancelCount");
                 }
@@ -468,7 +468,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                 if (!jsonObject.isNull("version")) {
                     lastVersion = jsonObject.getString("version");
                 }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -65,67 +65,67 @@ public class LiveVideoActivity extends BaseFragmentActivity implements
      * the day arrows and month arrows.
      */
     public static CustomDateCalendar currentCalendar;
-    @BindView
+    @BindView(R.id.tv_connect_error_describe)
     TextView tv_connect_error_describe;
-    @BindView
+    @BindView(R.id.ly_calendar_view_live)
     View ly_calendar_view_live;
-    @BindView
+    @BindView(R.id.tv_calendar_date_out)
     TextView tv_calendar_date_out;
-    @BindView
+    @BindView(R.id.vp_calendar)
     ViewPager vp_calendar;
-    @BindView
+    @BindView(R.id.iv_date_right_out)
     ImageView iv_date_right_out;
-    @BindView
+    @BindView(R.id.fl_loading)
     LinearLayout fl_loading;
-    @BindView
+    @BindView(R.id.ly_wifi_only)
     LinearLayout ly_wifi_only;
-    @BindView
+    @BindView(R.id.ly_date_right_out)
     View ly_date_right_out;
-    @BindView
+    @BindView(R.id.live_surface_view)
     VideoSurfaceView live_surface_view;
-    @BindView
+    @BindView(R.id.iv_hasvideo)
     ImageView iv_hasvideo;
 
-    @BindView
+    @BindView(R.id.promotion_dia)
     View mPromotionView;
-    @BindView
+    @BindView(R.id.ib_promotion_silde_out)
     ImageButton mIbPromotionSlide;
 
-    @BindView
+    @BindView(R.id.new_promotion_dia)
     View mNewPromotionView;
-    @BindView
+    @BindView(R.id.ib_new_promotion_silde_out)
     ImageButton mIbNewPromotionSlide;
     
     /** 免费云视频引导提示 */
-    @BindView
+    @BindView(R.id.tv_free_cloud_video_tip)
     TextView tv_free_cloud_video_tip;
 
     /** 云视频服务到期横条提示 */
-    @BindView
+    @BindView(R.id.tv_cloud_service_expired_tip)
     MarqueeTextView tv_cloud_service_expired_tip;
     
     /** 横屏菜单Layout */
-    @BindView
+    @BindView(R.id.ll_full_screen_func_menu)
     LinearLayout ll_full_screen_func_menu;
 
     /** 横屏镜像按钮  */
-    @BindView
+    @BindView(R.id.ib_mirror)
     ImageButton ib_mirror;
 
     /** 横屏旋转按钮  */
-    @BindView
+    @BindView(R.id.ib_rotation)
     ImageButton ib_rotation;
 
     /** 横屏翻转按钮  */
-    @BindView
+    @BindView(R.id.ib_flip)
     ImageButton ib_flip;
 
     /** 横屏Ptz菜单  */
-    @BindView
+    @BindView(R.id.live_full_screen_ptz_view)
     LiveVideoPtzOperView live_full_screen_ptz_view;
     
     /** 云视频布局 */
-    @BindView
+    @BindView(R.id.ly_cloud_video)
     View ly_cloud_video;
     
     private boolean isSnapping = false;

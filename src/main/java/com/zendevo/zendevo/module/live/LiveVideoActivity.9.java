@@ -35,7 +35,7 @@ import com.zendevo.zendevo.common.userwidget.DropDownPopup2;
 import com.zendevo.zendevo.common.userwidget.MarqueeTextView;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
-import com.zendevo.zendevo.common.userwidget.t.CustomDialog;
+import com.zendevo.zendevo.common.userwidget.dialog.CustomDialog;
 import com.zendevo.zendevo.database.DatabaseQueries;
 import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.RequestManager;

@@ -61,9 +61,9 @@ import com.ellara.sdk.ipc.EllaRaJNI;
 import com.ivyio.sdk.FrameData;
 import com.ivyio.sdk.IvyIoInteger;
 import java.util.List;
-import jsonlib.core.JsonArray;
-import jsonlib.core.JsonException;
-import jsonlib.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Live video screen for one camera. It also shows cloud-recording dates, keeps the camera's cloud
@@ -558,16 +558,16 @@ public class LiveVideoActivity extends BaseFragmentActivity implements ILiveVide
         // when there is no camera, or when the index is negative.
         if (!livePresenter.isStreamSwitching() && !TextUtils.isEmpty(eventJson) && camera != null && streamIndex >= 0) {
             try {
-                JsonObject event = new JsonObject(eventJson);
+                JSONObject event = new JSONObject(eventJson);
                 if (!event.isNull("param")) {
-                    JsonArray params = event.getJsonArray("param");
+                    JSONArray params = event.getJSONArray("param");
                     // Both arrays match the param count, and an entry missing bitRate or
                     // resolution stays 0. With three params and streamIndex 1, the second entry's
                     // values are sent.
                     int[] bitRates = new int[params.length()];
                     int[] resolutions = new int[params.length()];
                     for (int index = 0; index < params.length(); index++) {
-                        JsonObject param = params.getJsonObject(index);
+                        JSONObject param = params.getJSONObject(index);
                         if (!param.isNull("bitRate")) {
                             bitRates[index] = param.getInt("bitRate");
                         }
@@ -577,7 +577,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements ILiveVide
                     }
                     livePresenter.updateStreamInfo(camera.getHandlerNO(), bitRates[streamIndex], resolutions[streamIndex]);
                 }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -27,8 +27,8 @@ public class LivevideoFaqActivity$$ViewBinder<T extends LivevideoFaqActivity> im
     protected ViewBindings(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       // The tap is forwarded to target.onClick, which finishes the activity. Repeated taps that
       // arrive together are dropped.
       navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {

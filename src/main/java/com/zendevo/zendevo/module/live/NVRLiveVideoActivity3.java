@@ -64,8 +64,8 @@ import com.zendevo.zendevo.util.DateUtils;
 import com.zendevo.zendevo.util.PermissionUtils;
 import com.zendevo.zendevo.util.UiUtils;
 
-import json.support.JsonException;
-import json.support.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -294,7 +294,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                     public void onResponseSucceed(Response2 response, Object result) {
                         // img_reddot is checked before each update because the response can arrive
                         // after unbind has set the field to null.
-                        JsonObject jsonObject = (JsonObject) result;
+                        JSONObject jsonObject = (JSONObject) result;
                         AppLogger.logDebug("NVRLiveVideoActivity3", "NVRFirmwareUpgradeEntity> " + jsonObject.toString());
                         // 判断是否有新版本
                         if (jsonObject.isNull("firmware")) {
@@ -304,7 +304,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                             }
                         } else {
                             try {
-                                JsonObject jsonObject1 = jsonObject.getJsonObject("firmware");
+                                JSONObject jsonObject1 = jsonObject.getJSONObject("firmware");
                                 AppLogger.logInfo("NVRLiveVideoActivity3", "datalength =" + jsonObject1.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                                 // An empty firmware object counts as no update, and so does a
                                 // parse error below.
@@ -318,7 +318,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                                         setFirmwareRedDot(EFirmwareVersion.LATESTVERSION);
                                     }
                                 }
-                            } catch (JsonException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                                 AppLogger.logError("NVRLiveVideoActivity3", "getFirmwareVersionFromCloud JSONException err:" + e.getMessage());
                                 if (img_reddot != null) {

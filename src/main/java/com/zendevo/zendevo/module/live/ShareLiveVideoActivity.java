@@ -97,7 +97,7 @@ import com.ellara.sdk.ipc.ProductAllInfo;
 import com.ivyio.sdk.FrameData;
 import com.ivyio.sdk.IvyIoInteger;
 
-import json.core.JsonObject;
+import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -2124,7 +2124,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
                     public void onResponseSucceed(Response2 response, Object result) {
                         if (null != result) {
                             try {
-                                JsonObject jsonObject = new JsonObject((String) result);
+                                JSONObject jsonObject = new JSONObject((String) result);
                                 if (!jsonObject.isNull("controlDev")) {
                                     controlEnabled = jsonObject.getBoolean("controlDev");
                                     setLiveMenuVisibility(controlEnabled && !fullScreen ? View.VISIBLE : View.GONE);

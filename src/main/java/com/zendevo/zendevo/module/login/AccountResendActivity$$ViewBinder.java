@@ -25,11 +25,11 @@ public class AccountResendActivity$$ViewBinder<T extends AccountResendActivity> 
 
         protected ResendBinder(T target, Finder finder, Object source) {
             this.target = target;
-            target.btn_resend_verification = finder.d(source, R.id.btn_resend_verification, "field 'btn_resend_verification'", Button.class);
-            target.tv_verify_account = finder.d(source, R.id.tv_verify_account, "field 'tv_verify_account'", TextView.class);
+            target.btn_resend_verification = finder.findRequiredViewAsType(source, R.id.btn_resend_verification, "field 'btn_resend_verification'", Button.class);
+            target.tv_verify_account = finder.findRequiredViewAsType(source, R.id.tv_verify_account, "field 'tv_verify_account'", TextView.class);
             // navigate_left is declared as a plain View, so no type is passed for it.
-            target.navigate_left = finder.c(source, R.id.btn_navigate_left, "field 'navigate_left'");
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.navigate_left = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'navigate_left'");
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
         }
 
         @Override

@@ -39,15 +39,15 @@ public class AccountsActivity$$ViewBinder<T extends AccountsActivity> implements
 
         protected AccountsBinder(final T target, Finder finder, Object source) {
             this.target = target;
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-            target.email = finder.d(source, R.id.email, "field 'email'", TextView.class);
-            target.tvAccount1 = finder.d(source, R.id.tv_account1, "field 'tvAccount1'", TextView.class);
-            target.tvCountry1 = finder.d(source, R.id.tv_country1, "field 'tvCountry1'", TextView.class);
-            target.tvDevices1 = finder.d(source, R.id.tv_devices1, "field 'tvDevices1'", TextView.class);
-            View view = finder.c(source, R.id.ly_account1, "field 'lyAccount1' and method 'onViewClicked'");
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.email = finder.findRequiredViewAsType(source, R.id.email, "field 'email'", TextView.class);
+            target.tvAccount1 = finder.findRequiredViewAsType(source, R.id.tv_account1, "field 'tvAccount1'", TextView.class);
+            target.tvCountry1 = finder.findRequiredViewAsType(source, R.id.tv_country1, "field 'tvCountry1'", TextView.class);
+            target.tvDevices1 = finder.findRequiredViewAsType(source, R.id.tv_devices1, "field 'tvDevices1'", TextView.class);
+            View view = finder.findRequiredView(source, R.id.ly_account1, "field 'lyAccount1' and method 'onViewClicked'");
             // ly_account1 is both a field and a click source, so it is looked up once as a plain
             // View and cast afterwards.
-            finder.a(view, R.id.ly_account1, "field 'lyAccount1'");
+            finder.castView(view, R.id.ly_account1, "field 'lyAccount1'");
             target.lyAccount1 = (LinearLayout) view;
             lyAccount1View = view;
             // The debouncing listener ignores clicks that arrive in quick succession, so one tap
@@ -59,11 +59,11 @@ public class AccountsActivity$$ViewBinder<T extends AccountsActivity> implements
                     target.onViewClicked(view);
                 }
             });
-            target.tvAccount2 = finder.d(source, R.id.tv_account2, "field 'tvAccount2'", TextView.class);
-            target.tvCountry2 = finder.d(source, R.id.tv_country2, "field 'tvCountry2'", TextView.class);
-            target.tvDevices2 = finder.d(source, R.id.tv_devices2, "field 'tvDevices2'", TextView.class);
-            view = finder.c(source, R.id.ly_account2, "field 'lyAccount2' and method 'onViewClicked'");
-            finder.a(view, R.id.ly_account2, "field 'lyAccount2'");
+            target.tvAccount2 = finder.findRequiredViewAsType(source, R.id.tv_account2, "field 'tvAccount2'", TextView.class);
+            target.tvCountry2 = finder.findRequiredViewAsType(source, R.id.tv_country2, "field 'tvCountry2'", TextView.class);
+            target.tvDevices2 = finder.findRequiredViewAsType(source, R.id.tv_devices2, "field 'tvDevices2'", TextView.class);
+            view = finder.findRequiredView(source, R.id.ly_account2, "field 'lyAccount2' and method 'onViewClicked'");
+            finder.castView(view, R.id.ly_account2, "field 'lyAccount2'");
             target.lyAccount2 = (LinearLayout) view;
             lyAccount2View = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,11 +73,11 @@ public class AccountsActivity$$ViewBinder<T extends AccountsActivity> implements
                     target.onViewClicked(view);
                 }
             });
-            target.imgage1 = finder.d(source, R.id.imgage1, "field 'imgage1'", ImageView.class);
-            target.imgage2 = finder.d(source, R.id.imgage2, "field 'imgage2'", ImageView.class);
+            target.imgage1 = finder.findRequiredViewAsType(source, R.id.imgage1, "field 'imgage1'", ImageView.class);
+            target.imgage2 = finder.findRequiredViewAsType(source, R.id.imgage2, "field 'imgage2'", ImageView.class);
             // The back and delete buttons are only click targets, so no field is assigned for
             // them.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             navigateLeftView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -86,7 +86,7 @@ public class AccountsActivity$$ViewBinder<T extends AccountsActivity> implements
                     target.onViewClicked(view);
                 }
             });
-            view = finder.c(source, R.id.btn_binding_account, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.btn_binding_account, "method 'onViewClicked'");
             bindAccountView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -27,8 +27,8 @@ import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.request.AccountDeleteRepetition;
 
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,8 +69,8 @@ public class AccountsActivity extends BaseActivity {
     private int selectedAccount = -1; //  1:国际   2：国内
     private List<RegisterCountry> countries = null;
     private CustomDialog deleteDialog;
-    c_2 cnAccount; //国内账号
-    c_2 comAccount;//国际账号
+    JSONObject cnAccount; //国内账号
+    JSONObject comAccount;//国际账号
     String username = "";
     String zone = "";
     String serverUrl = "";
@@ -99,10 +99,10 @@ public class AccountsActivity extends BaseActivity {
             Object cnAccountObj = ZendevoApplication.getInstance().getAttribute("cn_account", false);
             Object comAccountObj = ZendevoApplication.getInstance().getAttribute("com_account", false);
             if (cnAccountObj != null) {
-                cnAccount = (c_2) cnAccountObj;
+                cnAccount = (JSONObject) cnAccountObj;
                 String accountName = "";
-                if (!cnAccount.j("username")) {
-                    accountName = cnAccount.h("username");
+                if (!cnAccount.isNull("username")) {
+                    accountName = cnAccount.getString("username");
                     email.setText(accountName);
                 }
                 // The name is set even when empty. The header email keeps the last account read,
@@ -110,8 +110,8 @@ public class AccountsActivity extends BaseActivity {
                 tvAccount2.setText(accountName);
 
                 String accountCountry = "";
-                if (!cnAccount.j("country")) {
-                    accountCountry = cnAccount.h("country");
+                if (!cnAccount.isNull("country")) {
+                    accountCountry = cnAccount.getString("country");
                     // The loop has no break, so a later entry with the same code would overwrite
                     // the name. An unknown code is shown as the raw code.
                     for (int i = 0; i < countries.size(); i++) {
@@ -124,8 +124,8 @@ public class AccountsActivity extends BaseActivity {
                 tvCountry2.setText(getText(R.string.country_of_registration) + accountCountry);
 
                 String accountDevices = "";
-                if (!cnAccount.j("deviceNum")) {
-                    accountDevices = cnAccount.h("deviceNum");
+                if (!cnAccount.isNull("deviceNum")) {
+                    accountDevices = cnAccount.getString("deviceNum");
                     // deviceNum is parsed as an integer, and a count above zero selects this
                     // panel. The second block runs later, so its account wins when both have
                     // devices.
@@ -136,17 +136,17 @@ public class AccountsActivity extends BaseActivity {
                 tvDevices2.setText(getText(R.string.number_of_devices) + accountDevices);
             }
             if (comAccountObj != null) {
-                comAccount = (c_2) comAccountObj;
+                comAccount = (JSONObject) comAccountObj;
                 String accountName = "";
-                if (!comAccount.j("username")) {
-                    accountName = comAccount.h("username");
+                if (!comAccount.isNull("username")) {
+                    accountName = comAccount.getString("username");
                     email.setText(accountName);
                 }
                 tvAccount1.setText(accountName);
 
                 String accountCountry = "";
-                if (!comAccount.j("country")) {
-                    accountCountry = comAccount.h("country");
+                if (!comAccount.isNull("country")) {
+                    accountCountry = comAccount.getString("country");
                     for (int i = 0; i < countries.size(); i++) {
                         RegisterCountry country = countries.get(i);
                         if (accountCountry.equals(country.getCode())) {
@@ -157,8 +157,8 @@ public class AccountsActivity extends BaseActivity {
                 tvCountry1.setText(getText(R.string.country_of_registration) + accountCountry);
 
                 String accountDevices = "";
-                if (!comAccount.j("deviceNum")) {
-                    accountDevices = comAccount.h("deviceNum");
+                if (!comAccount.isNull("deviceNum")) {
+                    accountDevices = comAccount.getString("deviceNum");
                     if (Integer.parseInt(accountDevices) > 0) {
                         selectAccount(1);
                     }
@@ -170,7 +170,7 @@ public class AccountsActivity extends BaseActivity {
             if (selectedAccount == -1) {
                 selectAccount(1);
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }
@@ -238,14 +238,14 @@ public class AccountsActivity extends BaseActivity {
     public void showDeleteAccountDialog() {
         try {
             if (selectedAccount == 2) { //国外账号
-                if (comAccount != null && !comAccount.j("username")) {
-                    username = comAccount.h("username");
+                if (comAccount != null && !comAccount.isNull("username")) {
+                    username = comAccount.getString("username");
                 }
-                if (comAccount != null && !comAccount.j("zone")) {
-                    zone = comAccount.h("zone");
+                if (comAccount != null && !comAccount.isNull("zone")) {
+                    zone = comAccount.getString("zone");
                 }
-                if (!comAccount.j("country")) {
-                    countryName = comAccount.h("country");
+                if (!comAccount.isNull("country")) {
+                    countryName = comAccount.getString("country");
                     for (int i = 0; i < countries.size(); i++) {
                         RegisterCountry registerCountry = countries.get(i);
                         if (countryName.equals(registerCountry.getCode())) {
@@ -253,18 +253,18 @@ public class AccountsActivity extends BaseActivity {
                         }
                     }
                 }
-                if (!comAccount.j("deviceNum")) {
-                    deviceNum = comAccount.h("deviceNum");
+                if (!comAccount.isNull("deviceNum")) {
+                    deviceNum = comAccount.getString("deviceNum");
                 }
             } else { //国内账号
-                if (cnAccount != null && !cnAccount.j("username")) {
-                    username = cnAccount.h("username");
+                if (cnAccount != null && !cnAccount.isNull("username")) {
+                    username = cnAccount.getString("username");
                 }
-                if (cnAccount != null && !cnAccount.j("zone")) {
-                    zone = cnAccount.h("zone");
+                if (cnAccount != null && !cnAccount.isNull("zone")) {
+                    zone = cnAccount.getString("zone");
                 }
-                if (!cnAccount.j("country")) {
-                    countryName = cnAccount.h("country");
+                if (!cnAccount.isNull("country")) {
+                    countryName = cnAccount.getString("country");
                     for (int i = 0; i < countries.size(); i++) {
                         RegisterCountry registerCountry = countries.get(i);
                         if (countryName.equals(registerCountry.getCode())) {
@@ -272,8 +272,8 @@ public class AccountsActivity extends BaseActivity {
                         }
                     }
                 }
-                if (!cnAccount.j("deviceNum")) {
-                    deviceNum = cnAccount.h("deviceNum");
+                if (!cnAccount.isNull("deviceNum")) {
+                    deviceNum = cnAccount.getString("deviceNum");
                 }
             }
 
@@ -329,7 +329,7 @@ public class AccountsActivity extends BaseActivity {
             });
             deleteDialog.show();
 
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             hideProgress("");
             e.printStackTrace();
         }

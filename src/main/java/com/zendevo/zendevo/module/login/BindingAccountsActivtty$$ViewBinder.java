@@ -35,15 +35,15 @@ public class BindingAccountsActivtty$$ViewBinder<T extends BindingAccountsActivt
         protected BindingViewUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-            target.bindIcon = finder.d(source, R.id.bind_icon, "field 'bindIcon'", ImageView.class);
-            target.bindName = finder.d(source, R.id.bind_name, "field 'bindName'", TextView.class);
-            target.ei_username = finder.d(source, R.id.ei_username, "field 'ei_username'", CommonEditText.class);
-            target.pi_pwd = finder.d(source, R.id.pi_pwd, "field 'pi_pwd'", CommonEditText.class);
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.bindIcon = finder.findRequiredViewAsType(source, R.id.bind_icon, "field 'bindIcon'", ImageView.class);
+            target.bindName = finder.findRequiredViewAsType(source, R.id.bind_name, "field 'bindName'", TextView.class);
+            target.ei_username = finder.findRequiredViewAsType(source, R.id.ei_username, "field 'ei_username'", CommonEditText.class);
+            target.pi_pwd = finder.findRequiredViewAsType(source, R.id.pi_pwd, "field 'pi_pwd'", CommonEditText.class);
             // btnLogin is both a field and a click target, so its view is also kept in
             // viewBtnLogin to detach the listener in unbind.
-            View view = finder.c(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
-            finder.a(view, R.id.btn_login, "field 'btnLogin'");
+            View view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
+            finder.castView(view, R.id.btn_login, "field 'btnLogin'");
             target.btnLogin = (Button) view;
             viewBtnLogin = view;
             // Both buttons call onViewClicked, which dispatches on the view id. The debouncing
@@ -54,9 +54,9 @@ public class BindingAccountsActivtty$$ViewBinder<T extends BindingAccountsActivt
                     target.onViewClicked(v);
                 }
             });
-            target.tvErrorTip = finder.d(source, R.id.tv_login_error_tip, "field 'tvErrorTip'", TextView.class);
+            target.tvErrorTip = finder.findRequiredViewAsType(source, R.id.tv_login_error_tip, "field 'tvErrorTip'", TextView.class);
             // btn_navigate_left has only a click binding and no field.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             viewNavigateLeft = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

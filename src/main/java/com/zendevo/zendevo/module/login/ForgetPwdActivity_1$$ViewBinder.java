@@ -29,12 +29,12 @@ public class ForgetPwdActivity_1$$ViewBinder<T extends ForgetPwdActivity_1> impl
         protected ForgetPwdViewUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.et_email = finder.d(source, R.id.et_email, "field 'et_email'", CommonEditText.class);
-            target.btn_validatecode = finder.d(source, R.id.btn_validatecode, "field 'btn_validatecode'", Button.class);
-            target.tv_forgetpwd_error_tip = finder.d(source, R.id.tv_forgetpwd_error_tip, "field 'tv_forgetpwd_error_tip'", TextView.class);
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.et_email = finder.findRequiredViewAsType(source, R.id.et_email, "field 'et_email'", CommonEditText.class);
+            target.btn_validatecode = finder.findRequiredViewAsType(source, R.id.btn_validatecode, "field 'btn_validatecode'", Button.class);
+            target.tv_forgetpwd_error_tip = finder.findRequiredViewAsType(source, R.id.tv_forgetpwd_error_tip, "field 'tv_forgetpwd_error_tip'", TextView.class);
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
             // navigate_left is bound as a plain View, matching its declared type.
-            target.navigate_left = finder.c(source, R.id.btn_navigate_left, "field 'navigate_left'");
+            target.navigate_left = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'navigate_left'");
         }
 
         @Override

@@ -25,13 +25,13 @@ public class ForgetPwdActivity_2$$ViewBinder<T extends ForgetPwdActivity_2> impl
         protected ViewUnbinder(T target, Finder finder, Object source)
         { this.target = target;
 
-            target.tvEmailPhone = finder.d(source, R.id.tv_email_phone, "field 'tvEmailPhone'", TextView.class);
-            target.et_validcode = finder.d(source, R.id.et_validcode, "field 'et_validcode'", ShareDeviceCodeInput.class);
-            target.tv_forgetpwd_error_tip = finder.d(source, R.id.tv_forgetpwd_error_tip, "field 'tv_forgetpwd_error_tip'", TextView.class);
-            target.btn_verify_auth_code = finder.d(source, R.id.btn_verify_auth_code, "field 'btn_verify_auth_code'", Button.class);
-            target.btn_resend_activate_email = finder.d(source, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email'", Button.class);
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-            target.navigate_left = finder.c(source, R.id.btn_navigate_left, "field 'navigate_left'");
+            target.tvEmailPhone = finder.findRequiredViewAsType(source, R.id.tv_email_phone, "field 'tvEmailPhone'", TextView.class);
+            target.et_validcode = finder.findRequiredViewAsType(source, R.id.et_validcode, "field 'et_validcode'", ShareDeviceCodeInput.class);
+            target.tv_forgetpwd_error_tip = finder.findRequiredViewAsType(source, R.id.tv_forgetpwd_error_tip, "field 'tv_forgetpwd_error_tip'", TextView.class);
+            target.btn_verify_auth_code = finder.findRequiredViewAsType(source, R.id.btn_verify_auth_code, "field 'btn_verify_auth_code'", Button.class);
+            target.btn_resend_activate_email = finder.findRequiredViewAsType(source, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email'", Button.class);
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.navigate_left = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'navigate_left'");
         }
 
         @Override

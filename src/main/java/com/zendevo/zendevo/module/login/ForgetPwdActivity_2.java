@@ -33,13 +33,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.btn_resend_activate_email)
     Button btn_verify_auth_code, btn_resend_activate_email;
-    @BindView
+    @BindView(R.id.tv_forgetpwd_error_tip)
     TextView navigate_title, tvEmailPhone, tv_forgetpwd_error_tip;
-    @BindView
+    @BindView(R.id.btn_navigate_left)
     View navigate_left;
-    @BindView
+    @BindView(R.id.et_validcode)
     ShareDeviceCodeInput et_validcode;
 
 

@@ -27,13 +27,13 @@ import com.zendevo.zendevo.util.DesCryptUtils;
 import com.zendevo.zendevo.util.UiUtils;
 
 public class ForgetPwdActivity_3 extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.et_pwd2)
     CommonEditText et_pwd1, et_pwd2;
-    @BindView
+    @BindView(R.id.tv_forgetpwd_error_tip)
     TextView navigate_title, tv_forgetpwd_error_tip;
-    @BindView
+    @BindView(R.id.btn_navigate_left)
     View navigate_left;
-    @BindView
+    @BindView(R.id.btn_chgpwd)
     Button btn_chgpwd;
 
     private String resetRequestTag = "ForgetPwdThreeResetAccount";

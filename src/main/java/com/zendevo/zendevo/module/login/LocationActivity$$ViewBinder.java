@@ -6,9 +6,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
@@ -17,9 +17,9 @@ import com.espsmart2k.espsmart2k.R;
  * types must match what is assigned here.
  */
 public class LocationActivity$$ViewBinder<T extends LocationActivity>
-    implements c_2<T> {
+    implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new LocationActivity$$ViewBinder.ActivityBinding<>(target, finder, source);
   }
 
@@ -30,33 +30,33 @@ public class LocationActivity$$ViewBinder<T extends LocationActivity>
 
     private View viewNavigateLeft;
 
-    protected ActivityBinding(final T target, b_2 finder, Object source) {
+    protected ActivityBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.locating = finder.d(source, R.id.locating, "field 'locating'", TextView.class);
-      target.country = finder.d(source, R.id.country, "field 'country'", TextView.class);
-      target.countryList = finder.d(source, R.id.country_list, "field 'countryList'", ListView.class);
-      target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-      target.ly_navigate_righ_next = finder.c(source, R.id.ly_navigate_righ_next, "field 'ly_navigate_righ_next'");
+      target.locating = finder.findRequiredViewAsType(source, R.id.locating, "field 'locating'", TextView.class);
+      target.country = finder.findRequiredViewAsType(source, R.id.country, "field 'country'", TextView.class);
+      target.countryList = finder.findRequiredViewAsType(source, R.id.country_list, "field 'countryList'", ListView.class);
+      target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      target.ly_navigate_righ_next = finder.findRequiredView(source, R.id.ly_navigate_righ_next, "field 'ly_navigate_righ_next'");
       // This view is both stored in tv_navigate_righ and given the click handler. It is also kept
       // in viewNavigateRightNext so unbind can clear its listener.
-      view = finder.c(source, R.id.tv_navigate_righ_next, "field 'tv_navigate_righ' and method 'onViewClicked'");
-      finder.a(view, R.id.tv_navigate_righ_next, "field 'tv_navigate_righ'");
+      view = finder.findRequiredView(source, R.id.tv_navigate_righ_next, "field 'tv_navigate_righ' and method 'onViewClicked'");
+      finder.castView(view, R.id.tv_navigate_righ_next, "field 'tv_navigate_righ'");
       target.tv_navigate_righ = (TextView) view;
       viewNavigateRightNext = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onViewClicked(v);
           }
         });
-      target.drop_down_checked_image = finder.d(source, R.id.drop_down_checked_image, "field 'drop_down_checked_image'", ImageView.class);
+      target.drop_down_checked_image = finder.findRequiredViewAsType(source, R.id.drop_down_checked_image, "field 'drop_down_checked_image'", ImageView.class);
       // The back button has no field on the activity; only its listener is set. Both buttons go to
       // onViewClicked, which tells them apart by id.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       viewNavigateLeft = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onViewClicked(v);

@@ -11,8 +11,8 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * QQ登录帮助类
@@ -30,7 +30,7 @@ public class QqLogin implements ThirdPartyLogin {
     private IUiListener uiListener = new IUiListener() {
         @Override
         public void onComplete(Object result) {
-            saveAuthToken((JsonObject) result);
+            saveAuthToken((JSONObject) result);
             if (listener != null) {
                 listener.onComplete(result);
             }
@@ -68,7 +68,7 @@ public class QqLogin implements ThirdPartyLogin {
      *
      * @param values 授权返回结果
      */
-    private void saveAuthToken(JsonObject values) {
+    private void saveAuthToken(JSONObject values) {
         // The token and openid are applied only when all three values are non-empty. A parse error
         // is printed, and the listener is still notified afterwards.
         try {
@@ -109,7 +109,7 @@ public class QqLogin implements ThirdPartyLogin {
             public void onComplete(Object o) {
                 AppLogger.logInfo("QQLogin", "QQLogin.getBasicInfo onComplete result==" + o);
                 try {
-                    JsonObject json = new JsonObject(o.toString());
+                    JSONObject json = new JSONObject(o.toString());
                     ThirdLoginInfo thirdLoginInfo = new ThirdLoginInfo();
                     if (tencent != null) {
                         thirdLoginInfo.openid = tencent.getOpenId();
@@ -139,7 +139,7 @@ public class QqLogin implements ThirdPartyLogin {
                     if (listener != null) {
                         listener.onComplete(thirdLoginInfo);
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     if (listener != null) {
                         listener.onComplete(null);

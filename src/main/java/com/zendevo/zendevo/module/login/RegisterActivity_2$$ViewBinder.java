@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.common.userwidget.ShareDeviceCodeInput;
 
-public class RegisterActivity_2$$ViewBinder<T extends RegisterActivity_2> implements c_2<T> {
+public class RegisterActivity_2$$ViewBinder<T extends RegisterActivity_2> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new BoundViews<T>(target, finder, source);
   }
 
@@ -38,67 +38,67 @@ public class RegisterActivity_2$$ViewBinder<T extends RegisterActivity_2> implem
      * Each clickable view is also kept in its own field, so unbind() can remove its listener even
      * after the target's fields are nulled.
      */
-    protected BoundViews(final T target, b_2 finder, Object source) {
+    protected BoundViews(final T target, Finder finder, Object source) {
       this.target = target;
 
         View view;
-        view= finder.c(source, R.id.btn_register_return_login, "field 'btn_register_return_login' and method 'onViewClicked'");
-        finder.a(view, R.id.btn_register_return_login, "field 'btn_register_return_login'");
+        view= finder.findRequiredView(source, R.id.btn_register_return_login, "field 'btn_register_return_login' and method 'onViewClicked'");
+        finder.castView(view, R.id.btn_register_return_login, "field 'btn_register_return_login'");
         target.btn_register_return_login = (TextView)view;
         viewRegisterReturnLogin = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onViewClicked(v);
           }
         });
-        view= finder.c(source, R.id.btn_resend_regitser_activate_email, "field 'btn_resend_regitser_activate_email' and method 'onViewClicked'");
-        finder.a(view, R.id.btn_resend_regitser_activate_email, "field 'btn_resend_regitser_activate_email'");
+        view= finder.findRequiredView(source, R.id.btn_resend_regitser_activate_email, "field 'btn_resend_regitser_activate_email' and method 'onViewClicked'");
+        finder.castView(view, R.id.btn_resend_regitser_activate_email, "field 'btn_resend_regitser_activate_email'");
         target.btn_resend_regitser_activate_email = (Button)view;
         viewResendRegisterActivateEmail = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onViewClicked(v);
           }
         });
-        target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
         // navigate_left is declared as a plain View, so this binding needs no cast.
-        view= finder.c(source, R.id.btn_navigate_left, "field 'navigate_left' and method 'onViewClicked'");
+        view= finder.findRequiredView(source, R.id.btn_navigate_left, "field 'navigate_left' and method 'onViewClicked'");
         target.navigate_left = view;
         viewNavigateLeft = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onViewClicked(v);
           }
         });
-        target.et_validcode = finder.d(source, R.id.et_validcode, "field 'et_validcode'", ShareDeviceCodeInput.class);
+        target.et_validcode = finder.findRequiredViewAsType(source, R.id.et_validcode, "field 'et_validcode'", ShareDeviceCodeInput.class);
         // The layout id tv_forgetpwd_error_tip is bound to the field tv_register2_error_tip.
         // Renaming either side has to keep this mapping.
-        target.tv_register2_error_tip = finder.d(source, R.id.tv_forgetpwd_error_tip, "field 'tv_register2_error_tip'", TextView.class);
-        view= finder.c(source, R.id.btn_verify_auth_code, "field 'btn_verify_auth_code' and method 'onViewClicked'");
-        finder.a(view, R.id.btn_verify_auth_code, "field 'btn_verify_auth_code'");
+        target.tv_register2_error_tip = finder.findRequiredViewAsType(source, R.id.tv_forgetpwd_error_tip, "field 'tv_register2_error_tip'", TextView.class);
+        view= finder.findRequiredView(source, R.id.btn_verify_auth_code, "field 'btn_verify_auth_code' and method 'onViewClicked'");
+        finder.castView(view, R.id.btn_verify_auth_code, "field 'btn_verify_auth_code'");
         target.btn_verify_auth_code = (Button)view;
         viewVerifyAuthCode = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onViewClicked(v);
           }
         });
-        view= finder.c(source, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email' and method 'onViewClicked'");
-        finder.a(view, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email'");
+        view= finder.findRequiredView(source, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email' and method 'onViewClicked'");
+        finder.castView(view, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email'");
         target.btn_resend_activate_email = (Button)view;
         viewResendActivateEmail = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onViewClicked(v);
           }
         });
-        target.register2 = finder.d(source, R.id.register2, "field 'register2'", LinearLayout.class);
-        target.register1 = finder.d(source, R.id.register1, "field 'register1'", RelativeLayout.class);
+        target.register2 = finder.findRequiredViewAsType(source, R.id.register2, "field 'register2'", LinearLayout.class);
+        target.register1 = finder.findRequiredViewAsType(source, R.id.register1, "field 'register1'", RelativeLayout.class);
     }
 
     /**

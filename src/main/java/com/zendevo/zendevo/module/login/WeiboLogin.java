@@ -16,8 +16,8 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 
-import jsonlib.core.JsonException;
-import jsonlib.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 微博登录相关,包含微博登录,获取授权后用户信息
@@ -57,7 +57,7 @@ public class WeiboLogin implements ThirdPartyLogin {
                 thirdLoginInfo.openid = uid + "";
                 AppLogger.logInfo("WeiboLogin", "WeiboLogin.getBasicInfo onComplete result==" + s);
                 try {
-                    JsonObject resJson = new JsonObject(s);
+                    JSONObject resJson = new JSONObject(s);
                     if (!resJson.isNull("screen_name")) {
                         thirdLoginInfo.nickname = resJson.getString("screen_name");
                     }
@@ -81,7 +81,7 @@ public class WeiboLogin implements ThirdPartyLogin {
                         thirdLoginInfo.head_img = resJson.getString("profile_image_url");
                     }
 
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 if (listener != null) {

@@ -15,8 +15,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.nio.charset.StandardCharsets;
 
-import jsonlib.core.JsonException;
-import jsonlib.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 微信登录类可以实现微信登录
@@ -43,7 +43,7 @@ public class WeixinLogin {
             public void onResponseSucceed(Response2 response, Object value) {
 
                 try {
-                    JsonObject resJson = new JsonObject(new String(value.toString().getBytes(
+                    JSONObject resJson = new JSONObject(new String(value.toString().getBytes(
                             StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                     ThirdLoginInfo thirdLoginInfo = new ThirdLoginInfo();
                     thirdLoginInfo.openid = openId;
@@ -67,7 +67,7 @@ public class WeixinLogin {
                         thirdLoginInfo.head_img = resJson.getString("headimgurl");
                     }
                     listener.onComplete(thirdLoginInfo);
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     listener.onError("网络错误");
                 }
@@ -94,10 +94,10 @@ public class WeixinLogin {
                 String access_token = null;
                 String openid = null;
                 try {
-                    JsonObject jsonObject = new JsonObject(value.toString());
+                    JSONObject jsonObject = new JSONObject(value.toString());
                     access_token = jsonObject.getString("access_token");
                     openid = jsonObject.getString("openid");
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     listener.onError("网络错误");
                     return;

@@ -76,13 +76,13 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
       this.target = target;
 
       View view;
-      view = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
       target.btn_navigate_right = (View) view;
 
       // This view serves both as a field and as a click target, so onClick relies on the tag that
       // enterEditMode and exitEditMode set on it.
-      view = finder.c(source, R.id.img_navigate_right_select, "field 'img_navigate_right_select' and method 'onClick'");
-      finder.a(view, R.id.img_navigate_right_select, "field 'img_navigate_right_select'");
+      view = finder.findRequiredView(source, R.id.img_navigate_right_select, "field 'img_navigate_right_select' and method 'onClick'");
+      finder.castView(view, R.id.img_navigate_right_select, "field 'img_navigate_right_select'");
       target.img_navigate_right_select = (ImageView) view;
       viewImgNavigateRightSelect = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,11 +92,11 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
         }
       });
 
-      view = finder.c(source, R.id.ly_navigate_message_bar, "field 'ly_navigate_message_bar'");
+      view = finder.findRequiredView(source, R.id.ly_navigate_message_bar, "field 'ly_navigate_message_bar'");
       target.ly_navigate_message_bar = (View) view;
 
-      view = finder.c(source, R.id.navigate_title, "field 'navigate_title' and method 'onClick'");
-      finder.a(view, R.id.navigate_title, "field 'navigate_title'");
+      view = finder.findRequiredView(source, R.id.navigate_title, "field 'navigate_title' and method 'onClick'");
+      finder.castView(view, R.id.navigate_title, "field 'navigate_title'");
       target.navigate_title = (TextView) view;
       viewNavigateTitle = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -106,29 +106,29 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
         }
       });
 
-      view = finder.d(source, R.id.ll_navigate_title, "field 'll_navigate_title'", LinearLayout.class);
+      view = finder.findRequiredViewAsType(source, R.id.ll_navigate_title, "field 'll_navigate_title'", LinearLayout.class);
       target.ll_navigate_title = (LinearLayout) view;
 
-      view = finder.c(source, R.id.ly_navigate_bar, "field 'ly_navigate_bar'");
+      view = finder.findRequiredView(source, R.id.ly_navigate_bar, "field 'ly_navigate_bar'");
       target.ly_navigate_bar = (View) view;
 
-      view = finder.d(source, R.id.ll_titleanddown, "field 'll_titleanddown'", RelativeLayout.class);
+      view = finder.findRequiredViewAsType(source, R.id.ll_titleanddown, "field 'll_titleanddown'", RelativeLayout.class);
       target.ll_titleanddown = (RelativeLayout) view;
 
-      view = finder.c(source, R.id.ly_list_button, "field 'ly_list_button'");
+      view = finder.findRequiredView(source, R.id.ly_list_button, "field 'ly_list_button'");
       target.ly_list_button = (View) view;
 
-      view = finder.d(source, R.id.lv_alarm, "field 'lv_alarm'", PinnedHeaderExpandableListView.class);
+      view = finder.findRequiredViewAsType(source, R.id.lv_alarm, "field 'lv_alarm'", PinnedHeaderExpandableListView.class);
       target.lv_alarm = (PinnedHeaderExpandableListView) view;
 
-      view = finder.c(source, R.id.ly_view_havemessage, "field 'ly_view_havemessage'");
+      view = finder.findRequiredView(source, R.id.ly_view_havemessage, "field 'ly_view_havemessage'");
       target.ly_view_havemessage = (View) view;
 
-      view = finder.c(source, R.id.ly_view_no_message, "field 'ly_view_no_message'");
+      view = finder.findRequiredView(source, R.id.ly_view_no_message, "field 'ly_view_no_message'");
       target.ly_view_no_message = (View) view;
 
-      view = finder.c(source, R.id.tv_switch, "field 'tv_switch' and method 'onClick'");
-      finder.a(view, R.id.tv_switch, "field 'tv_switch'");
+      view = finder.findRequiredView(source, R.id.tv_switch, "field 'tv_switch' and method 'onClick'");
+      finder.castView(view, R.id.tv_switch, "field 'tv_switch'");
       target.tv_switch = (TextView) view;
       viewTvSwitch = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -138,12 +138,12 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
         }
       });
 
-      view = finder.d(source, R.id.tv_pushclose, "field 'tv_pushclose'", TextView.class);
+      view = finder.findRequiredViewAsType(source, R.id.tv_pushclose, "field 'tv_pushclose'", TextView.class);
       target.tv_pushclose = (TextView) view;
 
       // ly_listview is both a field and a click target. Tapping it hides the calendar overlay and
       // itself through onClick.
-      view = finder.c(source, R.id.ly_listview, "field 'ly_listview' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ly_listview, "field 'ly_listview' and method 'onClick'");
       target.ly_listview = (View) view;
       viewLyListview = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -153,14 +153,14 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
         }
       });
 
-      view = finder.c(source, R.id.ly_calendar_view_richmedia, "field 'ly_calendar_view_richmedia'");
+      view = finder.findRequiredView(source, R.id.ly_calendar_view_richmedia, "field 'ly_calendar_view_richmedia'");
       target.ly_calendar_view_richmedia = (View) view;
 
-      view = finder.d(source, R.id.tvCurrentMonthRich, "field 'tvCurrentMonthRich'", TextView.class);
+      view = finder.findRequiredViewAsType(source, R.id.tvCurrentMonthRich, "field 'tvCurrentMonthRich'", TextView.class);
       target.tvCurrentMonthRich = (TextView) view;
 
-      view = finder.c(source, R.id.iv_PreMonthRich, "field 'iv_PreMonthRich' and method 'onClick'");
-      finder.a(view, R.id.iv_PreMonthRich, "field 'iv_PreMonthRich'");
+      view = finder.findRequiredView(source, R.id.iv_PreMonthRich, "field 'iv_PreMonthRich' and method 'onClick'");
+      finder.castView(view, R.id.iv_PreMonthRich, "field 'iv_PreMonthRich'");
       target.iv_PreMonthRich = (ImageView) view;
       viewIvPreMonthRich = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -170,8 +170,8 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
         }
       });
 
-      view = finder.c(source, R.id.iv_NextMonthRich, "field 'iv_NextMonthRich' and method 'onClick'");
-      finder.a(view, R.id.iv_NextMonthRich, "field 'iv_NextMonthRich'");
+      view = finder.findRequiredView(source, R.id.iv_NextMonthRich, "field 'iv_NextMonthRich' and method 'onClick'");
+      finder.castView(view, R.id.iv_NextMonthRich, "field 'iv_NextMonthRich'");
       target.iv_NextMonthRich = (ImageView) view;
       viewIvNextMonthRich = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -181,17 +181,17 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
         }
       });
 
-      view = finder.d(source, R.id.vp_calendarRich, "field 'vp_calendarRich'", ViewPager.class);
+      view = finder.findRequiredViewAsType(source, R.id.vp_calendarRich, "field 'vp_calendarRich'", ViewPager.class);
       target.vp_calendarRich = (ViewPager) view;
 
-      view = finder.d(source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
+      view = finder.findRequiredViewAsType(source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
       target.iv_navigate_left = (ImageView) view;
 
-      view = finder.c(source, R.id.status_bar_view, "field 'status_bar_view'");
+      view = finder.findRequiredView(source, R.id.status_bar_view, "field 'status_bar_view'");
       target.status_bar_view = (View) view;
 
-      view = finder.c(source, R.id.img_navigate_rightcalendar, "field 'img_navigate_rightcalendar' and method 'onClick'");
-      finder.a(view, R.id.img_navigate_rightcalendar, "field 'img_navigate_rightcalendar'");
+      view = finder.findRequiredView(source, R.id.img_navigate_rightcalendar, "field 'img_navigate_rightcalendar' and method 'onClick'");
+      finder.castView(view, R.id.img_navigate_rightcalendar, "field 'img_navigate_rightcalendar'");
       target.img_navigate_rightcalendar = (ImageView) view;
       viewImgNavigateRightcalendar = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -201,8 +201,8 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
         }
       });
 
-      view = finder.c(source, R.id.img_navigate_rightfilter, "field 'img_navigate_rightfilter' and method 'onClick'");
-      finder.a(view, R.id.img_navigate_rightfilter, "field 'img_navigate_rightfilter'");
+      view = finder.findRequiredView(source, R.id.img_navigate_rightfilter, "field 'img_navigate_rightfilter' and method 'onClick'");
+      finder.castView(view, R.id.img_navigate_rightfilter, "field 'img_navigate_rightfilter'");
       target.img_navigate_rightfilter = (ImageView) view;
       viewImgNavigateRightfilter = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -212,11 +212,11 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
         }
       });
 
-      view = finder.c(source, R.id.rl_message_delete_select, "field 'rl_message_delete_select'");
+      view = finder.findRequiredView(source, R.id.rl_message_delete_select, "field 'rl_message_delete_select'");
       target.rl_message_delete_select = (View) view;
 
-      view = finder.c(source, R.id.tv_message_delete_cancel, "field 'tv_message_delete_cancel' and method 'onClick'");
-      finder.a(view, R.id.tv_message_delete_cancel, "field 'tv_message_delete_cancel'");
+      view = finder.findRequiredView(source, R.id.tv_message_delete_cancel, "field 'tv_message_delete_cancel' and method 'onClick'");
+      finder.castView(view, R.id.tv_message_delete_cancel, "field 'tv_message_delete_cancel'");
       target.tv_message_delete_cancel = (TextView) view;
       viewTvMessageDeleteCancel = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -226,11 +226,11 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
         }
       });
 
-      view = finder.d(source, R.id.tv_message_delete_title, "field 'tv_message_delete_title'", TextView.class);
+      view = finder.findRequiredViewAsType(source, R.id.tv_message_delete_title, "field 'tv_message_delete_title'", TextView.class);
       target.tv_message_delete_title = (TextView) view;
 
-      view = finder.c(source, R.id.tv_message_delete_select, "field 'tv_message_delete_select' and method 'onClick'");
-      finder.a(view, R.id.tv_message_delete_select, "field 'tv_message_delete_select'");
+      view = finder.findRequiredView(source, R.id.tv_message_delete_select, "field 'tv_message_delete_select' and method 'onClick'");
+      finder.castView(view, R.id.tv_message_delete_select, "field 'tv_message_delete_select'");
       target.tv_message_delete_select = (TextView) view;
       viewTvMessageDeleteSelect = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -240,8 +240,8 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
         }
       });
 
-      view = finder.c(source, R.id.calendar_today, "field 'calendar_today' and method 'onClick'");
-      finder.a(view, R.id.calendar_today, "field 'calendar_today'");
+      view = finder.findRequiredView(source, R.id.calendar_today, "field 'calendar_today' and method 'onClick'");
+      finder.castView(view, R.id.calendar_today, "field 'calendar_today'");
       target.calendar_today = (TextView) view;
       viewCalendarToday = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -254,7 +254,7 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
       // These five views have no field on the target. They are bound only for clicks and kept here
       // so unbind can clear their listeners. onClick acts on calendar_all and alarm_mark_all_read
       // by id.
-      view = finder.c(source, R.id.calendar_all, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.calendar_all, "method 'onClick'");
       viewCalendarAll = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -263,7 +263,7 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
         }
       });
 
-      view = finder.c(source, R.id.ly_in_calendar_dateRich, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ly_in_calendar_dateRich, "method 'onClick'");
       viewLyInCalendarDateRich = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -272,7 +272,7 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
         }
       });
 
-      view = finder.c(source, R.id.ly_date_sevenRich, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ly_date_sevenRich, "method 'onClick'");
       viewLyDateSevenRich = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -281,7 +281,7 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
         }
       });
 
-      view = finder.c(source, R.id.sp_between_date_seven, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.sp_between_date_seven, "method 'onClick'");
       viewSpBetweenDateSeven = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -290,7 +290,7 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
         }
       });
 
-      view = finder.c(source, R.id.alarm_mark_all_read, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.alarm_mark_all_read, "method 'onClick'");
       viewAlarmMarkAllRead = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -82,9 +82,9 @@ import com.zendevo.zendevo.util.ScreenUtils;
 import com.zendevo.zendevo.util.UiUtils;
 import com.zendevo.zendevo.util.WindowUtils;
 
-import lib.json.JsonArray;
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -878,7 +878,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
                 case "get_offline_message_all":
                     // Responses are dropped while in edit mode.
                     if (!editMode) {
-                        final JsonArray lastOfflineMsgs = (JsonArray) entity;
+                        final JSONArray lastOfflineMsgs = (JSONArray) entity;
                         if (lastOfflineMsgs != null && lastOfflineMsgs.length() > 0) {
                             AppGlobals.threadPool.submit(new Runnable() {
                                 @Override
@@ -891,7 +891,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
                                             Object object = lastOfflineMsgs.get(i);
                                             CameraUtils.saveOfflineMessage(object.toString(), false, false, null);
                                         }
-                                    } catch (JsonException e) {
+                                    } catch (JSONException e) {
                                         AppLogger.logError("AlertsFragment", e.getMessage());
                                     }
                                     handler.post(new Runnable() {
@@ -907,7 +907,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
                     break;
                 case "GetMsgIdOfflineMessageEntity":
                     if (!editMode) {
-                        final JsonArray lastOfflineMsgs1 = (JsonArray) entity;
+                        final JSONArray lastOfflineMsgs1 = (JSONArray) entity;
                         if (lastOfflineMsgs1 != null && lastOfflineMsgs1.length() > 0) {
                             AppGlobals.threadPool.submit(new Runnable() {
                                 @Override
@@ -917,7 +917,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
                                             Object object = lastOfflineMsgs1.get(i);
                                             CameraUtils.saveOfflineMessage(object.toString(), false, false, null);
                                         }
-                                    } catch (JsonException e) {
+                                    } catch (JSONException e) {
                                         AppLogger.logError("AlertsFragment", e.getMessage());
                                     }
                                     // Loading is marked finished whether or not anything was
@@ -1077,20 +1077,20 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
             public void onResponseSucceed(Response2 response, Object entity) {
                 // A page that arrives in edit mode is dropped, and paging stops there.
                 if (!editMode) {
-                    JsonObject result = (JsonObject) entity;
-                    JsonArray msgList = null;
+                    JSONObject result = (JSONObject) entity;
+                    JSONArray msgList = null;
                     int minMsgNum;
                     // If msgList is missing it stays null and paging ends. If minMsgNum is missing
                     // it becomes 0, so any non-empty page counts as full.
                     try {
-                        msgList = result.getJsonArray("msgList");
+                        msgList = result.getJSONArray("msgList");
                         minMsgNum = result.getInt("minMsgNum");
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                         minMsgNum = 0;
                     }
                     if (msgList != null && msgList.length() > 0) {
-                        final JsonArray pageMsgs = msgList;
+                        final JSONArray pageMsgs = msgList;
                         final int pageMinMsgNum = minMsgNum;
                         AppGlobals.threadPool.submit(new Runnable() {
                             @Override
@@ -1110,7 +1110,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
                                             collectedMsgs.add(alarm);
                                         }
                                     }
-                                } catch (JsonException e) {
+                                } catch (JSONException e) {
                                     AppLogger.logError("AlertsFragment", e.getMessage());
                                 }
                                 handler.post(new Runnable() {

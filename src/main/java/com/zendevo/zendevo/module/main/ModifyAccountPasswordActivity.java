@@ -36,13 +36,13 @@ public class ModifyAccountPasswordActivity extends BaseActivity implements View.
      * Assigned by the generated binder inside ButterKnife.bind, so these fields are null until
      * create() has bound the layout.
      */
-    @BindView
+    @BindView(R.id.et_account_old_password)
     CommonEditText et_account_old_password;
 
-    @BindView
+    @BindView(R.id.et_account_new_password)
     CommonEditText et_account_new_password;
 
-    @BindView
+    @BindView(R.id.et_account_reenter_new_password)
     CommonEditText et_account_reenter_new_password;
 
     /**

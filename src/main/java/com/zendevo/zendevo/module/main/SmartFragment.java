@@ -42,13 +42,13 @@ import java.util.List;
  */
 public class SmartFragment extends MainBaseFragment {
 
-    @BindView
+    @BindView(R.id.tl_iot_rule)
     TabLayout tl_iot_rule;
 
-    @BindView
+    @BindView(R.id.viewpager_iot_rule)
     ViewPager viewpager_iot_rule;
 
-    @BindView
+    @BindView(R.id.status_bar_view)
     View status_bar_view;
 
     /**

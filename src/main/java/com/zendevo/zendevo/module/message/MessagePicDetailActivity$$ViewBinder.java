@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.common.userwidget.CircleImageView;
@@ -17,8 +17,8 @@ import com.zendevo.zendevo.photo.PhotoBrowserViewPager;
  * Binds the activity's annotated views and click handler. bind returns the Binding, whose unbind
  * undoes it.
  */
-public class MessagePicDetailActivity$$ViewBinder<T extends MessagePicDetailActivity> implements c_2<T> {
-	@Override public Unbinder bind(b_2 finder, final T target, Object source) {
+public class MessagePicDetailActivity$$ViewBinder<T extends MessagePicDetailActivity> implements ViewBinder<T> {
+	@Override public Unbinder bind(Finder finder, final T target, Object source) {
     return new MessagePicDetailActivity$$ViewBinder.Binding<T>(target, finder, source);
   }
 
@@ -49,77 +49,77 @@ public class MessagePicDetailActivity$$ViewBinder<T extends MessagePicDetailActi
      * Every listener below forwards to target.onClick, which dispatches on view id. A new
      * clickable id therefore needs both a listener here and a case in that switch.
      */
-    protected Binding(final T target, b_2 finder, Object source) {
+    protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.navigate_assistant_title = finder.d(source, R.id.navigate_assistant_title, "field 'navigate_assistant_title'", TextView.class);
-      View shareButton = finder.c(source, R.id.ly_navigate_rightshare, "field 'ly_navigate_rightshare' and method 'onClick'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.navigate_assistant_title = finder.findRequiredViewAsType(source, R.id.navigate_assistant_title, "field 'navigate_assistant_title'", TextView.class);
+      View shareButton = finder.findRequiredView(source, R.id.ly_navigate_rightshare, "field 'ly_navigate_rightshare' and method 'onClick'");
       target.ly_navigate_rightshare = shareButton;
       shareClickView = shareButton;
-      shareButton.setOnClickListener(new a_2() {
+      shareButton.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-      target.nv_bar = finder.c(source, R.id.nv_bar, "field 'nv_bar'");
-      target.vp_photo_album = finder.d(source, R.id.vp_photo_album, "field 'vp_photo_album'", PhotoBrowserViewPager.class);
-      View expiredTip = finder.c(source, R.id.tv_video_expired_tip, "field 'tv_video_expired_tip' and method 'onClick'");
-      finder.a(expiredTip, R.id.tv_video_expired_tip, "field 'tv_video_expired_tip'");
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.nv_bar = finder.findRequiredView(source, R.id.nv_bar, "field 'nv_bar'");
+      target.vp_photo_album = finder.findRequiredViewAsType(source, R.id.vp_photo_album, "field 'vp_photo_album'", PhotoBrowserViewPager.class);
+      View expiredTip = finder.findRequiredView(source, R.id.tv_video_expired_tip, "field 'tv_video_expired_tip' and method 'onClick'");
+      finder.castView(expiredTip, R.id.tv_video_expired_tip, "field 'tv_video_expired_tip'");
       target.tv_video_expired_tip = (TextView) expiredTip;
       expiredTipView = expiredTip;
-      expiredTip.setOnClickListener(new a_2() {
+      expiredTip.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.linear_vp = finder.d(source, R.id.linear_vp, "field 'linear_vp'", LinearLayout.class);
-      target.photo_count = finder.d(source, R.id.photo_count, "field 'photo_count'", TextView.class);
-      target.alarmType = finder.d(source, R.id.alarm_type, "field 'alarmType'", TextView.class);
-      target.specificDate = finder.d(source, R.id.specific_date, "field 'specificDate'", TextView.class);
-      target.minutesSeconds = finder.d(source, R.id.minutes_seconds, "field 'minutesSeconds'", TextView.class);
-      target.comeFromDevice = finder.d(source, R.id.come_from_device, "field 'comeFromDevice'", TextView.class);
-      target.UpdateGallery = finder.d(source, R.id.download_video, "field 'UpdateGallery'", TextView.class);
-      View seeVideo = finder.c(source, R.id.see_video, "field 'seeVideo' and method 'onClick'");
-      finder.a(seeVideo, R.id.see_video, "field 'seeVideo'");
+      target.linear_vp = finder.findRequiredViewAsType(source, R.id.linear_vp, "field 'linear_vp'", LinearLayout.class);
+      target.photo_count = finder.findRequiredViewAsType(source, R.id.photo_count, "field 'photo_count'", TextView.class);
+      target.alarmType = finder.findRequiredViewAsType(source, R.id.alarm_type, "field 'alarmType'", TextView.class);
+      target.specificDate = finder.findRequiredViewAsType(source, R.id.specific_date, "field 'specificDate'", TextView.class);
+      target.minutesSeconds = finder.findRequiredViewAsType(source, R.id.minutes_seconds, "field 'minutesSeconds'", TextView.class);
+      target.comeFromDevice = finder.findRequiredViewAsType(source, R.id.come_from_device, "field 'comeFromDevice'", TextView.class);
+      target.UpdateGallery = finder.findRequiredViewAsType(source, R.id.download_video, "field 'UpdateGallery'", TextView.class);
+      View seeVideo = finder.findRequiredView(source, R.id.see_video, "field 'seeVideo' and method 'onClick'");
+      finder.castView(seeVideo, R.id.see_video, "field 'seeVideo'");
       target.seeVideo = (TextView) seeVideo;
       seeVideoView = seeVideo;
-      seeVideo.setOnClickListener(new a_2() {
+      seeVideo.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.facePic = finder.d(source, R.id.face_pic, "field 'facePic'", CircleImageView.class);
-      View misidentification = finder.c(source, R.id.tv_misidentification, "field 'tvMisidentification' and method 'onClick'");
-      finder.a(misidentification, R.id.tv_misidentification, "field 'tvMisidentification'");
+      target.facePic = finder.findRequiredViewAsType(source, R.id.face_pic, "field 'facePic'", CircleImageView.class);
+      View misidentification = finder.findRequiredView(source, R.id.tv_misidentification, "field 'tvMisidentification' and method 'onClick'");
+      finder.castView(misidentification, R.id.tv_misidentification, "field 'tvMisidentification'");
       target.tvMisidentification = (TextView) misidentification;
       misidentificationView = misidentification;
-      misidentification.setOnClickListener(new a_2() {
+      misidentification.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View mark = finder.c(source, R.id.ly_mark, "field 'lyMark' and method 'onClick'");
-      finder.a(mark, R.id.ly_mark, "field 'lyMark'");
+      View mark = finder.findRequiredView(source, R.id.ly_mark, "field 'lyMark' and method 'onClick'");
+      finder.castView(mark, R.id.ly_mark, "field 'lyMark'");
       target.lyMark = (LinearLayout) mark;
       markView = mark;
-      mark.setOnClickListener(new a_2() {
+      mark.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.ly_1 = finder.d(source, R.id.ly_1, "field 'ly_1'", LinearLayout.class);
-      View sharedLayout = finder.c(source, R.id.ly_2, "field 'ly_2' and method 'onClick'");
-      finder.a(sharedLayout, R.id.ly_2, "field 'ly_2'");
+      target.ly_1 = finder.findRequiredViewAsType(source, R.id.ly_1, "field 'ly_1'", LinearLayout.class);
+      View sharedLayout = finder.findRequiredView(source, R.id.ly_2, "field 'ly_2' and method 'onClick'");
+      finder.castView(sharedLayout, R.id.ly_2, "field 'ly_2'");
       target.ly_2 = (LinearLayout) sharedLayout;
       sharedLayoutView = sharedLayout;
-      sharedLayout.setOnClickListener(new a_2() {
+      sharedLayout.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
@@ -127,17 +127,17 @@ public class MessagePicDetailActivity$$ViewBinder<T extends MessagePicDetailActi
       });
       // lv_download_video and btn_navigate_left are bound only for clicks; the activity keeps no
       // field for either.
-      View downloadButton = finder.c(source, R.id.lv_download_video, "method 'onClick'");
+      View downloadButton = finder.findRequiredView(source, R.id.lv_download_video, "method 'onClick'");
       downloadView = downloadButton;
-      downloadButton.setOnClickListener(new a_2() {
+      downloadButton.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View backButton = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      View backButton = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       backView = backButton;
-      backButton.setOnClickListener(new a_2() {
+      backButton.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);

@@ -60,7 +60,7 @@ import com.zendevo.zendevo.module.message.adapter.PhotoBrowserAdapter;
 import com.zendevo.zendevo.module.pay.FreeCloudServiceIntroduceActivity;
 import com.zendevo.zendevo.photo.PhotoBrowserViewPager;
 
-import json.parser.JsonObject;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -827,7 +827,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
             public void onResponseSucceed(Response2 response2, Object t) {
                 // width, height, left and top give the crop box. If cropBitmap returns null, the
                 // blank portrait is shown.
-                JsonObject jsonObject = new JsonObject(t.toString());
+                JSONObject jsonObject = new JSONObject(t.toString());
                 double width = jsonObject.getDouble("width");
                 double height = jsonObject.getDouble("height");
                 double left = jsonObject.getDouble("left");

@@ -30,10 +30,10 @@ public class SystemMessageActivity$$ViewBinder<T extends SystemMessageActivity> 
         protected Binding(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.lv_sys_msglist = finder.d(source, R.id.lv_sys_msglist, "field 'lv_sys_msglist'", PullToRefreshListView.class);
-            target.tv_empty_msg_notice = finder.d(source, R.id.tv_empty_msg_notice, "field 'tv_empty_msg_notice'", TextView.class);
+            target.lv_sys_msglist = finder.findRequiredViewAsType(source, R.id.lv_sys_msglist, "field 'lv_sys_msglist'", PullToRefreshListView.class);
+            target.tv_empty_msg_notice = finder.findRequiredViewAsType(source, R.id.tv_empty_msg_notice, "field 'tv_empty_msg_notice'", TextView.class);
             View view;
-            view = finder.c(source, R.id.rl_requst_faild, "field 'rl_requst_faild' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.rl_requst_faild, "field 'rl_requst_faild' and method 'onClick'");
             target.rl_requst_faild = view;
             this.requestFailedView = view;
             // The debouncing listener drops a quick repeat click, so a double tap cannot start two
@@ -45,7 +45,7 @@ public class SystemMessageActivity$$ViewBinder<T extends SystemMessageActivity> 
                 }
             });
             // This view is not assigned to the activity. Only its click listener is installed.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             this.navigateLeftView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

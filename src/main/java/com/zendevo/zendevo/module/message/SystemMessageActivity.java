@@ -24,11 +24,11 @@ import com.zendevo.zendevo.request.SystemMessageQuery;
 import java.util.List;
 
 public class SystemMessageActivity extends BaseActivity implements View.OnClickListener {
-	@BindView
+	@BindView(R.id.lv_sys_msglist)
 	PullToRefreshListView lv_sys_msglist;
-	@BindView
+	@BindView(R.id.tv_empty_msg_notice)
 	TextView tv_empty_msg_notice;
-	@BindView
+	@BindView(R.id.rl_requst_faild)
 	View rl_requst_faild;
 
 	private SystemMessageAdapter adapter;

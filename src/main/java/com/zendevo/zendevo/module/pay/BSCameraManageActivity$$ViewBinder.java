@@ -36,7 +36,7 @@ public class BSCameraManageActivity$$ViewBinder<T extends BSCameraManageActivity
       // Both navigation buttons are fields and click sources. They are kept in their own fields so
       // unbind can detach the listeners.
       view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-      finder.a(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
+      finder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
       target.mBtnNavigateLeft = (RelativeLayout) view;
       viewNavigateLeft = view;
       // ButterKnife's debouncing listener ignores rapid repeat clicks, so a double tap reaches
@@ -53,7 +53,7 @@ public class BSCameraManageActivity$$ViewBinder<T extends BSCameraManageActivity
       target.mLlActiveContainer = finder.findRequiredViewAsType(source, R.id.ll_active_container, "field 'mLlActiveContainer'", LinearLayout.class);
       target.mLlUnactiveContainer = finder.findRequiredViewAsType(source, R.id.ll_unactive_container, "field 'mLlUnactiveContainer'", LinearLayout.class);
       view = finder.findRequiredView(source, R.id.btn_navigate_refresh, "field 'mRlRefresh' and method 'onClick'");
-      finder.a(view, R.id.btn_navigate_refresh, "field 'mRlRefresh'");
+      finder.castView(view, R.id.btn_navigate_refresh, "field 'mRlRefresh'");
       target.mRlRefresh = (RelativeLayout) view;
       viewNavigateRefresh = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -37,12 +37,12 @@ public class CloudServiceCamListActivity$$ViewBinder<T extends CloudServiceCamLi
 			this.target = target;
 
 			View view;
-			target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-			target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-			target.lv_cloud_service_list = finder.d(source, R.id.lv_cloud_service_list, "field 'lv_cloud_service_list'", ListView.class);
+			target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+			target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+			target.lv_cloud_service_list = finder.findRequiredViewAsType(source, R.id.lv_cloud_service_list, "field 'lv_cloud_service_list'", ListView.class);
 			// Buy now is both a bound field and a click source, so one view serves both.
-			view = finder.c(source, R.id.btn_cloud_service_buy_now, "field 'btn_cloud_service_buy_now' and method 'onClick'");
-			finder.a(view, R.id.btn_cloud_service_buy_now, "field 'btn_cloud_service_buy_now'");
+			view = finder.findRequiredView(source, R.id.btn_cloud_service_buy_now, "field 'btn_cloud_service_buy_now' and method 'onClick'");
+			finder.castView(view, R.id.btn_cloud_service_buy_now, "field 'btn_cloud_service_buy_now'");
 			target.btn_cloud_service_buy_now = (Button) view;
 			buyNowView = view;
 			// ButterKnife's debouncing listener drops extra clicks that arrive before the next
@@ -53,15 +53,15 @@ public class CloudServiceCamListActivity$$ViewBinder<T extends CloudServiceCamLi
 					target.onClick(clickedView);
 				}
 			});
-			target.ll_cloud_service_camera_list = finder.d(source, R.id.ll_cloud_service_camera_list, "field 'll_cloud_service_camera_list'",
+			target.ll_cloud_service_camera_list = finder.findRequiredViewAsType(source, R.id.ll_cloud_service_camera_list, "field 'll_cloud_service_camera_list'",
 					LinearLayout.class);
-			target.ll_cloud_service_camera_empty = finder.d(source, R.id.ll_cloud_service_camera_empty, "field 'll_cloud_service_camera_empty'",
+			target.ll_cloud_service_camera_empty = finder.findRequiredViewAsType(source, R.id.ll_cloud_service_camera_empty, "field 'll_cloud_service_camera_empty'",
 					LinearLayout.class);
-			target.ll_cloud_service_need_camera = finder.d(source, R.id.ll_cloud_service_need_camera, "field 'll_cloud_service_need_camera'",
+			target.ll_cloud_service_need_camera = finder.findRequiredViewAsType(source, R.id.ll_cloud_service_need_camera, "field 'll_cloud_service_need_camera'",
 					LinearLayout.class);
 			// Back, add camera and need camera only route clicks; they are not stored on the
 			// activity.
-			view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+			view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
 			navigateLeftView = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
@@ -69,7 +69,7 @@ public class CloudServiceCamListActivity$$ViewBinder<T extends CloudServiceCamLi
 					target.onClick(clickedView);
 				}
 			});
-			view = finder.c(source, R.id.btn_cloud_service_add_camera, "method 'onClick'");
+			view = finder.findRequiredView(source, R.id.btn_cloud_service_add_camera, "method 'onClick'");
 			addCameraView = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
@@ -77,7 +77,7 @@ public class CloudServiceCamListActivity$$ViewBinder<T extends CloudServiceCamLi
 					target.onClick(clickedView);
 				}
 			});
-			view = finder.c(source, R.id.btn_cloud_service_need_camera, "method 'onClick'");
+			view = finder.findRequiredView(source, R.id.btn_cloud_service_need_camera, "method 'onClick'");
 			needCameraView = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override

@@ -42,21 +42,21 @@ import java.util.Map;
  */
 public class CloudServiceCamListActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
 
-    @BindView
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
-    @BindView
+    @BindView(R.id.lv_cloud_service_list)
     ListView lv_cloud_service_list;
-    @BindView
+    @BindView(R.id.btn_cloud_service_buy_now)
     Button btn_cloud_service_buy_now;
 
-    @BindView
+    @BindView(R.id.ll_cloud_service_camera_list)
     LinearLayout ll_cloud_service_camera_list;
-    @BindView
+    @BindView(R.id.ll_cloud_service_camera_empty)
     LinearLayout ll_cloud_service_camera_empty;
-    @BindView
+    @BindView(R.id.ll_cloud_service_need_camera)
     LinearLayout ll_cloud_service_need_camera;
 
     private List<Camera> mCameras = null;

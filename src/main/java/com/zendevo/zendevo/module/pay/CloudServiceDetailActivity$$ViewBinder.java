@@ -39,11 +39,11 @@ public class CloudServiceDetailActivity$$ViewBinder<T extends CloudServiceDetail
       this.target = target;
 
       View view;
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
       // The view is kept in a local because it becomes both a field and a click source.
-      view = finder.c(source, R.id.btn_confirm_purchase, "field 'btn_confirm_purchase' and method 'onClick'");
-      finder.a(view, R.id.btn_confirm_purchase, "field 'btn_confirm_purchase'");
+      view = finder.findRequiredView(source, R.id.btn_confirm_purchase, "field 'btn_confirm_purchase' and method 'onClick'");
+      finder.castView(view, R.id.btn_confirm_purchase, "field 'btn_confirm_purchase'");
       target.btn_confirm_purchase = (Button) view;
       confirmPurchaseView = view;
       // Clicks are debounced and forwarded to onClick. For the left button, initControl later
@@ -54,10 +54,10 @@ public class CloudServiceDetailActivity$$ViewBinder<T extends CloudServiceDetail
           target.onClick(view);
         }
       });
-      target.rl_cloud_service_operate = finder.d(source, R.id.rl_cloud_service_operate, "field 'rl_cloud_service_operate'", RelativeLayout.class);
-      target.tv_cloud_service_des = finder.d(source, R.id.tv_cloud_service_des, "field 'tv_cloud_service_des'", TextView.class);
-      view = finder.c(source, R.id.btn_cloud_service_operate, "field 'btn_cloud_service_operate' and method 'onClick'");
-      finder.a(view, R.id.btn_cloud_service_operate, "field 'btn_cloud_service_operate'");
+      target.rl_cloud_service_operate = finder.findRequiredViewAsType(source, R.id.rl_cloud_service_operate, "field 'rl_cloud_service_operate'", RelativeLayout.class);
+      target.tv_cloud_service_des = finder.findRequiredViewAsType(source, R.id.tv_cloud_service_des, "field 'tv_cloud_service_des'", TextView.class);
+      view = finder.findRequiredView(source, R.id.btn_cloud_service_operate, "field 'btn_cloud_service_operate' and method 'onClick'");
+      finder.castView(view, R.id.btn_cloud_service_operate, "field 'btn_cloud_service_operate'");
       target.btn_cloud_service_operate = (Button) view;
       cloudServiceOperateView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class CloudServiceDetailActivity$$ViewBinder<T extends CloudServiceDetail
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

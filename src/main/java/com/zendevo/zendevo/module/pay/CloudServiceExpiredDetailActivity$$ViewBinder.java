@@ -34,10 +34,10 @@ public class CloudServiceExpiredDetailActivity$$ViewBinder<T extends CloudServic
       this.target = target;
 
       View view;
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-      target.tv_expired_date = finder.d(source, R.id.tv_expired_date, "field 'tv_expired_date'", TextView.class);
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.tv_expired_date = finder.findRequiredViewAsType(source, R.id.tv_expired_date, "field 'tv_expired_date'", TextView.class);
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
       // Both buttons forward to the same onClick, which switches on the view id.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class CloudServiceExpiredDetailActivity$$ViewBinder<T extends CloudServic
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.btn_confirm_subscribe, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_confirm_subscribe, "method 'onClick'");
       confirmSubscribeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -3,14 +3,14 @@ package com.zendevo.zendevo.module.pay;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
-public class CloudServiceProductActivity$$ViewBinder<T extends CloudServiceProductActivity> implements c_2<T> {
+public class CloudServiceProductActivity$$ViewBinder<T extends CloudServiceProductActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(b_2 finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     return new ViewBinderUnbinder<T>(target, finder, source);
   }
 
@@ -18,10 +18,10 @@ public class CloudServiceProductActivity$$ViewBinder<T extends CloudServiceProdu
       implements Unbinder {
     protected T target;
 
-    protected ViewBinderUnbinder(T target, b_2 finder, Object source) {
+    protected ViewBinderUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.ly_navigate_rightorder = finder.d(source, R.id.ly_navigate_rightorder, "field 'ly_navigate_rightorder'", RelativeLayout.class);
+      target.ly_navigate_rightorder = finder.findRequiredViewAsType(source, R.id.ly_navigate_rightorder, "field 'ly_navigate_rightorder'", RelativeLayout.class);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class CloudServiceProductActivity extends BaseFragmentActivity implements
 	private boolean loadFailed = false;
 	Camera camera;
 	private PromotionVisible promotionVisible = null;
-	private e.b.c_2 currencyConfig = null;
+	private org.json.JSONObject currencyConfig = null;
 
 	/**
 	 * Walks the groups in order. A group with type 1 or freeType 1 stops the search and its first
@@ -425,7 +425,7 @@ public class CloudServiceProductActivity extends BaseFragmentActivity implements
 
 			@Override
 			public void onResponseSucceed(Response2 response, Object object) {
-				currencyConfig = (e.b.c_2) object;
+				currencyConfig = (org.json.JSONObject) object;
 				if(null != promotionVisible && null != currencyConfig){
 					productRequest.setTypeFilter(promotionVisible.getDisplay());
 					productRequest.setFreeFilter(promotionVisible.getFree());
@@ -796,7 +796,7 @@ public class CloudServiceProductActivity extends BaseFragmentActivity implements
 	public void create() {
 
 		setContentView(R.layout.cloud_service_product_list);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		AppGlobals.foregroundActivities.add(this);
 		cloudPresenter = new PromotionPresenter();
 		cloudPresenter.attachView(this);

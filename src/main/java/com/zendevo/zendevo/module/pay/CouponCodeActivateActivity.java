@@ -35,17 +35,17 @@ import com.zendevo.zendevo.request.QueryIpcValidGrantRequest;
 public class CouponCodeActivateActivity extends BaseActivity implements
         View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.tv_coupon_code_activate)
     TextView tv_coupon_code_activate;
-    @BindView
+    @BindView(R.id.tv_cloud_service_activate)
     TextView tv_cloud_service_activate;
-    @BindView
+    @BindView(R.id.tv_cost_activate)
     TextView tv_cost_activate;
-    @BindView
+    @BindView(R.id.tv_valid_activate)
     TextView tv_valid_activate;
-    @BindView
+    @BindView(R.id.tv_camera_activate)
     TextView tv_camera_activate;
-    @BindView
+    @BindView(R.id.btn_coupon_code_activate)
     Button btn_coupon_code_activate;
 
     private CouponCodeInfo couponCodeInfo;

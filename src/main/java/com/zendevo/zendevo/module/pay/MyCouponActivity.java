@@ -48,24 +48,24 @@ import java.util.Map;
 
 public class MyCouponActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.btn_confirm_purchase)
     Button btn_confirm_purchase;
-    @BindView
+    @BindView(R.id.et_coupon_code)
     EditText et_coupon_code;
-    @BindView
+    @BindView(R.id.coupon_code_capture)
     ImageView coupon_code_capture;
-    @BindView
+    @BindView(R.id.coupon_code_redeem)
     Button coupon_code_redeem;
-    @BindView
+    @BindView(R.id.rl_coupon_code_input)
     RelativeLayout rl_coupon_code_input;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
-    @BindView
+    @BindView(R.id.wv_my_coupon)
     WebView wv_my_coupon;
 
-    @BindView
+    @BindView(R.id.pb_web_view)
     ProgressBar pb_web_view;
 
 

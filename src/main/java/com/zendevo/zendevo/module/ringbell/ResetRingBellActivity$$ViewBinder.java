@@ -33,10 +33,10 @@ public class ResetRingBellActivity$$ViewBinder<T extends ResetRingBellActivity>
     protected ResetRingBellBindings(final T activity, Finder finder, Object source)
     {
       this.target = activity;
-      activity.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      activity.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
       // Both views call the same handler, which switches on the view id, so these ids must match
       // its cases.
-      View view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      View view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       this.viewNavigateLeft = view;
       // Debounced so a quick double tap does not open two confirm dialogs.
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -47,7 +47,7 @@ public class ResetRingBellActivity$$ViewBinder<T extends ResetRingBellActivity>
           activity.onViewClicked(clicked);
         }
       });
-      view = finder.c(source, R.id.ly_reset_now, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.ly_reset_now, "method 'onViewClicked'");
       this.viewResetNow = view;
       view.setOnClickListener(new DebouncingOnClickListener()
       {

@@ -33,9 +33,9 @@ public class RingBellDurationActivity$$ViewBinder<T extends RingBellDurationActi
     protected RingBellDurationBindings(final T activity, Finder finder, Object source)
     {
       this.target = activity;
-      activity.listview = finder.d(source, R.id.listview, "field 'listview'", ListView.class);
-      activity.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-      View view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      activity.listview = finder.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+      activity.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      View view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       this.viewNavigateLeft = view;
       // Debounced so a rapid double tap does not run the back action twice.
       view.setOnClickListener(new DebouncingOnClickListener()

@@ -20,8 +20,8 @@ import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.request.SetRingBellPropertiesRequest;
 
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -80,8 +80,8 @@ public class RingBellDurationActivity extends BaseActivity {
         if (ringbell == null) return;
         showProgress();
 
-        c_2 jsRoot = new c_2();
-        c_2 jsInfo = new c_2();
+        JSONObject jsRoot = new JSONObject();
+        JSONObject jsInfo = new JSONObject();
 
         try {
             // The current volume is sent together with the new time under "ring_setting", so the
@@ -89,7 +89,7 @@ public class RingBellDurationActivity extends BaseActivity {
             jsInfo.B("volume", ringbell.getRing_setting_volume());
             jsInfo.B("time", duration);
             jsRoot.D("ring_setting", jsInfo);
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
 
             hideProgress("");

@@ -28,7 +28,7 @@ import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.request.IotFirmwareUpgradeStatusRequest;
 
-import lib.json.JsonObject;
+import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 
@@ -191,7 +191,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
             public void onResponseSucceed(Response2 request, Object data) {
-                JsonObject jso = (JsonObject) data;
+                JSONObject jso = (JSONObject) data;
                 // Re-arms the next query before the result is handled, so polling continues every
                 // 5 s whatever the status. Only showUpgradeFailed, onUpgradeSucceeded and onPause
                 // cancel it.

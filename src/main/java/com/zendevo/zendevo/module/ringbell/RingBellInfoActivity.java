@@ -20,8 +20,8 @@ import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.request.SetRingBellPropertiesRequest;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Screen for renaming a Ringbell. The local entity changes only after the server accepts the new
@@ -108,12 +108,12 @@ public class RingBellInfoActivity extends BaseActivity implements View.OnClickLi
 
     private void updateDeviceName(final  String newName) {
         showProgress();
-        JsonObject jso = new JsonObject();
-        // put declares JsonException. On failure the progress is hidden and the failure message
+        JSONObject jso = new JSONObject();
+        // put declares JSONException. On failure the progress is hidden and the failure message
         // shown, and no request is sent.
         try {
             jso.put("deviceName", newName);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             hideProgress("");
             if (popwindow != null) {

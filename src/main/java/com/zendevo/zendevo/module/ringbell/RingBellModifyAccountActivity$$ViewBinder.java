@@ -33,12 +33,12 @@ public class RingBellModifyAccountActivity$$ViewBinder<T extends RingBellModifyA
       View view;
       // Views are assigned straight to the activity's fields, so those fields must stay
       // non-private and in this package.
-      target.et_username = finder.d(source, R.id.et_username, "field 'et_username'", CommonEditText.class);
-      target.et_password1 = finder.d(source, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
-      target.et_password2 = finder.d(source, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      target.et_username = finder.findRequiredViewAsType(source, R.id.et_username, "field 'et_username'", CommonEditText.class);
+      target.et_password1 = finder.findRequiredViewAsType(source, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
+      target.et_password2 = finder.findRequiredViewAsType(source, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
       // ButterKnife's debouncing listener drops repeat clicks that arrive in quick succession,
       // which limits double submits from the save button.
@@ -48,7 +48,7 @@ public class RingBellModifyAccountActivity$$ViewBinder<T extends RingBellModifyA
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.btn_modify_save, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_modify_save, "method 'onClick'");
       modifySaveView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

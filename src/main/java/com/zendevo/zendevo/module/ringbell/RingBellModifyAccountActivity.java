@@ -20,8 +20,8 @@ import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.network.RequestManager;
 
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 用于修改门铃的账号和密码
@@ -33,15 +33,15 @@ public class RingBellModifyAccountActivity extends BaseActivity implements View.
      * device entity must be stored before this screen opens.
      */
     Ringbell ringbell;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView
+    @BindView(R.id.et_username)
     CommonEditText et_username;
-    @BindView
+    @BindView(R.id.et_password1)
     CommonEditText et_password1;
-    @BindView
+    @BindView(R.id.et_password2)
     CommonEditText et_password2;
-    @BindView
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
 
     private boolean resumed = false;
@@ -74,8 +74,8 @@ public class RingBellModifyAccountActivity extends BaseActivity implements View.
             final String username = et_username.getText().trim();
             final String password = et_password1.getText().trim();
             if (resumed) {
-                c_2 account = new c_2();
-                c_2 status = new c_2();
+                JSONObject account = new JSONObject();
+                JSONObject status = new JSONObject();
 
                 try {
                     account.D("password", password);
@@ -84,7 +84,7 @@ public class RingBellModifyAccountActivity extends BaseActivity implements View.
                     // status is what the request receives, together with the device's ivid.
                     status.D("account", account);
 
-                } catch (b_2 e1) {
+                } catch (JSONException e1) {
                     e1.printStackTrace();
                     // The progress shown above has to be hidden on this early return as well as in
                     // both callbacks.

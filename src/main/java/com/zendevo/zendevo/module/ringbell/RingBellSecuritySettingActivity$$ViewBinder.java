@@ -32,12 +32,12 @@ public class RingBellSecuritySettingActivity$$ViewBinder<T extends RingBellSecur
       View view;
       // Assigns directly to the activity's fields, so they must stay non-private and in this
       // package.
-      target.et_camera_username = finder.d(source, R.id.et_camera_username, "field 'et_camera_username'", CommonEditText.class);
-      target.et_camera_password = finder.d(source, R.id.et_camera_password, "field 'et_camera_password'", CommonEditText.class);
-      target.et_camera_username_new = finder.d(source, R.id.et_camera_username_new, "field 'et_camera_username_new'", CommonEditText.class);
-      target.et_camera_password_new1 = finder.d(source, R.id.et_camera_password_new1, "field 'et_camera_password_new1'", CommonEditText.class);
-      target.et_camera_password_new2 = finder.d(source, R.id.et_camera_password_new2, "field 'et_camera_password_new2'", CommonEditText.class);
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      target.et_camera_username = finder.findRequiredViewAsType(source, R.id.et_camera_username, "field 'et_camera_username'", CommonEditText.class);
+      target.et_camera_password = finder.findRequiredViewAsType(source, R.id.et_camera_password, "field 'et_camera_password'", CommonEditText.class);
+      target.et_camera_username_new = finder.findRequiredViewAsType(source, R.id.et_camera_username_new, "field 'et_camera_username_new'", CommonEditText.class);
+      target.et_camera_password_new1 = finder.findRequiredViewAsType(source, R.id.et_camera_password_new1, "field 'et_camera_password_new1'", CommonEditText.class);
+      target.et_camera_password_new2 = finder.findRequiredViewAsType(source, R.id.et_camera_password_new2, "field 'et_camera_password_new2'", CommonEditText.class);
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -45,7 +45,7 @@ public class RingBellSecuritySettingActivity$$ViewBinder<T extends RingBellSecur
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.btn_submit, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
       submitView = view;
       // ButterKnife's debouncing listener drops rapid repeat clicks, which limits duplicate
       // submits.

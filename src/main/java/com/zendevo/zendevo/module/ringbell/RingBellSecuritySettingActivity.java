@@ -21,8 +21,8 @@ import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.network.RequestManager;
 
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * ringbell 账号密码设置界面
@@ -30,19 +30,19 @@ import e.b.c_2;
 
 public class RingBellSecuritySettingActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.et_camera_username)
     CommonEditText et_camera_username;
 
-    @BindView
+    @BindView(R.id.et_camera_password)
     CommonEditText et_camera_password;
 
-    @BindView
+    @BindView(R.id.et_camera_username_new)
     CommonEditText et_camera_username_new;
 
-    @BindView
+    @BindView(R.id.et_camera_password_new1)
     CommonEditText et_camera_password_new1;
 
-    @BindView
+    @BindView(R.id.et_camera_password_new2)
     CommonEditText et_camera_password_new2;
 
     Ringbell ringbell;
@@ -164,8 +164,8 @@ public class RingBellSecuritySettingActivity extends BaseActivity implements Vie
                     // itself.
                     showProgress();
 
-                    c_2 account = new c_2();
-                    c_2 status = new c_2();
+                    JSONObject account = new JSONObject();
+                    JSONObject status = new JSONObject();
 
                     try {
                         account.D("password", et_camera_password_new1.getText());
@@ -174,7 +174,7 @@ public class RingBellSecuritySettingActivity extends BaseActivity implements Vie
                         // status is passed with the device's ivid.
                         status.D("account", account);
 
-                    } catch (b_2 e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                         hideProgress("");
 

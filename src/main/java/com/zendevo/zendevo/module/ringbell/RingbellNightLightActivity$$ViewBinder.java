@@ -31,11 +31,11 @@ public class RingbellNightLightActivity$$ViewBinder<T extends RingbellNightLight
       View view;
       // Assigns directly to the activity's fields, so they must stay non-private and in this
       // package.
-      target.rg_vision_status = finder.d(source, R.id.rg_vision_status, "field 'rg_vision_status'", RadioGroup.class);
-      target.rb_vision_auto = finder.d(source, R.id.rb_vision_auto, "field 'rb_vision_auto'", RadioButton.class);
-      target.rb_vision_on = finder.d(source, R.id.rb_vision_on, "field 'rb_vision_on'", RadioButton.class);
-      target.rb_vision_off = finder.d(source, R.id.rb_vision_off, "field 'rb_vision_off'", RadioButton.class);
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      target.rg_vision_status = finder.findRequiredViewAsType(source, R.id.rg_vision_status, "field 'rg_vision_status'", RadioGroup.class);
+      target.rb_vision_auto = finder.findRequiredViewAsType(source, R.id.rb_vision_auto, "field 'rb_vision_auto'", RadioButton.class);
+      target.rb_vision_on = finder.findRequiredViewAsType(source, R.id.rb_vision_on, "field 'rb_vision_on'", RadioButton.class);
+      target.rb_vision_off = finder.findRequiredViewAsType(source, R.id.rb_vision_off, "field 'rb_vision_off'", RadioButton.class);
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

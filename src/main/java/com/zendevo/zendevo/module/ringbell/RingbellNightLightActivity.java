@@ -17,13 +17,13 @@ import com.zendevo.zendevo.sdk.impl.ELLARAMethodImpl;
  * Night light screen. Only the back button is handled in onClick.
  */
 public class RingbellNightLightActivity extends BaseActivity implements View.OnClickListener{
-    @BindView
+    @BindView(R.id.rg_vision_status)
     RadioGroup rg_vision_status;
-    @BindView
+    @BindView(R.id.rb_vision_auto)
     RadioButton rb_vision_auto;
-    @BindView
+    @BindView(R.id.rb_vision_on)
     RadioButton rb_vision_on;
-    @BindView
+    @BindView(R.id.rb_vision_off)
     RadioButton rb_vision_off;
 
     private void initControl() {

@@ -19,13 +19,13 @@ import com.zendevo.zendevo.sdk.impl.ELLARAMethodImpl;
 
 public class RingbellPromptLightActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.rg_vision_status)
     RadioGroup rg_vision_status;
 
-    @BindView
+    @BindView(R.id.rb_vision_on)
     RadioButton rb_vision_on;
 
-    @BindView
+    @BindView(R.id.rb_vision_off)
     RadioButton rb_vision_off;
     int preRecordEnabled;
     int preRecordSecs;

@@ -48,13 +48,13 @@ public class ZendevoRingBellActivity$$ViewBinder<T extends ZendevoRingBellActivi
             activity = target;
             View view;
 
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-            target.tvRingtoneDuration = finder.d(source, R.id.tv_ringtone_duration, "field 'tvRingtoneDuration'", TextView.class);
-            target.tvNightLight = finder.d(source, R.id.tv_night_light, "field 'tvNightLight'", TextView.class);
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.tvRingtoneDuration = finder.findRequiredViewAsType(source, R.id.tv_ringtone_duration, "field 'tvRingtoneDuration'", TextView.class);
+            target.tvNightLight = finder.findRequiredViewAsType(source, R.id.tv_night_light, "field 'tvNightLight'", TextView.class);
             // The two toggles are both fields and click targets, so each is stored in the activity
             // and also kept here for unbind.
-            view = finder.c(source, R.id.tb_prompt_light, "field 'tb_prompt_light' and method 'onViewClicked'");
-            finder.a(view, R.id.tb_prompt_light, "field 'tb_prompt_light'");
+            view = finder.findRequiredView(source, R.id.tb_prompt_light, "field 'tb_prompt_light' and method 'onViewClicked'");
+            finder.castView(view, R.id.tb_prompt_light, "field 'tb_prompt_light'");
             target.tb_prompt_light = (ToggleButton) view;
             viewPromptLightToggle = view;
             // Rapid repeat clicks are dropped, so a double tap on a toggle cannot send two
@@ -65,8 +65,8 @@ public class ZendevoRingBellActivity$$ViewBinder<T extends ZendevoRingBellActivi
                     target.onViewClicked(v);
                 }
             });
-            view = finder.c(source, R.id.tb_night_light, "field 'tb_night_light' and method 'onViewClicked'");
-            finder.a(view, R.id.tb_night_light, "field 'tb_night_light'");
+            view = finder.findRequiredView(source, R.id.tb_night_light, "field 'tb_night_light' and method 'onViewClicked'");
+            finder.castView(view, R.id.tb_night_light, "field 'tb_night_light'");
             target.tb_night_light = (ToggleButton) view;
             viewNightLightToggle = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,13 +75,13 @@ public class ZendevoRingBellActivity$$ViewBinder<T extends ZendevoRingBellActivi
                     target.onViewClicked(v);
                 }
             });
-            target.lyPromptLight = finder.d(source, R.id.ly_prompt_light, "field 'lyPromptLight'", LinearLayout.class);
-            target.sb_volume = finder.d(source, R.id.sb_volume, "field 'sb_volume'", SeekBar.class);
-            target.tvlayout_seekbar_value = finder.d(source, R.id.tvlayout_seekbar_value, "field 'tvlayout_seekbar_value'", SeekbarTextView.class);
-            target.img_wifi_state = finder.d(source, R.id.img_wifi_state, "field 'img_wifi_state'", ImageView.class);
-            target.img_firmware_upgrade = finder.d(source, R.id.img_firmware_upgrade, "field 'img_firmware_upgrade'", ImageView.class);
+            target.lyPromptLight = finder.findRequiredViewAsType(source, R.id.ly_prompt_light, "field 'lyPromptLight'", LinearLayout.class);
+            target.sb_volume = finder.findRequiredViewAsType(source, R.id.sb_volume, "field 'sb_volume'", SeekBar.class);
+            target.tvlayout_seekbar_value = finder.findRequiredViewAsType(source, R.id.tvlayout_seekbar_value, "field 'tvlayout_seekbar_value'", SeekbarTextView.class);
+            target.img_wifi_state = finder.findRequiredViewAsType(source, R.id.img_wifi_state, "field 'img_wifi_state'", ImageView.class);
+            target.img_firmware_upgrade = finder.findRequiredViewAsType(source, R.id.img_firmware_upgrade, "field 'img_firmware_upgrade'", ImageView.class);
             // The row views have no field in the activity. They exist here only to route clicks.
-            view = finder.c(source, R.id.ly_ring_info, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.ly_ring_info, "method 'onViewClicked'");
             viewRingInfo = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -89,7 +89,7 @@ public class ZendevoRingBellActivity$$ViewBinder<T extends ZendevoRingBellActivi
                     target.onViewClicked(v);
                 }
             });
-            view = finder.c(source, R.id.ly_ring_security_settings, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.ly_ring_security_settings, "method 'onViewClicked'");
             viewRingSecuritySettings = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -97,7 +97,7 @@ public class ZendevoRingBellActivity$$ViewBinder<T extends ZendevoRingBellActivi
                     target.onViewClicked(v);
                 }
             });
-            view = finder.c(source, R.id.ly_firmware_upgrade, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.ly_firmware_upgrade, "method 'onViewClicked'");
             viewFirmwareUpgrade = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -105,7 +105,7 @@ public class ZendevoRingBellActivity$$ViewBinder<T extends ZendevoRingBellActivi
                     target.onViewClicked(v);
                 }
             });
-            view = finder.c(source, R.id.ly_reset_device, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.ly_reset_device, "method 'onViewClicked'");
             viewResetDevice = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -113,7 +113,7 @@ public class ZendevoRingBellActivity$$ViewBinder<T extends ZendevoRingBellActivi
                     target.onViewClicked(v);
                 }
             });
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             viewNavigateLeft = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -121,7 +121,7 @@ public class ZendevoRingBellActivity$$ViewBinder<T extends ZendevoRingBellActivi
                     target.onViewClicked(v);
                 }
             });
-            view = finder.c(source, R.id.ly_reboot_camera, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.ly_reboot_camera, "method 'onViewClicked'");
             viewRebootCamera = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -129,7 +129,7 @@ public class ZendevoRingBellActivity$$ViewBinder<T extends ZendevoRingBellActivi
                     target.onViewClicked(v);
                 }
             });
-            view = finder.c(source, R.id.ly_delete_camera, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.ly_delete_camera, "method 'onViewClicked'");
             viewDeleteCamera = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -137,7 +137,7 @@ public class ZendevoRingBellActivity$$ViewBinder<T extends ZendevoRingBellActivi
                     target.onViewClicked(v);
                 }
             });
-            view = finder.c(source, R.id.ly_ringtone_duration, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.ly_ringtone_duration, "method 'onViewClicked'");
             viewRingtoneDuration = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -145,7 +145,7 @@ public class ZendevoRingBellActivity$$ViewBinder<T extends ZendevoRingBellActivi
                     target.onViewClicked(v);
                 }
             });
-            view = finder.c(source, R.id.ly_night_light, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.ly_night_light, "method 'onViewClicked'");
             viewNightLightRow = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.ringbell;
 
-import net.http.core.Request;
+import com.android.volley.Request;
 
 import android.app.Dialog;
 import android.text.TextUtils;
@@ -32,8 +32,8 @@ import com.zendevo.zendevo.request.SetRingBellControlRequest;
 import com.zendevo.zendevo.request.SetRingBellPropertiesRequest;
 import com.zendevo.zendevo.util.UiUtils;
 
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Screen for one ring bell. ringBell is the shared entity that every request reads and every
@@ -172,8 +172,8 @@ public class ZendevoRingBellActivity extends BaseActivity {
         if (ringBell == null)
             return;
         showProgress();
-        JsonObject jsonConfigBody = new JsonObject();
-        JsonObject ring_setting = new JsonObject();
+        JSONObject jsonConfigBody = new JSONObject();
+        JSONObject ring_setting = new JSONObject();
         try {
             // The current ring time goes out with the new volume so that ring_setting always
             // carries both fields. With volume 60 and time 10 the body is
@@ -181,7 +181,7 @@ public class ZendevoRingBellActivity extends BaseActivity {
             ring_setting.putInt("volume", volume);
             ring_setting.putInt("time", ringBell.getRing_setting_time());
             jsonConfigBody.putObject("ring_setting", ring_setting);
-        } catch (JsonException jsonException) {
+        } catch (JSONException jsonException) {
             jsonException.printStackTrace();
             hideProgress("");
             if (popwindow != null)
@@ -213,10 +213,10 @@ public class ZendevoRingBellActivity extends BaseActivity {
         if (ringBell == null)
             return;
         showProgress();
-        JsonObject jsonObject = new JsonObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.putInt("nightlight_switch", enabled ? 1 : 0);
-        } catch (JsonException jsonException) {
+        } catch (JSONException jsonException) {
             jsonException.printStackTrace();
             hideProgress("");
             if (popwindow != null)
@@ -249,10 +249,10 @@ public class ZendevoRingBellActivity extends BaseActivity {
         if (ringBell == null)
             return;
         showProgress();
-        JsonObject jsonObject = new JsonObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.putInt("promptlight_enable", enabled ? 1 : 0);
-        } catch (JsonException jsonException) {
+        } catch (JSONException jsonException) {
             jsonException.printStackTrace();
             hideProgress("");
             if (popwindow != null)
@@ -425,13 +425,13 @@ public class ZendevoRingBellActivity extends BaseActivity {
                 .create(new ResponseListener() {
                     @Override
                     public void onResponseSucceed(Response2 response, Object responseObject) {
-                        JsonObject resultObject = (JsonObject) responseObject;
+                        JSONObject resultObject = (JSONObject) responseObject;
 
                         if (resultObject == null) {
                             return;
                         }
                         // A null "data" or an empty array hides the icon, and a non-empty array
-                        // shows it. A JsonException or a failed request leaves the icon unchanged.
+                        // shows it. A JSONException or a failed request leaves the icon unchanged.
                         if (resultObject.isNull("data")) {
                             if (img_firmware_upgrade != null)
                                 img_firmware_upgrade.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class ZendevoRingBellActivity extends BaseActivity {
                                 if (img_firmware_upgrade != null)
                                     img_firmware_upgrade.setVisibility(View.GONE);
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                         }
                     }
 

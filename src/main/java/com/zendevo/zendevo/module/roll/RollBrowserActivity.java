@@ -41,25 +41,25 @@ import java.util.Map;
 public class RollBrowserActivity extends BaseActivity {
 
     /** 媒体文件viewpager */
-    @BindView
+    @BindView(R.id.vp_photo_album)
     PhotoBrowserViewPager vp_photo_album;
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
 
-    @BindView
+    @BindView(R.id.navigate_assistant_title)
     TextView navigate_assistant_title;
 
-    @BindView
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
 
-    @BindView
+    @BindView(R.id.rl_roll_file_func)
     RelativeLayout rl_roll_file_func;
 
-    @BindView
+    @BindView(R.id.ll_roll_browser)
     RelativeLayout ll_roll_browser;
 
-    @BindView
+    @BindView(R.id.nav_bar)
     View nav_bar;
 
     private RollBrowserAdapter adapter;
@@ -70,7 +70,7 @@ public class RollBrowserActivity extends BaseActivity {
     /** 当前位于哪个媒体文件 */
     private int currentIndex = -1;
 
-    @BindView
+    @BindView(R.id.iv_roll_video_play)
     ImageView iv_roll_video_play;
 
     @Override

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -16,9 +16,9 @@ import com.google.android.exoplayer2.ui.PlayerView;
 /**
  * Binds the activity's views by id and routes clicks on the four button ids to onclick.
  */
-public class RollVideoPlayerActivity$$ViewBinder<T extends RollVideoPlayerActivity> implements c_2<T> {
+public class RollVideoPlayerActivity$$ViewBinder<T extends RollVideoPlayerActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(b_2 finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new ViewBinding<>(target, finder, source);
     }
 
@@ -33,43 +33,43 @@ public class RollVideoPlayerActivity$$ViewBinder<T extends RollVideoPlayerActivi
         private View exoPlayView;
         private View exoPauseView;
 
-        protected ViewBinding(final T target, b_2 finder, Object source) {
+        protected ViewBinding(final T target, Finder finder, Object source) {
             this.target = target;
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-            target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-            target.pv_video_player = finder.d(source, R.id.pv_video_player, "field 'pv_video_player'", PlayerView.class);
-            target.fl_roll_video_window = finder.d(source, R.id.fl_roll_video_window, "field 'fl_roll_video_window'", FrameLayout.class);
-            target.nav_bar = finder.c(source, R.id.nav_bar, "field 'nav_bar'");
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+            target.pv_video_player = finder.findRequiredViewAsType(source, R.id.pv_video_player, "field 'pv_video_player'", PlayerView.class);
+            target.fl_roll_video_window = finder.findRequiredViewAsType(source, R.id.fl_roll_video_window, "field 'fl_roll_video_window'", FrameLayout.class);
+            target.nav_bar = finder.findRequiredView(source, R.id.nav_bar, "field 'nav_bar'");
             // iv_back_fullscreen is both a bound field and a click source, so the same view is
             // stored twice.
-            View view = finder.c(source, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen' and method 'onclick'");
-            finder.a(view, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'");
+            View view = finder.findRequiredView(source, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen' and method 'onclick'");
+            finder.castView(view, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'");
             target.iv_back_fullscreen = (ImageView) view;
             this.ivBackFullscreenView = view;
             // Every listener forwards to the same onclick, which tells the buttons apart by view
             // id.
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onclick(p0);
                 }
             });
-            this.navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onclick'");
-            this.navigateLeftView.setOnClickListener(new a_2() {
+            this.navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onclick'");
+            this.navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onclick(p0);
                 }
             });
-            this.exoPlayView = finder.c(source, R.id.exo_play, "method 'onclick'");
-            this.exoPlayView.setOnClickListener(new a_2() {
+            this.exoPlayView = finder.findRequiredView(source, R.id.exo_play, "method 'onclick'");
+            this.exoPlayView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onclick(p0);
                 }
             });
-            this.exoPauseView = finder.c(source, R.id.exo_pause, "method 'onclick'");
-            this.exoPauseView.setOnClickListener(new a_2() {
+            this.exoPauseView = finder.findRequiredView(source, R.id.exo_pause, "method 'onclick'");
+            this.exoPauseView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onclick(p0);

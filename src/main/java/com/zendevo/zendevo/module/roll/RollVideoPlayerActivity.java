@@ -173,7 +173,7 @@ public class RollVideoPlayerActivity extends BaseActivity {
         setTheme(R.style.zendevo_app_theme_dark);
         WindowUtils.setStatusBar(this, false, R.color.viewfinder_mask);
         setContentView(R.layout.roll_video_player_view);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initControl();
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
@@ -14,10 +14,10 @@ import com.espsmart2k.espsmart2k.R;
  * Binds the views and click handlers of FingerprintUnlockActivity. Every id used here must exist
  * in the activity's layout.
  */
-public class FingerprintUnlockActivity$$ViewBinder<T extends FingerprintUnlockActivity> implements c_2<T> {
+public class FingerprintUnlockActivity$$ViewBinder<T extends FingerprintUnlockActivity> implements ViewBinder<T> {
 
     @Override
-    public Unbinder bind(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new FingerprintUnlockBinding<T>(target, finder, source);
     }
 
@@ -27,27 +27,27 @@ public class FingerprintUnlockActivity$$ViewBinder<T extends FingerprintUnlockAc
         private View viewSignInWithPassword;
         private View viewFingerprintUnlock;
 
-        protected FingerprintUnlockBinding(final T target, b_2 finder, Object source) {
+        protected FingerprintUnlockBinding(final T target, Finder finder, Object source) {
             this.target = target;
 
             View view;
             // The field name differs from its id, tv_finger_unlock_user.
-            target.tv_unlock_user = finder.d(source, R.id.tv_finger_unlock_user, "field 'tv_unlock_user'", TextView.class);
-            target.tv_finger_singin_tip = finder.d(source, R.id.tv_finger_singin_tip, "field 'tv_finger_singin_tip'", TextView.class);
-            view = finder.c(source, R.id.tv_sign_in_with_password, "field 'tv_sign_in_with_password' and method 'onClick'");
-            finder.a(view, R.id.tv_sign_in_with_password, "field 'tv_sign_in_with_password'");
+            target.tv_unlock_user = finder.findRequiredViewAsType(source, R.id.tv_finger_unlock_user, "field 'tv_unlock_user'", TextView.class);
+            target.tv_finger_singin_tip = finder.findRequiredViewAsType(source, R.id.tv_finger_singin_tip, "field 'tv_finger_singin_tip'", TextView.class);
+            view = finder.findRequiredView(source, R.id.tv_sign_in_with_password, "field 'tv_sign_in_with_password' and method 'onClick'");
+            finder.castView(view, R.id.tv_sign_in_with_password, "field 'tv_sign_in_with_password'");
             target.tv_sign_in_with_password = (TextView) view;
             viewSignInWithPassword = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clickedView) {
                     target.onClick(clickedView);
                 }
             });
             // The fingerprint button is not kept in a field. It is only wired to onClick.
-            view = finder.c(source, R.id.ib_fingerprint_unlock, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ib_fingerprint_unlock, "method 'onClick'");
             viewFingerprintUnlock = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clickedView) {
                     target.onClick(clickedView);

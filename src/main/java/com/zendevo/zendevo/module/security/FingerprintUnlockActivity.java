@@ -43,13 +43,13 @@ import com.ellara.sdk.ipc.EllaRaJNI;
  */
 public class FingerprintUnlockActivity extends Activity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.tv_finger_unlock_user)
     TextView tv_unlock_user;
 
-    @BindView
+    @BindView(R.id.tv_finger_singin_tip)
     TextView tv_finger_singin_tip;
 
-    @BindView
+    @BindView(R.id.tv_sign_in_with_password)
     TextView tv_sign_in_with_password;
 
     // 指纹识别管理类
@@ -300,7 +300,7 @@ public class FingerprintUnlockActivity extends Activity implements View.OnClickL
         UiUtils.applyTheme(this, false, false);
         setContentView(R.layout.fingerprint_unlock_view);
         // The views must be bound before initData, which writes tv_unlock_user.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         AppGlobals.visibleActivities.add(this);
         initData();
     }

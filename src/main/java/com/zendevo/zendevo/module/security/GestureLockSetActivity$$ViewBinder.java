@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.module.security.widget.LockPatternIndicator;
@@ -16,10 +16,10 @@ import com.zendevo.zendevo.module.security.widget.LockPatternView;
  * Binds the views and click handlers of GestureLockSetActivity. Each id must exist in
  * gesture_lock_set_view.
  */
-public class GestureLockSetActivity$$ViewBinder<T extends GestureLockSetActivity> implements c_2<T> {
+public class GestureLockSetActivity$$ViewBinder<T extends GestureLockSetActivity> implements ViewBinder<T> {
 
     @Override
-    public Unbinder bind(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new GestureLockSetBinding<T>(target, finder, source);
     }
 
@@ -29,29 +29,29 @@ public class GestureLockSetActivity$$ViewBinder<T extends GestureLockSetActivity
         private View viewGestureSetReset;
         private View viewNavigateLeft;
 
-        protected GestureLockSetBinding(final T target, b_2 finder, Object source) {
+        protected GestureLockSetBinding(final T target, Finder finder, Object source) {
             this.target = target;
 
             View view;
-            target.gesture_set_view = finder.d(source, R.id.gesture_set_view, "field 'gesture_set_view'", LockPatternView.class);
-            target.gesture_set_preview = finder.d(source, R.id.gesture_set_preview, "field 'gesture_set_preview'", LockPatternIndicator.class);
-            target.tv_gesture_set_tip = finder.d(source, R.id.tv_gesture_set_tip, "field 'tv_gesture_set_tip'", TextView.class);
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.gesture_set_view = finder.findRequiredViewAsType(source, R.id.gesture_set_view, "field 'gesture_set_view'", LockPatternView.class);
+            target.gesture_set_preview = finder.findRequiredViewAsType(source, R.id.gesture_set_preview, "field 'gesture_set_preview'", LockPatternIndicator.class);
+            target.tv_gesture_set_tip = finder.findRequiredViewAsType(source, R.id.tv_gesture_set_tip, "field 'tv_gesture_set_tip'", TextView.class);
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
             // The reset link is both stored in a field and routed to onClick.
-            view = finder.c(source, R.id.tv_gesture_set_reset, "field 'tv_gesture_set_reset' and method 'onClick'");
-            finder.a(view, R.id.tv_gesture_set_reset, "field 'tv_gesture_set_reset'");
+            view = finder.findRequiredView(source, R.id.tv_gesture_set_reset, "field 'tv_gesture_set_reset' and method 'onClick'");
+            finder.castView(view, R.id.tv_gesture_set_reset, "field 'tv_gesture_set_reset'");
             target.tv_gesture_set_reset = (TextView) view;
             viewGestureSetReset = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clickedView) {
                     target.onClick(clickedView);
                 }
             });
             // The back arrow is only wired to onClick. It is not kept in a field.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             viewNavigateLeft = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clickedView) {
                     target.onClick(clickedView);

@@ -32,19 +32,19 @@ public class GestureLockSetActivity extends BaseActivity implements View.OnClick
      */
     private List<LockPatternView.Cell> firstPattern = null;
 
-    @BindView
+    @BindView(R.id.gesture_set_view)
     LockPatternView gesture_set_view;
 
-    @BindView
+    @BindView(R.id.gesture_set_preview)
     LockPatternIndicator gesture_set_preview;
 
-    @BindView
+    @BindView(R.id.tv_gesture_set_tip)
     TextView tv_gesture_set_tip;
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
 
-    @BindView
+    @BindView(R.id.tv_gesture_set_reset)
     TextView tv_gesture_set_reset;
 
     @Override
@@ -216,7 +216,7 @@ public class GestureLockSetActivity extends BaseActivity implements View.OnClick
     @Override
     public void create() {
         setContentView(R.layout.gesture_lock_set_view);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initPatternView();
     }
 

@@ -42,8 +42,8 @@ public class AlarmAreaSettingActivity$$ViewBinder<T extends com.zendevo.zendevo.
       this.target = target;
 
       View view;
-      view = finder.c(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-      finder.a(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+      finder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
       target.mBtnNavigateLeft = (RelativeLayout) view;
       btnNavigateLeftView = view;
       // ButterKnife's debouncing listener drops repeated taps that arrive before the current click
@@ -54,11 +54,11 @@ public class AlarmAreaSettingActivity$$ViewBinder<T extends com.zendevo.zendevo.
           target.onClick(view);
         }
       });
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-      target.cropImageView = finder.d(source, R.id.cropImageView, "field 'cropImageView'", CropImageView.class);
-      target.imgv_loading = finder.d(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
-      view = finder.c(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
-      finder.a(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'");
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.cropImageView = finder.findRequiredViewAsType(source, R.id.cropImageView, "field 'cropImageView'", CropImageView.class);
+      target.imgv_loading = finder.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+      view = finder.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
+      finder.castView(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'");
       target.imgv_conn_fail = (ImageView) view;
       imgvConnFailView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,8 +67,8 @@ public class AlarmAreaSettingActivity$$ViewBinder<T extends com.zendevo.zendevo.
           target.onClick(view);
         }
       });
-      target.tv_connect_error_describe = finder.d(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
-      view = finder.c(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
+      target.tv_connect_error_describe = finder.findRequiredViewAsType(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
+      view = finder.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
       target.ly_comment_right = view;
       lyCommentRightView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,10 +77,10 @@ public class AlarmAreaSettingActivity$$ViewBinder<T extends com.zendevo.zendevo.
           target.onClick(view);
         }
       });
-      target.img_comment_right = finder.d(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
+      target.img_comment_right = finder.findRequiredViewAsType(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
       // This view and btn_all_area have no field on the activity. They are kept here only so
       // unbind can remove their listeners.
-      view = finder.c(source, R.id.ly_navigate_rightsave, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ly_navigate_rightsave, "method 'onClick'");
       lyNavigateRightsaveView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -88,7 +88,7 @@ public class AlarmAreaSettingActivity$$ViewBinder<T extends com.zendevo.zendevo.
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.btn_all_area, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_all_area, "method 'onClick'");
       btnAllAreaView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

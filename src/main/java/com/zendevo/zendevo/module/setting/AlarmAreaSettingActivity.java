@@ -34,21 +34,21 @@ import com.zendevo.zendevo.util.CameraUtils;
 import java.io.File;
 
 public class AlarmAreaSettingActivity extends BaseActivity implements ViewCallback {
-    @BindView
+    @BindView(R.id.btn_navigate_left)
     RelativeLayout mBtnNavigateLeft;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
-    @BindView
+    @BindView(R.id.cropImageView)
     CropImageView cropImageView;
-    @BindView
+    @BindView(R.id.imgv_loading)
     ImageView imgv_loading;
-    @BindView
+    @BindView(R.id.imgv_conn_fail)
     ImageView imgv_conn_fail;
-    @BindView
+    @BindView(R.id.tv_connect_error_describe)
     TextView tv_connect_error_describe;
-    @BindView
+    @BindView(R.id.ly_comment_right)
     View ly_comment_right;
-    @BindView
+    @BindView(R.id.img_comment_right)
     ImageView img_comment_right;
 
     private Camera camera;

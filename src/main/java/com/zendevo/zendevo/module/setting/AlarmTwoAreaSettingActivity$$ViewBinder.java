@@ -40,7 +40,7 @@ public class AlarmTwoAreaSettingActivity$$ViewBinder<T extends AlarmTwoAreaSetti
         protected ViewUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            View view = finder.c(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+            View view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
             finder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
             target.mBtnNavigateLeft = (RelativeLayout) view;
             viewNavigateLeft = view;
@@ -52,11 +52,11 @@ public class AlarmTwoAreaSettingActivity$$ViewBinder<T extends AlarmTwoAreaSetti
                     target.onClick(v);
                 }
             });
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-            target.cropImageView = finder.d(source, R.id.cropImageView, "field 'cropImageView'", DoorbellCropImageView.class);
-            target.imgv_loading = finder.d(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            target.cropImageView = finder.findRequiredViewAsType(source, R.id.cropImageView, "field 'cropImageView'", DoorbellCropImageView.class);
+            target.imgv_loading = finder.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
 
-            view = finder.c(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
             finder.castView(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'");
             target.imgv_conn_fail = (ImageView) view;
             viewConnFail = view;
@@ -67,10 +67,10 @@ public class AlarmTwoAreaSettingActivity$$ViewBinder<T extends AlarmTwoAreaSetti
                 }
             });
 
-            target.tv_connect_error_describe = finder.d(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
-            target.fl_loading = finder.d(source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
+            target.tv_connect_error_describe = finder.findRequiredViewAsType(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
+            target.fl_loading = finder.findRequiredViewAsType(source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
 
-            view = finder.c(source, R.id.add_area, "field 'add_area' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.add_area, "field 'add_area' and method 'onClick'");
             finder.castView(view, R.id.add_area, "field 'add_area'");
             target.add_area = (ImageView) view;
             viewAddArea = view;
@@ -81,7 +81,7 @@ public class AlarmTwoAreaSettingActivity$$ViewBinder<T extends AlarmTwoAreaSetti
                 }
             });
 
-            view = finder.c(source, R.id.delete_area, "field 'delete_area' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.delete_area, "field 'delete_area' and method 'onClick'");
             finder.castView(view, R.id.delete_area, "field 'delete_area'");
             target.delete_area = (ImageView) view;
             viewDeleteArea = view;
@@ -92,7 +92,7 @@ public class AlarmTwoAreaSettingActivity$$ViewBinder<T extends AlarmTwoAreaSetti
                 }
             });
 
-            view = finder.c(source, R.id.save_area, "field 'save_area' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.save_area, "field 'save_area' and method 'onClick'");
             finder.castView(view, R.id.save_area, "field 'save_area'");
             target.save_area = (ImageView) view;
             viewSaveArea = view;
@@ -103,7 +103,7 @@ public class AlarmTwoAreaSettingActivity$$ViewBinder<T extends AlarmTwoAreaSetti
                 }
             });
 
-            view = finder.c(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
             // Assigned as a plain View with no cast, matching the field's type.
             target.ly_comment_right = view;
             viewCommentRight = view;
@@ -114,10 +114,10 @@ public class AlarmTwoAreaSettingActivity$$ViewBinder<T extends AlarmTwoAreaSetti
                 }
             });
 
-            target.img_comment_right = finder.d(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
+            target.img_comment_right = finder.findRequiredViewAsType(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
 
             // Only a click listener is set here; the activity has no field for this view.
-            view = finder.c(source, R.id.ly_navigate_rightsave, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ly_navigate_rightsave, "method 'onClick'");
             viewNavigateRightSave = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

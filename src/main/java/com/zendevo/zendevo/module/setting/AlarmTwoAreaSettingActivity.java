@@ -41,40 +41,40 @@ import java.io.File;
  * load and again on save.
  */
 public class AlarmTwoAreaSettingActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.cropImageView)
     DoorbellCropImageView cropImageView;
 
-    @BindView
+    @BindView(R.id.imgv_loading)
     ImageView imgv_loading;
 
-    @BindView
+    @BindView(R.id.imgv_conn_fail)
     ImageView imgv_conn_fail;
 
-    @BindView
+    @BindView(R.id.tv_connect_error_describe)
     TextView tv_connect_error_describe;
 
-    @BindView
+    @BindView(R.id.fl_loading)
     LinearLayout fl_loading;
 
-    @BindView
+    @BindView(R.id.add_area)
     ImageView add_area;
 
-    @BindView
+    @BindView(R.id.delete_area)
     ImageView delete_area;
 
-    @BindView
+    @BindView(R.id.save_area)
     ImageView save_area;
 
-    @BindView
+    @BindView(R.id.img_comment_right)
     ImageView img_comment_right;
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
 
-    @BindView
+    @BindView(R.id.ly_comment_right)
     View ly_comment_right;
 
-    @BindView
+    @BindView(R.id.btn_navigate_left)
     RelativeLayout mBtnNavigateLeft;
     /**
      * A rect with all four sides at -1 means "no area". It stays that way unless the loaded config

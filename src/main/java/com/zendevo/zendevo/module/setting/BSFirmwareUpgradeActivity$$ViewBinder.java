@@ -35,20 +35,20 @@ public class BSFirmwareUpgradeActivity$$ViewBinder<T extends com.zendevo.zendevo
       this.target = target;
 
       View view;
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-      target.mTvCurrFirwareVerTittle = finder.d(source, R.id.tv_curr_firware_ver_tittle, "field 'mTvCurrFirwareVerTittle'", TextView.class);
-      target.mTvCurrFirwareVer = finder.d(source, R.id.tv_curr_firware_ver, "field 'mTvCurrFirwareVer'", TextView.class);
-      target.mTvUpToDateTip = finder.d(source, R.id.tv_up_to_date_tip, "field 'mTvUpToDateTip'", TextView.class);
-      target.mTvUpgradeFirwareVerTittle = finder.d(source, R.id.tv_upgrade_firware_ver_tittle, "field 'mTvUpgradeFirwareVerTittle'", TextView.class);
-      target.mTvUpgradeFirwareVer = finder.d(source, R.id.tv_upgrade_firware_ver, "field 'mTvUpgradeFirwareVer'", TextView.class);
-      target.mTvWhatIsNew = finder.d(source, R.id.tv_what_is_new, "field 'mTvWhatIsNew'", TextView.class);
-      target.mTvNewDesc = finder.d(source, R.id.tv_new_desc, "field 'mTvNewDesc'", TextView.class);
-      target.mTvUpgrading = finder.d(source, R.id.tv_upgrading, "field 'mTvUpgrading'", TextView.class);
-      target.mTvUpgradingDot = finder.d(source, R.id.tv_upgrading_dot, "field 'mTvUpgradingDot'", TextView.class);
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.mTvCurrFirwareVerTittle = finder.findRequiredViewAsType(source, R.id.tv_curr_firware_ver_tittle, "field 'mTvCurrFirwareVerTittle'", TextView.class);
+      target.mTvCurrFirwareVer = finder.findRequiredViewAsType(source, R.id.tv_curr_firware_ver, "field 'mTvCurrFirwareVer'", TextView.class);
+      target.mTvUpToDateTip = finder.findRequiredViewAsType(source, R.id.tv_up_to_date_tip, "field 'mTvUpToDateTip'", TextView.class);
+      target.mTvUpgradeFirwareVerTittle = finder.findRequiredViewAsType(source, R.id.tv_upgrade_firware_ver_tittle, "field 'mTvUpgradeFirwareVerTittle'", TextView.class);
+      target.mTvUpgradeFirwareVer = finder.findRequiredViewAsType(source, R.id.tv_upgrade_firware_ver, "field 'mTvUpgradeFirwareVer'", TextView.class);
+      target.mTvWhatIsNew = finder.findRequiredViewAsType(source, R.id.tv_what_is_new, "field 'mTvWhatIsNew'", TextView.class);
+      target.mTvNewDesc = finder.findRequiredViewAsType(source, R.id.tv_new_desc, "field 'mTvNewDesc'", TextView.class);
+      target.mTvUpgrading = finder.findRequiredViewAsType(source, R.id.tv_upgrading, "field 'mTvUpgrading'", TextView.class);
+      target.mTvUpgradingDot = finder.findRequiredViewAsType(source, R.id.tv_upgrading_dot, "field 'mTvUpgradingDot'", TextView.class);
       // The upgrade button is both a bound field and a click target. It is therefore cast into
       // mBtnUpgrade and also kept in upgradeView for unbind.
-      view = finder.c(source, R.id.btn_upgrade, "field 'mBtnUpgrade' and method 'onClick'");
-      finder.a(view, R.id.btn_upgrade, "field 'mBtnUpgrade'");
+      view = finder.findRequiredView(source, R.id.btn_upgrade, "field 'mBtnUpgrade' and method 'onClick'");
+      finder.castView(view, R.id.btn_upgrade, "field 'mBtnUpgrade'");
       target.mBtnUpgrade = (Button) view;
       upgradeView = view;
       // Butter Knife's debouncing listener collapses rapid repeat taps into one onClick, so a
@@ -59,11 +59,11 @@ public class BSFirmwareUpgradeActivity$$ViewBinder<T extends com.zendevo.zendevo
           target.onClick(v);
         }
       });
-      target.mTvUpgradeNote1 = finder.d(source, R.id.tv_upgrade_note1, "field 'mTvUpgradeNote1'", TextView.class);
-      target.mTvUpgradeNote2 = finder.d(source, R.id.tv_upgrade_note2, "field 'mTvUpgradeNote2'", TextView.class);
+      target.mTvUpgradeNote1 = finder.findRequiredViewAsType(source, R.id.tv_upgrade_note1, "field 'mTvUpgradeNote1'", TextView.class);
+      target.mTvUpgradeNote2 = finder.findRequiredViewAsType(source, R.id.tv_upgrade_note2, "field 'mTvUpgradeNote2'", TextView.class);
       // The back button has only a click handler and no field. Both handlers route to onClick,
       // which switches on the view id.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -35,15 +35,15 @@ public class BaseStationInfoActivity$$ViewBinder<T extends com.zendevo.zendevo.m
       this.target = target;
 
       View view;
-      target.mEtStationName = finder.d(source, R.id.et_station_name, "field 'mEtStationName'", EditText.class);
-      target.mTvStationUid = finder.d(source, R.id.tv_station_uid, "field 'mTvStationUid'", TextView.class);
-      target.mTvStationMacid = finder.d(source, R.id.tv_station_macid, "field 'mTvStationMacid'", TextView.class);
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-      target.mFirmware = finder.d(source, R.id.tv_station_firmware, "field 'mFirmware'", TextView.class);
-      target.mModelName = finder.d(source, R.id.tv_station_model_name, "field 'mModelName'", TextView.class);
+      target.mEtStationName = finder.findRequiredViewAsType(source, R.id.et_station_name, "field 'mEtStationName'", EditText.class);
+      target.mTvStationUid = finder.findRequiredViewAsType(source, R.id.tv_station_uid, "field 'mTvStationUid'", TextView.class);
+      target.mTvStationMacid = finder.findRequiredViewAsType(source, R.id.tv_station_macid, "field 'mTvStationMacid'", TextView.class);
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.mFirmware = finder.findRequiredViewAsType(source, R.id.tv_station_firmware, "field 'mFirmware'", TextView.class);
+      target.mModelName = finder.findRequiredViewAsType(source, R.id.tv_station_model_name, "field 'mModelName'", TextView.class);
       // Back and submit have only click handlers and no fields. Both debounced listeners route to
       // onClick, which switches on the view id.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -51,7 +51,7 @@ public class BaseStationInfoActivity$$ViewBinder<T extends com.zendevo.zendevo.m
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.btn_submit, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
       submitView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
@@ -17,9 +17,9 @@ import com.espsmart2k.espsmart2k.R;
  * Binds the views and click handlers of BaseStationMyPlanActivity. T lets subclasses of the
  * activity reuse the same bindings.
  */
-public class BaseStationMyPlanActivity$$ViewBinder<T extends BaseStationMyPlanActivity> implements c_2<T> {
+public class BaseStationMyPlanActivity$$ViewBinder<T extends BaseStationMyPlanActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(b_2 finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         // The returned unbinder keeps the references it needs to undo every assignment and
         // listener.
         return new PlanActivityUnbinder<>(target, finder, source);
@@ -43,114 +43,114 @@ public class BaseStationMyPlanActivity$$ViewBinder<T extends BaseStationMyPlanAc
          * Writes the activity's fields by id and wires each clickable view to target.onClick,
          * which dispatches on the view id.
          */
-        protected PlanActivityUnbinder(final T target, b_2 finder, Object source) {
+        protected PlanActivityUnbinder(final T target, Finder finder, Object source) {
             this.activity = target;
 
             View view;
-            view = finder.c(source, R.id.btn_navigate_left,
+            view = finder.findRequiredView(source, R.id.btn_navigate_left,
                     "field 'mBtnNavigateLeft' and method 'onClick'");
-            finder.a(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
+            finder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
             target.mBtnNavigateLeft = (RelativeLayout) view;
             navigateLeftView = view;
             // The listener captures target, so the view keeps the activity reachable until unbind
             // clears it.
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title,
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title,
                     "field 'mNavigateTitle'", TextView.class);
-            view = finder.c(source, R.id.bt_my_plan_subscribe, "field 'mBtMyPlanSubscribe' and " +
+            view = finder.findRequiredView(source, R.id.bt_my_plan_subscribe, "field 'mBtMyPlanSubscribe' and " +
                     "method 'onClick'");
-            finder.a(view, R.id.bt_my_plan_subscribe, "field 'mBtMyPlanSubscribe'");
+            finder.castView(view, R.id.bt_my_plan_subscribe, "field 'mBtMyPlanSubscribe'");
             target.mBtMyPlanSubscribe = (Button) view;
             subscribeView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-            target.mRlNoCloudSubscription = finder.d(source, R.id.rl_no_cloud_subscription, "field" +
+            target.mRlNoCloudSubscription = finder.findRequiredViewAsType(source, R.id.rl_no_cloud_subscription, "field" +
                     " 'mRlNoCloudSubscription'", LinearLayout.class);
-            target.mTvMyPlanDesc = finder.d(source, R.id.tv_my_plan_desc,
+            target.mTvMyPlanDesc = finder.findRequiredViewAsType(source, R.id.tv_my_plan_desc,
                     "field 'mTvMyPlanDesc'", TextView.class);
-            target.mTvMyPlanDetail1 = finder.d(source, R.id.tv_my_plan_detail_1,
+            target.mTvMyPlanDetail1 = finder.findRequiredViewAsType(source, R.id.tv_my_plan_detail_1,
                     "field 'mTvMyPlanDetail1'", TextView.class);
-            target.mTvMyPlanDetail2 = finder.d(source, R.id.tv_my_plan_detail_2,
+            target.mTvMyPlanDetail2 = finder.findRequiredViewAsType(source, R.id.tv_my_plan_detail_2,
                     "field 'mTvMyPlanDetail2'", TextView.class);
-            target.mTvMyPlanDetail3 = finder.d(source, R.id.tv_my_plan_detail_3,
+            target.mTvMyPlanDetail3 = finder.findRequiredViewAsType(source, R.id.tv_my_plan_detail_3,
                     "field 'mTvMyPlanDetail3'", TextView.class);
-            view = finder.c(source, R.id.bt_my_plan_need_upgrade, "field 'mBtMyPlanNeddUpgrade' " +
+            view = finder.findRequiredView(source, R.id.bt_my_plan_need_upgrade, "field 'mBtMyPlanNeddUpgrade' " +
                     "and method 'onClick'");
-            finder.a(view, R.id.bt_my_plan_need_upgrade, "field 'mBtMyPlanNeddUpgrade'");
+            finder.castView(view, R.id.bt_my_plan_need_upgrade, "field 'mBtMyPlanNeddUpgrade'");
             target.mBtMyPlanNeddUpgrade = (Button) view;
             needUpgradeView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-            target.mLlMyPlanDetail = finder.d(source, R.id.ll_my_plan_detail,
+            target.mLlMyPlanDetail = finder.findRequiredViewAsType(source, R.id.ll_my_plan_detail,
                     "field 'mLlMyPlanDetail'", LinearLayout.class);
-            target.mTvMyPlanSupportNum = finder.d(source, R.id.tv_my_plan_support_num,
+            target.mTvMyPlanSupportNum = finder.findRequiredViewAsType(source, R.id.tv_my_plan_support_num,
                     "field 'mTvMyPlanSupportNum'", TextView.class);
-            target.mTvMyPlanConnectedNum = finder.d(source, R.id.tv_my_plan_connected_num,
+            target.mTvMyPlanConnectedNum = finder.findRequiredViewAsType(source, R.id.tv_my_plan_connected_num,
                     "field 'mTvMyPlanConnectedNum'", TextView.class);
-            view = finder.c(source, R.id.rl_my_plan_manage_camera, "field 'mRlMyPlanManageCamera' " +
+            view = finder.findRequiredView(source, R.id.rl_my_plan_manage_camera, "field 'mRlMyPlanManageCamera' " +
                     "and method 'onClick'");
-            finder.a(view, R.id.rl_my_plan_manage_camera, "field 'mRlMyPlanManageCamera'");
+            finder.castView(view, R.id.rl_my_plan_manage_camera, "field 'mRlMyPlanManageCamera'");
             target.mRlMyPlanManageCamera = (RelativeLayout) view;
             manageCameraView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-            target.mRlMyPlanOrderList = finder.d(source, R.id.rl_my_plan_order_list,
+            target.mRlMyPlanOrderList = finder.findRequiredViewAsType(source, R.id.rl_my_plan_order_list,
                     "field 'mRlMyPlanOrderList'", RelativeLayout.class);
-            target.mTvFreeServiceDetail1 = finder.d(source, R.id.tv_free_service_detail1,
+            target.mTvFreeServiceDetail1 = finder.findRequiredViewAsType(source, R.id.tv_free_service_detail1,
                     "field 'mTvFreeServiceDetail1'", TextView.class);
-            target.mTvFreeServiceDetail2 = finder.d(source, R.id.tv_free_service_detail2,
+            target.mTvFreeServiceDetail2 = finder.findRequiredViewAsType(source, R.id.tv_free_service_detail2,
                     "field 'mTvFreeServiceDetail2'", TextView.class);
-            target.mTvFreeServiceDetail3 = finder.d(source, R.id.tv_free_service_detail3,
+            target.mTvFreeServiceDetail3 = finder.findRequiredViewAsType(source, R.id.tv_free_service_detail3,
                     "field 'mTvFreeServiceDetail3'", TextView.class);
-            target.mTvFreeServiceTittle = finder.d(source, R.id.tv_free_service_tittle,
+            target.mTvFreeServiceTittle = finder.findRequiredViewAsType(source, R.id.tv_free_service_tittle,
                     "field 'mTvFreeServiceTittle'", TextView.class);
-            view = finder.c(source, R.id.bt_free_service_active, "field 'mBtFreeServiceActive' " +
+            view = finder.findRequiredView(source, R.id.bt_free_service_active, "field 'mBtFreeServiceActive' " +
                     "and method 'onClick'");
-            finder.a(view, R.id.bt_free_service_active, "field 'mBtFreeServiceActive'");
+            finder.castView(view, R.id.bt_free_service_active, "field 'mBtFreeServiceActive'");
             target.mBtFreeServiceActive = (Button) view;
             freeServiceActiveView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-            target.mRlOrderNeedActive = finder.d(source, R.id.rl_order_need_active,
+            target.mRlOrderNeedActive = finder.findRequiredViewAsType(source, R.id.rl_order_need_active,
                     "field 'mRlOrderNeedActive'", LinearLayout.class);
-            target.mOrderActiveFail = finder.d(source, R.id.ll_order_active_fail,
+            target.mOrderActiveFail = finder.findRequiredViewAsType(source, R.id.ll_order_active_fail,
                     "field 'mOrderActiveFail'", LinearLayout.class);
-            target.mRlLoadFail = finder.d(source, R.id.rl_my_plan_load_fail,
+            target.mRlLoadFail = finder.findRequiredViewAsType(source, R.id.rl_my_plan_load_fail,
                     "field 'mRlLoadFail'", RelativeLayout.class);
             // This view and the get-help view have no field on the activity; they are kept here
             // only so their listeners can be removed.
-            view = finder.c(source, R.id.iv_my_plan_load_fail, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.iv_my_plan_load_fail, "method 'onClick'");
             loadFailView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.onClick(view);
                 }
             });
-            view = finder.c(source, R.id.bt_my_plan_get_help, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.bt_my_plan_get_help, "method 'onClick'");
             getHelpView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.onClick(view);

@@ -128,7 +128,7 @@ public class BaseStationMyPlanActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_bpi_myplan);
         // Views must be bound before the presenter starts, because its callbacks write to these
         // fields.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         loadPaymentStation();
         initControl();

@@ -31,7 +31,7 @@ import com.zendevo.zendevo.module.login.LoginActivity;
  * only after the station accepts them.
  */
 public class BaseStationSecurityActivity extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.et_station_password_new2)
     CommonEditText et_station_username, et_station_password, et_station_username_new, et_station_password_new1, et_station_password_new2;
     private BaseStation station;
     private NvrMethodImpl controller;

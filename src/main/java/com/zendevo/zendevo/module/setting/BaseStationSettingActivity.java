@@ -41,31 +41,31 @@ import java.util.Map;
  * StationSettingPresenter, whose results arrive through the SettingParamsView methods below.
  */
 public class BaseStationSettingActivity extends BaseActivity implements OnClickListener, SettingParamsView {
-    @BindView
+    @BindView(R.id.ly_myplan_station)
     View mLyMyplanStation;
-    @BindView
+    @BindView(R.id.ly_stationInfo)
     View mLyStationInfo;
-    @BindView
+    @BindView(R.id.ly_sync_time_station)
     View mLySyncTimeStation;
-    @BindView
+    @BindView(R.id.ly_power_frequency)
     View mLyPowerFrrequency;
-    @BindView
+    @BindView(R.id.ly_bpi_setting)
     View mLyBpiSetting;
-    @BindView
+    @BindView(R.id.ly_storage_station)
     View mLyStorageStation;
-    @BindView
+    @BindView(R.id.ly_storage_container)
     View mLyStorageContainer;
-    @BindView
+    @BindView(R.id.ly_maintain)
     View mLyMaintain;
-    @BindView
+    @BindView(R.id.imgv_firmware_new_station)
     ImageView mImgvFirmwareNewStation;
-    @BindView
+    @BindView(R.id.ly_firmwareUpgrade_station)
     View mLyFirmwareUpgradeStation;
-    @BindView
+    @BindView(R.id.ly_restart)
     View mLyRestart;
-    @BindView
+    @BindView(R.id.ly_delete_station)
     View mLyDeleteStation;
-    @BindView
+    @BindView(R.id.tv_sys_time)
     TextView mTvTime;
     private float density;
 

@@ -43,7 +43,7 @@ public class BpiAlarmSettingActivity$$ViewBinder<T extends BpiAlarmSettingActivi
       // The title is only assigned. It gets no click listener.
       target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
       view = finder.findRequiredView(source, R.id.rl_alarm_setting_sensitivity, "field 'mTvAlarmSensitivity' and method 'onClick'");
-      finder.a(view, R.id.rl_alarm_setting_sensitivity, "field 'mTvAlarmSensitivity'");
+      finder.castView(view, R.id.rl_alarm_setting_sensitivity, "field 'mTvAlarmSensitivity'");
       target.mTvAlarmSensitivity = (SettingSelectItem) view;
       sensitivityView = view;
       // ButterKnife's debouncing listener drops repeat clicks that arrive in quick succession, so
@@ -55,7 +55,7 @@ public class BpiAlarmSettingActivity$$ViewBinder<T extends BpiAlarmSettingActivi
         }
       });
       view = finder.findRequiredView(source, R.id.rl_alarm_setting_schedule, "field 'mTvSchedule' and method 'onClick'");
-      finder.a(view, R.id.rl_alarm_setting_schedule, "field 'mTvSchedule'");
+      finder.castView(view, R.id.rl_alarm_setting_schedule, "field 'mTvSchedule'");
       target.mTvSchedule = (SettingSelectItem) view;
       scheduleView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class BpiAlarmSettingActivity$$ViewBinder<T extends BpiAlarmSettingActivi
         }
       });
       view = finder.findRequiredView(source, R.id.rl_alarm_setting_type, "field 'mTvAlarmType' and method 'onClick'");
-      finder.a(view, R.id.rl_alarm_setting_type, "field 'mTvAlarmType'");
+      finder.castView(view, R.id.rl_alarm_setting_type, "field 'mTvAlarmType'");
       target.mTvAlarmType = (SettingSelectItem) view;
       alarmTypeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class BpiAlarmSettingActivity$$ViewBinder<T extends BpiAlarmSettingActivi
         }
       });
       view = finder.findRequiredView(source, R.id.rl_alarm_setting_record_setting, "field 'mTvRecordSetting' and method 'onClick'");
-      finder.a(view, R.id.rl_alarm_setting_record_setting, "field 'mTvRecordSetting'");
+      finder.castView(view, R.id.rl_alarm_setting_record_setting, "field 'mTvRecordSetting'");
       target.mTvRecordSetting = (SettingSelectItem) view;
       recordSettingView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -85,7 +85,7 @@ public class BpiAlarmSettingActivity$$ViewBinder<T extends BpiAlarmSettingActivi
         }
       });
       view = finder.findRequiredView(source, R.id.rl_alarm_setting_audio, "field 'mTvAlamrmAudio' and method 'onClick'");
-      finder.a(view, R.id.rl_alarm_setting_audio, "field 'mTvAlamrmAudio'");
+      finder.castView(view, R.id.rl_alarm_setting_audio, "field 'mTvAlamrmAudio'");
       target.mTvAlamrmAudio = (SettingSelectItem) view;
       audioView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

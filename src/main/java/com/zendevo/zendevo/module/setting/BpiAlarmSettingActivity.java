@@ -24,8 +24,8 @@ import com.zendevo.zendevo.util.UiUtils;
 import com.zendevo.zendevo.util.parser.MotionConfigParser;
 import com.ellara.sdk.nvr.MotionDetectConfig1;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -140,12 +140,12 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(Object o) {
                 if (o != null) {
-                    JsonObject jsonObject = (JsonObject) o;
+                    JSONObject jsonObject = (JSONObject) o;
                     if (!jsonObject.isNull("isEnable")) {
                         try {
                             int isEnable = jsonObject.getInt("isEnable");
                             station.getBpiInfos()[channel].setRecordAudioStatus(isEnable);
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
@@ -174,7 +174,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
                 // Fields that were not read keep RecordMode's defaults.
                 if (o != null) {
                     RecordMode recordMode = new RecordMode();
-                    JsonObject jsonObject = (JsonObject) o;
+                    JSONObject jsonObject = (JSONObject) o;
                     try {
                         if (!jsonObject.isNull("duration")) {
                             recordMode.setDuration(jsonObject.getInt("duration"));
@@ -182,7 +182,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
                         if (!jsonObject.isNull("mode")) {
                             recordMode.setMode(jsonObject.getInt("mode"));
                         }
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     station.getBpiInfos()[channel].setRecordMode(recordMode);

@@ -33,29 +33,29 @@ import java.util.concurrent.TimeUnit;
  */
 public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnClickListener, MotionSettingView {
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
-    @BindView
+    @BindView(R.id.tv_curr_firware_ver_tittle)
     TextView mTvCurrFirwareVerTittle;
-    @BindView
+    @BindView(R.id.tv_curr_firware_ver)
     TextView mTvCurrFirwareVer;
-    @BindView
+    @BindView(R.id.tv_up_to_date_tip)
     TextView mTvUpToDateTip;
-    @BindView
+    @BindView(R.id.tv_upgrade_firware_ver_tittle)
     TextView mTvUpgradeFirwareVerTittle;
-    @BindView
+    @BindView(R.id.tv_upgrade_firware_ver)
     TextView mTvUpgradeFirwareVer;
-    @BindView
+    @BindView(R.id.tv_what_is_new)
     TextView mTvWhatIsNew;
-    @BindView
+    @BindView(R.id.tv_new_desc)
     TextView mTvNewDesc;
-    @BindView
+    @BindView(R.id.tv_upgrading)
     TextView mTvUpgrading;
-    @BindView
+    @BindView(R.id.tv_upgrading_dot)
     TextView mTvUpgradingDot;
-    @BindView
+    @BindView(R.id.btn_upgrade)
     Button mBtnUpgrade;
-    @BindView
+    @BindView(R.id.tv_upgrade_note1)
     TextView mTvUpgradeNote1;
 
     private BpiPresenter presenter;

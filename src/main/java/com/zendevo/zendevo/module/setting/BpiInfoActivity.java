@@ -30,17 +30,17 @@ import com.zendevo.zendevo.util.CameraUtils;
  */
 public class BpiInfoActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
-    @BindView
+    @BindView(R.id.et_bpi_name)
     EditText mEtCameraName;
-    @BindView
+    @BindView(R.id.tv_macid)
     TextView mTvMacid;
-    @BindView
+    @BindView(R.id.tv_firmware_version)
     TextView mTvFirmwareVersion;
-    @BindView
+    @BindView(R.id.tv_model_title)
     TextView mTvModelTitle;
-    @BindView
+    @BindView(R.id.tv_model)
     TextView mTvModel;
 
     private BaseStation       station;

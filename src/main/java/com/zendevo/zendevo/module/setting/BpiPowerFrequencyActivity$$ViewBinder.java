@@ -37,7 +37,7 @@ public class BpiPowerFrequencyActivity$$ViewBinder<T extends com.zendevo.zendevo
       this.target = target;
 
       View view;
-      view = finder.c(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
       finder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
       target.mBtnNavigateLeft = (RelativeLayout)view;
       navigateLeftView = view;
@@ -50,9 +50,9 @@ public class BpiPowerFrequencyActivity$$ViewBinder<T extends com.zendevo.zendevo
         }
       });
       // The title and the three check images are fields only, with no click handling.
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-      target.mIvPfOutdoor = finder.d(source, R.id.iv_pf_outdoor, "field 'mIvPfOutdoor'", ImageView.class);
-      view = finder.c(source, R.id.rl_pf_outdoor, "field 'mRlOutdoor' and method 'onClick'");
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.mIvPfOutdoor = finder.findRequiredViewAsType(source, R.id.iv_pf_outdoor, "field 'mIvPfOutdoor'", ImageView.class);
+      view = finder.findRequiredView(source, R.id.rl_pf_outdoor, "field 'mRlOutdoor' and method 'onClick'");
       finder.castView(view, R.id.rl_pf_outdoor, "field 'mRlOutdoor'");
       target.mRlOutdoor = (RelativeLayout)view;
       outdoorView = view;
@@ -62,8 +62,8 @@ public class BpiPowerFrequencyActivity$$ViewBinder<T extends com.zendevo.zendevo
           target.onClick(v);
         }
       });
-      target.mIvPfLow = finder.d(source, R.id.iv_pf_low, "field 'mIvPfLow'", ImageView.class);
-      view = finder.c(source, R.id.rl_pf_low, "field 'mRlPfLow' and method 'onClick'");
+      target.mIvPfLow = finder.findRequiredViewAsType(source, R.id.iv_pf_low, "field 'mIvPfLow'", ImageView.class);
+      view = finder.findRequiredView(source, R.id.rl_pf_low, "field 'mRlPfLow' and method 'onClick'");
       finder.castView(view, R.id.rl_pf_low, "field 'mRlPfLow'");
       target.mRlPfLow = (RelativeLayout)view;
       pfLowView = view;
@@ -73,8 +73,8 @@ public class BpiPowerFrequencyActivity$$ViewBinder<T extends com.zendevo.zendevo
           target.onClick(v);
         }
       });
-      target.mIvPfHigh = finder.d(source, R.id.iv_pf_high, "field 'mIvPfHigh'", ImageView.class);
-      view = finder.c(source, R.id.rl_pf_high, "field 'mRlPfHigh' and method 'onClick'");
+      target.mIvPfHigh = finder.findRequiredViewAsType(source, R.id.iv_pf_high, "field 'mIvPfHigh'", ImageView.class);
+      view = finder.findRequiredView(source, R.id.rl_pf_high, "field 'mRlPfHigh' and method 'onClick'");
       finder.castView(view, R.id.rl_pf_high, "field 'mRlPfHigh'");
       target.mRlPfHigh = (RelativeLayout)view;
       pfHighView = view;

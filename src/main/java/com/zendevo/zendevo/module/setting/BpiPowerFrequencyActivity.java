@@ -18,8 +18,8 @@ import com.zendevo.zendevo.sdk.impl.BaseStationOps;
 import com.zendevo.zendevo.sdk.impl.NvrMethodImpl;
 import com.zendevo.zendevo.sdkthread.event.EventBusManager;
 
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 电源频率设置页面
@@ -108,12 +108,12 @@ public class BpiPowerFrequencyActivity extends BaseActivity implements View.OnCl
                         return;
                     }
                     try {
-                        JsonObject jsonObject = (JsonObject) o;
+                        JSONObject jsonObject = (JSONObject) o;
                         if (!jsonObject.isNull("mode")) {
                             int mode = jsonObject.getInt("mode");
                             updateFrequencyView(mode);
                         }
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }

@@ -34,7 +34,7 @@ public class BpiRecordAudioSwitchActivity$$ViewBinder<T extends com.zendevo.zend
       this.target = target;
 
       View view;
-      view = finder.c(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
       finder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
       target.mBtnNavigateLeft = (RelativeLayout)view;
       navigateLeftView = view;
@@ -44,12 +44,12 @@ public class BpiRecordAudioSwitchActivity$$ViewBinder<T extends com.zendevo.zend
           target.onClick(v);
         }
       });
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-      target.iv_bpi_audio_enable = finder.d(source, R.id.iv_bpi_audio_enable, "field 'iv_bpi_audio_enable'", ImageView.class);
-      target.iv_bpi_audio_disable = finder.d(source, R.id.iv_bpi_audio_disable, "field 'iv_bpi_audio_disable'", ImageView.class);
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.iv_bpi_audio_enable = finder.findRequiredViewAsType(source, R.id.iv_bpi_audio_enable, "field 'iv_bpi_audio_enable'", ImageView.class);
+      target.iv_bpi_audio_disable = finder.findRequiredViewAsType(source, R.id.iv_bpi_audio_disable, "field 'iv_bpi_audio_disable'", ImageView.class);
       // Only a listener is attached here. The view is kept so that unbind can remove the listener
       // again.
-      view = finder.c(source, R.id.rl_bpi_audio_enable, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_bpi_audio_enable, "method 'onClick'");
       audioEnableView = view;
       // The debouncing listener ignores clicks in the same frame, so a double tap sends one
       // request.
@@ -59,7 +59,7 @@ public class BpiRecordAudioSwitchActivity$$ViewBinder<T extends com.zendevo.zend
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.rl_bpi_audio_disable, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_bpi_audio_disable, "method 'onClick'");
       audioDisableView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -21,8 +21,8 @@ import com.zendevo.zendevo.sdk.impl.BaseStationOps;
 import com.zendevo.zendevo.sdk.impl.NvrMethodImpl;
 import com.zendevo.zendevo.sdkthread.event.EventBusManager;
 
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 录音开关页面
@@ -93,7 +93,7 @@ public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.O
                 if(bpiInfo == null || o == null){
                     return;
                 }
-                JsonObject jsonObject = (JsonObject)o;
+                JSONObject jsonObject = (JSONObject)o;
                 if (!jsonObject.isNull("isEnable")) {
                     try {
                         int enable = jsonObject.getInt("isEnable");
@@ -101,7 +101,7 @@ public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.O
                         // shows it without a request.
                         bpiInfo.setRecordAudioStatus(enable);
                         updateAudioIcons();
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }

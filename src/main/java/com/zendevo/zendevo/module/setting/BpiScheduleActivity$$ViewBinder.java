@@ -10,15 +10,15 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.common.userwidget.ScheduleTable;
 
-public class BpiScheduleActivity$$ViewBinder<T extends BpiScheduleActivity> implements c_2<T> {
-  @Override public Unbinder bind(b_2 finder, T target, Object source) {
+public class BpiScheduleActivity$$ViewBinder<T extends BpiScheduleActivity> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new BpiScheduleActivity$$ViewBinder.BindingHolder<>(target, finder, source);
   }
 
@@ -43,85 +43,85 @@ public class BpiScheduleActivity$$ViewBinder<T extends BpiScheduleActivity> impl
 
     private View defaultView;
 
-    protected BindingHolder(final T target, b_2 finder, Object source) {
+    protected BindingHolder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-      target.mScheTab = finder.d(source, R.id.sche_tab, "field 'mScheTab'", ScheduleTable.class);
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.mScheTab = finder.findRequiredViewAsType(source, R.id.sche_tab, "field 'mScheTab'", ScheduleTable.class);
       View view;
       // tv_cancel is both a field and a click source, so it is looked up once, then stored and
       // wired with the same reference.
-      view = finder.c(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onClick'");
-      finder.a(view, R.id.tv_cancel, "field 'mTvCancel'");
+      view = finder.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onClick'");
+      finder.castView(view, R.id.tv_cancel, "field 'mTvCancel'");
       target.mTvCancel = (TextView) view;
       cancelView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onClick'");
-      finder.a(view, R.id.tv_confirm, "field 'mTvConfirm'");
+      view = finder.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onClick'");
+      finder.castView(view, R.id.tv_confirm, "field 'mTvConfirm'");
       target.mTvConfirm = (TextView) view;
       confirmView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);
         }
       });
-      target.mLlScheduleTime = finder.d(source, R.id.schedule_time_container, "field 'mLlScheduleTime'", LinearLayout.class);
-      target.mScheduleSelect = finder.d(source, R.id.rl_schedule_select, "field 'mScheduleSelect'", RelativeLayout.class);
-      target.mCbSun = finder.d(source, R.id.cb_sun, "field 'mCbSun'", RadioButton.class);
-      target.mCbMon = finder.d(source, R.id.cb_mon, "field 'mCbMon'", RadioButton.class);
-      target.mCbTue = finder.d(source, R.id.cb_tue, "field 'mCbTue'", RadioButton.class);
-      target.mCbWed = finder.d(source, R.id.cb_wed, "field 'mCbWed'", RadioButton.class);
-      target.mCbThu = finder.d(source, R.id.cb_thu, "field 'mCbThu'", RadioButton.class);
-      target.mCbFri = finder.d(source, R.id.cb_fri, "field 'mCbFri'", RadioButton.class);
-      target.mCbSat = finder.d(source, R.id.cb_sat, "field 'mCbSat'", RadioButton.class);
-      view = finder.c(source, R.id.tv_schedule_add, "field 'mAdd' and method 'onClick'");
-      finder.a(view, R.id.tv_schedule_add, "field 'mAdd'");
+      target.mLlScheduleTime = finder.findRequiredViewAsType(source, R.id.schedule_time_container, "field 'mLlScheduleTime'", LinearLayout.class);
+      target.mScheduleSelect = finder.findRequiredViewAsType(source, R.id.rl_schedule_select, "field 'mScheduleSelect'", RelativeLayout.class);
+      target.mCbSun = finder.findRequiredViewAsType(source, R.id.cb_sun, "field 'mCbSun'", RadioButton.class);
+      target.mCbMon = finder.findRequiredViewAsType(source, R.id.cb_mon, "field 'mCbMon'", RadioButton.class);
+      target.mCbTue = finder.findRequiredViewAsType(source, R.id.cb_tue, "field 'mCbTue'", RadioButton.class);
+      target.mCbWed = finder.findRequiredViewAsType(source, R.id.cb_wed, "field 'mCbWed'", RadioButton.class);
+      target.mCbThu = finder.findRequiredViewAsType(source, R.id.cb_thu, "field 'mCbThu'", RadioButton.class);
+      target.mCbFri = finder.findRequiredViewAsType(source, R.id.cb_fri, "field 'mCbFri'", RadioButton.class);
+      target.mCbSat = finder.findRequiredViewAsType(source, R.id.cb_sat, "field 'mCbSat'", RadioButton.class);
+      view = finder.findRequiredView(source, R.id.tv_schedule_add, "field 'mAdd' and method 'onClick'");
+      finder.castView(view, R.id.tv_schedule_add, "field 'mAdd'");
       target.mAdd = (TextView) view;
       addView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.tb_schedule_enable, "field 'mTbDetectEnable' and method 'onClick'");
-      finder.a(view, R.id.tb_schedule_enable, "field 'mTbDetectEnable'");
+      view = finder.findRequiredView(source, R.id.tb_schedule_enable, "field 'mTbDetectEnable' and method 'onClick'");
+      finder.castView(view, R.id.tb_schedule_enable, "field 'mTbDetectEnable'");
       target.mTbDetectEnable = (ToggleButton) view;
       enableView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);
         }
       });
-      target.mSvScheduleTime = finder.d(source, R.id.sv_schedule_time, "field 'mSvScheduleTime'", ScrollView.class);
-      target.mScheduleDateGroup = finder.d(source, R.id.ll_schedule_date, "field 'mScheduleDateGroup'", RadioGroup.class);
+      target.mSvScheduleTime = finder.findRequiredViewAsType(source, R.id.sv_schedule_time, "field 'mSvScheduleTime'", ScrollView.class);
+      target.mScheduleDateGroup = finder.findRequiredViewAsType(source, R.id.ll_schedule_date, "field 'mScheduleDateGroup'", RadioGroup.class);
       // These three views only carry clicks and have no field on the activity.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.tv_schedule_clean, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.tv_schedule_clean, "method 'onClick'");
       cleanView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);
         }
       });
-      view = finder.c(source, R.id.tv_schedule_default, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.tv_schedule_default, "method 'onClick'");
       defaultView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);

@@ -114,7 +114,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void create() {
         setContentView(R.layout.activity_bpi_schedule);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
 
     }

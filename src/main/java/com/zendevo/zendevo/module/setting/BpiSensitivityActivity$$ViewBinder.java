@@ -6,9 +6,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
@@ -17,11 +17,11 @@ import com.espsmart2k.espsmart2k.R;
  * which dispatches on view id.
  */
 public class BpiSensitivityActivity$$ViewBinder<T extends BpiSensitivityActivity>
-        implements c_2<T> {
+        implements ViewBinder<T> {
 
 
     @Override
-    public Unbinder bind(b_2 finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new ActivityUnbinder<>(target, finder, source);
     }
 
@@ -36,52 +36,52 @@ public class BpiSensitivityActivity$$ViewBinder<T extends BpiSensitivityActivity
         private View midRowView;
         private View lowRowView;
 
-        protected ActivityUnbinder(final T target, b_2 finder, Object source) {
+        protected ActivityUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
             // The back button is both a field and a click source, so it is stored on the target
             // and also kept here.
-            View view = finder.c(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-            finder.a(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
+            View view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+            finder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
             target.mBtnNavigateLeft = (RelativeLayout) view;
 
             leftNavView = view;
 
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
                 }
             });
 
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-            target.mIvBpiSensitivityHigh = finder.d(source, R.id.iv_bpi_sensitivity_high, "field 'mIvBpiSensitivityHigh'", ImageView.class);
-            target.mIvBpiSensitivityMid = finder.d(source, R.id.iv_bpi_sensitivity_mid, "field 'mIvBpiSensitivityMid'", ImageView.class);
-            target.mIvBpiSensitivityLow = finder.d(source, R.id.iv_bpi_sensitivity_low, "field 'mIvBpiSensitivityLow'", ImageView.class);
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            target.mIvBpiSensitivityHigh = finder.findRequiredViewAsType(source, R.id.iv_bpi_sensitivity_high, "field 'mIvBpiSensitivityHigh'", ImageView.class);
+            target.mIvBpiSensitivityMid = finder.findRequiredViewAsType(source, R.id.iv_bpi_sensitivity_mid, "field 'mIvBpiSensitivityMid'", ImageView.class);
+            target.mIvBpiSensitivityLow = finder.findRequiredViewAsType(source, R.id.iv_bpi_sensitivity_low, "field 'mIvBpiSensitivityLow'", ImageView.class);
 
             // The three rows have no field on the target; these references are kept only for
             // unbind.
-            view = finder.c(source, R.id.rl_bpi_sensitivity_high, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.rl_bpi_sensitivity_high, "method 'onClick'");
             highRowView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
                 }
             });
 
-            view = finder.c(source, R.id.rl_bpi_sensitivity_mid, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.rl_bpi_sensitivity_mid, "method 'onClick'");
             midRowView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
                 }
             });
 
-            view = finder.c(source, R.id.rl_bpi_sensitivity_low, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.rl_bpi_sensitivity_low, "method 'onClick'");
             lowRowView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);

@@ -27,15 +27,15 @@ import com.ellara.sdk.nvr.MotionDetectConfig1;
  * Levels are 0 low, 1 mid and 2 high.
  */
 public class BpiSensitivityActivity extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.btn_navigate_left)
     RelativeLayout mBtnNavigateLeft;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
-    @BindView
+    @BindView(R.id.iv_bpi_sensitivity_high)
     ImageView mIvBpiSensitivityHigh;
-    @BindView
+    @BindView(R.id.iv_bpi_sensitivity_low)
     ImageView mIvBpiSensitivityLow;
-    @BindView
+    @BindView(R.id.iv_bpi_sensitivity_mid)
     ImageView mIvBpiSensitivityMid;
     private BaseStation station;
     private BpiInfo bpiInfo;

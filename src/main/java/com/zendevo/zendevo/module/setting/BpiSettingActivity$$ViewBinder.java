@@ -58,7 +58,7 @@ public class BpiSettingActivity$$ViewBinder<T extends BpiSettingActivity> implem
             this.target = target;
 
             View view;
-            view = finder.c(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
             target.mBtnNavigateLeft = view;
             viewNavigateLeft = view;
             // DebouncingOnClickListener drops a click that arrives before the previous one has
@@ -70,8 +70,8 @@ public class BpiSettingActivity$$ViewBinder<T extends BpiSettingActivity> implem
                     target.onClick(v);
                 }
             });
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-            view = finder.c(source, R.id.ly_bpiInfo, "field 'mLyBpiInfo' and method 'onClick'");
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            view = finder.findRequiredView(source, R.id.ly_bpiInfo, "field 'mLyBpiInfo' and method 'onClick'");
             target.mLyBpiInfo = view;
             viewBpiInfo = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,7 +80,7 @@ public class BpiSettingActivity$$ViewBinder<T extends BpiSettingActivity> implem
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ly_volume_of_bpi, "field 'mLyVolumeOfBpi' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ly_volume_of_bpi, "field 'mLyVolumeOfBpi' and method 'onClick'");
             target.mLyVolumeOfBpi = view;
             viewVolumeOfBpi = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -89,8 +89,8 @@ public class BpiSettingActivity$$ViewBinder<T extends BpiSettingActivity> implem
                     target.onClick(v);
                 }
             });
-            target.mLyVolumePregress = finder.c(source, R.id.ly_volume_of_bpi_progress, "field 'mLyVolumePregress'");
-            view = finder.c(source, R.id.ly_video_setting_bpi, "field 'mLyVideoSettingBpi' and method 'onClick'");
+            target.mLyVolumePregress = finder.findRequiredView(source, R.id.ly_volume_of_bpi_progress, "field 'mLyVolumePregress'");
+            view = finder.findRequiredView(source, R.id.ly_video_setting_bpi, "field 'mLyVideoSettingBpi' and method 'onClick'");
             target.mLyVideoSettingBpi = view;
             viewVideoSettingBpi = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -99,7 +99,7 @@ public class BpiSettingActivity$$ViewBinder<T extends BpiSettingActivity> implem
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ly_prompt_setting, "field 'mLyPromptSetting' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ly_prompt_setting, "field 'mLyPromptSetting' and method 'onClick'");
             target.mLyPromptSetting = view;
             viewPromptSetting = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -108,8 +108,8 @@ public class BpiSettingActivity$$ViewBinder<T extends BpiSettingActivity> implem
                     target.onClick(v);
                 }
             });
-            target.mImgvFirmwareNew = finder.d(source, R.id.imgv_firmware_new_bpi, "field 'mImgvFirmwareNew'", ImageView.class);
-            view = finder.c(source, R.id.ly_firmwareUpgrade_bpi, "field 'mLyFirmwareUpgradeBpi' and method 'onClick'");
+            target.mImgvFirmwareNew = finder.findRequiredViewAsType(source, R.id.imgv_firmware_new_bpi, "field 'mImgvFirmwareNew'", ImageView.class);
+            view = finder.findRequiredView(source, R.id.ly_firmwareUpgrade_bpi, "field 'mLyFirmwareUpgradeBpi' and method 'onClick'");
             target.mLyFirmwareUpgradeBpi = view;
             viewFirmwareUpgradeBpi = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -118,7 +118,7 @@ public class BpiSettingActivity$$ViewBinder<T extends BpiSettingActivity> implem
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ly_delete_bpi, "field 'mLyDeleteBpi' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ly_delete_bpi, "field 'mLyDeleteBpi' and method 'onClick'");
             target.mLyDeleteBpi = view;
             viewDeleteBpi = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -127,11 +127,11 @@ public class BpiSettingActivity$$ViewBinder<T extends BpiSettingActivity> implem
                     target.onClick(v);
                 }
             });
-            target.mPromptLed = finder.d(source, R.id.rl_prompt_seting_led, "field 'mPromptLed'", RelativeLayout.class);
-            target.mPromptVoice = finder.d(source, R.id.rl_prompt_seting_voice, "field 'mPromptVoice'", RelativeLayout.class);
-            target.mSbVolume = finder.d(source, R.id.sb_volume, "field 'mSbVolume'", SeekBar.class);
-            target.mSeekbarValue = finder.d(source, R.id.tvlayout_seekbar_value, "field 'mSeekbarValue'", SeekbarTextView.class);
-            view = finder.c(source, R.id.tb_status_led, "field 'mTbLedStatus' and method 'onClick'");
+            target.mPromptLed = finder.findRequiredViewAsType(source, R.id.rl_prompt_seting_led, "field 'mPromptLed'", RelativeLayout.class);
+            target.mPromptVoice = finder.findRequiredViewAsType(source, R.id.rl_prompt_seting_voice, "field 'mPromptVoice'", RelativeLayout.class);
+            target.mSbVolume = finder.findRequiredViewAsType(source, R.id.sb_volume, "field 'mSbVolume'", SeekBar.class);
+            target.mSeekbarValue = finder.findRequiredViewAsType(source, R.id.tvlayout_seekbar_value, "field 'mSeekbarValue'", SeekbarTextView.class);
+            view = finder.findRequiredView(source, R.id.tb_status_led, "field 'mTbLedStatus' and method 'onClick'");
             // The view serves both as the field and as the click source. The plain cast below
             // throws ClassCastException if the layout's view for this id is not a ToggleButton.
             finder.castView(view, R.id.tb_status_led, "field 'mTbLedStatus'");
@@ -143,7 +143,7 @@ public class BpiSettingActivity$$ViewBinder<T extends BpiSettingActivity> implem
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.tb_prompt_voice, "field 'mTbPromptVoice' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.tb_prompt_voice, "field 'mTbPromptVoice' and method 'onClick'");
             finder.castView(view, R.id.tb_prompt_voice, "field 'mTbPromptVoice'");
             target.mTbPromptVoice = (ToggleButton) view;
             viewPromptVoice = view;
@@ -155,7 +155,7 @@ public class BpiSettingActivity$$ViewBinder<T extends BpiSettingActivity> implem
             });
             // The activity declares no field for power frequency or alarm. These views are held
             // only here, so their listeners can be removed in unbind.
-            view = finder.c(source, R.id.ly_power_frequency, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ly_power_frequency, "method 'onClick'");
             viewPowerFrequency = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override 
@@ -163,7 +163,7 @@ public class BpiSettingActivity$$ViewBinder<T extends BpiSettingActivity> implem
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.tv_alarm, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.tv_alarm, "method 'onClick'");
             viewAlarm = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override 

@@ -22,8 +22,8 @@ import com.zendevo.zendevo.entity.basestation.BpiInfo;
 import com.zendevo.zendevo.entity.basestation.EStreamType;
 import com.zendevo.zendevo.util.UiUtils;
 
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -116,13 +116,13 @@ public class BpiVideoSettingActivity extends BaseActivity implements View.OnClic
                             return;
                         }
 
-                        c_2 jobj = (c_2) obj;
+                        JSONObject jobj = (JSONObject) obj;
 
                         try {
                             // streamMode 0, 1 and 2 map to 1080P, 720P and VGA. Any other value
                             // keeps the 720P default, so 5 shows the "optimized" label.
                             EStreamType xBestSate = EStreamType.VIDEO_PARAM_720P;
-                            switch (jobj.d("streamMode")) {
+                            switch (jobj.getInt("streamMode")) {
                                 case 0:
                                     xBestSate = EStreamType.VIDEO_PARAM_1080P;
                                     break;
@@ -134,7 +134,7 @@ public class BpiVideoSettingActivity extends BaseActivity implements View.OnClic
                                     break;
                             }
                             base.getBpiInfos()[channel].setStreamType(xBestSate);
-                        } catch (b_2 e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
 

@@ -41,8 +41,8 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Advanced settings screen for the camera stored under the "global_current_camera" attribute. Taps
@@ -530,14 +530,14 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
             int flip = 0;
             int mirror = 0;
             try {
-               JsonObject jsonObject = new JsonObject(message);
+               JSONObject jsonObject = new JSONObject(message);
                if (!jsonObject.isNull("flip")) {
                   flip = jsonObject.getInt("flip");
                }
                if (!jsonObject.isNull("mirror")) {
                   mirror = jsonObject.getInt("mirror");
                }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                e.printStackTrace();
             }
             activity.tb_vertical_flip.setChecked(1 == flip);
@@ -554,7 +554,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
          AppLogger.logDebug(TAG, "event message(AUDIO_VOLUME_CHG):" + message);
          if (!TextUtils.isEmpty(message)) {
             try {
-               JsonObject jsonObject = new JsonObject(message);
+               JSONObject jsonObject = new JSONObject(message);
                if (!jsonObject.isNull("vol")) {
                   activity.volume = jsonObject.getInt("vol");
                   if (activity.sb_volume != null) {
@@ -562,7 +562,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                      activity.sb_volume.setProgress(activity.volume);
                   }
                }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                e.printStackTrace();
             }
          }
@@ -580,14 +580,14 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
          int mode = 0;
          if (!TextUtils.isEmpty(message)) {
             try {
-               JsonObject jsonObject = new JsonObject(message);
+               JSONObject jsonObject = new JSONObject(message);
                if (!jsonObject.isNull("mode")) {
                   mode = jsonObject.getInt("mode");
                }
                if (!jsonObject.isNull("onoff")) {
                   onOff = jsonObject.getInt("onoff");
                }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                e.printStackTrace();
             }
          }

@@ -39,8 +39,8 @@ public class CameraPowerFrequencyActivity$$ViewBinder<T extends CameraPowerFrequ
             View view;
             // The same view goes into the target field and into viewBtnNavigateLeft, so its
             // listener can be removed later.
-            view = finder.c(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-            finder.a(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+            finder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
             target.mBtnNavigateLeft = (RelativeLayout) view;
             viewBtnNavigateLeft = view;
             // All four rows forward to the activity's onClick, which tells them apart by view id.
@@ -51,10 +51,10 @@ public class CameraPowerFrequencyActivity$$ViewBinder<T extends CameraPowerFrequ
                 }
             });
             // The title and the check-mark views get no click handler.
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-            target.mIvPfOutdoor = finder.d(source, R.id.iv_pf_outdoor, "field 'mIvPfOutdoor'", ImageView.class);
-            view = finder.c(source, R.id.rl_pf_outdoor, "field 'mRlOutdoor' and method 'onClick'");
-            finder.a(view, R.id.rl_pf_outdoor, "field 'mRlOutdoor'");
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            target.mIvPfOutdoor = finder.findRequiredViewAsType(source, R.id.iv_pf_outdoor, "field 'mIvPfOutdoor'", ImageView.class);
+            view = finder.findRequiredView(source, R.id.rl_pf_outdoor, "field 'mRlOutdoor' and method 'onClick'");
+            finder.castView(view, R.id.rl_pf_outdoor, "field 'mRlOutdoor'");
             target.mRlOutdoor = (RelativeLayout) view;
             viewRlOutdoor = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,9 +63,9 @@ public class CameraPowerFrequencyActivity$$ViewBinder<T extends CameraPowerFrequ
                     target.onClick(v);
                 }
             });
-            target.mIvPfLow = finder.d(source, R.id.iv_pf_low, "field 'mIvPfLow'", ImageView.class);
-            view = finder.c(source, R.id.rl_pf_low, "field 'mRlPfLow' and method 'onClick'");
-            finder.a(view, R.id.rl_pf_low, "field 'mRlPfLow'");
+            target.mIvPfLow = finder.findRequiredViewAsType(source, R.id.iv_pf_low, "field 'mIvPfLow'", ImageView.class);
+            view = finder.findRequiredView(source, R.id.rl_pf_low, "field 'mRlPfLow' and method 'onClick'");
+            finder.castView(view, R.id.rl_pf_low, "field 'mRlPfLow'");
             target.mRlPfLow = (RelativeLayout) view;
             viewRlPfLow = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,9 +74,9 @@ public class CameraPowerFrequencyActivity$$ViewBinder<T extends CameraPowerFrequ
                     target.onClick(v);
                 }
             });
-            target.mIvPfHigh = finder.d(source, R.id.iv_pf_high, "field 'mIvPfHigh'", ImageView.class);
-            view = finder.c(source, R.id.rl_pf_high, "field 'mRlPfHigh' and method 'onClick'");
-            finder.a(view, R.id.rl_pf_high, "field 'mRlPfHigh'");
+            target.mIvPfHigh = finder.findRequiredViewAsType(source, R.id.iv_pf_high, "field 'mIvPfHigh'", ImageView.class);
+            view = finder.findRequiredView(source, R.id.rl_pf_high, "field 'mRlPfHigh' and method 'onClick'");
+            finder.castView(view, R.id.rl_pf_high, "field 'mRlPfHigh'");
             target.mRlPfHigh = (RelativeLayout) view;
             viewRlPfHigh = view;
             view.setOnClickListener(new DebouncingOnClickListener() {

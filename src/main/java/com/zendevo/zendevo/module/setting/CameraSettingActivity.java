@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
-import a.a.a.n;
+import com.android.volley.Request;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -222,7 +222,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
                         }else {
                             DeleteCameraRequest request = new DeleteCameraRequest(cam);
                             RequestManager.CloudRequest contentRequest = RequestManager.create(requestCallback, request);
-                            contentRequest.setPriority(n.b_2.HIGH);
+                            contentRequest.setPriority(Request.Priority.HIGH);
                             RequestManager.getInstance().addRequest(contentRequest.send());
                         }
                     }
@@ -246,7 +246,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     private void requestDeleteIotCamera(){
         DeleteIotCameraRequest request = new DeleteIotCameraRequest(camera.getIvid());
         RequestManager.CloudRequest contentRequest = RequestManager.create(requestCallback, request);
-        contentRequest.setPriority(n.b_2.HIGH);
+        contentRequest.setPriority(Request.Priority.HIGH);
         RequestManager.getInstance().addRequest(contentRequest.send());
     }
 
@@ -316,7 +316,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
                     UiUtils.startActivity(CameraSettingActivity.this, MainActivity.class, true);
                 }
             }, request);
-            contentRequest.setPriority(n.b_2.HIGH);
+            contentRequest.setPriority(Request.Priority.HIGH);
             RequestManager.getInstance().addRequest(contentRequest.send());
         }
     }
@@ -407,25 +407,25 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
             public void onResponseSucceed(CloudEntity response, Object result) {
                 // camera is read at reply time. A null camera or a null result skips parsing.
                 if(result != null && camera != null){
-                    e.b.c_2 jsonObject = (e.b.c_2) result;
+                    org.json.JSONObject jsonObject = (org.json.JSONObject) result;
                     try {
-                        if(!jsonObject.j("data")){
-                            e.b.a_2 dataArray = jsonObject.e("data");
+                        if(!jsonObject.isNull("data")){
+                            org.json.JSONArray dataArray = jsonObject.getJSONArray("data");
                             // Only the first entry is read, and it is applied only when its mac
                             // matches this camera. A missing support or enable key counts as 0.
-                            if(dataArray.k() > 0){
-                                e.b.c_2 jObj = (e.b.c_2) dataArray.a(0);
+                            if(dataArray.length() > 0){
+                                org.json.JSONObject jObj = (org.json.JSONObject) dataArray.get(0);
                                 int support = 0;
-                                if(!jObj.j("support")){
-                                    support = jObj.d("support");
+                                if(!jObj.isNull("support")){
+                                    support = jObj.getInt("support");
                                 }
                                 int enable = 0;
-                                if(!jObj.j("enable")){
-                                    enable = jObj.d("enable");
+                                if(!jObj.isNull("enable")){
+                                    enable = jObj.getInt("enable");
                                 }
                                 String mac = null;
-                                if(!jObj.j("mac")){
-                                    mac = jObj.h("mac");
+                                if(!jObj.isNull("mac")){
+                                    mac = jObj.getString("mac");
                                 }
                                 if(!TextUtils.isEmpty(mac) && mac.equals(camera.getMacAddr())){
                                     camera.setSupportAlexCloud(support);
@@ -438,7 +438,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
                                 camera.setOemAlexEnable(2);
                             }
                         }
-                    } catch (e.b.b_2 e) {
+                    } catch (org.json.JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -525,7 +525,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
                 }
             }
         }, request);
-        contentRequest.setPriority(n.b_2.HIGH);
+        contentRequest.setPriority(Request.Priority.HIGH);
         RequestManager.getInstance().addRequest(contentRequest.send());
     }
 
@@ -700,7 +700,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
             showProgress();
             CheckBeforeDeleteCameraRequest request = new CheckBeforeDeleteCameraRequest(camera);
             RequestManager.CloudRequest contentRequest = RequestManager.create(requestCallback, request);
-            contentRequest.setPriority(n.b_2.HIGH);
+            contentRequest.setPriority(Request.Priority.HIGH);
             RequestManager.getInstance().addRequest(contentRequest.send());
         }
     }

@@ -59,7 +59,7 @@ public class DSTTimeActivity$$ViewBinder<T extends DSTTimeActivity> implements V
       this.target = target;
 
       View view;
-      view = finder.c(source, R.id.ly_from_month, "field 'ly_from_month' and method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.ly_from_month, "field 'ly_from_month' and method 'onViewClicked'");
       target.ly_from_month = view;
       viewFromMonth = view;
       // The debouncing listener collapses rapid repeat taps, so a double tap does not open two
@@ -70,8 +70,8 @@ public class DSTTimeActivity$$ViewBinder<T extends DSTTimeActivity> implements V
           target.onViewClicked(v);
         }
       });
-      target.tv_from_month = finder.d(source, R.id.tv_from_month, "field 'tv_from_month'", TextView.class);
-      view = finder.c(source, R.id.ly_from_week, "field 'ly_from_week' and method 'onViewClicked'");
+      target.tv_from_month = finder.findRequiredViewAsType(source, R.id.tv_from_month, "field 'tv_from_month'", TextView.class);
+      view = finder.findRequiredView(source, R.id.ly_from_week, "field 'ly_from_week' and method 'onViewClicked'");
       target.ly_from_week = view;
       viewFromWeek = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,8 +80,8 @@ public class DSTTimeActivity$$ViewBinder<T extends DSTTimeActivity> implements V
           target.onViewClicked(v);
         }
       });
-      target.tv_from_week = finder.d(source, R.id.tv_from_week, "field 'tv_from_week'", TextView.class);
-      view = finder.c(source, R.id.ly_from_day, "field 'ly_from_day' and method 'onViewClicked'");
+      target.tv_from_week = finder.findRequiredViewAsType(source, R.id.tv_from_week, "field 'tv_from_week'", TextView.class);
+      view = finder.findRequiredView(source, R.id.ly_from_day, "field 'ly_from_day' and method 'onViewClicked'");
       target.ly_from_day = view;
       viewFromDay = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -90,8 +90,8 @@ public class DSTTimeActivity$$ViewBinder<T extends DSTTimeActivity> implements V
           target.onViewClicked(v);
         }
       });
-      target.tv_from_day = finder.d(source, R.id.tv_from_day, "field 'tv_from_day'", TextView.class);
-      view = finder.c(source, R.id.ly_from_hour, "field 'ly_from_hour' and method 'onViewClicked'");
+      target.tv_from_day = finder.findRequiredViewAsType(source, R.id.tv_from_day, "field 'tv_from_day'", TextView.class);
+      view = finder.findRequiredView(source, R.id.ly_from_hour, "field 'ly_from_hour' and method 'onViewClicked'");
       target.ly_from_hour = view;
       viewFromHour = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -100,8 +100,8 @@ public class DSTTimeActivity$$ViewBinder<T extends DSTTimeActivity> implements V
           target.onViewClicked(v);
         }
       });
-      target.tv_from_hour = finder.d(source, R.id.tv_from_hour, "field 'tv_from_hour'", TextView.class);
-      view = finder.c(source, R.id.ly_to_month, "field 'ly_to_month' and method 'onViewClicked'");
+      target.tv_from_hour = finder.findRequiredViewAsType(source, R.id.tv_from_hour, "field 'tv_from_hour'", TextView.class);
+      view = finder.findRequiredView(source, R.id.ly_to_month, "field 'ly_to_month' and method 'onViewClicked'");
       target.ly_to_month = view;
       viewToMonth = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -110,8 +110,8 @@ public class DSTTimeActivity$$ViewBinder<T extends DSTTimeActivity> implements V
           target.onViewClicked(v);
         }
       });
-      target.tv_to_month = finder.d(source, R.id.tv_to_month, "field 'tv_to_month'", TextView.class);
-      view = finder.c(source, R.id.ly_to_week, "field 'ly_to_week' and method 'onViewClicked'");
+      target.tv_to_month = finder.findRequiredViewAsType(source, R.id.tv_to_month, "field 'tv_to_month'", TextView.class);
+      view = finder.findRequiredView(source, R.id.ly_to_week, "field 'ly_to_week' and method 'onViewClicked'");
       target.ly_to_week = view;
       viewToWeek = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -120,8 +120,8 @@ public class DSTTimeActivity$$ViewBinder<T extends DSTTimeActivity> implements V
           target.onViewClicked(v);
         }
       });
-      target.tv_to_week = finder.d(source, R.id.tv_to_week, "field 'tv_to_week'", TextView.class);
-      view = finder.c(source, R.id.ly_to_day, "field 'ly_to_day' and method 'onViewClicked'");
+      target.tv_to_week = finder.findRequiredViewAsType(source, R.id.tv_to_week, "field 'tv_to_week'", TextView.class);
+      view = finder.findRequiredView(source, R.id.ly_to_day, "field 'ly_to_day' and method 'onViewClicked'");
       target.ly_to_day = view;
       viewToDay = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -130,8 +130,8 @@ public class DSTTimeActivity$$ViewBinder<T extends DSTTimeActivity> implements V
           target.onViewClicked(v);
         }
       });
-      target.tv_to_day = finder.d(source, R.id.tv_to_day, "field 'tv_to_day'", TextView.class);
-      view = finder.c(source, R.id.ly_to_hour, "field 'ly_to_hour' and method 'onViewClicked'");
+      target.tv_to_day = finder.findRequiredViewAsType(source, R.id.tv_to_day, "field 'tv_to_day'", TextView.class);
+      view = finder.findRequiredView(source, R.id.ly_to_hour, "field 'ly_to_hour' and method 'onViewClicked'");
       target.ly_to_hour = view;
       viewToHour = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -140,12 +140,12 @@ public class DSTTimeActivity$$ViewBinder<T extends DSTTimeActivity> implements V
           target.onViewClicked(v);
         }
       });
-      target.tv_to_hour = finder.d(source, R.id.tv_to_hour, "field 'tv_to_hour'", TextView.class);
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.tv_to_hour = finder.findRequiredViewAsType(source, R.id.tv_to_hour, "field 'tv_to_hour'", TextView.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
       // The toggle is looked up as a plain view and then cast, so the layout must declare
       // tb_time_dst as a ToggleButton.
-      view = finder.c(source, R.id.tb_time_dst, "field 'tb_time_dst' and method 'onViewClicked'");
-      finder.a(view, R.id.tb_time_dst, "field 'tb_time_dst'");
+      view = finder.findRequiredView(source, R.id.tb_time_dst, "field 'tb_time_dst' and method 'onViewClicked'");
+      finder.castView(view, R.id.tb_time_dst, "field 'tb_time_dst'");
       target.tb_time_dst = (ToggleButton)view;
       viewTimeDst = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -154,7 +154,7 @@ public class DSTTimeActivity$$ViewBinder<T extends DSTTimeActivity> implements V
           target.onViewClicked(v);
         }
       });
-      view = finder.c(source, R.id.ly_dst_time, "field 'ly_dst_time' and method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.ly_dst_time, "field 'ly_dst_time' and method 'onViewClicked'");
       target.ly_dst_time = view;
       viewDstTime = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -163,8 +163,8 @@ public class DSTTimeActivity$$ViewBinder<T extends DSTTimeActivity> implements V
           target.onViewClicked(v);
         }
       });
-      target.tv_dst_time = finder.d(source, R.id.tv_dst_time, "field 'tv_dst_time'", TextView.class);
-      view = finder.c(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onViewClicked'");
+      target.tv_dst_time = finder.findRequiredViewAsType(source, R.id.tv_dst_time, "field 'tv_dst_time'", TextView.class);
+      view = finder.findRequiredView(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onViewClicked'");
       target.ly_navigate_rightsave = view;
       viewRightSave = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -173,9 +173,9 @@ public class DSTTimeActivity$$ViewBinder<T extends DSTTimeActivity> implements V
           target.onViewClicked(v);
         }
       });
-      target.scrollview = finder.d(source, R.id.scrollview, "field 'scrollview'", ScrollView.class);
+      target.scrollview = finder.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollview'", ScrollView.class);
       // The back button gets only a click handler; the activity has no field for it.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       viewNavigateLeft = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -39,9 +39,9 @@ public class DropboxConfig extends BaseActivity {
      * Both views are filled in by DropboxConfig$$ViewBinder when onCreate calls ButterKnife.bind,
      * so they are null until then.
      */
-    @BindView
+    @BindView(R.id.pb_web_view)
     ProgressBar pb_web_view;
-    @BindView
+    @BindView(R.id.webview)
     WebView     webview;
     /**
      * Starts empty and is replaced in initControl by the address that DropboxSetting stores before

@@ -29,17 +29,17 @@ import com.zendevo.zendevo.util.UiUtils;
  */
 public class DropboxSetting extends BaseActivity implements View.OnClickListener, FaceSettingView {
 
-    @BindView
+    @BindView(R.id.tb_drop_box_switch)
     ToggleButton tb_drop_box_switch;
-    @BindView
+    @BindView(R.id.ll_dropbox_info)
     View         ll_dropbox_info;
-    @BindView
+    @BindView(R.id.tv_dropbox_total_capacity)
     TextView     tv_dropbox_total_capacity;
-    @BindView
+    @BindView(R.id.tv_dropbox_remain_capacity)
     TextView     tv_dropbox_remain_capacity;
-    @BindView
+    @BindView(R.id.tv_dropbox_state_info)
     TextView     tv_dropbox_state_info;
-    @BindView
+    @BindView(R.id.btn_dropbox_config)
     Button       btn_dropbox_config;
 
     private String                   logTag    = "DropboxSetting";

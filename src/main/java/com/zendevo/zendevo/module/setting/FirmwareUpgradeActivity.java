@@ -29,8 +29,8 @@ import com.zendevo.zendevo.util.CameraUtils;
 
 import java.lang.ref.WeakReference;
 
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class FirmwareUpgradeActivity extends BaseActivity implements
         View.OnClickListener, MotionSettingView {
@@ -276,7 +276,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements
                 return;
             //开始升级,实时检测状态
             try {
-                JsonObject jsonPrivateInitReuslt = new JsonObject(strInititalReuslt);
+                JSONObject jsonPrivateInitReuslt = new JSONObject(strInititalReuslt);
                 // Absent fields default to 0. So a message carrying only a state still parses, and
                 // one with no state counts as "start".
                 int upgradeState = 0;
@@ -319,7 +319,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements
 
                 }
 
-            } catch (JsonException e1) {
+            } catch (JSONException e1) {
                 // Malformed JSON is logged and the message dropped. The UI stays as it was.
                 e1.printStackTrace();
             }

@@ -6,9 +6,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
@@ -16,9 +16,9 @@ import com.espsmart2k.espsmart2k.R;
  * Binds the detail screen's views and sends clicks on the save area, back button and delete button
  * to target.onClick, which switches on the view id.
  */
-public class GatewayAccessoriesDetailActivity$$ViewBinder<T extends GatewayAccessoriesDetailActivity> implements c_2<T> {
+public class GatewayAccessoriesDetailActivity$$ViewBinder<T extends GatewayAccessoriesDetailActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new Binding<>(target, finder, source);
   }
 
@@ -35,40 +35,40 @@ public class GatewayAccessoriesDetailActivity$$ViewBinder<T extends GatewayAcces
 
     private View viewAccessoriesDelete;
 
-    protected Binding(final T target, b_2 finder, Object source) {
+    protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
       // The save area is both a target field and a click source, so it is assigned to the target
       // and also kept here.
-      view = finder.c(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onClick'");
-      finder.a(view, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave'");
+      view = finder.findRequiredView(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onClick'");
+      finder.castView(view, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave'");
       target.ly_navigate_rightsave = (RelativeLayout) view;
       viewRightSave = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.et_accessories_name = finder.d(source, R.id.et_accessories_name, "field 'et_accessories_name'", EditText.class);
-      target.tv_accessories_type = finder.d(source, R.id.tv_accessories_type, "field 'tv_accessories_type'", TextView.class);
-      target.tv_accessories_imei = finder.d(source, R.id.tv_accessories_imei, "field 'tv_accessories_imei'", TextView.class);
-      target.tv_accessories_ivid = finder.d(source, R.id.tv_accessories_ivid, "field 'tv_accessories_ivid'", TextView.class);
+      target.et_accessories_name = finder.findRequiredViewAsType(source, R.id.et_accessories_name, "field 'et_accessories_name'", EditText.class);
+      target.tv_accessories_type = finder.findRequiredViewAsType(source, R.id.tv_accessories_type, "field 'tv_accessories_type'", TextView.class);
+      target.tv_accessories_imei = finder.findRequiredViewAsType(source, R.id.tv_accessories_imei, "field 'tv_accessories_imei'", TextView.class);
+      target.tv_accessories_ivid = finder.findRequiredViewAsType(source, R.id.tv_accessories_ivid, "field 'tv_accessories_ivid'", TextView.class);
       // Any id added to the activity's @OnClick list needs its own listener here; only these three
       // ids are wired.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       viewNavigateLeft = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.btn_accessories_delete, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_accessories_delete, "method 'onClick'");
       viewAccessoriesDelete = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);

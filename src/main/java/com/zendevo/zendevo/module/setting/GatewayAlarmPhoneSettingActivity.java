@@ -21,9 +21,9 @@ import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.network.RequestManager;
 
-import json.core.JsonArray;
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Edits up to three alarm numbers for a gateway. The "alarmPhoneSetting" extra chooses call
@@ -113,11 +113,11 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements Vi
                         hideProgress("");
                         if (object != null) {
                             try {
-                                JsonObject jsonObject = (JsonObject) object;
+                                JSONObject jsonObject = (JSONObject) object;
                                 // The mode flag decides which key is read. A missing or null key
                                 // leaves the fields unchanged.
                                 if (isAlarmPhoneSetting && !jsonObject.isNull("alarmCall")) {
-                                    JsonArray jsonArray = jsonObject.getJsonArray("alarmCall");
+                                    JSONArray jsonArray = jsonObject.getJSONArray("alarmCall");
                                     // Three slots match the three rows. Fewer entries leave the
                                     // trailing slots null, and fillPhoneNumbers skips them.
                                     String[] phoneArray = new String[3];
@@ -127,7 +127,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements Vi
 
                                     fillPhoneNumbers(phoneArray);
                                 } else if (!isAlarmPhoneSetting && !jsonObject.isNull("alarmSMS")) {
-                                    JsonArray jsonArray = jsonObject.getJsonArray("alarmSMS");
+                                    JSONArray jsonArray = jsonObject.getJSONArray("alarmSMS");
                                     String[] phoneArray = new String[3];
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         phoneArray[i] = jsonArray.getString(i);
@@ -135,7 +135,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements Vi
 
                                     fillPhoneNumbers(phoneArray);
                                 }
-                            } catch (JsonException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -148,7 +148,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements Vi
                 }, request).build());
     }
 
-    private void saveAlarmPhones(final JsonArray phones, final JsonArray sms) {
+    private void saveAlarmPhones(final JSONArray phones, final JSONArray sms) {
         showProgress();
 
         // Only the list for this screen's mode is passed, and the other is null.
@@ -219,7 +219,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements Vi
                 overridePendingTransition(R.anim.in_from_left,R.anim.out_to_right);
                 break;
             case R.id.ly_navigate_rightsave:
-                JsonArray jsonArray = new JsonArray();
+                JSONArray jsonArray = new JSONArray();
                 // Incomplete rows stay "", so the duplicate check ignores them.
                 String phone1 = "", phone2 = "", phone3 = "";
                 // A row is sent only when both its area code and number are filled. Skipped rows

@@ -5,9 +5,9 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
@@ -15,9 +15,9 @@ import com.espsmart2k.espsmart2k.R;
  * Binds the activity's annotated fields and click handlers to the inflated layout, and returns an
  * Unbinder that clears them.
  */
-public class GatewayAlarmSettingActivity$$ViewBinder<T extends GatewayAlarmSettingActivity> implements c_2<T> {
+public class GatewayAlarmSettingActivity$$ViewBinder<T extends GatewayAlarmSettingActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new GatewayAlarmSettingActivity$$ViewBinder.Binding<>(target, finder, source);
     }
 
@@ -39,124 +39,124 @@ public class GatewayAlarmSettingActivity$$ViewBinder<T extends GatewayAlarmSetti
         private View viewAlarmSmsNum;
         private View viewHostAlarmDuration;
 
-        protected Binding(final T target, b_2 finder, Object source) {
+        protected Binding(final T target, Finder finder, Object source) {
             this.target = target;
             // These two TextViews are fields only, with no click handler, so unbind only nulls
             // them.
-            target.mNavigateTitle = (TextView) finder.d(source, R.id.navigate_title, "field \'mNavigateTitle\'", TextView.class);
-            target.tv_host_alarm_duration = (TextView) finder.d(source, R.id.tv_host_alarm_duration, "field \'tv_host_alarm_duration\'", TextView.class);
+            target.mNavigateTitle = (TextView) finder.findRequiredViewAsType(source, R.id.navigate_title, "field \'mNavigateTitle\'", TextView.class);
+            target.tv_host_alarm_duration = (TextView) finder.findRequiredViewAsType(source, R.id.tv_host_alarm_duration, "field \'tv_host_alarm_duration\'", TextView.class);
             // Each toggle is both a field and a click target. The cast throws ClassCastException
             // if the view with this id is not a ToggleButton.
-            View view = finder.c(source, R.id.tb_prompt_wifi_error, "field \'tbPromptWifiError\' and method \'onClick\'");
-            finder.a(view, R.id.tb_prompt_wifi_error, "field \'tbPromptWifiError\'");
+            View view = finder.findRequiredView(source, R.id.tb_prompt_wifi_error, "field \'tbPromptWifiError\' and method \'onClick\'");
+            finder.castView(view, R.id.tb_prompt_wifi_error, "field \'tbPromptWifiError\'");
             target.tbPromptWifiError = (ToggleButton) view;
             this.viewPromptWifiError = view;
             // Every listener forwards to the one onClick, which dispatches on view id. Each id
             // bound here needs a matching case there.
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.tb_prompt_phone_network_error, "field \'tbPromptPhoneNetworkError\' and method \'onClick\'");
-            finder.a(view, R.id.tb_prompt_phone_network_error, "field \'tbPromptPhoneNetworkError\'");
+            view = finder.findRequiredView(source, R.id.tb_prompt_phone_network_error, "field \'tbPromptPhoneNetworkError\' and method \'onClick\'");
+            finder.castView(view, R.id.tb_prompt_phone_network_error, "field \'tbPromptPhoneNetworkError\'");
             target.tbPromptPhoneNetworkError = (ToggleButton) view;
             this.viewPromptPhoneNetworkError = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.tb_prompt_window_open_close, "field \'tbPromptWindowOpen\' and method \'onClick\'");
-            finder.a(view, R.id.tb_prompt_window_open_close, "field \'tbPromptWindowOpen\'");
+            view = finder.findRequiredView(source, R.id.tb_prompt_window_open_close, "field \'tbPromptWindowOpen\' and method \'onClick\'");
+            finder.castView(view, R.id.tb_prompt_window_open_close, "field \'tbPromptWindowOpen\'");
             target.tbPromptWindowOpen = (ToggleButton) view;
             this.viewPromptWindowOpenClose = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.tb_prompt_subdev_low_battery, "field \'tbPromptSubdevLowBattery\' and method \'onClick\'");
-            finder.a(view, R.id.tb_prompt_subdev_low_battery, "field \'tbPromptSubdevLowBattery\'");
+            view = finder.findRequiredView(source, R.id.tb_prompt_subdev_low_battery, "field \'tbPromptSubdevLowBattery\' and method \'onClick\'");
+            finder.castView(view, R.id.tb_prompt_subdev_low_battery, "field \'tbPromptSubdevLowBattery\'");
             target.tbPromptSubdevLowBattery = (ToggleButton) view;
             this.viewPromptSubdevLowBattery = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.tb_setting_arming, "field \'tbSettingArming\' and method \'onClick\'");
-            finder.a(view, R.id.tb_setting_arming, "field \'tbSettingArming\'");
+            view = finder.findRequiredView(source, R.id.tb_setting_arming, "field \'tbSettingArming\' and method \'onClick\'");
+            finder.castView(view, R.id.tb_setting_arming, "field \'tbSettingArming\'");
             target.tbSettingArming = (ToggleButton) view;
             this.viewSettingArming = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.tb_prompt_battery_low, "field \'tb_prompt_battery_low\' and method \'onClick\'");
-            finder.a(view, R.id.tb_prompt_battery_low, "field \'tb_prompt_battery_low\'");
+            view = finder.findRequiredView(source, R.id.tb_prompt_battery_low, "field \'tb_prompt_battery_low\' and method \'onClick\'");
+            finder.castView(view, R.id.tb_prompt_battery_low, "field \'tb_prompt_battery_low\'");
             target.tb_prompt_battery_low = (ToggleButton) view;
             this.viewPromptBatteryLow = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.tb_prompt_power_failure, "field \'tb_prompt_power_failure\' and method \'onClick\'");
-            finder.a(view, R.id.tb_prompt_power_failure, "field \'tb_prompt_power_failure\'");
+            view = finder.findRequiredView(source, R.id.tb_prompt_power_failure, "field \'tb_prompt_power_failure\' and method \'onClick\'");
+            finder.castView(view, R.id.tb_prompt_power_failure, "field \'tb_prompt_power_failure\'");
             target.tb_prompt_power_failure = (ToggleButton) view;
             this.viewPromptPowerFailure = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.tb_gateway_alarm_call, "field \'tb_gateway_alarm_call\' and method \'onClick\'");
-            finder.a(view, R.id.tb_gateway_alarm_call, "field \'tb_gateway_alarm_call\'");
+            view = finder.findRequiredView(source, R.id.tb_gateway_alarm_call, "field \'tb_gateway_alarm_call\' and method \'onClick\'");
+            finder.castView(view, R.id.tb_gateway_alarm_call, "field \'tb_gateway_alarm_call\'");
             target.tb_gateway_alarm_call = (ToggleButton) view;
             this.viewGatewayAlarmCall = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
                 }
             });
             // The last four views are click targets only; the activity holds no field for them.
-            view = finder.c(source, R.id.btn_navigate_left, "method \'onClick\'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method \'onClick\'");
             this.viewNavigateLeft = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ll_alarm_phone_num, "method \'onClick\'");
+            view = finder.findRequiredView(source, R.id.ll_alarm_phone_num, "method \'onClick\'");
             this.viewAlarmPhoneNum = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ll_alarm_sms_num, "method \'onClick\'");
+            view = finder.findRequiredView(source, R.id.ll_alarm_sms_num, "method \'onClick\'");
             this.viewAlarmSmsNum = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.ll_host_alarm_duration, "method \'onClick\'");
+            view = finder.findRequiredView(source, R.id.ll_host_alarm_duration, "method \'onClick\'");
             this.viewHostAlarmDuration = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);

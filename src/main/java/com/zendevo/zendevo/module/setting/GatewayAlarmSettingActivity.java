@@ -24,8 +24,8 @@ import com.zendevo.zendevo.request.GwAlarmSettingsRequest;
 import com.zendevo.zendevo.request.QueryGwAlarmSettingsRequest;
 import com.zendevo.zendevo.request.SetDefenseAlarmDurationRequest;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 主机报警设置
@@ -109,7 +109,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
 
                 // A null body leaves every toggle as the layout set it.
                 if (null != result) {
-                    JsonObject body = (JsonObject) result;
+                    JSONObject body = (JSONObject) result;
                     try {
                         // A missing or null key reads as off. Only the value 1 reads as on, so 2
                         // would also show off.
@@ -122,7 +122,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
                         boolean isOpenHostBatteryLowAlarm = body.isNull("hostBatteryLowWarn") ? false : body.getInt("hostBatteryLowWarn") == 1;
                         boolean isOpenCallleWarn = body.isNull("alarmPhoneRemind") ? false : body.getInt("alarmPhoneRemind") == 1;
 
-                        // Every flag is parsed before any toggle is set, so a JsonException on one
+                        // Every flag is parsed before any toggle is set, so a JSONException on one
                         // key leaves all toggles unchanged.
                         tbPromptWifiError.setChecked(isOpenWifiErrorWarn);
                         tbPromptPhoneNetworkError.setChecked(isOpenSIMErrorWarn);
@@ -132,7 +132,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
                         tb_prompt_battery_low.setChecked(isOpenHostBatteryLowAlarm);
                         tb_prompt_power_failure.setChecked(isOpenHostPowerErrorWarn);
                         tb_gateway_alarm_call.setChecked(isOpenCallleWarn);
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
 

@@ -24,9 +24,9 @@ import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.request.QueryGwDefenseSetting;
 
-import e.b.a_2;
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -146,31 +146,31 @@ public class GatewayDefenseSettingActivity extends BaseActivity implements View.
                     @Override
                     public void onResponseSucceed(Response2 response, Object obj) {
                         hideProgress("");
-                        a_2 result = (a_2) obj;
+                        JSONArray result = (JSONArray) obj;
                         // A zero count, a failed request, or an exception while reading any entry
                         // all end in the empty view.
-                        if (result.k() > 0) {
+                        if (result.length() > 0) {
                             try {
                                 ArrayList<GwArmingTimeInfo> armingTimes = new ArrayList<GwArmingTimeInfo>();
-                                for (int i = 0; i < result.k(); i++) {
-                                    c_2 jObj = result.f(i);
+                                for (int i = 0; i < result.length(); i++) {
+                                    JSONObject jObj = result.getJSONObject(i);
                                     String dupTime = null;
                                     // Each field keeps its default, null for the strings and 0 for
                                     // the ints, whenever its guard call returns true.
-                                    if (!jObj.j("dupTime"))
-                                        dupTime = jObj.h("dupTime");
+                                    if (!jObj.isNull("dupTime"))
+                                        dupTime = jObj.getString("dupTime");
                                     String runTime = null;
-                                    if (!jObj.j("runTime"))
-                                        runTime = jObj.h("runTime");
+                                    if (!jObj.isNull("runTime"))
+                                        runTime = jObj.getString("runTime");
                                     int flag = 0;
-                                    if (!jObj.j("flag"))
-                                        flag = jObj.d("flag");
+                                    if (!jObj.isNull("flag"))
+                                        flag = jObj.getInt("flag");
                                     int gwModel = 0;
-                                    if (!jObj.j("gwModel"))
-                                        gwModel = jObj.d("gwModel");
+                                    if (!jObj.isNull("gwModel"))
+                                        gwModel = jObj.getInt("gwModel");
                                     int id = 0;
-                                    if (!jObj.j("id"))
-                                        id = jObj.d("id");
+                                    if (!jObj.isNull("id"))
+                                        id = jObj.getInt("id");
                                     GwArmingTimeInfo armingTimeInfo = new GwArmingTimeInfo(dupTime,
                                             runTime,
                                             flag,
@@ -179,7 +179,7 @@ public class GatewayDefenseSettingActivity extends BaseActivity implements View.
                                     armingTimes.add(armingTimeInfo);
                                 }
                                 showArmingTimes(armingTimes);
-                            } catch (b_2 e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                                 showEmptyView();
                             }

@@ -58,17 +58,17 @@ public class GatewayDetailActivity2$$ViewBinder<T extends GatewayDetailActivity2
         protected Binding(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-            target.ivGatewayWifiStatus = finder.d(source, R.id.iv_gateway_wifi_status, "field 'ivGatewayWifiStatus'", ImageView.class);
-            target.ivGatewayArmingStatus = finder.d(source, R.id.iv_gateway_arming_status, "field 'ivGatewayArmingStatus'", ImageView.class);
-            target.tvGatewayArmingStatus = finder.d(source, R.id.tv_gateway_arming_status, "field 'tvGatewayArmingStatus'", TextView.class);
-            target.tvGatewayArmingTip = finder.d(source, R.id.tv_gateway_arming_tip, "field 'tvGatewayArmingTip'", TextView.class);
-            target.ivGatewayBaterryStatus = finder.d(source, R.id.iv_gateway_baterry_status, "field 'ivGatewayBaterryStatus'", ImageView.class);
-            target.tvGatewayTempreture = finder.d(source, R.id.tv_gateway_tempreture, "field 'tvGatewayTempreture'", TextView.class);
-            target.tvGatewayHumidity = finder.d(source, R.id.tv_gateway_humidity, "field 'tvGatewayHumidity'", TextView.class);
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            target.ivGatewayWifiStatus = finder.findRequiredViewAsType(source, R.id.iv_gateway_wifi_status, "field 'ivGatewayWifiStatus'", ImageView.class);
+            target.ivGatewayArmingStatus = finder.findRequiredViewAsType(source, R.id.iv_gateway_arming_status, "field 'ivGatewayArmingStatus'", ImageView.class);
+            target.tvGatewayArmingStatus = finder.findRequiredViewAsType(source, R.id.tv_gateway_arming_status, "field 'tvGatewayArmingStatus'", TextView.class);
+            target.tvGatewayArmingTip = finder.findRequiredViewAsType(source, R.id.tv_gateway_arming_tip, "field 'tvGatewayArmingTip'", TextView.class);
+            target.ivGatewayBaterryStatus = finder.findRequiredViewAsType(source, R.id.iv_gateway_baterry_status, "field 'ivGatewayBaterryStatus'", ImageView.class);
+            target.tvGatewayTempreture = finder.findRequiredViewAsType(source, R.id.tv_gateway_tempreture, "field 'tvGatewayTempreture'", TextView.class);
+            target.tvGatewayHumidity = finder.findRequiredViewAsType(source, R.id.tv_gateway_humidity, "field 'tvGatewayHumidity'", TextView.class);
             View view;
-            view = finder.c(source, R.id.iv_gateway_control_arming, "field 'ivGatewayControlArming' and method 'onClick'");
-            finder.a(view, R.id.iv_gateway_control_arming, "field 'ivGatewayControlArming'");
+            view = finder.findRequiredView(source, R.id.iv_gateway_control_arming, "field 'ivGatewayControlArming' and method 'onClick'");
+            finder.castView(view, R.id.iv_gateway_control_arming, "field 'ivGatewayControlArming'");
             // The cast requires this id to be a TextView in the layout; any other view type throws
             // ClassCastException during binding.
             target.ivGatewayControlArming = (TextView) view;
@@ -81,8 +81,8 @@ public class GatewayDetailActivity2$$ViewBinder<T extends GatewayDetailActivity2
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.iv_gateway_control_disarming, "field 'ivGatewayControlDisarming' and method 'onClick'");
-            finder.a(view, R.id.iv_gateway_control_disarming, "field 'ivGatewayControlDisarming'");
+            view = finder.findRequiredView(source, R.id.iv_gateway_control_disarming, "field 'ivGatewayControlDisarming' and method 'onClick'");
+            finder.castView(view, R.id.iv_gateway_control_disarming, "field 'ivGatewayControlDisarming'");
             target.ivGatewayControlDisarming = (TextView) view;
             viewDisarming = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -91,8 +91,8 @@ public class GatewayDetailActivity2$$ViewBinder<T extends GatewayDetailActivity2
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.iv_gateway_control_home_defense, "field 'ivGatewayControlHome' and method 'onClick'");
-            finder.a(view, R.id.iv_gateway_control_home_defense, "field 'ivGatewayControlHome'");
+            view = finder.findRequiredView(source, R.id.iv_gateway_control_home_defense, "field 'ivGatewayControlHome' and method 'onClick'");
+            finder.castView(view, R.id.iv_gateway_control_home_defense, "field 'ivGatewayControlHome'");
             target.ivGatewayControlHome = (TextView) view;
             viewHomeDefense = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -101,8 +101,8 @@ public class GatewayDetailActivity2$$ViewBinder<T extends GatewayDetailActivity2
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.iv_gateway_control_alarm, "field 'ivGatewayControlAlarm' and method 'onClick'");
-            finder.a(view, R.id.iv_gateway_control_alarm, "field 'ivGatewayControlAlarm'");
+            view = finder.findRequiredView(source, R.id.iv_gateway_control_alarm, "field 'ivGatewayControlAlarm' and method 'onClick'");
+            finder.castView(view, R.id.iv_gateway_control_alarm, "field 'ivGatewayControlAlarm'");
             target.ivGatewayControlAlarm = (TextView) view;
             viewAlarm = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -111,11 +111,11 @@ public class GatewayDetailActivity2$$ViewBinder<T extends GatewayDetailActivity2
                     target.onClick(p0);
                 }
             });
-            target.btn_navigate_right = finder.d(source, R.id.btn_navigate_right, "field 'btn_navigate_right'", FrameLayout.class);
-            target.llGwArmingStatus = finder.d(source, R.id.ll_gw_arming_status, "field 'llGwArmingStatus'", LinearLayout.class);
+            target.btn_navigate_right = finder.findRequiredViewAsType(source, R.id.btn_navigate_right, "field 'btn_navigate_right'", FrameLayout.class);
+            target.llGwArmingStatus = finder.findRequiredViewAsType(source, R.id.ll_gw_arming_status, "field 'llGwArmingStatus'", LinearLayout.class);
             // Navigation and accessory views get only a listener, not a field; onClick tells them
             // apart by id.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             viewNavigateLeft = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -125,7 +125,7 @@ public class GatewayDetailActivity2$$ViewBinder<T extends GatewayDetailActivity2
             });
             // Clicks are taken on im_navigate_right, not on the btn_navigate_right container bound
             // above.
-            view = finder.c(source, R.id.im_navigate_right, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.im_navigate_right, "method 'onClick'");
             viewNavigateRight = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -133,7 +133,7 @@ public class GatewayDetailActivity2$$ViewBinder<T extends GatewayDetailActivity2
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.ly_accessories_management, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ly_accessories_management, "method 'onClick'");
             viewAccessoriesManagement = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

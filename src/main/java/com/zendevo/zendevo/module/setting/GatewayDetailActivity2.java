@@ -26,9 +26,9 @@ import com.zendevo.zendevo.request.DefenseStateQuery;
 import com.zendevo.zendevo.request.QueryGwDeviceStatusRequest;
 import com.zendevo.zendevo.request.SetGwDeviceStatusRequest;
 
-import e.b.a_2;
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,33 +39,33 @@ import java.util.Map;
  * and polls for changes every 3 seconds while resumed.
  */
 public class GatewayDetailActivity2 extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.btn_navigate_right)
     FrameLayout btn_navigate_right;
-    @BindView
+    @BindView(R.id.iv_gateway_arming_status)
     ImageView ivGatewayArmingStatus;
-    @BindView
+    @BindView(R.id.tv_gateway_arming_status)
     TextView tvGatewayArmingStatus;
-    @BindView
+    @BindView(R.id.tv_gateway_arming_tip)
     TextView tvGatewayArmingTip;
-    @BindView
+    @BindView(R.id.iv_gateway_baterry_status)
     ImageView ivGatewayBaterryStatus;
-    @BindView
+    @BindView(R.id.tv_gateway_tempreture)
     TextView tvGatewayTempreture;
-    @BindView
+    @BindView(R.id.tv_gateway_humidity)
     TextView tvGatewayHumidity;
-    @BindView
+    @BindView(R.id.iv_gateway_control_arming)
     TextView ivGatewayControlArming;
-    @BindView
+    @BindView(R.id.iv_gateway_control_disarming)
     TextView ivGatewayControlDisarming;
-    @BindView
+    @BindView(R.id.iv_gateway_control_home_defense)
     TextView ivGatewayControlHome;
-    @BindView
+    @BindView(R.id.iv_gateway_control_alarm)
     TextView ivGatewayControlAlarm;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
-    @BindView
+    @BindView(R.id.iv_gateway_wifi_status)
     ImageView ivGatewayWifiStatus;
-    @BindView
+    @BindView(R.id.ll_gw_arming_status)
     LinearLayout llGwArmingStatus;
     /**
      * Read in initControl and used without a null check by every request method, so those must not
@@ -172,60 +172,60 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onResponseSucceed(Response2 response, Object obj) throws b_2 {
+            public void onResponseSucceed(Response2 response, Object obj) throws JSONException {
                 // Failures are ignored and a null body is dropped, so the views keep their last
                 // values.
                 if (obj == null) {
                     return;
                 }
-                c_2 object = (c_2) obj;
+                JSONObject object = (JSONObject) obj;
                 // Each key is read only when its j check is false; otherwise the default declared
                 // above it is kept.
-                if (!object.j("hostStatus")) {
-                    c_2 hostStatusObj = object.f("hostStatus");
+                if (!object.isNull("hostStatus")) {
+                    JSONObject hostStatusObj = object.getJSONObject("hostStatus");
                     boolean powerSupply = false;
-                    if (!hostStatusObj.j("powerSupply")) {
-                        powerSupply = hostStatusObj.d("powerSupply") == 1;
+                    if (!hostStatusObj.isNull("powerSupply")) {
+                        powerSupply = hostStatusObj.getInt("powerSupply") == 1;
                     }
                     int batteryLevel = 0;
-                    if (!hostStatusObj.j("batteryLevel")) {
+                    if (!hostStatusObj.isNull("batteryLevel")) {
                         // Maps a 1..100 reading onto icon steps 0..4: 1 gives 0, 21 gives 1, 100
                         // gives 99/20 = 4. Java division truncates toward zero, so 0 also gives 0.
-                        batteryLevel = ((hostStatusObj.d("batteryLevel")) - 1) / 20;
+                        batteryLevel = ((hostStatusObj.getInt("batteryLevel")) - 1) / 20;
                     }
                     boolean alarm = false;
-                    if (!hostStatusObj.j("alarm")) {
-                        alarm = hostStatusObj.d("alarm") == 1;
+                    if (!hostStatusObj.isNull("alarm")) {
+                        alarm = hostStatusObj.getInt("alarm") == 1;
                     }
                     int defenseStatus = 0;
-                    if (!hostStatusObj.j("defenseStatus")) {
-                        defenseStatus = hostStatusObj.d("defenseStatus");
+                    if (!hostStatusObj.isNull("defenseStatus")) {
+                        defenseStatus = hostStatusObj.getInt("defenseStatus");
                     }
                     int wifiLevel = 0;
-                    if (!hostStatusObj.j("wifiLevel")) {
-                        wifiLevel = hostStatusObj.d("wifiLevel");
+                    if (!hostStatusObj.isNull("wifiLevel")) {
+                        wifiLevel = hostStatusObj.getInt("wifiLevel");
                     }
                     boolean online = false;
-                    if (!hostStatusObj.j("online")) {
-                        online = hostStatusObj.d("online") == 1;
+                    if (!hostStatusObj.isNull("online")) {
+                        online = hostStatusObj.getInt("online") == 1;
                     }
                     String tempreture = null;
-                    if (!hostStatusObj.j("temperature")) {
+                    if (!hostStatusObj.isNull("temperature")) {
                         // The unit is appended only when the key is present; an absent key leaves
                         // null, which hides the text view.
-                        tempreture = hostStatusObj.h("temperature") + "℃";
+                        tempreture = hostStatusObj.getString("temperature") + "℃";
                     }
                     String humidity = null;
-                    if (!hostStatusObj.j("humidity")) {
-                        humidity = hostStatusObj.h("humidity") + "%";
+                    if (!hostStatusObj.isNull("humidity")) {
+                        humidity = hostStatusObj.getString("humidity") + "%";
                     }
                     String softVersion = null;
-                    if (!hostStatusObj.j("softVersion")) {
-                        softVersion = hostStatusObj.h("softVersion");
+                    if (!hostStatusObj.isNull("softVersion")) {
+                        softVersion = hostStatusObj.getString("softVersion");
                     }
                     String hostLan = null;
-                    if (!hostStatusObj.j("hostLan")) {
-                        hostLan = hostStatusObj.h("hostLan");
+                    if (!hostStatusObj.isNull("hostLan")) {
+                        hostLan = hostStatusObj.getString("hostLan");
                     }
 
                     // 外接电源供电时显示充电
@@ -247,23 +247,23 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
 
                     updateStatusViews();
                 }
-                if (!object.j("subDevList")) {
-                    a_2 subDevArrays = object.e("subDevList");
+                if (!object.isNull("subDevList")) {
+                    JSONArray subDevArrays = object.getJSONArray("subDevList");
                     // Sensor online flags are applied only when this list reports more than one
                     // entry.
-                    if (subDevArrays.k() > 1) {
-                        subDevArrays = subDevArrays.e(1);
-                        for (int i = 0; i < subDevArrays.k(); i++) {
-                            c_2 obj123 = subDevArrays.f(i);
+                    if (subDevArrays.length() > 1) {
+                        subDevArrays = subDevArrays.getJSONArray(1);
+                        for (int i = 0; i < subDevArrays.length(); i++) {
+                            JSONObject obj123 = subDevArrays.getJSONObject(i);
                             boolean online = false;
-                            if (!obj123.j("online")) {
-                                online = obj123.d("online") == 1;
+                            if (!obj123.isNull("online")) {
+                                online = obj123.getInt("online") == 1;
                             }
                             // An absent ivid stays empty, and findSensor then returns null unless
                             // a sensor has an empty ivid.
                             String ivid = "";
-                            if (!obj123.j("ivid")) {
-                                ivid = obj123.h("ivid");
+                            if (!obj123.isNull("ivid")) {
+                                ivid = obj123.getString("ivid");
                             }
                             GatewaySensor sensor = findSensor(ivid);
                             if (sensor != null) {
@@ -379,7 +379,7 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
      * given in onClick.
      */
     private void initControl() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         gateway = (Gateway) ZendevoApplication.getInstance().getAttribute("extra_gateway_entity", false);
         btn_navigate_right.setVisibility(View.VISIBLE);
         refreshGatewayStatus();
@@ -505,16 +505,16 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
                 if (obj == null)
                     return;
                 try {
-                    a_2 array = (a_2) obj;
-                    c_2 ivid_1 = array.f(0);
+                    JSONArray array = (JSONArray) obj;
+                    JSONObject ivid_1 = array.getJSONObject(0);
                     if (ivid_1 == null)
                         return;
-                    if (ivid_1.j("ivid"))
+                    if (ivid_1.isNull("ivid"))
                         return;
-                    String ivid = ivid_1.h("ivid");
-                    if (ivid_1.j("ivid"))
+                    String ivid = ivid_1.getString("ivid");
+                    if (ivid_1.isNull("ivid"))
                         return;
-                    long lastTime = ivid_1.g("lastTime");
+                    long lastTime = ivid_1.getLong("lastTime");
                     // lastTime is stored so that each change triggers exactly one full refresh;
                     // both happen on the same thread.
                     if (lastTime != gateway.getLastTime()) {

@@ -32,15 +32,15 @@ public class GatewayVersionNumActivity$$ViewBinder<T extends GatewayVersionNumAc
         protected Binding(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-            target.tv_gateway_version_num = finder.d(source, R.id.tv_gateway_host_version, "field 'tv_gateway_version_num'", TextView.class);
-            target.tv_gateway_ivid = finder.d(source, R.id.tv_gateway_ivid, "field 'tv_gateway_ivid'", TextView.class);
-            target.tv_gateway_mac = finder.d(source, R.id.tv_gateway_mac, "field 'tv_gateway_mac'", TextView.class);
-            target.et_gateway_name = finder.d(source, R.id.et_gateway_name, "field 'et_gateway_name'", EditText.class);
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            target.tv_gateway_version_num = finder.findRequiredViewAsType(source, R.id.tv_gateway_host_version, "field 'tv_gateway_version_num'", TextView.class);
+            target.tv_gateway_ivid = finder.findRequiredViewAsType(source, R.id.tv_gateway_ivid, "field 'tv_gateway_ivid'", TextView.class);
+            target.tv_gateway_mac = finder.findRequiredViewAsType(source, R.id.tv_gateway_mac, "field 'tv_gateway_mac'", TextView.class);
+            target.et_gateway_name = finder.findRequiredViewAsType(source, R.id.et_gateway_name, "field 'et_gateway_name'", EditText.class);
             View view;
             // The save area is both a field and a click target, so one lookup serves both.
-            view = finder.c(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onClick'");
-            finder.a(view, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave'");
+            view = finder.findRequiredView(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onClick'");
+            finder.castView(view, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave'");
             target.ly_navigate_rightsave = (RelativeLayout) view;
             viewRightSave = view;
             // ButterKnife's debouncing listener drops a repeat tap that arrives before the next
@@ -51,7 +51,7 @@ public class GatewayVersionNumActivity$$ViewBinder<T extends GatewayVersionNumAc
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             viewNavigateLeft = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

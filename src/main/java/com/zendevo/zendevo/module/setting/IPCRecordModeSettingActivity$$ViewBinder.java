@@ -33,12 +33,12 @@ public class IPCRecordModeSettingActivity$$ViewBinder<T extends IPCRecordModeSet
         protected Binding(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
             View view;
             // Each toggle is both a field and a click target, and its view is also kept here for
             // unbind.
-            view = finder.c(source, R.id.tb_manage_subs_mode_1, "field 'mTbManageSubsMode1' and method 'onClick'");
-            finder.a(view, R.id.tb_manage_subs_mode_1, "field 'mTbManageSubsMode1'");
+            view = finder.findRequiredView(source, R.id.tb_manage_subs_mode_1, "field 'mTbManageSubsMode1' and method 'onClick'");
+            finder.castView(view, R.id.tb_manage_subs_mode_1, "field 'mTbManageSubsMode1'");
             target.mTbManageSubsMode1 = (ToggleButton) view;
             viewSubsMode1 = view;
             // ButterKnife's debouncing listener drops a repeat tap that arrives before the next
@@ -49,8 +49,8 @@ public class IPCRecordModeSettingActivity$$ViewBinder<T extends IPCRecordModeSet
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.tb_manage_subs_mode_2, "field 'mTbManageSubsMode2' and method 'onClick'");
-            finder.a(view, R.id.tb_manage_subs_mode_2, "field 'mTbManageSubsMode2'");
+            view = finder.findRequiredView(source, R.id.tb_manage_subs_mode_2, "field 'mTbManageSubsMode2' and method 'onClick'");
+            finder.castView(view, R.id.tb_manage_subs_mode_2, "field 'mTbManageSubsMode2'");
             target.mTbManageSubsMode2 = (ToggleButton) view;
             viewSubsMode2 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,10 +61,10 @@ public class IPCRecordModeSettingActivity$$ViewBinder<T extends IPCRecordModeSet
             });
             // The seek bar and its label get no click listener, because the activity attaches the
             // seek bar's change listener itself after binding.
-            target.mRecordDurationProgress = finder.d(source, R.id.record_duration_progress, "field 'mRecordDurationProgress'", SeekBar.class);
-            target.mTvRecordDurationProgress = finder.d(source, R.id.tv_record_duration_progress, "field 'mTvRecordDurationProgress'", SeekbarTextView.class);
-            target.mProgressContainer = finder.d(source, R.id.ll_record_duration_progress, "field 'mProgressContainer'", LinearLayout.class);
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            target.mRecordDurationProgress = finder.findRequiredViewAsType(source, R.id.record_duration_progress, "field 'mRecordDurationProgress'", SeekBar.class);
+            target.mTvRecordDurationProgress = finder.findRequiredViewAsType(source, R.id.tv_record_duration_progress, "field 'mTvRecordDurationProgress'", SeekbarTextView.class);
+            target.mProgressContainer = finder.findRequiredViewAsType(source, R.id.ll_record_duration_progress, "field 'mProgressContainer'", LinearLayout.class);
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             viewNavigateLeft = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -33,8 +33,8 @@ public class ImageQualityActivity$$ViewBinder<T extends ImageQualityActivity> im
 
             View view;
             // The back button is both a field and a click target, so one lookup serves both.
-            view = finder.c(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-            finder.a(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+            finder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
             target.mBtnNavigateLeft = (RelativeLayout) view;
             viewNavigateLeft = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,13 +43,13 @@ public class ImageQualityActivity$$ViewBinder<T extends ImageQualityActivity> im
                     target.onClick(v);
                 }
             });
-            target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-            target.mIvBestVideo = finder.d(source, R.id.iv_best_video, "field 'mIvBestVideo'", ImageView.class);
-            target.mIvOptimized = finder.d(source, R.id.iv_optimized, "field 'mIvOptimized'", ImageView.class);
-            target.mIvBestBatteyLife = finder.d(source, R.id.iv_best_battey_life, "field 'mIvBestBatteyLife'", ImageView.class);
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            target.mIvBestVideo = finder.findRequiredViewAsType(source, R.id.iv_best_video, "field 'mIvBestVideo'", ImageView.class);
+            target.mIvOptimized = finder.findRequiredViewAsType(source, R.id.iv_optimized, "field 'mIvOptimized'", ImageView.class);
+            target.mIvBestBatteyLife = finder.findRequiredViewAsType(source, R.id.iv_best_battey_life, "field 'mIvBestBatteyLife'", ImageView.class);
             // The three quality rows are click targets only; their views are not stored on the
             // activity and are kept here just for unbind.
-            view = finder.c(source, R.id.rl_best_battery_life, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.rl_best_battery_life, "method 'onClick'");
             viewBestBatteryLife = view;
             // ButterKnife's debouncing listener drops a repeat tap that arrives before the next
             // main-thread cycle.
@@ -59,7 +59,7 @@ public class ImageQualityActivity$$ViewBinder<T extends ImageQualityActivity> im
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.rl_best_video, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.rl_best_video, "method 'onClick'");
             viewBestVideo = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -67,7 +67,7 @@ public class ImageQualityActivity$$ViewBinder<T extends ImageQualityActivity> im
                     target.onClick(v);
                 }
             });
-            view = finder.c(source, R.id.rl_optimized, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.rl_optimized, "method 'onClick'");
             viewOptimized = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

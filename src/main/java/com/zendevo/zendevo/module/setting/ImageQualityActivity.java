@@ -22,8 +22,8 @@ import com.zendevo.zendevo.sdk.impl.BaseStationCallback;
 import com.zendevo.zendevo.sdk.impl.BaseStationOps;
 import com.zendevo.zendevo.sdk.impl.NvrMethodImpl;
 
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 设置图像质量
@@ -100,12 +100,12 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(Object result) {
                 // A missing entry or a null result is ignored.
                 if (bpiInfo == null || result == null) return;
-                c_2 response = (c_2) result;
+                JSONObject response = (JSONObject) result;
                 try {
                     // Codes 0, 1 and 2 map to 1080P, 720P and VGA, and any other code keeps the
                     // 720P default.
                     EStreamType streamType = EStreamType.VIDEO_PARAM_720P;
-                    int code = response.d("streamMode");
+                    int code = response.getInt("streamMode");
                     switch (code) {
                         case 0:
                             streamType = EStreamType.VIDEO_PARAM_1080P;
@@ -119,7 +119,7 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
                     }
                     bpiInfo.setStreamType(streamType);
                     updateStreamTypeIcons(streamType);
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

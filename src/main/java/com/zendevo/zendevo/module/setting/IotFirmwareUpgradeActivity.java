@@ -19,9 +19,9 @@ import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.ellara.sdk.ipc.DevInfo;
 
-import lib.json.JsonArray;
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Screen that drives a cloud firmware upgrade in three separate button steps: query the upgrade
@@ -54,8 +54,8 @@ public class IotFirmwareUpgradeActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onResponseSucceed(Response2 response, Object responseObj) throws JsonException {
-                JsonObject jRes = (JsonObject)responseObj;
+            public void onResponseSucceed(Response2 response, Object responseObj) throws JSONException {
+                JSONObject jRes = (JSONObject)responseObj;
                 if (jRes == null) {
                     return;
                 }
@@ -63,10 +63,10 @@ public class IotFirmwareUpgradeActivity extends BaseActivity implements View.OnC
                 // Only the first entry of "data" is read. An absent or empty list leaves the
                 // earlier values and shows no message.
                 if (!jRes.isNull("data")) {
-                    JsonArray jDataList = jRes.getJsonArray("data");
+                    JSONArray jDataList = jRes.getJSONArray("data");
 
                     if (jDataList.length() > 0) {
-                        JsonObject jData = (JsonObject) jDataList.get(0);
+                        JSONObject jData = (JSONObject) jDataList.get(0);
 
                         // Each key is applied on its own. A missing key keeps the value from an
                         // earlier query instead of clearing it.
@@ -123,7 +123,7 @@ public class IotFirmwareUpgradeActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onResponseSucceed(Response2 response, Object responseObj) {
-                JsonObject jRes = (JsonObject)responseObj;
+                JSONObject jRes = (JSONObject)responseObj;
 
                 // The value is shown as a raw integer. When the key is absent, nothing is shown.
                 if (!jRes.isNull("upgradeStatu")) {

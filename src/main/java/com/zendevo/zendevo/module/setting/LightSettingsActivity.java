@@ -22,8 +22,8 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.service.EventPollRunnable;
 import com.zendevo.zendevo.util.UiUtils;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -36,7 +36,7 @@ import java.util.Map;
  * opened.
  */
 public class LightSettingsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tv_white_light_settings)
     TextView tvWhiteLightSettings;
     private Camera camera;
     private IrcutEventHandler handler;
@@ -158,7 +158,7 @@ public class LightSettingsActivity extends BaseActivity {
 
             try {
                 if (!TextUtils.isEmpty(message)) {
-                    JsonObject jMsg = new JsonObject(message);
+                    JSONObject jMsg = new JSONObject(message);
                     if (!jMsg.isNull("mode")) {
                         mode = jMsg.getInt("mode");
                     }
@@ -167,7 +167,7 @@ public class LightSettingsActivity extends BaseActivity {
                         onoff = jMsg.getInt("onoff");
                     }
                 }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
 
@@ -199,7 +199,7 @@ public class LightSettingsActivity extends BaseActivity {
 
             try {
                 if (!TextUtils.isEmpty(message)) {
-                    JsonObject jMsg = new JsonObject(message);
+                    JSONObject jMsg = new JSONObject(message);
                     if (!jMsg.isNull("mode")) {
                         mode = jMsg.getInt("mode");
                     }
@@ -208,7 +208,7 @@ public class LightSettingsActivity extends BaseActivity {
                         jMsg.getInt("state");
                     }
                 }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
 

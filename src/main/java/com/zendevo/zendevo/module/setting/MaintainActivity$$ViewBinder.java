@@ -5,9 +5,9 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.ViewBinder;
-import butterknife.a.Finder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import com.espsmart2k.espsmart2k.R;
 
@@ -37,9 +37,9 @@ public class MaintainActivity$$ViewBinder<T extends com.zendevo.zendevo.module.s
       this.target = target;
 
       View view;
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-      view = finder.c(source, R.id.tb_schedule_restart, "field 'mTbScheduleRestart' and method 'onClick'");
-      finder.a(view, R.id.tb_schedule_restart, "field 'mTbScheduleRestart'");
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      view = finder.findRequiredView(source, R.id.tb_schedule_restart, "field 'mTbScheduleRestart' and method 'onClick'");
+      finder.castView(view, R.id.tb_schedule_restart, "field 'mTbScheduleRestart'");
       target.mTbScheduleRestart = (ToggleButton) view;
       viewScheduleRestart = view;
       // The debouncing listener drops a tap that comes right after another, so one tap sends at
@@ -50,8 +50,8 @@ public class MaintainActivity$$ViewBinder<T extends com.zendevo.zendevo.module.s
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.tb_automatic_upgrade, "field 'mTbAutomaticUpgrade' and method 'onClick'");
-      finder.a(view, R.id.tb_automatic_upgrade, "field 'mTbAutomaticUpgrade'");
+      view = finder.findRequiredView(source, R.id.tb_automatic_upgrade, "field 'mTbAutomaticUpgrade' and method 'onClick'");
+      finder.castView(view, R.id.tb_automatic_upgrade, "field 'mTbAutomaticUpgrade'");
       target.mTbAutomaticUpgrade = (ToggleButton) view;
       viewAutomaticUpgrade = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class MaintainActivity$$ViewBinder<T extends com.zendevo.zendevo.module.s
         }
       });
       // The back button is click-only; no field holds it.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       viewNavigateLeft = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

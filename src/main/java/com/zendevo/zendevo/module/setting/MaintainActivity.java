@@ -20,8 +20,8 @@ import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.sdk.impl.BaseStationCallback;
 import com.zendevo.zendevo.sdk.impl.NvrMethodImpl;
 
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * description: 基站维护设置
@@ -100,14 +100,14 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
                // A null result or a cleared view leaves the toggle as it was. Only an "enable"
                // value of exactly 1 shows it checked.
                if(t!=null&&mTbAutomaticUpgrade!=null){
-                   c_2 jsonObject = (c_2) t;
+                   JSONObject jsonObject = (JSONObject) t;
                    try {
 
-                       if(!jsonObject.j("enable")){
-                           int enable = jsonObject.d("enable");
+                       if(!jsonObject.isNull("enable")){
+                           int enable = jsonObject.getInt("enable");
                            mTbAutomaticUpgrade.setChecked(enable==1);
                        }
-                   } catch (b_2 e) {
+                   } catch (JSONException e) {
                        e.printStackTrace();
                    }
                }
@@ -171,21 +171,21 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
                 // exception are kept and the toggle is still set.
                 if(t!=null&&mTbScheduleRestart!=null){
                     MaintainConfigModel maintainConfigModel = new MaintainConfigModel();
-                    c_2 jsonObject = (c_2) t;
+                    JSONObject jsonObject = (JSONObject) t;
                     try {
-                        if(!jsonObject.j("date")){
-                            maintainConfigModel.date = jsonObject.d("date");
+                        if(!jsonObject.isNull("date")){
+                            maintainConfigModel.date = jsonObject.getInt("date");
                         }
-                        if(!jsonObject.j("hour")){
-                            maintainConfigModel.hour = jsonObject.d("hour");
+                        if(!jsonObject.isNull("hour")){
+                            maintainConfigModel.hour = jsonObject.getInt("hour");
                         }
-                        if(!jsonObject.j("minute")){
-                            maintainConfigModel.minute = jsonObject.d("minute");
+                        if(!jsonObject.isNull("minute")){
+                            maintainConfigModel.minute = jsonObject.getInt("minute");
                         }
-                        if(!jsonObject.j("second")){
-                            maintainConfigModel.second = jsonObject.d("second");
+                        if(!jsonObject.isNull("second")){
+                            maintainConfigModel.second = jsonObject.getInt("second");
                         }
-                    } catch (b_2 e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     // Only date drives the toggle: any nonzero value shows restart as enabled.

@@ -6,9 +6,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.ViewBinder;
-import butterknife.a.Finder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.module.setting.view.MotionZonesFloodlightView;
@@ -41,15 +41,15 @@ public class MotionZonesLightActivity$$ViewBinder<T extends com.zendevo.zendevo.
       this.target = target;
 
       View view;
-      target.seekbar = finder.d(source, R.id.seekbar, "field 'seekbar'", SeekBar.class);
-      target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-      target.customizeTheAreaTip = finder.d(source, R.id.customize_the_area_tip, "field 'customizeTheAreaTip'", TextView.class);
-      target.tv_light_time = finder.d(source, R.id.tv_light_time, "field 'tv_light_time'", TextView.class);
-      target.floodlight = finder.d(source, R.id.floodlight, "field 'floodlight'", MotionZonesFloodlightView.class);
-      target.spotlight = finder.d(source, R.id.spotlight, "field 'spotlight'", MotionZonesSpotlightView.class);
+      target.seekbar = finder.findRequiredViewAsType(source, R.id.seekbar, "field 'seekbar'", SeekBar.class);
+      target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      target.customizeTheAreaTip = finder.findRequiredViewAsType(source, R.id.customize_the_area_tip, "field 'customizeTheAreaTip'", TextView.class);
+      target.tv_light_time = finder.findRequiredViewAsType(source, R.id.tv_light_time, "field 'tv_light_time'", TextView.class);
+      target.floodlight = finder.findRequiredViewAsType(source, R.id.floodlight, "field 'floodlight'", MotionZonesFloodlightView.class);
+      target.spotlight = finder.findRequiredViewAsType(source, R.id.spotlight, "field 'spotlight'", MotionZonesSpotlightView.class);
       // The help area is both a field, made visible in initControl, and a click source, so it gets
       // one lookup.
-      view = finder.c(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onViewClicked'");
       target.ly_comment_right = view;
       viewCommentRight = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,10 +58,10 @@ public class MotionZonesLightActivity$$ViewBinder<T extends com.zendevo.zendevo.
           target.onViewClicked(view);
         }
       });
-      target.img_comment_right = finder.d(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
+      target.img_comment_right = finder.findRequiredViewAsType(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
       // The back button and the light-time row are click-only; the activity holds no field for
       // them.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       viewNavigateLeft = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -69,7 +69,7 @@ public class MotionZonesLightActivity$$ViewBinder<T extends com.zendevo.zendevo.
           target.onViewClicked(view);
         }
       });
-      view = finder.c(source, R.id.ly_light_time, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.ly_light_time, "method 'onViewClicked'");
       viewLightTime = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -5,18 +5,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
 /**
  * Assigns navigateTitle and listview on the activity and routes the back button to onViewClicked.
  */
-public class MotionZonesLightTimeActivity$$ViewBinder<T extends MotionZonesLightTimeActivity> implements c_2<T> {
+public class MotionZonesLightTimeActivity$$ViewBinder<T extends MotionZonesLightTimeActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new LightTimeBinding<>(target, finder, source);
     }
 
@@ -24,13 +24,13 @@ public class MotionZonesLightTimeActivity$$ViewBinder<T extends MotionZonesLight
         protected T target;
         private View navigateLeftView;
 
-        protected LightTimeBinding(final T target, b_2 finder, Object source) {
+        protected LightTimeBinding(final T target, Finder finder, Object source) {
             this.target = target;
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-            target.listview = finder.d(source, R.id.listview, "field 'listview'", ListView.class);
-            View view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.listview = finder.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+            View view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             this.navigateLeftView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clicked) {
                     target.onViewClicked();

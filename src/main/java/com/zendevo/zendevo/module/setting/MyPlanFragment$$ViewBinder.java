@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Finder;
-import butterknife.a.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
@@ -33,11 +33,11 @@ public class MyPlanFragment$$ViewBinder<T extends MyPlanFragment> implements Vie
     protected Bindings(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.history_order_list = finder.d(source, R.id.history_order_list, "field 'history_order_list'", ListView.class);
-      target.ll_my_plan_empty = finder.d(source, R.id.ll_my_plan_empty, "field 'll_my_plan_empty'", LinearLayout.class);
+      target.history_order_list = finder.findRequiredViewAsType(source, R.id.history_order_list, "field 'history_order_list'", ListView.class);
+      target.ll_my_plan_empty = finder.findRequiredViewAsType(source, R.id.ll_my_plan_empty, "field 'll_my_plan_empty'", LinearLayout.class);
       // rl_requst_faild is both a bound field and a click target, so it is stored on the fragment
       // and also here.
-      View view = finder.c(source, R.id.rl_requst_faild, "field 'rl_requst_faild' and method 'onClick'");
+      View view = finder.findRequiredView(source, R.id.rl_requst_faild, "field 'rl_requst_faild' and method 'onClick'");
       target.rl_requst_faild = view;
       requestFailedView = view;
       // Butter Knife's debouncing listener ignores rapid repeat clicks. All three views call the
@@ -48,7 +48,7 @@ public class MyPlanFragment$$ViewBinder<T extends MyPlanFragment> implements Vie
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.tv_my_plan_click_here, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.tv_my_plan_click_here, "method 'onClick'");
       clickHereView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -56,7 +56,7 @@ public class MyPlanFragment$$ViewBinder<T extends MyPlanFragment> implements Vie
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.tv_my_plan_learn_service, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.tv_my_plan_learn_service, "method 'onClick'");
       learnServiceView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

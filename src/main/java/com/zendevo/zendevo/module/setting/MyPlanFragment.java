@@ -55,13 +55,13 @@ public class MyPlanFragment extends BaseFragment implements View.OnClickListener
 
     private static final String TAG = "MyPlanFragment";
 
-    @BindView
+    @BindView(R.id.history_order_list)
     ListView history_order_list;
 
-    @BindView
+    @BindView(R.id.ll_my_plan_empty)
     LinearLayout ll_my_plan_empty;
 
-    @BindView
+    @BindView(R.id.rl_requst_faild)
     View rl_requst_faild;
 
     /**

@@ -33,9 +33,9 @@ public class NVRChannelActivity$$ViewBinder<T extends NVRChannelActivity> implem
         {
             this.target = target;
 
-            target.listview = finder.d(source, R.id.listview, "field 'listview'", ListView.class);
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-            backButton = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            target.listview = finder.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            backButton = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             // ButterKnife's debouncing listener ignores rapid repeat taps, so onClick runs once
             // per burst.
             backButton.setOnClickListener(new DebouncingOnClickListener()

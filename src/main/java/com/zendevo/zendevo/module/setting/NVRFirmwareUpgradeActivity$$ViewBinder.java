@@ -40,21 +40,21 @@ public class NVRFirmwareUpgradeActivity$$ViewBinder<T extends NVRFirmwareUpgrade
         {
             this.target = target;
 
-            target.ll_latestfirmware = finder.c(source, R.id.ll_latestfirmware, "field 'll_latestfirmware'");
-            target.ll_nosupport = finder.c(source, R.id.ll_nosupport, "field 'll_nosupport'");
-            target.ll_getfirmwaresucc = finder.c(source, R.id.ll_getfirmwaresucc, "field 'll_getfirmwaresucc'");
-            target.tv_latest_current_version = finder.d(source, R.id.tv_latest_current_version, "field 'tv_latest_current_version'", TextView.class);
-            target.tv_getfirmwaresucc_new_version = finder.d(source, R.id.tv_getfirmwaresucc_new_version,
+            target.ll_latestfirmware = finder.findRequiredView(source, R.id.ll_latestfirmware, "field 'll_latestfirmware'");
+            target.ll_nosupport = finder.findRequiredView(source, R.id.ll_nosupport, "field 'll_nosupport'");
+            target.ll_getfirmwaresucc = finder.findRequiredView(source, R.id.ll_getfirmwaresucc, "field 'll_getfirmwaresucc'");
+            target.tv_latest_current_version = finder.findRequiredViewAsType(source, R.id.tv_latest_current_version, "field 'tv_latest_current_version'", TextView.class);
+            target.tv_getfirmwaresucc_new_version = finder.findRequiredViewAsType(source, R.id.tv_getfirmwaresucc_new_version,
                     "field 'tv_getfirmwaresucc_new_version'", TextView.class);
-            target.tv_getfirmwaresucc_current_version = finder.d(source, R.id.tv_getfirmwaresucc_current_version,
+            target.tv_getfirmwaresucc_current_version = finder.findRequiredViewAsType(source, R.id.tv_getfirmwaresucc_current_version,
                     "field 'tv_getfirmwaresucc_current_version'", TextView.class);
-            target.tv_nosupport_current_version = finder.d(source, R.id.tv_nosupport_current_version,
+            target.tv_nosupport_current_version = finder.findRequiredViewAsType(source, R.id.tv_nosupport_current_version,
                     "field 'tv_nosupport_current_version'", TextView.class);
-            target.tv_whats_new = finder.d(source, R.id.tv_whats_new, "field 'tv_whats_new'", TextView.class);
+            target.tv_whats_new = finder.findRequiredViewAsType(source, R.id.tv_whats_new, "field 'tv_whats_new'", TextView.class);
             // The upgrade button is looked up once and used both as the btn_upgrade field and as a
             // click source.
-            upgradeButton = finder.c(source, R.id.btn_upgrade, "field 'btn_upgrade' and method 'onClick'");
-            finder.a(upgradeButton, R.id.btn_upgrade, "field 'btn_upgrade'");
+            upgradeButton = finder.findRequiredView(source, R.id.btn_upgrade, "field 'btn_upgrade' and method 'onClick'");
+            finder.castView(upgradeButton, R.id.btn_upgrade, "field 'btn_upgrade'");
             // The cast needs the view with this id to be a Button in the layout.
             target.btn_upgrade = (Button) upgradeButton;
             // The debouncing listener ignores repeated taps in quick succession, which limits the
@@ -67,11 +67,11 @@ public class NVRFirmwareUpgradeActivity$$ViewBinder<T extends NVRFirmwareUpgrade
                     target.onClick(p0);
                 }
             });
-            target.tv_upgrade_warn = finder.d(source, R.id.tv_upgrade_warn, "field 'tv_upgrade_warn'", TextView.class);
-            target.ll_upgrade_progress = finder.c(source, R.id.ll_upgrade_progress, "field 'll_upgrade_progress'");
-            target.progress_upgrade = finder.d(source, R.id.progress_upgrade, "field 'progress_upgrade'", ProgressUpgrade.class);
+            target.tv_upgrade_warn = finder.findRequiredViewAsType(source, R.id.tv_upgrade_warn, "field 'tv_upgrade_warn'", TextView.class);
+            target.ll_upgrade_progress = finder.findRequiredView(source, R.id.ll_upgrade_progress, "field 'll_upgrade_progress'");
+            target.progress_upgrade = finder.findRequiredViewAsType(source, R.id.progress_upgrade, "field 'progress_upgrade'", ProgressUpgrade.class);
             // The back button has no field in the activity; only its click is bound.
-            backButton = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            backButton = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             backButton.setOnClickListener(new DebouncingOnClickListener()
             {
                 @Override

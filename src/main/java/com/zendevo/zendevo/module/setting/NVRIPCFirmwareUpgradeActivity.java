@@ -84,29 +84,29 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
     }
 
-    @BindView
+    @BindView(R.id.btn_upgrade)
     Button btn_upgrade;
-    @BindView
+    @BindView(R.id.ll_getfirmwaresucc)
     View ll_getfirmwaresucc;
-    @BindView
+    @BindView(R.id.ll_latestfirmware)
     View ll_latestfirmware;
-    @BindView
+    @BindView(R.id.ll_nosupport)
     View ll_nosupport;
     private NVR nvr;
     private List<Integer> channels;
     private NVRIPCFirmwareUpgradePresenter upgradePresenter;
     private NVRIPCInfo selectedIpcInfo;
-    @BindView
+    @BindView(R.id.tv_getfirmwaresucc_current_version)
     TextView tv_getfirmwaresucc_current_version;
-    @BindView
+    @BindView(R.id.tv_getfirmwaresucc_new_version)
     TextView tv_getfirmwaresucc_new_version;
-    @BindView
+    @BindView(R.id.tv_latest_current_version)
     TextView tv_latest_current_version;
-    @BindView
+    @BindView(R.id.tv_nosupport_current_version)
     TextView tv_nosupport_current_version;
-    @BindView
+    @BindView(R.id.tv_upgrade_warn)
     TextView tv_upgrade_warn;
-    @BindView
+    @BindView(R.id.tv_whats_new)
     TextView tv_whats_new;
 
     private void hideView(View view) {

@@ -57,21 +57,21 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
         }
     }
 
-    @BindView
+    @BindView(R.id.tb_overwrite_switch)
     ToggleButton tb_overwrite_switch;
-    @BindView
+    @BindView(R.id.tb_record_switch)
     ToggleButton tb_record_switch;
-    @BindView
+    @BindView(R.id.pb_nvr_firmware_sapce)
     ProgressBar pb_nvr_firmware_sapce;
-    @BindView
+    @BindView(R.id.tv_nvr_total)
     TextView tv_nvr_total;
-    @BindView
+    @BindView(R.id.tv_nvr_available)
     TextView tv_nvr_available;
-    @BindView
+    @BindView(R.id.nvr_hardware_number)
     TextView nvr_hardware_number;
-    @BindView
+    @BindView(R.id.tv_nvr_hardware_state)
     TextView tv_nvr_hardware_state;
-    @BindView
+    @BindView(R.id.tv_nvr_hardware_type)
     TextView tv_nvr_hardware_type;
 
     private NVRSettingPresenter presenter;

@@ -19,8 +19,8 @@ import com.zendevo.zendevo.sdk.impl.NvrCallback;
 import com.zendevo.zendevo.sdk.impl.NvrMethodImpl2;
 import com.zendevo.zendevo.log.AppLogger;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Screen for an NVR's wireless switch and channel. wifiEnabled and channel hold the last state the
@@ -122,7 +122,7 @@ public class NVRWirelessActivity extends BaseActivity {
                 hideProgress("");
                 // Only a response whose "ret" is "0" counts as success. A null body, a missing or
                 // other "ret", or a parse error falls through to the failure popup.
-                JsonObject res = (JsonObject) o;
+                JSONObject res = (JSONObject) o;
                 if (res != null) {
                     AppLogger.logDebug("", "get_wifi_channel=" + res.toString());
                     if (res.isNull("ret") == false) {
@@ -149,7 +149,7 @@ public class NVRWirelessActivity extends BaseActivity {
 
                                 return;
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
@@ -181,7 +181,7 @@ public class NVRWirelessActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 hideProgress("");
-                JsonObject res = (JsonObject) o;
+                JSONObject res = (JSONObject) o;
                 if (res != null) {
                     AppLogger.logDebug("", "set_wifi_channel_enable=" + res.toString());
                     if (res.isNull("ret") == false) {
@@ -193,7 +193,7 @@ public class NVRWirelessActivity extends BaseActivity {
                                 channel = newChannel;
                                 return;
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
@@ -224,7 +224,7 @@ public class NVRWirelessActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 hideProgress("");
-                JsonObject res = (JsonObject) o;
+                JSONObject res = (JSONObject) o;
                 if (res != null) {
                     AppLogger.logDebug("", "set_wifi_channel_enable=" + res.toString());
                     if (res.isNull("ret") == false) {
@@ -241,7 +241,7 @@ public class NVRWirelessActivity extends BaseActivity {
                                     rl_channel_selection.setVisibility(View.VISIBLE);
                                 return;
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }

@@ -7,9 +7,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
@@ -17,9 +17,9 @@ import com.espsmart2k.espsmart2k.R;
  * Binder for NightVisionScheduleActivity. It fills the activity's view fields and routes the
  * listed clicks to its onClick.
  */
-public class NightVisionScheduleActivity$$ViewBinder<T extends NightVisionScheduleActivity> implements c_2<T> {
+public class NightVisionScheduleActivity$$ViewBinder<T extends NightVisionScheduleActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(b_2 viewFinder, T target, Object object) {
+    public Unbinder bind(Finder viewFinder, T target, Object object) {
         // The returned Unbinder keeps every view it gave a listener, so those listeners can be
         // removed later.
         return new ActivityUnbinder<>(target, viewFinder, object);
@@ -61,69 +61,69 @@ public class NightVisionScheduleActivity$$ViewBinder<T extends NightVisionSchedu
          * radio buttons and the save view become fields with click listeners. The back button and
          * the six time rows get listeners but no field.
          */
-        protected ActivityUnbinder(final T target, b_2 finder, Object object) {
+        protected ActivityUnbinder(final T target, Finder finder, Object object) {
             this.target = target;
 
-            target.night_vision_start_time_1 = finder.d(object,
+            target.night_vision_start_time_1 = finder.findRequiredViewAsType(object,
                     R.id.night_vision_start_time_1, "field 'night_vision_start_time_1'", TextView.class);
-            target.night_vision_start_time_2 = finder.d(object,
+            target.night_vision_start_time_2 = finder.findRequiredViewAsType(object,
                     R.id.night_vision_start_time_2, "field 'night_vision_start_time_2'", TextView.class);
-            target.night_vision_start_time_3 = finder.d(object,
+            target.night_vision_start_time_3 = finder.findRequiredViewAsType(object,
                     R.id.night_vision_start_time_3, "field 'night_vision_start_time_3'", TextView.class);
-            target.night_vision_end_time_1 = finder.d(object,
+            target.night_vision_end_time_1 = finder.findRequiredViewAsType(object,
                     R.id.night_vision_end_time_1, "field 'night_vision_end_time_1'", TextView.class);
-            target.night_vision_end_time_2 = finder.d(object,
+            target.night_vision_end_time_2 = finder.findRequiredViewAsType(object,
                     R.id.night_vision_end_time_2, "field 'night_vision_end_time_2'", TextView.class);
-            target.night_vision_end_time_3 = finder.d(object,
+            target.night_vision_end_time_3 = finder.findRequiredViewAsType(object,
                     R.id.night_vision_end_time_3, "field 'night_vision_end_time_3'", TextView.class);
-            target.rg_night_vision_status = finder.d(object,
+            target.rg_night_vision_status = finder.findRequiredViewAsType(object,
                     R.id.rg_night_vision_status, "field 'rg_night_vision_status'", RadioGroup.class);
             // One view serves as both the field and the click source, so a tap on the radio button
             // itself reaches onClick with this id.
-            autoView = finder.c(object, R.id.rb_night_vision_auto, "field 'rb_night_vision_auto' and method 'onClick'");
-            finder.a(autoView, R.id.rb_night_vision_auto, "field 'rb_night_vision_auto'");
+            autoView = finder.findRequiredView(object, R.id.rb_night_vision_auto, "field 'rb_night_vision_auto' and method 'onClick'");
+            finder.castView(autoView, R.id.rb_night_vision_auto, "field 'rb_night_vision_auto'");
             target.rb_night_vision_auto = (RadioButton) autoView;
-            autoView.setOnClickListener(new a_2() {
+            autoView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p) {
                     target.onClick(p);
                 }
             });
-            onView = finder.c(object, R.id.rb_night_vision_on, "field 'rb_night_vision_on' and method 'onClick'");
-            finder.a(onView, R.id.rb_night_vision_on, "field 'rb_night_vision_on'");
+            onView = finder.findRequiredView(object, R.id.rb_night_vision_on, "field 'rb_night_vision_on' and method 'onClick'");
+            finder.castView(onView, R.id.rb_night_vision_on, "field 'rb_night_vision_on'");
             target.rb_night_vision_on = (RadioButton) onView;
-            onView.setOnClickListener(new a_2() {
+            onView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p) {
                     target.onClick(p);
                 }
             });
-            offView = finder.c(object, R.id.rb_night_vision_off, "field 'rb_night_vision_off' and method 'onClick'");
-            finder.a(offView, R.id.rb_night_vision_off, "field 'rb_night_vision_off'");
+            offView = finder.findRequiredView(object, R.id.rb_night_vision_off, "field 'rb_night_vision_off' and method 'onClick'");
+            finder.castView(offView, R.id.rb_night_vision_off, "field 'rb_night_vision_off'");
             target.rb_night_vision_off = (RadioButton) offView;
-            offView.setOnClickListener(new a_2() {
+            offView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p) {
                     target.onClick(p);
                 }
             });
-            scheduleView = finder.c(object,
+            scheduleView = finder.findRequiredView(object,
                     R.id.rb_night_vision_schedule, "field 'rb_night_vision_schedule' and method 'onClick'");
-            finder.a(scheduleView, R.id.rb_night_vision_schedule, "field 'rb_night_vision_schedule'");
+            finder.castView(scheduleView, R.id.rb_night_vision_schedule, "field 'rb_night_vision_schedule'");
             target.rb_night_vision_schedule = (RadioButton) scheduleView;
-            scheduleView.setOnClickListener(new a_2() {
+            scheduleView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p) {
                     target.onClick(p);
                 }
             });
-            target.ll_night_vision_schedule = finder.d(object,
+            target.ll_night_vision_schedule = finder.findRequiredViewAsType(object,
                     R.id.ll_night_vision_schedule, "field 'll_night_vision_schedule'", LinearLayout.class);
 
             // ly_navigate_save is declared as a plain View, so no cast is needed here.
-            saveView = finder.c(object, R.id.ly_navigate_save, "field 'ly_navigate_save' and method 'onClick'");
+            saveView = finder.findRequiredView(object, R.id.ly_navigate_save, "field 'ly_navigate_save' and method 'onClick'");
             target.ly_navigate_save = saveView;
-            saveView.setOnClickListener(new a_2() {
+            saveView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p) {
                     target.onClick(p);
@@ -131,8 +131,8 @@ public class NightVisionScheduleActivity$$ViewBinder<T extends NightVisionSchedu
             });
             // The back button and the time rows are click-only, and onClick tells them apart by
             // view id.
-            backView = finder.c(object, R.id.btn_navigate_left, "method 'onClick'");
-            backView.setOnClickListener(new a_2() {
+            backView = finder.findRequiredView(object, R.id.btn_navigate_left, "method 'onClick'");
+            backView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p) {
                     target.onClick(p);
@@ -141,45 +141,45 @@ public class NightVisionScheduleActivity$$ViewBinder<T extends NightVisionSchedu
             // A row id such as night_vision_start_1 differs from the text view id
             // night_vision_start_time_1. Taps arrive on the row, while the picked time is written
             // to the text view.
-            start1View = finder.c(object, R.id.night_vision_start_1, "method 'onClick'");
-            start1View.setOnClickListener(new a_2() {
+            start1View = finder.findRequiredView(object, R.id.night_vision_start_1, "method 'onClick'");
+            start1View.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p) {
                     target.onClick(p);
                 }
             });
-            end1View = finder.c(object, R.id.night_vision_end_1, "method 'onClick'");
-            end1View.setOnClickListener(new a_2() {
+            end1View = finder.findRequiredView(object, R.id.night_vision_end_1, "method 'onClick'");
+            end1View.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p) {
                     target.onClick(p);
                 }
             });
-            start2View = finder.c(object, R.id.night_vision_start_2, "method 'onClick'");
-            start2View.setOnClickListener(new a_2() {
-                @Override
-                public void doClick(View p) {
-                    target.onClick(p);
-                }
-            });
-
-            end2View = finder.c(object, R.id.night_vision_end_2, "method 'onClick'");
-            end2View.setOnClickListener(new a_2() {
-                @Override
-                public void doClick(View p) {
-                    target.onClick(p);
-                }
-            });
-            start3View = finder.c(object, R.id.night_vision_start_3, "method 'onClick'");
-            start3View.setOnClickListener(new a_2() {
+            start2View = finder.findRequiredView(object, R.id.night_vision_start_2, "method 'onClick'");
+            start2View.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p) {
                     target.onClick(p);
                 }
             });
 
-            end3View = finder.c(object, R.id.night_vision_end_3, "method 'onClick'");
-            end3View.setOnClickListener(new a_2() {
+            end2View = finder.findRequiredView(object, R.id.night_vision_end_2, "method 'onClick'");
+            end2View.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View p) {
+                    target.onClick(p);
+                }
+            });
+            start3View = finder.findRequiredView(object, R.id.night_vision_start_3, "method 'onClick'");
+            start3View.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View p) {
+                    target.onClick(p);
+                }
+            });
+
+            end3View = finder.findRequiredView(object, R.id.night_vision_end_3, "method 'onClick'");
+            end3View.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p) {
                     target.onClick(p);

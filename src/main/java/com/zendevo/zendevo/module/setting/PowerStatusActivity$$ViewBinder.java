@@ -23,10 +23,10 @@ public class PowerStatusActivity$$ViewBinder<T extends PowerStatusActivity> impl
     protected PowerStatusUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-      target.batteryStatus = finder.d(source, R.id.battery_status, "field 'batteryStatus'", TextView.class);
-      target.externalPowerStatus = finder.d(source, R.id.external_power_status, "field 'externalPowerStatus'", TextView.class);
-      navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      target.batteryStatus = finder.findRequiredViewAsType(source, R.id.battery_status, "field 'batteryStatus'", TextView.class);
+      target.externalPowerStatus = finder.findRequiredViewAsType(source, R.id.external_power_status, "field 'externalPowerStatus'", TextView.class);
+      navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       // Clicks go through a debouncing listener, so rapid repeated taps are ignored rather than
       // each calling finish.
       navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {

@@ -45,8 +45,8 @@ public class PrivacyOcclusionSettingActivity$$ViewBinder<T extends PrivacyOcclus
       this.target = target;
 
       View view;
-      view = finder.c(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-      finder.a(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+      finder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'");
       target.mBtnNavigateLeft = (RelativeLayout) view;
       btnNavigateLeftView = view;
       // DebouncingOnClickListener ignores further clicks that come before the next frame after an
@@ -57,11 +57,11 @@ public class PrivacyOcclusionSettingActivity$$ViewBinder<T extends PrivacyOcclus
           target.onClick(p0);
         }
       });
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-      target.cropImageView = finder.d(source, R.id.cropImageView, "field 'cropImageView'", PrivacyOcclusionCropImageView.class);
-      target.imgv_loading = finder.d(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
-      view = finder.c(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
-      finder.a(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'");
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.cropImageView = finder.findRequiredViewAsType(source, R.id.cropImageView, "field 'cropImageView'", PrivacyOcclusionCropImageView.class);
+      target.imgv_loading = finder.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+      view = finder.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
+      finder.castView(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'");
       target.imgv_conn_fail = (ImageView) view;
       imgvConnFailView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,9 +70,9 @@ public class PrivacyOcclusionSettingActivity$$ViewBinder<T extends PrivacyOcclus
           target.onClick(p0);
         }
       });
-      target.tv_connect_error_describe = finder.d(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
-      view = finder.c(source, R.id.add_area, "field 'add_area' and method 'onClick'");
-      finder.a(view, R.id.add_area, "field 'add_area'");
+      target.tv_connect_error_describe = finder.findRequiredViewAsType(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
+      view = finder.findRequiredView(source, R.id.add_area, "field 'add_area' and method 'onClick'");
+      finder.castView(view, R.id.add_area, "field 'add_area'");
       target.add_area = (ImageView) view;
       addAreaView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -81,8 +81,8 @@ public class PrivacyOcclusionSettingActivity$$ViewBinder<T extends PrivacyOcclus
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.delete_area, "field 'delete_area' and method 'onClick'");
-      finder.a(view, R.id.delete_area, "field 'delete_area'");
+      view = finder.findRequiredView(source, R.id.delete_area, "field 'delete_area' and method 'onClick'");
+      finder.castView(view, R.id.delete_area, "field 'delete_area'");
       target.delete_area = (ImageView) view;
       deleteAreaView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -91,8 +91,8 @@ public class PrivacyOcclusionSettingActivity$$ViewBinder<T extends PrivacyOcclus
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.save_area, "field 'save_area' and method 'onClick'");
-      finder.a(view, R.id.save_area, "field 'save_area'");
+      view = finder.findRequiredView(source, R.id.save_area, "field 'save_area' and method 'onClick'");
+      finder.castView(view, R.id.save_area, "field 'save_area'");
       target.save_area = (ImageView) view;
       saveAreaView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -101,8 +101,8 @@ public class PrivacyOcclusionSettingActivity$$ViewBinder<T extends PrivacyOcclus
           target.onClick(p0);
         }
       });
-      target.fl_loading = finder.d(source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
-      view = finder.c(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
+      target.fl_loading = finder.findRequiredViewAsType(source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
+      view = finder.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
       // No cast is needed, because the activity declares ly_comment_right as a plain View.
       target.ly_comment_right = view;
       lyCommentRightView = view;
@@ -112,9 +112,9 @@ public class PrivacyOcclusionSettingActivity$$ViewBinder<T extends PrivacyOcclus
           target.onClick(p0);
         }
       });
-      target.img_comment_right = finder.d(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
+      target.img_comment_right = finder.findRequiredViewAsType(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
       // This view is bound only for its click and is given no field on the activity.
-      view = finder.c(source, R.id.ly_navigate_rightsave, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ly_navigate_rightsave, "method 'onClick'");
       lyNavigateRightsaveView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -34,9 +34,9 @@ import com.zendevo.zendevo.util.BitmapUtils;
 import com.zendevo.zendevo.util.CameraUtils;
 import com.google.gson.Gson;
 
-import external.json.JsonArray;
-import external.json.JsonException;
-import external.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -272,8 +272,8 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity {
             @Override
             public void onSuccess(Object obj) {
                 try {
-                    JsonObject jsonObject = (JsonObject) obj;
-                    // A missing isEnable field, or a JsonException, falls through to
+                    JSONObject jsonObject = (JSONObject) obj;
+                    // A missing isEnable field, or a JSONException, falls through to
                     // showLoadError. Only a readable value returns early.
                     if (jsonObject != null && !jsonObject.isNull("isEnable")) {
                         int isEnable = jsonObject.getInt("isEnable");
@@ -285,7 +285,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity {
                         }
                         return;
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 showLoadError();
@@ -309,16 +309,16 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 try {
-                    JsonObject jsonObject = (JsonObject) result;
+                    JSONObject jsonObject = (JSONObject) result;
                     if (jsonObject != null && !jsonObject.isNull("area")) {
-                        JsonArray area = jsonObject.getJsonArray("area");
+                        JSONArray area = jsonObject.getJSONArray("area");
                         if (area != null) {
                             // Each successful load replaces occlusionInfo with a fresh object, so
                             // areas from an earlier load never pile up.
                             occlusionInfo = new PriacyOcclusionInfo();
                             occlusionInfo.setArea(new ArrayList<PriacyOcclusionInfo.AreaBean>());
                             for (int i = 0; i < area.length(); i++) {
-                                JsonObject obj = (JsonObject) area.get(i);
+                                JSONObject obj = (JSONObject) area.get(i);
                                 int x1 = obj.getInt("x1");
                                 int x2 = obj.getInt("x2");
                                 int y1 = obj.getInt("y1");
@@ -344,7 +344,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity {
                             return;
                         }
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 showLoadError();

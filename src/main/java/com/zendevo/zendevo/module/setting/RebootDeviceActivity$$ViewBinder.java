@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.common.userwidget.VariableToggleButton;
@@ -16,9 +16,9 @@ import com.zendevo.zendevo.common.userwidget.VariableToggleButton;
  * onViewClicked.
  */
 public class RebootDeviceActivity$$ViewBinder<T extends RebootDeviceActivity>
-        implements c_2<T> {
+        implements ViewBinder<T> {
   @Override
-  public Unbinder bind(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new RebootDeviceUnbinder<>(target, finder, source);
   }
 
@@ -35,18 +35,18 @@ public class RebootDeviceActivity$$ViewBinder<T extends RebootDeviceActivity>
     private View navigateLeftView;
     private View repeatView;
 
-    protected RebootDeviceUnbinder(final T target, b_2 finder, Object source) {
+    protected RebootDeviceUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
       View tb_auto_reboot;
       // tb_auto_reboot is both the tbAutoReboot field and a click source, so it is looked up once
       // and used for both.
-      tb_auto_reboot = finder.c(source, R.id.tb_auto_reboot, "field 'tbAutoReboot' and method 'onViewClicked'");
-      finder.a(tb_auto_reboot, R.id.tb_auto_reboot, "field 'tbAutoReboot'");
+      tb_auto_reboot = finder.findRequiredView(source, R.id.tb_auto_reboot, "field 'tbAutoReboot' and method 'onViewClicked'");
+      finder.castView(tb_auto_reboot, R.id.tb_auto_reboot, "field 'tbAutoReboot'");
       target.tbAutoReboot = (VariableToggleButton)tb_auto_reboot;
       tbAutoRebootView = tb_auto_reboot;
-      tb_auto_reboot.setOnClickListener(new a_2() {
+      tb_auto_reboot.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           // All four listeners call the same onViewClicked, which switches on the view id. A new
@@ -54,32 +54,32 @@ public class RebootDeviceActivity$$ViewBinder<T extends RebootDeviceActivity>
           target.onViewClicked(p0);
         }
       });
-      target.tvRepeat = finder.d(source, R.id.tv_repeat, "field 'tvRepeat'", TextView.class);
+      target.tvRepeat = finder.findRequiredViewAsType(source, R.id.tv_repeat, "field 'tvRepeat'", TextView.class);
       // ly_reboot and ly_reboot_tb are bound as plain Views, with no cast.
-      target.ly_reboot = finder.c(source, R.id.ly_reboot, "field 'ly_reboot'");
-      target.ly_reboot_tb = finder.c(source, R.id.ly_reboot_tb, "field 'ly_reboot_tb'");
+      target.ly_reboot = finder.findRequiredView(source, R.id.ly_reboot, "field 'ly_reboot'");
+      target.ly_reboot_tb = finder.findRequiredView(source, R.id.ly_reboot_tb, "field 'ly_reboot_tb'");
       View ly_reboot_now;
-      ly_reboot_now = finder.c(source, R.id.ly_reboot_now, "method 'onViewClicked'");
+      ly_reboot_now = finder.findRequiredView(source, R.id.ly_reboot_now, "method 'onViewClicked'");
       rebootNowView = ly_reboot_now;
-      ly_reboot_now.setOnClickListener(new a_2() {
+      ly_reboot_now.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onViewClicked(p0);
         }
       });
       View btn_navigate_left;
-      btn_navigate_left = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      btn_navigate_left = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       navigateLeftView = btn_navigate_left;
-      btn_navigate_left.setOnClickListener(new a_2() {
+      btn_navigate_left.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onViewClicked(p0);
         }
       });
       View ly_repeat;
-      ly_repeat = finder.c(source, R.id.ly_repeat, "method 'onViewClicked'");
+      ly_repeat = finder.findRequiredView(source, R.id.ly_repeat, "method 'onViewClicked'");
       repeatView = ly_repeat;
-      ly_repeat.setOnClickListener(new a_2() {
+      ly_repeat.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onViewClicked(p0);

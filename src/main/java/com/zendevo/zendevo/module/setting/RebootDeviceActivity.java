@@ -19,8 +19,8 @@ import com.zendevo.zendevo.sdk.impl.ELLARAMethodImpl;
 import com.zendevo.zendevo.util.CameraUtils;
 import com.zendevo.zendevo.util.UiUtils;
 
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -86,11 +86,11 @@ public class RebootDeviceActivity extends BaseActivity {
                 if (ly_reboot == null) return;
                 hideProgress("");
                 try {
-                    c_2 json = (c_2) o;
+                    JSONObject json = (JSONObject) o;
                     // Each key is applied only when the j check on it is false. A missing key
                     // leaves the current value and view unchanged.
-                    if (!json.j("isEnable")) {
-                        int flag = json.d("isEnable");
+                    if (!json.isNull("isEnable")) {
+                        int flag = json.getInt("isEnable");
                         openFlag = flag;
                         // Only 1 counts as enabled. Any other value unchecks the toggle and hides
                         // the repeat row.
@@ -102,8 +102,8 @@ public class RebootDeviceActivity extends BaseActivity {
                             ly_reboot.setVisibility(View.GONE);
                         }
                     }
-                    if (!json.j("intervalDay")) {
-                        repeatDate = json.d("intervalDay");
+                    if (!json.isNull("intervalDay")) {
+                        repeatDate = json.getInt("intervalDay");
                         // Only 7 and 30 have labels. Any other interval leaves tvRepeat showing
                         // its earlier text.
                         if (repeatDate == 7) {
@@ -114,7 +114,7 @@ public class RebootDeviceActivity extends BaseActivity {
                         }
                     }
 
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.module.setting.view.SeekbarTextView;
@@ -19,9 +19,9 @@ import com.zendevo.zendevo.module.setting.view.SeekbarTextView;
  * back button to onClick.
  */
 public class RecordModeSettingActivity$$ViewBinder<T extends RecordModeSettingActivity>
-        implements c_2<T> {
+        implements ViewBinder<T> {
   @Override
-  public Unbinder bind(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new RecordModeUnbinder<>(target, finder, source);
   }
 
@@ -37,40 +37,40 @@ public class RecordModeSettingActivity$$ViewBinder<T extends RecordModeSettingAc
     private View tbManageSubsMode2View;
     private View navigateLeftView;
 
-    protected RecordModeUnbinder(final T target, b_2 finder, Object source) {
+    protected RecordModeUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
       // touchView is reused for three lookups. Each view is stored in its own field before the
       // variable is reassigned.
       View touchView;
-      touchView = finder.c(source, R.id.tb_manage_subs_mode_1, "field 'mTbManageSubsMode1' and method 'onClick'");
-      finder.a(touchView, R.id.tb_manage_subs_mode_1, "field 'mTbManageSubsMode1'");
+      touchView = finder.findRequiredView(source, R.id.tb_manage_subs_mode_1, "field 'mTbManageSubsMode1' and method 'onClick'");
+      finder.castView(touchView, R.id.tb_manage_subs_mode_1, "field 'mTbManageSubsMode1'");
       target.mTbManageSubsMode1 = (ToggleButton)touchView;
       tbManageSubsMode1View = touchView;
-      touchView.setOnClickListener(new a_2() {
+      touchView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
             // Every listener calls the one onClick, which tells the views apart by id.
             target.onClick(p0);
         }
       });
-      touchView = finder.c(source, R.id.tb_manage_subs_mode_2, "field 'mTbManageSubsMode2' and method 'onClick'");
-      finder.a(touchView, R.id.tb_manage_subs_mode_2, "field 'mTbManageSubsMode2'");
+      touchView = finder.findRequiredView(source, R.id.tb_manage_subs_mode_2, "field 'mTbManageSubsMode2' and method 'onClick'");
+      finder.castView(touchView, R.id.tb_manage_subs_mode_2, "field 'mTbManageSubsMode2'");
       target.mTbManageSubsMode2 = (ToggleButton)touchView;
       tbManageSubsMode2View = touchView;
-      touchView.setOnClickListener(new a_2() {
+      touchView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
             target.onClick(p0);
         }
       });
-      target.mRecordDurationProgress = finder.d(source, R.id.record_duration_progress, "field 'mRecordDurationProgress'", SeekBar.class);
-      target.mTvRecordDurationProgress = finder.d(source, R.id.tv_record_duration_progress, "field 'mTvRecordDurationProgress'", SeekbarTextView.class);
-      target.mProgressContainer = finder.d(source, R.id.ll_record_duration_progress, "field 'mProgressContainer'", LinearLayout.class);
-      touchView = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      target.mRecordDurationProgress = finder.findRequiredViewAsType(source, R.id.record_duration_progress, "field 'mRecordDurationProgress'", SeekBar.class);
+      target.mTvRecordDurationProgress = finder.findRequiredViewAsType(source, R.id.tv_record_duration_progress, "field 'mTvRecordDurationProgress'", SeekbarTextView.class);
+      target.mProgressContainer = finder.findRequiredViewAsType(source, R.id.ll_record_duration_progress, "field 'mProgressContainer'", LinearLayout.class);
+      touchView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = touchView;
-      touchView.setOnClickListener(new a_2() {
+      touchView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
             target.onClick(p0);

@@ -32,22 +32,22 @@ public class RingtonesActivity$$ViewBinder<T extends RingtonesActivity> implemen
     protected Bindings(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-      navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       ((View) navigateLeftView).setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onViewClicked(p0);
         }
       });
-      callReminderView = finder.c(source, R.id.ly_call_reminder, "method 'onViewClicked'");
+      callReminderView = finder.findRequiredView(source, R.id.ly_call_reminder, "method 'onViewClicked'");
       ((View) callReminderView).setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onViewClicked(p0);
         }
       });
-      pushReminderView = finder.c(source, R.id.ly_push_reminder, "method 'onViewClicked'");
+      pushReminderView = finder.findRequiredView(source, R.id.ly_push_reminder, "method 'onViewClicked'");
       ((View) pushReminderView).setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

@@ -34,11 +34,11 @@ public class SDCardInfoActivity$$ViewBinder<T extends SDCardInfoActivity> implem
     protected Bindings(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
       // The refresh view is both a target field and a click source, so it is stored here and also
       // assigned to btn_navigate_refresh.
-      navigateRefreshView = finder.c(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onClick'");
+      navigateRefreshView = finder.findRequiredView(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onClick'");
       target.btn_navigate_refresh = navigateRefreshView;
       ((View) navigateRefreshView).setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -46,13 +46,13 @@ public class SDCardInfoActivity$$ViewBinder<T extends SDCardInfoActivity> implem
           target.onClick(p0);
         }
       });
-      target.ll_sdcard_setting = finder.c(source, R.id.ll_sdcard_setting, "field 'll_sdcard_setting'");
-      target.ll_sdcard_setting_no_sdcard = finder.c(source, R.id.ll_sdcard_setting_no_sdcard, "field 'll_sdcard_setting_no_sdcard'");
-      target.pb_sdcard_storage = finder.d(source, R.id.pb_sdcard_storage, "field 'pb_sdcard_storage'", ProgressBar.class);
-      target.tv_sdcard_storage_total = finder.d(source, R.id.tv_sdcard_storage_total, "field 'tv_sdcard_storage_total'", TextView.class);
-      target.tv_sdcard_storage_available = finder.d(source, R.id.tv_sdcard_storage_available, "field 'tv_sdcard_storage_available'", TextView.class);
-      sdcardFormatView = finder.c(source, R.id.ll_sdcard_format, "field 'll_sdcard_format' and method 'onClick'");
-      finder.a(sdcardFormatView, R.id.ll_sdcard_format, "field 'll_sdcard_format'");
+      target.ll_sdcard_setting = finder.findRequiredView(source, R.id.ll_sdcard_setting, "field 'll_sdcard_setting'");
+      target.ll_sdcard_setting_no_sdcard = finder.findRequiredView(source, R.id.ll_sdcard_setting_no_sdcard, "field 'll_sdcard_setting_no_sdcard'");
+      target.pb_sdcard_storage = finder.findRequiredViewAsType(source, R.id.pb_sdcard_storage, "field 'pb_sdcard_storage'", ProgressBar.class);
+      target.tv_sdcard_storage_total = finder.findRequiredViewAsType(source, R.id.tv_sdcard_storage_total, "field 'tv_sdcard_storage_total'", TextView.class);
+      target.tv_sdcard_storage_available = finder.findRequiredViewAsType(source, R.id.tv_sdcard_storage_available, "field 'tv_sdcard_storage_available'", TextView.class);
+      sdcardFormatView = finder.findRequiredView(source, R.id.ll_sdcard_format, "field 'll_sdcard_format' and method 'onClick'");
+      finder.castView(sdcardFormatView, R.id.ll_sdcard_format, "field 'll_sdcard_format'");
       // The cast requires the view with this id to be a LinearLayout in the layout; any other type
       // throws ClassCastException here.
       target.ll_sdcard_format = (LinearLayout) sdcardFormatView;
@@ -63,7 +63,7 @@ public class SDCardInfoActivity$$ViewBinder<T extends SDCardInfoActivity> implem
         }
       });
       // The back button is only a click source; the activity holds no field for it.
-      navigateLeftView = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       ((View) navigateLeftView).setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

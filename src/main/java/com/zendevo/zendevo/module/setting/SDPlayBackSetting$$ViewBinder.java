@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullListView;
@@ -25,13 +25,13 @@ import com.zendevo.zendevo.module.setting.view.SDVideoSurfaceView;
 /**
  * SDPlayBackSetting 的ViewBinder类
  */
-public class SDPlayBackSetting$$ViewBinder<T extends SDPlayBackSetting> implements c_2<T> {
+public class SDPlayBackSetting$$ViewBinder<T extends SDPlayBackSetting> implements ViewBinder<T> {
     /**
      * Returns a ViewBindings that holds the target and the clickable views. The caller keeps it in
      * order to undo the binding later.
      */
     @Override
-    public Unbinder bind(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new ViewBindings<T>(target, finder, source);
     }
 
@@ -74,20 +74,20 @@ public class SDPlayBackSetting$$ViewBinder<T extends SDPlayBackSetting> implemen
          * to target.onClick, which switches on the view id, so an id wired here without a matching
          * case there does nothing.
          */
-        protected ViewBindings(final T target, b_2 finder, Object source) {
+        protected ViewBindings(final T target, Finder finder, Object source) {
             boundTarget = target;
 
             View view;
 
             // sd_sfv both fills a field and gets a click listener; taps on the video toggle the
             // playback controls in onClick.
-            view = finder.c(source, R.id.sd_sfv, "field 'sd_sfv' and method 'onClick'");
-            finder.a(view, R.id.sd_sfv, "field 'sd_sfv'");
+            view = finder.findRequiredView(source, R.id.sd_sfv, "field 'sd_sfv' and method 'onClick'");
+            finder.castView(view, R.id.sd_sfv, "field 'sd_sfv'");
             target.sd_sfv = (SDVideoSurfaceView) view;
             sd_sfvClick = view;
             // The anonymous listener captures target, so the activity stays reachable from this
             // view until unbind removes the listener.
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);
@@ -95,70 +95,70 @@ public class SDPlayBackSetting$$ViewBinder<T extends SDPlayBackSetting> implemen
             });
 
             // Views without click handling are only assigned to their fields.
-            view = finder.d(source, R.id.lv_sdvideo, "field 'lv_sdvideo'", PullListView.class);
+            view = finder.findRequiredViewAsType(source, R.id.lv_sdvideo, "field 'lv_sdvideo'", PullListView.class);
             target.lv_sdvideo = (PullListView) view;
 
-            view = finder.d(source, R.id.pullToRefreshLayout, "field 'mRefreshLayout'", PullToRefreshLayout.class);
+            view = finder.findRequiredViewAsType(source, R.id.pullToRefreshLayout, "field 'mRefreshLayout'", PullToRefreshLayout.class);
             target.mRefreshLayout = (PullToRefreshLayout) view;
 
-            view = finder.d(source, R.id.lv_sdtype, "field 'lv_sdtype'", ListView.class);
+            view = finder.findRequiredViewAsType(source, R.id.lv_sdtype, "field 'lv_sdtype'", ListView.class);
             target.lv_sdtype = (ListView) view;
 
-            view = finder.d(source, R.id.tv_no_sdcard, "field 'tv_no_sdcard'", TextView.class);
+            view = finder.findRequiredViewAsType(source, R.id.tv_no_sdcard, "field 'tv_no_sdcard'", TextView.class);
             target.tv_no_sdcard = (TextView) view;
 
-            view = finder.c(source, R.id.imgbtn_pause, "field 'imgbtn_pause' and method 'onClick'");
-            finder.a(view, R.id.imgbtn_pause, "field 'imgbtn_pause'");
+            view = finder.findRequiredView(source, R.id.imgbtn_pause, "field 'imgbtn_pause' and method 'onClick'");
+            finder.castView(view, R.id.imgbtn_pause, "field 'imgbtn_pause'");
             target.imgbtn_pause = (ImageButton) view;
             imgbtn_pauseClick = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
 
-            view = finder.d(source, R.id.sb_progress, "field 'sb_progress'", SeekBar.class);
+            view = finder.findRequiredViewAsType(source, R.id.sb_progress, "field 'sb_progress'", SeekBar.class);
             target.sb_progress = (SeekBar) view;
 
-            view = finder.c(source, R.id.imgbtn_audio, "field 'imgbtn_audio' and method 'onClick'");
-            finder.a(view, R.id.imgbtn_audio, "field 'imgbtn_audio'");
+            view = finder.findRequiredView(source, R.id.imgbtn_audio, "field 'imgbtn_audio' and method 'onClick'");
+            finder.castView(view, R.id.imgbtn_audio, "field 'imgbtn_audio'");
             target.imgbtn_audio = (ImageButton) view;
             imgbtn_audioClick = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
 
-            view = finder.c(source, R.id.tv_date, "field 'tv_date' and method 'onClick'");
-            finder.a(view, R.id.tv_date, "field 'tv_date'");
+            view = finder.findRequiredView(source, R.id.tv_date, "field 'tv_date' and method 'onClick'");
+            finder.castView(view, R.id.tv_date, "field 'tv_date'");
             target.tv_date = (TextView) view;
             tv_dateClick = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
 
-            view = finder.c(source, R.id.tv_type, "field 'tv_type' and method 'onClick'");
-            finder.a(view, R.id.tv_type, "field 'tv_type'");
+            view = finder.findRequiredView(source, R.id.tv_type, "field 'tv_type' and method 'onClick'");
+            finder.castView(view, R.id.tv_type, "field 'tv_type'");
             target.tv_type = (TextView) view;
             tv_typeClick = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
 
-            view = finder.c(source, R.id.iv_search, "field 'iv_search' and method 'onClick'");
-            finder.a(view, R.id.iv_search, "field 'iv_search'");
+            view = finder.findRequiredView(source, R.id.iv_search, "field 'iv_search' and method 'onClick'");
+            finder.castView(view, R.id.iv_search, "field 'iv_search'");
             target.iv_search = (ImageView) view;
             iv_searchClick = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);
@@ -167,158 +167,158 @@ public class SDPlayBackSetting$$ViewBinder<T extends SDPlayBackSetting> implemen
 
             // Bound as a plain View with no listener; the activity only shows, hides and checks
             // the visibility of this view.
-            view = finder.c(source, R.id.ly_calendar_view_live, "field 'ly_calendar_view_live'");
+            view = finder.findRequiredView(source, R.id.ly_calendar_view_live, "field 'ly_calendar_view_live'");
             target.ly_calendar_view_live = (View) view;
 
-            view = finder.d(source, R.id.tvCurrentMonth, "field 'tvCurrentMonth'", TextView.class);
+            view = finder.findRequiredViewAsType(source, R.id.tvCurrentMonth, "field 'tvCurrentMonth'", TextView.class);
             target.tvCurrentMonth = (TextView) view;
 
-            view = finder.c(source, R.id.iv_PreMonth, "field 'iv_PreMonth' and method 'onClick'");
-            finder.a(view, R.id.iv_PreMonth, "field 'iv_PreMonth'");
+            view = finder.findRequiredView(source, R.id.iv_PreMonth, "field 'iv_PreMonth' and method 'onClick'");
+            finder.castView(view, R.id.iv_PreMonth, "field 'iv_PreMonth'");
             target.iv_PreMonth = (ImageView) view;
             iv_PreMonthClick = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
 
-            view = finder.c(source, R.id.iv_NextMonth, "field 'iv_NextMonth' and method 'onClick'");
-            finder.a(view, R.id.iv_NextMonth, "field 'iv_NextMonth'");
+            view = finder.findRequiredView(source, R.id.iv_NextMonth, "field 'iv_NextMonth' and method 'onClick'");
+            finder.castView(view, R.id.iv_NextMonth, "field 'iv_NextMonth'");
             target.iv_NextMonth = (ImageView) view;
             iv_NextMonthClick = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
 
-            view = finder.c(source, R.id.ly_close_calendar, "field 'ly_close_calendar' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ly_close_calendar, "field 'ly_close_calendar' and method 'onClick'");
             target.ly_close_calendar = (View) view;
             ly_close_calendarClick = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
 
-            view = finder.d(source, R.id.vp_calendar, "field 'vp_calendar'", ViewPager.class);
+            view = finder.findRequiredViewAsType(source, R.id.vp_calendar, "field 'vp_calendar'", ViewPager.class);
             target.vp_calendar = (ViewPager) view;
 
-            view = finder.d(source, R.id.ly_scrollview, "field 'ly_scrollview'", ScrollView.class);
+            view = finder.findRequiredViewAsType(source, R.id.ly_scrollview, "field 'ly_scrollview'", ScrollView.class);
             target.ly_scrollview = (ScrollView) view;
 
             // Also a plain View; the activity only toggles its visibility.
-            view = finder.c(source, R.id.ly_video_control_seekbar, "field 'ly_video_control_seekbar'");
+            view = finder.findRequiredView(source, R.id.ly_video_control_seekbar, "field 'ly_video_control_seekbar'");
             target.ly_video_control_seekbar = (View) view;
 
-            view = finder.c(source, R.id.ly_down_view, "field 'ly_down_view' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ly_down_view, "field 'ly_down_view' and method 'onClick'");
             target.ly_down_view = (View) view;
             ly_down_viewClick = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
 
-            view = finder.d(source, R.id.iv_loading_sdfile, "field 'iv_loading_sdfile'", ImageView.class);
+            view = finder.findRequiredViewAsType(source, R.id.iv_loading_sdfile, "field 'iv_loading_sdfile'", ImageView.class);
             target.iv_loading_sdfile = (ImageView) view;
 
-            view = finder.d(source, R.id.ll_loading_sdvideo, "field 'll_loading_sdvideo'", LinearLayout.class);
+            view = finder.findRequiredViewAsType(source, R.id.ll_loading_sdvideo, "field 'll_loading_sdvideo'", LinearLayout.class);
             target.ll_loading_sdvideo = (LinearLayout) view;
 
-            view = finder.c(source, R.id.btn_remote_playback, "field 'btn_remote_playback' and method 'onClick'");
-            finder.a(view, R.id.btn_remote_playback, "field 'btn_remote_playback'");
+            view = finder.findRequiredView(source, R.id.btn_remote_playback, "field 'btn_remote_playback' and method 'onClick'");
+            finder.castView(view, R.id.btn_remote_playback, "field 'btn_remote_playback'");
             target.btn_remote_playback = (Button) view;
             btn_remote_playbackClick = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
 
-            view = finder.c(source, R.id.tv_out_wlan, "field 'tv_out_wlan'");
+            view = finder.findRequiredView(source, R.id.tv_out_wlan, "field 'tv_out_wlan'");
             target.tv_out_wlan = (View) view;
 
-            view = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
             target.btn_navigate_right = (View) view;
             btn_navigate_rightClick = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
 
-            view = finder.d(source, R.id.iv_loading_sdvideo, "field 'iv_loading_sdvideo'", ImageView.class);
+            view = finder.findRequiredViewAsType(source, R.id.iv_loading_sdvideo, "field 'iv_loading_sdvideo'", ImageView.class);
             target.iv_loading_sdvideo = (ImageView) view;
 
-            view = finder.d(source, R.id.tv_loading_progress, "field 'tv_loading_progress'", TextView.class);
+            view = finder.findRequiredViewAsType(source, R.id.tv_loading_progress, "field 'tv_loading_progress'", TextView.class);
             target.tv_loading_progress = (TextView) view;
 
-            view = finder.d(source, R.id.ll_sdcard_search, "field 'll_sdcard_search'", LinearLayout.class);
+            view = finder.findRequiredViewAsType(source, R.id.ll_sdcard_search, "field 'll_sdcard_search'", LinearLayout.class);
             target.ll_sdcard_search = (LinearLayout) view;
 
-            view = finder.d(source, R.id.fl_sdcard_video_view, "field 'fl_sdcard_video_view'", FrameLayout.class);
+            view = finder.findRequiredViewAsType(source, R.id.fl_sdcard_video_view, "field 'fl_sdcard_video_view'", FrameLayout.class);
             target.fl_sdcard_video_view = (FrameLayout) view;
 
-            view = finder.c(source, R.id.ib_fullscreen_previous, "field 'ib_fullscreen_previous' and method 'onClick'");
-            finder.a(view, R.id.ib_fullscreen_previous, "field 'ib_fullscreen_previous'");
+            view = finder.findRequiredView(source, R.id.ib_fullscreen_previous, "field 'ib_fullscreen_previous' and method 'onClick'");
+            finder.castView(view, R.id.ib_fullscreen_previous, "field 'ib_fullscreen_previous'");
             target.ib_fullscreen_previous = (ImageView) view;
             ib_fullscreen_previousClick = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
 
-            view = finder.c(source, R.id.ib_fullscreen_next, "field 'ib_fullscreen_next' and method 'onClick'");
-            finder.a(view, R.id.ib_fullscreen_next, "field 'ib_fullscreen_next'");
+            view = finder.findRequiredView(source, R.id.ib_fullscreen_next, "field 'ib_fullscreen_next' and method 'onClick'");
+            finder.castView(view, R.id.ib_fullscreen_next, "field 'ib_fullscreen_next'");
             target.ib_fullscreen_next = (ImageView) view;
             ib_fullscreen_nextClick = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
 
-            view = finder.c(source, R.id.ib_sd_card_full_screen, "field 'ib_sd_card_full_screen' and method 'onClick'");
-            finder.a(view, R.id.ib_sd_card_full_screen, "field 'ib_sd_card_full_screen'");
+            view = finder.findRequiredView(source, R.id.ib_sd_card_full_screen, "field 'ib_sd_card_full_screen' and method 'onClick'");
+            finder.castView(view, R.id.ib_sd_card_full_screen, "field 'ib_sd_card_full_screen'");
             target.ib_sd_card_full_screen = (ImageView) view;
             ib_sd_card_full_screenClick = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
 
-            view = finder.c(source, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen' and method 'onClick'");
-            finder.a(view, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'");
+            view = finder.findRequiredView(source, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen' and method 'onClick'");
+            finder.castView(view, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'");
             target.iv_back_fullscreen = (ImageView) view;
             iv_back_fullscreenClick = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
 
-            view = finder.d(source, R.id.ll_sdcard_fullscreen_control, "field 'll_sdcard_fullscreen_control'", LinearLayout.class);
+            view = finder.findRequiredViewAsType(source, R.id.ll_sdcard_fullscreen_control, "field 'll_sdcard_fullscreen_control'", LinearLayout.class);
             target.ll_sdcard_fullscreen_control = (LinearLayout) view;
 
-            view = finder.c(source, R.id.ib_sdcard_sound_fullscreen, "field 'ib_sdcard_sound_fullscreen' and method 'onClick'");
-            finder.a(view, R.id.ib_sdcard_sound_fullscreen, "field 'ib_sdcard_sound_fullscreen'");
+            view = finder.findRequiredView(source, R.id.ib_sdcard_sound_fullscreen, "field 'ib_sdcard_sound_fullscreen' and method 'onClick'");
+            finder.castView(view, R.id.ib_sdcard_sound_fullscreen, "field 'ib_sdcard_sound_fullscreen'");
             target.ib_sdcard_sound_fullscreen = (ImageButton) view;
             ib_sdcard_sound_fullscreenClick = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);
@@ -326,9 +326,9 @@ public class SDPlayBackSetting$$ViewBinder<T extends SDPlayBackSetting> implemen
             });
 
             // No field: the activity never reads this view, only its clicks, which call finish().
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             btn_navigate_leftClick = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);
@@ -336,9 +336,9 @@ public class SDPlayBackSetting$$ViewBinder<T extends SDPlayBackSetting> implemen
             });
 
             // Also listener-only; its clicks start a download of the selected record.
-            view = finder.c(source, R.id.ib_sdcard_download_fullscreen, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.ib_sdcard_download_fullscreen, "method 'onClick'");
             ib_sdcard_download_fullscreenClick = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);

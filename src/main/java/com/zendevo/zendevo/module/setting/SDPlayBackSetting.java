@@ -332,14 +332,14 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
 
             if (!TextUtils.isEmpty(json)) {
                 try {
-                    e.b.c_2 jsonObject = new e.b.c_2(json);
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(json);
                     int totalTime = 0;
-                    if (!jsonObject.j("totalTime")) {
-                        totalTime = jsonObject.d("totalTime");
+                    if (!jsonObject.isNull("totalTime")) {
+                        totalTime = jsonObject.getInt("totalTime");
                     }
                     int totalFrame = 0;
-                    if (!jsonObject.j("totalFrame")) {
-                        totalFrame = jsonObject.d("totalFrame");
+                    if (!jsonObject.isNull("totalFrame")) {
+                        totalFrame = jsonObject.getInt("totalFrame");
                     }
                     setting.isPlayReady = true;
                     setting.totalFrames = totalFrame;
@@ -351,7 +351,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
                         SDVideoSurfaceView.frameDelayMs = ((setting.totalTime / setting.totalFrames) - 8);
                         setting.sb_progress.setMax(setting.totalTime);
                     }
-                } catch (e.b.b_2 e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
 
@@ -373,12 +373,12 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
                 case 2063: // 下载进度
                     Log.e("dsadsad",msg.obj.toString());
                     try {
-                        e.b.c_2 jsonObject = new e.b.c_2(msg.obj.toString());
+                        org.json.JSONObject jsonObject = new org.json.JSONObject(msg.obj.toString());
                         // Each progress message refreshes lastActivityTime, the baseline the
                         // download watchdog compares against. Messages are ignored while no
                         // download is tracked (downloadParam null).
-                        if (!jsonObject.j("progress")) {
-                            int progress = jsonObject.d("progress");
+                        if (!jsonObject.isNull("progress")) {
+                            int progress = jsonObject.getInt("progress");
                             setting.lastActivityTime = System.currentTimeMillis();
                             if (null != setting.downloadParam) {
                                 setting.downloadParam.progress = progress;
@@ -409,7 +409,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
                             }
 
                         }
-                    } catch (e.b.b_2 e) {
+                    } catch (org.json.JSONException e) {
                         e.printStackTrace();
                     }
                     break;
@@ -815,7 +815,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
     public void create() {
         setContentView(R.layout.sd_playback);
         //绑定控件
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         ZendevoApplication application = ZendevoApplication.getInstance();

@@ -66,8 +66,8 @@ import com.ivyio.sdk.OpenPlaybackArgsType0;
 import com.ivyio.sdk.PlaybackRecordListArgsType1;
 import com.ivyio.sdk.PlaybackVideoInfo;
 
-import json.model.JsonException;
-import json.model.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -1392,7 +1392,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
             AppLogger.logDebug(SDPlayBackTimeLineActivity.TAG, "event message(START_PLAY_RESULT):" + resultXml);
             if (!TextUtils.isEmpty(resultXml)) {
                 try {
-                    JsonObject command = new JsonObject(resultXml);
+                    JSONObject command = new JSONObject(resultXml);
                     int totalTime = 0;
                     int totalFrames = 0;
                     if (!command.isNull("totalTime")) {
@@ -1410,7 +1410,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
                         SDVideoSurfaceView.frameDelayMs = playBack.totalTime / playBack.totalFrames - 8;
                         playBack.sb_progress.setMax(playBack.totalTime);
                     }
-                } catch (JsonException e1) {
+                } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
             }
@@ -1434,7 +1434,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
                         Log.e("dsadsad", msg.obj.toString());
 
                         try {
-                            JsonObject command = new JsonObject((msg.obj.toString()));
+                            JSONObject command = new JSONObject((msg.obj.toString()));
                             int progress;
                             if (!command.isNull("progress")) {
                                 progress = command.getInt("progress");
@@ -1469,7 +1469,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
                                     }
                                 }
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         break;

@@ -40,8 +40,8 @@ public class ScheduleRecordingActivity$$ViewBinder<T extends ScheduleRecordingAc
       View view;
       // The three toggles are both bound fields and click sources. The message names the field and
       // the method together.
-      view = finder.c(source, R.id.tb_record_full_strategy, "field 'tb_record_full_strategy' and method 'onClick'");
-      finder.a(view, R.id.tb_record_full_strategy, "field 'tb_record_full_strategy'");
+      view = finder.findRequiredView(source, R.id.tb_record_full_strategy, "field 'tb_record_full_strategy' and method 'onClick'");
+      finder.castView(view, R.id.tb_record_full_strategy, "field 'tb_record_full_strategy'");
       target.tb_record_full_strategy = (VariableToggleButton)view;
       recordFullStrategyView = view;
       // ButterKnife's DebouncingOnClickListener suppresses rapid repeated clicks, so a quick
@@ -52,8 +52,8 @@ public class ScheduleRecordingActivity$$ViewBinder<T extends ScheduleRecordingAc
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.tb_voice_recording, "field 'tb_voice_recording' and method 'onClick'");
-      finder.a(view, R.id.tb_voice_recording, "field 'tb_voice_recording'");
+      view = finder.findRequiredView(source, R.id.tb_voice_recording, "field 'tb_voice_recording' and method 'onClick'");
+      finder.castView(view, R.id.tb_voice_recording, "field 'tb_voice_recording'");
       target.tb_voice_recording = (VariableToggleButton)view;
       voiceRecordingView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,8 +62,8 @@ public class ScheduleRecordingActivity$$ViewBinder<T extends ScheduleRecordingAc
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.tb_schedule_record_enable, "field 'tb_schedule_record_enable' and method 'onClick'");
-      finder.a(view, R.id.tb_schedule_record_enable, "field 'tb_schedule_record_enable'");
+      view = finder.findRequiredView(source, R.id.tb_schedule_record_enable, "field 'tb_schedule_record_enable' and method 'onClick'");
+      finder.castView(view, R.id.tb_schedule_record_enable, "field 'tb_schedule_record_enable'");
       target.tb_schedule_record_enable = (ToggleButton)view;
       scheduleRecordEnableView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,12 +73,12 @@ public class ScheduleRecordingActivity$$ViewBinder<T extends ScheduleRecordingAc
         }
       });
       // These three views are fields only and get no click handler.
-      target.ll_schedule_record_setting = finder.c(source, R.id.ll_schedule_record_setting, "field 'll_schedule_record_setting'");
-      target.tv_schedule_time = finder.d(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class);
-      target.ly_motion_alarm_warning = finder.c(source, R.id.ly_motion_alarm_warning, "field 'ly_motion_alarm_warning'");
+      target.ll_schedule_record_setting = finder.findRequiredView(source, R.id.ll_schedule_record_setting, "field 'll_schedule_record_setting'");
+      target.tv_schedule_time = finder.findRequiredViewAsType(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class);
+      target.ly_motion_alarm_warning = finder.findRequiredView(source, R.id.ly_motion_alarm_warning, "field 'ly_motion_alarm_warning'");
       // btn_navigate_left and rl_schedule get click handlers only and are not stored on the
       // activity.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -86,7 +86,7 @@ public class ScheduleRecordingActivity$$ViewBinder<T extends ScheduleRecordingAc
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.rl_schedule, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_schedule, "method 'onClick'");
       scheduleView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -30,13 +30,13 @@ public class SecuritySettingActivity$$ViewBinder<T extends SecuritySettingActivi
       this.target = target;
 
       // The input fields are bound as fields only and have no click handlers.
-      target.et_camera_username = finder.d(source, R.id.et_camera_username, "field 'et_camera_username'", CommonEditText.class);
-      target.et_camera_password = finder.d(source, R.id.et_camera_password, "field 'et_camera_password'", CommonEditText.class);
-      target.et_camera_username_new = finder.d(source, R.id.et_camera_username_new, "field 'et_camera_username_new'", CommonEditText.class);
-      target.et_camera_password_new1 = finder.d(source, R.id.et_camera_password_new1, "field 'et_camera_password_new1'", CommonEditText.class);
-      target.et_camera_password_new2 = finder.d(source, R.id.et_camera_password_new2, "field 'et_camera_password_new2'", CommonEditText.class);
+      target.et_camera_username = finder.findRequiredViewAsType(source, R.id.et_camera_username, "field 'et_camera_username'", CommonEditText.class);
+      target.et_camera_password = finder.findRequiredViewAsType(source, R.id.et_camera_password, "field 'et_camera_password'", CommonEditText.class);
+      target.et_camera_username_new = finder.findRequiredViewAsType(source, R.id.et_camera_username_new, "field 'et_camera_username_new'", CommonEditText.class);
+      target.et_camera_password_new1 = finder.findRequiredViewAsType(source, R.id.et_camera_password_new1, "field 'et_camera_password_new1'", CommonEditText.class);
+      target.et_camera_password_new2 = finder.findRequiredViewAsType(source, R.id.et_camera_password_new2, "field 'et_camera_password_new2'", CommonEditText.class);
       View view;
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       navigateLeftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -46,7 +46,7 @@ public class SecuritySettingActivity$$ViewBinder<T extends SecuritySettingActivi
       });
       // The debouncing listener suppresses rapid repeated taps, so a double tap on submit does not
       // start two credential requests.
-      view = finder.c(source, R.id.btn_submit, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
       submitView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

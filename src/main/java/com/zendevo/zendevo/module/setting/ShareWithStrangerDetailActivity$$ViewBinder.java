@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
@@ -18,9 +18,9 @@ import com.zendevo.zendevo.common.userwidget.VariableToggleButton;
 /**
  * Binds the detail activity's views and click handlers, and clears them again in unbind().
  */
-public class ShareWithStrangerDetailActivity$$ViewBinder<T extends ShareWithStrangerDetailActivity> implements c_2<T> {
+public class ShareWithStrangerDetailActivity$$ViewBinder<T extends ShareWithStrangerDetailActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new ShareDetailViewUnbinder<>(target, finder, source);
   }
 
@@ -39,50 +39,50 @@ public class ShareWithStrangerDetailActivity$$ViewBinder<T extends ShareWithStra
      * Views fetched with d become fields only. The four clickable views come from c and forward
      * clicks to onViewClicked. They are kept here so unbind() can detach their listeners.
      */
-    protected ShareDetailViewUnbinder(final T target, b_2 finder, Object source) {
+    protected ShareDetailViewUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.et_family_invite_name = finder.d(source, R.id.et_family_invite_name, "field 'et_family_invite_name'", CommonEditText.class);
-      target.et_family_invite_email = finder.d(source, R.id.et_family_invite_email, "field 'et_family_invite_email'", CommonEditText.class);
-      target.rg_share_detail_period = finder.d(source, R.id.rg_share_detail_period, "field 'rg_share_detail_period'", RadioGroup.class);
-      View view = finder.c(source, R.id.btn_share_family_detail_share, "field 'btn_share_family_detail_share' and method 'onViewClicked'");
-      finder.a(view, R.id.btn_share_family_detail_share, "field 'btn_share_family_detail_share'");
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.et_family_invite_name = finder.findRequiredViewAsType(source, R.id.et_family_invite_name, "field 'et_family_invite_name'", CommonEditText.class);
+      target.et_family_invite_email = finder.findRequiredViewAsType(source, R.id.et_family_invite_email, "field 'et_family_invite_email'", CommonEditText.class);
+      target.rg_share_detail_period = finder.findRequiredViewAsType(source, R.id.rg_share_detail_period, "field 'rg_share_detail_period'", RadioGroup.class);
+      View view = finder.findRequiredView(source, R.id.btn_share_family_detail_share, "field 'btn_share_family_detail_share' and method 'onViewClicked'");
+      finder.castView(view, R.id.btn_share_family_detail_share, "field 'btn_share_family_detail_share'");
       target.btn_share_family_detail_share = (Button) view;
       shareView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onViewClicked(view);
         }
       });
-      view = finder.c(source, R.id.btn_share_family_detail_stop_share, "field 'btn_share_family_detail_stop_share' and method 'onViewClicked'");
-      finder.a(view, R.id.btn_share_family_detail_stop_share, "field 'btn_share_family_detail_stop_share'");
+      view = finder.findRequiredView(source, R.id.btn_share_family_detail_stop_share, "field 'btn_share_family_detail_stop_share' and method 'onViewClicked'");
+      finder.castView(view, R.id.btn_share_family_detail_stop_share, "field 'btn_share_family_detail_stop_share'");
       target.btn_share_family_detail_stop_share = (TextView) view;
       stopShareView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onViewClicked(view);
         }
       });
-      view = finder.c(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onViewClicked'");
-      finder.a(view, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave'");
+      view = finder.findRequiredView(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onViewClicked'");
+      finder.castView(view, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave'");
       target.ly_navigate_rightsave = (RelativeLayout) view;
       saveView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onViewClicked(view);
         }
       });
-      target.tb_control_device = finder.d(source, R.id.tb_control_device, "field 'tb_control_device'", VariableToggleButton.class);
-      target.tb_alarm_messages = finder.d(source, R.id.tb_alarm_messages, "field 'tb_alarm_messages'", VariableToggleButton.class);
+      target.tb_control_device = finder.findRequiredViewAsType(source, R.id.tb_control_device, "field 'tb_control_device'", VariableToggleButton.class);
+      target.tb_alarm_messages = finder.findRequiredViewAsType(source, R.id.tb_alarm_messages, "field 'tb_alarm_messages'", VariableToggleButton.class);
       // The back button has no field on the activity. It is held here only so its listener can be
       // cleared.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
       leftView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onViewClicked(view);

@@ -27,8 +27,8 @@ import com.zendevo.zendevo.network.http.Response;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.network.RequestManager;
 
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Screen for sharing a camera with another account. The launch extras pick the mode. With a
@@ -321,11 +321,11 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
 
                     try
                     {
-                        c_2 jSettings = new c_2((String) result);
+                        JSONObject jSettings = new JSONObject((String) result);
                         // Each key is applied on its own, and only when j returns false for it.
-                        if (!jSettings.j("controlDev"))
+                        if (!jSettings.isNull("controlDev"))
                         {
-                            boolean controlDev = jSettings.b("controlDev");
+                            boolean controlDev = jSettings.getBoolean("controlDev");
 
                             // The bound fields are null after unbind(), and this response can
                             // arrive later.
@@ -335,9 +335,9 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
                             }
                         }
 
-                        if (!jSettings.j("pushMsg"))
+                        if (!jSettings.isNull("pushMsg"))
                         {
-                            boolean pushMsg = jSettings.b("pushMsg");
+                            boolean pushMsg = jSettings.getBoolean("pushMsg");
 
                             if (tb_alarm_messages != null)
                             {
@@ -365,14 +365,14 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
     {
         // If building the settings throws, the share is still sent with an empty settings string.
         String shareSettings = "";
-        c_2 jSettings = new c_2();
+        JSONObject jSettings = new JSONObject();
         try
         {
             jSettings.E("pushMsg", tb_alarm_messages.isChecked());
             jSettings.E("controlDev", tb_control_device.isChecked());
             shareSettings = jSettings.toString();
         }
-        catch (b_2 e)
+        catch (JSONException e)
         {
             e.printStackTrace();
         }
@@ -423,14 +423,14 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
     private void updateShare()
     {
         String shareSettings = "";
-        c_2 jSettings = new c_2();
+        JSONObject jSettings = new JSONObject();
         try
         {
             jSettings.E("pushMsg", tb_alarm_messages.isChecked());
             jSettings.E("controlDev", tb_control_device.isChecked());
             shareSettings = jSettings.toString();
         }
-        catch (b_2 e)
+        catch (JSONException e)
         {
             e.printStackTrace();
         }

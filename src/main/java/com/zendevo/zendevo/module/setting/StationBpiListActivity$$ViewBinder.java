@@ -5,18 +5,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
 /**
  * Binds the title and container, and sends back-button taps to onClick.
  */
-public class StationBpiListActivity$$ViewBinder<T extends StationBpiListActivity> implements c_2<T> {
+public class StationBpiListActivity$$ViewBinder<T extends StationBpiListActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new StationBpiViewUnbinder<>(target, finder, source);
   }
 
@@ -25,16 +25,16 @@ public class StationBpiListActivity$$ViewBinder<T extends StationBpiListActivity
 
     private View leftView;
 
-    protected StationBpiViewUnbinder(final T target, b_2 finder, Object source) {
+    protected StationBpiViewUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mNavigateTitle = finder.d(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-      target.mLyBpiContainer = finder.d(source, R.id.ly_bpi_container, "field 'mLyBpiContainer'", LinearLayout.class);
+      target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+      target.mLyBpiContainer = finder.findRequiredViewAsType(source, R.id.ly_bpi_container, "field 'mLyBpiContainer'", LinearLayout.class);
       // The back button has no field on the activity. The view is kept only so unbind() can clear
       // its listener.
-      View view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      View view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       leftView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);

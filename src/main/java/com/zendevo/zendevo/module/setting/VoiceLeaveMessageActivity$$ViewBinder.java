@@ -37,11 +37,11 @@ public class VoiceLeaveMessageActivity$$ViewBinder<T extends VoiceLeaveMessageAc
       this.target = target;
 
       View view;
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
       // tb_voice_message is both a field and a click target. It is fetched once, cast, and then
       // given a listener.
-      view = finder.c(source, R.id.tb_voice_message, "field 'tb_voice_message' and method 'onClick'");
-      finder.a(view, R.id.tb_voice_message, "field 'tb_voice_message'");
+      view = finder.findRequiredView(source, R.id.tb_voice_message, "field 'tb_voice_message' and method 'onClick'");
+      finder.castView(view, R.id.tb_voice_message, "field 'tb_voice_message'");
       target.tb_voice_message = (ToggleButton) view;
       tbVoiceMessageView = view;
       // ButterKnife's debouncing listener drops clicks that arrive in quick succession, so one tap
@@ -52,11 +52,11 @@ public class VoiceLeaveMessageActivity$$ViewBinder<T extends VoiceLeaveMessageAc
           target.onClick(view);
         }
       });
-      target.tv_voice_setting = finder.d(source, R.id.tv_voice_setting, "field 'tv_voice_setting'", TextView.class);
-      target.tv_message_method = finder.d(source, R.id.tv_message_method, "field 'tv_message_method'", TextView.class);
-      target.tv_cloud_service_expired = finder.d(source, R.id.tv_cloud_service_expired, "field 'tv_cloud_service_expired'", TextView.class);
-      view = finder.c(source, R.id.tv_cloud_service_subscribe, "field 'tv_cloud_service_subscribe' and method 'onClick'");
-      finder.a(view, R.id.tv_cloud_service_subscribe, "field 'tv_cloud_service_subscribe'");
+      target.tv_voice_setting = finder.findRequiredViewAsType(source, R.id.tv_voice_setting, "field 'tv_voice_setting'", TextView.class);
+      target.tv_message_method = finder.findRequiredViewAsType(source, R.id.tv_message_method, "field 'tv_message_method'", TextView.class);
+      target.tv_cloud_service_expired = finder.findRequiredViewAsType(source, R.id.tv_cloud_service_expired, "field 'tv_cloud_service_expired'", TextView.class);
+      view = finder.findRequiredView(source, R.id.tv_cloud_service_subscribe, "field 'tv_cloud_service_subscribe' and method 'onClick'");
+      finder.castView(view, R.id.tv_cloud_service_subscribe, "field 'tv_cloud_service_subscribe'");
       target.tv_cloud_service_subscribe = (TextView) view;
       subscribeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,10 +66,10 @@ public class VoiceLeaveMessageActivity$$ViewBinder<T extends VoiceLeaveMessageAc
         }
       });
       // ll_voice_message_set is kept as a plain View; only its visibility is changed.
-      view = finder.c(source, R.id.ll_voice_message_set, "field 'll_voice_message_set'");
+      view = finder.findRequiredView(source, R.id.ll_voice_message_set, "field 'll_voice_message_set'");
       target.ll_voice_message_set = view;
       // The two rows have no field; they only forward clicks.
-      view = finder.c(source, R.id.rl_voice_settings, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_voice_settings, "method 'onClick'");
       settingsView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -77,7 +77,7 @@ public class VoiceLeaveMessageActivity$$ViewBinder<T extends VoiceLeaveMessageAc
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.rl_message_method, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_message_method, "method 'onClick'");
       methodView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -85,7 +85,7 @@ public class VoiceLeaveMessageActivity$$ViewBinder<T extends VoiceLeaveMessageAc
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       backView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -35,11 +35,11 @@ public class VoiceMessageMethodActivity$$ViewBinder<T extends VoiceMessageMethod
 
       View view;
       // These three views are only looked up and get no listeners.
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-      target.iv_message_missed_check = finder.d(source, R.id.iv_message_missed_check, "field 'iv_message_missed_check'", ImageView.class);
-      target.iv_message_immediately_check = finder.d(source, R.id.iv_message_immediately_check, "field 'iv_message_immediately_check'", ImageView.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+      target.iv_message_missed_check = finder.findRequiredViewAsType(source, R.id.iv_message_missed_check, "field 'iv_message_missed_check'", ImageView.class);
+      target.iv_message_immediately_check = finder.findRequiredViewAsType(source, R.id.iv_message_immediately_check, "field 'iv_message_immediately_check'", ImageView.class);
       // Each clickable view is kept so unbind() can remove its listener.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       backView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -47,7 +47,7 @@ public class VoiceMessageMethodActivity$$ViewBinder<T extends VoiceMessageMethod
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.rl_message_missed, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_message_missed, "method 'onClick'");
       missedView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -55,7 +55,7 @@ public class VoiceMessageMethodActivity$$ViewBinder<T extends VoiceMessageMethod
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.rl_message_immediately, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_message_immediately, "method 'onClick'");
       immediatelyView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -47,19 +47,19 @@ public class WhiteLightScheduleActivity$$ViewBinder<T extends WhiteLightSchedule
       this.target = target;
 
       View view;
-      target.night_vision_start_time_1 = finder.d(source, R.id.night_vision_start_time_1, "field 'night_vision_start_time_1'", TextView.class);
-      target.night_vision_start_time_2 = finder.d(source, R.id.night_vision_start_time_2, "field 'night_vision_start_time_2'", TextView.class);
-      target.night_vision_start_time_3 = finder.d(source, R.id.night_vision_start_time_3, "field 'night_vision_start_time_3'", TextView.class);
-      target.night_vision_end_time_1 = finder.d(source, R.id.night_vision_end_time_1, "field 'night_vision_end_time_1'", TextView.class);
-      target.night_vision_end_time_2 = finder.d(source, R.id.night_vision_end_time_2, "field 'night_vision_end_time_2'", TextView.class);
-      target.night_vision_end_time_3 = finder.d(source, R.id.night_vision_end_time_3, "field 'night_vision_end_time_3'", TextView.class);
-      target.rg_night_vision_status = finder.d(source, R.id.rg_night_vision_status, "field 'rg_night_vision_status'", RadioGroup.class);
-      target.rb_night_vision_auto = finder.d(source, R.id.rb_night_vision_auto, "field 'rb_night_vision_auto'", RadioButton.class);
-      target.rb_night_vision_schedule = finder.d(source, R.id.rb_night_vision_schedule, "field 'rb_night_vision_schedule'", RadioButton.class);
-      target.ll_night_vision_schedule = finder.d(source, R.id.ll_night_vision_schedule, "field 'll_night_vision_schedule'", LinearLayout.class);
+      target.night_vision_start_time_1 = finder.findRequiredViewAsType(source, R.id.night_vision_start_time_1, "field 'night_vision_start_time_1'", TextView.class);
+      target.night_vision_start_time_2 = finder.findRequiredViewAsType(source, R.id.night_vision_start_time_2, "field 'night_vision_start_time_2'", TextView.class);
+      target.night_vision_start_time_3 = finder.findRequiredViewAsType(source, R.id.night_vision_start_time_3, "field 'night_vision_start_time_3'", TextView.class);
+      target.night_vision_end_time_1 = finder.findRequiredViewAsType(source, R.id.night_vision_end_time_1, "field 'night_vision_end_time_1'", TextView.class);
+      target.night_vision_end_time_2 = finder.findRequiredViewAsType(source, R.id.night_vision_end_time_2, "field 'night_vision_end_time_2'", TextView.class);
+      target.night_vision_end_time_3 = finder.findRequiredViewAsType(source, R.id.night_vision_end_time_3, "field 'night_vision_end_time_3'", TextView.class);
+      target.rg_night_vision_status = finder.findRequiredViewAsType(source, R.id.rg_night_vision_status, "field 'rg_night_vision_status'", RadioGroup.class);
+      target.rb_night_vision_auto = finder.findRequiredViewAsType(source, R.id.rb_night_vision_auto, "field 'rb_night_vision_auto'", RadioButton.class);
+      target.rb_night_vision_schedule = finder.findRequiredViewAsType(source, R.id.rb_night_vision_schedule, "field 'rb_night_vision_schedule'", RadioButton.class);
+      target.ll_night_vision_schedule = finder.findRequiredViewAsType(source, R.id.ll_night_vision_schedule, "field 'll_night_vision_schedule'", LinearLayout.class);
       // ly_navigate_save is both a bound field and a click target. It is therefore stored on the
       // target and in viewNavigateSave.
-      view = finder.c(source, R.id.ly_navigate_save, "field 'ly_navigate_save' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ly_navigate_save, "field 'ly_navigate_save' and method 'onClick'");
       target.ly_navigate_save = view;
       viewNavigateSave = view;
       // The debouncing listener ignores a click that arrives before the previous one has been
@@ -69,49 +69,49 @@ public class WhiteLightScheduleActivity$$ViewBinder<T extends WhiteLightSchedule
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       viewNavigateLeft = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.night_vision_start_1, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.night_vision_start_1, "method 'onClick'");
       viewStart1 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.night_vision_end_1, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.night_vision_end_1, "method 'onClick'");
       viewEnd1 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.night_vision_start_2, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.night_vision_start_2, "method 'onClick'");
       viewStart2 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.night_vision_end_2, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.night_vision_end_2, "method 'onClick'");
       viewEnd2 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.night_vision_start_3, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.night_vision_start_3, "method 'onClick'");
       viewStart3 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.night_vision_end_3, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.night_vision_end_3, "method 'onClick'");
       viewEnd3 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

@@ -33,8 +33,8 @@ public class WiFiDetectionActivity$$ViewBinder<T extends WiFiDetectionActivity> 
       this.target = target;
 
       View view;
-      target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-      view = finder.c(source, R.id.btn_navigate_left, "field 'btnNavigateLeft' and method 'onViewClicked'");
+      target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'btnNavigateLeft' and method 'onViewClicked'");
       target.btnNavigateLeft = finder.castView(view, R.id.btn_navigate_left, "field 'btnNavigateLeft'");
       navigateLeftView = view;
       // DebouncingOnClickListener drops rapid repeat clicks, so a double tap cannot finish twice
@@ -45,7 +45,7 @@ public class WiFiDetectionActivity$$ViewBinder<T extends WiFiDetectionActivity> 
           target.onViewClicked(view);
         }
       });
-      view = finder.c(source, R.id.start_test, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.start_test, "method 'onViewClicked'");
       startTestView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

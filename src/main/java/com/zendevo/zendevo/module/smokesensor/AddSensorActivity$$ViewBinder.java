@@ -31,12 +31,12 @@ public class AddSensorActivity$$ViewBinder<T extends AddSensorActivity> implemen
         protected ViewBinderUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
 
-            target.mWaveView = finder.d(source, R.id.waveview, "field 'mWaveView'", WaveView.class);
+            target.mWaveView = finder.findRequiredViewAsType(source, R.id.waveview, "field 'mWaveView'", WaveView.class);
 
             // btn_navigate_left is typed View, so no class argument is passed.
-            target.btn_navigate_left = finder.c(source, R.id.btn_navigate_left, "field 'btn_navigate_left'");
+            target.btn_navigate_left = finder.findRequiredView(source, R.id.btn_navigate_left, "field 'btn_navigate_left'");
         }
 
         @Override public void unbind() {

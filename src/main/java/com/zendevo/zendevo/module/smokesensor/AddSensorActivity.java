@@ -23,7 +23,7 @@ import com.zendevo.zendevo.request.QueryIpcSubAddResultRequest;
 import com.zendevo.zendevo.util.CameraUtils;
 import com.zendevo.zendevo.util.UiUtils;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -73,16 +73,16 @@ public class AddSensorActivity extends BaseActivity {
                         if (mWaveView != null) {
                             mWaveView.stop();
                         }
-                        c_2 jsonObject = (c_2) entity;
+                        JSONObject jsonObject = (JSONObject) entity;
                         // When the guarded reads are skipped, result stays false and data stays
                         // empty, so the already-added dialog shows with an empty id.
                         boolean result = false;
                         String data = "";
-                        if (!jsonObject.j("result")) {
-                            result = jsonObject.b("result");
+                        if (!jsonObject.isNull("result")) {
+                            result = jsonObject.getBoolean("result");
                         }
-                        if (!jsonObject.j("data")) {
-                            data  = jsonObject.h("data");
+                        if (!jsonObject.isNull("data")) {
+                            data  = jsonObject.getString("data");
                         }
                         // 移除定时查询结果
                         handler.removeCallbacks(pollRunnable);

@@ -38,17 +38,17 @@ public class AddSensorTipActivity$$ViewBinder<T extends AddSensorTipActivity> im
             this.target = target;
 
             View view;
-            target.navigateTitle = finder.d(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+            target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
 
-            target.ly_no_devices = finder.d(source, R.id.ly_no_devices, "field 'ly_no_devices'", LinearLayout.class);
+            target.ly_no_devices = finder.findRequiredViewAsType(source, R.id.ly_no_devices, "field 'ly_no_devices'", LinearLayout.class);
 
-            target.ly_devices = finder.d(source, R.id.ly_devices, "field 'ly_devices'", LinearLayout.class);
+            target.ly_devices = finder.findRequiredViewAsType(source, R.id.ly_devices, "field 'ly_devices'", LinearLayout.class);
 
-            target.lv_cameras_list = finder.d(source, R.id.lv_cameras_list, "field 'lv_cameras_list'", ListView.class);
+            target.lv_cameras_list = finder.findRequiredViewAsType(source, R.id.lv_cameras_list, "field 'lv_cameras_list'", ListView.class);
 
             // The refresh view is both a bound field and a click target, so it is kept on the
             // activity and in the unbinder.
-            view = finder.c(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onViewClicked'");
             target.btn_navigate_refresh = view;
             refreshClickListener = view;
             // Each click goes through a debouncing listener to onViewClicked, which switches on
@@ -61,7 +61,7 @@ public class AddSensorTipActivity$$ViewBinder<T extends AddSensorTipActivity> im
 
             // The back and add-camera views are only click targets and have no field on the
             // activity.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
             leftClickListener = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class AddSensorTipActivity$$ViewBinder<T extends AddSensorTipActivity> im
                 }
             });
 
-            view = finder.c(source, R.id.add_camera, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.add_camera, "method 'onViewClicked'");
             addCameraClickListener = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {

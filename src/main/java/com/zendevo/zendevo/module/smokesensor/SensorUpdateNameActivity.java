@@ -26,8 +26,8 @@ import com.zendevo.zendevo.request.UpdateIpcSubdeviceRequest;
 import com.zendevo.zendevo.util.CameraUtils;
 import com.zendevo.zendevo.util.UiUtils;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Names a newly added sensor. The user cannot leave until a valid name is saved, because the back
@@ -109,10 +109,10 @@ public class SensorUpdateNameActivity extends BaseActivity {
 		showProgress();
 
 		// The name is sent as a JSON body, e.g. {"deviceName":"Hall"}.
-		JsonObject beginDevicePara = new JsonObject();
+		JSONObject beginDevicePara = new JSONObject();
 		try {
 			beginDevicePara.put("deviceName", name);
-		} catch (JsonException e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 			hideProgress("");
 			if (popwindow != null) {

@@ -22,8 +22,8 @@ import com.zendevo.zendevo.request.DefenseStateQuery;
 import com.zendevo.zendevo.request.QueryIpcSubdeviceRequest;
 import com.zendevo.zendevo.util.UiUtils;
 
-import lib.json.JsonArray;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Shows one smoke sensor's state and polls the cloud every 3 seconds while visible. It reloads
@@ -148,8 +148,8 @@ public class SmokeSensorDetailsActivity extends BaseActivity {
 			public void onResponseSucceed(Response2 response, Object extra) {
 				if (null != extra) {
 					try {
-						JsonArray defenseList = (JsonArray) extra;
-						JsonObject defenseState = defenseList.getJsonObject(0);
+						JSONArray defenseList = (JSONArray) extra;
+						JSONObject defenseState = defenseList.getJSONObject(0);
 						if (defenseState != null&& defenseState.isNull("ivid")==false&& defenseState.isNull("ivid")==false) {
 							defenseState.getString("ivid");
 							long lastTime = defenseState.getLong("lastTime");

@@ -27,8 +27,8 @@ import com.zendevo.zendevo.request.DeleteIpcSubdeviceRequest;
 import com.zendevo.zendevo.request.UpdateIpcSubdeviceRequest;
 import com.zendevo.zendevo.util.UiUtils;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows a sensor's identifiers and parent camera, and lets the user rename or delete it. The
@@ -167,10 +167,10 @@ public class SmokeSensorSettingsActivity extends BaseActivity {
 
 	private void renameDevice(final String name) {
 		showProgress();
-		JsonObject beginDevicePara = new JsonObject();
+		JSONObject beginDevicePara = new JSONObject();
 		try {
 			beginDevicePara.put("deviceName", name);
-		} catch (JsonException e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 			hideProgress("");
 			if (popwindow != null) {

@@ -39,12 +39,12 @@ public class SupportActivity$$ViewBinder<T extends com.zendevo.zendevo.module.su
     protected SupportActivityUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", android.widget.TextView.class);
-      target.btn_navigate_right = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-      target.tv_support_service_tip = finder.d(source, R.id.tv_support_service_tip, "field 'tv_support_service_tip'", android.widget.TextView.class);
+      target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", android.widget.TextView.class);
+      target.btn_navigate_right = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+      target.tv_support_service_tip = finder.findRequiredViewAsType(source, R.id.tv_support_service_tip, "field 'tv_support_service_tip'", android.widget.TextView.class);
       android.view.View view;
-      view = finder.c(source, R.id.tv_support_service_number, "field 'tv_support_service_number' and method 'onClick'");
-      finder.a(view, R.id.tv_support_service_number, "field 'tv_support_service_number'");
+      view = finder.findRequiredView(source, R.id.tv_support_service_number, "field 'tv_support_service_number' and method 'onClick'");
+      finder.castView(view, R.id.tv_support_service_number, "field 'tv_support_service_number'");
       target.tv_support_service_number = (android.widget.TextView) view;
       viewSource = view;
       // ButterKnife's debouncing listener drops taps that arrive while an earlier click is still
@@ -57,9 +57,9 @@ public class SupportActivity$$ViewBinder<T extends com.zendevo.zendevo.module.su
           target.onClick(p0);
         }
       });
-      target.tv_support_service_hotline = finder.d(source, R.id.tv_support_service_hotline, "field 'tv_support_service_hotline'", android.widget.TextView.class);
-      view = finder.c(source, R.id.tv_send_support_email, "field 'tv_send_support_email' and method 'onClick'");
-      finder.a(view, R.id.tv_send_support_email, "field 'tv_send_support_email'");
+      target.tv_support_service_hotline = finder.findRequiredViewAsType(source, R.id.tv_support_service_hotline, "field 'tv_support_service_hotline'", android.widget.TextView.class);
+      view = finder.findRequiredView(source, R.id.tv_send_support_email, "field 'tv_send_support_email' and method 'onClick'");
+      finder.castView(view, R.id.tv_send_support_email, "field 'tv_send_support_email'");
       target.tv_send_support_email = (android.widget.TextView) view;
       viewSource1 = view;
       view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -68,9 +68,9 @@ public class SupportActivity$$ViewBinder<T extends com.zendevo.zendevo.module.su
           target.onClick(p0);
         }
       });
-      target.ll_support_service_1 = finder.d(source, R.id.ll_support_service_1, "field 'll_support_service_1'", android.widget.LinearLayout.class);
-      target.tv_email_service_tip = finder.d(source, R.id.tv_email_service_tip, "field 'tv_email_service_tip'", android.widget.TextView.class);
-      view = finder.c(source, R.id.ll_live_chat, "field 'll_live_chat' and method 'onClick'");
+      target.ll_support_service_1 = finder.findRequiredViewAsType(source, R.id.ll_support_service_1, "field 'll_support_service_1'", android.widget.LinearLayout.class);
+      target.tv_email_service_tip = finder.findRequiredViewAsType(source, R.id.tv_email_service_tip, "field 'tv_email_service_tip'", android.widget.TextView.class);
+      view = finder.findRequiredView(source, R.id.ll_live_chat, "field 'll_live_chat' and method 'onClick'");
       target.ll_live_chat = view;
       viewSource2 = view;
       view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -79,9 +79,9 @@ public class SupportActivity$$ViewBinder<T extends com.zendevo.zendevo.module.su
           target.onClick(p0);
         }
       });
-      target.tv_support_service_country = finder.d(source, R.id.tv_support_service_country, "field 'tv_support_service_country'", android.widget.TextView.class);
-      view = finder.c(source, R.id.tv_support_service_website, "field 'tv_support_service_website' and method 'onClick'");
-      finder.a(view, R.id.tv_support_service_website, "field 'tv_support_service_website'");
+      target.tv_support_service_country = finder.findRequiredViewAsType(source, R.id.tv_support_service_country, "field 'tv_support_service_country'", android.widget.TextView.class);
+      view = finder.findRequiredView(source, R.id.tv_support_service_website, "field 'tv_support_service_website' and method 'onClick'");
+      finder.castView(view, R.id.tv_support_service_website, "field 'tv_support_service_website'");
       target.tv_support_service_website = (android.widget.TextView) view;
       viewSource3 = view;
       view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -90,11 +90,11 @@ public class SupportActivity$$ViewBinder<T extends com.zendevo.zendevo.module.su
           target.onClick(p0);
         }
       });
-      target.tv_support_hour_operation = finder.d(source, R.id.tv_support_hour_operation, "field 'tv_support_hour_operation'", android.widget.TextView.class);
-      target.ll_support_cloud_service = finder.c(source, R.id.ll_support_cloud_service, "field 'll_support_cloud_service'");
-      target.tv_support_cloud_service = finder.d(source, R.id.tv_support_cloud_service, "field 'tv_support_cloud_service'", android.widget.TextView.class);
+      target.tv_support_hour_operation = finder.findRequiredViewAsType(source, R.id.tv_support_hour_operation, "field 'tv_support_hour_operation'", android.widget.TextView.class);
+      target.ll_support_cloud_service = finder.findRequiredView(source, R.id.ll_support_cloud_service, "field 'll_support_cloud_service'");
+      target.tv_support_cloud_service = finder.findRequiredViewAsType(source, R.id.tv_support_cloud_service, "field 'tv_support_cloud_service'", android.widget.TextView.class);
       // This view is bound only for its click and is kept only so unbind can clear its listener.
-      view = finder.c(source, R.id.tv_zendevo_faq, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.tv_zendevo_faq, "method 'onClick'");
       viewSource4 = view;
       view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -102,7 +102,7 @@ public class SupportActivity$$ViewBinder<T extends com.zendevo.zendevo.module.su
           target.onClick(p0);
         }
       });
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       viewSource5 = view;
       view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override

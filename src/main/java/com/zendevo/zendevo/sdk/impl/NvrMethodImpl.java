@@ -26,9 +26,9 @@ import com.ellara.sdk.nvr.MotionDetectConfig1;
 import com.ellara.sdk.nvr.NVR_Node;
 import com.ivyio.sdk.DiscoveryNode;
 
-import lib.json.JsonArray;
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -180,7 +180,7 @@ public class NvrMethodImpl implements BaseStationOps {
 
     @Override
     public void l(final int handle, final int richMediaEnable, final BaseStationCallback callback) {
-        JsonObject params = new JsonObject();
+        JSONObject params = new JSONObject();
         try {
             params.put("isEnable", 1);
             params.put("pushServer", 255);
@@ -196,7 +196,7 @@ public class NvrMethodImpl implements BaseStationOps {
                 params.put("server", "https://api.portal-cn.example");
                 params.put("port", ApiUrlBuilder.httpsPort);
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         sendRequest(handle, 34019, params.toString(), callback);
@@ -204,7 +204,7 @@ public class NvrMethodImpl implements BaseStationOps {
 
     @Override
     public void M(BaseStation station, int channelSvrNum, int channelSvrEnableBits, String accessToken, String streamId, BaseStationCallback callback) {
-        JsonObject params = new JsonObject();
+        JSONObject params = new JSONObject();
         try {
             params.put("channelSvrNum", channelSvrNum);
             params.put("channelSvrEnableBits", channelSvrEnableBits);
@@ -222,7 +222,7 @@ public class NvrMethodImpl implements BaseStationOps {
             } else {
                 params.put("szPortal", "https://api.portal-cn.example:" + ApiUrlBuilder.httpsPort);
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         sendRequest(station.getSDKHandler(), 34027, params.toString(), callback);
@@ -236,7 +236,7 @@ public class NvrMethodImpl implements BaseStationOps {
                 AppLogger.logDebug("FosNVRMethodImpl", "getFactorystate start.");
                 // A null result, or any exception while reading it, falls through to the fixed
                 // failure code 1 below.
-                JsonObject result = NvrCommandSender.sendCommand(handle, "getFactorystate", null);
+                JSONObject result = NvrCommandSender.sendCommand(handle, "getFactorystate", null);
                 if (result != null) {
                     AppLogger.logDebug("FosNVRMethodImpl", "getFactorystate result=" + result.toString());
                     try {
@@ -267,11 +267,11 @@ public class NvrMethodImpl implements BaseStationOps {
 
     @Override
     public void y(final int handle, final int channel, final int enable, final BaseStationCallback callback) {
-        JsonObject params = new JsonObject();
+        JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
             params.put("isEnable", enable);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         sendRequest(handle, 26065, params.toString(), callback);
@@ -279,11 +279,11 @@ public class NvrMethodImpl implements BaseStationOps {
 
     @Override
     public void x(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback) {
-        JsonObject params = new JsonObject();
+        JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
             params.put("isEnable", enable);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         sendRequest(baseStationSDKHandler, 26061, params.toString(), callback);
@@ -291,7 +291,7 @@ public class NvrMethodImpl implements BaseStationOps {
 
     @Override
     public void G(int baseStationSDKHandler, int channel, int sensitivity, int enable, long[] schedules, int alarmType, MotionDetectConfig1 config, BaseStationCallback callback) {
-        JsonObject params = new JsonObject();
+        JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
             params.put("enable", enable);
@@ -301,14 +301,14 @@ public class NvrMethodImpl implements BaseStationOps {
             params.put("recordTime", 10);
             params.put("ipcAlarmSound", 0);
             params.put("triggerInterval", config.triggerInterval);
-            JsonArray schedule = new JsonArray();
+            JSONArray schedule = new JSONArray();
             for (int i = 0; i < 7; i++) {
                 schedule.put(schedules[i]);
             }
             params.put("schedule", schedule);
-            JsonArray areas = new JsonArray();
+            JSONArray areas = new JSONArray();
             for (int i = 0; i < 3; i++) {
-                JsonObject area = new JsonObject();
+                JSONObject area = new JSONObject();
                 area.put("x", config.x[i]);
                 area.put("y", config.y[i]);
                 area.put("width", config.width[i]);
@@ -318,7 +318,7 @@ public class NvrMethodImpl implements BaseStationOps {
                 areas.put(area);
             }
             params.put("area", areas);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         sendRequest(baseStationSDKHandler, 24031, params.toString(), callback);
@@ -354,12 +354,12 @@ public class NvrMethodImpl implements BaseStationOps {
 
     @Override
     public void Q(final int channelHandle, String urlStr, int type, BaseStationCallback callback) {
-        final JsonObject params = new JsonObject();
+        final JSONObject params = new JSONObject();
         try {
             params.put("bitCh", type);
             params.put("url", urlStr);
             params.put("type", 1);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         sendRequest(channelHandle, 26035, params.toString(), callback);
@@ -423,11 +423,11 @@ public class NvrMethodImpl implements BaseStationOps {
 
     @Override
     public void A(int BaseStationHandle, int loginCode, int usrName, BaseStationCallback callback) {
-        JsonObject params = new JsonObject();
+        JSONObject params = new JSONObject();
         try {
             params.put("channel", loginCode);
             params.put("volume", usrName);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         sendRequest(BaseStationHandle, 24047, params.toString(), callback);
@@ -442,10 +442,10 @@ public class NvrMethodImpl implements BaseStationOps {
 
     @Override
     public void C(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
-        JsonObject params = new JsonObject();
+        JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         sendRequest(baseStationSDKHandler, 36021, params.toString(), callback);
@@ -453,11 +453,11 @@ public class NvrMethodImpl implements BaseStationOps {
 
     @Override
     public void H(int baseStationSDKHandler, String url, BaseStationCallback callback) {
-        JsonObject params = new JsonObject();
+        JSONObject params = new JSONObject();
         try {
             params.put("bitCh", 0);
             params.put("url", url);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         sendRequest(baseStationSDKHandler, 26035, params.toString(), callback);
@@ -465,12 +465,12 @@ public class NvrMethodImpl implements BaseStationOps {
 
     @Override
     public void K(BaseStation station, int channel, int onoff, int mode, BaseStationCallback callback) {
-        JsonObject params = new JsonObject();
+        JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
             params.put("mode", mode);
             params.put("onoff", onoff);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         sendRequest(station.getSDKHandler(), 24053, params.toString(), callback);
@@ -478,7 +478,7 @@ public class NvrMethodImpl implements BaseStationOps {
 
     @Override
     public void t(int baseStationSDKHandler, String str, int action, String link, BaseStationCallback callback) {
-        JsonObject params = new JsonObject();
+        JSONObject params = new JSONObject();
         try {
             params.put("portal", link);
             params.put("userId", str);
@@ -487,7 +487,7 @@ public class NvrMethodImpl implements BaseStationOps {
             params.put("hour", 2);
             params.put("minute", 0);
             params.put("second", 0);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         sendRequest(baseStationSDKHandler, 26053, params.toString(), callback);
@@ -495,7 +495,7 @@ public class NvrMethodImpl implements BaseStationOps {
 
     @Override
     public void o(int baseStationSDKHandler, int channel, String name, BaseStationCallback callback) {
-        JsonObject params = new JsonObject();
+        JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
             params.put("osdType", 3);
@@ -504,7 +504,7 @@ public class NvrMethodImpl implements BaseStationOps {
             // the platform default charset, which is UTF-8 on Android. A null name throws before
             // anything is sent.
             params.put("name", Base64.encodeToString(name.getBytes(), Base64.NO_WRAP));
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         sendRequest(baseStationSDKHandler, 24043, params.toString(), callback);
@@ -512,13 +512,13 @@ public class NvrMethodImpl implements BaseStationOps {
 
     @Override
     public void p(BaseStation station, String newUser, String newPwd, BaseStationCallback callback) {
-        JsonObject params = new JsonObject();
+        JSONObject params = new JSONObject();
         try {
             params.put("usr", station.getUser());
             params.put("newUsr", newUser);
             params.put("pwd", station.getPwd());
             params.put("newPwd", newPwd);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         sendRequest(station.getSDKHandler(), 22023, params.toString(), callback);
@@ -529,7 +529,7 @@ public class NvrMethodImpl implements BaseStationOps {
         // The channel is always 0 for this command.
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", 0);
-        sendRequest(baseStationSDKHandler, 22025, new JsonObject(params).toString(), callback);
+        sendRequest(baseStationSDKHandler, 22025, new JSONObject(params).toString(), callback);
     }
 
     @Override
@@ -578,21 +578,21 @@ public class NvrMethodImpl implements BaseStationOps {
     public void a(BaseStation station, int channel, BaseStationCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", channel);
-        sendRequest(station.getSDKHandler(), 24055, new JsonObject(params).toString(), callback);
+        sendRequest(station.getSDKHandler(), 24055, new JSONObject(params).toString(), callback);
     }
 
     @Override
     public void P(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", channel);
-        sendRequest(baseStationSDKHandler, 24033, new JsonObject(params).toString(), callback);
+        sendRequest(baseStationSDKHandler, 24033, new JSONObject(params).toString(), callback);
     }
 
     @Override
     public void I(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", channel);
-        sendRequest(baseStationSDKHandler, 24041, new JsonObject(params).toString(), callback);
+        sendRequest(baseStationSDKHandler, 24041, new JSONObject(params).toString(), callback);
     }
 
     @Override
@@ -600,7 +600,7 @@ public class NvrMethodImpl implements BaseStationOps {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", channel);
         params.put("mode", mode);
-        sendRequest(baseStationSDKHandler, 24039, new JsonObject(params).toString(), callback);
+        sendRequest(baseStationSDKHandler, 24039, new JSONObject(params).toString(), callback);
     }
 
     @Override
@@ -617,11 +617,11 @@ public class NvrMethodImpl implements BaseStationOps {
 
     @Override
     public void h(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback) {
-        JsonObject params = new JsonObject();
+        JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
             params.put("isEnable", enable);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         sendRequest(baseStationSDKHandler, 26073, params.toString(), callback);
@@ -639,11 +639,11 @@ public class NvrMethodImpl implements BaseStationOps {
 
     @Override
     public void e(final int handle, final int channel, final int width, BaseStationCallback callback) {
-        JsonObject params = new JsonObject();
+        JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
             params.put("streamMode", width);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         sendRequest(handle, 24023, params.toString(), callback);
@@ -685,25 +685,25 @@ public class NvrMethodImpl implements BaseStationOps {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", channel);
         params.put("flip", filpType);
-        sendRequest(station.getSDKHandler(), 24035, new JsonObject(params).toString(), callback);
+        sendRequest(station.getSDKHandler(), 24035, new JSONObject(params).toString(), callback);
     }
 
     public void d0(final BaseStation station, final int channel, final int mirror, BaseStationCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", channel);
         params.put("mirror", mirror);
-        sendRequest(station.getSDKHandler(), 24035, new JsonObject(params).toString(), callback);
+        sendRequest(station.getSDKHandler(), 24035, new JSONObject(params).toString(), callback);
     }
 
     public void e0(int baseStationSDKHandler, int channel, int mode, int duration, BaseStationCallback callback) {
-        JsonObject param = new JsonObject();
+        JSONObject param = new JSONObject();
         try {
             param.put("channel", channel);
             param.put("mode", mode);
             param.put("duration", duration);
             // maxDuration is always 300, whatever duration is passed.
             param.put("maxDuration", 300);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         sendRequest(baseStationSDKHandler, 28033, param.toString(), callback);
@@ -713,7 +713,7 @@ public class NvrMethodImpl implements BaseStationOps {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", channel);
         params.put("streamMode", quality.resolution);
-        sendRequest(baseStationSDKHandler, 24023, new JsonObject(params).toString(), callback);
+        sendRequest(baseStationSDKHandler, 24023, new JSONObject(params).toString(), callback);
     }
 
     /**
@@ -721,13 +721,13 @@ public class NvrMethodImpl implements BaseStationOps {
      * is always 0.
      */
     public void c0(int channel, int yMD, int h, int m, BaseStationCallback callback) {
-        JsonObject params = new JsonObject();
+        JSONObject params = new JSONObject();
         try {
             params.put("date", yMD);
             params.put("hour", h);
             params.put("minute", m);
             params.put("second", 0);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         sendRequest(channel, 26049, params.toString(), callback);
@@ -749,9 +749,9 @@ public class NvrMethodImpl implements BaseStationOps {
                 AppGlobals.threadPool.execute(new Runnable() {
                     @Override
                     public void run() {
-                        // The response data must be a JsonObject. Only JsonException is caught
+                        // The response data must be a JSONObject. Only JSONException is caught
                         // below.
-                        JsonObject jsonObject = (JsonObject) arg0;
+                        JSONObject jsonObject = (JSONObject) arg0;
                         try {
                             DevSystemTime time = new DevSystemTime();
                             time.timeSource = 1;
@@ -799,7 +799,7 @@ public class NvrMethodImpl implements BaseStationOps {
                                     }
                                 });
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                             mainHandler.post(new Runnable() {
                                 @Override

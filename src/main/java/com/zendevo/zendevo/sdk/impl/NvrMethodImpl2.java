@@ -43,8 +43,8 @@ import com.ivyio.sdk.PlaybackRecordListInfoArgsType0;
 import com.ivyio.sdk.PlaybackSeekArgsType0;
 import com.ivyio.sdk.PlaybackVideoInfo;
 
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -206,10 +206,10 @@ public class NvrMethodImpl2 implements NvrOps {
                 }
                 if (login == 0) {
                     //获取 设备属性
-                    JsonObject jsonObject = new JsonObject();
+                    JSONObject jsonObject = new JSONObject();
                     // Logs in first, then sends command 22025 with an empty JSON object to read
                     // the device's properties.
-                    JsonObject json = CameraCommandSender.send(device.getSDKHandler(),
+                    JSONObject json = CameraCommandSender.send(device.getSDKHandler(),
                             22025, jsonObject.toString());
                     AppLogger.logDebug(logTag, "getDevInfo getDevInfo.result=" + (json == null ? "json is null" : json.toString()));
 
@@ -277,7 +277,7 @@ public class NvrMethodImpl2 implements NvrOps {
                                 }
 
                                 // devInfo is attached only after every field has parsed. A
-                                // JsonException partway through can leave the name or MAC already
+                                // JSONException partway through can leave the name or MAC already
                                 // changed on the device while devInfo is not set.
                                 device.setDevInfo(devInfo);
 
@@ -288,7 +288,7 @@ public class NvrMethodImpl2 implements NvrOps {
                                     }
                                 });
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                             handler.post(new Runnable() {
                                 @Override
@@ -459,7 +459,7 @@ public class NvrMethodImpl2 implements NvrOps {
         HashMap<Object, Object> map = new HashMap<>();
         map.put("channel", 0);
         // Always asks for channel 0.
-        sendCommand(nvrHandler, 26023, new JsonObject(map).toString(), callback);
+        sendCommand(nvrHandler, 26023, new JSONObject(map).toString(), callback);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class NvrMethodImpl2 implements NvrOps {
         if (device.isFosNVR()) {
             map.put("type", 0);
         }
-        sendCommand(device.getSDKHandler(), 26033, new JsonObject(map).toString(), callback);
+        sendCommand(device.getSDKHandler(), 26033, new JSONObject(map).toString(), callback);
     }
 
     @Override
@@ -736,7 +736,7 @@ public class NvrMethodImpl2 implements NvrOps {
 
     @Override
     public void setNvrCredentials(NVR nvr, String newUsername, String newPassword, NvrCallback callback) {
-        JsonObject json = new JsonObject();
+        JSONObject json = new JSONObject();
         try {
             // The current user name and password come from the NVR object, and the new ones from
             // the arguments. All four are sent together in command 22023.
@@ -744,7 +744,7 @@ public class NvrMethodImpl2 implements NvrOps {
             json.putString("newUsr", newUsername);
             json.putString("pwd", nvr.getPassword());
             json.putString("newPwd", newPassword);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         sendCommand(nvr.getSDKHandler(), 22023, json.toString(), callback);
@@ -761,8 +761,8 @@ public class NvrMethodImpl2 implements NvrOps {
                     HashMap<Object, Object> map = new HashMap<>();
                     // diskId is sent under the "channel" key of command 22025.
                     map.put("channel", diskId);
-                    JsonObject jsonObject = new JsonObject(map);
-                    JsonObject json = CameraCommandSender.send(device.getSDKHandler(),
+                    JSONObject jsonObject = new JSONObject(map);
+                    JSONObject json = CameraCommandSender.send(device.getSDKHandler(),
                             22025, jsonObject.toString());
 
                     AppLogger.logDebug(logTag, "getDevInfo getDevInfo.result=" + (json == null ? "json is null" : json.toString()));
@@ -820,7 +820,7 @@ public class NvrMethodImpl2 implements NvrOps {
                                     }
                                 });
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                             handler.post(new Runnable() {
                                 @Override
@@ -851,13 +851,13 @@ public class NvrMethodImpl2 implements NvrOps {
 
     @Override
     public void setNvrName(NVR nvr, int type, String url, NvrCallback callback) {
-        JsonObject json = new JsonObject();
+        JSONObject json = new JSONObject();
         try {
             // type goes out as "bitCh", alongside the url and a fixed "type" of 1.
             json.putInt("bitCh", type);
             json.putString("url", url);
             json.putInt("type", 1);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         sendCommand(nvr.getSDKHandler(), 26035, json.toString(), callback);
@@ -1105,7 +1105,7 @@ public class NvrMethodImpl2 implements NvrOps {
                     String value = new Gson().toJson(config);
                     // The whole config, including the channel just set, is serialized with Gson
                     // and sent as command 32041.
-                    JsonObject json = CameraCommandSender.send(nvr.getSDKHandler(), 32041, value);
+                    JSONObject json = CameraCommandSender.send(nvr.getSDKHandler(), 32041, value);
                     if (json != null && !json.isNull("ret")) {
                         final String ret = json.getString("ret");
                         if (ret.equals("0")) {
@@ -1145,8 +1145,8 @@ public class NvrMethodImpl2 implements NvrOps {
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 params.put("channel", channel);
 
-                final JsonObject json = CameraCommandSender.send(nvr.getSDKHandler(),
-                        32043, new JsonObject(params).toString());
+                final JSONObject json = CameraCommandSender.send(nvr.getSDKHandler(),
+                        32043, new JSONObject(params).toString());
                 if (json != null) {
                     AppLogger.logDebug(logTag, "getPedestrianDetectConfig result=" + json.toString());
 
@@ -1575,7 +1575,7 @@ public class NvrMethodImpl2 implements NvrOps {
         // Both values go out unchanged as "enable" and "channel" in command 36031.
         map.put("enable", enabled);
         map.put("channel", channel);
-        sendCommand(nvrHandler, 36031, new JsonObject(map).toString(), callback);
+        sendCommand(nvrHandler, 36031, new JSONObject(map).toString(), callback);
     }
 
     public void setChannelMotionDetectConfig(final NVR device, final int channel, final NvrCallback callback) {
@@ -1636,7 +1636,7 @@ public class NvrMethodImpl2 implements NvrOps {
         map.put("diskRewrite", channel);
         map.put("previewTime", sSpeed);
         map.put("smartMode", speed);
-        sendCommand(nvrHandler, 28045, new JsonObject(map).toString(), callback);
+        sendCommand(nvrHandler, 28045, new JSONObject(map).toString(), callback);
     }
 
     @Override
@@ -1694,7 +1694,7 @@ public class NvrMethodImpl2 implements NvrOps {
         // Command 24035 carries "flip" here and "mirror" in setChannelEnabled, each with its own
         // channel.
         map.put("flip", enabled);
-        sendCommand(nvr.getSDKHandler(), 24035, new JsonObject(map).toString(), callback);
+        sendCommand(nvr.getSDKHandler(), 24035, new JSONObject(map).toString(), callback);
     }
 
     @Override
@@ -1703,7 +1703,7 @@ public class NvrMethodImpl2 implements NvrOps {
         // The mirror argument is sent as the channel and mute as the mirror value.
         map.put("channel", mirror);
         map.put("mirror", mute);
-        sendCommand(nvr.getSDKHandler(), 24035, new JsonObject(map).toString(), callback);
+        sendCommand(nvr.getSDKHandler(), 24035, new JSONObject(map).toString(), callback);
     }
 
     @Override
@@ -1749,16 +1749,16 @@ public class NvrMethodImpl2 implements NvrOps {
                         AppLogger.logDebug(logTag, "setFosPushConfig start.");
 
 
-                        String params = new JsonObject(nParams).toString();
-                        JsonObject jsonObject1 = CameraCommandSender.send(device.getSDKHandler(), 34019, params);
+                        String params = new JSONObject(nParams).toString();
+                        JSONObject jsonObject1 = CameraCommandSender.send(device.getSDKHandler(), 34019, params);
                         if (jsonObject1 != null) {
                             AppLogger.logDebug(logTag, "setFosPushConfig result=" + jsonObject1.toString());
                             try {
-                                // A missing ret, a ret other than "0", or a JsonException all
+                                // A missing ret, a ret other than "0", or a JSONException all
                                 // leave result false.
                                 if (!jsonObject1.isNull("ret"))
                                     result = jsonObject1.getString("ret").equals("0");
-                            } catch (JsonException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }

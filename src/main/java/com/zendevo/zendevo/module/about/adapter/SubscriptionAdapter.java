@@ -26,7 +26,7 @@ import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.module.about.callback.AboutView;
 import com.zendevo.zendevo.log.AppLogger;
 
-import e.b.c_2;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -271,11 +271,11 @@ public class SubscriptionAdapter extends BaseAdapter {
                 @Override
                 public void onResponseSucceed(Response2 request, Object data) {
                     if (null != data) {
-                        c_2 response = null;
+                        JSONObject response = null;
                         try {
-                            response = new c_2((String) data);
-                            if (response.j("pushMsg")) {
-                            } else if (response.b("pushMsg")) {
+                            response = new JSONObject((String) data);
+                            if (response.isNull("pushMsg")) {
+                            } else if (response.getBoolean("pushMsg")) {
                                 if (checked) {
                                     unsubscribePush(device);
                                 } else {

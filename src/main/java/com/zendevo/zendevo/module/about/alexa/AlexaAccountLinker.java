@@ -15,9 +15,9 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.util.UiUtils;
 import com.zendevo.zendevo.module.about.AccountLinkWebActivity;
 
-import e.b.a_2;
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -141,12 +141,12 @@ public class AlexaAccountLinker {
                     baos.write(buf, 0, len);
                 }
                 AppLogger.logError("", "" + baos.toString());
-                c_2 obj = new c_2(baos.toString());
-                a_2 jsonArray = obj.e("endpoints");
+                JSONObject obj = new JSONObject(baos.toString());
+                JSONArray jsonArray = obj.getJSONArray("endpoints");
                 // endpoint stays "" unless this check passes. A 200 reply without a usable
                 // "endpoints" value therefore counts as a miss in fetchEndpoint, not as an error.
-                if (jsonArray != null && jsonArray.k() == 1) {
-                    endpoint = (String) jsonArray.a(0);
+                if (jsonArray != null && jsonArray.length() == 1) {
+                    endpoint = (String) jsonArray.get(0);
                 }
                 return endpoint;
             } else {
@@ -160,7 +160,7 @@ public class AlexaAccountLinker {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return null;
@@ -206,8 +206,8 @@ public class AlexaAccountLinker {
                     while ((len = in.read(buf)) != -1) {
                         baos.write(buf, 0, len);
                     }
-                    c_2 obj = new c_2(baos.toString());
-                    String accessToken = obj.h("access_token");
+                    JSONObject obj = new JSONObject(baos.toString());
+                    String accessToken = obj.getString("access_token");
                     return accessToken;
                 } else {
                     AppLogger.logError("", statusCode + "     " + conn.getResponseMessage());
@@ -219,7 +219,7 @@ public class AlexaAccountLinker {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return null;

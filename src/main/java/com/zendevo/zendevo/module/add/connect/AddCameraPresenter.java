@@ -404,26 +404,26 @@ public class AddCameraPresenter
             {
                 try
                 {
-                    e.b.c_2 data = (e.b.c_2) objData;
-                    if (!data.j("devServerInfo"))
+                    org.json.JSONObject data = (org.json.JSONObject) objData;
+                    if (!data.isNull("devServerInfo"))
                     {
-                        e.b.c_2 servInfo = data.f("devServerInfo");
-                        if (!servInfo.j("ipOrHost"))
+                        org.json.JSONObject servInfo = data.getJSONObject("devServerInfo");
+                        if (!servInfo.isNull("ipOrHost"))
                         {
-                            devServerHost = servInfo.h("ipOrHost");
+                            devServerHost = servInfo.getString("ipOrHost");
                         }
-                        if (!servInfo.j("port"))
+                        if (!servInfo.isNull("port"))
                         {
-                            devServerPort = servInfo.d("port");
+                            devServerPort = servInfo.getInt("port");
                         }
                     }
-                    if (!data.j("ivid"))
+                    if (!data.isNull("ivid"))
                     {
-                        String ivid = data.h("ivid");
+                        String ivid = data.getString("ivid");
                         camera.setIvid(ivid);
                     }
                 }
-                catch (e.b.b_2 e)
+                catch (org.json.JSONException e)
                 {
                     e.printStackTrace();
                 }
@@ -1433,22 +1433,22 @@ public class AddCameraPresenter
                     {
                         try
                         {
-                            e.b.c_2 info = (e.b.c_2) obj;
-                            if (!info.j("data"))
+                            org.json.JSONObject info = (org.json.JSONObject) obj;
+                            if (!info.isNull("data"))
                             {
-                                e.b.a_2 dataArray = info.e("data");
-                                if (dataArray.k() > 0)
+                                org.json.JSONArray dataArray = info.getJSONArray("data");
+                                if (dataArray.length() > 0)
                                 {
-                                    e.b.c_2 dataInfo = dataArray.f(0);
+                                    org.json.JSONObject dataInfo = dataArray.getJSONObject(0);
                                     String oldUid = null;
                                     String migratedUid = null;
-                                    if (!dataInfo.j("oldUid"))
+                                    if (!dataInfo.isNull("oldUid"))
                                     {
-                                        oldUid = dataInfo.h("oldUid");
+                                        oldUid = dataInfo.getString("oldUid");
                                     }
-                                    if (!dataInfo.j("migratedUid"))
+                                    if (!dataInfo.isNull("migratedUid"))
                                     {
-                                        migratedUid = dataInfo.h("migratedUid");
+                                        migratedUid = dataInfo.getString("migratedUid");
                                     }
                                     // The migrated UID is kept only when the record's oldUid
                                     // matches the camera's UID, ignoring case. A partial or
@@ -1464,7 +1464,7 @@ public class AddCameraPresenter
                             // after a read error or a failed request.
                             loginCamera(camera);
                         }
-                        catch (e.b.b_2 e)
+                        catch (org.json.JSONException e)
                         {
                             e.printStackTrace();
                             loginCamera(camera);

@@ -35,8 +35,8 @@ import com.zendevo.zendevo.request.DeviceStorageQuery;
 import com.zendevo.zendevo.request.ValidGrantRequest;
 import com.zendevo.zendevo.util.CameraUtils;
 import com.ellara.sdk.nvr.NVR_Node;
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Locale;
 
@@ -308,7 +308,7 @@ public class AddStationPresenter {
                             return;
                         }
                         try {
-                            JsonObject json = (JsonObject) result;
+                            JSONObject json = (JSONObject) result;
                             if (!json.has("channels")) {
                                 station.setChannelCount(json.getInt("channels"));
                             }
@@ -335,7 +335,7 @@ public class AddStationPresenter {
                                 model.hardwareVersion = json.getString("hardwareVersion");
                             }
                             station.setDevInfo(model);
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         // LAN search and the cloud add both match on the MAC, so without one the

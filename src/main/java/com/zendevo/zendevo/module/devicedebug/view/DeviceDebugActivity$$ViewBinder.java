@@ -38,10 +38,10 @@ public class DeviceDebugActivity$$ViewBinder<T extends DeviceDebugActivity> impl
         protected Binding(final T target, Finder finder, Object source) {
             this.target = target;
             // Assigning fields by id here requires the layout to already be set on the activity.
-            target.navigate_title = finder.d(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-            target.imgv_debug_tip = finder.d(source, R.id.imgv_debug_tip, "field 'imgv_debug_tip'", ImageView.class);
-            target.tv_debug_tip = finder.d(source, R.id.tv_debug_tip, "field 'tv_debug_tip'", TextView.class);
-            View view = finder.c(source, R.id.btn_start_1, "field 'btn_start_1' and method 'onClick'");
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.imgv_debug_tip = finder.findRequiredViewAsType(source, R.id.imgv_debug_tip, "field 'imgv_debug_tip'", ImageView.class);
+            target.tv_debug_tip = finder.findRequiredViewAsType(source, R.id.tv_debug_tip, "field 'tv_debug_tip'", TextView.class);
+            View view = finder.findRequiredView(source, R.id.btn_start_1, "field 'btn_start_1' and method 'onClick'");
             target.btn_start_1 = (Button) finder.castView(view, R.id.btn_start_1, "field 'btn_start_1'");
             startButton1View = view;
             // ButterKnife's debouncing listener drops a second tap that arrives before the main
@@ -52,7 +52,7 @@ public class DeviceDebugActivity$$ViewBinder<T extends DeviceDebugActivity> impl
                     target.onClick(view);
                 }
             });
-            view = finder.c(source, R.id.btn_start_2, "field 'btn_start_2' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_start_2, "field 'btn_start_2' and method 'onClick'");
             target.btn_start_2 = (Button) finder.castView(view, R.id.btn_start_2, "field 'btn_start_2'");
             startButton2View = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class DeviceDebugActivity$$ViewBinder<T extends DeviceDebugActivity> impl
                     target.onClick(view);
                 }
             });
-            view = finder.c(source, R.id.btn_start_3, "field 'btn_start_3' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_start_3, "field 'btn_start_3' and method 'onClick'");
             target.btn_start_3 = (Button) finder.castView(view, R.id.btn_start_3, "field 'btn_start_3'");
             startButton3View = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class DeviceDebugActivity$$ViewBinder<T extends DeviceDebugActivity> impl
                     target.onClick(view);
                 }
             });
-            view = finder.c(source, R.id.btn_process_1, "field 'btn_process_1' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_process_1, "field 'btn_process_1' and method 'onClick'");
             target.btn_process_1 = (Button) finder.castView(view, R.id.btn_process_1, "field 'btn_process_1'");
             processButton1View = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,7 +79,7 @@ public class DeviceDebugActivity$$ViewBinder<T extends DeviceDebugActivity> impl
                     target.onClick(view);
                 }
             });
-            view = finder.c(source, R.id.btn_end_1, "field 'btn_end_1' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_end_1, "field 'btn_end_1' and method 'onClick'");
             target.btn_end_1 = (Button) finder.castView(view, R.id.btn_end_1, "field 'btn_end_1'");
             endButton1View = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -88,7 +88,7 @@ public class DeviceDebugActivity$$ViewBinder<T extends DeviceDebugActivity> impl
                     target.onClick(view);
                 }
             });
-            view = finder.c(source, R.id.btn_end_2, "field 'btn_end_2' and method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_end_2, "field 'btn_end_2' and method 'onClick'");
             target.btn_end_2 = (Button) finder.castView(view, R.id.btn_end_2, "field 'btn_end_2'");
             endButton2View = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -98,7 +98,7 @@ public class DeviceDebugActivity$$ViewBinder<T extends DeviceDebugActivity> impl
                 }
             });
             // Only a listener is bound here; the activity has no field for this view.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             navigateLeftView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

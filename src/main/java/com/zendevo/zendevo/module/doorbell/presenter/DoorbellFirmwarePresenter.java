@@ -18,9 +18,9 @@ import com.zendevo.zendevo.request.IotFirmwareUpgrade;
 import com.zendevo.zendevo.request.IotFirmwareUpgradeQueryRequest;
 import com.ellara.sdk.ipc.DevInfo;
 
-import lib.json.JsonArray;
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Asks the cloud whether a doorbell camera has newer firmware and requests upgrades. Results reach
@@ -37,12 +37,12 @@ public class DoorbellFirmwarePresenter {
     }
 
     //解析出升级内容
-    private IOTFirmwareUpgradeLink parseUpgradeLink(JsonArray jsonArray) {
+    private IOTFirmwareUpgradeLink parseUpgradeLink(JSONArray jsonArray) {
         IOTFirmwareUpgradeLink upgradeLink = new IOTFirmwareUpgradeLink();
         if (jsonArray.length() <= 0) {
             return upgradeLink;
         }
-        JsonObject jsonObject = (JsonObject) jsonArray.get(0);
+        JSONObject jsonObject = (JSONObject) jsonArray.get(0);
         try {
             if (!jsonObject.isNull("status")) {
                 upgradeLink.status = jsonObject.getInt("status");
@@ -88,7 +88,7 @@ public class DoorbellFirmwarePresenter {
             if (!jsonObject.isNull("firmwareType")) {
                 upgradeLink.firmwareType = jsonObject.getInt("firmwareType");
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             AppLogger.logInfo("FirmwareUpgradePresenter", "analyseUpgradeLink: JSONException=" + e.getMessage());
         }
 
@@ -105,7 +105,7 @@ public class DoorbellFirmwarePresenter {
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
             public void onResponseSucceed(Response2 request, Object object) {
-                JsonObject jsonObject = (JsonObject) object;
+                JSONObject jsonObject = (JSONObject) object;
                 if (jsonObject == null) {
                     return;
                 }
@@ -120,7 +120,7 @@ public class DoorbellFirmwarePresenter {
                     view.onFirmwareUpToDate();
                 } else {
                     try {
-                        JsonArray data = jsonObject.getJsonArray("data");
+                        JSONArray data = jsonObject.getJSONArray("data");
                         AppLogger.logInfo("FirmwareUpgradePresenter", "data length =" + data.length()
                                 + "（如果小于等于0 ，则不会进入准备升级固件）。");
                         // An empty array, and a parse error below, are both reported as up to
@@ -133,7 +133,7 @@ public class DoorbellFirmwarePresenter {
                                     "升级路径有误。");
                             view.onFirmwareUpToDate();
                         }
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                         AppLogger.logError("FirmwareUpgradePresenter",
                                 "getFirmwareVersionFromCloud JSONException err:" + e.getMessage());

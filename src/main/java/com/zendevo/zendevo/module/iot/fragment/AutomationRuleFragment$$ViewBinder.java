@@ -30,14 +30,14 @@ public class AutomationRuleFragment$$ViewBinder<T extends AutomationRuleFragment
         protected AutomationRuleBinding(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.lv_automation_rule = finder.d(source, R.id.lv_automation_rule, "field 'lv_automation_rule'", ListView.class);
-            target.iv_no_rule = finder.d(source, R.id.iv_no_rule, "field 'iv_no_rule'", ImageView.class);
-            target.tv_no_rule = finder.d(source, R.id.tv_no_rule, "field 'tv_no_rule'", TextView.class);
+            target.lv_automation_rule = finder.findRequiredViewAsType(source, R.id.lv_automation_rule, "field 'lv_automation_rule'", ListView.class);
+            target.iv_no_rule = finder.findRequiredViewAsType(source, R.id.iv_no_rule, "field 'iv_no_rule'", ImageView.class);
+            target.tv_no_rule = finder.findRequiredViewAsType(source, R.id.tv_no_rule, "field 'tv_no_rule'", TextView.class);
             // These two are bound as plain View, with no type check.
-            target.rl_no_rule = finder.c(source, R.id.rl_no_rule, "field 'rl_no_rule'");
-            target.smart_guide_tip = finder.c(source, R.id.smart_guide_tip, "field 'smart_guide_tip'");
+            target.rl_no_rule = finder.findRequiredView(source, R.id.rl_no_rule, "field 'rl_no_rule'");
+            target.smart_guide_tip = finder.findRequiredView(source, R.id.smart_guide_tip, "field 'smart_guide_tip'");
             View view;
-            view = finder.c(source, R.id.watch_video_guide, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.watch_video_guide, "method 'onClick'");
             watchVideoGuideView = view;
             // Clicks are debounced, so quick repeated taps open the guide page once.
             view.setOnClickListener(new DebouncingOnClickListener() {

@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
 /**
  * Binds both CheckBoxes and routes clicks on either to onclick, which switches on the view id.
  */
-public class MirrorFlipFragment_bpi$$ViewBinder<T extends MirrorFlipFragment_bpi> implements c_2<T> {
+public class MirrorFlipFragment_bpi$$ViewBinder<T extends MirrorFlipFragment_bpi> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new MirrorFlipBinding<T>(target, finder, source);
     }
 
@@ -26,27 +26,27 @@ public class MirrorFlipFragment_bpi$$ViewBinder<T extends MirrorFlipFragment_bpi
 
         private View mirrorView;
 
-        protected MirrorFlipBinding(final T target, b_2 finder, Object source) {
+        protected MirrorFlipBinding(final T target, Finder finder, Object source) {
             this.target = target;
 
             View view;
-            view = finder.c(source, R.id.cb_flip, "field 'cb_flip' and method 'onclick'");
-            finder.a(view, R.id.cb_flip, "field 'cb_flip'");
+            view = finder.findRequiredView(source, R.id.cb_flip, "field 'cb_flip' and method 'onclick'");
+            finder.castView(view, R.id.cb_flip, "field 'cb_flip'");
             // The view is cast to CheckBox and stored in the fragment's package-visible field. It
             // is also kept here so unbind can detach its listener.
             target.cb_flip = (CheckBox) view;
             flipView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onclick(p0);
                 }
             });
-            view = finder.c(source, R.id.cb_mirror, "field 'cb_mirror' and method 'onclick'");
-            finder.a(view, R.id.cb_mirror, "field 'cb_mirror'");
+            view = finder.findRequiredView(source, R.id.cb_mirror, "field 'cb_mirror' and method 'onclick'");
+            finder.castView(view, R.id.cb_mirror, "field 'cb_mirror'");
             target.cb_mirror = (CheckBox) view;
             mirrorView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onclick(p0);

@@ -22,8 +22,8 @@ import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.sdk.impl.NvrMethodImpl;
 import com.zendevo.zendevo.sdk.impl.BaseStationCallback;
 
-import vendor.json.JsonException;
-import vendor.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 翻转镜像
@@ -107,7 +107,7 @@ public class MirrorFlipFragment_bpi extends BaseFragment {
                     return;
                 int flipChecked;
                 int mirrorChecked;
-                JsonObject jobj = (JsonObject) result;
+                JSONObject jobj = (JSONObject) result;
                 try {
                     // A missing or null key counts as off (0). Only the value 1 checks a box, so
                     // any other number shows as unchecked.
@@ -125,7 +125,7 @@ public class MirrorFlipFragment_bpi extends BaseFragment {
                         cb_flip.setChecked(flipChecked == 1);
                     if (cb_mirror != null)
                         cb_mirror.setChecked(mirrorChecked == 1);
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     // A value that cannot be read leaves both boxes unchanged, because they are
                     // only set after both keys are read.
                     e.printStackTrace();

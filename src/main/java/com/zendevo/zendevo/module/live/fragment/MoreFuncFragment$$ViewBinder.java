@@ -4,28 +4,28 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
 /**
  * Binds only rg_more_menu. This fragment has no click bindings.
  */
-public class MoreFuncFragment$$ViewBinder<T extends MoreFuncFragment> implements c_2<T> {
+public class MoreFuncFragment$$ViewBinder<T extends MoreFuncFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new MoreFuncBinding<T>(target, finder, source);
     }
 
     protected static class MoreFuncBinding<T extends MoreFuncFragment> implements Unbinder {
         protected T target;
 
-        protected MoreFuncBinding(T target, b_2 finder, Object source) {
+        protected MoreFuncBinding(T target, Finder finder, Object source) {
             this.target = target;
 
             View view;
-            view = finder.d(source, R.id.rg_more_menu, "field 'rg_more_menu'", RadioGroup.class);
+            view = finder.findRequiredViewAsType(source, R.id.rg_more_menu, "field 'rg_more_menu'", RadioGroup.class);
             target.rg_more_menu = (RadioGroup) view;
 
         }

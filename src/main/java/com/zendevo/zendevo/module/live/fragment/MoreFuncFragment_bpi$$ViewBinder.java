@@ -4,29 +4,29 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 
 /**
  * Binds only the RadioGroup. The rg_more_menu_bpi view id maps to the field named rg_more_menu.
  */
-public class MoreFuncFragment_bpi$$ViewBinder<T extends MoreFuncFragment_bpi> implements c_2<T> {
+public class MoreFuncFragment_bpi$$ViewBinder<T extends MoreFuncFragment_bpi> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new MoreFuncBpiBinding<T>(target, finder, source);
     }
 
     protected static class MoreFuncBpiBinding<T extends MoreFuncFragment_bpi> implements Unbinder {
         protected T target;
 
-        protected MoreFuncBpiBinding(T target, b_2 finder, Object source) {
+        protected MoreFuncBpiBinding(T target, Finder finder, Object source) {
             this.target = target;
 
             View view;
             // The layout id carries the _bpi suffix, but the target field does not.
-            view = finder.d(source, R.id.rg_more_menu_bpi, "field 'rg_more_menu'", RadioGroup.class);
+            view = finder.findRequiredViewAsType(source, R.id.rg_more_menu_bpi, "field 'rg_more_menu'", RadioGroup.class);
             target.rg_more_menu = (RadioGroup) view;
 
         }

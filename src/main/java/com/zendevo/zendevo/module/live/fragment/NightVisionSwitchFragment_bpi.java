@@ -23,8 +23,8 @@ import com.zendevo.zendevo.sdk.impl.BaseStationCallback;
 import com.zendevo.zendevo.sdk.impl.BaseStationOps;
 import com.zendevo.zendevo.sdk.impl.NvrMethodImpl;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows and sets the infrared LED mode of one device on a base station, chosen through setDevice.
@@ -114,7 +114,7 @@ public class NightVisionSwitchFragment_bpi extends BaseFragment
                 }
                 try
                 {
-                    JsonObject desc = (JsonObject) obj;
+                    JSONObject desc = (JSONObject) obj;
                     // A missing field counts as 0, so a reply without "mode" shows auto.
                     int mode = desc.isNull("mode") ? 0 : desc.getInt("mode");
                     int onoff = desc.isNull("onoff") ? 0 : desc.getInt("onoff");
@@ -137,7 +137,7 @@ public class NightVisionSwitchFragment_bpi extends BaseFragment
                     }
 
                 }
-                catch (JsonException e)
+                catch (JSONException e)
                 {
                     e.printStackTrace();
                 }

@@ -44,13 +44,13 @@ public class PtzOperFragment$$ViewBinder<T extends PtzOperFragment> implements V
             this.target = target;
 
             //控制云台
-            target.live_video_ptz_view = finder.d(source, R.id.live_video_ptz_view, "field 'live_video_ptz_view'", LiveVideoPtzOperView.class);
+            target.live_video_ptz_view = finder.findRequiredViewAsType(source, R.id.live_video_ptz_view, "field 'live_video_ptz_view'", LiveVideoPtzOperView.class);
 
             //增加变焦
             View view;
             // A required view: binding fails at once if the layout lacks this id.
             view = finder.findRequiredView(source, R.id.imgbtn_ptz_zoomadd, "field 'imgbtn_ptz_zoomadd' and method 'onTouch'");
-            finder.a(view, R.id.imgbtn_ptz_zoomadd, "field 'imgbtn_ptz_zoomadd'");
+            finder.castView(view, R.id.imgbtn_ptz_zoomadd, "field 'imgbtn_ptz_zoomadd'");
             target.imgbtn_ptz_zoomadd = (ImageButton) view;
             zoomAddView = view;
             // Forwards every touch to the fragment, whose return value decides whether the event
@@ -64,7 +64,7 @@ public class PtzOperFragment$$ViewBinder<T extends PtzOperFragment> implements V
 
             //减少变焦
             view = finder.findRequiredView(source, R.id.imgbtn_ptz_zoomreduce, "field 'imgbtn_ptz_zoomreduce' and method 'onTouch'");
-            finder.a(view, R.id.imgbtn_ptz_zoomreduce, "field 'imgbtn_ptz_zoomreduce'");
+            finder.castView(view, R.id.imgbtn_ptz_zoomreduce, "field 'imgbtn_ptz_zoomreduce'");
             target.imgbtn_ptz_zoomreduce = (ImageButton) view;
             zoomReduceView = view;
             view.setOnTouchListener(new View.OnTouchListener() {
@@ -76,7 +76,7 @@ public class PtzOperFragment$$ViewBinder<T extends PtzOperFragment> implements V
 
             //增加焦距
             view = finder.findRequiredView(source, R.id.imgbtn_ptz_focusadd, "field 'imgbtn_ptz_focusadd' and method 'onTouch'");
-            finder.a(view, R.id.imgbtn_ptz_focusadd, "field 'imgbtn_ptz_focusadd'");
+            finder.castView(view, R.id.imgbtn_ptz_focusadd, "field 'imgbtn_ptz_focusadd'");
             target.imgbtn_ptz_focusadd = (ImageButton) view;
             focusAddView = view;
             view.setOnTouchListener(new View.OnTouchListener() {
@@ -88,7 +88,7 @@ public class PtzOperFragment$$ViewBinder<T extends PtzOperFragment> implements V
 
             //减少焦距
             view = finder.findRequiredView(source, R.id.imgbtn_ptz_focusreduce, "field 'imgbtn_ptz_focusreduce' and method 'onTouch'");
-            finder.a(view, R.id.imgbtn_ptz_focusreduce, "field 'imgbtn_ptz_focusreduce'");
+            finder.castView(view, R.id.imgbtn_ptz_focusreduce, "field 'imgbtn_ptz_focusreduce'");
             target.imgbtn_ptz_focusreduce = (ImageButton) view;
             focusReduceView = view;
             view.setOnTouchListener(new View.OnTouchListener() {
@@ -99,14 +99,14 @@ public class PtzOperFragment$$ViewBinder<T extends PtzOperFragment> implements V
             });
 
             //焦距FrameLayout
-            target.fl_ptz_focus = finder.d(source, R.id.fl_ptz_focus, "field 'fl_ptz_focus'", FrameLayout.class);
+            target.fl_ptz_focus = finder.findRequiredViewAsType(source, R.id.fl_ptz_focus, "field 'fl_ptz_focus'", FrameLayout.class);
 
             //变焦FrameLayout
-            target.fl_ptz_zoom = finder.d(source, R.id.fl_ptz_zoom, "field 'fl_ptz_zoom'", FrameLayout.class);
+            target.fl_ptz_zoom = finder.findRequiredViewAsType(source, R.id.fl_ptz_zoom, "field 'fl_ptz_zoom'", FrameLayout.class);
 
             //添加的PTZ
             view = finder.findRequiredView(source, R.id.ib_preset_add, "field 'ib_preset_add' and method 'onClick'");
-            finder.a(view, R.id.ib_preset_add, "field 'ib_preset_add'");
+            finder.castView(view, R.id.ib_preset_add, "field 'ib_preset_add'");
             target.ib_preset_add = (ImageView) view;
             presetAddView = view;
             // Filters rapid repeat clicks before they reach the fragment.
@@ -117,9 +117,9 @@ public class PtzOperFragment$$ViewBinder<T extends PtzOperFragment> implements V
                 }
             });
 
-            target.tv_ptz_focus = finder.d(source, R.id.tv_ptz_focus, "field 'tv_ptz_focus'", TextView.class);
+            target.tv_ptz_focus = finder.findRequiredViewAsType(source, R.id.tv_ptz_focus, "field 'tv_ptz_focus'", TextView.class);
 
-            target.tv_ptz_zoom = finder.d(source, R.id.tv_ptz_zoom, "field 'tv_ptz_zoom'", TextView.class);
+            target.tv_ptz_zoom = finder.findRequiredViewAsType(source, R.id.tv_ptz_zoom, "field 'tv_ptz_zoom'", TextView.class);
         }
 
         /**

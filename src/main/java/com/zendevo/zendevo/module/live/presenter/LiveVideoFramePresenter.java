@@ -25,8 +25,8 @@ import com.zendevo.zendevo.util.CameraUtils;
 import com.zendevo.zendevo.util.StringUtils;
 import com.ivyio.crypto.IvyCryptoJni;
 
-import vendor.json.JsonException;
-import vendor.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 
@@ -64,7 +64,7 @@ public class LiveVideoFramePresenter {
      * @param channel
      */
     public void loadFlipMirror(final NVR nvr, final int channel) {
-        // The result is read as a JsonObject with optional "flip" and "mirror" ints. A missing or
+        // The result is read as a JSONObject with optional "flip" and "mirror" ints. A missing or
         // JSON-null key counts as 0, and a null result leaves the view as it was.
         liveModel.setPlaybackSpeed(nvr, channel, new NvrCallback() {
             @Override
@@ -73,7 +73,7 @@ public class LiveVideoFramePresenter {
                     return;
                 }
                 try {
-                    JsonObject jobj = (JsonObject) o;
+                    JSONObject jobj = (JSONObject) o;
                     int curPage = jobj.isNull("flip") ? 0 : jobj.getInt("flip");
                     int curMode = jobj.isNull("mirror") ? 0 : jobj.getInt("mirror");
                     if (view != null) {
@@ -82,7 +82,7 @@ public class LiveVideoFramePresenter {
                         view.setNvrMode(curMode);
                         view.setNvrPage(curPage);
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -69,9 +69,9 @@ import com.ivyio.sdk.IvyIoSdkJni;
 import com.si.audio.media.javaimpl.VqeWrapper;
 
 import audio.AudioPlayCallback;
-import lib.json.JsonArray;
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -349,19 +349,19 @@ public class LiveVideoPresenter {
 
     /**
      * Reads the first firmwareList entry plus the top-level "remind" value. Missing keys keep
-     * their defaults. A JsonException is logged and the partly filled object is still returned, so
+     * their defaults. A JSONException is logged and the partly filled object is still returned, so
      * callers cannot assume every field is set.
      */
-    private FirmwareUpgradeInfo parseFirmwareInfo(JsonObject object) {
+    private FirmwareUpgradeInfo parseFirmwareInfo(JSONObject object) {
         FirmwareUpgradeInfo upgradeInfo = new FirmwareUpgradeInfo();
         try {
-            JsonArray dataArray = object.getJsonArray("firmwareList");
+            JSONArray dataArray = object.getJSONArray("firmwareList");
             if (!object.isNull("remind")){
                 upgradeInfo.startIndex = object.getInt("remind");
             }
 
             // Expects a non-empty list; checkFirmwareFromServer checks the length before calling.
-            JsonObject dataObject = (JsonObject) dataArray.get(0);
+            JSONObject dataObject = (JSONObject) dataArray.get(0);
             if (!dataObject.isNull("type")) {
                 upgradeInfo.type = dataObject.getInt("type");
             }
@@ -408,7 +408,7 @@ public class LiveVideoPresenter {
             if (!dataObject.isNull("desc")) {
                 String desc = dataObject.getString("desc");
                 // desc is itself a JSON string holding one text per language.
-                JsonObject descObject = new JsonObject(desc);
+                JSONObject descObject = new JSONObject(desc);
                 // Chinese text is used only when the locale country is CN, falling back to
                 // English. Every other country gets English only, and description stays unset when
                 // "en" is missing.
@@ -425,7 +425,7 @@ public class LiveVideoPresenter {
                     }
                 }
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             AppLogger.logInfo("LiveVideoPresentor", "analyseUpgradeLink: JSONException=" + e.getMessage());
         }
         return upgradeInfo;
@@ -672,11 +672,11 @@ public class LiveVideoPresenter {
     }
 
     /**解析update json*/
-    private IOTFirmwareUpgradeLink parseUpgradeLink(JsonArray jsonArray) {
+    private IOTFirmwareUpgradeLink parseUpgradeLink(JSONArray jsonArray) {
         IOTFirmwareUpgradeLink info = new IOTFirmwareUpgradeLink();
         try {
             if (jsonArray.length() > 0) {
-                JsonObject dataItem = (JsonObject) jsonArray.get(0);
+                JSONObject dataItem = (JSONObject) jsonArray.get(0);
 
                 if (!dataItem.isNull("status")) {
                     info.status = dataItem.getInt("status");
@@ -732,7 +732,7 @@ public class LiveVideoPresenter {
                     info.firmwareType = dataItem.getInt("firmwareType");
                 }
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             AppLogger.logInfo("LiveVideoPresentor", "analyseUpgradeLink: JSONException=" + e.getMessage());
         }
         return info;
@@ -809,14 +809,14 @@ public class LiveVideoPresenter {
                     if (null == view) {
                         return;
                     }
-                    JsonObject object = (JsonObject)param;
+                    JSONObject object = (JSONObject)param;
                     AppLogger.logDebug("LiveVideoPresentor", object.toString());
                     if (object.isNull("data")) {
                         view.showFirmwareVersion(EFirmwareVersion.LATESTVERSION);
                         checkMigration(camera);
                     } else {
                         try {
-                            JsonArray dataArray = object.getJsonArray("data");
+                            JSONArray dataArray = object.getJSONArray("data");
                             AppLogger.logInfo("LiveVideoPresentor", "data length =" + dataArray.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                             if (dataArray.length() > 0) {
                                 view.showFirmwareVersion(EFirmwareVersion.HASNEWVERSION);
@@ -833,7 +833,7 @@ public class LiveVideoPresenter {
                                 view.showFirmwareVersion(EFirmwareVersion.LATESTVERSION);
                                 checkMigration(camera);
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                             AppLogger.logError("LiveVideoPresentor", "getFirmwareVersionFromCloud JSONException err:" + e.getMessage());
                             view.showFirmwareVersion(EFirmwareVersion.LATESTVERSION);
@@ -941,14 +941,14 @@ public class LiveVideoPresenter {
                 public void onResponseSucceed(Response2 response, Object param) {
                     camera.setIsFirmwareUpgrading(false);
                     if (null == view) return;
-                    JsonObject object = (JsonObject)param;
+                    JSONObject object = (JSONObject)param;
                     AppLogger.logDebug("LiveVideoPresentor", object.toString());
                     if (object.isNull("firmwareList")) {
                         view.showFirmwareVersion(EFirmwareVersion.LATESTVERSION);
                         checkMigration(camera);
                     } else {
                         try {
-                            JsonArray dataArray = object.getJsonArray("firmwareList");
+                            JSONArray dataArray = object.getJSONArray("firmwareList");
                             AppLogger.logInfo("LiveVideoPresentor", "data length =" + dataArray.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                             if (dataArray.length() > 0) {
                                 view.showFirmwareVersion(EFirmwareVersion.HASNEWVERSION);
@@ -963,7 +963,7 @@ public class LiveVideoPresenter {
                                 view.showFirmwareVersion(EFirmwareVersion.LATESTVERSION);
                                 checkMigration(camera);
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                             AppLogger.logError("LiveVideoPresentor", "getFirmwareVersionFromCloud JSONException err:" + e.getMessage());
                             view.showFirmwareVersion(EFirmwareVersion.LATESTVERSION);

@@ -21,8 +21,8 @@ import com.zendevo.zendevo.sdk.impl.NvrMethodImpl2;
 import com.zendevo.zendevo.sdk.impl.NvrOps;
 import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.util.CameraUtils;
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 
@@ -89,7 +89,7 @@ public class NvrLivePresenter {
                 if (objs == null)
                     return;
                 try {
-                    JsonObject obj = (JsonObject) objs;
+                    JSONObject obj = (JSONObject) objs;
                     int flip = 0;
                     int mirror = 0;
                     if (!obj.hasKey("flip"))
@@ -100,7 +100,7 @@ public class NvrLivePresenter {
                         view.setNvrMode(mirror);
                         view.setNvrPage(flip);
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

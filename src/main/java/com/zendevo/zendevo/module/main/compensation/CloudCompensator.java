@@ -50,8 +50,8 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Locale;
 
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import sdk.bridge.cgi.CameraCommandSender;
 
 public class CloudCompensator {
@@ -193,7 +193,7 @@ public class CloudCompensator {
                         return;
                     }
                     CloudServiceInfo cloudServiceInfo = new CloudServiceInfo();
-                    JsonObject jsonObject = (JsonObject) result;
+                    JSONObject jsonObject = (JSONObject) result;
                     try {
                         if (!jsonObject.isNull("isEnable")) {
                             cloudServiceInfo.isEnable = jsonObject.getInt("isEnable");
@@ -214,10 +214,10 @@ public class CloudCompensator {
                         if (!jsonObject.isNull("szPortal")) {
                             cloudServiceInfo.portal = jsonObject.getString("szPortal");
                         }
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // A JsonException stops reading at the failing field. The partly filled object
+                    // A JSONException stops reading at the failing field. The partly filled object
                     // is still stored, and fields not reached keep their defaults.
                     station.setCloudServiceInfo(cloudServiceInfo);
                 }
@@ -289,7 +289,7 @@ public class CloudCompensator {
                         return;
                     }
                     PushConfigInfo pushConfigInfo = new PushConfigInfo();
-                    JsonObject jsonObject = (JsonObject) result;
+                    JSONObject jsonObject = (JSONObject) result;
                     try {
                         if (!jsonObject.isNull("isEnable")) {
                             pushConfigInfo.isEnable = jsonObject.getInt("isEnable");
@@ -315,7 +315,7 @@ public class CloudCompensator {
                         if (!jsonObject.isNull("securityServer")) {
                             pushConfigInfo.securityServer = jsonObject.getString("securityServer");
                         }
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     station.setPushConfigInfo(pushConfigInfo);
@@ -383,7 +383,7 @@ public class CloudCompensator {
                     DevInfoModel devInfoModel = new DevInfoModel();
                     devInfoModel.result = "";
                     try {
-                        JsonObject jsonObject = (JsonObject) result;
+                        JSONObject jsonObject = (JSONObject) result;
 
                         if (!jsonObject.isNull("devName")) {
                             // devName arrives Base64 encoded. The decoded bytes become a String
@@ -403,7 +403,7 @@ public class CloudCompensator {
                             devInfoModel.hardwareVersion = jsonObject.getString("hardwareVersion");
                         }
 
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     station.setDevInfo(devInfoModel);
@@ -572,14 +572,14 @@ public class CloudCompensator {
 
         // 8: setCloudConfig,携带dropbox开关状态.
         if (!TextUtils.isEmpty("6459") && CameraUtils.isCloudConfigSupported(camera)) {
-            JsonObject jsonObject = CameraCommandSender.send(camera.getHandlerNO(), 34055, "");
+            JSONObject jsonObject = CameraCommandSender.send(camera.getHandlerNO(), 34055, "");
             if (jsonObject != null) {
                 AppLogger.logDebug("DeviceListAdapterController", "getDropboxSetting result---->" + jsonObject.toString());
                 try {
                     if (jsonObject.getString("ret").equals("0") && !jsonObject.isNull("isEnable")) {
                         ipcParams.put("isEnable", jsonObject.getInt("isEnable"));
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -587,7 +587,7 @@ public class CloudCompensator {
 
         // The config is sent even when the read above failed or was skipped, in which case it
         // carries only the token.
-        String cloudConfigJson = new JsonObject(ipcParams).toString();
+        String cloudConfigJson = new JSONObject(ipcParams).toString();
         CameraCommandSender.send(camera.getHandlerNO(), 34023, cloudConfigJson);
         AppLogger.logDebug("DeviceListAdapterController", "setCloudConfig end.");
 
@@ -657,8 +657,8 @@ public class CloudCompensator {
         if (productAllInfo != null) {
             // 11：Alexa相关.
             if (CameraUtils.isAlexaSupported(camera) && camera.getAlexaState() == null) {
-                JsonObject jsonParamsObj = new JsonObject();
-                JsonObject jsonObject = CameraCommandSender.send(camera.getHandlerNO(), 34039, jsonParamsObj.toString());
+                JSONObject jsonParamsObj = new JSONObject();
+                JSONObject jsonObject = CameraCommandSender.send(camera.getHandlerNO(), 34039, jsonParamsObj.toString());
                 if (jsonObject != null) {
                     AppLogger.logDebug("DeviceListAdapterController", "getAlexaState result=" + jsonObject.toString());
                     if (!jsonObject.isNull("ret")) {
@@ -667,7 +667,7 @@ public class CloudCompensator {
                                 camera.setAlexaState(EAlexaState.getElexaState(jsonObject
                                         .getInt("state")));
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
@@ -675,8 +675,8 @@ public class CloudCompensator {
             }
 
             // 12：pushConfig相关.
-            JsonObject jsonParamsObj = new JsonObject();
-            JsonObject jsonObject = CameraCommandSender.send(camera.getHandlerNO(), 34021, jsonParamsObj.toString());
+            JSONObject jsonParamsObj = new JSONObject();
+            JSONObject jsonObject = CameraCommandSender.send(camera.getHandlerNO(), 34021, jsonParamsObj.toString());
 
             PushConfigInfo pushConfigInfo = null;
             if (jsonObject != null) {
@@ -723,7 +723,7 @@ public class CloudCompensator {
                             }
                         }
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -786,8 +786,8 @@ public class CloudCompensator {
                     _params.put("richMediaType", 1);
                     _params.put("supportRichMedia", 1);
 
-                    String setFosPushServerJson = new JsonObject(_params).toString();
-                    JsonObject responseObject = CameraCommandSender.send(camera.getHandlerNO(), 34019, setFosPushServerJson);
+                    String setFosPushServerJson = new JSONObject(_params).toString();
+                    JSONObject responseObject = CameraCommandSender.send(camera.getHandlerNO(), 34019, setFosPushServerJson);
                     // errorCode records why the write failed: the device's ret value, "unknow
                     // exception" when ret is missing, or "time out" when no reply came. If parsing
                     // throws, it stays empty and no failure is reported below.
@@ -801,7 +801,7 @@ public class CloudCompensator {
                             } else {
                                 errorCode = "unknow exception";
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
@@ -863,14 +863,14 @@ public class CloudCompensator {
                     }
                     // supportRichMedia 0 makes this a text-only push setup.
                     _params.put("supportRichMedia", 0);
-                    String setFosPushServerJson = new JsonObject(_params).toString();
-                    JsonObject responseObject = CameraCommandSender.send(camera.getHandlerNO(), 34019, setFosPushServerJson);
+                    String setFosPushServerJson = new JSONObject(_params).toString();
+                    JSONObject responseObject = CameraCommandSender.send(camera.getHandlerNO(), 34019, setFosPushServerJson);
                     boolean result = false;
                     if (responseObject != null && !responseObject.isNull("ret")) {
                         try {
                             String errorCode = responseObject.getString("ret");
                             result = errorCode.equals("0");
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
@@ -909,14 +909,14 @@ public class CloudCompensator {
                             _params.put("securityPort", pushSecurityServer[1]);
                         }
                         _params.put("supportRichMedia", 0);
-                        String setFosPushServerJson = new JsonObject(_params).toString();
-                        JsonObject responseObject = CameraCommandSender.send(camera.getHandlerNO(), 34019, setFosPushServerJson);
+                        String setFosPushServerJson = new JSONObject(_params).toString();
+                        JSONObject responseObject = CameraCommandSender.send(camera.getHandlerNO(), 34019, setFosPushServerJson);
                         boolean result = false;
                         if (responseObject != null && !responseObject.isNull("ret")) {
                             try {
                                 String errorCode = responseObject.getString("ret");
                                 result = errorCode.equals("0");
-                            } catch (JsonException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -949,7 +949,7 @@ public class CloudCompensator {
                     // The device's RTMP settings and cloud error are read and logged only while
                     // nothing is cached.
                     if (oldfoscamRtmpInfo == null) {
-                        JsonObject jsonParamsObject = new JsonObject();
+                        JSONObject jsonParamsObject = new JSONObject();
                         jsonObject = CameraCommandSender.send(camera.getHandlerNO(), 34029, jsonParamsObject.toString());
                         if (jsonObject != null) {
                             AppLogger.logDebug("DeviceListAdapterController", "getZendevoRtmp result=" + jsonObject.toString());
@@ -1001,7 +1001,7 @@ public class CloudCompensator {
                                             oldfoscamRtmpInfo.szSecurityPortal = jsonObject.getString("szSecurityPortal");
                                         }
                                     }
-                                } catch (JsonException e) {
+                                } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -1009,7 +1009,7 @@ public class CloudCompensator {
 
                         // Stays 1 when the error read fails or the reply lacks errCode.
                         int cloudError = 1;
-                        jsonParamsObject = new JsonObject();
+                        jsonParamsObject = new JSONObject();
                         jsonObject = CameraCommandSender.send(camera.getHandlerNO(),
                                 30072, jsonParamsObject.toString
                                         ());
@@ -1021,7 +1021,7 @@ public class CloudCompensator {
                                     if (jsonObject.getInt("ret") == 0 && !jsonObject.isNull("errCode")) {
                                         cloudError = jsonObject.getInt("errCode");
                                     }
-                                } catch (JsonException e) {
+                                } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -1100,8 +1100,8 @@ public class CloudCompensator {
                     boolean result = false;
                     String errorCode = "";
                     if (parameter != null) {
-                        String requet = new JsonObject(parameter).toString();
-                        JsonObject responseObject = CameraCommandSender.send(camera.getHandlerNO(), 34027, requet);
+                        String requet = new JSONObject(parameter).toString();
+                        JSONObject responseObject = CameraCommandSender.send(camera.getHandlerNO(), 34027, requet);
                         if (responseObject != null) {
                             try {
                                 if (!responseObject.isNull("ret")) {
@@ -1110,7 +1110,7 @@ public class CloudCompensator {
                                 } else {
                                     errorCode = "unknow exception storage.";
                                 }
-                            } catch (JsonException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         } else {
@@ -1349,14 +1349,14 @@ public class CloudCompensator {
                 _params.put("securityPort", pushSecurityServer[1]);
             }
             _params.put("supportRichMedia", 0);
-            String setFosPushServerJson = new JsonObject(_params).toString();
-            JsonObject responseObject = CameraCommandSender.send(nvr.getSDKHandler(), 34019, setFosPushServerJson);
+            String setFosPushServerJson = new JSONObject(_params).toString();
+            JSONObject responseObject = CameraCommandSender.send(nvr.getSDKHandler(), 34019, setFosPushServerJson);
             boolean result = false;
             if (responseObject != null && !responseObject.isNull("ret")) {
                 try {
                     String errorCode = responseObject.getString("ret");
                     result = errorCode.equals("0");
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

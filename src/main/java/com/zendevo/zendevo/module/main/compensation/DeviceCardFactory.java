@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.main.compensation;
 
-import network.queue.request.Request;
+import com.android.volley.Request;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -38,9 +38,9 @@ import com.zendevo.zendevo.module.ringbell.RingBellModifyAccountActivity;
 import com.zendevo.zendevo.module.setting.GatewayDetailActivity2;
 import com.zendevo.zendevo.module.smokesensor.SmokeSensorDetailsActivity;
 
-import json.core.JsonArray;
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -66,9 +66,9 @@ public class DeviceCardFactory {
                                               Object uData) {
                     if (uData != null) {
                         try {
-                            JsonArray jsonArray = (JsonArray) uData;
+                            JSONArray jsonArray = (JSONArray) uData;
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JsonObject jsonObject = jsonArray.getJsonObject(i);
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 // Entries lacking either field are skipped. Entries whose ivid
                                 // matches no device in the list are ignored below.
                                 if (null == jsonObject || jsonObject.isNull("ivid")
@@ -97,7 +97,7 @@ public class DeviceCardFactory {
 
                                 }
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
@@ -181,14 +181,14 @@ public class DeviceCardFactory {
                     return;
                 }
                 if (uData != null) {
-                    JsonObject globalInfoObject = (JsonObject) uData;
+                    JSONObject globalInfoObject = (JSONObject) uData;
 
                     // Without "hostStatus" nothing on the gateway changes. Otherwise every absent
                     // field below resets its property: 0 for battery, defense and wifi, null for
                     // the strings.
                     if (globalInfoObject.isNull("hostStatus"))
                         return;
-                    JsonObject uDataJsonObject = globalInfoObject.getJsonObject("hostStatus");
+                    JSONObject uDataJsonObject = globalInfoObject.getJSONObject("hostStatus");
                     int batteryStatus = 0, defenseStatus, wifiLevel;
                     boolean isOnline, isAlarm, isUsePowerSupply;
                     String version, lanIp, temp, humidity;

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.main.compensation;
 
-import a.a.a.n;
+import com.android.volley.Request;
 
 import android.app.Activity;
 import android.content.Context;
@@ -366,15 +366,15 @@ public class DeviceListController {
                 @Override
                 public void onResponseSucceed(Response2 request, Object obj) {
                     try {
-                        e.b.c_2 result = (e.b.c_2) obj;
-                        if (!result.j("data")) {
-                            e.b.a_2 data = result.e("data");
-                            for (int i = 0; i < data.k(); i++) {
-                                e.b.c_2 jsonObj = data.f(i);
-                                if (jsonObj.j("oldUid")) {
+                        org.json.JSONObject result = (org.json.JSONObject) obj;
+                        if (!result.isNull("data")) {
+                            org.json.JSONArray data = result.getJSONArray("data");
+                            for (int i = 0; i < data.length(); i++) {
+                                org.json.JSONObject jsonObj = data.getJSONObject(i);
+                                if (jsonObj.isNull("oldUid")) {
                                     continue;
                                 }
-                                String oldUID = jsonObj.h("oldUid");
+                                String oldUID = jsonObj.getString("oldUid");
                                 Camera camera = CameraUtils.findCameraByUid(oldUID);
                                 if (camera == null) {
                                     continue;
@@ -382,13 +382,13 @@ public class DeviceListController {
                                 // status and userAuthorized stay -1 when they are not read from
                                 // the entry.
                                 int status = -1;
-                                if (!jsonObj.j("status")) {
+                                if (!jsonObj.isNull("status")) {
                                     // Entries whose oldUid matches no local camera are skipped.
-                                    status = jsonObj.d("status");
+                                    status = jsonObj.getInt("status");
                                 }
                                 int userAuthorized = -1;
-                                if (!jsonObj.j("userAuthorized")) {
-                                    userAuthorized = jsonObj.d("userAuthorized");
+                                if (!jsonObj.isNull("userAuthorized")) {
+                                    userAuthorized = jsonObj.getInt("userAuthorized");
                                 }
                                 // status 2 wins over userAuthorized. Otherwise userAuthorized 0, 1
                                 // or 2 is copied as is, and -1 leaves the camera unchanged.
@@ -408,7 +408,7 @@ public class DeviceListController {
 
                             }
                         }
-                    } catch (e.b.b_2 e) {
+                    } catch (org.json.JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -741,7 +741,7 @@ public class DeviceListController {
                 }
             }, request);
             // Uses HIGH priority. A failed delete is ignored and the camera stays in the list.
-            cloudRequest.setPriority(n.b_2.HIGH);
+            cloudRequest.setPriority(Request.Priority.HIGH);
             RequestManager.getInstance().addRequest(cloudRequest.send());
         }
     }

@@ -78,7 +78,7 @@ public class CloudProductPresenter {
             @Override
             public void onResponseSucceed(Response2 responseInfo, Object result) {
                 if (result != null && view != null) {
-                    productGroups = query.parseProductGroups((e.b.c_2) result);
+                    productGroups = query.parseProductGroups((org.json.JSONObject) result);
                     selectDefaultProduct(productGroups);
                     view.showProductGroups(productGroups);
                 }

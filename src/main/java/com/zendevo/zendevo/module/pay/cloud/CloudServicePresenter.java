@@ -36,19 +36,19 @@ public class CloudServicePresenter{
             @Override
             public void onSuccess(Object result) {
                 if (result != null && view != null) {
-                    e.b.c_2 response = (e.b.c_2) result;
+                    org.json.JSONObject response = (org.json.JSONObject) result;
                     CloudServiceInfo info = new CloudServiceInfo();
                     try {
                         // An exception on either key is only logged. The remaining key is then
                         // skipped, and the partly filled info is still shown with its field
                         // defaults.
-                        if (!response.j("channelSvrEnableBits")) {
-                            info.channelSvrEnableBits = response.d("channelSvrEnableBits");
+                        if (!response.isNull("channelSvrEnableBits")) {
+                            info.channelSvrEnableBits = response.getInt("channelSvrEnableBits");
                         }
-                        if (!response.j("channelSvrNum")) {
-                            info.channelSvrNum = response.d("channelSvrNum");
+                        if (!response.isNull("channelSvrNum")) {
+                            info.channelSvrNum = response.getInt("channelSvrNum");
                         }
-                    } catch (e.b.b_2 e) {
+                    } catch (org.json.JSONException e) {
                         e.printStackTrace();
                     }
                     view.showCloudService(info);

@@ -43,7 +43,7 @@ public class PromotionAdFragment extends BaseFragment {
     private Bitmap bitmap = null;
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.iv_promotion_ad)
     ImageView iv_promotion_ad;
 
     /**

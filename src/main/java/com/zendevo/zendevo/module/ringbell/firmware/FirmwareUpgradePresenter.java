@@ -14,9 +14,9 @@ import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.request.IotFirmwareUpgrade;
 import com.zendevo.zendevo.request.IotFirmwareUpgradeQueryRequest;
 
-import vendor.json.JsonArray;
-import vendor.json.JsonException;
-import vendor.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class FirmwareUpgradePresenter {
 
@@ -121,7 +121,7 @@ public class FirmwareUpgradePresenter {
                             @Override
                             public void onResponseSucceed(Response2 response2, Object object) {
 
-                                JsonObject jsonObject = (JsonObject) object;
+                                JSONObject jsonObject = (JSONObject) object;
                                 // A null body ends without a callback, checked before the view so
                                 // nothing is logged.
                                 if (jsonObject == null) {
@@ -139,7 +139,7 @@ public class FirmwareUpgradePresenter {
                                     view.onStart3();
                                 } else {
                                     try {
-                                        JsonArray data = jsonObject.getJsonArray("data");
+                                        JSONArray data = jsonObject.getJSONArray("data");
                                         AppLogger.logInfo("FirmwareUpgradePresenter", "data length =" + data.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                                         if (data.length() > 0) {
                                             //解析升级链接
@@ -149,7 +149,7 @@ public class FirmwareUpgradePresenter {
                                             AppLogger.logDebug("FirmwareUpgradePresenter", "升级路径有误。");
                                             view.onStart3();
                                         }
-                                    } catch (JsonException e) {
+                                    } catch (JSONException e) {
                                         e.printStackTrace();
                                         AppLogger.logError("FirmwareUpgradePresenter", "getFirmwareVersionFromCloud JSONException err:" + e.getMessage());
                                         view.onStart3();
@@ -163,14 +163,14 @@ public class FirmwareUpgradePresenter {
 
     /**
      * Only the first array entry is read. Absent or null fields keep their defaults, and a
-     * JsonException keeps the fields set before it and leaves the rest at defaults.
+     * JSONException keeps the fields set before it and leaves the rest at defaults.
      */
-    private IOTFirmwareUpgradeLink parseUpgradeLink(JsonArray data) {
+    private IOTFirmwareUpgradeLink parseUpgradeLink(JSONArray data) {
         IOTFirmwareUpgradeLink upgradeLink = new IOTFirmwareUpgradeLink();
         if (data.length() <= 0) {
             return upgradeLink;
         }
-        JsonObject updateObject = (JsonObject) data.opt(0);
+        JSONObject updateObject = (JSONObject) data.opt(0);
         try {
             if (!updateObject.isNull("status")) {
                 upgradeLink.status = updateObject.getInt("status");
@@ -233,7 +233,7 @@ public class FirmwareUpgradePresenter {
                 upgradeLink.firmwareType = updateObject.getInt("firmwareType");
             }
 
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             AppLogger.logInfo("FirmwareUpgradePresenter", "analyseUpgradeLink: JSONException=" + e.getMessage());
         }
         return upgradeLink;

@@ -47,7 +47,7 @@ public class AlarmDetectionActivity$$ViewBinder<T extends AlarmDetectionActivity
       this.target = target;
 
       View view;
-      view = finder.c(source, R.id.ly_motion_detect_area, "field 'ly_motion_detect_area' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ly_motion_detect_area, "field 'ly_motion_detect_area' and method 'onClick'");
       target.ly_motion_detect_area = view;
       viewMotionDetectArea = view;
       // DebouncingOnClickListener ignores a rapid repeat click, so a fast double tap opens one
@@ -58,9 +58,9 @@ public class AlarmDetectionActivity$$ViewBinder<T extends AlarmDetectionActivity
           target.onClick(p0);
         }
       });
-      target.tv_motion_detection_status = finder.d(source, R.id.tv_motion_detection_status, "field 'tv_motion_detection_status'", TextView.class);
-      target.tv_motion_detection = finder.d(source, R.id.tv_motion_detection, "field 'tv_motion_detection'", TextView.class);
-      view = finder.c(source, R.id.ly_human_detect_area, "field 'ly_human_detect_area' and method 'onClick'");
+      target.tv_motion_detection_status = finder.findRequiredViewAsType(source, R.id.tv_motion_detection_status, "field 'tv_motion_detection_status'", TextView.class);
+      target.tv_motion_detection = finder.findRequiredViewAsType(source, R.id.tv_motion_detection, "field 'tv_motion_detection'", TextView.class);
+      view = finder.findRequiredView(source, R.id.ly_human_detect_area, "field 'ly_human_detect_area' and method 'onClick'");
       target.ly_human_detect_area = view;
       viewHumanDetectArea = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,8 +69,8 @@ public class AlarmDetectionActivity$$ViewBinder<T extends AlarmDetectionActivity
           target.onClick(p0);
         }
       });
-      target.tv_human_detection_status = finder.d(source, R.id.tv_human_detection_status, "field 'tv_human_detection_status'", TextView.class);
-      view = finder.c(source, R.id.ly_sound_detect_area, "field 'ly_sound_detect_area' and method 'onClick'");
+      target.tv_human_detection_status = finder.findRequiredViewAsType(source, R.id.tv_human_detection_status, "field 'tv_human_detection_status'", TextView.class);
+      view = finder.findRequiredView(source, R.id.ly_sound_detect_area, "field 'ly_sound_detect_area' and method 'onClick'");
       target.ly_sound_detect_area = view;
       viewSoundDetectArea = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,8 +79,8 @@ public class AlarmDetectionActivity$$ViewBinder<T extends AlarmDetectionActivity
           target.onClick(p0);
         }
       });
-      target.tv_sound_detection_status = finder.d(source, R.id.tv_sound_detection_status, "field 'tv_sound_detection_status'", TextView.class);
-      view = finder.c(source, R.id.ly_tempe_detect_area, "field 'ly_tempe_detect_area' and method 'onClick'");
+      target.tv_sound_detection_status = finder.findRequiredViewAsType(source, R.id.tv_sound_detection_status, "field 'tv_sound_detection_status'", TextView.class);
+      view = finder.findRequiredView(source, R.id.ly_tempe_detect_area, "field 'ly_tempe_detect_area' and method 'onClick'");
       target.ly_tempe_detect_area = view;
       viewTempeDetectArea = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -89,8 +89,8 @@ public class AlarmDetectionActivity$$ViewBinder<T extends AlarmDetectionActivity
           target.onClick(p0);
         }
       });
-      target.tv_temper_detection_status = finder.d(source, R.id.tv_temper_detection_status, "field 'tv_temper_detection_status'", TextView.class);
-      view = finder.c(source, R.id.ly_humility_detect_area, "field 'ly_humility_detect_area' and method 'onClick'");
+      target.tv_temper_detection_status = finder.findRequiredViewAsType(source, R.id.tv_temper_detection_status, "field 'tv_temper_detection_status'", TextView.class);
+      view = finder.findRequiredView(source, R.id.ly_humility_detect_area, "field 'ly_humility_detect_area' and method 'onClick'");
       target.ly_humility_detect_area = view;
       viewHumilityDetectArea = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -99,8 +99,8 @@ public class AlarmDetectionActivity$$ViewBinder<T extends AlarmDetectionActivity
           target.onClick(p0);
         }
       });
-      target.tv_humility_detection_status = finder.d(source, R.id.tv_humility_detection_status, "field 'tv_humility_detection_status'", TextView.class);
-      view = finder.c(source, R.id.ly_io_detect_area, "field 'ly_io_detect_area' and method 'onClick'");
+      target.tv_humility_detection_status = finder.findRequiredViewAsType(source, R.id.tv_humility_detection_status, "field 'tv_humility_detection_status'", TextView.class);
+      view = finder.findRequiredView(source, R.id.ly_io_detect_area, "field 'ly_io_detect_area' and method 'onClick'");
       target.ly_io_detect_area = view;
       viewIoDetectArea = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -109,10 +109,10 @@ public class AlarmDetectionActivity$$ViewBinder<T extends AlarmDetectionActivity
           target.onClick(p0);
         }
       });
-      target.tv_io_detection_status = finder.d(source, R.id.tv_io_detection_status, "field 'tv_io_detection_status'", TextView.class);
+      target.tv_io_detection_status = finder.findRequiredViewAsType(source, R.id.tv_io_detection_status, "field 'tv_io_detection_status'", TextView.class);
       // This row gets a field but no click listener.
-      target.ly_alarm_warning = finder.c(source, R.id.ly_alarm_warning, "field 'ly_alarm_warning'");
-      view = finder.c(source, R.id.ly_alarm_sound, "field 'ly_alarm_sound' and method 'onClick'");
+      target.ly_alarm_warning = finder.findRequiredView(source, R.id.ly_alarm_warning, "field 'ly_alarm_warning'");
+      view = finder.findRequiredView(source, R.id.ly_alarm_sound, "field 'ly_alarm_sound' and method 'onClick'");
       target.ly_alarm_sound = view;
       viewAlarmSound = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -121,9 +121,9 @@ public class AlarmDetectionActivity$$ViewBinder<T extends AlarmDetectionActivity
           target.onClick(p0);
         }
       });
-      target.tv_alarm_sound = finder.d(source, R.id.tv_alarm_sound, "field 'tv_alarm_sound'", TextView.class);
+      target.tv_alarm_sound = finder.findRequiredViewAsType(source, R.id.tv_alarm_sound, "field 'tv_alarm_sound'", TextView.class);
       // The back button is bound only for clicks; the activity has no field for it.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       viewNavigateLeft = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -30,37 +30,37 @@ import java.util.concurrent.Semaphore;
 
 public class AlarmDetectionActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.tv_motion_detection_status)
     TextView tv_motion_detection_status; // 运动检测状态
-    @BindView
+    @BindView(R.id.tv_motion_detection)
     TextView tv_motion_detection;
-    @BindView
+    @BindView(R.id.tv_human_detection_status)
     TextView tv_human_detection_status;
-    @BindView
+    @BindView(R.id.tv_sound_detection_status)
     TextView tv_sound_detection_status;
-    @BindView
+    @BindView(R.id.tv_temper_detection_status)
     TextView tv_temper_detection_status;
-    @BindView
+    @BindView(R.id.tv_humility_detection_status)
     TextView tv_humility_detection_status;
-    @BindView
+    @BindView(R.id.tv_io_detection_status)
     TextView tv_io_detection_status;
-    @BindView
+    @BindView(R.id.ly_motion_detect_area)
     View ly_motion_detect_area;
-    @BindView
+    @BindView(R.id.ly_human_detect_area)
     View ly_human_detect_area;
-    @BindView
+    @BindView(R.id.ly_sound_detect_area)
     View ly_sound_detect_area;
-    @BindView
+    @BindView(R.id.ly_tempe_detect_area)
     View ly_tempe_detect_area;
-    @BindView
+    @BindView(R.id.ly_humility_detect_area)
     View ly_humility_detect_area;
-    @BindView
+    @BindView(R.id.ly_io_detect_area)
     View ly_io_detect_area;
-    @BindView
+    @BindView(R.id.ly_alarm_warning)
     View ly_alarm_warning; // 告警设置
-    @BindView
+    @BindView(R.id.ly_alarm_sound)
     View ly_alarm_sound; // 闹铃设置
-    @BindView
+    @BindView(R.id.tv_alarm_sound)
     TextView tv_alarm_sound;
     private Camera camera = null;
 

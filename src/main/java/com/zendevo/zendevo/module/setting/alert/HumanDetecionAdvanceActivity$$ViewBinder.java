@@ -35,8 +35,8 @@ public class HumanDetecionAdvanceActivity$$ViewBinder<T extends com.zendevo.zend
             this.target = target;
 
             View view;
-            view = finder.c(source, R.id.iv_plus, "field 'iv_plus' and method 'onClick'");
-            finder.a(view, R.id.iv_plus, "field 'iv_plus'");
+            view = finder.findRequiredView(source, R.id.iv_plus, "field 'iv_plus' and method 'onClick'");
+            finder.castView(view, R.id.iv_plus, "field 'iv_plus'");
             target.iv_plus = (ImageView) view;
             ivPlusView = view;
             // ButterKnife's DebouncingOnClickListener drops clicks that arrive in quick succession
@@ -47,8 +47,8 @@ public class HumanDetecionAdvanceActivity$$ViewBinder<T extends com.zendevo.zend
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.iv_add, "field 'iv_add' and method 'onClick'");
-            finder.a(view, R.id.iv_add, "field 'iv_add'");
+            view = finder.findRequiredView(source, R.id.iv_add, "field 'iv_add' and method 'onClick'");
+            finder.castView(view, R.id.iv_add, "field 'iv_add'");
             target.iv_add = (ImageView) view;
             ivAddView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,10 +59,10 @@ public class HumanDetecionAdvanceActivity$$ViewBinder<T extends com.zendevo.zend
             });
             // The seekbar and its bubble get no click listener. Slider changes go through the
             // listener that initControl sets.
-            target.sb_sensitivity = finder.d(source, R.id.sb_sensitivity, "field 'sb_sensitivity'", SeekBar.class);
-            target.tvlayout_seekbar_value = finder.d(source, R.id.tvlayout_seekbar_value, "field 'tvlayout_seekbar_value'", SeekbarTextView.class);
-            view = finder.c(source, R.id.rb_install_tilt, "field 'rb_install_tilt' and method 'onClick'");
-            finder.a(view, R.id.rb_install_tilt, "field 'rb_install_tilt'");
+            target.sb_sensitivity = finder.findRequiredViewAsType(source, R.id.sb_sensitivity, "field 'sb_sensitivity'", SeekBar.class);
+            target.tvlayout_seekbar_value = finder.findRequiredViewAsType(source, R.id.tvlayout_seekbar_value, "field 'tvlayout_seekbar_value'", SeekbarTextView.class);
+            view = finder.findRequiredView(source, R.id.rb_install_tilt, "field 'rb_install_tilt' and method 'onClick'");
+            finder.castView(view, R.id.rb_install_tilt, "field 'rb_install_tilt'");
             target.rb_install_tilt = (RadioButton) view;
             installTiltView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,8 +71,8 @@ public class HumanDetecionAdvanceActivity$$ViewBinder<T extends com.zendevo.zend
                     target.onClick(p0);
                 }
             });
-            view = finder.c(source, R.id.rb_install_horizontal, "field 'rb_install_horizontal' and method 'onClick'");
-            finder.a(view, R.id.rb_install_horizontal, "field 'rb_install_horizontal'");
+            view = finder.findRequiredView(source, R.id.rb_install_horizontal, "field 'rb_install_horizontal' and method 'onClick'");
+            finder.castView(view, R.id.rb_install_horizontal, "field 'rb_install_horizontal'");
             target.rb_install_horizontal = (RadioButton) view;
             installHorizontalView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,7 +82,7 @@ public class HumanDetecionAdvanceActivity$$ViewBinder<T extends com.zendevo.zend
                 }
             });
             // The back button has no field in the activity, so only its click is bound.
-            view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             navigateLeftView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -29,21 +29,21 @@ public class HumanDetecionAdvanceActivity extends BaseActivity implements View.O
     /** 当前摄像机 */
     private Camera camera;
 
-    @BindView
+    @BindView(R.id.iv_plus)
     ImageView iv_plus;
-    @BindView
+    @BindView(R.id.iv_add)
     ImageView iv_add;
 
-    @BindView
+    @BindView(R.id.sb_sensitivity)
     SeekBar sb_sensitivity;
     //当手动滑动SeekBar时变化的UI效果
-    @BindView
+    @BindView(R.id.tvlayout_seekbar_value)
     SeekbarTextView tvlayout_seekbar_value;
 
-    @BindView
+    @BindView(R.id.rb_install_tilt)
     RadioButton rb_install_tilt;
 
-    @BindView
+    @BindView(R.id.rb_install_horizontal)
     RadioButton rb_install_horizontal;
 
     HumanDetectPresenter presenter;

@@ -52,8 +52,8 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
 
       // This view is both a field and a click source, so it is cast to ToggleButton and also kept
       // for unbind.
-      View view = finder.c(source, R.id.tb_detection, "field 'tb_detection' and method 'onClick'");
-      finder.a(view, R.id.tb_detection, "field 'tb_detection'");
+      View view = finder.findRequiredView(source, R.id.tb_detection, "field 'tb_detection' and method 'onClick'");
+      finder.castView(view, R.id.tb_detection, "field 'tb_detection'");
       target.tb_detection = ((ToggleButton)view);
       this.detectionToggle = view;
       // ButterKnife's debouncing listener drops repeat clicks that arrive before the first one is
@@ -67,30 +67,30 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
         }
       });
 
-      target.ll_alert_setting = finder.c(source, R.id.ll_alert_setting, "field 'll_alert_setting'");
+      target.ll_alert_setting = finder.findRequiredView(source, R.id.ll_alert_setting, "field 'll_alert_setting'");
       
-      target.tv_sensitivity = ((TextView)finder.d(source, R.id.tv_sensitivity, "field 'tv_sensitivity'", TextView.class));
+      target.tv_sensitivity = ((TextView)finder.findRequiredViewAsType(source, R.id.tv_sensitivity, "field 'tv_sensitivity'", TextView.class));
       
-      target.tv_triggered_interval = ((TextView)finder.d(source, R.id.tv_triggered_interval, "field 'tv_triggered_interval'", TextView.class));
+      target.tv_triggered_interval = ((TextView)finder.findRequiredViewAsType(source, R.id.tv_triggered_interval, "field 'tv_triggered_interval'", TextView.class));
       
-      target.tv_schedule_time = ((TextView)finder.d(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class));
+      target.tv_schedule_time = ((TextView)finder.findRequiredViewAsType(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class));
       
-      target.ly_motion_alarm_warning = finder.c(source, R.id.ly_motion_alarm_warning, "field 'ly_motion_alarm_warning'");
+      target.ly_motion_alarm_warning = finder.findRequiredView(source, R.id.ly_motion_alarm_warning, "field 'ly_motion_alarm_warning'");
       
-      target.tv_detect_area = ((TextView)finder.d(source, R.id.tv_detect_area, "field 'tv_detect_area'", TextView.class));
+      target.tv_detect_area = ((TextView)finder.findRequiredViewAsType(source, R.id.tv_detect_area, "field 'tv_detect_area'", TextView.class));
       
-      target.rg_motion_detection = ((RadioGroup)finder.d(source, R.id.rg_motion_detection, "field 'rg_motion_detection'", RadioGroup.class));
+      target.rg_motion_detection = ((RadioGroup)finder.findRequiredViewAsType(source, R.id.rg_motion_detection, "field 'rg_motion_detection'", RadioGroup.class));
       
-      target.rb_intelligent_recognition = ((RadioButton)finder.d(source, R.id.rb_intelligent_recognition, "field 'rb_intelligent_recognition'", RadioButton.class));
+      target.rb_intelligent_recognition = ((RadioButton)finder.findRequiredViewAsType(source, R.id.rb_intelligent_recognition, "field 'rb_intelligent_recognition'", RadioButton.class));
       
-      target.rb_intelligent_human_detect = ((RadioButton)finder.d(source, R.id.rb_intelligent_human_detect, "field 'rb_intelligent_human_detect'", RadioButton.class));
+      target.rb_intelligent_human_detect = ((RadioButton)finder.findRequiredViewAsType(source, R.id.rb_intelligent_human_detect, "field 'rb_intelligent_human_detect'", RadioButton.class));
       
-      target.rb_intelligent_face_detect = ((RadioButton)finder.d(source, R.id.rb_intelligent_face_detect, "field 'rb_intelligent_face_detect'", RadioButton.class));
+      target.rb_intelligent_face_detect = ((RadioButton)finder.findRequiredViewAsType(source, R.id.rb_intelligent_face_detect, "field 'rb_intelligent_face_detect'", RadioButton.class));
       
-      target.rb_intelligent_motion_detect = ((RadioButton)finder.d(source, R.id.rb_intelligent_motion_detect, "field 'rb_intelligent_motion_detect'", RadioButton.class));
+      target.rb_intelligent_motion_detect = ((RadioButton)finder.findRequiredViewAsType(source, R.id.rb_intelligent_motion_detect, "field 'rb_intelligent_motion_detect'", RadioButton.class));
 
       // The detect-area row is kept as a plain View, so it is not cast.
-      view = finder.c(source, R.id.ly_specify_detect_area, "field 'ly_specify_detect_area' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ly_specify_detect_area, "field 'ly_specify_detect_area' and method 'onClick'");
       target.ly_specify_detect_area = view;
       this.detectAreaClickView = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -102,7 +102,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
         }
       });
 
-      view = finder.c(source, R.id.item_alarm_recording_duration, "field 'item_alarm_recording_duration' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.item_alarm_recording_duration, "field 'item_alarm_recording_duration' and method 'onClick'");
       target.item_alarm_recording_duration = view;
       this.recordingDurationClickView = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -114,14 +114,14 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
         }
       });
 
-      target.line = finder.c(source, R.id.line, "field 'line'");
+      target.line = finder.findRequiredView(source, R.id.line, "field 'line'");
       
-      target.tv_recording_duration = ((TextView)finder.d(source, R.id.tv_recording_duration, "field 'tv_recording_duration'", TextView.class));
+      target.tv_recording_duration = ((TextView)finder.findRequiredViewAsType(source, R.id.tv_recording_duration, "field 'tv_recording_duration'", TextView.class));
       
-      target.ly_alarm_linkage = finder.c(source, R.id.ly_alarm_linkage, "field 'ly_alarm_linkage'");
+      target.ly_alarm_linkage = finder.findRequiredView(source, R.id.ly_alarm_linkage, "field 'ly_alarm_linkage'");
       
-      view = finder.c(source, R.id.tb_alarm_linkage, "field 'tb_alarm_linkage' and method 'onClick'");
-      finder.a(view, R.id.tb_alarm_linkage, "field 'tb_alarm_linkage'");
+      view = finder.findRequiredView(source, R.id.tb_alarm_linkage, "field 'tb_alarm_linkage' and method 'onClick'");
+      finder.castView(view, R.id.tb_alarm_linkage, "field 'tb_alarm_linkage'");
       target.tb_alarm_linkage = ((ToggleButton)view);
       this.alarmLinkageToggle = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -133,12 +133,12 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
         }
       });
 
-      target.ly_white_light_linkage = finder.c(source, R.id.ly_white_light_linkage, "field 'ly_white_light_linkage'");
+      target.ly_white_light_linkage = finder.findRequiredView(source, R.id.ly_white_light_linkage, "field 'ly_white_light_linkage'");
       
-      target.tv_white_light_linkage = ((TextView)finder.d(source, R.id.tv_white_light_linkage, "field 'tv_white_light_linkage'", TextView.class));
+      target.tv_white_light_linkage = ((TextView)finder.findRequiredViewAsType(source, R.id.tv_white_light_linkage, "field 'tv_white_light_linkage'", TextView.class));
       
-      view = finder.c(source, R.id.tb_white_light_linkage, "field 'tb_white_light_linkage' and method 'onClick'");
-      finder.a(view, R.id.tb_white_light_linkage, "field 'tb_white_light_linkage'");
+      view = finder.findRequiredView(source, R.id.tb_white_light_linkage, "field 'tb_white_light_linkage' and method 'onClick'");
+      finder.castView(view, R.id.tb_white_light_linkage, "field 'tb_white_light_linkage'");
       target.tb_white_light_linkage = ((ToggleButton)view);
       this.whiteLightLinkageToggle = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -150,7 +150,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
         }
       });
 
-      view = finder.c(source, R.id.item_face_sensitivity, "field 'item_face_sensitivity' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.item_face_sensitivity, "field 'item_face_sensitivity' and method 'onClick'");
       target.item_face_sensitivity = view;
       this.faceSensitivityClickView = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -162,14 +162,14 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
         }
       });
 
-      target.tv_face_sensitivity = ((TextView)finder.d(source, R.id.tv_face_sensitivity, "field 'tv_face_sensitivity'", TextView.class));
+      target.tv_face_sensitivity = ((TextView)finder.findRequiredViewAsType(source, R.id.tv_face_sensitivity, "field 'tv_face_sensitivity'", TextView.class));
       
-      target.tv_sensitivity_desc = ((TextView)finder.d(source, R.id.tv_sensitivity_desc, "field 'tv_sensitivity_desc'", TextView.class));
+      target.tv_sensitivity_desc = ((TextView)finder.findRequiredViewAsType(source, R.id.tv_sensitivity_desc, "field 'tv_sensitivity_desc'", TextView.class));
       
-      target.ly_smart_tracking = finder.c(source, R.id.ly_smart_tracking, "field 'ly_smart_tracking'");
+      target.ly_smart_tracking = finder.findRequiredView(source, R.id.ly_smart_tracking, "field 'ly_smart_tracking'");
       
-      view = finder.c(source, R.id.tb_smart_tracking, "field 'tb_smart_tracking' and method 'onClick'");
-      finder.a(view, R.id.tb_smart_tracking, "field 'tb_smart_tracking'");
+      view = finder.findRequiredView(source, R.id.tb_smart_tracking, "field 'tb_smart_tracking' and method 'onClick'");
+      finder.castView(view, R.id.tb_smart_tracking, "field 'tb_smart_tracking'");
       target.tb_smart_tracking = ((ToggleButton)view);
       this.smartTrackingToggle = view;
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -182,7 +182,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
       });
 
       // The views from here on are bound only for clicks. They set no activity field.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       this.navigateLeftClickView = view;
       view.setOnClickListener(new DebouncingOnClickListener()
       {
@@ -193,7 +193,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
         }
       });
 
-      view = finder.c(source, R.id.item_sensitivity, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.item_sensitivity, "method 'onClick'");
       this.sensitivityClickView = view;
       view.setOnClickListener(new DebouncingOnClickListener()
       {
@@ -204,7 +204,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
         }
       });
 
-      view = finder.c(source, R.id.item_triggered_interval, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.item_triggered_interval, "method 'onClick'");
       this.triggeredIntervalClickView = view;
       view.setOnClickListener(new DebouncingOnClickListener()
       {
@@ -215,7 +215,7 @@ public class IntelligentDetectionActivity$$ViewBinder<T extends IntelligentDetec
         }
       });
 
-      view = finder.c(source, R.id.rl_schedule, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_schedule, "method 'onClick'");
       this.scheduleClickView = view;
       view.setOnClickListener(new DebouncingOnClickListener()
       {

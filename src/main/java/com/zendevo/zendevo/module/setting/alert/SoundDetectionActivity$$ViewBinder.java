@@ -65,8 +65,8 @@ public class SoundDetectionActivity$$ViewBinder<T extends SoundDetectionActivity
 			View view;
 			// tb_detection is both a bound field and a click source, so one lookup serves both the
 			// field and the listener.
-			view = finder.c(source, R.id.tb_detection, "field 'tb_detection' and method 'onClick'");
-			finder.a(view, R.id.tb_detection, "field 'tb_detection'");
+			view = finder.findRequiredView(source, R.id.tb_detection, "field 'tb_detection' and method 'onClick'");
+			finder.castView(view, R.id.tb_detection, "field 'tb_detection'");
 			activity.tb_detection = (ToggleButton) view;
 			tbDetectionView = view;
 			// Every listener is a DebouncingOnClickListener that forwards to onClick, which
@@ -80,11 +80,11 @@ public class SoundDetectionActivity$$ViewBinder<T extends SoundDetectionActivity
 
 			// The panel and warning are stored as plain Views; only the text fields are requested
 			// with TextView.class.
-			activity.ll_alert_setting = finder.c(source, R.id.ll_alert_setting, "field 'll_alert_setting'");
-			activity.tv_sensitivity = finder.d(source, R.id.tv_sensitivity, "field 'tv_sensitivity'", TextView.class);
-			activity.tv_schedule_time = finder.d(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class);
-			activity.ly_motion_alarm_warning = finder.c(source, R.id.ly_motion_alarm_warning, "field 'ly_motion_alarm_warning'");
-			view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+			activity.ll_alert_setting = finder.findRequiredView(source, R.id.ll_alert_setting, "field 'll_alert_setting'");
+			activity.tv_sensitivity = finder.findRequiredViewAsType(source, R.id.tv_sensitivity, "field 'tv_sensitivity'", TextView.class);
+			activity.tv_schedule_time = finder.findRequiredViewAsType(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class);
+			activity.ly_motion_alarm_warning = finder.findRequiredView(source, R.id.ly_motion_alarm_warning, "field 'ly_motion_alarm_warning'");
+			view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
 			navigateLeftView = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
@@ -92,7 +92,7 @@ public class SoundDetectionActivity$$ViewBinder<T extends SoundDetectionActivity
 					activity.onClick(p0);
 				}
 			});
-			view = finder.c(source, R.id.item_sensitivity, "method 'onClick'");
+			view = finder.findRequiredView(source, R.id.item_sensitivity, "method 'onClick'");
 			sensitivityItemView = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
@@ -100,7 +100,7 @@ public class SoundDetectionActivity$$ViewBinder<T extends SoundDetectionActivity
 					activity.onClick(p0);
 				}
 			});
-			view = finder.c(source, R.id.rl_schedule, "method 'onClick'");
+			view = finder.findRequiredView(source, R.id.rl_schedule, "method 'onClick'");
 			scheduleView = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override

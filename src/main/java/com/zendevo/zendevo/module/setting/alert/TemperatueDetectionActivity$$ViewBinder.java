@@ -64,8 +64,8 @@ public class TemperatueDetectionActivity$$ViewBinder<T extends TemperatueDetecti
 			View view;
 			// tb_detection is both a bound field and a click source, so one lookup serves both the
 			// field and the listener.
-			view = finder.c(source, R.id.tb_detection, "field 'tb_detection' and method 'onClick'");
-			finder.a(view, R.id.tb_detection, "field 'tb_detection'");
+			view = finder.findRequiredView(source, R.id.tb_detection, "field 'tb_detection' and method 'onClick'");
+			finder.castView(view, R.id.tb_detection, "field 'tb_detection'");
 			activity.tb_detection = (ToggleButton) view;
 			tbDetectionView = view;
 			// Every listener is a DebouncingOnClickListener that forwards to onClick, which
@@ -79,11 +79,11 @@ public class TemperatueDetectionActivity$$ViewBinder<T extends TemperatueDetecti
 
 			// The text fields are requested with TextView.class; the panel and warning are kept as
 			// plain Views.
-			activity.tv_comfortable_temperatue = finder.d(source, R.id.tv_comfortable_temperatue, "field 'tv_comfortable_temperatue'", TextView.class);
-			activity.tv_schedule_time = finder.d(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class);
-			activity.ll_alert_setting = finder.c(source, R.id.ll_alert_setting, "field 'll_alert_setting'");
-			activity.ly_motion_alarm_warning_temper = finder.c(source, R.id.ly_motion_alarm_warning_temper, "field 'ly_motion_alarm_warning_temper'");
-			view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+			activity.tv_comfortable_temperatue = finder.findRequiredViewAsType(source, R.id.tv_comfortable_temperatue, "field 'tv_comfortable_temperatue'", TextView.class);
+			activity.tv_schedule_time = finder.findRequiredViewAsType(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class);
+			activity.ll_alert_setting = finder.findRequiredView(source, R.id.ll_alert_setting, "field 'll_alert_setting'");
+			activity.ly_motion_alarm_warning_temper = finder.findRequiredView(source, R.id.ly_motion_alarm_warning_temper, "field 'ly_motion_alarm_warning_temper'");
+			view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
 			navigateLeftView = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
@@ -91,7 +91,7 @@ public class TemperatueDetectionActivity$$ViewBinder<T extends TemperatueDetecti
 					activity.onClick(p0);
 				}
 			});
-			view = finder.c(source, R.id.item_sensitivity, "method 'onClick'");
+			view = finder.findRequiredView(source, R.id.item_sensitivity, "method 'onClick'");
 			sensitivityItemView = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
@@ -99,7 +99,7 @@ public class TemperatueDetectionActivity$$ViewBinder<T extends TemperatueDetecti
 					activity.onClick(p0);
 				}
 			});
-			view = finder.c(source, R.id.rl_schedule, "method 'onClick'");
+			view = finder.findRequiredView(source, R.id.rl_schedule, "method 'onClick'");
 			scheduleView = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override

@@ -23,15 +23,15 @@ import com.zendevo.zendevo.util.CameraUtils;
  */
 public class TriggerIntervalActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.rb_secs_5)
     RadioButton rb_secs_5;
-    @BindView
+    @BindView(R.id.rb_secs_10)
     RadioButton rb_secs_10;
-    @BindView
+    @BindView(R.id.rb_secs_15)
     RadioButton rb_secs_15;
-    @BindView
+    @BindView(R.id.rb_secs_30)
     RadioButton rb_secs_30;
-    @BindView
+    @BindView(R.id.rb_secs_60)
     RadioButton rb_secs_60;
 
     /**

@@ -16,9 +16,9 @@ import com.zendevo.zendevo.sdk.impl.BaseStationCallback;
 import com.zendevo.zendevo.sdk.impl.BaseStationOps;
 import com.zendevo.zendevo.sdk.impl.NvrMethodImpl;
 
-import json.core.JsonArray;
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles one bpi camera behind a base station: it sends commands, loads battery and Wi-Fi level,
@@ -36,12 +36,12 @@ public class BpiPresenter {
     /**
      * 解析升级包的信息
      */
-    private FirmwareUpgradeInfo parseUpgradeInfo(JsonArray data, Context context) {
+    private FirmwareUpgradeInfo parseUpgradeInfo(JSONArray data, Context context) {
         // Same parsing as FirmwareUpgradePresenter. Only the first entry is read, missing fields
-        // keep their defaults, and a JsonException returns what was filled so far.
+        // keep their defaults, and a JSONException returns what was filled so far.
         FirmwareUpgradeInfo upgradeInfo = new FirmwareUpgradeInfo();
         if (data.length() <= 0) return upgradeInfo;
-        JsonObject item = (JsonObject) data.get(0);
+        JSONObject item = (JSONObject) data.get(0);
         try {
             if (!item.isNull("type")) {
                 upgradeInfo.type = item.getInt("type");
@@ -80,7 +80,7 @@ public class BpiPresenter {
             }
             if (!item.isNull("desc")) {
                 String desc = item.getString("desc");
-                JsonObject item_desc = new JsonObject(desc);
+                JSONObject item_desc = new JSONObject(desc);
                 // A CN locale prefers zh and falls back to en. Other locales take only en.
                 if (context.getResources().getConfiguration().locale.getCountry().equals("CN")) {
                     if (!item_desc.isNull("zh")) {
@@ -94,7 +94,7 @@ public class BpiPresenter {
                     }
                 }
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             AppLogger.logInfo("BSFirmwareUpgradePresenter", "analyseUpgradeLink: JSONException=" + e.getMessage());
         }
         return upgradeInfo;
@@ -135,9 +135,9 @@ public class BpiPresenter {
                 // A null reply updates nothing and calls no view method.
                 if (value != null) {
                     BatteryInfo batteryInfo = new BatteryInfo();
-                    JsonObject json = (JsonObject) value;
+                    JSONObject json = (JSONObject) value;
                     // Missing fields keep the BatteryInfo defaults and leave wifiLevel at 0. After
-                    // a JsonException, values read before it are still stored.
+                    // a JSONException, values read before it are still stored.
                     int wifiLevel = 0;
                     try {
                         if (!json.isNull("level")) {
@@ -149,7 +149,7 @@ public class BpiPresenter {
                         if (!json.isNull("wifiLevel")) {
                             wifiLevel = json.getInt("wifiLevel");
                         }
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     // onBatteryInfoLoaded carries no data; the new values exist only in bpiInfo,
@@ -206,7 +206,7 @@ public class BpiPresenter {
             public void onResponseSucceed(Response2 response2, Object o) {
                 // Nothing is parsed while no view is attached.
                 if (view != null) {
-                    JsonObject json = (JsonObject) o;
+                    JSONObject json = (JSONObject) o;
                     AppLogger.logDebug("BSFirmwareUpgradePresenter", json.toString());
                     // A missing or null firmwareList, or an empty one, means no upgrade is
                     // offered.
@@ -215,7 +215,7 @@ public class BpiPresenter {
                         view.onLatestFirmware();
                     } else {
                         try {
-                            JsonArray mJsonArray = json.getJsonArray("firmwareList");
+                            JSONArray mJsonArray = json.getJSONArray("firmwareList");
                             //升级信息
                             AppLogger.logInfo("BSFirmwareUpgradePresenter", "data length =" + mJsonArray.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                             if (mJsonArray.length() > 0) {
@@ -225,7 +225,7 @@ public class BpiPresenter {
                                 AppLogger.logDebug("BSFirmwareUpgradePresenter", "升级路径有误。");
                                 view.onLatestFirmware();
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             // A malformed list is reported as up to date rather than as a failure.
                             e.printStackTrace();
                             AppLogger.logError("BSFirmwareUpgradePresenter", "getFirmwareVersionFromCloud JSONException err:" + e.getMessage());

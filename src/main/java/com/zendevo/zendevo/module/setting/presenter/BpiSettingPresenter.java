@@ -20,8 +20,8 @@ import com.zendevo.zendevo.sdk.impl.NvrMethodImpl;
 import com.zendevo.zendevo.util.MediaFileUtil;
 import com.zendevo.zendevo.util.motion.MotionConfigParser;
 import com.ellara.sdk.nvr.MotionDetectConfig1;
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 
@@ -114,7 +114,7 @@ public class BpiSettingPresenter {
             @Override
             public void onSuccess(Object obj) {
                 if (obj != null) {
-                    JsonObject jsonObject = (JsonObject) obj;
+                    JSONObject jsonObject = (JSONObject) obj;
                     try {
                         if (!jsonObject.isNull("volume")) {
                             int d = jsonObject.getInt("volume");
@@ -122,7 +122,7 @@ public class BpiSettingPresenter {
                                 ((StateListener) view.get()).showAudioVolume(d);
                             }
                         }
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -150,7 +150,7 @@ public class BpiSettingPresenter {
             @Override
             public void onSuccess(Object obj) {
                 if (obj != null) {
-                    JsonObject jsonObject = (JsonObject) obj;
+                    JSONObject jsonObject = (JSONObject) obj;
                     EStreamType eStreamType = EStreamType.VIDEO_PARAM_720P;
                     try {
 
@@ -162,7 +162,7 @@ public class BpiSettingPresenter {
 
                         }
                         station.getBpiInfos()[i].setStreamType(eStreamType);
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     if (view != null && view.get() != null) {
@@ -194,13 +194,13 @@ public class BpiSettingPresenter {
             public void onSuccess(Object obj) {
 
                 if (obj != null) {
-                    JsonObject jsonObject = (JsonObject) obj;
+                    JSONObject jsonObject = (JSONObject) obj;
                     try {
                         int d = jsonObject.getInt("isEnable");
                         if (view != null && view.get() != null) {
                             ((StateListener) view.get()).showLedEnableState(d == 1);
                         }
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
@@ -260,7 +260,7 @@ public class BpiSettingPresenter {
             public void onSuccess(Object obj) {
 
                 if (obj != null) {
-                    JsonObject jsonObject = (JsonObject) obj;
+                    JSONObject jsonObject = (JSONObject) obj;
                     try {
                         if (!jsonObject.isNull("isEnable")) {
                             int d = jsonObject.getInt("isEnable");
@@ -268,7 +268,7 @@ public class BpiSettingPresenter {
                                 ((StateListener) view.get()).showVoiceEnableState(d == 1);
                             }
                         }
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -314,17 +314,17 @@ public class BpiSettingPresenter {
 
                 @Override
                 public void onResponseSucceed(Response2 response2, Object obj) {
-                    JsonObject jsonObject = (JsonObject) obj;
+                    JSONObject jsonObject = (JSONObject) obj;
                     // A non-empty firmwareList means a newer version exists. An empty or missing
                     // list counts as latest.
                     if (!jsonObject.isNull("firmwareList")) {
                         try {
-                            if (jsonObject.getJsonArray("firmwareList").length() > 0) {
+                            if (jsonObject.getJSONArray("firmwareList").length() > 0) {
                                 bpi.setFirmwareState(EFirmwareVersion.HASNEWVERSION);
                             } else {
                                 bpi.setFirmwareState(EFirmwareVersion.LATESTVERSION);
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             // On a JSON error the state is left unchanged, but the view is still
                             // notified.
                             e.printStackTrace();

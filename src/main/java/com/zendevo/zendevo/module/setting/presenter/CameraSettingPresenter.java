@@ -25,8 +25,8 @@ import com.ellara.sdk.ipc.MusicPlayStateInfo;
 import com.ellara.sdk.ipc.OSDSetting;
 import com.ellara.sdk.ipc.ProductAllInfo;
 import com.ellara.sdk.ipc.WifiConfig;
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Presenter between the settings screen, reached through SettingsCallback, and the camera SDK
@@ -1672,7 +1672,7 @@ public class CameraSettingPresenter {
             @Override
             public void onSuccess(Object data) {
                 try {
-                    JsonObject jsonObject = (JsonObject) data;
+                    JSONObject jsonObject = (JSONObject) data;
                     if (jsonObject == null) {
                         return;
                     }
@@ -1685,7 +1685,7 @@ public class CameraSettingPresenter {
                     if (CameraSettingPresenter.this.view != null) {
                         CameraSettingPresenter.this.view.setLedEnabled(enable == 1);
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -15,9 +15,9 @@ import com.zendevo.zendevo.sdk.impl.BaseStationCallback;
 import com.zendevo.zendevo.sdk.impl.BaseStationOps;
 import com.zendevo.zendevo.sdk.impl.NvrMethodImpl;
 
-import json.core.JsonArray;
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Checks the cloud for newer base station firmware and sends the upgrade URL to the device.
@@ -35,12 +35,12 @@ public class FirmwareUpgradePresenter {
     /**
      * 解析升级包的信息
      */
-    private FirmwareUpgradeInfo parseUpgradeInfo(JsonArray data, Context context) {
+    private FirmwareUpgradeInfo parseUpgradeInfo(JSONArray data, Context context) {
         // Reads only the first entry of data. Missing fields keep their defaults, and a
-        // JsonException ends parsing and returns what was filled so far.
+        // JSONException ends parsing and returns what was filled so far.
         FirmwareUpgradeInfo upgradeInfo = new FirmwareUpgradeInfo();
         if (data.length() <= 0) return upgradeInfo;
-        JsonObject item = (JsonObject) data.get(0);
+        JSONObject item = (JSONObject) data.get(0);
         try {
             if (!item.isNull("type")) {
                 upgradeInfo.type = item.getInt("type");
@@ -81,7 +81,7 @@ public class FirmwareUpgradePresenter {
             if (!item.isNull("desc")) {
                 String desc = item.getString("desc");
                 // desc holds a JSON string of its own, which is parsed again to pick a language.
-                JsonObject item_desc = new JsonObject(desc);
+                JSONObject item_desc = new JSONObject(desc);
                 // A CN locale prefers zh and falls back to en. Other locales take only en;
                 // otherwise description stays empty.
                 if (context.getResources().getConfiguration().locale.getCountry().equals("CN")) {
@@ -96,7 +96,7 @@ public class FirmwareUpgradePresenter {
                     }
                 }
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             AppLogger.logInfo("BSFirmwareUpgradePresenter", "analyseUpgradeLink: JSONException=" + e.getMessage());
         }
         return upgradeInfo;
@@ -160,7 +160,7 @@ public class FirmwareUpgradePresenter {
             public void onResponseSucceed(Response2 response2, Object o) {
                 // Nothing is parsed while no view is attached.
                 if (view != null) {
-                    JsonObject json = (JsonObject) o;
+                    JSONObject json = (JSONObject) o;
                     AppLogger.logDebug("BSFirmwareUpgradePresenter", json.toString());
                     // A missing or null firmwareList, or an empty one, means no upgrade is
                     // offered.
@@ -169,7 +169,7 @@ public class FirmwareUpgradePresenter {
                         view.onLatestFirmware();
                     } else {
                         try {
-                            JsonArray mJsonArray = json.getJsonArray("firmwareList");
+                            JSONArray mJsonArray = json.getJSONArray("firmwareList");
                             //升级信息
                             AppLogger.logInfo("BSFirmwareUpgradePresenter","data length =" + mJsonArray.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                             if (mJsonArray.length() > 0) {
@@ -179,7 +179,7 @@ public class FirmwareUpgradePresenter {
                                 AppLogger.logDebug("BSFirmwareUpgradePresenter", "升级路径有误。");
                                 view.onLatestFirmware();
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             // A malformed list is reported as up to date rather than as a failure.
                             e.printStackTrace();
                             AppLogger.logError("BSFirmwareUpgradePresenter","getFirmwareVersionFromCloud JSONException err:" + e.getMessage());

@@ -20,9 +20,9 @@ import com.zendevo.zendevo.request.FirmwareSaveInfoRequest;
 import com.ellara.sdk.ipc.DevInfo;
 import com.ellara.sdk.ipc.EllaRaJNI;
 
-import thirdparty.json.JsonArray;
-import thirdparty.json.JsonException;
-import thirdparty.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -49,14 +49,14 @@ public class FirmwareUpgradePresenter2 {
 
     /**
      * Only the first list entry is read, and an empty array yields a default info object. A
-     * JsonException stops parsing where it occurs and returns the fields set so far.
+     * JSONException stops parsing where it occurs and returns the fields set so far.
      */
-    private FirmwareUpgradeInfo parseFirmwareInfo(JsonArray firmewareArray) {
+    private FirmwareUpgradeInfo parseFirmwareInfo(JSONArray firmewareArray) {
         FirmwareUpgradeInfo firmwareUpgradeInfo = new FirmwareUpgradeInfo();
         if (firmewareArray.length() <= 0) {
             return firmwareUpgradeInfo;
         }
-        JsonObject jsonObject = (JsonObject) firmewareArray.opt(0);
+        JSONObject jsonObject = (JSONObject) firmewareArray.opt(0);
         try {
             if (!jsonObject.isNull("type")) {
                 firmwareUpgradeInfo.type = jsonObject.getInt("type");
@@ -102,7 +102,7 @@ public class FirmwareUpgradePresenter2 {
             if (!jsonObject.isNull("desc")) {
                 // desc is itself a JSON string holding the texts for each language.
                 String descObject = jsonObject.getString("desc");
-                JsonObject tempObj = new JsonObject(descObject);
+                JSONObject tempObj = new JSONObject(descObject);
                 String lang = ZendevoApplication.getInstance().getResources().getConfiguration().locale.getCountry();
                 // Only a CN country picks "zh", and every other locale reads "en". If the chosen
                 // language has no text, description stays unset.
@@ -116,7 +116,7 @@ public class FirmwareUpgradePresenter2 {
                     }
                 }
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             AppLogger.logInfo("FirmwareUpgradePresenter", "analyseUpgradeLink: JSONException=" + e.getMessage());
 
         }
@@ -182,7 +182,7 @@ public class FirmwareUpgradePresenter2 {
 
                     @Override
                     public void onResponseSucceed(Response2 response, Object object) {
-                        JsonObject jsonObject = (JsonObject) object;
+                        JSONObject jsonObject = (JSONObject) object;
                         AppLogger.logDebug("FirmwareUpgradePresenter", jsonObject.toString());
                         // If the view was cleared while the request was in flight, the response is
                         // dropped without being parsed.
@@ -196,8 +196,8 @@ public class FirmwareUpgradePresenter2 {
                         } else {
                             try {
                                 // 解析返回的固件版本信息
-                                JsonArray jsonArray = jsonObject
-                                        .getJsonArray("firmwareList");
+                                JSONArray jsonArray = jsonObject
+                                        .getJSONArray("firmwareList");
                                 AppLogger.logInfo("FirmwareUpgradePresenter", "data length ="
                                         + jsonArray.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                                 // An empty list counts as up to date, and so does a malformed one
@@ -209,7 +209,7 @@ public class FirmwareUpgradePresenter2 {
                                     AppLogger.logDebug("FirmwareUpgradePresenter", "升级路径有误。");
                                     view.showLatestVersion();
                                 }
-                            } catch (JsonException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                                 AppLogger.logError("FirmwareUpgradePresenter", "getFirmwareVersionFromCloud JSONException err:" + e.getMessage());
                                 view.showLatestVersion();
@@ -239,7 +239,7 @@ public class FirmwareUpgradePresenter2 {
             @Override
             public void onSuccess(Object result) {
                 String ret;
-                JsonObject jObj = (JsonObject) result;
+                JSONObject jObj = (JSONObject) result;
                 // Only ret "-4" (already upgrading) and "0" (started) have outcomes of their own.
                 // A null result, a missing ret, any other value or a parse error all end in
                 // onUpgradeFailed.
@@ -262,7 +262,7 @@ public class FirmwareUpgradePresenter2 {
                             }
                             return;
                         }
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import e.b.a_2;
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * nvr设置页面逻辑
@@ -286,25 +286,25 @@ public class NVRSettingPresenter2  {
                             public void onResponseSucceed(Response2 response, Object object) {
                                 // The whole reply is ignored once the view is detached.
                                 if (view != null) {
-                                    c_2 json = (c_2) object;
+                                    JSONObject json = (JSONObject) object;
                                     AppLogger.logDebug(tag, json.toString());
-                                    if (json.j("firmwareList")) {
+                                    if (json.isNull("firmwareList")) {
                                         AppLogger.logInfo(tag, "当前是最新的固件版本。");
                                         view.onIpcFirmwareVersionResult(EFirmwareVersion.LATESTVERSION);
                                     } else {
                                         try {
-                                            a_2 jsonArray = json.e(
+                                            JSONArray jsonArray = json.getJSONArray(
                                                     "firmwareList");
                                             AppLogger.logInfo(tag, "data length ="
-                                                    + jsonArray.k()
+                                                    + jsonArray.length()
                                                     + "（如果小于等于0 ，则不会进入准备升级固件）。");
                                             // When k() is 0 or less, nothing is sent to the view.
                                             // In the same case checkFirmwareUpdate reports
                                             // LATESTVERSION instead.
-                                            if (jsonArray.k() > 0) {
+                                            if (jsonArray.length() > 0) {
                                                 view.onIpcFirmwareVersionResult(EFirmwareVersion.HASNEWVERSION);
                                             }
-                                        } catch (b_2 e) {
+                                        } catch (JSONException e) {
                                             // A parse error counts as already up to date, not as a
                                             // failure.
                                             e.printStackTrace();
@@ -363,10 +363,10 @@ public class NVRSettingPresenter2  {
                     public void onResponseSucceed(Response2 response, Object result) {
                         // Unlike the IPC check, this reply is parsed even when no view is
                         // attached. Only the calls to the view are guarded.
-                        c_2 json = (c_2) result;
+                        JSONObject json = (JSONObject) result;
                         AppLogger.logDebug(tag, "NVRFirmwareUpgradeEntity> "
                                 + json.toString());
-                        if (json.j("firmware")) {
+                        if (json.isNull("firmware")) {
                             AppLogger.logInfo(tag,
                                     "当前是最新的固件版本。");
                             if (view != null) {
@@ -374,14 +374,14 @@ public class NVRSettingPresenter2  {
                             }
                         } else {
                             try {
-                                c_2 jsonObject = json
-                                        .f("firmware");
+                                JSONObject jsonObject = json
+                                        .getJSONObject("firmware");
                                 AppLogger.logInfo(tag, "datalength ="
-                                        + jsonObject.l()
+                                        + jsonObject.length()
                                         + "（如果小于等于0 ，则不会进入准备升级固件）。");
                                 // A value of 0 or less is logged as a bad upgrade path and shown
                                 // as up to date.
-                                if (jsonObject.l() > 0) {
+                                if (jsonObject.length() > 0) {
                                     if (view != null) {
                                         view.onFirmwareVersionResult(EFirmwareVersion.HASNEWVERSION);
                                     }
@@ -391,7 +391,7 @@ public class NVRSettingPresenter2  {
                                         view.onFirmwareVersionResult(EFirmwareVersion.LATESTVERSION);
                                     }
                                 }
-                            } catch (b_2 e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                                 AppLogger.logError(tag, "getFirmwareVersionFromCloud JSONException err:"
                                                 + e.getMessage());

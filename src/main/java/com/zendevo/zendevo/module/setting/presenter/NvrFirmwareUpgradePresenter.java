@@ -16,8 +16,8 @@ import com.zendevo.zendevo.module.setting.model.FirmwareUpgradeInfo;
 import com.zendevo.zendevo.module.setting.view.MotionSensitivityView;
 import com.zendevo.zendevo.request.NvrFirmwareLatestRequest;
 
-import thirdparty.json.JsonException;
-import thirdparty.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Every callback checks view again because clearView may run while a request or SDK call is still
@@ -33,10 +33,10 @@ public class NvrFirmwareUpgradePresenter {
     }
 
     /**
-     * Takes a single JSON object. An empty object returns a default info, and a JsonException
+     * Takes a single JSON object. An empty object returns a default info, and a JSONException
      * returns the fields set up to that point.
      */
-    private FirmwareUpgradeInfo parseNvrFirmwareInfo(JsonObject dataArray) {
+    private FirmwareUpgradeInfo parseNvrFirmwareInfo(JSONObject dataArray) {
         FirmwareUpgradeInfo nvrFirmwareUpgradeEntity = new FirmwareUpgradeInfo();
         if (dataArray.length() <= 0) {
             return nvrFirmwareUpgradeEntity;
@@ -58,7 +58,7 @@ public class NvrFirmwareUpgradePresenter {
             }
             if (!dataArray.isNull("desc")) {
                 String descObject = dataArray.getString("desc");
-                JsonObject tempObj = new JsonObject(descObject);
+                JSONObject tempObj = new JSONObject(descObject);
                 String lang = context.getResources().getConfiguration().locale.getCountry();
                 // A CN locale falls back to "en" when "zh" is missing. Other locales read only
                 // "en".
@@ -74,7 +74,7 @@ public class NvrFirmwareUpgradePresenter {
                     }
                 }
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             AppLogger.logInfo("NVRFirmwareUpgradePresenter", "analyseUpgradeLink: JSONException=" + e.getMessage());
 
         }
@@ -118,7 +118,7 @@ public class NvrFirmwareUpgradePresenter {
 
             @Override
             public void onResponseSucceed(Response2 response, Object object) {
-                JsonObject jsonObject = (JsonObject) object;
+                JSONObject jsonObject = (JSONObject) object;
                 AppLogger.logDebug("NVRFirmwareUpgradePresenter", "NVRFirmwareUpgradeEntity> " + jsonObject.toString());
                 // A missing or null "firmware" field means the device is up to date.
                 if (jsonObject.isNull("firmware")) {
@@ -129,7 +129,7 @@ public class NvrFirmwareUpgradePresenter {
                     }
                 } else {
                     try {
-                        JsonObject jsonArray = jsonObject.getJsonObject("firmware");
+                        JSONObject jsonArray = jsonObject.getJSONObject("firmware");
                         AppLogger.logInfo("NVRFirmwareUpgradePresenter", "datalength =" + jsonArray.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                         if (jsonArray != null) {
                             FirmwareUpgradeInfo firmwareInfo = parseNvrFirmwareInfo(jsonArray);
@@ -142,7 +142,7 @@ public class NvrFirmwareUpgradePresenter {
                                 view.showLatestVersion();
                             }
                         }
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                         AppLogger.logError("NVRFirmwareUpgradePresenter", "getFirmwareVersionFromCloud JSONException err:" + e.getMessage());
                         if (view != null) {

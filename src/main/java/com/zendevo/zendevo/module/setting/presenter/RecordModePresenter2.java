@@ -9,8 +9,8 @@ import com.zendevo.zendevo.module.setting.view.RecordModeView;
 
 import java.lang.ref.WeakReference;
 
-import e.b.b_2;
-import e.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 录像模式设置页面逻辑
@@ -42,16 +42,16 @@ public class RecordModePresenter2 {
             public void onSuccess(Object result) {
                 if(null!=result){
                     RecordMode recordMode = new RecordMode();
-                    c_2 json= (c_2) result;
+                    JSONObject json= (JSONObject) result;
                     try {
                         // Each field is set only when j returns false for its key, so a missing
                         // one keeps its RecordMode default.
-                        if(!json.j("duration")){
-                            recordMode.setDuration(json.d("duration"));
-                        }if(!json.j("mode")){
-                            recordMode.setMode(json.d("mode"));
+                        if(!json.isNull("duration")){
+                            recordMode.setDuration(json.getInt("duration"));
+                        }if(!json.isNull("mode")){
+                            recordMode.setMode(json.getInt("mode"));
                         }
-                    }catch (b_2 e){
+                    }catch (JSONException e){
                         // A parse error is only printed. The view still gets the fields read
                         // before it.
                         e.printStackTrace();

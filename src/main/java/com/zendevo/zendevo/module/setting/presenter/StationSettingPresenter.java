@@ -22,9 +22,9 @@ import com.zendevo.zendevo.request.DeviceFirmwareLatestRequest;
 import com.zendevo.zendevo.util.CameraUtils;
 import com.ellara.sdk.ipc.DevSystemTime;
 
-import thirdparty.json.JsonException;
-import thirdparty.json.JsonObject;
-import vendor.http.queue.QueuedRequest;
+import org.json.JSONException;
+import org.json.JSONObject;
+import com.android.volley.Request;
 
 import java.lang.ref.WeakReference;
 
@@ -147,7 +147,7 @@ public class StationSettingPresenter {
             }
         }, deleteStationRequest);
         RequestManager.CloudRequest cloudRequest = create;
-        cloudRequest.setPriority(QueuedRequest.RequestPriority.HIGH);
+        cloudRequest.setPriority(Request.Priority.HIGH);
         RequestManager.getInstance().addRequestWithTag(cloudRequest.send(), "DeleteStationEntity");
         ((BaseStationSettingActivity) this.viewRef.get()).registRequest("DeleteStationEntity");
     }
@@ -167,7 +167,7 @@ public class StationSettingPresenter {
                         return;
                     }
                     try {
-                        JsonObject jsonObject1= (JsonObject) jsonObject;
+                        JSONObject jsonObject1= (JSONObject) jsonObject;
                         DevInfoModel devInfo = new DevInfoModel();
                         devInfo.result = "";
                         if (!jsonObject1.isNull("devName")) {
@@ -188,7 +188,7 @@ public class StationSettingPresenter {
                         // non-null.
                         baseStation.setDevInfo(devInfo);
                         checkFirmware(baseStation);
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         // One malformed field abandons the whole update: no device info is stored
                         // and firmware is not checked.
                         e.printStackTrace();
@@ -220,7 +220,7 @@ public class StationSettingPresenter {
                 }
                 DevSystemTime devSystemTime=new DevSystemTime();
                 try {
-                    JsonObject jsonObject1= (JsonObject) jsonObject;
+                    JSONObject jsonObject1= (JSONObject) jsonObject;
                     if(!jsonObject1.isNull("isDst")){
                         devSystemTime.isDst=jsonObject1.getInt("isDst");
                     }
@@ -258,7 +258,7 @@ public class StationSettingPresenter {
                     if(!jsonObject1.isNull("timeFormat")){
                         devSystemTime.timeFormat=jsonObject1.getInt("timeFormat");
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 viewRef.get().showSyncTime(formatTime(devSystemTime));
@@ -287,7 +287,7 @@ public class StationSettingPresenter {
             RequestManager.getInstance().addRequestWithTag(RequestManager.create(new ResponseListener() {
                 @Override
                 public void onResponseSucceed(RequestEntity entity, Object obj) {
-                    JsonObject jsonObject = (JsonObject)obj;
+                    JSONObject jsonObject = (JSONObject)obj;
                     AppLogger.logDebug(logTag, jsonObject.toString());
                     if (jsonObject.isNull("firmwareList")) {
                         baseStation.setFirmwareState(EFirmwareVersion.LATESTVERSION);
@@ -349,7 +349,7 @@ public class StationSettingPresenter {
             }
         }, checkBeforeDeleteCameraRequest);
         RequestManager.CloudRequest cloudRequest = create;
-        cloudRequest.setPriority(QueuedRequest.RequestPriority.HIGH);
+        cloudRequest.setPriority(Request.Priority.HIGH);
         RequestManager.getInstance().addRequestWithTag(cloudRequest.send(), "DeleteCameraCheckEntity");
         ((BaseStationSettingActivity) this.viewRef.get()).registRequest("DeleteCameraCheckEntity");
     }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.module.cloudvideo.view.PlayBackTimeLineView;
@@ -22,9 +22,9 @@ import com.zendevo.zendevo.module.setting.view.SDVideoSurfaceView;
  * ButterKnife binder for this activity; bind returns a ViewBindings that fills the target's fields
  * and wires clicks.
  */
-public class SDPlayBackSettingXh$$ViewBinder<T extends SDPlayBackSettingXh> implements c_2<T> {
+public class SDPlayBackSettingXh$$ViewBinder<T extends SDPlayBackSettingXh> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(b_2 finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     return new ViewBindings<>(target, finder, source);
   }
 
@@ -46,7 +46,7 @@ public class SDPlayBackSettingXh$$ViewBinder<T extends SDPlayBackSettingXh> impl
     private View btnNavigateLeftView;
     private View lyDateLeftOutView;
 
-    protected ViewBindings(final T target, b_2 finder, Object source) {
+    protected ViewBindings(final T target, Finder finder, Object source) {
       this.target = target;
 
       // Each clickable view sends its click to target.onClick, which chooses the action by view
@@ -54,88 +54,88 @@ public class SDPlayBackSettingXh$$ViewBinder<T extends SDPlayBackSettingXh> impl
       View view;
       // Clicks on sd_sfv also reach onClick. It has no case for this id, so they end in the
       // default branch.
-      view = finder.c(source, R.id.sd_sfv, "field 'sd_sfv' and method 'onClick'");
-      finder.a(view, R.id.sd_sfv, "field 'sd_sfv'");
+      view = finder.findRequiredView(source, R.id.sd_sfv, "field 'sd_sfv' and method 'onClick'");
+      finder.castView(view, R.id.sd_sfv, "field 'sd_sfv'");
       target.sd_sfv = (SDVideoSurfaceView) view;
       sdSfvView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.ly_calendar_view_live = finder.c(source, R.id.ly_calendar_view_live, "field 'ly_calendar_view_live'");
-      target.tvCurrentMonth = finder.d(source, R.id.tvCurrentMonth, "field 'tvCurrentMonth'", TextView.class);
-      view = finder.c(source, R.id.iv_PreMonth, "field 'iv_PreMonth' and method 'onClick'");
-      finder.a(view, R.id.iv_PreMonth, "field 'iv_PreMonth'");
+      target.ly_calendar_view_live = finder.findRequiredView(source, R.id.ly_calendar_view_live, "field 'ly_calendar_view_live'");
+      target.tvCurrentMonth = finder.findRequiredViewAsType(source, R.id.tvCurrentMonth, "field 'tvCurrentMonth'", TextView.class);
+      view = finder.findRequiredView(source, R.id.iv_PreMonth, "field 'iv_PreMonth' and method 'onClick'");
+      finder.castView(view, R.id.iv_PreMonth, "field 'iv_PreMonth'");
       target.iv_PreMonth = (ImageView) view;
       ivPreMonthView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.iv_NextMonth, "field 'iv_NextMonth' and method 'onClick'");
-      finder.a(view, R.id.iv_NextMonth, "field 'iv_NextMonth'");
+      view = finder.findRequiredView(source, R.id.iv_NextMonth, "field 'iv_NextMonth' and method 'onClick'");
+      finder.castView(view, R.id.iv_NextMonth, "field 'iv_NextMonth'");
       target.iv_NextMonth = (ImageView) view;
       ivNextMonthView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.ly_close_calendar, "field 'ly_close_calendar' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ly_close_calendar, "field 'ly_close_calendar' and method 'onClick'");
       target.ly_close_calendar = view;
       lyCloseCalendarView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.vp_calendar = finder.d(source, R.id.vp_calendar, "field 'vp_calendar'", ViewPager.class);
-      target.ly_scrollview = finder.d(source, R.id.ly_scrollview, "field 'ly_scrollview'", ScrollView.class);
-      target.fl_playback_timeline = finder.d(source, R.id.fl_playback_timeline, "field 'fl_playback_timeline'", FrameLayout.class);
-      target.ly_out_calendar_date = finder.d(source, R.id.ly_out_calendar_date, "field 'ly_out_calendar_date'", RelativeLayout.class);
-      target.iv_date_right_out = finder.d(source, R.id.iv_date_right_out, "field 'iv_date_right_out'", ImageView.class);
-      view = finder.c(source, R.id.tv_calendar_date_out, "field 'tv_calendar_date_out' and method 'onClick'");
-      finder.a(view, R.id.tv_calendar_date_out, "field 'tv_calendar_date_out'");
+      target.vp_calendar = finder.findRequiredViewAsType(source, R.id.vp_calendar, "field 'vp_calendar'", ViewPager.class);
+      target.ly_scrollview = finder.findRequiredViewAsType(source, R.id.ly_scrollview, "field 'ly_scrollview'", ScrollView.class);
+      target.fl_playback_timeline = finder.findRequiredViewAsType(source, R.id.fl_playback_timeline, "field 'fl_playback_timeline'", FrameLayout.class);
+      target.ly_out_calendar_date = finder.findRequiredViewAsType(source, R.id.ly_out_calendar_date, "field 'ly_out_calendar_date'", RelativeLayout.class);
+      target.iv_date_right_out = finder.findRequiredViewAsType(source, R.id.iv_date_right_out, "field 'iv_date_right_out'", ImageView.class);
+      view = finder.findRequiredView(source, R.id.tv_calendar_date_out, "field 'tv_calendar_date_out' and method 'onClick'");
+      finder.castView(view, R.id.tv_calendar_date_out, "field 'tv_calendar_date_out'");
       target.tv_calendar_date_out = (TextView) view;
       tvCalendarDateOutView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.ly_date_right_out, "field 'ly_date_right_out' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ly_date_right_out, "field 'ly_date_right_out' and method 'onClick'");
       target.ly_date_right_out = view;
       lyDateRightOutView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.timeline = finder.d(source, R.id.playback_timeline, "field 'timeline'", PlayBackTimeLineView.class);
-      view = finder.c(source, R.id.iv_reload_recodelist, "field 'iv_reload_recodelist' and method 'onClick'");
-      finder.a(view, R.id.iv_reload_recodelist, "field 'iv_reload_recodelist'");
+      target.timeline = finder.findRequiredViewAsType(source, R.id.playback_timeline, "field 'timeline'", PlayBackTimeLineView.class);
+      view = finder.findRequiredView(source, R.id.iv_reload_recodelist, "field 'iv_reload_recodelist' and method 'onClick'");
+      finder.castView(view, R.id.iv_reload_recodelist, "field 'iv_reload_recodelist'");
       target.iv_reload_recodelist = (ImageView) view;
       ivReloadRecordListView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.iv_loading_sdvideo = finder.d(source, R.id.iv_loading_sdvideo, "field 'iv_loading_sdvideo'", ImageView.class);
-      target.view_loadfail_bg = finder.c(source, R.id.view_loadfail_bg, "field 'view_loadfail_bg'");
-      view = finder.c(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
+      target.iv_loading_sdvideo = finder.findRequiredViewAsType(source, R.id.iv_loading_sdvideo, "field 'iv_loading_sdvideo'", ImageView.class);
+      target.view_loadfail_bg = finder.findRequiredView(source, R.id.view_loadfail_bg, "field 'view_loadfail_bg'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
       target.btn_navigate_right = view;
       btnNavigateRightView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
@@ -143,17 +143,17 @@ public class SDPlayBackSettingXh$$ViewBinder<T extends SDPlayBackSettingXh> impl
       });
       // btn_navigate_left and ly_date_left_out get a listener but no field; their handling lives
       // only in onClick.
-      view = finder.c(source, R.id.btn_navigate_left, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
       btnNavigateLeftView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      view = finder.c(source, R.id.ly_date_left_out, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ly_date_left_out, "method 'onClick'");
       lyDateLeftOutView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);

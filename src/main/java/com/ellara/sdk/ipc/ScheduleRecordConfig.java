@@ -1,0 +1,4 @@
+package com.ellara.sdk.ipc;
+
+public class ScheduleRecordConfig {
+}

@@ -1,0 +1,4 @@
+package com.ellara.sdk.nvr;
+
+public class ProductAllInfo {
+}

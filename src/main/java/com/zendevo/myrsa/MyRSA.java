@@ -1,0 +1,4 @@
+package com.zendevo.myrsa;
+
+public class MyRSA {
+}

@@ -1,0 +1,6 @@
+package com.zendevo.zendevo.common.userwidget.pickview;
+
+
+
+public class WheelArrayAdapter {
+}

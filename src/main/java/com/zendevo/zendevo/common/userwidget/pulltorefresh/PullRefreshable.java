@@ -1,0 +1,6 @@
+package com.zendevo.zendevo.common.userwidget.pulltorefresh;
+
+
+
+public interface PullRefreshable<T> {
+}

@@ -1,0 +1,4 @@
+package com.zendevo.zendevo.entity.basestation;
+
+public class EventAbilityModel {
+}

@@ -1,0 +1,6 @@
+package com.zendevo.zendevo.module.cloudvideo.view;
+
+
+
+public class CalendarUtils {
+}

@@ -1,0 +1,6 @@
+package com.zendevo.zendevo.module.doorbell.view;
+
+
+
+public interface DoorbellFirmwareView {
+}

@@ -1,0 +1,7 @@
+package com.zendevo.zendevo.module.doorbell.widget;
+
+import android.content.Context;
+import android.widget.PopupWindow;
+
+public class RingBellTypePopup extends PopupWindow {
+}

@@ -1,0 +1,7 @@
+package com.zendevo.zendevo.module.live.userwidget;
+
+import android.content.Context;
+import android.widget.PopupWindow;
+
+public class LiveMenuWindow extends PopupWindow {
+}

@@ -1,0 +1,6 @@
+package com.zendevo.zendevo.module.security.pattern;
+
+
+
+public class PatternHelper {
+}

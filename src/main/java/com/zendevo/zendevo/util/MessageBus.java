@@ -1,0 +1,4 @@
+package com.zendevo.zendevo.util;
+
+public class MessageBus {
+}

@@ -1,0 +1,4 @@
+package com.zendevo.zendevo.util.channel;
+
+public class ChannelMapper {
+}

@@ -1,0 +1,6 @@
+package com.zxing.activity;
+
+import android.os.Handler;
+
+public class CaptureActivityHandler extends Handler {
+}

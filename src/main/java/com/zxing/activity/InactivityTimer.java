@@ -1,0 +1,6 @@
+package com.zxing.activity;
+
+
+
+public class InactivityTimer {
+}

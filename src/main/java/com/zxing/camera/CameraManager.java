@@ -1,0 +1,6 @@
+package com.zxing.camera;
+
+
+
+public class CameraManager {
+}
