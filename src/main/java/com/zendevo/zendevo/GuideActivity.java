@@ -213,13 +213,13 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         }
         entered = true;
         // Logged out goes to login. Unlock off goes to main. Fingerprint unlock gets
-        // launchUnlockKey. Otherwise a gesture password stored under the user name goes to gesture
+        // EXTRA_FROM_LAUNCH. Otherwise a gesture password stored under the user name goes to gesture
         // unlock, and an empty one goes to main.
         if (Account.getInstance().getIsLogin()) {
             if (Account.getInstance().isEnableUnlock()) {
                 if (CameraUtils.isFingerprintUnlockEnabled()) {
                     Map<String, Serializable> map = new HashMap<>();
-                    map.put(IntentKeys.launchUnlockKey, true);
+                    map.put(IntentKeys.EXTRA_FROM_LAUNCH, true);
                     UiUtils.startActivityWithExtras(GuideActivity.this, FingerprintUnlockActivity.class, true, map);
                 } else {
                     String username = Account.getInstance().getUserName();
@@ -232,7 +232,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
                             UiUtils.startActivity(GuideActivity.this, MainActivity.class, true);
                         } else {
                             Map<String, Serializable> map = new HashMap<>();
-                            map.put(IntentKeys.launchUnlockKey, true);
+                            map.put(IntentKeys.EXTRA_FROM_LAUNCH, true);
                             UiUtils.startActivityWithExtras(GuideActivity.this, GestureUnlockActivity.class, true, map);
                         }
                     }

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo;
 
-import a.d.a.b.f.h;
+import com.google.android.gms.tasks.Task;
 
 import android.app.Dialog;
 import android.app.Notification;
@@ -51,14 +51,14 @@ import com.zendevo.zendevo.common.userwidget.HomeSmartRecognitionDialog;
 import com.zendevo.zendevo.common.userwidget.MainbarRadioButton;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.common.userwidget.dialog.CustomDialog;
-import com.zendevo.zendevo.config.IntentKeys;
+import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.database.DatabaseQueries;
 import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.g.dialog.AppPrefs;
-import com.zendevo.zendevo.core.session.DeviceSessionManager;
+import com.zendevo.zendevo.core.download.DeviceSessionManager;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.AppVersionInfo;
 import com.zendevo.zendevo.entity.Camera;
@@ -66,7 +66,7 @@ import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.ObservableMessage;
 import com.zendevo.zendevo.entity.SmokeSensor;
 import com.zendevo.zendevo.sdkthread.CameraManager2;
-import com.zendevo.zendevo.manager.event.EventBusManager;
+import com.zendevo.zendevo.event.bus.EventBusManager;
 import com.zendevo.zendevo.event.BaseStationEventManager;
 import com.zendevo.zendevo.module.about.AppThemeActivity;
 import com.zendevo.zendevo.module.face.FaceDetectionActivity;
@@ -594,22 +594,22 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     private void initPush() {
 
         JPushInterface.stopPush(ZendevoApplication.getInstance()); //关闭极光链接
-        int isGooglePlayServicesAvailable = com.google.android.gms.common.e_2.n().g(this);
+        int isGooglePlayServicesAvailable = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         Log.d(TAG, "isGooglePlayServicesAvailable=" + isGooglePlayServicesAvailable + ",SUCCESS=0,SERVICE_VERSION_UPDATE_REQUIRED=2,SERVICE_DISABLED=3,SERVICE_INVALID=9");
         if (isGooglePlayServicesAvailable == 0)
         {
             //开启连接第三方推送服务
             IntentKeys.pushToken = new AppPrefs(
                 ZendevoApplication.getInstance()).getPushToken();
-            FirebaseInstanceId.getInstance().getInstanceId().b(new a.d.a.b.f.c_2<InstanceIdResult>()
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<InstanceIdResult>()
             {
                 @Override
-                public void a(@NonNull h<InstanceIdResult> task) {
+                public void onComplete(@NonNull Task<InstanceIdResult> task) {
                     int buildVersion = Build.VERSION.SDK_INT;
-                    if (!task.n())
+                    if (!task.isSuccessful())
                     {
                         Log.d(TAG, "----------------------------------------------------------");
-                        Log.d(TAG, "get token(fcm) failed. exception:" + task.i());
+                        Log.d(TAG, "get token(fcm) failed. exception:" + task.getException());
                         //启动直连服务
                         if (TextUtils.isEmpty(IntentKeys.pushToken))
                         {
@@ -626,7 +626,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                         }
                         return;
                     }
-                    if (null == task.j())
+                    if (null == task.getResult())
                     {
                         Log.d(TAG, "get token(fcm) failed. task result is null.");
                         //启动直连服务
@@ -642,11 +642,11 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                         }
                         return;
                     }
-                    if (task.n())
+                    if (task.isSuccessful())
                     {
-                        if (null != task.j()) //fcm接入
+                        if (null != task.getResult()) //fcm接入
                         {
-                            String mToken = task.j().a();
+                            String mToken = task.getResult().getToken();
                             Log.d(TAG, "loadPushService. PUSHTOKEN----->" + IntentKeys.pushToken);
                             // The token is written to preferences only when it differs from the
                             // stored one.
@@ -740,15 +740,15 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         AppPrefs appPrefs = new AppPrefs(this);
         if (!appPrefs.isThemeSwitchShown())
         {
-            CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(this);
-            dialogBuilder.setContentView(R.layout.dialog_app_theme_switch);
+            CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(this);
+            dialogBuilder.setLayout(R.layout.dialog_app_theme_switch);
             // 320 dp to pixels, for example 640 px at density 2.0 or 960 px at 3.0.
             int width = (int) (320 * getResources().getDisplayMetrics().density);
             dialogBuilder.setSize(width, LayoutParams.WRAP_CONTENT);
             final CustomDialog dialog = dialogBuilder.build();
 
-            dialog.setOnViewClickListener(R.id.tv_switch_cancel, view -> dialog.dismiss());
-            dialog.setOnViewClickListener(R.id.tv_theme_switch, view -> openThemeSettings(dialog, view));
+            dialog.setViewClickListener(R.id.tv_switch_cancel, view -> dialog.dismiss());
+            dialog.setViewClickListener(R.id.tv_theme_switch, view -> openThemeSettings(dialog, view));
             dialog.show();
             // Marked as shown right after show(), so the prompt appears once whichever way it is
             // closed.

@@ -172,7 +172,7 @@ public class OneTouchCallActivity extends BaseActivity {
                     intent.putExtra("isOpenDoubleAudio", true);
                     startActivity(intent);
                     ZendevoApplication.getInstance().putAttribute("global_current_camera", caller);
-                    ZendevoApplication.getInstance().putAttribute(IntentKeys.CURRENT_CAMERA, caller);
+                    ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_CURRENT_CAMERA, caller);
                 }
 
                 finish();

@@ -62,7 +62,6 @@ import com.zendevo.zendevo.module.add.AddFosNVRControl;
 import com.zendevo.zendevo.module.add.AddGwSubDeviceActivity;
 import com.zendevo.zendevo.module.add.AddIotCameraActivity;
 import com.zendevo.zendevo.module.add.AddIotDeviceWifiConfig;
-import com.zendevo.zendevo.module.add.AddNVRControl;
 import com.zendevo.zendevo.module.add.AddOutdoorGuide1;
 import com.zendevo.zendevo.module.add.AddRingBellTip2Activity;
 import com.zendevo.zendevo.module.add.AddRingbellActivity;
@@ -295,7 +294,7 @@ public class DeviceCaptureActivity extends CaptureActivity implements SurfaceHol
 				// 先移除旧值再写入，防止出现重复扫码情况
 				ZendevoApplication.getInstance().takeAttribute("add_nvr_type_method_info");
 				ZendevoApplication.getInstance().putAttribute("add_nvr_type_method_info", nvr);
-				UiUtils.startActivity(this, AddNVRControl.class, false);
+				UiUtils.startActivity(this, AddFosNVRControl.class, false);
 			} else {
 				setScanErrorTip(R.string.s_qr_code_not_support);
 			}

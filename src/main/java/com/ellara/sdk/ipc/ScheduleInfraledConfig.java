@@ -1,4 +1,11 @@
 package com.ellara.sdk.ipc;
 
+
 public class ScheduleInfraledConfig {
+
+	public int[] startHour;
+	public int[] startMin;
+	public int[] endHour;
+	public int[] endMin;
 }
+// callers: EllaRaJNI.java NightVisionScheduleActivity.java WhiteLightPresenter.java WhiteLightScheduleActivity.java

@@ -3,6 +3,7 @@ package com.ellara.sdk.nvr;
 import android.text.TextUtils;
 
 import com.ellara.sdk.ipc.DevSystemTime;
+import com.ellara.sdk.ipc.ProductAllInfo;
 import com.zendevo.zendevo.log.AppLogger;
 import com.google.gson.Gson;
 import com.ivyio.sdk.DiscoveryNode;

@@ -19,7 +19,7 @@ import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
-import com.zendevo.zendevo.constants.IntentKeys;
+import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
@@ -68,7 +68,7 @@ public abstract class WebViewActivity extends BaseActivity {
 
     @Override
     public void create() {
-        IntentKeys.webPageOpened = true;
+        IntentKeys.delayServiceCheck = true;
         setContentView(R.layout.webview_main);
         webView = findViewById(R.id.webview);
         ProgressBar progressBar = findViewById(R.id.pb_web_view);
@@ -245,7 +245,7 @@ public abstract class WebViewActivity extends BaseActivity {
                 station = (BaseStation) ZendevoApplication.getInstance().getAttribute("payment_station",
                         false);
             } else {
-                camera = (Camera) ZendevoApplication.getInstance().getAttribute(IntentKeys.CAMERA,
+                camera = (Camera) ZendevoApplication.getInstance().getAttribute(IntentKeys.KEY_CURRENT_CAMERA,
                         false);
             }
             if (!TextUtils.isEmpty(url)) {

@@ -27,8 +27,8 @@ public class AccountDeleteRepetition extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     /**
@@ -45,7 +45,7 @@ public class AccountDeleteRepetition extends Response2 {
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "user.delete_account_for_repetition";
     }
 }

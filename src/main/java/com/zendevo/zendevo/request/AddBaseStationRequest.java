@@ -22,8 +22,8 @@ public class AddBaseStationRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AddBaseStationRequest extends Response2 {
     }
 
     @Override
-    public String getMethod() {
+    public String getApiName() {
         return "user_bpi.addBpi";
     }
 }

@@ -21,8 +21,8 @@ public class AddCameraRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AddCameraRequest extends Response2 {
     }
 
     @Override
-    public String getMethod() {
+    public String getApiName() {
         return "user_ipc_setting_v2_0.add";
     }
 }

@@ -20,7 +20,7 @@ public class AddChannelOpen extends Response2 {
     }
 
     @Override
-    public Object parseResult(JSONObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         // The full response is logged before the success check.
         AppLogger.logDebug("TAG", "result=" + jsonObject.toString());
         if (Response2.isSuccess(jsonObject)) {

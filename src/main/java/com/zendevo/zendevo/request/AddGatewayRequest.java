@@ -18,8 +18,8 @@ public class AddGatewayRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return this.request.headers;
+    public Map<String, String> getParams() {
+        return this.request.params;
     }
 
     /**

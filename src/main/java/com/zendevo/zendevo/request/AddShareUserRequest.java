@@ -21,8 +21,8 @@ public class AddShareUserRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class AddShareUserRequest extends Response2 {
     }
 
     @Override
-    public String getMethod() {
+    public String getApiName() {
         return "share-device.add-shareuser";
     }
 }

@@ -23,7 +23,7 @@ public class AppUpdateInfoRequest extends Response2 {
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "app_update.info";
     }
 
@@ -33,7 +33,7 @@ public class AppUpdateInfoRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 

@@ -24,8 +24,8 @@ public class BanlistPopupSwitch extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     /**
@@ -45,7 +45,7 @@ public class BanlistPopupSwitch extends Response2 {
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "function_banlist.switch_popup";
     }
 }

@@ -22,8 +22,8 @@ public class BaseFaceInfoDelete extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     /**
@@ -43,7 +43,7 @@ public class BaseFaceInfoDelete extends Response2 {
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "queryImageBaseInfo";
     }
 }

@@ -91,7 +91,7 @@ public class BpiFirmwareLatestRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 

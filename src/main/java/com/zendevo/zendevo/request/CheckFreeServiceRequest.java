@@ -23,7 +23,7 @@ public class CheckFreeServiceRequest extends Response2 {
 
     @Override
     public Object parseResponse(JSONObject result) {
-        boolean  ret = isSuccessful(result);
+        boolean  ret = isSuccess(result);
         if (ret) {
             try {
                 if ( !result.isNull("data") ) {
@@ -82,7 +82,7 @@ public class CheckFreeServiceRequest extends Response2 {
     }
 
     @Override
-    public String getMethodName() {
+    public String getApiName() {
         return "fcmall.check_bpi_free";
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Fetches cloud product groups. parseResult returns raw JSON, and callers turn it into objects
+ * Fetches cloud product groups. parseResponse returns raw JSON, and callers turn it into objects
  * with parseProductGroups.
  */
 public class CloudProductGroupQuery extends Response2 {
@@ -26,7 +26,7 @@ public class CloudProductGroupQuery extends Response2 {
     }
 
     @Override
-    public Object parseResult(JSONObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         if (Response2.isSuccess(jsonObject)) {
             return jsonObject;
         }

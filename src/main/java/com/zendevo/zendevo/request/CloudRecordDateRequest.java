@@ -117,7 +117,7 @@ public class CloudRecordDateRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 

@@ -57,7 +57,7 @@ public class CloudRecordDownloadUrlRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 

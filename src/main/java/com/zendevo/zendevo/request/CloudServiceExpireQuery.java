@@ -77,12 +77,12 @@ public class CloudServiceExpireQuery extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "permission.query_store_expire_time";
     }
 

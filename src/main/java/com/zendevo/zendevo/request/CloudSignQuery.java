@@ -22,7 +22,7 @@ public class CloudSignQuery extends Response2 {
     }
 
     @Override
-    public Object parseResult(JSONObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         if (Response2.isSuccess(jsonObject)) {
             try {
                 // subsign is stored on its own. It is kept even when data is missing and the

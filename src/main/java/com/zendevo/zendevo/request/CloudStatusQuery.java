@@ -3,7 +3,7 @@ package com.zendevo.zendevo.request;
 import android.text.TextUtils;
 
 import com.zendevo.zendevo.base.BaseDevice;
-import com.zendevo.zendevo.common.IntentKeys;
+import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.Response2;
@@ -40,7 +40,7 @@ public class CloudStatusQuery extends Response2 {
     }
 
     @Override
-    public Object parseResult(JSONObject json) {
+    public Object parseResponse(JSONObject json) {
         try {
             // Preset to -1 so that a parse that throws leaves the device at -1, not at its earlier
             // state.

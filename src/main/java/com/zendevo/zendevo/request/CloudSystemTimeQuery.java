@@ -22,7 +22,7 @@ public class CloudSystemTimeQuery extends Response2 {
     }
 
     @Override
-    public Object parseResult(JSONObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         if (Response2.isSuccess(jsonObject)) {
             long sysTime = 0;
             try {

@@ -66,12 +66,12 @@ public class CopyrightContentQuery extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "device_debug.get_all_copyright_content";
     }
 }

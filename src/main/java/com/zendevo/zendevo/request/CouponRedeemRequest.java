@@ -20,7 +20,7 @@ public class CouponRedeemRequest extends Response2 {
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "coupon.receiveCoupon";
     }
 
@@ -41,7 +41,7 @@ public class CouponRedeemRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 }

@@ -49,12 +49,12 @@ public class DefenseAlarmDurationQuery extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "queryDefenseAlarmDuration";
     }
 }

@@ -32,7 +32,7 @@ public class DefenseSettingSet extends Response2 {
      * Success here means an empty errorCode, not Response2.isSuccess.
      */
     @Override
-    public Object parseResult(JSONObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         try {
             // A null or empty response gives null. If reading errorCode throws, the catch logs it
             // and null is returned.

@@ -22,7 +22,7 @@ public class DefenseStateQuery extends Response2 {
     }
 
     @Override
-    public Object parseResult(JSONObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         // Returns the "data" array on success. A missing data field or a read error gives null,
         // the same as an unsuccessful response.
         if (Response2.isSuccess(jsonObject)) {

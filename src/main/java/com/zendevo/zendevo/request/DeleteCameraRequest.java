@@ -25,7 +25,7 @@ public class DeleteCameraRequest extends Response2 {
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "user_ipc_setting.del";
     }
 
@@ -35,8 +35,8 @@ public class DeleteCameraRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return this.request.headers;
+    public Map<String, String> getParams() {
+        return this.request.params;
     }
 
     @Override

@@ -37,12 +37,12 @@ public class DeleteIpcSubdeviceRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
     @Override
-    public String getMethod() {
+    public String getApiName() {
         return "iot_app.delete_ipc_subdevice";
     }
 }

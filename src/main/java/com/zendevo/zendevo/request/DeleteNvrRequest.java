@@ -25,8 +25,8 @@ public class DeleteNvrRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class DeleteNvrRequest extends Response2 {
     }
 
     @Override
-    public String getMethod() {
+    public String getApiName() {
         return "user_nvr.del";
     }
 }

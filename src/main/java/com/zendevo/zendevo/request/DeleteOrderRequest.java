@@ -17,8 +17,8 @@ public class DeleteOrderRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return this.request.headers;
+    public Map<String, String> getParams() {
+        return this.request.params;
     }
 
     /**

@@ -29,7 +29,7 @@ public class DeviceDebugModifyStatusRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return requestData.params;
     }
 

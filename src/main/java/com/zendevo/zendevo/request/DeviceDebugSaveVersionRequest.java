@@ -22,7 +22,7 @@ public class DeviceDebugSaveVersionRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return requestData.params;
     }
 

@@ -1360,7 +1360,7 @@ public class DeviceListQueryTask extends Response2 {
     // 解析设备列表接口
     @Override
     public Object parseResponse(JSONObject paramMap) {
-        if (Response2.isSuccessResponse(paramMap)) {
+        if (Response2.isSuccess(paramMap)) {
 
             try {
                 parseDeviceList(paramMap);
@@ -1377,17 +1377,17 @@ public class DeviceListQueryTask extends Response2 {
     }
 
     @Override
-    public String getRequestName() {
+    public String getUrl() {
         return requestName;
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
     @Override
-    public String getApiPath() {
+    public String getApiName() {
         return "user_ipc_setting_v3_0.get_all_devices";
     }
 

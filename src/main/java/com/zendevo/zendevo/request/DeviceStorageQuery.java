@@ -82,12 +82,12 @@ public class DeviceStorageQuery extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "permission.query_storage_info";
     }
 }

@@ -21,7 +21,7 @@ public class DisturbTimeRequest extends Response2 {
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "get_disturb_time";
     }
 
@@ -31,7 +31,7 @@ public class DisturbTimeRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 

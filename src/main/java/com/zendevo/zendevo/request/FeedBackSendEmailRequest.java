@@ -24,12 +24,12 @@ public class FeedBackSendEmailRequest extends Response2 {
 	}
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "user.feedBackBySendEmail";
     }
 

@@ -89,7 +89,7 @@ public class FirmwareLatestRequest2 extends Response2 {
 
     @Override
     public Object parseResponse(JSONObject result) {
-        boolean ret = isSuccessful(result);
+        boolean ret = isSuccess(result);
         if (ret) {
             return result;
         }
@@ -107,7 +107,7 @@ public class FirmwareLatestRequest2 extends Response2 {
     }
 
     @Override
-    public String getMethodName() {
+    public String getApiName() {
         return "firmware.latest";
     }
 }

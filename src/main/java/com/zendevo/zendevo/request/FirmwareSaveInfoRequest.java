@@ -86,7 +86,7 @@ public class FirmwareSaveInfoRequest extends Response2 {
 
     @Override
     public Object parseResponse(JSONObject result) {
-        boolean ret = isSuccessful(result);
+        boolean ret = isSuccess(result);
         if (ret) {
             return result;
         }
@@ -99,7 +99,7 @@ public class FirmwareSaveInfoRequest extends Response2 {
     }
 
     @Override
-    public String getMethodName() {
+    public String getApiName() {
         return "firmware.save_download_info";
     }
 }

@@ -39,12 +39,12 @@ public class FunctionSwitchStatusQuery extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "function_switch.get_function_switch_status";
     }
 

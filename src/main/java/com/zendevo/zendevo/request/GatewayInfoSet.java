@@ -29,7 +29,7 @@ public class GatewayInfoSet extends Response2 {
      * Returns 0 on success and null otherwise. No response fields are read.
      */
     @Override
-    public Object parseResult(JSONObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         if (Response2.isSuccess(jsonObject)) {
             return 0;
         }

@@ -47,12 +47,12 @@ public class GetClientSecretRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
     @Override
-    public String getMethod() {
+    public String getApiName() {
         return "file_download.get_client_secret";
     }
 }

@@ -55,12 +55,12 @@ public class GetCloudFepJPushRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
     @Override
-    public String getMethod() {
+    public String getApiName() {
         return "push.get_jpush_url";
     }
 }

@@ -152,7 +152,7 @@ public class GetCloudServerInfoRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 

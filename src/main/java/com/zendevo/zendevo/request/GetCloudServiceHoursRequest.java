@@ -31,7 +31,7 @@ public class GetCloudServiceHoursRequest extends Response2 {
     @Override
     public Object parseResponse(JSONObject result) {
         int time = 0;
-        boolean ret = isSuccessful(result);
+        boolean ret = isSuccess(result);
         if (ret) {
             try{
                 JSONObject object = result.getJSONObject("data");
@@ -105,7 +105,7 @@ public class GetCloudServiceHoursRequest extends Response2 {
     }
 
     @Override
-    public String getMethodName() {
+    public String getApiName() {
         return "fcmall.get_current_service";
     }
 }

@@ -30,7 +30,7 @@ public class GetCurrentCloudServerRequest extends Response2 {
 
     @Override
     public Object parseResponse(JSONObject result) {
-        boolean ret = isSuccessful(result);
+        boolean ret = isSuccess(result);
         if (ret) {
             try{
                 // Any field that is absent or null keeps its default below: an empty string, or 0
@@ -115,7 +115,7 @@ public class GetCurrentCloudServerRequest extends Response2 {
     }
 
     @Override
-    public String getMethodName() {
+    public String getApiName() {
         return "fcmall.get_current_service";
     }
 }

@@ -25,8 +25,8 @@ public class GetImageFacePositionRequest extends Response2 {
 
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class GetImageFacePositionRequest extends Response2 {
     }
 
     @Override
-    public String getMethod() {
+    public String getApiName() {
         return "getFacePositionByMediaId";
     }
 }

@@ -101,7 +101,7 @@ public class GetPushSubscribeStatusRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 

@@ -28,7 +28,7 @@ public class GetSkillEnableStatusRequest extends Response2 {
     @Override
     public Object parseResponse(JSONObject result) {
         AppLogger.logDebug( logTag,  "result="+result.toString() );
-        boolean ret = isSuccessful(result);
+        boolean ret = isSuccess(result);
         // A null "data" value is handled like a failed response, and null is returned.
         if (ret && !result.isNull("data")) {
             boolean data = false;
@@ -57,7 +57,7 @@ public class GetSkillEnableStatusRequest extends Response2 {
     }
 
     @Override
-    public String getMethodName() {
+    public String getApiName() {
         return "alexa.skillEnableStatus";
     }
 }

@@ -31,7 +31,7 @@ public class GetSmartDeviceConfigRequest extends Response2 {
 
     @Override
     public Object parseResponse(JSONObject result) {
-        boolean ret = isSuccessful(result);
+        boolean ret = isSuccess(result);
         if (ret) {
             AppLogger.logError( "", result.toString() );
             try {
@@ -85,7 +85,7 @@ public class GetSmartDeviceConfigRequest extends Response2 {
     }
 
     @Override
-    public String getMethodName() {
+    public String getApiName() {
         return "user_ipc_setting_v2_0.get_alexa_google_status";
     }
 }

@@ -45,7 +45,7 @@ public class IotFirmwareUpgradeStatusRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 

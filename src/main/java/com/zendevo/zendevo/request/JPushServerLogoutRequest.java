@@ -43,12 +43,12 @@ public class JPushServerLogoutRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
     @Override
-    public String getMethod() {
+    public String getApiName() {
         return "jpush_logout";
     }
 }

@@ -29,7 +29,7 @@ public class ListDeviceDetailRequest extends Response2 {
     @Override
     public Object parseResponse(JSONObject result) {
         AppLogger.logError(logTag,result.toString());
-        boolean ret = isSuccessful(result);
+        boolean ret = isSuccess(result);
         if (ret) {
             try{
                 if ( !result.isNull("data") ) {
@@ -65,7 +65,7 @@ public class ListDeviceDetailRequest extends Response2 {
     }
 
     @Override
-    public String getMethodName() {
+    public String getApiName() {
         return "fcmall.list_device_detail";
     }
 }

@@ -79,8 +79,8 @@ public class LoginFosCloudRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class LoginFosCloudRequest extends Response2 {
     }
 
     @Override
-    public String getMethod() {
+    public String getApiName() {
         return "authorize";
     }
 }

@@ -21,8 +21,8 @@ public class MigrateUserAuthorizedRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return this.request.headers;
+    public Map<String, String> getParams() {
+        return this.request.params;
     }
 
     /**

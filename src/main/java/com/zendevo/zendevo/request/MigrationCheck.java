@@ -19,7 +19,7 @@ public class MigrationCheck extends Response2 {
     }
 
     @Override
-    public Object parseResult(JSONObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         // The caller reads the fields. Null means the response was not a success.
         if (Response2.isSuccess(jsonObject)) {
             return jsonObject;

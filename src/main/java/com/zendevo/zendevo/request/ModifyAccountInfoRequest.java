@@ -22,8 +22,8 @@ public class ModifyAccountInfoRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return this.request.headers;
+    public Map<String, String> getParams() {
+        return this.request.params;
     }
 
     /**

@@ -21,8 +21,8 @@ public class ModifyShareUserRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ModifyShareUserRequest extends Response2 {
     }
 
     @Override
-    public String getMethod() {
+    public String getApiName() {
         return "share-user.modify";
     }
 }

@@ -91,7 +91,7 @@ public class NvrIpcFirmwareLatestRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 

@@ -20,7 +20,7 @@ public class NvrNameUpdate extends Response2 {
 
     public NvrNameUpdate(NVR nvr, String name2) {
         super("UpdateNVRName", 0, 0);
-        // The id and new name are kept so parseResult can find and update the cached entry.
+        // The id and new name are kept so parseResponse can find and update the cached entry.
         this.nvrId = nvr.getNVRId();
         this.name = name2;
         this.request = ApiUrlBuilder.buildUpdateNvrDevNameRequest(nvr, name2);
@@ -32,7 +32,7 @@ public class NvrNameUpdate extends Response2 {
     }
 
     @Override
-    public Object parseResult(JSONObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         if (Response2.isSuccess(jsonObject)) {
             // Only the first entry with a matching id is renamed. Success returns 0 even when no
             // cached entry matches.

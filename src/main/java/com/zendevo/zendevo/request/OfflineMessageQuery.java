@@ -59,12 +59,12 @@ public class OfflineMessageQuery extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "push-msg.queryLatest";
     }
 

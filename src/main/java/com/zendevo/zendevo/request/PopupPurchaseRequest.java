@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.request;
 
-import com.zendevo.zendevo.common.IntentKeys;
+import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CloudProductInfo;
 import com.zendevo.zendevo.entity.CurrencyInfo;
@@ -29,12 +29,12 @@ public class PopupPurchaseRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "popup-purchase.getPopupByProTypeName_v2";
     }
 

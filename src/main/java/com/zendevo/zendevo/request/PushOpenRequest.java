@@ -25,8 +25,8 @@ public class PushOpenRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     /**
@@ -43,7 +43,7 @@ public class PushOpenRequest extends Response2 {
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "push.open";
     }
 }

@@ -31,7 +31,7 @@ public class PushServerLoginRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
@@ -41,7 +41,7 @@ public class PushServerLoginRequest extends Response2 {
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "fcm_login";
     }
 }

@@ -34,7 +34,7 @@ public class PushServerLogoutRequest extends Response2 {
             debugInfo += "getResponseValue:null";
             AppLogger.logDebug("PushServerLogoutEntity", debugInfo);
         }
-        boolean ret = isSuccessful(result);
+        boolean ret = isSuccess(result);
         if (ret) {
             // Cleared only on success, so a failed logout leaves the flag as it was.
             ZendevoApplication.isInitialized = false;
@@ -54,7 +54,7 @@ public class PushServerLogoutRequest extends Response2 {
     }
 
     @Override
-    public String getMethodName() {
+    public String getApiName() {
         return "fcm_logout";
     }
 }

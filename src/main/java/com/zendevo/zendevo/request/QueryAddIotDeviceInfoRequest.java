@@ -25,7 +25,7 @@ public class QueryAddIotDeviceInfoRequest extends Response2 {
         if (result != null) {
             AppLogger.logDebug(logTag, "result=" + result.toString());
         }
-        boolean ret = isSuccessful(result);
+        boolean ret = isSuccess(result);
         if (ret) {
             try{
                 if( !result.isNull("data") ) {
@@ -54,7 +54,7 @@ public class QueryAddIotDeviceInfoRequest extends Response2 {
     }
 
     @Override
-    public String getMethodName() {
+    public String getApiName() {
         return "query_add_iot_device_info";
     }
 }

@@ -24,7 +24,7 @@ public class QueryFamilyMemberRequest extends Response2 {
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "share-user.list";
     }
 
@@ -34,7 +34,7 @@ public class QueryFamilyMemberRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 

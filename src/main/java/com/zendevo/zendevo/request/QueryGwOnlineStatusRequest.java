@@ -46,12 +46,12 @@ public class QueryGwOnlineStatusRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
     @Override
-    public String getMethod() {
+    public String getApiName() {
         return "queryGwOnlineStatus";
     }
 }

@@ -44,7 +44,7 @@ public class QueryIpcSubAddResultRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 

@@ -131,7 +131,7 @@ public class QueryOrderNotActiveRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 

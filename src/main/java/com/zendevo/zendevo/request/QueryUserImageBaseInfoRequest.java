@@ -37,7 +37,7 @@ public class QueryUserImageBaseInfoRequest extends Response2 {
     @Override
     public Object parseResponse(JSONObject result) {
 
-        boolean ret = isSuccessful(result);
+        boolean ret = isSuccess(result);
         // Created before the check, so a successful response always returns a list. The list is
         // empty when "data" is null or empty.
         List<BaseFaceInfo> baseFaceInfoList = new ArrayList<>();
@@ -81,7 +81,7 @@ public class QueryUserImageBaseInfoRequest extends Response2 {
     }
 
     @Override
-    public String getMethodName() {
+    public String getApiName() {
         return "queryImageBaseInfo";
     }
 }

@@ -34,7 +34,7 @@ public class QueryUserIotDeviceDetailRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
@@ -185,7 +185,7 @@ public class QueryUserIotDeviceDetailRequest extends Response2 {
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "smart_ctrl_app.query_user_device_detail";
     }
 }

@@ -114,12 +114,12 @@ public class QueryUserIotRuleRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
     @Override
-    public String getMethod() {
+    public String getApiName() {
         return "smart_ctrl_app.query_iot_rule";
     }
 }

@@ -22,7 +22,7 @@ public class QueryUserNotGrantRequest extends Response2 {
 
     @Override
     public Object parseResponse(JSONObject result) {
-        boolean ret = isSuccessful(result);
+        boolean ret = isSuccess(result);
         if (ret) {
             return 0;
         }
@@ -40,7 +40,7 @@ public class QueryUserNotGrantRequest extends Response2 {
     }
 
     @Override
-    public String getMethodName() {
+    public String getApiName() {
         return "permission.query_user_not_active";
     }
 }

@@ -20,7 +20,7 @@ public class ReportInfoQuery extends Response2 {
     }
 
     @Override
-    public Object parseResult(JSONObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         if (Response2.isSuccess(jsonObject)) {
             return jsonObject;
         }

@@ -23,7 +23,7 @@ public class RichMediaServerQuery extends Response2 {
     }
 
     @Override
-    public Object parseResult(JSONObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         try {
             // Success means an empty errorCode. A null or empty response gives null.
             if (!(jsonObject == null || TextUtils.isEmpty(jsonObject.toString()))) {

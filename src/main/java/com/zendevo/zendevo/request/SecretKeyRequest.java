@@ -40,7 +40,7 @@ public class SecretKeyRequest extends Response2 {
 	}
 
 	@Override
-	public Map<String, String> getHeaders() {
+	public Map<String, String> getParams() {
 		return null;
 	}
 
@@ -50,7 +50,7 @@ public class SecretKeyRequest extends Response2 {
 	}
 
 	@Override
-	public String getApiMethod() {
+	public String getApiName() {
 		return "file_download.get_secret_key";
 	}
 }

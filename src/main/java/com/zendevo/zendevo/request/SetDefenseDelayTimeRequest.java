@@ -21,7 +21,7 @@ public class SetDefenseDelayTimeRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return requestData.params;
     }
 

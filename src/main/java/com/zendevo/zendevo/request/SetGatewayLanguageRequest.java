@@ -15,8 +15,8 @@ public class SetGatewayLanguageRequest extends Response2 {
 	}
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class SetGatewayLanguageRequest extends Response2 {
 	}
 
 	@Override
-	public String getApiMethod() {
+	public String getApiName() {
 		return "update_language";
 	}
 }

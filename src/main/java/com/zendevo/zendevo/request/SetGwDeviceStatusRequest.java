@@ -18,8 +18,8 @@ public class SetGwDeviceStatusRequest extends Response2 {
 	}
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class SetGwDeviceStatusRequest extends Response2 {
 	}
 
 	@Override
-	public String getApiMethod() {
+	public String getApiName() {
 		return "updateDeviceStatus";
 	}
 }

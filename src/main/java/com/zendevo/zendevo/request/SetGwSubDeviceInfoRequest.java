@@ -28,7 +28,7 @@ public class SetGwSubDeviceInfoRequest extends Response2 {
 
     @Override
     public Object parseResponse(JSONObject result) {
-        boolean ret = isSuccessful(result);
+        boolean ret = isSuccess(result);
         if (ret) {
             return 0;
         }
@@ -41,7 +41,7 @@ public class SetGwSubDeviceInfoRequest extends Response2 {
     }
 
     @Override
-    public String getMethodName() {
+    public String getApiName() {
         return "add_sub_extra_info";
     }
 }

@@ -23,7 +23,7 @@ public class SetRingBellControlRequest extends Response2 {
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "iot_app.set_dev_control";
     }
 
@@ -33,8 +33,8 @@ public class SetRingBellControlRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return this.request.headers;
+    public Map<String, String> getParams() {
+        return this.request.params;
     }
 
     @Override

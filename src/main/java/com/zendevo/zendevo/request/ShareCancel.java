@@ -28,7 +28,7 @@ public class ShareCancel extends Response2 {
      * Returns 0 when the server reports success and null otherwise.
      */
     @Override
-    public Object parseResult(JSONObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         if (Response2.isSuccess(jsonObject)) {
             return 0;
         }

@@ -30,7 +30,7 @@ public class SharedDevicePermissionRequest extends Response2 {
 	}
 
 	@Override
-	public Map<String, String> getHeaders() {
+	public Map<String, String> getParams() {
 		return null;
 	}
 
@@ -40,7 +40,7 @@ public class SharedDevicePermissionRequest extends Response2 {
 	}
 
 	@Override
-	public String getApiMethod() {
+	public String getApiName() {
 		return "share-device.getSharedDevicePermission";
 	}
 }

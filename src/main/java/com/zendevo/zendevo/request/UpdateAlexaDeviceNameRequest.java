@@ -19,8 +19,8 @@ public class UpdateAlexaDeviceNameRequest extends Response2 {
 	}
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class UpdateAlexaDeviceNameRequest extends Response2 {
 	}
 
 	@Override
-	public String getApiMethod() {
+	public String getApiName() {
 		return "user_ipc_setting_v2_0.update_smart_device_name_and_region";
 	}
 }

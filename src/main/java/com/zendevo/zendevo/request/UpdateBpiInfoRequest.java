@@ -31,7 +31,7 @@ public class UpdateBpiInfoRequest extends Response2 {
     @Override
     public Object parseResponse(JSONObject result) {
         // Only success is reported: 0 on success, null otherwise; the response body is not read.
-        boolean ret = isSuccessful(result);
+        boolean ret = isSuccess(result);
         if (ret) {
             return 0;
         }
@@ -44,7 +44,7 @@ public class UpdateBpiInfoRequest extends Response2 {
     }
 
     @Override
-    public String getMethodName() {
+    public String getApiName() {
         return "user_bpi.updateBpiInfo";
     }
 }

@@ -21,8 +21,8 @@ public class UpdateCameraRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class UpdateCameraRequest extends Response2 {
     }
 
     @Override
-    public String getMethod() {
+    public String getApiName() {
         return "user_ipc_setting_v2_0.update";
     }
 

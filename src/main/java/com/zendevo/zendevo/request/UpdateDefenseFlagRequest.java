@@ -26,8 +26,8 @@ public class UpdateDefenseFlagRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class UpdateDefenseFlagRequest extends Response2 {
     }
 
     @Override
-    public String getMethod() {
+    public String getApiName() {
         return "updateDefenseFlag";
     }
 }

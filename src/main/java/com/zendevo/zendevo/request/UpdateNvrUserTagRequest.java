@@ -28,7 +28,7 @@ public class UpdateNvrUserTagRequest extends Response2 {
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "user_nvr.update_hasusertag";
     }
 
@@ -38,8 +38,8 @@ public class UpdateNvrUserTagRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return this.request.headers;
+    public Map<String, String> getParams() {
+        return this.request.params;
     }
 
     @Override

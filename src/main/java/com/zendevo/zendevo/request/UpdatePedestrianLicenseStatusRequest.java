@@ -29,7 +29,7 @@ public class UpdatePedestrianLicenseStatusRequest extends Response2 {
     @Override
     public Object parseResponse(JSONObject result) {
         // Only success is reported: 0 on success, null otherwise.
-        boolean ret = isSuccessful(result);
+        boolean ret = isSuccess(result);
         if (ret) {
             return 0;
         }
@@ -42,7 +42,7 @@ public class UpdatePedestrianLicenseStatusRequest extends Response2 {
     }
 
     @Override
-    public String getMethodName() {
+    public String getApiName() {
         return "pedestrian_detect.updateLicenseStatus";
     }
 }

@@ -21,12 +21,12 @@ public class UpdatePurchaseOrderRequest extends Response2 {
 	}
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "fcmall.app_purchaseDoPay_result";
     }
 

@@ -29,7 +29,7 @@ public class UpdateSmartDeviceSwitchStatusRequest extends Response2 {
     @Override
     public Object parseResponse(JSONObject result) {
         // Only success is reported: 0 on success, null otherwise.
-        boolean ret = isSuccessful(result);
+        boolean ret = isSuccess(result);
         if (ret) {
             return 0;
         }
@@ -42,7 +42,7 @@ public class UpdateSmartDeviceSwitchStatusRequest extends Response2 {
     }
 
     @Override
-    public String getMethodName() {
+    public String getApiName() {
         return "user_ipc_setting_v2_0.update_alexa_and_google_status";
     }
 }

@@ -25,7 +25,7 @@ public class UpdateUserTagRequest extends Response2 {
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "user_ipc_setting_v2_0.update_hasusertag";
     }
 
@@ -35,8 +35,8 @@ public class UpdateUserTagRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return this.request.headers;
+    public Map<String, String> getParams() {
+        return this.request.params;
     }
 
     @Override

@@ -86,7 +86,7 @@ public class UpgradeProductQuery extends Response2 {
     }
 
     @Override
-    public Object parseResult(JSONObject result) {
+    public Object parseResponse(JSONObject result) {
         if (Response2.isSuccess(result)) {
             return parseProductGroups(result);
         }

@@ -38,7 +38,7 @@ public class UserRegRequest extends Response2 {
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "user.regist_v2";
     }
 
@@ -48,8 +48,8 @@ public class UserRegRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return this.request.headers;
+    public Map<String, String> getParams() {
+        return this.request.params;
     }
 
     @Override

@@ -31,8 +31,8 @@ public class UserTagUpdate extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return request.headers;
+    public Map<String, String> getParams() {
+        return request.params;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class UserTagUpdate extends Response2 {
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "user_ipc_setting_v2_0.update_hasusertag";
     }
 }

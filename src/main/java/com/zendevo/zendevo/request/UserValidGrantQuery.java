@@ -160,12 +160,12 @@ public class UserValidGrantQuery extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "permission.query_user_ipcs_valid";
     }
 

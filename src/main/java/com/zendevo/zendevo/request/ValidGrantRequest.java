@@ -123,7 +123,7 @@ public class ValidGrantRequest extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
@@ -133,7 +133,7 @@ public class ValidGrantRequest extends Response2 {
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "permission.query_ipc";
     }
 }

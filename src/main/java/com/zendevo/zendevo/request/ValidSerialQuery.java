@@ -60,12 +60,12 @@ public class ValidSerialQuery extends Response2 {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "fcmall.get_valid_serial";
     }
 

@@ -13,10 +13,11 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
+import org.apache.commons.codec.DecoderException;
 import org.apache.commons.codec.binary.Hex;
 
 public abstract class RsaUtils {
-    public static byte[] decryptHex(byte[] sourceBytes, String targetHexString) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public static byte[] decryptHex(byte[] sourceBytes, String targetHexString) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, DecoderException {
         return decrypt(sourceBytes, hexToBytes(targetHexString));
     }
 
@@ -37,7 +38,7 @@ public abstract class RsaUtils {
     /**
      * Odd-length or non-hex input throws.
      */
-    public static byte[] hexToBytes(String hex) {
+    public static byte[] hexToBytes(String hex) throws DecoderException {
         return Hex.decodeHex(hex.toCharArray());
     }
 }

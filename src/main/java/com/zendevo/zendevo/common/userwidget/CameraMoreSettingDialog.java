@@ -134,7 +134,7 @@ public class CameraMoreSettingDialog extends Dialog implements View.OnClickListe
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         // The camera is passed through the application attribute store, not as an intent extra.
-        ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_CLOUD_SERVICE_CAMERA, camera);
+        ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_CURRENT_CAMERA, camera);
         AnalyticsTracker.getInstance().logEvent("Home_DeviesPopup_Cloud", null, camera);
     }
 
@@ -374,7 +374,7 @@ public class CameraMoreSettingDialog extends Dialog implements View.OnClickListe
         switch (item.getTv_name()) {
             case R.string.roll_title:
                 this.dismiss();
-                ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_ROLL_CAMERA, camera);
+                ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_ALBUM_DEVICE, camera);
                 Intent intent = new Intent(context, RollActivity.class);
                 context.startActivity(intent);
                 break;

@@ -1,4 +1,8 @@
 package com.zendevo.zendevo.entity.basestation;
 
+
 public class BaseStationAbilityInitModel {
+
+
 }
+// callers: 

@@ -12,7 +12,7 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.ellara.sdk.ipc.EllaRaJNI;
 import com.ellara.sdk.nvr.FosNVRJNI;
 import com.ellara.sdk.nvr.MotionDetectConfig;
-import com.ellara.sdk.nvr.ProductAllInfo;
+import com.ellara.sdk.ipc.ProductAllInfo;
 import com.ivyio.sdk.IvyIoInteger;
 import com.ivyio.sdk.IvyIoSdkJni;
 import com.ivyio.sdk.Url;

@@ -28,7 +28,7 @@ import com.zendevo.zendevo.entity.UserDisturbTimeInfo;
 import com.zendevo.zendevo.module.main.ModifyAccountInfoActivity;
 import com.zendevo.zendevo.module.security.GestureLockSetActivity;
 import com.zendevo.zendevo.module.security.fingerprint.FingerprintAuthHelper;
-import com.zendevo.zendevo.module.security.fingerprint.FingerprintCallbacks;
+import com.zendevo.zendevo.module.security.fingerprint.FingerprintAuthBase;
 import com.zendevo.zendevo.request.AppUpdateInfoRequest;
 import com.zendevo.zendevo.request.BanListPopupRequest;
 import com.zendevo.zendevo.request.BanlistPopupSwitch;
@@ -231,7 +231,7 @@ public class AboutActivity extends BaseActivity {
                 // The helper exists only after initUnlockSwitches has passed the third-party-login
                 // check. Without it, this click changes the toggle alone.
                 if (fingerprintHelper != null) {
-                    if (fingerprintHelper.hasEnrolledFingerprints()) {
+                    if (fingerprintHelper.hasEnrolled()) {
                         // Saving the user name is what makes fingerprintBoundToUser true on the
                         // next initUnlockSwitches. An empty string binds no account.
                         new AppPrefs(this)
@@ -342,7 +342,7 @@ public class AboutActivity extends BaseActivity {
                 fingerprintBoundToUser = new AppPrefs(this).getEnableUnlockUser().equals(account.getUserName());
             }
             // A new helper is built on every call, and its errors are ignored.
-            fingerprintHelper = new FingerprintAuthHelper(getApplicationContext(), new FingerprintCallbacks.AuthErrorCallback() {
+            fingerprintHelper = new FingerprintAuthHelper(getApplicationContext(), new FingerprintAuthBase.AuthErrorCallback() {
                 @Override
                 public void onError(Throwable throwable) {
 
@@ -350,7 +350,7 @@ public class AboutActivity extends BaseActivity {
             });
             // Only one unlock switch is shown: fingerprint when the device supports it, gesture
             // otherwise. Both read the same saved binding.
-            if (fingerprintHelper.isFingerprintSupported()) {
+            if (fingerprintHelper.isHardwarePresent()) {
                 rl_sign_fingerprint_switch.setVisibility(View.VISIBLE);
                 tb_fingerprint_switch.setChecked(fingerprintBoundToUser);
                 rl_sign_gesture_switch.setVisibility(View.GONE);

@@ -84,7 +84,7 @@ public class AddCameraManual extends BaseActivity2 implements View.OnClickListen
      ******************************************************/
 
     @Override
-    public void onInputChanged(String text) {
+    public void onTextChanged(String text) {
     }
 
     /**
@@ -92,7 +92,7 @@ public class AddCameraManual extends BaseActivity2 implements View.OnClickListen
      * unbind, which sets the field to null.
      */
     @Override
-    public void setSubmitEnabled(boolean enabled) {
+    public void onFocusChanged(boolean enabled) {
         if (btn_manual_conn != null) {
             btn_manual_conn.setEnabled(enabled);
         }
@@ -314,7 +314,7 @@ public class AddCameraManual extends BaseActivity2 implements View.OnClickListen
      * 输入方式示例提示
      */
     @Override
-    public void showExampleHint() {
+    public void onExpandAction() {
         // The example panel follows the mode that is currently selected. An id that matches no
         // case leaves the panel as it was.
         switch (checkedRadioId) {

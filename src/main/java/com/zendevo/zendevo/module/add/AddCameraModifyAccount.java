@@ -147,7 +147,7 @@ public class AddCameraModifyAccount extends BaseActivity2 implements View.OnClic
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result from AddNVRControl started with code 4001 ends this screen. takeAttribute is
+        // Any result from AddFosNVRControl started with code 4001 ends this screen. takeAttribute is
         // called on the NVR key first, whatever the result code.
         if (requestCode == 4001) {
             ZendevoApplication.getInstance().takeAttribute("add_nvr_type_method_info");
@@ -211,20 +211,20 @@ public class AddCameraModifyAccount extends BaseActivity2 implements View.OnClic
                 if (deviceType == EDeviceType.NVR.getValue()) {
                     // If no NVR is stored under the key, nothing happens and the screen stays
                     // open. Otherwise the NVR gets the new credentials and is put back under the
-                    // same key before AddNVRControl starts. Its result is handled in
+                    // same key before AddFosNVRControl starts. Its result is handled in
                     // onActivityResult.
                     NVR nvr = (NVR) ZendevoApplication.getInstance().takeAttribute("add_nvr_type_method_info");
                     if (nvr != null) {
                         nvr.setUserName(username);
                         nvr.setPassword(password);
                         ZendevoApplication.getInstance().putAttribute("add_nvr_type_method_info", nvr);
-                        startActivityForResult(new Intent(this, AddNVRControl.class), 4001);
+                        startActivityForResult(new Intent(this, AddFosNVRControl.class), 4001);
                     }
                 } else if (deviceType == 4) {
                     // The Intent's target class is never started. setResult only hands its extras
                     // back to the caller, as a username/password pair under
                     // "add_device_new_usrpwd".
-                    Intent i = new Intent(this, AddNVRControl.class);
+                    Intent i = new Intent(this, AddFosNVRControl.class);
                     String[] usr_pwd = new String[]{username, password};
                     i.putExtra("add_device_new_usrpwd", usr_pwd);
                     setResult(Activity.RESULT_OK, i);

@@ -15,7 +15,7 @@ import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.base.BaseActivity2;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.DiscoveryNodeList;
-import com.zendevo.zendevo.entity.EIPCType;
+import com.zendevo.zendevo.entity.ECameraType;
 import com.zendevo.zendevo.module.add.adapter.CameraListAdapter;
 import com.zendevo.zendevo.sdk.impl.CameraCallback;
 import com.zendevo.zendevo.sdk.impl.CameraOps;
@@ -97,7 +97,7 @@ public class AddCameraWlanSearch extends BaseActivity2
                                 camera.setIpMediaPort(list.nodeList[i].port);
                                 camera.setIpPort(list.nodeList[i].port);
                                 camera.setDeviceName(list.nodeList[i].name);
-                                camera.setDeviceType(EIPCType.getType(list.nodeList[i].type));
+                                camera.setDeviceType(ECameraType.getType(list.nodeList[i].type));
                                 camera.setIpcUid(list.nodeList[i].uid);
                                 cameras.add(camera);
                             }

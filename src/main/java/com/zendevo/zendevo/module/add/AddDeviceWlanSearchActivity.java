@@ -28,7 +28,7 @@ import com.zendevo.zendevo.sdk.impl.CameraOps;
 import com.zendevo.zendevo.sdk.impl.ELLARAMethodImpl;
 import com.zendevo.zendevo.entity.DiscoveryNodeList;
 import com.zendevo.zendevo.entity.EAddCameraType;
-import com.zendevo.zendevo.entity.EIPCType;
+import com.zendevo.zendevo.entity.ECameraType;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.module.add.adapter.DiscoveryNodeAdapter;
@@ -257,7 +257,7 @@ public class AddDeviceWlanSearchActivity extends BaseActivity2 {
             DiscoveryNode node = (DiscoveryNode) view.getTag();
 
             // The node type selects the flow: 0, 1000 and 1004 go to AddCameraControl, 2 to
-            // AddNVRControl, 1001 to AddFosNVRControl, 1002 to AddStationControl and 1005 to the
+            // AddFosNVRControl, 1001 to AddFosNVRControl, 1002 to AddStationControl and 1005 to the
             // ringbell flow after a server request. Other types open nothing.
             if (node.type == 1000 || node.type == 0 || node.type == 1004) {
                 Map<String, Serializable> params = new HashMap<>();
@@ -293,7 +293,7 @@ public class AddDeviceWlanSearchActivity extends BaseActivity2 {
                 AppLogger.logInfo("AddDeviceWlanSearchActivity", "nodeList.nodeList[i].name=" + node.name);
                 nvr.setDeviceName(node.name);
                 AppLogger.logInfo("AddDeviceWlanSearchActivity", "nodeList.nodeList[i].type=" + node.type);
-                nvr.setDeviceType(EIPCType.getType(node.type));
+                nvr.setDeviceType(ECameraType.getType(node.type));
                 AppLogger.logInfo("AddDeviceWlanSearchActivity", "nodeList.nodeList[i].uid=" + node.uid);
                 nvr.setUid(node.uid);
                 nvr.setAddNvrType(8);
@@ -301,7 +301,7 @@ public class AddDeviceWlanSearchActivity extends BaseActivity2 {
                 // key, not as an intent extra.
                 ZendevoApplication.getInstance().takeAttribute("add_nvr_type_method_info");
                 ZendevoApplication.getInstance().putAttribute("add_nvr_type_method_info", nvr);
-                UiUtils.startActivity(AddDeviceWlanSearchActivity.this, AddNVRControl.class, false);
+                UiUtils.startActivity(AddDeviceWlanSearchActivity.this, AddFosNVRControl.class, false);
             } else if (node.type == 1001) {
 
                 NVR nvr = new NVR();
@@ -314,7 +314,7 @@ public class AddDeviceWlanSearchActivity extends BaseActivity2 {
                 AppLogger.logInfo("AddDeviceWlanSearchActivity", "nodeList.nodeList[i].name=" + node.name);
                 nvr.setDeviceName(node.name);
                 AppLogger.logInfo("AddDeviceWlanSearchActivity", "nodeList.nodeList[i].type=" + node.type);
-                nvr.setDeviceType(EIPCType.getType(node.type));
+                nvr.setDeviceType(ECameraType.getType(node.type));
                 AppLogger.logInfo("AddDeviceWlanSearchActivity", "nodeList.nodeList[i].uid=" + node.uid);
                 nvr.setUid(node.uid);
                 nvr.setAddNvrType(8);

@@ -224,8 +224,8 @@ public class AddGatewayConfigGuideThirActivity extends BaseActivity2 {
         // 320 dp converted to pixels, e.g. 960 px at density 3.0.
         builder.setSize((int)(320 * getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT);
         builder.setCancelable(false);
-        CustomDialog dialog = builder.create();
-        dialog.setOnViewClickListener(R.id.delete_ok, view -> dialog.dismiss());
+        CustomDialog dialog = builder.build();
+        dialog.setViewClickListener(R.id.delete_ok, view -> dialog.dismiss());
         dialog.show();
     }
 
@@ -254,10 +254,10 @@ public class AddGatewayConfigGuideThirActivity extends BaseActivity2 {
         builder.setLayout(R.layout.dialog_common_confirm);
         builder.setSize((int)(320 * getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT);
         builder.setCancelable(false);
-        CustomDialog dialog = builder.create();
+        CustomDialog dialog = builder.build();
         // Confirm issues the network request, then closes the dialog.
-        dialog.setOnViewClickListener(R.id.tv_confirm_dialog_confirm, view -> onJoinFailRetry(dialog, view));
-        dialog.setOnViewClickListener(R.id.tv_confirm_dialog_cancel, view -> dialog.dismiss());
+        dialog.setViewClickListener(R.id.tv_confirm_dialog_confirm, view -> onJoinFailRetry(dialog, view));
+        dialog.setViewClickListener(R.id.tv_confirm_dialog_cancel, view -> dialog.dismiss());
         dialog.show();
     }
 

@@ -37,7 +37,6 @@ import com.zendevo.zendevo.core.network.ResponseListener;
 import com.zendevo.zendevo.wifi.WifiHelper;
 import com.zendevo.zendevo.module.add.deviceconfig.core.ConfigController;
 import com.zendevo.zendevo.module.add.deviceconfig.core.DeviceInfo;
-import com.zendevo.zendevo.module.add.gateway.client.ReplyListener;
 import com.zendevo.zendevo.module.add.deviceconfig.codec.WifiCommandCodec;
 import com.zendevo.zendevo.module.add.deviceconfig.net.TcpInteractor;
 import com.zendevo.zendevo.request.AddGatewayRequest;
@@ -78,7 +77,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
     FlowLayout fl_gateway_name;
 
     private ConfigController espClient;
-    private ReplyListener espListener;
+    private com.zendevo.zendevo.module.add.deviceconfig.core.ResponseListener espListener;
     /**
      * Holds the latest AT reply and is also the monitor that sendAtCommand waits on and onAtReply
      * notifies.

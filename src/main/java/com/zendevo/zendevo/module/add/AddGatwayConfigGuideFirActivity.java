@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.AppGlobals;
-import com.zendevo.zendevo.base.SimpleBaseActivity;
+import com.zendevo.zendevo.base.BaseActivity2;
 import com.zendevo.zendevo.util.UiUtils;
 
 /**
  * First guide screen of gateway Wi-Fi setup. Next opens AddGatewayWifiConfig.
  */
-public class AddGatwayConfigGuideFirActivity extends SimpleBaseActivity implements View.OnClickListener {
+public class AddGatwayConfigGuideFirActivity extends BaseActivity2 implements View.OnClickListener {
 	
 	private void initViews() {
 		((TextView) findViewById(R.id.navigate_title)).setText(R.string.wifi_config);

@@ -84,7 +84,7 @@ public class AddIotDeviceGuide1Activity extends BaseActivity2 {
                 }
                 break;
             case R.id.tv_how_add_doorbell://添加门铃教程视频
-                UiUtils.startActivity(this, AddIotDeviceVideoActivity.class, false);
+                UiUtils.startActivity(this, AddDeviceVideoActivity.class, false);
                 break;
             default:
                 break;

@@ -17,7 +17,7 @@ import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseActivity2;
 import com.zendevo.zendevo.entity.DiscoveryNodeList;
-import com.zendevo.zendevo.entity.EIPCType;
+import com.zendevo.zendevo.entity.ECameraType;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.module.add.adapter.NvrAdapter;
 import com.zendevo.zendevo.sdk.impl.NvrCallback;
@@ -92,7 +92,7 @@ public class AddNVRWlanSearch extends BaseActivity2 {
                         .takeAttribute("add_nvr_type_method_info");
                 ZendevoApplication.getInstance()
                         .putAttribute("add_nvr_type_method_info", nvr_node);
-                UiUtils.startActivity(AddNVRWlanSearch.this, AddNVRControl.class, false);
+                UiUtils.startActivity(AddNVRWlanSearch.this, AddFosNVRControl.class, false);
 
             }
         });
@@ -131,7 +131,7 @@ public class AddNVRWlanSearch extends BaseActivity2 {
                         AppLogger.logInfo(tag, "nodeList.nodeList[i].name=" + nodeList.nodeList[i].name);
                         nvr.setDeviceName(nodeList.nodeList[i].name);
                         AppLogger.logInfo(tag, "nodeList.nodeList[i].type=" + nodeList.nodeList[i].type);
-                        nvr.setDeviceType(EIPCType.getType(nodeList.nodeList[i].type));
+                        nvr.setDeviceType(ECameraType.getType(nodeList.nodeList[i].type));
                         AppLogger.logInfo(tag, "nodeList.nodeList[i].uid=" + nodeList.nodeList[i].uid);
                         nvr.setUid(nodeList.nodeList[i].uid);
                         nvr.setAddNvrType(8);

@@ -1135,7 +1135,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
         builder.setLayout(R.layout.dialog_timeline_color_note);
         builder.setSize((int) (320 * scale), -2);
         final CustomDialog dialog = builder.build();
-        dialog.setOnViewClickListener(R.id.tv_timeline_update_note_ok, new View.OnClickListener() {
+        dialog.setViewClickListener(R.id.tv_timeline_update_note_ok, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -1909,7 +1909,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
             }
         });
 
-        DeviceSessionManager.getInstance().getDownloader().start(downloadTask, "download_cloud_video");
+        DeviceSessionManager.getInstance().getDownloader().addTask(downloadTask, "download_cloud_video");
     }
 
     /**

@@ -70,9 +70,9 @@ import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.common.userwidget.dialog.CustomDialog;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.ClickMovementMethod;
 import com.zendevo.zendevo.constant.IntentKeys;
-import com.zendevo.zendevo.download.DeviceSessionManager;
-import com.zendevo.zendevo.download.DownloadListener;
-import com.zendevo.zendevo.download.DownloadTask;
+import com.zendevo.zendevo.core.download.DeviceSessionManager;
+import com.zendevo.zendevo.core.download.DownloadListener;
+import com.zendevo.zendevo.core.download.DownloadTask;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CloudRecordEntry;
@@ -742,7 +742,7 @@ public class CloudVideoPlayActivity extends BaseActivity
 
     private void openFreeServiceIntro(CustomDialog dialog, View view) {
         Map<String, Serializable> extras = new HashMap<>();
-        extras.put(IntentKeys.MAC_ADDR, camera.getMacAddr());
+        extras.put(IntentKeys.EXTRA_MAC_ADDR, camera.getMacAddr());
         UiUtils.startActivityWithExtras(CloudVideoPlayActivity.this, FreeCloudServiceIntroduceActivity.class, false, extras);
         dialog.dismiss();
     }
@@ -1390,7 +1390,7 @@ public class CloudVideoPlayActivity extends BaseActivity
                 if (camera != null) {
                     tv_free_cloud_video_tip.setVisibility(View.GONE);
                     Map<String, Serializable> extras = new HashMap<>();
-                    extras.put(IntentKeys.MAC_ADDR, camera.getMacAddr());
+                    extras.put(IntentKeys.EXTRA_MAC_ADDR, camera.getMacAddr());
                     UiUtils.startActivityWithExtras(CloudVideoPlayActivity.this, FreeCloudServiceIntroduceActivity.class, false, extras);
                 }
 
@@ -1419,7 +1419,7 @@ public class CloudVideoPlayActivity extends BaseActivity
                 intent = new Intent(this, CloudServiceProductH5Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-                ZendevoApplication.getInstance().putAttribute(IntentKeys.CURRENT_CAMERA, camera);
+                ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_CURRENT_CAMERA, camera);
                 AnalyticsTracker.getInstance().logEvent("DevicesReplay_Purchase", null, camera);
             }
             break;
@@ -1649,7 +1649,7 @@ public class CloudVideoPlayActivity extends BaseActivity
         if (isFromPage) {
             cloudPlayTime = (Calendar) getIntent().getSerializableExtra("extra_cloud_play_time");
             selectedDate = new CustomDateCalendar();
-            selectedDate.setDay(cloudPlayTime.get(Calendar.YEAR));
+            selectedDate.setYear(cloudPlayTime.get(Calendar.YEAR));
             selectedDate.setMonth(cloudPlayTime.get(Calendar.MONTH) + 1);
             selectedDate.setDay(cloudPlayTime.get(Calendar.DAY_OF_MONTH));
         } else {
@@ -2605,7 +2605,7 @@ public class CloudVideoPlayActivity extends BaseActivity
     }
     private void showFreeUpgradeDialog() {
         CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this);
-        builder.setContentLayout(R.layout.dialog_free_upgrade_tip);
+        builder.setLayout(R.layout.dialog_free_upgrade_tip);
         builder.setSize((int) (320 * getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT);
         CustomDialog dialog = builder.build();
         dialog.setViewClickListener(R.id.tv_upgrade_cancel, v -> dialog.cancel());

@@ -394,7 +394,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             // request built from it subtracts one again.
             playTime = (Calendar) extra.getSerializableExtra("extra_cloud_play_time");
             selectedDate = new CustomDateCalendar();
-            selectedDate.setDay(playTime.get(Calendar.YEAR));
+            selectedDate.setYear(playTime.get(Calendar.YEAR));
             selectedDate.setMonth(playTime.get(Calendar.MONTH) + 1);
             selectedDate.setDay(playTime.get(Calendar.DAY_OF_MONTH));
         } else {
@@ -1626,7 +1626,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 AppLogger.logDebug(tag, "file download start----->>" + name);
             }
         });
-        DeviceSessionManager.getInstance().getDownloader().download(downloadTask, "download_cloud_video");
+        DeviceSessionManager.getInstance().getDownloader().addTask(downloadTask, "download_cloud_video");
     }
 
     /**
@@ -1676,17 +1676,17 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         int widthPixels = (int) (getResources().getDisplayMetrics().density * 320);
         builder.setSize(widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
         final CustomDialog dialog = builder.build();
-        dialog.setOnViewClickListener(R.id.tv_upgrade_cancel, new View.OnClickListener() {
+        dialog.setViewClickListener(R.id.tv_upgrade_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.cancel();
             }
         });
-        dialog.setOnViewClickListener(R.id.tv_free_upgrade, new View.OnClickListener() {
+        dialog.setViewClickListener(R.id.tv_free_upgrade, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Map<String, Serializable> params = new HashMap<>();
-                params.put(IntentKeys.DEVICE_MAC, currentCamera.getMacAddr());
+                params.put(IntentKeys.EXTRA_MAC_ADDR, currentCamera.getMacAddr());
                 UiUtils.startActivityWithExtras(getActivity(), FreeCloudServiceIntroduceActivity.class, false, params);
                 dialog.dismiss();
             }
@@ -1920,7 +1920,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 if (null != currentCamera) {
                     tv_free_cloud_video_tip.setVisibility(View.GONE);
                     Map<String, Serializable> params = new HashMap<>();
-                    params.put(IntentKeys.DEVICE_MAC, currentCamera.getMacAddr());
+                    params.put(IntentKeys.EXTRA_MAC_ADDR, currentCamera.getMacAddr());
                     UiUtils.startActivityWithExtras(getActivity(), FreeCloudServiceIntroduceActivity.class, false, params);
                 }
                 break;
@@ -2081,7 +2081,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 Intent cloudServiceProductH5Activity=new Intent(getActivity(), CloudServiceProductH5Activity.class);
                 cloudServiceProductH5Activity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(cloudServiceProductH5Activity);
-                ZendevoApplication.getInstance().putAttribute(IntentKeys.CURRENT_CAMERA, currentCamera);
+                ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_CURRENT_CAMERA, currentCamera);
                 AnalyticsTracker.getInstance().logEvent("DevicesReplay_Purchase",
                         null, currentCamera);
                 break;
@@ -2183,7 +2183,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             scheduleHideControls();
         }
         // The one-shot global flag delays the service check by 10 seconds once, then is cleared.
-        if (IntentKeys.delayCloudServiceCheck) {
+        if (IntentKeys.delayServiceCheck) {
             // 延时10秒再查询云服务状态
             delayHandler.postDelayed(new Runnable() {
                 @Override
@@ -2191,7 +2191,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     checkCloudServiceStatus();
                 }
             }, 10000);
-            IntentKeys.delayCloudServiceCheck = false;
+            IntentKeys.delayServiceCheck = false;
         } else {
             checkCloudServiceStatus();
         }

@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.cloudvideo;
 
-import a.d.a.a.b0;
-import a.d.a.a.r0;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 
 import android.annotation.TargetApi;
 import android.net.Uri;
@@ -18,7 +18,7 @@ import com.zendevo.zendevo.module.cloudvideo.userwidget.FosCloudVideoView;
  * Drives a FosCloudVideoView and forwards its playback state to a PlayerCallback, reporting
  * progress once a second while playing. It must be constructed on the main thread.
  */
-class MoviePlayer implements r0.a_2 {
+class MoviePlayer implements Player.EventListener {
     /**
      * This is static, so a stop set after an error is shared by every instance until playVideo
      * clears it.
@@ -80,7 +80,7 @@ class MoviePlayer implements r0.a_2 {
      * playVideo runs again.
      */
     @Override
-    public void j(b0 error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
         stopProgressUpdates();
         stopped = true;
@@ -91,7 +91,7 @@ class MoviePlayer implements r0.a_2 {
             videoView.pausePlayback();
         }
         AppLogger.logDebug("MoviePlayer", "onError what=" +
-                error.getMessage() + ",extra=" + error.a);
+                error.getMessage() + ",extra=" + error.type);
     }
 
     /**

@@ -843,7 +843,7 @@ public class SDPlaybackFragment extends BaseFragment
 
     @Override
     public void onSearchFinished() {
-        mRefreshLayout.refreshFinish(true);
+        mRefreshLayout.finishRefresh(true);
         iv_search.setEnabled(true);
         hideLoading(iv_loading_sdfile);
     }
@@ -870,7 +870,7 @@ public class SDPlaybackFragment extends BaseFragment
     }
 
     @Override
-    public void onPullUp(PullToRefreshLayout pullToRefreshLayout) {
+    public void onPullUpLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         loadNextPage();
     }
 
@@ -901,7 +901,7 @@ public class SDPlaybackFragment extends BaseFragment
             return;
         }
         if (mRefreshLayout != null) {
-            mRefreshLayout.refreshFinish(true);
+            mRefreshLayout.finishRefresh(true);
         }
         ArrayList<SDPlaybackParam> videoArr = playbackInfo.getVideoArr();
         if (null != iv_search) {
@@ -1343,7 +1343,7 @@ public class SDPlaybackFragment extends BaseFragment
                 break;
             case R.id.btn_remote_playback:
                 Map<String, Serializable> extra = new HashMap<>();
-                extra.put(IntentKeys.fromSource, 2);
+                extra.put(IntentKeys.KEY_REQUEST_TYPE, 2);
                 UiUtils.startActivityWithExtras(getActivity(),
                         CloudServiceDetailActivity.class, false, extra);
                 break;
@@ -1417,7 +1417,7 @@ public class SDPlaybackFragment extends BaseFragment
     private boolean downloadCancelled = false;
 
     @Override
-    public void onPullDown(final PullToRefreshLayout pullToRefreshLayout) {
+    public void onPullDownRefresh(final PullToRefreshLayout pullToRefreshLayout) {
 
     }
 

@@ -122,19 +122,19 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
 
     private void showAddDialog() {
         DialogBuilder dialogBuilder = new DialogBuilder(this);
-        dialogBuilder.setContentView(R.layout.dialog_sos_add_contacter);
+        dialogBuilder.setLayout(R.layout.dialog_sos_add_contacter);
         dialogBuilder.setCancelable(false);
         // Width is 320 dp in pixels; for example, density 2.0 gives 640 px. density is set in
         // initControl, and at its default of 0 the width would be 0.
         dialogBuilder.setSize((int) (320 * density), ViewGroup.LayoutParams.WRAP_CONTENT);
         addDialog = dialogBuilder.build();
-        addDialog.setClickListener(R.id.tv_sos_add_cancel, new View.OnClickListener() {
+        addDialog.setViewClickListener(R.id.tv_sos_add_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 addDialog.dismiss();
             }
         });
-        addDialog.setClickListener(R.id.tv_sos_add_confirm, new View.OnClickListener() {
+        addDialog.setViewClickListener(R.id.tv_sos_add_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String newContact = ((EditText) (addDialog.findViewById(R.id.et_sos_add_num))).getText().toString();
@@ -295,17 +295,17 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
      */
     public void showEditDialog(String contactName, String phone, int sequence) {
         DialogBuilder dialogBuilder = new DialogBuilder(this);
-        dialogBuilder.setContentView(R.layout.dialog_sos_add_contacter);
+        dialogBuilder.setLayout(R.layout.dialog_sos_add_contacter);
         dialogBuilder.setCancelable(false);
         dialogBuilder.setSize((int) (320 * density), ViewGroup.LayoutParams.WRAP_CONTENT);
         editDialog = dialogBuilder.build();
-        editDialog.setClickListener(R.id.tv_sos_add_cancel, new View.OnClickListener() {
+        editDialog.setViewClickListener(R.id.tv_sos_add_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 editDialog.dismiss();
             }
         });
-        editDialog.setClickListener(R.id.tv_sos_add_confirm, new View.OnClickListener() {
+        editDialog.setViewClickListener(R.id.tv_sos_add_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String newContact = ((EditText) (editDialog.findViewById(R.id.et_sos_add_num))).getText().toString();

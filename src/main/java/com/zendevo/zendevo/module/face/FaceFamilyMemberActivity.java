@@ -223,7 +223,7 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
                                 @Override
                                 public void onMessageClick(FaceDetectMessage message) {
                                     //通过全局对象传入报警列表信息
-                                    ZendevoApplication.getInstance().putAttribute(IntentKeys.MESSAGE_ALARMS, alarms.toArray(new MessageAlarm[0]));
+                                    ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_ALARM_LIST, alarms.toArray(new MessageAlarm[0]));
                                     Intent intent = new Intent(FaceFamilyMemberActivity.this, MessagePicDetailActivity.class);
                                     intent.putExtra("face_detect_info", message);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -257,12 +257,12 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
      * 重命名
      */
     public void showRenameDialog(String oldFamilyName, final String baseId) {
-        CustomDialog.Builder builder = new CustomDialog.Builder(this);
-        builder.setView(R.layout.dialog_update_name);
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this);
+        builder.setLayout(R.layout.dialog_update_name);
         builder.setCancelable(false);
         // 320 dp converted to pixels. At density 2.0 this is 640 px wide.
-        builder.setLayout((int) (320 * density), RelativeLayout.LayoutParams.WRAP_CONTENT);
-        renameDialog = builder.create();
+        builder.setSize((int) (320 * density), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        renameDialog = builder.build();
         TextView tv_dialog_title = (TextView) renameDialog.findViewById(R.id.tv_update_name_title);
         final EditText et_rename = (EditText) renameDialog.findViewById(R.id.et_update_name);
         tv_dialog_title.setText(R.string.rename);
@@ -291,7 +291,7 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
         // This replaces any filters the EditText already had.
         et_rename.setFilters(new InputFilter[]{filter});
 
-        renameDialog.setButtonListener(R.id.btn_update_cancel, new View.OnClickListener() {
+        renameDialog.setViewClickListener(R.id.btn_update_cancel, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -299,7 +299,7 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
             }
         });
 
-        renameDialog.setButtonListener(R.id.btn_update_confirm, new RenameConfirmListener(this, et_rename, baseId));
+        renameDialog.setViewClickListener(R.id.btn_update_confirm, new RenameConfirmListener(this, et_rename, baseId));
 
         renameDialog.show();
     }

@@ -171,9 +171,9 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
             adapter = new RollAdapter(this, rolls, lv_pinned_section_stranger);
             lv_pinned_section_stranger.setAdapter(adapter);
 
-            adapter.setItemClickListener(new RollAdapter.OnItemClickListener() {
+            adapter.setOnAlarmClickListener(new RollAdapter.OnAlarmClickListener() {
                 @Override
-                public void onItemClick(MessageAlarm file) {
+                public void onAlarmClick(MessageAlarm file) {
                     openPicDetail(alarms, file);
                 }
             });
@@ -301,9 +301,9 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
     }
 
     private void openPicDetail(List messages, MessageAlarm file) {
-        ZendevoApplication.getInstance().putAttribute(IntentKeys.ALARMS, messages.toArray(new MessageAlarm[0]));
+        ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_ALARM_LIST, messages.toArray(new MessageAlarm[0]));
         Intent intent = new Intent(HumanDetecteActivity.this, MessagePicDetailActivity.class);
-        ZendevoApplication.getInstance().putAttribute(IntentKeys.ALARM, file);
+        ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_ALARM_MESSAGE, file);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }

@@ -20,7 +20,7 @@ import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseActivity;
-import com.zendevo.zendevo.common.IntentKeys;
+import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.database.DatabaseQueries;
 import com.zendevo.zendevo.entity.FaceDetectMessage;
 import com.zendevo.zendevo.entity.MessageAlarm;
@@ -203,7 +203,7 @@ public class StrangersActivity extends BaseActivity
 
         // The alarm list is handed over as an application attribute rather than an intent extra.
         // toArray needs every element to be a MessageAlarm, which loadData ensures.
-        ZendevoApplication.getInstance().putAttribute(IntentKeys.MESSAGE_ALARM_LIST,
+        ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_ALARM_LIST,
                 alarms.toArray(new MessageAlarm[0]));
 
         Intent intent = new Intent(StrangersActivity.this, MessagePicDetailActivity.class);

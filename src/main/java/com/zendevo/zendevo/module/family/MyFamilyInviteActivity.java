@@ -43,13 +43,13 @@ public class MyFamilyInviteActivity extends BaseActivity {
 
 		et_family_invite_name.setEditExpandFuncListener(new CommonEditText.EditExpandFuncListener() {
 			@Override
-			public void onClearClick() {
+			public void onExpandAction() {
 			}
 
 			@Override
-			public void onFocusChange(boolean hasFocus) {
+			public void onFocusChanged(boolean hasFocus) {
 				if (hasFocus) {
-					et_family_invite_name.clearInputErrorStyle();
+					et_family_invite_name.clearErrorState();
 					tv_family_invite_tip.setSelected(false);
 					tv_family_invite_tip.setText("");
 				}
@@ -62,13 +62,13 @@ public class MyFamilyInviteActivity extends BaseActivity {
 
 		et_family_invite_email.setEditExpandFuncListener(new CommonEditText.EditExpandFuncListener() {
 			@Override
-			public void onClearClick() {
+			public void onExpandAction() {
 			}
 
 			@Override
-			public void onFocusChange(boolean hasFocus) {
+			public void onFocusChanged(boolean hasFocus) {
 				if (hasFocus) {
-					et_family_invite_email.clearInputErrorStyle();
+					et_family_invite_email.clearErrorState();
 					tv_family_invite_tip.setSelected(false);
 					tv_family_invite_tip.setText("");
 				}

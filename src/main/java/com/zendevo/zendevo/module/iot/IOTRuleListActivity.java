@@ -140,9 +140,9 @@ public class IOTRuleListActivity extends BaseFragmentActivity {
         // themeStyle 0 picks the light text colour and any other value the dark one; the selected
         // tab uses the accent colour.
         tl_iot_rule.setTabTextColors(getResources().getColor(AppGlobals.appSetting.themeStyle == 0 ? R.color.light_text_style_3 : R.color.dark_text_style_3), Color.parseColor(AppGlobals.appSetting.variableColorNor));
-        pagerAdapter.setOnPageSelectedListener(new PagerFragmentAdapter.OnPageSelected() {
+        pagerAdapter.setOnPageSelectedListener(new PagerFragmentAdapter.OnFragmentSelectedListener() {
             @Override
-            public void onPageSelected(Fragment fragment, int currentIndex) {
+            public void onFragmentSelected(Fragment fragment, int currentIndex) {
 
             }
         });

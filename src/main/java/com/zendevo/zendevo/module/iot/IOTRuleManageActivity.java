@@ -258,7 +258,7 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
             .toString());
         break;
       case R.id.tv_tap_to_run_delete:
-        sl_tap_to_run.setState(SwipeListLayout.SwipeState.Close, true);
+        sl_tap_to_run.setStatus(SwipeListLayout.SwipeState.Close, true);
         showConditionList();
         break;
       case R.id.ll_rule_effective_period://生效时间
@@ -599,10 +599,10 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
     builder.setSize((int) (getResources().getDisplayMetrics().density * 320),
         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-    CustomDialog dialog = builder.create();
+    CustomDialog dialog = builder.build();
     // add=true means the execute list is empty, and false means the condition list is; the tip
     // text is chosen the same way.
-    dialog.setOnClickListener(R.id.tv_cruise_update_confirm, v -> dialog.cancel());
+    dialog.setViewClickListener(R.id.tv_cruise_update_confirm, v -> dialog.cancel());
     dialog.show();
   }
 
@@ -615,9 +615,9 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
     builder.setSize((int) (getResources().getDisplayMetrics().density * 320),
         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-    CustomDialog dialog = builder.create();
-    dialog.setOnClickListener(R.id.tv_cancel, v -> dialog.cancel());
-    dialog.setOnClickListener(R.id.tv_ok, v -> onDeleteConfirmed(dialog, v));
+    CustomDialog dialog = builder.build();
+    dialog.setViewClickListener(R.id.tv_cancel, v -> dialog.cancel());
+    dialog.setViewClickListener(R.id.tv_ok, v -> onDeleteConfirmed(dialog, v));
     dialog.show();
   }
 
@@ -630,9 +630,9 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
     builder.setSize((int) (getResources().getDisplayMetrics().density * 320),
         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-    CustomDialog dialog = builder.create();
-    dialog.setOnClickListener(R.id.tv_cancel, v -> dialog.cancel());
-    dialog.setOnClickListener(R.id.tv_ok, v -> onDiscardConfirmed(dialog, v));
+    CustomDialog dialog = builder.build();
+    dialog.setViewClickListener(R.id.tv_cancel, v -> dialog.cancel());
+    dialog.setViewClickListener(R.id.tv_ok, v -> onDiscardConfirmed(dialog, v));
     dialog.show();
   }
 
@@ -672,7 +672,7 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
     builder.setCancelable(false);
     builder.setSize((int) (320 * density), ViewGroup.LayoutParams.WRAP_CONTENT);
 
-    dialog = builder.create();
+    dialog = builder.build();
     final TextView tv_update_name_title = dialog.findViewById(R.id.tv_update_name_title);
     final EditText editText = dialog.findViewById(R.id.et_update_name);
 
@@ -686,12 +686,12 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
         return source.toString().contentEquals("\n") ? "" : null;
       }
     } });
-    dialog.setOnClickListener(R.id.btn_update_cancel, new View.OnClickListener() {
+    dialog.setViewClickListener(R.id.btn_update_cancel, new View.OnClickListener() {
       @Override public void onClick(View v) {
         dialog.dismiss();
       }
     });
-    dialog.setOnClickListener(R.id.btn_update_confirm, new View.OnClickListener() {
+    dialog.setViewClickListener(R.id.btn_update_confirm, new View.OnClickListener() {
       @Override public void onClick(View v) {
         String str = editText.getText()
             .toString();

@@ -15,7 +15,7 @@ import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
-import com.zendevo.zendevo.config.IntentKeys;
+import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.login.LoginActivity;

@@ -695,14 +695,14 @@ public class LiveVideoActivity extends BaseFragmentActivity implements
             // Not cancelable, so it can only be closed through one of its two buttons.
             builder.setCancelable(false);
             cancelUpgradeDialog = builder.build();
-            cancelUpgradeDialog.setClickListener(R.id.tv_upgrade_cancel_no, new View.OnClickListener() {
+            cancelUpgradeDialog.setViewClickListener(R.id.tv_upgrade_cancel_no, new View.OnClickListener() {
                 public void onClick(View v) {
                     cancelUpgradeDialog.dismiss();
                     // Declining also closes this activity.
                     finish();
                 }
             });
-            cancelUpgradeDialog.setClickListener(R.id.tv_upgrade_cancel_yes, new View.OnClickListener() {
+            cancelUpgradeDialog.setViewClickListener(R.id.tv_upgrade_cancel_yes, new View.OnClickListener() {
                 public void onClick(View v) {
                     cancelUpgradeDialog.dismiss();
                     gotoFirmwareUpgrade();

@@ -283,7 +283,7 @@ public class LiveVideoActivity extends BaseFragmentActivity
             // 320 dp converted to pixels. At density 2.0 the width is 640 px.
             int dialogWidth = (int) (getResources().getDisplayMetrics().density * 320);
             dialogBuilder.setSize(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-            dialogBuilder.setTextById(R.id.tv_force_upgrade_dia_desc, firmwareDescription);
+            dialogBuilder.setText(R.id.tv_force_upgrade_dia_desc, firmwareDescription);
             // Not cancelable, so the back key and outside taps do not close it. Only the cancel
             // and confirm buttons dismiss it.
             dialogBuilder.setCancelable(false);
@@ -296,7 +296,7 @@ public class LiveVideoActivity extends BaseFragmentActivity
                             onForceUpgradeCanceled();
                         }
                     });
-            dialogForcedUpgrade.setClickListener(R.id.tv_force_upgrade_confirm,
+            dialogForcedUpgrade.setViewClickListener(R.id.tv_force_upgrade_confirm,
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -398,11 +398,11 @@ public class LiveVideoActivity extends BaseFragmentActivity
              dialogBuilder.setLayout(R.layout.dialog_firmware_upgrade);
              int dialogWidth = (int) (getResources().getDisplayMetrics().density * 320);
              dialogBuilder.setSize(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-             dialogBuilder.setTextById(R.id.tv_normal_upgrade_dia_desc,
+             dialogBuilder.setText(R.id.tv_normal_upgrade_dia_desc,
              firmwareDescription);
              dialogBuilder.setCancelable(false);
              dialogGeneralUpgrade = dialogBuilder.build();
-             dialogGeneralUpgrade.setClickListener(R.id.tv_normal_upgrade_cancel,
+             dialogGeneralUpgrade.setViewClickListener(R.id.tv_normal_upgrade_cancel,
              new View.OnClickListener() {
              @Override
                  public void onClick(View v) {
@@ -423,7 +423,7 @@ public class LiveVideoActivity extends BaseFragmentActivity
                          dialogGeneralUpgrade.dismiss();
                      }
                  });
-             dialogGeneralUpgrade.setClickListener(R.id.tv_normal_upgrade_confirm,
+             dialogGeneralUpgrade.setViewClickListener(R.id.tv_normal_upgrade_confirm,
              new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {

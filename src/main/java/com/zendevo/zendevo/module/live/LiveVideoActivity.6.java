@@ -30,7 +30,7 @@ import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.common.userwidget.dialog.CustomDialog;
 import com.zendevo.zendevo.common.userwidget.liveframe.LiveVideoFrame;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
-import com.zendevo.zendevo.config.IntentKeys;
+import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CloudProductInfo;
 import com.zendevo.zendevo.entity.CloudServiceExpiredInfo;
@@ -359,7 +359,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
 
         // The new camera is published under both keys, so other screens that read either key see
         // the same device.
-        ZendevoApplication.getInstance().putAttribute(IntentKeys.cameraKey, camera);
+        ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_CURRENT_CAMERA, camera);
         ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
 
         this.selectedIndex = 0;
@@ -658,7 +658,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         // The width is 320 dp converted to pixels, for example density 2.0 gives 640 px.
         builder.setSize((int) (density * 320), ViewGroup.LayoutParams.WRAP_CONTENT);
         final CustomDialog dialog = builder.build();
-        dialog.setClickListener(R.id.tv_migrate_no, new View.OnClickListener() {
+        dialog.setViewClickListener(R.id.tv_migrate_no, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -670,7 +670,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             }
         });
 
-        dialog.setClickListener(R.id.tv_migrate_yes, new View.OnClickListener() {
+        dialog.setViewClickListener(R.id.tv_migrate_yes, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -69,7 +69,7 @@ import org.json.JSONObject;
  * Live video screen for one camera. It also shows cloud-recording dates, keeps the camera's cloud
  * marker in step with server replies, and handles the full-screen menu timers.
  */
-public class LiveVideoActivity extends BaseFragmentActivity implements ILiveVideoView, CalendarView.OnDateChangeListener, VideoSurfaceView.OnVideoFrameListener {
+public class LiveVideoActivity extends BaseFragmentActivity implements ILiveVideoView, CalendarView.OnDateChangeListener, VideoSurfaceView.VideoSurfaceListener {
 
     /**
      * Static, so it is shared by every instance and outlives this activity. It is written in
@@ -408,8 +408,8 @@ public class LiveVideoActivity extends BaseFragmentActivity implements ILiveVide
                 // Flow monitoring stops before rendering stops and the surface is cleared, and the
                 // speed label is hidden first so a stale rate is not left on screen.
                 livePresenter.stopFlowMonitor();
-                live_surface_view.stopRender();
-                live_surface_view.clearSurface();
+                live_surface_view.stopDisplay();
+                live_surface_view.clearDisplay();
             }
         }
     };

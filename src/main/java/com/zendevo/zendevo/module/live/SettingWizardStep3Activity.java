@@ -72,7 +72,7 @@ public class SettingWizardStep3Activity extends BaseActivity implements View.OnC
         baseStation = AppGlobals.currentBaseStation;
         // Image quality and channel come from the previous step. Channel falls back to -1 when the
         // extra is absent.
-        imageQuality = (ImageQuality) getIntent().getSerializableExtra(IntentKeys.IMAGE_QUALITY);
+        imageQuality = (ImageQuality) getIntent().getSerializableExtra(IntentKeys.KEY_IMAGE_QUALITY);
         channel = getIntent().getIntExtra(IntentKeys.CHANNEL, -1);
         cameraConfigApi = new NvrMethodImpl();
         // Draws mode 0 before any tap so the icons and background match selectedMode.

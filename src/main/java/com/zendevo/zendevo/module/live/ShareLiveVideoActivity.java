@@ -484,8 +484,8 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
                 iv_net_flow_speed.setVisibility(View.INVISIBLE);
             }
             presenter.stopFlowMonitor();
-            live_surface_view.stopRender();
-            live_surface_view.clearRender();
+            live_surface_view.stopDisplay();
+            live_surface_view.clearDisplay();
         }
     };
 
@@ -545,7 +545,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
             iv_net_flow_speed.setVisibility(View.INVISIBLE);
         }
         if (null != live_surface_view) {
-            live_surface_view.stopRender();
+            live_surface_view.stopDisplay();
         }
         refreshControlStates();
 
@@ -813,8 +813,8 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
         }
         timeoutHandler.removeCallbacks(connectTimeoutTask);
         presenter.stopFlowMonitor();
-        live_surface_view.clearRender();
-        live_surface_view.stopRender();
+        live_surface_view.clearDisplay();
+        live_surface_view.stopDisplay();
         presenter.closeLiveVideo(camera);
     }
 
@@ -831,7 +831,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
             // updateCloudCamera.
             timeoutHandler.postDelayed(connectTimeoutTask, 30 * 1000);
             live_surface_view.setVisibility(View.VISIBLE);
-            live_surface_view.startRender(camera.getHandlerNO());
+            live_surface_view.startDisplay(camera.getHandlerNO());
         }
     }
 
@@ -848,8 +848,8 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
             iv_net_flow_speed.setVisibility(View.INVISIBLE);
         }
         presenter.stopFlowMonitor();
-        live_surface_view.stopRender();
-        live_surface_view.clearRender();
+        live_surface_view.stopDisplay();
+        live_surface_view.clearDisplay();
         // 设备处于休眠状态，显示唤醒入口
         ll_alexa_wake_up.setVisibility(View.VISIBLE);
         // Marks the attempt as finished so the delayed connecting marquee does not appear over the

@@ -295,15 +295,15 @@ public class AccountsActivity extends BaseActivity {
             builder.setText(R.id.username, username);
             builder.setText(R.id.device_number, getText(R.string.number_of_devices) + deviceNum);
             builder.setCancelable(false); // 对话框不能手动关闭
-            deleteDialog = builder.create();
-            deleteDialog.setOnViewClickListener(R.id.tv_force_upgrade_cancel, new View.OnClickListener() {
+            deleteDialog = builder.build();
+            deleteDialog.setViewClickListener(R.id.tv_force_upgrade_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     deleteDialog.dismiss();
                 }
             });
 
-            deleteDialog.setOnViewClickListener(R.id.tv_force_upgrade_confirm, new View.OnClickListener() {
+            deleteDialog.setViewClickListener(R.id.tv_force_upgrade_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The dialog closes before the request is sent. The screen is left only on

@@ -121,7 +121,7 @@ public class BindingAccountsActivtty extends BaseActivity {
         // last report was also true. Any false report from either field disables it.
         ei_username.setEditExpandFuncListener(new CommonEditText.EditExpandFuncListener() {
             @Override
-            public void onInputChanged(boolean hasFocus) {
+            public void onFocusChanged(boolean hasFocus) {
                 usernameFocused = hasFocus;
                 if (hasFocus) {
                     if (passwordFocused) {
@@ -147,13 +147,13 @@ public class BindingAccountsActivtty extends BaseActivity {
             }
 
             @Override
-            public void onExpandText(String query) {
+            public void onTextChanged(String query) {
             }
         });
 
         pi_pwd.setEditExpandFuncListener(new CommonEditText.EditExpandFuncListener() {
             @Override
-            public void onInputChanged(boolean hasFocus) {
+            public void onFocusChanged(boolean hasFocus) {
                 passwordFocused = hasFocus;
                 if (hasFocus) {
                     if (usernameFocused) {
@@ -174,7 +174,7 @@ public class BindingAccountsActivtty extends BaseActivity {
             }
 
             @Override
-            public void onExpandText(String query) {
+            public void onTextChanged(String query) {
 
 
             }

@@ -94,7 +94,7 @@ public class ForgetPwdActivity_1 extends BaseActivity implements View.OnClickLis
         }
         et_email.setEditExpandFuncListener(new CommonEditText.EditExpandFuncListener() {
             @Override
-            public void onInputChanged(boolean hasFocus) {
+            public void onFocusChanged(boolean hasFocus) {
                 clearErrorTip();
                 if (!hasFocus) {
                     btn_validatecode.setEnabled(false);
@@ -109,7 +109,7 @@ public class ForgetPwdActivity_1 extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onExpandText(String query) {
+            public void onTextChanged(String query) {
 
             }
         });

@@ -96,7 +96,7 @@ public class ForgetPwdActivity_3 extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onClearClicked() {
+            public void onExpandAction() {
 
             }
         });
@@ -114,7 +114,7 @@ public class ForgetPwdActivity_3 extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onClearClicked() {
+            public void onExpandAction() {
 
             }
         });

@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onTextCleared() {
+            public void onExpandAction() {
 
             }
         });
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onTextCleared() {
+            public void onExpandAction() {
 
             }
         });

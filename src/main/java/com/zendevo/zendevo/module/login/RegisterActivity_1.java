@@ -179,33 +179,33 @@ public class RegisterActivity_1 extends BaseActivity implements View.OnClickList
         navigate_title.setText(R.string.register_createAccount_title);
         et_email.setEditExpandFuncListener(new CommonEditText.EditExpandFuncListener() {
             @Override
-            public void onTextInput(String input) {
+            public void onTextChanged(String input) {
 
             }
 
             @Override
-            public void onStateChanged(boolean isShow) {
+            public void onFocusChanged(boolean isShow) {
                 clearErrors();
             }
 
             @Override
-            public void onCleared() {
+            public void onExpandAction() {
 
             }
         });
         et_pwd1.setEditExpandFuncListener(new CommonEditText.EditExpandFuncListener() {
             @Override
-            public void onTextInput(String input) {
+            public void onTextChanged(String input) {
 
             }
 
             @Override
-            public void onStateChanged(boolean isShow) {
+            public void onFocusChanged(boolean isShow) {
                 clearErrors();
             }
 
             @Override
-            public void onCleared() {
+            public void onExpandAction() {
 
             }
         });

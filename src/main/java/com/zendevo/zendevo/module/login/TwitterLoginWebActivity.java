@@ -60,7 +60,7 @@ public class TwitterLoginWebActivity extends BaseActivity {
                 // the stored value is "abc". The page finishes as soon as the URL starts loading.
                 if (url.contains("oauth_verifier=")) {
                     String subStr = url.substring(url.lastIndexOf("oauth_verifier=") + 15);
-                    ZendevoApplication.getInstance().putGlobalValue("oauth_verifier", subStr);
+                    ZendevoApplication.getInstance().putAttribute("oauth_verifier", subStr);
                     TwitterLoginWebActivity.this.finish();
                 }
                 // This fixed URL closes the page without storing a verifier.

@@ -47,7 +47,7 @@ public class WeiboLogin implements ThirdPartyLogin {
      * 获取用户信息
      */
     @Override
-    public void getBasicInfo(final LoginListener listener) {
+    public void fetchUserInfo(final LoginListener listener) {
         weiboApi = new WeiboApi(activity, "WEIBO_APP_KEY_PLACEHOLDER", accessToken);
         final ThirdLoginInfo thirdLoginInfo = new ThirdLoginInfo();
         final long uid = Long.parseLong(accessToken.getUid());
@@ -164,6 +164,6 @@ public class WeiboLogin implements ThirdPartyLogin {
     }
 
     @Override
-    public void release() {
+    public void logout() {
     }
 }

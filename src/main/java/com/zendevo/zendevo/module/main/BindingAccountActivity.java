@@ -101,7 +101,7 @@ public class BindingAccountActivity extends BaseActivity {
             }
 
             @Override
-            public void onExpandClicked() {
+            public void onExpandAction() {
 
             }
         });

@@ -40,7 +40,7 @@ import com.zendevo.zendevo.common.userwidget.TitleErrorTipText;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullRefreshable;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
-import com.zendevo.zendevo.config.IntentKeys;
+import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.database.DatabaseHelper;
 import com.zendevo.zendevo.database.SystemMsgSql;
 import com.zendevo.zendevo.log.AppLogger;

@@ -31,10 +31,10 @@ import com.zendevo.zendevo.request.AppUpdateInfoRequest;
 import com.zendevo.zendevo.core.network.Response;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.network.RequestManager;
-import com.zendevo.zendevo.core.session.DeviceSessionManager;
+import com.zendevo.zendevo.core.download.DeviceSessionManager;
 import com.zendevo.zendevo.g.dialog.AppPrefs;
 import com.zendevo.zendevo.constant.IntentKeys;
-import com.zendevo.zendevo.manager.event.EventBusManager;
+import com.zendevo.zendevo.event.bus.EventBusManager;
 import com.zendevo.zendevo.util.AnalyticsTracker;
 import com.zendevo.zendevo.util.CameraUtils;
 import com.zendevo.zendevo.util.UiUtils;
@@ -423,11 +423,11 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                 IntentKeys.needReloadAccount = true;
                 AppGlobals.currentCamera = null;
                 com.zendevo.zendevo.sdkthread.CameraManager2.clearAll();
-                // The isInitialized guards mean release runs only on managers that were set up.
-                if (EventBusManager.isInitialized()) {
+                // The isCreated guards mean release runs only on managers that were set up.
+                if (EventBusManager.isCreated()) {
                     EventBusManager.getInstance().release();
                 }
-                if (DeviceSessionManager.isInitialized()) {
+                if (DeviceSessionManager.isCreated()) {
                     DeviceSessionManager.getInstance().release();
                 }
                 RequestManager.getInstance().cancelRequest("getAppVersionEntityTag");

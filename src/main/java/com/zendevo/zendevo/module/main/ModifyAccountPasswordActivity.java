@@ -59,15 +59,15 @@ public class ModifyAccountPasswordActivity extends BaseActivity implements View.
 
             @Override
             public void onFocusChanged(boolean focus) {
-                et_account_new_password.clearError();
-                et_account_reenter_new_password.clearError();
+                et_account_new_password.clearErrorState();
+                et_account_reenter_new_password.clearErrorState();
             }
 
             @Override
-            public void onTextCleared() {
+            public void onExpandAction() {
                 // Clearing the new password removes only the re-entry field's error. The listener
                 // at line 65 mirrors this the other way round.
-                et_account_reenter_new_password.clearError();
+                et_account_reenter_new_password.clearErrorState();
             }
         });
 
@@ -77,13 +77,13 @@ public class ModifyAccountPasswordActivity extends BaseActivity implements View.
 
             @Override
             public void onFocusChanged(boolean focus) {
-                et_account_new_password.clearError();
-                et_account_reenter_new_password.clearError();
+                et_account_new_password.clearErrorState();
+                et_account_reenter_new_password.clearErrorState();
             }
 
             @Override
-            public void onTextCleared() {
-                et_account_new_password.clearError();
+            public void onExpandAction() {
+                et_account_new_password.clearErrorState();
             }
         });
     }
@@ -163,7 +163,7 @@ public class ModifyAccountPasswordActivity extends BaseActivity implements View.
                                     et_account_old_password.requestFocus();
                                     // Only the old-password field is marked; both new-password
                                     // entries are kept as typed.
-                                    et_account_old_password.showError();
+                                    et_account_old_password.showErrorState();
                                     ToastUtil.showCustomTipToast(ModifyAccountPasswordActivity.this, getString(R.string.old_password_error));
                                 } else {
                                     // Any other result code shows the generic failure tip.
@@ -206,13 +206,13 @@ public class ModifyAccountPasswordActivity extends BaseActivity implements View.
         // Checked only after the format passes. A mismatch marks both fields, which is why the
         // focus listeners clear both.
         if (!pwd.equals(repwd)) {
-            et_account_new_password.showError();
+            et_account_new_password.showErrorState();
             et_account_reenter_new_password.requestFocus();
             et_account_reenter_new_password.setInputErrorEditStyle(R.string.register_err_pwd_diffrent);
             return false;
         }
 
-        et_account_new_password.clearError();
+        et_account_new_password.clearErrorState();
         return true;
     }
 }

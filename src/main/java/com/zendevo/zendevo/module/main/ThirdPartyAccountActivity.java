@@ -465,21 +465,21 @@ public class ThirdPartyAccountActivity extends BaseActivity {
 
     private void showUnbindDialog() {
         if (null == unbindDialog) {
-            CustomDialog.Builder builder = new CustomDialog.Builder(this);
+            CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this);
             builder.setLayout(R.layout.dialog_unbinding);
             // Width is 320 dp converted to pixels; at density 2.0 that gives 640 px. The value -2
             // equals ViewGroup.LayoutParams.WRAP_CONTENT.
             int w = (int) (320 * getResources().getDisplayMetrics().density);
             builder.setSize(w, -2);
             builder.setCancelable(false);
-            unbindDialog = builder.create();
-            this.unbindDialog.setOnViewClickListener(R.id.tv_force_upgrade_cancel, new View.OnClickListener() {
+            unbindDialog = builder.build();
+            this.unbindDialog.setViewClickListener(R.id.tv_force_upgrade_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     unbindDialog.dismiss();
                 }
             });
-            this.unbindDialog.setOnViewClickListener(R.id.tv_force_upgrade_confirm, new View.OnClickListener() {
+            this.unbindDialog.setViewClickListener(R.id.tv_force_upgrade_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     unbindDialog.dismiss();

@@ -217,7 +217,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                 if (alarm != null) {
                     tv_video_expired_tip.setVisibility(View.GONE);
                     Map<String, Serializable> map = new HashMap<>();
-                    map.put(IntentKeys.DEVICE_MAC, alarm.getMac());
+                    map.put(IntentKeys.EXTRA_MAC_ADDR, alarm.getMac());
                     UiUtils.startActivityWithExtras(this, FreeCloudServiceIntroduceActivity.class, false, map);
                 }
                 break;
@@ -509,7 +509,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
             if (faceDetectMessage != null) {
                 alarm = DatabaseQueries.queryAlarmById(faceDetectMessage.getMessageId());
             } else {
-                alarm = (MessageAlarm) ZendevoApplication.getInstance().getAttribute(IntentKeys.CURRENT_ALARM, false);
+                alarm = (MessageAlarm) ZendevoApplication.getInstance().getAttribute(IntentKeys.KEY_ALARM_MESSAGE, false);
             }
         }
 
@@ -519,7 +519,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
             specificDate.setText(DateUtils.formatDate(cloudDate));
             minutesSeconds.setText(DateUtils.formatTime(cloudDate));
             comeFromDevice.setText(getString(R.string.phto_album_from) + CameraUtils.getDeviceName(alarm.getMac(), alarm.getBaseMac()));
-            alarmList = (MessageAlarm[]) ZendevoApplication.getInstance().getAttribute(IntentKeys.ALARM_ARRAY, true);
+            alarmList = (MessageAlarm[]) ZendevoApplication.getInstance().getAttribute(IntentKeys.KEY_ALARM_LIST, true);
             displayedAlarms = new ArrayList<>();
 
             // A one-item adapter shows the opened alarm at once. loadPhotoAlbum later swaps in a

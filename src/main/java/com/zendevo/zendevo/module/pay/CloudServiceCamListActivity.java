@@ -19,7 +19,7 @@ import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseActivity;
-import com.zendevo.zendevo.common.IntentKeys;
+import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.add.AddCameraGuide;
 import com.zendevo.zendevo.module.pay.adapter.CameraListAdapter;
@@ -222,7 +222,7 @@ public class CloudServiceCamListActivity extends BaseActivity {
                         if (camToBuy != null) {
                             // The camera goes to the next screen as an application attribute,
                             // which is why the extras passed below are null.
-                            ZendevoApplication.getInstance().putAttribute(IntentKeys.SELECTED_CAMERA, camToBuy);
+                            ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_CURRENT_CAMERA, camToBuy);
 
                             AnalyticsTracker.getInstance().logEvent("SelectDevice_purchase", null, camToBuy);
                             UiUtils.startActivityWithExtras(this, CloudServiceProductH5Activity.class, false, null);

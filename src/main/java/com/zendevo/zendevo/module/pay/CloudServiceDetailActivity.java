@@ -128,7 +128,7 @@ public class CloudServiceDetailActivity extends BaseActivity {
         btn_navigate_right.setVisibility(View.GONE);
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
-            fromSource = bundle.getInt(IntentKeys.FROM_SOURCE, 0);
+            fromSource = bundle.getInt(IntentKeys.KEY_REQUEST_TYPE, 0);
         }
         // May be null; the store and firmware checks and the operate button then do nothing.
         camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
@@ -284,12 +284,12 @@ public class CloudServiceDetailActivity extends BaseActivity {
                 break;
             case R.id.btn_cloud_service_operate:
                 HashMap<String, Serializable> map = new HashMap<String, Serializable>();
-                // state 0 hands the camera to the store page under STORE_CAMERA; state 1
+                // state 0 hands the camera to the store page under KEY_CURRENT_CAMERA; state 1
                 // re-publishes it as the current camera for the upgrade screen. For either state,
                 // a null camera does nothing. Any other state opens the supported-camera list.
                 if (0==state) {
                     if (null != camera) {
-                        ZendevoApplication.getInstance().putAttribute(IntentKeys.STORE_CAMERA,camera);
+                        ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_CURRENT_CAMERA,camera);
                         UiUtils.startActivityWithExtras(this, CloudServiceProductH5Activity.class, false, map);
                     }
                 }else if (1==state){

@@ -70,7 +70,7 @@ public class CloudServiceExpiredDetailActivity extends BaseActivity {
     private void initControl() {
         navigate_title.setText(R.string.cloud_service_detail_title);
         btn_navigate_right.setVisibility(View.GONE);
-        // May be null; subscribing then stores null under STORE_CAMERA.
+        // May be null; subscribing then stores null under KEY_CURRENT_CAMERA.
         camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
         Bundle bundle = getIntent().getExtras();
         expiredDate = bundle.getString("expired_date");
@@ -91,8 +91,8 @@ public class CloudServiceExpiredDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_confirm_subscribe:
-                ZendevoApplication.getInstance().putAttribute(IntentKeys.STORE_CAMERA,camera);
-                // The store page gets no extras; it finds the camera through STORE_CAMERA.
+                ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_CURRENT_CAMERA,camera);
+                // The store page gets no extras; it finds the camera through KEY_CURRENT_CAMERA.
                 UiUtils.startActivityWithExtras(this, CloudServiceProductH5Activity.class,false,new HashMap<String,Serializable>());
                 break;
         }

@@ -844,7 +844,7 @@ public class CloudServiceProductActivity extends BaseFragmentActivity implements
 		switch (v.getId()) {
 			case R.id.product_group_more:
 				Map<String, Serializable> subscriptionData = new HashMap<String, Serializable>();
-				subscriptionData.put(IntentKeys.KEY_PAGE_TYPE, 0);
+				subscriptionData.put(IntentKeys.KEY_REQUEST_TYPE, 0);
 				UiUtils.startActivityWithExtras(this,
 						CloudServiceDetailActivity.class, false, subscriptionData);
 				break;
@@ -870,7 +870,7 @@ public class CloudServiceProductActivity extends BaseFragmentActivity implements
 				break;
 			case R.id.rl_cloud_order_list:
 				Map<String, Serializable> instaxtData = new HashMap<String, Serializable>();
-				instaxtData.put(IntentKeys.KEY_PAGE_TYPE, 2);
+				instaxtData.put(IntentKeys.KEY_REQUEST_TYPE, 2);
 				UiUtils.startActivityWithExtras(this,
 						MyPlanActivity.class, false, instaxtData);
 				Camera camera = (Camera) ZendevoApplication.getInstance().getAttribute(IntentKeys.KEY_CURRENT_CAMERA, false);

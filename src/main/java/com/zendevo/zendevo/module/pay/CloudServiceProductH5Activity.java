@@ -25,7 +25,7 @@ import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.dialog.CustomDialog;
-import com.zendevo.zendevo.config.IntentKeys;
+import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EFosCloudZone;
@@ -46,7 +46,7 @@ import java.util.Map;
 
 /**
  * Hosts the cloud-service purchase pages in a WebView for the camera stored under
- * IntentKeys.cameraKey, and reacts to in-page actions that are signalled through request URLs.
+ * IntentKeys.KEY_CURRENT_CAMERA, and reacts to in-page actions that are signalled through request URLs.
  */
 public class CloudServiceProductH5Activity extends BaseActivity {
     private String pageUrl = "";
@@ -60,12 +60,12 @@ public class CloudServiceProductH5Activity extends BaseActivity {
     public void create() {
         // Set on entry as well as on exit, so the flag is already true however the page is left,
         // including through the close button.
-        IntentKeys.returnedFromCloudService = true;
+        IntentKeys.delayServiceCheck = true;
         setContentView(R.layout.activity_cloud_service_product_h5);
 
         // camera is used right below without a check, so this screen expects the attribute to be
         // set before it starts.
-        camera = (Camera) ZendevoApplication.getInstance().getAttribute(IntentKeys.cameraKey, false);
+        camera = (Camera) ZendevoApplication.getInstance().getAttribute(IntentKeys.KEY_CURRENT_CAMERA, false);
         // A missing zone counts as overseas, and only EFosCloudZone.COM counts as domestic. The
         // flag only changes URL handling in shouldOverrideUrlLoading.
         if (Account.getInstance().getZone() == null || Account.getInstance().getZone() != EFosCloudZone.COM) {
@@ -156,7 +156,7 @@ public class CloudServiceProductH5Activity extends BaseActivity {
                 }
             }
         });
-        // Finishes directly, without setting returnedFromCloudService or routing to MainActivity.
+        // Finishes directly, without setting delayServiceCheck or routing to MainActivity.
         findViewById(R.id.iv_web_view_finish).setOnClickListener(this::closeOnClick);
 
         findViewById(R.id.btn_navigate_refresh).setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class CloudServiceProductH5Activity extends BaseActivity {
      * 退出到主页面
      */
     public void exitToMainOrFinish() {
-        IntentKeys.returnedFromCloudService = true;
+        IntentKeys.delayServiceCheck = true;
         // Finishes when the app is already initialized or no user is logged in; otherwise
         // MainActivity is started.
         if (AppGlobals.isAppInitialized || !Account.getInstance().getIsLogin()) {

@@ -310,7 +310,7 @@ public class ConfirmOrderActivity extends CommonPayActivity implements OnClickLi
         if (deviceType2 == EDeviceType.BPI.getValue()) {
             this.device = (BaseDevice) ZendevoApplication.getInstance().getAttribute("payment_station", false);
         } else {
-            this.device = (Camera) ZendevoApplication.getInstance().getAttribute(IntentKeys.CAMERA, false);
+            this.device = (Camera) ZendevoApplication.getInstance().getAttribute(IntentKeys.KEY_CURRENT_CAMERA, false);
         }
 
         tv_product_name.setText(productName);

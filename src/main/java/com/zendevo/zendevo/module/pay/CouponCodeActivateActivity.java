@@ -81,7 +81,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements
             // Only set after a coupon with amounts was found, so camera != null also means
             // couponCodeInfo is non-null in onClick.
             camera = (Camera) ZendevoApplication.getInstance().getAttribute(
-                    IntentKeys.CURRENT_CAMERA, false);
+                    IntentKeys.KEY_CURRENT_CAMERA, false);
 
             if (camera != null && !TextUtils.isEmpty(camera.getDeviceName())) {
                 tv_camera_activate.setText(camera.getDeviceName());

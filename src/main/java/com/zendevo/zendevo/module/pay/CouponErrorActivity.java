@@ -108,7 +108,7 @@ public class CouponErrorActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 Camera camera = ((Camera) ZendevoApplication.getInstance()
-                        .getAttribute(IntentKeys.CURRENT_CAMERA,
+                        .getAttribute(IntentKeys.KEY_CURRENT_CAMERA,
                                 false));
 
                 Intent orderPaymentIntent = new Intent(

@@ -91,7 +91,7 @@ public class FreeCloudServiceIntroduceActivity extends BaseActivity {
             if (selectedCamera != null) {
                 // The camera is handed over through an application attribute, not intent extras,
                 // so the extras map passed on is empty.
-                ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_CAMERA, selectedCamera);
+                ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_CURRENT_CAMERA, selectedCamera);
                 UiUtils.startActivityWithExtras(this, CloudServiceProductH5Activity.class, false, new HashMap<>());
             }
         } else if (id == R.id.btn_navigate_left) {

@@ -393,7 +393,7 @@ public class MyCouponActivity extends BaseActivity {
             }
             case R.id.btn_confirm_purchase: {
                 Map<String, Serializable> params = new HashMap<>();
-                params.put(IntentKeys.EXTRA_SERVICE_TYPE, 1);
+                params.put(IntentKeys.KEY_REQUEST_TYPE, 1);
                 UiUtils.startActivityWithExtras(this, CloudServiceDetailActivity.class, false, params);
                 break;
             }

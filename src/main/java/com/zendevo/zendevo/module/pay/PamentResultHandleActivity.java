@@ -129,7 +129,7 @@ public class PamentResultHandleActivity extends BaseActivity implements View.OnC
         findViewById(R.id.btn_navigate_right).setVisibility(View.GONE);
         findViewById(R.id.btn_navigate_left).setOnClickListener(this);
 
-        camera = (Camera) ZendevoApplication.getInstance().getAttribute(IntentKeys.CAMERA, false);
+        camera = (Camera) ZendevoApplication.getInstance().getAttribute(IntentKeys.KEY_CURRENT_CAMERA, false);
 
         loadingLayout = (LinearLayout) findViewById(R.id.pament_loading_layout);
         resultLayout = (LinearLayout) findViewById(R.id.payment_result_layout);

@@ -22,7 +22,7 @@ import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.base.BaseActivity;
-import com.zendevo.zendevo.common.IntentKeys;
+import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.util.AnalyticsTracker;
@@ -38,7 +38,7 @@ public class ThirdWebActivity extends BaseActivity {
     private boolean loadFailed = false;
 
     public void exitToHome() {
-        IntentKeys.thirdWebShown = true;
+        IntentKeys.delayServiceCheck = true;
         if (!AppGlobals.isAppInitialized && Account.getInstance().getIsLogin()) {
             UiUtils.startActivity(this, MainActivity.class, true);
         } else {
@@ -100,7 +100,7 @@ public class ThirdWebActivity extends BaseActivity {
 
     @Override
     public void create() {
-        IntentKeys.thirdWebShown = true;
+        IntentKeys.delayServiceCheck = true;
         setContentView(R.layout.webview_main);
         webView = findViewById(R.id.webview);
         titleView = findViewById(R.id.navigate_title);

@@ -289,7 +289,7 @@ public class RollActivity extends BaseFragmentActivity {
             }
         });
         // 判断是否有跳转的目标摄像头
-        BaseDevice current = (BaseDevice) ZendevoApplication.getInstance().getAttribute(IntentKeys.KEY_CURRENT_DEVICE, true);
+        BaseDevice current = (BaseDevice) ZendevoApplication.getInstance().getAttribute(IntentKeys.KEY_ALBUM_DEVICE, true);
         if (current != null) {
             int index = CameraUtils.indexOfDevice(allCameras, current);
             if (index >= 0 && 1 <= allCameras.size()) {

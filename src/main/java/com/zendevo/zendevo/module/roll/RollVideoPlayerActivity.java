@@ -1,13 +1,12 @@
 package com.zendevo.zendevo.module.roll;
 
-import a.d.a.a.a1;
-import a.d.a.a.b0;
-import a.d.a.a.m1.w;
-import a.d.a.a.o1.a_2;
-import a.d.a.a.o1.c_2;
-import a.d.a.a.p1.i0;
-import a.d.a.a.r0;
-import a.d.a.a.v;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.Player;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -35,7 +34,7 @@ import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.util.WindowUtils;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.s;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import java.io.File;
 
@@ -57,7 +56,7 @@ public class RollVideoPlayerActivity extends BaseActivity {
     @BindView(R.id.iv_back_fullscreen)
     ImageView iv_back_fullscreen;
     private boolean fullscreen;
-    private a1 player;
+    private SimpleExoPlayer player;
     boolean paused = false;
     /**
      * Height-to-width ratio of the inline player; a screen width of 1080 gives a height of
@@ -69,49 +68,49 @@ public class RollVideoPlayerActivity extends BaseActivity {
      * Builds a new player into the player field, so nothing may use player before this has run.
      */
     private void playVideo(File video) {
-        c_2.d_2 trackSelectionFactory = new c_2.d_2(this);
+        DefaultTrackSelector.ParametersBuilder trackSelectionFactory = new DefaultTrackSelector.ParametersBuilder(this);
         // API 21 及以上
-        if (i0.a_5 >= 21) {
-            trackSelectionFactory.g(v.a(this));
+        if (Util.SDK_INT >= 21) {
+            trackSelectionFactory.setTunnelingEnabled(true);
         }
 
-        a_2.d_2 videoTrackSelectionFactory =
-                new a_2.d_2();
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory();
 
-        c_2.c_3 aVersion = trackSelectionFactory.a();
+        DefaultTrackSelector.Parameters aVersion = trackSelectionFactory.build();
 
-        c_2 renderersFactory = new c_2(this, videoTrackSelectionFactory);
-        renderersFactory.I(aVersion);
+        DefaultTrackSelector renderersFactory = new DefaultTrackSelector(this, videoTrackSelectionFactory);
+        renderersFactory.setParameters(aVersion);
 
 
-        a1.b_2 builder = new a1.b_2(this);
-        builder.c(renderersFactory);
-        player = builder.a();
-        player.q(new r0.a_2() {
+        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this);
+        builder.setTrackSelector(renderersFactory);
+        player = builder.build();
+        player.addListener(new Player.EventListener() {
 
 
             @Override
-            public void j(b0 playbackParameters) {
+            public void onPlayerError(ExoPlaybackException playbackParameters) {
 
             }
 
             @Override
-            public void z(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.e("RollVideoPlayerActivity", "onPlayerStateChanged. playWhenReady:" + playWhenReady + ",player state:" + playbackState);
             }
         });
 
-        a.d.a.a.i1.f_2 extractorsFactory = new a.d.a.a.i1.f_2();
+        com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
 
-        String deviceName = i0.W(this, "ExoPlayerInfo");
-        s dataSourceFactory = new s(
+        String deviceName = Util.getUserAgent(this, "ExoPlayerInfo");
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
                 this, deviceName);
 
         //数据源
-        w videoSource = new w.a_2(
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(
                 dataSourceFactory, extractorsFactory).
-                a(Uri.fromFile(video));
-        player.A0(videoSource);
+                createMediaSource(Uri.fromFile(video));
+        player.prepare(videoSource);
     }
 
 
@@ -165,7 +164,7 @@ public class RollVideoPlayerActivity extends BaseActivity {
         // called on it.
         playVideo(video);
         pv_video_player.setPlayer(player);
-        player.y(true);
+        player.setPlayWhenReady(true);
     }
 
     @Override
@@ -188,8 +187,8 @@ public class RollVideoPlayerActivity extends BaseActivity {
         // The null check and reset make repeat calls harmless and let onStop, onResume and onclick
         // skip the released player.
         if (player != null) {
-            player.Y();
-            player.C0();
+            player.stop();
+            player.release();
             player = null;
         }
     }
@@ -198,7 +197,7 @@ public class RollVideoPlayerActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         if (player != null) {
-            player.y(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -214,7 +213,7 @@ public class RollVideoPlayerActivity extends BaseActivity {
         // override an explicit pause.
         if (!paused) {
             if (player != null) {
-                player.y(true);
+                player.setPlayWhenReady(true);
             }
         }
     }
@@ -241,15 +240,15 @@ public class RollVideoPlayerActivity extends BaseActivity {
                 if (player != null) {
                     // 4: 播放已结束，从头开始
                     if (player.getPlaybackState() == 4) {
-                        player.X(0L);
+                        player.seekTo(0L);
                     }
-                    player.y(true);
+                    player.setPlayWhenReady(true);
                 }
                 break;
             case R.id.exo_pause:
                 paused = true;
                 if (player != null) {
-                    player.y(false);
+                    player.setPlayWhenReady(false);
                 }
                 break;
         }

@@ -25,14 +25,14 @@ import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.g.dialog.AppPrefs;
 import com.zendevo.zendevo.log.AppLogger;
-import com.zendevo.zendevo.common.session.DeviceSessionManager;
+import com.zendevo.zendevo.core.download.DeviceSessionManager;
 import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.sdkthread.CameraManager2;
-import com.zendevo.zendevo.manager.bus.EventBusManager;
+import com.zendevo.zendevo.event.bus.EventBusManager;
 import com.zendevo.zendevo.event.BaseStationEventManager;
 import com.zendevo.zendevo.module.security.fingerprint.FingerprintAuthHelper;
-import com.zendevo.zendevo.module.security.fingerprint.FingerprintCallbackHolder;
+import com.zendevo.zendevo.module.security.fingerprint.FingerprintAuthBase;
 import com.zendevo.zendevo.util.CameraUtils;
 import com.zendevo.zendevo.util.DesCryptUtils;
 import com.zendevo.zendevo.util.UiUtils;
@@ -67,7 +67,7 @@ public class FingerprintUnlockActivity extends Activity implements View.OnClickL
     private Dialog lockedDialog;
 
     /**
-     * Comes from the RETURN_TO_MAIN extra and defaults to false. It decides whether a successful
+     * Comes from the EXTRA_FROM_LAUNCH extra and defaults to false. It decides whether a successful
      * scan opens MainActivity and whether Back tears down the whole session.
      */
     private boolean returnToMain;
@@ -152,7 +152,7 @@ public class FingerprintUnlockActivity extends Activity implements View.OnClickL
         // false.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            returnToMain = extras.getBoolean(IntentKeys.RETURN_TO_MAIN, false);
+            returnToMain = extras.getBoolean(IntentKeys.EXTRA_FROM_LAUNCH, false);
         }
         // Errors from the helper are only logged; they never reach the user.
         fingerprintManager = new FingerprintAuthHelper(getApplicationContext(),
@@ -167,7 +167,7 @@ public class FingerprintUnlockActivity extends Activity implements View.OnClickL
      */
     private void tryFingerprintUnlock() {
         if (fingerprintManager != null) {
-            if (fingerprintManager.isAvailable()) {
+            if (fingerprintManager.isReady()) {
                 startFingerprintAuth();
             } else {
                 showNotRegisteredDialog();
@@ -334,12 +334,12 @@ public class FingerprintUnlockActivity extends Activity implements View.OnClickL
                     }
                     CameraUtils.logout(true);
                     CameraManager2.clearAll();
-                    if (EventBusManager.isActive()) {
-                        EventBusManager.getInstance().shutdown();
+                    if (EventBusManager.isCreated()) {
+                        EventBusManager.getInstance().release();
                     }
 
-                    if (DeviceSessionManager.isLoggedIn()) {
-                        DeviceSessionManager.getInstance().disconnect();
+                    if (DeviceSessionManager.isCreated()) {
+                        DeviceSessionManager.getInstance().release();
                     }
 
                     AppGlobals.currentCamera = null;
@@ -380,7 +380,7 @@ public class FingerprintUnlockActivity extends Activity implements View.OnClickL
     public void startFingerprintAuth() {
         showFingerprintDialog();
         fingerprintManager.startAuth(5,
-                new FingerprintCallbackHolder.Listener() {
+                new FingerprintAuthBase.AuthListener() {
                     @Override
                     public void onSuccess() {
                         if (fingerprintDialog != null) {
@@ -404,7 +404,7 @@ public class FingerprintUnlockActivity extends Activity implements View.OnClickL
                     }
 
                     @Override
-                    public void onLockStateChanged(boolean locked) {
+                    public void onFailure(boolean locked) {
                         AppLogger.logError("FingerprintUnlockActivity", "是否被锁住： " + locked);
                         if (locked) {
                             showLockedDialog();
@@ -417,13 +417,13 @@ public class FingerprintUnlockActivity extends Activity implements View.OnClickL
                      * 指纹启动失败，直接显示锁定提示
                      */
                     @Override
-                    public void onStartFailed() {
+                    public void onLockout() {
                         AppLogger.logError("FingerprintUnlockActivity", "指纹解锁启动失败!");
                         showLockedDialog();
                     }
 
                     @Override
-                    public void onAttemptFailed(int bindCount) {
+                    public void onRemainingAttempts(int bindCount) {
                         // Each failed match changes the title to "try again", reveals the password
                         // option and shakes the title.
                         if (fingerprintDialog != null) {

@@ -19,10 +19,10 @@ import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.g.dialog.AppPrefs;
-import com.zendevo.zendevo.common.session.DeviceSessionManager;
+import com.zendevo.zendevo.core.download.DeviceSessionManager;
 import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.sdkthread.CameraManager2;
-import com.zendevo.zendevo.manager.bus.EventBusManager;
+import com.zendevo.zendevo.event.bus.EventBusManager;
 import com.zendevo.zendevo.event.BaseStationEventManager;
 import com.zendevo.zendevo.util.CameraUtils;
 import com.zendevo.zendevo.util.DesCryptUtils;
@@ -94,7 +94,7 @@ public class GestureUnlockActivity extends Activity implements View.OnClickListe
     private void initData() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            returnToMain = extras.getBoolean(IntentKeys.KEY_RETURN_TO_MAIN, false);
+            returnToMain = extras.getBoolean(IntentKeys.EXTRA_FROM_LAUNCH, false);
         }
 
         // If the user name is empty, savedPattern stays null and is still passed to the matcher.
@@ -234,11 +234,11 @@ public class GestureUnlockActivity extends Activity implements View.OnClickListe
                     }
                     CameraUtils.setExitFlag(true);
                     CameraManager2.reset();
-                    if (EventBusManager.hasInstance()) {
-                        EventBusManager.getInstance().stop();
+                    if (EventBusManager.isCreated()) {
+                        EventBusManager.getInstance().release();
                     }
-                    if (DeviceSessionManager.hasInstance()) {
-                        DeviceSessionManager.getInstance().stop();
+                    if (DeviceSessionManager.isCreated()) {
+                        DeviceSessionManager.getInstance().release();
                     }
                     AppGlobals.currentCamera = null;
                     EllaRaJNI.StopDiscovery();

@@ -340,7 +340,7 @@ public class BaseStationSettingActivity extends BaseActivity implements OnClickL
                 // Width is 320 * density px; height wraps the content.
                 restartBuilder.setSize((int) (320 * density), WindowManager.LayoutParams.WRAP_CONTENT);
                 final CustomDialog restartDialog = restartBuilder.build();
-                restartDialog.setOnClickListener(R.id.tv_ok, new OnClickListener() {
+                restartDialog.setViewClickListener(R.id.tv_ok, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // No spinner is shown for a reboot. A failure comes back through
@@ -349,7 +349,7 @@ public class BaseStationSettingActivity extends BaseActivity implements OnClickL
                         restartDialog.dismiss();
                     }
                 });
-                restartDialog.setOnClickListener(R.id.tv_cancel, new OnClickListener() {
+                restartDialog.setViewClickListener(R.id.tv_cancel, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         restartDialog.dismiss();
@@ -393,7 +393,7 @@ public class BaseStationSettingActivity extends BaseActivity implements OnClickL
         builder.setSize((int) (320 * density), WindowManager.LayoutParams.WRAP_CONTENT);
         builder.setChecked(R.id.checkBox_delete_file, AppGlobals.isLanguageSet);
         final CustomDialog dialog = builder.build();
-        dialog.setOnClickListener(R.id.checkBox_delete_file, new OnClickListener() {
+        dialog.setViewClickListener(R.id.checkBox_delete_file, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 CheckedTextView btn = (CheckedTextView) v;
@@ -404,7 +404,7 @@ public class BaseStationSettingActivity extends BaseActivity implements OnClickL
                 AppGlobals.isLanguageSet = btn.isChecked();
             }
         });
-        dialog.setOnClickListener(R.id.delete_ok, new OnClickListener() {
+        dialog.setViewClickListener(R.id.delete_ok, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clears any pending tip toast before the dialog goes away.
@@ -417,7 +417,7 @@ public class BaseStationSettingActivity extends BaseActivity implements OnClickL
                 }
             }
         });
-        dialog.setOnClickListener(R.id.delete_cancel, new OnClickListener() {
+        dialog.setViewClickListener(R.id.delete_cancel, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 ToastUtil.cancelToast();

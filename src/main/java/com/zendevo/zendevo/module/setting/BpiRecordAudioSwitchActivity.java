@@ -19,7 +19,7 @@ import com.zendevo.zendevo.entity.basestation.BpiInfo;
 import com.zendevo.zendevo.sdk.impl.BaseStationCallback;
 import com.zendevo.zendevo.sdk.impl.BaseStationOps;
 import com.zendevo.zendevo.sdk.impl.NvrMethodImpl;
-import com.zendevo.zendevo.sdkthread.event.EventBusManager;
+import com.zendevo.zendevo.event.bus.EventBusManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -201,7 +201,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
         final CustomDialog dialog = builder.build();
         // The day being edited starts checked.
         dialog.setChecked(dialogDays[currentDay], true);
-        dialog.setOnViewClickListener(R.id.tv_schedule_repeat_confirm, new View.OnClickListener() {
+        dialog.setViewClickListener(R.id.tv_schedule_repeat_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 boolean[] check = new boolean[7];

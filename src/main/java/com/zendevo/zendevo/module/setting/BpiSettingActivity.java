@@ -197,7 +197,7 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
         dbuilder.setSize((int) (320 * density), ViewGroup.LayoutParams.WRAP_CONTENT);
         dbuilder.setChecked(R.id.checkBox_delete_file, AppGlobals.isLanguageSet);
         final CustomDialog dialog = dbuilder.build();
-        dialog.setOnClickListener(R.id.checkBox_delete_file, new OnClickListener() {
+        dialog.setViewClickListener(R.id.checkBox_delete_file, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 CheckedTextView ctv = (CheckedTextView) v;
@@ -210,7 +210,7 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
                 AppGlobals.isLanguageSet = ctv.isChecked();
             }
         });
-        dialog.setOnClickListener(R.id.delete_ok, new OnClickListener() {
+        dialog.setViewClickListener(R.id.delete_ok, new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -224,7 +224,7 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
                 }
             }
         });
-        dialog.setOnClickListener(R.id.delete_cancel, new OnClickListener() {
+        dialog.setViewClickListener(R.id.delete_cancel, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 ToastUtil.cancelToast();

@@ -97,12 +97,12 @@ public class GatewayAccessoriesDetailActivity extends BaseActivity
 					break;
 				}
 				CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this);
-				builder.setView(R.layout.delete_camera);
+				builder.setLayout(R.layout.delete_camera);
 				// Width is 320 scaled by density, e.g. 640 px at density 2.0. Height wraps its
 				// content.
 				builder.setSize((int) (320 * density), ViewGroup.LayoutParams.WRAP_CONTENT);
 				builder.setText(R.id.tv_delete_title, getString(R.string.s_delete_device_tip));
-				final CustomDialog dialog = builder.create();
+				final CustomDialog dialog = builder.build();
 				// The reused delete_camera layout has a file checkbox that onDeleteConfirmed never
 				// reads, so it is hidden.
 				dialog.setViewVisibility(R.id.checkBox_delete_file, View.GONE);

@@ -129,7 +129,7 @@ public class GatewaySettingActivity extends BaseActivity implements View.OnClick
                 final CheckedTextView checkBox = (CheckedTextView) dialog.findViewById(R.id.checkBox_delete_file);
                 // Confirming hands the dialog over, so onDeleteConfirmed can dismiss it before any
                 // work starts.
-                dialog.setClickListener(R.id.delete_ok, v -> onDeleteConfirmed(dialog, v));
+                dialog.setViewClickListener(R.id.delete_ok, v -> onDeleteConfirmed(dialog, v));
                 // CheckedTextView does not toggle itself on click, so the state is flipped here
                 // and copied into deleteFiles.
                 checkBox.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +140,7 @@ public class GatewaySettingActivity extends BaseActivity implements View.OnClick
                         deleteFiles = checkBox.isChecked();
                     }
                 });
-                dialog.setClickListener(R.id.delete_cancel, v -> dialog.dismiss());
+                dialog.setViewClickListener(R.id.delete_cancel, v -> dialog.dismiss());
                 dialog.show();
 
                 break;

@@ -17,7 +17,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.basestation.BpiInfo;
 import com.zendevo.zendevo.entity.basestation.EStreamType;
-import com.zendevo.zendevo.util.event.EventBusManager;
+import com.zendevo.zendevo.event.bus.EventBusManager;
 import com.zendevo.zendevo.sdk.impl.BaseStationCallback;
 import com.zendevo.zendevo.sdk.impl.BaseStationOps;
 import com.zendevo.zendevo.sdk.impl.NvrMethodImpl;

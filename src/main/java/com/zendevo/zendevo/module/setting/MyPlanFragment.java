@@ -160,7 +160,7 @@ public class MyPlanFragment extends BaseFragment implements View.OnClickListener
                     // store, not the intent.
                     for (Camera device : AppGlobals.cameraList) {
                         if (order.get_ipcMac().equals(device.getMacAddr())) {
-                            ZendevoApplication.getInstance().putAttribute(IntentKeys.CAMERA, device);
+                            ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_CURRENT_CAMERA, device);
                             Intent intent = new Intent();
                             intent.setClass(getActivity(),
                                     MultiChannelPurchaseActivity.class);
@@ -523,7 +523,7 @@ public class MyPlanFragment extends BaseFragment implements View.OnClickListener
         if (order != null) {
             for (Camera device : AppGlobals.cameraList) {
                 if (order.get_ipcMac().equals(device.getMacAddr())) {
-                    ZendevoApplication.getInstance().putAttribute(IntentKeys.CAMERA, device);
+                    ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_CURRENT_CAMERA, device);
                     HashMap<String, Serializable> mapValues = new HashMap<>();
                     UiUtils.startActivityWithExtras(MyPlanFragment.this.getActivity(), CloudServiceProductH5Activity.class, false, mapValues);
                     break;

@@ -183,17 +183,17 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
         minuteWheel.setLabel("");
         minuteWheel.setCyclic(false);
 
-        hourWheel.p(new OnWheelChangedListener() {
+        hourWheel.addChangedListener(new OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheel, int oldValue, int newValue) {
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 minuteWheel.setAdapter(new NumericWheelAdapter(0, 59, 1, "%02d"));
             }
 
         });
 
-        minuteWheel.p(new OnWheelChangedListener() {
+        minuteWheel.addChangedListener(new OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheel, int oldValue, int newValue) {
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 minuteWheel.setAdapter(new NumericWheelAdapter(0, 59, 1, "%02d"));
             }
         });

@@ -1068,7 +1068,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
 
             case R.id.btn_remote_playback://跳转用云
                 Map<String, Serializable> map = new HashMap<String, Serializable>();
-                map.put(IntentKeys.KEY_TYPE, 2);//表示为SD录像的
+                map.put(IntentKeys.KEY_REQUEST_TYPE, 2);//表示为SD录像的
                 UiUtils.startActivityWithExtras(this, CloudServiceDetailActivity.class, false, map);
                 break;
             // -1 means nothing is selected.

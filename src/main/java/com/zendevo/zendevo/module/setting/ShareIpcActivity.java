@@ -236,7 +236,7 @@ public class ShareIpcActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     private void showStopShareDialog(final Member member) {
-        CustomDialog.Builder builder = new CustomDialog.Builder(this);
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this);
         builder.setLayout(R.layout.dialog_stop_share_confirm);
         builder.setText(R.id.tv_delete_title, getString(R.string.share_ipc_stop_invite_tip));
         builder.setText(R.id.tv_cancel, getString(R.string.share_ipc_stop_share_cancel));
@@ -245,9 +245,9 @@ public class ShareIpcActivity extends BaseActivity implements AdapterView.OnItem
         builder.setSize((int) (320 * density), WindowManager.LayoutParams.WRAP_CONTENT);
 
         final CustomDialog dialog = builder.build();
-        dialog.setViewOnClickListener(R.id.tv_cancel, v -> dialog.dismiss());
+        dialog.setViewClickListener(R.id.tv_cancel, v -> dialog.dismiss());
 
-        dialog.setViewOnClickListener(R.id.tv_ok, v -> onStopShareConfirmed(dialog, member, v));
+        dialog.setViewClickListener(R.id.tv_ok, v -> onStopShareConfirmed(dialog, member, v));
         dialog.show();
     }
 
@@ -281,21 +281,21 @@ public class ShareIpcActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     private void showShareNoticeDialog() {
-        CustomDialog.Builder builder = new CustomDialog.Builder(this);
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this);
         builder.setLayout(R.layout.dialog_share_notice_4live);
         builder.setSize((int) (320 * density), WindowManager.LayoutParams.WRAP_CONTENT);
         final CustomDialog dialog = builder.build();
-        dialog.setViewOnClickListener(R.id.tv_share_ipc_4live_tip_ok, v -> dialog.dismiss());
+        dialog.setViewClickListener(R.id.tv_share_ipc_4live_tip_ok, v -> dialog.dismiss());
         dialog.show();
     }
 
     private void showShareLimitDialog() {
-        CustomDialog.Builder builder = new CustomDialog.Builder(this);
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this);
         builder.setLayout(R.layout.dialog_share_upgrade_tip);
         builder.setText(R.id.tv_share_upgrade, getString(R.string.share_ipc_reach_limit));
         builder.setSize((int) (320 * density), WindowManager.LayoutParams.WRAP_CONTENT);
         final CustomDialog dialog = builder.build();
-        dialog.setViewOnClickListener(R.id.tv_share_ipc_upgrade_ok, v -> dialog.dismiss());
+        dialog.setViewClickListener(R.id.tv_share_ipc_upgrade_ok, v -> dialog.dismiss());
         // The shared tip layout also carries an image, which is hidden for this text-only limit
         // message.
         dialog.setViewVisibility(R.id.iv_share_upgrade, View.GONE);

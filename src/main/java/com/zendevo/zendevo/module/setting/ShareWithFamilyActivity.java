@@ -120,13 +120,13 @@ public class ShareWithFamilyActivity extends BaseActivity implements AdapterView
     }
 
     private void showSelectUserTip() {
-        CustomDialog.Builder builder = new CustomDialog.Builder(this);
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this);
         builder.setLayout(R.layout.dialog_share_upgrade_tip);
         builder.setSize((int) (320 * density), WindowManager.LayoutParams.WRAP_CONTENT);
         builder.setText(R.id.tv_share_upgrade, getString(R.string.share_ipc_select_user_tip));
         final CustomDialog dialog = builder.build();
         dialog.setViewVisibility(R.id.iv_share_upgrade, View.GONE);
-        dialog.setViewOnClickListener(R.id.tv_share_ipc_upgrade_ok, v -> dialog.dismiss());
+        dialog.setViewClickListener(R.id.tv_share_ipc_upgrade_ok, v -> dialog.dismiss());
         dialog.show();
     }
 
@@ -153,13 +153,13 @@ public class ShareWithFamilyActivity extends BaseActivity implements AdapterView
      * 没有好友点击下一步
      */
     private void showNoFamilyMemberDialog() {
-        CustomDialog.Builder builder = new CustomDialog.Builder(this);
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this);
         builder.setLayout(R.layout.dialog_share_upgrade_tip);
         builder.setSize((int) (320 * density), WindowManager.LayoutParams.WRAP_CONTENT);
         builder.setText(R.id.tv_share_upgrade, getString(R.string.share_ipc_no_family_member_dialog));
         final CustomDialog dialog = builder.build();
         dialog.setViewVisibility(R.id.iv_share_upgrade, View.GONE);
-        dialog.setViewOnClickListener(R.id.tv_share_ipc_upgrade_ok, v -> dialog.dismiss());
+        dialog.setViewClickListener(R.id.tv_share_ipc_upgrade_ok, v -> dialog.dismiss());
         dialog.show();
     }
 

@@ -322,7 +322,7 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
 
     private void showStopShareDialog(){
         CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(this);
-        dialogBuilder.setContentView(R.layout.dialog_stop_share_confirm);
+        dialogBuilder.setLayout(R.layout.dialog_stop_share_confirm);
         // The width is 320 dp converted to pixels, for example 640 px at density 2.0. density must
         // already be set by initControl.
         dialogBuilder.setSize((int) (320 * density),LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -263,12 +263,12 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
 
     private void showStopShareDialog()
     {
-        CustomDialog.Builder builder = new CustomDialog.Builder(this);
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this);
         builder.setLayout(R.layout.dialog_stop_share_confirm);
         builder.setSize((int) (320 * density), ViewGroup.LayoutParams.WRAP_CONTENT);
-        final CustomDialog appDialog = builder.create();
+        final CustomDialog appDialog = builder.build();
 
-        appDialog.setViewOnClickListener(R.id.tv_cancel, new View.OnClickListener()
+        appDialog.setViewClickListener(R.id.tv_cancel, new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -277,7 +277,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
             }
         });
 
-        appDialog.setViewOnClickListener(R.id.tv_ok, new View.OnClickListener()
+        appDialog.setViewClickListener(R.id.tv_ok, new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -490,17 +490,17 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
 
     public void showShareTip(String strTip)
     {
-        CustomDialog.Builder builder = new CustomDialog.Builder(this);
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this);
         builder.setLayout(R.layout.dialog_share_upgrade_tip);
         builder.setSize((int) (320 * density), ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // The text is set on the builder, so it must be set before create().
-        builder.setViewText(R.id.tv_share_upgrade, strTip);
+        builder.setText(R.id.tv_share_upgrade, strTip);
 
-        final CustomDialog appDialog = builder.create();
+        final CustomDialog appDialog = builder.build();
         appDialog.setViewVisibility(R.id.iv_share_upgrade, View.GONE);
 
-        appDialog.setViewOnClickListener(R.id.tv_share_ipc_upgrade_ok, new View.OnClickListener()
+        appDialog.setViewClickListener(R.id.tv_share_ipc_upgrade_ok, new View.OnClickListener()
         {
             @Override
             public void onClick(View arg0)

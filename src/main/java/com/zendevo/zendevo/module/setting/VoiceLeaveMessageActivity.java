@@ -25,7 +25,7 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.sdk.impl.CameraOps;
 import com.zendevo.zendevo.sdk.impl.CameraCallback;
 import com.zendevo.zendevo.sdk.impl.ELLARAMethodImpl;
-import com.zendevo.zendevo.constants.IntentKeys;
+import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.util.AnalyticsTracker;
 import com.zendevo.zendevo.util.DateUtils;
 import com.zendevo.zendevo.util.UiUtils;
@@ -148,7 +148,7 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
             case R.id.tv_cloud_service_subscribe:
                 // The purchase screen receives the camera through the application attribute store,
                 // so it must be put there before the screen starts.
-                ZendevoApplication.getInstance().putAttribute(IntentKeys.DEVICE, camera);
+                ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_CURRENT_CAMERA, camera);
                 UiUtils.startActivity(this, CloudServiceProductH5Activity.class, false);
                 AnalyticsTracker.getInstance().logEvent("VoiceMessage_Purchase", null, camera);
                 break;

@@ -136,14 +136,14 @@ public class WhiteLightScheduleActivity extends BaseActivity
         wvMinute.setLabel("");
         wvMinute.setCyclic(false);
 
-        wvHour.addChangingListener(new OnWheelChangedListener() {
+        wvHour.addChangedListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 wvMinute.setAdapter(new NumericWheelAdapter(0, 59,1,"%02d"));
             }
         });
 
-        wvMinute.addChangingListener(new OnWheelChangedListener() {
+        wvMinute.addChangedListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 wvMinute.setAdapter(new NumericWheelAdapter(0, 59,1,"%02d"));

@@ -27,7 +27,7 @@ import com.ellara.sdk.ipc.EllaRaJNI;
 import com.ellara.sdk.nvr.FosNVRJNI;
 import com.ellara.sdk.nvr.MotionDetectConfig;
 import com.ellara.sdk.nvr.NVRPedestrianDetectConfig;
-import com.ellara.sdk.nvr.ProductAllInfo;
+import com.ellara.sdk.ipc.ProductAllInfo;
 import com.google.gson.Gson;
 import com.ivyio.sdk.ClosePlaybackArgsType0;
 import com.ivyio.sdk.DiscoveryNode;

@@ -326,7 +326,7 @@ public class MultiLiveVideoFrame extends FrameLayout implements MoveGestureDetec
 
 
     @Override
-    public void saveSnapshot(FrameData frameData) {
+    public void onFrameData(FrameData frameData) {
 
         // Any delivered frame counts as video loaded and cancels the timeout, before the camera
         // null check.
@@ -356,7 +356,7 @@ public class MultiLiveVideoFrame extends FrameLayout implements MoveGestureDetec
     }
 
     @Override
-    public void saveBitmap(Bitmap bitmap) {
+    public void onBitmapReceived(Bitmap bitmap) {
         showVideoLoaded();
         handler.removeCallbacks(timeoutTask);
 
@@ -565,7 +565,7 @@ public class MultiLiveVideoFrame extends FrameLayout implements MoveGestureDetec
 
     /**
      * This starts display on curCamera's handle and arms a 30-second timeout, but only when a
-     * camera is bound. saveSnapshot, saveBitmap and setLiveIndex cancel the timeout.
+     * camera is bound. onFrameData, onBitmapReceived and setLiveIndex cancel the timeout.
      */
     @Override
     public void closeLiveCamera(Camera curCamera) {

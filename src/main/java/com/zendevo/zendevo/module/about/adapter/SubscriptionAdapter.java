@@ -304,12 +304,12 @@ public class SubscriptionAdapter extends BaseAdapter {
 
         public void showSharePermissionTip() {
             DisplayMetrics d = context.getResources().getDisplayMetrics();
-            CustomDialog.Builder builder = new CustomDialog.Builder(context);
+            CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(context);
             builder.setLayout(R.layout.dialog_share_permission_tip);
             // The width is 270 dp converted to pixels; for example, density 3.0 gives 810 px.
             builder.setSize((int) (270 * d.density), ViewGroup.LayoutParams.WRAP_CONTENT);
-            CustomDialog customDialog = builder.create();
-            customDialog.setOnClickListener(R.id.tv_share_ipc_upgrade_ok, v -> customDialog.dismiss());
+            CustomDialog customDialog = builder.build();
+            customDialog.setViewClickListener(R.id.tv_share_ipc_upgrade_ok, v -> customDialog.dismiss());
             customDialog.show();
         }
     }

@@ -28,7 +28,7 @@ import com.zendevo.zendevo.entity.CloudRecordService;
 import com.zendevo.zendevo.entity.CurrentCloudServcer;
 import com.zendevo.zendevo.entity.ECameraPermission;
 import com.zendevo.zendevo.entity.ECloudServiceStatus;
-import com.zendevo.zendevo.entity.EIPCType;
+import com.zendevo.zendevo.entity.ECameraType;
 import com.zendevo.zendevo.module.add.AddCameraControl;
 import com.zendevo.zendevo.module.add.AddOutdoorReset;
 import com.zendevo.zendevo.module.add.CameraLoginPresenter;
@@ -1305,7 +1305,7 @@ public class AddCameraPresenter
             DiscoveryNode discoveryNode = findDiscoveryNode(targetCamera.getIpcUid());
             if (discoveryNode != null)//局域网发现
             {
-                targetCamera.setDeviceType(EIPCType.getType(discoveryNode.type));
+                targetCamera.setDeviceType(ECameraType.getType(discoveryNode.type));
                 targetCamera.setMacAddr(discoveryNode.mac);
                 targetCamera.setIp(discoveryNode.ip);
                 targetCamera.setIpPort(discoveryNode.port);
@@ -1372,7 +1372,7 @@ public class AddCameraPresenter
                             targetCamera.setDdnsPort(discoveryNode.port);
                             targetCamera.setMacAddr(discoveryNode.mac);
                             targetCamera.setIpMediaPort(discoveryNode.port);
-                            targetCamera.setDeviceType(EIPCType.getType(discoveryNode.type));
+                            targetCamera.setDeviceType(ECameraType.getType(discoveryNode.type));
                             addStep = new LanLoginPresenter();
                             checkMigration(targetCamera);
                         }

@@ -19,7 +19,7 @@ import com.zendevo.zendevo.sdk.impl.ProductInfoHelper;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.ECameraPermission;
-import com.zendevo.zendevo.entity.EIPCType;
+import com.zendevo.zendevo.entity.ECameraType;
 import com.zendevo.zendevo.module.add.AddIotCameraActivity;
 import com.zendevo.zendevo.module.add.CameraLoginPresenter;
 import com.zendevo.zendevo.module.add.LanLoginPresenter;
@@ -635,7 +635,7 @@ public class AddIotCameraPresenter {
         if (!TextUtils.isEmpty(this.targetCamera.getIpcUid())) {
             DiscoveryNode node = this.findNode(this.targetCamera.getIpcUid());
             if (node != null) {
-                this.targetCamera.setDeviceType(EIPCType.getType(node.type));
+                this.targetCamera.setDeviceType(ECameraType.getType(node.type));
                 this.targetCamera.setMacAddr(node.mac);
                 this.targetCamera.setIp(node.ip);
                 this.targetCamera.setIpPort(node.port);
@@ -657,9 +657,9 @@ public class AddIotCameraPresenter {
                         return;
                     }
                 }
-                DeviceSearchTask searchLanDeviceTask = new DeviceSearchTask();
-                searchLanDeviceTask.setTargetUid(this.targetCamera.getIpcUid());
-                searchLanDeviceTask.start(new CameraCallback() {
+                WlanDeviceSearch searchLanDeviceTask = new WlanDeviceSearch();
+                searchLanDeviceTask.setUid(this.targetCamera.getIpcUid());
+                searchLanDeviceTask.startSearch(new CameraCallback() {
                     @Override
                     public void onSuccess(Object responseData) {
                         DiscoveryNode node = (DiscoveryNode) responseData;
@@ -678,7 +678,7 @@ public class AddIotCameraPresenter {
                             AddIotCameraPresenter.this.targetCamera.setDdnsPort(node.port);
                             AddIotCameraPresenter.this.targetCamera.setMacAddr(node.mac);
                             AddIotCameraPresenter.this.targetCamera.setIpMediaPort(node.port);
-                            AddIotCameraPresenter.this.targetCamera.setDeviceType(EIPCType.getType(node.type));
+                            AddIotCameraPresenter.this.targetCamera.setDeviceType(ECameraType.getType(node.type));
                             AddIotCameraPresenter.this.loginHelper = new LanLoginPresenter();
                             AddIotCameraPresenter.this.attemptAdd(AddIotCameraPresenter.this.targetCamera);
                         }

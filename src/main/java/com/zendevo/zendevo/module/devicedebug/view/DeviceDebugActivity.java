@@ -27,7 +27,7 @@ import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.log.AppLogger;
-import com.zendevo.zendevo.constants.IntentKeys;
+import com.zendevo.zendevo.constant.IntentKeys;
 import com.ellara.sdk.ipc.DevInfo;
 
 import java.util.Locale;
@@ -75,7 +75,7 @@ public class DeviceDebugActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.device_debug_activity);
         Intent intent = getIntent();
         if (intent != null) {
-            String cameraMacAddr = intent.getStringExtra(IntentKeys.CAMERA_MAC_ADDR);
+            String cameraMacAddr = intent.getStringExtra(IntentKeys.EXTRA_MAC_ADDR);
             // If the extra is missing, equals(null) is false for every entry, so camera stays null
             // and updateDebugView leaves only the title set.
             for (Camera camera : AppGlobals.cameraList) {

@@ -4,7 +4,7 @@ import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
-import callback.AudioPlayCallback;
+import audio.AudioPlayCallback;
 
 import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.log.AppLogger;

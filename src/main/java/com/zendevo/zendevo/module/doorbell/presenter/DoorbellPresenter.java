@@ -13,7 +13,7 @@ import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.common.userwidget.liveframe.DoorbellVideoSurfaceView;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EAlexaState;
-import com.zendevo.zendevo.entity.EIPCType;
+import com.zendevo.zendevo.entity.ECameraType;
 import com.zendevo.zendevo.module.doorbell.view.DoorbellView;
 import com.zendevo.zendevo.sdk.impl.CameraCallback;
 import com.zendevo.zendevo.sdk.impl.CameraOps;
@@ -25,6 +25,7 @@ import com.ivyio.crypto.IvyCryptoJni;
 import com.ivyio.sdk.FrameData;
 import com.ivyio.sdk.IvyIoInteger;
 import com.si.audio.media.javaimpl.VqeWrapper;
+import audio.AudioPlayCallback;
 
 /**
  * Presenter for the doorbell live screen. It sends device operations through CameraOps and reports
@@ -42,7 +43,7 @@ public class DoorbellPresenter {
      */
     private static final int CAPTURE_BITMAP_BUF_SIZE = 1024 * 1024;
 
-    private DoorbellAudio.AudioPlayCallback audioCallback;
+    private AudioPlayCallback audioCallback;
     private VqeWrapper vqeWrapper;
     private boolean audioResumed;
     private DoorbellView doorbellView;
@@ -276,7 +277,7 @@ public class DoorbellPresenter {
             return;
         }
         // Devices of type MJ are skipped without any feedback.
-        if (camera.getDeviceType().equals(EIPCType.MJ.type())) {
+        if (camera.getDeviceType().equals(ECameraType.MJ.type())) {
             return;
         }
         if (!camera.getIsConnected()) {

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import com.zendevo.zendevo.log.AppLogger;
 import com.ellara.sdk.ipc.EllaRaJNI;
 import com.si.audio.media.javaimpl.VqeWrapper;
+import audio.AudioPlayCallback;
 
 import java.nio.ByteBuffer;
 import java.nio.ShortBuffer;
@@ -110,7 +111,7 @@ public class DoorbellTalkSender {
     private int readSize;
     private Thread thread;
 
-    public DoorbellTalkSender(int handleNO, DoorbellAudio.AudioPlayCallback audioCallback, VqeWrapper vqeWrapper) {
+    public DoorbellTalkSender(int handleNO, AudioPlayCallback audioCallback, VqeWrapper vqeWrapper) {
         running = false;
         pcmBuffer = new byte[960];
         deviceHandle = handleNO;

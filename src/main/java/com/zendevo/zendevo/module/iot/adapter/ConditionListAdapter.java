@@ -213,12 +213,12 @@ public class ConditionListAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onCloseStarted() {
+        public void onSwipeEnd() {
 
         }
 
         @Override
-        public void onOpenStarted() {
+        public void onSwipeStart() {
 
         }
 

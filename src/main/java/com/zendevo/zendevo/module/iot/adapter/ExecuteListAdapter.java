@@ -204,12 +204,12 @@ public class ExecuteListAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onCloseStarted() {
+        public void onSwipeEnd() {
 
         }
 
         @Override
-        public void onOpenStarted() {
+        public void onSwipeStart() {
 
         }
 

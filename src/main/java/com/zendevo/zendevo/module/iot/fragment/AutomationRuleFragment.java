@@ -67,7 +67,7 @@ public class AutomationRuleFragment extends MainBaseFragment {
         // The width is 320 dp in pixels, e.g. 960 at density 3.0; -2 is WRAP_CONTENT for the
         // height.
         builder.setSize((int) (320 * getResources().getDisplayMetrics().density), -2);
-        final CustomDialog adjustCruiseDialog = builder.create();
+        final CustomDialog adjustCruiseDialog = builder.build();
         adjustCruiseDialog.setViewClickListener(R.id.tv_cruise_update_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

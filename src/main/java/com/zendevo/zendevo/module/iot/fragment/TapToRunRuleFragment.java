@@ -82,7 +82,7 @@ public class TapToRunRuleFragment extends MainBaseFragment {
         builder.setText(R.id.tv_cruise_update_tip, getString(R.string.completion_smart_rules_tip));
         builder.setText(R.id.tv_cruise_update_confirm, getString(R.string.s_ok));
         builder.setSize((int) (320 * getResources().getDisplayMetrics().density), -2);
-        final CustomDialog adjustCruiseDialog = builder.create();
+        final CustomDialog adjustCruiseDialog = builder.build();
         adjustCruiseDialog.setViewClickListener(R.id.tv_cruise_update_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class TapToRunRuleFragment extends MainBaseFragment {
         builder.setText(R.id.tv_iot_rule_name, rule.getRuleName());
         // Same sizing as the prompt: 320 dp wide, with the height set to wrap content (-2).
         builder.setSize((int) (320 * getResources().getDisplayMetrics().density), -2);
-        final CustomDialog adjustCruiseDialog = builder.create();
+        final CustomDialog adjustCruiseDialog = builder.build();
         adjustCruiseDialog.setViewClickListener(R.id.tv_iot_rule_exe_ok, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -114,7 +114,7 @@ public class CruiseSettingFragment extends BaseFragment implements View.OnClickL
         int width = (int) (320 * dm.density);
         builder.setSize(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         CustomDialog dialog = builder.build();
-        dialog.setOnViewClickListener(R.id.tv_cruise_update_confirm, new View.OnClickListener() {
+        dialog.setViewClickListener(R.id.tv_cruise_update_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -38,7 +38,7 @@ import com.zendevo.zendevo.entity.ECameraPermission;
 import com.zendevo.zendevo.entity.ECloudServiceStatus;
 import com.zendevo.zendevo.entity.EDefinitionMode;
 import com.zendevo.zendevo.entity.EFirmwareVersion;
-import com.zendevo.zendevo.entity.EIPCType;
+import com.zendevo.zendevo.entity.ECameraType;
 import com.zendevo.zendevo.entity.ESharedType;
 import com.zendevo.zendevo.entity.IOTFirmwareUpgradeLink;
 import com.zendevo.zendevo.sdkthread.NotInUiException;
@@ -1199,7 +1199,7 @@ public class LiveVideoPresenter {
      */
     public void toggleRecording(Camera camera) {
         if (null == camera) return;
-        if(camera.getDeviceType().equals(EIPCType.MJ.type())) return;
+        if(camera.getDeviceType().equals(ECameraType.MJ.type())) return;
         if (!camera.getIsConnected()) {
             ToastUtil.showShortToast(R.string.live_video_conn_device);
             view.showCloudUpgrade();
@@ -1522,7 +1522,7 @@ public class LiveVideoPresenter {
         isTakingSnapshot = true;
         String fullPath = CameraUtils.getSnapshotPath(camera);
         if (TextUtils.isEmpty(fullPath)) return;
-        Bitmap bitmap = videoSurfaceView.getSnapshotBitmap(true);
+        Bitmap bitmap = videoSurfaceView.captureBitmap(true);
         if (null != bitmap) {
             BitmapUtils.saveBitmapAsJpeg(bitmap, fullPath);
             isTakingSnapshot = false;
@@ -1530,7 +1530,7 @@ public class LiveVideoPresenter {
                 view.showCloudHint(fullPath);
             }
         } else {
-            FrameData frameData = videoSurfaceView.getSnapshotFrame(true);
+            FrameData frameData = videoSurfaceView.captureFrame(true);
             if (frameData != null) {
                 // Output buffer of 1024 × 1024 = 1,048,576 bytes for the converted image.
                 byte[] IFrame = new byte[1024 * 1024];
@@ -1883,12 +1883,12 @@ public class LiveVideoPresenter {
         isTakingSnapshot = true;
         String fullPath = MediaFileUtil.getPresetPicDir(camera.getMacAddr()) + File.separator + fileName + ".jpg";
         if (TextUtils.isEmpty(fullPath)) return;
-        Bitmap bitmap = videoSurfaceView.getSnapshotBitmap(false);
+        Bitmap bitmap = videoSurfaceView.captureBitmap(false);
         if (null != bitmap) {
             BitmapUtils.saveBitmapAsJpeg(bitmap, fullPath);
             isTakingSnapshot = false;
         } else {
-            FrameData frameData = videoSurfaceView.getSnapshotFrame(false);
+            FrameData frameData = videoSurfaceView.captureFrame(false);
             if (frameData != null) {
                 byte[] IFrame = new byte[1024 * 1024];
                 IvyIoInteger picSize = new IvyIoInteger(-1);

@@ -25,7 +25,7 @@ import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.common.userwidget.BpiStatusView;
 import com.zendevo.zendevo.common.userwidget.SwipeListLayout;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
-import com.zendevo.zendevo.constants.IntentKeys;
+import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CloudRecordService;
 import com.zendevo.zendevo.entity.EAlexaState;
@@ -900,7 +900,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
 				{
 					for (SwipeListLayout openSwipeLayout : openSwipeLayouts)
 					{
-						openSwipeLayout.setState(SwipeListLayout.SwipeState.Close, true);
+						openSwipeLayout.setStatus(SwipeListLayout.SwipeState.Close, true);
 						openSwipeLayouts.remove(openSwipeLayout);
 					}
 				}
@@ -935,7 +935,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
 			{
 				if (openSwipeLayout.getStatus())
 				{
-					openSwipeLayout.setState(SwipeListLayout.SwipeState.Close, true);
+					openSwipeLayout.setStatus(SwipeListLayout.SwipeState.Close, true);
 					openSwipeLayouts.remove(openSwipeLayout);
 				}
 			}

@@ -316,7 +316,7 @@ public class IpcGroupAdapter extends PagerAdapter {
      */
     private void showSettingDialog(BpiInfo string) {
         CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(context);
-        builder.setContentView(R.layout.dialog_device_list_ipc_setting);
+        builder.setLayout(R.layout.dialog_device_list_ipc_setting);
         builder.setSize(ScreenUtils.dp2px(context, 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         builder.setText(R.id.tv_dialog_device_name, string.getDeviceName());
         CustomDialog dialog = builder.build();

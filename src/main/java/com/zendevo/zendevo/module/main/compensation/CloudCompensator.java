@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.common.IntentKeys;
+import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.log.BehaviorLogUploader;
 import com.zendevo.zendevo.network.ActivationCallback;

@@ -74,7 +74,7 @@ public class BaseStationViewHolder implements OnClickListener {
         // 320 dp converted to pixels; for example, density 2.0 gives a width of 640 px.
         int width = (int) (context.getResources().getDisplayMetrics().density * 320f);
         dialogBuilder1.setSize(width, LayoutParams.WRAP_CONTENT);
-        final CustomDialog dialog1 = dialogBuilder1.create();
+        final CustomDialog dialog1 = dialogBuilder1.build();
         dialog1.setViewClickListener(R.id.tv_switch_cancel, new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,7 +145,7 @@ public class BaseStationViewHolder implements OnClickListener {
         dialogBuilder1.setCancelable(false);
         int width = (int) (context.getResources().getDisplayMetrics().density * 320f);
         dialogBuilder1.setSize(width, LayoutParams.WRAP_CONTENT);
-        final CustomDialog dialog = dialogBuilder1.create();
+        final CustomDialog dialog = dialogBuilder1.build();
         dialog.setViewClickListener(R.id.tv_buzzer_off, new OnClickListener() {
 
             @Override
@@ -183,7 +183,7 @@ public class BaseStationViewHolder implements OnClickListener {
         dialogBuilder1.setLayout(R.layout.dialog_device_list_ipc_setting);
         dialogBuilder1.setSize(ScreenUtils.dpToPx(context, 320f), LayoutParams.WRAP_CONTENT);
         dialogBuilder1.setText(R.id.tv_dialog_device_name, info.getDeviceName());
-        CustomDialog dialog1 = dialogBuilder1.create();
+        CustomDialog dialog1 = dialogBuilder1.build();
         BpiMenuListener listener = new BpiMenuListener(info, this.context, station, dialog1);
         dialog1.findViewById(R.id.tv_dialog_notification).setVisibility(View.GONE);
         dialog1.findViewById(R.id.tv_dialog_sleep_mode).setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class SwipeActionListener implements OnClickListener {
             while (iter.hasNext()) {
                 SwipeListLayout sl = iter.next();
                 if (sl.getStatus()) {
-                    sl.setStatus(SwipeListLayout.Status.Close, true);
+                    sl.setStatus(SwipeListLayout.SwipeState.Close, true);
                     swipeLayouts.remove(sl);
                 }
             }

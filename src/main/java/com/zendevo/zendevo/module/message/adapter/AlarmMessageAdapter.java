@@ -832,12 +832,12 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
             } else {
                 if (!TextUtils.isEmpty(alarm.getMedia()) && getAlarmBitmapSize(alarm) > 0) {
                     //过期或者 已删除或者不存在的消息，点击不进入裸图页面
-                    ZendevoApplication.getInstance().putAttribute(IntentKeys.ALARM_KEY, alarm);
+                    ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_ALARM_MESSAGE, alarm);
                     ArrayList<MessageAlarm> messageAlarms = new ArrayList<>();
                     for (MessageAlarms alarms : alarmGroups) {
                         messageAlarms.addAll(alarms.getMessageAlarms());
                     }
-                    ZendevoApplication.getInstance().putAttribute(IntentKeys.ALARM_LIST_KEY, messageAlarms.toArray(new MessageAlarm[0]));
+                    ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_ALARM_LIST, messageAlarms.toArray(new MessageAlarm[0]));
                     Intent intent = new Intent(fragment.getContext(), MessagePicDetailActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("isSelectAllDevice", isSelectAllDevice);
@@ -881,7 +881,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
                 dialog.dismiss();
                 //添加云服务
                 Map<String, Serializable> extras = new HashMap<>();
-                extras.put(IntentKeys.MAC_ADDR_KEY, usingCloudService.getMacAddr());
+                extras.put(IntentKeys.EXTRA_MAC_ADDR, usingCloudService.getMacAddr());
                 UiUtils.startActivityWithExtras(fragment.getActivity(), FreeCloudServiceIntroduceActivity.class, false, extras);
             }
         });

@@ -350,7 +350,7 @@ public class FaceStrangersAdapter extends BaseAdapter implements AbsListView.OnS
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ZendevoApplication.getInstance().putAttribute(IntentKeys.MESSAGE_ALARMS, alarms.toArray(new MessageAlarm[0]));
+                                    ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_ALARM_LIST, alarms.toArray(new MessageAlarm[0]));
                                     Intent detailIntent = new Intent(context, MessagePicDetailActivity.class);
                                     detailIntent.putExtra("face_detect_info", message);
                                     // Lets startActivity work when context is not an Activity.

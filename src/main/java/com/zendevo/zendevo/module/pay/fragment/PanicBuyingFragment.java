@@ -28,7 +28,7 @@ import com.zendevo.zendevo.base.BaseFragment;
 import com.zendevo.zendevo.entity.CloudProductInfo;
 import com.zendevo.zendevo.entity.CurrencyInfo;
 import com.zendevo.zendevo.entity.ECurrencyType;
-import com.zendevo.zendevo.global.IntentKeys;
+import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.module.pay.ConfirmOrderActivity;
 import com.zendevo.zendevo.module.pay.adapter.BitmapMemoryCache;
 import com.zendevo.zendevo.module.pay.userwidget.CountDownPanicBuying;

@@ -26,7 +26,7 @@ import com.zendevo.zendevo.base.BaseFragment;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.entity.CloudProductInfo;
 import com.zendevo.zendevo.entity.CurrencyInfo;
-import com.zendevo.zendevo.global.IntentKeys;
+import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.module.pay.CloudServiceProductH5Activity;
 import com.zendevo.zendevo.module.pay.ConfirmOrderActivity;
 import com.zendevo.zendevo.module.pay.PromotionWebActivity;

@@ -199,7 +199,7 @@ public class GwArmingTimeAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onSwipeFinish() {
+        public void onSwipeEnd() {
 
         }
     }

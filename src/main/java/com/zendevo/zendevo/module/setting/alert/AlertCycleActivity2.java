@@ -855,7 +855,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
         // The width is 320 dp converted to pixels, for example 640 px at density 2.
         builder.setSize((int) (320 * getResources().getDisplayMetrics().density),
                 WindowManager.LayoutParams.WRAP_CONTENT);
-        final CustomDialog dialog = builder.create();
+        final CustomDialog dialog = builder.build();
 
         for (int i = 0; i < editSchedules.length; i++) {
             if (editSchedules[i] == editSchedules[channel]) {
@@ -865,7 +865,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
             }
         }
 
-        dialog.setClickListener(R.id.tv_schedule_repeat_confirm, new View.OnClickListener() {
+        dialog.setViewClickListener(R.id.tv_schedule_repeat_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 boolean[] ckSelect = new boolean[7];

@@ -125,7 +125,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
             case R.id.btn_cloud_service_operate:
                 // The camera travels through the application attribute store under
                 // KEY_CLOUD_SERVICE_CAMERA, not through intent extras, which are passed as null.
-                ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_CLOUD_SERVICE_CAMERA, camera);
+                ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_CURRENT_CAMERA, camera);
                 UiUtils.startActivityWithExtras(HumanDetectIntroduceActivity.this, CloudServiceProductH5Activity.class, false, null);
                 break;
             case R.id.btn_human_free_active:

@@ -18,7 +18,7 @@ import com.zendevo.zendevo.sdk.impl.BaseStationCallback;
 import com.zendevo.zendevo.sdk.impl.BaseStationOps;
 import com.zendevo.zendevo.sdk.impl.NvrMethodImpl;
 import com.zendevo.zendevo.util.MediaFileUtil;
-import com.zendevo.zendevo.util.motion.MotionConfigParser;
+import com.zendevo.zendevo.util.parser.MotionConfigParser;
 import com.ellara.sdk.nvr.MotionDetectConfig1;
 import org.json.JSONException;
 import org.json.JSONObject;

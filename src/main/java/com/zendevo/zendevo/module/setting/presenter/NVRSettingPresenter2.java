@@ -18,7 +18,7 @@ import com.zendevo.zendevo.module.setting.view.FirmwareView;
 import com.zendevo.zendevo.request.NvrFirmwareLatestRequest;
 import com.zendevo.zendevo.request.NvrIpcFirmwareLatestRequest;
 import com.ellara.sdk.nvr.MotionDetectConfig;
-import com.ellara.sdk.nvr.ProductAllInfo;
+import com.ellara.sdk.ipc.ProductAllInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.setting.view;
 
-import com.zendevo.zendevo.util.storage.HddInfo;
-import com.zendevo.zendevo.util.storage.RecordSetting;
+import com.zendevo.zendevo.util.nvr.HddInfo;
+import com.zendevo.zendevo.util.nvr.RecordSetting;
 
 /**
  * Recording settings callbacks; storage info and record settings load and fail independently, with

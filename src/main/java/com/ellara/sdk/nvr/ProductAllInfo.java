@@ -1,4 +1,0 @@
-package com.ellara.sdk.nvr;
-
-public class ProductAllInfo {
-}

@@ -1,4 +1,0 @@
-package com.zendevo.zendevo.entity;
-
-public enum EIPCType {
-}
