@@ -1,5 +1,5 @@
 // Stand-in for the face detection library's facedetect.FaceFrameListener: called with each preview
-// frame and the faces found in it.
+// frame (onFrame) and with frames where faces were found (onFaceFrame).
 package facedetect;
 
 import android.graphics.Bitmap;
@@ -7,4 +7,6 @@ import android.media.FaceDetector;
 
 public interface FaceFrameListener {
     boolean onFaceFrame(Bitmap bitmap, FaceDetector.Face[] faces);
+
+    boolean onFrame(Bitmap bitmap);
 }

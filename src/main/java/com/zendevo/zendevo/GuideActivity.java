@@ -227,7 +227,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
                     // swipes do nothing.
                     if (!TextUtils.isEmpty(username)) {
                         String gesturePassword = new AppPrefs(this)
-                                .getStringForName(username);
+                                .getPrefStringByName(username);
                         if (TextUtils.isEmpty(gesturePassword)) {
                             UiUtils.startActivity(GuideActivity.this, MainActivity.class, true);
                         } else {

@@ -274,7 +274,10 @@ public class LoadActivity extends BaseActivity {
     private Runnable navigateRunnable = new Runnable() {
         public void run() {
             if (3 > savedVersion) {
-                navigateToNextScreen();
+                // First run: the guide, which goes on to login or main. The stored version keeps
+                // it to this once.
+                new AppPrefs(LoadActivity.this).setPrefInt("lastversion", 3);
+                UiUtils.startActivity(LoadActivity.this, GuideActivity.class, true);
             } else {
                 navigateToNextScreen();
             }
@@ -306,7 +309,7 @@ public class LoadActivity extends BaseActivity {
                     String userName = Account.getInstance().getUserName();
 
                     if (!TextUtils.isEmpty(userName)) {
-                        if (TextUtils.isEmpty(new AppPrefs(this).getStringForName(userName))) {
+                        if (TextUtils.isEmpty(new AppPrefs(this).getPrefStringByName(userName))) {
                             UiUtils.startActivity(this, MainActivity.class, true);
                         } else {
                             Map<String, Serializable> extras = new HashMap<>();

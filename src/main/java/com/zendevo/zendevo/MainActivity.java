@@ -87,9 +87,9 @@ import com.zendevo.zendevo.request.GetFunctionSwitchStatusRequest;
 import com.zendevo.zendevo.request.GetHomePopupByUser;
 import com.zendevo.zendevo.request.GetSkillEnableStatusRequest;
 import com.zendevo.zendevo.request.GetSupportSmartAiRequest;
-import com.zendevo.zendevo.request.GetUserTimeZoneRequest;
 import com.zendevo.zendevo.request.PraiseStatusRequest;
 import com.zendevo.zendevo.request.PraiseUpdate;
+import com.zendevo.zendevo.request.FunctionSwitchStatusQuery;
 import com.zendevo.zendevo.request.ReportInfoQuery;
 import com.zendevo.zendevo.request.ReportInfoRequest;
 import com.zendevo.zendevo.request.UserReadStatusQuery;
@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         if (new AppPrefs(this).isForceLogout())
         {
             new AppPrefs(this).setForceLogout(false);
-            new AppPrefs(this).setAutoLogin(false);
+            new AppPrefs(this).setLoggedIn(false);
             Account.getInstance().setIsLogin(false);
             UiUtils.startActivity(MainActivity.this, LoginActivity.class, true);
             return;
@@ -600,7 +600,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         {
             //开启连接第三方推送服务
             IntentKeys.pushToken = new AppPrefs(
-                ZendevoApplication.getInstance()).getPushToken();
+                ZendevoApplication.getInstance()).getPushDeviceToken();
             FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<InstanceIdResult>()
             {
                 @Override
@@ -653,7 +653,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                             if (!mToken.equals(IntentKeys.pushToken))
                             {
                                 new AppPrefs(
-                                        ZendevoApplication.getInstance()).setPushToken(mToken);
+                                        ZendevoApplication.getInstance()).setPushDeviceToken(mToken);
                                 IntentKeys.pushToken = mToken;
                             }
                             Log.d(TAG, "--------------------connect FreshChat And FCM--------------------------------------");
@@ -738,7 +738,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                         + AppGlobals.realScreenHeight);
 
         AppPrefs appPrefs = new AppPrefs(this);
-        if (!appPrefs.isThemeSwitchShown())
+        if (!appPrefs.isGuideSwitchTheme())
         {
             CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(this);
             dialogBuilder.setLayout(R.layout.dialog_app_theme_switch);
@@ -752,15 +752,15 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             dialog.show();
             // Marked as shown right after show(), so the prompt appears once whichever way it is
             // closed.
-            appPrefs.setThemeSwitchShown();
+            appPrefs.markGuideSwitchTheme();
         }
 
         // Prompt disabled: only the version check. Prompt already answered: version check plus a
         // check for a missing gesture. Not yet answered: only the fingerprint or gesture offer,
         // and the version check (with read status after it) waits for a later launch.
-        if (!new AppPrefs(this).isUnlockPromptDisabled())
+        if (!new AppPrefs(this).isNewThirdPartyLogin())
         {
-            if (new AppPrefs(this).isUnlockPromptHandled())
+            if (new AppPrefs(this).isHelpUnlockDialogStatus())
             {
                 checkAppVersion();
                 checkGestureLock();
@@ -897,7 +897,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             return;
         }
 
-        ReportInfoQuery reportInfoQuery = new ReportInfoQuery(macList.toString());
+        FunctionSwitchStatusQuery reportInfoQuery = new FunctionSwitchStatusQuery(macList.toString());
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
             public void onResponseSucceed(Response2 response, Object obj) {
@@ -1144,7 +1144,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         // Compares the device's zone and daylight offset with the values stored on the server and
         // reports them when either differs. With no "data" in the reply, the report is sent with 0
         // and 0.
-        GetUserTimeZoneRequest request = new GetUserTimeZoneRequest();
+        ReportInfoQuery request = new ReportInfoQuery();
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
             public void onResponseSucceed(Response2 response, Object obj) {
@@ -1219,7 +1219,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 .getInstance().getUserName();
             if (!TextUtils.isEmpty(key))
             {
-                String value = new AppPrefs(this).getGesturePassword(key);
+                String value = new AppPrefs(this).getPrefStringByName(key);
                 if (TextUtils.isEmpty(value))
                 {
                     UiUtils.startActivity(MainActivity.this, GestureLockSetActivity.class, false);
@@ -1308,7 +1308,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 confirmDialog.dismiss();
 
                 new AppPrefs(
-                        MainActivity.this).setUnlockPromptHandled(true);
+                        MainActivity.this).setHelpUnlockDialogStatus(true);
 
                 UiUtils.startActivity(MainActivity.this, GestureLockSetActivity.class, false);
             }
@@ -1318,7 +1318,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             public void onClick(View paramAnonymousView) {
                 confirmDialog.dismiss();
                 new AppPrefs(
-                        MainActivity.this).setUnlockPromptHandled(true);
+                        MainActivity.this).setHelpUnlockDialogStatus(true);
             }
         });
 
@@ -1394,7 +1394,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 }
 
                 CameraUtils.setAppExiting(true);
-                CameraManager2.releaseAll();
+                CameraManager2.clearAll();
 
                 // Released only if they already exist, so exiting never creates a manager just to
                 // release it.
@@ -1848,8 +1848,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 // notice is shown and the prompt comes back next launch.
                 if (CameraUtils.hasEnrolledFingerprint())
                 {
-                    new AppPrefs(MainActivity.this).setFingerprintUser(Account.getInstance().getUserName());
-                    new AppPrefs(MainActivity.this).setUnlockPromptHandled(true);
+                    new AppPrefs(MainActivity.this).setEnableUnlockUser(Account.getInstance().getUserName());
+                    new AppPrefs(MainActivity.this).setHelpUnlockDialogStatus(true);
                     Account.getInstance().setEnableUnlock(true);
                 }
                 else
@@ -1862,7 +1862,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         skip_fingerprint.setOnClickListener(new OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 confirmDialog.dismiss();
-                new AppPrefs(MainActivity.this).setUnlockPromptHandled(true);
+                new AppPrefs(MainActivity.this).setHelpUnlockDialogStatus(true);
             }
         });
     }

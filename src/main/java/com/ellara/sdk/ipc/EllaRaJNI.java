@@ -26,7 +26,7 @@ import com.ivyio.sdk.PlaybackSeekArgs;
 import com.ivyio.sdk.PlaybackVideoInfo;
 import com.ivyio.sdk.Url;
 
-import common.util.bits.BitFlags;
+import com.zendevo.zendevo.util.BitFlags;
 
 import org.json.JSONArray;
 import org.json.JSONException;

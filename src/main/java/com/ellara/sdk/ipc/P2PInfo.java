@@ -1,8 +1,6 @@
 package com.ellara.sdk.ipc;
 
-
 public class P2PInfo {
 
-	public String uid; // [3] {'String': 1, None: 2}
+	public String uid;
 }
-// callers: AddCameraPresenter.java AddIotCameraPresenter.java EllaRaJNI.java

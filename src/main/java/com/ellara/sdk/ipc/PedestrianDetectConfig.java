@@ -1,9 +1,8 @@
 package com.ellara.sdk.ipc;
 
+import java.io.Serializable;
+public class PedestrianDetectConfig implements Serializable {
 
-public class PedestrianDetectConfig {
-
-	public int isEnable; // [7] {'int': 3, 'boolean': 2, None: 2}
-	public int isTrackEnable; // [4] {'int': 3, None: 1}
+	public int isEnable;
+	public int isTrackEnable;
 }
-// callers: DetectSettingPresenter.java HumanDetectIntroduceActivity.java IntelligentDetectionActivity.java MotionDetectionActivity.java

@@ -1,9 +1,7 @@
 package com.ellara.sdk.ipc;
 
-
 public class PortInfo {
 
-	public int webPort; // [8] {'int': 1, None: 7}
-	public Object mediaPort; // [2] {None: 2}
+	public int webPort;
+	public Object mediaPort;
 }
-// callers: AddCameraPresenter.java AddIotCameraPresenter.java CloudCompensator.java EllaRaJNI.java

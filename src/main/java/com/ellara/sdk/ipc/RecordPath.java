@@ -1,8 +1,6 @@
 package com.ellara.sdk.ipc;
 
-
 public class RecordPath {
 
-	public int path; // [1] {'int': 1}
+	public int path;
 }
-// callers: EllaRaJNI.java

@@ -1,8 +1,6 @@
 package com.ellara.sdk.ipc;
 
-
 public class Response {
 
-	public int result; // [7] {'int': 6, None: 1}
+	public int result;
 }
-// callers: BehaviorLogUploader.java EllaRaJNI.java

@@ -1,6 +1,5 @@
 package com.ellara.sdk.ipc;
 
-
 public class ScheduleInfraledConfig {
 
 	public int[] startHour;
@@ -8,4 +7,3 @@ public class ScheduleInfraledConfig {
 	public int[] endHour;
 	public int[] endMin;
 }
-// callers: EllaRaJNI.java NightVisionScheduleActivity.java WhiteLightPresenter.java WhiteLightScheduleActivity.java

@@ -1,9 +1,7 @@
 package com.ellara.sdk.ipc;
 
-
 public class WifiConfig {
 
-	public String ssid; // [13] {'String': 9, None: 4}
-	public int encryptType; // [3] {'int': 2, None: 1}
+	public String ssid;
+	public int encryptType;
 }
-// callers: AddCameraPresenter.java CameraSettingActivity.java CameraSettingPresenter.java EllaRaJNI.java NetworkActivity.java WifiSettingPresenter.java

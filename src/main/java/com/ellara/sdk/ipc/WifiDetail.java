@@ -1,10 +1,8 @@
 package com.ellara.sdk.ipc;
 
-
 public class WifiDetail {
 
-	public String ssid; // [5] {None: 1, 'String': 4}
-	public int isEncrypt; // [4] {'int': 4}
-	public int quality; // [1] {'int': 1}
+	public String ssid;
+	public int isEncrypt;
+	public int quality;
 }
-// callers: NetworkActivity.java WifiListAdapter.java

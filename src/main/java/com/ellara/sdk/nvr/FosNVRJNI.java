@@ -17,7 +17,7 @@ import com.ivyio.sdk.PlaybackResumeArgsType0;
 import com.ivyio.sdk.PlaybackSeekArgsType0;
 import com.ivyio.sdk.Response;
 
-import common.util.bits.BitFlags;
+import com.zendevo.zendevo.util.BitFlags;
 
 import org.json.JSONArray;
 import org.json.JSONException;

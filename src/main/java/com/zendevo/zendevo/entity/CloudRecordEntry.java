@@ -1,18 +1,22 @@
 package com.zendevo.zendevo.entity;
 
-
+/**
+ * Download address of one cloud recording and its start time in seconds.
+ */
 public class CloudRecordEntry {
-	private Object playTime;
-	private String url;
+	private final String url;
+	private final long playTime;
 
-	// [3] {None: 3}
-	public Object getPlayTime() {
-		return playTime;
+	public CloudRecordEntry(String url, long playTime) {
+		this.url = url;
+		this.playTime = playTime;
 	}
 
-	// [3] {None: 3}
 	public String getUrl() {
 		return url;
 	}
+
+	public long getPlayTime() {
+		return playTime;
+	}
 }
-// callers: BSCloudVideoPlayActivity.java CloudVideoPlayActivity.java CloudVideoPlayFragment.java

@@ -1,40 +1,47 @@
 package com.zendevo.zendevo.entity;
 
-
+/**
+ * Play addresses of a cloud recording: the normal stream and the I-frame stream used for fast
+ * (double speed) play, with the position reached so a speed switch can resume there.
+ */
 public class CloudVideoURL {
+	private final String secureUrl;
+	private final String secureIFrameUrl;
 	private boolean doubleSpeed;
-	private String cloudVideoUrl;
 	private int playPosition;
-	private boolean supportDoubleSpeed;
 
-	// [6] {'void': 6}
-	public void setDoubleSpeed(boolean doubleSpeed) {
-		this.doubleSpeed = doubleSpeed;
+	public CloudVideoURL(String secureUrl, String secureIFrameUrl) {
+		this.secureUrl = secureUrl;
+		this.secureIFrameUrl = secureIFrameUrl;
 	}
 
-	// [10] {'String': 3, None: 7}
-	public String getCloudVideoUrl() {
-		return cloudVideoUrl;
+	/**
+	 * Fast play needs the I-frame stream.
+	 */
+	public boolean isSupportDoubleSpeed() {
+		return secureIFrameUrl != null && secureIFrameUrl.length() > 0;
 	}
 
-	// [3] {None: 3}
 	public boolean isDoubleSpeed() {
 		return doubleSpeed;
 	}
 
-	// [3] {None: 3}
+	public void setDoubleSpeed(boolean doubleSpeed) {
+		this.doubleSpeed = doubleSpeed;
+	}
+
+	/**
+	 * The I-frame stream in double speed mode when there is one, otherwise the normal stream.
+	 */
+	public String getCloudVideoUrl() {
+		return doubleSpeed && isSupportDoubleSpeed() ? secureIFrameUrl : secureUrl;
+	}
+
 	public int getPlayPosition() {
 		return playPosition;
 	}
 
-	// [3] {'void': 3}
 	public void setPlayPosition(int playPosition) {
 		this.playPosition = playPosition;
 	}
-
-	// [6] {'boolean': 6}
-	public boolean isSupportDoubleSpeed() {
-		return supportDoubleSpeed;
-	}
 }
-// callers: BSCloudVideoPlayActivity.java CloudVideoPlayActivity.java CloudVideoPlayFragment.java

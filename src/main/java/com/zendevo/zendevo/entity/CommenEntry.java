@@ -1,29 +1,38 @@
 package com.zendevo.zendevo.entity;
 
-import com.zendevo.zendevo.base.BaseDevice;
-
+/**
+ * One checkable row of the alarm message filters: data is the row's label (a String) or the
+ * device (a BaseDevice) it stands for.
+ */
 public class CommenEntry {
+	private Object data;
 	private boolean check;
-	private Camera data;
 
-	// [11] {'boolean': 6, None: 5}
+	public CommenEntry() {
+	}
+
+	public CommenEntry(Object data) {
+		this.data = data;
+	}
+
+	public CommenEntry(Object data, boolean check) {
+		this.data = data;
+		this.check = check;
+	}
+
+	public Object getData() {
+		return data;
+	}
+
+	public void setData(Object data) {
+		this.data = data;
+	}
+
 	public boolean isCheck() {
 		return check;
 	}
 
-	// [23] {None: 19, 'CAST:String': 1, 'CAST:BaseDevice': 3}
-	public Camera getData() {
-		return data;
-	}
-
-	// [5] {'void': 5}
-	public void setData(Camera data) {
-		this.data = data;
-	}
-
-	// [2] {'void': 2}
 	public void setCheck(boolean check) {
 		this.check = check;
 	}
 }
-// callers: AlarmMessageFragment.java DatabaseQueries.java DeviceFilterAdapter.java FilterAdapter.java MessageFilterPopup.java

@@ -1,94 +1,90 @@
 package com.zendevo.zendevo.entity;
 
+import java.io.Serializable;
 
-public class FaceDetectMessage {
+/**
+ * A face picture taken from an alarm: the stored message and picture, the device, the known
+ * face (baseFaceId) it was matched to and when. _isChecked marks it in the roll's edit mode.
+ */
+public class FaceDetectMessage implements Serializable {
+	private String id;
 	private String userid;
 	private String baseFaceId;
 	private String messageId;
 	private String picFilePath;
 	private String deviceMac;
 	private String createTime;
-	private String id;
 	private boolean _isChecked;
 
-	// [1] {None: 1}
-	public String getUserid() {
-		return userid;
+	public FaceDetectMessage() {
 	}
 
-	// [6] {None: 3, 'String': 3}
-	public String getBaseFaceId() {
-		return baseFaceId;
+	public FaceDetectMessage(String messageId, String picFilePath) {
+		this.messageId = messageId;
+		this.picFilePath = picFilePath;
 	}
 
-	// [10] {None: 8, 'String': 2}
-	public String getMessageId() {
-		return messageId;
+	public String getId() {
+		return id;
 	}
 
-	// [7] {None: 3, 'String': 4}
-	public String getPicFilePath() {
-		return picFilePath;
-	}
-
-	// [3] {None: 3}
-	public String getDeviceMac() {
-		return deviceMac;
-	}
-
-	// [3] {None: 1, 'String': 2}
-	public String getCreateTime() {
-		return createTime;
-	}
-
-	// [1] {'void': 1}
 	public void setId(String id) {
 		this.id = id;
 	}
 
-	// [2] {'void': 2}
+	public String getUserid() {
+		return userid;
+	}
+
 	public void setUserid(String userid) {
 		this.userid = userid;
 	}
 
-	// [2] {'void': 2}
+	public String getBaseFaceId() {
+		return baseFaceId;
+	}
+
 	public void setBaseFaceId(String baseFaceId) {
 		this.baseFaceId = baseFaceId;
 	}
 
-	// [1] {'void': 1}
-	public void setPicFilePath(String picFilePath) {
-		this.picFilePath = picFilePath;
+	public String getMessageId() {
+		return messageId;
 	}
 
-	// [2] {'void': 2}
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
-	}
-
-	// [1] {'void': 1}
 	public void setMessageId(String messageId) {
 		this.messageId = messageId;
 	}
 
-	// [2] {'void': 2}
+	public String getPicFilePath() {
+		return picFilePath;
+	}
+
+	public void setPicFilePath(String picFilePath) {
+		this.picFilePath = picFilePath;
+	}
+
+	public String getDeviceMac() {
+		return deviceMac;
+	}
+
 	public void setDeviceMac(String deviceMac) {
 		this.deviceMac = deviceMac;
 	}
 
-	// [6] {'void': 4, None: 2}
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public boolean is_isChecked() {
+		return _isChecked;
+	}
+
 	public void set_isChecked(boolean _isChecked) {
 		this._isChecked = _isChecked;
 	}
-
-	// [1] {'boolean': 1}
-	public boolean is_isChecked() {
-		return false;
-	}
-
-	// [2] {None: 2}
-	public String getId() {
-		return id;
-	}
 }
-// callers: DatabaseQueries.java FaceFamilyMemberActivity.java FaceMarkActivity.java FaceRollAdapter.java FaceStrangersAdapter.java MediaFileUtil.java MessagePicDetailActivity.java StrangersActivity.java

@@ -1,41 +1,47 @@
 package com.zendevo.zendevo.entity;
 
+import java.io.Serializable;
 
-public class GwArmingTimeInfo {
-	private int id;
-	private String runTime;
+/**
+ * A gateway's timed arming entry: the days it repeats on (dupTime), the time it runs ("HH:mm"),
+ * whether it is on (flag), the arming mode it sets (gwModel) and its server id.
+ */
+public class GwArmingTimeInfo implements Serializable {
 	private String dupTime;
-	private int gwModel;
+	private String runTime;
 	private int flag;
+	private int gwModel;
+	private int id;
 
-	// [3] {'int': 1, None: 2}
-	public int getId() {
-		return id;
+	public GwArmingTimeInfo(String dupTime, String runTime, int flag, int gwModel, int id) {
+		this.dupTime = dupTime;
+		this.runTime = runTime;
+		this.flag = flag;
+		this.gwModel = gwModel;
+		this.id = id;
 	}
 
-	// [3] {'String': 3}
-	public String getRunTime() {
-		return runTime;
-	}
-
-	// [4] {'String': 2, None: 2}
 	public String getDupTime() {
 		return dupTime;
 	}
 
-	// [8] {'int': 6, None: 2}
-	public int getGwModel() {
-		return gwModel;
+	public String getRunTime() {
+		return runTime;
 	}
 
-	// [4] {'int': 4}
 	public int getFlag() {
 		return flag;
 	}
 
-	// [1] {'void': 1}
 	public void setFlag(int flag) {
 		this.flag = flag;
 	}
+
+	public int getGwModel() {
+		return gwModel;
+	}
+
+	public int getId() {
+		return id;
+	}
 }
-// callers: GatewayDefenseAddActivity.java GwArmingTimeAdapter.java

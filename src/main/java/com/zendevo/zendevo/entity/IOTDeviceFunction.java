@@ -1,64 +1,73 @@
 package com.zendevo.zendevo.entity;
 
+import java.io.Serializable;
 
-public class IOTDeviceFunction {
-	private EIOTEventMode funcMode;
-	private String[] secondOptions;
-	private String presetName;
-	private String deviceName;
-	private String logicId;
-	private String relationId;
-	private Object ivid;
+/**
+ * One function of an IoT device that a rule can use as condition or action: the event mode with
+ * its server ids (relationId, logicId). smartCtrl tells who may use it in rules (1 everyone, 2
+ * main user, 3 sub-users). secondOptions, when the function has them, are the sub-choices shown
+ * after it.
+ */
+public class IOTDeviceFunction implements Serializable {
 	private int smartCtrl;
+	private String funcName;
+	private int dataType;
+	private String ivid;
+	private int relationId;
+	private int logicId;
+	private EIOTEventMode funcMode;
+	private String deviceName;
+	private String presetName;
+	private String[] secondOptions;
 
-	// [10] {'EIOTEventMode': 3, None: 7}
-	public EIOTEventMode getFuncMode() {
-		return funcMode;
+	public IOTDeviceFunction(int smartCtrl, String funcName, int dataType, String ivid, int relationId, int logicId,
+			EIOTEventMode funcMode) {
+		this.smartCtrl = smartCtrl;
+		this.funcName = funcName;
+		this.dataType = dataType;
+		this.ivid = ivid;
+		this.relationId = relationId;
+		this.logicId = logicId;
+		this.funcMode = funcMode;
 	}
 
-	// [3] {None: 2, 'String[]': 1}
-	public String[] getSecondOptions() {
-		return secondOptions;
-	}
-
-	// [1] {'void': 1}
-	public void setPresetName(String presetName) {
-		this.presetName = presetName;
-	}
-
-	// [4] {None: 4}
-	public String getDeviceName() {
-		return deviceName;
-	}
-
-	// [2] {None: 2}
-	public String getLogicId() {
-		return logicId;
-	}
-
-	// [2] {None: 2}
-	public String getRelationId() {
-		return relationId;
-	}
-
-	// [4] {None: 4}
-	public Object getIvid() {
-		return ivid;
-	}
-
-	// [2] {None: 2}
-	public String getPresetName() {
-		return presetName;
-	}
-
-	// [4] {'int': 4}
 	public int getSmartCtrl() {
 		return smartCtrl;
 	}
 
-	// [1] {'void': 1}
+	public String getIvid() {
+		return ivid;
+	}
+
+	public int getRelationId() {
+		return relationId;
+	}
+
+	public int getLogicId() {
+		return logicId;
+	}
+
+	public EIOTEventMode getFuncMode() {
+		return funcMode;
+	}
+
+	public String getDeviceName() {
+		return deviceName;
+	}
+
 	public void setDeviceName(String deviceName) {
 		this.deviceName = deviceName;
 	}
+
+	public String getPresetName() {
+		return presetName;
+	}
+
+	public void setPresetName(String presetName) {
+		this.presetName = presetName;
+	}
+
+	public String[] getSecondOptions() {
+		return secondOptions;
+	}
 }
-// callers: FunctionOptionAdapter.java IOTDFunctionOptionActivity.java IOTFunctionOptionSecActivity.java IOTRuleManageActivity.java QueryUserIotDeviceDetailRequest.java

@@ -1,42 +1,50 @@
 package com.zendevo.zendevo.entity;
 
+import java.io.Serializable;
 
-public class IOTRuleCondition {
-	private Object productType;
+/**
+ * Serializable description of a rule condition: the device function (ivid, event mode and its
+ * server ids) that triggers the rule.
+ */
+public class IOTRuleCondition implements Serializable {
 	private String ivid;
-	private Object ruleMode;
-	private String relationId;
-	private String logicId;
+	private EIOTEventMode ruleMode;
+	private int relationId;
+	private int logicId;
 	private String deviceName;
+	private String productType;
 
-	// [2] {None: 2}
-	public Object getProductType() {
-		return productType;
+	public IOTRuleCondition(String ivid, EIOTEventMode ruleMode, int relationId, int logicId, String deviceName,
+			String productType) {
+		this.ivid = ivid;
+		this.ruleMode = ruleMode;
+		this.relationId = relationId;
+		this.logicId = logicId;
+		this.deviceName = deviceName;
+		this.productType = productType;
 	}
 
-	// [3] {'String': 2, None: 1}
 	public String getIvid() {
 		return ivid;
 	}
 
-	// [6] {None: 6}
-	public Object getRuleMode() {
+	public EIOTEventMode getRuleMode() {
 		return ruleMode;
 	}
 
-	// [1] {None: 1}
-	public String getRelationId() {
+	public int getRelationId() {
 		return relationId;
 	}
 
-	// [1] {None: 1}
-	public String getLogicId() {
+	public int getLogicId() {
 		return logicId;
 	}
 
-	// [1] {'String': 1}
 	public String getDeviceName() {
 		return deviceName;
 	}
+
+	public String getProductType() {
+		return productType;
+	}
 }
-// callers: ConditionListAdapter.java IOTRuleManageActivity.java RuleListAdapter.java

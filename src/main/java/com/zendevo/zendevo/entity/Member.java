@@ -1,47 +1,57 @@
 package com.zendevo.zendevo.entity;
 
+import java.io.Serializable;
 
-public class Member {
-	private String email;
-	private String name;
+/**
+ * A user a camera is shared with, or a family member: user id, nickname, account (email or
+ * phone), invite status, days left of the share and whether the member is family.
+ */
+public class Member implements Serializable {
 	private String userId;
+	private String name;
+	private String email;
 	private int status;
-	private boolean familyMember;
 	private int days;
+	private boolean familyMember;
 
-	// [10] {'String': 5, None: 5}
-	public String getEmail() {
-		return email;
+	public Member(String userId, String name, String email, int status) {
+		this.userId = userId;
+		this.name = name;
+		this.email = email;
+		this.status = status;
 	}
 
-	// [12] {'String': 9, None: 3}
-	public String getName() {
-		return name;
+	public Member(String userId, String name, String email, int status, int days, boolean familyMember) {
+		this(userId, name, email, status);
+		this.days = days;
+		this.familyMember = familyMember;
 	}
 
-	// [18] {None: 14, 'String': 4}
 	public String getUserId() {
 		return userId;
 	}
 
-	// [5] {'int': 4, None: 1}
+	public String getName() {
+		return name;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
 	public int getStatus() {
 		return status;
 	}
 
-	// [2] {'boolean': 2}
-	public boolean isFamilyMember() {
-		return familyMember;
-	}
-
-	// [3] {None: 2, 'int': 1}
 	public int getDays() {
 		return days;
 	}
 
-	// [1] {'void': 1}
 	public void setDays(int days) {
 		this.days = days;
 	}
+
+	public boolean isFamilyMember() {
+		return familyMember;
+	}
 }
-// callers: MemberAdapter.java MemberAdapter.java MemberDropDownDialog.java MemberListAdapter.java MemberManagementActivity.java MemberStatusAdapter.java MyFamilyActivity.java ShareCameraActivity.java ShareIpcActivity.java ShareWithFamilyActivity.java ShareWithFamilyDetailActivity.java ShareWithStrangerDetailActivity.java

@@ -1,9 +1,7 @@
 package com.zendevo.zendevo.entity;
 
-
 public class NewDevName {
 
-	public Object ipcID; // [1] {None: 1}
-	public Object newDevName; // [1] {None: 1}
+	public Object ipcID;
+	public Object newDevName;
 }
-// callers: DeviceListController.java

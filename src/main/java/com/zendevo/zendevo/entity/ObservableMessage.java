@@ -1,9 +1,14 @@
 package com.zendevo.zendevo.entity;
 
-
+/**
+ * What MessageBus hands its observers: a key naming the event and its object.
+ */
 public class ObservableMessage {
+	public String key;
+	public Object object;
 
-	public String key; // [1] {'String': 1}
-	public Object object; // [1] {'CAST:SmokeSensor': 1}
+	public ObservableMessage(String key, Object object) {
+		this.key = key;
+		this.object = object;
+	}
 }
-// callers: MainActivity.java

@@ -1,125 +1,130 @@
 package com.zendevo.zendevo.entity;
 
+import java.io.Serializable;
 
-public class OrderInfo {
+/**
+ * A cloud service order: order numbers, product, price and currency, time ("yyyy-MM-dd
+ * HH:mm:ss"), status (EOrderStatus values), device, coupon, and the payment details set after
+ * construction.
+ */
+public class OrderInfo implements Serializable {
+	private String _tradeOrderNo;
+	private String _productName;
+	private String _productPrice;
+	private String _orderTime;
 	private int _orderStatus;
-	private String payChannel;
-	private String recurring;
-	private String valid;
+	private String _capitalOrderNo;
+	private String _currency;
+	private String _deviceName;
+	private String _ipcMac;
 	private String couponCode;
 	private String _redirectUrl;
 	private AddressInfo addressInfo;
+	private String payChannel;
+	private String recurring;
+	private String valid;
 	private String type;
 	private String treatyProductNo;
 
-	// [1] {None: 1}
-	public String get_redirectUrl() {
-		return null;
+	public OrderInfo(String tradeOrderNo, String productName, String productPrice, String orderTime, int orderStatus,
+			String capitalOrderNo, String currency, String deviceName, String ipcMac, String couponCode) {
+		this._tradeOrderNo = tradeOrderNo;
+		this._productName = productName;
+		this._productPrice = productPrice;
+		this._orderTime = orderTime;
+		this._orderStatus = orderStatus;
+		this._capitalOrderNo = capitalOrderNo;
+		this._currency = currency;
+		this._deviceName = deviceName;
+		this._ipcMac = ipcMac;
+		this.couponCode = couponCode;
 	}
 
-	// [2] {None: 2}
-	public Object get_capitalOrderNo() {
-		return null;
-	}
-
-	// [22] {None: 22}
-	public Object get_orderStatus() {
-		return null;
-	}
-
-	// [4] {None: 3, 'String': 1}
 	public String get_tradeOrderNo() {
-		return null;
+		return _tradeOrderNo;
 	}
 
-	// [3] {'void': 3}
+	public String get_productName() {
+		return _productName;
+	}
+
+	public String get_productPrice() {
+		return _productPrice;
+	}
+
+	public String get_orderTime() {
+		return _orderTime;
+	}
+
+	public int get_orderStatus() {
+		return _orderStatus;
+	}
+
 	public void set_orderStatus(int _orderStatus) {
 		this._orderStatus = _orderStatus;
 	}
 
-	// [2] {'String': 2}
-	public String get_ipcMac() {
-		return null;
+	public String get_capitalOrderNo() {
+		return _capitalOrderNo;
 	}
 
-	// [2] {'String': 2}
-	public String getPayChannel() {
-		return payChannel;
+	public String get_currency() {
+		return _currency;
 	}
 
-	// [1] {'String': 1}
-	public String get_productName() {
-		return null;
-	}
-
-	// [1] {None: 1}
-	public Object get_currency() {
-		return null;
-	}
-
-	// [1] {None: 1}
-	public Object get_productPrice() {
-		return null;
-	}
-
-	// [1] {None: 1}
-	public Object get_orderTime() {
-		return null;
-	}
-
-	// [1] {'String': 1}
-	public String getRecurring() {
-		return recurring;
-	}
-
-	// [2] {None: 2}
-	public String getValid() {
-		return valid;
-	}
-
-	// [1] {'String': 1}
 	public String get_deviceName() {
-		return null;
+		return _deviceName;
 	}
 
-	// [2] {'String': 2}
+	public String get_ipcMac() {
+		return _ipcMac;
+	}
+
 	public String getCouponCode() {
 		return couponCode;
 	}
 
-	// [1] {'void': 1}
+	public String get_redirectUrl() {
+		return _redirectUrl;
+	}
+
 	public void set_redirectUrl(String _redirectUrl) {
 		this._redirectUrl = _redirectUrl;
 	}
 
-	// [1] {'void': 1}
 	public void setAddressInfo(AddressInfo addressInfo) {
 		this.addressInfo = addressInfo;
 	}
 
-	// [1] {'void': 1}
-	public void setValid(String valid) {
-		this.valid = valid;
+	public String getPayChannel() {
+		return payChannel;
 	}
 
-	// [1] {'void': 1}
-	public void setType(String type) {
-		this.type = type;
-	}
-
-	// [1] {'void': 1}
 	public void setPayChannel(String payChannel) {
 		this.payChannel = payChannel;
 	}
 
-	// [1] {'void': 1}
+	public String getRecurring() {
+		return recurring;
+	}
+
 	public void setRecurring(String recurring) {
 		this.recurring = recurring;
 	}
 
-	// [1] {'void': 1}
+	public String getValid() {
+		return valid;
+	}
+
+	public void setValid(String valid) {
+		this.valid = valid;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
 	public void setTreatyProductNo(String treatyProductNo) {
 		this.treatyProductNo = treatyProductNo;
 	}
 }
-// callers: CommonPayActivity.java MultiPurchaseRequest.java MyPlanActivity.java MyPlanFragment.java OrderListAdapter.java QueryOrderListRequest.java

@@ -1,17 +1,22 @@
 package com.zendevo.zendevo.entity;
 
-
+/**
+ * A user agreement (terms, privacy) the user has not yet accepted: its page and type.
+ */
 public class ProtocolInfo {
-	private Object protocolType;
+	private final String _url;
+	private final String protocolType;
 
-	// [1] {None: 1}
-	public Object get_url() {
-		return null;
+	public ProtocolInfo(String url, String protocolType) {
+		this._url = url;
+		this.protocolType = protocolType;
 	}
 
-	// [1] {None: 1}
-	public Object getProtocolType() {
+	public String get_url() {
+		return _url;
+	}
+
+	public String getProtocolType() {
 		return protocolType;
 	}
 }
-// callers: ProtocolDialog.java

@@ -1,33 +1,34 @@
 package com.zendevo.zendevo.entity;
 
+import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * A dated group of the face/human picture roll: the title ("yyyy-MM-dd") and its rows, each row
+ * an array of up to four items (FaceDetectMessage or MessageAlarm). Each setRollFiles call adds
+ * one row.
+ */
 public class Roll {
 	private String _title;
-	private FaceDetectMessage[] rollFiles;
+	private final List<Object[]> rollFiles = new ArrayList<Object[]>();
 
-	// [3] {'void': 3}
 	public void set_title(String _title) {
 		this._title = _title;
 	}
 
-	// [5] {'void': 5}
-	public void setRollFiles(FaceDetectMessage[] rollFiles) {
-		this.rollFiles = rollFiles;
-	}
-
-	// [10] {'String': 10}
 	public String get_title() {
-		return null;
+		return _title;
 	}
 
-	// [16] {'LIST': 13, None: 3}
-	public FaceDetectMessage[] getRollFiles() {
+	public void setRollFiles(Object[] row) {
+		rollFiles.add(row);
+	}
+
+	public void setRollFiles(MessageAlarm a, MessageAlarm b, MessageAlarm c, MessageAlarm d) {
+		rollFiles.add(new MessageAlarm[]{a, b, c, d});
+	}
+
+	public List<Object[]> getRollFiles() {
 		return rollFiles;
 	}
-
-	// [1] {None: 1}
-	public Object setRollFiles(MessageAlarm arg0, MessageAlarm arg1, MessageAlarm arg2, MessageAlarm arg3) {
-		return null;
-	}
 }
-// callers: FaceFamilyMemberActivity.java FaceRollAdapter.java HumanDetecteActivity.java RollAdapter.java RollAdapter.java StrangersActivity.java

@@ -1,11 +1,10 @@
 package com.zendevo.zendevo.entity;
 
+import java.io.Serializable;
+public class SDPlaybackParam implements Serializable {
 
-public class SDPlaybackParam {
-
-	public boolean isDownloading; // [24] {'boolean': 24}
-	public int progress; // [16] {'int': 12, None: 4}
-	public String videoSource; // [7] {None: 6, 'String': 1}
-	public Object playbackRecordInfo; // [19] {None: 19}
+	public boolean isDownloading;
+	public int progress;
+	public String videoSource;
+	public Object playbackRecordInfo;
 }
-// callers: PlaybackListAdapter.java SDPlayBackSetting.java SDPlayBackTimeLineActivity.java SDPlayBackTimeLineFragment.java SDPlaybackFragment.java SdPlaybackAdapter.java

@@ -1,24 +1,28 @@
 package com.zendevo.zendevo.entity;
 
-
+/**
+ * An emergency (SOS) contact: name, phone number and server id (-1 when absent).
+ */
 public class SosInfo {
-	private String name;
-	private Object number;
-	private String id;
+	private final String name;
+	private final String number;
+	private final int id;
 
-	// [2] {None: 2}
+	public SosInfo(String name, String number, int id) {
+		this.name = name;
+		this.number = number;
+		this.id = id;
+	}
+
 	public String getName() {
 		return name;
 	}
 
-	// [3] {None: 3}
-	public Object getNumber() {
+	public String getNumber() {
 		return number;
 	}
 
-	// [2] {None: 2}
-	public String getId() {
+	public int getId() {
 		return id;
 	}
 }
-// callers: SosInfoAdapter.java

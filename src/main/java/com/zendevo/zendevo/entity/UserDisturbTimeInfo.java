@@ -1,11 +1,24 @@
 package com.zendevo.zendevo.entity;
 
+import java.io.Serializable;
 
-public class UserDisturbTimeInfo {
+/**
+ * A user's do-not-disturb period for alarm pushes: on or off, and the start and end times
+ * ("HH:mm").
+ */
+public class UserDisturbTimeInfo implements Serializable {
+	public String userId;
+	public String startTime;
+	public String endTime;
+	public boolean isOpen;
 
-	public boolean isOpen; // [7] {'String': 2, 'boolean': 4, None: 1}
-	public String startTime; // [3] {'String': 3}
-	public String endTime; // [3] {'String': 3}
-	public String userId; // [1] {'String': 1}
+	public UserDisturbTimeInfo() {
+	}
+
+	public UserDisturbTimeInfo(String userId, String startTime, String endTime, boolean isOpen) {
+		this.userId = userId;
+		this.startTime = startTime;
+		this.endTime = endTime;
+		this.isOpen = isOpen;
+	}
 }
-// callers: AboutActivity.java DisturbTimeRequest.java ReportDisturbTimeActivity.java

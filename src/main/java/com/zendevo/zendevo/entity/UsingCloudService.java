@@ -1,54 +1,87 @@
 package com.zendevo.zendevo.entity;
 
+import java.io.Serializable;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-public class UsingCloudService {
-	private boolean richMediaExpireTime;
-	private Object productDesc;
-	private Object macAddr;
-	private boolean supportDownload;
+/**
+ * The cloud service a device is using, as the server lists it: product names and description,
+ * whether it includes recording (isCrv 1), its functions (funList), end time, how it was given
+ * (isGive; 1 to 4 are activities) and its recurring payment.
+ */
+public class UsingCloudService implements Serializable {
+	private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+
+	private String macAddr;
+	private boolean activity;
+	private String freeProductName;
+	private String productDesc;
+	private String richMediaProductName;
 	private int isCrv;
-	private Object cloudServiceStatus;
-	private Object isRecurring;
-	private Object orderType;
+	private String funList;
+	private long endTime;
+	private int isGive;
+	private int recurring;
+	private String recurringType;
 
-	// [2] {'boolean': 1, 'int': 1}
-	public boolean getRichMediaExpireTime() {
-		return richMediaExpireTime;
+	public UsingCloudService(String macAddr, boolean activity, String freeProductName, String productDesc,
+			String richMediaProductName, int isCrv, String funList, long endTime, int isGive, int recurring,
+			String recurringType) {
+		this.macAddr = macAddr;
+		this.activity = activity;
+		this.freeProductName = freeProductName;
+		this.productDesc = productDesc;
+		this.richMediaProductName = richMediaProductName;
+		this.isCrv = isCrv;
+		this.funList = funList;
+		this.endTime = endTime;
+		this.isGive = isGive;
+		this.recurring = recurring;
+		this.recurringType = recurringType;
 	}
 
-	// [3] {None: 3}
-	public Object getProductDesc() {
-		return productDesc;
-	}
-
-	// [1] {None: 1}
-	public Object getMacAddr() {
+	public String getMacAddr() {
 		return macAddr;
 	}
 
-	// [2] {'boolean': 2}
-	public boolean isSupportDownload() {
-		return supportDownload;
+	public String getProductDesc() {
+		return productDesc;
 	}
 
-	// [2] {'int': 2}
 	public int getIsCrv() {
 		return isCrv;
 	}
 
-	// [1] {None: 1}
-	public Object getCloudServiceStatus() {
-		return cloudServiceStatus;
+	/**
+	 * Whether the functions include downloading recordings ("download" in funList).
+	 */
+	public boolean isSupportDownload() {
+		return funList != null && funList.toLowerCase(Locale.US).contains("download");
 	}
 
-	// [1] {None: 1}
-	public Object getIsRecurring() {
-		return isRecurring;
+	/**
+	 * How long rich media pictures are kept, in milliseconds: the number of days in the rich
+	 * media product's name ("7-day ..." keeps 7 days), 0 when it names none.
+	 */
+	public long getRichMediaExpireTime() {
+		if (richMediaProductName == null) return 0;
+		Matcher m = Pattern.compile("\\d+").matcher(richMediaProductName);
+		return m.find() ? Long.parseLong(m.group()) * DAY_MILLIS : 0;
 	}
 
-	// [1] {None: 1}
-	public Object getOrderType() {
-		return orderType;
+	/**
+	 * "1" for a service given by an activity, else "0".
+	 */
+	public String getCloudServiceStatus() {
+		return activity ? "1" : "0";
+	}
+
+	public String getIsRecurring() {
+		return String.valueOf(recurring);
+	}
+
+	public String getOrderType() {
+		return recurringType;
 	}
 }
-// callers: AlarmMessageAdapter.java AnalyticsTracker.java CloudVideoPlayActivity.java CloudVideoPlayFragment.java FreeCloudServiceIntroduceActivity.java

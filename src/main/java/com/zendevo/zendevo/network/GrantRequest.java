@@ -13,17 +13,29 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Holds caller-supplied headers and a listener; getHeaders returns the headers map exactly as given.
+ * Holds the caller's form params and a listener; getParams returns the params map exactly as given
+ * (Volley sends it as the url-encoded body of a POST). setUrl replaces the url for a re-queue.
  */
 public class GrantRequest extends Request<JSONObject> {
 
     private Response.Listener<JSONObject> listener;
-    private Map<String, String> headers;
+    private Map<String, String> params;
+    private String url;
 
-    public GrantRequest(int method, String url, Map<String, String> headers, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public GrantRequest(int method, String url, Map<String, String> params, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
-        this.headers = headers;
+        this.params = params;
+        this.url = url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public String getUrl() {
+        return url;
     }
 
     @Override
@@ -49,7 +61,7 @@ public class GrantRequest extends Request<JSONObject> {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return headers;
+    protected Map<String, String> getParams() {
+        return params;
     }
 }

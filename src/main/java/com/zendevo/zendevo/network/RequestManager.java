@@ -64,9 +64,9 @@ public class RequestManager {
                     // that choice holds until release() clears the instance.
                     HurlStack stack = null;
                     if (AppGlobals.isBackground) {
-                        stack = new HurlStack(null, SslHelper.getSslSocketFactory(ZendevoApplication.c()));
+                        stack = new HurlStack(null, SslHelper.getSslSocketFactory(ZendevoApplication.getInstance()));
                     }
-                    queue = Volley.newRequestQueue(ZendevoApplication.c(), stack);
+                    queue = Volley.newRequestQueue(ZendevoApplication.getInstance(), stack);
                     queue.start();
                     instance = new RequestManager();
 
@@ -211,7 +211,7 @@ public class RequestManager {
          * has no host (a bare path such as "/a/b"). The caller must queue the returned request
          * itself.
          */
-        public GrantRequest send() {
+        public GrantRequest build() {
             Map<String, String> params = spec.getParams();
             // Kept in the field, not a local, because the error listener rewrites it before
             // re-queuing on a 400.
@@ -238,7 +238,7 @@ public class RequestManager {
                                         callback = null;
                                     }
                                 }
-                                AppLogger.logDebug("VolleyUtil", "Result1  getCmd-> " + spec.getCmd());
+                                AppLogger.logDebug("VolleyUtil", "Result1  getCmd-> " + spec.getEntityName());
                                 AppLogger.logDebug("VolleyUtil", response.toString());
 
                                 // 解密过程
@@ -272,7 +272,7 @@ public class RequestManager {
                                         }
                                         // A localized message, when the resolver has one, replaces
                                         // the server's failureDetails.
-                                        String langCode = ErrorMessageResolver.getErrorMessage(ZendevoApplication.c(), code);
+                                        String langCode = ErrorMessageResolver.getErrorMessage(ZendevoApplication.getInstance(), code);
                                         if (!TextUtils.isEmpty(langCode)) {
                                             result = langCode;
                                         }
@@ -322,9 +322,9 @@ public class RequestManager {
 
                         // Every other error reports -1 with the localized login-failure text.
                         if (null != callback) {
-                            callback.onResponseFailed(spec, -1, ZendevoApplication.c().getString(R.string.s_login_fail));
+                            callback.onResponseFailed(spec, -1, ZendevoApplication.getInstance().getString(R.string.s_login_fail));
                         }
-                        AppLogger.logDebug("VolleyUtil", "errorRes------>>cmd=" + spec.getCmd() + "------>>" + errorRes.getMessage());
+                        AppLogger.logDebug("VolleyUtil", "errorRes------>>cmd=" + spec.getEntityName() + "------>>" + errorRes.getMessage());
                     }
                 }) {
 
@@ -346,7 +346,7 @@ public class RequestManager {
         }
 
         /**
-         * Same checks as send(), but the url stays local and is never rewritten. Errors are not
+         * Same checks as build(), but the url stays local and is never rewritten. Errors are not
          * retried on 400, and an Accept-Encoding: gzip header is added.
          */
         public GrantRequest sendAcceptGzip() {
@@ -371,7 +371,7 @@ public class RequestManager {
                                 }
                             }
 
-                            AppLogger.logDebug("VolleyUtil", "Result1  getCmd-> " + spec.getCmd());
+                            AppLogger.logDebug("VolleyUtil", "Result1  getCmd-> " + spec.getEntityName());
                             AppLogger.logDebug("VolleyUtil", response.toString());
 
                             // 解密过程
@@ -401,7 +401,7 @@ public class RequestManager {
                                     if (!response.isNull("failureDetails")) {
                                         result = response.getString("failureDetails");
                                     }
-                                    String langCode = ErrorMessageResolver.getErrorMessage(ZendevoApplication.c(), code);
+                                    String langCode = ErrorMessageResolver.getErrorMessage(ZendevoApplication.getInstance(), code);
                                     if (!TextUtils.isEmpty(langCode)) {
                                         result = langCode;
                                     }
@@ -421,7 +421,7 @@ public class RequestManager {
                 @Override
                 public void onErrorResponse(VolleyError errorRes) {
                     if (null != callback) {
-                        callback.onResponseFailed(spec, -1, ZendevoApplication.c().getString(R.string.s_login_fail));
+                        callback.onResponseFailed(spec, -1, ZendevoApplication.getInstance().getString(R.string.s_login_fail));
                     }
                 }
             }) {

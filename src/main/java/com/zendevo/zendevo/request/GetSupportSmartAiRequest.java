@@ -32,7 +32,7 @@ public class GetSupportSmartAiRequest extends Response2 {
                 data = json.getBoolean("data");
                 Account account = Account.getInstance();
                 account.setSupportSmartService(data);
-                account.writeSharePreference(ZendevoApplication.getContext());
+                account.writeSharePreference(ZendevoApplication.getInstance());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -25,7 +25,7 @@ public class PushServerLogoutRequest extends Response2 {
     @Override
     public Object parseResponse(JSONObject result) {
         // The response is logged even when it is null, and that null is still passed to
-        // isSuccessful.
+        // isSuccess.
         String debugInfo = "";
         if( result != null ) {
             debugInfo += "getResponseValue:" + result.toString();

@@ -21,7 +21,7 @@ public class QueryAddIotDeviceInfoRequest extends Response2 {
 
     @Override
     public Object parseResponse(JSONObject result) {
-        // The null check only guards the log line; the response is still passed to isSuccessful.
+        // The null check only guards the log line; the response is still passed to isSuccess.
         if (result != null) {
             AppLogger.logDebug(logTag, "result=" + result.toString());
         }

@@ -52,7 +52,7 @@ public class UserBehaviorReportService extends Service {
                 @Override
                 public void onResponseFailed(Response2 response2, int errorCode, String if_only_for_server_error_errorMsg) {
                 }
-            }, batchMessagesRequest).buildReport());
+            }, batchMessagesRequest).build());
         }
     }
 

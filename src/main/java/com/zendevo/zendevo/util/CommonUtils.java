@@ -1,12 +1,14 @@
 package com.zendevo.zendevo.util;
 
-
+/**
+ * Bit helpers for ability words.
+ */
 public class CommonUtils {
 
-
-	// [11] {None: 11}
-	public static Object getBit(int arg0, int arg1) {
-		return null;
+	/**
+	 * Bit number bit (0 = lowest) of value, as 0 or 1.
+	 */
+	public static int getBit(int value, int bit) {
+		return (value >> bit) & 1;
 	}
 }
-// callers: BaseStationEventDispatcher.java

@@ -2,12 +2,12 @@ package com.zendevo.zendevo.util;
 
 import android.content.Context;
 
+/**
+ * sp to pixel conversion for text sizes.
+ */
 public class DisplayUtils {
 
-
-	// [1] {None: 1}
-	public static Object sp2px(Context arg0, int arg1) {
-		return null;
+	public static int sp2px(Context context, float sp) {
+		return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
 	}
 }
-// callers: WaveView.java

@@ -163,7 +163,7 @@ public class MediaFileUtil {
             httpURLConnection.setConnectTimeout(10000);
             httpURLConnection.setReadTimeout(10000);
             httpURLConnection.setRequestMethod("GET");
-            ((HttpsURLConnection) httpURLConnection).setSSLSocketFactory(SslHelper.getSslSocketFactory(ZendevoApplication.getContext()));
+            ((HttpsURLConnection) httpURLConnection).setSSLSocketFactory(SslHelper.getSslSocketFactory(ZendevoApplication.getInstance()));
             AppLogger.d("FileUtil", "请求富媒体图片 resposeCode=" + httpURLConnection.getResponseCode());
             if (httpURLConnection.getResponseCode() == 200) {
                 inputStream = httpURLConnection.getInputStream();
@@ -356,7 +356,7 @@ public class MediaFileUtil {
             httpURLConnection.setReadTimeout(30000);
             httpURLConnection.setRequestMethod("GET");
             long currentTimeMillis2 = System.currentTimeMillis();
-            ((HttpsURLConnection) httpURLConnection).setSSLSocketFactory(SslHelper.getSslSocketFactory(ZendevoApplication.getContext()));
+            ((HttpsURLConnection) httpURLConnection).setSSLSocketFactory(SslHelper.getSslSocketFactory(ZendevoApplication.getInstance()));
             Log.e("dadstime", (System.currentTimeMillis() - currentTimeMillis2) + "setSSLSocket");
             currentTimeMillis2 = System.currentTimeMillis();
             int responseCode = httpURLConnection.getResponseCode();
@@ -1145,20 +1145,20 @@ public class MediaFileUtil {
     public static boolean tarFiles(String[] sourcePaths, String targetPath) throws IOException {
         System.out.println(" tarCompression -> Compression start!");
         FileOutputStream fout = null;
-        e.a.a.a.a.c.b_2 tarOut = null;
+        org.apache.commons.compress.archivers.tar.TarArchiveOutputStream tarOut = null;
         try {
             fout = new FileOutputStream(new File(targetPath));
-            tarOut = new e.a.a.a.a.c.b_2(fout);
+            tarOut = new org.apache.commons.compress.archivers.tar.TarArchiveOutputStream(fout);
             for (String sp : sourcePaths) {
                 FileInputStream fin = null;
                 BufferedInputStream bIn = null;
                 try {
                     File f = new File(sp);
-                    e.a.a.a.a.c.a_2 tarInput = new e.a.a.a.a.c.a_2(f);
+                    org.apache.commons.compress.archivers.tar.TarArchiveEntry tarInput = new org.apache.commons.compress.archivers.tar.TarArchiveEntry(f);
                     // Round-trips the name through GBK, so characters GBK cannot encode come back
                     // as replacement characters.
-                    tarInput.s(new String(f.getName().getBytes("GBK"), "GBK"));
-                    tarOut.E(tarInput);
+                    tarInput.setName(new String(f.getName().getBytes("GBK"), "GBK"));
+                    tarOut.putArchiveEntry(tarInput);
                     fin = new FileInputStream(f);
                     bIn = new BufferedInputStream(fin);
                     byte[] buffer = new byte[1024];
@@ -1167,7 +1167,7 @@ public class MediaFileUtil {
                         tarOut.write(buffer, 0, readCount);
                     }
                 } finally {
-                    tarOut.v();
+                    tarOut.closeArchiveEntry();
                     if (bIn != null) {
                         bIn.close();
                     }
@@ -1851,7 +1851,7 @@ public class MediaFileUtil {
             httpURLConnection.setConnectTimeout(10000);
             httpURLConnection.setReadTimeout(10000);
             httpURLConnection.setRequestMethod("GET");
-            ((HttpsURLConnection) httpURLConnection).setSSLSocketFactory(SslHelper.getSslSocketFactory(ZendevoApplication.getContext()));
+            ((HttpsURLConnection) httpURLConnection).setSSLSocketFactory(SslHelper.getSslSocketFactory(ZendevoApplication.getInstance()));
             AppLogger.d("FileUtil", "请求富媒体图片 resposeCode=" + httpURLConnection.getResponseCode());
             if (httpURLConnection.getResponseCode() == 200) {
                 Log.e("dadstime", "-----------------------------");

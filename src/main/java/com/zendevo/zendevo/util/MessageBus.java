@@ -1,12 +1,19 @@
 package com.zendevo.zendevo.util;
 
+import java.util.Observable;
 
-public class MessageBus {
+/**
+ * App-wide Observable: post hands an ObservableMessage (or any object) to every observer.
+ */
+public class MessageBus extends Observable {
+	private static final MessageBus INSTANCE = new MessageBus();
 
+	public static MessageBus getInstance() {
+		return INSTANCE;
+	}
 
-	// [3] {None: 3}
-	public static Object getInstance() {
-		return null;
+	public void post(Object message) {
+		setChanged();
+		notifyObservers(message);
 	}
 }
-// callers: DeviceCardFactory.java MainActivity.java

@@ -2,28 +2,31 @@ package com.zendevo.zendevo.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.DisplayMetrics;
 
+/**
+ * Screen size and dp to pixel conversion.
+ */
 public class ScreenUtils {
 
-
-	// [9] {None: 9}
-	public static Object dpToPx(Context arg0, float arg1) {
-		return null;
+	/**
+	 * dp to whole pixels, rounded.
+	 */
+	public static int dp2px(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
-	// [5] {None: 4, 'int': 1}
-	public static int dp2px(Context arg0, float arg1) {
-		return 0;
+	public static int dpToPx(Context context, float dp) {
+		return dp2px(context, dp);
 	}
 
-	// [6] {'int': 6}
-	public static int getScreenWidth(Activity arg0) {
-		return 0;
+	public static int dip2px(Context context, float dp) {
+		return dp2px(context, dp);
 	}
 
-	// [5] {None: 5}
-	public static Object dip2px(Context arg0, float arg1) {
-		return null;
+	public static int getScreenWidth(Activity activity) {
+		DisplayMetrics dm = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		return dm.widthPixels;
 	}
 }
-// callers: AddBpiVideoActivity.java AddCameraVideo.java AddDeviceVideoActivity.java AddRingbellTipVideoActivity.java AlarmMessageFragment.java AllDeviceHorizenAdapter.java BaseStationViewHolder.java DeviceCardFactory.java FaceDetectionActivity.java InstallDoorbellVideoActivity.java InstallRingbellVideoActivity.java IntelligentDetectionActivity.java IpcGroupAdapter.java NVRMotionDetectionSetingActivity.java ScheduleEditor.java WrapableRadioGroup.java

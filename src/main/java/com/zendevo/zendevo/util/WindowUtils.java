@@ -1,28 +1,52 @@
 package com.zendevo.zendevo.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
+/**
+ * Window set-up of full-screen screens: transparent status bar drawn over by the layout.
+ */
 public class WindowUtils {
 
-
-	// [1] {'void': 1}
-	public static void setupWindow(Context arg0) {
-		// TODO
+	/**
+	 * Full screen without a status bar (guide pages).
+	 */
+	public static void setupWindow(Activity activity) {
+		activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
-	// [1] {'void': 1}
-	public static void applyStatusBar(Activity arg0) {
-		// TODO
+	/**
+	 * Transparent status bar with the layout drawn under it.
+	 */
+	public static void applyStatusBar(Activity activity) {
+		Window window = activity.getWindow();
+		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+		window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+		window.setStatusBarColor(Color.TRANSPARENT);
 	}
 
-	// [3] {'bar': 2, None: 1}
-	public static bar getStatusBarHeight(Context arg0) {
-		return null;
+	/**
+	 * As applyStatusBar, with dark status bar icons on light screens.
+	 */
+	public static void applyWindowStyle(Activity activity) {
+		applyStatusBar(activity);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			View decor = activity.getWindow().getDecorView();
+			decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+		}
 	}
 
-	// [1] {'void': 1}
-	public static void applyWindowStyle(Activity arg0) {
-		// TODO
+	/**
+	 * Height of the status bar in pixels, 0 when the system defines none.
+	 */
+	public static int getStatusBarHeight(Context context) {
+		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
 	}
 }
-// callers: AlarmMessageFragment.java DeviceListFragment2.java GuideActivity.java LoginChoiseActivity.java MainActivity.java SmartFragment.java

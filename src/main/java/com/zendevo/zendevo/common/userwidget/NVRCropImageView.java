@@ -2,9 +2,9 @@ package com.zendevo.zendevo.common.userwidget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
-public class NVRCropImageView extends ImageView {
+/** An NVR channel's picture with its one detection area, as CropImageView. */
+public class NVRCropImageView extends CropImageView {
 
     public NVRCropImageView(Context context) {
         super(context);

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+/** A RelativeLayout whose height follows its width at 16:9, the shape of a video picture. */
 public class RatioRelativeLayout extends RelativeLayout {
+
+    private static final float RATIO = 9f / 16f;
 
     public RatioRelativeLayout(Context context) {
         super(context);
@@ -12,5 +15,12 @@ public class RatioRelativeLayout extends RelativeLayout {
 
     public RatioRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = (int) (width * RATIO);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 }

@@ -1,8 +1,5 @@
 package com.zendevo.zendevo.entity.basestation;
 
-
 public class BaseStationAbilityInitModel {
 
-
 }
-// callers: 

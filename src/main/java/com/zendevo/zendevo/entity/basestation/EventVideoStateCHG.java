@@ -1,6 +1,5 @@
 package com.zendevo.zendevo.entity.basestation;
 
-
 public class EventVideoStateCHG {
 
 	public String[] mac;
@@ -12,4 +11,3 @@ public class EventVideoStateCHG {
 	public int[] power_status;
 	public int[] temperature;
 }
-// callers: AddStationPresenter.java BaseStationEventDispatcher.java BpiStatusListener.java

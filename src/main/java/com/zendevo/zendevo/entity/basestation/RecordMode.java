@@ -1,28 +1,34 @@
 package com.zendevo.zendevo.entity.basestation;
 
-
+/**
+ * Recording mode of a camera: mode 0 records whole alarm events, mode 1 records clips of a set
+ * duration in seconds.
+ */
 public class RecordMode {
-	private int duration;
 	private int mode;
+	private int duration;
 
-	// [2] {'void': 2}
-	public void setDuration(int duration) {
+	public RecordMode() {
+	}
+
+	public RecordMode(int mode, int duration) {
+		this.mode = mode;
 		this.duration = duration;
 	}
 
-	// [2] {'void': 2}
-	public void setMode(int mode) {
-		this.mode = mode;
-	}
-
-	// [8] {'int': 8}
 	public int getMode() {
 		return mode;
 	}
 
-	// [6] {None: 6}
+	public void setMode(int mode) {
+		this.mode = mode;
+	}
+
 	public int getDuration() {
 		return duration;
 	}
+
+	public void setDuration(int duration) {
+		this.duration = duration;
+	}
 }
-// callers: BpiAlarmSettingActivity.java IPCRecordModeSettingActivity.java RecordModePresenter2.java RecordModeSettingActivity.java

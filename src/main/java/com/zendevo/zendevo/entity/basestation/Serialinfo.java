@@ -1,48 +1,56 @@
 package com.zendevo.zendevo.entity.basestation;
 
+import java.io.Serializable;
 
-public class Serialinfo {
+/**
+ * A cloud service serial (voucher) as the server describes it: order number, description, grant
+ * value, channels and storage it covers, its service status and whether it is free.
+ */
+public class Serialinfo implements Serializable {
+	private String tradeOrderNo;
 	private String serialDesc;
-	private int channelCount;
-	private Object capacity;
-	private int free;
 	private String grantValue;
-	private Object tradeOrderNo;
+	private int channelCount;
 	private int serviceStatus;
+	private int capacity;
+	private int free;
 
-	// [3] {'String': 3}
+	public Serialinfo(String tradeOrderNo, String serialDesc, String grantValue, int channelCount, int serviceStatus,
+			int capacity, int free) {
+		this.tradeOrderNo = tradeOrderNo;
+		this.serialDesc = serialDesc;
+		this.grantValue = grantValue;
+		this.channelCount = channelCount;
+		this.serviceStatus = serviceStatus;
+		this.capacity = capacity;
+		this.free = free;
+	}
+
+	public String getTradeOrderNo() {
+		return tradeOrderNo;
+	}
+
 	public String getSerialDesc() {
 		return serialDesc;
 	}
 
-	// [5] {None: 3, 'int': 1, 'String': 1}
-	public int getChannelCount() {
-		return channelCount;
-	}
-
-	// [3] {None: 3}
-	public Object getCapacity() {
-		return capacity;
-	}
-
-	// [3] {'int': 3}
-	public int getFree() {
-		return free;
-	}
-
-	// [4] {'String': 4}
 	public String getGrantValue() {
 		return grantValue;
 	}
 
-	// [1] {None: 1}
-	public Object getTradeOrderNo() {
-		return tradeOrderNo;
+	public int getChannelCount() {
+		return channelCount;
 	}
 
-	// [3] {'int': 3}
 	public int getServiceStatus() {
 		return serviceStatus;
 	}
+
+	public int getCapacity() {
+		return capacity;
+	}
+
+	public int getFree() {
+		return free;
+	}
 }
-// callers: BaseStationMyPlanActivity.java CloudServicePresenter.java SettingWizardStep4Activity.java StationPresenter.java

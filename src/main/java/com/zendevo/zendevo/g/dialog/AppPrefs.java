@@ -580,4 +580,40 @@ public class AppPrefs extends BasePrefs {
     public void setPanicBuyingInfo(String str) {
         putString("panic_buying_info", str);
     }
+
+    public boolean isForceLogout() {
+        return getBoolean("force_logout", false);
+    }
+
+    public void setForceLogout(boolean b) {
+        putBoolean("force_logout", b);
+    }
+
+    public boolean isNotFirstLogin() {
+        return getBoolean("not_first_login", false);
+    }
+
+    public void setNotFirstLogin(boolean b) {
+        putBoolean("not_first_login", b);
+    }
+
+    public void setRichMediaEnabled(boolean b) {
+        putBoolean("rich_media_enabled", b);
+    }
+
+    public void setRichMediaPreviewEnabled(boolean b) {
+        putBoolean("rich_media_preview_enabled", b);
+    }
+
+    public boolean isSmartCloudGuideShown() {
+        return getBoolean("smart_cloud_guide_shown", false);
+    }
+
+    public void setSmartCloudGuideShown(boolean b) {
+        putBoolean("smart_cloud_guide_shown", b);
+    }
+
+    public void setPasswordChanged(boolean b) {
+        putBoolean("password_changed", b);
+    }
 }

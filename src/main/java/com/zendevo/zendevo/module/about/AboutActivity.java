@@ -20,7 +20,7 @@ import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.g.dialog.AppPrefs;
-import com.zendevo.zendevo.core.network.NetResponse;
+import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.entity.Account;
@@ -316,14 +316,14 @@ public class AboutActivity extends BaseActivity {
         ResponseListener listener = new ResponseListener() {
 
             @Override
-            public void onResponseSucceed(NetResponse response, Object result) {
+            public void onResponseSucceed(Response2 response, Object result) {
                 if (Account.getInstance() != null) {
                     Account.getInstance().setSubscribeEdm(subscribe);
                 }
             }
 
             @Override
-            public void onResponseFailed(NetResponse response, int errnum, String errmsg) {
+            public void onResponseFailed(Response2 response, int errnum, String errmsg) {
                 if (mTb_mail_subs != null) {
                     mTb_mail_subs.setChecked(!subscribe);
                 }
@@ -373,7 +373,7 @@ public class AboutActivity extends BaseActivity {
     private void checkUpdateRedDot() {
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseSucceed(NetResponse response, Object result) {
+            public void onResponseSucceed(Response2 response, Object result) {
                 // The result object is not read; hasNewVersion is checked again once the request
                 // has completed. On failure the dot stays as it was.
                 boolean newVersionAvailable = CameraUtils.hasNewVersion();
@@ -381,7 +381,7 @@ public class AboutActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponseFailed(NetResponse response, int errnum, String errmsg) {
+            public void onResponseFailed(Response2 response, int errnum, String errmsg) {
 
             }
         }, new AppUpdateInfoRequest()).build());
@@ -432,7 +432,7 @@ public class AboutActivity extends BaseActivity {
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
 
             @Override
-            public void onResponseSucceed(NetResponse response, Object result) {
+            public void onResponseSucceed(Response2 response, Object result) {
                 if (result == null) {
                     return;
                 }
@@ -445,7 +445,7 @@ public class AboutActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponseFailed(NetResponse response, int errnum, String errmsg) {
+            public void onResponseFailed(Response2 response, int errnum, String errmsg) {
                 tb_push_promotion.setChecked(false);
             }
         }, request).build());
@@ -459,7 +459,7 @@ public class AboutActivity extends BaseActivity {
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
 
             @Override
-            public void onResponseSucceed(NetResponse response, Object result) {
+            public void onResponseSucceed(Response2 response, Object result) {
                 // With no result, disturbInfo stays null and the disturb screen opens without an
                 // extra.
                 if (result == null) {
@@ -473,7 +473,7 @@ public class AboutActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponseFailed(NetResponse response, int errnum, String errmsg) {
+            public void onResponseFailed(Response2 response, int errnum, String errmsg) {
             }
         }, request).build());
     }
@@ -492,7 +492,7 @@ public class AboutActivity extends BaseActivity {
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
 
             @Override
-            public void onResponseSucceed(NetResponse response, Object result) {
+            public void onResponseSucceed(Response2 response, Object result) {
                 hideProgress("");
                 Account a = Account.getInstance();
                 if (a != null) {
@@ -501,7 +501,7 @@ public class AboutActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponseFailed(NetResponse response, int errnum, String errmsg) {
+            public void onResponseFailed(Response2 response, int errnum, String errmsg) {
                 if (mTb_mail_subs != null) {
                     tb_push_promotion.setChecked(!disablePromotion);
                 }

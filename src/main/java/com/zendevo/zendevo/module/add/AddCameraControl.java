@@ -520,7 +520,7 @@ public class AddCameraControl extends BaseActivity2 implements CameraAddCallback
         // Stores the VIP flag in AppPrefs keyed by camera id. A null or empty id is ignored.
         if (!TextUtils.isEmpty(cameraId)) {
             AppPrefs ap = new AppPrefs(this);
-            ap.setPrefBoolean(cameraId, isVIP);
+            ap.setFlag(cameraId, isVIP);
         }
     }
 

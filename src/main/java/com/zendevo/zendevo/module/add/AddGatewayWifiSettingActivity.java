@@ -32,8 +32,8 @@ import com.zendevo.zendevo.common.userwidget.FlowLayout;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.RequestManager;
-import com.zendevo.zendevo.core.network.Response;
-import com.zendevo.zendevo.core.network.ResponseListener;
+import com.zendevo.zendevo.network.Response2;
+import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.wifi.WifiHelper;
 import com.zendevo.zendevo.module.add.deviceconfig.core.ConfigController;
 import com.zendevo.zendevo.module.add.deviceconfig.core.DeviceInfo;
@@ -199,7 +199,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
             RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
 
                 @Override
-                public void onResponseFailed(Response response, int totalCode, String errorMessage) {
+                public void onResponseFailed(Response2 response, int totalCode, String errorMessage) {
                     // With a 2 s delay plus request time, the 100 s window allows at most about 50
                     // polls.
                     if (System.currentTimeMillis() - startTime < 100_000) {
@@ -220,7 +220,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponseSucceed(Response response, Object result) {
+                public void onResponseSucceed(Response2 response, Object result) {
                     // Any result other than "online" counts as not online yet.
                     if (result.equals("online")) {
                         addToServer(gatewayModule);
@@ -248,13 +248,13 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
 
             @Override
-            public void onResponseFailed(Response response, int totalCode, String errorMessage) {
+            public void onResponseFailed(Response2 response, int totalCode, String errorMessage) {
                 AppLogger.logDebug("AddGatewayWifiSettingActivity", "add to server fail");
                 showFailure();
             }
 
             @Override
-            public void onResponseSucceed(Response response, Object result) {
+            public void onResponseSucceed(Response2 response, Object result) {
                 if (result != null) {
                     JSONObject jsonObject = (JSONObject) result;
                     // When the reply has no ivid, the field keeps its earlier value.
@@ -382,7 +382,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
             RequestManager.getInstance()
                     .addRequest(RequestManager.create(new ResponseListener() {
                         @Override
-                        public void onResponseFailed(Response response, int totalCode, String errorMessage) {
+                        public void onResponseFailed(Response2 response, int totalCode, String errorMessage) {
                             hideProgress("");
                             if (popwindow != null) {
                                 if (ly_include != null) {
@@ -394,7 +394,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResponseSucceed(Response response, Object result) {
+                        public void onResponseSucceed(Response2 response, Object result) {
                             hideProgress("");
                             CameraUtils.finishAddActivities();
                             UiUtils.startActivity(AddGatewayWifiSettingActivity.this, MainActivity.class, true);

@@ -17,7 +17,7 @@ import com.zendevo.zendevo.common.userwidget.FlowLayout;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.entity.GatewaySensor;
 import com.zendevo.zendevo.network.RequestManager;
-import com.zendevo.zendevo.network.core.Response;
+import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.request.SetGwSubDeviceInfoRequest;
 
@@ -106,7 +106,7 @@ public class AddGwSubDeviceActivity extends BaseActivity {
         String finalDeviceName = deviceName;
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseFailed(Response response, int errorCode, String errorMsg) {
+            public void onResponseFailed(Response2 response, int errorCode, String errorMsg) {
                 hideProgress("");
                 // Both come from the base activity and are null-checked before showing the failure
                 // tip.
@@ -117,7 +117,7 @@ public class AddGwSubDeviceActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponseSucceed(Response response, Object data) {
+            public void onResponseSucceed(Response2 response, Object data) {
                 // The local sensor is renamed only after the server accepts the name.
                 gatewaySensor.setDeviceName(finalDeviceName);
                 hideProgress("");

@@ -544,7 +544,7 @@ public class AddIOTDeviceActivity2 extends BaseActivity2 implements CameraAddCal
     public void onLoginResult(boolean loginSuccess, String userId) {
         if (!TextUtils.isEmpty(userId)) {
             final AppPrefs appPrefs = new AppPrefs(AddIOTDeviceActivity2.this);
-            appPrefs.setPrefBoolean(userId, loginSuccess);
+            appPrefs.setFlag(userId, loginSuccess);
         }
     }
 

@@ -480,7 +480,7 @@ public class AddIotCameraActivity extends BaseActivity2 implements CameraAddCall
     public void onLoginResult(boolean isSevenNumber, String sUid) {
         // An empty uid is not stored, since it would be the preference key.
         if (!TextUtils.isEmpty(sUid)) {
-            new AppPrefs(this).setPrefBoolean(sUid, isSevenNumber);
+            new AppPrefs(this).setFlag(sUid, isSevenNumber);
         }
     }
 

@@ -191,7 +191,7 @@ public class AddRingbellActivity extends BaseActivity {
             String url = String.format("https://%s/cgi-bin/CGIProxy.fcgi?bellId=%s&usr=%s&pwd=%s&cmd=setIvyIotConfigInfo&openid=%s&Ivid=%s&mqttServer=%s&mqttPort=%d", deviceIp, this.mac, this.username, this.password, openId, this.ivid, this.mqttServer, Integer.valueOf(this.mqttPort));
             AppLogger.logDebug("", "setOpenId:" + deviceIp);
             connection = (HttpsURLConnection) new URL(url).openConnection();
-            connection.setSSLSocketFactory(SslHelper.getSocketFactory(this));
+            connection.setSSLSocketFactory(SslHelper.getSslSocketFactory(this));
             connection.setHostnameVerifier(ALLOW_ALL_HOSTNAME_VERIFIER);
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);

@@ -70,7 +70,7 @@ public class IPCScanCodeTipActivity extends BaseActivity2 {
             // The GIF is 80% of selectedIndex wide and half that tall. For example, 1000 gives 800
             // x 400 after int truncation.
             int sidx = (int) (AppGlobals.selectedIndex * 0.8);
-            gif.setGifSize(sidx, (int) (sidx * 0.5));
+            gif.setShowDimension(sidx, (int) (sidx * 0.5));
             gif.setGifImageType(GifView.GifImageType.COVER);
 
         }else if (cameraType == EAddCameraType.TYPE_FLOODLIGHT.ordinal()){
@@ -79,7 +79,7 @@ public class IPCScanCodeTipActivity extends BaseActivity2 {
             int resImgId = (AppGlobals.appSetting.themeStyle == 0) ? R.drawable.lm_add_floodlight_scanning_note : R.drawable.dm_add_floodlight_scanning_note;
             gif.setGifImage(resImgId);
             int sidx = (int) (AppGlobals.selectedIndex * 0.8);
-            gif.setGifSize(sidx, (int) (sidx * 0.5));
+            gif.setShowDimension(sidx, (int) (sidx * 0.5));
             gif.setGifImageType(GifView.GifImageType.COVER);
         } else {
             scan_code.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class IPCScanCodeTipActivity extends BaseActivity2 {
             countDownTimer = null;
         }
         // gif is null after this, so running releaseResources a second time would throw.
-        gif.recycle();
+        gif.destroy();
         gif = null;
         AppGlobals.foregroundActivities.remove(this);
     }

@@ -130,7 +130,7 @@ public class IotDeviceScanHelperActivity extends BaseActivity2 {
             scanCountdown = null;
         }
 
-        gif.release();
+        gif.destroy();
 
         gif = null;
         AppGlobals.foregroundActivities.remove(this);

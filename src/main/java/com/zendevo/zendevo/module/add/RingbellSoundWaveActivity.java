@@ -86,7 +86,7 @@ public class RingbellSoundWaveActivity extends BaseActivity implements OnClickLi
         gifView = (GifView) findViewById(R.id.add_ringbell_gif);
         gifView.setGifImage(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_add_ringbell_scanning_note : R.drawable.dm_add_ringbell_scanning_note);
         int size = (int) (AppGlobals.selectedIndex * 0.8);
-        gifView.setSize(size, (int) (size * 0.5));
+        gifView.setShowDimension(size, (int) (size * 0.5));
         gifView.setGifImageType(GifView.GifImageType.COVER);
         hearBeepText = (TextView) findViewById(R.id.hear_beep_sound);
         navTitle.setText(R.string.add_camera_wifi_config);
@@ -282,7 +282,7 @@ public class RingbellSoundWaveActivity extends BaseActivity implements OnClickLi
     @Override
     protected void destroy() {
         AppGlobals.foregroundActivities.remove(this);
-        gifView.recycle();
+        gifView.destroy();
         gifView = null;
     }
 

@@ -133,7 +133,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
             // Blocks download and snapshot until onProgressChanged reports playback again and
             // clears the flag.
             BSCloudVideoPlayActivity.this.loadFailed = true;
-            switch (request.getName()) {
+            switch (request.getEntityName()) {
                 case "GetCloudServerInfo":
                     showLoadFailed();
                     break;
@@ -164,7 +164,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
 
         @Override
         public void onResponseSucceed(Response2 request, Object data) {
-            switch (request.getName()) {
+            switch (request.getEntityName()) {
                 case "GetCloudServerInfo":
                     // With sign and expire present the record list is fetched now. Otherwise a
                     // sign query runs first, and its reply comes back through this listener.
@@ -584,7 +584,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
         timeline.setVisibility(View.VISIBLE);
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int minute = Calendar.getInstance().get(Calendar.MINUTE);
-        timeline.setCurrentTime(hour * 3600 + minute * 60);
+        timeline.setCurrentSecond(hour * 3600 + minute * 60);
         if (videoList != null) {
             videoList.clear();
         }
@@ -739,8 +739,8 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
             playerController.stopProgressUpdates();
             stopPlayTask();
         }
-        String month = CalendarUtils.formatTwoDigits(currentDate.month);
-        String day = CalendarUtils.formatTwoDigits(currentDate.day);
+        String month = CalendarUtils.padTwoDigits(currentDate.month);
+        String day = CalendarUtils.padTwoDigits(currentDate.day);
         // The key is the year followed by the two-digit month and day. It must match the date list
         // entries exactly.
         if ((bpiInfo.getDateList() != null) && (bpiInfo.getDateList().contains(currentDate.year + month + day))) {//如果有这一天的数据
@@ -833,7 +833,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
                         if (entry.getValue().size() == 1) {
                             if ((timeStringToInt >= DateUtils.toMinutes(entry.getKey())) && (timeStringToInt <= DateUtils.toMinutes(DateUtils.format("HH:mm", entry.getValue().get(0).getEndTime() * 1000L)))) {
                                 this.playTime = entry.getValue().get(0).getStartTime();
-                                this.timeline.setSelectedVideo(this.playTime, entry.getValue().get(0).getEndTime());
+                                this.timeline.setPlayRange(this.playTime, entry.getValue().get(0).getEndTime());
                                 this.selectedVideo = entry.getValue().get(0);
                                 hasTime = true;
                                 break;
@@ -846,7 +846,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
                                     if (timeStringToInt <= DateUtils.toMinutes(DateUtils.format("HH:mm", v.getEndTime() * 1000L))) {
                                         hasTime = true;
                                         this.playTime = v.getStartTime();
-                                        this.timeline.setSelectedVideo(this.playTime, v.getEndTime());
+                                        this.timeline.setPlayRange(this.playTime, v.getEndTime());
                                         this.selectedVideo = v;
                                         break;
                                     }
@@ -896,20 +896,20 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
                                 if ((v.getStartTime() >= time1) || ((v.getStartTime() <= time1) && (v.getEndTime() >= time1))) {
                                     hasTime = true;
                                     this.playTime = v.getStartTime();
-                                    this.timeline.setSelectedVideo(this.playTime, v.getEndTime());
+                                    this.timeline.setPlayRange(this.playTime, v.getEndTime());
                                     this.selectedVideo = v;
                                     break;
                                 }
                             }
                             if (!hasTime) {
                                 this.playTime = query.get(query.size() - 1).getStartTime();
-                                this.timeline.setSelectedVideo(this.playTime, query.get(query.size() - 1).getEndTime());
+                                this.timeline.setPlayRange(this.playTime, query.get(query.size() - 1).getEndTime());
                                 this.selectedVideo = query.get(query.size() - 1);
                                 hasTime = true;
                             }
                         } else if (query.size() == 1) {
                             this.playTime = query.get(0).getStartTime();
-                            this.timeline.setSelectedVideo(this.playTime, query.get(0).getEndTime());
+                            this.timeline.setPlayRange(this.playTime, query.get(0).getEndTime());
                             this.selectedVideo = query.get(0);
                         }
                     } else {
@@ -936,7 +936,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
             if ((this.videoList.size() > 0) && (!hasTime) && ((
                     this.videoList.get(this.videoList.size() - 1)).getStartTime() < this.playTime)) {
                 this.playTime = ((FosVideo) this.videoList.get(this.videoList.size() - 1)).getStartTime();
-                this.timeline.setSelectedVideo(this.playTime, ((FosVideo) this.videoList.get(this.videoList.size() - 1)).getEndTime());
+                this.timeline.setPlayRange(this.playTime, ((FosVideo) this.videoList.get(this.videoList.size() - 1)).getEndTime());
                 hasTime = true;
                 this.selectedVideo = ((FosVideo) this.videoList.get(this.videoList.size() - 1));
             } else if ((this.videoList.size() > 0) && (!hasTime)) {
@@ -944,7 +944,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
                 if (prev > this.playTime) {
                     hasTime = true;
                     this.playTime = this.videoList.get(0).getStartTime();
-                    this.timeline.setSelectedVideo(this.playTime, this.videoList.get(0).getEndTime());
+                    this.timeline.setPlayRange(this.playTime, this.videoList.get(0).getEndTime());
                     this.selectedVideo = this.videoList.get(0);
                 } else {
                     for (int i = 0; i < this.videoList.size(); i++) {
@@ -962,12 +962,12 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
                                 // playTime already holds the chosen start, so its distance here is
                                 // 0 and these two expressions pick the same side as the line
                                 // above.
-                                this.timeline.setSelectedVideo(this.playTime, (Math.abs(next - this.playTime) > Math.abs(prev1 - this.playTime)) ? (this.videoList.get(i - 1)).getEndTime() : (this.videoList.get(i)).getEndTime());
+                                this.timeline.setPlayRange(this.playTime, (Math.abs(next - this.playTime) > Math.abs(prev1 - this.playTime)) ? (this.videoList.get(i - 1)).getEndTime() : (this.videoList.get(i)).getEndTime());
                                 this.selectedVideo = ((Math.abs(next - this.playTime) > Math.abs(prev1 - this.playTime)) ? this.videoList.get(i - 1) : this.videoList.get(i));
                                 break;
                             }
                             this.playTime = next;
-                            this.timeline.setSelectedVideo(next, (this.videoList.get(i)).getEndTime());
+                            this.timeline.setPlayRange(next, (this.videoList.get(i)).getEndTime());
                             this.selectedVideo = this.videoList.get(i);
                             break;
                         }
@@ -1114,7 +1114,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
 
             @Override
             public void onPageSelected(int position) {
-                CalendarUtils.updatePage(position, BSCloudVideoPlayActivity.this.calendarViews,
+                CalendarUtils.updateCalendarPages(position, BSCloudVideoPlayActivity.this.calendarViews,
                         BSCloudVideoPlayActivity.this.slideDirection, BSCloudVideoPlayActivity.this.calendarAdapter);
             }
 
@@ -1181,7 +1181,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                snap_view_cloud.showSnap(picPath, fullscreen, true, bpiInfo);
+                                snap_view_cloud.showSnapshot(picPath, fullscreen, true, bpiInfo);
                             }
                         });
                     }
@@ -1323,7 +1323,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
                     playStartTime = selectedVideo.getStartTime();
                     pendingSeekTime = selectedVideo.getStartTime();
                     playTime = selectedVideo.getStartTime();
-                    timeline.setSelectedVideo(playTime, selectedVideo.getEndTime());
+                    timeline.setPlayRange(playTime, selectedVideo.getEndTime());
                     timeline.setPlayStartTime(playStartTime);
                     timeOffset = 0;
                     CloudRecordUrlRequest cloudRecordUrlRequest = new CloudRecordUrlRequest(currentStation.getMacAddr(), bpiInfo.getMacAddr(), selectedVideo.getStartTime());
@@ -1507,7 +1507,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
     }
 
     @Override
-    public void onTimelineSeek(long position) {
+    public void onScrollEnd(long position) {
         if (ly_calendar_view.isShown()) { //防止在设置日期的时候滚动时间轴发生的扰乱回调-->调用关闭日历后注册此回调
             return;
         }
@@ -1560,7 +1560,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
 
     public void syncTimelineProgress() {
         if (timeline != null) {
-            timeline.seekTo(playTime);
+            timeline.scrollToTime(playTime);
         }
     }
 
@@ -1643,7 +1643,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
         this.startPlayTask(-1);
         this.playStartTime = this.playTime;
         this.timeline.setPlayStartTime(this.playStartTime);
-        this.timeline.setSelectedVideo(nextVideo.getStartTime(), nextVideo.getEndTime());
+        this.timeline.setPlayRange(nextVideo.getStartTime(), nextVideo.getEndTime());
         this.timeOffset = 0;
         CloudRecordUrlRequest cloudRecordUrlRequest = new CloudRecordUrlRequest(currentStation.getMacAddr(), this.bpiInfo.getMacAddr(), this.playStartTime);
         RequestManager.getInstance().addRequestWithTag(RequestManager.create(this.responseListener, cloudRecordUrlRequest).build(), this.recordUrlTag);
@@ -1678,7 +1678,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
      * list.
      */
     public void setFullscreen(boolean fullscreen) {
-        snap_view_cloud.hideSnap();
+        snap_view_cloud.hideSnapshot();
         Window win = getWindow();
         if (fullscreen) {
             win.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1843,7 +1843,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
                     popwindow.showMessage(ly_navigate_bar, R.string.download_success);
                 }
                 if (mDownloadButton != null) {
-                    mDownloadButton.setProgress(0L);
+                    mDownloadButton.setProgress(0);
                     mDownloadButton.setSelected(true);
                 }
                 mainHandler.postDelayed(new Runnable() {
@@ -1904,7 +1904,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
                     AppLogger.logDebug(TAG, "file download error:" + error + ",,delete file----->>" + time + "----->>" + delete);
                 }
                 if (mDownloadButton != null) {
-                    mDownloadButton.setProgress(0L);
+                    mDownloadButton.setProgress(0);
                 }
             }
         });
@@ -1930,7 +1930,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
     private void loadInitialRecords() {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int minute = Calendar.getInstance().get(Calendar.MINUTE);
-        timeline.setCurrentTime(hour * 3600 + minute * 60);
+        timeline.setCurrentSecond(hour * 3600 + minute * 60);
         if (TextUtils.isEmpty(Account.getInstance().toString())) {
             showLoading(iv_reload_recodelist, false);
             final GetCloudServerInfoRequest cloudServerInfoRequest = new GetCloudServerInfoRequest();
@@ -1981,7 +1981,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
         showBuffering();
         this.playStartTime = this.playTime;
         if (this.timeline != null) {
-            this.timeline.setSelectedVideo(this.playStartTime, this.listAdapter.getItem(index).getEndTime());
+            this.timeline.setPlayRange(this.playStartTime, this.listAdapter.getItem(index).getEndTime());
             this.timeline.setPlayStartTime(this.playStartTime);
         }
         this.selectedVideo = this.listAdapter.getItem(index);
@@ -2279,8 +2279,8 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
     @Override
     public void onDateCompared(CustomDateCalendar selectedDate, int direction) {
         BSCloudVideoPlayActivity.selectedDate = selectedDate;
-        String month = CalendarUtils.formatTwoDigits(selectedDate.month);
-        String day = CalendarUtils.formatTwoDigits(selectedDate.day);
+        String month = CalendarUtils.padTwoDigits(selectedDate.month);
+        String day = CalendarUtils.padTwoDigits(selectedDate.day);
         if (direction == -1) {
             slideDirection = CalendarUtils.SlideDirection.LEFT;
             vp_calendar.setCurrentItem(vp_calendar.getCurrentItem()-1);
@@ -2324,7 +2324,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
 
     @Override
     public void onMonthLoaded(CustomDateCalendar date) {
-        String month = CalendarUtils.formatTwoDigits(date.month);
+        String month = CalendarUtils.padTwoDigits(date.month);
         tvCurrentMonth.setText(date.year + "-" + month);
     }
 
@@ -2752,7 +2752,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
      * Cancels replies for a position the user scrolled past.
      */
     @Override
-    public void onTimelineIdle() {
+    public void onScrolling() {
         if (this.ly_calendar_view.isShown()) {
             return;
         }

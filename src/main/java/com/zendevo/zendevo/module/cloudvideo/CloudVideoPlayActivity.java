@@ -309,7 +309,7 @@ public class CloudVideoPlayActivity extends BaseActivity
     ResponseListener responseListener = new ResponseListener() {
         @Override
         public void onResponseSucceed(Response2 response, Object data) {
-            switch (response.getAction()) {
+            switch (response.getEntityName()) {
                 case "GetCloudRecodeDate":
                     if (dl_history_data != null && camera != null) {
                         dl_history_data.setDataList(camera.getDateList());
@@ -418,7 +418,7 @@ public class CloudVideoPlayActivity extends BaseActivity
             // Any failed request marks a play error. That blocks snapshots and downloads until
             // onProgressChanged clears the flag.
             hasPlayError = true;
-            switch (response.getAction()) {
+            switch (response.getEntityName()) {
                 case "GetCloudServerToken":  //云服务失败
                     resetToEmptyState();
                     break;
@@ -605,7 +605,7 @@ public class CloudVideoPlayActivity extends BaseActivity
         int initM = Calendar.getInstance().get(Calendar.MINUTE);
         // Parks the timeline at the current hour and minute until a list arrives. Example: 09:30
         // gives 34,200 s.
-        timeline.setStartSeconds(initH * 3600 + initM * 60);
+        timeline.setCurrentSecond(initH * 3600 + initM * 60);
         if (TextUtils.isEmpty(Account.getInstance().getStoreUrl())) {
             startRotateAnimation(iv_reload_recodelist, false);
             GetCloudServerInfoRequest request = new GetCloudServerInfoRequest();
@@ -821,7 +821,7 @@ public class CloudVideoPlayActivity extends BaseActivity
                 }
 
                 if (mDownloadButton != null) {
-                    mDownloadButton.setProgress(0L);
+                    mDownloadButton.setProgress(0);
                 }
             }
 
@@ -837,7 +837,7 @@ public class CloudVideoPlayActivity extends BaseActivity
                     popwindow.showTip(ly_navigate_bar, R.string.download_success);
                 }
                 if (mDownloadButton != null) {
-                    mDownloadButton.setProgress(0L);
+                    mDownloadButton.setProgress(0);
                     mDownloadButton.setSelected(true);
                 }
                 // The success highlight on the button is cleared after 500 ms.
@@ -1029,7 +1029,7 @@ public class CloudVideoPlayActivity extends BaseActivity
             // and 225 px.
             timeLineParams.height = (int) (50 * density);
             timeline.setLayoutParams(timeLineParams);
-            timeline.setFullScreenMode();
+            timeline.setFullscreenStyle();
             timeline.setBackgroundColor(getResources().getColor(R.color.timeline_bg_fullscreen));
             timeline.postInvalidate();
             RelativeLayout.LayoutParams snapViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1070,7 +1070,7 @@ public class CloudVideoPlayActivity extends BaseActivity
             FrameLayout.LayoutParams timeLineParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             timeLineParams.height = (int) (75 * density);
             timeline.setLayoutParams(timeLineParams);
-            timeline.setNormalMode();
+            timeline.setNormalStyle();
             timeline.setBackgroundColor(getResources().getColor(AppGlobals.appSetting.themeStyle == 0 ? R.color.light_cloud_video_date_line_bg : R.color.dark_cloud_video_date_line_bg));
             timeline.postInvalidate();
             RelativeLayout.LayoutParams snapViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1126,7 +1126,7 @@ public class CloudVideoPlayActivity extends BaseActivity
                 cloudVideoAdapter.setPlayingTime(finalTime);
             }
 
-            if (!timeline.isTouching() && timeline.getScaleMode() != 2) {
+            if (!timeline.isDragging() && timeline.getScaleMode() != 2) {
                 // current / 1000 drops the milliseconds before adding to the start.
                 long record = finalPlayTime + (current / 1000);
                 String compare = DateUtils.formatTime("yyyy-MM-dd HH:mm:ss", record * 1000);
@@ -1171,7 +1171,7 @@ public class CloudVideoPlayActivity extends BaseActivity
      * Moves the timeline cursor to selectedStartTime once the stream is prepared.
      */
     public void updateTimelinePosition() {
-        timeline.updateCurrentTime(selectedStartTime);
+        timeline.scrollToTime(selectedStartTime);
     }
 
     /**
@@ -2196,7 +2196,7 @@ public class CloudVideoPlayActivity extends BaseActivity
             }
 
         }
-        timeline.setStartSeconds(h * 3600 + m * 60); //不是今天时从0:00开始，是今天时定位到最后一段录像所在的小时
+        timeline.setCurrentSecond(h * 3600 + m * 60); //不是今天时从0:00开始，是今天时定位到最后一段录像所在的小时
         if (videoList != null) {
             videoList.clear();
         }
@@ -2269,8 +2269,8 @@ public class CloudVideoPlayActivity extends BaseActivity
             player.stopProgressUpdates();
             pauseVideoView();
         }
-        String month = CalendarUtils.padZero(selectedDate.month);
-        String day = CalendarUtils.padZero(selectedDate.day);
+        String month = CalendarUtils.padTwoDigits(selectedDate.month);
+        String day = CalendarUtils.padTwoDigits(selectedDate.day);
         // The date key is year + padZero(month) + padZero(day), and it must match the strings in
         // the camera's date list.
         if (camera.getDateList() != null && camera.getDateList().contains(selectedDate.year + month + day)) {

@@ -307,13 +307,13 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
      * Dragging starts: drop any pending seek so a later retry does not jump back to a stale time.
      */
     @Override
-    public void onTimelineStarted(long time) {
+    public void onScrollStart(long time) {
         seekingTimeline = true;
         pendingSeekTime = -1;
     }
 
     @Override
-    public void onTimelineStopped(long time) {
+    public void onScrollEnd(long time) {
         // The seek is issued here on release, not while the timeline is moving. Seeking on every
         // scroll step would restart the URL request many times.
         seekingTimeline = false;
@@ -331,7 +331,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onTimelineIdle() {
+    public void onScrolling() {
 
     }
 
@@ -575,7 +575,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     ResponseListener responseListener = new ResponseListener() {
         @Override
         public void onResponseSucceed(Response2 oRequest, Object oResposne) {
-            switch (oRequest.getType()) {
+            switch (oRequest.getEntityName()) {
                 case "GetCloudServerToken":
                     // Reaching a record-list request also needs a selected date. Without one the
                     // screen drops into the error state.
@@ -685,7 +685,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             // Any failed request, including date or download ones, sets the error flag. That
             // disables snapshot and download until a progress callback clears it.
             playError=true;
-            switch (oResquest.getType()) {
+            switch (oResquest.getEntityName()) {
                 case "GetCloudServerInfo":
                 case "GetCloudServerToken":
                     resetPlayerState();
@@ -1176,8 +1176,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             player.stop();
             stopVideo();
         }
-        String selectMonth = CalendarUtils.formatTwoDigits(selectedDate.month);
-        String selectDay = CalendarUtils.formatTwoDigits(selectedDate.day);
+        String selectMonth = CalendarUtils.padTwoDigits(selectedDate.month);
+        String selectDay = CalendarUtils.padTwoDigits(selectedDate.day);
         // Date list entries are year followed by two-digit month and day. For example, month 3 and
         // day 7 end in "0307".
         boolean is_day_had_add_to_date_line = (currentCamera.getDateList() != null && currentCamera.getDateList().contains(selectedDate.year + "" + selectMonth + "" + selectDay));
@@ -1273,11 +1273,11 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                         // 保留有效秒数更长的录像
                         selectedTimestamp = time1 > time0 ? tempVideos.get(1).getStartTime() : tempVideos.get(0).getStartTime();
                         offsetTime = time1 > time0 ? tempVideos.get(1).getEndTime() : tempVideos.get(0).getEndTime();
-                        timeline.setPlayingRange(selectedTimestamp, offsetTime);
+                        timeline.setPlayRange(selectedTimestamp, offsetTime);
                         selectedVideo = time1 > time0 ? tempVideos.get(1) : tempVideos.get(0);
                     } else if (tempVideos.size() == 1) {
                         selectedTimestamp = tempVideos.get(0).getStartTime();
-                        timeline.setPlayingRange(selectedTimestamp, tempVideos.get(0).getEndTime());
+                        timeline.setPlayRange(selectedTimestamp, tempVideos.get(0).getEndTime());
                         selectedVideo = tempVideos.get(0);
                     }
                 }
@@ -1288,7 +1288,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     if (entry.getValue().size() == 1 && time >= DateUtils.toSeconds(entry.getKey()) && time <= DateUtils.toSeconds(DateUtils.format("HH:mm",
                                 (long) entry.getValue().get(0).getEndTime() * 1000))) {
                         isLastVideo = true;
-                        timeline.setPlayingRange(selectedTimestamp, entry.getValue().get(0).getEndTime());
+                        timeline.setPlayRange(selectedTimestamp, entry.getValue().get(0).getEndTime());
                         selectedVideo = entry.getValue().get(0);
                         break;
                     }
@@ -1297,7 +1297,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                             if (time <= DateUtils.toSeconds(DateUtils.format("HH:mm",
                                     (long) video.getEndTime() * 1000))) {
                                 isLastVideo = true;
-                                timeline.setPlayingRange(selectedTimestamp, video.getEndTime());
+                                timeline.setPlayRange(selectedTimestamp, video.getEndTime());
                                 selectedVideo = video;
                                 break;
                             }
@@ -1313,12 +1313,12 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             if (videoList.size() > 0 && !isLastVideo) {
                 if (videoList.get(videoList.size() - 1).getStartTime() < selectedTimestamp) {
                     selectedTimestamp = videoList.get(videoList.size() - 1).getStartTime();
-                    timeline.setPlayingRange(selectedTimestamp, videoList.get(videoList.size() - 1).getEndTime());
+                    timeline.setPlayRange(selectedTimestamp, videoList.get(videoList.size() - 1).getEndTime());
                     selectedVideo = videoList.get(videoList.size() - 1);
                     isLastVideo = true;
                 } else if (videoList.get(0).getStartTime() > selectedTimestamp) {
                     selectedTimestamp = videoList.get(0).getStartTime();
-                    timeline.setPlayingRange(selectedTimestamp, videoList.get(0).getEndTime());
+                    timeline.setPlayRange(selectedTimestamp, videoList.get(0).getEndTime());
                     selectedVideo = videoList.get(0);
                     isLastVideo = true;
                 } else {
@@ -1345,10 +1345,10 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                                     video1 = videoList.get(i);
                                 }
                                 selectedVideo = video1;
-                                timeline.setPlayingRange(selectedTimestamp, offsetTime > offsetTime2 ? videoList.get(i - 1).getEndTime() : videoList.get(i).getEndTime());
+                                timeline.setPlayRange(selectedTimestamp, offsetTime > offsetTime2 ? videoList.get(i - 1).getEndTime() : videoList.get(i).getEndTime());
                             } else {
                                 selectedTimestamp = time0;
-                                timeline.setPlayingRange(selectedTimestamp, videoList.get(i).getEndTime());
+                                timeline.setPlayRange(selectedTimestamp, videoList.get(i).getEndTime());
                                 selectedVideo = videoList.get(i);
                             }
                             isLastVideo = true;
@@ -1372,7 +1372,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     if (videoAdapter != null) {
                         videoAdapter.setSelectedPosition(videoAdapter.indexOf(selectedVideo));
                     }
-                    if (supportsCrv && !fullscreen && timeline.isOnEmptyArea() && !lv_cloud_video_list.isShown()) {
+                    if (supportsCrv && !fullscreen && timeline.isNoVideoAtCursor() && !lv_cloud_video_list.isShown()) {
                         tv_no_cloud_video_tip.setVisibility(View.VISIBLE);
                     } else {
                         tv_no_cloud_video_tip.setVisibility(View.GONE);
@@ -1450,7 +1450,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 selectedTimestamp = selectedVideo.getStartTime();
                 playbackStart = selectedVideo.getStartTime();
                 pendingSeekTime = selectedVideo.getStartTime();
-                timeline.setPlayingRange(selectedTimestamp, selectedVideo.getEndTime());
+                timeline.setPlayRange(selectedTimestamp, selectedVideo.getEndTime());
                 timeline.scrollToTime(playbackStart);
                 CloudRecordUrlRequest request = new CloudRecordUrlRequest(macAddr, null, selectedVideo.getStartTime());
                 RequestManager.getInstance().addRequestWithTag(RequestManager.create(responseListener, request).build(), "getRecordUrlTag");
@@ -1737,7 +1737,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    snap_view_cloud.showSnap(fileName, fullscreen, false, currentCamera);
+                                    snap_view_cloud.showSnapshot(fileName, fullscreen, false, currentCamera);
                                 }
                             });
                         b.recycle();
@@ -2248,7 +2248,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     }
 
     public void syncTimelineProgress() {
-        timeline.syncTime(selectedTimestamp);
+        timeline.scrollToTime(selectedTimestamp);
     }
 
     /**
@@ -2329,11 +2329,11 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     && !TextUtils.isEmpty(Account.getInstance().getExpire())) {
                 showLoading();
                 playbackStart = selectedTimestamp;
-                timeline.setPlayingRange(playbackStart, video.getEndTime());
+                timeline.setPlayRange(playbackStart, video.getEndTime());
                 timeline.scrollToTime(playbackStart);
                 videoAdapter.setSelectedPosition(videoAdapter.indexOf(video));
                 selectedVideo = video;
-                if (supportsCrv && !fullscreen && timeline.isOnEmptyArea()
+                if (supportsCrv && !fullscreen && timeline.isNoVideoAtCursor()
                         && !lv_cloud_video_list.isShown()) {
                     tv_no_cloud_video_tip.setVisibility(View.VISIBLE);
                 } else {
@@ -2388,7 +2388,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
      * updated only at the end, so code called from here still sees the old value.
      */
     public void setFullscreenLayout(boolean isFullscreen) {
-        snap_view_cloud.hideSnap();
+        snap_view_cloud.hideSnapshot();
         Window window = getActivity().getWindow();
         if (isFullscreen) {
             rl_cloud_video_opra.setVisibility(View.GONE);

@@ -204,7 +204,7 @@ class MoviePlayer implements Player.EventListener {
      * Only states 3 and 4 are handled; all other states are ignored.
      */
     @Override
-    public void z(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             // playback ended
             case 4:

@@ -244,7 +244,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
                 sb_progress.setProgress(currTimes);
                 AppLogger.logError("seek--", currTimes + "currTimes");
                 if (playback_timeline != null)
-                    playback_timeline.setProgress(currTimes, totalTime);
+                    playback_timeline.updatePlayProgress(currTimes, totalTime);
             }
 
             progressHandler.postDelayed(this, 1000);
@@ -527,7 +527,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
         }
 
         // Moves the timeline to the chosen record's start time.
-        playback_timeline.setTimeText(currentParam.playbackRecordInfo.startTime, currentParam.playbackRecordInfo.endTime);
+        playback_timeline.setPlayRange(currentParam.playbackRecordInfo.startTime, currentParam.playbackRecordInfo.endTime);
         playback_timeline.scrollToTime(currentParam.playbackRecordInfo.startTime);
     }
 
@@ -616,7 +616,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
                 AppLogger.logDebug("SDPlayBackSetting", "onPageSelected.position-->" + arg0);
                 // The update reads slideDirection, so callers must set the direction before
                 // changing the current item.
-                CalendarUtils.updatePages(arg0, calendarPages, slideDirection, calendarAdapter);
+                CalendarUtils.updateCalendarPages(arg0, calendarPages, slideDirection, calendarAdapter);
             }
         });
     }
@@ -708,7 +708,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
 
     private void hideCalendar() {
         tv_date.setSelected(false);
-        CalendarUtils.hideCalendarView(ly_calendar_view_live, getActivity());
+        CalendarUtils.hideCalendar(ly_calendar_view_live, getActivity());
     }
 
     /**
@@ -718,7 +718,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
     private void showCalendar() {
         tv_date.setSelected(true);
 
-        CalendarUtils.showCalendarView(ly_calendar_view_live, getActivity());
+        CalendarUtils.showCalendar(ly_calendar_view_live, getActivity());
         if (calendarPages == null) {
             calendarPages = (CalendarView[]) calendarAdapter.getPages();
         }
@@ -763,7 +763,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
      * Converts the selected date text into the value used for the record query, or 0 if it cannot be parsed.
      */
     private int parseSelectedDate() {
-        String dateString = CalendarUtils.toDateDigits(tv_date.getText().toString());
+        String dateString = CalendarUtils.toDigits(tv_date.getText().toString());
 
         if (TextUtils.isEmpty(dateString))
             return 0;
@@ -900,7 +900,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
             public void onEndTimeChanged(long currentEndTime) {
                 Log.d("SDPlayBackSetting", "onTimeScrollEnd:  " + currentEndTime);
                 currentDate = CalendarUtils.parseDate(tv_date);
-                SDPlaybackParam currentParam = playback_timeline.findRecord(currentEndTime, currentDate);
+                SDPlaybackParam currentParam = playback_timeline.findRecordAt(currentEndTime, currentDate);
                 if (null != recordAdapter && null != currentParam) {
                     int position = recordAdapter.getPosition(currentParam);
                     recordAdapter.setSelectedPosition(position);
@@ -1162,8 +1162,8 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
     public void onDateCompared(CustomDateCalendar date, int offset) {
         selectedCalendar = date;
 
-        String month = CalendarUtils.padZero(date.month);
-        String day = CalendarUtils.padZero(date.day);
+        String month = CalendarUtils.padTwoDigits(date.month);
+        String day = CalendarUtils.padTwoDigits(date.day);
 
         // An offset of -1 or 1 means a day of the previous or next month was tapped, and the pager
         // moves that way. slideDirection returns to NO_SILDE once the date is set.
@@ -1250,7 +1250,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
 
     @Override
     public void onMonthLoaded(CustomDateCalendar date) {
-        String month = CalendarUtils.padZero(date.month);
+        String month = CalendarUtils.padTwoDigits(date.month);
         tvCurrentMonth.setText(date.year + "-" + month);
     }
 
@@ -1359,7 +1359,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
                     playback_timeline.setRecordData(map, playbackParams);
                     // Autoplay picks the record at the timeline's current value on the shown date,
                     // not the first record in the list.
-                    SDPlaybackParam currentParam = playback_timeline.findRecord(playback_timeline.getValue(), currentDate);
+                    SDPlaybackParam currentParam = playback_timeline.findRecordAt(playback_timeline.getValue(), currentDate);
                     if (null != recordAdapter && null != currentParam) {
                         if (null != recordAdapter) {
                             recordAdapter.setRecordList(playbackParams);

@@ -361,7 +361,7 @@ public class SDPlaybackFragment extends BaseFragment
 
     private void hideCalendar() {
         tv_date.setSelected(false);
-        CalendarUtils.hideView(ly_calendar_view_live, getActivity());
+        CalendarUtils.hideCalendar(ly_calendar_view_live, getActivity());
     }
 
     /**
@@ -369,12 +369,12 @@ public class SDPlaybackFragment extends BaseFragment
      */
     private void showCalendar() {
         tv_date.setSelected(true);
-        CalendarUtils.showView(ly_calendar_view_live, getActivity());
+        CalendarUtils.showCalendar(ly_calendar_view_live, getActivity());
         // The pager's pages are taken once and reused for later showings.
         if (null == calendarViews) {
             calendarViews = (CalendarView[]) calendarAdapter.getPages();
         }
-        CustomDateCalendar cfd = CalendarUtils.parseSelectedDate(tv_date);
+        CustomDateCalendar cfd = CalendarUtils.parseDate(tv_date);
         selectedDate = cfd;
         CalendarView.displayDate = cfd;
         // The adapter holds exactly three pages; see initViews.
@@ -634,14 +634,14 @@ public class SDPlaybackFragment extends BaseFragment
     private void initCalendarPager() {
         vp_calendar.setAdapter(calendarAdapter);
         vp_calendar.setCurrentItem(498);
-        // updatePage reads slideDirection. Code that pages the calendar sets the direction before
+        // updateCalendarPages reads slideDirection. Code that pages the calendar sets the direction before
         // calling setCurrentItem.
         vp_calendar.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
                 AppLogger.logDebug("SDPlayBackSetting", "onPageSelected.position-->" + position);
-                CalendarUtils.updatePage(position, calendarViews, slideDirection, calendarAdapter);
+                CalendarUtils.updateCalendarPages(position, calendarViews, slideDirection, calendarAdapter);
             }
 
             @Override
@@ -1196,8 +1196,8 @@ public class SDPlaybackFragment extends BaseFragment
     @Override
     public void onDateCompared(CustomDateCalendar day, int result) {
         selectedDate = day;
-        String month = CalendarUtils.twoDigits(day.month);
-        String dayStr = CalendarUtils.twoDigits(day.day);
+        String month = CalendarUtils.padTwoDigits(day.month);
+        String dayStr = CalendarUtils.padTwoDigits(day.day);
         // A result of -1 or 1 pages the calendar one month back or forward before the label is
         // updated.
         if (result == -1) {
@@ -1223,7 +1223,7 @@ public class SDPlaybackFragment extends BaseFragment
 
     @Override
     public void onMonthLoaded(CustomDateCalendar month) {
-        String mon = CalendarUtils.twoDigits(month.month);
+        String mon = CalendarUtils.padTwoDigits(month.month);
         tvCurrentMonth.setText(month.year + "-" + mon);
     }
 
@@ -1281,14 +1281,14 @@ public class SDPlaybackFragment extends BaseFragment
                 resetPlayback(false);
                 break;
             case R.id.iv_PreMonth:
-                selectedDate = CalendarUtils.parseSelectedDate(tv_date);
+                selectedDate = CalendarUtils.parseDate(tv_date);
                 // The direction must be set before setCurrentItem, because onPageSelected reads
                 // it.
                 slideDirection = CalendarUtils.SlideDirection.LEFT;
                 vp_calendar.setCurrentItem(vp_calendar.getCurrentItem() - 1);
                 break;
             case R.id.iv_NextMonth:
-                selectedDate = CalendarUtils.parseSelectedDate(tv_date);
+                selectedDate = CalendarUtils.parseDate(tv_date);
                 slideDirection = CalendarUtils.SlideDirection.RIGHT;
                 vp_calendar.setCurrentItem(vp_calendar.getCurrentItem() + 1);
                 break;

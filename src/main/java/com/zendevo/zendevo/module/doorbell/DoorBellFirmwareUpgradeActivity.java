@@ -23,7 +23,7 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EFirmwareVersion;
 import com.zendevo.zendevo.entity.IOTFirmwareUpgradeLink;
 import com.zendevo.zendevo.request.IotFirmwareUpgradeStatusRequest;
-import com.zendevo.zendevo.core.network.Response;
+import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.module.doorbell.view.DoorbellFirmwareView;
@@ -179,9 +179,9 @@ public class DoorBellFirmwareUpgradeActivity
             this.handler.postDelayed(this.statusPoller, 5000L);
             return;
         }
-        RequestManager.getInstance().submit(RequestManager.create(new ResponseListener() {
+        RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseSucceed(Response response, Object data) {
+            public void onResponseSucceed(Response2 response, Object data) {
                 int status;
                 JSONObject obj = (JSONObject) data;
                 // The next poll is queued before the status is read. Success and failure then
@@ -212,7 +212,7 @@ public class DoorBellFirmwareUpgradeActivity
             // A failed request does not repost statusPoller. Polling stops until onResume or retry
             // posts it again.
             @Override
-            public void onResponseFailed(Response response, int errNo, String errMsg) {
+            public void onResponseFailed(Response2 response, int errNo, String errMsg) {
 
             }
         }, new IotFirmwareUpgradeStatusRequest(camera.getIvid(), this.firmwareLink.detailsId + "")).build());

@@ -806,7 +806,7 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
      * picture.
      */
     @Override
-    public void onFrameReceived(FrameData frameData) {
+    public void onFrameData(FrameData frameData) {
         richmedia_pic.setVisibility(View.GONE);
         if (imgv_loading != null) {
             imgv_loading.setVisibility(View.GONE);
@@ -824,7 +824,7 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
     }
 
     @Override
-    public void onBitmapReceived(Bitmap bitmap) {
+    public void onBitmap(Bitmap bitmap) {
         richmedia_pic.setVisibility(View.GONE);
         if (imgv_loading != null) {
             imgv_loading.setVisibility(View.GONE);

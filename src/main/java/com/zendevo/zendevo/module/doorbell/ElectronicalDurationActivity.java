@@ -15,7 +15,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CommentInfo;
 import com.zendevo.zendevo.log.AppLogger;
-import com.zendevo.zendevo.core.sdk.SdkMethodImpl;
+import com.zendevo.zendevo.sdk.impl.ELLARAMethodImpl;
 import com.zendevo.zendevo.sdk.impl.CameraCallback;
 import com.zendevo.zendevo.module.doorbell.adapter.CommentAdapter;
 
@@ -33,7 +33,7 @@ public class ElectronicalDurationActivity
     @BindView(R.id.navigate_title)
     TextView  navigateTitle;
     private Camera camera;
-    private SdkMethodImpl      commandClient;
+    private ELLARAMethodImpl      commandClient;
     private ArrayList<CommentInfo> durations = new ArrayList();
 
     private void initControl() {
@@ -63,7 +63,7 @@ public class ElectronicalDurationActivity
     @Override
     public void create() {
         this.camera = ((Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false));
-        this.commandClient = new SdkMethodImpl();
+        this.commandClient = new ELLARAMethodImpl();
 
         setContentView(R.layout.ringtone_duration_activity);
         ButterKnife.bind(this);

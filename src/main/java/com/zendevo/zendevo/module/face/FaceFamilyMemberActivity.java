@@ -240,7 +240,7 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
                         setPhotoCount(messages.size());
 
                         //设置分组头
-                        lv_pinned_section_family_members.initPinnedHeader(FaceFamilyMemberActivity.this, true);
+                        lv_pinned_section_family_members.setOnGroupClickListener(FaceFamilyMemberActivity.this, true);
                         lv_pinned_section_family_members.setOnHeaderUpdateListener(FaceFamilyMemberActivity.this);
 
                         //展开所有的listGroup
@@ -341,7 +341,7 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
 
     //显示分组头的日期
     @Override
-    public void updateGroupHeader(View view, int groupPosition) {
+    public void updatePinnedHeader(View view, int groupPosition) {
         TextView tv_month = (TextView) view.findViewById(R.id.tv_strangers_month);
         TextView tv_day = (TextView) view.findViewById(R.id.tv_strangers_day);
         //没有分组信息
@@ -443,7 +443,7 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
 
         new RollDateDialog(this, itemPosition, rolls, new RollDateDialog.GroupSelectListener() {
             @Override
-            public void scrollToGroup(int groupIndex) {
+            public void onGroupSelected(int groupIndex) {
                 //计算目标位置
                 if (lv_pinned_section_family_members != null) {
                     int position = 0;

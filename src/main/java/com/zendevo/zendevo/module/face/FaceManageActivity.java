@@ -92,7 +92,7 @@ public class FaceManageActivity extends BaseActivity {
     protected void destroy() {
         // Nulling gif after release keeps a repeated destroy() from releasing it twice.
         if(gif!=null){
-            gif.release();
+            gif.destroy();
             gif = null;
         }
         if (strangersAdapter != null)

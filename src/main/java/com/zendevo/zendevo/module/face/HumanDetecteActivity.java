@@ -180,7 +180,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
             RollAdapter.initialLoad = true;
         } else {
             adapter.setRolls(rolls);
-            lv_pinned_section_stranger.refreshHeader();
+            lv_pinned_section_stranger.refreshHeaders();
         }
 
         setPhotoCount(alarms.size());
@@ -232,7 +232,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
     private void showRollDialog(int position) {
         new RollDateDialog(this, position, rolls, new RollDateDialog.GroupSelectListener() {
             @Override
-            public void onGroupSelect(int position) {
+            public void onGroupSelected(int position) {
                 if (lv_pinned_section_stranger != null) {
                     int offset = 0;
                     for (int i = 0; i < position; i++) {
@@ -245,7 +245,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
     }
 
     @Override
-    public void updateHeader(View headerView, int groupPosition) {
+    public void updatePinnedHeader(View headerView, int groupPosition) {
         TextView strangersMonth = headerView.findViewById(R.id.tv_strangers_month);
         TextView strangersDay = headerView.findViewById(R.id.tv_strangers_day);
         if (-1 == groupPosition) {

@@ -268,7 +268,7 @@ public class StrangersActivity extends BaseActivity
         // Counts every message, including those with no matching alarm.
         updatePhotoCount(faceDetectMessages.size());
 
-        lv_pinned_section_stranger.setGroupClickEnabled(this, true);
+        lv_pinned_section_stranger.setOnGroupClickListener(this, true);
         lv_pinned_section_stranger.setOnHeaderUpdateListener(this);
 
         // Every group is expanded after each build. showRollPopup's position arithmetic relies on
@@ -287,7 +287,7 @@ public class StrangersActivity extends BaseActivity
         List<FaceDetectMessage> faceDetectMessages = DatabaseQueries.queryFaceDetectMessages(deviceMac, "0", "");
         for (FaceDetectMessage message : faceDetectMessages) {
             // The title must be dash-separated with two-digit month and day fields, because
-            // updateSectionHeader splits on "-". A create time shorter than 10 characters throws.
+            // updatePinnedHeader splits on "-". A create time shorter than 10 characters throws.
             String date = message.getCreateTime().substring(0, 10);
             if (strangersByDate.containsKey(date)) {
                 strangersByDate.get(date).add(message);
@@ -344,7 +344,7 @@ public class StrangersActivity extends BaseActivity
      * 滚动时及点击分组时显示当前分组日期
      */
     @Override
-    public void updateSectionHeader(View headerView, int groupPosition) {
+    public void updatePinnedHeader(View headerView, int groupPosition) {
         TextView textMonth = (TextView) headerView.findViewById(R.id.tv_strangers_month);
         TextView textDay = (TextView) headerView.findViewById(R.id.tv_strangers_day);
 
@@ -498,7 +498,7 @@ public class StrangersActivity extends BaseActivity
             }
         });
 
-        dialog.showAt(lv_pinned_section_stranger);
+        dialog.show(lv_pinned_section_stranger);
     }
 
     @Override

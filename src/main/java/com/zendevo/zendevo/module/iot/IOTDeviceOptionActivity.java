@@ -70,7 +70,7 @@ public class IOTDeviceOptionActivity extends BaseFragmentActivity {
         // uploadMode is passed into the query, so condition and action pickers can list different
         // devices.
         QueryUserIotDeviceDetailRequest queryDevices = new QueryUserIotDeviceDetailRequest(false, uploadMode);
-        RequestManager.getInstance().addRequest(RequestManager.createRequest(new ResponseListener() {
+        RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
             public void onResponseFailed(Response2 response, int errorCode, String errorMsg) {
 

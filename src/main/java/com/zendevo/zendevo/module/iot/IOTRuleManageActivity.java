@@ -520,7 +520,7 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
     // keeps the previous list.
     QueryUserIotDeviceDetailRequest request = new QueryUserIotDeviceDetailRequest(true, false);
     RequestManager.getInstance()
-        .addRequest(RequestManager.createRequest(new ResponseListener() {
+        .addRequest(RequestManager.create(new ResponseListener() {
           @Override
           public void onResponseSucceed(Response2 response2, Object result) {
             deviceFuncDetails = (ArrayList<IOTDeviceFuncDetail>) result;
@@ -648,7 +648,7 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
 
     AddIotRuleRequest request = new AddIotRuleRequest(rule);
     RequestManager.getInstance()
-        .addRequest(RequestManager.createRequest(new ResponseListener() {
+        .addRequest(RequestManager.create(new ResponseListener() {
           @Override public void onResponseSucceed(Response2 response2, Object result) {
             hideProgress("");
             finish();
@@ -735,7 +735,7 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
 
     UpdateIotRuleRequest request = new UpdateIotRuleRequest(ruleId, rule);
     RequestManager.getInstance()
-        .addRequest(RequestManager.createRequest(new ResponseListener() {
+        .addRequest(RequestManager.create(new ResponseListener() {
           @Override public void onResponseSucceed(Response2 response2, Object result) {
             hideProgress("");
             finish();
@@ -758,7 +758,7 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
 
     DeleteIotRule request = new DeleteIotRule(ruleId);
     RequestManager.getInstance()
-        .addRequest(RequestManager.createRequest(new ResponseListener() {
+        .addRequest(RequestManager.create(new ResponseListener() {
           @Override public void onResponseSucceed(Response2 response2, Object result) {
             hideProgress("");
             finish();

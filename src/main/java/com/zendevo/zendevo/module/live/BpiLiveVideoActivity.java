@@ -70,7 +70,7 @@ import com.zendevo.zendevo.g.dialog.AppPrefs;
 import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.module.live.callback.LiveVideoListener;
 import com.zendevo.zendevo.module.live.presenter.BpiLiveVideoPresenter;
-import com.zendevo.zendevo.network.ApiRequest;
+import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.request.CloudRecordDateRequest;
@@ -330,16 +330,16 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     };
 
     /**
-     * Responses are dispatched on request.getName(), not on the tag passed to addRequestWithTag or
+     * Responses are dispatched on request.getEntityName(), not on the tag passed to addRequestWithTag or
      * cancelRequests. Names and tags are spelled differently (the name "GetCloudServerOpen"
      * against the tag "getCloudServerOpen"), so each case must match the request class's name.
      */
     ResponseListener cloudRequestCallback = new ResponseListener() {
         @Override
-        public void onResponseFailed(ApiRequest request, int errorCode, String errorMsg) {
+        public void onResponseFailed(Response2 request, int errorCode, String errorMsg) {
             // A failed status query is retried through requestCloudInfo. A failed date query
             // changes the icon only when the state is already 10101. Other failures are ignored.
-            String name = request.getName();
+            String name = request.getEntityName();
             if (!name.equals("GetCloudRecodeDate")) {
                 if (name.equals("GetCloudServerOpen")) {
                     requestCloudInfo();
@@ -350,8 +350,8 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
         }
 
         @Override
-        public void onResponseSucceed(ApiRequest request, Object result) {
-            String name = request.getName();
+        public void onResponseSucceed(Response2 request, Object result) {
+            String name = request.getEntityName();
             switch (name) {
                 // When the token arrives, dates are fetched only if sign and expire are now set
                 // and the list is still empty, so a filled list is never requested again.
@@ -369,7 +369,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                 case "GetCloudRecodeDate": {
                     String dateKey;
                     if (tv_calendar_date_out != null) {
-                        dateKey = CalendarUtils.toDateKey(tv_calendar_date_out.getText().toString());
+                        dateKey = CalendarUtils.toDigits(tv_calendar_date_out.getText().toString());
                     } else {
                         dateKey = "";
                     }
@@ -495,7 +495,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
             return;
         }
 
-        live_video_snap_view.displaySnapshot(imagePath, isFullScreen, true, bpiInfo);
+        live_video_snap_view.showSnapshot(imagePath, isFullScreen, true, bpiInfo);
     }
 
     @Override
@@ -836,12 +836,12 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
             case R.id.iv_NextMonth:
                 // The displayed date becomes the anchor before paging. slideDirection is read by
                 // onPageSelected when the pager lands on the new page.
-                currentCalendar = CalendarUtils.parseCalendar(tv_calendar_date_out);
+                currentCalendar = CalendarUtils.parseDate(tv_calendar_date_out);
                 slideDirection = CalendarUtils.SlideDirection.RIGHT;
                 vp_calendar.setCurrentItem(vp_calendar.getCurrentItem() + 1);
                 break;
             case R.id.iv_PreMonth:
-                currentCalendar = CalendarUtils.parseCalendar(tv_calendar_date_out);
+                currentCalendar = CalendarUtils.parseDate(tv_calendar_date_out);
                 slideDirection = CalendarUtils.SlideDirection.LEFT;
                 vp_calendar.setCurrentItem(vp_calendar.getCurrentItem() - 1);
                 break;
@@ -864,13 +864,13 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                 if(bpiInfo.get_open_cloud() == 10101){
                     HashMap<String,Serializable> extras = new HashMap<>();
                     extras.put("curren_channel", channel);
-                    extras.put("current_custom_date",CalendarUtils.parseCalendar(tv_calendar_date_out));
+                    extras.put("current_custom_date",CalendarUtils.parseDate(tv_calendar_date_out));
                     UiUtils.startActivityWithExtras(BpiLiveVideoActivity.this, BSCloudVideoPlayActivity.class, false,extras);
                 } else if(bpiInfo.get_open_cloud() == 1) {
                     if (bpiInfo.getDateList() != null) {
                         HashMap<String, Serializable> extras = new HashMap<>();
                         extras.put("curren_channel", channel);
-                        extras.put("current_custom_date", CalendarUtils.parseCalendar(tv_calendar_date_out));
+                        extras.put("current_custom_date", CalendarUtils.parseDate(tv_calendar_date_out));
                         UiUtils.startActivityWithExtras(BpiLiveVideoActivity.this, BSCloudVideoPlayActivity.class, false, extras);
                     }
                     requestCloudInfo();
@@ -880,13 +880,13 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                     }
                     HashMap<String, Serializable> extras = new HashMap<>();
                     extras.put("curren_channel", channel);
-                    extras.put("current_custom_date", CalendarUtils.parseCalendar(tv_calendar_date_out));
+                    extras.put("current_custom_date", CalendarUtils.parseDate(tv_calendar_date_out));
                     UiUtils.startActivityWithExtras(BpiLiveVideoActivity.this, BSCloudVideoPlayActivity.class, false, extras);
                 } else if(bpiInfo.get_open_cloud() == -1 ) {
                     if (bpiInfo.getDateList() != null) {
                         HashMap<String, Serializable> extras = new HashMap<>();
                         extras.put("curren_channel", channel);
-                        extras.put("current_custom_date",CalendarUtils.parseCalendar(tv_calendar_date_out));
+                        extras.put("current_custom_date",CalendarUtils.parseDate(tv_calendar_date_out));
                         UiUtils.startActivityWithExtras(BpiLiveVideoActivity.this, BSCloudVideoPlayActivity.class, false,extras);
                     }
                     // Any pending status query is dropped before a fresh one is sent, so only one
@@ -915,7 +915,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                 CalendarUtils.previousDay(cal);
                 currentCalendar = cal;
                 if(null != tv_calendar_date_out) {
-                    tv_calendar_date_out.setText(CalendarUtils.formatDisplayDate(selectedCalendar));
+                    tv_calendar_date_out.setText(CalendarUtils.formatDate(selectedCalendar));
                 }
 
                 // Stepping back always leaves a later day, so the right arrow is re-enabled.
@@ -952,7 +952,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                     iv_date_right_out.setBackground(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_date_rightarrow_disable : R.drawable.dm_date_rightarrow_disable));
                     ly_date_right_out.setEnabled(false);
                 }
-                tv_calendar_date_out.setText(CalendarUtils.formatDisplayDate(selectedCalendar));
+                tv_calendar_date_out.setText(CalendarUtils.formatDate(selectedCalendar));
 
                 String previousMonthStr1 = CalendarUtils.padTwoDigits(selectedCalendar.month);
                 String previousDayStr1 = CalendarUtils.padTwoDigits(selectedCalendar.day);
@@ -1036,7 +1036,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
         if(calendarPageViewsCache == null) {
             calendarPageViewsCache = (CalendarView[]) calendarViewAdapter.getPages();
         }
-        CustomDateCalendar dateCalendar = CalendarUtils.parseCalendar(tv_calendar_date_out);
+        CustomDateCalendar dateCalendar = CalendarUtils.parseDate(tv_calendar_date_out);
         currentCalendar = dateCalendar;
         // displayDate is static on CalendarView, so every page reads the same date.
         CalendarView.displayDate = dateCalendar;
@@ -1551,7 +1551,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
         ly_calendar_view_live.setVisibility(View.GONE);
         currentCalendar = selectedCalendar;
 
-        tv_calendar_date_out.setText(CalendarUtils.formatDisplayDate(currentCalendar));
+        tv_calendar_date_out.setText(CalendarUtils.formatDate(currentCalendar));
         ly_date_right_out.setEnabled(false);
         // Three pages are recycled by the pager. refreshCalendarViews and applyTheme loop over
         // exactly three.
@@ -1661,7 +1661,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                 CloudStatusQuery request = new CloudStatusQuery(station);
                 RequestManager.getInstance().addRequestWithTag(RequestManager.create(cloudRequestCallback, request).build(), "getCloudServerOpen");
             } else if (bpiInfo.get_open_cloud() == 0 || bpiInfo.get_open_cloud() == 1) {//Compare the date
-                String timetoString = CalendarUtils.toDateKey(tv_calendar_date_out.getText().toString());
+                String timetoString = CalendarUtils.toDigits(tv_calendar_date_out.getText().toString());
                 if (bpiInfo.getDateList() != null && !TextUtils.isEmpty(timetoString) && bpiInfo.getDateList().contains(timetoString)) {
                     if(iv_hasvideo != null) {
                         iv_hasvideo.setBackground(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_timeaxis_havevideo : R.drawable.dm_timeaxis_havevideo));
@@ -1692,7 +1692,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
             CalendarUtils.hideCalendar(ly_calendar_view_live, this);
         }
         refreshCalendarViews();
-        String timetoString = CalendarUtils.toDateKey(tv_calendar_date_out.getText().toString());
+        String timetoString = CalendarUtils.toDigits(tv_calendar_date_out.getText().toString());
         if(bpiInfo.getDateList() != null && bpiInfo.getDateList().size()> 0){
             if (!TextUtils.isEmpty(timetoString) && bpiInfo.getDateList().contains(timetoString)) {
                 iv_hasvideo.setBackground(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_timeaxis_havevideo : R.drawable.dm_timeaxis_havevideo));
@@ -1801,7 +1801,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
             public void onPageSelected(int arg0) {
                 // Page changes are delegated together with the direction set by the arrow or date
                 // handlers.
-                CalendarUtils.onPageChanged(arg0, calendarPageViewsCache, slideDirection, calendarViewAdapter);
+                CalendarUtils.updateCalendarPages(arg0, calendarPageViewsCache, slideDirection, calendarViewAdapter);
             }
         });
     }

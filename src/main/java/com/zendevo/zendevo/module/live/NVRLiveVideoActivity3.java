@@ -1390,7 +1390,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         if (live_video_snap_view == null) {
             return;
         }
-        live_video_snap_view.g(snapPath, fullScreen, true, nvr);
+        live_video_snap_view.showSnapshot(snapPath, fullScreen, true, nvr);
     }
 
 }

@@ -1559,7 +1559,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
         camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
         orientationListener = new OrientationListener(this);
         live_video_frame.setLiveVideoExtendsListener(new LiveVideoFrame.LiveVideoExtendsListener() {
-            // Records whether the last tap showed the full-screen menu, so onSwipeReset restarts
+            // Records whether the last tap showed the full-screen menu, so onSwipeEnd restarts
             // its 5 s hide timer only in that case.
             boolean toggledMenu = false;
 
@@ -1595,7 +1595,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
                         iv_swipe_up.setImageResource(R.drawable.live_ptz_up_anim);
                         ((AnimationDrawable) iv_swipe_up.getDrawable()).start();
                         // Swipe direction codes passed to setEptState: up 3, down 2, left 5, right
-                        // 4. onSwipeReset sends 0.
+                        // 4. onSwipeEnd sends 0.
                         presenter.setEptState(camera, 3);
                         break;
                     case DOWN:
@@ -1622,7 +1622,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
             }
 
             @Override
-            public void onSwipeReset() {
+            public void onSwipeEnd() {
                 if (fullScreen && toggledMenu) {
                     scheduleHideMenu();
                 }

@@ -18,7 +18,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.g.dialog.AppPrefs;
 import com.zendevo.zendevo.log.AppLogger;
-import com.zendevo.zendevo.core.network.ApiCall;
+import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.entity.EFosCloudZone;
@@ -280,7 +280,7 @@ public class BindingAccountsActivtty extends BaseActivity {
                     ZoneInfoRequest zoneInfoRequest = new ZoneInfoRequest(username, !isComAccount);
                     RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
                         @Override
-                        public void onResponseSucceed(ApiCall response, Object obj) {
+                        public void onResponseSucceed(Response2 response, Object obj) {
                             int error = (int) obj;
                             // obj is an int. 0 or s_account_not_activation means the account was
                             // found in the zone opposite to this login's, so binding is refused
@@ -311,7 +311,7 @@ public class BindingAccountsActivtty extends BaseActivity {
                         }
 
                         @Override
-                        public void onResponseFailed(ApiCall response, int errorCode, String message) {
+                        public void onResponseFailed(Response2 response, int errorCode, String message) {
                             // A failed zone lookup does not block binding; the flow continues as
                             // if the account were not found.
                             bindAccount();
@@ -337,7 +337,7 @@ public class BindingAccountsActivtty extends BaseActivity {
         ThirdPartLogin request = new ThirdPartLogin(this, authInfo, zone);
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseSucceed(ApiCall response, Object obj) {
+            public void onResponseSucceed(Response2 response, Object obj) {
                 hideProgress("");
                 // Success is signalled by the string "false". Any other value hides the progress
                 // and leaves the user here with no message.
@@ -357,7 +357,7 @@ public class BindingAccountsActivtty extends BaseActivity {
             }
 
             @Override
-            public void onResponseFailed(ApiCall response, int errorCode, String message) {
+            public void onResponseFailed(Response2 response, int errorCode, String message) {
                 hideProgress("");
                 //账号已经绑定过其他同类社交账号
                 if (errorCode == 20083) {

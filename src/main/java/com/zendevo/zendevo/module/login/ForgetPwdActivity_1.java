@@ -17,7 +17,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.g.dialog.AppPrefs;
-import com.zendevo.zendevo.core.network.ApiCall;
+import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.entity.EFosCloudZone;
@@ -54,7 +54,7 @@ public class ForgetPwdActivity_1 extends BaseActivity implements View.OnClickLis
     ResponseListener resetCallback = new ResponseListener() {
 
         @Override
-        public void onResponseSucceed(ApiCall response, Object obj) {
+        public void onResponseSucceed(Response2 response, Object obj) {
             hideProgress("");
             String api = response.getEntityName();
             switch (api) {
@@ -70,7 +70,7 @@ public class ForgetPwdActivity_1 extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onResponseFailed(ApiCall response, int errorCode, String message) {
+        public void onResponseFailed(Response2 response, int errorCode, String message) {
             hideProgress("");
             handleRequestError(errorCode, message);
         }
@@ -250,7 +250,7 @@ public class ForgetPwdActivity_1 extends BaseActivity implements View.OnClickLis
                                 // checkEmailInput as a phone number and goes to SMS.
                                 if (email.matches("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*")) {
                                     GetActivateCodeRequest request = new GetActivateCodeRequest(email);
-                                    RequestManager.getInstance().addRequest(RequestManager.create(resetCallback, request).build(), logTag);
+                                    RequestManager.getInstance().addRequestWithTag(RequestManager.create(resetCallback, request).build(), logTag);
                                 } else {
                                     int send_count = new AppPrefs(ForgetPwdActivity_1.this).getSmsCodeAsynCount();
                                     // With 10 or more recorded sends, no SMS is requested. The

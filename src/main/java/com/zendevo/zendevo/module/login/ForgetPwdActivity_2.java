@@ -194,7 +194,7 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
 
                         // stop once more than 10 SMS codes have been requested
                         AppPrefs appPrefs = new AppPrefs(this);
-                        if (appPrefs.getSmsSendCount() > 10) {
+                        if (appPrefs.getSmsCodeAsynCount() > 10) {
                             hideProgress("");
 
                             tv_forgetpwd_error_tip.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
                             public void getCodeSuccess(String phone) {
                                 hideProgress("");
 
-                                new AppPrefs(ForgetPwdActivity_2.this).increaseSmsSendCount();
+                                new AppPrefs(ForgetPwdActivity_2.this).incrementSmsCodeCount();
                                 ToastUtil.showLongToast(
                                         R.string.verification_code_has_been_sent_to_your_phone);
                                 btn_resend_activate_email.setEnabled(false);

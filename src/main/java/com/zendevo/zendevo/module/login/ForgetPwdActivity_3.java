@@ -190,8 +190,8 @@ public class ForgetPwdActivity_3 extends BaseActivity implements View.OnClickLis
         public void onResponseSucceed(Response2 response, Object data) {
             hideProgress("");
 
-            new AppPrefs(ForgetPwdActivity_3.this).setLastAccount(DesCryptUtils.encrypt(email));
-            new AppPrefs(ForgetPwdActivity_3.this).setLastPassword("");
+            new AppPrefs(ForgetPwdActivity_3.this).setCloudUsername(DesCryptUtils.encrypt(email));
+            new AppPrefs(ForgetPwdActivity_3.this).setCloudPwd("");
             new AppPrefs(ForgetPwdActivity_3.this).setPasswordChanged(true);
 
             ZendevoApplication.getInstance().putAttribute("is_from_forget_pwd_to_login", true);

@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 tv_login_with_other_way.setText(R.string.sign_in_with_fingerprint);
             } else {
                 AppPrefs appPrefs = new AppPrefs(ZendevoApplication.getInstance());
-                String gesturePwd = appPrefs.getStringForName(savedUsername);
+                String gesturePwd = appPrefs.getPrefStringByName(savedUsername);
                 if (TextUtils.isEmpty(gesturePwd)) {
                     tv_login_with_other_way.setVisibility(View.GONE);
                 } else {
@@ -281,7 +281,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public void onResponseSucceed(Response2 response, Object data) {
             // Dispatches on the response name. Names not listed here are ignored.
-            switch (response.getName()) {
+            switch (response.getEntityName()) {
                 case "LoginFosCloud":
                     new AppPrefs(ZendevoApplication.getInstance()).setNewThirdPartyLogin(false);
                     AppPrefs prefs = new AppPrefs(ZendevoApplication.getInstance());

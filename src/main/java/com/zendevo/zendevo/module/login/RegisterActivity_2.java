@@ -160,10 +160,10 @@ public class RegisterActivity_2 extends BaseActivity {
                 }
             }
         }.start();
-        // Tapping the input's expand function hides any error tip left from an earlier attempt.
+        // Typing in the input hides any error tip left from an earlier attempt.
         et_validcode.setEditExpandFuncListener(new ShareDeviceCodeInput.EditExpandFuncListener() {
             @Override
-            public void onExpandFuncClick() {
+            public void onTextChanged() {
                 hideErrorTip();
             }
         });

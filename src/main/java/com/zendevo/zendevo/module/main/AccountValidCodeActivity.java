@@ -112,7 +112,7 @@ public class AccountValidCodeActivity extends BaseActivity {
         // 验证码输入框回调时去掉错误提示
         etValidcode.setEditExpandFuncListener(new ShareDeviceCodeInput.EditExpandFuncListener() {
             @Override
-            public void onEditExpandFunc() {
+            public void onTextChanged() {
                 hideErrorTip();
             }
         });

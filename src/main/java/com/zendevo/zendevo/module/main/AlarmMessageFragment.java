@@ -283,8 +283,8 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
      */
     private void showCalendar() {
         CustomDateCalendar today = new CustomDateCalendar();
-        String strMonth = CalendarUtils.padNumber(today.month);
-        String strDay = CalendarUtils.padNumber(today.day);
+        String strMonth = CalendarUtils.padTwoDigits(today.month);
+        String strDay = CalendarUtils.padTwoDigits(today.day);
         if (null != messageDates && messageDates.contains(today.year + strMonth + strDay)) {
             calendar_today.setEnabled(true);
         } else {
@@ -313,8 +313,8 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
     @Override
     public void onDateSelected(final CustomDateCalendar date, int state) {
         displayedCalendar = date;
-        String strMonth = CalendarUtils.padNumber(date.month);
-        String strDay = CalendarUtils.padNumber(date.day);
+        String strMonth = CalendarUtils.padTwoDigits(date.month);
+        String strDay = CalendarUtils.padTwoDigits(date.day);
         if (state == -1) {
             slideDirection = CalendarUtils.SlideDirection.LEFT;
             vp_calendarRich.setCurrentItem(vp_calendarRich.getCurrentItem() - 1);
@@ -322,7 +322,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
             slideDirection = CalendarUtils.SlideDirection.RIGHT;
             vp_calendarRich.setCurrentItem(vp_calendarRich.getCurrentItem() + 1);
         }
-        if (CalendarUtils.isValidDate(date) && messageDates != null && messageDates.contains(date.year + strMonth + strDay)) {
+        if (CalendarUtils.isSelectable(date) && messageDates != null && messageDates.contains(date.year + strMonth + strDay)) {
             selectedCalendar = date;
             img_navigate_rightcalendar.setSelected(true);
             slideDirection = CalendarUtils.SlideDirection.NO_SILDE;
@@ -335,7 +335,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
 
     @Override
     public void onMonthChanged(CustomDateCalendar date) {
-        String strMonth = CalendarUtils.padNumber(date.month);
+        String strMonth = CalendarUtils.padTwoDigits(date.month);
         tvCurrentMonthRich.setText(date.year + "-" + strMonth);
     }
 
@@ -724,7 +724,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
         } else {
             if (adapter != null) {
                 MessageAlarms groupData = (MessageAlarms) adapter.getGroup(firstVisibleGroupPos);
-                String timeText = CalendarUtils.parseMonthTitle(groupData.getTitle());
+                String timeText = CalendarUtils.normalizeDate(groupData.getTitle());
                 timeText = DateUtils.formatGroupTitle(timeText);
                 Log.e("updatePinnedHeader", timeText + "    " + monthView.getWidth());
                 monthView.setText(timeText);
@@ -868,12 +868,12 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
     }
 
     /**
-     * Shared listener for requests added with it, dispatched on response.getApiName().
+     * Shared listener for requests added with it, dispatched on response.getEntityName().
      */
     ResponseListener responseCallback = new ResponseListener() {
         @Override
         public void onResponseSucceed(Response2 response, Object entity) {
-            String tag = response.getApiName();
+            String tag = response.getEntityName();
             switch (tag) {
                 case "get_offline_message_all":
                     // Responses are dropped while in edit mode.
@@ -957,11 +957,11 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
                     // URL and subsign exist and the rich media URL is still missing.
                     if (TextUtils.isEmpty(Account.getInstance().getUrl())) {
                         GetCloudServerInfoRequest cloudServerInfoRequest = new GetCloudServerInfoRequest();
-                        RequestManager.getInstance().addRequest(RequestManager.create(null, cloudServerInfoRequest).toRequest());
+                        RequestManager.getInstance().addRequest(RequestManager.create(null, cloudServerInfoRequest).build());
                     } else if (!TextUtils.isEmpty(Account.getInstance().getSubsign()) && TextUtils.isEmpty(Account.getInstance().getRichMediaUrl())) {
                         String cloudUrl = CameraUtils.getCloudUrl();
                         RichMediaServerQuery richMediaServerQuery = new RichMediaServerQuery(cloudUrl);
-                        RequestManager.getInstance().addRequest(RequestManager.create(null, richMediaServerQuery).toRequest());
+                        RequestManager.getInstance().addRequest(RequestManager.create(null, richMediaServerQuery).build());
                     }
                     break;
                 case "GetRichMediaServerEntity":
@@ -970,7 +970,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
                     int serverId = (int) entity;
                     if (serverId == 40199 || serverId == 40198) {
                         CloudSignQuery queryRequest = new CloudSignQuery();
-                        RequestManager.getInstance().addRequest(RequestManager.create(null, queryRequest).toRequest());
+                        RequestManager.getInstance().addRequest(RequestManager.create(null, queryRequest).build());
                     }
                     break;
                 default:
@@ -980,7 +980,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
 
         @Override
         public void onResponseFailed(Response2 response, int errorCode, String errorMsg) {
-            String tag = response.getApiName();
+            String tag = response.getEntityName();
             switch (tag) {
                 case "GetMsgIdOfflineMessageEntity":
                     AppGlobals.isFirstStart = true;
@@ -1020,11 +1020,11 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
         if (TextUtils.isEmpty(Account.getInstance().getUrl())
                 || TextUtils.isEmpty(Account.getInstance().getStoreUrl())) {
             GetCloudServerInfoRequest cloudServerInfoRequest = new GetCloudServerInfoRequest();
-            RequestManager.getInstance().addRequest(RequestManager.create(null, cloudServerInfoRequest).toRequest());
+            RequestManager.getInstance().addRequest(RequestManager.create(null, cloudServerInfoRequest).build());
         }
         if (TextUtils.isEmpty(Account.getInstance().getSubsign())) {
             CloudSignQuery signRequest = new CloudSignQuery();
-            RequestManager.getInstance().addRequest(RequestManager.create(responseCallback, signRequest).toRequest());
+            RequestManager.getInstance().addRequest(RequestManager.create(responseCallback, signRequest).build());
         }
 
         // Paging starts first. The local reload shows stored messages right away and is skipped in
@@ -1039,13 +1039,13 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
         if (null != tv_switch && tv_switch.getVisibility() == View.VISIBLE) {
             RequestManager.getInstance().cancelRequests(pushSubscribeTag);
             GetPushSubscribeStatusRequest pushSubscribeStatusRequest = new GetPushSubscribeStatusRequest();
-            RequestManager.getInstance().addRequestWithTag(RequestManager.create(responseCallback, pushSubscribeStatusRequest).toRequest(), pushSubscribeTag);
+            RequestManager.getInstance().addRequestWithTag(RequestManager.create(responseCallback, pushSubscribeStatusRequest).build(), pushSubscribeTag);
         }
         if (TextUtils.isEmpty(Account.getInstance().getRichMediaUrl())) {
             String cloudUrl = CameraUtils.getCloudUrl();
             if (!TextUtils.isEmpty(cloudUrl)) {
                 RichMediaServerQuery richMediaServerQuery = new RichMediaServerQuery(cloudUrl);
-                RequestManager.getInstance().addRequest(RequestManager.create(responseCallback, richMediaServerQuery).toRequest());
+                RequestManager.getInstance().addRequest(RequestManager.create(responseCallback, richMediaServerQuery).build());
             }
         }
     }
@@ -1158,7 +1158,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
                 saveReadMessageIds(collectedMsgs);
                 AppGlobals.isFirstStart = true;
             }
-        }, offlineMessageQuery).toRequest(), "get_offline_message_all");
+        }, offlineMessageQuery).build(), "get_offline_message_all");
     }
 
     public void onStopCleanup() {
@@ -1225,7 +1225,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
         calendarAdapter = new CalendarViewAdapter(calendarPageViews);
         setupCalendarPager();
         CloudSystemTimeQuery request = new CloudSystemTimeQuery();
-        RequestManager.getInstance().addRequest(RequestManager.create(null, request).toRequest());
+        RequestManager.getInstance().addRequest(RequestManager.create(null, request).build());
         // Activity.findViewById returns the first view with this id in the whole activity, so that
         // view gets the listener.
         getActivity().findViewById(R.id.ll_titleanddown).setOnTouchListener(new View.OnTouchListener() {
@@ -1281,8 +1281,8 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
                 } else {
                     if (selectedCalendar != null) {
                         String temp;
-                        String strMonth = CalendarUtils.padNumber(selectedCalendar.month);
-                        String strDay = CalendarUtils.padNumber(selectedCalendar.day);
+                        String strMonth = CalendarUtils.padTwoDigits(selectedCalendar.month);
+                        String strDay = CalendarUtils.padTwoDigits(selectedCalendar.day);
                         // The date filter is month-day-year, or year-month-day when
                         // CameraUtils.isYearFirstFormat() is true. An empty string means all
                         // dates.
@@ -1318,7 +1318,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
                 lv_alarm.refreshHeaders();
             }
             lv_alarm.setVisibility(View.VISIBLE);
-            lv_alarm.setHeaderOwner(this, true);
+            lv_alarm.setOnGroupClickListener(this, true);
             lv_alarm.setOnHeaderUpdateListener(this);
             expandAllGroups();
             ly_view_havemessage.setVisibility(View.VISIBLE);
@@ -1331,7 +1331,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
             ly_view_no_message.setVisibility(View.VISIBLE);
             RequestManager.getInstance().cancelRequests(pushSubscribeTag);
             GetPushSubscribeStatusRequest pushSubscribeStatusRequest = new GetPushSubscribeStatusRequest();
-            RequestManager.getInstance().addRequestWithTag(RequestManager.create(responseCallback, pushSubscribeStatusRequest).toRequest(), pushSubscribeTag);
+            RequestManager.getInstance().addRequestWithTag(RequestManager.create(responseCallback, pushSubscribeStatusRequest).build(), pushSubscribeTag);
         }
     }
 
@@ -1353,7 +1353,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
                 img_navigate_right_select.setImageResource(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.a_sel_lm_alarm_edit : R.drawable.a_sel_dm_alarm_edit);
                 editMode = false;
                 GetPushSubscribeStatusRequest pushSubscribeStatusRequest = new GetPushSubscribeStatusRequest();
-                RequestManager.getInstance().addRequestWithTag(RequestManager.create(responseCallback, pushSubscribeStatusRequest).toRequest(), pushSubscribeTag);
+                RequestManager.getInstance().addRequestWithTag(RequestManager.create(responseCallback, pushSubscribeStatusRequest).build(), pushSubscribeTag);
             }
             // All notifications are cancelled when no device is checked, or when the current
             // camera's MAC is among the checked devices.
@@ -1433,7 +1433,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
     }
 
     @Override
-    public View getSuspensionHeaderView() {
+    public View createHeaderView() {
         LayoutInflater factory = LayoutInflater.from(getActivity());
         // Inflated without a parent, so the root's params are dropped and set here: full width,
         // content height.

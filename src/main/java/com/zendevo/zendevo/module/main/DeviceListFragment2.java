@@ -1050,7 +1050,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
     @Override
     public void onLoadMore() {
         AppPrefs preferences = new AppPrefs(getContext());
-        if(!preferences.isHumanSearchGuideShown() || !preferences.isSmartCloudGuideShown()) {
+        if(!preferences.isHomeSmartRecognitionDialog() || !preferences.isSmartCloudGuideShown()) {
             boolean supportsFaceAi = false;
             boolean hasHumanSearch = false;
             boolean supportsFreeCloud = false;
@@ -1091,7 +1091,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
             if(supportsFreeCloud && supportsFaceAi && !preferences.isSmartCloudGuideShown()) {
                 preferences.setSmartCloudGuideShown(true);
                 mainActivity.showSmartCloudGuide(freeCloudCamera);
-            } else if(supportsFaceAi && hasHumanSearch && !preferences.isHumanSearchGuideShown()) {
+            } else if(supportsFaceAi && hasHumanSearch && !preferences.isHomeSmartRecognitionDialog()) {
                 QueryUserImageBaseInfoRequest imageInfoRequest = new QueryUserImageBaseInfoRequest();
                 RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
                     @Override
@@ -1099,8 +1099,8 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
                         List images = (List)result;
                         // The human search guide needs a non-null, empty image list. The flag is
                         // rechecked because another call may have shown the guide meanwhile.
-                        if(images != null && images.size() < 1 && !preferences.isHumanSearchGuideShown()) {
-                            preferences.setHumanSearchGuideShown(true);
+                        if(images != null && images.size() < 1 && !preferences.isHomeSmartRecognitionDialog()) {
+                            preferences.setHomeSmartRecognitionDialog(true);
                             mainActivity.showHumanSearchGuide();
                         }
 

@@ -28,7 +28,7 @@ import com.zendevo.zendevo.entity.RegisterCountry;
 import com.zendevo.zendevo.request.GetAccountInfoRequest;
 import com.zendevo.zendevo.request.GetSupportSmartAiRequest;
 import com.zendevo.zendevo.request.AppUpdateInfoRequest;
-import com.zendevo.zendevo.core.network.Response;
+import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.core.download.DeviceSessionManager;
@@ -156,7 +156,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
             tv_cloud_service.setText(getString(R.string.s_smart_recognition_service));
             // The dot stays until the entry is opened once, because the click handler stores the
             // viewed flag.
-            if (new AppPrefs(getContext()).isSmartServiceViewed()) {
+            if (new AppPrefs(getContext()).isSmartServiceReddotTip()) {
                 img_cloudservice_reddot.setVisibility(View.GONE);
             } else {
                 img_cloudservice_reddot.setVisibility(View.VISIBLE);
@@ -173,14 +173,14 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
      */
     private void refreshSettingRedDot() {
         AppUpdateInfoRequest request = new AppUpdateInfoRequest();
-        RequestManager.getInstance().addRequest(RequestManager.createRequest(new ResponseListener() {
+        RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseSucceed(Response response, Object result) {
+            public void onResponseSucceed(Response2 response, Object result) {
                 img_setting_reddot.setVisibility(CameraUtils.hasNewVersion() ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void onResponseFailed(Response response, int errorCode, String errorMsg) {
+            public void onResponseFailed(Response2 response, int errorCode, String errorMsg) {
             }
         }, request)
                 .build());
@@ -192,14 +192,14 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
      */
     private void fetchCloudServiceStatus() {
         GetSupportSmartAiRequest request = new GetSupportSmartAiRequest();
-        RequestManager.getInstance().addRequest(RequestManager.createRequest(new ResponseListener() {
+        RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseSucceed(Response response, Object result) {
+            public void onResponseSucceed(Response2 response, Object result) {
                 refreshCloudService();
             }
 
             @Override
-            public void onResponseFailed(Response response, int errorCode, String errorMsg) {
+            public void onResponseFailed(Response2 response, int errorCode, String errorMsg) {
             }
         }, request)
                 .build());
@@ -216,9 +216,9 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         }
         refreshCloudService();
         GetAccountInfoRequest request = new GetAccountInfoRequest();
-        RequestManager.getInstance().addRequest(RequestManager.createRequest(new ResponseListener() {
+        RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseSucceed(Response response, Object result) {
+            public void onResponseSucceed(Response2 response, Object result) {
                 // The response can arrive after unbind, so each view is null-checked here.
                 if (tv_nickname != null) {
                     if (Account.getInstance() != null && !TextUtils.isEmpty(
@@ -249,7 +249,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onResponseFailed(Response response, int errorCode, String errorMsg) {
+            public void onResponseFailed(Response2 response, int errorCode, String errorMsg) {
             }
         }, request)
                 .build());
@@ -357,7 +357,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                     // Opening the smart service entry clears its dot and stores it as viewed, so
                     // refreshCloudService keeps it hidden afterwards.
                     img_cloudservice_reddot.setVisibility(View.GONE);
-                    new AppPrefs(getContext()).setSmartServiceViewed(true);
+                    new AppPrefs(getContext()).setSmartServiceReddotTip(true);
                     redirectUrl = CameraUtils.getSmartServiceUrl();
                     intent.putExtra("extar_third_web_tittle", getString(R.string.s_smart_recognition_service));
                 } else {
@@ -430,12 +430,12 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                 if (DeviceSessionManager.isCreated()) {
                     DeviceSessionManager.getInstance().release();
                 }
-                RequestManager.getInstance().cancelRequest("getAppVersionEntityTag");
-                RequestManager.getInstance().cancelRequest("getUserReadStatusEntityTag");
-                RequestManager.getInstance().cancelRequest("checkSupportCrvEntityTag");
-                RequestManager.getInstance().cancelRequest("GetBindRelationEntity");
-                RequestManager.getInstance().cancelRequest("device_list_get_tag");
-                RequestManager.getInstance().cancelRequest(AlarmMessageFragment.pushSubscribeTag);
+                RequestManager.getInstance().cancelRequests("getAppVersionEntityTag");
+                RequestManager.getInstance().cancelRequests("getUserReadStatusEntityTag");
+                RequestManager.getInstance().cancelRequests("checkSupportCrvEntityTag");
+                RequestManager.getInstance().cancelRequests("GetBindRelationEntity");
+                RequestManager.getInstance().cancelRequests("device_list_get_tag");
+                RequestManager.getInstance().cancelRequests(AlarmMessageFragment.pushSubscribeTag);
                 CameraUtils.logout(getActivity(), true);
             }
         });
@@ -487,7 +487,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
             img_message_reddot.setVisibility(View.GONE);
         }
 
-        new AppPrefs(ZendevoApplication.getInstance()).isDeveloperModeOn();
+        new AppPrefs(ZendevoApplication.getInstance()).isClickDebugEnable();
         // The debug entry is hidden on every resume.
         ly_develop_debug.setVisibility(View.GONE);
         // The status request updates the label later. The layout is sized now from the current

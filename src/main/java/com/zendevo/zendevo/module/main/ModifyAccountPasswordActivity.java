@@ -137,7 +137,7 @@ public class ModifyAccountPasswordActivity extends BaseActivity implements View.
                                         // keyed by the plain user name is blanked. Both steps are
                                         // skipped when there is no user name.
                                         new AppPrefs(ModifyAccountPasswordActivity.this).setCloudUsername(DesCryptUtils.encrypt(Account.getInstance().getUserName()));
-                                        new AppPrefs(ModifyAccountPasswordActivity.this).setPrefString(Account.getInstance().getUserName(), "");
+                                        new AppPrefs(ModifyAccountPasswordActivity.this).setPrefStringByName(Account.getInstance().getUserName(), "");
                                     }
                                     new AppPrefs(ModifyAccountPasswordActivity.this).setCloudPwd("");
                                     new AppPrefs(ModifyAccountPasswordActivity.this).setCloudRememberPwd(true);

@@ -325,7 +325,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                             ZendevoApplication.getInstance().putAttribute("global_current_station", baseStation);
                             Map<String, Serializable> map = new HashMap<>();
                             map.put("curren_channel", channel);
-                            map.put("current_custom_date", CalendarUtils.getCustomDate(specificDate));
+                            map.put("current_custom_date", CalendarUtils.parseDate(specificDate));
                             UiUtils.startActivityWithExtras(MessagePicDetailActivity.this, BSCloudVideoPlayActivity.class, false, map);
                         }
                     }
@@ -347,7 +347,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                                 ZendevoApplication.getInstance().putAttribute("global_current_station", baseStation);
                                 Map<String, Serializable> map = new HashMap<>();
                                 map.put("curren_channel", channel);
-                                map.put("current_custom_date", CalendarUtils.getCustomDate(specificDate));
+                                map.put("current_custom_date", CalendarUtils.parseDate(specificDate));
                                 UiUtils.startActivityWithExtras(MessagePicDetailActivity.this, BSCloudVideoPlayActivity.class, false, map);
                             }
                         } else {
@@ -370,7 +370,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                                     ZendevoApplication.getInstance().putAttribute("global_current_station", baseStation);
                                     Map<String, Serializable> map = new HashMap<>();
                                     map.put("curren_channel", channel);
-                                    map.put("current_custom_date", CalendarUtils.getCustomDate(specificDate));
+                                    map.put("current_custom_date", CalendarUtils.parseDate(specificDate));
                                     UiUtils.startActivityWithExtras(MessagePicDetailActivity.this, BSCloudVideoPlayActivity.class, false, map);
                                 }
                             } else {

@@ -57,7 +57,7 @@ import com.zendevo.zendevo.request.QueryValidProductionRequest;
 import com.zendevo.zendevo.request.UserTagUpdate;
 import com.zendevo.zendevo.sdk.impl.CameraCallback;
 import com.zendevo.zendevo.sdk.impl.CameraOps;
-import com.zendevo.zendevo.sdk.impl.SdkMethodImpl;
+import com.zendevo.zendevo.sdk.impl.ELLARAMethodImpl;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.Response2;
@@ -802,7 +802,7 @@ public class CloudServiceProductActivity extends BaseFragmentActivity implements
 		cloudPresenter.attachView(this);
 
 		initViews();
-		presenter = new SdkMethodImpl();
+		presenter = new ELLARAMethodImpl();
 	}
 
 	@Override

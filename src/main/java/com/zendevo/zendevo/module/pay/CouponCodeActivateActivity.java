@@ -170,7 +170,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements
                 return;
             }
 
-            if (response.getName().equals("activatecouponcodegrant")) {
+            if (response.getEntityName().equals("activatecouponcodegrant")) {
                 // A payload that is not an Integer is ignored.
                 if (obj instanceof Integer) {
                     int errorCode = (Integer) obj;
@@ -210,18 +210,18 @@ public class CouponCodeActivateActivity extends BaseActivity implements
                         }
                     }
                 }
-            } else if (response.getName().equals("QueryIpcValidGrant")) {
+            } else if (response.getEntityName().equals("QueryIpcValidGrant")) {
                 queryCloudServiceStatus();
             }
         }
 
         @Override
         public void onResponseFailed(Response2 response, int code, String msg) {
-            if (response.getName().equals("activatecouponcodegrant")) {
+            if (response.getEntityName().equals("activatecouponcodegrant")) {
                 finishWithResult(-1, R.string.s_login_fail);
 
             }// 优惠券激活失败
-            else if (response.getName().equals("QueryIpcValidGrant")) {
+            else if (response.getEntityName().equals("QueryIpcValidGrant")) {
                 finishWithResult(0, R.string.code_is_activate);
             }
         }

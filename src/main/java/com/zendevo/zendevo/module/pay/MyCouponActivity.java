@@ -119,7 +119,7 @@ public class MyCouponActivity extends BaseActivity {
 
         // The tag must match the one passed to cancelRequests in destroy, or a pending redeem
         // outlives the page.
-        RequestManager.getInstance().addRequest(RequestManager.create(rl, request).build(), "coupon_redeeem");
+        RequestManager.getInstance().addRequestWithTag(RequestManager.create(rl, request).build(), "coupon_redeeem");
     }
 
     private void initControl() {

@@ -13,7 +13,7 @@ import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.Ringbell;
-import com.zendevo.zendevo.network.core.Request;
+import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.request.SetRingBellControlRequest;
@@ -57,7 +57,7 @@ public class ResetRingBellActivity extends BaseActivity {
 
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseFailed(Request request, int code, String msg) {
+            public void onResponseFailed(Response2 request, int code, String msg) {
                 hideProgress("");
                 // The popup may not exist, so the failure message is skipped rather than
                 // dereferenced.
@@ -67,7 +67,7 @@ public class ResetRingBellActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponseSucceed(Request request, Object obj) {
+            public void onResponseSucceed(Response2 request, Object obj) {
 
                 // The entity is flagged as reset only after the device accepts the command; a
                 // failed request leaves it unchanged.

@@ -15,7 +15,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.CommentInfo;
 import com.zendevo.zendevo.entity.Ringbell;
 import com.zendevo.zendevo.module.ringbell.comment.CommentAdapter;
-import com.zendevo.zendevo.network.core.Request;
+import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.request.SetRingBellPropertiesRequest;
@@ -86,9 +86,9 @@ public class RingBellDurationActivity extends BaseActivity {
         try {
             // The current volume is sent together with the new time under "ring_setting", so the
             // volume is resent unchanged.
-            jsInfo.B("volume", ringbell.getRing_setting_volume());
-            jsInfo.B("time", duration);
-            jsRoot.D("ring_setting", jsInfo);
+            jsInfo.put("volume", ringbell.getRing_setting_volume());
+            jsInfo.put("time", duration);
+            jsRoot.put("ring_setting", jsInfo);
         } catch (JSONException e) {
             e.printStackTrace();
 
@@ -103,7 +103,7 @@ public class RingBellDurationActivity extends BaseActivity {
 
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseFailed(Request failedRequest, int code, String msg) {
+            public void onResponseFailed(Response2 failedRequest, int code, String msg) {
                 hideProgress("");
                 if (popwindow != null) {
                     popwindow.showMessage(ly_include, R.string.set_fail);
@@ -111,7 +111,7 @@ public class RingBellDurationActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponseSucceed(Request succeededRequest, Object obj) {
+            public void onResponseSucceed(Response2 succeededRequest, Object obj) {
 
                 // The local duration changes only after the device accepts it.
                 ringbell.setRing_setting_time(duration);

@@ -78,11 +78,11 @@ public class RingBellModifyAccountActivity extends BaseActivity implements View.
                 JSONObject status = new JSONObject();
 
                 try {
-                    account.D("password", password);
-                    account.D("user", username);
+                    account.put("password", password);
+                    account.put("user", username);
                     // The credentials are nested under the key "account". The string form of
                     // status is what the request receives, together with the device's ivid.
-                    status.D("account", account);
+                    status.put("account", account);
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
@@ -97,7 +97,7 @@ public class RingBellModifyAccountActivity extends BaseActivity implements View.
                 final SetRingBellPropertiesRequest SetRingBellPropertiesRequest = new SetRingBellPropertiesRequest(ringbell.getIvid(), status.toString());
 
 
-                RequestManager.getInstance().enqueue(RequestManager.createTask(new ResponseListener() {
+                RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
                     @Override
                     public void onResponseFailed(Response2 response, int responseCode, String errorString) {
                         hideProgress("");

@@ -168,11 +168,11 @@ public class RingBellSecuritySettingActivity extends BaseActivity implements Vie
                     JSONObject status = new JSONObject();
 
                     try {
-                        account.D("password", et_camera_password_new1.getText());
-                        account.D("user", et_camera_username_new.getText());
+                        account.put("password", et_camera_password_new1.getText());
+                        account.put("user", et_camera_username_new.getText());
                         // The credentials are nested under the key "account". The string form of
                         // status is passed with the device's ivid.
-                        status.D("account", account);
+                        status.put("account", account);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -184,7 +184,7 @@ public class RingBellSecuritySettingActivity extends BaseActivity implements Vie
                     }
                     final SetRingBellPropertiesRequest SetRingBellPropertiesRequest = new SetRingBellPropertiesRequest(ringbell.getIvid(), status.toString());
 
-                    RequestManager.getInstance().enqueue(RequestManager.createTask(new ResponseListener() {
+                    RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
                         @Override
                         public void onResponseFailed(Response2 response, int responseCode, String errorString) {
                             hideProgress("");

@@ -88,7 +88,7 @@ public class ZendevoRingBellActivity extends BaseActivity {
         }, request);
         // Deletion is queued ahead of normal-priority requests.
         request2.setPriority(Request.Priority.HIGH);//高优先级
-        RequestManager.getInstance().addRequest(request2.send());
+        RequestManager.getInstance().addRequest(request2.build());
     }
 
     /**
@@ -152,7 +152,7 @@ public class ZendevoRingBellActivity extends BaseActivity {
                 }
             }
 
-        }, request).send());
+        }, request).build());
     }
 
     /**
@@ -178,9 +178,9 @@ public class ZendevoRingBellActivity extends BaseActivity {
             // The current ring time goes out with the new volume so that ring_setting always
             // carries both fields. With volume 60 and time 10 the body is
             // {"ring_setting":{"volume":60,"time":10}}.
-            ring_setting.putInt("volume", volume);
-            ring_setting.putInt("time", ringBell.getRing_setting_time());
-            jsonConfigBody.putObject("ring_setting", ring_setting);
+            ring_setting.put("volume", volume);
+            ring_setting.put("time", ringBell.getRing_setting_time());
+            jsonConfigBody.put("ring_setting", ring_setting);
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
             hideProgress("");
@@ -206,7 +206,7 @@ public class ZendevoRingBellActivity extends BaseActivity {
                 ringBell.setRing_setting_volume(volume);
                 hideProgress("");
             }
-        }, volumeRequest).send());
+        }, volumeRequest).build());
     }
 
     private void setNightLight(boolean enabled) {
@@ -215,7 +215,7 @@ public class ZendevoRingBellActivity extends BaseActivity {
         showProgress();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.putInt("nightlight_switch", enabled ? 1 : 0);
+            jsonObject.put("nightlight_switch", enabled ? 1 : 0);
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
             hideProgress("");
@@ -242,7 +242,7 @@ public class ZendevoRingBellActivity extends BaseActivity {
                 ringBell.setNightlight_switch(enabled ? 1 : 0);
                 hideProgress("");
             }
-        }, volumeRequest).send());
+        }, volumeRequest).build());
     }
 
     private void setPromptLight(boolean enabled) {
@@ -251,7 +251,7 @@ public class ZendevoRingBellActivity extends BaseActivity {
         showProgress();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.putInt("promptlight_enable", enabled ? 1 : 0);
+            jsonObject.put("promptlight_enable", enabled ? 1 : 0);
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
             hideProgress("");
@@ -278,7 +278,7 @@ public class ZendevoRingBellActivity extends BaseActivity {
                 ringBell.setPromptlight_enable(enabled ? 1 : 0);
                 hideProgress("");
             }
-        }, volumeRequest).send());
+        }, volumeRequest).build());
     }
 
 
@@ -369,7 +369,7 @@ public class ZendevoRingBellActivity extends BaseActivity {
                 // A successful reboot changes no local state.
                 hideProgress("");
             }
-        }, request).send());
+        }, request).build());
     }
 
     private void initControl() {
@@ -438,7 +438,7 @@ public class ZendevoRingBellActivity extends BaseActivity {
                             return;
                         }
                         try {
-                            if (resultObject.getArray("data").length() > 0) {
+                            if (resultObject.getJSONArray("data").length() > 0) {
                                 if (img_firmware_upgrade != null)
                                     img_firmware_upgrade.setVisibility(View.VISIBLE);
                             } else {
@@ -454,7 +454,7 @@ public class ZendevoRingBellActivity extends BaseActivity {
 
                     }
                 }, new IotFirmwareUpgradeQueryRequest(ivid, local_appversion, local_apphttpversion))
-                .send());
+                .build());
 
     }
 

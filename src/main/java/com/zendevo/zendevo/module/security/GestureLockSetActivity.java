@@ -61,7 +61,7 @@ public class GestureLockSetActivity extends BaseActivity implements View.OnClick
     private void clearGestureIfUnset() {
         if (Account.getInstance() != null) {
             String userName = Account.getInstance().getUserName();
-            if (!TextUtils.isEmpty(userName) && TextUtils.isEmpty(new AppPrefs(this).getStringForName(userName))) {
+            if (!TextUtils.isEmpty(userName) && TextUtils.isEmpty(new AppPrefs(this).getPrefStringByName(userName))) {
                 new AppPrefs(this).setEnableUnlockUser("");
                 Account.getInstance().setEnableUnlock(false);
             }
@@ -90,7 +90,7 @@ public class GestureLockSetActivity extends BaseActivity implements View.OnClick
         if (Account.getInstance() != null) {
             String userName = Account.getInstance().getUserName();
             if (!TextUtils.isEmpty(userName)) {
-                new AppPrefs(this).setPrefString(userName, gestureCode);
+                new AppPrefs(this).setPrefStringByName(userName, gestureCode);
             }
         }
 
@@ -161,7 +161,7 @@ public class GestureLockSetActivity extends BaseActivity implements View.OnClick
             case CONFIRMERROR:
                 gesture_set_view.setPattern(LockPatternView.DisplayMode.ERROR);
                 // The error pattern stays visible for 600 ms before the view resets.
-                gesture_set_view.resetAfterDelay(600L);
+                gesture_set_view.clearPatternDelayed(600L);
                 this.tv_gesture_set_tip.setTextColor(getResources().getColor(
                         AppGlobals.appSetting.themeStyle != 0 ? R.color.dark_red : R.color.light_red));
                 break;

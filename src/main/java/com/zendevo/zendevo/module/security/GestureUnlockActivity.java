@@ -85,7 +85,7 @@ public class GestureUnlockActivity extends Activity implements View.OnClickListe
         // With no user name there is no stored pattern key to clear, so only the login jump
         // happens.
         if (!TextUtils.isEmpty(userName)) {
-            new AppPrefs(this).setPrefString(userName, "");
+            new AppPrefs(this).setPrefStringByName(userName, "");
         }
         ZendevoApplication.getInstance().putAttribute("is_from_forget_pwd_to_login", true);
         CameraUtils.goToLogin(this, true);
@@ -101,7 +101,7 @@ public class GestureUnlockActivity extends Activity implements View.OnClickListe
         userName = DesCryptUtils.decrypt(new AppPrefs(this).getCloudUsername());
         if (!TextUtils.isEmpty(userName)) {
             tv_gesture_unlock_user.setText(userName);
-            savedPattern = new AppPrefs(this).getStringForName(userName);
+            savedPattern = new AppPrefs(this).getPrefStringByName(userName);
         }
 
         // The views are bound in onCreate before this runs, and the listener field is already
@@ -233,7 +233,7 @@ public class GestureUnlockActivity extends Activity implements View.OnClickListe
                         BaseStationEventManager.getInstance().release();
                     }
                     CameraUtils.setExitFlag(true);
-                    CameraManager2.reset();
+                    CameraManager2.clearAll();
                     if (EventBusManager.isCreated()) {
                         EventBusManager.getInstance().release();
                     }

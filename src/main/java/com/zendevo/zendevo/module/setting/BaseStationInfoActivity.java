@@ -16,7 +16,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.network.RequestManager;
-import com.zendevo.zendevo.network.http.Response;
+import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.request.UpdateStationNameRequest;
 
@@ -113,7 +113,7 @@ public class BaseStationInfoActivity extends BaseActivity implements View.OnClic
             RequestManager.getInstance()
                     .addRequest(RequestManager.create(new ResponseListener() {
                         @Override
-                        public void onResponseFailed(Response response, int errorCode, String msg) {
+                        public void onResponseFailed(Response2 response, int errorCode, String msg) {
                             dismissProgress();
                             // Error code 20216 gets its own message; every other failure shows the
                             // generic rename-failed message.
@@ -129,7 +129,7 @@ public class BaseStationInfoActivity extends BaseActivity implements View.OnClic
                         }
 
                         @Override
-                        public void onResponseSucceed(Response response, Object result) {
+                        public void onResponseSucceed(Response2 response, Object result) {
                             // The local name changes only after the server accepts it, so a failed
                             // request leaves the old name in place.
                             if(station != null) {

@@ -231,7 +231,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }
-        mScheTab.setTimeSlots(timeSlots);
+        mScheTab.setSlots(timeSlots);
     }
 
     private void cancelEdit() {
@@ -240,7 +240,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
         // Restores the table and the pending values from the last saved state.
         timeSlots = savedTimeSlots.clone();
         pendingSchedules = schedules.clone();
-        mScheTab.setTimeSlots(timeSlots);
+        mScheTab.setSlots(timeSlots);
         enableAddButton();
         scheduleAdapter.loadStates(schedules);
     }
@@ -363,7 +363,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
         if (config == null || config.schedules == null) {
             return;
         }
-        mScheTab.setTimeSlots(timeSlots);
+        mScheTab.setSlots(timeSlots);
         mTbDetectEnable.setChecked(motionConfig.isEnable == 1);
         mScheTab.setDectedEnable(motionConfig.isEnable == 1);
         // The table is hidden only when detection is off and every stored day is empty.
@@ -497,7 +497,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
         // Only the pending value changes, and nothing is sent until confirm.
         pendingSchedules[state.day] = schedule;
         timeSlots.put(state.day, result);
-        mScheTab.setTimeSlots(timeSlots);
+        mScheTab.setSlots(timeSlots);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.RequestManager;
-import com.zendevo.zendevo.core.network.Response;
+import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.sdk.impl.ELLARAMethodImpl;
 import com.zendevo.zendevo.sdk.impl.NvrCallback;
@@ -312,7 +312,7 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
 
             @Override
-            public void onResponseFailed(Response response, int errorCode, String url) {
+            public void onResponseFailed(Response2 response, int errorCode, String url) {
                 CameraInfoActivity.this.hideLoading();
                 // Error code 20216 shows its own message, and all other failures show the generic
                 // rename failure. renameCamera does the same.
@@ -328,7 +328,7 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onResponseSucceed(Response response, Object result) {
+            public void onResponseSucceed(Response2 response, Object result) {
                 CameraInfoActivity.this.hideLoading();
                 //保存成功，回到上一页
                 finish();
@@ -383,7 +383,7 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
 
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
 
-            public void onResponseFailed(Response response, int errorCode,
+            public void onResponseFailed(Response2 response, int errorCode,
                                          String url) {
                 CameraInfoActivity.this.hideLoading();
                 if (errorCode == 20216) {
@@ -397,7 +397,7 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
                 }
             }
 
-            public void onResponseSucceed(Response response, Object result) {
+            public void onResponseSucceed(Response2 response, Object result) {
 
                 // Names of 1 to 20 letters, digits, spaces, '_' and '-' go to the device through
                 // setPresetName. Other names use setDeviceNameUnicode when supported and otherwise

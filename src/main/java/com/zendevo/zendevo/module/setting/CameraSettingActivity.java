@@ -35,7 +35,7 @@ import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.database.DatabaseQueries;
 import com.zendevo.zendevo.g.dialog.AppPrefs;
 import com.zendevo.zendevo.log.AppLogger;
-import com.zendevo.zendevo.core.network.CloudEntity;
+import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.entity.Camera;
@@ -223,7 +223,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
                             DeleteCameraRequest request = new DeleteCameraRequest(cam);
                             RequestManager.CloudRequest contentRequest = RequestManager.create(requestCallback, request);
                             contentRequest.setPriority(Request.Priority.HIGH);
-                            RequestManager.getInstance().addRequest(contentRequest.send());
+                            RequestManager.getInstance().addRequest(contentRequest.build());
                         }
                     }
                 }
@@ -247,7 +247,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
         DeleteIotCameraRequest request = new DeleteIotCameraRequest(camera.getIvid());
         RequestManager.CloudRequest contentRequest = RequestManager.create(requestCallback, request);
         contentRequest.setPriority(Request.Priority.HIGH);
-        RequestManager.getInstance().addRequest(contentRequest.send());
+        RequestManager.getInstance().addRequest(contentRequest.build());
     }
 
     /**
@@ -289,12 +289,12 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
             DeleteSharedCameraRequest request = new DeleteSharedCameraRequest(camera.getMacAddr());
             RequestManager.CloudRequest contentRequest = RequestManager.create(new ResponseListener() {
                 @Override
-                public void onResponseFailed(CloudEntity response, int errcode, String message) {
+                public void onResponseFailed(Response2 response, int errcode, String message) {
                     hideProgress("");
                 }
 
                 @Override
-                public void onResponseSucceed(CloudEntity response, Object result) {
+                public void onResponseSucceed(Response2 response, Object result) {
                     hideProgress("");
                     // Release runs on its own thread so it does not block the main thread. The
                     // list and database entries are dropped at once, without waiting for it.
@@ -317,7 +317,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
                 }
             }, request);
             contentRequest.setPriority(Request.Priority.HIGH);
-            RequestManager.getInstance().addRequest(contentRequest.send());
+            RequestManager.getInstance().addRequest(contentRequest.build());
         }
     }
 
@@ -399,12 +399,12 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
         FunctionSwitchStatusQuery entity = new FunctionSwitchStatusQuery(camera.getMacAddr());
         RequestManager.CloudRequest cloudRequest = RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseFailed(CloudEntity response, int errcode, String message) {
+            public void onResponseFailed(Response2 response, int errcode, String message) {
 
             }
 
             @Override
-            public void onResponseSucceed(CloudEntity response, Object result) {
+            public void onResponseSucceed(Response2 response, Object result) {
                 // camera is read at reply time. A null camera or a null result skips parsing.
                 if(result != null && camera != null){
                     org.json.JSONObject jsonObject = (org.json.JSONObject) result;
@@ -444,7 +444,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
                 }
             }
         }, entity);
-        RequestManager.getInstance().addRequest(cloudRequest.send());
+        RequestManager.getInstance().addRequest(cloudRequest.build());
     }
 
     /**
@@ -505,12 +505,12 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
         CheckBeforeDeleteCameraRequest request = new CheckBeforeDeleteCameraRequest(camera);
         RequestManager.CloudRequest contentRequest = RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseFailed(CloudEntity response, int errcode, String message) {
+            public void onResponseFailed(Response2 response, int errcode, String message) {
                 deleteCheckState = -1;
             }
 
             @Override
-            public void onResponseSucceed(CloudEntity response, Object object) {
+            public void onResponseSucceed(Response2 response, Object object) {
                 if (object instanceof Integer) {
                     int result = (int) object;
                     if (result == 0) {
@@ -526,7 +526,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
             }
         }, request);
         contentRequest.setPriority(Request.Priority.HIGH);
-        RequestManager.getInstance().addRequest(contentRequest.send());
+        RequestManager.getInstance().addRequest(contentRequest.build());
     }
 
     /**
@@ -589,7 +589,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
      */
     ResponseListener requestCallback = new ResponseListener() {
         @Override
-        public void onResponseFailed(CloudEntity response, int errcode, String message) {
+        public void onResponseFailed(Response2 response, int errcode, String message) {
             hideProgress(0);
             // A failed check still opens confirmDeleteCamera and leaves deleteCheckState
             // unchanged.
@@ -619,7 +619,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
         }
 
         @Override
-        public void onResponseSucceed(CloudEntity response, final Object result) {
+        public void onResponseSucceed(Response2 response, final Object result) {
             hideProgress(0);
             if (response.getEntityName().equals("DeleteCameraCheckEntity")) {
                 if (result instanceof Integer) {
@@ -701,7 +701,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
             CheckBeforeDeleteCameraRequest request = new CheckBeforeDeleteCameraRequest(camera);
             RequestManager.CloudRequest contentRequest = RequestManager.create(requestCallback, request);
             contentRequest.setPriority(Request.Priority.HIGH);
-            RequestManager.getInstance().addRequest(contentRequest.send());
+            RequestManager.getInstance().addRequest(contentRequest.build());
         }
     }
 
@@ -977,7 +977,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
                 if (camera != null && camera.getPermission() == ECameraPermission.ADMIN) {
                     if (!TextUtils.isEmpty(camera.getMacAddr())) {
                         AppPrefs appPrefs = new AppPrefs(CameraSettingActivity.this);
-                        appPrefs.setPrefBoolean(camera.getMacAddr(), false);
+                        appPrefs.setFlag(camera.getMacAddr(), false);
                     }
                     ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
                     UiUtils.startActivityWithTransition(this, NetworkActivity.class, false, true);

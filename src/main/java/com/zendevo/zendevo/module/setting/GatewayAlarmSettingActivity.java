@@ -16,7 +16,7 @@ import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.Gateway;
 import com.zendevo.zendevo.module.doorbell.widget.RingBellTypePopup;
-import com.zendevo.zendevo.network.core.ApiResponse;
+import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.request.DefenseAlarmDurationQuery;
@@ -76,12 +76,12 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
         DefenseAlarmDurationQuery query = new DefenseAlarmDurationQuery(gateway.getIvid());
         RequestManager.getInstance().addRequestWithTag(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseFailed(ApiResponse response, int reason, String msg) {
+            public void onResponseFailed(Response2 response, int reason, String msg) {
                 hideProgress("");
             }
 
             @Override
-            public void onResponseSucceed(ApiResponse response, Object result) {
+            public void onResponseSucceed(Response2 response, Object result) {
                 hideProgress("");
                 // The result must be a non-null Integer of seconds; unboxing null would throw
                 // here.
@@ -99,12 +99,12 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
         QueryGwAlarmSettingsRequest request = new QueryGwAlarmSettingsRequest(this.gateway.getIvid());
         RequestManager.getInstance().addRequestWithTag(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseFailed(ApiResponse response, int reason, String msg) {
+            public void onResponseFailed(Response2 response, int reason, String msg) {
                 hideProgress("");
             }
 
             @Override
-            public void onResponseSucceed(ApiResponse response, Object result) {
+            public void onResponseSucceed(Response2 response, Object result) {
                 hideProgress("");
 
                 // A null body leaves every toggle as the layout set it.
@@ -157,13 +157,13 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
         SetDefenseAlarmDurationRequest set = new SetDefenseAlarmDurationRequest(gateway.getIvid(), alarmDuration);
         RequestManager.getInstance().addRequestWithTag(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseFailed(ApiResponse response, int reason, String msg) {
+            public void onResponseFailed(Response2 response, int reason, String msg) {
                 hideProgress("");
                 popwindow.showMessage(GatewayAlarmSettingActivity.this.ly_include, R.string.set_fail);
             }
 
             @Override
-            public void onResponseSucceed(ApiResponse response, Object result) {
+            public void onResponseSucceed(Response2 response, Object result) {
                 hideProgress("");
                 // Label and field change only on success. The field is qualified because the
                 // parameter shadows it.
@@ -325,7 +325,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
         GwAlarmSettingsRequest settingsRequest = new GwAlarmSettingsRequest(this.gateway.getIvid(), settingJson);
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseFailed(ApiResponse response, int reason, String msg) {
+            public void onResponseFailed(Response2 response, int reason, String msg) {
                 hideProgress("");
                 // The toggle is restored only when the message popup and its anchor both exist;
                 // otherwise it keeps the state that failed to send.
@@ -339,7 +339,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onResponseSucceed(ApiResponse response, Object result) {
+            public void onResponseSucceed(Response2 response, Object result) {
                 hideProgress("");
             }
         }, settingsRequest).build());

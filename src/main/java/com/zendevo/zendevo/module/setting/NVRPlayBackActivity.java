@@ -251,7 +251,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showCalendar() {
-        CalendarUtils.showCalendarPanel(this.ly_calendar_view_live_nvr, this);
+        CalendarUtils.showCalendar(this.ly_calendar_view_live_nvr, this);
         // The page array is fetched from the adapter the first time the calendar opens.
         if (this.calendarViews == null) {
             this.calendarViews = this.calendarAdapter.getPages();
@@ -333,7 +333,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onPageSelected(int position) {
                 AppLogger.logDebug(NVRPlayBackActivity.this.TAG, "onPageSelected.position-->" + position);
-                CalendarUtils.updateCalendarPage(position, NVRPlayBackActivity.this.calendarViews, NVRPlayBackActivity.this.slideMode, NVRPlayBackActivity.this.calendarAdapter);
+                CalendarUtils.updateCalendarPages(position, NVRPlayBackActivity.this.calendarViews, NVRPlayBackActivity.this.slideMode, NVRPlayBackActivity.this.calendarAdapter);
             }
         });
     }
@@ -508,7 +508,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
                 // The left navigation button follows the same order as Back: calendar, then
                 // dropdown, then finish.
                 if (this.ly_calendar_view_live_nvr.getVisibility() == View.VISIBLE) {
-                    CalendarUtils.hideCalendarPanel(this.ly_calendar_view_live_nvr, this);
+                    CalendarUtils.hideCalendar(this.ly_calendar_view_live_nvr, this);
                 } else if (this.lv_sdtype_nvr.getVisibility() == View.VISIBLE) {
                     this.lv_sdtype_nvr.setVisibility(View.GONE);
                 } else {
@@ -526,7 +526,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_date_nvr:
                 this.lv_sdtype_nvr.setVisibility(8);
                 if (this.ly_calendar_view_live_nvr.getVisibility() == View.VISIBLE) {
-                    CalendarUtils.hideCalendarPanel(this.ly_calendar_view_live_nvr, this);
+                    CalendarUtils.hideCalendar(this.ly_calendar_view_live_nvr, this);
                     break;
                 }
 
@@ -558,7 +558,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, (int)(144.0F * this.density));
                 this.lv_sdtype_nvr.setLayoutParams(lp);
                 if (this.ly_calendar_view_live_nvr.getVisibility() == View.VISIBLE) {
-                    CalendarUtils.hideCalendarPanel(this.ly_calendar_view_live_nvr, this);
+                    CalendarUtils.hideCalendar(this.ly_calendar_view_live_nvr, this);
                 }
 
                 // The shared adapter gets the list that matches the popupMode set below. The click
@@ -582,7 +582,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, (int)(192.0F * this.density));
                 this.lv_sdtype_nvr.setLayoutParams(lp);
                 if (this.ly_calendar_view_live_nvr.getVisibility() == View.VISIBLE) {
-                    CalendarUtils.hideCalendarPanel(this.ly_calendar_view_live_nvr, this);
+                    CalendarUtils.hideCalendar(this.ly_calendar_view_live_nvr, this);
                 }
 
                 if (this.typeAdapter != null) {
@@ -639,7 +639,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
             default:
                 break;
             case R.id.ly_close_calendar:
-                CalendarUtils.hideCalendarPanel(this.ly_calendar_view_live_nvr, this);
+                CalendarUtils.hideCalendar(this.ly_calendar_view_live_nvr, this);
                 break;
         }
 
@@ -684,7 +684,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
         // then goes to the default handling.
         if (keyCode == 4) {
             if (this.ly_calendar_view_live_nvr.getVisibility() == View.VISIBLE) {
-                CalendarUtils.hideCalendarPanel(this.ly_calendar_view_live_nvr, this);
+                CalendarUtils.hideCalendar(this.ly_calendar_view_live_nvr, this);
                 return true;
             }
 
@@ -770,8 +770,8 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDateCompared(CustomDateCalendar date, int dateCompared) {
         currentCalendar = date;
-        String month = CalendarUtils.formatTwoDigits(date.month);
-        String day = CalendarUtils.formatTwoDigits(date.day);
+        String month = CalendarUtils.padTwoDigits(date.month);
+        String day = CalendarUtils.padTwoDigits(date.day);
         ViewPager pager;
         if (dateCompared == -1) {
             // onPageSelected fires during setCurrentItem and reads slideMode, so the direction is
@@ -796,12 +796,12 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
         }
 
         this.slideMode = CalendarUtils.SlideDirection.NO_SILDE;
-        CalendarUtils.hideCalendarPanel(this.ly_calendar_view_live_nvr, this);
+        CalendarUtils.hideCalendar(this.ly_calendar_view_live_nvr, this);
     }
 
     @Override
     public void onMonthLoaded(CustomDateCalendar date) {
-        String monthTemp = CalendarUtils.formatTwoDigits(date.month);
+        String monthTemp = CalendarUtils.padTwoDigits(date.month);
         this.tvCurrentMonth.setText(date.year + "-" + monthTemp);
     }
 }

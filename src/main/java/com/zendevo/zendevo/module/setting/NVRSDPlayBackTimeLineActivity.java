@@ -157,7 +157,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                     if (seekTo > 0)
                         sb_progress.setProgress(seekTo);
                     if (playback_timeline != null) {
-                        playback_timeline.updateProgress(seekTo, (int) totalDuration);
+                        playback_timeline.updatePlayProgress(seekTo, (int) totalDuration);
                     }
 
                     // An exact match with the record length hands over to the neighbouring record
@@ -208,7 +208,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             public void onPageSelected(int position) {
 
                 AppLogger.logDebug(tag, "onPageSelected" + ".position-->" + position);
-                CalendarUtils.onPageSwitched(position, calendarViews, slideDirection, calendarAdapter);
+                CalendarUtils.updateCalendarPages(position, calendarViews, slideDirection, calendarAdapter);
 
             }
         });
@@ -294,7 +294,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
 
         sb_progress.setOnSeekBarChangeListener(this);
 
-        playback_timeline.reset();
+        playback_timeline.initTimeLine();
         playback_timeline.setTimeLineListener(new CloudVideoListener() {
             @Override
             public void onStartTimeChanged(long starTime) {
@@ -467,8 +467,8 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         // The timeline range is set even without an NVR. currentRecord cannot be null here because
         // of the early return.
         if (playback_timeline != null) {
-            playback_timeline.setRecordRange(currentRecord.sTime, currentRecord.eTime);
-            playback_timeline.scrollTo(currentRecord.sTime);
+            playback_timeline.setPlayRange(currentRecord.sTime, currentRecord.eTime);
+            playback_timeline.scrollToTime(currentRecord.sTime);
         }
 
         firstLoad = false;
@@ -809,8 +809,8 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     @Override
     public void onDateCompared(CustomDateCalendar date, int compare) {
         selectedDate = date;
-        String month = CalendarUtils.twoDigits(date.month);
-        String day = CalendarUtils.twoDigits(date.day);
+        String month = CalendarUtils.padTwoDigits(date.month);
+        String day = CalendarUtils.padTwoDigits(date.day);
         if (compare == -1) {
             // 前一月
             slideDirection = CalendarUtils.SlideDirection.LEFT;
@@ -843,7 +843,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
 
     @Override
     public void onMonthLoaded(CustomDateCalendar date) {
-        String month = CalendarUtils.twoDigits(date.month);
+        String month = CalendarUtils.padTwoDigits(date.month);
         tvCurrentMonth.setText(date.year + "-" + month);
     }
 
@@ -858,8 +858,8 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         if (playback_timeline != null && recordList.size() > 0) {
 // 这里开始处理录像
             Collections.reverse(recordList);
-            HashMap<String, List<PlaybackRecordListInfoArgsType0>> map = playback_timeline.groupRecordsByDate(recordList);
-            playback_timeline.setRecords(map, recordList);
+            HashMap<String, List<PlaybackRecordListInfoArgsType0>> map = playback_timeline.groupRecords(recordList);
+            playback_timeline.setRecordData(map, recordList);
             // After the reverse, the last entry is the first one the device returned, and playback
             // starts there.
             PlaybackRecordListInfoArgsType0 recordListInfoArgs = recordList.get(recordList.size() - 1);

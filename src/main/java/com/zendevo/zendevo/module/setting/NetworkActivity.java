@@ -205,7 +205,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onSetWifiFail() {
         hideProgress(0);
-        tv_title_error_tip.showError(
+        tv_title_error_tip.showTipRes(
                 R.string.set_wifi_fail);
     }
 
@@ -218,7 +218,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onApplyWifiFail() {
         hideProgress(0);
-        tv_title_error_tip.showError(
+        tv_title_error_tip.showTipRes(
                 R.string.set_wifi_fail);
     }
 
@@ -264,7 +264,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onOldPasswordError() {
         hideProgress(0);
-        tv_title_error_tip.showError(
+        tv_title_error_tip.showTipRes(
                 R.string.old_password_error);
     }
 
@@ -292,7 +292,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
         super.onPause();
         // Null check, because unbinding sets the bound fields to null.
         if (tv_title_error_tip != null) {
-            tv_title_error_tip.dismiss();
+            tv_title_error_tip.stopTip();
         }
     }
 

@@ -497,14 +497,14 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Parses tv_date back through CalendarUtils.getRecordDate. Only an 8-character result (4 year,
+     * Parses tv_date back through CalendarUtils.toDigits. Only an 8-character result (4 year,
      * 2 month, 2 day digits) yields a key, and the month is passed reduced by 1. Any other result
      * returns 0, which callers treat as "do not query".
      */
     private int getDateKey() {
         int dateKey = 0;
 
-        String recordTimeString = CalendarUtils.getRecordDate(tv_date.getText().toString());
+        String recordTimeString = CalendarUtils.toDigits(tv_date.getText().toString());
         if (!TextUtils.isEmpty(recordTimeString)) {
             if (8 == recordTimeString.length()) {
                 dateKey = (int) DateUtils.getDayStartTime(Integer.parseInt(recordTimeString.substring(0, 4)),
@@ -518,7 +518,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
 
     private void hideCalendar() {
         tv_date.setSelected(false);
-        CalendarUtils.hideCalendarView(ly_calendar_view_live, this);
+        CalendarUtils.hideCalendar(ly_calendar_view_live, this);
     }
 
     /**
@@ -527,7 +527,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
      */
     private void showCalendar() {
         tv_date.setSelected(true);
-        CalendarUtils.showCalendarView(ly_calendar_view_live, this);
+        CalendarUtils.showCalendar(ly_calendar_view_live, this);
         if (null == calendarPages) {
             calendarPages = (CalendarView[]) calendarAdapter.getViews();
         }
@@ -639,7 +639,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
             public void onPageSelected(int position) {
                 AppLogger.logDebug("SDPlayBackSetting", "onPageSelected.position-->" + position);
                 // Uses the direction set beforehand by the month buttons or onDateCompared.
-                CalendarUtils.updatePages(position, calendarPages, slideDirection, calendarAdapter);
+                CalendarUtils.updateCalendarPages(position, calendarPages, slideDirection, calendarAdapter);
             }
 
             @Override
@@ -1117,8 +1117,8 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
     @Override
     public void onDateCompared(CustomDateCalendar date, int currentYearAndMonth) {
         selectedDate = date;
-        String monthStr = CalendarUtils.padZero(date.month);
-        String dayStr = CalendarUtils.padZero(date.day);
+        String monthStr = CalendarUtils.padTwoDigits(date.month);
+        String dayStr = CalendarUtils.padTwoDigits(date.day);
         if (currentYearAndMonth == -1) {
             slideDirection = SlideDirection.LEFT;
             vp_calendar.setCurrentItem(vp_calendar.getCurrentItem() - 1);
@@ -1141,7 +1141,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onMonthLoaded(CustomDateCalendar date) {
-        String monthStr = CalendarUtils.padZero(date.month);
+        String monthStr = CalendarUtils.padTwoDigits(date.month);
         tvCurrentMonth.setText(date.year + "-" + monthStr);
     }
 

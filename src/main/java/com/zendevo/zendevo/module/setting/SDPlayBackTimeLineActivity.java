@@ -281,7 +281,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
 
     private void hideCalendar() {
         tv_date.setSelected(false);
-        CalendarUtils.hideCalendarView(ly_calendar_view_live, this);
+        CalendarUtils.hideCalendar(ly_calendar_view_live, this);
     }
 
     /**
@@ -290,11 +290,11 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
      */
     private void showCalendar() {
         tv_date.setSelected(true);
-        CalendarUtils.showCalendarView(ly_calendar_view_live, this);
+        CalendarUtils.showCalendar(ly_calendar_view_live, this);
         if (calendarPages == null) {
             calendarPages = (CalendarView[]) calendarAdapter.getPages();
         }
-        CustomDateCalendar tvDateValue = CalendarUtils.getSelectedDate(tv_date);
+        CustomDateCalendar tvDateValue = CalendarUtils.parseDate(tv_date);
         selectedDate = tvDateValue;
         CalendarView.displayDate = tvDateValue;
         // initControl builds the adapter with exactly three pages.
@@ -338,7 +338,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
      * Returns 0 when the key is empty or not 8 characters long, and callers treat 0 as no date.
      */
     private int getDateIndex() {
-        String dayStr = CalendarUtils.toDateKey(tv_date.getText().toString());
+        String dayStr = CalendarUtils.toDigits(tv_date.getText().toString());
         if (TextUtils.isEmpty(dayStr)) {
             return 0;
         } else {
@@ -530,7 +530,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
                 AppLogger.logDebug(TAG, "onPageSelected.position-->" + position);
                 // slideDirection must already be set, by the month buttons or onDateCompared,
                 // before setCurrentItem triggers this callback.
-                CalendarUtils.onPagePositionChanged(position, calendarPages, slideDirection, calendarAdapter);
+                CalendarUtils.updateCalendarPages(position, calendarPages, slideDirection, calendarAdapter);
             }
 
             @Override
@@ -674,7 +674,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
             @Override
             public void onEndTimeChanged(long seconds) {
                 Log.d(TAG, "onTimeScrollEnd:  " + seconds);
-                currentCalendar = CalendarUtils.getSelectedDate(tv_date);
+                currentCalendar = CalendarUtils.parseDate(tv_date);
                 SDPlaybackParam param = playback_timeline.findRecordAt(seconds, currentCalendar);
                 if (playbackAdapter != null) {
                     if (param != null) {
@@ -928,11 +928,11 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
                 showCalendar();
             }
         } else if (i == R.id.iv_PreMonth) {
-            selectedDate = CalendarUtils.getSelectedDate(tv_date);
+            selectedDate = CalendarUtils.parseDate(tv_date);
             slideDirection = CalendarUtils.SlideDirection.LEFT;
             vp_calendar.setCurrentItem(vp_calendar.getCurrentItem() - 1);
         } else if (i == R.id.iv_NextMonth) {
-            selectedDate = CalendarUtils.getSelectedDate(tv_date);
+            selectedDate = CalendarUtils.parseDate(tv_date);
             slideDirection = CalendarUtils.SlideDirection.RIGHT;
             vp_calendar.setCurrentItem(vp_calendar.getCurrentItem() + 1);
         } else if (i == R.id.iv_search) {

@@ -23,7 +23,7 @@ import com.zendevo.zendevo.entity.Member;
 import com.zendevo.zendevo.request.DeleteShareUserRequest;
 import com.zendevo.zendevo.request.ShareToUserRequest;
 import com.zendevo.zendevo.request.SharedDevicePermissionRequest;
-import com.zendevo.zendevo.network.http.Response;
+import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.network.RequestManager;
 
@@ -313,7 +313,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
         requestManager.addRequest(RequestManager.create(new ResponseListener()
         {
             @Override
-            public void onResponseSucceed(Response response, Object result)
+            public void onResponseSucceed(Response2 response, Object result)
             {
 
                 if (result != null)
@@ -354,7 +354,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
             }
 
             @Override
-            public void onResponseFailed(Response response, int errorCode, String errorString)
+            public void onResponseFailed(Response2 response, int errorCode, String errorString)
             {
             }
         }, req).build());
@@ -368,8 +368,8 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
         JSONObject jSettings = new JSONObject();
         try
         {
-            jSettings.E("pushMsg", tb_alarm_messages.isChecked());
-            jSettings.E("controlDev", tb_control_device.isChecked());
+            jSettings.put("pushMsg", tb_alarm_messages.isChecked());
+            jSettings.put("controlDev", tb_control_device.isChecked());
             shareSettings = jSettings.toString();
         }
         catch (JSONException e)
@@ -388,7 +388,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
         {
 
             @Override
-            public void onResponseSucceed(Response response, Object result)
+            public void onResponseSucceed(Response2 response, Object result)
             {
                 // finish() followed by overridePendingTransition gives this exit the slide-out
                 // animation.
@@ -398,7 +398,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
             }
 
             @Override
-            public void onResponseFailed(Response response, int errorCode, String errorString)
+            public void onResponseFailed(Response2 response, int errorCode, String errorString)
             {
                 // Two server codes get a dialog with their own message. Any other code shows the
                 // server's text as a toast.
@@ -426,8 +426,8 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
         JSONObject jSettings = new JSONObject();
         try
         {
-            jSettings.E("pushMsg", tb_alarm_messages.isChecked());
-            jSettings.E("controlDev", tb_control_device.isChecked());
+            jSettings.put("pushMsg", tb_alarm_messages.isChecked());
+            jSettings.put("controlDev", tb_control_device.isChecked());
             shareSettings = jSettings.toString();
         }
         catch (JSONException e)
@@ -444,14 +444,14 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
         {
 
             @Override
-            public void onResponseSucceed(Response response, Object result)
+            public void onResponseSucceed(Response2 response, Object result)
             {
                 finish();
                 overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
             }
 
             @Override
-            public void onResponseFailed(Response response, int errorCode, String errorString)
+            public void onResponseFailed(Response2 response, int errorCode, String errorString)
             {
                 ToastUtil.showShortText(errorString);
 
@@ -474,14 +474,14 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
         {
 
             @Override
-            public void onResponseSucceed(Response response, Object result)
+            public void onResponseSucceed(Response2 response, Object result)
             {
                 finish();
                 overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
             }
 
             @Override
-            public void onResponseFailed(Response response, int errorCode, String errorString)
+            public void onResponseFailed(Response2 response, int errorCode, String errorString)
             {
                 ToastUtil.showShortText(errorString);
             }

@@ -243,7 +243,7 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
         }
 
         final GetCurrentCloudServerRequest request = new GetCurrentCloudServerRequest(camera.getMacAddr());
-        RequestManager.getInstance().enqueue(RequestManager.create(new ResponseListener() {
+        RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
             public void onResponseSucceed(Response2 response, Object result) {
                 CurrentCloudServcer cloudServcer = (CurrentCloudServcer) result;

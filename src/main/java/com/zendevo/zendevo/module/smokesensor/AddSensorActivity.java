@@ -16,7 +16,7 @@ import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.WaveView;
-import com.zendevo.zendevo.network.core.NetResponse;
+import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.request.QueryIpcSubAddResultRequest;
@@ -60,13 +60,13 @@ public class AddSensorActivity extends BaseActivity {
                 // A failed request keeps polling. Polling stops only on a reply, on the wave
                 // finishing, or in onPause.
                 @Override
-                public void onResponseFailed(NetResponse response, int errorCode, String detailErrorCode) {
+                public void onResponseFailed(Response2 response, int errorCode, String detailErrorCode) {
                     // 无响应，每隔2秒查询一次配对结果
                     handler.postDelayed(pollRunnable, 2000);
                 }
 
                 @Override
-                public void onResponseSucceed(NetResponse response, Object entity) {
+                public void onResponseSucceed(Response2 response, Object entity) {
                     // Any exception is only logged, and this path never posts another poll.
                     try {
                         // Any reply, including a not-added one, ends the animation.

@@ -18,7 +18,7 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.ESharedType;
 import com.zendevo.zendevo.module.add.NewAddDeviceChoiceActivity;
 import com.zendevo.zendevo.module.smokesensor.camerapair.CameraPairAdapter;
-import com.zendevo.zendevo.network.core.NetResponse;
+import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.request.AddChannelOpen;
@@ -110,7 +110,7 @@ public class AddSensorTipActivity extends BaseActivity {
         AddChannelOpen request = new AddChannelOpen(camera.getIvid());
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseFailed(NetResponse response, int errorCode, String detailErrorCode) {
+            public void onResponseFailed(Response2 response, int errorCode, String detailErrorCode) {
                 // The failure tip shows only while popwindow is set; progress is hidden either
                 // way.
                 if (null != popwindow) {
@@ -120,7 +120,7 @@ public class AddSensorTipActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponseSucceed(NetResponse response, Object o) {
+            public void onResponseSucceed(Response2 response, Object o) {
                 hideProgress("");
                 HashMap<String, Serializable> hm = new HashMap<>();
                 hm.put("ivid", camera.getIvid());

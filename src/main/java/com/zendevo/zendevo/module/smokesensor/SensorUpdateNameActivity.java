@@ -145,7 +145,7 @@ public class SensorUpdateNameActivity extends BaseActivity {
 
 		CloudRequest mCloudRequest = RequestManager.create(stringListener, beginreq);
 
-		RequestManager.getInstance().addRequest(mCloudRequest.send());
+		RequestManager.getInstance().addRequest(mCloudRequest.build());
 
 	}
 

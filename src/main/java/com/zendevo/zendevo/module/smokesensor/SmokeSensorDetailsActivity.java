@@ -110,7 +110,7 @@ public class SmokeSensorDetailsActivity extends BaseActivity {
 			}
 		};
 		CloudRequest mCloudRequest = RequestManager.create(listener, loadSensorRe);
-		RequestManager.getInstance().addRequest(mCloudRequest.send());
+		RequestManager.getInstance().addRequest(mCloudRequest.build());
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class SmokeSensorDetailsActivity extends BaseActivity {
 
 		};
 		CloudRequest cloudRequest = RequestManager.create(listenerKey, listRequest);
-		RequestManager.getInstance().addRequest(cloudRequest.send());
+		RequestManager.getInstance().addRequest(cloudRequest.build());
 	}
 
 	@Override

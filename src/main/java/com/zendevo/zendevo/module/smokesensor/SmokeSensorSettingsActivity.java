@@ -109,7 +109,7 @@ public class SmokeSensorSettingsActivity extends BaseActivity {
 		CloudRequest mCloudRequest = RequestManager.create(listener, mRequest);
 		// Delete requests are queued ahead of normal-priority ones.
 		mCloudRequest.setPriority(Request.Priority.HIGH);// 提高优先级
-		RequestManager.getInstance().addRequest(mCloudRequest.send());
+		RequestManager.getInstance().addRequest(mCloudRequest.build());
 	}
 
 	private void saveDeviceName() {
@@ -203,7 +203,7 @@ public class SmokeSensorSettingsActivity extends BaseActivity {
 		};
 
 		CloudRequest mCloudRequest = RequestManager.create(stringListener, beginreq);
-		RequestManager.getInstance().addRequest(mCloudRequest.send());
+		RequestManager.getInstance().addRequest(mCloudRequest.build());
 
 	}
 

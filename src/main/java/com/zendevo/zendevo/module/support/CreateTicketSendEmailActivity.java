@@ -168,7 +168,7 @@ public class CreateTicketSendEmailActivity extends BaseActivity implements View.
             }
         };
 
-        RequestManager.getInstance().addRequestWithTag(RequestManager.create(l, request).getRequest(),
+        RequestManager.getInstance().addRequestWithTag(RequestManager.create(l, request).build(),
                 feedbackRequestTag);
     }
 

@@ -1,7 +1,5 @@
 package com.zendevo.zendevo.sdk.impl;
 
-import nvr.command.request.RequestResult;
-import nvr.command.request.RequestSender;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -54,7 +52,7 @@ public class NvrMethodImpl implements BaseStationOps {
             public void run() {
                 // This is a blocking send on a worker thread. A code of 0 means success; any other
                 // code goes to onFailure together with result.data.
-                final RequestResult result = RequestSender.send(loginCode, cmd, params);
+                final CommandResult result = CommandSender.send(loginCode, cmd, params);
                 // With a null callback the command is still sent, and its outcome is dropped.
                 if (callback != null) {
                     if (result.code == 0) {
@@ -236,7 +234,7 @@ public class NvrMethodImpl implements BaseStationOps {
                 AppLogger.logDebug("FosNVRMethodImpl", "getFactorystate start.");
                 // A null result, or any exception while reading it, falls through to the fixed
                 // failure code 1 below.
-                JSONObject result = NvrCommandSender.sendCommand(handle, "getFactorystate", null);
+                JSONObject result = CameraCommandSender.sendCommand(handle, "getFactorystate", null);
                 if (result != null) {
                     AppLogger.logDebug("FosNVRMethodImpl", "getFactorystate result=" + result.toString());
                     try {

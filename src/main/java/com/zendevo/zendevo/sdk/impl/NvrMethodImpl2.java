@@ -1,9 +1,5 @@
 package com.zendevo.zendevo.sdk.impl;
 
-import app.command.sender.CameraCommandSender;
-import app.command.sender.CommandResult;
-import app.command.sender.CommandSender;
-
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -19,7 +15,7 @@ import com.zendevo.zendevo.entity.NVRSDPlayBackInfo;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.basestation.DevInfo;
 import com.zendevo.zendevo.entity.nvr.NVR;
-import com.zendevo.zendevo.sdk.config.ServerConfig;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.util.CameraUtils;
 import com.zendevo.zendevo.util.channel.ChannelMapper;
@@ -740,10 +736,10 @@ public class NvrMethodImpl2 implements NvrOps {
         try {
             // The current user name and password come from the NVR object, and the new ones from
             // the arguments. All four are sent together in command 22023.
-            json.putString("usr", nvr.getUserName());
-            json.putString("newUsr", newUsername);
-            json.putString("pwd", nvr.getPassword());
-            json.putString("newPwd", newPassword);
+            json.put("usr", nvr.getUserName());
+            json.put("newUsr", newUsername);
+            json.put("pwd", nvr.getPassword());
+            json.put("newPwd", newPassword);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -854,9 +850,9 @@ public class NvrMethodImpl2 implements NvrOps {
         JSONObject json = new JSONObject();
         try {
             // type goes out as "bitCh", alongside the url and a fixed "type" of 1.
-            json.putInt("bitCh", type);
-            json.putString("url", url);
-            json.putInt("type", 1);
+            json.put("bitCh", type);
+            json.put("url", url);
+            json.put("type", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1721,7 +1717,7 @@ public class NvrMethodImpl2 implements NvrOps {
                         Object[] objects2;
                         // The host pair depends on whether baseUrl is still the default. Only in
                         // the default case are securityServer and securityPort added further down.
-                        if (ServerConfig.baseUrl.equals(ServerConfig.defaultBaseUrl)) {
+                        if (ApiUrlBuilder.baseUrl.equals(ApiUrlBuilder.defaultBaseUrl)) {
                             objects = CameraUtils.resolveHostPorts("https://security-api.pushcloud.example", false);
                             objects2 = CameraUtils.resolveHostPorts("https://api.pushcloud.example", false);
                         } else {
@@ -1739,7 +1735,7 @@ public class NvrMethodImpl2 implements NvrOps {
                         // existing comments mark.
                         nParams.put("server", objects2[0]);//域名
                         nParams.put("port", objects2[1]);//端口
-                        if (ServerConfig.baseUrl.equals(ServerConfig.defaultBaseUrl)) {
+                        if (ApiUrlBuilder.baseUrl.equals(ApiUrlBuilder.defaultBaseUrl)) {
                             nParams.put("securityServer", objects[0]);//域名
                             nParams.put("securityPort", objects[1]);//端口
                         }

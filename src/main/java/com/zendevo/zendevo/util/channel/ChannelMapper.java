@@ -1,12 +1,11 @@
 package com.zendevo.zendevo.util.channel;
 
-
+/**
+ * NVR record searches take channels as a bit mask: channel n (from 0) is bit n.
+ */
 public class ChannelMapper {
 
-
-	// [5] {'int': 5}
-	public static int toSearchChannel(int arg0) {
-		return 0;
+	public static int toSearchChannel(int channel) {
+		return 1 << channel;
 	}
 }
-// callers: NvrMethodImpl2.java

@@ -476,8 +476,8 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
         hideLoading();
         handler.removeCallbacks(timeoutRunnable);
         controller.stopFlowSpeedUpdates();
-        getNVRVideoView().stopVideo();
-        getNVRVideoView().clearFrame();
+        getNVRVideoView().stopDisplay();
+        getNVRVideoView().clearDisplay();
         controller.closeVideo(nvr, channel);
     }
 
@@ -538,7 +538,7 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
     public void unbindNvr(NVR nvr2) {
         if (nvr != null) {
             handler.postDelayed(timeoutRunnable, 30 * 1000L);
-            getNVRVideoView().startVideo(nvr.getSDKHandler(), channel);
+            getNVRVideoView().startDisplay(nvr.getSDKHandler(), channel);
         }
 
     }
@@ -704,8 +704,8 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
                 listener.onConnectStateChanged(false);
             }
             controller.stopFlowSpeedUpdates();
-            getNVRVideoView().stopVideo();
-            getNVRVideoView().clearFrame();
+            getNVRVideoView().stopDisplay();
+            getNVRVideoView().clearDisplay();
         }
     };
 
@@ -754,8 +754,8 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
             hideLoading();
             handler.removeCallbacks(timeoutRunnable);
             controller.stopFlowSpeedUpdates();
-            getNVRVideoView().stopVideo();
-            getNVRVideoView().clearFrame();
+            getNVRVideoView().stopDisplay();
+            getNVRVideoView().clearDisplay();
             controller.switchChannel(nvr, channel, stream);
             if (listener != null) {
                 listener.onStreamTypeSelected(streamType);

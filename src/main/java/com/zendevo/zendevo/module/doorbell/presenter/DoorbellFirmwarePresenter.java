@@ -117,7 +117,7 @@ public class DoorbellFirmwarePresenter {
                 // A missing or null "data" means there is no newer firmware.
                 if (jsonObject.isNull("data")) {
                     AppLogger.logInfo("FirmwareUpgradePresenter", "当前是最新的固件版本。");
-                    view.onFirmwareUpToDate();
+                    view.onLatestVersion();
                 } else {
                     try {
                         JSONArray data = jsonObject.getJSONArray("data");
@@ -127,17 +127,17 @@ public class DoorbellFirmwarePresenter {
                         // date, not as a failed check.
                         if (data.length() > 0) {
                             IOTFirmwareUpgradeLink iotFirmwareUpgradeLink = parseUpgradeLink(data);
-                            view.onNewFirmwareFound(iotFirmwareUpgradeLink);
+                            view.onFirmwareInfo(iotFirmwareUpgradeLink);
                         } else {
                             AppLogger.logDebug("FirmwareUpgradePresenter",
                                     "升级路径有误。");
-                            view.onFirmwareUpToDate();
+                            view.onLatestVersion();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         AppLogger.logError("FirmwareUpgradePresenter",
                                 "getFirmwareVersionFromCloud JSONException err:" + e.getMessage());
-                        view.onFirmwareUpToDate();
+                        view.onLatestVersion();
                     }
                 }
             }
@@ -154,14 +154,14 @@ public class DoorbellFirmwarePresenter {
                 switch (errorCode) {
                     case 10121:
                     case 10122:
-                        view.onCheckFirmwareFailed();
+                        view.onNotSupported();
                         break;
                     case 10120:
                     case 10123:
-                        view.onFirmwareUpToDate();
+                        view.onLatestVersion();
                         break;
                     default:
-                        view.onCheckFirmwareFailed();
+                        view.onNotSupported();
                 }
                 // Server error text is shown whichever way the code was mapped, including the
                 // up-to-date cases.
@@ -187,7 +187,7 @@ public class DoorbellFirmwarePresenter {
     public void startFirmwareUpgrade(Camera camera, String strBase64DownUrl, String firmwareVersion) {
         if (TextUtils.isEmpty(strBase64DownUrl) || TextUtils.isEmpty(firmwareVersion)) {
             if (view != null) {
-                view.onUpgradeRequestFailed();
+                view.onUpgradeFailed();
             }
             return;
         }
@@ -196,14 +196,14 @@ public class DoorbellFirmwarePresenter {
             @Override
             public void onResponseSucceed(Response2 request, Object object) {
                 if (view != null) {
-                    view.onUpgradeRequestSucceed();
+                    view.startUpgradeTimer();
                 }
             }
 
             @Override
             public void onResponseFailed(Response2 request, int errorCode, String error) {
                 if (view != null) {
-                    view.onUpgradeRequestFailed();
+                    view.onUpgradeFailed();
                 }
             }
         }, new IotFirmwareUpgrade(camera.getIvid(), strBase64DownUrl, firmwareVersion)).build());

@@ -2270,7 +2270,7 @@ public class LiveVideoPresenter {
     public void checkPromotionCache(String macAddr){
 		AppPrefs appPrefs = new AppPrefs(ZendevoApplication.getInstance());
 		long currentTime = System.currentTimeMillis();
-		String productJsonStr = appPrefs.getStringForKey("promotion_product_"
+		String productJsonStr = appPrefs.getPrefStringByName("promotion_product_"
 				+ macAddr);
 		Gson gsonTemp = new Gson();
 		// Gson returns null for a null or empty string, which skips the whole block.

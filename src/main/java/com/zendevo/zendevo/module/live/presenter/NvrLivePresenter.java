@@ -92,9 +92,9 @@ public class NvrLivePresenter {
                     JSONObject obj = (JSONObject) objs;
                     int flip = 0;
                     int mirror = 0;
-                    if (!obj.hasKey("flip"))
+                    if (!obj.has("flip"))
                         flip = obj.getInt("flip");
-                    if (!obj.hasKey("mirror"))
+                    if (!obj.has("mirror"))
                         mirror = obj.getInt("mirror");
                     if (view != null) {
                         view.setNvrMode(mirror);
@@ -438,7 +438,7 @@ public class NvrLivePresenter {
                         this.firstFrameLoaded = true;
                         String lastFrameFilePath = CameraUtils.getLastFramePath(nvr);
                         if (!TextUtils.isEmpty(lastFrameFilePath)) {
-                            surfaceView.loadFrame(lastFrameFilePath);
+                            surfaceView.showFrame(lastFrameFilePath);
                         }
                 }
             } else {

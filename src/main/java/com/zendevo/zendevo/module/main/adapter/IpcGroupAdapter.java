@@ -197,13 +197,13 @@ public class IpcGroupAdapter extends PagerAdapter {
             bpiInfo.getBatteryInfo().setLevel(-1);
             bpiInfo.getBatteryInfo().setStatus(-1);
         }
-        // The station's upgrade flag is copied onto the channel before updateStatus reads the
+        // The station's upgrade flag is copied onto the channel before bindInfo reads the
         // BpiInfo.
         if (basestation.getIsFirmwareUpgrading())
             bpiInfo.setStationFirmwareUpgrading(true);
         else
             bpiInfo.setStationFirmwareUpgrading(false);
-        statusView.updateStatus(bpiInfo, context, status);
+        statusView.bindInfo(bpiInfo, context, status);
         statusView.setBpiname(bpiInfo.getDeviceName());
         statusView.setSignal(bpiInfo.getWifi_level());
         statusView.setBattery(bpiInfo.getBatteryInfo());

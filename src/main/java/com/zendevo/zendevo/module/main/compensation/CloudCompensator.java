@@ -52,7 +52,7 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import sdk.bridge.cgi.CameraCommandSender;
+import com.zendevo.zendevo.sdk.impl.CameraCommandSender;
 
 public class CloudCompensator {
 

@@ -108,7 +108,7 @@ public class DeviceCardFactory {
                                              String msg) {
                 }
             }, defenseStateQuery);
-            RequestManager.getInstance().addRequestWithTag(cloudRequest.send(),
+            RequestManager.getInstance().addRequestWithTag(cloudRequest.build(),
                     "device_defense_state_tag");
         }
     }
@@ -130,7 +130,7 @@ public class DeviceCardFactory {
         }, deleteIpcSubdeviceRequest);
         // Queued with high priority, unlike the status queries.
         cloudRequest.setPriority(Request.Priority.HIGH);
-        RequestManager.getInstance().addRequest(cloudRequest.send());
+        RequestManager.getInstance().addRequest(cloudRequest.build());
     }
 
     private static void queryRingbellProperties(final Ringbell ringbell, final BaseAdapter adapter) {
@@ -149,7 +149,7 @@ public class DeviceCardFactory {
 
             }
         }, ringBellPropertiesRequest);
-        RequestManager.getInstance().addRequestWithTag(cloudRequest.send(), "get_ringbell_properties_tag");
+        RequestManager.getInstance().addRequestWithTag(cloudRequest.build(), "get_ringbell_properties_tag");
     }
 
     private static void querySmokeSensorProperties(final SmokeSensor smokeSensor, final BaseAdapter adapter) {
@@ -167,7 +167,7 @@ public class DeviceCardFactory {
 
             }
         }, queryIpcSubdeviceRequest);
-        RequestManager.getInstance().addRequest(cloudRequest.send());
+        RequestManager.getInstance().addRequest(cloudRequest.build());
     }
 
     private static void queryGatewayStatus(final Gateway gateway, final BaseAdapter adapter) {
@@ -235,7 +235,7 @@ public class DeviceCardFactory {
 
             }
         }, queryGwDeviceStatusRequest);
-        RequestManager.getInstance().addRequestWithTag(cloudRequest.send(), "query_gw_device_status_tag");
+        RequestManager.getInstance().addRequestWithTag(cloudRequest.build(), "query_gw_device_status_tag");
     }
 
     /**
@@ -374,7 +374,7 @@ public class DeviceCardFactory {
             }
         }, setGwDeviceStatusRequest);
 
-        RequestManager.getInstance().addRequest(cloudRequest.send());
+        RequestManager.getInstance().addRequest(cloudRequest.build());
     }
 
     private static void addRingbellView(ViewGroup viewGroup, Context context, final IpcDevice device) {

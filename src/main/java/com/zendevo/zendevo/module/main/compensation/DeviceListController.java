@@ -161,7 +161,7 @@ public class DeviceListController {
                                 view.showPage(R.string.camera_list_update_dev_name_fail);
                             }
                         }
-                    }, request).send());
+                    }, request).build());
                     break;
                 case 1700:
                     // A null NewDevName sends no request and shows nothing.
@@ -186,7 +186,7 @@ public class DeviceListController {
                                 view.hideProgress();
                                 view.showEmpty();
                             }
-                        }, updateDevNameTask).send());
+                        }, updateDevNameTask).build());
                     }
 
                     break;
@@ -322,7 +322,7 @@ public class DeviceListController {
                     if (camera.isDebug() && camera.getDebugStatus() != 2 && camera.getDebugStatus() != 9) {
                         needDebugService = true;
                         CopyrightContentQuery task = new CopyrightContentQuery(camera);
-                        RequestManager.getInstance().addRequest(RequestManager.create(null, task).send());
+                        RequestManager.getInstance().addRequest(RequestManager.create(null, task).build());
                     }
                 }
                 // The service is started at most once per response, and only if some camera
@@ -332,7 +332,7 @@ public class DeviceListController {
                     activity.startService(intent);
                 }
             }
-        }, request).send());
+        }, request).build());
     }
 
     /**
@@ -417,7 +417,7 @@ public class DeviceListController {
                 public void onResponseFailed(Response2 request, int error, String message) {
 
                 }
-            }, check).send());
+            }, check).build());
         }
     }
 
@@ -635,7 +635,7 @@ public class DeviceListController {
                         }
                     }
                 }
-            }, new SecretKeyRequest(sign, sha256)).send());
+            }, new SecretKeyRequest(sign, sha256)).build());
             RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
                 @Override
                 public void onResponseFailed(Response2 request, int error, String message) {
@@ -659,7 +659,7 @@ public class DeviceListController {
                         installCertificate(context);
                     }
                 }
-            }, new GetClientSecretRequest(sign, sha256)).send());
+            }, new GetClientSecretRequest(sign, sha256)).build());
         } catch (Exception e) {
             // Only failures while reading, decrypting or signing locally reach this catch.
             // Deleting the file makes the next run fall back to the bundled asset.
@@ -709,7 +709,7 @@ public class DeviceListController {
             public void onResponseFailed(Response2 request, int error, String message) {
 
             }
-        }, car).send());
+        }, car).build());
     }
 
     /**
@@ -742,7 +742,7 @@ public class DeviceListController {
             }, request);
             // Uses HIGH priority. A failed delete is ignored and the camera stays in the list.
             cloudRequest.setPriority(Request.Priority.HIGH);
-            RequestManager.getInstance().addRequest(cloudRequest.send());
+            RequestManager.getInstance().addRequest(cloudRequest.build());
         }
     }
 
@@ -753,43 +753,43 @@ public class DeviceListController {
         // The push subscription status is only asked for when there are cameras.
         if (AppGlobals.cameraList.size() > 0) {
             GetPushSubscribeStatusRequest request = new GetPushSubscribeStatusRequest();
-            RequestManager.getInstance().addRequest(RequestManager.create(new ResponseDispatcher(), request).send());
+            RequestManager.getInstance().addRequest(RequestManager.create(new ResponseDispatcher(), request).build());
         }
 
         if (CameraUtils.isCloudCheckEnabled()) {
             // 获取账号下是否支持24小时云服务
             if (null != Account.getInstance() && -2 == Account.getInstance().getIsSupport24H()) {
                 CheckSupport24HRequest checkSupport24HRequest = new CheckSupport24HRequest();
-                RequestManager.getInstance().addRequest(RequestManager.create(null, checkSupport24HRequest).send());
+                RequestManager.getInstance().addRequest(RequestManager.create(null, checkSupport24HRequest).build());
             }
             // 获取账号下是否支持云录像
             if (null != Account.getInstance() && -2 == Account.getInstance().getIsSupportCrv()) {
                 CheckSupportCrvRequest checkSupportCrvRequest = new CheckSupportCrvRequest();
-                RequestManager.getInstance().addRequest(RequestManager.create(null, checkSupportCrvRequest).send());
+                RequestManager.getInstance().addRequest(RequestManager.create(null, checkSupportCrvRequest).build());
             }
         }
         QueryUserNotGrantRequest task = new QueryUserNotGrantRequest();
-        RequestManager.getInstance().addRequest(RequestManager.create(new ResponseDispatcher(), task).send());
+        RequestManager.getInstance().addRequest(RequestManager.create(new ResponseDispatcher(), task).build());
         GetUserStorageRequest gus = new GetUserStorageRequest();
-        RequestManager.getInstance().addRequest(RequestManager.create(new ResponseDispatcher(), gus).send());
+        RequestManager.getInstance().addRequest(RequestManager.create(new ResponseDispatcher(), gus).build());
         SystemMessageQuery sm = new SystemMessageQuery();
-        RequestManager.getInstance().addRequest(RequestManager.create(new ResponseDispatcher(), sm).send());
+        RequestManager.getInstance().addRequest(RequestManager.create(new ResponseDispatcher(), sm).build());
         /* CloudSign */
         if (TextUtils.isEmpty(Account.getInstance().getSign()) || TextUtils.isEmpty(Account.getInstance().getExpire())
                 || TextUtils.isEmpty(Account.getInstance().getSubsign())) {
             CloudSignQuery cloudSignQuery = new CloudSignQuery();
-            RequestManager.getInstance().addRequest(RequestManager.create(new ResponseDispatcher(), cloudSignQuery).send());
+            RequestManager.getInstance().addRequest(RequestManager.create(new ResponseDispatcher(), cloudSignQuery).build());
         }
 
         UserValidGrantQuery uvg = new UserValidGrantQuery();
-        RequestManager.getInstance().addRequest(RequestManager.create(new ResponseDispatcher(), uvg).send());
+        RequestManager.getInstance().addRequest(RequestManager.create(new ResponseDispatcher(), uvg).build());
 
         QueryUserUsingServiceRequest qcs = new QueryUserUsingServiceRequest();
         // This response goes to DateListFetcher, not to ResponseDispatcher.
-        RequestManager.getInstance().addRequest(RequestManager.create(new DateListFetcher(this), qcs).send());
+        RequestManager.getInstance().addRequest(RequestManager.create(new DateListFetcher(this), qcs).build());
 
         BanListPopupRequest blpr = new BanListPopupRequest();
-        RequestManager.getInstance().addRequest(RequestManager.create(null, blpr).send());
+        RequestManager.getInstance().addRequest(RequestManager.create(null, blpr).build());
     }
 
     /**
@@ -837,7 +837,7 @@ public class DeviceListController {
                 startDebugServices();
                 migrateCameras();
             }
-        }, task).send(), "device_list_get_tag");
+        }, task).build(), "device_list_get_tag");
     }
 
     /**
@@ -914,7 +914,7 @@ public class DeviceListController {
                                 if (cam == null || TextUtils.isEmpty(cam.getMacAddr()))
                                     continue;
                                 RichMediaServerQuery richMediaServerQuery = new RichMediaServerQuery(cam.getMacAddr());
-                                RequestManager.getInstance().addRequest(RequestManager.create(this, richMediaServerQuery).send());
+                                RequestManager.getInstance().addRequest(RequestManager.create(this, richMediaServerQuery).build());
                                 break;
                             }
                         }
@@ -942,12 +942,12 @@ public class DeviceListController {
                                     // Here this is the anonymous listener, so the rich media
                                     // response comes back to this onResponseSucceed and not to the
                                     // dispatcher.
-                                    RequestManager.getInstance().addRequest(RequestManager.create(this, richMediaServerQuery).send());
+                                    RequestManager.getInstance().addRequest(RequestManager.create(this, richMediaServerQuery).build());
                                     break;
                                 }
                             }
                         }
-                    }, qcs).send());
+                    }, qcs).build());
                     break;
                 case "QueryUserNotGrant":
                 case "GetPushSubscribeStatusEntity":
@@ -1002,7 +1002,7 @@ public class DeviceListController {
                         // Only error codes 40199 and 40198 trigger a new cloud sign query.
                         if (errorCode == 40199 || errorCode == 40198) {
                             CloudSignQuery cloudSignQuery = new CloudSignQuery();
-                            RequestManager.getInstance().addRequest(RequestManager.create(null, cloudSignQuery).send());
+                            RequestManager.getInstance().addRequest(RequestManager.create(null, cloudSignQuery).build());
                         }
                     }
                     break;
@@ -1036,7 +1036,7 @@ public class DeviceListController {
                 }
                 if (camera.getDateList().size() == 0) {
                     CloudRecordDateRequest c = new CloudRecordDateRequest(camera);
-                    RequestManager.getInstance().addRequest(RequestManager.create(new DayVideoRequester(this, camera, dateCalendar), c).send());
+                    RequestManager.getInstance().addRequest(RequestManager.create(new DayVideoRequester(this, camera, dateCalendar), c).build());
                 }
             }
         }
@@ -1060,7 +1060,7 @@ public class DeviceListController {
                 GetCloudRecordListRequest r2 = new GetCloudRecordListRequest(
                         this.camera.getMacAddr(), this.dateCalendar.year, this.dateCalendar.month - 1,
                         this.dateCalendar.day);
-                RequestManager.getInstance().addRequest(RequestManager.create(new CloudVideoListCallback(this), r2).send());
+                RequestManager.getInstance().addRequest(RequestManager.create(new CloudVideoListCallback(this), r2).build());
             }
 
             class CloudVideoListCallback implements ResponseListener {

@@ -173,12 +173,12 @@ public class CameraCardListener implements OnClickListener {
         // so context must be an Activity.
         if (AppGlobals.isLoginInProgress) {
             ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
-            ZendevoApplication.getInstance().putAttribute("current_custom_date", CalendarUtils.getCurrentCustomDate());
+            ZendevoApplication.getInstance().putAttribute("current_custom_date", CalendarUtils.getCurrentDate());
             Intent intent = new Intent(context, PlaybackManageActivity.class);
             context.startActivity(intent);
         } else {
             ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
-            ZendevoApplication.getInstance().putAttribute("current_custom_date", CalendarUtils.getCurrentCustomDate());
+            ZendevoApplication.getInstance().putAttribute("current_custom_date", CalendarUtils.getCurrentDate());
             Intent intent = new Intent(context, CloudVideoPlayActivity.class);
             context.startActivity(intent);
         }

@@ -45,7 +45,7 @@ import com.zendevo.zendevo.module.main.AlarmMessageFragment;
 import com.zendevo.zendevo.module.message.BitmapCache;
 import com.zendevo.zendevo.module.message.MessagePicDetailActivity;
 import com.zendevo.zendevo.module.pay.FreeCloudServiceIntroduceActivity;
-import com.zendevo.zendevo.request.GetCloudServerTokenRequest;
+import com.zendevo.zendevo.request.CloudSignQuery;
 import com.zendevo.zendevo.util.AnalyticsTracker;
 import com.zendevo.zendevo.util.CameraUtils;
 import com.zendevo.zendevo.util.DateUtils;
@@ -489,7 +489,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
                     // Any pending token request with the same tag is cancelled first, so at most
                     // one stays queued.
                     RequestManager.getInstance().cancelRequests(cloudServerTokenTag);
-                    GetCloudServerTokenRequest tokenRequest = new GetCloudServerTokenRequest();
+                    CloudSignQuery tokenRequest = new CloudSignQuery();
                     RequestManager.getInstance().addRequestWithTag(RequestManager.create(null, tokenRequest).build(), cloudServerTokenTag);
                 }
             }

@@ -5,7 +5,7 @@ import com.zendevo.zendevo.entity.CloudProductGroup;
 import com.zendevo.zendevo.entity.CloudProductInfo;
 import com.zendevo.zendevo.entity.basestation.EDeviceType;
 import com.zendevo.zendevo.module.pay.callback.CloudProductGroupCallback;
-import com.zendevo.zendevo.common.network.RequestEntity;
+import com.zendevo.zendevo.network.GrantRequest;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
@@ -74,7 +74,7 @@ public class CloudProductPresenter {
         String countryCode = CameraUtils.getCountryCode();
         final CloudProductGroupQuery query = new CloudProductGroupQuery(countryCode, EDeviceType.BPI.getValue());
 
-        RequestEntity request = RequestManager.create(new ResponseListener() {
+        GrantRequest request = RequestManager.create(new ResponseListener() {
             @Override
             public void onResponseSucceed(Response2 responseInfo, Object result) {
                 if (result != null && view != null) {
@@ -110,7 +110,7 @@ public class CloudProductPresenter {
         }
         view.showLoading();
         UpgradeProductQuery upgradeProductQuery = new UpgradeProductQuery(deviceID);
-        RequestEntity requestEntity = RequestManager.create(new ResponseListener() {
+        GrantRequest requestEntity = RequestManager.create(new ResponseListener() {
             @Override
             public void onResponseSucceed(Response2 responseInfo, Object result) {
                 if (view != null) {

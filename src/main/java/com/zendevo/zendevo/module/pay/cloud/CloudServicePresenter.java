@@ -6,7 +6,7 @@ import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.basestation.CloudServiceInfo;
 import com.zendevo.zendevo.entity.basestation.Serialinfo;
 import com.zendevo.zendevo.module.pay.callback.CloudServiceCallback;
-import com.zendevo.zendevo.common.network.RequestEntity;
+import com.zendevo.zendevo.network.GrantRequest;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
@@ -110,7 +110,7 @@ public class CloudServicePresenter{
         if (baseStation != null) {
             view.onLoadStart();
             ValidSerialQuery query = new ValidSerialQuery(baseStation.getMacAddr());
-            RequestEntity request = RequestManager.create(new ResponseListener() {
+            GrantRequest request = RequestManager.create(new ResponseListener() {
                 @Override
                 public void onResponseSucceed(Response2 responseInfo, Object result) {
                     if (result != null && view != null) {

@@ -10,7 +10,7 @@ import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.module.live.LiveVideoActivity;
 import com.zendevo.zendevo.module.pay.callback.PanicBuyingCallback;
 import com.zendevo.zendevo.g.dialog.AppPrefs;
-import com.zendevo.zendevo.common.network.RequestEntity;
+import com.zendevo.zendevo.network.GrantRequest;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
@@ -56,7 +56,7 @@ public class PromotionPresenter {
             }
         }
         PopupPurchaseRequest popupPurchaseRequest = new PopupPurchaseRequest(camera, IntentKeys.PromotionPosition.PRODUCT_LIST);
-        RequestEntity requestEntity = RequestManager.create(new ResponseListener() {
+        GrantRequest requestEntity = RequestManager.create(new ResponseListener() {
             @Override
             public void onResponseSucceed(Response2 responseInfo, Object result) {
                 CloudProductInfo cloudProductInfo = (CloudProductInfo) result;
@@ -113,7 +113,7 @@ public class PromotionPresenter {
 
     public void fetchPanicBuyingInfo() {
         GetMarketActivityStatusRequest getMarketActivityStatusRequest = new GetMarketActivityStatusRequest();
-        RequestEntity requestEntity = RequestManager.create(new ResponseListener() {
+        GrantRequest requestEntity = RequestManager.create(new ResponseListener() {
             @Override
             public void onResponseSucceed(Response2 responseInfo, Object result) {
                 PanicBuyingInfo panicBuyingInfo = (PanicBuyingInfo) result;
@@ -169,7 +169,7 @@ public class PromotionPresenter {
     public CloudProductInfo loadCachedPromotion(String ipcMac) {
         AppPrefs appPrefs = new AppPrefs(ZendevoApplication.getInstance());
         long currentTime = System.currentTimeMillis();
-        String productJson = appPrefs.getStringForKey("promotion_product_" + ipcMac);
+        String productJson = appPrefs.getPrefStringByName("promotion_product_" + ipcMac);
         CloudProductInfo cloudProductInfo = new Gson().fromJson(productJson, CloudProductInfo.class);
         if (cloudProductInfo != null) {
             //已配置产品，判断优惠券是否过期
@@ -184,7 +184,7 @@ public class PromotionPresenter {
                 // An expired entry also has its "0:"-prefixed image URL key removed before the
                 // folder is deleted.
                 String img_url = "0:" + cloudProductInfo.getProductListImgUrl();
-                a.a.a.w.k.a(ZendevoApplication.getInstance()).e().remove(img_url);
+                com.android.volley.toolbox.Volley.newRequestQueue(ZendevoApplication.getInstance()).getCache().remove(img_url);
             }
         }
         MediaFileUtil.deleteRecursively(MediaFileUtil.getPromotionSubDir(ipcMac));
@@ -204,7 +204,7 @@ public class PromotionPresenter {
             if ((startTime <= currentTime) && (endTime >= currentTime)) {
                 return true;
             } else {
-                a.a.a.w.k.a(ZendevoApplication.getInstance()).e().clear();
+                com.android.volley.toolbox.Volley.newRequestQueue(ZendevoApplication.getInstance()).getCache().clear();
                 return false;
             }
         } else {

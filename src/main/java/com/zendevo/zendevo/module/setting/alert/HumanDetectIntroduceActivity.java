@@ -23,7 +23,7 @@ import com.zendevo.zendevo.entity.EPedestrianDetectType;
 import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.RequestManager;
-import com.zendevo.zendevo.core.http.Response;
+import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.request.ActivePermissionRequest;
 import com.zendevo.zendevo.request.HumanDetectLicenseRequest;
@@ -155,7 +155,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
             QueryIpcValidGrantRequest request = new QueryIpcValidGrantRequest(camera);
             RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
                 @Override
-                public void onResponseSucceed(Response response, Object model) {
+                public void onResponseSucceed(Response2 response, Object model) {
                     // After the grant query succeeds, rich-media and record grants are both
                     // activated. The two calls are independent and not ordered against each other.
                     cancelRichMediaGrants(camera);
@@ -163,7 +163,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponseFailed(Response response, int errno, String errmsg) {
+                public void onResponseFailed(Response2 response, int errno, String errmsg) {
                     hideProgress(errmsg);
                 }
             }, request).build());
@@ -202,12 +202,12 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
                                 is_first_record = true;
                                 RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
                                     @Override
-                                    public void onResponseSucceed(Response response, Object model) {
+                                    public void onResponseSucceed(Response2 response, Object model) {
                                         fetchActivationCode();
                                     }
 
                                     @Override
-                                    public void onResponseFailed(Response response, int errno,
+                                    public void onResponseFailed(Response2 response, int errno,
                                                                  String errmsg) {
 
                                     }
@@ -256,11 +256,11 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
                     UserTagUpdate userTagUpdate = new UserTagUpdate(camera, 2);
                     RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
                         @Override
-                        public void onResponseSucceed(Response response, Object model) {
+                        public void onResponseSucceed(Response2 response, Object model) {
                         }
 
                         @Override
-                        public void onResponseFailed(Response response, int errno,
+                        public void onResponseFailed(Response2 response, int errno,
                                                      String errmsg) {
                         }
                     }, userTagUpdate).build());
@@ -361,7 +361,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
 
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseSucceed(Response response, Object o) {
+            public void onResponseSucceed(Response2 response, Object o) {
                 // The response model is taken as the licence id and checked on the device next.
                 String licenseId = (String) o;
                 if (!TextUtils.isEmpty(licenseId)) {
@@ -370,7 +370,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponseFailed(Response response, int errno, String errmsg) {
+            public void onResponseFailed(Response2 response, int errno, String errmsg) {
                 dismissProgress();
             }
         }, request).build());
@@ -410,7 +410,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
                     UpdatePedestrianLicenseStatusRequest request = new UpdatePedestrianLicenseStatusRequest(macAddr, resourceType);
                     RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
                         @Override
-                        public void onResponseSucceed(Response response, Object o) {
+                        public void onResponseSucceed(Response2 response, Object o) {
                             dismissProgress();
                             // On success the page hands over to IntelligentDetectionActivity and
                             // finishes. On failure it only finishes.
@@ -420,7 +420,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResponseFailed(Response response, int errno, String errmsg) {
+                        public void onResponseFailed(Response2 response, int errno, String errmsg) {
                             dismissProgress();
                             HumanDetectIntroduceActivity.this.finish();
                         }
@@ -448,7 +448,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
             UpdatePedestrianLicenseStatusRequest request = new UpdatePedestrianLicenseStatusRequest(macAddr, resourceType);
             RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
                 @Override
-                public void onResponseSucceed(Response response, Object o) {
+                public void onResponseSucceed(Response2 response, Object o) {
                     dismissProgress();
                     Intent intent = new Intent(HumanDetectIntroduceActivity.this, IntelligentDetectionActivity.class);
                     startActivity(intent);
@@ -456,7 +456,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponseFailed(Response response, int errno, String errmsg) {
+                public void onResponseFailed(Response2 response, int errno, String errmsg) {
                     dismissProgress();
                     HumanDetectIntroduceActivity.this.finish();
                 }

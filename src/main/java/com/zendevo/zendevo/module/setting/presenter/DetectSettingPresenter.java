@@ -13,7 +13,7 @@ import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.module.setting.view.DetectSettingView;
 import com.zendevo.zendevo.network.RequestManager;
-import com.zendevo.zendevo.sdk.network.ResponseData;
+import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.request.GetDeviceFaceSettingRequest;
 import com.zendevo.zendevo.request.HumanDetectLicenseRequest;
@@ -127,7 +127,7 @@ public class DetectSettingPresenter {
         RequestManager.getInstance().addRequest(RequestManager.create
                 (new ResponseListener() {
                     @Override
-                    public void onResponseSucceed(ResponseData responseData, Object
+                    public void onResponseSucceed(Response2 responseData, Object
                             object) {
                         // The server reply is passed unchanged to the camera through reportResult.
                         final String updateStr = (String) object;
@@ -138,7 +138,7 @@ public class DetectSettingPresenter {
                     }
 
                     @Override
-                    public void onResponseFailed(ResponseData responseData, int errorCode,
+                    public void onResponseFailed(Response2 responseData, int errorCode,
                                                  String msg) {
 
                     }
@@ -156,7 +156,7 @@ public class DetectSettingPresenter {
                 (mac, "1");
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseFailed(ResponseData responseData, int errorCode,
+            public void onResponseFailed(Response2 responseData, int errorCode,
                                          String msg) {
                 if (view != null) {
                     view.onGetPedestrianConfigFailed();
@@ -169,7 +169,7 @@ public class DetectSettingPresenter {
             }
 
             @Override
-            public void onResponseSucceed(ResponseData responseData, Object object) {
+            public void onResponseSucceed(Response2 responseData, Object object) {
                 if (view != null) {
                     // The response object is unboxed to an Integer, so a null object here would
                     // throw.
@@ -194,11 +194,11 @@ public class DetectSettingPresenter {
                 UpdatePedestrianLicenseStatusRequest(camMac, status);
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseSucceed(ResponseData responseData, Object object) {
+            public void onResponseSucceed(Response2 responseData, Object object) {
             }
 
             @Override
-            public void onResponseFailed(ResponseData responseData, int errorCode,
+            public void onResponseFailed(Response2 responseData, int errorCode,
                                          String msg) {
             }
         }, request).build());
@@ -567,7 +567,7 @@ public class DetectSettingPresenter {
         QueryIpcValidGrantRequest request = new QueryIpcValidGrantRequest(camera);
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseFailed(ResponseData responseData, int errorCode,
+            public void onResponseFailed(Response2 responseData, int errorCode,
                                          String msg) {
                 if (view != null) {
                     view.onGetFaceSettingFailed();
@@ -575,7 +575,7 @@ public class DetectSettingPresenter {
             }
 
             @Override
-            public void onResponseSucceed(ResponseData responseData, Object object) {
+            public void onResponseSucceed(Response2 responseData, Object object) {
                 boolean isActive = false;
                 // The grant is read from the camera rather than from the response object.
                 List<CloudRecordService> list = camera
@@ -598,7 +598,7 @@ public class DetectSettingPresenter {
                                 .getMacAddr());
                 RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
                     @Override
-                    public void onResponseFailed(ResponseData responseData, int errorCode,
+                    public void onResponseFailed(Response2 responseData, int errorCode,
                                                  String msg) {
                         if (view != null) {
                             view.onGetFaceSettingFailed();
@@ -606,7 +606,7 @@ public class DetectSettingPresenter {
                     }
 
                     @Override
-                    public void onResponseSucceed(ResponseData responseData, Object object) {
+                    public void onResponseSucceed(Response2 responseData, Object object) {
                         DeviceFaceSetting result = (DeviceFaceSetting) object;
                         if (view != null) {
                             view.onGetFaceSettingSucceed(result);
@@ -614,7 +614,7 @@ public class DetectSettingPresenter {
                     }
                 }, request).build());
             }
-        }, request).buildPriority());
+        }, request).build());
     }
 
     public void loadPolygonAreaConfig(Camera camera) {
@@ -807,7 +807,7 @@ public class DetectSettingPresenter {
                 .getMacAddr(), snapMode, timeMode);
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseFailed(ResponseData responseData, int errorCode,
+            public void onResponseFailed(Response2 responseData, int errorCode,
                                          String msg) {
                 if (view != null) {
                     view.onSetFaceSnapModeFailed();
@@ -815,7 +815,7 @@ public class DetectSettingPresenter {
             }
 
             @Override
-            public void onResponseSucceed(ResponseData responseData, Object object) {
+            public void onResponseSucceed(Response2 responseData, Object object) {
                 if (view != null) {
                     // The view only learns whether snapMode equals 1, not the mode itself.
                     view.onSetFaceSnapModeSucceed(1 == snapMode);

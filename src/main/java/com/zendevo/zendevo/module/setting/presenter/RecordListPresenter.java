@@ -16,7 +16,7 @@ import com.ivyio.sdk.GetPlaybackListArgsType1;
 import com.ivyio.sdk.OpenPlaybackArgsType1;
 import com.ivyio.sdk.PlaybackRecordListArgsArrayType1;
 
-import lib.bits.util.BitFlags;
+import com.zendevo.zendevo.util.BitFlags;
 
 import java.util.ArrayList;
 import java.util.Calendar;

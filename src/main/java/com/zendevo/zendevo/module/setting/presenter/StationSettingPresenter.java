@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.annotation.ApiMethod;
 import com.zendevo.zendevo.log.AppLogger;
-import com.zendevo.zendevo.core.network.RequestEntity;
+import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.sdk.impl.BaseStationCallback;
@@ -121,7 +121,7 @@ public class StationSettingPresenter {
         DeleteStationRequest deleteStationRequest = new DeleteStationRequest(baseStation);
         RequestManager.CloudRequest create = RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseSucceed(RequestEntity entity, Object obj) {
+            public void onResponseSucceed(Response2 entity, Object obj) {
                 deleteStationAsync(baseStation, new StationDeleteCallback() {
                     @Override
                     public void onFailure() {
@@ -140,7 +140,7 @@ public class StationSettingPresenter {
             }
 
             @Override
-            public void onResponseFailed(RequestEntity entity, int i, String str) {
+            public void onResponseFailed(Response2 entity, int i, String str) {
                 if (viewRef != null && viewRef.get() != null) {
                     viewRef.get().showErrorCode(i);
                 }
@@ -148,7 +148,7 @@ public class StationSettingPresenter {
         }, deleteStationRequest);
         RequestManager.CloudRequest cloudRequest = create;
         cloudRequest.setPriority(Request.Priority.HIGH);
-        RequestManager.getInstance().addRequestWithTag(cloudRequest.send(), "DeleteStationEntity");
+        RequestManager.getInstance().addRequestWithTag(cloudRequest.build(), "DeleteStationEntity");
         ((BaseStationSettingActivity) this.viewRef.get()).registRequest("DeleteStationEntity");
     }
 
@@ -286,7 +286,7 @@ public class StationSettingPresenter {
             DeviceFirmwareLatestRequest deviceFirmwareLatestRequest = new DeviceFirmwareLatestRequest(baseStation.getDevInfoModel(), baseStation.getMacAddr());
             RequestManager.getInstance().addRequestWithTag(RequestManager.create(new ResponseListener() {
                 @Override
-                public void onResponseSucceed(RequestEntity entity, Object obj) {
+                public void onResponseSucceed(Response2 entity, Object obj) {
                     JSONObject jsonObject = (JSONObject)obj;
                     AppLogger.logDebug(logTag, jsonObject.toString());
                     if (jsonObject.isNull("firmwareList")) {
@@ -300,7 +300,7 @@ public class StationSettingPresenter {
                 }
 
                 @Override
-                public void onResponseFailed(RequestEntity entity, int i, String str) {
+                public void onResponseFailed(Response2 entity, int i, String str) {
                     // these error codes are treated as already up to date
                     if (i == 10120 || i == 10121 || i == 10123) {
                         baseStation.setFirmwareState(EFirmwareVersion.LATESTVERSION);
@@ -312,7 +312,7 @@ public class StationSettingPresenter {
                         viewRef.get().refreshFirmwareIcon();
                     }
                 }
-            }, deviceFirmwareLatestRequest).send(), "FirmwareLatest");
+            }, deviceFirmwareLatestRequest).build(), "FirmwareLatest");
             ((BaseStationSettingActivity) this.viewRef.get()).registRequest("FirmwareLatest");
         } else if (this.viewRef != null && this.viewRef.get() != null) {
             this.viewRef.get().refreshFirmwareIcon();
@@ -328,7 +328,7 @@ public class StationSettingPresenter {
         CheckBeforeDeleteCameraRequest checkBeforeDeleteCameraRequest = new CheckBeforeDeleteCameraRequest(baseStation);
         RequestManager.CloudRequest create = RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseSucceed(RequestEntity entity, Object obj) {
+            public void onResponseSucceed(Response2 entity, Object obj) {
                 if (viewRef != null && viewRef.get() != null) {
                     if (obj instanceof Integer) {
                         int intValue = ((Integer) obj).intValue();
@@ -342,7 +342,7 @@ public class StationSettingPresenter {
             }
 
             @Override
-            public void onResponseFailed(RequestEntity entity, int i, String str) {
+            public void onResponseFailed(Response2 entity, int i, String str) {
                 if (viewRef != null && viewRef.get() != null) {
                     viewRef.get().showDeleteDialog();
                 }
@@ -350,7 +350,7 @@ public class StationSettingPresenter {
         }, checkBeforeDeleteCameraRequest);
         RequestManager.CloudRequest cloudRequest = create;
         cloudRequest.setPriority(Request.Priority.HIGH);
-        RequestManager.getInstance().addRequestWithTag(cloudRequest.send(), "DeleteCameraCheckEntity");
+        RequestManager.getInstance().addRequestWithTag(cloudRequest.build(), "DeleteCameraCheckEntity");
         ((BaseStationSettingActivity) this.viewRef.get()).registRequest("DeleteCameraCheckEntity");
     }
 

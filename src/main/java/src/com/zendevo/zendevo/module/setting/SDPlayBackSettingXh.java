@@ -156,11 +156,11 @@ public class SDPlayBackSettingXh extends BaseActivity
     private void showCalendar() {
         // Re-reads the date from the on-screen text, so the calendar opens on the day currently
         // shown. That date is then pushed into all three pages.
-        CalendarUtils.showCalendarView(ly_calendar_view_live, SDPlayBackSettingXh.this);
+        CalendarUtils.showCalendar(ly_calendar_view_live, SDPlayBackSettingXh.this);
         if (calendarPages == null) {
             calendarPages = (CalendarView[]) calendarAdapter.getPages();
         }
-        CustomDateCalendar date = CalendarUtils.getDateFromText(tv_calendar_date_out);
+        CustomDateCalendar date = CalendarUtils.parseDate(tv_calendar_date_out);
         selectedDate = date;
         // displayDate is static on CalendarView, so one assignment covers every page.
         CalendarView.displayDate = selectedDate;
@@ -278,7 +278,7 @@ public class SDPlayBackSettingXh extends BaseActivity
             showCalendar();
             break;
         case R.id.ly_close_calendar: // 关闭日历...
-            CalendarUtils.hideCalendarView(ly_calendar_view_live, SDPlayBackSettingXh.this);
+            CalendarUtils.hideCalendar(ly_calendar_view_live, SDPlayBackSettingXh.this);
             break;
         case R.id.iv_PreMonth: // 点击日历的上一个月...
             slideDirection = CalendarUtils.SlideDirection.LEFT;
@@ -294,7 +294,7 @@ public class SDPlayBackSettingXh extends BaseActivity
             }
             // Same object as selectedDate, not a copy.
             CustomDateCalendar calendarDateleft = selectedDate;
-            CalendarUtils.moveToPreviousDay(calendarDateleft);
+            CalendarUtils.previousDay(calendarDateleft);
             selectedDate = calendarDateleft;
             // 更新时间
             tv_calendar_date_out.setText(CalendarUtils.formatDate(selectedDate));
@@ -313,7 +313,7 @@ public class SDPlayBackSettingXh extends BaseActivity
                 return;
             }
             CustomDateCalendar calendarDateright = selectedDate;
-            CalendarUtils.moveToNextDay(calendarDateright);
+            CalendarUtils.nextDay(calendarDateright);
             // Reaching today disables the right arrow, so no future day can be chosen. Only the
             // left arrow enables it again.
             boolean todayflag = DateUtilCalendar.isToday(calendarDateright);
@@ -429,7 +429,7 @@ public class SDPlayBackSettingXh extends BaseActivity
             public void onPageSelected(int position) {
                 // slideDirection is read here. ViewPager calls onPageSelected from inside
                 // setCurrentItem, so callers set the direction before paging.
-                CalendarUtils.onPageChanged(position, calendarPages, slideDirection, calendarAdapter);
+                CalendarUtils.updateCalendarPages(position, calendarPages, slideDirection, calendarAdapter);
             }
         });
     }
@@ -482,15 +482,15 @@ public class SDPlayBackSettingXh extends BaseActivity
 
     @Override
     public void onMonthLoaded(CustomDateCalendar calendar) {
-        String m = CalendarUtils.padNumber(calendar.month);
+        String m = CalendarUtils.padTwoDigits(calendar.month);
         tvCurrentMonth.setText(calendar.year + "-" + m);
     }
 
     @Override
     public void onDateCompared(CustomDateCalendar date, int cmpRet) {
         selectedDate = date;
-        String m = CalendarUtils.padNumber(date.month);
-        String d = CalendarUtils.padNumber(date.day);
+        String m = CalendarUtils.padTwoDigits(date.month);
+        String d = CalendarUtils.padTwoDigits(date.day);
         // -1 pages back one month and 1 pages forward; any other value stays on the current page.
         // The direction is set before setCurrentItem so onPageSelected sees it.
         if (cmpRet == -1) {
@@ -513,7 +513,7 @@ public class SDPlayBackSettingXh extends BaseActivity
         // Reset so that later swipes do not reuse the direction chosen here.
         slideDirection = CalendarUtils.SlideDirection.NO_SILDE;
 
-        CalendarUtils.hideCalendarView(ly_calendar_view_live, SDPlayBackSettingXh.this);
+        CalendarUtils.hideCalendar(ly_calendar_view_live, SDPlayBackSettingXh.this);
     }
 
     @Override

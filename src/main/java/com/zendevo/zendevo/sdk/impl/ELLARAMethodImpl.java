@@ -1,0 +1,4 @@
+package com.zendevo.zendevo.sdk.impl;
+
+public class ELLARAMethodImpl implements CameraOps {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the camera SDK type com.ivyio.sdk.PlaybackRecordListInfoArgsType0 (device SDK not available).
+package com.ivyio.sdk;
+
+public class PlaybackRecordListInfoArgsType0 implements java.io.Serializable {
+    public int channel;
+    public long sTime;
+    public long eTime;
+    public int recordType;
+}

@@ -1,0 +1,271 @@
+// Stand-in for the devices the camera SDK com.ivyio.sdk talks to (IP cameras, NVRs, base
+// stations): an in-process device that keeps the settings sent to it. Not a vendor class.
+package com.ivyio.sdk;
+
+import android.util.Base64;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+public class StandInDevice {
+
+    /** Discovery types the app knows: 1000 camera, 1001 NVR, 1002 base station. */
+    public static final int TYPE_IPC = 1000;
+    public static final int TYPE_NVR = 1001;
+    public static final int TYPE_STATION = 1002;
+
+    /** Address reported by discovery; a setting, the stand-in itself never connects to it. */
+    public static String lanAddress = System.getProperty("ivyio.standin.ip", "127.0.0.1");
+
+    /** Result codes of the stand-in SDK calls. */
+    public static final int OK = 0;
+    public static final int ERR_FAILED = 1;
+    public static final int ERR_USR_OR_PWD = 3;
+    public static final int ERR_TIMEOUT = 11;
+
+    private static final List<StandInDevice> devices = new ArrayList<>();
+
+    static {
+        reset();
+    }
+
+    public final int type;
+    public final String uid;
+    public final String mac;
+    public String name;
+    public int port = 88;
+    public String user = "admin";
+    public String password = "";
+    /** Settings sent to the device, by command id. */
+    final Map<Integer, JSONObject> settings = new HashMap<>();
+    /** Settings sent by CGI, by name without the set/get prefix. */
+    final Map<String, JSONObject> cgiSettings = new HashMap<>();
+    final LinkedList<Event> events = new LinkedList<>();
+
+    public StandInDevice(int type, String uid, String mac, String name) {
+        this.type = type;
+        this.uid = uid;
+        this.mac = mac;
+        this.name = name;
+    }
+
+    /** Forgets every device and puts back one camera, one NVR and one base station on the LAN. */
+    public static synchronized void reset() {
+        devices.clear();
+        devices.add(new StandInDevice(TYPE_IPC, "STANDINIPC000000000000001", "00AA11BB2201", "IPCamera"));
+        devices.add(new StandInDevice(TYPE_NVR, "STANDINNVR000000000000001", "00AA11BB2202", "NVR"));
+        devices.add(new StandInDevice(TYPE_STATION, "STANDINBS0000000000000001", "00AA11BB2203", "BaseStation"));
+    }
+
+    public static synchronized List<StandInDevice> all() {
+        return new ArrayList<>(devices);
+    }
+
+    public static synchronized void add(StandInDevice device) {
+        devices.add(device);
+    }
+
+    /** The device a handle is made for: by uid, else by mac, else the LAN device at that address. */
+    static synchronized StandInDevice find(Url url, String uid, String mac, int devType) {
+        for (StandInDevice d : devices) {
+            if (!isEmpty(uid) && uid.equals(d.uid)) return d;
+        }
+        for (StandInDevice d : devices) {
+            if (!isEmpty(mac) && mac.equalsIgnoreCase(d.mac)) return d;
+        }
+        if (isEmpty(uid) && isEmpty(mac) && url != null && lanAddress.equals(url.url)) {
+            for (StandInDevice d : devices) {
+                if (d.port == url.port) return d;
+            }
+        }
+        // A device the app already knows (from the cloud list) answers as a new camera.
+        if (!isEmpty(uid) || !isEmpty(mac)) {
+            StandInDevice d = new StandInDevice(devType == 2 ? TYPE_NVR : TYPE_IPC, uid, mac == null ? "" : mac, "Device");
+            devices.add(d);
+            return d;
+        }
+        return null;
+    }
+
+    static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    void fill(DiscoveryNode node) {
+        node.type = type;
+        node.name = name;
+        node.uid = uid;
+        node.mac = mac;
+        node.ip = lanAddress;
+        node.mask = "255.255.255.0";
+        node.dns = lanAddress;
+        node.port = port;
+        node.version = "2.1.0.1";
+    }
+
+    /** Queues an event, as the device does when it detects something. */
+    public synchronized void sendEvent(int id, String data) {
+        Event ev = new Event();
+        ev.id = id;
+        ev.data = data;
+        events.add(ev);
+    }
+
+    synchronized boolean nextEvent(Event out) {
+        Event ev = events.poll();
+        if (ev == null) {
+            return false;
+        }
+        out.id = ev.id;
+        out.data = ev.data;
+        return true;
+    }
+
+    /** Facts of the device itself, reported on the matching query. */
+    private JSONObject facts(int cmd) throws JSONException {
+        JSONObject o = new JSONObject();
+        switch (cmd) {
+            case 22025: // device info
+                o.put("productName", type == TYPE_IPC ? "IPC" : type == TYPE_NVR ? "NVR" : "BaseStation");
+                o.put("serialNo", uid);
+                o.put("devName", Base64.encodeToString(name.getBytes(), Base64.NO_WRAP));
+                o.put("mac", mac);
+                o.put("uid", uid);
+                o.put("firmwareVersion", "2.1.0.1");
+                o.put("hardwareVersion", "1.0.0.1");
+                o.put("oemCode", "0");
+                o.put("devType", String.valueOf(type));
+                o.put("language", 0);
+                o.put("sensorType", 0);
+                o.put("wifiType", 0);
+                o.put("platType", 0);
+                break;
+            case 22029: // abilities: SD card, P2P, audio and talk
+                o.put("val0", (1) | (1 << 7) | (1 << 9) | (1 << 10));
+                for (int i = 1; i <= 12; i++) {
+                    o.put("val" + i, 0);
+                }
+                break;
+            case 26037: // SD card
+                o.put("isExist", 1);
+                o.put("freeSpace", "15000000");
+                o.put("totalSpace", "31000000");
+                break;
+            case 30021: // network
+                o.put("netType", 1);
+                break;
+            default:
+                break;
+        }
+        return o;
+    }
+
+    /**
+     * Runs a JSON command. A query (id n) answers with what the matching setting (id n-2) last
+     * stored; every command keeps what it was sent under its own id.
+     */
+    synchronized String command(int cmd, String params) throws JSONException {
+        JSONObject in = isEmpty(params) ? new JSONObject() : new JSONObject(params);
+        JSONObject out = new JSONObject();
+        if (in.has("newUsr") || in.has("newPwd")) {
+            // account change: only with the current user name and password
+            if (user.equals(in.optString("usr")) && password.equals(in.optString("pwd"))) {
+                user = in.optString("newUsr", user);
+                password = in.optString("newPwd", password);
+                out.put("ret", OK);
+            } else {
+                out.put("ret", ERR_USR_OR_PWD);
+            }
+            return out.toString();
+        }
+        if (in.has("cmd") && in.has("name") || in.optInt("cmd") == 24) {
+            return preset(cmd, in).toString();
+        }
+        merge(out, facts(cmd));
+        JSONObject stored = settings.get(cmd - 2);
+        if (stored != null) {
+            merge(out, stored);
+        }
+        out.put("ret", OK);
+        JSONObject mine = settings.get(cmd);
+        if (mine == null) {
+            settings.put(cmd, mine = new JSONObject());
+        }
+        merge(mine, in);
+        return out.toString();
+    }
+
+    /** Preset points: 21 add, 22 go to, 23 delete, 24 list. Going to an unknown point is refused. */
+    private JSONObject preset(int cmd, JSONObject in) throws JSONException {
+        JSONObject store = settings.get(cmd);
+        if (store == null) {
+            settings.put(cmd, store = new JSONObject().put("point", new JSONArray()));
+        }
+        JSONArray points = store.getJSONArray("point");
+        String name = in.optString("name");
+        int index = -1;
+        for (int i = 0; i < points.length(); i++) {
+            if (points.getString(i).equals(name)) index = i;
+        }
+        int ret = OK;
+        switch (in.optInt("cmd")) {
+            case 21:
+                if (index < 0) points.put(name);
+                break;
+            case 22:
+                if (index < 0) ret = ERR_FAILED;
+                break;
+            case 23:
+                if (index < 0) ret = ERR_FAILED;
+                else points.remove(index);
+                break;
+            default:
+                break;
+        }
+        return new JSONObject().put("ret", ret).put("point", points);
+    }
+
+    /** Runs a CGI text "cmd=setX&k=v...": setX keeps the values, getX answers them, as XML. */
+    synchronized String cgi(String text) throws JSONException {
+        JSONObject in = new JSONObject();
+        String cmd = "";
+        for (String part : text.split("&")) {
+            int eq = part.indexOf('=');
+            String k = eq < 0 ? part : part.substring(0, eq);
+            String v = eq < 0 ? "" : part.substring(eq + 1);
+            if ("cmd".equals(k)) cmd = v;
+            else in.put(k, v);
+        }
+        StringBuilder out = new StringBuilder("<CGI_Result><result>0</result>");
+        if (cmd.startsWith("set")) {
+            String key = cmd.substring(3);
+            JSONObject mine = cgiSettings.get(key);
+            if (mine == null) cgiSettings.put(key, mine = new JSONObject());
+            merge(mine, in);
+        } else if (cmd.startsWith("get")) {
+            JSONObject stored = cgiSettings.get(cmd.substring(3));
+            if (stored != null) {
+                for (Iterator<String> it = stored.keys(); it.hasNext(); ) {
+                    String k = it.next();
+                    out.append('<').append(k).append('>').append(stored.get(k)).append("</").append(k).append('>');
+                }
+            }
+        }
+        return out.append("</CGI_Result>").toString();
+    }
+
+    private static void merge(JSONObject into, JSONObject from) throws JSONException {
+        for (Iterator<String> it = from.keys(); it.hasNext(); ) {
+            String k = it.next();
+            into.put(k, from.get(k));
+        }
+    }
+}

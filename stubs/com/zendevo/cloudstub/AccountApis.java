@@ -1,0 +1,427 @@
+// Stands in for the product's cloud server: accounts, sign-in, codes, bindings, push and user settings.
+package com.zendevo.cloudstub;
+
+import static com.zendevo.cloudstub.Call.obj;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+final class AccountApis {
+    static final int NO_ACCOUNT = 20010;
+    static final int OLD_PASSWORD_WRONG = 20030;
+    static final int CODE_INVALID = 20060;
+    static final int CODE_TOO_MANY = 20062;
+    static final int ACCOUNT_EXISTS = 20081;
+    static final int PASSWORD_WRONG = 30061;
+    static final long TOKEN_SECONDS = 7 * 24 * 3600;
+
+    private AccountApis() {
+    }
+
+    static void register() {
+        CloudStub.on(AccountApis::register, "user.regist_v2");
+        CloudStub.on(AccountApis::login, "authorize");
+        CloudStub.on(AccountApis::thirdPartyLogin, "authorize_for_thirdparty");
+        CloudStub.on(c -> info(c.user()), "user.get_user_info");
+        CloudStub.on(AccountApis::modifyInfo, "user.modify_user_info");
+        CloudStub.on(AccountApis::modifyPassword, "user.modify_password");
+        CloudStub.on(c -> issueCode(userOf(c.req("email"))), "user.gen_resetpwd_code");
+        CloudStub.on(AccountApis::sendCodeEmail, "user.send_code_email_request");
+        CloudStub.on(AccountApis::codeValid, "user.is_resetpwd_code_valid");
+        CloudStub.on(AccountApis::resetPassword, "user.resetpwd");
+        CloudStub.on(AccountApis::resetBySms, "user.reset_pwd_by_sms");
+        CloudStub.on(AccountApis::zone, "user.get_zone_info");
+        // accounts are active from registration on, so there is nothing to resend but the check
+        CloudStub.on(c -> {
+            userOf(c.req("account"));
+            return null;
+        }, "user.resend_activation_email");
+        CloudStub.on(AccountApis::deleteAccount, "user.delete_account_for_repetition");
+        CloudStub.on(c -> bindings(c.user()), "user.get_bind_relation");
+        CloudStub.on(AccountApis::bind, "user.set_bind_relation");
+        CloudStub.on(AccountApis::unbind, "user.unbind_relation");
+        CloudStub.on(c -> {
+            c.user().subscribeEdm = c.i("subscribed", 0);
+            return null;
+        }, "user.update_edm_subscribe_status");
+        CloudStub.on(AccountApis::servers, "center.get_secure_serverInfo");
+        CloudStub.on(c -> obj("url", CloudStub.getBaseUrl(), "securityUrl", CloudStub.getBaseUrl()),
+                "push.get_fcm_url", "push.get_jpush_url");
+        CloudStub.on(c -> {
+            c.top("url", CloudStub.getBaseUrl()).top("securityUrl", CloudStub.getBaseUrl());
+            return null;
+        }, "push.getRichMediaServerInfo");
+        // push registration: the user's push token and whether pushes are on
+        CloudStub.on(c -> set(c.user(), "pushToken", c.p("fcm_appToken")), "fcm_login");
+        CloudStub.on(c -> set(c.user(), "pushToken", c.p("pushToken")), "jpush_login");
+        CloudStub.on(c -> set(c.user(), "pushToken", ""), "fcm_logout", "jpush_logout");
+        CloudStub.on(c -> set(c.user(), "push_" + c.req("mac"), false), "push.close");
+        CloudStub.on(c -> set(c.user(), "push", true), "push.open");
+        CloudStub.on(AccountApis::pushStatus, "push.subscribe_status");
+        // user settings
+        CloudStub.on(AccountApis::disturbTime, "get_disturb_time");
+        CloudStub.on(AccountApis::reportDisturbTime, "report_disturb_time");
+        CloudStub.on(c -> {
+            sub(c.user(), "reports").put(c.p("type"), c.i("flag", 0));
+            return null;
+        }, "report_info");
+        CloudStub.on(c -> sub(c.user(), "reports"), "get_report_info");
+        CloudStub.on(AccountApis::sos, "user.query_sos_info");
+        CloudStub.on(AccountApis::mergeSos, "user.merge_sos_info");
+        CloudStub.on(AccountApis::deleteSos, "user.delete_sos_info");
+        CloudStub.on(AccountApis::feedback, "user.feedBackBySendEmail");
+        CloudStub.on(c -> obj("valid", 1, "userOperation", c.user().settings.optInt("praise", 0)), "adver.getPraise");
+        CloudStub.on(c -> set(c.user(), "praise", 1), "adver.updatePraise");
+        CloudStub.on(c -> c.user().settings.optInt("banlistPopup", 0), "function_banlist.get_popup");
+        CloudStub.on(c -> set(c.user(), "banlistPopup", c.i("flag", 0)), "function_banlist.switch_popup");
+        CloudStub.on(c -> String.valueOf(c.user().settings.optLong("lastBlockId", 0)), "user-behavior.get_last_blockId");
+        CloudStub.on(c -> set(c.user(), "lastBlockId", c.l("requestTimestamp", 0)), "user-behavior.batch_report_messages");
+        CloudStub.on(c -> Store.token(), "oauth.authorize_grant_code_for_app");
+        CloudStub.on(c -> c.user().settings.optBoolean("alexaLinked", false), "alexa.skillEnableStatus");
+        CloudStub.on(c -> System.currentTimeMillis(), "cloud_system.current_time");
+        CloudStub.on(c -> 1, "location.ip_location_check");
+        CloudStub.on(c -> 0, "location.ip_check_iscrv");
+    }
+
+    static Store.User userOf(String account) throws Call.Fail {
+        Store.User u = Store.find(account);
+        if (u == null) {
+            throw new Call.Fail(NO_ACCOUNT, "account does not exist");
+        }
+        return u;
+    }
+
+    /** The user's settings object under key, made on first use. */
+    static JSONObject sub(Store.User u, String key) throws Exception {
+        JSONObject o = u.settings.optJSONObject(key);
+        if (o == null) {
+            o = new JSONObject();
+            u.settings.put(key, o);
+        }
+        return o;
+    }
+
+    static Object set(Store.User u, String key, Object value) throws Exception {
+        u.settings.put(key, value);
+        return null;
+    }
+
+    private static Object register(Call c) throws Exception {
+        String name = c.req("userName");
+        String password = c.req("password");
+        if (Store.find(name) != null) {
+            throw new Call.Fail(ACCOUNT_EXISTS, "user name already registered");
+        }
+        Store.User u = new Store.User();
+        u.id = Store.newId();
+        u.username = name.trim();
+        u.password = password;
+        u.email = c.p("email").isEmpty() && name.contains("@") ? u.username : c.p("email");
+        u.country = c.p("countryCode");
+        u.subscribeEdm = c.i(c.params.containsKey("phoneNotify") ? "phoneNotify" : "emailNotify", 0);
+        u.zone = c.params.containsKey("phoneNotify") ? "com" : "cn";
+        Store.users.put(Store.key(u.username), u);
+        return obj("userId", u.id, "username", u.username, "country", u.country);
+    }
+
+    private static Object login(Call c) throws Exception {
+        Store.User u = userOf(c.req("username"));
+        if (!u.password.equals(c.p("password"))) {
+            throw new Call.Fail(PASSWORD_WRONG, "wrong user name or password");
+        }
+        return session(u);
+    }
+
+    static JSONObject session(Store.User u) throws Exception {
+        if (u.token != null) {
+            Store.tokens.remove(u.token);
+        }
+        u.token = Store.token();
+        u.refreshToken = Store.token();
+        Store.tokens.put(u.token, u);
+        JSONObject o = obj("openId", u.id, "userId", u.id, "username", u.username, "accessToken", u.token,
+                "refreshToken", u.refreshToken, "expiresIn", TOKEN_SECONDS, "betaStatus", "0",
+                "country", u.country, "nickname", u.nickname, "firstLogin", u.firstLogin);
+        u.firstLogin = false;
+        return o;
+    }
+
+    /**
+     * Signs in the user bound to the third-party account; with userName and password it first binds
+     * the third-party account to that user. Unbound and without them: needBind "true".
+     */
+    private static Object thirdPartyLogin(Call c) throws Exception {
+        String third = c.p("thirdPartyType") + ":" + c.req("thirdUserId");
+        if (!c.p("userName").isEmpty()) {
+            Store.User u = userOf(c.p("userName"));
+            if (!u.password.equals(c.p("password"))) {
+                throw new Call.Fail(PASSWORD_WRONG, "wrong user name or password");
+            }
+            u.thirdAccount = third;
+            return session(u).put("needBind", "false");
+        }
+        for (Store.User u : Store.users.values()) {
+            if (third.equals(u.thirdAccount)) {
+                return session(u).put("needBind", "false");
+            }
+        }
+        return obj("needBind", "true");
+    }
+
+    static JSONObject info(Store.User u) throws Exception {
+        return obj("userId", u.id, "username", u.username, "nickname", u.nickname, "name", u.realName,
+                "gender", u.gender, "phoneNo", u.phone, "email", u.email, "betaStatus", "0",
+                "country", u.country, "ipCountry", u.country, "subscribeEdm", u.subscribeEdm);
+    }
+
+    private static Object modifyInfo(Call c) throws Exception {
+        Store.User u = c.user();
+        if (c.params.containsKey("nickName")) {
+            u.nickname = c.p("nickName");
+        }
+        if (!c.p("email").isEmpty()) {
+            Store.User other = Store.find(c.p("email"));
+            if (other != null && other != u) {
+                throw new Call.Fail(20013, "e-mail used by another account");
+            }
+            u.email = c.p("email");
+        }
+        if (!c.p("phone").isEmpty()) {
+            u.phone = c.p("phone");
+        }
+        return null;
+    }
+
+    private static Object modifyPassword(Call c) throws Exception {
+        Store.User u = c.user();
+        if (!u.password.equals(c.p("oldPassword"))) {
+            throw new Call.Fail(OLD_PASSWORD_WRONG, "old password wrong");
+        }
+        u.password = c.req("newPassword");
+        return null;
+    }
+
+    /** Issues a fresh code for the account; a person reads it from mail or SMS, a test from CloudStub.lastCode. */
+    static Object issueCode(Store.User u) {
+        String code = Store.code();
+        for (String k : new String[]{u.username, u.email, u.phone}) {
+            if (k != null && !k.isEmpty()) {
+                Store.codes.put(Store.key(k), code);
+                Store.codeMisses.remove(Store.key(k));
+            }
+        }
+        return null;
+    }
+
+    private static Object sendCodeEmail(Call c) throws Exception {
+        String email = c.req("email");
+        String code = Store.code();
+        Store.codes.put(Store.key(email), code);
+        Store.codeMisses.remove(Store.key(email));
+        return null;
+    }
+
+    /** Checks a code; five misses in a row void it (20062). */
+    static void checkCode(String account, String code) throws Call.Fail {
+        String k = Store.key(account);
+        String issued = Store.codes.get(k);
+        if (issued == null) {
+            throw new Call.Fail(CODE_INVALID, "verification code invalid");
+        }
+        if (!issued.equals(code == null ? "" : code.trim())) {
+            int misses = Store.codeMisses.merge(k, 1, Integer::sum);
+            if (misses >= 5) {
+                Store.codes.remove(k);
+                throw new Call.Fail(CODE_TOO_MANY, "too many wrong codes");
+            }
+            throw new Call.Fail(CODE_INVALID, "verification code invalid");
+        }
+    }
+
+    private static Object codeValid(Call c) throws Exception {
+        String account = c.req("ssidAndPwd");
+        userOf(account);
+        boolean yes;
+        try {
+            checkCode(account, c.p("code"));
+            yes = true;
+        } catch (Call.Fail f) {
+            if (f.code == CODE_TOO_MANY) {
+                throw f;
+            }
+            yes = false;
+        }
+        return obj("yes", yes).toString();
+    }
+
+    private static Object resetPassword(Call c) throws Exception {
+        String account = c.req("account");
+        Store.User u = userOf(account);
+        checkCode(account, c.p("code"));
+        Store.codes.remove(Store.key(account));
+        u.password = c.req("pwd");
+        return null;
+    }
+
+    /** The SMS code was checked by the SMS service before this call. */
+    private static Object resetBySms(Call c) throws Exception {
+        userOf(c.req("account")).password = c.req("pwd");
+        return null;
+    }
+
+    private static Object zone(Call c) throws Exception {
+        Store.User u = Store.find(c.req("userId"));
+        if (u == null) {
+            return obj("exists", false, "status", 0);
+        }
+        int devices = 0;
+        for (Store.Device d : Store.devices) {
+            devices += d.owner == u ? 1 : 0;
+        }
+        return obj("exists", true, "status", 1, "zone", u.zone, "userId", u.id, "username", u.username,
+                "country", u.country, "deviceNum", String.valueOf(devices));
+    }
+
+    /** Deletes the signed-in account named in "phone" (the user name the app sends there). */
+    private static Object deleteAccount(Call c) throws Exception {
+        Store.User u = c.user();
+        if (Store.find(c.req("phone")) != u) {
+            throw new Call.Fail(NO_ACCOUNT, "account does not exist");
+        }
+        Store.users.remove(Store.key(u.username));
+        Store.tokens.remove(u.token);
+        Store.devices.removeIf(d -> d.owner == u);
+        for (Store.Device d : Store.devices) {
+            d.shares.removeIf(s -> s.user == u);
+        }
+        return null;
+    }
+
+    static JSONObject bindings(Store.User u) throws Exception {
+        return obj("email", u.email, "phone", u.phone, "thirdAccount", u.thirdAccount);
+    }
+
+    /** With passCode, binds the e-mail or phone it was sent to; without, sends one; or binds a third-party account. */
+    private static Object bind(Call c) throws Exception {
+        Store.User u = c.user();
+        String email = c.p("email");
+        String phone = c.p("phone");
+        if (!c.p("thirdUserId").isEmpty()) {
+            u.thirdAccount = c.p("thirdPartyType") + ":" + c.p("thirdUserId");
+            return bindings(u);
+        }
+        String target = email.isEmpty() ? phone : email;
+        if (target.isEmpty()) {
+            throw new Call.Fail(Call.BAD_PARAM, "missing email or phone");
+        }
+        Store.User other = Store.find(target);
+        if (other != null && other != u) {
+            throw new Call.Fail(20083, "already bound to another account");
+        }
+        if (c.p("passCode").isEmpty()) {
+            Store.codes.put(Store.key(target), Store.code());
+            return null;
+        }
+        checkCode(target, c.p("passCode"));
+        Store.codes.remove(Store.key(target));
+        if (email.isEmpty()) {
+            u.phone = phone;
+        } else {
+            u.email = email;
+        }
+        return bindings(u);
+    }
+
+    private static Object unbind(Call c) throws Exception {
+        Store.User u = c.user();
+        String account = c.p("account");
+        if (account.equalsIgnoreCase(u.email)) {
+            u.email = "";
+        } else if (account.equals(u.phone)) {
+            u.phone = "";
+        } else {
+            u.thirdAccount = "";
+        }
+        return bindings(u);
+    }
+
+    private static Object servers(Call c) throws Exception {
+        Store.User u = c.user();
+        String base = CloudStub.getBaseUrl();
+        return obj("userId", u.id, "url", base, "securityUrl", base, "sendMsgUrl", base, "sendMsgUrlSecure", base,
+                "securitySendMsgUrl", base, "storeUrl", base, "securityStoreUrl", base, "alexaUrl", base,
+                "securityAlexaUrl", base, "tag", u.id, "storeTag", u.id, "alexaTag", u.id, "subtoken", u.token);
+    }
+
+    /** Push subscription of each device MAC asked for (comma separated), default on. */
+    private static Object pushStatus(Call c) throws Exception {
+        Store.User u = c.user();
+        JSONArray a = new JSONArray();
+        for (String mac : c.p("macAddrs").split(",")) {
+            if (!mac.trim().isEmpty()) {
+                a.put(obj("ipcMac", mac.trim(), "subscribed", u.settings.optBoolean("push_" + mac.trim(), true)));
+            }
+        }
+        return a;
+    }
+
+    private static Object disturbTime(Call c) throws Exception {
+        Store.User u = c.user();
+        JSONObject t = u.settings.optJSONObject("disturb");
+        return t == null ? obj("userId", u.id, "isOpen", 0) : t;
+    }
+
+    private static Object reportDisturbTime(Call c) throws Exception {
+        Store.User u = c.user();
+        return set(u, "disturb", obj("userId", u.id, "startTime", c.p("startTime"), "endTime", c.p("endTime"),
+                "isOpen", c.i("isOpen", 0)));
+    }
+
+    private static Object sos(Call c) throws Exception {
+        return Call.arr(c.user().sos);
+    }
+
+    private static Object mergeSos(Call c) throws Exception {
+        Store.User u = c.user();
+        String number = c.req("phoneNumber");
+        for (JSONObject s : u.sos) {
+            if (number.equals(s.optString("number"))) {
+                return null;
+            }
+        }
+        u.sos.add(obj("id", Integer.parseInt(Store.newId()), "name", c.p("name"), "number", number,
+                "countryCode", c.p("countryCode")));
+        return null;
+    }
+
+    private static Object deleteSos(Call c) throws Exception {
+        int id = c.i("id", -1);
+        c.user().sos.removeIf(s -> s.optInt("id") == id);
+        return null;
+    }
+
+    /** A support ticket: kept with the user's settings. */
+    private static Object feedback(Call c) throws Exception {
+        Store.User u = c.user();
+        JSONArray tickets = u.settings.optJSONArray("tickets");
+        if (tickets == null) {
+            tickets = new JSONArray();
+            u.settings.put("tickets", tickets);
+        }
+        tickets.put(obj("id", Store.newId(), "title", c.p("title"), "content", c.req("content"),
+                "attachment", c.p("attachment"), "time", System.currentTimeMillis()));
+        return null;
+    }
+
+    static List<String> keys(JSONObject o) {
+        List<String> l = new ArrayList<>();
+        for (Iterator<String> it = o.keys(); it.hasNext(); ) {
+            l.add(it.next());
+        }
+        return l;
+    }
+}

@@ -1,0 +1,112 @@
+// Stands in for the product's cloud server: one API call (its params, the caller, the answer).
+package com.zendevo.cloudstub;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+import java.util.Map;
+
+final class Call {
+
+    /** A failure answer: errorCode and failureDetails. */
+    static final class Fail extends Exception {
+        final int code;
+
+        Fail(int code, String details) {
+            super(details);
+            this.code = code;
+        }
+    }
+
+    static final int BAD_PARAM = 10001;
+    static final int TOKEN_INVALID = 30041;
+
+    final String api;
+    final Map<String, String> params;
+    private final JSONObject root = new JSONObject();
+
+    Call(String api, Map<String, String> params) {
+        this.api = api;
+        this.params = params;
+    }
+
+    /** The signed-in user named by the accessToken param. */
+    Store.User user() throws Fail {
+        Store.User u = Store.tokens.get(p("accessToken"));
+        if (u == null) {
+            throw new Fail(TOKEN_INVALID, "access token invalid");
+        }
+        return u;
+    }
+
+    /** A param, "" when absent. */
+    String p(String name) {
+        String v = params.get(name);
+        return v == null ? "" : v;
+    }
+
+    String req(String name) throws Fail {
+        String v = params.get(name);
+        if (v == null || v.isEmpty()) {
+            throw new Fail(BAD_PARAM, "missing " + name);
+        }
+        return v;
+    }
+
+    int i(String name, int def) {
+        try {
+            return Integer.parseInt(p(name).trim());
+        } catch (NumberFormatException e) {
+            return "true".equals(p(name)) ? 1 : "false".equals(p(name)) ? 0 : def;
+        }
+    }
+
+    long l(String name, long def) {
+        try {
+            return Long.parseLong(p(name).trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** Adds a member to the answer's top level, beside errorCode (some requests read there). */
+    Call top(String key, Object value) throws Exception {
+        root.put(key, value);
+        return this;
+    }
+
+    /** Copies every member of o to the answer's top level. */
+    Call topAll(JSONObject o) throws Exception {
+        for (Iterator<String> it = o.keys(); it.hasNext(); ) {
+            String k = it.next();
+            root.put(k, o.get(k));
+        }
+        return this;
+    }
+
+    JSONObject envelope(Object data) throws Exception {
+        root.put("errorCode", "");
+        root.put("failureDetails", "");
+        if (data != null) {
+            root.put("data", data);
+        }
+        return root;
+    }
+
+    static JSONObject obj(Object... kv) throws Exception {
+        JSONObject o = new JSONObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            o.put((String) kv[i], kv[i + 1]);
+        }
+        return o;
+    }
+
+    static JSONArray arr(Iterable<?> items) {
+        JSONArray a = new JSONArray();
+        for (Object o : items) {
+            a.put(o);
+        }
+        return a;
+    }
+}

@@ -1,0 +1,372 @@
+// Stands in for the product's cloud server: each account's devices (cameras, NVRs, base stations,
+// gateways and IoT devices), their settings and firmware checks.
+package com.zendevo.cloudstub;
+
+import static com.zendevo.cloudstub.Call.obj;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class DeviceApis {
+    static final int ADDED_BY_YOU = 20040;
+    static final int ADDED_BY_OTHER = 20042;
+    static final int NOT_REGISTERED_YET = 30001;
+    /** Params that are not device fields. */
+    static final List<String> META = Arrays.asList("accessToken", "timestamp", "id", "deviceId", "sign", "language");
+    /** Params that may name the device a call is about, in the order tried. */
+    static final String[] REFS = {"id", "deviceId", "ivid", "macAddr", "mac", "macAddress", "ipcMac", "uid", "gatewayId",
+            "gatewaySn", "gwId", "sn", "channelId", "iotId", "targetNodeSn", "account", "token"};
+    /** IoT devices announced by the devices themselves (ivid -> device), waiting for their owner's app. */
+    static final Map<String, Store.Device> announced = new HashMap<>();
+    /** Firmware published per product name (a test publishes it as a vendor would). */
+    static final Map<String, JSONArray> firmware = new HashMap<>();
+
+    private DeviceApis() {
+    }
+
+    static void register() {
+        CloudStub.on(c -> add(c, "ipc", "macAddr"), "user_ipc_setting_v2_0.add");
+        CloudStub.on(c -> add(c, "nvr", "mac"), "user_nvr.add");
+        CloudStub.on(c -> add(c, "bpi", "macAddr"), "user_bpi.addBpi");
+        CloudStub.on(DeviceApis::addGateway, "add_gw_device");
+        CloudStub.on(DeviceApis::addSub, "add_sub_device");
+        CloudStub.on(DeviceApis::update, "user_ipc_setting_v2_0.update", "user_ipc_setting_v2_0.update_name",
+                "user_ipc_setting_v2_0.update_hasusertag", "user_nvr.update", "user_nvr.update_hasusertag",
+                "user_nvr.update_dev_name", "user_bpi.updateBpiInfo", "user_bpi.updateChannelList",
+                "user_ipc_setting_v2_0.update_support", "iot_app.update_ipc_subdevice");
+        CloudStub.on(DeviceApis::delete, "user_ipc_setting.del", "user_nvr.del", "user_bpi.del", "iot_app.delete",
+                "deleteDevice", "iot_app.delete_ipc_subdevice");
+        CloudStub.on(DeviceApis::list, "user_ipc_setting_v3_0.get_all_devices");
+        // IoT devices: the device announces itself (CloudStub.announceIotDevice), the app then claims it
+        CloudStub.on(DeviceApis::claim, "query_add_iot_device_info", "iot_app.query_ipc_sub_add_result");
+        CloudStub.on(c -> Store.newId(), "iot_app.open_add_channel");
+        CloudStub.on(c -> dev(c).f, "iot_app.get_dev_properties", "iot_app.query_ipc_subdevice");
+        CloudStub.on(DeviceApis::setProperties, "iot_app.set_dev_properties", "iot_app.set_dev_control");
+        CloudStub.on(c -> props(c, "config"), "iot_app.device_config");
+        CloudStub.on(c -> dev(c).f.optInt("online", 1) + "", "queryGwOnlineStatus");
+        // gateway and device settings kept as set
+        CloudStub.on(c -> put(c, "extraInfo"), "add_gw_extra_info", "add_sub_extra_info");
+        CloudStub.on(c -> props(c, "deviceInfo"), "queryDeviceInfo");
+        CloudStub.on(c -> put(c, "deviceInfo"), "updateDeviceStatus");
+        CloudStub.on(c -> dev(c).props.optString("language", "en"), "queryLanguage");
+        CloudStub.on(c -> putValue(c, "language", c.p("language")), "update_language");
+        CloudStub.on(c -> props(c, "delay"), "queryDefenseDelayTime");
+        CloudStub.on(c -> put(c, "delay"), "setDefenseDelayTime");
+        CloudStub.on(c -> dev(c).props.optInt("alarmDuration", 0), "queryDefenseAlarmDuration");
+        CloudStub.on(c -> putValue(c, "alarmDuration", c.i("defenceDuration", 0)), "setDefenseAlarmDuration");
+        CloudStub.on(c -> props(c, "alarm"), "queryAlarmStatus");
+        CloudStub.on(c -> put(c, "alarm"), "alarm_settings");
+        CloudStub.on(c -> props(c, "calls"), "queryAlarmCalls");
+        CloudStub.on(DeviceApis::defenseSettings, "queryDefenseSetting");
+        CloudStub.on(DeviceApis::setDefenseSetting, "setDefenseSetting");
+        CloudStub.on(DeviceApis::deleteDefenseSetting, "deleteDefenseSetting");
+        CloudStub.on(c -> AccountApis.set(c.user(), "defenseFlag", obj("defenseFlag", c.i("defenseFlag", 0),
+                "autoSwitchFlag", c.i("autoSwitchFlag", 0))), "updateDefenseFlag");
+        CloudStub.on(DeviceApis::states, "deviceStatusLastTime");
+        CloudStub.on(c -> putValue(c, "audio", c.i("action", 0)), "iot_app.set_audio");
+        // moving devices from an earlier platform: nothing was ever there to move
+        CloudStub.on(c -> obj("needMigrate", 0), "tutkMigrate.isNeedMigrate");
+        CloudStub.on(c -> obj("migratedUid", ""), "tutkMigrate.getMigratedUid");
+        CloudStub.on(c -> AccountApis.set(c.user(), "migrateAuthorized", c.i("authorized", 0)), "tutkMigrate.userAuthorized");
+        CloudStub.on(c -> props(c, "functionSwitch"), "get_function_switch_status");
+        CloudStub.on(c -> AccountApis.sub(c.user(), "functionSwitch"), "function_switch.get_function_switch_status");
+        // smart-speaker names and switches
+        CloudStub.on(DeviceApis::smartConfigs, "user_ipc_setting_v2_0.get_alexa_google_status");
+        CloudStub.on(c -> put(c, "smart"), "user_ipc_setting_v2_0.update_smart_device_name_and_region",
+                "user_ipc_setting_v2_0.update_alexa_and_google_status");
+        // firmware
+        CloudStub.on(DeviceApis::latestFirmware, "firmware.latest", "firmware.nvr-upgrade");
+        CloudStub.on(c -> put(c, "firmwareDownload"), "firmware.save_download_info");
+        CloudStub.on(c -> props(c, "iotUpgrade"), "iot_app.query_iot_firmware_upgrade_info",
+                "iot_app.query_iot_firmware_upgrade_status");
+        CloudStub.on(c -> put(c, "iotUpgrade"), "iot_app.app_iot_firmware_upgrade");
+        // developer debug of a device
+        CloudStub.on(DeviceApis::debugList, "device_debug.app_get_all_status");
+        CloudStub.on(c -> putValue(c, "debugStatus", c.req("status")), "device_debug.app_modify_status");
+        CloudStub.on(c -> obj("downloadUri", dev(c).props.optString("debugFirmware", "")), "device_debug.app_get_firmware");
+        CloudStub.on(c -> AccountApis.set(c.user(), "debugVersion_" + c.p("model"), c.p("version")), "device_debug.save_version");
+        CloudStub.on(c -> new JSONArray(), "device_debug.get_all_copyright_content");
+    }
+
+    /** The device a call names (owned by or shared with the caller). */
+    static Store.Device dev(Call c) throws Exception {
+        Store.User u = c.user();
+        for (String r : REFS) {
+            if (!c.p(r).isEmpty()) {
+                return Store.seen(u, c.p(r));
+            }
+        }
+        throw new Call.Fail(Call.BAD_PARAM, "no device named");
+    }
+
+    static void copyFields(Call c, JSONObject into) throws Exception {
+        for (Map.Entry<String, String> e : c.params.entrySet()) {
+            if (!META.contains(e.getKey())) {
+                into.put(e.getKey(), e.getValue());
+            }
+        }
+    }
+
+    private static Object add(Call c, String kind, String macField) throws Exception {
+        Store.User u = c.user();
+        String mac = c.req(macField);
+        Store.Device old = Store.device(mac);
+        if (old != null) {
+            throw new Call.Fail(old.owner == u ? ADDED_BY_YOU : ADDED_BY_OTHER, "device already added");
+        }
+        Store.Device d = new Store.Device();
+        d.id = Store.newId();
+        d.kind = kind;
+        d.owner = u;
+        d.mac = mac;
+        copyFields(c, d.f);
+        d.f.put(kind.equals("nvr") ? "ctime" : "createTime", System.currentTimeMillis());
+        Store.devices.add(d);
+        return obj("id", d.id);
+    }
+
+    private static Object addGateway(Call c) throws Exception {
+        Store.User u = c.user();
+        String mac = c.req("gatewayId");
+        Store.Device d = Store.device(mac);
+        if (d != null && d.owner != u) {
+            throw new Call.Fail(ADDED_BY_OTHER, "gateway added by another account");
+        }
+        if (d == null) {
+            d = new Store.Device();
+            d.id = Store.newId();
+            d.kind = "gw";
+            d.owner = u;
+            d.mac = mac;
+            d.f.put("ivid", d.id).put("mac", mac).put("deviceType", c.p("deviceType")).put("online", 1)
+                    .put("createTime", System.currentTimeMillis()).put("subDeviceList", new JSONArray());
+            Store.devices.add(d);
+        }
+        return obj("ivid", d.f.getString("ivid"));
+    }
+
+    private static Object addSub(Call c) throws Exception {
+        Store.Device gw = Store.owned(c.user(), c.req("gatewayId"));
+        JSONArray subs = gw.f.getJSONArray("subDeviceList");
+        String subId = c.req("subDeviceId");
+        for (int i = 0; i < subs.length(); i++) {
+            if (subId.equals(subs.getJSONObject(i).optString("imei"))) {
+                throw new Call.Fail(ADDED_BY_YOU, "sensor already added");
+            }
+        }
+        JSONObject sub = obj("ivid", Store.newId(), "imei", subId, "subDeviceType", c.p("deviceType"),
+                "deviceNo", subs.length() + 1, "deviceName", c.p("subDeviceName"));
+        subs.put(sub);
+        return sub;
+    }
+
+    private static Object update(Call c) throws Exception {
+        Store.Device d = dev(c);
+        copyFields(c, d.f);
+        if (c.api.endsWith("update_name") && !c.p("deviceName").isEmpty()) {
+            d.f.put(d.kind.equals("nvr") ? "devName" : "deviceName", c.p("deviceName"));
+        }
+        return null;
+    }
+
+    /** The owner deletes the device; anyone it was shared with loses it too. */
+    private static Object delete(Call c) throws Exception {
+        Store.Device d = dev(c);
+        if (d.owner != c.user()) {
+            throw new Call.Fail(20041, "not the device owner");
+        }
+        Store.devices.remove(d);
+        return null;
+    }
+
+    static JSONObject entry(Store.Device d, Store.User viewer) throws Exception {
+        JSONObject e = new JSONObject(d.f.toString());
+        e.put("id", d.id);
+        if (!e.has("ivid") && !d.kind.equals("ipc") && !d.kind.equals("nvr") && !d.kind.equals("bpi")) {
+            e.put("ivid", d.id);
+        }
+        e.put("sharedType", d.owner != viewer ? 2 : d.shares.isEmpty() ? 0 : 1);
+        if (d.kind.equals("smoke_sensor")) {
+            e.put("deviceBaseInfo", obj("deviceName", e.optString("deviceName"), "uid", e.optString("uid"),
+                    "online", e.optInt("online", 1), "productType", e.optString("productType")).toString());
+        }
+        return e;
+    }
+
+    private static Object list(Call c) throws Exception {
+        Store.User u = c.user();
+        JSONObject data = obj("ipcList", new JSONArray(), "bpiBaseList", new JSONArray(), "nvrList", new JSONArray(),
+                "iotGwList", new JSONArray(), "iotList", new JSONObject());
+        for (Store.Device d : Store.devices) {
+            if (!Store.canSee(u, d) || d.kind.equals("sub")) {
+                continue;
+            }
+            String key = d.kind.equals("ipc") ? "ipcList" : d.kind.equals("bpi") ? "bpiBaseList"
+                    : d.kind.equals("nvr") ? "nvrList" : d.kind.equals("gw") ? "iotGwList" : null;
+            JSONArray a = key != null ? data.getJSONArray(key) : data.getJSONObject("iotList").optJSONArray(d.kind);
+            if (a == null) {
+                a = new JSONArray();
+                data.getJSONObject("iotList").put(d.kind, a);
+            }
+            a.put(entry(d, u));
+        }
+        return data;
+    }
+
+    /** Called by CloudStub.announceIotDevice: the device came online under its owner's account id. */
+    static void announce(String ivid, String ownerAccount, String kind, String macAddr, JSONObject fields) throws Exception {
+        Store.Device d = new Store.Device();
+        d.id = ivid;
+        d.kind = kind;
+        d.owner = Store.find(ownerAccount);
+        d.mac = macAddr;
+        if (fields != null) {
+            for (String k : AccountApis.keys(fields)) {
+                d.f.put(k, fields.get(k));
+            }
+        }
+        d.f.put("ivid", ivid).put("macAddr", macAddr).put("online", 1).put("createTime", System.currentTimeMillis());
+        announced.put(ivid, d);
+    }
+
+    /** The app polls until the device it set up has announced itself; then the device joins the account. */
+    private static Object claim(Call c) throws Exception {
+        Store.User u = c.user();
+        String ivid = c.p("iotId").isEmpty() ? c.p("taskId") : c.p("iotId");
+        Store.Device d = Store.device(ivid);
+        if (d != null) {
+            if (d.owner != u) {
+                throw new Call.Fail(ADDED_BY_OTHER, "device added by another account");
+            }
+            return entry(d, u);
+        }
+        d = announced.get(ivid);
+        if (d == null) {
+            throw new Call.Fail(NOT_REGISTERED_YET, "device not registered yet");
+        }
+        if (d.owner != null && d.owner != u) {
+            throw new Call.Fail(ADDED_BY_OTHER, "device added by another account");
+        }
+        announced.remove(ivid);
+        d.owner = u;
+        Store.devices.add(d);
+        return entry(d, u);
+    }
+
+    private static Object setProperties(Call c) throws Exception {
+        Store.Device d = dev(c);
+        String json = c.p("properties").isEmpty() ? c.p("control") : c.p("properties");
+        if (json.startsWith("{")) {
+            JSONObject o = new JSONObject(json);
+            for (String k : AccountApis.keys(o)) {
+                d.f.put(k, o.get(k));
+            }
+        }
+        return null;
+    }
+
+    /** The device's settings object under key (made on first use). */
+    static JSONObject props(Call c, String key) throws Exception {
+        Store.Device d = dev(c);
+        JSONObject o = d.props.optJSONObject(key);
+        if (o == null) {
+            o = new JSONObject();
+            d.props.put(key, o);
+        }
+        return o;
+    }
+
+    /** Keeps every non-meta param of the call in the device's settings under key. */
+    private static Object put(Call c, String key) throws Exception {
+        copyFields(c, props(c, key));
+        return null;
+    }
+
+    private static Object putValue(Call c, String key, Object value) throws Exception {
+        dev(c).props.put(key, value);
+        return null;
+    }
+
+    private static Object defenseSettings(Call c) throws Exception {
+        JSONArray a = new JSONArray();
+        JSONObject all = props(c, "defense");
+        for (String k : AccountApis.keys(all)) {
+            a.put(all.get(k));
+        }
+        return a;
+    }
+
+    private static Object setDefenseSetting(Call c) throws Exception {
+        JSONObject o = new JSONObject();
+        copyFields(c, o);
+        String key = c.p("sceneId").isEmpty() ? Store.newId() : c.p("sceneId");
+        o.put("sceneId", key);
+        props(c, "defense").put(key, o);
+        return null;
+    }
+
+    private static Object deleteDefenseSetting(Call c) throws Exception {
+        String key = c.req("settingKey");
+        for (Store.Device d : Store.devices) {
+            JSONObject all = d.owner == c.user() ? d.props.optJSONObject("defense") : null;
+            if (all != null) {
+                all.remove(key);
+            }
+        }
+        return null;
+    }
+
+    /** Each named device's online and defense state (ivids comma separated). */
+    private static Object states(Call c) throws Exception {
+        Store.User u = c.user();
+        JSONArray a = new JSONArray();
+        for (String ivid : c.req("ivids").split(",")) {
+            Store.Device d = Store.device(ivid.trim());
+            if (d != null && Store.canSee(u, d)) {
+                JSONObject info = d.props.optJSONObject("deviceInfo");
+                a.put(obj("ivid", ivid.trim(), "online", d.f.optInt("online", 1), "defenseStatus",
+                        info == null ? 0 : info.optInt("status", 0), "time", System.currentTimeMillis()));
+            }
+        }
+        return a;
+    }
+
+    private static Object smartConfigs(Call c) throws Exception {
+        Store.User u = c.user();
+        JSONArray a = new JSONArray();
+        for (Store.Device d : Store.devices) {
+            JSONObject s = d.owner == u ? d.props.optJSONObject("smart") : null;
+            if (s != null) {
+                a.put(obj("macAddr", d.mac, "userId", u.id, "nickName", s.optString("nickName", d.f.optString("deviceName")),
+                        "region", s.optString("region"), "status", s.optInt("status", 0), "type", s.optString("type", "alexa")));
+            }
+        }
+        return a;
+    }
+
+    /** Firmware newer than the device's, as published for its product; none published means up to date. */
+    private static Object latestFirmware(Call c) throws Exception {
+        String product = !c.p("productName").isEmpty() ? c.p("productName") : c.p("productType");
+        JSONArray list = firmware.get(product);
+        if (list != null && list.length() > 0) {
+            c.top("firmwareList", list);
+        }
+        return list;
+    }
+
+    private static Object debugList(Call c) throws Exception {
+        Store.User u = c.user();
+        JSONArray a = new JSONArray();
+        for (Store.Device d : Store.devices) {
+            if (d.owner == u && d.props.has("debugStatus")) {
+                a.put(obj("macAddr", d.mac, "optStatus", d.props.getString("debugStatus")));
+            }
+        }
+        return a;
+    }
+}

@@ -1,0 +1,530 @@
+// Stands in for the product's cloud server: cloud service products, orders (they stay unpaid unless
+// a test calls CloudStub.markOrderPaid), coupons, granted services and cloud recordings.
+package com.zendevo.cloudstub;
+
+import static com.zendevo.cloudstub.Call.obj;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+final class MallApis {
+    static final String NONE = "0";
+    static final String ACTIVE = "1";
+    static final String NOT_ACTIVE = "2";
+    static final int ORDER_UNPAID = 0;
+    static final int ORDER_PAID = 1;
+    static final int ORDER_CANCELLED = 2;
+    static final int COUPON_NOT_EXIST = 883401;
+    static final int COUPON_USED = 883403;
+    static final int COUPON_EXPIRED = 883404;
+    static final int COUPON_RECEIVED = 883427;
+    static final int NO_SERVICE = 50109;
+    static final int HAS_SERVICE = 20501;
+    static final long DAY_MS = 24L * 3600 * 1000;
+    static final int FREE_DAYS = 7;
+
+    /** The service catalogue: series, name, days, price (USD), recurring. */
+    static final Object[][] PRODUCTS = {
+            {"S-30DAYS", "Cloud recording 30 days", 30, "4.99", "0"},
+            {"S-365DAYS", "Cloud recording 1 year", 365, "49.99", "0"},
+            {"S-30DAYS-M", "Cloud recording monthly", 30, "4.99", "1"},
+    };
+
+    private MallApis() {
+    }
+
+    static void register() {
+        CloudStub.on(MallApis::productGroups, "fcmall.app_prdGroup", "fcmall.get_upgrade_list");
+        CloudStub.on(MallApis::purchase, "fcmall.app_multi_purchase");
+        CloudStub.on(MallApis::payUrl, "fcmall.app_multi_pay");
+        CloudStub.on(MallApis::payResult, "fcmall.app_purchaseDoPay_result");
+        CloudStub.on(MallApis::orders, "fcmall.queryOrder");
+        CloudStub.on(c -> setOrderStatus(c, ORDER_CANCELLED), "fcmall.cancelOrder");
+        CloudStub.on(c -> {
+            Store.orders.remove(order(c, c.req("orderId")).getString("tradeOrderNo"));
+            return null;
+        }, "fcmall.deleteOrder");
+        CloudStub.on(MallApis::checkBeforeDelete, "fcmall.check_before_delete");
+        CloudStub.on(MallApis::validProduction, "fcmall.query_ipc_valid_production");
+        CloudStub.on(MallApis::serial, "fcmall.check_bpi_free", "fcmall.get_valid_serial");
+        CloudStub.on(MallApis::currentService, "fcmall.get_current_service");
+        CloudStub.on(c -> deviceGrants(c.user(), c.p("uids"), null), "fcmall.list_device_detail");
+        CloudStub.on(c -> false, "fcmall.user_zone_support_smart_ai");
+        CloudStub.on(c -> grantFree(c, c.req("activityId")), "fcmall.grant_bpi_free");
+        CloudStub.on(c -> {
+            c.top("forwardType", 0);
+            return null;
+        }, "popup-purchase.getPopupByProTypeName_v2");
+        // coupons
+        CloudStub.on(MallApis::couponInfo, "coupon.getByCouponCode");
+        CloudStub.on(MallApis::receiveCoupon, "coupon.receiveCoupon");
+        CloudStub.on(MallApis::couponGrant, "coupon.couponGrant");
+        // granted services
+        CloudStub.on(c -> deviceGrants(c.user(), c.req("macAddr"), null), "permission.query_ipc");
+        CloudStub.on(c -> deviceGrants(c.user(), null, null), "permission.query_user_ipcs_valid");
+        CloudStub.on(c -> deviceGrants(c.user(), c.p("macAddr"), NOT_ACTIVE), "permission.query_not_active");
+        CloudStub.on(c -> deviceGrants(c.user(), null, NOT_ACTIVE), "permission.query_user_not_active");
+        CloudStub.on(MallApis::activate, "permission.active");
+        CloudStub.on(c -> grantFree(c, c.req("macAddr")), "permission.active_free");
+        CloudStub.on(MallApis::group, "permission.query_group");
+        CloudStub.on(MallApis::expire, "permission.query_store_expire_time");
+        CloudStub.on(MallApis::storage, "permission.query_storage_info");
+        CloudStub.on(MallApis::services, "permission.query_user_all_services");
+        CloudStub.on(MallApis::userStorage, "user.get_storage_info");
+        // cloud recordings: none are uploaded to the stand-in, so a device with service has an empty list
+        CloudStub.on(c -> recordings(c, "macAddr", "dateList"), "record.date.query");
+        CloudStub.on(c -> recordings(c, "deviceId", "recordList"), "record.query");
+        CloudStub.on(c -> recordings(c, "ivid", "recordList"), "record.bpi.query");
+        CloudStub.on(c -> recordingUrl(c, "cameraMac"), "record.play");
+        CloudStub.on(c -> recordingUrl(c, "macAddr"), "record.download");
+        // signing material for cloud file access
+        CloudStub.on(c -> {
+            c.top("subsign", Store.md5("sub" + c.user().token));
+            return obj("sign", Store.md5("sign" + c.user().token), "expire", String.valueOf(System.currentTimeMillis() + DAY_MS));
+        }, "center.getSign");
+        CloudStub.on(c -> obj("certSecret", Store.md5(c.user().id + c.p("sign")), "sha256", c.p("sha256")),
+                "file_download.get_client_secret");
+        CloudStub.on(c -> obj("secretKey", Store.md5(c.user().id + "key"), "pubKey", Store.md5(c.user().id + "pub")),
+                "file_download.get_secret_key");
+        // human detection licences: a device gets one when its owner asks
+        CloudStub.on(c -> obj("license", license(c)), "pedestrian_detect.license");
+        CloudStub.on(c -> DeviceApis.dev(c).props.has("license") ? 1 : 0, "pedestrian_detect.getLicenseStatus");
+        CloudStub.on(c -> AccountApis.set(c.user(), "license", c.p("license")), "pedestrian_detect.updateLicenseStatus");
+    }
+
+    static JSONObject product(String serialNo) {
+        for (Object[] p : PRODUCTS) {
+            if (p[0].equals(serialNo)) {
+                try {
+                    return obj("serialNo", p[0], "name", p[1], "desc", p[1], "days", p[2], "price", p[3], "recurring", p[4]);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Object productGroups(Call c) throws Exception {
+        c.user();
+        JSONArray groups = new JSONArray();
+        for (String recurring : new String[]{"0", "1"}) {
+            JSONArray list = new JSONArray();
+            for (Object[] p : PRODUCTS) {
+                if (recurring.equals(p[4])) {
+                    list.put(obj("serialNo", p[0], "name", p[1], "desc", p[1], "currencyDesc", "$", "defaultFlag",
+                            list.length() == 0 ? 1 : 0, "multiCurrencyTreatyPrdList", new JSONArray().put(obj("currency",
+                                    "USD", "price", p[3], "recurringPrice", p[3], "originPrice", p[3]))));
+                }
+            }
+            groups.put(obj("type", 0, "recurring", recurring, "free", 0, "isCrv", 0, "desc",
+                    "1".equals(recurring) ? "Monthly plans" : "Plans", "treatyPrdList", list));
+        }
+        c.top("prdGroupList", groups);
+        return obj("prdGroupList", groups);
+    }
+
+    static String time(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(ms));
+    }
+
+    /** A new unpaid order for one device and one product, less a received coupon's percent. */
+    private static Object purchase(Call c) throws Exception {
+        Store.User u = c.user();
+        JSONObject p = product(c.req("treatyProductNo"));
+        if (p == null) {
+            throw new Call.Fail(Call.BAD_PARAM, "no such product");
+        }
+        Store.Device d = Store.owned(u, c.req("ipcMac"));
+        double amount = Double.parseDouble(p.getString("price"));
+        String couponCode = "";
+        JSONObject coupon = c.p("mCouponCodeInfo_id").isEmpty() ? null : couponById(c.p("mCouponCodeInfo_id"));
+        if (coupon != null && u.id.equals(coupon.optString("owner")) && coupon.optString("usedBy").isEmpty()) {
+            amount = amount * (100 - coupon.getInt("percent")) / 100;
+            couponCode = coupon.getString("couponCode");
+        }
+        long now = System.currentTimeMillis();
+        String no = "T" + Store.newId();
+        JSONObject o = obj("tradeOrderNo", no, "capitalOrderNo", "C" + no.substring(1), "owner", u.id,
+                "amount", String.format(Locale.US, "%.2f", amount), "currency", "USD", "tradeStatus", ORDER_UNPAID,
+                "createTime", now, "tradeTime", time(now), "treatProductName", p.getString("name"),
+                "treatyProductNo", p.getString("serialNo"), "duration", p.getInt("days") + "DAYS",
+                "deviceName", d.f.optString("deviceName", d.f.optString("devName")), "ipcMac", d.mac,
+                "deviceType", 0, "type", c.p("type"), "payChannel", c.p("channelType"), "recurring",
+                c.p("recurring"), "couponCode", couponCode);
+        Store.orders.put(no, o);
+        c.top("capitalOrderNo", o.getString("capitalOrderNo")).top("tradeOrder", o)
+                .top("redirectURL", CloudStub.getBaseUrl() + "/pay?order=" + no);
+        return null;
+    }
+
+    static JSONObject order(Call c, String no) throws Exception {
+        Store.User u = c.user();
+        for (JSONObject o : Store.orders.values()) {
+            if ((no.equals(o.getString("tradeOrderNo")) || no.equals(o.getString("capitalOrderNo")))
+                    && u.id.equals(o.getString("owner"))) {
+                return o;
+            }
+        }
+        throw new Call.Fail(20041, "no such order");
+    }
+
+    /** The payment page of the orders; paying itself happens outside the app (CloudStub.markOrderPaid). */
+    private static Object payUrl(Call c) throws Exception {
+        String first = c.req("orderIds").split(",")[0].trim();
+        JSONObject o = order(c, first);
+        if (o.getInt("tradeStatus") != ORDER_UNPAID) {
+            throw new Call.Fail(Call.BAD_PARAM, "order not payable");
+        }
+        c.top("redirectUrl", CloudStub.getBaseUrl() + "/pay?order=" + c.p("orderIds"));
+        return null;
+    }
+
+    /** Whether an order was paid: unpaid orders answer a failure. */
+    private static Object payResult(Call c) throws Exception {
+        JSONObject o = order(c, c.req("orderNum"));
+        if (o.getInt("tradeStatus") != ORDER_PAID) {
+            throw new Call.Fail(20502, "order not paid");
+        }
+        c.top("tradeOrderNo", o.getString("tradeOrderNo")).top("platformProductId", o.getString("treatyProductNo"));
+        return null;
+    }
+
+    private static Object orders(Call c) throws Exception {
+        Store.User u = c.user();
+        JSONArray a = new JSONArray();
+        for (JSONObject o : Store.orders.values()) {
+            if (u.id.equals(o.getString("owner"))) {
+                a.put(o);
+            }
+        }
+        c.top("tradeOrderList", a);
+        return null;
+    }
+
+    private static Object setOrderStatus(Call c, int status) throws Exception {
+        JSONObject o = order(c, c.req("orderId"));
+        if (o.getInt("tradeStatus") != ORDER_UNPAID) {
+            throw new Call.Fail(Call.BAD_PARAM, "order not open");
+        }
+        o.put("tradeStatus", status);
+        return null;
+    }
+
+    /** Test hook (CloudStub.markOrderPaid): the order is paid; its service waits for activation. */
+    static boolean pay(String no) {
+        JSONObject o = Store.orders.get(no);
+        if (o == null) {
+            for (JSONObject x : Store.orders.values()) {
+                if (no.equals(x.optString("capitalOrderNo"))) {
+                    o = x;
+                }
+            }
+        }
+        if (o == null || o.optInt("tradeStatus") == ORDER_CANCELLED) {
+            return false;
+        }
+        try {
+            if (o.getInt("tradeStatus") == ORDER_UNPAID) {
+                o.put("tradeStatus", ORDER_PAID);
+                addGrant(o.getString("ipcMac"), o.getString("owner"), o.getString("treatyProductNo"), NOT_ACTIVE, 0);
+                String code = o.optString("couponCode");
+                if (!code.isEmpty()) {
+                    Store.coupons.get(code).put("usedBy", o.getString("owner"));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return true;
+    }
+
+    static JSONObject addGrant(String mac, String userId, String serialNo, String status, long days) throws Exception {
+        JSONObject p = product(serialNo);
+        String code = p != null ? serialNo : serialNo;
+        long now = System.currentTimeMillis();
+        JSONObject g = obj("grantId", "G" + Store.newId(), "ipcMac", mac, "userTag", userId, "permissionCode", code,
+                "permissionName", p != null ? p.getString("name") : code, "permissionValue",
+                String.valueOf(p != null ? p.getInt("days") : days), "grantStatus", status, "streamId", "0",
+                "channelCount", 1, "belongServer", "stub", "isFree", p == null ? 1 : 0);
+        if (ACTIVE.equals(status)) {
+            g.put("startTime", now).put("endTime", now + Long.parseLong(g.getString("permissionValue")) * DAY_MS);
+        }
+        Store.grants.computeIfAbsent(mac.toUpperCase(Locale.US), k -> new ArrayList<>()).add(g);
+        return g;
+    }
+
+    static List<JSONObject> grantsOf(String mac) {
+        List<JSONObject> l = Store.grants.get(mac == null ? "" : mac.toUpperCase(Locale.US));
+        return l == null ? new ArrayList<>() : l;
+    }
+
+    static JSONObject activeGrant(String mac) {
+        for (JSONObject g : grantsOf(mac)) {
+            if (ACTIVE.equals(g.optString("grantStatus")) && g.optLong("endTime") > System.currentTimeMillis()) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** Grants of the user's devices (or the comma-separated MACs/uids given), optionally of one status. */
+    static JSONArray deviceGrants(Store.User u, String macs, String status) {
+        JSONArray a = new JSONArray();
+        for (Store.Device d : Store.devices) {
+            if (d.owner != u || (macs != null && !macs.isEmpty() && !(("," + macs + ",").toUpperCase(Locale.US)
+                    .contains("," + d.mac.toUpperCase(Locale.US) + ",") || ("," + macs + ",").contains("," + d.f.optString("uid") + ",")))) {
+                continue;
+            }
+            for (JSONObject g : grantsOf(d.mac)) {
+                if (status == null || status.equals(g.optString("grantStatus"))) {
+                    a.put(g);
+                }
+            }
+        }
+        return a;
+    }
+
+    /** Activates a paid service (token = its grant id). */
+    private static Object activate(Call c) throws Exception {
+        Store.User u = c.user();
+        String id = c.req("token");
+        for (List<JSONObject> l : Store.grants.values()) {
+            for (JSONObject g : l) {
+                if (id.equals(g.getString("grantId")) && u.id.equals(g.getString("userTag"))) {
+                    if (!NOT_ACTIVE.equals(g.getString("grantStatus"))) {
+                        throw new Call.Fail(HAS_SERVICE, "already active");
+                    }
+                    long now = System.currentTimeMillis();
+                    JSONObject cur = activeGrant(g.getString("ipcMac"));
+                    long start = cur == null ? now : cur.getLong("endTime");
+                    g.put("grantStatus", ACTIVE).put("startTime", start)
+                            .put("endTime", start + Long.parseLong(g.getString("permissionValue")) * DAY_MS);
+                    return null;
+                }
+            }
+        }
+        throw new Call.Fail(20041, "no such service");
+    }
+
+    /** The one free trial a device gets. */
+    private static Object grantFree(Call c, String mac) throws Exception {
+        Store.Device d = Store.owned(c.user(), mac);
+        for (JSONObject g : grantsOf(d.mac)) {
+            if (g.optInt("isFree") == 1) {
+                throw new Call.Fail(HAS_SERVICE, "free service already used");
+            }
+        }
+        addGrant(d.mac, c.user().id, "S-" + FREE_DAYS + "DAYS", ACTIVE, FREE_DAYS);
+        return deviceGrants(c.user(), d.mac, null);
+    }
+
+    private static Object checkBeforeDelete(Call c) throws Exception {
+        Store.Device d = Store.owned(c.user(), c.req("macAddr"));
+        if (activeGrant(d.mac) != null) {
+            throw new Call.Fail(HAS_SERVICE, "device has an active cloud service");
+        }
+        return null;
+    }
+
+    private static Object validProduction(Call c) throws Exception {
+        Store.Device d = Store.seen(c.user(), c.req("macAddr"));
+        boolean usedFree = false;
+        for (JSONObject g : grantsOf(d.mac)) {
+            usedFree |= g.optInt("isFree") == 1;
+        }
+        c.top("display", activeGrant(d.mac) == null ? 1 : 0).top("free", usedFree ? 0 : 1);
+        return null;
+    }
+
+    private static Object serial(Call c) throws Exception {
+        Store.User u = c.user();
+        String ref = c.p("uid").isEmpty() ? c.p("serialNo") : c.p("uid");
+        Store.Device d = Store.device(ref);
+        JSONObject g = d != null && Store.canSee(u, d) ? activeGrant(d.mac) : null;
+        JSONObject p = product(ref);
+        return obj("tradeOrderNo", "", "serialDesc", p != null ? p.getString("name") : g != null ? g.getString("permissionName") : "",
+                "grantValue", g != null ? g.getString("permissionValue") : p != null ? String.valueOf(p.getInt("days")) : "0",
+                "channelCount", 1, "serviceStatus", g != null ? 1 : 0, "capacity", 0,
+                "free", d != null && grantsOf(d.mac).isEmpty() ? 1 : 0);
+    }
+
+    private static Object currentService(Call c) throws Exception {
+        Store.Device d = Store.seen(c.user(), c.req("uid"));
+        JSONObject g = activeGrant(d.mac);
+        if (g == null) {
+            throw new Call.Fail(NO_SERVICE, "no cloud service");
+        }
+        return obj("userId", c.user().id, "macAddr", d.mac, "name", g.getString("permissionName"), "description",
+                g.getString("permissionName"), "startTime", g.getLong("startTime"), "endTime", g.getLong("endTime"),
+                "validPeriod", g.getString("permissionValue"), "status", 1, "flag", g.optInt("isFree"),
+                "activityCode", "", "aiStatus", "0", "recordList", new JSONArray().put(obj("permissionCode",
+                        g.getString("permissionCode"))));
+    }
+
+    private static Object group(Call c) throws Exception {
+        Store.Device d = Store.seen(c.user(), c.req("macAddr"));
+        c.top("sysDate", System.currentTimeMillis());
+        JSONArray a = new JSONArray();
+        JSONObject g = activeGrant(d.mac);
+        a.put(g != null ? g : obj("grantStatus", NONE));
+        return a;
+    }
+
+    private static Object expire(Call c) throws Exception {
+        Store.Device d = Store.seen(c.user(), c.req("deviceMac"));
+        JSONObject g = activeGrant(d.mac);
+        long end = g == null ? 0 : g.getLong("endTime");
+        return obj("macAddr", d.mac, "expireTime", end, "leftSeconds", Math.max(0, (end - System.currentTimeMillis()) / 1000),
+                "productName", g == null ? "" : g.getString("permissionName"));
+    }
+
+    private static Object storage(Call c) throws Exception {
+        Store.Device d = Store.seen(c.user(), c.req("macAddr"));
+        return obj("ipcMac", d.mac, "allowable", activeGrant(d.mac) != null ? 1 : 0, "universalCode", 0, "unallowCode", 0);
+    }
+
+    private static Object userStorage(Call c) throws Exception {
+        JSONArray a = new JSONArray();
+        for (Store.Device d : Store.devices) {
+            if (d.owner == c.user()) {
+                a.put(obj("ipcMac", d.mac, "allowable", activeGrant(d.mac) != null ? 1 : 0));
+            }
+        }
+        return a;
+    }
+
+    private static Object services(Call c) throws Exception {
+        JSONArray a = new JSONArray();
+        for (Store.Device d : Store.devices) {
+            JSONObject g = d.owner == c.user() ? activeGrant(d.mac) : null;
+            if (g != null) {
+                a.put(obj("ipcMac", d.mac, "isFree", g.optInt("isFree"), "isGive", 0, "funList", "", "freeProductName",
+                        g.optInt("isFree") == 1 ? g.getString("permissionName") : "", "desc", g.getString("permissionName"),
+                        "richMediaProductName", "", "isCrv", 0, "endTime", g.getLong("endTime")));
+            }
+        }
+        return a;
+    }
+
+    private static Object recordings(Call c, String macParam, String field) throws Exception {
+        Store.Device d = Store.seen(c.user(), c.req(macParam));
+        if (activeGrant(d.mac) == null) {
+            throw new Call.Fail(NO_SERVICE, "no cloud service");
+        }
+        c.top(field, new JSONArray());
+        return null;
+    }
+
+    private static Object recordingUrl(Call c, String macParam) throws Exception {
+        Store.Device d = Store.seen(c.user(), c.req(macParam));
+        if (activeGrant(d.mac) == null) {
+            throw new Call.Fail(NO_SERVICE, "no cloud service");
+        }
+        throw new Call.Fail(50106, "no recording at that time");
+    }
+
+    private static String license(Call c) throws Exception {
+        Store.Device d = DeviceApis.dev(c);
+        if (!d.props.has("license")) {
+            d.props.put("license", Store.md5(d.mac + c.p("licenseId")));
+        }
+        return d.props.getString("license");
+    }
+
+    // ---- coupons ----
+
+    /** Test hook (CloudStub.issueCoupon). */
+    static String issueCoupon(String serialNo, int percent, long validForMs) {
+        String code = Store.code() + Store.code().substring(0, 4);
+        try {
+            Store.coupons.put(code, obj("id", Integer.parseInt(Store.newId()), "couponCode", code, "serialNo", serialNo,
+                    "percent", percent, "expire", System.currentTimeMillis() + validForMs, "owner", "", "usedBy", ""));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return code;
+    }
+
+    static JSONObject couponById(String id) {
+        for (JSONObject c : Store.coupons.values()) {
+            if (id.equals(c.optString("id"))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    static JSONObject coupon(String code) throws Call.Fail {
+        JSONObject c = Store.coupons.get(code == null ? "" : code.trim());
+        if (c == null) {
+            throw new Call.Fail(COUPON_NOT_EXIST, "coupon code does not exist");
+        }
+        if (c.optLong("expire") < System.currentTimeMillis()) {
+            throw new Call.Fail(COUPON_EXPIRED, "coupon code expired");
+        }
+        if (!c.optString("usedBy").isEmpty()) {
+            throw new Call.Fail(COUPON_USED, "coupon code used");
+        }
+        return c;
+    }
+
+    private static Object couponInfo(Call c) throws Exception {
+        c.user();
+        JSONObject k = coupon(c.req("couponCode"));
+        JSONObject p = product(k.getString("serialNo"));
+        String price = p == null ? "0" : p.getString("price");
+        String amount = String.format(Locale.US, "%.2f", Double.parseDouble(price) * (100 - k.getInt("percent")) / 100);
+        c.topAll(obj("id", k.getInt("id"), "couponCode", k.getString("couponCode"), "type", 0, "serialNo", k.getString("serialNo"),
+                "serialName", p == null ? "" : p.getString("name"), "currencyDesc", "$", "recurring",
+                p == null ? 0 : Integer.parseInt(p.getString("recurring")), "defaultCurrency", "USD",
+                "percent", String.valueOf(k.getInt("percent")), "amoutList", new JSONArray().put(obj("currency", "USD",
+                        "amount", amount, "originAmount", price, "recurringPrice", amount)).toString()));
+        return null;
+    }
+
+    private static Object receiveCoupon(Call c) throws Exception {
+        Store.User u = c.user();
+        JSONObject k = coupon(c.req("code"));
+        if (!k.optString("owner").isEmpty()) {
+            throw new Call.Fail(COUPON_RECEIVED, "coupon code already received");
+        }
+        k.put("owner", u.id);
+        return null;
+    }
+
+    /** Redeems a coupon (its id in "customer") straight into a service for a device (its MAC in "couponCodeId"). */
+    private static Object couponGrant(Call c) throws Exception {
+        Store.User u = c.user();
+        JSONObject byId = couponById(c.req("customer"));
+        JSONObject k = coupon(byId == null ? "" : byId.getString("couponCode"));
+        if (!k.optString("owner").isEmpty() && !u.id.equals(k.optString("owner"))) {
+            throw new Call.Fail(COUPON_USED, "coupon code used");
+        }
+        if (k.getInt("percent") < 100) {
+            throw new Call.Fail(883402, "coupon code is a discount, not a service");
+        }
+        List<Store.Device> own = new ArrayList<>();
+        for (Store.Device d : Store.devices) {
+            if (d.owner == u) {
+                own.add(d);
+            }
+        }
+        Store.Device d = Store.device(c.p("couponCodeId"));
+        if (d == null || d.owner != u) {
+            if (own.isEmpty()) {
+                throw new Call.Fail(20041, "no device for the service");
+            }
+            d = own.get(0);
+        }
+        k.put("owner", u.id).put("usedBy", u.id);
+        addGrant(d.mac, u.id, k.getString("serialNo"), NOT_ACTIVE, 0);
+        return null;
+    }
+}

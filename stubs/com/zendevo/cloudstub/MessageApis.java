@@ -1,0 +1,243 @@
+// Stands in for the product's cloud server: alarm and system messages, faces, IoT rules and app info.
+package com.zendevo.cloudstub;
+
+import static com.zendevo.cloudstub.Call.obj;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class MessageApis {
+    static final int PAGE = 20;
+    /** Alarm messages reported by devices: msgId, macAddr, msgType, time, deviceName. */
+    static final List<JSONObject> alarms = new ArrayList<>();
+    static long nextMsgId = 1;
+
+    private MessageApis() {
+    }
+
+    static void register() {
+        CloudStub.on(MessageApis::alarmPage, "push-msg.queryLatest");
+        CloudStub.on(MessageApis::latestDoorbell, "push-msg.queryLatestDoorBell");
+        CloudStub.on(MessageApis::systemMessages, "push-msg.querySystemMessage");
+        CloudStub.on(MessageApis::doorbellCalls, "iot_app.get_audio_bell_devices");
+        CloudStub.on(c -> unread(c.user()), "user.get_read_status");
+        CloudStub.on(c -> AccountApis.set(c.user(), "read_" + c.p("deviceId"), true), "user.mark_read");
+        // faces
+        CloudStub.on(MessageApis::faceBase, "queryImageBaseInfo");
+        CloudStub.on(MessageApis::addFace, "rekognition.index_faces");
+        CloudStub.on(MessageApis::facePosition, "getFacePositionByMediaId");
+        CloudStub.on(MessageApis::faceSetting, "GetDeviceFaceSettingInfo");
+        CloudStub.on(MessageApis::setFaceSetting, "UpdateDeviceFaceSettingInfo");
+        // IoT rules
+        CloudStub.on(c -> Call.arr(c.user().rules), "smart_ctrl_app.query_iot_rule");
+        CloudStub.on(MessageApis::addRule, "smart_ctrl_app.add_iot_rule");
+        CloudStub.on(MessageApis::updateRule, "smart_ctrl_app.update_iot_rule");
+        CloudStub.on(c -> {
+            rule(c).put("status", c.i("status", 0));
+            return null;
+        }, "smart_ctrl_app.update_iot_rule_status");
+        CloudStub.on(MessageApis::deleteRule, "smart_ctrl_app.delete_iot_rule");
+        CloudStub.on(c -> {
+            rule(c).put("lastRun", System.currentTimeMillis());
+            return null;
+        }, "smart_ctrl_app.execute_one_click", "smart_ctrl_app.execute_iot_rule");
+        CloudStub.on(MessageApis::iotDevices, "smart_ctrl_app.query_user_device_detail");
+        // app information the server hands out
+        CloudStub.on(c -> obj("buildVersion", System.getProperty("zendevo.cloud.appVersion", "0"), "forceUpdate", 0),
+                "app_update.info");
+        CloudStub.on(c -> new JSONArray(), "adver.get_market_activities_status");
+        CloudStub.on(c -> new JSONObject(), "popup.get_home_popup_by_user");
+    }
+
+    /** Called by CloudStub.addAlarmMessage: a device reports an alarm. */
+    static boolean addAlarm(String mac, int type) {
+        Store.Device d = Store.device(mac);
+        if (d == null) {
+            return false;
+        }
+        try {
+            alarms.add(obj("msgId", String.valueOf(nextMsgId++), "macAddr", d.mac, "ivid", d.f.optString("ivid", d.id),
+                    "msgType", type, "time", System.currentTimeMillis(),
+                    "deviceName", d.f.optString("deviceName", d.f.optString("devName"))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return true;
+    }
+
+    static void addSystemMessage(Store.User u, String title, String text) {
+        if (u == null) {
+            throw new IllegalArgumentException("no such account");
+        }
+        try {
+            u.messages.add(obj("id", Store.newId(), "valid", 1, "title", title, "description", text, "type", 0,
+                    "time", System.currentTimeMillis()));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static List<JSONObject> visibleAlarms(Store.User u) {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject a : alarms) {
+            Store.Device d = Store.device(a.optString("macAddr"));
+            if (d != null && Store.canSee(u, d)) {
+                l.add(a);
+            }
+        }
+        return l;
+    }
+
+    /** Newest first, PAGE at most, below the message id given (0 = from the newest). */
+    private static Object alarmPage(Call c) throws Exception {
+        long below = c.l("lastTime", 0);
+        JSONArray page = new JSONArray();
+        List<JSONObject> all = visibleAlarms(c.user());
+        for (int i = all.size() - 1; i >= 0 && page.length() < PAGE; i--) {
+            if (below <= 0 || Long.parseLong(all.get(i).getString("msgId")) < below) {
+                page.put(all.get(i));
+            }
+        }
+        return obj("msgList", page, "minMsgNum", PAGE).toString();
+    }
+
+    private static Object latestDoorbell(Call c) throws Exception {
+        List<JSONObject> all = visibleAlarms(c.user());
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).optInt("msgType") == 18) {
+                return all.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static Object doorbellCalls(Call c) throws Exception {
+        JSONArray a = new JSONArray();
+        for (JSONObject m : visibleAlarms(c.user())) {
+            a.put(obj("macAddr", m.getString("macAddr"), "msgTpye", m.getInt("msgType"), "time", m.getLong("time")));
+        }
+        return obj("audioBellDevices", a);
+    }
+
+    private static Object systemMessages(Call c) throws Exception {
+        return Call.arr(c.user().messages);
+    }
+
+    /** Legal documents the user has not read yet (none are published by the stand-in). */
+    private static Object unread(Store.User u) {
+        return new JSONArray();
+    }
+
+    static final int FACE_LIMIT = 10;
+
+    /** A face picture uploaded for the user named by userTag (multipart: label, userTag, file). */
+    private static Object addFace(Call c) throws Exception {
+        Store.User u = Store.find(c.req("userTag"));
+        if (u == null) {
+            throw new Call.Fail(Call.TOKEN_INVALID, "unknown user");
+        }
+        if (c.p("file").isEmpty()) {
+            throw new Call.Fail(10005, "no face in the picture");
+        }
+        if (u.faces.size() >= FACE_LIMIT) {
+            throw new Call.Fail(10007, "too many faces");
+        }
+        JSONObject f = obj("id", Store.newId(), "label", c.p("label"));
+        u.faces.add(f);
+        return f;
+    }
+
+    /**
+     * The user's face base. The same API also renames (the new label in "imageId", the face id in
+     * "ivid") and deletes (the face id in "macAddr"), as ApiUrlBuilder sends them.
+     */
+    private static Object faceBase(Call c) throws Exception {
+        List<JSONObject> faces = c.user().faces;
+        String id = !c.p("ivid").isEmpty() ? c.p("ivid") : c.p("macAddr");
+        if (id.isEmpty()) {
+            return Call.arr(faces);
+        }
+        for (JSONObject f : faces) {
+            if (id.equals(f.optString("id"))) {
+                if (c.p("ivid").isEmpty()) {
+                    faces.remove(f);
+                } else {
+                    f.put("label", c.p("imageId"));
+                }
+                return null;
+            }
+        }
+        throw new Call.Fail(20041, "no such face");
+    }
+
+    /** Face boxes found in an alarm picture: none known to the stand-in, so an empty list. */
+    private static Object facePosition(Call c) throws Exception {
+        c.req("mediaId");
+        return new JSONArray().toString();
+    }
+
+    private static Object faceSetting(Call c) throws Exception {
+        Store.Device d = DeviceApis.dev(c);
+        JSONObject s = d.props.optJSONObject("face");
+        return s != null ? s : obj("userId", c.user().id, "id", d.id, "ipcMac", d.mac, "flag", 0, "level", 0);
+    }
+
+    private static Object setFaceSetting(Call c) throws Exception {
+        Store.Device d = DeviceApis.dev(c);
+        d.props.put("face", obj("userId", c.user().id, "id", d.id, "ipcMac", d.mac, "flag", c.i("flag", 0),
+                "level", c.i("level", 0), "ctime", String.valueOf(System.currentTimeMillis())));
+        return null;
+    }
+
+    private static JSONObject rule(Call c) throws Exception {
+        String id = c.p("ruleId").isEmpty() ? c.req("iotRuleSn") : c.p("ruleId");
+        for (JSONObject r : c.user().rules) {
+            if (id.equals(r.optString("id"))) {
+                return r;
+            }
+        }
+        throw new Call.Fail(20041, "no such rule");
+    }
+
+    private static Object addRule(Call c) throws Exception {
+        JSONObject r = new JSONObject(c.req("rule"));
+        r.put("id", Store.newId());
+        if (!r.has("status")) {
+            r.put("status", 1);
+        }
+        c.user().rules.add(r);
+        return null;
+    }
+
+    private static Object updateRule(Call c) throws Exception {
+        JSONObject r = rule(c);
+        JSONObject n = new JSONObject(c.req("rule"));
+        for (String k : AccountApis.keys(n)) {
+            r.put(k, n.get(k));
+        }
+        r.put("id", c.p("ruleId"));
+        return null;
+    }
+
+    private static Object deleteRule(Call c) throws Exception {
+        c.user().rules.remove(rule(c));
+        return null;
+    }
+
+    /** The user's IoT devices with the functions the stand-in knows for them (none). */
+    private static Object iotDevices(Call c) throws Exception {
+        Store.User u = c.user();
+        JSONArray a = new JSONArray();
+        for (Store.Device d : Store.devices) {
+            if (Store.canSee(u, d) && !d.kind.equals("ipc") && !d.kind.equals("nvr") && !d.kind.equals("bpi")) {
+                a.put(obj("ivid", d.f.optString("ivid", d.id), "uid", d.f.optString("uid"), "productName",
+                        d.f.optString("productName"), "productType", d.f.optString("productType"), "deviceName",
+                        d.f.optString("deviceName"), "iotFuncDetailList", new JSONArray()));
+            }
+        }
+        return a;
+    }
+}

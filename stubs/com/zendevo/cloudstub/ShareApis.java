@@ -1,0 +1,227 @@
+// Stands in for the product's cloud server: device sharing and family members.
+// Param names are ApiUrlBuilder's; several carry another value than their name says (noted per API).
+package com.zendevo.cloudstub;
+
+import static com.zendevo.cloudstub.Call.obj;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class ShareApis {
+    static final int NOT_SHARED = 20307;
+    static final int MEMBER_NO_ACCOUNT = 20301;
+    static final int MEMBER_ALREADY = 20302;
+    static final int MEMBER_LIMIT = 20303;
+    static final int FAMILY_LIMIT = 10;
+    static final long DAY_MS = 24L * 3600 * 1000;
+
+    private ShareApis() {
+    }
+
+    static void register() {
+        CloudStub.on(ShareApis::setCode, "share-device.share");
+        CloudStub.on(ShareApis::info, "share-device.getSharedCamerInfo");
+        CloudStub.on(ShareApis::setDays, "share-device.setup-expiretime");
+        CloudStub.on(ShareApis::addShareUser, "share-device.add-shareuser");
+        CloudStub.on(ShareApis::deleteShareUser, "share-device.delete-shareuser");
+        CloudStub.on(ShareApis::leave, "share-device.delete-sharedCamera");
+        CloudStub.on(ShareApis::cancelAll, "share-device.cancel-sharedCamera");
+        CloudStub.on(ShareApis::permissions, "share-device.getSharedDevicePermission");
+        CloudStub.on(ShareApis::invite, "share-user.invite");
+        CloudStub.on(c -> Call.arr(c.user().family), "share-user.list");
+        CloudStub.on(ShareApis::modifyMember, "share-user.modify");
+        CloudStub.on(ShareApis::cancelMember, "share-user.cancel");
+    }
+
+    private static Store.Device own(Call c, String macParam) throws Exception {
+        return Store.owned(c.user(), c.req(macParam));
+    }
+
+    /** The owner turns sharing on with a share code (the code comes in "macAddress", the MAC in "userId"). */
+    private static Object setCode(Call c) throws Exception {
+        Store.Device d = own(c, "userId");
+        String code = c.p("macAddress").trim();
+        if (code.isEmpty()) {
+            throw new Call.Fail(6, "share code missing");
+        }
+        d.shareCode = code;
+        if (d.shareSince == 0) {
+            d.shareSince = System.currentTimeMillis();
+        }
+        return null;
+    }
+
+    static long expireTime(Store.Device d) {
+        return d.shareDays <= 0 ? 0 : d.shareSince + d.shareDays * DAY_MS;
+    }
+
+    private static Object info(Call c) throws Exception {
+        Store.Device d = own(c, "ivid");
+        if (d.shareCode.isEmpty() && d.shares.isEmpty()) {
+            throw new Call.Fail(NOT_SHARED, "device not shared");
+        }
+        JSONArray members = new JSONArray();
+        for (Store.Share s : d.shares) {
+            members.put(obj("sharedUserId", s.user.id, "sharedUsername", s.user.username, "sharedNickname",
+                    s.user.nickname, "days", s.days, "role", s.role, "inviteStatus", s.inviteStatus));
+        }
+        long expire = expireTime(d);
+        long left = expire == 0 ? 0 : Math.max(0, (expire - System.currentTimeMillis() + DAY_MS - 1) / DAY_MS);
+        return obj("members", members, "shareCode", d.shareCode, "expireTime", expire == 0 ? "" : String.valueOf(expire),
+                "leftDays", left);
+    }
+
+    private static Object setDays(Call c) throws Exception {
+        Store.Device d = own(c, "mac");
+        d.shareDays = c.i("expiretime", 0);
+        d.shareSince = System.currentTimeMillis();
+        for (Store.Share s : d.shares) {
+            s.days = d.shareDays;
+        }
+        return expireTime(d);
+    }
+
+    /**
+     * Shares a device with an account (named by id, user name or e-mail): either account + id (the MAC),
+     * or userId1 + email (the MAC) + auth (days).
+     */
+    private static Object addShareUser(Call c) throws Exception {
+        Store.User owner = c.user();
+        boolean a = c.params.containsKey("account");
+        Store.Device d = own(c, a ? "id" : "email");
+        Store.User u = Store.find(a ? c.p("account") : c.p("userId1"));
+        if (u == null) {
+            throw new Call.Fail(MEMBER_NO_ACCOUNT, "no such account");
+        }
+        if (u == owner) {
+            throw new Call.Fail(MEMBER_ALREADY, "cannot share with yourself");
+        }
+        Store.Share s = null;
+        for (Store.Share x : d.shares) {
+            if (x.user == u) {
+                s = x;
+            }
+        }
+        if (s == null) {
+            s = new Store.Share();
+            s.user = u;
+            d.shares.add(s);
+        }
+        s.role = member(owner, u) != null ? "family" : "stranger";
+        s.days = a ? d.shareDays : c.i("auth", d.shareDays);
+        s.inviteStatus = 1;
+        if (d.shareSince == 0) {
+            d.shareSince = System.currentTimeMillis();
+        }
+        return null;
+    }
+
+    /** "parent" names the member, "shareuser" the MAC. */
+    private static Object deleteShareUser(Call c) throws Exception {
+        Store.Device d = own(c, "shareuser");
+        Store.User u = Store.find(c.req("parent"));
+        d.shares.removeIf(s -> s.user == u);
+        return null;
+    }
+
+    /** Someone a device was shared with drops it from their list ("shareId" is the MAC). */
+    private static Object leave(Call c) throws Exception {
+        Store.User u = c.user();
+        Store.Device d = Store.seen(u, c.req("shareId"));
+        d.shares.removeIf(s -> s.user == u);
+        return null;
+    }
+
+    /** "sharedAccountId" is the MAC. */
+    private static Object cancelAll(Call c) throws Exception {
+        Store.Device d = own(c, "sharedAccountId");
+        d.shares.clear();
+        d.shareCode = "";
+        d.shareDays = 0;
+        d.shareSince = 0;
+        return null;
+    }
+
+    /** The caller's shared devices with their owners and roles, as a JSON text. */
+    private static Object permissions(Call c) throws Exception {
+        Store.User u = c.user();
+        JSONArray a = new JSONArray();
+        for (Store.Device d : Store.devices) {
+            for (Store.Share s : d.shares) {
+                if (s.user == u) {
+                    a.put(obj("macAddr", d.mac, "ownerId", d.owner.id, "role", s.role, "expireTime", expireTime(d)));
+                }
+            }
+        }
+        return a.toString();
+    }
+
+    static JSONObject member(Store.User owner, Store.User u) {
+        for (JSONObject m : owner.family) {
+            if (u.id.equals(m.optString("sharedUserId"))) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** "sharedId" is the name to show, "sharePwrd" the member's e-mail. */
+    private static Object invite(Call c) throws Exception {
+        Store.User owner = c.user();
+        Store.User u = Store.find(c.req("sharePwrd"));
+        if (u == null || u == owner) {
+            throw new Call.Fail(MEMBER_NO_ACCOUNT, "no such account");
+        }
+        if (member(owner, u) != null) {
+            throw new Call.Fail(MEMBER_ALREADY, "already a family member");
+        }
+        if (owner.family.size() >= FAMILY_LIMIT) {
+            throw new Call.Fail(MEMBER_LIMIT, "family is full");
+        }
+        String name = c.p("sharedId").isEmpty() ? u.nickname : c.p("sharedId");
+        owner.family.add(obj("sharedUserId", u.id, "sharedUsername", u.username, "sharedNickname", name,
+                "inviteStatus", 1));
+        return null;
+    }
+
+    /** memberId + permission (the new name) renames the member; id alone removes them from the family. */
+    private static Object modifyMember(Call c) throws Exception {
+        Store.User owner = c.user();
+        Store.User u = Store.find(c.p("memberId").isEmpty() ? c.req("id") : c.p("memberId"));
+        JSONObject m = u == null ? null : member(owner, u);
+        if (m == null) {
+            throw new Call.Fail(MEMBER_NO_ACCOUNT, "not a family member");
+        }
+        if (c.p("permission").isEmpty()) {
+            removeMember(owner, u);
+        } else {
+            m.put("sharedNickname", c.p("permission"));
+        }
+        return null;
+    }
+
+    /** Stops sharing one device with a member, or (no device named) removes the member. */
+    private static Object cancelMember(Call c) throws Exception {
+        Store.User owner = c.user();
+        Store.User u = Store.find(c.req("shareUser"));
+        if (u == null) {
+            throw new Call.Fail(MEMBER_NO_ACCOUNT, "no such account");
+        }
+        String mac = c.p("sharedId");
+        if (mac.isEmpty()) {
+            removeMember(owner, u);
+        } else {
+            Store.owned(owner, mac).shares.removeIf(s -> s.user == u);
+        }
+        return null;
+    }
+
+    private static void removeMember(Store.User owner, Store.User u) {
+        owner.family.removeIf(m -> u.id.equals(m.optString("sharedUserId")));
+        for (Store.Device d : Store.devices) {
+            if (d.owner == owner) {
+                d.shares.removeIf(s -> s.user == u);
+            }
+        }
+    }
+}

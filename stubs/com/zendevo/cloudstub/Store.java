@@ -1,0 +1,188 @@
+// Stands in for the product's cloud server: its state, kept in memory.
+package com.zendevo.cloudstub;
+
+import org.json.JSONObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class Store {
+    static final Object LOCK = new Object();
+    static final SecureRandom RANDOM = new SecureRandom();
+
+    static final class User {
+        String id;
+        String username;
+        String password;
+        String email = "";
+        String phone = "";
+        String nickname = "";
+        String realName = "";
+        String country = "";
+        String thirdAccount = "";
+        /** "com" or "cn": the registration request the account was made with. */
+        String zone = "com";
+        int gender;
+        int subscribeEdm;
+        boolean firstLogin = true;
+        String token;
+        String refreshToken;
+        /** Family members: sharedUserId, sharedUsername, sharedNickname, inviteStatus, permission. */
+        final List<JSONObject> family = new ArrayList<>();
+        final List<JSONObject> messages = new ArrayList<>();
+        final List<JSONObject> faces = new ArrayList<>();
+        final List<JSONObject> rules = new ArrayList<>();
+        final List<JSONObject> sos = new ArrayList<>();
+        /** Small per-user settings the app sets and reads back (disturb time, flags, push...). */
+        final JSONObject settings = new JSONObject();
+
+        /** The account key the client derives: md5 hex of the password, first 16 characters. */
+        String key() {
+            return md5(password).substring(0, 16);
+        }
+    }
+
+    static final class Share {
+        User user;
+        String role;
+        int inviteStatus = 1;
+        int days;
+    }
+
+    static final class Device {
+        String id;
+        /** ipc, nvr, bpi, gw, sub or an iotList key (bell, smart_camera, door_chime, smoke_sensor, gateway_camera). */
+        String kind;
+        User owner;
+        String mac = "";
+        /** The fields the device list answers with, as the app sent them. */
+        final JSONObject f = new JSONObject();
+        /** Settings kept for the device (properties, defense, face setting...). */
+        final JSONObject props = new JSONObject();
+        final List<Share> shares = new ArrayList<>();
+        String shareCode = "";
+        int shareDays;
+        long shareSince;
+    }
+
+    static final Map<String, User> users = new LinkedHashMap<>();
+    static final Map<String, User> tokens = new HashMap<>();
+    static final Map<String, String> codes = new HashMap<>();
+    static final Map<String, Integer> codeMisses = new HashMap<>();
+    static final List<Device> devices = new ArrayList<>();
+    static final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    static final Map<String, JSONObject> coupons = new LinkedHashMap<>();
+    /** Granted cloud services per device MAC. */
+    static final Map<String, List<JSONObject>> grants = new HashMap<>();
+    static long nextId = 10000;
+
+    private Store() {
+    }
+
+    static void clear() {
+        users.clear();
+        tokens.clear();
+        codes.clear();
+        codeMisses.clear();
+        devices.clear();
+        orders.clear();
+        coupons.clear();
+        grants.clear();
+    }
+
+    static String newId() {
+        return String.valueOf(++nextId);
+    }
+
+    static String key(String account) {
+        return account == null ? "" : account.trim().toLowerCase(Locale.US);
+    }
+
+    /** A user by user name, e-mail or phone. */
+    static User find(String account) {
+        String k = key(account);
+        if (k.isEmpty()) {
+            return null;
+        }
+        User u = users.get(k);
+        if (u != null) {
+            return u;
+        }
+        for (User x : users.values()) {
+            if (k.equals(key(x.email)) || k.equals(key(x.phone)) || k.equals(x.id)) {
+                return x;
+            }
+        }
+        return null;
+    }
+
+    static String token() {
+        return new BigInteger(130, RANDOM).toString(32);
+    }
+
+    static String code() {
+        return String.format(Locale.US, "%06d", RANDOM.nextInt(1000000));
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Device device(String idOrMac) {
+        if (idOrMac == null || idOrMac.isEmpty()) {
+            return null;
+        }
+        for (Device d : devices) {
+            if (idOrMac.equals(d.id) || idOrMac.equalsIgnoreCase(d.mac) || idOrMac.equals(d.f.optString("ivid"))
+                    || idOrMac.equals(d.f.optString("uid")) || idOrMac.equals(d.f.optString("ipcUid"))) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    static boolean canSee(User u, Device d) {
+        if (d.owner == u) {
+            return true;
+        }
+        for (Share s : d.shares) {
+            if (s.user == u) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A device the user owns or was shared; fails with 20041 (no such device; delete callers take it as done) otherwise. */
+    static Device seen(User u, String idOrMac) throws Call.Fail {
+        Device d = device(idOrMac);
+        if (d == null || !canSee(u, d)) {
+            throw new Call.Fail(20041, "device not found");
+        }
+        return d;
+    }
+
+    static Device owned(User u, String idOrMac) throws Call.Fail {
+        Device d = seen(u, idOrMac);
+        if (d.owner != u) {
+            throw new Call.Fail(20041, "not the device owner");
+        }
+        return d;
+    }
+}
