@@ -71,7 +71,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     float touchDownX;
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

@@ -433,7 +433,7 @@ public class LoadActivity extends BaseActivity {
         SMSSDK.getInstance().initSdk(getApplicationContext());
     }
 
-    protected void destroy() {
+    public void destroy() {
     }
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

@@ -120,7 +120,7 @@ public class OneTouchCallActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         handler.removeCallbacks(timeoutRunnable);
     }
 

@@ -1,6 +1,8 @@
 package com.ellara.sdk.ipc;
 
+/**
+ * The camera's record location code ("location" of its reply).
+ */
 public class RecordPath {
-
-	public int path;
+    public int path;
 }

@@ -1,6 +1,8 @@
 package com.ellara.sdk.ipc;
 
+/**
+ * Holder for a single device result value (e.g. UPnP on or off).
+ */
 public class Response {
-
-	public int result;
+    public int result;
 }

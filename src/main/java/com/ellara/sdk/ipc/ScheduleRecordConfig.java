@@ -1,9 +1,12 @@
 package com.ellara.sdk.ipc;
 
+/**
+ * Timed recording: on or off, the week schedule (one long per day, bit n = half hour n),
+ * whether audio is recorded, and what happens when the card is full (0 overwrite, 1 stop).
+ */
 public class ScheduleRecordConfig {
-
-	public int isEnable;
-	public Object schedule;
-	public int isEnableAudio;
-	public int spaceFullMode;
+    public int isEnable;
+    public long[] schedule;
+    public int isEnableAudio;
+    public int spaceFullMode;
 }

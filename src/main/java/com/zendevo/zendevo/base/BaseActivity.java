@@ -264,7 +264,7 @@ public abstract class BaseActivity extends Activity {
 
     public abstract void create();
 
-    protected abstract void destroy();
+    public abstract void destroy();
 
     /**
      * The list is created on first use. A duplicate tag is ignored, so each tag is cancelled only

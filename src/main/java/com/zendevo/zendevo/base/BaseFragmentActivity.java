@@ -240,5 +240,5 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      */
     public abstract void create();
 
-    protected abstract void destroy();
+    public abstract void destroy();
 }

@@ -168,7 +168,7 @@ public abstract class CommonPayActivity extends BaseActivity{
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
     }
 

@@ -272,7 +272,7 @@ public abstract class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
         // createInstance must run before CookieSyncManager.getInstance, which otherwise throws
         // IllegalStateException. removeAllCookie clears every WebView cookie in the app, not only

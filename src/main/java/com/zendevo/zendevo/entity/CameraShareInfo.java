@@ -1,10 +1,15 @@
 package com.zendevo.zendevo.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Sharing of a camera: the share code, the members it is shared with (added one by one), and
+ * the days left until the share expires with its expiry time.
+ */
 public class CameraShareInfo {
 	private String shareCode;
-	private List<Member> members;
+	private final List<Member> members = new ArrayList<Member>();
 	private int leftDays;
 	private String expireTime;
 
@@ -24,8 +29,11 @@ public class CameraShareInfo {
 		return leftDays;
 	}
 
-	public void setMembers(List<Member> members) {
-		this.members = members;
+	/**
+	 * Adds one member.
+	 */
+	public void setMembers(Member member) {
+		members.add(member);
 	}
 
 	public void setExpireTime(String expireTime) {

@@ -1,9 +1,13 @@
 package com.zendevo.zendevo.entity;
 
-import java.util.List;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/**
+ * A cloud service product on sale: name, description, serial number, validity text, recurring
+ * payment flag, its prices per currency, and the promotion details (activity, popup, pictures,
+ * where a tap leads, start and end time) when it is offered in one.
+ */
 public class CloudProductInfo implements Serializable {
 	private String ipcName;
 	private String popupFlag;
@@ -16,7 +20,7 @@ public class CloudProductInfo implements Serializable {
 	private String serialNo;
 	private String validDesc;
 	private String recurring;
-	private List<CurrencyInfo> currencys;
+	private final ArrayList<CurrencyInfo> currencys = new ArrayList<CurrencyInfo>();
 	private boolean select;
 	private String desc;
 	private int defaultFlag;
@@ -70,7 +74,10 @@ public class CloudProductInfo implements Serializable {
 		return recurring;
 	}
 
-	public List<CurrencyInfo> getCurrencys() {
+	/**
+	 * The product's prices, one per currency; the list itself, filled by setCurrencys.
+	 */
+	public ArrayList<CurrencyInfo> getCurrencys() {
 		return currencys;
 	}
 
@@ -134,8 +141,11 @@ public class CloudProductInfo implements Serializable {
 		this.recurring = recurring;
 	}
 
-	public void setCurrencys(List<CurrencyInfo> currencys) {
-		this.currencys = currencys;
+	/**
+	 * Adds one currency's price.
+	 */
+	public void setCurrencys(CurrencyInfo currency) {
+		currencys.add(currency);
 	}
 
 	public void setForwardType(int forwardType) {

@@ -3,6 +3,11 @@ package com.zendevo.zendevo.entity;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A redeemed coupon code: its product (serial), discount type and percent, recurring flag, the
+ * prices per currency (amoutListMap) with the default currency, and the server's errorCode
+ * (0 when the code is valid).
+ */
 public class CouponCodeInfo {
 
 	public List<AmountInfo> amoutListMap = new ArrayList<>();
@@ -13,7 +18,7 @@ public class CouponCodeInfo {
 	public String currencyDesc;
 	public String couponCode;
 	public int type;
-	public String recurring;
+	public int recurring;
 	public int id;
 	public int errorCode;
 }

@@ -1,6 +1,9 @@
 package com.zendevo.zendevo.entity;
 
 import java.io.Serializable;
+/**
+ * A product's price in one currency: price, recurring price and the original (struck out) price.
+ */
 public class CurrencyInfo implements Serializable {
 	private String currency;
 	private String recurringPrice;

@@ -1,8 +1,16 @@
 package com.zendevo.zendevo.entity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A flash sale (panic buying) campaign: on/off switch with its name, type and text, the weekdays
+ * it repeats on (cycleValue, "1,3,5" with 1 = Monday), its daily start and end time ("H:mm"),
+ * the campaign period (startTime, endTime) and the products on sale.
+ */
 public class PanicBuyingInfo {
 	private int swichStatus;
-	private CloudProductInfo cloudProductInfo;
+	private final List<CloudProductInfo> cloudProductInfo = new ArrayList<CloudProductInfo>();
 	private String cycleValue;
 	private String panicStartTime;
 	private String panicEndTime;
@@ -16,7 +24,7 @@ public class PanicBuyingInfo {
 		return swichStatus;
 	}
 
-	public CloudProductInfo getCloudProductInfo() {
+	public List<CloudProductInfo> getCloudProductInfo() {
 		return cloudProductInfo;
 	}
 
@@ -76,7 +84,10 @@ public class PanicBuyingInfo {
 		this.panicEndTime = panicEndTime;
 	}
 
-	public void setCloudProductInfo(CloudProductInfo cloudProductInfo) {
-		this.cloudProductInfo = cloudProductInfo;
+	/**
+	 * Adds one product of the sale.
+	 */
+	public void setCloudProductInfo(CloudProductInfo product) {
+		cloudProductInfo.add(product);
 	}
 }

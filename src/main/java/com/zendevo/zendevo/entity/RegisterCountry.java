@@ -1,10 +1,20 @@
 package com.zendevo.zendevo.entity;
 
 import java.io.Serializable;
+
+/**
+ * A country a user can register in: its name, ISO code and cloud zone ("cn" or "com").
+ */
 public class RegisterCountry implements Serializable {
-	private String countryName;
-	private String code;
-	private String zone;
+	private final String countryName;
+	private final String code;
+	private final String zone;
+
+	public RegisterCountry(String countryName, String code, String zone) {
+		this.countryName = countryName;
+		this.code = code;
+		this.zone = zone;
+	}
 
 	public String getCountryName() {
 		return countryName;

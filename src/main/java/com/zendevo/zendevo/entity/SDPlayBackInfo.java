@@ -6,6 +6,11 @@ public class SDPlayBackInfo {
 	private ArrayList<SDPlaybackParam> videoArr;
 	private Object totalRecordCount;
 
+	public SDPlayBackInfo(Object totalRecordCount, ArrayList<SDPlaybackParam> videoArr) {
+		this.totalRecordCount = totalRecordCount;
+		this.videoArr = videoArr;
+	}
+
 	public ArrayList<SDPlaybackParam> getVideoArr() {
 		return videoArr;
 	}

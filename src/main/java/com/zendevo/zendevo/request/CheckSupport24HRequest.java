@@ -29,7 +29,7 @@ public class CheckSupport24HRequest extends Response2 {
                 int i = json.getInt("data");
                 Account.getInstance().setIsSupport24H(i);
             } catch (Exception e) {
-                AppLogger.error(tag, e.getMessage());
+                AppLogger.logError(tag, e.getMessage());
             }
             return 0;
         }

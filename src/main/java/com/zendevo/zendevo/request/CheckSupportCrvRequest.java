@@ -31,7 +31,7 @@ public class CheckSupportCrvRequest extends Response2 {
                 Account.getInstance().setIsSupportCrv(i);
                 return i;
             } catch (Exception e) {
-                AppLogger.error(tag, e.getMessage());
+                AppLogger.logError(tag, e.getMessage());
             }
             return 0;
         }

@@ -100,7 +100,7 @@ public class GetAccountInfoRequest extends Response2 {
                 return 0;
             } catch (Exception e) {
                 e.printStackTrace();
-                AppLogger.error("GetAccountInfoEntity", e.getMessage());
+                AppLogger.logError("GetAccountInfoEntity", e.getMessage());
             }
             return null;
         }

@@ -29,7 +29,7 @@ public class GetDeviceDebugListRequest extends Response2 {
 
     @Override
     public Object parseResponse(JSONObject json) {
-        AppLogger.debug("GetDeviceDebugListEntity", json != null ? json.toString() : "return json is null.");
+        AppLogger.logDebug("GetDeviceDebugListEntity", json != null ? json.toString() : "return json is null.");
 
         if (isSuccess(json)) {
             try {
@@ -88,7 +88,7 @@ public class GetDeviceDebugListRequest extends Response2 {
                     }
                 }
             } catch (Exception e) {
-                AppLogger.error("GetDeviceDebugListEntity", e.getMessage());
+                AppLogger.logError("GetDeviceDebugListEntity", e.getMessage());
                 return null;
             }
             return 0;

@@ -64,7 +64,7 @@ public class GetDeviceFaceSettingRequest extends Response2 {
             } catch (Exception e) {
                 // Any parse error discards the half-built setting and returns null.
                 e.printStackTrace();
-                AppLogger.error(tag, e.getMessage());
+                AppLogger.logError(tag, e.getMessage());
                 return null;
             }
         }

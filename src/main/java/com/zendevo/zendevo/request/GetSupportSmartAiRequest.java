@@ -22,7 +22,7 @@ public class GetSupportSmartAiRequest extends Response2 {
 
     @Override
     public Object parseResponse(JSONObject json) {
-        AppLogger.debug("TAG", "result=" + json.toString());
+        AppLogger.logDebug("TAG", "result=" + json.toString());
 
         // A null "data" counts as failure and returns null. If "data" is not a boolean, false is
         // returned and the account is neither updated nor persisted.

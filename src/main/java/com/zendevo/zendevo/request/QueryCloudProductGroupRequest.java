@@ -205,7 +205,7 @@ public class QueryCloudProductGroupRequest extends Response2 {
             AppGlobals.cloudProductGroups.addAll(list);
         } catch (Exception e) {
             // The error is only logged, so callers get no signal that the list may be incomplete.
-            AppLogger.error("QueryCloudProductGroupEntity", e.getMessage());
+            AppLogger.logError("QueryCloudProductGroupEntity", e.getMessage());
         }
     }
 

@@ -128,7 +128,7 @@ public class QueryUserUsingServiceRequest extends Response2 {
                 // Returning null here follows a partial refresh: the map and camera services may
                 // already have been cleared.
                 e.printStackTrace();
-                AppLogger.error(tag, e.getMessage());
+                AppLogger.logError(tag, e.getMessage());
                 return null;
             }
             return 0;

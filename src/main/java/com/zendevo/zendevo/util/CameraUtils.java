@@ -1,48 +1,257 @@
 package com.zendevo.zendevo.util;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.fingerprint.FingerprintManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.CookieManager;
+
 import com.ellara.sdk.ipc.MotionDetectConfig1;
 import com.ellara.sdk.ipc.PlatType;
 import com.ellara.sdk.ipc.ProductAllInfo;
+import com.espsmart2k.espsmart2k.R;
+import com.zendevo.zendevo.AppGlobals;
+import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseDevice;
+import com.zendevo.zendevo.base.IpcDevice;
+import com.zendevo.zendevo.common.userwidget.ToastUtil;
+import com.zendevo.zendevo.constant.IntentKeys;
+import com.zendevo.zendevo.database.DatabaseHelper;
+import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
-import com.zendevo.zendevo.entity.ECameraPlatform;
 import com.zendevo.zendevo.entity.CommenEntry;
+import com.zendevo.zendevo.entity.ECameraPlatform;
 import com.zendevo.zendevo.entity.EDefinitionMode;
+import com.zendevo.zendevo.entity.EFirmwareVersion;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.EPedestrianDetectType;
+import com.zendevo.zendevo.entity.ESharedType;
 import com.zendevo.zendevo.entity.MessageAlarm;
 import com.zendevo.zendevo.entity.MessageAlarms;
 import com.zendevo.zendevo.entity.RegisterCountry;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.basestation.BpiInfo;
+import com.zendevo.zendevo.entity.basestation.EDeviceType;
 import com.zendevo.zendevo.entity.nvr.NVR;
-import com.espsmart2k.espsmart2k.R;
-import com.zendevo.zendevo.AppGlobals;
-import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.entity.ESharedType;
-import java.io.File;
-import java.util.Locale;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.RequestManager;
+import com.zendevo.zendevo.request.JPushServerLoginRequest;
+import com.zendevo.zendevo.request.PushServerLoginRequest;
+
 import org.json.JSONObject;
 
+import java.io.File;
+import java.net.InetAddress;
+import java.net.URI;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
 /**
- * Helpers shared by the app: device capabilities read from ProductAllInfo, detection linkage
- * bits and schedules, device lookup in AppGlobals, file paths and small UI steps.
+ * The app's shared helpers. Device capabilities are read from a camera's ProductAllInfo (flags of
+ * 1 mean supported); devices are looked up in the lists of AppGlobals; files live under
+ * AppGlobals.storageRoot; detection linkage words and schedules are bit fields (linkage bit n,
+ * schedule bit n = the half hour starting n * 30 minutes after midnight, one long per weekday,
+ * Sunday first); web pages hang off ApiUrlBuilder.storeBaseUrl.
  */
 public class CameraUtils {
+	/** Set by the push receiver; cancelAll clears the alarm notifications. */
+	public static NotificationManager notificationManager;
+
+	/** Server errorCode of an expired access token. */
+	private static final int ERROR_ACCESS_TOKEN_EXPIRED = 30040;
+	/** Server errorCodes meaning the device is no longer bound to the account. */
+	private static final int ERROR_DEVICE_NOT_BOUND = 20307;
+	private static final int LINKAGE_BITS = 0x7FF;
+	private static final String FLAG_FINGERPRINT_UNLOCK = "fingerprint_unlock";
+	private static final String FLAG_SKIP_FREE_CLOUD = "skip_free_cloud_service";
+
+	private static boolean twoWayAuth;
+	private static boolean exitFlag;
+	private static boolean appExiting;
+	private static boolean certCheckEnabled = true;
+	private static boolean doubleAuthTipEnabled = true;
+
+	// ---- bits, linkage and schedules ----
+
+	/** Bit number bit (0 = lowest) of value, as 0 or 1. */
+	public static int getBit(int value, int bit) {
+		return (value >> bit) & 1;
+	}
+
+	public static int A(int value, int bit) {
+		return getBit(value, bit);
+	}
+
+	public static int extractBit(int value, int bit) {
+		return getBit(value, bit);
+	}
+
+	public static int getLinkageBit(int linkage, int bit) {
+		return getBit(linkage, bit);
+	}
+
+	/** Keeps only the linkage bits the devices define (0 to 10). */
+	public static int normalizeLinkage(int linkage) {
+		return linkage & LINKAGE_BITS;
+	}
+
+	public static int adjustLinkage(int linkage) {
+		return normalizeLinkage(linkage);
+	}
+
+	/**
+	 * "closed" (R.string.schedule_close) when no half hour is set, otherwise the names of the
+	 * weekdays (R.array.week, Sunday first) that have a set half hour.
+	 */
+	public static String getScheduleText(Context context, long[] schedule) {
+		StringBuilder sb = new StringBuilder();
+		if (schedule != null) {
+			String[] week = context.getResources().getStringArray(R.array.week);
+			for (int i = 0; i < schedule.length && i < week.length; i++) {
+				if (schedule[i] != 0) {
+					if (sb.length() > 0) sb.append(", ");
+					sb.append(week[i]);
+				}
+			}
+		}
+		return sb.length() == 0 ? context.getString(R.string.schedule_close) : sb.toString();
+	}
+
+	public static String formatSchedule(Context context, long[] schedule) {
+		return getScheduleText(context, schedule);
+	}
+
+	public static String getScheduleDescription(Context context, long[] schedule) {
+		return getScheduleText(context, schedule);
+	}
+
+	/** For each day, its set half hours as "HH:mm-HH:mm" ranges separated by spaces. */
+	public static ArrayList<String> toDayStrings(long[] schedule) {
+		ArrayList<String> days = new ArrayList<String>();
+		for (int d = 0; schedule != null && d < schedule.length; d++) {
+			ArrayList<String> t = DateUtils.getTimeStrings(schedule[d]);
+			StringBuilder sb = new StringBuilder();
+			for (int i = 0; i + 1 < t.size(); i += 2) {
+				if (sb.length() > 0) sb.append(' ');
+				sb.append(t.get(i)).append('-').append(t.get(i + 1));
+			}
+			days.add(sb.toString());
+		}
+		return days;
+	}
+
+	// ---- detection areas ----
+
+	/** Full screen when every row of the 10-column area bitmap is set (1023). */
+	public static boolean isAreaFullScreen(int[] area) {
+		if (area == null || area.length == 0) return false;
+		for (int row : area) {
+			if ((row & 1023) != 1023) return false;
+		}
+		return true;
+	}
+
+	public static boolean isFullScreenArea(int[] area) {
+		return isAreaFullScreen(area);
+	}
+
+	public static boolean isFullScreenAreas(int[] area) {
+		return isAreaFullScreen(area);
+	}
+
+	/**
+	 * Full screen when one enabled area starts at (0, 0) and is as large as the largest area
+	 * extent among the config's areas.
+	 */
+	public static boolean isFullScreenArea(MotionDetectConfig1 config) {
+		if (config == null || config.area == null) return false;
+		int maxW = 0, maxH = 0;
+		for (MotionDetectConfig1.AreaInfo a : config.area) {
+			if (a == null) continue;
+			maxW = Math.max(maxW, a.x + a.width);
+			maxH = Math.max(maxH, a.y + a.height);
+		}
+		for (MotionDetectConfig1.AreaInfo a : config.area) {
+			if (a != null && a.enable == 1 && a.x == 0 && a.y == 0 && a.width == maxW && a.height == maxH && maxW > 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public static boolean isDetectAreaFullScreen(MotionDetectConfig1 config) {
+		return isFullScreenArea(config);
+	}
+
+	public static boolean isTwoAreaFullScreen(MotionDetectConfig1 config) {
+		return isFullScreenArea(config);
+	}
+
+	/** The first enabled area, or 0. */
+	public static int getAreaIndex(MotionDetectConfig1 config) {
+		if (config == null || config.area == null) return 0;
+		for (int i = 0; i < config.area.length; i++) {
+			if (config.area[i] != null && config.area[i].enable == 1) return i;
+		}
+		return 0;
+	}
+
+	/**
+	 * For each set cell, the side of the largest all-set square whose top-left corner it is
+	 * (0 for clear cells).
+	 */
+	public static int[][] computeSquareSizes(int[][] cells) {
+		int rows = cells.length, cols = rows == 0 ? 0 : cells[0].length;
+		int[][] size = new int[rows][cols];
+		for (int i = rows - 1; i >= 0; i--) {
+			for (int j = cols - 1; j >= 0; j--) {
+				if (cells[i][j] == 0) continue;
+				if (i == rows - 1 || j == cols - 1) {
+					size[i][j] = 1;
+				} else {
+					size[i][j] = 1 + Math.min(size[i + 1][j + 1], Math.min(size[i + 1][j], size[i][j + 1]));
+				}
+			}
+		}
+		return size;
+	}
+
+	public static int[][] computeAreaMatrix(int[][] cells) {
+		return computeSquareSizes(cells);
+	}
+
+	// ---- capabilities (ProductAllInfo) ----
+
+	private static ProductAllInfo info(Camera camera) {
+		return camera == null ? null : camera.getProductAllInfo();
+	}
 
 	/**
 	 * Platform from ProductAllInfo.platType; SigmaStar (SSC33X) counts as Mstar unless
 	 * distinguishSigMstar is set.
 	 */
-	private static ECameraPlatform platformOf(ProductAllInfo info, boolean distinguishSigMstar) {
+	public static ECameraPlatform getPlatform(ProductAllInfo info, boolean distinguishSigMstar) {
 		if (info == null) return ECameraPlatform.Unknown;
 		switch (info.platType) {
 			case PlatType.PLAT_TYPE_HISI: return ECameraPlatform.Hisi;
@@ -55,2099 +264,2442 @@ public class CameraUtils {
 		}
 	}
 
-	public static boolean notificationManager;
-
-	public static void handlePushMessage(String arg0, boolean arg1, boolean arg2, Context arg3) {
-		// nothing to do here: the app keeps no state for this step
+	public static ECameraPlatform getCameraPlatform(ProductAllInfo info, boolean distinguishSigMstar) {
+		return getPlatform(info, distinguishSigMstar);
 	}
 
-	public static boolean shouldHandleNotification(Context arg0) {
-		return false;
+	public static ECameraPlatform getCameraPlatform(ProductAllInfo info) {
+		return getPlatform(info, true);
 	}
 
-	public static void bindRegistrationId(String arg0, String arg1) {
-		// nothing to do here: the app keeps no state for this step
+	public static ECameraPlatform getChipType(ProductAllInfo info) {
+		return getPlatform(info, true);
 	}
 
-	public static boolean isUidInvalid(String arg0) {
-		return arg0 == null || arg0.trim().length() == 0;
+	public static ECameraPlatform getSocVendor(ProductAllInfo info) {
+		return getPlatform(info, true);
 	}
 
-	public static void initActivity(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
+	public static ECameraPlatform getChipPlatform(ProductAllInfo info) {
+		return getPlatform(info, true);
 	}
 
-	public static void onEnterForeground(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
+	public static ECameraPlatform getProductType(ProductAllInfo info) {
+		return getPlatform(info, true);
 	}
 
-	public static boolean isFingerprintUnlock() {
-		return false;
-	}
-
-	public static boolean isAppInForeground(Activity arg0) {
-		return false;
-	}
-
-	public static void onEnterBackground(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static boolean isFingerprintUnlockEnabled() {
-		return false;
-	}
-
-	public static void handleOfflineMessage(String arg0, boolean arg1, boolean arg2, Context arg3) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static boolean hasFingerprintEnrolled() {
-		return false;
-	}
-
-	public static String getImageDirectory(Camera arg0) {
-		return null;
-	}
-
-	public static String getVideoDirectory(Camera arg0) {
-		return null;
-	}
-
-	public static void refreshStationDevices(ArrayList<BaseStation> arg0, String arg1) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static void syncCloudDevices() {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static void handlePendingPush(JSONObject arg0) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static void initBaseStations(ArrayList<BaseStation> arg0, String arg1) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static void connectBaseStations() {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static void onAppForeground(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static boolean isFingerprintSupported() {
-		return false;
-	}
-
-	public static boolean isAppForeground(Activity arg0) {
-		return false;
-	}
-
-	public static void onAppBackground(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static void registerJPushId(String arg0, String arg1) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static BaseDevice getDeviceByMac(String arg0) {
-		BaseDevice d = findCameraByMac(arg0);
-		if (d == null) d = findNvr(arg0);
-		if (d == null) d = findBaseStationByMac(arg0);
-		return d;
-	}
-
-	public static void setDoubleAuthTipEnabled(boolean arg0) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static void setAppExiting(boolean arg0) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static boolean hasEnrolledFingerprint() {
-		return false;
-	}
-
-	public static void initMainActivity(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static String getCacheKey(Camera arg0) {
-		return null;
-	}
-
-	public static String getMallUrl() {
-		return null;
-	}
-
-	public static boolean isQuadButtonVisible() {
-		return false;
-	}
-
-	public static void handleProtocolDisagree(Context arg0, boolean arg1) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static void saveOfflineMessage(String arg0, boolean arg1, boolean arg2, Object arg3) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static String getCloudUrl() {
-		return null;
-	}
-
-	public static MessageAlarm parseOfflineMessage(String arg0, long arg1, int arg2) {
-		return null;
-	}
-
-	public static void saveAlarmMessages(ArrayList<MessageAlarms> arg0) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static boolean isYearFirstFormat() {
-		// year-first unless the locale writes the month or day first
-		String p = ((java.text.SimpleDateFormat) java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT, Locale.getDefault())).toPattern();
-		return p.trim().toLowerCase(Locale.US).startsWith("y");
-	}
-
-	public static int dp2px(Context arg0, float arg1) {
-		return (int) (arg1 * arg0.getResources().getDisplayMetrics().density + 0.5f);
-	}
-
-	public static boolean hasNewVersion() {
-		return false;
-	}
-
-	public static Map<String, RegisterCountry> getRegisterCountryMap(Context arg0) {
-		return null;
-	}
-
-	public static boolean isAlarmEnabled() {
-		return false;
-	}
-
-	public static String getSmartServiceUrl() {
-		return null;
-	}
-
-	public static String getCloudServiceUrl() {
-		return null;
-	}
-
-	public static void logout(Activity arg0, boolean arg1) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static String getDeviceName(String arg0, String arg1) {
-		return null;
-	}
-
-	public static BaseDevice getBaseDeviceBySubId(String arg0) {
-		return null;
-	}
-
-	public static boolean shouldConvertCloudDate() {
-		return false;
-	}
-
-	public static Camera getCameraByMac(String arg0) {
-		for (Camera c : AppGlobals.cameraList) {
-			if (c != null && arg0 != null && arg0.equals(c.getMacAddr())) return c;
+	/** Stream parameter rules by platform; Amba sensors of type 1 are the 4-megapixel ones. */
+	public static EDefinitionMode getDefinitionMode(ProductAllInfo info) {
+		switch (getPlatform(info, true)) {
+			case Amba: return info.sensorType == 1 ? EDefinitionMode.Anba_400 : EDefinitionMode.Anba_200;
+			case Hisi: return EDefinitionMode.HISI_3518E_200;
+			case Jzheng: return EDefinitionMode.JZHENG;
+			default: return EDefinitionMode.OTHER_PLATFORM;
 		}
-		return null;
 	}
 
-	public static String buildCameraThumbnailUrl(Camera arg0) {
-		return null;
+	/** The AHYT engine runs human detection on SigmaStar chips; others have none (NONE). */
+	public static int getPedestrianDetectType(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.isEnablePIRDetect == 1 && p.platType == PlatType.PLAT_TYPE_SSC33X
+				? EPedestrianDetectType.AHYT.ordinal() : EPedestrianDetectType.NONE.ordinal();
 	}
 
-	public static void setTwoWayAuth(boolean arg0) {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean hasProductAllInfo(Camera camera) {
+		return info(camera) != null;
 	}
 
-	public static Camera findCameraByUid(String arg0) {
-		for (Camera c : AppGlobals.cameraList) {
-			if (c != null && arg0 != null && arg0.equals(c.getIpcUid())) return c;
-		}
-		return null;
+	// pan/tilt/zoom
+	public static boolean supportsPtz(ProductAllInfo p) {
+		return p != null && p.ptFlag == 1;
 	}
 
-	public static BaseStation findBaseStationByMac(String arg0) {
-		for (BaseStation b : AppGlobals.baseStationList) {
-			if (b != null && arg0 != null && arg0.equals(b.getMacAddr())) return b;
-		}
-		return null;
+	public static boolean isPtzSupported(ProductAllInfo p) {
+		return supportsPtz(p);
 	}
 
-	public static NVR findNvr(String arg0) {
-		for (NVR n : AppGlobals.nvrList) {
-			if (n != null && arg0 != null && arg0.equals(n.getMacAddr())) return n;
-		}
-		return null;
+	public static boolean isSupportPtz(ProductAllInfo p) {
+		return supportsPtz(p);
 	}
 
-	public static boolean isCloudCheckEnabled() {
-		return false;
+	public static boolean supportsPan(ProductAllInfo p) {
+		return supportsPtz(p);
 	}
 
-	public static Camera findCameraByMac(String arg0) {
-		for (Camera c : AppGlobals.cameraList) {
-			if (c != null && arg0 != null && arg0.equals(c.getMacAddr())) return c;
-		}
-		return null;
+	public static boolean supportsTilt(ProductAllInfo p) {
+		return supportsPtz(p);
 	}
 
-	public static String getFrameDir() {
-		return AppGlobals.storageRoot + "/snapshot/";
+	public static boolean supportsPtzPan(ProductAllInfo p) {
+		return supportsPtz(p);
 	}
 
-	public static String generateDeviceUnique() {
-		return ZendevoApplication.getInstance().getCacheDir().getAbsolutePath();
+	public static boolean supportsPtzTilt(ProductAllInfo p) {
+		return supportsPtz(p);
 	}
 
-	public static void initialize(Object arg0) {
-		// nothing to do here: the app keeps no state for this step
+	/** Swiping the picture moves the camera on pan/tilt models and on RS485-forwarding ones. */
+	public static boolean supportsSwipePtz(ProductAllInfo p) {
+		return p != null && (p.ptFlag == 1 || p.rs485Flag == 1);
 	}
 
-	public static boolean isEuroDevice(String arg0) {
-		return false;
+	public static boolean supportsPtzSwipe(ProductAllInfo p) {
+		return supportsSwipePtz(p);
 	}
 
-	public static void initActivityConfig(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean supportsPtzReset(ProductAllInfo p) {
+		return supportsPtz(p);
 	}
 
-	public static boolean isAppOnForeground(Activity arg0) {
-		return false;
+	public static boolean isSupportPreset(ProductAllInfo p) {
+		return supportsPtz(p);
 	}
 
-	public static void v() {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean isCruiseSupported(ProductAllInfo p) {
+		return supportsPtz(p);
 	}
 
-	public static BaseStation getBaseStation(String arg0) {
-		for (BaseStation b : AppGlobals.baseStationList) {
-			if (b != null && arg0 != null && arg0.equals(b.getMacAddr())) return b;
-		}
-		return null;
+	public static boolean isCruiseUnsupported(Camera camera) {
+		return !isCruiseSupported(info(camera));
 	}
 
-	public static void updateBpiInfo(BaseStation arg0) {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean isPresetCruiseSupported(Camera camera) {
+		return isCruiseSupported(info(camera));
 	}
 
-	public static void notifyBpiChanged() {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean supportsZoom(ProductAllInfo p) {
+		return p != null && p.zoomFlag == 1;
 	}
 
-	public static String getSmartRecognitionUrl(Camera arg0) {
-		return null;
+	public static boolean isSupportZoom(ProductAllInfo p) {
+		return supportsZoom(p);
 	}
 
-	public static String getCloudServiceUrl(Camera arg0) {
-		return null;
+	public static boolean isSupportFocus(ProductAllInfo p) {
+		return p != null && (p.zoomFlag == 1 || p.isRefocus == 1);
 	}
 
-	public static boolean isSupportSleepMode(Camera arg0) {
-		return false;
+	public static void isSupportAutoFocus(Camera camera) {
+		// the answer is kept on nothing: callers only ask so the product info gets read
+		info(camera);
 	}
 
-	public static String getSmartRecognitionServiceUrl(Camera arg0) {
-		return null;
+	/** A fixed camera can neither move nor zoom. */
+	public static boolean isFixedCamera(ProductAllInfo p) {
+		return p != null && !supportsPtz(p) && !supportsZoom(p);
 	}
 
-	public static boolean isFloodlightDevice(String arg0) {
-		return false;
+	/** Lens distortion correction comes with two lenses. */
+	public static boolean hasDualLens(ProductAllInfo p) {
+		return p != null && p.isEnableCameraDistortion == 1;
 	}
 
-	public static boolean isTablet(Context arg0) {
-		return (arg0.getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+	public static boolean isRotationModel(ProductAllInfo p) {
+		return p != null && p.model > 0 && p.ptFlag != 1;
 	}
 
-	public static String getSnapshotDir() {
-		return AppGlobals.storageRoot + "/snapshot/";
+	public static boolean isPtzModel(ProductAllInfo p) {
+		return supportsPtz(p);
 	}
 
-	public static String getLastFramePath(NVR arg0) {
-		return null;
+	public static boolean isMirrorFlipSupported(Camera camera) {
+		return info(camera) != null;
 	}
 
-	public static String buildRecordPath(String arg0) {
-		return null;
+	public static boolean supportsRotationFlip(ProductAllInfo p) {
+		return p != null;
 	}
 
-	public static String getTimeStamp() {
-		return new java.text.SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new java.util.Date());
+	public static boolean supportsFlip(Camera camera) {
+		return info(camera) != null;
 	}
 
-	public static void deleteFile(File arg0) {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean supportsMirror(Camera camera) {
+		return info(camera) != null;
 	}
 
-	public static boolean isPad(Context arg0) {
-		return (arg0.getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+	public static boolean supportsHorizontalFlip(Camera camera) {
+		return info(camera) != null;
 	}
 
-	public static String getSnapshotPathPrefix(NVR arg0) {
-		return null;
+	public static boolean supportsVerticalFlip(Camera camera) {
+		return info(camera) != null;
 	}
 
-	public static String getSnapshotPath(NVR arg0) {
-		return null;
+	// audio and talk
+	public static boolean supportsAudio(ProductAllInfo p) {
+		return p != null && p.audioFlag > 0;
 	}
 
-	public static String getRecordDir(String arg0) {
-		return null;
+	public static boolean isAudioSupported(ProductAllInfo p) {
+		return supportsAudio(p);
 	}
 
-	public static String getTimeString() {
-		return new java.text.SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new java.util.Date());
+	public static boolean supportsTalk(ProductAllInfo p) {
+		return p != null && (p.talkFlag > 0 || p.bDuplexVoice);
 	}
 
-	public static void scanMediaFile(File arg0) {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean isTalkSupported(ProductAllInfo p) {
+		return supportsTalk(p);
 	}
 
-	public static String getStationClause(List<CommenEntry> arg0) {
-		return null;
+	/** Duplex talk: talkFlag 2 or bDuplexVoice. */
+	public static boolean isDuplexTalkDevice(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && (p.talkFlag == 2 || p.bDuplexVoice);
 	}
 
-	public static String getMsgTypeClause(List<Integer> arg0) {
-		return null;
+	/** Duplex devices play the two-way audio over the phone's communication (Bluetooth) route. */
+	public static boolean usesBluetoothAudio(Camera camera) {
+		return isDuplexTalkDevice(camera);
 	}
 
-	public static String getDeviceMacClause() {
-		return null;
+	/** Voice enhancement (echo cancelling) is part of duplex talk. */
+	public static boolean isSupportVqe(Camera camera) {
+		return isDuplexTalkDevice(camera);
 	}
 
-	public static NVR getNvrByMac(String arg0) {
-		for (NVR n : AppGlobals.nvrList) {
-			if (n != null && arg0 != null && arg0.equals(n.getMacAddr())) return n;
-		}
-		return null;
+	public static boolean supportsSpeakVolume(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.isEnableSpeakVolume == 1;
 	}
 
-	public static boolean isAccountFeaturesEnabled() {
-		return false;
+	public static boolean supportsCameraVolume(ProductAllInfo p) {
+		return p != null && p.isEnableSpeakVolume == 1;
 	}
 
-	public static String getLanguageCode() {
-		return Locale.getDefault().getLanguage();
+	public static boolean supportsMusic(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.isEnableMusic == 1;
 	}
 
-	public static void onWebPageExit() {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean supportsTipVoice(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.isEnableIpcTipVoice == 1;
 	}
 
-	public static BaseStation getBaseStationByMac(String arg0) {
-		for (BaseStation b : AppGlobals.baseStationList) {
-			if (b != null && arg0 != null && arg0.equals(b.getMacAddr())) return b;
-		}
-		return null;
+	public static boolean supportsAlarmSound(Camera camera) {
+		return supportsAudio(info(camera));
 	}
 
-	public static void finishAddDeviceActivities() {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean isSupportSoundAlarm(Camera camera) {
+		return supportsAlarmSound(camera);
 	}
 
-	public static void notifyDeviceListChanged() {
-		// nothing to do here: the app keeps no state for this step
+	// detections
+	public static boolean supportsAudioDetect(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.isEnableAudioDetect == 1;
 	}
 
-	public static void resetAddFlow() {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean isSupportSoundDetect(Camera camera) {
+		return supportsAudioDetect(camera);
 	}
 
-	public static void finishAddFlow() {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean supportsTempDetect(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.isEnableTemperatureDetect == 1;
 	}
 
-	public static boolean skipsNameCheck(Camera arg0) {
-		return false;
+	public static boolean isSupportTemperatureDetect(Camera camera) {
+		return supportsTempDetect(camera);
 	}
 
-	public static boolean supportsUserTag(Camera arg0) {
-		return false;
+	public static boolean supportsHumidity(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.isEnableHumidityDetect == 1;
 	}
 
-	public static boolean needsWifiCheck(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.wifiType != 0 || p.wpsFlag == 1);
+	public static boolean isSupportHumidityDetect(Camera camera) {
+		return supportsHumidity(camera);
 	}
 
-	public static boolean supportsRichMedia(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableZendevoCloudPush == 1);
+	/** Showing temperature and humidity on the picture needs the sensor. */
+	public static boolean supportsHumiture(Camera camera) {
+		return supportsHumidity(camera) || supportsTempDetect(camera);
 	}
 
-	public static boolean supportsStore(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableCloudStorage == 1);
+	public static boolean supportsIo(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.ioAlarmFlag > 0;
 	}
 
-	public static boolean needsServerInfo(String arg0) {
-		return false;
+	public static boolean isSupportIoDetect(Camera camera) {
+		return supportsIo(camera);
 	}
 
-	public static boolean isLegacyCamera(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (!p.isNewDevice);
+	public static boolean supportsHumanDetect(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.isEnablePIRDetect == 1;
 	}
 
-	public static boolean isUidSupported(String arg0) {
-		return false;
+	public static boolean isSupportHumanDetect(Camera camera) {
+		return supportsHumanDetect(camera);
 	}
 
-	public static boolean isDoorbellUid(CharSequence arg0) {
-		return false;
+	public static boolean isSupportHumanDetection(Camera camera) {
+		return supportsHumanDetect(camera);
 	}
 
-	public static boolean isFloodlightUid(CharSequence arg0) {
-		return false;
+	/** Human detection that needs a license: the AHYT engine. */
+	public static boolean supportsHumanDetectLicense(Camera camera) {
+		return getPedestrianDetectType(camera) == EPedestrianDetectType.AHYT.ordinal();
 	}
 
-	public static boolean isSpotlightUid(CharSequence arg0) {
-		return false;
+	/** Smart tracking follows detected people, so it needs pan/tilt and human detection. */
+	public static boolean supportsSmartTracking(Camera camera) {
+		return supportsHumanDetect(camera) && supportsPtz(info(camera));
 	}
 
-	public static boolean shouldShowDeviceTypeSelect() {
-		return false;
+	/** Face detection runs in the cloud (face AI service). */
+	public static boolean supportsFaceDetect(Camera camera) {
+		return camera != null && camera.getSupportFaceAi() == 1;
 	}
 
-	public static void exitAddFlow() {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean isSupportFaceDetect(Camera camera) {
+		return supportsFaceDetect(camera);
 	}
 
-	public static boolean isNetworkAvailable(Context arg0) {
-		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) arg0.getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+	/** PIR cameras show "activity" rather than "motion" detection. */
+	public static boolean useActivityDetectTitle(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.isEnablePIRDetect == 1;
 	}
 
-	public static boolean isDeviceAdded(NVR arg0) {
-		return arg0 != null && findDeviceByMac(arg0.getMacAddr()) != null;
+	public static boolean supportsLiveVideoDetect(Camera camera) {
+		return useActivityDetectTitle(camera);
 	}
 
-	public static void finishAddActivities() {
-		// nothing to do here: the app keeps no state for this step
+	/** Area-based motion detection (MotionDetectConfig1) is the Amba and SigmaStar model. */
+	public static boolean usesMotionDetectConfig1(Camera camera) {
+		ECameraPlatform platform = getPlatform(info(camera), true);
+		return platform == ECameraPlatform.Amba || platform == ECameraPlatform.SigMstar;
 	}
 
-	public static void finishAddDeviceFlow() {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean usesMotionConfig1(Camera camera) {
+		return usesMotionDetectConfig1(camera);
 	}
 
-	public static void closeAddDeviceActivities() {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean supportsMotionConfig1(Camera camera) {
+		return usesMotionDetectConfig1(camera);
 	}
 
-	public static boolean hasUserTag(Camera arg0) {
-		return false;
+	public static boolean isMotionDetectConfig1Supported(Camera camera) {
+		return usesMotionDetectConfig1(camera);
 	}
 
-	public static boolean isSupportRichMedia(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableZendevoCloudPush == 1);
+	public static boolean useAmbaDetectConfig(Camera camera) {
+		return getPlatform(info(camera), true) == ECameraPlatform.Amba;
 	}
 
-	public static boolean isSupportStore(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableCloudStorage == 1);
+	public static boolean supportsMultiAreaMotion(Camera camera) {
+		return usesMotionDetectConfig1(camera) && info(camera).bMotionArea;
 	}
 
-	public static void onLeavePage() {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean supportsTwoDetectAreas(Camera camera) {
+		return supportsMultiAreaMotion(camera);
 	}
 
-	public static void prepareOutdoorGuide() {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean supportsRectDetectArea(Camera camera) {
+		return usesMotionDetectConfig1(camera);
 	}
 
-	public static void resetAddDeviceState() {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean isPolygonAreaSupported(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.bMotionArea && p.platType == PlatType.PLAT_TYPE_SSC33X;
 	}
 
-	public static BaseStation getStationByMac(String arg0) {
-		for (BaseStation b : AppGlobals.baseStationList) {
-			if (b != null && arg0 != null && arg0.equals(b.getMacAddr())) return b;
-		}
-		return null;
+	/** Older Hisi firmware offers three sensitivity levels instead of five. */
+	public static boolean hasThreeSensitivityLevels(Camera camera) {
+		return getPlatform(info(camera), true) == ECameraPlatform.Hisi;
 	}
 
-	public static void refreshStationData() {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean supportsAlarmRecordingDuration(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.isEnableRecord == 1;
 	}
 
-	public static void clearAddFlow() {
-		// nothing to do here: the app keeps no state for this step
+	// lights
+	public static boolean supportsLedIndicator(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.isEnableLedOnOff == 1;
 	}
 
-	public static void onPageExit() {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean isSupportOnOff(Camera camera) {
+		return supportsLedIndicator(camera);
 	}
 
-	public static boolean isNvrAdded(NVR arg0) {
-		return arg0 != null && findDeviceByMac(arg0.getMacAddr()) != null;
+	public static boolean supportsNightLamp(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.isEnableNightLight == 1;
 	}
 
-	public static String getRecordPath(BpiInfo arg0) {
-		return null;
+	public static boolean supportsNightVision(Camera camera) {
+		return info(camera) != null;
 	}
 
-	public static boolean isNotchScreen(Activity arg0) {
-		return false;
+	public static boolean isSupportNightVision(Camera camera) {
+		return supportsNightVision(camera);
 	}
 
-	public static void applyPortraitNotch(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean isSupportDayNight(Camera camera) {
+		return supportsNightVision(camera);
 	}
 
-	public static void applyLandscapeNotch(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean supportsIrLedSchedule(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.bNightVisionSchedule;
 	}
 
-	public static boolean isYearFirstDateFormat() {
-		// year-first unless the locale writes the month or day first
-		String p = ((java.text.SimpleDateFormat) java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT, Locale.getDefault())).toPattern();
-		return p.trim().toLowerCase(Locale.US).startsWith("y");
+	/** Full colour night vision uses the white light of outdoor cameras. */
+	public static boolean isFullColorNightVision(Camera camera) {
+		return isOutdoor(camera) && supportsNightLamp(camera);
 	}
 
-	public static boolean hasCutout(Activity arg0) {
-		return false;
+	private static boolean isOutdoor(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.outdoorFlag == 1;
 	}
 
-	public static void restoreCutoutMode(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean supportsFloodlight(Camera camera) {
+		return isOutdoor(camera) && supportsNightLamp(camera);
 	}
 
-	public static void applyCutoutMode(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean supportsSpotlight(Camera camera) {
+		return supportsFloodlight(camera);
 	}
 
-	public static boolean isTimeLineMode(Camera arg0) {
-		return false;
+	public static boolean isFloodlightCamera(Camera camera) {
+		return supportsFloodlight(camera);
 	}
 
-	public static String getFilePrefix(Camera arg0) {
-		return null;
+	public static boolean supportsLightSettings(Camera camera) {
+		return supportsFloodlight(camera) || supportsNightLamp(camera);
 	}
 
-	public static boolean isYearFirst() {
-		// year-first unless the locale writes the month or day first
-		String p = ((java.text.SimpleDateFormat) java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT, Locale.getDefault())).toPattern();
-		return p.trim().toLowerCase(Locale.US).startsWith("y");
+	public static boolean isLightSupported(Camera camera) {
+		return supportsLightSettings(camera);
 	}
 
-	public static String getDownloadPath(Camera arg0) {
-		return null;
+	public static boolean supportsWhiteLightLinkage(Camera camera) {
+		return supportsFloodlight(camera);
 	}
 
-	public static boolean isYearFirstDate() {
-		// year-first unless the locale writes the month or day first
-		String p = ((java.text.SimpleDateFormat) java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT, Locale.getDefault())).toPattern();
-		return p.trim().toLowerCase(Locale.US).startsWith("y");
+	public static boolean supportsSpotlightLinkage(Camera camera) {
+		return supportsFloodlight(camera);
 	}
 
-	public static boolean is12HourFormat() {
-		return !android.text.format.DateFormat.is24HourFormat(ZendevoApplication.getInstance());
+	public static boolean isSupportLightMotionZone(Camera camera) {
+		return supportsFloodlight(camera);
 	}
 
-	public static boolean useLocalDateFormat() {
-		return false;
+	public static boolean isSupportLightZoneLinkage(Camera camera) {
+		return supportsFloodlight(camera);
 	}
 
-	public static Bitmap loadThumbnail(String arg0, int arg1) {
-		return null;
+	/** Lightning (strobe) and siren are outdoor deterrence features. */
+	public static boolean supportsLightning(Camera camera) {
+		return supportsFloodlight(camera);
 	}
 
-	public static String getWebServerUrl() {
-		return null;
+	public static boolean isLightningCapable(Camera camera) {
+		return supportsLightning(camera);
 	}
 
-	public static Bitmap decodeBitmap(String arg0, int arg1) {
-		return null;
+	public static boolean supportsLightningDevice(Camera camera) {
+		return supportsLightning(camera);
 	}
 
-	public static Bitmap loadCachedBitmap(String arg0, int arg1) {
-		return null;
+	public static boolean supportsSirenDevice(Camera camera) {
+		return isOutdoor(camera) && supportsAudio(info(camera));
 	}
 
-	public static Bitmap loadSampledBitmap(String arg0, int arg1) {
-		return null;
+	public static boolean supportsAlarmLinkage(Camera camera) {
+		return supportsAlarmSound(camera) || supportsIo(camera);
 	}
 
-	public static Bitmap loadBitmapFromFile(String arg0, int arg1) {
-		return null;
+	// picture
+	public static boolean supportsWdr(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.isEnableWdr == 1;
 	}
 
-	public static String getSnapshotPrefix(BpiInfo arg0) {
-		return null;
+	public static boolean isSupportWdr(Camera camera) {
+		return supportsWdr(camera);
 	}
 
-	public static boolean isDateFormatYearFirst() {
-		// year-first unless the locale writes the month or day first
-		String p = ((java.text.SimpleDateFormat) java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT, Locale.getDefault())).toPattern();
-		return p.trim().toLowerCase(Locale.US).startsWith("y");
+	public static boolean supportsWdrMode(Camera camera) {
+		return supportsWdr(camera);
 	}
 
-	public static boolean isDeviceEnabled(BpiInfo arg0) {
-		return false;
+	public static boolean supportsHdr(Camera camera) {
+		return camera != null && camera.getIsSupportHdr() == 1;
 	}
 
-	public static boolean isLandscapeSupported(Activity arg0) {
-		return false;
+	public static boolean supportsOsdTime(Camera camera) {
+		return info(camera) != null;
 	}
 
-	public static void hideSystemBars(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean supportsOsdName(Camera camera) {
+		return info(camera) != null;
 	}
 
-	public static void showSystemBars(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean isSupportPrivacyMask(Camera camera) {
+		return info(camera) != null;
 	}
 
-	public static void refreshThemeState(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
+	/** Amba models stream at a fixed definition. */
+	public static boolean isDefinitionFixed(Camera camera) {
+		return getPlatform(info(camera), true) == ECameraPlatform.Amba;
 	}
 
-	public static void notifyFileSaved(File arg0) {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean limitsStreamQuality(Camera camera) {
+		return isDefinitionFixed(camera);
 	}
 
-	public static String getLastSnapshotPath(BpiInfo arg0) {
-		return null;
+	public static boolean isSupportEpt(ProductAllInfo p) {
+		return p != null && p.isEnableEncryptionChip == 1;
 	}
 
-	public static boolean is24HourFormat() {
-		return android.text.format.DateFormat.is24HourFormat(ZendevoApplication.getInstance());
+	// storage and network
+	public static boolean hasSdCard(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.sdFlag == 1;
 	}
 
-	public static int getRichMediaSupport(Camera arg0) {
-		return 0;
+	public static boolean hasLocalStorage(Camera camera) {
+		return hasSdCard(camera);
 	}
 
-	public static int getStoreSupport(Camera arg0) {
-		return 0;
+	public static boolean isSupportSdPlayback(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && (p.sdFlag == 1 || p.isEnableRecord == 1);
 	}
 
-	public static int getSupportRichMedia(Camera arg0) {
-		return 0;
+	public static boolean isSupportSdTimeline(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.isEnableSDCardTimeLine == 1;
 	}
 
-	public static int getSupportStore(Camera arg0) {
-		return 0;
+	public static boolean isTimeLineMode(Camera camera) {
+		return isSupportSdTimeline(camera);
 	}
 
-	public static void cleanUpOnExit() {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean isFormatSupportedByProduct(ProductAllInfo p) {
+		return p != null && p.isEnableSDCardFormat == 1;
 	}
 
-	public static boolean isHideProductName(Activity arg0) {
-		return false;
+	public static boolean isFormatSupportedByUid(String uid) {
+		return isFormatSupportedByProduct(info(findCameraByUid(uid)));
 	}
 
-	public static boolean isFullColorNightVision(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableNightLight == 1);
+	public static boolean supportsDropbox(Camera camera) {
+		return isSupportSdPlayback(camera);
 	}
 
-	public static boolean isSupportNightVision(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableNightLight == 1);
+	public static boolean isDropboxEnabled(Camera camera) {
+		return supportsDropbox(camera);
 	}
 
-	public static boolean isSupportAlexa(Camera arg0) {
-		return false;
+	public static boolean supportsOnvif(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.onvifFlag == 1;
 	}
 
-	public static boolean isSupportVqe(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableChangeVoice == 1);
+	public static boolean supportsWifiConfig(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && (p.wifiType != 2 || p.bNetworkAdapter);
 	}
 
-	public static EDefinitionMode getDefinitionMode(ProductAllInfo arg0) {
-		return null;
+	public static boolean isSupportWifiSetting(Camera camera) {
+		return supportsWifiConfig(camera);
 	}
 
-	public static boolean isSupportHumanDetection(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnablePIRDetect == 1);
+	/** The Wi-Fi test step applies to cameras with a station (STA) Wi-Fi. */
+	public static boolean needsWifiCheck(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.wifiType != 2;
 	}
 
-	public static boolean isSupportEpt(ProductAllInfo arg0) {
-		ProductAllInfo p = arg0;
-		return p != null && (p.isEnableEncryptionChip == 1);
+	public static boolean supportAutoReboot(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.isEnableTimingReset == 1;
 	}
 
-	public static boolean isSupportFocus(ProductAllInfo arg0) {
-		ProductAllInfo p = arg0;
-		return p != null && (p.isRefocus == 1);
+	/** Sleep mode is the privacy "off" of a camera with LED control. */
+	public static boolean isSupportSleepMode(Camera camera) {
+		return supportsLedIndicator(camera);
 	}
 
-	public static boolean isSupportPtz(ProductAllInfo arg0) {
-		ProductAllInfo p = arg0;
-		return p != null && (p.ptFlag == 1);
+	public static boolean supportsNvrAssociation(Camera camera) {
+		return supportsOnvif(camera);
 	}
 
-	public static boolean isSupportZoom(ProductAllInfo arg0) {
-		ProductAllInfo p = arg0;
-		return p != null && (p.zoomFlag == 1);
+	public static boolean isOnlineUpgradeDisabled(ProductAllInfo p) {
+		return p != null && !p.isNewDevice;
 	}
 
-	public static boolean isCameraReady(Camera arg0) {
-		return arg0 != null && arg0.isOnline() && arg0.getProductAllInfo() != null;
+	public static boolean isLegacyCamera(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p == null || !p.isNewDevice;
 	}
 
-	public static boolean isSupportPreset(ProductAllInfo arg0) {
-		ProductAllInfo p = arg0;
-		return p != null && (p.ptFlag == 1);
+	/** Unicode device names need a new firmware. */
+	public static boolean isUnicodeNameSupported(Camera camera) {
+		return !isLegacyCamera(camera);
 	}
 
-	public static boolean isPtzSupported(ProductAllInfo arg0) {
-		ProductAllInfo p = arg0;
-		return p != null && (p.ptFlag == 1);
+	public static boolean skipsNameCheck(Camera camera) {
+		return isUnicodeNameSupported(camera);
 	}
 
-	public static boolean isCruiseUnsupported(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.ptFlag == 1);
+	// languages the device speaks (ProductAllInfo.language)
+	public static boolean needsMinorLanguageUpdate(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.isEnableMinorLanguage == 1 && p.language != languageIndex();
 	}
 
-	public static boolean usesMotionDetectConfig1(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.ioAlarmFlag > 0);
+	/** Device language index of the phone: 0 English, 1 Chinese. */
+	private static int languageIndex() {
+		return isChineseLanguage() ? 1 : 0;
 	}
 
-	public static boolean isFaceDetectUid(String arg0) {
-		return false;
+	private static boolean hasLanguagePack(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.isEnableMinorLanguage == 1;
 	}
 
-	public static boolean isSupportFaceDetect(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableCloudStorage == 1);
+	public static boolean hasSdCardLanguage(Camera camera) {
+		return hasLanguagePack(camera) && hasSdCard(camera);
 	}
 
-	public static boolean useActivityDetectTitle(Camera arg0) {
-		return false;
+	public static boolean hasIotLanguage(Camera camera) {
+		return hasLanguagePack(camera);
 	}
 
-	public static boolean isSupportHumanDetect(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnablePIRDetect == 1);
+	public static boolean hasTdLanguage(Camera camera) {
+		return hasLanguagePack(camera) && supportsTempDetect(camera);
 	}
 
-	public static boolean isSupportSoundDetect(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableAudioDetect == 1);
+	public static boolean hasHdLanguage(Camera camera) {
+		return hasLanguagePack(camera) && supportsHumidity(camera);
 	}
 
-	public static boolean isSupportTemperatureDetect(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableTemperatureDetect == 1);
+	public static boolean hasHumanDetectLanguage(Camera camera) {
+		return hasLanguagePack(camera) && supportsHumanDetect(camera);
 	}
 
-	public static boolean isSupportHumidityDetect(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableHumidityDetect == 1);
+	public static boolean hasHumanDetectLanguageAlt(Camera camera) {
+		return hasLanguagePack(camera) && supportsHumanDetectLicense(camera);
 	}
 
-	public static boolean isSupportIoDetect(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.ioAlarmFlag > 0);
+	public static boolean hasFaceDetectLanguage(Camera camera) {
+		return hasLanguagePack(camera) && supportsFaceDetect(camera);
 	}
 
-	public static boolean hasProductAllInfo(Camera arg0) {
-		return arg0 != null && arg0.getProductAllInfo() != null;
+	public static boolean hasVisitorCallLanguage(Camera camera) {
+		return hasLanguagePack(camera) && isDoorbell(camera);
 	}
 
-	public static void updateProductAllInfo(ProductAllInfo arg0) {
-		// nothing to do here: the app keeps no state for this step
+	// kinds of camera
+	/** A doorbell has the one-key call button. */
+	public static boolean isDoorbell(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.bOneKeyCall;
 	}
 
-	public static boolean isCruiseSupported(ProductAllInfo arg0) {
-		ProductAllInfo p = arg0;
-		return p != null && (p.ptFlag == 1);
+	public static boolean isDoorbellCamera(Camera camera) {
+		return isDoorbell(camera);
 	}
 
-	public static boolean isPresetCruiseSupported(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.ptFlag == 1);
+	public static boolean isVideoDoorbell(Camera camera) {
+		return isDoorbell(camera);
 	}
 
-	public static void updateStatusBar(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
+	/** Audio doorbells talk in duplex. */
+	public static boolean isAudioDoorbell(Camera camera) {
+		return isDoorbell(camera) && isDuplexTalkDevice(camera);
 	}
 
-	public static boolean hasNotch(Activity arg0) {
-		return false;
+	public static boolean isSupportRingBell(Camera camera) {
+		return isDoorbell(camera);
 	}
 
-	public static void exitFullScreenMode(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean isSupportLeaveMessage(String uid) {
+		return isDoorbell(findCameraByUid(uid));
 	}
 
-	public static void enterFullScreenMode(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean isDoorbell(String uid) {
+		return isDoorbell(findCameraByUid(uid));
 	}
 
-	public static String getSnapshotDirectory() {
-		return AppGlobals.storageRoot + "/snapshot/";
+	/** Models by sensor: Mstar 313E (0), Mstar 400W (1), Mstar 337DE 400W (2). */
+	public static boolean isMstar313E(Camera camera) {
+		return isPlatformSensor(camera, ECameraPlatform.Mstar, 0);
 	}
 
-	public static boolean isDoorbell(Camera arg0) {
-		return false;
+	public static boolean isMstar400W(Camera camera) {
+		return isPlatformSensor(camera, ECameraPlatform.Mstar, 1);
 	}
 
-	public static boolean usesBluetoothAudio(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.audioFlag > 0);
+	public static boolean isMstar337DE400W(Camera camera) {
+		return isPlatformSensor(camera, ECameraPlatform.SigMstar, 2);
 	}
 
-	public static boolean supportsSwipePtz(ProductAllInfo arg0) {
-		ProductAllInfo p = arg0;
-		return p != null && (p.ptFlag == 1);
+	public static boolean isIvyR3(Camera camera) {
+		return isPlatformSensor(camera, ECameraPlatform.Jzheng, 0);
 	}
 
-	public static boolean shouldUseFullScreenLayout(Activity arg0) {
-		return false;
+	private static boolean isPlatformSensor(Camera camera, ECameraPlatform platform, int sensorType) {
+		ProductAllInfo p = info(camera);
+		return p != null && getPlatform(p, true) == platform && p.sensorType == sensorType;
 	}
 
-	public static void applyFullScreenSystemUi(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
+	// cloud services
+	public static boolean isCloudSupported(ProductAllInfo p) {
+		return p != null && p.isEnableCloudStorage == 1;
 	}
 
-	public static void applyNormalSystemUi(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean isCloudConfigSupported(Camera camera) {
+		return isCloudSupported(info(camera));
 	}
 
-	public static boolean isConnected(Camera arg0) {
-		return arg0 != null && arg0.getIsConnected();
+	private static boolean hasStore(Camera camera) {
+		return isCloudSupported(info(camera));
 	}
 
-	public static boolean isAudioSupported(ProductAllInfo arg0) {
-		ProductAllInfo p = arg0;
-		return p != null && (p.audioFlag > 0);
+	/** 1 when the camera supports cloud storage, else 0. */
+	public static int supportsStore(Camera camera) {
+		return hasStore(camera) ? 1 : 0;
 	}
 
-	public static boolean isTalkSupported(ProductAllInfo arg0) {
-		ProductAllInfo p = arg0;
-		return p != null && (p.talkFlag > 0);
+	public static int isSupportStore(Camera camera) {
+		return supportsStore(camera);
 	}
 
-	public static boolean supportsPtz(ProductAllInfo arg0) {
-		ProductAllInfo p = arg0;
-		return p != null && (p.ptFlag == 1);
+	public static int getStoreSupport(Camera camera) {
+		return supportsStore(camera);
 	}
 
-	public static boolean supportsPtzPan(ProductAllInfo arg0) {
-		ProductAllInfo p = arg0;
-		return p != null && (p.ptFlag == 1);
+	public static int getSupportStore(Camera camera) {
+		return getStoreSupport(camera);
 	}
 
-	public static boolean supportsPtzTilt(ProductAllInfo arg0) {
-		ProductAllInfo p = arg0;
-		return p != null && (p.ptFlag == 1);
+	/** Rich media (pictures with pushes) needs the maker's cloud push (reserve[0] bit 2). */
+	public static boolean isSupportRichMedia(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.isEnableZendevoCloudPush == 1;
 	}
 
-	public static boolean supportsLightningDevice(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.outdoorFlag == 1);
+	/** 1 when the camera supports rich media, else 0. */
+	public static int supportsRichMedia(Camera camera) {
+		return isSupportRichMedia(camera) ? 1 : 0;
 	}
 
-	public static boolean supportsSirenDevice(Camera arg0) {
-		return false;
+	public static int getRichMediaSupport(Camera camera) {
+		return supportsRichMedia(camera);
 	}
 
-	public static boolean supportsLightningUid(String arg0) {
-		return false;
+	public static int getSupportRichMedia(Camera camera) {
+		return getRichMediaSupport(camera);
 	}
 
-	public static boolean supportsSirenUid(String arg0) {
-		return false;
+	public static boolean canActivateRichMedia(Camera camera) {
+		return isSupportRichMedia(camera) && camera.getShareType() != ESharedType.SHARED;
 	}
 
-	public static boolean isLightSupported(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.outdoorFlag == 1);
+	public static boolean isTextPushSupported(Camera camera) {
+		return isSupportRichMedia(camera);
 	}
 
-	public static void saveZone(EFosCloudZone arg0) {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean isGrantSupported(Camera camera) {
+		return hasStore(camera) && camera.getShareType() != ESharedType.SHARED;
 	}
 
-	public static void onLoggedIn() {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean isSupport24HRecording(Camera camera) {
+		return hasStore(camera) && Account.getInstance().getIsSupport24H() == 1;
 	}
 
-	public static boolean isPhoneNumber(String arg0) {
-		return arg0 != null && arg0.matches("^\\+?[0-9]{6,15}$");
+	public static boolean supportsUserTag(Camera camera) {
+		return camera != null && camera.getHasusertag() == 1;
 	}
 
-	public static void hideSoftKeyboard(Activity arg0) {
-		android.view.View v = arg0.getCurrentFocus();
-		android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) arg0.getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (v != null && imm != null) imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+	public static boolean hasUserTag(Camera camera) {
+		return supportsUserTag(camera);
 	}
 
-	public static boolean isFingerprintEnabled() {
-		return false;
+	/** Ad (promotion) firmware: the camera's work mode word (reserve[0]) is the 256 trial mode. */
+	public static boolean isAdVersion(Camera camera) {
+		ProductAllInfo p = info(camera);
+		return p != null && p.reserve != null && p.reserve.length > 0 && p.reserve[0] == 256;
 	}
 
-	public static void hideSoftInput(Activity arg0) {
-		android.view.View v = arg0.getCurrentFocus();
-		android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) arg0.getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (v != null && imm != null) imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+	public static boolean hasFirmwareUpdate(Camera camera) {
+		return camera != null && camera.getFirmwareState() == EFirmwareVersion.HASNEWVERSION;
 	}
 
-	public static EFosCloudZone getCurrentZone() {
-		return null;
+	// Alexa
+	public static boolean supportsAlexa(Camera camera) {
+		return camera != null && camera.isSupportAlexCloud() == 1;
 	}
 
-	public static void afterLogin() {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean isSupportAlexa(Camera camera) {
+		return supportsAlexa(camera);
 	}
 
-	public static void initialize() {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean isAlexaSupported(Camera camera) {
+		return supportsAlexa(camera);
 	}
 
-	public static boolean isValidEmail(String arg0) {
-		return arg0 != null && arg0.matches("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
+	public static boolean isAlexaCapable(Camera camera) {
+		return supportsAlexa(camera) && camera.getOemAlexEnable() == 1;
 	}
 
-	public static void clearUserCache() {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static void clearWebCookies() {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static void notifyAccountBound() {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static void showDeleteAccountResult(Activity arg0, boolean arg1) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static boolean isPublicVersion() {
-		return false;
-	}
-
-	public static HashMap<String, RegisterCountry> getCountryMap(Context arg0) {
-		return null;
-	}
-
-	public static void clearCameraCache(Object arg0) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static boolean isComVersion() {
-		return false;
-	}
-
-	public static String getBpiSnapshotPath(BpiInfo arg0) {
-		return null;
-	}
-
-	public static String getPreviewImageKey(Camera arg0) {
-		return null;
-	}
-
-	public static boolean needsMinorLanguageUpdate(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableMinorLanguage == 1);
-	}
-
-	public static boolean isCloudConfigSupported(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableCloudStorage == 1);
-	}
-
-	public static boolean isAlexaSupported(Camera arg0) {
-		return false;
-	}
-
-	public static String getPushServerAddress(String arg0, boolean arg1) {
-		return null;
-	}
-
-	public static boolean isTextPushSupported(Camera arg0) {
-		return false;
-	}
-
-	public static boolean useAmbaDetectConfig(Camera arg0) {
-		return false;
-	}
-
-	public static ECameraPlatform getProductType(ProductAllInfo arg0) {
-		return platformOf(arg0, true);
-	}
-
-	public static boolean isAlexaCapable(Camera arg0) {
-		return false;
+	/** The account has an Alexa service address. */
+	public static boolean isAlexaAvailable() {
+		return !TextUtils.isEmpty(Account.getInstance().getAlexaUrl());
 	}
 
 	public static boolean isAlexaServiceReady() {
+		return isAlexaAvailable() && !TextUtils.isEmpty(Account.getInstance().getAlexaTag());
+	}
+
+	// ---- account names ----
+
+	/** A phone number: an optional "+" and 6 to 15 digits. */
+	public static boolean isPhoneNumber(String text) {
+		return text != null && text.trim().matches("\\+?[0-9]{6,15}");
+	}
+
+	public static boolean isValidEmail(String text) {
+		return text != null && text.trim().matches("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
+	}
+
+	// ---- UIDs ----
+
+	/** A UID of the camera SDK: 20 to 24 letters and digits. */
+	public static boolean isSupportedUid(String uid) {
+		return uid != null && uid.trim().matches("[A-Za-z0-9]{20,24}");
+	}
+
+	public static boolean isUidSupported(String uid) {
+		return isSupportedUid(uid);
+	}
+
+	public static boolean isUidInvalid(String uid) {
+		return !isSupportedUid(uid);
+	}
+
+	private static Camera cameraOfUid(CharSequence uid) {
+		return uid == null ? null : findCameraByUid(uid.toString().trim());
+	}
+
+	public static boolean isDoorbellUid(CharSequence uid) {
+		return isDoorbell(cameraOfUid(uid));
+	}
+
+	public static boolean isFloodlightUid(CharSequence uid) {
+		return supportsFloodlight(cameraOfUid(uid));
+	}
+
+	public static boolean isSpotlightUid(CharSequence uid) {
+		return supportsSpotlight(cameraOfUid(uid));
+	}
+
+	public static boolean isFloodlight(String uid) {
+		return isFloodlightUid(uid);
+	}
+
+	public static boolean isSpotlight(String uid) {
+		return isSpotlightUid(uid);
+	}
+
+	public static boolean hasFloodlight(String uid) {
+		return isFloodlightUid(uid);
+	}
+
+	public static boolean hasSpotlight(String uid) {
+		return isSpotlightUid(uid);
+	}
+
+	/** deviceType is a camera's stream type name or UID; outdoor light cameras by either. */
+	public static boolean isFloodlightDevice(String deviceType) {
+		if (isFloodlightUid(deviceType)) return true;
+		for (Camera c : AppGlobals.cameraList) {
+			if (c != null && deviceType != null && deviceType.equals(c.getDeviceType()) && supportsFloodlight(c)) return true;
+		}
 		return false;
 	}
 
-	public static boolean isAdVersion(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.ioAlarmFlag > 0);
+	public static boolean supportsLightningUid(String uid) {
+		return supportsLightning(cameraOfUid(uid));
 	}
 
-	public static boolean hasSdCardLanguage(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.sdFlag == 1);
+	public static boolean supportsSirenUid(String uid) {
+		return supportsSirenDevice(cameraOfUid(uid));
 	}
 
-	public static boolean hasIotLanguage(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.ioAlarmFlag > 0);
+	public static boolean supportsLinkageByUid(String uid) {
+		return supportsAlarmLinkage(cameraOfUid(uid));
 	}
 
-	public static boolean hasTdLanguage(Camera arg0) {
-		return false;
+	public static boolean supportsLinkageByModelUid(String uid) {
+		return supportsWhiteLightLinkage(cameraOfUid(uid));
 	}
 
-	public static boolean hasHdLanguage(Camera arg0) {
-		return false;
+	public static boolean isCloudIpc(String uid) {
+		return hasStore(cameraOfUid(uid));
 	}
 
-	public static boolean hasHumanDetectLanguage(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnablePIRDetect == 1);
+	public static boolean isFaceDetectUid(String uid) {
+		return supportsFaceDetect(cameraOfUid(uid));
 	}
 
-	public static boolean hasHumanDetectLanguageAlt(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnablePIRDetect == 1);
+	public static boolean isFaceDetectSupported(String uid) {
+		return isFaceDetectUid(uid);
 	}
 
-	public static boolean hasVisitorCallLanguage(Camera arg0) {
-		return false;
+	/** Battery cameras have a PIR sensor and no wired network adapter. */
+	public static boolean isBatteryDevice(String uid) {
+		ProductAllInfo p = info(cameraOfUid(uid));
+		return p != null && p.isEnablePIRDetect == 1 && !p.bNetworkAdapter;
 	}
 
-	public static boolean hasFaceDetectLanguage(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableCloudStorage == 1);
+	/** The doorbells, whose latest calls the cloud keeps for the app. */
+	public static boolean isEuroDevice(String uid) {
+		return isDoorbellUid(uid);
 	}
 
-	public static String getBpiFrameTag(BaseStation arg0, int arg1) {
+	/** Cameras already on the cloud server (with a user tag) need no server info sent. */
+	public static boolean needsServerInfo(String uid) {
+		return !supportsUserTag(cameraOfUid(uid));
+	}
+
+	// ---- device lookup ----
+
+	public static Camera findCameraByMac(String mac) {
+		for (Camera c : AppGlobals.cameraList) {
+			if (c != null && mac != null && mac.equalsIgnoreCase(c.getMacAddr())) return c;
+		}
 		return null;
 	}
 
-	public static String getPartnerId() {
+	public static Camera getCameraByMac(String mac) {
+		return findCameraByMac(mac);
+	}
+
+	public static Camera findCameraByUid(String uid) {
+		for (Camera c : AppGlobals.cameraList) {
+			if (c != null && uid != null && uid.equals(c.getIpcUid())) return c;
+		}
 		return null;
 	}
 
-	public static void shareImage(Activity arg0, String arg1) {
-		// nothing to do here: the app keeps no state for this step
+	public static Camera getCameraByUid(String uid) {
+		return findCameraByUid(uid);
 	}
 
-	public static Bitmap decodeSampledBitmap(String arg0, int arg1) {
+	public static BaseStation findBaseStationByMac(String mac) {
+		for (BaseStation b : AppGlobals.baseStationList) {
+			if (b != null && mac != null && mac.equalsIgnoreCase(b.getMacAddr())) return b;
+		}
 		return null;
 	}
 
-	public static boolean resolveNavIntent(String arg0, Intent arg1) {
-		return false;
+	public static BaseStation getBaseStationByMac(String mac) {
+		return findBaseStationByMac(mac);
 	}
 
-	public static void onPaymentComplete() {
-		// nothing to do here: the app keeps no state for this step
+	public static BaseStation getStationByMac(String mac) {
+		return findBaseStationByMac(mac);
 	}
 
-	public static String getCountryCode() {
-		return Locale.getDefault().getCountry();
+	/** By station id, or by MAC when no station has that id. */
+	public static BaseStation getBaseStation(String stationId) {
+		for (BaseStation b : AppGlobals.baseStationList) {
+			if (b != null && stationId != null && stationId.equals(b.getStationId())) return b;
+		}
+		return findBaseStationByMac(stationId);
 	}
 
-	public static String getNeedCameraUrl() {
+	public static NVR findNvr(String mac) {
+		for (NVR n : AppGlobals.nvrList) {
+			if (n != null && mac != null && mac.equalsIgnoreCase(n.getMacAddr())) return n;
+		}
 		return null;
 	}
 
-	public static void afterNavigateBack() {
-		// nothing to do here: the app keeps no state for this step
+	public static NVR getNvrByMac(String mac) {
+		return findNvr(mac);
 	}
 
-	public static String getPurchaseUrl() {
+	/** Cameras, NVRs, stations, gateways, ring bells and smoke sensors, in that order. */
+	public static BaseDevice findDeviceByMac(String mac) {
+		BaseDevice d = findCameraByMac(mac);
+		if (d == null) d = findNvr(mac);
+		if (d == null) d = findBaseStationByMac(mac);
+		if (d == null) d = findIn(AppGlobals.gatewayList, mac);
+		if (d == null) d = findIn(AppGlobals.ringbellList, mac);
+		if (d == null) d = findIn(AppGlobals.smokeSensorList, mac);
+		return d;
+	}
+
+	private static BaseDevice findIn(List<? extends BaseDevice> list, String mac) {
+		for (BaseDevice d : list) {
+			if (d != null && mac != null && mac.equalsIgnoreCase(d.getMacAddr())) return d;
+		}
 		return null;
 	}
 
-	public static boolean canActivateRichMedia(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableZendevoCloudPush == 1);
+	public static BaseDevice getDeviceByMac(String mac) {
+		return findDeviceByMac(mac);
 	}
 
-	public static String getUserId() {
+	public static BaseDevice findDevice(String mac) {
+		return findDeviceByMac(mac);
+	}
+
+	/** A ring bell or smoke sensor by its ivid. */
+	public static BaseDevice getBaseDeviceBySubId(String subId) {
+		if (subId == null) return null;
+		for (BaseDevice d : AppGlobals.ringbellList) {
+			if (d != null && subId.equals(((IpcDevice) d).getIvid())) return d;
+		}
+		for (BaseDevice d : AppGlobals.smokeSensorList) {
+			if (d != null && subId.equals(((IpcDevice) d).getIvid())) return d;
+		}
 		return null;
 	}
 
-	public static boolean isSupport24HRecording(Camera arg0) {
-		return false;
+	/** The name of the device with mac, else of the station baseMac, else mac itself. */
+	public static String getDeviceName(String mac, String baseMac) {
+		BaseDevice d = findDeviceByMac(mac);
+		if (d == null && baseMac != null) d = findBaseStationByMac(baseMac);
+		return d != null && !TextUtils.isEmpty(d.getDeviceName()) ? d.getDeviceName() : mac;
 	}
 
-	public static String getAccessToken() {
-		return null;
+	public static boolean isDeviceAdded(NVR nvr) {
+		return nvr != null && findDeviceByMac(nvr.getMacAddr()) != null;
 	}
 
-	public static String getFaceAiCloudServiceUrl(Camera arg0) {
-		return null;
+	public static boolean isDeviceAdded(BaseStation station) {
+		return station != null && findBaseStationByMac(station.getMacAddr()) != null;
 	}
 
-	public static String getShopUrl() {
-		return null;
+	public static boolean isNvrAdded(NVR nvr) {
+		return isDeviceAdded(nvr);
 	}
 
-	public static String getLanguage() {
-		return Locale.getDefault().getLanguage();
-	}
-
-	public static EFosCloudZone getZone() {
-		return null;
-	}
-
-	public static void refreshState() {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static String getUserToken() {
-		return null;
-	}
-
-	public static void skipFreeCloudService() {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static boolean isOverseasVersion() {
-		return false;
-	}
-
-	public static void onLeavePayPage() {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static int indexOfDevice(ArrayList<BaseDevice> arg0, BaseDevice arg1) {
-		for (int i = 0; arg0 != null && arg1 != null && i < arg0.size(); i++) {
-			if (arg1.getMacAddr() != null && arg1.getMacAddr().equals(arg0.get(i).getMacAddr())) return i;
+	/** Index of the device with the same MAC, -1 when absent. */
+	public static int indexOfDevice(ArrayList<BaseDevice> devices, BaseDevice device) {
+		for (int i = 0; devices != null && device != null && i < devices.size(); i++) {
+			if (device.getMacAddr() != null && device.getMacAddr().equals(devices.get(i).getMacAddr())) return i;
 		}
 		return -1;
 	}
 
-	public static String getExternalPath(String arg0) {
-		return null;
+	public static boolean isOnline(Camera camera) {
+		return camera != null && camera.isOnline();
 	}
 
-	public static void shareFiles(Activity arg0, List<File> arg1) {
-		// nothing to do here: the app keeps no state for this step
+	public static boolean isOffline(Camera camera) {
+		return !isOnline(camera);
 	}
 
-	public static String formatDate(String arg0) {
-		return null;
+	public static boolean isConnected(Camera camera) {
+		return camera != null && camera.getIsConnected();
 	}
 
-	public static String formatTime(String arg0) {
-		return null;
+	public static boolean isCameraReady(Camera camera) {
+		return isOnline(camera) && hasProductAllInfo(camera);
 	}
 
-	public static void showStatusBar(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
+	/** An online battery camera. */
+	public static boolean isDeviceEnabled(BpiInfo bpi) {
+		return bpi != null && bpi.isOnline() == 1;
 	}
 
-	public static void navigateToLogin(Activity arg0, boolean arg1) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static void logout(boolean arg0) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static void goToLogin(Activity arg0, boolean arg1) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static void setExitFlag(boolean arg0) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static boolean supportsRectDetectArea(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.bMotionArea);
-	}
-
-	public static ECameraPlatform getChipType(ProductAllInfo arg0) {
-		return platformOf(arg0, true);
-	}
-
-	public static int[][] computeAreaMatrix(int[][] arg0) {
-		return null;
-	}
-
-	public static int getAreaIndex(MotionDetectConfig1 arg0) {
-		return 0;
-	}
-
-	public static boolean isMotionDetectConfig1Supported(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.ioAlarmFlag > 0);
-	}
-
-	public static String getSnapshotFileName(Camera arg0) {
-		return null;
-	}
-
-	public static boolean isChineseLocale() {
-		return "zh".equals(Locale.getDefault().getLanguage());
-	}
-
-	public static void refreshDeviceList() {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static boolean supportsWifiConfig(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.wifiType != 0 || p.wpsFlag == 1);
-	}
-
-	public static boolean supportsWdrMode(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableWdr == 1);
-	}
-
-	public static boolean supportsSpeakVolume(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableSpeakVolume == 1);
-	}
-
-	public static boolean supportsMusic(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableMusic == 1);
-	}
-
-	public static boolean supportsNightLamp(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableNightLight == 1);
-	}
-
-	public static boolean supportsLedIndicator(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableLedOnOff == 1);
-	}
-
-	public static boolean supportsTipVoice(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableIpcTipVoice == 1);
-	}
-
-	public static boolean supportsWdr(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableWdr == 1);
-	}
-
-	public static boolean supportsHdr(Camera arg0) {
-		return false;
-	}
-
-	public static boolean supportsOnvif(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.onvifFlag == 1);
-	}
-
-	public static boolean supportsCameraVolume(ProductAllInfo arg0) {
-		ProductAllInfo p = arg0;
-		return p != null && (p.isEnableSpeakVolume == 1);
-	}
-
-	public static boolean supportsHumiture(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableHumidityDetect == 1);
-	}
-
-	public static boolean supportsAlexa(Camera arg0) {
-		return false;
-	}
-
-	public static boolean isAlexaAvailable() {
-		return false;
-	}
-
-	public static boolean supportsRotationFlip(ProductAllInfo arg0) {
-		ProductAllInfo p = arg0;
-		return p != null && (p.ptFlag == 1 || p.model > 0);
-	}
-
-	public static boolean supportsVerticalFlip(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.ptFlag == 1 || p.model > 0);
-	}
-
-	public static boolean supportsHorizontalFlip(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.ptFlag == 1 || p.model > 0);
-	}
-
-	public static boolean supportsIrLedSchedule(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.bNightVisionSchedule);
-	}
-
-	public static boolean supportsLightSettings(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.outdoorFlag == 1);
-	}
-
-	public static boolean isBatteryDevice(String arg0) {
-		return false;
-	}
-
-	public static boolean supportsNvrAssociation(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.ioAlarmFlag > 0);
-	}
-
-	public static boolean supportsPtzReset(ProductAllInfo arg0) {
-		ProductAllInfo p = arg0;
-		return p != null && (p.ptFlag == 1);
-	}
-
-	public static boolean supportsOsdTime(Camera arg0) {
-		return false;
-	}
-
-	public static boolean supportsOsdName(Camera arg0) {
-		return false;
-	}
-
-	public static boolean supportsDropbox(Camera arg0) {
-		return false;
-	}
-
-	public static boolean isDropboxEnabled(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableLedOnOff == 1);
-	}
-
-	public static boolean hasSdCard(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.sdFlag == 1);
-	}
-
-	public static boolean isTwelveHourFormat() {
-		return !android.text.format.DateFormat.is24HourFormat(ZendevoApplication.getInstance());
-	}
-
-	public static boolean isChineseLanguage() {
-		return "zh".equals(Locale.getDefault().getLanguage());
-	}
-
-	public static boolean isUnicodeNameSupported(Camera arg0) {
-		return false;
-	}
-
-	public static boolean isSupportWifiSetting(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.wifiType != 0 || p.wpsFlag == 1);
-	}
-
-	public static boolean isSupportWdr(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableWdr == 1);
-	}
-
-	public static void isSupportAutoFocus(Camera arg0) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static boolean isSupportSoundAlarm(Camera arg0) {
-		return false;
-	}
-
-	public static boolean isSupportDayNight(Camera arg0) {
-		return false;
-	}
-
-	public static boolean isSupportOnOff(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableLedOnOff == 1);
-	}
-
-	public static boolean isSupportLeaveMessage(String arg0) {
-		return false;
-	}
-
-	public static boolean isSupportSdPlayback(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.sdFlag == 1 || p.isEnableRecord == 1);
-	}
-
-	public static boolean isShareEnabled() {
-		return false;
-	}
-
-	public static boolean isSupportRingBell(Camera arg0) {
-		return false;
-	}
-
-	public static boolean isSupportPrivacyMask(Camera arg0) {
-		return false;
-	}
-
-	public static boolean isSupportLightMotionZone(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.outdoorFlag == 1);
-	}
-
-	public static boolean isSupportLightZoneLinkage(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.outdoorFlag == 1);
-	}
-
-	public static boolean isSupportSdTimeline(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableSDCardTimeLine == 1);
-	}
-
-	public static String getPhotoDirectory() {
-		return AppGlobals.storageRoot + "/snapshot/";
-	}
-
-	public static String getPhotoFileName(Camera arg0) {
-		return null;
-	}
-
-	public static String getImageDir() {
-		return AppGlobals.storageRoot + "/snapshot/";
-	}
-
-	public static String getImageName(Camera arg0) {
-		return null;
-	}
-
-	public static boolean isOnlineUpgradeDisabled(ProductAllInfo arg0) {
-		ProductAllInfo p = arg0;
-		return p != null && (p.isNewDevice);
-	}
-
-	public static boolean isFloodlightCamera(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.outdoorFlag == 1);
-	}
-
-	public static int extractBit(int arg0, int arg1) {
-		return (arg0 >> arg1) & 1;
-	}
-
-	public static String getCurrentUserId() {
-		return null;
-	}
-
-	public static String getSnapshotDir(NVR arg0) {
-		return AppGlobals.storageRoot + "/snapshot/";
-	}
-
-	public static int[][] computeSquareSizes(int[][] arg0) {
-		return null;
-	}
-
-	public static String formatSchedule(Context arg0, long[] arg1) {
-		// all-off schedules read as "closed"; otherwise the names of the days that have a slot
-		if (arg1 == null) return arg0.getString(R.string.schedule_close);
-		String[] week = arg0.getResources().getStringArray(R.array.week);
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < arg1.length && i < week.length; i++) {
-			if (arg1[i] != 0) {
-				if (sb.length() > 0) sb.append(", ");
-				sb.append(week[i]);
-			}
+	public static ESharedType toShareType(int value) {
+		for (ESharedType t : ESharedType.values()) {
+			if (t.value() == value) return t;
 		}
-		return sb.length() == 0 ? arg0.getString(R.string.schedule_close) : sb.toString();
+		return ESharedType.NOT_SHARE;
 	}
 
-	public static boolean isFullScreenArea(int[] arg0) {
-		return isAreaFullScreen(arg0);
-	}
-
-	public static Object[] resolveHostPorts(String arg0, boolean arg1) {
-		return null;
-	}
-
-	public static boolean supportAutoReboot(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableTimingReset == 1);
-	}
-
-	public static boolean isFormatSupportedByProduct(ProductAllInfo arg0) {
-		ProductAllInfo p = arg0;
-		return p != null && (p.isEnableSDCardFormat == 1);
-	}
-
-	public static ECameraPlatform getCameraPlatform(ProductAllInfo arg0) {
-		return platformOf(arg0, true);
-	}
-
-	public static boolean isFormatSupportedByUid(String arg0) {
-		return false;
-	}
-
-	public static String getRecordDownloadPath(Camera arg0) {
-		return null;
-	}
-
-	public static boolean isYearMonthDayFormat() {
-		// year-first unless the locale writes the month or day first
-		String p = ((java.text.SimpleDateFormat) java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT, Locale.getDefault())).toPattern();
-		return p.trim().toLowerCase(Locale.US).startsWith("y");
-	}
-
-	public static String getDownloadBaseName(Camera arg0) {
-		return null;
-	}
-
-	public static boolean isDateYearFirst() {
-		// year-first unless the locale writes the month or day first
-		String p = ((java.text.SimpleDateFormat) java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT, Locale.getDefault())).toPattern();
-		return p.trim().toLowerCase(Locale.US).startsWith("y");
-	}
-
-	public static int getBit(int arg0, int arg1) {
-		return (arg0 >> arg1) & 1;
-	}
-
-	public static boolean supportsAudioDetect(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableAudioDetect == 1);
-	}
-
-	public static boolean supportsTempDetect(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableTemperatureDetect == 1);
-	}
-
-	public static boolean supportsHumidity(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableHumidityDetect == 1);
-	}
-
-	public static boolean supportsIo(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.ioAlarmFlag > 0);
-	}
-
-	public static boolean supportsHumanDetect(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnablePIRDetect == 1);
-	}
-
-	public static boolean supportsAlarmSound(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.audioFlag > 0);
-	}
-
-	public static boolean usesMotionConfig1(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.ioAlarmFlag > 0);
-	}
-
-	public static boolean isCloudIpc(String arg0) {
-		return false;
-	}
-
-	public static boolean supportsFaceDetect(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnableCloudStorage == 1);
-	}
-
-	public static String getScheduleText(Context arg0, long[] arg1) {
-		return formatSchedule(arg0, arg1);
-	}
-
-	public static boolean supportsLiveVideoDetect(Camera arg0) {
-		return false;
-	}
-
-	public static boolean supportsMotionConfig1(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.ioAlarmFlag > 0);
-	}
-
-	public static boolean hasThreeSensitivityLevels(Camera arg0) {
-		return false;
-	}
-
-	public static boolean supportsMultiAreaMotion(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.bMotionArea);
-	}
-
-	public static ArrayList<String> toDayStrings(long[] arg0) {
-		// for each day, its half-hour slots (bit n = n * 30 minutes) as "HH:mm-HH:mm" ranges
-		ArrayList<String> days = new ArrayList<String>();
-		for (int d = 0; arg0 != null && d < arg0.length; d++) {
-			StringBuilder sb = new StringBuilder();
-			int start = -1;
-			for (int n = 0; n <= 48; n++) {
-				boolean on = n < 48 && ((arg0[d] >> n) & 1L) == 1L;
-				if (on && start < 0) start = n;
-				if (!on && start >= 0) {
-					if (sb.length() > 0) sb.append(' ');
-					sb.append(String.format(Locale.US, "%02d:%02d-%02d:%02d", start / 2, start % 2 * 30, n / 2, n % 2 * 30));
-					start = -1;
-				}
-			}
-			days.add(sb.toString());
-		}
-		return days;
-	}
-
-	public static int A(int arg0, int arg1) {
-		return (arg0 >> arg1) & 1;
-	}
-
-	public static int getPedestrianDetectType(Camera arg0) {
-		// AHYT engines are the cameras with human detection on a SigmaStar chip
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && p.isEnablePIRDetect == 1 && p.platType == PlatType.PLAT_TYPE_SSC33X ? EPedestrianDetectType.AHYT.ordinal() : EPedestrianDetectType.NONE.ordinal();
-	}
-
-	public static int normalizeLinkage(int arg0) {
-		// keeps only the linkage bits the devices define (0 to 10)
-		return arg0 & 0x7FF;
-	}
-
-	public static boolean supportsWhiteLightLinkage(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.outdoorFlag == 1);
-	}
-
-	public static boolean supportsLinkageByUid(String arg0) {
-		return false;
-	}
-
-	public static boolean supportsLinkageByModelUid(String arg0) {
-		return false;
-	}
-
-	public static boolean supportsAlarmLinkage(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.ioAlarmFlag > 0 || p.audioFlag > 0);
-	}
-
-	public static boolean supportsAlarmRecordingDuration(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.ioAlarmFlag > 0);
-	}
-
-	public static ECameraPlatform getCameraPlatform(ProductAllInfo arg0, boolean arg1) {
-		return platformOf(arg0, arg1);
-	}
-
-	public static boolean supportsTwoDetectAreas(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.bMotionArea);
-	}
-
-	public static String getRecognitionServiceUrl(Camera arg0) {
-		return null;
-	}
-
-	public static int adjustLinkage(int arg0) {
-		// keeps only the linkage bits the devices define (0 to 10)
-		return arg0 & 0x7FF;
-	}
-
-	public static boolean isTwoAreaFullScreen(MotionDetectConfig1 arg0) {
-		return false;
-	}
-
-	public static boolean isDetectAreaFullScreen(MotionDetectConfig1 arg0) {
-		return false;
-	}
-
-	public static boolean isAreaFullScreen(int[] arg0) {
-		// full screen when every row of the area bitmap has all 10 columns set (1023)
-		if (arg0 == null) return false;
-		for (int row : arg0) {
-			if ((row & 1023) != 1023) return false;
-		}
-		return true;
-	}
-
-	public static boolean supportsSmartTracking(Camera arg0) {
-		return false;
-	}
-
-	public static boolean isPolygonAreaSupported(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.bMotionArea);
-	}
-
-	public static ECameraPlatform getChipPlatform(ProductAllInfo arg0) {
-		return platformOf(arg0, true);
-	}
-
-	public static ECameraPlatform getPlatform(ProductAllInfo arg0, boolean arg1) {
-		return platformOf(arg0, arg1);
-	}
-
-	public static boolean isDoorbellCamera(Camera arg0) {
-		return false;
-	}
-
-	public static int getLinkageBit(int arg0, int arg1) {
-		return (arg0 >> arg1) & 1;
-	}
-
-	public static boolean isFullScreenAreas(int[] arg0) {
-		return isAreaFullScreen(arg0);
-	}
-
-	public static boolean supportsSpotlightLinkage(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.outdoorFlag == 1);
-	}
-
-	public static boolean isFaceDetectSupported(String arg0) {
-		return false;
-	}
-
-	public static ECameraPlatform getSocVendor(ProductAllInfo arg0) {
-		return platformOf(arg0, true);
-	}
-
-	public static boolean supportsHumanDetectLicense(Camera arg0) {
-		ProductAllInfo p = arg0 == null ? null : arg0.getProductAllInfo();
-		return p != null && (p.isEnablePIRDetect == 1);
-	}
-
-	public static void updateDeviceList() {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static boolean handleErrorCode(int arg0) {
-		return false;
-	}
-
-	public static boolean isAccessTokenExpired(int arg0) {
-		return false;
-	}
-
-	public static void notifyTokenExpired(Object arg0, boolean arg1) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static void setCertCheckEnabled(boolean arg0) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static void refresh() {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static boolean isGrantSupported(Camera arg0) {
-		return false;
-	}
-
-	public static void updateBpiInfo(ArrayList<BaseStation> arg0, String arg1) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static void refreshBpiInfo() {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static boolean isBetaSupported() {
-		return false;
-	}
-
-	public static BaseDevice findDeviceByMac(String arg0) {
-		BaseDevice d = findCameraByMac(arg0);
-		if (d == null) d = findNvr(arg0);
-		if (d == null) d = findBaseStationByMac(arg0);
-		return d;
-	}
-
-	public static BaseDevice findDevice(String arg0) {
-		BaseDevice d = findCameraByMac(arg0);
-		if (d == null) d = findNvr(arg0);
-		if (d == null) d = findBaseStationByMac(arg0);
-		return d;
-	}
-
-	public static void handleLatestDoorbell(JSONObject arg0) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static void setCloudZone(EFosCloudZone arg0) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static String getCameraSnapshotPath(Camera arg0) {
-		return null;
-	}
-
-	public static String getCameraPictureDir(Camera arg0) {
-		return null;
-	}
-
-	public static String getCameraRecordDir(Camera arg0) {
-		return null;
-	}
-
-	public static String getDeviceVideoDir(Camera arg0) {
-		return null;
-	}
-
-	public static String getBpiPictureDir(BpiInfo arg0) {
-		return null;
-	}
-
-	public static String getRecordDirByMac(String arg0) {
-		return null;
-	}
-
-	public static String getNvrPictureDir(NVR arg0) {
-		return null;
-	}
-
-	public static boolean isSupportedUid(String arg0) {
-		return false;
-	}
-
-	public static boolean isSpotlight(String arg0) {
-		return false;
-	}
-
-	public static boolean isFloodlight(String arg0) {
-		return false;
-	}
-
-	public static boolean isYearFirstDisplay() {
-		// year-first unless the locale writes the month or day first
-		String p = ((java.text.SimpleDateFormat) java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT, Locale.getDefault())).toPattern();
-		return p.trim().toLowerCase(Locale.US).startsWith("y");
-	}
-
-	public static void registerFcmToken(String arg0, String arg1) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static boolean isServiceRunning(Context arg0, String arg1) {
-		return false;
-	}
-
-	public static String buildStationThumbnailUrl(BaseStation arg0, int arg1) {
-		return null;
-	}
-
-	public static String getSnapshotName(Camera arg0) {
-		return null;
-	}
-
-	public static String toShareType(int arg0) {
-		return null;
-	}
-
-	public static Camera getCameraByUid(String arg0) {
-		return findCameraByUid(arg0);
-	}
-
-	public static String getCameraFileName(Camera arg0) {
-		return null;
-	}
-
-	public static boolean supportsPan(ProductAllInfo arg0) {
-		return false;
-	}
-
-	public static boolean supportsTilt(ProductAllInfo arg0) {
-		return false;
-	}
-
-	public static boolean supportsZoom(ProductAllInfo arg0) {
-		return false;
-	}
-
-	public static boolean isVideoDoorbell(Camera arg0) {
-		return false;
-	}
-
-	public static boolean supportsFloodlight(Camera arg0) {
-		return false;
-	}
-
-	public static boolean supportsSpotlight(Camera arg0) {
-		return false;
-	}
-
-	public static boolean supportsNightVision(Camera arg0) {
-		return false;
-	}
-
-	public static boolean isFixedCamera(ProductAllInfo arg0) {
-		return false;
-	}
-
-	public static String getRegionCode() {
-		return null;
-	}
-
-	public static boolean isCloudSupported(ProductAllInfo arg0) {
-		return false;
-	}
-
-	public static boolean hasLocalStorage(Camera arg0) {
-		return false;
-	}
-
-	public static boolean isStatusBarHidden(Activity arg0) {
-		return false;
-	}
-
-	public static void hideStatusBar(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static boolean isChinaVersion() {
-		return false;
-	}
-
-	public static boolean isOffline(Camera arg0) {
-		return false;
-	}
-
-	public static boolean isOnline(Camera arg0) {
-		return false;
-	}
-
-	public static boolean supportsAudio(ProductAllInfo arg0) {
-		return false;
-	}
-
-	public static boolean supportsTalk(ProductAllInfo arg0) {
-		return false;
-	}
-
-	public static boolean isPtzModel(ProductAllInfo arg0) {
-		return false;
-	}
-
-	public static boolean hasDualLens(ProductAllInfo arg0) {
-		return false;
-	}
-
-	public static boolean supportsPtzSwipe(ProductAllInfo arg0) {
-		return false;
-	}
-
-	public static boolean supportsLightning(Camera arg0) {
-		return false;
-	}
-
-	public static boolean isLightningCapable(Camera arg0) {
-		return false;
-	}
-
-	public static boolean hasSpotlight(String arg0) {
-		return false;
-	}
-
-	public static boolean hasFloodlight(String arg0) {
-		return false;
-	}
-
-	public static boolean isRotationModel(ProductAllInfo arg0) {
-		return false;
-	}
-
-	public static boolean supportsFlip(Camera arg0) {
-		return false;
-	}
-
-	public static boolean supportsMirror(Camera arg0) {
-		return false;
-	}
-
-	public static void applyStatusBarStyle(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
-	}
-
-	public static boolean isLandscape(Activity arg0) {
-		return false;
-	}
-
-	public static void enterFullScreen(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
-	}
+	// ---- files ----
 
-	public static void exitFullScreen(Activity arg0) {
-		// nothing to do here: the app keeps no state for this step
+	private static String dir(String name) {
+		return AppGlobals.storageRoot + name + File.separator;
 	}
 
-	public static boolean isDefinitionFixed(Camera arg0) {
-		return false;
+	private static String mac(BaseDevice d) {
+		return d == null || d.getMacAddr() == null ? "" : d.getMacAddr();
 	}
 
 	public static String getStorageRoot() {
 		return AppGlobals.storageRoot;
 	}
 
-	public static boolean hasFirmwareUpdate(Camera arg0) {
-		return false;
+	/** Whole-app folders: snapshots, thumbnails and video frames. */
+	public static String getSnapshotDir() {
+		return dir("Snapshot");
 	}
 
-	public static String getCurrentUid() {
-		return null;
+	public static String getSnapshotDirectory() {
+		return getSnapshotDir();
 	}
 
-	public static boolean isIvyR3(Camera arg0) {
-		return false;
+	public static String getPhotoDirectory() {
+		return getSnapshotDir();
 	}
 
-	public static boolean isMstar313E(Camera arg0) {
-		return false;
+	public static String getImageDir() {
+		return getSnapshotDir();
 	}
 
-	public static boolean isMstar400W(Camera arg0) {
-		return false;
-	}
-
-	public static boolean isMstar337DE400W(Camera arg0) {
-		return false;
-	}
-
-	public static boolean isDuplexTalkDevice(Camera arg0) {
-		return false;
+	public static String getSnapshotPath() {
+		return getSnapshotDir();
 	}
 
 	public static String getThumbnailDir() {
-		return AppGlobals.storageRoot + "/thumbnail/";
+		return dir("Thumbnail");
 	}
 
-	public static String getThumbnailName(Camera arg0) {
-		return null;
+	public static String getFrameDir() {
+		return dir("Frame");
 	}
 
-	public static boolean isAudioDoorbell(Camera arg0) {
+	/** A device's snapshot file name (without ".jpg"): its MAC. */
+	public static String getSnapshotName(Camera camera) {
+		return mac(camera);
+	}
+
+	public static String getSnapshotFileName(Camera camera) {
+		return mac(camera);
+	}
+
+	public static String getPhotoFileName(Camera camera) {
+		return mac(camera);
+	}
+
+	public static String getImageName(Camera camera) {
+		return mac(camera);
+	}
+
+	public static String getThumbnailName(Camera camera) {
+		return mac(camera);
+	}
+
+	public static String getCameraFileName(Camera camera) {
+		return mac(camera);
+	}
+
+	public static String getSnapshotPrefix(Camera camera) {
+		return mac(camera);
+	}
+
+	/** Battery cameras are named by station MAC and channel. */
+	public static String getSnapshotPrefix(BpiInfo bpi) {
+		return bpi == null ? "" : bpi.getStation_mac() + "_" + bpi.getChannel();
+	}
+
+	public static String getCacheKey(Camera camera) {
+		return getSnapshotDir() + mac(camera) + ".jpg";
+	}
+
+	public static String getPreviewImageKey(Camera camera) {
+		return getCacheKey(camera);
+	}
+
+	public static String getCameraSnapshotPath(Camera camera) {
+		return getCacheKey(camera);
+	}
+
+	public static String getSnapshotPath(Camera camera) {
+		return getCacheKey(camera);
+	}
+
+	public static String getBpiSnapshotPath(BpiInfo bpi) {
+		return getSnapshotDir() + getSnapshotPrefix(bpi) + ".jpg";
+	}
+
+	public static String getLastSnapshotPath(BpiInfo bpi) {
+		return getBpiSnapshotPath(bpi);
+	}
+
+	/** The cached picture of channel of a station. */
+	public static String getBpiFrameTag(BaseStation station, int channel) {
+		return getSnapshotDir() + mac(station) + "_" + channel + ".jpg";
+	}
+
+	public static String buildStationThumbnailUrl(BaseStation station, int channel) {
+		return getBpiFrameTag(station, channel);
+	}
+
+	public static String buildCameraThumbnailUrl(Camera camera) {
+		return getCacheKey(camera);
+	}
+
+	/** NVR channel snapshots: prefix + channel + ".jpg". */
+	public static String getSnapshotPathPrefix(NVR nvr) {
+		return getSnapshotDir() + mac(nvr) + "_";
+	}
+
+	public static String getSnapshotDir(NVR nvr) {
+		return getSnapshotDir();
+	}
+
+	public static String getSnapshotPath(NVR nvr) {
+		return getSnapshotDir() + mac(nvr) + ".jpg";
+	}
+
+	public static String getLastFramePath(NVR nvr) {
+		return getFrameDir() + mac(nvr) + ".jpg";
+	}
+
+	/** Per-device folders: pictures and recordings under the device's MAC. */
+	public static String getRecordDir(String mac) {
+		return dir("Record") + mac + File.separator;
+	}
+
+	public static String getRecordDir(Camera camera) {
+		return getRecordDir(mac(camera));
+	}
+
+	public static String getRecordDirByMac(String mac) {
+		return getRecordDir(mac);
+	}
+
+	public static String buildRecordPath(String mac) {
+		return getRecordDir(mac);
+	}
+
+	public static String getCameraRecordDir(Camera camera) {
+		return getRecordDir(camera);
+	}
+
+	public static String getRecordPath(Camera camera) {
+		return getRecordDir(camera);
+	}
+
+	public static String getRecordPath(BpiInfo bpi) {
+		return getRecordDir(mac(bpi));
+	}
+
+	public static String getDeviceVideoDir(Camera camera) {
+		return getRecordDir(camera);
+	}
+
+	public static String getDeviceVideoDir(BpiInfo bpi) {
+		return getRecordDir(mac(bpi));
+	}
+
+	public static String getDeviceVideoDir(NVR nvr) {
+		return getRecordDir(mac(nvr));
+	}
+
+	public static String getVideoDirectory(Camera camera) {
+		return getRecordDir(camera);
+	}
+
+	private static String getPictureDir(String mac) {
+		return dir("Picture") + mac + File.separator;
+	}
+
+	public static String getCameraPictureDir(Camera camera) {
+		return getPictureDir(mac(camera));
+	}
+
+	public static String getImageDirectory(Camera camera) {
+		return getCameraPictureDir(camera);
+	}
+
+	public static String getBpiPictureDir(BpiInfo bpi) {
+		return getPictureDir(mac(bpi));
+	}
+
+	public static String getNvrPictureDir(NVR nvr) {
+		return getPictureDir(mac(nvr));
+	}
+
+	/** Download file names (without ".mp4"): device folder + MAC + time. */
+	public static String getDownloadPath(Camera camera) {
+		return getRecordDir(camera) + mac(camera) + "_" + getTimeStamp();
+	}
+
+	public static String getDownloadBaseName(Camera camera) {
+		return getDownloadPath(camera);
+	}
+
+	public static String getFilePrefix(Camera camera) {
+		return getDownloadPath(camera);
+	}
+
+	public static String getRecordDownloadPath(Camera camera) {
+		return getDownloadPath(camera);
+	}
+
+	/** A folder of the phone's shared storage, e.g. "/EspSmart2k/". */
+	public static String getExternalPath(String folder) {
+		File root = android.os.Environment.getExternalStorageDirectory();
+		return new File(root, folder).getAbsolutePath();
+	}
+
+	/** Local time as "yyyyMMddHHmmss", for file names. */
+	public static String getTimeStamp() {
+		return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+	}
+
+	public static String getTimeString() {
+		return getTimeStamp();
+	}
+
+	/** The app's private cache folder. */
+	public static String generateDeviceUnique() {
+		return ZendevoApplication.getInstance().getCacheDir().getAbsolutePath() + File.separator;
+	}
+
+	public static void deleteFile(File file) {
+		if (file != null && file.exists()) file.delete();
+	}
+
+	/** Tells the media scanner about a new picture or video. */
+	public static void scanMediaFile(File file) {
+		ZendevoApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+	}
+
+	public static void notifyFileSaved(File file) {
+		scanMediaFile(file);
+	}
+
+	/** A file's picture decoded at 1/sampleSize of its size; null when it can't be read. */
+	public static Bitmap decodeSampledBitmap(String path, int sampleSize) {
+		if (path == null || !new File(path).exists()) return null;
+		BitmapFactory.Options o = new BitmapFactory.Options();
+		o.inSampleSize = Math.max(1, sampleSize);
+		return BitmapFactory.decodeFile(path, o);
+	}
+
+	public static Bitmap decodeBitmap(String path, int sampleSize) {
+		return decodeSampledBitmap(path, sampleSize);
+	}
+
+	public static Bitmap loadBitmapFromFile(String path, int sampleSize) {
+		return decodeSampledBitmap(path, sampleSize);
+	}
+
+	public static Bitmap loadCachedBitmap(String path, int sampleSize) {
+		return decodeSampledBitmap(path, sampleSize);
+	}
+
+	public static Bitmap loadSampledBitmap(String path, int sampleSize) {
+		return decodeSampledBitmap(path, sampleSize);
+	}
+
+	public static Bitmap loadThumbnail(String path, int sampleSize) {
+		return decodeSampledBitmap(path, sampleSize);
+	}
+
+	/** Date and time parts of a "yyyy-MM-dd HH:mm:ss" file date. */
+	public static String formatDate(String date) {
+		int space = date == null ? -1 : date.indexOf(' ');
+		return space < 0 ? date : date.substring(0, space);
+	}
+
+	public static String formatTime(String date) {
+		int space = date == null ? -1 : date.indexOf(' ');
+		return space < 0 ? "" : date.substring(space + 1);
+	}
+
+	// ---- sharing ----
+
+	public static void shareImage(Activity activity, String path) {
+		share(activity, "image/*", path);
+	}
+
+	public static void shareVideo(Activity activity, String path) {
+		share(activity, "video/*", path);
+	}
+
+	private static void share(Activity activity, String type, String path) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType(type);
+		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+		activity.startActivity(Intent.createChooser(intent, null));
+	}
+
+	public static void shareFiles(Activity activity, List<File> files) {
+		ArrayList<Uri> uris = new ArrayList<Uri>();
+		for (File f : files) uris.add(Uri.fromFile(f));
+		Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+		intent.setType("*/*");
+		intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+		activity.startActivity(Intent.createChooser(intent, null));
+	}
+
+	// ---- screen and system bars ----
+
+	public static int dp2px(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	public static boolean isPad(Context context) {
+		return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+				>= Configuration.SCREENLAYOUT_SIZE_LARGE;
+	}
+
+	public static boolean isTablet(Context context) {
+		return isPad(context);
+	}
+
+	public static boolean isLandscape(Activity activity) {
+		return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+	}
+
+	/** Landscape play needs an activity that may rotate. */
+	public static boolean isLandscapeSupported(Activity activity) {
+		return activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+	}
+
+	public static boolean shouldUseFullScreenLayout(Activity activity) {
+		return isLandscape(activity);
+	}
+
+	/** The product name is hidden while the picture fills a landscape screen. */
+	public static boolean isHideProductName(Activity activity) {
+		return isLandscape(activity);
+	}
+
+	public static void hideSoftInput(Activity activity) {
+		View v = activity.getCurrentFocus();
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (v != null && imm != null) imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+	}
+
+	public static void hideSoftKeyboard(Activity activity) {
+		hideSoftInput(activity);
+	}
+
+	public static boolean isStatusBarHidden(Activity activity) {
+		return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+	}
+
+	public static void hideStatusBar(Activity activity) {
+		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+	}
+
+	public static void showStatusBar(Activity activity) {
+		activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+	}
+
+	/** Full screen: status and navigation bars hidden until swiped in. */
+	public static void hideSystemBars(Activity activity) {
+		hideStatusBar(activity);
+		activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
+				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+	}
+
+	public static void showSystemBars(Activity activity) {
+		showStatusBar(activity);
+		activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+	}
+
+	public static void enterFullScreen(Activity activity) {
+		hideSystemBars(activity);
+	}
+
+	public static void exitFullScreen(Activity activity) {
+		showSystemBars(activity);
+	}
+
+	public static void enterFullScreenMode(Activity activity) {
+		hideSystemBars(activity);
+	}
+
+	public static void exitFullScreenMode(Activity activity) {
+		showSystemBars(activity);
+	}
+
+	public static void applyFullScreenSystemUi(Activity activity) {
+		hideSystemBars(activity);
+	}
+
+	public static void applyNormalSystemUi(Activity activity) {
+		showSystemBars(activity);
+	}
+
+	public static void updateStatusBar(Activity activity) {
+		if (isLandscape(activity)) hideSystemBars(activity); else showSystemBars(activity);
+	}
+
+	public static void refreshThemeState(Activity activity) {
+		updateStatusBar(activity);
+	}
+
+	/** Transparent status bar over the layout. */
+	public static void applyStatusBarStyle(Activity activity) {
+		WindowUtils.applyStatusBar(activity);
+	}
+
+	public static void initActivity(Activity activity) {
+		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
+	public static void initActivityConfig(Activity activity) {
+		initActivity(activity);
+	}
+
+	public static void initMainActivity(Activity activity) {
+		WindowUtils.applyStatusBar(activity);
+	}
+
+	/** A display cutout (notch) is present at the top of the window. */
+	public static boolean hasCutout(Activity activity) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return false;
+		View decor = activity.getWindow().getDecorView();
+		return decor.getRootWindowInsets() != null && decor.getRootWindowInsets().getDisplayCutout() != null;
+	}
+
+	public static boolean hasNotch(Activity activity) {
+		return hasCutout(activity);
+	}
+
+	public static boolean isNotchScreen(Activity activity) {
+		return hasCutout(activity);
+	}
+
+	/** Lets the picture use the cutout area in landscape. */
+	public static void applyCutoutMode(Activity activity) {
+		setCutoutMode(activity, true);
+	}
+
+	public static void restoreCutoutMode(Activity activity) {
+		setCutoutMode(activity, false);
+	}
+
+	public static void applyLandscapeNotch(Activity activity) {
+		setCutoutMode(activity, true);
+	}
+
+	public static void applyPortraitNotch(Activity activity) {
+		setCutoutMode(activity, false);
+	}
+
+	private static void setCutoutMode(Activity activity, boolean shortEdges) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return;
+		Window w = activity.getWindow();
+		WindowManager.LayoutParams lp = w.getAttributes();
+		lp.layoutInDisplayCutoutMode = shortEdges ? WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+				: WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
+		w.setAttributes(lp);
+	}
+
+	// ---- locale and date order ----
+
+	public static boolean isChineseLanguage() {
+		return "zh".equals(Locale.getDefault().getLanguage());
+	}
+
+	public static boolean isChineseLocale() {
+		return isChineseLanguage();
+	}
+
+	public static String getLanguage() {
+		return Locale.getDefault().getLanguage();
+	}
+
+	public static String getLanguageCode() {
+		return getLanguage();
+	}
+
+	public static String getCountryCode() {
+		return Locale.getDefault().getCountry();
+	}
+
+	public static String getRegionCode() {
+		return getCountryCode();
+	}
+
+	public static boolean is24HourFormat() {
+		return android.text.format.DateFormat.is24HourFormat(ZendevoApplication.getInstance());
+	}
+
+	public static boolean is12HourFormat() {
+		return !is24HourFormat();
+	}
+
+	public static boolean isTwelveHourFormat() {
+		return is12HourFormat();
+	}
+
+	/** Cloud dates are shown converted to 12-hour time on 12-hour phones. */
+	public static boolean shouldConvertCloudDate() {
+		return is12HourFormat();
+	}
+
+	/** Year first unless the locale's short date starts with the month or day. */
+	public static boolean isYearFirst() {
+		String p = ((SimpleDateFormat) java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT, Locale.getDefault())).toPattern();
+		return p.trim().toLowerCase(Locale.US).startsWith("y");
+	}
+
+	public static boolean isYearFirstDate() {
+		return isYearFirst();
+	}
+
+	public static boolean isYearFirstDateFormat() {
+		return isYearFirst();
+	}
+
+	public static boolean isYearFirstDisplay() {
+		return isYearFirst();
+	}
+
+	public static boolean isYearFirstFormat() {
+		return isYearFirst();
+	}
+
+	public static boolean isDateFormatYearFirst() {
+		return isYearFirst();
+	}
+
+	public static boolean isDateYearFirst() {
+		return isYearFirst();
+	}
+
+	public static boolean isYearMonthDayFormat() {
+		return isYearFirst();
+	}
+
+	/** Month-first locales get the phone's own date style. */
+	public static boolean useLocalDateFormat() {
+		return !isYearFirst();
+	}
+
+	/**
+	 * Every country the phone knows, by ISO code, with its name in the phone's language; China
+	 * is in the "cn" zone, the rest in "com".
+	 */
+	public static HashMap<String, RegisterCountry> getRegisterCountryMap(Context context) {
+		HashMap<String, RegisterCountry> map = new HashMap<String, RegisterCountry>();
+		for (String code : Locale.getISOCountries()) {
+			String name = new Locale("", code).getDisplayCountry();
+			map.put(code, new RegisterCountry(name, code, "CN".equals(code) ? EFosCloudZone.CN.toString() : EFosCloudZone.COM.toString()));
+		}
+		return map;
+	}
+
+	public static HashMap<String, RegisterCountry> getCountryMap(Context context) {
+		return getRegisterCountryMap(context);
+	}
+
+	// ---- network ----
+
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo ni = cm == null ? null : cm.getActiveNetworkInfo();
+		return ni != null && ni.isConnected();
+	}
+
+	/**
+	 * Host and port of a server address, as {host, port}; the port is the address's own, or 443
+	 * for https and 80 otherwise. With resolve the host is replaced by its IP address when DNS
+	 * answers.
+	 */
+	public static Object[] resolveHostPorts(String url, boolean resolve) {
+		URI uri = URI.create(url);
+		String host = uri.getHost();
+		int port = uri.getPort() > 0 ? uri.getPort() : ("https".equalsIgnoreCase(uri.getScheme()) ? 443 : 80);
+		if (resolve) {
+			try {
+				host = InetAddress.getByName(host).getHostAddress();
+			} catch (Exception e) {
+				// keep the name
+			}
+		}
+		return new Object[]{host, port};
+	}
+
+	public static Object[] getPushServerAddress(String url, boolean resolve) {
+		return resolveHostPorts(url, resolve);
+	}
+
+	public static boolean isAccessTokenExpired(int errorCode) {
+		return errorCode == ERROR_ACCESS_TOKEN_EXPIRED;
+	}
+
+	/** True for codes that mean the device is no longer bound to this account. */
+	public static boolean handleErrorCode(int errorCode) {
+		return errorCode == ERROR_DEVICE_NOT_BOUND;
+	}
+
+	public static void setCertCheckEnabled(boolean enabled) {
+		certCheckEnabled = enabled;
+	}
+
+	public static boolean isCloudCheckEnabled() {
+		return certCheckEnabled;
+	}
+
+	/** A system message's jump address put into intent as its data; false when it has none. */
+	public static boolean resolveNavIntent(String url, Intent intent) {
+		if (TextUtils.isEmpty(url)) return false;
+		intent.setAction(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(url));
+		return true;
+	}
+
+	public static void clearWebCookies() {
+		CookieManager.getInstance().removeAllCookies(null);
+	}
+
+	// ---- account, zone and app state ----
+
+	public static String getUserId() {
+		return Account.getInstance().getUserId();
+	}
+
+	public static String getCurrentUserId() {
+		return getUserId();
+	}
+
+	public static String getCurrentUid() {
+		return getUserId();
+	}
+
+	public static String getAccessToken() {
+		return Account.getInstance().getAccessToken();
+	}
+
+	public static String getUserToken() {
+		return getAccessToken();
+	}
+
+	public static String getPartnerId() {
+		return Account.getInstance().getUserTag();
+	}
+
+	/** The account's cloud zone, "com" when not known yet. */
+	public static EFosCloudZone getZone() {
+		EFosCloudZone zone = Account.getInstance().getZone();
+		return zone == null ? EFosCloudZone.COM : zone;
+	}
+
+	public static EFosCloudZone getCurrentZone() {
+		return getZone();
+	}
+
+	public static void setCloudZone(EFosCloudZone zone) {
+		Account.getInstance().setZone(zone);
+	}
+
+	public static void saveZone(EFosCloudZone zone) {
+		setCloudZone(zone);
+	}
+
+	public static boolean isChinaVersion() {
+		return getZone() == EFosCloudZone.CN;
+	}
+
+	public static boolean isComVersion() {
+		return !isChinaVersion();
+	}
+
+	public static boolean isOverseasVersion() {
+		return isComVersion();
+	}
+
+	/** This is the public (not OEM) build. */
+	public static boolean isPublicVersion() {
+		return true;
+	}
+
+	/** Account features (do-not-disturb, promotions) need a signed-in account. */
+	public static boolean isAccountFeaturesEnabled() {
+		return Account.getInstance().getIsLogin();
+	}
+
+	public static boolean isShareEnabled() {
+		return isAccountFeaturesEnabled();
+	}
+
+	public static boolean isBetaSupported() {
+		return "1".equals(Account.getInstance().getBetaStatus());
+	}
+
+	public static boolean isAlarmEnabled() {
+		return !AppGlobals.isAlarmPaused;
+	}
+
+	/** The quad (four pictures) view needs at least two cameras. */
+	public static boolean isQuadButtonVisible() {
+		return AppGlobals.cameraList.size() > 1;
+	}
+
+	public static boolean shouldShowDeviceTypeSelect() {
+		return true;
+	}
+
+	/** The server's latest build number is above this app's version code. */
+	public static boolean hasNewVersion() {
+		try {
+			int latest = Integer.parseInt(AppGlobals.latestVersionInfo.get_buildVersion().trim());
+			Context c = ZendevoApplication.getInstance();
+			return latest > c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionCode;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	public static void setTwoWayAuth(boolean enabled) {
+		twoWayAuth = enabled;
+	}
+
+	public static void setDoubleAuthTipEnabled(boolean enabled) {
+		doubleAuthTipEnabled = enabled;
+	}
+
+	public static void setExitFlag(boolean exit) {
+		exitFlag = exit;
+	}
+
+	public static void setAppExiting(boolean exiting) {
+		appExiting = exiting;
+	}
+
+	public static void skipFreeCloudService() {
+		prefs().setFlag(FLAG_SKIP_FREE_CLOUD, true);
+	}
+
+	private static com.zendevo.zendevo.g.dialog.AppPrefs prefs() {
+		return new com.zendevo.zendevo.g.dialog.AppPrefs(ZendevoApplication.getInstance());
+	}
+
+	// fingerprint unlock
+	public static boolean isFingerprintSupported() {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false;
+		FingerprintManager fm = (FingerprintManager) ZendevoApplication.getInstance().getSystemService(Context.FINGERPRINT_SERVICE);
+		return fm != null && fm.isHardwareDetected();
+	}
+
+	public static boolean hasEnrolledFingerprint() {
+		if (!isFingerprintSupported()) return false;
+		FingerprintManager fm = (FingerprintManager) ZendevoApplication.getInstance().getSystemService(Context.FINGERPRINT_SERVICE);
+		return fm.hasEnrolledFingerprints();
+	}
+
+	public static boolean hasFingerprintEnrolled() {
+		return hasEnrolledFingerprint();
+	}
+
+	/** The user chose fingerprint (not gesture) unlock and a finger is enrolled. */
+	public static boolean isFingerprintUnlock() {
+		return prefs().isFlagEnabled(FLAG_FINGERPRINT_UNLOCK) && hasEnrolledFingerprint();
+	}
+
+	public static boolean isFingerprintEnabled() {
+		return isFingerprintUnlock();
+	}
+
+	public static boolean isFingerprintUnlockEnabled() {
+		return isFingerprintUnlock();
+	}
+
+	// foreground
+	/** One of the app's activities is on screen. */
+	public static boolean isAppInForeground(Context context) {
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningAppProcessInfo> procs = am == null ? null : am.getRunningAppProcesses();
+		if (procs == null) return !AppGlobals.isBackground;
+		for (ActivityManager.RunningAppProcessInfo p : procs) {
+			if (p.processName.equals(context.getPackageName())) {
+				return p.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+			}
+		}
 		return false;
 	}
 
-	public static boolean limitsStreamQuality(Camera arg0) {
+	public static boolean isAppForeground(Context context) {
+		return isAppInForeground(context);
+	}
+
+	public static boolean isAppOnForeground(Context context) {
+		return isAppInForeground(context);
+	}
+
+	public static void onEnterForeground(Activity activity) {
+		AppGlobals.isBackground = false;
+		AppGlobals.lastActiveTime = System.currentTimeMillis();
+	}
+
+	public static void onEnterBackground(Activity activity) {
+		AppGlobals.isBackground = true;
+		AppGlobals.lastActiveTime = System.currentTimeMillis();
+	}
+
+	public static void onAppForeground(Activity activity) {
+		onEnterForeground(activity);
+	}
+
+	public static void onAppBackground(Activity activity) {
+		onEnterBackground(activity);
+	}
+
+	/** Alarm notifications show while the app is in the background and alarms are not paused. */
+	public static boolean shouldHandleNotification(Context context) {
+		return isAlarmEnabled() && !isAppInForeground(context);
+	}
+
+	public static boolean isServiceRunning(Context context, String className) {
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		if (am == null) return false;
+		for (ActivityManager.RunningServiceInfo s : am.getRunningServices(Integer.MAX_VALUE)) {
+			if (s.service.getClassName().equals(className)) return true;
+		}
 		return false;
 	}
 
-	public static void isMirrorFlipSupported(Camera arg0) {
-		// nothing to do here: the app keeps no state for this step
+	// ---- screens and flows ----
+
+	/** Finishes and forgets the open screens of one package part (e.g. ".module.add."). */
+	private static void finishActivities(List<? extends Activity> list, String packagePart) {
+		Iterator<? extends Activity> it = list.iterator();
+		while (it.hasNext()) {
+			Activity a = it.next();
+			if (packagePart == null || a.getClass().getName().contains(packagePart)) {
+				if (!a.isFinishing()) a.finish();
+				it.remove();
+			}
+		}
 	}
 
-	public static void shareVideo(Activity arg0, String arg1) {
-		// nothing to do here: the app keeps no state for this step
+	/** Ends the add-device flow: every open add-device screen is closed. */
+	public static void finishAddFlow() {
+		finishActivities(AppGlobals.foregroundActivities, ".module.add.");
 	}
 
-	public static String getScheduleDescription(Context arg0, long[] arg1) {
-		return formatSchedule(arg0, arg1);
+	public static void exitAddFlow() {
+		finishAddFlow();
+	}
+
+	public static void clearAddFlow() {
+		finishAddFlow();
+	}
+
+	public static void resetAddFlow() {
+		finishAddFlow();
+	}
+
+	public static void resetAddDeviceState() {
+		finishAddFlow();
+	}
+
+	public static void finishAddActivities() {
+		finishAddFlow();
+	}
+
+	public static void finishAddDeviceActivities() {
+		finishAddFlow();
+	}
+
+	public static void finishAddDeviceFlow() {
+		finishAddFlow();
+	}
+
+	public static void closeAddDeviceActivities() {
+		finishAddFlow();
+	}
+
+	/** The outdoor camera guide starts a fresh add flow. */
+	public static void prepareOutdoorGuide() {
+		finishAddFlow();
+	}
+
+	/** Leaving a payment or web page closes the pay screens stacked on it. */
+	public static void onLeavePayPage() {
+		finishActivities(AppGlobals.foregroundActivities, ".module.pay.");
+	}
+
+	public static void onPaymentComplete() {
+		onLeavePayPage();
+		notifyDeviceListChanged();
+	}
+
+	public static void onWebPageExit() {
+		finishActivities(AppGlobals.foregroundActivities, ".base.WebViewActivity");
+	}
+
+	public static void v() {
+		onWebPageExit();
+	}
+
+	public static void afterNavigateBack() {
+		onLeavePayPage();
+	}
+
+	public static void onLeavePage() {
+		notifyDeviceListChanged();
+	}
+
+	public static void onPageExit() {
+		notifyDeviceListChanged();
+	}
+
+	public static void cleanUpOnExit() {
+		notifyDeviceListChanged();
+	}
+
+	/** Signed in: the login and registration screens are closed. */
+	public static void onLoggedIn() {
+		finishActivities(AppGlobals.startedActivities, null);
+	}
+
+	public static void afterLogin() {
+		onLoggedIn();
+	}
+
+	public static void notifyAccountBound() {
+		IntentKeys.needReloadAccount = true;
+	}
+
+	/** Signs out: the account is cleared and, with restart, the login screen opens. */
+	public static void logout(boolean restart) {
+		Context c = ZendevoApplication.getInstance();
+		Account.getInstance().cleanAccountInfo(c);
+		AppGlobals.cameraList.clear();
+		AppGlobals.nvrList.clear();
+		AppGlobals.baseStationList.clear();
+		AppGlobals.bpiInfoList.clear();
+		AppGlobals.gatewayList.clear();
+		AppGlobals.ringbellList.clear();
+		AppGlobals.smokeSensorList.clear();
+		if (notificationManager != null) notificationManager.cancelAll();
+		if (restart) {
+			Intent intent = new Intent(c, com.zendevo.zendevo.module.login.LoginActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			c.startActivity(intent);
+		}
+	}
+
+	public static void logout(Activity activity, boolean restart) {
+		logout(restart);
+		activity.finish();
+	}
+
+	/** Opens the login screen over a cleared task (unlock screens use it after a reset). */
+	public static void goToLogin(Activity activity, boolean clearSession) {
+		if (clearSession) {
+			logout(true);
+		} else {
+			activity.startActivity(new Intent(activity, com.zendevo.zendevo.module.login.LoginActivity.class));
+		}
+		activity.finish();
+	}
+
+	public static void navigateToLogin(Activity activity, boolean clearSession) {
+		goToLogin(activity, clearSession);
+	}
+
+	/** The user refused the agreements: with exit, the app signs out and closes. */
+	public static void handleProtocolDisagree(Context context, boolean exit) {
+		if (exit) {
+			logout(false);
+			if (context instanceof Activity) ((Activity) context).finishAffinity();
+		}
+	}
+
+	/** An expired token signs the user out and opens the login screen. */
+	public static void notifyTokenExpired(Object source, boolean silent) {
+		if (!silent) logout(true);
+	}
+
+	public static void showDeleteAccountResult(Activity activity, boolean success) {
+		if (success) {
+			logout(activity, true);
+		} else {
+			ToastUtil.showShortText(activity.getString(R.string.s_login_fail));
+		}
+	}
+
+	public static void clearUserCache() {
+		File dir = new File(generateDeviceUnique());
+		File[] files = dir.listFiles();
+		if (files != null) for (File f : files) deleteFile(f);
+	}
+
+	public static void clearCameraCache(Object camera) {
+		deleteFile(new File(getSnapshotDir()));
+	}
+
+	// device list
+	public static void notifyDeviceListChanged() {
+		IntentKeys.deviceListChanged = true;
+	}
+
+	public static void refreshDeviceList() {
+		notifyDeviceListChanged();
+	}
+
+	public static void updateDeviceList() {
+		notifyDeviceListChanged();
+	}
+
+	public static void syncCloudDevices() {
+		notifyDeviceListChanged();
+	}
+
+	public static void refresh() {
+		notifyDeviceListChanged();
+	}
+
+	public static void refreshState() {
+		notifyDeviceListChanged();
+	}
+
+	public static void refreshStationData() {
+		notifyDeviceListChanged();
+	}
+
+	public static void refreshBpiInfo() {
+		notifyDeviceListChanged();
+	}
+
+	public static void notifyBpiChanged() {
+		notifyDeviceListChanged();
+	}
+
+	/** AppGlobals.bpiInfoList again holds the battery cameras of the listed stations. */
+	public static void refreshStationDevices(ArrayList<BaseStation> stations, String userName) {
+		updateBpiInfo(stations, userName);
+	}
+
+	public static void initBaseStations(ArrayList<BaseStation> stations, String userName) {
+		updateBpiInfo(stations, userName);
+	}
+
+	public static void updateBpiInfo(ArrayList<BaseStation> stations, String userName) {
+		AppGlobals.bpiInfoList.clear();
+		for (BaseStation s : stations) updateBpiInfo(s);
+		notifyDeviceListChanged();
+	}
+
+	/** Adds the station's battery cameras to AppGlobals.bpiInfoList, each knowing its station. */
+	public static void updateBpiInfo(BaseStation station) {
+		if (station == null || station.getBpiInfos() == null) return;
+		for (BpiInfo bpi : station.getBpiInfos()) {
+			if (bpi == null) continue;
+			bpi.setParent(station);
+			if (!AppGlobals.bpiInfoList.contains(bpi)) AppGlobals.bpiInfoList.add(bpi);
+		}
+	}
+
+	/** Logs every station in (its SDK login) on the shared thread pool. */
+	public static void connectBaseStations() {
+		for (final BaseStation s : new ArrayList<BaseStation>(AppGlobals.baseStationList)) {
+			AppGlobals.threadPool.submit(new Runnable() {
+				@Override
+				public void run() {
+					s.login();
+				}
+			});
+		}
+	}
+
+	/** Stores a camera's capability flags on the camera they belong to (by model). */
+	public static void updateProductAllInfo(ProductAllInfo info) {
+		if (info == null) return;
+		for (Camera c : AppGlobals.cameraList) {
+			ProductAllInfo p = c.getProductAllInfo();
+			if (p != null && p.modelName != null && p.modelName.equals(info.modelName)) c.setProductAllInfo(info);
+		}
+	}
+
+	public static void initialize() {
+		notificationManager = (NotificationManager) ZendevoApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	public static void initialize(Object unused) {
+		initialize();
+	}
+
+	// ---- web pages (under ApiUrlBuilder.storeBaseUrl) ----
+
+	private static String page(String path, Camera camera) {
+		StringBuilder sb = new StringBuilder(ApiUrlBuilder.storeBaseUrl).append('/').append(path)
+				.append("?lang=").append(Uri.encode(getLanguageCode()))
+				.append("&accessToken=").append(Uri.encode(String.valueOf(getAccessToken())));
+		if (camera != null) sb.append("&macAddr=").append(Uri.encode(mac(camera)));
+		return sb.toString();
+	}
+
+	public static String getWebServerUrl() {
+		return ApiUrlBuilder.storeBaseUrl;
+	}
+
+	public static String getMallUrl() {
+		return page("mall", null);
+	}
+
+	public static String getShopUrl() {
+		return page("shop", null);
+	}
+
+	public static String getPurchaseUrl() {
+		return page("cloud/purchase", null);
+	}
+
+	public static String getNeedCameraUrl() {
+		return page("cloud/need_camera", null);
+	}
+
+	public static String getCloudServiceUrl() {
+		return page("cloud/service", null);
+	}
+
+	public static String getCloudServiceUrl(Camera camera) {
+		return page("cloud/service", camera);
+	}
+
+	public static String getFaceAiCloudServiceUrl(Camera camera) {
+		return page("cloud/face_ai", camera);
+	}
+
+	public static String getSmartServiceUrl() {
+		return page("cloud/smart_recognition", null);
+	}
+
+	public static String getSmartRecognitionUrl(Camera camera) {
+		return page("cloud/smart_recognition", camera);
+	}
+
+	public static String getSmartRecognitionServiceUrl(Camera camera) {
+		return getSmartRecognitionUrl(camera);
+	}
+
+	public static String getRecognitionServiceUrl(Camera camera) {
+		return getSmartRecognitionUrl(camera);
+	}
+
+	/** The rich media (alarm picture) server of the account. */
+	public static String getCloudUrl() {
+		return Account.getInstance().getRichMediaUrl();
+	}
+
+	// ---- push and alarm messages ----
+
+	/** Registers the JPush id of this phone with the cloud for the account (userTag). */
+	public static void registerJPushId(String registrationId, String userTag) {
+		if (TextUtils.isEmpty(registrationId) || TextUtils.isEmpty(userTag)) return;
+		RequestManager.getInstance().addRequest(RequestManager.create(null,
+				new JPushServerLoginRequest(getAccessToken(), userTag, registrationId)).build());
+	}
+
+	public static void bindRegistrationId(String registrationId, String userTag) {
+		registerJPushId(registrationId, userTag);
+	}
+
+	/** Registers the FCM token of this app (package and signing certificate SHA-1). */
+	public static void registerFcmToken(String token, String userTag) {
+		if (TextUtils.isEmpty(token) || TextUtils.isEmpty(userTag)) return;
+		Context c = ZendevoApplication.getInstance();
+		RequestManager.getInstance().addRequest(RequestManager.create(null,
+				new PushServerLoginRequest(c.getPackageName(), signatureSha1(c), token)).build());
+	}
+
+	private static String signatureSha1(Context c) {
+		try {
+			android.content.pm.Signature[] sigs = c.getPackageManager()
+					.getPackageInfo(c.getPackageName(), android.content.pm.PackageManager.GET_SIGNATURES).signatures;
+			if (sigs == null || sigs.length == 0) return "";
+			byte[] d = java.security.MessageDigest.getInstance("SHA-1").digest(sigs[0].toByteArray());
+			StringBuilder sb = new StringBuilder();
+			for (byte b : d) {
+				if (sb.length() > 0) sb.append(':');
+				sb.append(String.format(Locale.US, "%02X", b));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	/**
+	 * An alarm message of the cloud (JSON: msgId, macAddr, msgType, time in milliseconds and the
+	 * optional title, message, media fields, chn, devType, stationMac, subId) as a MessageAlarm;
+	 * null when it is not such JSON. Messages at or below maxMsgId were seen before (remaining
+	 * pages are only counted) and give null too.
+	 */
+	public static MessageAlarm parseOfflineMessage(String json, long maxMsgId, int remainingPages) {
+		try {
+			JSONObject o = new JSONObject(json);
+			String msgId = o.optString("msgId");
+			try {
+				if (maxMsgId > 0 && Long.parseLong(msgId) <= maxMsgId) return null;
+			} catch (NumberFormatException e) {
+				// non-numeric ids are always new
+			}
+			MessageAlarm a = new MessageAlarm();
+			a.setMsgId(msgId);
+			a.setMac(o.optString("macAddr", o.optString("mac")));
+			a.setType(o.optInt("msgType", o.optInt("type")));
+			a.setTitle(o.optString("title", o.optString("deviceName")));
+			a.setMessage(o.optString("message", o.optString("msg")));
+			long time = o.optLong("time", System.currentTimeMillis());
+			a.setCloudDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time)));
+			a.setIPCTimes(String.valueOf(time / 1000));
+			a.setMedia(o.optString("media"));
+			a.setMediaId(o.optString("mediaId"));
+			a.setMediaRes(o.optString("mediaRes"));
+			a.setMediaPre(o.optString("mediaPre"));
+			a.setChn(o.optInt("chn"));
+			a.setDeviceType(o.optInt("devType", EDeviceType.CAMERA.getValue()));
+			a.setBaseMac(o.optString("stationMac"));
+			a.setSubId(o.optString("subId"));
+			return a;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** Stores an alarm message for the signed-in user; known ones (same msgId and MAC) are kept. */
+	private static boolean saveAlarm(MessageAlarm a) {
+		if (a == null) return false;
+		ContentValues v = new ContentValues();
+		v.put("type", a.getType());
+		v.put("mac", DesCryptUtils.encrypt(a.getMac()));
+		v.put("title", a.getTitle());
+		v.put("message", a.getMessage());
+		v.put("date", a.getCloudDate());
+		v.put("media", DesCryptUtils.encrypt(a.getMedia()));
+		v.put("times", a.getIPCTimes());
+		v.put("msgId", a.getMsgId());
+		v.put("usertag", DesCryptUtils.encrypt(Account.getInstance().getUserTag()));
+		v.put("mediaId", a.getMediaId());
+		v.put("mediaRes", a.getMediaRes());
+		v.put("mediaPre", a.getMediaPre());
+		v.put("devType", a.getDeviceType());
+		v.put("stationMac", DesCryptUtils.encrypt(a.getBaseMac()));
+		v.put("subId", a.getSubId());
+		v.put("chn", a.getChn());
+		return DatabaseHelper.getInstance().insertAlarmMessage(v, a.getMsgId(), a.getMac()) != -1;
+	}
+
+	/**
+	 * Stores one cloud message (JSON) and, with notify, shows it as a notification when the app
+	 * is in the background. save is whether the message list should reload.
+	 */
+	public static void saveOfflineMessage(String json, boolean notify, boolean save, Object context) {
+		MessageAlarm a = parseOfflineMessage(json, 0, 0);
+		if (saveAlarm(a)) {
+			if (save) IntentKeys.needReloadMessages = true;
+			if (notify) showAlarmNotification(a);
+		}
+	}
+
+	public static void handlePushMessage(String json, boolean notify, boolean save, Context context) {
+		saveOfflineMessage(json, notify && shouldHandleNotification(context), save, context);
+	}
+
+	public static void handleOfflineMessage(String json, boolean notify, boolean save, Context context) {
+		handlePushMessage(json, notify, save, context);
+	}
+
+	/** The latest doorbell messages of the cloud ("data": an array or one message). */
+	public static void handleLatestDoorbell(JSONObject response) {
+		if (response == null) return;
+		org.json.JSONArray list = response.optJSONArray("data");
+		if (list == null) {
+			JSONObject one = response.optJSONObject("data");
+			if (one != null) handlePushMessage(one.toString(), true, true, ZendevoApplication.getInstance());
+			return;
+		}
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject o = list.optJSONObject(i);
+			if (o != null) handlePushMessage(o.toString(), true, true, ZendevoApplication.getInstance());
+		}
+	}
+
+	/** Doorbell messages fetched before the app was ready (AppGlobals.pushClient). */
+	public static void handlePendingPush(JSONObject pending) {
+		handleLatestDoorbell(pending);
+	}
+
+	/** Saves every message of the groups (known ones are kept as they are). */
+	public static void saveAlarmMessages(ArrayList<MessageAlarms> groups) {
+		if (groups == null) return;
+		for (MessageAlarms g : groups) {
+			for (MessageAlarm a : g.getMessageAlarms()) saveAlarm(a);
+		}
+	}
+
+	private static void showAlarmNotification(MessageAlarm a) {
+		Context c = ZendevoApplication.getInstance();
+		if (notificationManager == null) initialize();
+		if (notificationManager == null) return;
+		String channel = "alarm";
+		android.app.Notification.Builder b;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notificationManager.createNotificationChannel(new android.app.NotificationChannel(channel, channel,
+					NotificationManager.IMPORTANCE_HIGH));
+			b = new android.app.Notification.Builder(c, channel);
+		} else {
+			b = new android.app.Notification.Builder(c);
+		}
+		b.setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(getDeviceName(a.getMac(), a.getBaseMac()))
+				.setContentText(a.getTitle()).setAutoCancel(true);
+		notificationManager.notify(a.getMsgId() == null ? 0 : a.getMsgId().hashCode(), b.build());
+	}
+
+	// ---- alarm message queries (tab_alarmmsg) ----
+
+	private static String quote(String value) {
+		return "'" + String.valueOf(DesCryptUtils.encrypt(value)).replace("'", "''") + "'";
+	}
+
+	/**
+	 * The devices of the message filter (the checked ones, or all when none is checked) as a
+	 * condition: mac='..' for devices, stationMac='..' and chn=n for battery cameras.
+	 */
+	public static String getStationClause(List<CommenEntry> entries) {
+		boolean anyChecked = false;
+		for (CommenEntry e : entries) anyChecked |= e.isCheck();
+		StringBuilder sb = new StringBuilder();
+		for (CommenEntry e : entries) {
+			if (anyChecked && !e.isCheck()) continue;
+			if (!(e.getData() instanceof BaseDevice)) continue;
+			if (sb.length() > 0) sb.append(" or ");
+			if (e.getData() instanceof BpiInfo) {
+				BpiInfo b = (BpiInfo) e.getData();
+				sb.append("(stationMac=").append(quote(b.getStation_mac())).append(" and chn=").append(b.getChannel()).append(')');
+			} else {
+				sb.append("mac=").append(quote(((BaseDevice) e.getData()).getMacAddr()));
+			}
+		}
+		return sb.length() == 0 ? "1=0" : sb.toString();
+	}
+
+	/** "type in (..)" of the message types. */
+	public static String getMsgTypeClause(List<Integer> types) {
+		StringBuilder sb = new StringBuilder("type in (");
+		for (int i = 0; i < types.size(); i++) {
+			if (i > 0) sb.append(',');
+			sb.append(types.get(i).intValue());
+		}
+		return sb.append(')').toString();
+	}
+
+	/** "(..)" of the MACs of all the user's devices, as stored (encrypted). */
+	public static String getDeviceMacClause() {
+		StringBuilder sb = new StringBuilder("(");
+		List<BaseDevice> all = new ArrayList<BaseDevice>();
+		all.addAll(AppGlobals.cameraList);
+		all.addAll(AppGlobals.nvrList);
+		all.addAll(AppGlobals.baseStationList);
+		all.addAll(AppGlobals.gatewayList);
+		for (BaseDevice d : all) {
+			if (sb.length() > 1) sb.append(',');
+			sb.append(quote(d.getMacAddr()));
+		}
+		return sb.append(')').toString();
 	}
 }

@@ -12,10 +12,10 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.AppGlobals;
-import com.zendevo.zendevo.Styleable;
+import com.zendevo.zendevo.AttrSetIds;
 
 /**
- * Like VariableRadioButton, but XML attributes from Styleable.attrSetR can switch off icon, text
+ * Like VariableRadioButton, but XML attributes from AttrSetIds.attrSetR can switch off icon, text
  * or background tinting and override the unchecked colors.
  */
 public class VariableRadioButton2 extends RadioButton {
@@ -34,9 +34,9 @@ public class VariableRadioButton2 extends RadioButton {
         int textTint = 0;
 
         if (attrs != null) {
-            final TypedArray attrSetR = this.getContext().obtainStyledAttributes(attrs, Styleable.attrSetR);
+            final TypedArray attrSetR = this.getContext().obtainStyledAttributes(attrs, AttrSetIds.attrSetR);
 
-            // Indices into Styleable.attrSetR; they must follow the order of that array.
+            // Indices into AttrSetIds.attrSetR; they must follow the order of that array.
             applyText = attrSetR.getBoolean(4, true);
             applyBackground = attrSetR.getBoolean(1, true);
             applyDrawables = attrSetR.getBoolean(3, true);

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.zendevo.zendevo.AppGlobals;
-import com.zendevo.zendevo.Styleable;
+import com.zendevo.zendevo.AttrSetIds;
 
 /**
  * VariableTextView
@@ -39,9 +39,9 @@ public class VariableTextView extends AppCompatTextView {
      */
     private void applyAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            final TypedArray attrSetS = this.getContext().obtainStyledAttributes(attrs, Styleable.attrSetS);
+            final TypedArray attrSetS = this.getContext().obtainStyledAttributes(attrs, AttrSetIds.attrSetS);
 
-            // Indices into Styleable.attrSetS. By default plain text tinting is on, select and
+            // Indices into AttrSetIds.attrSetS. By default plain text tinting is on, select and
             // press are off, there is no icon index, and no color resources are set (-1).
             boolean applyText = attrSetS.getBoolean(4, true);
             boolean applySelectText = attrSetS.getBoolean(6, false);

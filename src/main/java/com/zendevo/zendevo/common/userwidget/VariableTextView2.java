@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.AppGlobals;
-import com.zendevo.zendevo.Styleable;
+import com.zendevo.zendevo.AttrSetIds;
 
 /**
  * VariableTextView2
@@ -34,7 +34,7 @@ public class VariableTextView2 extends AppCompatTextView {
     private void applyAttributes(AttributeSet attrs) {
         if (attrs != null) {
             // With attrs null the text color is left untouched.
-            final TypedArray attrSetT = this.getContext().obtainStyledAttributes(attrs, Styleable.attrSetT);
+            final TypedArray attrSetT = this.getContext().obtainStyledAttributes(attrs, AttrSetIds.attrSetT);
 
             // Without the attribute this falls back to dark_text_style_1, whatever themeStyle is.
             int selectTextColorId = attrSetT.getResourceId(0, R.color.dark_text_style_1);

@@ -117,7 +117,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Dismissing here keeps the dialog window from outliving the activity.
         if (confirmDialog != null) {
             confirmDialog.dismiss();

@@ -159,7 +159,7 @@ public class AccountLinkWebActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // 把cookie清除掉
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();

@@ -202,7 +202,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -114,7 +114,7 @@ public class AppThemeActivity extends BaseActivity implements View.OnClickListen
      * activities.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (initialColorMode == AppGlobals.appSetting.essentialColorMode) {
             return;
         }

@@ -75,7 +75,7 @@ public class DeveloperDebugActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @OnClick({R.id.btn_navigate_left})

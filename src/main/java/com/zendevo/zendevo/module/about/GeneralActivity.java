@@ -211,7 +211,7 @@ public class GeneralActivity extends BaseActivity implements AboutView {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -203,7 +203,7 @@ public class NewFeatureIntroductionWebActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Removes every WebView cookie of the app, not just this page's.
         android.webkit.CookieSyncManager.createInstance(this);
         android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();

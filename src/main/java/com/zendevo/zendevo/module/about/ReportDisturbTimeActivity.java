@@ -50,7 +50,7 @@ public class ReportDisturbTimeActivity extends BaseActivity implements View.OnCl
     private UserDisturbTimeInfo disturbInfo;
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

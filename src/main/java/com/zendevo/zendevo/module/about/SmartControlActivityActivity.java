@@ -20,7 +20,7 @@ public class SmartControlActivityActivity extends BaseActivity {
     TextView navigateTitle;
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.ECaptureType;
 import com.zendevo.zendevo.util.UiUtils;
 import com.zxing.activity.BaseStationCaptureActivity;
-import com.zxing.activity.CaptureActivity;
+import com.zxing.activity.DeviceCaptureActivity;
 
 /**
  * Shows setup notes before a device code is scanned. The "add_device_choise" extra picks the text,
@@ -62,7 +62,7 @@ public class AddBaseStationNoteActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
 
     }
@@ -109,7 +109,7 @@ public class AddBaseStationNoteActivity extends BaseActivity implements View.OnC
 
                     startActivityForResult(cameraSetStep1Intent, requestCode);
                 } else if (addDeviceChoice.equals("add_device_choise_nvr")) {
-                    Intent cameraSetStep1Intent = new Intent(this, CaptureActivity.class);
+                    Intent cameraSetStep1Intent = new Intent(this, DeviceCaptureActivity.class);
 
                     cameraSetStep1Intent.putExtra("capture_type", ECaptureType.CAPTURE_NVR_UID.ordinal());
 

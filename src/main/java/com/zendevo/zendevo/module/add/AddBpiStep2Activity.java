@@ -105,7 +105,7 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
      * both periodic tickers, because periodic tasks do not keep running after shutdown by default.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
         stopListening();
         executor.remove(searchTask);

@@ -49,7 +49,7 @@ public class AddBpiStep4Activity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 	    AppGlobals.foregroundActivities.remove(this);
 	}
 

@@ -95,7 +95,7 @@ public class AddCameraChooseWay extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
 	}
 

@@ -14,7 +14,7 @@ import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.base.BaseActivity2;
 import com.zendevo.zendevo.util.UiUtils;
-import com.zxing.activity.CaptureActivity;
+import com.zxing.activity.DeviceCaptureActivity;
 
 /**
  * 添加IPCamera界面 -》 引导 - > 跳转至二维码界面
@@ -80,6 +80,6 @@ public class AddCameraGuide extends BaseActivity2 {
      *
      */
     private void openScanner() {
-        UiUtils.startActivity(this, CaptureActivity.class, false);
+        UiUtils.startActivity(this, DeviceCaptureActivity.class, false);
     }
 }

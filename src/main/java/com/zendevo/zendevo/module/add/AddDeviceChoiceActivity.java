@@ -133,7 +133,7 @@ public class AddDeviceChoiceActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		//注销
 		AppGlobals.foregroundActivities.remove(this);
 	}

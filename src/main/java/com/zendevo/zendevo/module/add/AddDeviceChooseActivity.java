@@ -43,7 +43,7 @@ public class AddDeviceChooseActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         //注销
         AppGlobals.foregroundActivities.remove(this);
     }

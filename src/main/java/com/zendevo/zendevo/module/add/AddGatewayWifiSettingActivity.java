@@ -159,7 +159,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Drops the Wi-Fi request and the process binding so that traffic goes back to the default
         // network after this screen closes.
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

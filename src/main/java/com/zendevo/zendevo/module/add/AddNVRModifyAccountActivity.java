@@ -56,7 +56,7 @@ public class AddNVRModifyAccountActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

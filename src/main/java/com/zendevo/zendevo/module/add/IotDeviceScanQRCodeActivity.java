@@ -86,7 +86,7 @@ public class IotDeviceScanQRCodeActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
     }
 

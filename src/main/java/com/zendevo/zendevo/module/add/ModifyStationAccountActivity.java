@@ -80,7 +80,7 @@ public class ModifyStationAccountActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

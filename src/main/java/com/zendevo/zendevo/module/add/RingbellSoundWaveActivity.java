@@ -280,7 +280,7 @@ public class RingbellSoundWaveActivity extends BaseActivity implements OnClickLi
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
         gifView.destroy();
         gifView = null;

@@ -60,7 +60,7 @@ public class ScanResetActivity extends BaseActivity implements View.OnClickListe
 	}
 
 @Override
-protected void destroy(){
+public void destroy(){
 	AppGlobals.foregroundActivities.remove(ScanResetActivity.this);
 
 }

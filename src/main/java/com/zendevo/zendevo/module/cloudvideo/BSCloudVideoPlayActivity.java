@@ -1788,7 +1788,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
      * the worker so it can see destroy and exit.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         this.destroy = true;
         if (unbinder != null) {
             unbinder.unbind();
@@ -2489,7 +2489,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
                         setPauseIcon();
                         this.iv_pause_fullscreen.setBackground(getResources().getDrawable(R.drawable.a_sel_cloud_video_fullscreen_pause));
                         this.hideBuffering();
-                        videoView.pause();
+                        videoView.pausePlayback();
                         playerController.pauseProgressUpdates();
                     }
                 } else if ((videoView != null) && (!videoView.isPlaying())) {
@@ -2497,7 +2497,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
                         setPlayIcon();
                         this.iv_pause_fullscreen.setBackground(getResources().getDrawable(R.drawable.a_sel_cloud_video_fullscreen_play));
                         playerController.startProgressUpdates();
-                        videoView.start();
+                        videoView.startPlayback();
                         updateTimelineProgress(videoView.getCurrentPosition(), videoView.getDuration());
                     }
                 }

@@ -83,7 +83,7 @@ import com.zendevo.zendevo.entity.ECloudServiceStatus;
 import com.zendevo.zendevo.entity.FosVideo;
 import com.zendevo.zendevo.entity.UsingCloudService;
 import com.zendevo.zendevo.log.AppLogger;
-import com.zendevo.zendevo.module.cloudvideo.adaper.CloudVideoAdapter;
+import com.zendevo.zendevo.module.cloudvideo.adaper.VideoListAdapter;
 import com.zendevo.zendevo.module.cloudvideo.userwidget.CloudVideoPopup;
 import com.zendevo.zendevo.module.cloudvideo.userwidget.FosCloudVideoView;
 import com.zendevo.zendevo.module.cloudvideo.view.CalendarUtils;
@@ -253,7 +253,7 @@ public class CloudVideoPlayActivity extends BaseActivity
     private CloudVideoURL cloudVideoUrl;
     private List<FosVideo> videoList = new ArrayList<FosVideo>();
     private CustomDateCalendar selectedDate;
-    private CloudVideoAdapter cloudVideoAdapter;
+    private VideoListAdapter cloudVideoAdapter;
     private long selectedStartTime;
     private NetworkChangeReceiver networkReceiver;
     private boolean isSeeking;
@@ -380,7 +380,7 @@ public class CloudVideoPlayActivity extends BaseActivity
                             iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.history_play));
                         } else {
                             if (videoView != null) {
-                                videoView.stopVideo();
+                                videoView.stopPlayback();
                             }
                         }
                     }
@@ -476,10 +476,10 @@ public class CloudVideoPlayActivity extends BaseActivity
         // position saved by onProgressChanged. Going from 1x to 2x, or 4x to 8x, changes only the
         // rate value.
         if (isDoubleSpeed != cloudVideoUrl.isDoubleSpeed()) {
-            videoView.setDoubleSpeedMode(isDoubleSpeed);
+            videoView.setDoubleSpeed(isDoubleSpeed);
             cloudVideoUrl.setDoubleSpeed(isDoubleSpeed);
             videoView.setVideoURI(Uri.parse(cloudVideoUrl.getCloudVideoUrl()));
-            videoView.seekToPosition(cloudVideoUrl.getPlayPosition());
+            videoView.seekTo(cloudVideoUrl.getPlayPosition());
             iv_pause_fullscreen.setBackground(getResources().getDrawable(R.drawable.a_sel_cloud_video_fullscreen_play));
             iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.history_play));
 
@@ -653,9 +653,9 @@ public class CloudVideoPlayActivity extends BaseActivity
                 if (videoList.size() > 0) {
                     timeline.setLastestVideoEndTime(videoList.get(videoList.size() - 1).getEndTime());
                 }
-                cloudVideoAdapter = new CloudVideoAdapter(CloudVideoPlayActivity.this, (ArrayList<FosVideo>) videoList, lv_cloud_video_list);
+                cloudVideoAdapter = new VideoListAdapter(CloudVideoPlayActivity.this, (ArrayList<FosVideo>) videoList, lv_cloud_video_list);
                 lv_cloud_video_list.setAdapter(cloudVideoAdapter);
-                cloudVideoAdapter.setData(videoList);
+                cloudVideoAdapter.setVideos(videoList);
                 if (finalVideoMap == null) {
                     return;
                 }
@@ -1087,7 +1087,7 @@ public class CloudVideoPlayActivity extends BaseActivity
      * change while being reported.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         // 资源注销
         DeviceSessionManager.getInstance().unregister(this);
         try {
@@ -1100,8 +1100,8 @@ public class CloudVideoPlayActivity extends BaseActivity
         networkReceiver = null;
         orientationListener = null;
         if (videoView != null) {
-            videoView.stopVideo();
-            videoView.releaseVideo();
+            videoView.stopPlayback();
+            videoView.stopPlayback();
         }
         if (timer != null) {
             timer.cancel();
@@ -1123,7 +1123,7 @@ public class CloudVideoPlayActivity extends BaseActivity
             timeline.setProgress(progress);
             String finalTime = DateUtils.formatTime("HH:mm:ss", finalPlayTime * 1000 + current);
             if (cloudVideoAdapter != null) {
-                cloudVideoAdapter.setPlayingTime(finalTime);
+                cloudVideoAdapter.updateSelectedTime(finalTime);
             }
 
             if (!timeline.isDragging() && timeline.getScaleMode() != 2) {
@@ -1186,7 +1186,7 @@ public class CloudVideoPlayActivity extends BaseActivity
         videoView.setVisibility(View.GONE);
         iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.history_pause));
         if (videoView != null) {
-            videoView.stopVideo();
+            videoView.stopPlayback();
         }
     }
 
@@ -1234,7 +1234,7 @@ public class CloudVideoPlayActivity extends BaseActivity
                         timeline.scrollToTime(finalPlayTime);
                         // cloudVideoAdapter exists here because updateVideoList, which filled
                         // videoList, creates it.
-                        cloudVideoAdapter.setSelectedPosition(cloudVideoAdapter.indexOf(fosVideoEntry));
+                        cloudVideoAdapter.setSelectedPosition(cloudVideoAdapter.indexOfVideo(fosVideoEntry));
                         selectedVideo = fosVideoEntry;
                         if (isCrvSupported && !isFullScreen && timeline.isNoVideoAtCursor() && !lv_cloud_video_list.isShown()) {
                             tv_no_cloud_video_tip.setVisibility(View.VISIBLE);
@@ -1254,7 +1254,7 @@ public class CloudVideoPlayActivity extends BaseActivity
 
     private void clearAdapter() {
         if (cloudVideoAdapter != null) {
-            cloudVideoAdapter.reset();
+            cloudVideoAdapter.clearSelection();
         }
     }
 
@@ -1361,16 +1361,16 @@ public class CloudVideoPlayActivity extends BaseActivity
                     iv_pause_fullscreen.setBackground(getResources().getDrawable(R.drawable.a_sel_cloud_video_fullscreen_play));
                     iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.history_play));
                     seekToTime(resumeTime);
-                } else if (videoView != null && videoView.isVideoPlaying() && !iv_loading_video.isShown()) {
+                } else if (videoView != null && videoView.isPlaying() && !iv_loading_video.isShown()) {
                     iv_pause_fullscreen.setBackground(getResources().getDrawable(R.drawable.a_sel_cloud_video_fullscreen_pause));
                     iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.history_pause));
 
                     hideLoading();
                     pausePosition = videoView.getCurrentPosition();
-                    videoView.pauseVideo();
+                    videoView.pausePlayback();
                     player.pauseProgressUpdates();
                     isCountingSpeed = false;
-                } else if (videoView != null && !videoView.isVideoPlaying() && !iv_loading_video.isShown()) {
+                } else if (videoView != null && !videoView.isPlaying() && !iv_loading_video.isShown()) {
                     if (finalPlayTime == -1) {
                         return;
                     }
@@ -1381,7 +1381,7 @@ public class CloudVideoPlayActivity extends BaseActivity
                     iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.history_play));
 
                     player.startProgressUpdates();
-                    videoView.resumeVideo();
+                    videoView.startPlayback();
                     updatePlaybackProgress(videoView.getCurrentPosition(), videoView.getDuration());
                     isCountingSpeed = true;
                 }
@@ -1613,7 +1613,7 @@ public class CloudVideoPlayActivity extends BaseActivity
             ToastUtil.showShortToast(R.string.live_video_not_find_sdcard);
         } else {
             soundPool.play(1, 1, 1, 0, 0, 1);
-            final Bitmap bitmap = videoView.captureBitmap();
+            final Bitmap bitmap = videoView.captureFrame();
             if (bitmap != null) {
                 new Thread(new Runnable() {
                     @Override
@@ -1806,7 +1806,7 @@ public class CloudVideoPlayActivity extends BaseActivity
      */
     private void pauseVideoView() {
         if (videoView != null) {
-            videoView.stopVideo();
+            videoView.stopPlayback();
         }
     }
 
@@ -1829,8 +1829,8 @@ public class CloudVideoPlayActivity extends BaseActivity
             if (player != null) {
                 player.stopProgressUpdates();
                 if (videoView != null) {
-                    if (videoView.isVideoPlaying()) {
-                        videoView.stopVideo();
+                    if (videoView.isPlaying()) {
+                        videoView.stopPlayback();
                     }
                 }
             }
@@ -2475,7 +2475,7 @@ public class CloudVideoPlayActivity extends BaseActivity
                     resumeTime = startTime;
                     timeline.scrollToTime(finalPlayTime);
                     if (cloudVideoAdapter != null) {
-                        cloudVideoAdapter.setSelectedPosition(cloudVideoAdapter.indexOf(selectedVideo));
+                        cloudVideoAdapter.setSelectedPosition(cloudVideoAdapter.indexOfVideo(selectedVideo));
                     }
                     // The no-video tip appears only with CRV support, outside fullscreen, with the
                     // cursor over a gap, and while the clip list is not on screen.

@@ -103,7 +103,7 @@ import com.zendevo.zendevo.util.AnalyticsTracker;
 import com.zendevo.zendevo.util.DateUtils;
 import com.zendevo.zendevo.util.MediaFileUtil;
 import com.zendevo.zendevo.util.UiUtils;
-import com.zendevo.zendevo.module.cloudvideo.adaper.CloudVideoAdapter;
+import com.zendevo.zendevo.module.cloudvideo.adaper.VideoListAdapter;
 import com.zendevo.zendevo.module.cloudvideo.userwidget.CloudVideoPopup;
 import com.zendevo.zendevo.module.cloudvideo.userwidget.FosCloudVideoView;
 import com.zendevo.zendevo.module.cloudvideo.view.CalendarUtils;
@@ -170,7 +170,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     private boolean seekingTimeline;
     private String macAddr;
     private Timer timer = new Timer();
-    private CloudVideoAdapter videoAdapter;// 云回放列表
+    private VideoListAdapter videoAdapter;// 云回放列表
     private int speed1xTime, speed2xTime, speed4xTime, speed8xTime, speed16xTime, speed32xTime;
     private SoundPool soundPool;
     /**
@@ -666,7 +666,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                             AppLogger.logDebug(tag, "startVideo---startVideo---end-->" + System.currentTimeMillis());
                             iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.history_play));
                         } else if (videoView != null) {
-                            videoView.stopPlay();
+                            videoView.stopPlayback();
                         }
                     }
                     break;
@@ -760,7 +760,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
 
     private void resetVideoAdapter() {
         if (null != videoAdapter) {
-            videoAdapter.reset();
+            videoAdapter.clearSelection();
         }
     }
 
@@ -863,11 +863,11 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         // for example 8x to 16x, just changes the rate value below.
         if (doubleSpeed != cloudVideoUrl.isDoubleSpeed()) {
             // 设置是否是倍速模式,重新设置url并定位到原播放位置
-            videoView.setDoubleSpeedMode(doubleSpeed);
+            videoView.setDoubleSpeed(doubleSpeed);
             cloudVideoUrl.setDoubleSpeed(doubleSpeed);
             videoView.setVideoURI(Uri.parse(cloudVideoUrl.getCloudVideoUrl()));
             // Resumes at the saved play position so the speed change does not restart the segment.
-            videoView.seekToPosition(cloudVideoUrl.getPlayPosition());
+            videoView.seekTo(cloudVideoUrl.getPlayPosition());
             iv_pause_fullscreen.setBackground(getResources().getDrawable(R.drawable.a_sel_cloud_video_fullscreen_play));
             iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.history_play));
         }
@@ -1370,7 +1370,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     pendingSeekTime = time;
                     timeline.scrollToTime(playbackStart);
                     if (videoAdapter != null) {
-                        videoAdapter.setSelectedPosition(videoAdapter.indexOf(selectedVideo));
+                        videoAdapter.setSelectedPosition(videoAdapter.indexOfVideo(selectedVideo));
                     }
                     if (supportsCrv && !fullscreen && timeline.isNoVideoAtCursor() && !lv_cloud_video_list.isShown()) {
                         tv_no_cloud_video_tip.setVisibility(View.VISIBLE);
@@ -1414,9 +1414,9 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                         (videoList.get(videoList.size() - 1).getEndTime());
                 }
                 // 设置视频列表的数据源
-                videoAdapter = new CloudVideoAdapter(getActivity(), (ArrayList<FosVideo>) videoList, lv_cloud_video_list);
+                videoAdapter = new VideoListAdapter(getActivity(), (ArrayList<FosVideo>) videoList, lv_cloud_video_list);
                 lv_cloud_video_list.setAdapter(videoAdapter);
-                videoAdapter.setData(videoList);
+                videoAdapter.setVideos(videoList);
                 if (videoMap != null) {
                     timeline.setCloudVideoMap(videoMap);
                     ly_play_error.setVisibility(View.GONE);
@@ -1756,7 +1756,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     /** 停止播放录像 */
     private void stopVideo() {
         if (videoView != null) {
-            videoView.stopPlay();
+            videoView.stopPlayback();
         }
     }
 
@@ -1778,8 +1778,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             }
             if (null != player) {
                 player.stop();
-                if (null != videoView && videoView.isVideoPlaying()) {
-                    videoView.stopPlay();
+                if (null != videoView && videoView.isPlaying()) {
+                    videoView.stopPlayback();
                 }
             }
 
@@ -1896,20 +1896,20 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     iv_pause_fullscreen.setBackground(getResources().getDrawable(R.drawable.a_sel_cloud_video_fullscreen_play));
                     iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.history_play));
                     seekTo(pendingSeekTime);
-                } else if (null != videoView && videoView.isVideoPlaying() && !iv_loading_video.isShown()) {
+                } else if (null != videoView && videoView.isPlaying() && !iv_loading_video.isShown()) {
                         iv_pause_fullscreen.setBackground(getResources().getDrawable(R.drawable.a_sel_cloud_video_fullscreen_pause));
                         iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.history_pause));
                         hideLoading();
                         // Kept only for the log in onResume.
                         pausePosition = videoView.getCurrentPosition();// 记录暂停播放的位置
-                        videoView.pauseVideo();
+                        videoView.pausePlayback();
                         player.pause();
-                } else if (null != videoView && !videoView.isVideoPlaying() && !iv_loading_video.isShown() && playbackStart != -1 && null!=videoList && videoList.size()!=0
+                } else if (null != videoView && !videoView.isPlaying() && !iv_loading_video.isShown() && playbackStart != -1 && null!=videoList && videoList.size()!=0
                         ) {
                         iv_pause_fullscreen.setBackground(getResources().getDrawable(R.drawable.a_sel_cloud_video_fullscreen_play));
                         iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.history_play));
                         player.resume();
-                        videoView.resumeVideo();
+                        videoView.startPlayback();
                         updateProgress(videoView.getCurrentPosition(), videoView.getDuration());
                 }
                 break;
@@ -2133,7 +2133,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         networkReceiver = null;
         orientationListener = null;
         if (videoView != null) {
-            videoView.stopPlay();
+            videoView.stopPlayback();
         }
         if (unbinder != null)
             unbinder.unbind();
@@ -2178,7 +2178,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.history_play));
             }
         }
-        new CloudVideoPopup(getActivity()).showGuide();
+        new CloudVideoPopup(getActivity()).showIfNeeded();
         if (!fullscreen) {
             scheduleHideControls();
         }
@@ -2231,7 +2231,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             String time = DateUtils.format("HH:mm:ss",
                 playbackStart * 1000 + currentPosition);
             if (videoAdapter != null) {
-                videoAdapter.setPlayingTime(time);
+                videoAdapter.updateSelectedTime(time);
             }
             if (!timeline.isDragging() && timeline.getScaleMode() != 2) {
                 // Integer division drops the milliseconds. 65,999 ms adds 65 seconds.
@@ -2280,7 +2280,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             videoView.setVisibility(View.GONE);
             iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.history_pause));
             if (videoView != null) {
-                videoView.stopPlay();
+                videoView.stopPlayback();
             }
         }
     }
@@ -2331,7 +2331,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 playbackStart = selectedTimestamp;
                 timeline.setPlayRange(playbackStart, video.getEndTime());
                 timeline.scrollToTime(playbackStart);
-                videoAdapter.setSelectedPosition(videoAdapter.indexOf(video));
+                videoAdapter.setSelectedPosition(videoAdapter.indexOfVideo(video));
                 selectedVideo = video;
                 if (supportsCrv && !fullscreen && timeline.isNoVideoAtCursor()
                         && !lv_cloud_video_list.isShown()) {

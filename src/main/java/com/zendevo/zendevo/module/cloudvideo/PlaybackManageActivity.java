@@ -156,7 +156,7 @@ public class PlaybackManageActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -193,7 +193,7 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -322,7 +322,7 @@ public class DoorBellFirmwareUpgradeActivity
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         this.handler.removeCallbacks(this.timeoutChecker);
     }
 

@@ -315,7 +315,7 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         presenter.detachView();
         presenter.release();
     }

@@ -168,6 +168,6 @@ public class ElectronicalDurationActivity
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 }

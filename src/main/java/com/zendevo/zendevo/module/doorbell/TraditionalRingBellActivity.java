@@ -63,7 +63,7 @@ public class TraditionalRingBellActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -112,7 +112,7 @@ public class FaceDetectionActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

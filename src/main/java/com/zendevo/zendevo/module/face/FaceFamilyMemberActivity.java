@@ -91,7 +91,7 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
 

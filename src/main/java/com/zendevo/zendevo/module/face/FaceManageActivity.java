@@ -89,7 +89,7 @@ public class FaceManageActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Nulling gif after release keeps a repeated destroy() from releasing it twice.
         if(gif!=null){
             gif.destroy();

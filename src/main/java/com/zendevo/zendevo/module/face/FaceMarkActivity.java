@@ -206,7 +206,7 @@ public class FaceMarkActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // The adapter exists only after the first load, so a screen closed earlier has nothing to
         // release.
         if (adapter != null){

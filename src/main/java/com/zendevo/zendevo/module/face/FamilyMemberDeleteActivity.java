@@ -270,7 +270,7 @@ public class FamilyMemberDeleteActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (adapter != null) {
             adapter.releaseResources();
         }

@@ -71,7 +71,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

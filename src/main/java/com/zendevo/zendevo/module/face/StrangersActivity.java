@@ -83,7 +83,7 @@ public class StrangersActivity extends BaseActivity
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

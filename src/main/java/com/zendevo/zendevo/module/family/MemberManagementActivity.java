@@ -60,7 +60,7 @@ public class MemberManagementActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
     //endregion

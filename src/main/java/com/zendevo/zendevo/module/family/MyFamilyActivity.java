@@ -96,7 +96,7 @@ public class MyFamilyActivity extends BaseActivity implements OnMemberActionList
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

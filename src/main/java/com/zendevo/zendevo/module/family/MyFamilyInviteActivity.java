@@ -184,7 +184,7 @@ public class MyFamilyInviteActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class AddConditionActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		AppGlobals.foregroundActivities.remove(this);
 	}
 

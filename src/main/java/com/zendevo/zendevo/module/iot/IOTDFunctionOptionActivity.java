@@ -113,7 +113,7 @@ public class IOTDFunctionOptionActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 	}
 
 	@Override

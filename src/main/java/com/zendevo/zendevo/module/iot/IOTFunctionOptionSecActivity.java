@@ -72,7 +72,7 @@ public class IOTFunctionOptionSecActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

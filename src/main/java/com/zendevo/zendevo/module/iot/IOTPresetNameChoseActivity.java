@@ -129,7 +129,7 @@ public class IOTPresetNameChoseActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         active = false;
     }
 

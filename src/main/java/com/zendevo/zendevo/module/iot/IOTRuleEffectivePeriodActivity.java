@@ -249,7 +249,7 @@ public class IOTRuleEffectivePeriodActivity extends BaseActivity implements View
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 }

@@ -549,7 +549,7 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
     return super.onKeyDown(keyCode, event);
   }
 
-  @Override protected void destroy() {
+  @Override public void destroy() {
 
   }
 

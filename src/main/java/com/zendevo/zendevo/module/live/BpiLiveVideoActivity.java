@@ -1224,7 +1224,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         orientationListener = null;
         AppGlobals.foregroundActivities.remove(this);
         // Unregisters the station event listener so events stop reaching this finished screen.

@@ -507,7 +507,7 @@ public class LiveAccountConfirmActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

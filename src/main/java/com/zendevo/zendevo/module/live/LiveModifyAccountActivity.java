@@ -65,7 +65,7 @@ public class LiveModifyAccountActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

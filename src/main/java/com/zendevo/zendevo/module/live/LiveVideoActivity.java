@@ -2750,7 +2750,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
     
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppLogger.logDebug("LiveVideoActivity", "LiveVideoActivity---------------->>>>>>>onDestroy");
         // The presenter is detached before it is destroyed.
         livePresenter.detachView();
@@ -4063,7 +4063,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                                 .putAttribute(
                                         "current_custom_date",
                                         CalendarUtils
-                                                .getDateFromView(tv_calendar_date_out));
+                                                .parseDate(tv_calendar_date_out));
                         // While a login is in progress, PlaybackManageActivity is opened instead
                         // of CloudVideoPlayActivity.
                         if (AppGlobals.isLoginInProgress) {
@@ -4081,7 +4081,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                                     .putAttribute(
                                             "current_custom_date",
                                             CalendarUtils
-                                                    .getDateFromView(tv_calendar_date_out));
+                                                    .parseDate(tv_calendar_date_out));
                             if (AppGlobals.isLoginInProgress) {
                                 UiUtils.startActivity(this,
                                         PlaybackManageActivity.class, false);
@@ -4101,7 +4101,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                                 .putAttribute(
                                         "current_custom_date",
                                         CalendarUtils
-                                                .getDateFromView(tv_calendar_date_out));
+                                                .parseDate(tv_calendar_date_out));
                         if (AppGlobals.isLoginInProgress) {
                             UiUtils.startActivity(this,
                                     PlaybackManageActivity.class, false);
@@ -4117,7 +4117,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                                     .putAttribute(
                                             "current_custom_date",
                                             CalendarUtils
-                                                    .getDateFromView(tv_calendar_date_out));
+                                                    .parseDate(tv_calendar_date_out));
                             if (AppGlobals.isLoginInProgress) {
                                 UiUtils.startActivity(this,
                                         PlaybackManageActivity.class, false);

@@ -59,7 +59,7 @@ public class ModifyNVRAccountActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -218,7 +218,7 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
     }
 

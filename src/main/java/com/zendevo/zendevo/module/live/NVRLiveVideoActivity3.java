@@ -987,7 +987,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
     }
 

@@ -125,7 +125,7 @@ public class SettingWizardActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 }

@@ -113,7 +113,7 @@ public class SettingWizardStep2Activity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 }

@@ -59,7 +59,7 @@ public class SettingWizardStep3Activity extends BaseActivity implements View.OnC
         initControl();
     }
 
-    @Override protected void destroy()
+    @Override public void destroy()
     {
 
     }
@@ -91,7 +91,7 @@ public class SettingWizardStep3Activity extends BaseActivity implements View.OnC
             return;
         // The motion config is read through this call and parsed from the result's string form. A
         // null result leaves motionConfig null, and applySettings then fetches it again.
-        cameraConfigApi.setTimeZone(baseStation.getSDKHandler(), -1, new BaseStationCallback()
+        cameraConfigApi.getMotionDetectConfig(baseStation.getSDKHandler(), -1, new BaseStationCallback()
         {
             @Override public void onSuccess(Object result)
             {
@@ -199,7 +199,7 @@ public class SettingWizardStep3Activity extends BaseActivity implements View.OnC
         if (motionConfig == null)
         {
             cameraConfigApi
-                    .setTimeZone(baseStation.getSDKHandler(), -1, new BaseStationCallback()
+                    .getMotionDetectConfig(baseStation.getSDKHandler(), -1, new BaseStationCallback()
                     {
                         @Override public void onSuccess(Object result)
                         {

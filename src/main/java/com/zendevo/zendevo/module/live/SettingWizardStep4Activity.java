@@ -53,7 +53,7 @@ public class SettingWizardStep4Activity extends BaseActivity implements View.OnC
             showServiceDetails();
     }
 
-    @Override protected void destroy()
+    @Override public void destroy()
     {
     }
 

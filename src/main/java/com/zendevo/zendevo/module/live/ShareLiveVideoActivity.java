@@ -897,7 +897,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         orientationListener = null;
         presenter.detachView();
     }

@@ -54,7 +54,7 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.startedActivities.remove(this);
     }
 

@@ -391,7 +391,7 @@ public class AccountsActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.startedActivities.remove(this);
     }
 }

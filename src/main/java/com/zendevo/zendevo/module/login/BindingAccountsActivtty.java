@@ -256,7 +256,7 @@ public class BindingAccountsActivtty extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.startedActivities.remove(this);
     }
 

@@ -209,7 +209,7 @@ public class ForgetPwdActivity_1 extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.startedActivities.remove(this);
     }
 

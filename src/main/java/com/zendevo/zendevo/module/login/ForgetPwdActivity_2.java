@@ -131,7 +131,7 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.startedActivities.remove(this);
     }
 

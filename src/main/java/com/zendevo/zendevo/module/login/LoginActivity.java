@@ -381,7 +381,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Cancels both tagged request groups so no callback reaches a destroyed activity.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.startedActivities.remove(this);
         RequestManager.getInstance().cancelRequests(zoneTag);
         RequestManager.getInstance().cancelRequests(loginTag);

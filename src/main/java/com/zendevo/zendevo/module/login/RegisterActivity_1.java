@@ -89,7 +89,7 @@ public class RegisterActivity_1 extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.startedActivities.remove(this);
         // Drops any request that requestSmsCode queued under tag.
         RequestManager.getInstance().cancelRequests(tag);

@@ -100,7 +100,7 @@ public class RegisterActivity_2 extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.startedActivities.remove(this);
     }
 

@@ -137,7 +137,7 @@ public class TwitterLoginWebActivity extends BaseActivity {
      * this finished activity.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (webView != null) {
             webView.setWebChromeClient(null);
             webView.setWebViewClient(null);

@@ -53,7 +53,7 @@ public class BindingAccountActivity extends BaseActivity {
     private boolean emailMode = true;   // true:邮箱  false:手机号
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
     }
 

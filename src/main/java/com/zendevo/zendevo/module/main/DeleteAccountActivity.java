@@ -41,7 +41,7 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
     }
 

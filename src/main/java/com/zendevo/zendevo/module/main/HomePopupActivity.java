@@ -38,7 +38,7 @@ public class HomePopupActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Clearing this flag lets MainActivity show a popup again after this one closes.
         MainActivity.isPopupShowing = false;
         AppGlobals.foregroundActivities.remove(this);

@@ -66,7 +66,7 @@ public class LegalActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

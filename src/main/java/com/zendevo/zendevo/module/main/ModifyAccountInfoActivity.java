@@ -130,7 +130,7 @@ public class ModifyAccountInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Removes this screen from AppGlobals.foregroundActivities when it is destroyed.
         AppGlobals.foregroundActivities.remove(this);
     }

@@ -176,7 +176,7 @@ public class ModifyAccountNameActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Cancels the account-info fetch from onResume, matched by the same tag.
         RequestManager.getInstance().cancelRequests("GetAccountInfoEntityTag");
     }

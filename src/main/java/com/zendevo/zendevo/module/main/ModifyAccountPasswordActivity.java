@@ -98,7 +98,7 @@ public class ModifyAccountPasswordActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -141,7 +141,7 @@ public class ThirdPartyAccountActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

@@ -189,7 +189,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Frees what the adapter holds and stops the album scan. cancel(true) interrupts
         // doInBackground if it is running, and onPostExecute is not called after a cancel.
         if (photoAdapter != null) {

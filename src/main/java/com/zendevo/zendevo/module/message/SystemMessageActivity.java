@@ -45,7 +45,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		RequestManager.getInstance().cancelRequests(requestTag);
 
 	}

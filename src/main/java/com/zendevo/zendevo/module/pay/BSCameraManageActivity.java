@@ -184,7 +184,7 @@ public class BSCameraManageActivity extends BaseActivity implements CloudService
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (presenter != null) {
             EventBusManager.getInstance().unregister(presenter);
         }

@@ -237,7 +237,7 @@ public class BaseStationPaymentResultActivity extends BaseActivity implements Vi
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -180,7 +180,7 @@ public class BaseStationProductActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Pairs with the add in create.
         AppGlobals.foregroundActivities.remove(this);
     }

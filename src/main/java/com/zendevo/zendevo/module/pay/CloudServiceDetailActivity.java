@@ -99,7 +99,7 @@ public class CloudServiceDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // createInstance must come before getInstance, or CookieSyncManager.getInstance throws
         // IllegalStateException.
         CookieSyncManager.createInstance(this);

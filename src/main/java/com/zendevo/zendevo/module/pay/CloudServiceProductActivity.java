@@ -806,7 +806,7 @@ public class CloudServiceProductActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 
 		if (null != productGroups) {
 			productGroups.clear();

@@ -269,7 +269,7 @@ public class CloudServiceProductH5Activity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // cookie的清空工作
         CookieSyncManager.createInstance(this);
         CookieManager.getInstance().removeAllCookie();

@@ -517,7 +517,7 @@ public class ConfirmOrderActivity extends CommonPayActivity implements OnClickLi
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
 
     }

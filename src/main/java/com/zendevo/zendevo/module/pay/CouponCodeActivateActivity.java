@@ -302,7 +302,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 }

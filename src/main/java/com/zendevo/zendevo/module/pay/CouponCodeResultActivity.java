@@ -151,6 +151,6 @@ public class CouponCodeResultActivity extends BaseActivity implements
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 }

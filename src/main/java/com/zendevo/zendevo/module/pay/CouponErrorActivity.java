@@ -187,6 +187,6 @@ public class CouponErrorActivity extends BaseActivity implements
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 }

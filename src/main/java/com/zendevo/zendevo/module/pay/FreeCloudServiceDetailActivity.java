@@ -143,7 +143,7 @@ public class FreeCloudServiceDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (AppGlobals.foregroundActivities.contains(this)) {
             AppGlobals.foregroundActivities.remove(this);
         }

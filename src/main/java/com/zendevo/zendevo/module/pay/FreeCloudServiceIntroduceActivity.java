@@ -79,7 +79,7 @@ public class FreeCloudServiceIntroduceActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
     }
 

@@ -29,7 +29,7 @@ public class MultiChannelPurchaseActivity extends WebViewActivity {
     private boolean hasRichMediaGrant = false;
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         this.hasCloudRecordGrant = false;
         this.hasRichMediaGrant = false;

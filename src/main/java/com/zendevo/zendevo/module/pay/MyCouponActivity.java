@@ -279,7 +279,7 @@ public class MyCouponActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // createInstance must precede CookieSyncManager.getInstance, which fails if no instance
         // exists.
         CookieSyncManager.createInstance(this);

@@ -204,7 +204,7 @@ public class PamentResultHandleActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -70,7 +70,7 @@ public class ThirdWebActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         CookieSyncManager.createInstance(this);
         CookieManager.getInstance().removeAllCookie();
         CookieSyncManager.getInstance().sync();

@@ -26,7 +26,7 @@ public class ResetRingBellActivity extends BaseActivity {
     Ringbell ringbell;
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -41,7 +41,7 @@ public class RingBellDurationActivity extends BaseActivity {
     private ArrayList<CommentInfo> durations = new ArrayList<>();
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     private void initControl() {

@@ -356,7 +356,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         uiHandler.removeCallbacks(pollRunnable);
     }
 

@@ -59,7 +59,7 @@ public class RingBellInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

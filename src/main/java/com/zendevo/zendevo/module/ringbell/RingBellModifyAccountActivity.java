@@ -171,7 +171,7 @@ public class RingBellModifyAccountActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -471,7 +471,7 @@ public class ZendevoRingBellActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -148,7 +148,7 @@ public class RollActivity extends BaseFragmentActivity {
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Pairs with registerReceivers, which create() calls.
         unregisterReceiver(actionReceiver);
     }

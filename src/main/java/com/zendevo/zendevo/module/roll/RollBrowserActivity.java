@@ -74,7 +74,7 @@ public class RollBrowserActivity extends BaseActivity {
     ImageView iv_roll_video_play;
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -183,7 +183,7 @@ public class RollVideoPlayerActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // The null check and reset make repeat calls harmless and let onStop, onResume and onclick
         // skip the released player.
         if (player != null) {

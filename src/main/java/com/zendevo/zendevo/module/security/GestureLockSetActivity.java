@@ -251,6 +251,6 @@ public class GestureLockSetActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 }

@@ -269,7 +269,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements ViewCallba
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         hideProgress("");
         presenter.detachView();
     }

@@ -348,7 +348,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     /**

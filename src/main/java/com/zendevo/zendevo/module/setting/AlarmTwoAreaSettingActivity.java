@@ -185,7 +185,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @OnClick

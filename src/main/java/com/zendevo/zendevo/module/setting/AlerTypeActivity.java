@@ -76,7 +76,7 @@ public class AlerTypeActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         EventBusManager.getInstance().unregister(this);
     }
 
@@ -130,7 +130,7 @@ public class AlerTypeActivity extends BaseActivity implements View.OnClickListen
 
     @ApiMethod("getAnbaMotion")
     private void loadMotionConfig() {
-        motionService.setTimeZone(currentStation.getSDKHandler(), bpiChannel, new BaseStationCallback() {
+        motionService.getMotionDetectConfig(currentStation.getSDKHandler(), bpiChannel, new BaseStationCallback() {
             @Override
             public void onSuccess(Object output) {
                 if (output == null || bpiInfo == null) {

@@ -109,7 +109,7 @@ public class AlexaControlActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

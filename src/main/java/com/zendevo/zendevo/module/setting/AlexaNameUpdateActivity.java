@@ -342,7 +342,7 @@ public class AlexaNameUpdateActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

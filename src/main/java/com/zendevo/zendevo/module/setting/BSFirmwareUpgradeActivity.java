@@ -191,7 +191,7 @@ public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Removes the dots and redirect tasks and stops the thread, so neither runs after the
         // screen is gone.
         scheduler.remove(redirectTask);

@@ -97,7 +97,7 @@ public class BaseStationInfoActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

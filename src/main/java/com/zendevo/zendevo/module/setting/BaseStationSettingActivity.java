@@ -222,7 +222,7 @@ public class BaseStationSettingActivity extends BaseActivity implements OnClickL
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Undoes create(): drops the page from the global list and detaches the presenter.
         AppGlobals.foregroundActivities.remove(this);
         EventBusManager.getInstance().unregister(presenter);

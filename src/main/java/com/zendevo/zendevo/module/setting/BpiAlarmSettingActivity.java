@@ -108,7 +108,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
      */
     @ApiMethod("getAnbaMotion")
     public void loadMotionConfig(final BaseStation station, final int channel) {
-        settingsApi.setTimeZone(station.getSDKHandler(), channel, new BaseStationCallback() {
+        settingsApi.getMotionDetectConfig(station.getSDKHandler(), channel, new BaseStationCallback() {
             @Override
             public void onSuccess(Object o) {
                 if (o != null) {
@@ -167,7 +167,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
 
     @ApiMethod("getRecordMode")
     public void loadRecordMode(final BaseStation station, final int channel) {
-        settingsApi.formatStorage(station.getSDKHandler(), channel, new BaseStationCallback() {
+        settingsApi.getRecordMode(station.getSDKHandler(), channel, new BaseStationCallback() {
             @Override
             public void onSuccess(Object o) {
                 // A fresh RecordMode is stored even if a key is missing or parsing throws partway.
@@ -330,7 +330,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -92,7 +92,7 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Pending tasks are dropped and the worker is interrupted. After this, the five-second
         // close no longer fires.
         executor.remove(closeTask);

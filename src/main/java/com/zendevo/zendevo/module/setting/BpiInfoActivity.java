@@ -54,7 +54,7 @@ public class BpiInfoActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

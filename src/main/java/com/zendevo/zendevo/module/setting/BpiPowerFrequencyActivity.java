@@ -69,7 +69,7 @@ public class BpiPowerFrequencyActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         EventBusManager.getInstance().unregister(this);
     }
 

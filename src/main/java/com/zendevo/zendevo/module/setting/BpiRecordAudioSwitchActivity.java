@@ -63,7 +63,7 @@ public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         EventBusManager.getInstance().unregister(this);
     }
 

@@ -120,7 +120,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Leaving with detection switched on but every saved day empty sends the config with
         // enable set to 0 and the stored schedules kept. No callback is passed, so the result is
         // never checked.

@@ -152,7 +152,7 @@ public class BpiSensitivityActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Balances the register in create.
         EventBusManager.getInstance().unregister(this);
     }

@@ -130,7 +130,7 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Balances the register call in initData. presenter is null only if create never reached
         // initData.
         if (presenter != null) {

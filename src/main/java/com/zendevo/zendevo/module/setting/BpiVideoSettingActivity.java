@@ -59,7 +59,7 @@ public class BpiVideoSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -473,7 +473,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   protected void destroy() {
+   public void destroy() {
       AppGlobals.foregroundActivities.remove(this);
    }
 

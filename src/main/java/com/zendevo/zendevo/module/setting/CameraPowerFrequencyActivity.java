@@ -96,7 +96,7 @@ public class CameraPowerFrequencyActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

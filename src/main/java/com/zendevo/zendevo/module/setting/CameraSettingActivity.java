@@ -835,7 +835,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
     }
 

@@ -130,7 +130,7 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @OnClick({R.id.btn_navigate_left, R.id.add_area, R.id.delete_area, R.id.save_area, R.id.ly_comment_right, R.id.imgv_conn_fail, R.id.ly_navigate_rightsave})

@@ -122,7 +122,7 @@ public class DoorbellRepeatTimeActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

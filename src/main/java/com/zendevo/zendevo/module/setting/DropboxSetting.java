@@ -205,7 +205,7 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

@@ -551,7 +551,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         handler.removeCallbacks(timeoutChecker);
     }
 

@@ -74,7 +74,7 @@ public class GatewayAccessoriesDetailActivity extends BaseActivity
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 	}
 
 	@OnClick({R.id.btn_navigate_left, R.id.btn_accessories_delete, R.id.ly_navigate_rightsave})

@@ -102,7 +102,7 @@ public class GatewayAccessoriesSettingActivity extends BaseActivity
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 	}
 
 	@OnClick({R.id.btn_navigate_left, R.id.ly_comment_right})

@@ -91,7 +91,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements Vi
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

@@ -346,7 +346,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         RequestManager.getInstance().cancelRequests(queryAlarmSettingTag);
         RequestManager.getInstance().cancelRequests(setAlarmSettingTag);
         RequestManager.getInstance().cancelRequests(queryDefenseAlarmDurationTag);

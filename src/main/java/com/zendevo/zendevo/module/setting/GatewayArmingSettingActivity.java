@@ -151,7 +151,7 @@ public class GatewayArmingSettingActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Cancels both tags so no callback reaches this screen's views after it is destroyed.
         RequestManager.getInstance().cancelRequests(queryTag);
         RequestManager.getInstance().cancelRequests(setTag);

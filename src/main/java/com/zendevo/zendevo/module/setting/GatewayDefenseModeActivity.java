@@ -73,7 +73,7 @@ public class GatewayDefenseModeActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

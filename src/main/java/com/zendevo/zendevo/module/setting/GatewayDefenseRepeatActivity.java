@@ -40,7 +40,7 @@ public class GatewayDefenseRepeatActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     private void initControl() {

@@ -64,7 +64,7 @@ public class GatewayDefenseSettingActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Cancels pending requests by tag. The two fixed tags are not issued in this class, but
         // their requests are dropped together with this screen.
         RequestManager.getInstance().cancelRequests(requestTag);

@@ -121,7 +121,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Only requests added with requestTag are cancelled here; the status query is added
         // without a tag.
         RequestManager.getInstance().cancelRequests(requestTag);

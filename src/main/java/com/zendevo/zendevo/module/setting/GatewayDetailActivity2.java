@@ -395,7 +395,7 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Cancels pending set-status requests so their callbacks do not update this screen after
         // it is gone.
         RequestManager.getInstance().cancelRequests(requestTag);

@@ -155,7 +155,7 @@ public class GatewayLanguageActivity extends BaseActivity implements View.OnClic
      * Cancels both tagged requests, so their callbacks do not run against a closed screen.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         RequestManager.getInstance().cancelRequests(queryLanguageCommand);
         RequestManager.getInstance().cancelRequests(setLanguageCommand);
     }

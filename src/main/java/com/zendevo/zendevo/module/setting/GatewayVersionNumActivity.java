@@ -54,7 +54,7 @@ public class GatewayVersionNumActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Cancels requests registered under queryTag when the screen is torn down.
         RequestManager.getInstance().cancelRequests(queryTag);
     }

@@ -165,7 +165,7 @@ public class IPCRecordModeSettingActivity extends BaseActivity implements View.O
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 }

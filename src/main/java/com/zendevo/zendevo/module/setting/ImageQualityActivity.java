@@ -58,7 +58,7 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         EventBusManager.getInstance().unregister(this);
     }
 

@@ -152,7 +152,7 @@ public class IotFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

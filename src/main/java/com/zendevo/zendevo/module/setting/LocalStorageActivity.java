@@ -51,7 +51,7 @@ public class LocalStorageActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     /**

@@ -222,7 +222,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Pairs with the register call in create.
         EventBusManager.getInstance().unregister(this);
     }

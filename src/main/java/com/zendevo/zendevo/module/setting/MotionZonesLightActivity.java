@@ -139,7 +139,7 @@ public class MotionZonesLightActivity extends BaseActivity implements SettingCal
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

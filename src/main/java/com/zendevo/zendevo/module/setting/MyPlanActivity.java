@@ -98,7 +98,7 @@ public class MyPlanActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     private void initData() {

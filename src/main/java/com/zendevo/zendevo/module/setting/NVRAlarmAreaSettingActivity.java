@@ -98,7 +98,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity {
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         hideProgress("");
     }
 

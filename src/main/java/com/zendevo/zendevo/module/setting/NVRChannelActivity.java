@@ -100,7 +100,7 @@ public class NVRChannelActivity extends BaseActivity
     }
 
     @Override
-    protected void destroy()
+    public void destroy()
     {
         AppGlobals.foregroundActivities.remove(this);
     }

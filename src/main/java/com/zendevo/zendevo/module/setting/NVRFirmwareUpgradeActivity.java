@@ -236,7 +236,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements
     }
 
     @Override
-    protected void destroy()
+    public void destroy()
     {
         AppGlobals.foregroundActivities.remove(this);
         // Detaches this activity from the presenter as the screen is destroyed.

@@ -69,7 +69,7 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
         // The presenter exists only when initControl found cameras on a non-Fos NVR. Unregistering
         // here pairs with the register call made there.

@@ -99,7 +99,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
     }
 

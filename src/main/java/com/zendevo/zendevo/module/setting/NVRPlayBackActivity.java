@@ -423,7 +423,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // The static date and the record list are cleared so they do not outlive this screen.
         currentCalendar = null;
         if (this.recordAdapter != null && this.records != null) {

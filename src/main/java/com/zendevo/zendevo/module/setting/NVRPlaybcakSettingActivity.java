@@ -174,7 +174,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (this.presenter != null) {
             this.presenter.detachView();
         }

@@ -485,7 +485,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // The static date is cleared so a later instance starts from its own calendar.
         selectedDate = null;
         if (recordList != null) {

@@ -107,7 +107,7 @@ public class NVRWirelessActivity extends BaseActivity {
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
     }
 

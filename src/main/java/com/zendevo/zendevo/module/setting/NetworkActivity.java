@@ -297,7 +297,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         presenter.detachView();
     }
 

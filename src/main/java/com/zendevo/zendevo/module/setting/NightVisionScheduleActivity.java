@@ -145,7 +145,7 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // 从全局列表中移除本activity
         AppGlobals.foregroundActivities.remove(this);
     }

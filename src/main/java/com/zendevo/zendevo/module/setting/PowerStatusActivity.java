@@ -57,7 +57,7 @@ public class PowerStatusActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
     }
     public void loadBatteryStatus(){

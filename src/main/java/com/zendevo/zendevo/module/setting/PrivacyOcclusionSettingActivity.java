@@ -141,7 +141,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         hideProgress("");
     }
 

@@ -64,7 +64,7 @@ public class RebootDeviceActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
 

@@ -63,7 +63,7 @@ public class RecordModeSettingActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // This matches the register call in loadBpiInfo, so the presenter does not outlive the
         // screen on the event bus.
         if (recordModePresenter2 != null)

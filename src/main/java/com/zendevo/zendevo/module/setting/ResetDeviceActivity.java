@@ -30,7 +30,7 @@ public class ResetDeviceActivity extends BaseActivity {
     private ELLARAMethodImpl settingApi;
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -56,7 +56,7 @@ public class RingNotificationSettingActivity extends BaseActivity {
 	String[] ringtoneNames={"ding_dong","bell_ring","barking","telephone_ringtone","piano"};
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 
 	}
 

@@ -47,7 +47,7 @@ public class RingtoneActivity extends BaseActivity {
 	CheckableCommentAdapter adapter;
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 
 	}
 

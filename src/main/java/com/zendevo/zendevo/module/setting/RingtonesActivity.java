@@ -50,7 +50,7 @@ public class RingtonesActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 }

@@ -102,7 +102,7 @@ public class SDCardInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

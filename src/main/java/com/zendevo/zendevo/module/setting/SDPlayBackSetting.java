@@ -1337,7 +1337,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
      * Removes both self-reposting runnables so neither runs after teardown.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         uiHandler.removeCallbacks(progressUpdater);
         playbackHandler.removeCallbacks(downloadTimeoutChecker);
         presenter.detachView();

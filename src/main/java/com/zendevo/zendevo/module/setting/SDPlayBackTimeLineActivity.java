@@ -800,7 +800,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         uiHandler.removeCallbacks(progressUpdater);
         playbackHandler.removeCallbacks(downloadTimeout);
         presenter.detachView();

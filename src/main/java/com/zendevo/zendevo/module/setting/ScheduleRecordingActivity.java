@@ -115,7 +115,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     private void loadRecordConfig() {

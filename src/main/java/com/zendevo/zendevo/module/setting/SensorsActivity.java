@@ -77,7 +77,7 @@ public class SensorsActivity extends BaseActivity implements SensorsView, View.O
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // presenter is only assigned in initControl, so this relies on create having run.
         presenter.detachView();
     }

@@ -484,7 +484,7 @@ public class ShareCameraActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

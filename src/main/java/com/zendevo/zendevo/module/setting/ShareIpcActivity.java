@@ -84,7 +84,7 @@ public class ShareIpcActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

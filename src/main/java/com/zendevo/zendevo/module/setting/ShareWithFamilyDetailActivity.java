@@ -75,7 +75,7 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -164,7 +164,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
     }
 
     @Override
-    protected void destroy()
+    public void destroy()
     {
         // The settings load in loadShareSettings has no tag, so it is not cancelled here. Its
         // callback null-checks the toggles instead.

@@ -54,7 +54,7 @@ public class StationBpiListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void destroy()
+    public void destroy()
     {
 
     }

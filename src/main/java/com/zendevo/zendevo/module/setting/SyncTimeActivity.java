@@ -400,7 +400,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.activityList.remove(this);
     }
 

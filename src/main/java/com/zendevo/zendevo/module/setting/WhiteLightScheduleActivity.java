@@ -469,7 +469,7 @@ public class WhiteLightScheduleActivity extends BaseActivity
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
     }
 

@@ -153,7 +153,7 @@ public class WiFiDetectionWebActivity extends BaseActivity {
      * Clears every cookie in the app's WebView cookie store, not only this page's. Clients are
      * detached before destroy() so no callback reaches the closing activity.
      */
-    protected void destroy() {
+    public void destroy() {
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookie();

@@ -150,7 +150,7 @@ public class SensorUpdateNameActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		AppGlobals.activities.remove(this);
 	}
 

@@ -122,7 +122,7 @@ public class SmokeSensorDetailsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		AppGlobals.activities.remove(this);
 	}
 

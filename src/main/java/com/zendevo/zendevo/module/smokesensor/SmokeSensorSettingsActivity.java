@@ -208,6 +208,6 @@ public class SmokeSensorSettingsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 	}
 }

@@ -151,7 +151,7 @@ public class CreateTicketChooseCameraActivity extends BaseActivity implements
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
 }

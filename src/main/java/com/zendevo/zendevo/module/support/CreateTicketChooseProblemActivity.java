@@ -103,6 +103,6 @@ public class CreateTicketChooseProblemActivity extends BaseActivity implements V
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 }

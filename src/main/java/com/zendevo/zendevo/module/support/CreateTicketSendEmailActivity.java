@@ -110,7 +110,7 @@ public class CreateTicketSendEmailActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         hideProgress("");
         // Cancels any pending request sent under feedbackRequestTag.
         RequestManager.getInstance().cancelRequests(feedbackRequestTag);

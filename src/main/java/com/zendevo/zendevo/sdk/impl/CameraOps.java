@@ -1,4 +1,422 @@
 package com.zendevo.zendevo.sdk.impl;
 
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.DSTTime;
+import com.zendevo.zendevo.entity.DiscoveryNodeList;
+import com.zendevo.zendevo.entity.EInfraLedMode;
+import com.zendevo.zendevo.entity.SDPlayBackInfo;
+import com.zendevo.zendevo.entity.SDPlaybackParam;
+import com.zendevo.zendevo.entity.basestation.RecordMode;
+import com.zendevo.zendevo.module.setting.WifiScanResult;
+import com.zendevo.zendevo.module.setting.model.DeviceEntry;
+import com.ellara.sdk.ipc.AudioDetectConfig;
+import com.ellara.sdk.ipc.CameraDetectConfig;
+import com.ellara.sdk.ipc.DDNSConfig;
+import com.ellara.sdk.ipc.DevInfo;
+import com.ellara.sdk.ipc.DevState;
+import com.ellara.sdk.ipc.DevSystemTime;
+import com.ellara.sdk.ipc.EllaRaJNI;
+import com.ellara.sdk.ipc.HumanDetectConfig;
+import com.ellara.sdk.ipc.HumidityAlarmConfig;
+import com.ellara.sdk.ipc.IOAlarmConfig;
+import com.ellara.sdk.ipc.MotionDetectConfig;
+import com.ellara.sdk.ipc.MotionDetectConfig1;
+import com.ellara.sdk.ipc.MusicPlayStateInfo;
+import com.ellara.sdk.ipc.OSDSetting;
+import com.ellara.sdk.ipc.P2PInfo;
+import com.ellara.sdk.ipc.PedestrianDetectConfig;
+import com.ellara.sdk.ipc.PortInfo;
+import com.ellara.sdk.ipc.ProductAllInfo;
+import com.ellara.sdk.ipc.ResetPointList;
+import com.ellara.sdk.ipc.Response;
+import com.ellara.sdk.ipc.ScheduleInfraledConfig;
+import com.ellara.sdk.ipc.TempAlarmConfig;
+import com.ellara.sdk.ipc.WifiConfig;
+import com.ellara.sdk.ipc.WifiDetail;
+import com.ivyio.sdk.DiscoveryNode;
+import com.ivyio.sdk.GetPlaybackListArgsType0;
+import com.ivyio.sdk.GetPlaybackListArgsType1;
+import com.ivyio.sdk.IvyIoInteger;
+import com.ivyio.sdk.OpenPlaybackArgs;
+import com.ivyio.sdk.OpenPlaybackArgsType0;
+import com.ivyio.sdk.OpenPlaybackArgsType1;
+import com.ivyio.sdk.OpenPlaybackArgsType3;
+import com.ivyio.sdk.PlaybackRecordListArgsArrayType0;
+import com.ivyio.sdk.PlaybackRecordListArgsArrayType1;
+import com.ivyio.sdk.PlaybackRecordListInfoArgsType0;
+import com.ivyio.sdk.PlaybackVideoInfo;
+
+/**
+ * Camera (IPC) operations. Each runs off the main thread and reports to its callback on the main
+ * thread; a null callback drops the result. ELLARAMethodImpl implements them over the camera SDK.
+ */
 public interface CameraOps {
+
+    void getCameraStatus(Camera camera, CameraCallback callback);
+
+    void getCameraStatusById(int handle, CameraCallback callback);
+
+    void disconnectCamera(Camera camera);
+
+    void getMotorState(Camera camera, CameraCallback callback);
+
+    void setWifiCredentials(Camera camera, String user, String password, CameraCallback callback);
+
+    void setDeviceCredentials(Camera camera, String user, String password, CameraCallback callback);
+
+    void setDevicePassword(int handle, String password, CameraCallback callback);
+
+    void getDiscoveryList(CameraCallback callback);
+
+    DiscoveryNode findNode(String id);
+
+    void setCameraPassword(Camera camera, String command, CameraCallback callback);
+
+    void sendCommand(Camera camera, String command, CameraCallback callback);
+
+    void sendCgiCommand(Camera camera, String command, CameraCallback callback);
+
+    void getCameraAudio(Camera camera, CameraCallback callback);
+
+    void getDevInfo(Camera camera, CameraCallback callback);
+
+    void loadDeviceInfo(Camera camera, CameraCallback callback);
+
+    void getDeviceVersion(Camera camera, CameraCallback callback);
+
+    void getUpgradeInfo(Camera camera, CameraCallback callback);
+
+    void getDevInfo(int handle, CameraCallback callback);
+
+    void getNetworkMode(Camera camera, CameraCallback callback);
+
+    void getHardwareInfo(Camera camera, CameraCallback callback);
+
+    void getStreamParams(Camera camera, CameraCallback callback);
+
+    void getPtzConfig(Camera camera, CameraCallback callback);
+
+    void getDevState(Camera camera, CameraCallback callback);
+
+    void getHumanDetectState(Camera camera, CameraCallback callback);
+
+    void getSdCardStatus(Camera camera, CameraCallback callback);
+
+    void getRecordStatus(Camera camera, CameraCallback callback);
+
+    void getStreamState(Camera camera, CameraCallback callback);
+
+    void getCameraInfoById(int handle, CameraCallback callback);
+
+    void getStreamUrl(Camera camera, CameraCallback callback);
+
+    void getPlayState(Camera camera, CameraCallback callback);
+
+    void getTimeZone(Camera camera, CameraCallback callback);
+
+    void getRtspPort(int handle, CameraCallback callback);
+
+    void getNetworkStatus(Camera camera, CameraCallback callback);
+
+    void getSdCardInfo(int handle, CameraCallback callback);
+
+    void getDdnsStatus(Camera camera, CameraCallback callback);
+
+    void getWifiConfig(Camera camera, CameraCallback callback);
+
+    void getWifiList(Camera camera, int startNo, CameraCallback callback);
+
+    void getWifiList(int handle, CameraCallback callback);
+
+    void refreshWifiList(Camera camera, CameraCallback callback);
+
+    void setWifiSetting(Camera camera, WifiDetail detail, String password, CameraCallback callback);
+
+    void connectWifi(Camera camera, WifiDetail detail, String password, CameraCallback callback);
+
+    void getPowerState(Camera camera, CameraCallback callback);
+
+    void getDstState(Camera camera, CameraCallback callback);
+
+    void getNtpConfig(Camera camera, CameraCallback callback);
+
+    void getDeviceTime(Camera camera, CameraCallback callback);
+
+    void getTimeSync(int handle, CameraCallback callback);
+
+    void setDst(Camera camera, DevSystemTime time, String ntpServer, CameraCallback callback);
+
+    void getDst(Camera camera, CameraCallback callback);
+
+    void setDstEnabled(int handle, boolean enabled, CameraCallback callback);
+
+    void setImageFlip(Camera camera, int flip, CameraCallback callback);
+
+    void setFlipMode(Camera camera, int flip, CameraCallback callback);
+
+    void setMirrorMode(int handle, int mirror, CameraCallback callback);
+
+    void getFlipState(Camera camera, CameraCallback callback);
+
+    void setStreamQuality(int handle, int streamMode, CameraCallback callback);
+
+    void setVideoMode(int handle, int mode, CameraCallback callback);
+
+    void setLedEnabled(Camera camera, boolean enabled, CameraCallback callback);
+
+    void getCameraLock(Camera camera, CameraCallback callback);
+
+    void setInfraredEnabled(Camera camera, boolean enabled, CameraCallback callback);
+
+    void getImageState(Camera camera, CameraCallback callback);
+
+    void setInfraLedConfig(int handle, EInfraLedMode mode, int onOff, CameraCallback callback);
+
+    void setInfraLedMode(int handle, EInfraLedMode mode, int onOff, CameraCallback callback);
+
+    void setNightMode(int handle, int mode);
+
+    void getScheduleInfraLedConfig(Camera camera, CameraCallback callback);
+
+    void setScheduleInfraLedConfig(Camera camera, ScheduleInfraledConfig config, CameraCallback callback);
+
+    void getRecordState(int handle, CameraCallback callback);
+
+    void getAudioConfig(Camera camera, CameraCallback callback);
+
+    void getAudioState(Camera camera, CameraCallback callback);
+
+    void setDeviceVolume(int handle, int volume);
+
+    void setAudioEnabled(Camera camera, boolean enabled, CameraCallback callback);
+
+    void setAudioEnable(Camera camera, boolean enabled, CameraCallback callback);
+
+    void getOsdSetting(Camera camera, CameraCallback callback);
+
+    void getOsdConfig(Camera camera, CameraCallback callback);
+
+    void setOsdSetting(Camera camera, OSDSetting setting, CameraCallback callback);
+
+    void getMusicList(int handle, CameraCallback callback);
+
+    void getDeviceState(Camera camera, CameraCallback callback);
+
+    void getMusicState(Camera camera, CameraCallback callback);
+
+    void setMusicState(Camera camera, MusicPlayStateInfo info, CameraCallback callback);
+
+    void setMusicPlay(Camera camera, MusicPlayStateInfo info, CameraCallback callback);
+
+    void sendPtzCmd(int handle, int cmd);
+
+    void getPtzStatus(int handle, CameraCallback callback);
+
+    void getPtzStatus(Camera camera, int channel, CameraCallback callback);
+
+    void getPtzPresetList(int handle, CameraCallback callback);
+
+    void setCameraName(int handle, String name, CameraCallback callback);
+
+    void setDeviceNameById(int handle, String name, CameraCallback callback);
+
+    void setFtpPassword(int handle, String name, CameraCallback callback);
+
+    void setCruiseMode(int handle, String cruiseName, CameraCallback callback);
+
+    void setPtzSpeed(int handle, int speed, CameraCallback callback);
+
+    void setPtzPosition(int handle, int position, CameraCallback callback);
+
+    void setPtzPreset(int handle, int index, int value, CameraCallback callback);
+
+    void getMotorPosition(int handle, CameraCallback callback);
+
+    void setFocusMode(Camera camera, boolean auto, CameraCallback callback);
+
+    void setFocusPosition(int handle, int position, CameraCallback callback);
+
+    void setDisplayMode(int handle, int mode);
+
+    void getMotionDetectConfig(Camera camera, CameraCallback callback);
+
+    void getMotionDetect(Camera camera, CameraCallback callback);
+
+    void getMotionDetectConfig1(Camera camera, CameraCallback callback);
+
+    void getAlarmSchedule(Camera camera, CameraCallback callback);
+
+    void getMotionAlarm(Camera camera, CameraCallback callback);
+
+    void getMotionAlarm(Camera camera, int channel, CameraCallback callback);
+
+    void setMotionDetectConfig(Camera camera, CameraCallback callback);
+
+    void setMotionDetectConfig1(Camera camera, CameraCallback callback);
+
+    void getMotionConfig(int handle, CameraCallback callback);
+
+    void setMotionSensitivity(int handle, CameraCallback callback, int sensitivity);
+
+    void setAlarmZone(int handle, int zone, int value, CameraCallback callback);
+
+    void getLedState(Camera camera, CameraCallback callback);
+
+    void setAudioDetectConfig(Camera camera, CameraCallback callback);
+
+    void getLightState(Camera camera, CameraCallback callback);
+
+    void getMirrorState(Camera camera, CameraCallback callback);
+
+    void getHumanDetect(Camera camera, CameraCallback callback);
+
+    void setHumanDetectConfig(Camera camera, HumanDetectConfig config, CameraCallback callback);
+
+    void getCameraInfo(Camera camera, CameraCallback callback);
+
+    void setTempDetectConfig(Camera camera, CameraCallback callback);
+
+    void getSoundAlarm(Camera camera, CameraCallback callback);
+
+    void setHumidityDetectConfig(Camera camera, CameraCallback callback);
+
+    void rebootCamera(Camera camera, CameraCallback callback);
+
+    void getAlarmIOInfo(Camera camera, CameraCallback callback);
+
+    void setIoAlarmConfig(Camera camera, CameraCallback callback);
+
+    void setAlarmIOInfo(Camera camera, CameraCallback callback);
+
+    void setScheduleRecordConfig(Camera camera, CameraCallback callback);
+
+    void getPedestrianDetectConfig(int handle, CameraCallback callback);
+
+    void getLightMode(int handle, CameraCallback callback);
+
+    void setPedestrianDetectConfig(int handle, PedestrianDetectConfig config, CameraCallback callback);
+
+    void setPedestrianDetect(int handle, PedestrianDetectConfig config, CameraCallback callback);
+
+    void setHumanDetectLicense(int handle, String license, CameraCallback callback);
+
+    void getPedestrianLicenseState(Camera camera, CameraCallback callback);
+
+    void getDetectSensorInfo(int handle, CameraCallback callback);
+
+    void getSystemInfo(int handle, CameraCallback callback);
+
+    void getDisplayState(Camera camera, CameraCallback callback);
+
+    void setDetectType(Camera camera, DeviceEntry entry, CameraCallback callback);
+
+    void setAlarmStatus(Camera camera, int mode, CameraCallback callback);
+
+    void setSoundAlarm(Camera camera, boolean enabled, CameraCallback callback, boolean linkage);
+
+    void getAlarmMessage(int handle, CameraCallback callback);
+
+    void setAlarmEmail(int handle, String email, CameraCallback callback);
+
+    void setEmail(Camera camera, String email, CameraCallback callback);
+
+    void getSmtpConfig(Camera camera, CameraCallback callback);
+
+    void setSmtpConfig(int handle, String server, String user, String password, int port, CameraCallback callback);
+
+    void getFtpConfig(Camera camera, CameraCallback callback);
+
+    void setPresetName(int handle, String name, CameraCallback callback);
+
+    void setDeviceNameUnicode(Camera camera, String name, CameraCallback callback);
+
+    void setCameraAlias(Camera camera, String name, CameraCallback callback);
+
+    void setStorageLabel(int handle, String label, CameraCallback callback);
+
+    void getStorageMode(int handle, CameraCallback callback);
+
+    void setHostName(int handle, String name, CameraCallback callback);
+
+    void setUpnpName(int handle, String name, CameraCallback callback);
+
+    void setHttpPort(int handle, String port, CameraCallback callback);
+
+    void setMailConfig(Camera camera, String value, CameraCallback callback);
+
+    void setIntegerParam(int handle, IvyIoInteger value, CameraCallback callback);
+
+    void formatSdCard(int handle, CameraCallback callback);
+
+    void setRecordMode(Camera camera, int mode, CameraCallback callback);
+
+    void getCameraId(int handle, CameraCallback callback);
+
+    void setRecordEnabled(Camera camera, int month, int week, boolean enabled, CameraCallback callback);
+
+    void getScheduleConfig(Camera camera, int type, CameraCallback callback);
+
+    void rebootSystem(int handle, CameraCallback callback);
+
+    void resetDevice(Camera camera, CameraCallback callback);
+
+    void getRebootSetting(Camera camera, CameraCallback callback);
+
+    void setRebootSetting(Camera camera, int repeat, int enable, CameraCallback callback);
+
+    void setTimingReboot(Camera camera, int repeat, int enable, CameraCallback callback);
+
+    void getDeviceLog(int handle, CameraCallback callback);
+
+    void handleMigration(int handle, CameraCallback callback);
+
+    void uploadFile(Camera camera, String path, CameraCallback callback);
+
+    void getUserList(Camera camera, CameraCallback callback);
+
+    void getBatteryState(int handle, CameraCallback callback);
+
+    void getSensorState(Camera camera, CameraCallback callback);
+
+    void getUpgradeState(int handle, CameraCallback callback);
+
+    void getPlaybackState(int handle, CameraCallback callback);
+
+    void getDoorBellState(Camera camera, int type, CameraCallback callback);
+
+    void getSnapshot(int handle, CameraCallback callback);
+
+    void getCameraSettings(Camera camera, CameraCallback callback);
+
+    void getPtzCapability(Camera camera, CameraCallback callback);
+
+    void getVideoState(Camera camera, CameraCallback callback);
+
+    void getTalkState(Camera camera, CameraCallback callback);
+
+    void getPlaybackList(int handle, GetPlaybackListArgsType1 day, CameraCallback callback);
+
+    void setVideoQuality(Camera camera, int start, int end, int startNo, int count, CameraCallback callback);
+
+    void setColorParams(Camera camera, int start, int end, int startNo, int count, CameraCallback callback);
+
+    void setOsdMode(Camera camera, int dayStart, CameraCallback callback);
+
+    void openPlaybackStream(Camera camera, OpenPlaybackArgsType1 args, CameraCallback callback);
+
+    void openPlaybackStream(Camera camera, OpenPlaybackArgsType3 args, CameraCallback callback);
+
+    void setDdnsConfig(Camera camera, String path, CameraCallback callback);
+
+    void openPlayback(Camera camera, OpenPlaybackArgsType0 args, CameraCallback callback);
+
+    void openPlaybackType(Camera camera, OpenPlaybackArgsType0 args, CameraCallback callback);
+
+    void getStreamInfo(Camera camera, CameraCallback callback);
+
+    void getPlaybackUrl(Camera camera, CameraCallback callback);
+
+    void convertVideo(String src, String dst, int audioEnable, CameraCallback callback);
+
+    void sendMessage(String src, String dst, int audioEnable, CameraCallback callback);
 }

@@ -1,4 +1,1495 @@
 package com.zendevo.zendevo.sdk.impl;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.zendevo.zendevo.AppGlobals;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.DSTTime;
+import com.zendevo.zendevo.entity.DiscoveryNodeList;
+import com.zendevo.zendevo.entity.EInfraLedMode;
+import com.zendevo.zendevo.entity.SDPlayBackInfo;
+import com.zendevo.zendevo.entity.SDPlaybackParam;
+import com.zendevo.zendevo.entity.basestation.RecordMode;
+import com.zendevo.zendevo.error.DeviceCommandException;
+import com.zendevo.zendevo.log.AppLogger;
+import com.zendevo.zendevo.module.setting.WifiScanResult;
+import com.zendevo.zendevo.module.setting.model.DeviceEntry;
+import com.zendevo.zendevo.sdkthread.CameraManager2;
+import com.zendevo.zendevo.sdkthread.DeviceCallback;
+import com.zendevo.zendevo.sdkthread.NotInUiException;
+import com.ellara.sdk.ipc.AudioDetectConfig;
+import com.ellara.sdk.ipc.CameraDetectConfig;
+import com.ellara.sdk.ipc.DDNSConfig;
+import com.ellara.sdk.ipc.DevInfo;
+import com.ellara.sdk.ipc.DevState;
+import com.ellara.sdk.ipc.DevSystemTime;
+import com.ellara.sdk.ipc.EllaRaJNI;
+import com.ellara.sdk.ipc.HumanDetectConfig;
+import com.ellara.sdk.ipc.HumidityAlarmConfig;
+import com.ellara.sdk.ipc.IOAlarmConfig;
+import com.ellara.sdk.ipc.MotionDetectConfig;
+import com.ellara.sdk.ipc.MotionDetectConfig1;
+import com.ellara.sdk.ipc.MusicPlayStateInfo;
+import com.ellara.sdk.ipc.OSDSetting;
+import com.ellara.sdk.ipc.P2PInfo;
+import com.ellara.sdk.ipc.PedestrianDetectConfig;
+import com.ellara.sdk.ipc.PortInfo;
+import com.ellara.sdk.ipc.ProductAllInfo;
+import com.ellara.sdk.ipc.ResetPointList;
+import com.ellara.sdk.ipc.Response;
+import com.ellara.sdk.ipc.ScheduleInfraledConfig;
+import com.ellara.sdk.ipc.TempAlarmConfig;
+import com.ellara.sdk.ipc.WifiConfig;
+import com.ellara.sdk.ipc.WifiDetail;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ivyio.sdk.DiscoveryNode;
+import com.ivyio.sdk.GetPlaybackListArgsType0;
+import com.ivyio.sdk.GetPlaybackListArgsType1;
+import com.ivyio.sdk.IvyIoInteger;
+import com.ivyio.sdk.OpenPlaybackArgs;
+import com.ivyio.sdk.OpenPlaybackArgsType0;
+import com.ivyio.sdk.OpenPlaybackArgsType1;
+import com.ivyio.sdk.OpenPlaybackArgsType3;
+import com.ivyio.sdk.PlaybackRecordListArgsArrayType0;
+import com.ivyio.sdk.PlaybackRecordListArgsArrayType1;
+import com.ivyio.sdk.PlaybackRecordListInfoArgsType0;
+import com.ivyio.sdk.PlaybackVideoInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Implements CameraOps over EllaRaJNI. Each command runs on AppGlobals.threadPool and its outcome
+ * is posted to the main thread: onSuccess with the result, onError with the device's nonzero code,
+ * onFailure when the reply could not be read. A null callback drops the outcome. Settings with no
+ * EllaRaJNI command of their own travel as CGI commands (cmd=setX / cmd=getX), where X names the
+ * setting.
+ */
 public class ELLARAMethodImpl implements CameraOps {
+
+    private static final String TAG = "ELLARAMethodImpl";
+    private static final int TIMEOUT = 30000;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /** A command's outcome: code 0 means success. */
+    private static final class Result {
+        final int code;
+        final Object data;
+
+        Result(int code, Object data) {
+            this.code = code;
+            this.data = data;
+        }
+    }
+
+    private interface Job {
+        Result run() throws Exception;
+    }
+
+    private static Result of(int code, Object data) {
+        return new Result(code, data);
+    }
+
+    private static Result ok(Object data) {
+        return new Result(0, data);
+    }
+
+    private void run(final CameraCallback callback, final Job job) {
+        AppGlobals.threadPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                Result result;
+                try {
+                    result = job.run();
+                } catch (Exception e) {
+                    AppLogger.logError(TAG, "command failed: " + e);
+                    result = null;
+                }
+                post(callback, result);
+            }
+        });
+    }
+
+    private void post(final CameraCallback callback, final Result result) {
+        if (callback == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (result == null) {
+                    callback.onFailure();
+                } else if (result.code == 0) {
+                    callback.onSuccess(result.data);
+                } else {
+                    callback.onError(result.data, result.code);
+                }
+            }
+        });
+    }
+
+    // ---- CGI
+
+    private static final Pattern XML_FIELD = Pattern.compile("<(\\w+)>([^<]*)</\\1>");
+
+    /** Runs a CGI text; the reply XML is the data, its <result> the code. */
+    private static Result cgi(int handle, String text) {
+        String xml = EllaRaJNI.doCGI(handle, text);
+        if (xml == null) {
+            return of(1, null);
+        }
+        Matcher m = Pattern.compile("<result>(-?\\d+)</result>").matcher(xml);
+        return of(m.find() ? Integer.parseInt(m.group(1)) : 0, xml);
+    }
+
+    /** The reply's fields, each read as JSON where it is a number or array, else as text. */
+    private static JSONObject fields(String xml) throws JSONException {
+        JSONObject o = new JSONObject();
+        Matcher m = XML_FIELD.matcher(xml);
+        while (m.find()) {
+            String v = m.group(2);
+            Object value = v;
+            if (v.startsWith("[")) {
+                value = new JSONArray(v);
+            } else if (v.matches("-?\\d+")) {
+                value = Long.parseLong(v);
+            }
+            o.put(m.group(1), value);
+        }
+        return o;
+    }
+
+    private static String enc(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (Exception e) {
+            return String.valueOf(value);
+        }
+    }
+
+    /** Sends every field of config as the setting name. */
+    private static Result cgiSet(int handle, String name, Object config) {
+        StringBuilder text = new StringBuilder("cmd=set" + name);
+        if (config != null) {
+            JsonObject tree = new Gson().toJsonTree(config).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : tree.entrySet()) {
+                String v = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString();
+                text.append('&').append(e.getKey()).append('=').append(v);
+            }
+        }
+        return cgi(handle, text.toString());
+    }
+
+    /** Sends one value as the setting name. */
+    private static Result cgiSet(int handle, String name, String key, Object value) {
+        return cgi(handle, "cmd=set" + name + "&" + key + "=" + enc(value));
+    }
+
+    /** Reads the setting name into a new object of type; fields never set keep their defaults. */
+    private static <T> Result cgiGet(int handle, String name, Class<T> type) throws JSONException {
+        Result r = cgi(handle, "cmd=get" + name);
+        if (r.code != 0) {
+            return r;
+        }
+        JSONObject o = fields((String) r.data);
+        o.remove("result");
+        return ok(new Gson().fromJson(o.toString(), type));
+    }
+
+    /** Reads one int value of the setting name; 0 when the device holds none. */
+    private static Result cgiGetInt(int handle, String name, String key) throws JSONException {
+        Result r = cgi(handle, "cmd=get" + name);
+        if (r.code != 0) {
+            return r;
+        }
+        return ok(fields((String) r.data).optInt(key, 0));
+    }
+
+    private static CameraDetectConfig detectConfig(Camera camera) {
+        if (camera.getDetectConfig() == null) {
+            camera.setDetectConfig(new CameraDetectConfig());
+        }
+        return camera.getDetectConfig();
+    }
+
+    // ---- sessions
+
+    /** Logs the camera in; the camera is the result, or goes with the login code to onError. */
+    @Override
+    public void getCameraStatus(final Camera camera, CameraCallback callback) {
+        run(callback, () -> of(camera.login(), camera));
+    }
+
+    @Override
+    public void getCameraStatusById(final int handle, CameraCallback callback) {
+        run(callback, () -> ok(EllaRaJNI.CheckHandle(handle)));
+    }
+
+    /** Logs out and in again. Throws when the camera has no SDK handle to refresh. */
+    public void refreshSession(final Camera camera, CameraCallback callback) throws DeviceCommandException {
+        if (camera.getHandlerNO() <= 0) {
+            throw new DeviceCommandException("no SDK handle for " + camera.getMacAddr());
+        }
+        run(callback, () -> {
+            camera.logout();
+            return of(camera.login(), camera);
+        });
+    }
+
+    @Override
+    public void disconnectCamera(final Camera camera) {
+        run(null, () -> {
+            camera.logout();
+            return ok(camera);
+        });
+    }
+
+    /** Frees the camera's SDK handle, as after a failed add. */
+    @Override
+    public void getMotorState(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            camera.release();
+            return ok(camera);
+        });
+    }
+
+    /** Changes the camera's user name and password; the updated camera is the result. */
+    @Override
+    public void setWifiCredentials(final Camera camera, final String user, final String password, CameraCallback callback) {
+        run(callback, () -> {
+            int r = EllaRaJNI.ChangeUserNameAndPwdTogether(camera.getHandlerNO(), camera.getUsername(), user, camera.getPassword(), password);
+            if (r == 0) {
+                camera.setUsername(user);
+                camera.setPassword(password);
+            }
+            return of(r, camera);
+        });
+    }
+
+    @Override
+    public void setDeviceCredentials(Camera camera, String user, String password, CameraCallback callback) {
+        setWifiCredentials(camera, user, password, callback);
+    }
+
+    @Override
+    public void setDevicePassword(final int handle, final String password, CameraCallback callback) {
+        run(callback, () -> cgiSet(handle, "DevicePassword", "pwd", password));
+    }
+
+    // ---- LAN discovery
+
+    @Override
+    public void getDiscoveryList(CameraCallback callback) {
+        run(callback, () -> {
+            DiscoveryNodeList list = new DiscoveryNodeList();
+            list.nodeList = new DiscoveryNode[50];
+            list.nodeCount = EllaRaJNI.Discovery2(list.nodeList, 50);
+            return list.nodeCount >= 0 ? ok(list) : of(list.nodeCount, list);
+        });
+    }
+
+    /** The LAN node whose uid or MAC is id, or null. Blocking. */
+    @Override
+    public DiscoveryNode findNode(String id) {
+        if (TextUtils.isEmpty(id)) {
+            return null;
+        }
+        DiscoveryNode[] nodes = new DiscoveryNode[50];
+        int count = EllaRaJNI.Discovery2(nodes, 50);
+        for (int i = 0; i < count && i < nodes.length; i++) {
+            DiscoveryNode node = nodes[i];
+            if (node != null && (id.equalsIgnoreCase(node.uid) || id.equalsIgnoreCase(node.mac))) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    // ---- CGI pass-through (the reply XML is the result)
+
+    @Override
+    public void setCameraPassword(final Camera camera, final String command, CameraCallback callback) {
+        run(callback, () -> cgi(camera.getHandlerNO(), command));
+    }
+
+    @Override
+    public void sendCommand(Camera camera, String command, CameraCallback callback) {
+        setCameraPassword(camera, command, callback);
+    }
+
+    @Override
+    public void sendCgiCommand(Camera camera, String command, CameraCallback callback) {
+        setCameraPassword(camera, command, callback);
+    }
+
+    // ---- device information
+
+    @Override
+    public void getCameraAudio(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            DevInfo info = new DevInfo();
+            int r = EllaRaJNI.GetDevInfo(camera.getHandlerNO(), TIMEOUT, info);
+            if (r == 0) {
+                camera.setDeviceInfo(info);
+            }
+            return of(r, info);
+        });
+    }
+
+    @Override
+    public void getDevInfo(Camera camera, CameraCallback callback) {
+        getCameraAudio(camera, callback);
+    }
+
+    @Override
+    public void loadDeviceInfo(Camera camera, CameraCallback callback) {
+        getCameraAudio(camera, callback);
+    }
+
+    @Override
+    public void getDeviceVersion(Camera camera, CameraCallback callback) {
+        getCameraAudio(camera, callback);
+    }
+
+    @Override
+    public void getUpgradeInfo(Camera camera, CameraCallback callback) {
+        getCameraAudio(camera, callback);
+    }
+
+    /** The SDK version the device speaks. */
+    @Override
+    public void getDevInfo(final int handle, CameraCallback callback) {
+        run(callback, () -> ok(EllaRaJNI.getDevsdkVer(handle)));
+    }
+
+    @Override
+    public void getNetworkMode(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            ProductAllInfo info = new ProductAllInfo();
+            int r = EllaRaJNI.GetProductAllInfo(camera.getHandlerNO(), TIMEOUT, info);
+            if (r == 0) {
+                camera.setProductAllInfo(info);
+            }
+            return of(r, info);
+        });
+    }
+
+    @Override
+    public void getHardwareInfo(Camera camera, CameraCallback callback) {
+        getNetworkMode(camera, callback);
+    }
+
+    @Override
+    public void getStreamParams(Camera camera, CameraCallback callback) {
+        getNetworkMode(camera, callback);
+    }
+
+    @Override
+    public void getPtzConfig(Camera camera, CameraCallback callback) {
+        getNetworkMode(camera, callback);
+    }
+
+    @Override
+    public void getDevState(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            DevState state = new DevState();
+            return of(EllaRaJNI.GetDevState(camera.getHandlerNO(), state), state);
+        });
+    }
+
+    @Override
+    public void getHumanDetectState(Camera camera, CameraCallback callback) {
+        getDevState(camera, callback);
+    }
+
+    @Override
+    public void getSdCardStatus(Camera camera, CameraCallback callback) {
+        getDevState(camera, callback);
+    }
+
+    @Override
+    public void getRecordStatus(Camera camera, CameraCallback callback) {
+        getDevState(camera, callback);
+    }
+
+    @Override
+    public void getStreamState(Camera camera, CameraCallback callback) {
+        getDevState(camera, callback);
+    }
+
+    @Override
+    public void getCameraInfoById(final int handle, CameraCallback callback) {
+        run(callback, () -> {
+            DevState state = new DevState();
+            return of(EllaRaJNI.GetDevState(handle, state), state);
+        });
+    }
+
+    @Override
+    public void getStreamUrl(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            DDNSConfig config = new DDNSConfig();
+            return of(EllaRaJNI.GetDDNSConfig(camera.getHandlerNO(), config), config);
+        });
+    }
+
+    @Override
+    public void getPlayState(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            P2PInfo info = new P2PInfo();
+            return of(EllaRaJNI.GetP2PInfo(camera.getHandlerNO(), info), info);
+        });
+    }
+
+    @Override
+    public void getTimeZone(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            PortInfo info = new PortInfo();
+            return of(EllaRaJNI.GetPortInfo(camera.getHandlerNO(), info), info);
+        });
+    }
+
+    @Override
+    public void getRtspPort(final int handle, CameraCallback callback) {
+        run(callback, () -> {
+            PortInfo info = new PortInfo();
+            return of(EllaRaJNI.GetPortInfo(handle, info), info);
+        });
+    }
+
+    @Override
+    public void getNetworkStatus(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            Response r = new Response();
+            return of(EllaRaJNI.GetUPnPConfig(camera.getHandlerNO(), r), r.result);
+        });
+    }
+
+    @Override
+    public void getSdCardInfo(final int handle, CameraCallback callback) {
+        run(callback, () -> {
+            DevState state = new DevState();
+            int r = EllaRaJNI.GetDevState(handle, state);
+            JSONObject o = new JSONObject();
+            o.put("sdState", state.sdState);
+            o.put("sdFreeSpace", state.sdFreeSpace);
+            o.put("sdTotalSpace", state.sdTotalSpace);
+            return of(r, o);
+        });
+    }
+
+    // ---- Wi-Fi
+
+    @Override
+    public void getDdnsStatus(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            WifiConfig config = new WifiConfig();
+            return of(EllaRaJNI.GetWifiConfig(camera.getHandlerNO(), TIMEOUT, config), config);
+        });
+    }
+
+    @Override
+    public void getWifiConfig(Camera camera, CameraCallback callback) {
+        getDdnsStatus(camera, callback);
+    }
+
+    @Override
+    public void getWifiList(final Camera camera, final int startNo, CameraCallback callback) {
+        run(callback, () -> cgiGet(camera.getHandlerNO(), "WifiList", WifiScanResult.class));
+    }
+
+    @Override
+    public void getWifiList(final int handle, CameraCallback callback) {
+        run(callback, () -> cgiGet(handle, "WifiList", WifiScanResult.class));
+    }
+
+    @Override
+    public void refreshWifiList(final Camera camera, CameraCallback callback) {
+        run(callback, () -> cgi(camera.getHandlerNO(), "cmd=refreshWifiList"));
+    }
+
+    @Override
+    public void setWifiSetting(final Camera camera, final WifiDetail detail, final String password, CameraCallback callback) {
+        run(callback, () -> cgi(camera.getHandlerNO(), "cmd=setWifiSetting&ssid=" + enc(detail.ssid) + "&psk=" + enc(password)));
+    }
+
+    @Override
+    public void connectWifi(final Camera camera, final WifiDetail detail, final String password, CameraCallback callback) {
+        run(callback, () -> {
+            Result r = cgi(camera.getHandlerNO(), "cmd=setWifiSetting&ssid=" + enc(detail.ssid) + "&psk=" + enc(password));
+            return of(r.code, r.code);
+        });
+    }
+
+    // ---- time
+
+    @Override
+    public void getPowerState(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            DevSystemTime time = new DevSystemTime();
+            return of(EllaRaJNI.GetSystemTime(camera.getHandlerNO(), TIMEOUT, time), time);
+        });
+    }
+
+    @Override
+    public void getDstState(Camera camera, CameraCallback callback) {
+        getPowerState(camera, callback);
+    }
+
+    @Override
+    public void getNtpConfig(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            DevSystemTime time = new DevSystemTime();
+            return of(EllaRaJNI.GetSystemTime(camera.getHandlerNO(), TIMEOUT, time), time.ntpServer);
+        });
+    }
+
+    /** The device's time zone, in seconds. */
+    @Override
+    public void getDeviceTime(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            DevSystemTime time = new DevSystemTime();
+            return of(EllaRaJNI.GetSystemTime(camera.getHandlerNO(), TIMEOUT, time), time.timeZone);
+        });
+    }
+
+    @Override
+    public void getTimeSync(final int handle, CameraCallback callback) {
+        run(callback, () -> {
+            DevSystemTime time = new DevSystemTime();
+            return of(EllaRaJNI.GetSystemTime(handle, TIMEOUT, time), time.timeSource);
+        });
+    }
+
+    @Override
+    public void setDst(final Camera camera, final DevSystemTime time, final String ntpServer, CameraCallback callback) {
+        run(callback, () -> {
+            if (ntpServer != null) {
+                time.ntpServer = ntpServer;
+            }
+            return of(EllaRaJNI.SetSystemTime(camera.getHandlerNO(), TIMEOUT, time), time);
+        });
+    }
+
+    @Override
+    public void getDst(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            DSTTime dst = EllaRaJNI.getDST(camera.getHandlerNO());
+            return dst == null ? of(1, null) : ok(dst);
+        });
+    }
+
+    @Override
+    public void setDstEnabled(final int handle, final boolean enabled, CameraCallback callback) {
+        run(callback, () -> cgiSet(handle, "DstEnable", "isEnable", enabled ? 1 : 0));
+    }
+
+    // ---- image, LED, night vision, audio
+
+    @Override
+    public void setImageFlip(final Camera camera, final int flip, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.FlipVideo(camera.getHandlerNO(), flip, TIMEOUT), flip));
+    }
+
+    @Override
+    public void setFlipMode(Camera camera, int flip, CameraCallback callback) {
+        setImageFlip(camera, flip, callback);
+    }
+
+    @Override
+    public void setMirrorMode(final int handle, final int mirror, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.MirrorVideo(handle, mirror, TIMEOUT), mirror));
+    }
+
+    @Override
+    public void getFlipState(final Camera camera, CameraCallback callback) {
+        run(callback, () -> cgiGetInt(camera.getHandlerNO(), "Flip", "flip"));
+    }
+
+    @Override
+    public void setStreamQuality(final int handle, final int streamMode, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.setVideoDefinition(handle, streamMode), streamMode));
+    }
+
+    @Override
+    public void setVideoMode(final int handle, final int mode, CameraCallback callback) {
+        run(callback, () -> cgiSet(handle, "VideoMode", "mode", mode));
+    }
+
+    @Override
+    public void setLedEnabled(final Camera camera, final boolean enabled, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.SetLedEnableState(camera.getHandlerNO(), enabled ? 1 : 0), enabled));
+    }
+
+    @Override
+    public void getCameraLock(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            Response r = new Response();
+            return of(EllaRaJNI.GetLedEnableState(camera.getHandlerNO(), r), r.result);
+        });
+    }
+
+    @Override
+    public void setInfraredEnabled(final Camera camera, final boolean enabled, CameraCallback callback) {
+        run(callback, () -> {
+            Result r = of(EllaRaJNI.SetNightLightState(camera.getHandlerNO(), enabled ? 1 : 0), null);
+            return of(r.code, new DeviceEntry());
+        });
+    }
+
+    @Override
+    public void getImageState(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            Response r = new Response();
+            return of(EllaRaJNI.GetNightLightState(camera.getHandlerNO(), r), r.result);
+        });
+    }
+
+    @Override
+    public void setInfraLedConfig(final int handle, final EInfraLedMode mode, final int onOff, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.SetInfraLedConfig(handle, mode.ordinal(), onOff), mode));
+    }
+
+    @Override
+    public void setInfraLedMode(int handle, EInfraLedMode mode, int onOff, CameraCallback callback) {
+        setInfraLedConfig(handle, mode, onOff, callback);
+    }
+
+    @Override
+    public void setNightMode(final int handle, final int mode) {
+        run(null, () -> of(EllaRaJNI.SetInfraLedConfig(handle, mode, 1), mode));
+    }
+
+    @Override
+    public void getScheduleInfraLedConfig(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            ScheduleInfraledConfig config = new ScheduleInfraledConfig();
+            return of(EllaRaJNI.GetScheduleInfraLedConfig(camera.getHandlerNO(), config), config);
+        });
+    }
+
+    @Override
+    public void setScheduleInfraLedConfig(final Camera camera, final ScheduleInfraledConfig config, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.SetScheduleInfraLedConfig(camera.getHandlerNO(), config), config));
+    }
+
+    @Override
+    public void getRecordState(final int handle, CameraCallback callback) {
+        run(callback, () -> {
+            Response r = new Response();
+            return of(EllaRaJNI.GetPowerFreq(handle, r), r.result);
+        });
+    }
+
+    @Override
+    public void getAudioConfig(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            Response r = new Response();
+            return of(EllaRaJNI.GetAudioVolume(camera.getHandlerNO(), TIMEOUT, r), r.result);
+        });
+    }
+
+    @Override
+    public void getAudioState(Camera camera, CameraCallback callback) {
+        getAudioConfig(camera, callback);
+    }
+
+    @Override
+    public void setDeviceVolume(final int handle, final int volume) {
+        run(null, () -> of(EllaRaJNI.SetAudioVolume(handle, volume), volume));
+    }
+
+    @Override
+    public void setAudioEnabled(final Camera camera, final boolean enabled, CameraCallback callback) {
+        run(callback, () -> cgiSet(camera.getHandlerNO(), "AudioEnable", "isEnable", enabled ? 1 : 0));
+    }
+
+    @Override
+    public void setAudioEnable(Camera camera, boolean enabled, CameraCallback callback) {
+        setAudioEnabled(camera, enabled, callback);
+    }
+
+    @Override
+    public void getOsdSetting(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            OSDSetting setting = new OSDSetting();
+            return of(EllaRaJNI.GetOSDSetting(camera.getHandlerNO(), TIMEOUT, setting), setting);
+        });
+    }
+
+    @Override
+    public void getOsdConfig(Camera camera, CameraCallback callback) {
+        getOsdSetting(camera, callback);
+    }
+
+    @Override
+    public void setOsdSetting(final Camera camera, final OSDSetting setting, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.SetOSDSetting(camera.getHandlerNO(), setting, TIMEOUT), setting));
+    }
+
+    // ---- music
+
+    @Override
+    public void getMusicList(final int handle, CameraCallback callback) {
+        run(callback, () -> {
+            MusicPlayStateInfo info = new MusicPlayStateInfo();
+            return of(EllaRaJNI.GetMusicNameList(handle, info), info);
+        });
+    }
+
+    @Override
+    public void getDeviceState(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            MusicPlayStateInfo info = new MusicPlayStateInfo();
+            return of(EllaRaJNI.GetMusicPlayState(camera.getHandlerNO(), info), info);
+        });
+    }
+
+    @Override
+    public void getMusicState(Camera camera, CameraCallback callback) {
+        getDeviceState(camera, callback);
+    }
+
+    @Override
+    public void setMusicState(final Camera camera, final MusicPlayStateInfo info, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.SetMusicPlayStart(camera.getHandlerNO(), info), info));
+    }
+
+    @Override
+    public void setMusicPlay(final Camera camera, final MusicPlayStateInfo info, CameraCallback callback) {
+        run(callback, () -> {
+            int r = EllaRaJNI.SetMusicPlayStart(camera.getHandlerNO(), info);
+            return of(r, String.valueOf(r));
+        });
+    }
+
+    // ---- PTZ and presets
+
+    @Override
+    public void sendPtzCmd(final int handle, final int cmd) {
+        run(null, () -> of(EllaRaJNI.PtzCmd(handle, cmd), cmd));
+    }
+
+    @Override
+    public void getPtzStatus(final int handle, CameraCallback callback) {
+        run(callback, () -> {
+            ResetPointList list = new ResetPointList();
+            return of(EllaRaJNI.PTZGetPresetPointList(handle, list), list);
+        });
+    }
+
+    @Override
+    public void getPtzStatus(Camera camera, int channel, CameraCallback callback) {
+        getPtzStatus(camera.getHandlerNO(), callback);
+    }
+
+    @Override
+    public void getPtzPresetList(int handle, CameraCallback callback) {
+        getPtzStatus(handle, callback);
+    }
+
+    /** Adds a preset point; the updated list is the result. */
+    @Override
+    public void setCameraName(final int handle, final String name, CameraCallback callback) {
+        run(callback, () -> {
+            ResetPointList list = new ResetPointList();
+            EllaRaJNI.PTZGetPresetPointList(handle, list);
+            int r = EllaRaJNI.PTZAddPresetPoint(handle, name, list);
+            EllaRaJNI.PTZGetPresetPointList(handle, list);
+            return of(r, list);
+        });
+    }
+
+    /** Deletes a preset point; the updated list is the result. */
+    @Override
+    public void setDeviceNameById(final int handle, final String name, CameraCallback callback) {
+        run(callback, () -> {
+            ResetPointList list = new ResetPointList();
+            return of(EllaRaJNI.PTZDelPresetPoint(handle, name, list), list);
+        });
+    }
+
+    /** Moves to a preset point. */
+    @Override
+    public void setFtpPassword(final int handle, final String name, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.PTZGoToPresetPoint(handle, name), name));
+    }
+
+    @Override
+    public void setCruiseMode(final int handle, final String cruiseName, CameraCallback callback) {
+        run(callback, () -> {
+            Result r = cgiSet(handle, "CruiseMode", "name", cruiseName);
+            return of(r.code, r.code);
+        });
+    }
+
+    @Override
+    public void setPtzSpeed(final int handle, final int speed, CameraCallback callback) {
+        run(callback, () -> cgiSet(handle, "PtzSpeed", "speed", speed));
+    }
+
+    @Override
+    public void setPtzPosition(final int handle, final int position, CameraCallback callback) {
+        run(callback, () -> cgiSet(handle, "PtzPosition", "position", position));
+    }
+
+    @Override
+    public void setPtzPreset(final int handle, final int index, final int value, CameraCallback callback) {
+        run(callback, () -> cgi(handle, "cmd=setPtzPreset&index=" + index + "&value=" + value));
+    }
+
+    @Override
+    public void getMotorPosition(final int handle, CameraCallback callback) {
+        run(callback, () -> cgiGetInt(handle, "PtzPosition", "position"));
+    }
+
+    @Override
+    public void setFocusMode(final Camera camera, final boolean auto, CameraCallback callback) {
+        run(callback, () -> cgiSet(camera.getHandlerNO(), "FocusMode", "mode", auto ? 1 : 0));
+    }
+
+    @Override
+    public void setFocusPosition(final int handle, final int position, CameraCallback callback) {
+        run(callback, () -> cgiSet(handle, "FocusPosition", "position", position));
+    }
+
+    @Override
+    public void setDisplayMode(final int handle, final int mode) {
+        run(null, () -> of(EllaRaJNI.PTZZoom(handle, mode), mode));
+    }
+
+    // ---- detection configs
+
+    @Override
+    public void getMotionDetectConfig(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            MotionDetectConfig config = new MotionDetectConfig();
+            int r = EllaRaJNI.GetMotionDetectConfig(camera.getHandlerNO(), config);
+            if (r == 0) {
+                detectConfig(camera).setMotionDetectConfig(config);
+            }
+            return of(r, config);
+        });
+    }
+
+    @Override
+    public void getMotionDetect(Camera camera, CameraCallback callback) {
+        getMotionDetectConfig(camera, callback);
+    }
+
+    @Override
+    public void getMotionDetectConfig1(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            MotionDetectConfig1 config = new MotionDetectConfig1();
+            int r = EllaRaJNI.GetMotionDetectConfig1(camera.getHandlerNO(), config);
+            if (r == 0) {
+                detectConfig(camera).setMotionDetectConfig1(config);
+            }
+            return of(r, config);
+        });
+    }
+
+    @Override
+    public void getAlarmSchedule(Camera camera, CameraCallback callback) {
+        getMotionDetectConfig1(camera, callback);
+    }
+
+    @Override
+    public void getMotionAlarm(Camera camera, CameraCallback callback) {
+        getMotionDetectConfig1(camera, callback);
+    }
+
+    @Override
+    public void getMotionAlarm(Camera camera, int channel, CameraCallback callback) {
+        getMotionDetectConfig1(camera, callback);
+    }
+
+    @Override
+    public void setMotionDetectConfig(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            MotionDetectConfig config = detectConfig(camera).getMotionDetectConfig();
+            return of(EllaRaJNI.SetMotionDetectConfig(camera.getHandlerNO(), config), config);
+        });
+    }
+
+    @Override
+    public void setMotionDetectConfig1(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            MotionDetectConfig1 config = detectConfig(camera).getMotionDetectConfig1();
+            return of(EllaRaJNI.SetMotionDetectConfig1(camera.getHandlerNO(), config), config);
+        });
+    }
+
+    @Override
+    public void getMotionConfig(final int handle, CameraCallback callback) {
+        run(callback, () -> cgiGetInt(handle, "MotionSensitivity", "sensitivity"));
+    }
+
+    @Override
+    public void setMotionSensitivity(final int handle, CameraCallback callback, final int sensitivity) {
+        run(callback, () -> cgiSet(handle, "MotionSensitivity", "sensitivity", sensitivity));
+    }
+
+    @Override
+    public void setAlarmZone(final int handle, final int zone, final int value, CameraCallback callback) {
+        run(callback, () -> {
+            Result r = cgi(handle, "cmd=setAlarmZone&zone=" + zone + "&value=" + value);
+            return of(r.code, r.code);
+        });
+    }
+
+    @Override
+    public void getLedState(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            Result r = cgiGet(camera.getHandlerNO(), "AudioDetectConfig", AudioDetectConfig.class);
+            if (r.code == 0) {
+                detectConfig(camera).setAudioDetectConfig((AudioDetectConfig) r.data);
+            }
+            return r;
+        });
+    }
+
+    @Override
+    public void setAudioDetectConfig(final Camera camera, CameraCallback callback) {
+        run(callback, () -> cgiSet(camera.getHandlerNO(), "AudioDetectConfig", detectConfig(camera).getAudioDetectConfig()));
+    }
+
+    @Override
+    public void getLightState(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            Result r = cgiGet(camera.getHandlerNO(), "HumanDetectConfig", HumanDetectConfig.class);
+            if (r.code == 0) {
+                detectConfig(camera).setHumanDetectConfig((HumanDetectConfig) r.data);
+            }
+            return r;
+        });
+    }
+
+    @Override
+    public void getMirrorState(Camera camera, CameraCallback callback) {
+        getLightState(camera, callback);
+    }
+
+    @Override
+    public void getHumanDetect(Camera camera, CameraCallback callback) {
+        getLightState(camera, callback);
+    }
+
+    @Override
+    public void setHumanDetectConfig(final Camera camera, final HumanDetectConfig config, CameraCallback callback) {
+        run(callback, () -> {
+            Result r = cgiSet(camera.getHandlerNO(), "HumanDetectConfig", config);
+            if (r.code == 0) {
+                detectConfig(camera).setHumanDetectConfig(config);
+            }
+            return r;
+        });
+    }
+
+    @Override
+    public void getCameraInfo(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            Result r = cgiGet(camera.getHandlerNO(), "TempDetectConfig", TempAlarmConfig.class);
+            if (r.code == 0) {
+                detectConfig(camera).setTempDetectConfig((TempAlarmConfig) r.data);
+            }
+            return r;
+        });
+    }
+
+    @Override
+    public void setTempDetectConfig(final Camera camera, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.SetTemperatureAlarmConfig(camera.getHandlerNO(), detectConfig(camera).getTempDetectConfig()), null));
+    }
+
+    @Override
+    public void getSoundAlarm(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            HumidityAlarmConfig config = new HumidityAlarmConfig();
+            int r = EllaRaJNI.GetHumidityAlarmConfig(camera.getHandlerNO(), config);
+            if (r == 0) {
+                detectConfig(camera).setHumidityDetectConfig(config);
+            }
+            return of(r, config);
+        });
+    }
+
+    @Override
+    public void setHumidityDetectConfig(final Camera camera, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.SetHumidityAlarmConfig(camera.getHandlerNO(), detectConfig(camera).getHumidityDetectConfig()), null));
+    }
+
+    @Override
+    public void rebootCamera(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            IOAlarmConfig config = new IOAlarmConfig();
+            int r = EllaRaJNI.GetIOAlarmConfig(camera.getHandlerNO(), config);
+            if (r == 0) {
+                detectConfig(camera).setIoAlarmConfig(config);
+            }
+            return of(r, config);
+        });
+    }
+
+    @Override
+    public void getAlarmIOInfo(Camera camera, CameraCallback callback) {
+        rebootCamera(camera, callback);
+    }
+
+    @Override
+    public void setIoAlarmConfig(final Camera camera, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.SetIOAlarmConfig(camera.getHandlerNO(), detectConfig(camera).getIoAlarmConfig()), null));
+    }
+
+    @Override
+    public void setAlarmIOInfo(Camera camera, CameraCallback callback) {
+        setIoAlarmConfig(camera, callback);
+    }
+
+    @Override
+    public void setScheduleRecordConfig(final Camera camera, CameraCallback callback) {
+        run(callback, () -> cgiSet(camera.getHandlerNO(), "ScheduleRecordConfig", camera.getScheduleRecordConfig()));
+    }
+
+    @Override
+    public void getPedestrianDetectConfig(final int handle, CameraCallback callback) {
+        run(callback, () -> cgiGet(handle, "PedestrianDetectConfig", PedestrianDetectConfig.class));
+    }
+
+    @Override
+    public void getLightMode(int handle, CameraCallback callback) {
+        getPedestrianDetectConfig(handle, callback);
+    }
+
+    @Override
+    public void setPedestrianDetectConfig(final int handle, final PedestrianDetectConfig config, CameraCallback callback) {
+        run(callback, () -> cgiSet(handle, "PedestrianDetectConfig", config));
+    }
+
+    @Override
+    public void setPedestrianDetect(int handle, PedestrianDetectConfig config, CameraCallback callback) {
+        setPedestrianDetectConfig(handle, config, callback);
+    }
+
+    @Override
+    public void setHumanDetectLicense(final int handle, final String license, CameraCallback callback) {
+        run(callback, () -> cgiSet(handle, "PedestrianLicense", "license", license));
+    }
+
+    @Override
+    public void getPedestrianLicenseState(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            Result r = cgi(camera.getHandlerNO(), "cmd=getPedestrianLicense");
+            return r.code != 0 ? r : ok(fields((String) r.data).has("license") ? 1 : 0);
+        });
+    }
+
+    @Override
+    public void getDetectSensorInfo(final int handle, CameraCallback callback) {
+        run(callback, () -> cgi(handle, "cmd=getDetectSensorInfo"));
+    }
+
+    @Override
+    public void getSystemInfo(final int handle, CameraCallback callback) {
+        run(callback, () -> cgi(handle, "cmd=getSystemInfo"));
+    }
+
+    @Override
+    public void getDisplayState(final Camera camera, CameraCallback callback) {
+        run(callback, () -> cgiGetInt(camera.getHandlerNO(), "DisplayState", "state"));
+    }
+
+    @Override
+    public void setDetectType(final Camera camera, final DeviceEntry entry, CameraCallback callback) {
+        run(callback, () -> cgiSet(camera.getHandlerNO(), "DetectType", entry));
+    }
+
+    @Override
+    public void setAlarmStatus(final Camera camera, final int mode, CameraCallback callback) {
+        run(callback, () -> cgiSet(camera.getHandlerNO(), "AlarmStatus", "mode", mode));
+    }
+
+    @Override
+    public void setSoundAlarm(final Camera camera, final boolean enabled, CameraCallback callback, final boolean linkage) {
+        run(callback, () -> cgi(camera.getHandlerNO(), "cmd=setSoundAlarm&isEnable=" + (enabled ? 1 : 0) + "&linkage=" + (linkage ? 1 : 0)));
+    }
+
+    @Override
+    public void getAlarmMessage(final int handle, CameraCallback callback) {
+        run(callback, () -> {
+            Result r = cgi(handle, "cmd=getAlarmMessage");
+            return r.code != 0 ? r : ok(fields((String) r.data));
+        });
+    }
+
+    @Override
+    public void setAlarmEmail(final int handle, final String email, CameraCallback callback) {
+        run(callback, () -> cgiSet(handle, "AlarmEmail", "email", email));
+    }
+
+    @Override
+    public void setEmail(Camera camera, String email, CameraCallback callback) {
+        setAlarmEmail(camera.getHandlerNO(), email, callback);
+    }
+
+    @Override
+    public void getSmtpConfig(final Camera camera, CameraCallback callback) {
+        run(callback, () -> cgi(camera.getHandlerNO(), "cmd=getSmtpConfig"));
+    }
+
+    @Override
+    public void setSmtpConfig(final int handle, final String server, final String user, final String password, final int port, CameraCallback callback) {
+        run(callback, () -> cgi(handle, "cmd=setSmtpConfig&server=" + enc(server) + "&user=" + enc(user) + "&password=" + enc(password) + "&port=" + port));
+    }
+
+    @Override
+    public void getFtpConfig(final Camera camera, CameraCallback callback) {
+        run(callback, () -> cgi(camera.getHandlerNO(), "cmd=getFtpConfig"));
+    }
+
+    // ---- names and network settings
+
+    @Override
+    public void setPresetName(final int handle, final String name, CameraCallback callback) {
+        run(callback, () -> cgiSet(handle, "DevName", "devName", name));
+    }
+
+    @Override
+    public void setDeviceNameUnicode(final Camera camera, final String name, CameraCallback callback) {
+        run(callback, () -> cgiSet(camera.getHandlerNO(), "DevNameUnicode", "devNameUnicode", name));
+    }
+
+    @Override
+    public void setCameraAlias(Camera camera, String name, CameraCallback callback) {
+        setDeviceNameUnicode(camera, name, callback);
+    }
+
+    @Override
+    public void setStorageLabel(final int handle, final String label, CameraCallback callback) {
+        run(callback, () -> cgiSet(handle, "StorageLabel", "label", label));
+    }
+
+    @Override
+    public void getStorageMode(final int handle, CameraCallback callback) {
+        run(callback, () -> cgiGetInt(handle, "StorageMode", "mode"));
+    }
+
+    @Override
+    public void setHostName(final int handle, final String name, CameraCallback callback) {
+        run(callback, () -> cgiSet(handle, "HostName", "name", name));
+    }
+
+    @Override
+    public void setUpnpName(final int handle, final String name, CameraCallback callback) {
+        run(callback, () -> cgiSet(handle, "UpnpName", "name", name));
+    }
+
+    @Override
+    public void setHttpPort(final int handle, final String port, CameraCallback callback) {
+        run(callback, () -> cgiSet(handle, "HttpPort", "port", port));
+    }
+
+    @Override
+    public void setMailConfig(final Camera camera, final String value, CameraCallback callback) {
+        run(callback, () -> {
+            Result r = cgiSet(camera.getHandlerNO(), "MailConfig", "value", value);
+            return r.code != 0 ? r : ok(fields((String) r.data));
+        });
+    }
+
+    @Override
+    public void setIntegerParam(final int handle, final IvyIoInteger value, CameraCallback callback) {
+        run(callback, () -> {
+            Result r = cgiSet(handle, "IntegerParam", "value", value.value);
+            return of(r.code, r.code);
+        });
+    }
+
+    // ---- records, SD card, reboot, reset
+
+    @Override
+    public void formatSdCard(final int handle, CameraCallback callback) {
+        run(callback, () -> {
+            Result r = cgi(handle, "cmd=sdFormat");
+            return of(r.code, r.code);
+        });
+    }
+
+    @Override
+    public void setRecordMode(final Camera camera, final int mode, CameraCallback callback) {
+        run(callback, () -> cgiSet(camera.getHandlerNO(), "RecordMode", "mode", mode));
+    }
+
+    @Override
+    public void getCameraId(final int handle, CameraCallback callback) {
+        run(callback, () -> {
+            Result r = cgi(handle, "cmd=getRecordMode");
+            if (r.code != 0) {
+                return r;
+            }
+            JSONObject o = fields((String) r.data);
+            return ok(new RecordMode(o.optInt("mode"), o.optInt("duration")));
+        });
+    }
+
+    @Override
+    public void setRecordEnabled(final Camera camera, final int month, final int week, final boolean enabled, CameraCallback callback) {
+        run(callback, () -> cgi(camera.getHandlerNO(), "cmd=setRecordEnable&month=" + month + "&week=" + week + "&isEnable=" + (enabled ? 1 : 0)));
+    }
+
+    @Override
+    public void getScheduleConfig(final Camera camera, final int type, CameraCallback callback) {
+        run(callback, () -> cgi(camera.getHandlerNO(), "cmd=getScheduleConfig&type=" + type));
+    }
+
+    @Override
+    public void rebootSystem(final int handle, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.RebootSystem(handle), null));
+    }
+
+    @Override
+    public void resetDevice(final Camera camera, CameraCallback callback) {
+        run(callback, () -> cgi(camera.getHandlerNO(), "cmd=restoreToFactorySetting"));
+    }
+
+    @Override
+    public void getRebootSetting(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            Result r = cgi(camera.getHandlerNO(), "cmd=getRebootSetting");
+            return r.code != 0 ? r : ok(fields((String) r.data));
+        });
+    }
+
+    @Override
+    public void setRebootSetting(final Camera camera, final int repeat, final int enable, CameraCallback callback) {
+        run(callback, () -> cgi(camera.getHandlerNO(), "cmd=setRebootSetting&repeat=" + repeat + "&isEnable=" + enable));
+    }
+
+    @Override
+    public void setTimingReboot(Camera camera, int repeat, int enable, CameraCallback callback) {
+        setRebootSetting(camera, repeat, enable, callback);
+    }
+
+    @Override
+    public void getDeviceLog(final int handle, CameraCallback callback) {
+        run(callback, () -> cgi(handle, "cmd=getLog"));
+    }
+
+    @Override
+    public void handleMigration(final int handle, CameraCallback callback) {
+        run(callback, () -> cgi(handle, "cmd=setMigration"));
+    }
+
+    @Override
+    public void uploadFile(final Camera camera, final String path, CameraCallback callback) {
+        run(callback, () -> cgiSet(camera.getHandlerNO(), "UploadFile", "path", path));
+    }
+
+    @Override
+    public void getUserList(final Camera camera, CameraCallback callback) {
+        run(callback, () -> cgi(camera.getHandlerNO(), "cmd=getUserList"));
+    }
+
+    @Override
+    public void getBatteryState(final int handle, CameraCallback callback) {
+        run(callback, () -> cgiGetInt(handle, "BatteryState", "battery"));
+    }
+
+    @Override
+    public void getSensorState(final Camera camera, CameraCallback callback) {
+        run(callback, () -> cgi(camera.getHandlerNO(), "cmd=getSensorState"));
+    }
+
+    @Override
+    public void getUpgradeState(final int handle, CameraCallback callback) {
+        run(callback, () -> cgiGetInt(handle, "UpgradeState", "state"));
+    }
+
+    @Override
+    public void getPlaybackState(final int handle, CameraCallback callback) {
+        run(callback, () -> cgiGetInt(handle, "PlaybackState", "state"));
+    }
+
+    @Override
+    public void getDoorBellState(final Camera camera, final int type, CameraCallback callback) {
+        run(callback, () -> {
+            IvyIoInteger state = new IvyIoInteger(0);
+            return of(EllaRaJNI.doorBellQueryAnswerState(camera.getHandlerNO(), state), state.value);
+        });
+    }
+
+    @Override
+    public void getSnapshot(final int handle, CameraCallback callback) {
+        run(callback, () -> {
+            byte[] picture = new byte[512 * 1024];
+            IvyIoInteger len = new IvyIoInteger(picture.length);
+            int r = EllaRaJNI.SnapshotRawVideoData(handle, new byte[0], picture, len, TIMEOUT);
+            return of(r, len.value);
+        });
+    }
+
+    // ---- cloud push settings on the camera
+
+    @Override
+    public void getCameraSettings(final Camera camera, CameraCallback callback) {
+        run(callback, () -> commandResult(CommandSender.send(camera.getHandlerNO(), 34055, "")));
+    }
+
+    @Override
+    public void getPtzCapability(final Camera camera, CameraCallback callback) {
+        run(callback, () -> commandResult(CommandSender.send(camera.getHandlerNO(), 34021, "")));
+    }
+
+    @Override
+    public void getVideoState(final Camera camera, CameraCallback callback) {
+        run(callback, () -> commandResult(CommandSender.send(camera.getHandlerNO(), 34029, "")));
+    }
+
+    @Override
+    public void getTalkState(final Camera camera, CameraCallback callback) {
+        run(callback, () -> commandResult(CommandSender.send(camera.getHandlerNO(), 34029, "")));
+    }
+
+    private static Result commandResult(CommandResult r) {
+        return of(r.code, r.data);
+    }
+
+    // ---- playback
+
+    @Override
+    public void getPlaybackList(final int handle, final GetPlaybackListArgsType1 day, CameraCallback callback) {
+        run(callback, () -> {
+            PlaybackRecordListArgsArrayType1 list = new PlaybackRecordListArgsArrayType1();
+            return of(EllaRaJNI.getPlaybakVideoList(handle, day, list, 0), list);
+        });
+    }
+
+    /** SD-card recordings between two times, from record startNo, at most count. */
+    private Result recordList(Camera camera, int start, int end, int startNo, int count) {
+        GetPlaybackListArgsType0 query = new GetPlaybackListArgsType0();
+        query.sTime = start;
+        query.eTime = end;
+        query.startNo = startNo;
+        query.cnt = count;
+        PlaybackRecordListArgsArrayType0 list = new PlaybackRecordListArgsArrayType0();
+        int r = EllaRaJNI.getPlaybakVideoList(camera.getHandlerNO(), query, list, 0);
+        if (r != 0) {
+            return of(r, null);
+        }
+        ArrayList<SDPlaybackParam> params = new ArrayList<>();
+        int total = 0;
+        if (list.list != null && list.list.length > 0 && list.list[0] != null) {
+            total = list.list[0].totalCnt;
+            for (int i = 0; i < list.list[0].curCnt; i++) {
+                PlaybackRecordListInfoArgsType0 info = list.list[0].list[i];
+                SDPlaybackParam param = new SDPlaybackParam();
+                param.playbackRecordInfo = info;
+                params.add(param);
+            }
+        }
+        return ok(new SDPlayBackInfo(total, params));
+    }
+
+    @Override
+    public void setVideoQuality(final Camera camera, final int start, final int end, final int startNo, final int count, CameraCallback callback) {
+        run(callback, () -> recordList(camera, start, end, startNo, count));
+    }
+
+    @Override
+    public void setColorParams(final Camera camera, final int start, final int end, final int startNo, final int count, CameraCallback callback) {
+        run(callback, () -> recordList(camera, start, end, startNo, count));
+    }
+
+    /** The recordings of a day given as its start time in seconds. */
+    @Override
+    public void setOsdMode(final Camera camera, final int dayStart, CameraCallback callback) {
+        run(callback, () -> recordList(camera, dayStart, dayStart + 24 * 3600, 0, 0));
+    }
+
+    private void openPlayback(final Camera camera, final OpenPlaybackArgs args, final CameraCallback callback, final boolean withInfo) {
+        run(callback, () -> {
+            if (withInfo) {
+                PlaybackVideoInfo info = new PlaybackVideoInfo();
+                return of(EllaRaJNI.OpenPBVideoEx(camera.getHandlerNO(), args, info, 0), info);
+            }
+            return of(EllaRaJNI.OpenPBVideo(camera.getHandlerNO(), args, 0), args);
+        });
+    }
+
+    @Override
+    public void openPlaybackStream(Camera camera, OpenPlaybackArgsType1 args, CameraCallback callback) {
+        openPlayback(camera, args, callback, false);
+    }
+
+    @Override
+    public void openPlaybackStream(Camera camera, OpenPlaybackArgsType3 args, CameraCallback callback) {
+        openPlayback(camera, args, callback, true);
+    }
+
+    /** Opens playback of the recording file at path. */
+    @Override
+    public void setDdnsConfig(Camera camera, String path, CameraCallback callback) {
+        OpenPlaybackArgsType3 args = new OpenPlaybackArgsType3();
+        args.filePath = path;
+        openPlayback(camera, args, callback, true);
+    }
+
+    /** Opens playback through the camera's command thread, which waits for the handle. */
+    @Override
+    public void openPlayback(final Camera camera, final OpenPlaybackArgsType0 args, final CameraCallback callback) {
+        try {
+            CameraManager2.getInstance(camera.getMacAddr()).getThread().sendOpenIpcPlaybackMsg(camera, false, args, new DeviceCallback() {
+                @Override
+                public void onOpenPlaybackResult(Integer result) {
+                    post(callback, of(result, args));
+                }
+            });
+        } catch (NotInUiException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void openPlaybackType(Camera camera, OpenPlaybackArgsType0 args, CameraCallback callback) {
+        openPlayback(camera, args, callback, false);
+    }
+
+    @Override
+    public void getStreamInfo(final Camera camera, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.ClosePBVideo(camera.getHandlerNO(), 0, null), null));
+    }
+
+    @Override
+    public void getPlaybackUrl(final Camera camera, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.PausePBVideo(camera.getHandlerNO(), true), 0));
+    }
+
+    // ---- local files
+
+    /** Converts a TS recording to MP4; the MP4 path is the result. */
+    @Override
+    public void convertVideo(final String src, final String dst, final int audioEnable, CameraCallback callback) {
+        run(callback, () -> {
+            EllaRaJNI.TS2MP4(src, dst, audioEnable);
+            return new java.io.File(dst).exists() ? ok(dst) : of(1, dst);
+        });
+    }
+
+    @Override
+    public void sendMessage(String src, String dst, int audioEnable, CameraCallback callback) {
+        convertVideo(src, dst, audioEnable, callback);
+    }
 }

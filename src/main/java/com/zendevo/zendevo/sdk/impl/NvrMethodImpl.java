@@ -101,7 +101,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void z(final BaseStation station) {
+    public void disconnectStation(final BaseStation station) {
         AppGlobals.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -117,7 +117,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void i(final BaseStation station) {
+    public void releaseStation(final BaseStation station) {
         AppGlobals.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -127,12 +127,12 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void k(final BaseStation station, final BaseStationCallback callback) {
+    public void connectStation(final BaseStation station, final BaseStationCallback callback) {
         AppGlobals.threadPool.submit(new LoginTask(this, station, callback));
     }
 
     @Override
-    public void d(final int loginCode, final NvrNodeHolder nvrHolder) {
+    public void setEventListener(final int loginCode, final NvrNodeHolder nvrHolder) {
         // The 50 here is also passed to Discovery as the capacity. Keep both values equal.
         DiscoveryNode[] tempNvrNodes = new DiscoveryNode[50];
         AppLogger.logInfo("FosNVRMethodImpl", "FosNVRJNI.Discovery before");
@@ -177,7 +177,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void l(final int handle, final int richMediaEnable, final BaseStationCallback callback) {
+    public void getPtzStatus(final int handle, final int richMediaEnable, final BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("isEnable", 1);
@@ -201,7 +201,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void M(BaseStation station, int channelSvrNum, int channelSvrEnableBits, String accessToken, String streamId, BaseStationCallback callback) {
+    public void addDevice(BaseStation station, int channelSvrNum, int channelSvrEnableBits, String accessToken, String streamId, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("channelSvrNum", channelSvrNum);
@@ -227,7 +227,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void v(final int handle, final BaseStationCallback callback) {
+    public void getFirmwareVersion(final int handle, final BaseStationCallback callback) {
         AppGlobals.threadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -264,7 +264,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void y(final int handle, final int channel, final int enable, final BaseStationCallback callback) {
+    public void setPushEnabled(final int handle, final int channel, final int enable, final BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
@@ -276,7 +276,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void x(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback) {
+    public void setAlarmSchedule(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
@@ -288,7 +288,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void G(int baseStationSDKHandler, int channel, int sensitivity, int enable, long[] schedules, int alarmType, MotionDetectConfig1 config, BaseStationCallback callback) {
+    public void setMotionDetectConfig(int baseStationSDKHandler, int channel, int sensitivity, int enable, long[] schedules, int alarmType, MotionDetectConfig1 config, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
@@ -323,7 +323,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void j(int BaseStationHandle, final int loginCode, String loginName, BaseStationCallback callback) {
+    public void setUserPassword(int BaseStationHandle, final int loginCode, String loginName, BaseStationCallback callback) {
         AppGlobals.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -338,7 +338,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void D(final int baseStationSDKHandler, final int channelIndex, final BaseStationCallback callback) {
+    public void getNetworkConfig(final int baseStationSDKHandler, final int channelIndex, final BaseStationCallback callback) {
         AppGlobals.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -351,7 +351,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void Q(final int channelHandle, String urlStr, int type, BaseStationCallback callback) {
+    public void setWifiPassword(final int channelHandle, String urlStr, int type, BaseStationCallback callback) {
         final JSONObject params = new JSONObject();
         try {
             params.put("bitCh", type);
@@ -364,44 +364,44 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void f(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+    public void getAlarmConfig(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         // Built by string concatenation. channel is an int, so no JSON escaping is needed.
         String params = "{\"channel\":" + channel + "}";
         sendRequest(baseStationSDKHandler, 26067, params, callback);
     }
 
     @Override
-    public void g(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+    public void startUpgrade(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         String params = "{\"channel\":" + channel + "}";
         sendRequest(baseStationSDKHandler, 26063, params, callback);
     }
 
     @Override
-    public void q(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+    public void getStationState(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         String params = "{\"channel\":" + channel + "}";
         sendRequest(baseStationSDKHandler, 26059, params, callback);
     }
 
     @Override
-    public void E(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+    public void getUpgradeStatus(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         String params = "{\"channel\":" + channel + "}";
         sendRequest(baseStationSDKHandler, 26075, params, callback);
     }
 
     @Override
-    public void J(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+    public void getRecordMode(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         String params = "{\"channel\":" + channel + "}";
         sendRequest(baseStationSDKHandler, 28035, params, callback);
     }
 
     @Override
-    public void L(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+    public void getRecordSchedule(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         String params = "{\"channel\":" + channel + "}";
         sendRequest(baseStationSDKHandler, 24025, params, callback);
     }
 
     @Override
-    public void w(final BaseStation station, final int channel, final BaseStationCallback callback) throws NotInUiException {
+    public void queryStation(final BaseStation station, final int channel, final BaseStationCallback callback) throws NotInUiException {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use closeTalk must in UI Thread");
         }
@@ -420,7 +420,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void A(int BaseStationHandle, int loginCode, int usrName, BaseStationCallback callback) {
+    public void setPowerMode(int BaseStationHandle, int loginCode, int usrName, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("channel", loginCode);
@@ -432,14 +432,14 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void B(BaseStation station, int channel, BaseStationCallback callback) {
+    public void setStationChannel(BaseStation station, int channel, BaseStationCallback callback) {
         // The channel argument is sent under the key "channelBits".
         String params = "{" + "\"channelBits\":" + channel + "}";
         sendRequest(station.getSDKHandler(), 34045, params, callback);
     }
 
     @Override
-    public void C(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+    public void getDeviceInfo(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
@@ -450,7 +450,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void H(int baseStationSDKHandler, String url, BaseStationCallback callback) {
+    public void setDeviceName(int baseStationSDKHandler, String url, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("bitCh", 0);
@@ -462,7 +462,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void K(BaseStation station, int channel, int onoff, int mode, BaseStationCallback callback) {
+    public void setRecordMode(BaseStation station, int channel, int onoff, int mode, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
@@ -475,7 +475,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void t(int baseStationSDKHandler, String str, int action, String link, BaseStationCallback callback) {
+    public void setCloudAccount(int baseStationSDKHandler, String str, int action, String link, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("portal", link);
@@ -492,7 +492,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void o(int baseStationSDKHandler, int channel, String name, BaseStationCallback callback) {
+    public void setUserName(int baseStationSDKHandler, int channel, String name, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
@@ -509,7 +509,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void p(BaseStation station, String newUser, String newPwd, BaseStationCallback callback) {
+    public void bindStation(BaseStation station, String newUser, String newPwd, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("usr", station.getUser());
@@ -523,7 +523,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void s(int baseStationSDKHandler, BaseStationCallback callback) {
+    public void startRecording(int baseStationSDKHandler, BaseStationCallback callback) {
         // The channel is always 0 for this command.
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", 0);
@@ -531,7 +531,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void u(int baseStationSDKHandler, int channel, int screenSize, int jpegQuality, int mode, BaseStation baseStation, final BaseStationCallback callback) throws NotInUiException {
+    public void setStreamParams(int baseStationSDKHandler, int channel, int screenSize, int jpegQuality, int mode, BaseStation baseStation, final BaseStationCallback callback) throws NotInUiException {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use openLiveVideo must in UI Thread");
         }
@@ -539,7 +539,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void N(int baseStationSDKHandler, BaseStation baseStation, final BaseStationCallback callback) throws NotInUiException {
+    public void removeDevice(int baseStationSDKHandler, BaseStation baseStation, final BaseStationCallback callback) throws NotInUiException {
         AppLogger.logDebug("FosNVRMethodImpl", "FosNVRMethodImpl-------------------->>>>>closeLiveVideo");
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use closeLiveVideo must in UI Thread");
@@ -554,7 +554,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void r(final BaseStation baseStation, int channel, BaseStationCallback callback) throws NotInUiException {
+    public void checkFirmware(final BaseStation baseStation, int channel, BaseStationCallback callback) throws NotInUiException {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use openTalk must in UI Thread");
         }
@@ -573,28 +573,28 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void a(BaseStation station, int channel, BaseStationCallback callback) {
+    public void restartStation(BaseStation station, int channel, BaseStationCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", channel);
         sendRequest(station.getSDKHandler(), 24055, new JSONObject(params).toString(), callback);
     }
 
     @Override
-    public void P(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+    public void getMotionDetectConfig(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", channel);
         sendRequest(baseStationSDKHandler, 24033, new JSONObject(params).toString(), callback);
     }
 
     @Override
-    public void I(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+    public void getStorageInfo(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", channel);
         sendRequest(baseStationSDKHandler, 24041, new JSONObject(params).toString(), callback);
     }
 
     @Override
-    public void F(int baseStationSDKHandler, int mode, int channel, BaseStationCallback callback) {
+    public void setNetworkConfig(int baseStationSDKHandler, int mode, int channel, BaseStationCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", channel);
         params.put("mode", mode);
@@ -602,19 +602,20 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void m(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+    public void setPtzMode(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         String params = "{\"channel\":" + channel + "}";
         sendRequest(baseStationSDKHandler, 24049, params, callback);
     }
 
     @Override
-    public void n(int baseStationSDKHandler, BaseStationCallback callback) {
-        // Sends an empty string as params, whereas b, O, U, W and Y pass null.
+    public void stopRecording(int baseStationSDKHandler, BaseStationCallback callback) {
+        // Sends an empty string as params, whereas getSystemTime, getDeviceList, getCameraInfo,
+        // getMotionState and getStationInfo pass null.
         sendRequest(baseStationSDKHandler, 26023, "", callback);
     }
 
     @Override
-    public void h(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback) {
+    public void setOsdEnabled(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
@@ -626,17 +627,17 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void b(int baseStationSDKHandler, BaseStationCallback callback) {
+    public void getSystemTime(int baseStationSDKHandler, BaseStationCallback callback) {
         sendRequest(baseStationSDKHandler, 26021, null, callback);
     }
 
     @Override
-    public void O(BaseStation station, BaseStationCallback callback) {
+    public void getDeviceList(BaseStation station, BaseStationCallback callback) {
         sendRequest(station.getSDKHandler(), 34029, null, callback);
     }
 
     @Override
-    public void e(final int handle, final int channel, final int width, BaseStationCallback callback) {
+    public void setAlarmEnabled(final int handle, final int channel, final int width, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
@@ -648,52 +649,52 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
 
-    public void T(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+    public void setSwitch(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         // The channel argument is sent under the key "switch".
         String params = "{\"switch\":" + channel + "}";
         sendRequest(baseStationSDKHandler, 26057, params, callback);
     }
 
-    public void U(int baseStationSDKHandler, BaseStationCallback callback) {
+    public void getCameraInfo(int baseStationSDKHandler, BaseStationCallback callback) {
         sendRequest(baseStationSDKHandler, 26055, null, callback);
     }
 
-    public void V(BaseStation station, BaseStationCallback callback) {
-        // Same command as O().
+    public void refreshSystemInfo(BaseStation station, BaseStationCallback callback) {
+        // Same command as getDeviceList().
         sendRequest(station.getSDKHandler(), 34029, null, callback);
     }
 
-    public void W(int baseStationSDKHandler, BaseStationCallback callback) {
+    public void getMotionState(int baseStationSDKHandler, BaseStationCallback callback) {
         sendRequest(baseStationSDKHandler, 26051, null, callback);
     }
 
-    public void X(BaseStation station, int channel, BaseStationCallback callback) {
+    public void getChannelConfig(BaseStation station, int channel, BaseStationCallback callback) {
         String params = "{\"channel\":" + channel + "}";
         sendRequest(station.getSDKHandler(), 24037, params, callback);
     }
 
-    public void Y(int baseStationSDKHandler, BaseStationCallback callback) {
+    public void getStationInfo(int baseStationSDKHandler, BaseStationCallback callback) {
         sendRequest(baseStationSDKHandler, 34021, null, callback);
     }
 
     /**
-     * b0 and d0 share one command. Each sends only its own field, flip or mirror.
+     * setFlip and setMirror share one command. Each sends only its own field, flip or mirror.
      */
-    public void b0(final BaseStation station, final int channel, final int filpType, BaseStationCallback callback) {
+    public void setFlip(final BaseStation station, final int channel, final int filpType, BaseStationCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", channel);
         params.put("flip", filpType);
         sendRequest(station.getSDKHandler(), 24035, new JSONObject(params).toString(), callback);
     }
 
-    public void d0(final BaseStation station, final int channel, final int mirror, BaseStationCallback callback) {
+    public void setMirror(final BaseStation station, final int channel, final int mirror, BaseStationCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", channel);
         params.put("mirror", mirror);
         sendRequest(station.getSDKHandler(), 24035, new JSONObject(params).toString(), callback);
     }
 
-    public void e0(int baseStationSDKHandler, int channel, int mode, int duration, BaseStationCallback callback) {
+    public void setRecordMode(int baseStationSDKHandler, int channel, int mode, int duration, BaseStationCallback callback) {
         JSONObject param = new JSONObject();
         try {
             param.put("channel", channel);
@@ -707,7 +708,7 @@ public class NvrMethodImpl implements BaseStationOps {
         sendRequest(baseStationSDKHandler, 28033, param.toString(), callback);
     }
 
-    public void f0(int baseStationSDKHandler, int channel, int streamType, ImageQuality quality, BaseStationCallback callback) {
+    public void setStreamQuality(int baseStationSDKHandler, int channel, int streamType, ImageQuality quality, BaseStationCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", channel);
         params.put("streamMode", quality.resolution);
@@ -718,7 +719,7 @@ public class NvrMethodImpl implements BaseStationOps {
      * The first parameter, named channel, is used as the handle for sendRequest. The seconds field
      * is always 0.
      */
-    public void c0(int channel, int yMD, int h, int m, BaseStationCallback callback) {
+    public void setDateTime(int channel, int yMD, int h, int m, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("date", yMD);
@@ -733,8 +734,8 @@ public class NvrMethodImpl implements BaseStationOps {
 
     // Reads the device time settings, then pushes the phone's local time and time zone to the device
     @Override
-    public void c(final int handle, final BaseStationCallback callback) {
-        // Same read as b(). Its result supplies dateFormat and ntpServer for the write below.
+    public void syncTime(final int handle, final BaseStationCallback callback) {
+        // Same read as getSystemTime(). Its result supplies dateFormat and ntpServer for the write below.
         sendRequest(handle, 26021, null, new BaseStationCallback() {
             @Override
             public void onSuccess(Object arg0) {

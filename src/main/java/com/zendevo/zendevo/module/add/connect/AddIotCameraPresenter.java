@@ -465,7 +465,7 @@ public class AddIotCameraPresenter {
         } else {
             camera.setHasusertag(0);
         }
-        camera.setSupportRichMedia(CameraUtils.isSupportRichMedia(camera));
+        camera.setSupportRichMedia(CameraUtils.supportsRichMedia(camera));
         camera.setSupportStore(CameraUtils.isSupportStore(camera));
     }
 

@@ -28,7 +28,7 @@ public class TimeLineView extends BaseTimeLineView {
 
     private final List<FosVideo> videos = new ArrayList<>();
     private TimeLineScrollListener scrollListener;
-    private int videoColor = Color.parseColor("#4CAF50");
+    private final int videoColor = Color.parseColor("#4CAF50");
 
     public TimeLineView(Context context) {
         this(context, null);

@@ -89,7 +89,7 @@ public class DeviceDebugActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -8,13 +8,14 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.espsmart2k.espsmart2k.R;
+import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.common.userwidget.DeviceInfo;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.common.userwidget.liveframe.DoorbellVideoSurfaceView;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EAlexaState;
 import com.zendevo.zendevo.entity.ECameraType;
-import com.zendevo.zendevo.module.doorbell.view.DoorbellView;
+import com.zendevo.zendevo.module.doorbell.view.DoorbellCallView;
 import com.zendevo.zendevo.sdk.impl.CameraCallback;
 import com.zendevo.zendevo.sdk.impl.CameraOps;
 import com.zendevo.zendevo.sdk.impl.ELLARAMethodImpl;
@@ -29,7 +30,7 @@ import audio.AudioPlayCallback;
 
 /**
  * Presenter for the doorbell live screen. It sends device operations through CameraOps and reports
- * the results to the attached DoorbellView. Every callback re-checks doorbellView, because the
+ * the results to the attached DoorbellCallView. Every callback re-checks doorbellView, because the
  * view can be detached before an asynchronous result arrives.
  */
 public class DoorbellPresenter {
@@ -46,7 +47,7 @@ public class DoorbellPresenter {
     private AudioPlayCallback audioCallback;
     private VqeWrapper vqeWrapper;
     private boolean audioResumed;
-    private DoorbellView doorbellView;
+    private DoorbellCallView doorbellView;
     /**
      * -1 means there is no device handle; disconnect resets the field to this value.
      */
@@ -70,7 +71,7 @@ public class DoorbellPresenter {
         @Override
         public void run() {
             if (recording && doorbellView != null) {
-                doorbellView.onRecordTick();
+                doorbellView.toggleRecordingIndicator();
             }
             mainHandler.postDelayed(this, 1000L);
             if (doorbellView != null) {
@@ -98,7 +99,7 @@ public class DoorbellPresenter {
             return;
         }
         audioActive = true;
-        doorbellView.onAudioStart();
+        doorbellView.onAudioOpened();
         // The player is created only once; a repeated start keeps the existing player running.
         if (audioPlayer == null) {
             audioPlayer = new DoorbellAudioPlayer(handleNO, audioCallback, muted,
@@ -114,17 +115,8 @@ public class DoorbellPresenter {
         // This only acts after startTalkRequest has set talkActive following a successful remote
         // request.
         if (talkActive) {
-            doorbellView.onTalkStart();
             if (talkSender == null) {
                 talkSender = new DoorbellTalkSender(handleNO, audioCallback, vqeWrapper);
-                talkSender.setVolumeCallback(new DoorbellTalkSender.VolumeCallback() {
-                    @Override
-                    public void onVolume(int volume) {
-                        if (doorbellView != null) {
-                            doorbellView.onVolume(volume);
-                        }
-                    }
-                });
             }
             // start(false) lets the sender transmit microphone data. start does nothing if the
             // sender's thread is already running.
@@ -135,7 +127,7 @@ public class DoorbellPresenter {
     private void stopAudio() {
         audioActive = false;
         if (doorbellView != null) {
-            doorbellView.onAudioStop();
+            doorbellView.onAudioClosed();
         }
         if (audioPlayer != null) {
             audioPlayer.stop();
@@ -145,7 +137,7 @@ public class DoorbellPresenter {
 
     private void stopTalk() {
         if (doorbellView != null) {
-            doorbellView.onTalkStop();
+            doorbellView.onTalkClosed();
         }
         if (talkSender != null) {
             talkSender.stop();
@@ -245,11 +237,12 @@ public class DoorbellPresenter {
                             talkActive = true;
                             startTalk(camera.getHandlerNO());
                             if (doorbellView != null) {
-                                doorbellView.onStreamReady();
+                                doorbellView.onCallAnswered();
                             }
                         } else if (status == 9) {
+                            // Busy: the call was taken elsewhere.
                             if (doorbellView != null) {
-                                doorbellView.onStreamBusy();
+                                doorbellView.onCallEnd();
                             }
                         }
                     }
@@ -258,7 +251,7 @@ public class DoorbellPresenter {
                     public void onFailure() {
                         if (doorbellView != null) {
                             ToastUtil.showShortToast(R.string.s_open_fail);
-                            doorbellView.onStreamReady();
+                            doorbellView.onTalkClosed();
                         }
                     }
 
@@ -266,7 +259,7 @@ public class DoorbellPresenter {
                     public void onError(Object result, int errorCode) {
                         if (doorbellView != null) {
                             ToastUtil.showShortToast(R.string.s_open_fail);
-                            doorbellView.onStreamReady();
+                            doorbellView.onTalkClosed();
                         }
                     }
                 });
@@ -282,10 +275,10 @@ public class DoorbellPresenter {
         }
         if (!camera.getIsConnected()) {
             ToastUtil.showShortToast(R.string.live_video_conn_device);
-            doorbellView.onLiveStop();
+            doorbellView.onRecordFailed();
         } else if (camera.getAlexaState() == EAlexaState.SLEEP) {
             ToastUtil.showShortToast(R.string.live_video_alexa_sleep_mode_des);
-            doorbellView.onLiveStop();
+            doorbellView.onRecordFailed();
         } else if (recording) {
             stopRecording(camera.getHandlerNO());
             recording = !recording;
@@ -316,7 +309,7 @@ public class DoorbellPresenter {
                 // onError leaves it set.
                 snapshotBusy = false;
                 if (doorbellView != null) {
-                    doorbellView.onSnapshotSaved(path);
+                    doorbellView.onCaptureSucceed(path);
                 }
             }
 
@@ -365,7 +358,7 @@ public class DoorbellPresenter {
             BitmapUtils.saveBitmapAsJpeg(bitmap, path);
             this.snapshotBusy = false;
             if (doorbellView != null) {
-                doorbellView.onSnapshotSaved(path);
+                doorbellView.onCaptureSucceed(path);
             }
         } else {
             FrameData frame = surfaceView.captureFrame(true);
@@ -381,7 +374,7 @@ public class DoorbellPresenter {
                     BitmapUtils.saveBitmapAsJpeg(
                             BitmapFactory.decodeByteArray(imageBuffer, 0, CAPTURE_BITMAP_BUF_SIZE), path);
                     if (doorbellView != null) {
-                        doorbellView.onSnapshotSaved(path);
+                        doorbellView.onCaptureSucceed(path);
                     }
                 }
                 this.snapshotBusy = false;
@@ -450,13 +443,13 @@ public class DoorbellPresenter {
         deviceHandle = -1;
         camera.setIsConnected(false);
         if (doorbellView != null) {
-            doorbellView.onCameraDisconnected(camera);
+            doorbellView.onVideoClosed();
         }
     }
 
     public void stopRecording(int handleNO) {
         if (doorbellView != null) {
-            doorbellView.onRecordStopping();
+            doorbellView.onRecordStopped();
         }
         cameraOps.getWifiList(handleNO, new
                 CameraCallback() {
@@ -492,7 +485,7 @@ public class DoorbellPresenter {
         }
     }
 
-    public void setView(DoorbellView view) {
+    public void setView(DoorbellCallView view) {
         this.doorbellView = view;
     }
 
@@ -513,7 +506,75 @@ public class DoorbellPresenter {
         }
     }
 
+    /**
+     * The call is answered: the rate and recording indicators tick every second from now on.
+     */
+    public void answerCall() {
+        startFlowTimer();
+    }
+
+    /**
+     * Asks the doorbell whether it is still ringing. The view gets the answer state, or -1 when
+     * it could not be read, so the screen keeps asking.
+     */
+    public void queryCallState(Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        cameraOps.getDoorBellState(camera, 0, new CameraCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                if (doorbellView != null) {
+                    doorbellView.onCallStateResult((Integer) result);
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (doorbellView != null) {
+                    doorbellView.onCallStateResult(-1);
+                }
+            }
+
+            @Override
+            public void onError(Object result, int errorCode) {
+                if (doorbellView != null) {
+                    doorbellView.onCallStateResult(-1);
+                }
+            }
+        });
+    }
+
+    /**
+     * Opens the doorbell's video stream; the view attaches its surface when it is open.
+     */
+    public void openVideo(final Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        AppGlobals.threadPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                final int ret = EllaRaJNI.doorBellOpenVideo(camera.getHandlerNO());
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (doorbellView == null) {
+                            return;
+                        }
+                        if (ret == 0) {
+                            doorbellView.onVideoOpened(camera);
+                        } else {
+                            doorbellView.onConnectFailed(camera, R.string.live_video_connect_faild);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
     public void release() {
+        mainHandler.removeCallbacks(flowRunnable);
         // The player and talk sender receive this wrapper when they are constructed. After it is
         // released and set to null, a later startAudio or startTalk would pass them null.
         if (vqeWrapper != null) {
@@ -532,23 +593,15 @@ public class DoorbellPresenter {
         if (camera == null) {
             return;
         }
-        // Success delivers an Integer volume. Failure reports -1 so the view can tell that no
-        // value was read.
+        // The call screen shows no volume, so the result is not passed on.
         cameraOps.setIntegerParam(camera.getHandlerNO(), new IvyIoInteger(-1), new
                 CameraCallback() {
                     @Override
                     public void onSuccess(Object result) {
-                        int volume = (Integer) result;
-                        if (doorbellView != null) {
-                            doorbellView.onVolumeSetting(volume);
-                        }
                     }
 
                     @Override
                     public void onFailure() {
-                        if (doorbellView != null) {
-                            doorbellView.onVolumeSetting(-1);
-                        }
                     }
 
                     @Override
@@ -564,7 +617,7 @@ public class DoorbellPresenter {
         if (doorbellView == null) {
             return;
         }
-        doorbellView.onDeviceName(camera.getDeviceName());
+        doorbellView.onConnecting(null);
         cameraOps.getOsdConfig(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -572,8 +625,8 @@ public class DoorbellPresenter {
                 // sees the connected state.
                 camera.setIsConnected(true);
                 if (doorbellView != null) {
-                    doorbellView.onCameraConnected(camera);
-                    doorbellView.onHandleReady(camera.getHandlerNO());
+                    doorbellView.onConnected(camera.getHandlerNO());
+                    doorbellView.onCameraReady(camera);
                 }
             }
 
@@ -583,7 +636,7 @@ public class DoorbellPresenter {
                     return;
                 }
                 cameraOps.getMotorState(camera, null);
-                doorbellView.onConnectError(camera, R.string.live_video_connect_faild);
+                doorbellView.onConnectFailed(camera, R.string.live_video_connect_faild);
             }
 
             @Override
@@ -604,11 +657,11 @@ public class DoorbellPresenter {
                 // according to the UID format, and every other code gets a generic login failure.
                 switch (errorCode) {
                     case 3: {
-                        doorbellView.onConnectError(failedCamera, R.string.s_camera_outline);
+                        doorbellView.onConnectFailed(failedCamera, R.string.s_camera_outline);
                     }
                     break;
                     case 4: {
-                        doorbellView.onConnectError(failedCamera, R.string.s_exceed_max_user);
+                        doorbellView.onConnectFailed(failedCamera, R.string.s_exceed_max_user);
                     }
                     break;
                     case 6: {
@@ -621,11 +674,11 @@ public class DoorbellPresenter {
                             // attempt uses it.
                             if (failedCamera.getPassword().equals(IvyCryptoJni
                                     .generatePassword(failedCamera.getIpcUid()))) {
-                                doorbellView.onConnectError(failedCamera, R.string.connect_fail_reset_note);
+                                doorbellView.onConnectFailed(failedCamera, R.string.connect_fail_reset_note);
                             } else {
                                 failedCamera.setPassword(IvyCryptoJni
                                         .generatePassword(failedCamera.getIpcUid()));
-                                doorbellView.onConnectError(failedCamera, R.string.s_login_fail);
+                                doorbellView.onConnectFailed(failedCamera, R.string.s_login_fail);
                             }
                         } else if (!TextUtils.isEmpty(failedCamera.getIpcUid()) && failedCamera
                                 .getIpcUid()
@@ -639,18 +692,17 @@ public class DoorbellPresenter {
                             failedCamera.setPassword(IvyCryptoJni
                                     .generatePassword(failedCamera.getIpcUid()));
                             doorbellView
-                                    .onConnectError(failedCamera, R.string.s_login_fail);
+                                    .onConnectFailed(failedCamera, R.string.s_login_fail);
                         } else {
                             // Any other UID with code 6 is treated as wrong credentials, and the
                             // device MAC is passed to onMacBlocked.
-                            doorbellView.onConnectError(failedCamera, R.string
+                            doorbellView.onConnectFailed(failedCamera, R.string
                                     .s_err_userorpwd);
-                            doorbellView.onMacBlocked(failedCamera.getMacAddr());
                         }
                     }
                     break;
                     default: {
-                        doorbellView.onConnectError(failedCamera, R.string.s_login_fail);
+                        doorbellView.onConnectFailed(failedCamera, R.string.s_login_fail);
                     }
                 }
             }

@@ -9,6 +9,9 @@ public interface DoorbellView {
 
     void onCameraDisconnected(Camera camera);
 
+    /** Connecting failed; messageRes says why. */
+    void onConnectError(Camera camera, int messageRes);
+
     void onDeviceName(String name);
 
     void onHandleReady(int handle);

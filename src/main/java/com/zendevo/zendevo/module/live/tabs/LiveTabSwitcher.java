@@ -87,7 +87,7 @@ public class LiveTabSwitcher implements View.OnClickListener {
                         listener.onTabChecked(v.getId(), false);
                     // When the activity refuses, the box is reverted and the listener sees true,
                     // the same value it gets for closing a tab. Opening reports false.
-                    if (!activity.canOpenTab()) {
+                    if (!activity.isAlexaAvailable()) {
                         cb.setChecked(false);
                         listener.onTabChecked(v.getId(), true);
                         return;

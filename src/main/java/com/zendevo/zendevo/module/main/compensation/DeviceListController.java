@@ -77,7 +77,7 @@ import com.zendevo.zendevo.util.MediaFileUtil;
 import com.zendevo.zendevo.util.RsaUtils;
 import com.zendevo.zendevo.util.StringUtils;
 import com.zendevo.zendevo.util.UiUtils;
-import com.zxing.activity.CaptureActivity;
+import com.zxing.activity.DeviceCaptureActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -193,7 +193,7 @@ public class DeviceListController {
                 case 1003:
                     // The view must be a DeviceListFragment2, otherwise this cast throws.
                     UiUtils.startActivity(((DeviceListFragment2) view).getActivity(),
-                            CaptureActivity.class, enabled);
+                            DeviceCaptureActivity.class, enabled);
                     break;
                 case 1008:
                     view.showProgress();

@@ -323,7 +323,7 @@ public class AlarmComfortSetActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -737,7 +737,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

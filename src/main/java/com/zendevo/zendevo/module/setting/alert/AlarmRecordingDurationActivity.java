@@ -88,7 +88,7 @@ public class AlarmRecordingDurationActivity extends BaseActivity implements
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

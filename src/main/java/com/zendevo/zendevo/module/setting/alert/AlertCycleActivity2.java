@@ -958,7 +958,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

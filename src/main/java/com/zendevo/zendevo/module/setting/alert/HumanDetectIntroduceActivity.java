@@ -466,7 +466,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -130,7 +130,7 @@ public class HumanDetectionActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -988,7 +988,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         detectionPresenter.detachView();
     }
 

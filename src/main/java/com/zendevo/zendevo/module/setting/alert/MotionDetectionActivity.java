@@ -1443,7 +1443,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

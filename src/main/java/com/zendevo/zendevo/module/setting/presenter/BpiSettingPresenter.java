@@ -226,7 +226,7 @@ public class BpiSettingPresenter {
      */
     @ApiMethod("getAnbaMotion")
     public void getAnbaMotion(BaseStation station, final int i) {
-        this.sdk.setTimeZone(station.getSDKHandler(), i, new BaseStationCallback() {
+        this.sdk.getMotionDetectConfig(station.getSDKHandler(), i, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
                 if (obj != null) {

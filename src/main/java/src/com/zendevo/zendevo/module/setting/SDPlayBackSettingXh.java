@@ -148,7 +148,7 @@ public class SDPlayBackSettingXh extends BaseActivity
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 
