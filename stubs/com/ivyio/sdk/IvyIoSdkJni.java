@@ -80,28 +80,29 @@ public class IvyIoSdkJni {
     public static void setCPUCount(int handle, int count) {
     }
 
-    private static synchronized int open(Url url, String uid, String mac, String user, String pwd, int devType) {
-        StandInDevice d = StandInDevice.find(url, uid, mac, devType);
+    private static synchronized int open(Url url, String uid, String mac, String user, String pwd, int type) {
+        StandInDevice d = StandInDevice.find(url, uid, mac, type);
         int h = nextHandle++;
         sessions.put(h, new Session(d, user, pwd));
         return h;
     }
 
     public static int create(Url url, String uid, String mac, String user, String pwd, int devType) {
-        return open(url, uid, mac, user, pwd, devType);
+        return open(url, uid, mac, user, pwd, StandInDevice.TYPE_NVR);
     }
 
+    /** keyInfo is the camera's MAC. */
     public static int createEx(Url url, String uid, String keyInfo, String user, String pwd, int devType, int streamMode) {
-        return open(url, uid, null, user, pwd, devType);
+        return open(url, uid, keyInfo, user, pwd, StandInDevice.TYPE_IPC);
     }
 
     public static int createEx1(Url url, String uid, String mac, String user, String pwd, int devType, int clientAppNo, int reserved) {
-        return open(url, uid, mac, user, pwd, devType);
+        return open(url, uid, mac, user, pwd, StandInDevice.TYPE_NVR);
     }
 
     public static int createEx2(Url url, String uid, String keyInfo, String user, String pwd, int devType,
                                 int clientDevid, int clientAppNo, int streamMode) {
-        return open(url, uid, null, user, pwd, devType);
+        return open(url, uid, keyInfo, user, pwd, StandInDevice.TYPE_IPC);
     }
 
     public static synchronized void destroy(int handle) {
@@ -184,6 +185,7 @@ public class IvyIoSdkJni {
         }
     }
 
+    // Declared with JSONException because FosNVRJNI catches it around this call.
     public static int getModel(int handle, IvyIoInteger model, int timeout) throws JSONException {
         Session s = online(handle);
         if (s == null) return StandInDevice.ERR_FAILED;
@@ -499,6 +501,9 @@ public class IvyIoSdkJni {
                 r.sTime = all.get(i)[0];
                 r.eTime = all.get(i)[1];
                 r.recordType = q.type;
+                r.startTime = r.sTime;
+                r.endTime = r.eTime;
+                r.fileName = "/mnt/sd/record/" + r.sTime + ".mp4";
                 page.list[i - from] = r;
             }
             ((PlaybackRecordListArgsArrayType0) result).list = new PlaybackRecordListArgsType0[]{page};

@@ -6,4 +6,8 @@ public class PlaybackRecordListInfoArgsType0 implements java.io.Serializable {
     public long sTime;
     public long eTime;
     public int recordType;
+    /** SD-card records: the recording file and its time span in seconds. */
+    public String fileName;
+    public long startTime;
+    public long endTime;
 }

@@ -4,6 +4,8 @@ package com.ivyio.sdk;
 
 import android.util.Base64;
 
+import com.ivyio.crypto.IvyCryptoJni;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,14 +57,22 @@ public class StandInDevice {
         this.uid = uid;
         this.mac = mac;
         this.name = name;
+        // devices of these uid series leave the factory with a password made from the uid
+        if (uid != null && uid.matches("^[0-9A-Za-z]{22}[89AaBbCcDdEeFf][0-9A-Za-z]+$")) {
+            password = IvyCryptoJni.generatePassword(uid);
+        }
     }
 
     /** Forgets every device and puts back one camera, one NVR and one base station on the LAN. */
     public static synchronized void reset() {
         devices.clear();
         devices.add(new StandInDevice(TYPE_IPC, "STANDINIPC000000000000001", "00AA11BB2201", "IPCamera"));
-        devices.add(new StandInDevice(TYPE_NVR, "STANDINNVR000000000000001", "00AA11BB2202", "NVR"));
-        devices.add(new StandInDevice(TYPE_STATION, "STANDINBS0000000000000001", "00AA11BB2203", "BaseStation"));
+        StandInDevice nvr = new StandInDevice(TYPE_NVR, "STANDINNVR000000000000001", "00AA11BB2202", "NVR");
+        nvr.port = 8000;
+        devices.add(nvr);
+        StandInDevice station = new StandInDevice(TYPE_STATION, "STANDINBS0000000000000001", "00AA11BB2203", "BaseStation");
+        station.port = 8001;
+        devices.add(station);
     }
 
     public static synchronized List<StandInDevice> all() {
@@ -74,7 +84,7 @@ public class StandInDevice {
     }
 
     /** The device a handle is made for: by uid, else by mac, else the LAN device at that address. */
-    static synchronized StandInDevice find(Url url, String uid, String mac, int devType) {
+    static synchronized StandInDevice find(Url url, String uid, String mac, int type) {
         for (StandInDevice d : devices) {
             if (!isEmpty(uid) && uid.equals(d.uid)) return d;
         }
@@ -88,7 +98,7 @@ public class StandInDevice {
         }
         // A device the app already knows (from the cloud list) answers as a new camera.
         if (!isEmpty(uid) || !isEmpty(mac)) {
-            StandInDevice d = new StandInDevice(devType == 2 ? TYPE_NVR : TYPE_IPC, uid, mac == null ? "" : mac, "Device");
+            StandInDevice d = new StandInDevice(type, uid, mac == null ? "" : mac, "Device");
             devices.add(d);
             return d;
         }
@@ -161,6 +171,41 @@ public class StandInDevice {
                 break;
             case 30021: // network
                 o.put("netType", 1);
+                break;
+            case 26021: { // clock, in UTC
+                java.util.Calendar c = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+                o.put("year", c.get(java.util.Calendar.YEAR));
+                o.put("month", c.get(java.util.Calendar.MONTH) + 1);
+                o.put("day", c.get(java.util.Calendar.DAY_OF_MONTH));
+                o.put("hour", c.get(java.util.Calendar.HOUR_OF_DAY));
+                o.put("min", c.get(java.util.Calendar.MINUTE));
+                o.put("sec", c.get(java.util.Calendar.SECOND));
+                o.put("timeZone", 0);
+                o.put("isDst", 0);
+                o.put("Dst", 0);
+                o.put("aheadOfTime", 0);
+                o.put("timeSource", 0);
+                o.put("dateFormat", 0);
+                o.put("timeFormat", 0);
+                o.put("ntpServer", "");
+                break;
+            }
+            case 26043: // UPnP
+                o.put("enable", 1);
+                break;
+            case 30025: // Wi-Fi (the stand-in is wired)
+                o.put("ssid", "");
+                o.put("encType", 0);
+                break;
+            case 30035: // ports and DDNS
+                o.put("port", port);
+                o.put("enable", 1);
+                o.put("isEnable", 0);
+                o.put("hostName", "");
+                o.put("factoryDDNS", "");
+                o.put("user", "");
+                o.put("password", "");
+                o.put("ddnsServer", 0);
                 break;
             default:
                 break;

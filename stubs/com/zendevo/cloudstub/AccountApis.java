@@ -55,18 +55,18 @@ final class AccountApis {
             c.top("url", CloudStub.getBaseUrl()).top("securityUrl", CloudStub.getBaseUrl());
             return null;
         }, "push.getRichMediaServerInfo");
-        // push registration: the user's push token and whether pushes are on
-        CloudStub.on(c -> set(c.user(), "pushToken", c.p("fcm_appToken")), "fcm_login");
-        CloudStub.on(c -> set(c.user(), "pushToken", c.p("pushToken")), "jpush_login");
-        CloudStub.on(c -> set(c.user(), "pushToken", ""), "fcm_logout", "jpush_logout");
+        // push registration (the phone's push account) and whether each device's pushes are on
+        CloudStub.on(c -> set(pushUser(c), "push", obj("serverUrl", c.p("serverUrl"), "secret", c.p("secret"),
+                "account", c.p("account"), "kind", c.api)), "fcm_login", "jpush_login");
+        CloudStub.on(c -> set(pushUser(c), "push", null), "fcm_logout", "jpush_logout");
         CloudStub.on(c -> set(c.user(), "push_" + c.req("mac"), false), "push.close");
-        CloudStub.on(c -> set(c.user(), "push", true), "push.open");
+        CloudStub.on(c -> set(c.user(), "push_" + c.req("macAddr"), true), "push.open");
         CloudStub.on(AccountApis::pushStatus, "push.subscribe_status");
         // user settings
         CloudStub.on(AccountApis::disturbTime, "get_disturb_time");
         CloudStub.on(AccountApis::reportDisturbTime, "report_disturb_time");
         CloudStub.on(c -> {
-            sub(c.user(), "reports").put(c.p("type"), c.i("flag", 0));
+            sub(c.user(), "reports").put("timeZone", c.p("timeZone")).put("timeOffset", c.p("timeOffset"));
             return null;
         }, "report_info");
         CloudStub.on(c -> sub(c.user(), "reports"), "get_report_info");
@@ -78,8 +78,12 @@ final class AccountApis {
         CloudStub.on(c -> set(c.user(), "praise", 1), "adver.updatePraise");
         CloudStub.on(c -> c.user().settings.optInt("banlistPopup", 0), "function_banlist.get_popup");
         CloudStub.on(c -> set(c.user(), "banlistPopup", c.i("flag", 0)), "function_banlist.switch_popup");
-        CloudStub.on(c -> String.valueOf(c.user().settings.optLong("lastBlockId", 0)), "user-behavior.get_last_blockId");
-        CloudStub.on(c -> set(c.user(), "lastBlockId", c.l("requestTimestamp", 0)), "user-behavior.batch_report_messages");
+        CloudStub.on(c -> c.user().settings.optString("lastActiveTime", "0"), "user-behavior.get_last_blockId");
+        CloudStub.on(c -> {
+            Store.User u = c.user();
+            sub(u, "behavior").put(c.p("lastActiveTime"), c.p("logs"));
+            return set(u, "lastActiveTime", c.p("lastActiveTime"));
+        }, "user-behavior.batch_report_messages");
         CloudStub.on(c -> Store.token(), "oauth.authorize_grant_code_for_app");
         CloudStub.on(c -> c.user().settings.optBoolean("alexaLinked", false), "alexa.skillEnableStatus");
         CloudStub.on(c -> System.currentTimeMillis(), "cloud_system.current_time");
@@ -105,13 +109,19 @@ final class AccountApis {
         return o;
     }
 
+    /** The signed-in user, or (push registration before sign-in) the one named by "account". */
+    static Store.User pushUser(Call c) throws Exception {
+        Store.User u = Store.tokens.get(c.p("accessToken"));
+        return u != null ? u : c.p("account").isEmpty() ? c.user() : userOf(c.p("account"));
+    }
+
     static Object set(Store.User u, String key, Object value) throws Exception {
         u.settings.put(key, value);
         return null;
     }
 
     private static Object register(Call c) throws Exception {
-        String name = c.req("userName");
+        String name = c.req("username");
         String password = c.req("password");
         if (Store.find(name) != null) {
             throw new Call.Fail(ACCOUNT_EXISTS, "user name already registered");
@@ -121,9 +131,9 @@ final class AccountApis {
         u.username = name.trim();
         u.password = password;
         u.email = c.p("email").isEmpty() && name.contains("@") ? u.username : c.p("email");
-        u.country = c.p("countryCode");
-        u.subscribeEdm = c.i(c.params.containsKey("phoneNotify") ? "phoneNotify" : "emailNotify", 0);
-        u.zone = c.params.containsKey("phoneNotify") ? "com" : "cn";
+        u.phone = c.p("phone");
+        u.country = c.p("country");
+        u.subscribeEdm = c.i("subscribeEdm", 0);
         Store.users.put(Store.key(u.username), u);
         return obj("userId", u.id, "username", u.username, "country", u.country);
     }
@@ -136,10 +146,8 @@ final class AccountApis {
         return session(u);
     }
 
+    /** A new session; earlier sessions (other phones) stay valid. */
     static JSONObject session(Store.User u) throws Exception {
-        if (u.token != null) {
-            Store.tokens.remove(u.token);
-        }
         u.token = Store.token();
         u.refreshToken = Store.token();
         Store.tokens.put(u.token, u);
@@ -155,14 +163,19 @@ final class AccountApis {
      * the third-party account to that user. Unbound and without them: needBind "true".
      */
     private static Object thirdPartyLogin(Call c) throws Exception {
-        String third = c.p("thirdPartyType") + ":" + c.req("thirdUserId");
+        String third = c.p("thirdUserId").isEmpty() ? "" : c.p("thirdPartyType") + ":" + c.p("thirdUserId");
         if (!c.p("userName").isEmpty()) {
             Store.User u = userOf(c.p("userName"));
             if (!u.password.equals(c.p("password"))) {
                 throw new Call.Fail(PASSWORD_WRONG, "wrong user name or password");
             }
-            u.thirdAccount = third;
+            if (!third.isEmpty()) {
+                u.thirdAccount = third;
+            }
             return session(u).put("needBind", "false");
+        }
+        if (third.isEmpty()) {
+            throw new Call.Fail(Call.BAD_PARAM, "missing thirdUserId");
         }
         for (Store.User u : Store.users.values()) {
             if (third.equals(u.thirdAccount)) {
@@ -180,19 +193,20 @@ final class AccountApis {
 
     private static Object modifyInfo(Call c) throws Exception {
         Store.User u = c.user();
-        if (c.params.containsKey("nickName")) {
-            u.nickname = c.p("nickName");
-        }
-        if (!c.p("email").isEmpty()) {
-            Store.User other = Store.find(c.p("email"));
+        if (!c.p("phoneNo").isEmpty()) {
+            Store.User other = Store.find(c.p("phoneNo"));
             if (other != null && other != u) {
-                throw new Call.Fail(20013, "e-mail used by another account");
+                throw new Call.Fail(20013, "phone number used by another account");
             }
-            u.email = c.p("email");
+            u.phone = c.p("phoneNo");
         }
-        if (!c.p("phone").isEmpty()) {
-            u.phone = c.p("phone");
+        if (c.params.containsKey("nickname")) {
+            u.nickname = c.p("nickname");
         }
+        if (c.params.containsKey("name")) {
+            u.realName = c.p("name");
+        }
+        u.gender = c.i("gender", u.gender);
         return null;
     }
 
@@ -217,11 +231,11 @@ final class AccountApis {
         return null;
     }
 
+    /** A code sent to an e-mail address or phone (to bind it, for example). */
     private static Object sendCodeEmail(Call c) throws Exception {
-        String email = c.req("email");
-        String code = Store.code();
-        Store.codes.put(Store.key(email), code);
-        Store.codeMisses.remove(Store.key(email));
+        String to = c.p("email").isEmpty() ? c.req("phone") : c.p("email");
+        Store.codes.put(Store.key(to), Store.code());
+        Store.codeMisses.remove(Store.key(to));
         return null;
     }
 
@@ -243,7 +257,7 @@ final class AccountApis {
     }
 
     private static Object codeValid(Call c) throws Exception {
-        String account = c.req("ssidAndPwd");
+        String account = c.req("account");
         userOf(account);
         boolean yes;
         try {
@@ -263,18 +277,18 @@ final class AccountApis {
         Store.User u = userOf(account);
         checkCode(account, c.p("code"));
         Store.codes.remove(Store.key(account));
-        u.password = c.req("pwd");
+        u.password = c.req("password");
         return null;
     }
 
     /** The SMS code was checked by the SMS service before this call. */
     private static Object resetBySms(Call c) throws Exception {
-        userOf(c.req("account")).password = c.req("pwd");
+        userOf(c.req("account")).password = c.req("password");
         return null;
     }
 
     private static Object zone(Call c) throws Exception {
-        Store.User u = Store.find(c.req("userId"));
+        Store.User u = Store.find(c.req("account"));
         if (u == null) {
             return obj("exists", false, "status", 0);
         }
@@ -282,18 +296,18 @@ final class AccountApis {
         for (Store.Device d : Store.devices) {
             devices += d.owner == u ? 1 : 0;
         }
-        return obj("exists", true, "status", 1, "zone", u.zone, "userId", u.id, "username", u.username,
+        return obj("exists", true, "status", 1, "zone", "com", "userId", u.id, "username", u.username,
                 "country", u.country, "deviceNum", String.valueOf(devices));
     }
 
-    /** Deletes the signed-in account named in "phone" (the user name the app sends there). */
+    /** Deletes the signed-in account (named by "account"; the app picks it among its zones' accounts). */
     private static Object deleteAccount(Call c) throws Exception {
         Store.User u = c.user();
-        if (Store.find(c.req("phone")) != u) {
+        if (Store.find(c.req("account")) != u) {
             throw new Call.Fail(NO_ACCOUNT, "account does not exist");
         }
         Store.users.remove(Store.key(u.username));
-        Store.tokens.remove(u.token);
+        Store.tokens.values().removeIf(x -> x == u);
         Store.devices.removeIf(d -> d.owner == u);
         for (Store.Device d : Store.devices) {
             d.shares.removeIf(s -> s.user == u);
@@ -305,11 +319,15 @@ final class AccountApis {
         return obj("email", u.email, "phone", u.phone, "thirdAccount", u.thirdAccount);
     }
 
-    /** With passCode, binds the e-mail or phone it was sent to; without, sends one; or binds a third-party account. */
+    /**
+     * With passCode, binds the e-mail or phone the code was sent to; "account" alone sends a code
+     * there; thirdUserId binds a third-party account.
+     */
     private static Object bind(Call c) throws Exception {
         Store.User u = c.user();
-        String email = c.p("email");
-        String phone = c.p("phone");
+        String account = c.p("account");
+        String email = account.contains("@") ? account : c.p("email");
+        String phone = account.isEmpty() || account.contains("@") ? c.p("phone") : account;
         if (!c.p("thirdUserId").isEmpty()) {
             u.thirdAccount = c.p("thirdPartyType") + ":" + c.p("thirdUserId");
             return bindings(u);
@@ -336,15 +354,18 @@ final class AccountApis {
         return bindings(u);
     }
 
+    /** Unbinds the third-party account of the given type ("email" and "phone" unbind those). */
     private static Object unbind(Call c) throws Exception {
         Store.User u = c.user();
-        String account = c.p("account");
-        if (account.equalsIgnoreCase(u.email)) {
+        String type = c.req("type");
+        if (type.equals("email")) {
             u.email = "";
-        } else if (account.equals(u.phone)) {
+        } else if (type.equals("phone")) {
             u.phone = "";
-        } else {
+        } else if (u.thirdAccount.startsWith(type + ":")) {
             u.thirdAccount = "";
+        } else {
+            throw new Call.Fail(Call.BAD_PARAM, "nothing bound of that type");
         }
         return bindings(u);
     }
@@ -387,19 +408,15 @@ final class AccountApis {
 
     private static Object mergeSos(Call c) throws Exception {
         Store.User u = c.user();
-        String number = c.req("phoneNumber");
-        for (JSONObject s : u.sos) {
-            if (number.equals(s.optString("number"))) {
-                return null;
-            }
-        }
-        u.sos.add(obj("id", Integer.parseInt(Store.newId()), "name", c.p("name"), "number", number,
-                "countryCode", c.p("countryCode")));
+        String number = c.req("phone");
+        int id = c.i("sequence", -1);
+        u.sos.removeIf(s -> s.optInt("id") == id || number.equals(s.optString("number")));
+        u.sos.add(obj("id", id >= 0 ? id : Integer.parseInt(Store.newId()), "name", c.p("name"), "number", number));
         return null;
     }
 
     private static Object deleteSos(Call c) throws Exception {
-        int id = c.i("id", -1);
+        int id = c.i("sequence", -1);
         c.user().sos.removeIf(s -> s.optInt("id") == id);
         return null;
     }
@@ -412,8 +429,8 @@ final class AccountApis {
             tickets = new JSONArray();
             u.settings.put("tickets", tickets);
         }
-        tickets.put(obj("id", Store.newId(), "title", c.p("title"), "content", c.req("content"),
-                "attachment", c.p("attachment"), "time", System.currentTimeMillis()));
+        tickets.put(obj("id", Store.newId(), "mailTo", c.p("mailTo"), "title", c.p("title"), "content", c.req("content"),
+                "macs", c.p("macs"), "time", System.currentTimeMillis()));
         return null;
     }
 

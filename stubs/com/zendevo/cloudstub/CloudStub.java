@@ -250,7 +250,7 @@ public final class CloudStub {
         return new String(bos.toByteArray(), StandardCharsets.ISO_8859_1);
     }
 
-    /** Form fields of a multipart body; a file part gives its name and size in bytes. */
+    /** Form fields of a multipart body; a file part gives its content in Base64. */
     private static void parseMultipart(String body, String boundary, Map<String, String> into) {
         for (String part : body.split("--" + boundary)) {
             int head = part.indexOf("\r\n\r\n");
@@ -264,7 +264,8 @@ public final class CloudStub {
                 value = value.substring(0, value.length() - 2);
             }
             boolean file = part.substring(0, head).contains("filename=");
-            into.put(name, file ? String.valueOf(value.length()) : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+            into.put(name, file ? java.util.Base64.getEncoder().encodeToString(bytes) : new String(bytes, StandardCharsets.UTF_8));
         }
     }
 

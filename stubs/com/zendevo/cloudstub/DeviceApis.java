@@ -7,6 +7,7 @@ import static com.zendevo.cloudstub.Call.obj;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -17,10 +18,9 @@ final class DeviceApis {
     static final int ADDED_BY_OTHER = 20042;
     static final int NOT_REGISTERED_YET = 30001;
     /** Params that are not device fields. */
-    static final List<String> META = Arrays.asList("accessToken", "timestamp", "id", "deviceId", "sign", "language");
+    static final List<String> META = Arrays.asList("accessToken", "timestamp", "id");
     /** Params that may name the device a call is about, in the order tried. */
-    static final String[] REFS = {"id", "deviceId", "ivid", "macAddr", "mac", "macAddress", "ipcMac", "uid", "gatewayId",
-            "gatewaySn", "gwId", "sn", "channelId", "iotId", "targetNodeSn", "account", "token"};
+    static final String[] REFS = {"ivid", "id", "macAddr", "mac", "uid", "sn", "gatewayUid"};
     /** IoT devices announced by the devices themselves (ivid -> device), waiting for their owner's app. */
     static final Map<String, Store.Device> announced = new HashMap<>();
     /** Firmware published per product name (a test publishes it as a vendor would). */
@@ -45,30 +45,35 @@ final class DeviceApis {
         // IoT devices: the device announces itself (CloudStub.announceIotDevice), the app then claims it
         CloudStub.on(DeviceApis::claim, "query_add_iot_device_info", "iot_app.query_ipc_sub_add_result");
         CloudStub.on(c -> Store.newId(), "iot_app.open_add_channel");
-        CloudStub.on(c -> dev(c).f, "iot_app.get_dev_properties", "iot_app.query_ipc_subdevice");
+        CloudStub.on(c -> dev(c).f, "iot_app.get_dev_properties");
+        CloudStub.on(c -> entry(dev(c), c.user()), "iot_app.query_ipc_subdevice");
         CloudStub.on(DeviceApis::setProperties, "iot_app.set_dev_properties", "iot_app.set_dev_control");
         CloudStub.on(c -> props(c, "config"), "iot_app.device_config");
         CloudStub.on(c -> dev(c).f.optInt("online", 1) + "", "queryGwOnlineStatus");
         // gateway and device settings kept as set
         CloudStub.on(c -> put(c, "extraInfo"), "add_gw_extra_info", "add_sub_extra_info");
         CloudStub.on(c -> props(c, "deviceInfo"), "queryDeviceInfo");
-        CloudStub.on(c -> put(c, "deviceInfo"), "updateDeviceStatus");
+        CloudStub.on(c -> {
+            props(c, "deviceInfo").put(c.req("field"), c.i("value", 0));
+            return null;
+        }, "updateDeviceStatus");
         CloudStub.on(c -> dev(c).props.optString("language", "en"), "queryLanguage");
         CloudStub.on(c -> putValue(c, "language", c.p("language")), "update_language");
         CloudStub.on(c -> props(c, "delay"), "queryDefenseDelayTime");
         CloudStub.on(c -> put(c, "delay"), "setDefenseDelayTime");
         CloudStub.on(c -> dev(c).props.optInt("alarmDuration", 0), "queryDefenseAlarmDuration");
-        CloudStub.on(c -> putValue(c, "alarmDuration", c.i("defenceDuration", 0)), "setDefenseAlarmDuration");
+        CloudStub.on(c -> putValue(c, "alarmDuration", c.i("duration", 0)), "setDefenseAlarmDuration");
         CloudStub.on(c -> props(c, "alarm"), "queryAlarmStatus");
         CloudStub.on(c -> put(c, "alarm"), "alarm_settings");
         CloudStub.on(c -> props(c, "calls"), "queryAlarmCalls");
         CloudStub.on(DeviceApis::defenseSettings, "queryDefenseSetting");
         CloudStub.on(DeviceApis::setDefenseSetting, "setDefenseSetting");
         CloudStub.on(DeviceApis::deleteDefenseSetting, "deleteDefenseSetting");
-        CloudStub.on(c -> AccountApis.set(c.user(), "defenseFlag", obj("defenseFlag", c.i("defenseFlag", 0),
-                "autoSwitchFlag", c.i("autoSwitchFlag", 0))), "updateDefenseFlag");
+        CloudStub.on(c -> AccountApis.set(c.user(), "defenseFlag", obj("id", c.p("id"), "enable", c.i("enable", 0))),
+                "updateDefenseFlag");
         CloudStub.on(DeviceApis::states, "deviceStatusLastTime");
-        CloudStub.on(c -> putValue(c, "audio", c.i("action", 0)), "iot_app.set_audio");
+        CloudStub.on(c -> AccountApis.set(c.user(), "audio", obj("config", c.p("config"), "action", c.i("action", 0))),
+                "iot_app.set_audio");
         // moving devices from an earlier platform: nothing was ever there to move
         CloudStub.on(c -> obj("needMigrate", 0), "tutkMigrate.isNeedMigrate");
         CloudStub.on(c -> obj("migratedUid", ""), "tutkMigrate.getMigratedUid");
@@ -89,19 +94,22 @@ final class DeviceApis {
         CloudStub.on(DeviceApis::debugList, "device_debug.app_get_all_status");
         CloudStub.on(c -> putValue(c, "debugStatus", c.req("status")), "device_debug.app_modify_status");
         CloudStub.on(c -> obj("downloadUri", dev(c).props.optString("debugFirmware", "")), "device_debug.app_get_firmware");
-        CloudStub.on(c -> AccountApis.set(c.user(), "debugVersion_" + c.p("model"), c.p("version")), "device_debug.save_version");
+        CloudStub.on(c -> put(c, "debugVersion"), "device_debug.save_version");
         CloudStub.on(c -> new JSONArray(), "device_debug.get_all_copyright_content");
     }
 
     /** The device a call names (owned by or shared with the caller). */
     static Store.Device dev(Call c) throws Exception {
         Store.User u = c.user();
+        boolean named = false;
         for (String r : REFS) {
-            if (!c.p(r).isEmpty()) {
-                return Store.seen(u, c.p(r));
+            Store.Device d = Store.device(c.p(r));
+            named |= !c.p(r).isEmpty();
+            if (d != null && Store.canSee(u, d)) {
+                return d;
             }
         }
-        throw new Call.Fail(Call.BAD_PARAM, "no device named");
+        throw named ? new Call.Fail(20041, "device not found") : new Call.Fail(Call.BAD_PARAM, "no device named");
     }
 
     static void copyFields(Call c, JSONObject into) throws Exception {
@@ -132,7 +140,7 @@ final class DeviceApis {
 
     private static Object addGateway(Call c) throws Exception {
         Store.User u = c.user();
-        String mac = c.req("gatewayId");
+        String mac = c.req("macAddr");
         Store.Device d = Store.device(mac);
         if (d != null && d.owner != u) {
             throw new Call.Fail(ADDED_BY_OTHER, "gateway added by another account");
@@ -144,33 +152,40 @@ final class DeviceApis {
             d.owner = u;
             d.mac = mac;
             d.f.put("ivid", d.id).put("mac", mac).put("deviceType", c.p("deviceType")).put("online", 1)
-                    .put("createTime", System.currentTimeMillis()).put("subDeviceList", new JSONArray());
+                    .put("createTime", System.currentTimeMillis());
             Store.devices.add(d);
         }
         return obj("ivid", d.f.getString("ivid"));
     }
 
+    /** A sensor joins its gateway (named by gatewayUid); the sensor's own id is its ivid. */
     private static Object addSub(Call c) throws Exception {
-        Store.Device gw = Store.owned(c.user(), c.req("gatewayId"));
-        JSONArray subs = gw.f.getJSONArray("subDeviceList");
-        String subId = c.req("subDeviceId");
-        for (int i = 0; i < subs.length(); i++) {
-            if (subId.equals(subs.getJSONObject(i).optString("imei"))) {
-                throw new Call.Fail(ADDED_BY_YOU, "sensor already added");
-            }
+        Store.User u = c.user();
+        Store.Device gw = Store.owned(u, c.req("gatewayUid"));
+        String ivid = c.req("ivid");
+        if (Store.device(ivid) != null) {
+            throw new Call.Fail(Store.device(ivid).owner == u ? ADDED_BY_YOU : ADDED_BY_OTHER, "sensor already added");
         }
-        JSONObject sub = obj("ivid", Store.newId(), "imei", subId, "subDeviceType", c.p("deviceType"),
-                "deviceNo", subs.length() + 1, "deviceName", c.p("subDeviceName"));
-        subs.put(sub);
-        return sub;
+        int no = 1;
+        for (Store.Device x : Store.devices) {
+            no += x.parent == gw ? 1 : 0;
+        }
+        Store.Device d = new Store.Device();
+        d.id = Store.newId();
+        d.kind = "sub";
+        d.owner = u;
+        d.parent = gw;
+        d.f.put("ivid", ivid).put("imei", ivid).put("subDeviceType", c.p("subDeviceType")).put("flag", c.p("flag"))
+                .put("deviceNo", no).put("deviceName", "");
+        Store.devices.add(d);
+        return d.f;
     }
 
     private static Object update(Call c) throws Exception {
         Store.Device d = dev(c);
         copyFields(c, d.f);
-        if (c.api.endsWith("update_name") && !c.p("deviceName").isEmpty()) {
-            d.f.put(d.kind.equals("nvr") ? "devName" : "deviceName", c.p("deviceName"));
-        }
+        String mac = c.p(d.kind.equals("nvr") ? "mac" : "macAddr");
+        d.mac = mac.isEmpty() ? d.mac : mac;
         return null;
     }
 
@@ -181,6 +196,7 @@ final class DeviceApis {
             throw new Call.Fail(20041, "not the device owner");
         }
         Store.devices.remove(d);
+        Store.devices.removeIf(x -> x.parent == d);
         return null;
     }
 
@@ -191,9 +207,20 @@ final class DeviceApis {
             e.put("ivid", d.id);
         }
         e.put("sharedType", d.owner != viewer ? 2 : d.shares.isEmpty() ? 0 : 1);
-        if (d.kind.equals("smoke_sensor")) {
+        if (d.kind.equals("gw")) {
+            JSONArray subs = new JSONArray();
+            for (Store.Device x : Store.devices) {
+                if (x.parent == d) {
+                    subs.put(x.f);
+                }
+            }
+            e.put("subDeviceList", subs);
+        } else if (!Arrays.asList("ipc", "nvr", "bpi").contains(d.kind)) {
+            e.put("userId", d.owner.id);
             e.put("deviceBaseInfo", obj("deviceName", e.optString("deviceName"), "uid", e.optString("uid"),
-                    "online", e.optInt("online", 1), "productType", e.optString("productType")).toString());
+                    "online", e.optInt("online", 1), "productType", e.optString("productType"), "parentDeviceMac",
+                    d.parent == null ? "" : d.parent.mac, "parentDeviceName", d.parent == null ? ""
+                            : d.parent.f.optString("deviceName")).toString());
         }
         return e;
     }
@@ -221,7 +248,7 @@ final class DeviceApis {
     /** Called by CloudStub.announceIotDevice: the device came online under its owner's account id. */
     static void announce(String ivid, String ownerAccount, String kind, String macAddr, JSONObject fields) throws Exception {
         Store.Device d = new Store.Device();
-        d.id = ivid;
+        d.id = Store.newId();
         d.kind = kind;
         d.owner = Store.find(ownerAccount);
         d.mac = macAddr;
@@ -237,7 +264,7 @@ final class DeviceApis {
     /** The app polls until the device it set up has announced itself; then the device joins the account. */
     private static Object claim(Call c) throws Exception {
         Store.User u = c.user();
-        String ivid = c.p("iotId").isEmpty() ? c.p("taskId") : c.p("iotId");
+        String ivid = c.req("ivid");
         Store.Device d = Store.device(ivid);
         if (d != null) {
             if (d.owner != u) {
@@ -304,14 +331,14 @@ final class DeviceApis {
     private static Object setDefenseSetting(Call c) throws Exception {
         JSONObject o = new JSONObject();
         copyFields(c, o);
-        String key = c.p("sceneId").isEmpty() ? Store.newId() : c.p("sceneId");
-        o.put("sceneId", key);
+        String key = c.p("id").isEmpty() ? Store.newId() : c.p("id");
+        o.put("id", key);
         props(c, "defense").put(key, o);
         return null;
     }
 
     private static Object deleteDefenseSetting(Call c) throws Exception {
-        String key = c.req("settingKey");
+        String key = c.req("id");
         for (Store.Device d : Store.devices) {
             JSONObject all = d.owner == c.user() ? d.props.optJSONObject("defense") : null;
             if (all != null) {
@@ -321,16 +348,19 @@ final class DeviceApis {
         return null;
     }
 
-    /** Each named device's online and defense state (ivids comma separated). */
+    /** Each named device's online state and the status fields set on it (ivids comma separated). */
     private static Object states(Call c) throws Exception {
         Store.User u = c.user();
         JSONArray a = new JSONArray();
         for (String ivid : c.req("ivids").split(",")) {
             Store.Device d = Store.device(ivid.trim());
             if (d != null && Store.canSee(u, d)) {
+                JSONObject s = obj("ivid", ivid.trim(), "online", d.f.optInt("online", 1), "time", System.currentTimeMillis());
                 JSONObject info = d.props.optJSONObject("deviceInfo");
-                a.put(obj("ivid", ivid.trim(), "online", d.f.optInt("online", 1), "defenseStatus",
-                        info == null ? 0 : info.optInt("status", 0), "time", System.currentTimeMillis()));
+                for (String k : info == null ? new ArrayList<String>() : AccountApis.keys(info)) {
+                    s.put(k, info.get(k));
+                }
+                a.put(s);
             }
         }
         return a;
@@ -342,14 +372,14 @@ final class DeviceApis {
         for (Store.Device d : Store.devices) {
             JSONObject s = d.owner == u ? d.props.optJSONObject("smart") : null;
             if (s != null) {
-                a.put(obj("macAddr", d.mac, "userId", u.id, "nickName", s.optString("nickName", d.f.optString("deviceName")),
+                a.put(obj("macAddr", d.mac, "userId", u.id, "nickName", s.optString("deviceName", d.f.optString("deviceName")),
                         "region", s.optString("region"), "status", s.optInt("status", 0), "type", s.optString("type", "alexa")));
             }
         }
         return a;
     }
 
-    /** Firmware newer than the device's, as published for its product; none published means up to date. */
+    /** The firmware published for the device's product (CloudStub.publishFirmware); none means up to date. */
     private static Object latestFirmware(Call c) throws Exception {
         String product = !c.p("productName").isEmpty() ? c.p("productName") : c.p("productType");
         JSONArray list = firmware.get(product);

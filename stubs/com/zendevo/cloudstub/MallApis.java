@@ -54,9 +54,9 @@ final class MallApis {
         CloudStub.on(MallApis::validProduction, "fcmall.query_ipc_valid_production");
         CloudStub.on(MallApis::serial, "fcmall.check_bpi_free", "fcmall.get_valid_serial");
         CloudStub.on(MallApis::currentService, "fcmall.get_current_service");
-        CloudStub.on(c -> deviceGrants(c.user(), c.p("uids"), null), "fcmall.list_device_detail");
+        CloudStub.on(c -> deviceGrants(c.user(), c.p("macAddrs"), null), "fcmall.list_device_detail");
         CloudStub.on(c -> false, "fcmall.user_zone_support_smart_ai");
-        CloudStub.on(c -> grantFree(c, c.req("activityId")), "fcmall.grant_bpi_free");
+        CloudStub.on(c -> grantFree(c, c.req("macAddr")), "fcmall.grant_bpi_free");
         CloudStub.on(c -> {
             c.top("forwardType", 0);
             return null;
@@ -68,7 +68,7 @@ final class MallApis {
         // granted services
         CloudStub.on(c -> deviceGrants(c.user(), c.req("macAddr"), null), "permission.query_ipc");
         CloudStub.on(c -> deviceGrants(c.user(), null, null), "permission.query_user_ipcs_valid");
-        CloudStub.on(c -> deviceGrants(c.user(), c.p("macAddr"), NOT_ACTIVE), "permission.query_not_active");
+        CloudStub.on(MallApis::orderGrants, "permission.query_not_active");
         CloudStub.on(c -> deviceGrants(c.user(), null, NOT_ACTIVE), "permission.query_user_not_active");
         CloudStub.on(MallApis::activate, "permission.active");
         CloudStub.on(c -> grantFree(c, c.req("macAddr")), "permission.active_free");
@@ -78,11 +78,9 @@ final class MallApis {
         CloudStub.on(MallApis::services, "permission.query_user_all_services");
         CloudStub.on(MallApis::userStorage, "user.get_storage_info");
         // cloud recordings: none are uploaded to the stand-in, so a device with service has an empty list
-        CloudStub.on(c -> recordings(c, "macAddr", "dateList"), "record.date.query");
-        CloudStub.on(c -> recordings(c, "deviceId", "recordList"), "record.query");
-        CloudStub.on(c -> recordings(c, "ivid", "recordList"), "record.bpi.query");
-        CloudStub.on(c -> recordingUrl(c, "cameraMac"), "record.play");
-        CloudStub.on(c -> recordingUrl(c, "macAddr"), "record.download");
+        CloudStub.on(c -> recordings(c, "dateList"), "record.date.query");
+        CloudStub.on(c -> recordings(c, "recordList"), "record.query", "record.bpi.query");
+        CloudStub.on(MallApis::recordingUrl, "record.play", "record.download");
         // signing material for cloud file access
         CloudStub.on(c -> {
             c.top("subsign", Store.md5("sub" + c.user().token));
@@ -95,7 +93,10 @@ final class MallApis {
         // human detection licences: a device gets one when its owner asks
         CloudStub.on(c -> obj("license", license(c)), "pedestrian_detect.license");
         CloudStub.on(c -> DeviceApis.dev(c).props.has("license") ? 1 : 0, "pedestrian_detect.getLicenseStatus");
-        CloudStub.on(c -> AccountApis.set(c.user(), "license", c.p("license")), "pedestrian_detect.updateLicenseStatus");
+        CloudStub.on(c -> {
+            DeviceApis.dev(c).props.put("licenseStatus", c.i("status", 0));
+            return null;
+        }, "pedestrian_detect.updateLicenseStatus");
     }
 
     static JSONObject product(String serialNo) {
@@ -127,7 +128,7 @@ final class MallApis {
                     "1".equals(recurring) ? "Monthly plans" : "Plans", "treatyPrdList", list));
         }
         c.top("prdGroupList", groups);
-        return obj("prdGroupList", groups);
+        return null;
     }
 
     static String time(long ms) {
@@ -188,7 +189,7 @@ final class MallApis {
 
     /** Whether an order was paid: unpaid orders answer a failure. */
     private static Object payResult(Call c) throws Exception {
-        JSONObject o = order(c, c.req("orderNum"));
+        JSONObject o = order(c, c.req("orderNo"));
         if (o.getInt("tradeStatus") != ORDER_PAID) {
             throw new Call.Fail(20502, "order not paid");
         }
@@ -198,9 +199,10 @@ final class MallApis {
 
     private static Object orders(Call c) throws Exception {
         Store.User u = c.user();
+        String mac = c.p("macAddr");
         JSONArray a = new JSONArray();
         for (JSONObject o : Store.orders.values()) {
-            if (u.id.equals(o.getString("owner"))) {
+            if (u.id.equals(o.getString("owner")) && (mac.isEmpty() || mac.equalsIgnoreCase(o.getString("ipcMac")))) {
                 a.put(o);
             }
         }
@@ -233,7 +235,8 @@ final class MallApis {
         try {
             if (o.getInt("tradeStatus") == ORDER_UNPAID) {
                 o.put("tradeStatus", ORDER_PAID);
-                addGrant(o.getString("ipcMac"), o.getString("owner"), o.getString("treatyProductNo"), NOT_ACTIVE, 0);
+                addGrant(o.getString("ipcMac"), o.getString("owner"), o.getString("treatyProductNo"), NOT_ACTIVE, 0)
+                        .put("tradeOrderNo", o.getString("tradeOrderNo"));
                 String code = o.optString("couponCode");
                 if (!code.isEmpty()) {
                     Store.coupons.get(code).put("usedBy", o.getString("owner"));
@@ -291,10 +294,23 @@ final class MallApis {
         return a;
     }
 
-    /** Activates a paid service (token = its grant id). */
+    /** Services not yet active of one order (tradeOrderNo), or of all the user's devices. */
+    private static Object orderGrants(Call c) throws Exception {
+        JSONArray all = deviceGrants(c.user(), null, NOT_ACTIVE);
+        String no = c.p("tradeOrderNo");
+        JSONArray a = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (no.isEmpty() || no.equals(all.getJSONObject(i).optString("tradeOrderNo"))) {
+                a.put(all.get(i));
+            }
+        }
+        return a;
+    }
+
+    /** Activates a paid service (grantId). */
     private static Object activate(Call c) throws Exception {
         Store.User u = c.user();
-        String id = c.req("token");
+        String id = c.req("grantId");
         for (List<JSONObject> l : Store.grants.values()) {
             for (JSONObject g : l) {
                 if (id.equals(g.getString("grantId")) && u.id.equals(g.getString("userTag"))) {
@@ -343,20 +359,18 @@ final class MallApis {
         return null;
     }
 
+    /** The device's current service, and whether its free one is still to be had. */
     private static Object serial(Call c) throws Exception {
-        Store.User u = c.user();
-        String ref = c.p("uid").isEmpty() ? c.p("serialNo") : c.p("uid");
-        Store.Device d = Store.device(ref);
-        JSONObject g = d != null && Store.canSee(u, d) ? activeGrant(d.mac) : null;
-        JSONObject p = product(ref);
-        return obj("tradeOrderNo", "", "serialDesc", p != null ? p.getString("name") : g != null ? g.getString("permissionName") : "",
-                "grantValue", g != null ? g.getString("permissionValue") : p != null ? String.valueOf(p.getInt("days")) : "0",
+        Store.Device d = Store.seen(c.user(), c.req("macAddr"));
+        JSONObject g = activeGrant(d.mac);
+        return obj("tradeOrderNo", g == null ? "" : g.optString("tradeOrderNo"), "serialDesc",
+                g == null ? "" : g.getString("permissionName"), "grantValue", g == null ? "0" : g.getString("permissionValue"),
                 "channelCount", 1, "serviceStatus", g != null ? 1 : 0, "capacity", 0,
-                "free", d != null && grantsOf(d.mac).isEmpty() ? 1 : 0);
+                "free", grantsOf(d.mac).isEmpty() ? 1 : 0);
     }
 
     private static Object currentService(Call c) throws Exception {
-        Store.Device d = Store.seen(c.user(), c.req("uid"));
+        Store.Device d = Store.seen(c.user(), c.req("macAddr"));
         JSONObject g = activeGrant(d.mac);
         if (g == null) {
             throw new Call.Fail(NO_SERVICE, "no cloud service");
@@ -378,7 +392,7 @@ final class MallApis {
     }
 
     private static Object expire(Call c) throws Exception {
-        Store.Device d = Store.seen(c.user(), c.req("deviceMac"));
+        Store.Device d = Store.seen(c.user(), c.req("macAddr"));
         JSONObject g = activeGrant(d.mac);
         long end = g == null ? 0 : g.getLong("endTime");
         return obj("macAddr", d.mac, "expireTime", end, "leftSeconds", Math.max(0, (end - System.currentTimeMillis()) / 1000),
@@ -413,8 +427,8 @@ final class MallApis {
         return a;
     }
 
-    private static Object recordings(Call c, String macParam, String field) throws Exception {
-        Store.Device d = Store.seen(c.user(), c.req(macParam));
+    private static Object recordings(Call c, String field) throws Exception {
+        Store.Device d = Store.seen(c.user(), c.req("macAddr"));
         if (activeGrant(d.mac) == null) {
             throw new Call.Fail(NO_SERVICE, "no cloud service");
         }
@@ -422,8 +436,8 @@ final class MallApis {
         return null;
     }
 
-    private static Object recordingUrl(Call c, String macParam) throws Exception {
-        Store.Device d = Store.seen(c.user(), c.req(macParam));
+    private static Object recordingUrl(Call c) throws Exception {
+        Store.Device d = Store.seen(c.user(), c.req("macAddr"));
         if (activeGrant(d.mac) == null) {
             throw new Call.Fail(NO_SERVICE, "no cloud service");
         }
@@ -433,7 +447,7 @@ final class MallApis {
     private static String license(Call c) throws Exception {
         Store.Device d = DeviceApis.dev(c);
         if (!d.props.has("license")) {
-            d.props.put("license", Store.md5(d.mac + c.p("licenseId")));
+            d.props.put("license", Store.md5(d.mac + c.p("type") + c.p("authCode")));
         }
         return d.props.getString("license");
     }
@@ -491,7 +505,7 @@ final class MallApis {
 
     private static Object receiveCoupon(Call c) throws Exception {
         Store.User u = c.user();
-        JSONObject k = coupon(c.req("code"));
+        JSONObject k = coupon(c.req("couponNo"));
         if (!k.optString("owner").isEmpty()) {
             throw new Call.Fail(COUPON_RECEIVED, "coupon code already received");
         }
@@ -499,10 +513,10 @@ final class MallApis {
         return null;
     }
 
-    /** Redeems a coupon (its id in "customer") straight into a service for a device (its MAC in "couponCodeId"). */
+    /** Redeems a full-price coupon (couponId) straight into a service for a device (macAddr). */
     private static Object couponGrant(Call c) throws Exception {
         Store.User u = c.user();
-        JSONObject byId = couponById(c.req("customer"));
+        JSONObject byId = couponById(c.req("couponId"));
         JSONObject k = coupon(byId == null ? "" : byId.getString("couponCode"));
         if (!k.optString("owner").isEmpty() && !u.id.equals(k.optString("owner"))) {
             throw new Call.Fail(COUPON_USED, "coupon code used");
@@ -510,19 +524,7 @@ final class MallApis {
         if (k.getInt("percent") < 100) {
             throw new Call.Fail(883402, "coupon code is a discount, not a service");
         }
-        List<Store.Device> own = new ArrayList<>();
-        for (Store.Device d : Store.devices) {
-            if (d.owner == u) {
-                own.add(d);
-            }
-        }
-        Store.Device d = Store.device(c.p("couponCodeId"));
-        if (d == null || d.owner != u) {
-            if (own.isEmpty()) {
-                throw new Call.Fail(20041, "no device for the service");
-            }
-            d = own.get(0);
-        }
+        Store.Device d = Store.owned(u, c.req("macAddr"));
         k.put("owner", u.id).put("usedBy", u.id);
         addGrant(d.mac, u.id, k.getString("serialNo"), NOT_ACTIVE, 0);
         return null;

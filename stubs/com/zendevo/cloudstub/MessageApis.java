@@ -24,11 +24,17 @@ final class MessageApis {
         CloudStub.on(MessageApis::systemMessages, "push-msg.querySystemMessage");
         CloudStub.on(MessageApis::doorbellCalls, "iot_app.get_audio_bell_devices");
         CloudStub.on(c -> unread(c.user()), "user.get_read_status");
-        CloudStub.on(c -> AccountApis.set(c.user(), "read_" + c.p("deviceId"), true), "user.mark_read");
+        CloudStub.on(c -> AccountApis.set(c.user(), "read_" + c.req("type"), true), "user.mark_read");
         // faces
         CloudStub.on(MessageApis::faceBase, "queryImageBaseInfo");
         CloudStub.on(MessageApis::addFace, "rekognition.index_faces");
         CloudStub.on(MessageApis::facePosition, "getFacePositionByMediaId");
+        CloudStub.on(MessageApis::faceImage, "face.get_user_base_image");
+        // alarm pictures are not uploaded to the stand-in
+        CloudStub.on(c -> {
+            tagUser(c);
+            throw new Call.Fail(20041, "no picture");
+        }, "rich_media.get_alarm_image", "rich_media.download");
         CloudStub.on(MessageApis::faceSetting, "GetDeviceFaceSettingInfo");
         CloudStub.on(MessageApis::setFaceSetting, "UpdateDeviceFaceSettingInfo");
         // IoT rules
@@ -93,7 +99,7 @@ final class MessageApis {
 
     /** Newest first, PAGE at most, below the message id given (0 = from the newest). */
     private static Object alarmPage(Call c) throws Exception {
-        long below = c.l("lastTime", 0);
+        long below = c.l("startMsgId", 0);
         JSONArray page = new JSONArray();
         List<JSONObject> all = visibleAlarms(c.user());
         for (int i = all.size() - 1; i >= 0 && page.length() < PAGE; i--) {
@@ -135,10 +141,7 @@ final class MessageApis {
 
     /** A face picture uploaded for the user named by userTag (multipart: label, userTag, file). */
     private static Object addFace(Call c) throws Exception {
-        Store.User u = Store.find(c.req("userTag"));
-        if (u == null) {
-            throw new Call.Fail(Call.TOKEN_INVALID, "unknown user");
-        }
+        Store.User u = tagUser(c);
         if (c.p("file").isEmpty()) {
             throw new Call.Fail(10005, "no face in the picture");
         }
@@ -147,25 +150,42 @@ final class MessageApis {
         }
         JSONObject f = obj("id", Store.newId(), "label", c.p("label"));
         u.faces.add(f);
+        u.faceImages.put(f.getString("id"), c.p("file"));
         return f;
     }
 
-    /**
-     * The user's face base. The same API also renames (the new label in "imageId", the face id in
-     * "ivid") and deletes (the face id in "macAddr"), as ApiUrlBuilder sends them.
-     */
-    private static Object faceBase(Call c) throws Exception {
-        List<JSONObject> faces = c.user().faces;
-        String id = !c.p("ivid").isEmpty() ? c.p("ivid") : c.p("macAddr");
-        if (id.isEmpty()) {
-            return Call.arr(faces);
+    /** The signed-in user, or the one named by userTag (the tag center.get_secure_serverInfo gave). */
+    static Store.User tagUser(Call c) throws Call.Fail {
+        Store.User u = Store.tokens.get(c.p("accessToken"));
+        u = u != null ? u : Store.find(c.p("userTag"));
+        if (u == null) {
+            throw new Call.Fail(Call.TOKEN_INVALID, "unknown user");
         }
-        for (JSONObject f : faces) {
+        return u;
+    }
+
+    private static Object faceImage(Call c) throws Exception {
+        String image = tagUser(c).faceImages.get(c.req("id"));
+        if (image == null) {
+            throw new Call.Fail(20041, "no such face");
+        }
+        return image;
+    }
+
+    /** The user's face base; with baseId it deletes that face, with baseId and label renames it. */
+    private static Object faceBase(Call c) throws Exception {
+        Store.User u = c.user();
+        String id = c.p("baseId");
+        if (id.isEmpty()) {
+            return Call.arr(u.faces);
+        }
+        for (JSONObject f : u.faces) {
             if (id.equals(f.optString("id"))) {
-                if (c.p("ivid").isEmpty()) {
-                    faces.remove(f);
+                if (c.params.containsKey("label")) {
+                    f.put("label", c.p("label"));
                 } else {
-                    f.put("label", c.p("imageId"));
+                    u.faces.remove(f);
+                    u.faceImages.remove(id);
                 }
                 return null;
             }
@@ -173,10 +193,11 @@ final class MessageApis {
         throw new Call.Fail(20041, "no such face");
     }
 
-    /** Face boxes found in an alarm picture: none known to the stand-in, so an empty list. */
+    /** The face box in an alarm picture: alarm pictures are not uploaded to the stand-in, so none. */
     private static Object facePosition(Call c) throws Exception {
+        tagUser(c);
         c.req("mediaId");
-        return new JSONArray().toString();
+        return null;
     }
 
     private static Object faceSetting(Call c) throws Exception {

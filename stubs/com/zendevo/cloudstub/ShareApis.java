@@ -1,5 +1,4 @@
 // Stands in for the product's cloud server: device sharing and family members.
-// Param names are ApiUrlBuilder's; several carry another value than their name says (noted per API).
 package com.zendevo.cloudstub;
 
 import static com.zendevo.cloudstub.Call.obj;
@@ -37,10 +36,10 @@ final class ShareApis {
         return Store.owned(c.user(), c.req(macParam));
     }
 
-    /** The owner turns sharing on with a share code (the code comes in "macAddress", the MAC in "userId"). */
+    /** The owner turns sharing on with a share code. */
     private static Object setCode(Call c) throws Exception {
-        Store.Device d = own(c, "userId");
-        String code = c.p("macAddress").trim();
+        Store.Device d = own(c, "macAddr");
+        String code = c.p("shareCode").trim();
         if (code.isEmpty()) {
             throw new Call.Fail(6, "share code missing");
         }
@@ -56,14 +55,16 @@ final class ShareApis {
     }
 
     private static Object info(Call c) throws Exception {
-        Store.Device d = own(c, "ivid");
+        Store.Device d = own(c, "macAddr");
         if (d.shareCode.isEmpty() && d.shares.isEmpty()) {
             throw new Call.Fail(NOT_SHARED, "device not shared");
         }
         JSONArray members = new JSONArray();
         for (Store.Share s : d.shares) {
+            JSONObject m = member(d.owner, s.user);
             members.put(obj("sharedUserId", s.user.id, "sharedUsername", s.user.username, "sharedNickname",
-                    s.user.nickname, "days", s.days, "role", s.role, "inviteStatus", s.inviteStatus));
+                    m != null ? m.optString("sharedNickname") : s.name, "days", s.days, "role", s.role,
+                    "inviteStatus", s.inviteStatus));
         }
         long expire = expireTime(d);
         long left = expire == 0 ? 0 : Math.max(0, (expire - System.currentTimeMillis() + DAY_MS - 1) / DAY_MS);
@@ -72,8 +73,8 @@ final class ShareApis {
     }
 
     private static Object setDays(Call c) throws Exception {
-        Store.Device d = own(c, "mac");
-        d.shareDays = c.i("expiretime", 0);
+        Store.Device d = own(c, "macAddr");
+        d.shareDays = c.i("days", 0);
         d.shareSince = System.currentTimeMillis();
         for (Store.Share s : d.shares) {
             s.days = d.shareDays;
@@ -81,15 +82,12 @@ final class ShareApis {
         return expireTime(d);
     }
 
-    /**
-     * Shares a device with an account (named by id, user name or e-mail): either account + id (the MAC),
-     * or userId1 + email (the MAC) + auth (days).
-     */
+    /** Shares a device with an account: a family member by userId, or anyone by account (id or e-mail) for period days. */
     private static Object addShareUser(Call c) throws Exception {
         Store.User owner = c.user();
-        boolean a = c.params.containsKey("account");
-        Store.Device d = own(c, a ? "id" : "email");
-        Store.User u = Store.find(a ? c.p("account") : c.p("userId1"));
+        boolean byAccount = c.params.containsKey("account");
+        Store.Device d = own(c, "macAddr");
+        Store.User u = Store.find(byAccount ? c.p("account") : c.req("userId"));
         if (u == null) {
             throw new Call.Fail(MEMBER_NO_ACCOUNT, "no such account");
         }
@@ -108,7 +106,8 @@ final class ShareApis {
             d.shares.add(s);
         }
         s.role = member(owner, u) != null ? "family" : "stranger";
-        s.days = a ? d.shareDays : c.i("auth", d.shareDays);
+        s.days = byAccount ? c.i("period", d.shareDays) : d.shareDays;
+        s.name = c.p("name").isEmpty() ? u.nickname : c.p("name");
         s.inviteStatus = 1;
         if (d.shareSince == 0) {
             d.shareSince = System.currentTimeMillis();
@@ -116,25 +115,23 @@ final class ShareApis {
         return null;
     }
 
-    /** "parent" names the member, "shareuser" the MAC. */
     private static Object deleteShareUser(Call c) throws Exception {
-        Store.Device d = own(c, "shareuser");
-        Store.User u = Store.find(c.req("parent"));
+        Store.Device d = own(c, "macAddr");
+        Store.User u = Store.find(c.req("userId"));
         d.shares.removeIf(s -> s.user == u);
         return null;
     }
 
-    /** Someone a device was shared with drops it from their list ("shareId" is the MAC). */
+    /** Someone a device was shared with drops it from their list. */
     private static Object leave(Call c) throws Exception {
         Store.User u = c.user();
-        Store.Device d = Store.seen(u, c.req("shareId"));
+        Store.Device d = Store.seen(u, c.req("macAddr"));
         d.shares.removeIf(s -> s.user == u);
         return null;
     }
 
-    /** "sharedAccountId" is the MAC. */
     private static Object cancelAll(Call c) throws Exception {
-        Store.Device d = own(c, "sharedAccountId");
+        Store.Device d = own(c, "macAddr");
         d.shares.clear();
         d.shareCode = "";
         d.shareDays = 0;
@@ -165,10 +162,10 @@ final class ShareApis {
         return null;
     }
 
-    /** "sharedId" is the name to show, "sharePwrd" the member's e-mail. */
+    /** Invites an account (user name or e-mail) into the family under a name. */
     private static Object invite(Call c) throws Exception {
         Store.User owner = c.user();
-        Store.User u = Store.find(c.req("sharePwrd"));
+        Store.User u = Store.find(c.req("account"));
         if (u == null || u == owner) {
             throw new Call.Fail(MEMBER_NO_ACCOUNT, "no such account");
         }
@@ -178,24 +175,24 @@ final class ShareApis {
         if (owner.family.size() >= FAMILY_LIMIT) {
             throw new Call.Fail(MEMBER_LIMIT, "family is full");
         }
-        String name = c.p("sharedId").isEmpty() ? u.nickname : c.p("sharedId");
+        String name = c.p("name").isEmpty() ? u.nickname : c.p("name");
         owner.family.add(obj("sharedUserId", u.id, "sharedUsername", u.username, "sharedNickname", name,
                 "inviteStatus", 1));
         return null;
     }
 
-    /** memberId + permission (the new name) renames the member; id alone removes them from the family. */
+    /** userId + name renames the member; userId alone removes them from the family. */
     private static Object modifyMember(Call c) throws Exception {
         Store.User owner = c.user();
-        Store.User u = Store.find(c.p("memberId").isEmpty() ? c.req("id") : c.p("memberId"));
+        Store.User u = Store.find(c.req("userId"));
         JSONObject m = u == null ? null : member(owner, u);
         if (m == null) {
             throw new Call.Fail(MEMBER_NO_ACCOUNT, "not a family member");
         }
-        if (c.p("permission").isEmpty()) {
+        if (c.p("name").isEmpty()) {
             removeMember(owner, u);
         } else {
-            m.put("sharedNickname", c.p("permission"));
+            m.put("sharedNickname", c.p("name"));
         }
         return null;
     }
@@ -203,11 +200,11 @@ final class ShareApis {
     /** Stops sharing one device with a member, or (no device named) removes the member. */
     private static Object cancelMember(Call c) throws Exception {
         Store.User owner = c.user();
-        Store.User u = Store.find(c.req("shareUser"));
+        Store.User u = Store.find(c.req("userId"));
         if (u == null) {
             throw new Call.Fail(MEMBER_NO_ACCOUNT, "no such account");
         }
-        String mac = c.p("sharedId");
+        String mac = c.p("macAddr");
         if (mac.isEmpty()) {
             removeMember(owner, u);
         } else {

@@ -28,8 +28,6 @@ final class Store {
         String realName = "";
         String country = "";
         String thirdAccount = "";
-        /** "com" or "cn": the registration request the account was made with. */
-        String zone = "com";
         int gender;
         int subscribeEdm;
         boolean firstLogin = true;
@@ -39,6 +37,8 @@ final class Store {
         final List<JSONObject> family = new ArrayList<>();
         final List<JSONObject> messages = new ArrayList<>();
         final List<JSONObject> faces = new ArrayList<>();
+        /** Face id -> the uploaded picture, Base64. */
+        final Map<String, String> faceImages = new HashMap<>();
         final List<JSONObject> rules = new ArrayList<>();
         final List<JSONObject> sos = new ArrayList<>();
         /** Small per-user settings the app sets and reads back (disturb time, flags, push...). */
@@ -52,6 +52,7 @@ final class Store {
 
     static final class Share {
         User user;
+        String name;
         String role;
         int inviteStatus = 1;
         int days;
@@ -62,6 +63,8 @@ final class Store {
         /** ipc, nvr, bpi, gw, sub or an iotList key (bell, smart_camera, door_chime, smoke_sensor, gateway_camera). */
         String kind;
         User owner;
+        /** The gateway of a sensor (kind "sub"). */
+        Device parent;
         String mac = "";
         /** The fields the device list answers with, as the app sent them. */
         final JSONObject f = new JSONObject();

@@ -426,7 +426,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         showMotionAlarmDialog();
 
         int discoveryState = EllaRaJNI.GetDiscoveryState();
-        AppLogger.debug("MainActivity", "EllaRaJNI.GetDiscoveryState=" + discoveryState);
+        AppLogger.logDebug("MainActivity", "EllaRaJNI.GetDiscoveryState=" + discoveryState);
         // Only discovery state 1 triggers a restart; other states are left alone.
         if (1 == discoveryState)
         {
@@ -538,7 +538,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
         // Mainland China zone path. Push is resumed first in case initPush stopped it in an
         // earlier session under another zone.
-        AppLogger.log(TAG, "登录极光推送接受消息");
+        AppLogger.logDebug(TAG, "登录极光推送接受消息");
         if (JPushInterface.isPushStopped(ZendevoApplication.getInstance()))
         {
             JPushInterface.resumePush(ZendevoApplication
@@ -551,7 +551,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         // The registration id can still be empty right after init; then no retry timer starts and
         // the id is not sent this time.
         mJPushId = JPushInterface.getRegistrationID(ZendevoApplication.getInstance());
-        AppLogger.log(TAG, "mJPushId==============" + mJPushId);
+        AppLogger.logDebug(TAG, "mJPushId==============" + mJPushId);
 
         // 在已登录状态下，推送服务器成功后要通知前置服务器
         if (!TextUtils.isEmpty(mJPushId))
@@ -566,7 +566,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 {
                     if (ZendevoApplication.isProcessReady)
                     {
-                        AppLogger.log(TAG, "已经登录极光推送前置服务器成功");
+                        AppLogger.logDebug(TAG, "已经登录极光推送前置服务器成功");
                         // Cancels the whole shared timer, so this task runs no more.
                         mPushTimer.cancel();
                     }
@@ -666,7 +666,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         else
         {
             //直连服务
-            AppLogger.log(TAG, "开启推送直连服务");
+            AppLogger.logDebug(TAG, "开启推送直连服务");
 
             // Started unconditionally here, since this branch runs while onCreate is in the
             // foreground.
@@ -676,7 +676,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         // 在已登录状态下，推送服务器成功后要通知前置服务器
         if (!TextUtils.isEmpty(IntentKeys.pushToken))
         {
-            AppLogger.log(TAG, "登录谷歌服务接受消息,PUSHTOKEN=" + IntentKeys.pushToken);
+            AppLogger.logDebug(TAG, "登录谷歌服务接受消息,PUSHTOKEN=" + IntentKeys.pushToken);
             // Reads IntentKeys.pushToken as it stands now, which may still be the stored value
             // rather than the one the callback above delivers. Retries every 30 s until
             // ZendevoApplication.isInitialized turns true.
@@ -687,7 +687,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 {
                     if (ZendevoApplication.isInitialized)
                     {
-                        AppLogger.log(TAG, "已经登录谷歌FCM服务器");
+                        AppLogger.logDebug(TAG, "已经登录谷歌FCM服务器");
 
                         mPushTimer.cancel();
                     }
@@ -732,7 +732,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
         AppGlobals.realScreenWidth = dm.widthPixels;
         AppGlobals.realScreenHeight = dm.heightPixels;
-        AppLogger.log(TAG,
+        AppLogger.logDebug(TAG,
                 "当前的分辨率 screenWidth：" + AppGlobals.screenWidth + " screenHeight:"
                         + AppGlobals.screenHeight + "  " + AppGlobals.realScreenWidth + "  "
                         + AppGlobals.realScreenHeight);

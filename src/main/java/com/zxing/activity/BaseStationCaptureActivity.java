@@ -280,7 +280,7 @@ public class BaseStationCaptureActivity extends CaptureActivity implements
 			// Therefore surfaceCreated() won't be called, so init the camera
 			// here.
 			mSurfaceHolder = surfaceHolder;
-			AppLogger.debug(TAG, "doresumE-------chkPermission------------------->>>>>>>>>>");
+			AppLogger.logDebug(TAG, "doresumE-------chkPermission------------------->>>>>>>>>>");
 
 			boolean result = PermissionUtils.checkAndRequestPermissions(this,
 					new String[] { Manifest.permission.CAMERA },
@@ -481,11 +481,11 @@ public class BaseStationCaptureActivity extends CaptureActivity implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				AppLogger.info(TAG, "scanning");
+				AppLogger.logInfo(TAG, "scanning");
 				com.google.zxing.Result result = scanningImage(data);
-				AppLogger.info(TAG, "result = " + result);
+				AppLogger.logInfo(TAG, "result = " + result);
 				if (result != null) {
-					AppLogger.info(TAG, "result test= " + result.getText());
+					AppLogger.logInfo(TAG, "result test= " + result.getText());
 					Message m = mHandler.obtainMessage();
 					m.what = PARSE_QRCODE_SUCC;
 					m.obj = result;
@@ -562,7 +562,7 @@ public class BaseStationCaptureActivity extends CaptureActivity implements
 	@Override
 	public void surfaceCreated(SurfaceHolder surfaceHolder) {
 		if (surfaceHolder == null) {
-			AppLogger.error(
+			AppLogger.logError(
 					TAG,
 					"*** WARNING *** surfaceCreated() gave us a null surface!");
 		}
@@ -616,7 +616,7 @@ public class BaseStationCaptureActivity extends CaptureActivity implements
 		inactivityTimer.onActivity();
 		String realUID = result;
 
-		AppLogger.debug(TAG, "realUID----------------->>>>>>>" + realUID);
+		AppLogger.logDebug(TAG, "realUID----------------->>>>>>>" + realUID);
 		playBeepSoundAndVibrate();
 		// 格式要求，固定的20位 英文字母+数字
 		if (!realUID.matches("[a-zA-Z0-9]{20}")) {
@@ -754,7 +754,7 @@ public class BaseStationCaptureActivity extends CaptureActivity implements
 	public void onRequestPermissionsResult(int requestCode,
 			@NonNull String[] permissions,
 			@NonNull int[] grantResults) {
-		AppLogger.debug(
+		AppLogger.logDebug(
 				TAG,
 				"onRequestPermissionsResult-----requestCode="
 						+ requestCode

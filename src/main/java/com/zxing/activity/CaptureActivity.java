@@ -158,7 +158,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == CAMERA_PERMISSION_REQUEST && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED && hasSurface) {
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && hasSurface && surfaceView != null) {
             initCamera(surfaceView.getHolder());
         }
     }
@@ -172,7 +172,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     }
 
     public void drawViewfinder() {
-        viewfinderView.drawViewfinder();
+        if (viewfinderView != null) {
+            viewfinderView.drawViewfinder();
+        }
     }
 
     /** A code was read: its text goes back to the caller. */
@@ -191,8 +193,29 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 
     /** Shows the tip resId in the viewfinder for two seconds. */
     public void setScanErrorTip(int resId) {
-        viewfinderView.setError(true, getString(resId));
-        viewfinderView.postDelayed(() -> viewfinderView.setError(false, ""), ERROR_TIP_MS);
+        final ViewfinderView finder = viewfinderView != null ? viewfinderView : findViewfinder(getWindow().getDecorView());
+        if (finder == null) {
+            return;
+        }
+        finder.setError(true, getString(resId));
+        finder.postDelayed(() -> finder.setError(false, ""), ERROR_TIP_MS);
+    }
+
+    /** The viewfinder in a subclass's own screen. */
+    private static ViewfinderView findViewfinder(android.view.View view) {
+        if (view instanceof ViewfinderView) {
+            return (ViewfinderView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ViewfinderView found = findViewfinder(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Override

@@ -1,6 +1,12 @@
 package com.zendevo.zendevo.entity;
 
-public class DeviceFaceSetting {
+import java.io.Serializable;
+
+/**
+ * A camera's face recognition setting on the cloud: on or off (flag), sensitivity level, and
+ * the record's id, owner, camera and creation time.
+ */
+public class DeviceFaceSetting implements Serializable {
 	private int flag;
 	private int level;
 	private String userId;

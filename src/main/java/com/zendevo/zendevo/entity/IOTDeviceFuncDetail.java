@@ -1,10 +1,15 @@
 package com.zendevo.zendevo.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * An IoT device with the functions it offers to rules. The function list starts empty and is
+ * returned as it is, so callers fill it in place.
+ */
 public class IOTDeviceFuncDetail implements Serializable {
-	private List<IOTDeviceFunction> iotDeviceFunctions;
+	private final List<IOTDeviceFunction> iotDeviceFunctions = new ArrayList<IOTDeviceFunction>();
 	private String productType;
 	private String uid;
 	private String ivid;
@@ -40,8 +45,11 @@ public class IOTDeviceFuncDetail implements Serializable {
 		return productName;
 	}
 
-	public void setIotDeviceFunctions(List<IOTDeviceFunction> iotDeviceFunctions) {
-		this.iotDeviceFunctions = iotDeviceFunctions;
+	/**
+	 * Adds one function.
+	 */
+	public void setIotDeviceFunctions(IOTDeviceFunction function) {
+		iotDeviceFunctions.add(function);
 	}
 
 	public void setProductName(String productName) {

@@ -1,5 +1,9 @@
 package com.zendevo.zendevo.entity;
 
+/**
+ * A firmware upgrade of an IoT device (ring bell, doorbell): version, name and descriptions,
+ * download and backup addresses, path, type and upgrade model, and the server's ids and status.
+ */
 public class IOTFirmwareUpgradeLink {
 
 	public String downloadUri;

@@ -1,7 +1,9 @@
 package com.zendevo.zendevo.entity;
 
+/**
+ * A device rename waiting to be sent to the cloud: the device id and its new name.
+ */
 public class NewDevName {
-
-	public Object ipcID;
-	public Object newDevName;
+	public String ipcID;
+	public String newDevName;
 }

@@ -1,5 +1,8 @@
 package com.zendevo.zendevo.entity;
 
+/**
+ * Whether the promotion entry is shown (display 1) and whether it offers a free service (free 1).
+ */
 public class PromotionVisible {
 	private int display;
 	private int free;

@@ -1,6 +1,12 @@
 package com.zendevo.zendevo.entity;
 
-public class PushConfigInfo {
+import java.io.Serializable;
+
+/**
+ * A device's push setting: on or off, push server and ports (plain and secure), the tags it
+ * pushes under, rich media (pictures) on or off with its type, and the status text.
+ */
+public class PushConfigInfo implements Serializable {
 
 	public int isEnable;
 	public String FosTag;

@@ -1,7 +1,12 @@
 package com.zendevo.zendevo.entity;
 
 import com.zendevo.zendevo.base.IpcDevice;
+import com.zendevo.zendevo.entity.basestation.EDeviceType;
 
+/**
+ * A ring bell (chime) paired with a camera: ring time and volume, prompt light, night light with
+ * its schedule, versions, and whether it was reset.
+ */
 public class Ringbell extends IpcDevice {
 	private boolean resetStatus;
 	private int ring_setting_time;
@@ -14,6 +19,10 @@ public class Ringbell extends IpcDevice {
 	private int nightlight_schedule_endHour;
 	private int nightlight_schedule_startMin;
 	private int nightlight_schedule_endMin;
+
+	public Ringbell() {
+		type = EDeviceType.RINGBELL;
+	}
 
 	public boolean isResetStatus() {
 		return resetStatus;

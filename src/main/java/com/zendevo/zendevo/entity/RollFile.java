@@ -1,7 +1,12 @@
 package com.zendevo.zendevo.entity;
 
 import java.io.Serializable;
-public class RollFile implements Serializable {
+/**
+ * A picture or video of the album: file name (starting with its date "yyyy-MM-dd-HH-mm-ss"),
+ * path, whether it is a video, and whether it is checked in edit mode. Sorting puts the newest
+ * (largest name) first.
+ */
+public class RollFile implements Serializable, Comparable<RollFile> {
 	private boolean _isChecked;
 	private String _fileName;
 	private String _filePath;
@@ -37,5 +42,12 @@ public class RollFile implements Serializable {
 
 	public void set_isVideo(boolean _isVideo) {
 		this._isVideo = _isVideo;
+	}
+
+	@Override
+	public int compareTo(RollFile other) {
+		String a = _fileName == null ? "" : _fileName;
+		String b = other._fileName == null ? "" : other._fileName;
+		return b.compareTo(a);
 	}
 }

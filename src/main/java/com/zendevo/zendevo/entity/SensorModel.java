@@ -1,5 +1,8 @@
 package com.zendevo.zendevo.entity;
 
+/**
+ * One RF sensor paired with a camera: id, type and name.
+ */
 public class SensorModel {
 	public String sensorId;
 	public int sensorType;

@@ -1,10 +1,12 @@
 package com.zendevo.zendevo.entity;
 
 import java.util.ArrayList;
-import java.util.List;
 
+/**
+ * The RF sensors paired with a camera, parsed from its reply (result is the text between the reply's result tags).
+ */
 public class SensorsModel {
 
-	public List<SensorModel> sensorModelList = new ArrayList<>();
+	public ArrayList<SensorModel> sensorModelList = new ArrayList<SensorModel>();
 	public String result;
 }

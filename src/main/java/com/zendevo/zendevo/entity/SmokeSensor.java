@@ -1,7 +1,12 @@
 package com.zendevo.zendevo.entity;
 
 import com.zendevo.zendevo.base.IpcDevice;
+import com.zendevo.zendevo.entity.basestation.EDeviceType;
 
+/**
+ * A smoke sensor behind a gateway or camera (its parent): the last message and its time, low
+ * battery and smoke alarms, and whether it is invalid (removed).
+ */
 public class SmokeSensor extends IpcDevice {
 	private String uid;
 	private int invalid;
@@ -13,6 +18,10 @@ public class SmokeSensor extends IpcDevice {
 	private String parentDeviceName;
 	private long userId;
 	private String key;
+
+	public SmokeSensor() {
+		type = EDeviceType.SMOKESENSOR;
+	}
 
 	public String getUid() {
 		return uid;

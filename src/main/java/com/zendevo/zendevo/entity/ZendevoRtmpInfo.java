@@ -1,6 +1,12 @@
 package com.zendevo.zendevo.entity;
 
-public class ZendevoRtmpInfo {
+import java.io.Serializable;
+
+/**
+ * A camera's cloud recording (RTMP) stream: on or off, property, audio, main or sub stream, the
+ * stream id and device id, the tokens, and the portals it streams to.
+ */
+public class ZendevoRtmpInfo implements Serializable {
 
 	public int isEnable;
 	public int iProperty;

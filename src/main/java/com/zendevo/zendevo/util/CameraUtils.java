@@ -30,7 +30,6 @@ import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.base.IpcDevice;
-import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.database.DatabaseHelper;
 import com.zendevo.zendevo.entity.Account;
@@ -121,17 +120,18 @@ public class CameraUtils {
 	}
 
 	/**
-	 * "closed" (R.string.schedule_close) when no half hour is set, otherwise the names of the
-	 * weekdays (R.array.week, Sunday first) that have a set half hour.
+	 * "closed" (R.string.schedule_close) when no half hour is set, otherwise the short names of
+	 * the weekdays (Sunday first) that have a set half hour.
 	 */
 	public static String getScheduleText(Context context, long[] schedule) {
 		StringBuilder sb = new StringBuilder();
 		if (schedule != null) {
-			String[] week = context.getResources().getStringArray(R.array.week);
-			for (int i = 0; i < schedule.length && i < week.length; i++) {
+			// weekday names of the phone's language, Sunday at index 1
+			String[] week = new java.text.DateFormatSymbols().getShortWeekdays();
+			for (int i = 0; i < schedule.length && i + 1 < week.length; i++) {
 				if (schedule[i] != 0) {
 					if (sb.length() > 0) sb.append(", ");
-					sb.append(week[i]);
+					sb.append(week[i + 1]);
 				}
 			}
 		}
@@ -1522,9 +1522,9 @@ public class CameraUtils {
 		return getPictureDir(mac(nvr));
 	}
 
-	/** Download file names (without ".mp4"): device folder + MAC + time. */
+	/** Download file names (without ".mp4"): the device's record folder + the local time. */
 	public static String getDownloadPath(Camera camera) {
-		return getRecordDir(camera) + mac(camera) + "_" + getTimeStamp();
+		return getRecordDir(camera) + getTimeStamp();
 	}
 
 	public static String getDownloadBaseName(Camera camera) {
@@ -1545,9 +1545,9 @@ public class CameraUtils {
 		return new File(root, folder).getAbsolutePath();
 	}
 
-	/** Local time as "yyyyMMddHHmmss", for file names. */
+	/** Local time as "yyyy-MM-dd-HH-mm-ss", the start of recorded file names (see formatDate). */
 	public static String getTimeStamp() {
-		return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+		return new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date());
 	}
 
 	public static String getTimeString() {
@@ -1600,15 +1600,14 @@ public class CameraUtils {
 		return decodeSampledBitmap(path, sampleSize);
 	}
 
-	/** Date and time parts of a "yyyy-MM-dd HH:mm:ss" file date. */
+	/** The date part ("yyyy-MM-dd") of a file date "yyyy-MM-dd-HH-mm-ss". */
 	public static String formatDate(String date) {
-		int space = date == null ? -1 : date.indexOf(' ');
-		return space < 0 ? date : date.substring(0, space);
+		return date == null || date.length() < 10 ? date : date.substring(0, 10);
 	}
 
+	/** The time part of a file date "yyyy-MM-dd-HH-mm-ss" as "HH:mm:ss". */
 	public static String formatTime(String date) {
-		int space = date == null ? -1 : date.indexOf(' ');
-		return space < 0 ? "" : date.substring(space + 1);
+		return date == null || date.length() < 19 ? "" : date.substring(11, 19).replace('-', ':');
 	}
 
 	// ---- sharing ----
@@ -2313,12 +2312,9 @@ public class CameraUtils {
 		if (!silent) logout(true);
 	}
 
-	public static void showDeleteAccountResult(Activity activity, boolean success) {
-		if (success) {
-			logout(activity, true);
-		} else {
-			ToastUtil.showShortText(activity.getString(R.string.s_login_fail));
-		}
+	/** The account was deleted: signs out and, unless stay, opens the login screen. */
+	public static void showDeleteAccountResult(Activity activity, boolean stay) {
+		logout(activity, !stay);
 	}
 
 	public static void clearUserCache() {

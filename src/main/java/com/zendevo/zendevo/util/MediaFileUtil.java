@@ -91,7 +91,7 @@ public class MediaFileUtil {
             httpsURLConnection.setConnectTimeout(10000);
             httpsURLConnection.setReadTimeout(10000);
             httpsURLConnection.setRequestMethod("GET");
-            AppLogger.d("FileUtil", "请求富媒体图片 resposeCode=" + httpsURLConnection.getResponseCode());
+            AppLogger.logDebug("FileUtil", "请求富媒体图片 resposeCode=" + httpsURLConnection.getResponseCode());
             if (httpsURLConnection.getResponseCode() == 200) {
                 Log.e("dadstime", "-----------------------------");
                 Log.e("dadstime", (System.currentTimeMillis() - currentTimeMillis) + "成功连接mm");
@@ -132,7 +132,7 @@ public class MediaFileUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppLogger.d("FileUtil", "富媒体图片下载失败:" + e.getMessage());
+            AppLogger.logDebug("FileUtil", "富媒体图片下载失败:" + e.getMessage());
         } finally {
             try {
                 if (inputStream != null) {
@@ -164,7 +164,7 @@ public class MediaFileUtil {
             httpURLConnection.setReadTimeout(10000);
             httpURLConnection.setRequestMethod("GET");
             ((HttpsURLConnection) httpURLConnection).setSSLSocketFactory(SslHelper.getSslSocketFactory(ZendevoApplication.getInstance()));
-            AppLogger.d("FileUtil", "请求富媒体图片 resposeCode=" + httpURLConnection.getResponseCode());
+            AppLogger.logDebug("FileUtil", "请求富媒体图片 resposeCode=" + httpURLConnection.getResponseCode());
             if (httpURLConnection.getResponseCode() == 200) {
                 inputStream = httpURLConnection.getInputStream();
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -187,7 +187,7 @@ public class MediaFileUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppLogger.d("FileUtil", "富媒体图片下载失败:" + e.getMessage());
+            AppLogger.logDebug("FileUtil", "富媒体图片下载失败:" + e.getMessage());
         } finally {
             try {
                 if (inputStream != null) {
@@ -216,7 +216,7 @@ public class MediaFileUtil {
             httpsURLConnection.setConnectTimeout(10000);
             httpsURLConnection.setReadTimeout(10000);
             httpsURLConnection.setRequestMethod("GET");
-            AppLogger.d("FileUtil", "请求富媒体图片 resposeCode=" + httpsURLConnection.getResponseCode());
+            AppLogger.logDebug("FileUtil", "请求富媒体图片 resposeCode=" + httpsURLConnection.getResponseCode());
             if (httpsURLConnection.getResponseCode() == 200) {
                 inputStream = httpsURLConnection.getInputStream();
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -239,7 +239,7 @@ public class MediaFileUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppLogger.d("FileUtil", "富媒体图片下载失败:" + e.getMessage());
+            AppLogger.logDebug("FileUtil", "富媒体图片下载失败:" + e.getMessage());
         } finally {
             try {
                 if (inputStream != null) {
@@ -360,18 +360,18 @@ public class MediaFileUtil {
             Log.e("dadstime", (System.currentTimeMillis() - currentTimeMillis2) + "setSSLSocket");
             currentTimeMillis2 = System.currentTimeMillis();
             int responseCode = httpURLConnection.getResponseCode();
-            AppLogger.d("FileUtil", "请求富媒体图片 resposeCode=" + responseCode);
-            AppLogger.e("statusCode", responseCode + "");
+            AppLogger.logDebug("FileUtil", "请求富媒体图片 resposeCode=" + responseCode);
+            AppLogger.logError("statusCode", responseCode + "");
             if (httpURLConnection.getResponseCode() == 200) {
-                AppLogger.e("dadstime", (System.currentTimeMillis() - currentTimeMillis2) + "成功连接mm");
+                AppLogger.logError("dadstime", (System.currentTimeMillis() - currentTimeMillis2) + "成功连接mm");
                 inputStream = httpURLConnection.getInputStream();
                 bitmap = parseMultiImageStream(inputStream, local);
                 Log.e("dadstime", (System.currentTimeMillis() - currentTimeMillis) + "总时间");
             }
         } catch (Exception e) {
-            AppLogger.e("dads", "Exception");
+            AppLogger.logError("dads", "Exception");
             e.printStackTrace();
-            AppLogger.d("FileUtil", "富媒体图片下载失败:" + e.getMessage() + ",,path=" + finalPath);
+            AppLogger.logDebug("FileUtil", "富媒体图片下载失败:" + e.getMessage() + ",,path=" + finalPath);
         } catch (OutOfMemoryError outOfMemoryError) {
             System.gc();
             System.runFinalization();
@@ -405,7 +405,7 @@ public class MediaFileUtil {
             httpsURLConnection.setConnectTimeout(10000);
             httpsURLConnection.setReadTimeout(30000);
             httpsURLConnection.setRequestMethod("GET");
-            AppLogger.d("FileUtil", "请求富媒体图片 resposeCode=" + httpsURLConnection.getResponseCode());
+            AppLogger.logDebug("FileUtil", "请求富媒体图片 resposeCode=" + httpsURLConnection.getResponseCode());
             if (httpsURLConnection.getResponseCode() == 200) {
                 Log.e("dadstime", "-----------------------------");
                 Log.e("dadstime", (System.currentTimeMillis() - currentTimeMillis) + "成功连接mm");
@@ -415,7 +415,7 @@ public class MediaFileUtil {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            AppLogger.d("FileUtil", "富媒体图片下载失败:" + exception.getMessage());
+            AppLogger.logDebug("FileUtil", "富媒体图片下载失败:" + exception.getMessage());
         } catch (OutOfMemoryError outOfMemoryError) {
             System.gc();
             System.runFinalization();
@@ -596,7 +596,7 @@ public class MediaFileUtil {
             // cropBitmap takes width, height, left, top, in that order.
             return BitmapUtils.cropBitmap(BitmapUtils.decodeFileWithSoftRef(new StringBuilder(String.valueOf(AppGlobals.storageRoot)).append("AlarmPic").append(File.separator).append(msg.getMac()).append(File.separator).append(msg.getIPCTimes()).append(msg.getMediaPre()).append(".jpg").toString()), c, c2, c3, c4);
         } catch (Exception exception) {
-            AppLogger.e("", exception.getMessage());
+            AppLogger.logError("", exception.getMessage());
         } finally {
             if (bufferedReader != null) {
                 try {
@@ -616,7 +616,7 @@ public class MediaFileUtil {
         File file = new File(AppGlobals.storageRoot + "AlarmPic" + File.separator + msg.getMac() + File.separator + msg.getIPCTimes() + msg.getMediaPre() + ".jpg");
         if (file.exists()) {
             bitmap = BitmapUtils.decodeSampledFile(file.getAbsolutePath(), 4);
-            AppLogger.d("FileUtil", "富媒体图片存储路径--> " + file.getAbsolutePath());
+            AppLogger.logDebug("FileUtil", "富媒体图片存储路径--> " + file.getAbsolutePath());
         }
         return bitmap;
     }
@@ -1241,7 +1241,7 @@ public class MediaFileUtil {
                     outputStream.close();
                 }
             } catch (IOException ex) {
-                AppLogger.i("FileUtil", "fail in close: " + ex.getCause());
+                AppLogger.logInfo("FileUtil", "fail in close: " + ex.getCause());
             }
         }
     }
@@ -1265,24 +1265,24 @@ public class MediaFileUtil {
                 fos.write(buff, 0, t);
             }
         } catch (FileNotFoundException e) {
-            AppLogger.e("FileUtil", "FileNotFoundException:" + e.getMessage());
+            AppLogger.logError("FileUtil", "FileNotFoundException:" + e.getMessage());
         } catch (IOException e2) {
-            AppLogger.e("FileUtil", "IOException:" + e2.getMessage());
+            AppLogger.logError("FileUtil", "IOException:" + e2.getMessage());
         } catch (Exception e3) {
-            AppLogger.e("FileUtil", "Exception:" + e3.getMessage());
+            AppLogger.logError("FileUtil", "Exception:" + e3.getMessage());
         } finally {
             if (fos != null) {
                 try {
                     fos.close();
                 } catch (IOException ex) {
-                    AppLogger.e("FileUtil", "fos IOException:" + ex.getMessage());
+                    AppLogger.logError("FileUtil", "fos IOException:" + ex.getMessage());
                 }
             }
             if (bis != null) {
                 try {
                     bis.close();
                 } catch (IOException ex2) {
-                    AppLogger.e("FileUtil", "bis IOException:" + ex2.getMessage());
+                    AppLogger.logError("FileUtil", "bis IOException:" + ex2.getMessage());
                 }
             }
         }
@@ -1304,7 +1304,7 @@ public class MediaFileUtil {
         File file = new File(savePath);
         try {
             if (!file.exists()) {
-                AppLogger.d("TestFile", "Create the file:" + savePath);
+                AppLogger.logDebug("TestFile", "Create the file:" + savePath);
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
@@ -1312,7 +1312,7 @@ public class MediaFileUtil {
             out.write(strBody);
             out.close();
         } catch (Exception e) {
-            AppLogger.e("TestFile", "Error on write File:" + e);
+            AppLogger.logError("TestFile", "Error on write File:" + e);
         }
     }
 
@@ -1384,7 +1384,7 @@ public class MediaFileUtil {
 
     public static void deleteCameraFiles(final Camera camera) {
         if (Environment.getExternalStorageState().equals("mounted")) {
-            AppLogger.i("FileUtil", "删除历史图片和录像--开始");
+            AppLogger.logInfo("FileUtil", "删除历史图片和录像--开始");
             File file = new File(CameraUtils.getCameraPictureDir(camera));
             File file2 = new File(CameraUtils.getCameraRecordDir(camera));
             File file3 = new File(CameraUtils.getDeviceVideoDir(camera));
@@ -1398,7 +1398,7 @@ public class MediaFileUtil {
             if (file3.exists()) {
                 deleteRecursively(file3);
             }
-            AppLogger.i("FileUtil", "删除历史图片和录像--结束");
+            AppLogger.logInfo("FileUtil", "删除历史图片和录像--结束");
         }
         // getAlarmPicDir gives null when storage isn't mounted. Otherwise it creates the folder
         // first, so this either does nothing or removes it.
@@ -1429,23 +1429,23 @@ public class MediaFileUtil {
             File file2 = new File(CameraUtils.getRecordDirByMac(bpiInfo.getMacAddr()));
             File file3 = new File(CameraUtils.getDeviceVideoDir(bpiInfo));
             if (file.exists()) {
-                AppLogger.d("FileUtil", "删除mac:" + bpiInfo.getMacAddr() + "的图片");
+                AppLogger.logDebug("FileUtil", "删除mac:" + bpiInfo.getMacAddr() + "的图片");
                 deleteRecursively(file);
             }
             if (file2.exists()) {
-                AppLogger.d("FileUtil", "删除mac:" + bpiInfo.getMacAddr() + "的录像");
+                AppLogger.logDebug("FileUtil", "删除mac:" + bpiInfo.getMacAddr() + "的录像");
                 deleteRecursively(file2);
             }
             if (file3.exists()) {
-                AppLogger.d("FileUtil", "删除mac:" + bpiInfo.getMacAddr() + "的录像");
+                AppLogger.logDebug("FileUtil", "删除mac:" + bpiInfo.getMacAddr() + "的录像");
                 deleteRecursively(file3);
             }
             File alarmPicDir = getAlarmPicDir(bpiInfo.getMacAddr());
             if (alarmPicDir != null) {
-                AppLogger.d("FileUtil", "删除mac:" + bpiInfo.getMacAddr() + "的富媒体图片");
+                AppLogger.logDebug("FileUtil", "删除mac:" + bpiInfo.getMacAddr() + "的富媒体图片");
                 deleteRecursively(alarmPicDir);
             }
-            AppLogger.d("FileUtil", "删除mac:" + bpiInfo.getMacAddr() + "的告警消息");
+            AppLogger.logDebug("FileUtil", "删除mac:" + bpiInfo.getMacAddr() + "的告警消息");
             // Unlike deleteCameraFiles, alarm rows are deleted here on the calling thread.
             DatabaseHelper.getInstance().executeSqlSafely(AlarmMsgSql.deleteForDevice(bpiInfo));
         }
@@ -1460,23 +1460,23 @@ public class MediaFileUtil {
             File file2 = new File(CameraUtils.getRecordDirByMac(nvr.getMacAddr()));
             File file3 = new File(CameraUtils.getDeviceVideoDir(nvr));
             if (file.exists()) {
-                AppLogger.d("FileUtil", "删除mac:" + nvr.getMacAddr() + "的图片");
+                AppLogger.logDebug("FileUtil", "删除mac:" + nvr.getMacAddr() + "的图片");
                 deleteRecursively(file);
             }
             if (file2.exists()) {
-                AppLogger.d("FileUtil", "删除mac:" + nvr.getMacAddr() + "的录像");
+                AppLogger.logDebug("FileUtil", "删除mac:" + nvr.getMacAddr() + "的录像");
                 deleteRecursively(file2);
             }
             if (file3.exists()) {
-                AppLogger.d("FileUtil", "删除mac:" + nvr.getMacAddr() + "的录像");
+                AppLogger.logDebug("FileUtil", "删除mac:" + nvr.getMacAddr() + "的录像");
                 deleteRecursively(file3);
             }
             File alarmPicDir = getAlarmPicDir(nvr.getMacAddr());
             if (alarmPicDir != null) {
-                AppLogger.d("FileUtil", "删除mac:" + nvr.getMacAddr() + "的富媒体图片");
+                AppLogger.logDebug("FileUtil", "删除mac:" + nvr.getMacAddr() + "的富媒体图片");
                 deleteRecursively(alarmPicDir);
             }
-            AppLogger.d("FileUtil", "删除mac:" + nvr.getMacAddr() + "的告警消息");
+            AppLogger.logDebug("FileUtil", "删除mac:" + nvr.getMacAddr() + "的告警消息");
             DatabaseHelper.getInstance().executeSqlSafely(AlarmMsgSql.deleteForDevice(nvr));
         }
     }
@@ -1642,7 +1642,7 @@ public class MediaFileUtil {
                         .getAbsolutePath(), bytes);
             }
         } catch (Exception e) {
-            AppLogger.e("", e.getMessage());
+            AppLogger.logError("", e.getMessage());
         } finally {
             if (in != null) {
                 try {
@@ -1702,7 +1702,7 @@ public class MediaFileUtil {
                         .getAbsolutePath(), bytes);
             }
         } catch (Exception e) {
-            AppLogger.e("", e.getMessage());
+            AppLogger.logError("", e.getMessage());
         } finally {
             if (in != null) {
                 try {
@@ -1739,7 +1739,7 @@ public class MediaFileUtil {
             System.arraycopy(b, 0, imageBytes, totalLength, t);
             totalLength += t;
         }
-        AppLogger.e("dadstime", (System.currentTimeMillis() - currentTimeMillis3) + "mm读到5张图片数据的时间");
+        AppLogger.logError("dadstime", (System.currentTimeMillis() - currentTimeMillis3) + "mm读到5张图片数据的时间");
         System.currentTimeMillis();
         Log.e("dads", 2097152 + "");
         int headerSizeLength = 4;
@@ -1852,7 +1852,7 @@ public class MediaFileUtil {
             httpURLConnection.setReadTimeout(10000);
             httpURLConnection.setRequestMethod("GET");
             ((HttpsURLConnection) httpURLConnection).setSSLSocketFactory(SslHelper.getSslSocketFactory(ZendevoApplication.getInstance()));
-            AppLogger.d("FileUtil", "请求富媒体图片 resposeCode=" + httpURLConnection.getResponseCode());
+            AppLogger.logDebug("FileUtil", "请求富媒体图片 resposeCode=" + httpURLConnection.getResponseCode());
             if (httpURLConnection.getResponseCode() == 200) {
                 Log.e("dadstime", "-----------------------------");
                 Log.e("dadstime", (System.currentTimeMillis() - currentTimeMillis) + "成功连接mm");
@@ -1889,7 +1889,7 @@ public class MediaFileUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppLogger.d("FileUtil", "富媒体图片下载失败:" + e.getMessage());
+            AppLogger.logDebug("FileUtil", "富媒体图片下载失败:" + e.getMessage());
         } finally {
             try {
                 if (inputStream != null) {

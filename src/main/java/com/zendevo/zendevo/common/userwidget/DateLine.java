@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.entity.CustomDateCalendar;
 
 import java.util.ArrayList;
@@ -79,7 +78,7 @@ public class DateLine extends View {
     protected void onDraw(Canvas canvas) {
         float cell = getWidth() / (float) DAYS;
         float cy = getHeight() / 2f;
-        int accent = Color.parseColor(AppGlobals.appSetting.variableColorNor);
+        int accent = accentColor();
         for (int i = 0; i < DAYS; i++) {
             CustomDateCalendar d = dayAt(i);
             float cx = cell * i + cell / 2f;
@@ -113,5 +112,13 @@ public class DateLine extends View {
             return true;
         }
         return super.onTouchEvent(event);
+    }
+
+    /** The theme's accent colour. */
+    private int accentColor() {
+        android.content.res.TypedArray a = getContext().obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        int color = a.getColor(0, Color.parseColor("#2196F3"));
+        a.recycle();
+        return color;
     }
 }

@@ -9,8 +9,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zendevo.zendevo.AppGlobals;
-
 /**
  * A round download button: a down arrow in a circle, with a ring filling up with the download
  * progress (0 to 100). While selected (a download running) it is drawn in the theme color.
@@ -54,7 +52,7 @@ public class DownloadButton extends View {
         }
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
-        int accent = Color.parseColor(AppGlobals.appSetting.variableColorNor);
+        int accent = accentColor();
         int color = imgSelected ? accent : (isEnabled() ? Color.GRAY : Color.LTGRAY);
         paint.setStrokeWidth(stroke);
         oval.set(cx - size / 2, cy - size / 2, cx + size / 2, cy + size / 2);
@@ -73,5 +71,13 @@ public class DownloadButton extends View {
         arrow.lineTo(cx, cy + a);
         arrow.lineTo(cx + a * 0.6f, cy + a * 0.4f);
         canvas.drawPath(arrow, paint);
+    }
+
+    /** The theme's accent colour. */
+    private int accentColor() {
+        android.content.res.TypedArray a = getContext().obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        int color = a.getColor(0, Color.parseColor("#2196F3"));
+        a.recycle();
+        return color;
     }
 }

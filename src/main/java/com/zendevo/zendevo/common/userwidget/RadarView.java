@@ -8,8 +8,6 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zendevo.zendevo.AppGlobals;
-
 /** A radar screen whose beam turns while a search runs (startScan to stopScan). */
 public class RadarView extends View {
 
@@ -52,7 +50,7 @@ public class RadarView extends View {
         if (radius <= 0) {
             return;
         }
-        int color = Color.parseColor(AppGlobals.appSetting.variableColorNor);
+        int color = accentColor();
         ringPaint.setColor(color);
         for (int i = 1; i <= 3; i++) {
             canvas.drawCircle(cx, cy, radius * i / 3f - ringPaint.getStrokeWidth(), ringPaint);
@@ -67,5 +65,13 @@ public class RadarView extends View {
         canvas.drawCircle(cx, cy, radius, beamPaint);
         canvas.restore();
         postInvalidateOnAnimation();
+    }
+
+    /** The theme's accent colour. */
+    private int accentColor() {
+        android.content.res.TypedArray a = getContext().obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        int color = a.getColor(0, Color.parseColor("#2196F3"));
+        a.recycle();
+        return color;
     }
 }

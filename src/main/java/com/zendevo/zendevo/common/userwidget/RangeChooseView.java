@@ -8,8 +8,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zendevo.zendevo.AppGlobals;
-
 /**
  * A bar of MAX steps (half hours of a day) with two thumbs marking a range. Dragging a thumb
  * moves it by whole steps, never past the other one, and reports the new range.
@@ -71,7 +69,7 @@ public class RangeChooseView extends View {
     protected void onDraw(Canvas canvas) {
         float cy = getHeight() / 2f;
         float r = radius();
-        int accent = Color.parseColor(AppGlobals.appSetting.variableColorNor);
+        int accent = accentColor();
         paint.setStrokeWidth(r / 2);
         paint.setColor(Color.LTGRAY);
         canvas.drawLine(xOf(0), cy, xOf(MAX), cy, paint);
@@ -121,5 +119,13 @@ public class RangeChooseView extends View {
         if (listener != null) {
             listener.onRangeChoose(from, to);
         }
+    }
+
+    /** The theme's accent colour. */
+    private int accentColor() {
+        android.content.res.TypedArray a = getContext().obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        int color = a.getColor(0, Color.parseColor("#2196F3"));
+        a.recycle();
+        return color;
     }
 }

@@ -9,8 +9,6 @@ import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zendevo.zendevo.AppGlobals;
-
 import java.text.DateFormatSymbols;
 
 /**
@@ -74,7 +72,7 @@ public class ScheduleTable extends View {
         float left = labelWidth();
         float width = getWidth() - left;
         float rowH = getHeight() / (float) DAYS;
-        fillPaint.setColor(detectEnable ? Color.parseColor(AppGlobals.appSetting.variableColorNor) : Color.LTGRAY);
+        fillPaint.setColor(detectEnable ? accentColor() : Color.LTGRAY);
         for (int day = 0; day < DAYS; day++) {
             float top = rowH * day;
             canvas.drawText(dayNames[day], 0, top + rowH / 2 - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
@@ -107,5 +105,13 @@ public class ScheduleTable extends View {
             return true;
         }
         return super.onTouchEvent(event);
+    }
+
+    /** The theme's accent colour. */
+    private int accentColor() {
+        android.content.res.TypedArray a = getContext().obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        int color = a.getColor(0, Color.parseColor("#2196F3"));
+        a.recycle();
+        return color;
     }
 }

@@ -8,8 +8,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zendevo.zendevo.AppGlobals;
-
 /**
  * A page indicator for a pager: a track split into one segment per page with the current
  * page's segment highlighted. Hidden when there is at most one page.
@@ -55,7 +53,15 @@ public class SliderView extends View {
         canvas.drawRoundRect(rect, r, r, paint);
         float seg = getWidth() / (float) totalCount;
         rect.set(seg * position, 0, seg * (position + 1), h);
-        paint.setColor(Color.parseColor(AppGlobals.appSetting.variableColorNor));
+        paint.setColor(accentColor());
         canvas.drawRoundRect(rect, r, r, paint);
+    }
+
+    /** The theme's accent colour. */
+    private int accentColor() {
+        android.content.res.TypedArray a = getContext().obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        int color = a.getColor(0, Color.parseColor("#2196F3"));
+        a.recycle();
+        return color;
     }
 }

@@ -1,5 +1,10 @@
 package com.zendevo.zendevo.entity.basestation;
 
-public class BaseStationAbilityInitModel {
+import java.io.Serializable;
+
+/**
+ * Abilities an NVR or station reports when first connected; kept on the NVR.
+ */
+public class BaseStationAbilityInitModel implements Serializable {
 
 }

@@ -1,6 +1,12 @@
 package com.zendevo.zendevo.entity.basestation;
 
-public class BatteryInfo {
+import java.io.Serializable;
+
+/**
+ * A battery camera's battery: charge level (percent) and power status (charging or not) as the
+ * station reports them.
+ */
+public class BatteryInfo implements Serializable {
 	private int status;
 	private int level;
 

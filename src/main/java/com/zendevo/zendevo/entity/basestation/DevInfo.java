@@ -1,7 +1,13 @@
 package com.zendevo.zendevo.entity.basestation;
 
-public class DevInfo {
+import java.io.Serializable;
 
+/**
+ * Device information an NVR or base station reports: MAC, UID, names, hardware and firmware
+ * versions, product, platform, sensor, Wi-Fi type, language, serial number and maker code (all
+ * as the device's text). Serializable, as devices carry it.
+ */
+public class DevInfo implements Serializable {
 	public String mac;
 	public String uid;
 	public String devName;

@@ -1,10 +1,10 @@
 package com.zendevo.zendevo.entity.basestation;
 
-public class DevInfoModel {
-
+/**
+ * A base station's device information as the cloud firmware check needs it: the DevInfo fields
+ * plus the product type and the query result. BaseStation keeps it as its DevInfo.
+ */
+public class DevInfoModel extends DevInfo {
 	public String result;
-	public String devName;
 	public String productType;
-	public String firmwareVersion;
-	public String hardwareVersion;
 }

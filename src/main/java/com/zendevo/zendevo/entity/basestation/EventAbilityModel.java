@@ -1,5 +1,9 @@
 package com.zendevo.zendevo.entity.basestation;
 
+/**
+ * The ability report of one station channel (chn): model, versions, language, sensor and Wi-Fi
+ * type, and the capability flags (1 = supported).
+ */
 public class EventAbilityModel {
 
 	public int chn;

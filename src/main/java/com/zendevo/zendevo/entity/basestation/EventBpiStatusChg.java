@@ -1,5 +1,9 @@
 package com.zendevo.zendevo.entity.basestation;
 
+/**
+ * A station event: the battery level, power status, Wi-Fi level and temperature of the camera on
+ * channel ch changed.
+ */
 public class EventBpiStatusChg {
 	private int ch;
 	private int battery_level;

@@ -1,5 +1,9 @@
 package com.zendevo.zendevo.entity.basestation;
 
+/**
+ * A station event with the state of every channel, by parallel arrays indexed by channel: MAC,
+ * enabled (1), online state, name, Wi-Fi level, battery level, power status and temperature.
+ */
 public class EventVideoStateCHG {
 
 	public String[] mac;

@@ -1,10 +1,12 @@
 package com.zendevo.zendevo.entity.basestation;
 
+import java.io.Serializable;
+
 /**
  * Recording mode of a camera: mode 0 records whole alarm events, mode 1 records clips of a set
  * duration in seconds.
  */
-public class RecordMode {
+public class RecordMode implements Serializable {
 	private int mode;
 	private int duration;
 

@@ -1143,7 +1143,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         selectedTimestamp = -1;
         playbackStart = -1;
         if (null != player) {
-            player.stop();
+            player.stopProgressUpdates();
         }
         stopVideo();
         if (videoList != null) {
@@ -1173,7 +1173,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         timeline.setScrollListener(null);
         RequestManager.getInstance().cancelRequests("getRecordListTag");
         if (player != null) {
-            player.stop();
+            player.stopProgressUpdates();
             stopVideo();
         }
         String selectMonth = CalendarUtils.padTwoDigits(selectedDate.month);
@@ -1253,7 +1253,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         ly_play_error.setVisibility(View.GONE);
         showLoading();// 显示缓冲动画
         if (player != null) {
-            player.stop();
+            player.stopProgressUpdates();
         }
         // Starts as the chosen minute on the selected date. The branches below replace it with a
         // segment start.
@@ -1777,7 +1777,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 videoMap.clear();
             }
             if (null != player) {
-                player.stop();
+                player.stopProgressUpdates();
                 if (null != videoView && videoView.isPlaying()) {
                     videoView.stopPlayback();
                 }
@@ -2150,10 +2150,10 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     public void onPause() {
         super.onPause();
         if (player != null) {
-            player.onPause();
+            player.pause();
         }
         if (player != null) {
-            player.stop();
+            player.stopProgressUpdates();
         }
         // Cancelling the pending URL request keeps a late response from starting playback while
         // the screen is hidden.
@@ -2173,7 +2173,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         if (!TimeZoneReceiver.TIMEZONECHANGE) {
             if (player != null && !MoviePlayer.stopped && playbackStart != -1) {
                 AppLogger.logDebug("TAG", " mPlayer.onResume()" + "---------pausePosition----------->" + pausePosition + "");
-                player.onResume();
+                player.resume();
                 iv_pause_fullscreen.setBackground(getResources().getDrawable(R.drawable.a_sel_cloud_video_fullscreen_play));
                 iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.history_play));
             }
@@ -2201,7 +2201,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (player != null) {
-            player.onSaveInstanceState(outState);
+            player.saveState(outState);
         }
     }
 
@@ -2295,7 +2295,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             stopVideo();// 停止播放
             videoView.setVisibility(View.INVISIBLE);
         }
-        player.stop();
+        player.stopProgressUpdates();
         // 根据上次记录的播放点，找到下一段录像继续播放
         selectedTimestamp = lastSeekTime;
         if (selectedTimestamp == 0) {
@@ -2366,7 +2366,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                         networkLost = true;
                         if (player != null) {
                             AppLogger.logInfo(tag, "没有网络  停止播放了");
-                            player.stop();
+                            player.stopProgressUpdates();
                             stopVideo();
                             hideLoading();
                         }

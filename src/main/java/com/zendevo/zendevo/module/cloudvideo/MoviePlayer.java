@@ -44,7 +44,7 @@ class MoviePlayer implements Player.EventListener {
                 int currentPosition = videoView.getCurrentPosition();
                 int duration = videoView.getDuration();
 
-                callback.onProgress(currentPosition, duration);
+                callback.onProgressChanged(currentPosition, duration);
             }
 
             handler.postDelayed(progressRunnable, 1000);
@@ -212,7 +212,7 @@ class MoviePlayer implements Player.EventListener {
                 // its end before onCompletion.
                 int duration = videoView.getDuration();
                 if (callback != null) {
-                    callback.onProgress(duration, duration);
+                    callback.onProgressChanged(duration, duration);
                     callback.onCompletion();
                 }
                 AppLogger.logDebug("MoviePlayer", "onCompletion,MediaPlayer:Duration=");

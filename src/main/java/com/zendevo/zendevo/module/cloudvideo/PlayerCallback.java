@@ -20,7 +20,7 @@ public interface PlayerCallback {
      * @param currentPosition 当前播放位置
      * @param duration 总时长
      */
-    void onProgress(int currentPosition, int duration);
+    void onProgressChanged(int currentPosition, int duration);
 
     /**
      * Called for player errors and for exceptions thrown while resuming.

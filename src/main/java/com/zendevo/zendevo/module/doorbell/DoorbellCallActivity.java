@@ -63,7 +63,7 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.ESharedType;
 import com.zendevo.zendevo.entity.MessageAlarm;
 import com.zendevo.zendevo.entity.basestation.EDeviceType;
-import com.zendevo.zendevo.module.doorbell.presenter.DoorbellCallPresenter;
+import com.zendevo.zendevo.module.doorbell.presenter.DoorbellPresenter;
 import com.zendevo.zendevo.module.doorbell.view.DoorbellCallView;
 import com.zendevo.zendevo.module.main.AlarmMessageFragment;
 import com.zendevo.zendevo.request.CloudSignQuery;
@@ -140,7 +140,7 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
     @BindView(R.id.live_surface_view)
     DoorbellVideoSurfaceView live_surface_view;
 
-    private DoorbellCallPresenter presenter;
+    private DoorbellPresenter presenter;
     private boolean audioEnabled = false;
     private Camera currentCamera;
     private CountDownTimer callTimer;
@@ -219,11 +219,11 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
                 richMediaTask.execute();
             }
         }
-        presenter = new DoorbellCallPresenter();
-        presenter.attachView(this);
+        presenter = new DoorbellPresenter();
+        presenter.setView(this);
         initControl();
         if (PermissionUtils.checkAndRequestPermissions(this, new String[]{Manifest.permission.MODIFY_AUDIO_SETTINGS}, 3)) {
-            presenter.switchAudio(currentCamera, true);
+            presenter.setStreamEnabled(currentCamera, true);
         }
     }
 
@@ -339,7 +339,7 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
                 callAccepted = true;
                 cancelCallTimer();
                 if (PermissionUtils.checkAndRequestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1)) {
-                    presenter.switchTalk(currentCamera, true);
+                    presenter.toggleTalk(currentCamera, true);
                 }
                 break;
             case R.id.ib_call_refuse:
@@ -350,19 +350,19 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
                 break;
             case R.id.ib_audio:
                 if (PermissionUtils.checkAndRequestPermissions(this, new String[]{Manifest.permission.MODIFY_AUDIO_SETTINGS}, 3)) {
-                    presenter.switchAudio(currentCamera, !audioEnabled);
+                    presenter.setStreamEnabled(currentCamera, !audioEnabled);
                 }
                 break;
             case R.id.ib_menu_capture:
                 if (PermissionUtils.checkAndRequestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2)) {
-                    presenter.capture(currentCamera, live_surface_view);
+                    presenter.takeSnapshot(currentCamera, live_surface_view);
                 }
                 break;
             // The CheckBox toggles itself before this runs. The record callbacks then set its
             // checked state to the real outcome.
             case R.id.cb_menu_record:
                 if (PermissionUtils.checkAndRequestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2)) {
-                    presenter.switchRecord(currentCamera);
+                    presenter.toggleRecording(currentCamera);
                 }
                 break;
             default:
@@ -580,10 +580,10 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
     private void startCallTimeout(long callTime) {
         if (callAccepted) {
             if (PermissionUtils.checkAndRequestPermissions(this, new String[]{Manifest.permission.MODIFY_AUDIO_SETTINGS}, 3)) {
-                presenter.switchAudio(currentCamera, true);
+                presenter.setStreamEnabled(currentCamera, true);
             }
             if (PermissionUtils.checkAndRequestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1)) {
-                presenter.switchTalk(currentCamera, true);
+                presenter.toggleTalk(currentCamera, true);
             }
             return;
         }
@@ -706,7 +706,7 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
         if (camera == null || live_surface_view == null)
             return;
         live_surface_view.setVisibility(View.VISIBLE);
-        live_surface_view.attachHandler(camera.getHandlerNO());
+        live_surface_view.startDecoding(camera.getHandlerNO());
     }
 
     /**
@@ -847,7 +847,9 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
     }
 
     /**
-     * The display is reset before it starts, so a previous session's state is not reused.
+     * The display is reset before it starts, so a previous session's state is not reused:
+     * decoding stops and the first-frame callback is re-armed. Decoding starts again in
+     * onVideoOpened.
      */
     @Override
     public void onCameraReady(Camera camera) {
@@ -856,8 +858,8 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
         if (tv_connecting_describe != null)
             tv_connecting_describe.setVisibility(View.GONE);
         presenter.openVideo(camera);
-        live_surface_view.resetDisplay();
-        live_surface_view.startDisplay();
+        live_surface_view.stopDecoding();
+        live_surface_view.clearFrame();
     }
 
     /**
@@ -961,19 +963,19 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                presenter.switchTalk(currentCamera, true);
+                presenter.toggleTalk(currentCamera, true);
             } else {
                 ToastUtil.showShortText("Permissions were not granted.");
             }
         } else if (requestCode == 2) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                presenter.capture(currentCamera, live_surface_view);
+                presenter.takeSnapshot(currentCamera, live_surface_view);
             } else {
                 ToastUtil.showShortText("Permissions were not granted.");
             }
         } else if (requestCode == 3) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                presenter.switchAudio(currentCamera, true);
+                presenter.setStreamEnabled(currentCamera, true);
             } else {
                 ToastUtil.showShortText("Permissions were not granted.");
             }

@@ -366,7 +366,7 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
     }
 
     @Override
-    public void onGroupSelected(int itemPosition) {
+    public void onSectionClick(int itemPosition) {
         //显示日期对话框
         showRollPopup(itemPosition);
     }

@@ -502,7 +502,7 @@ public class StrangersActivity extends BaseActivity
     }
 
     @Override
-    public void onSectionTapped(int tappedPosition) {
+    public void onSectionClick(int tappedPosition) {
         showRollPopup(tappedPosition);
     }
 

@@ -389,7 +389,7 @@ public class LiveAccountConfirmActivity extends BaseActivity {
                 if (nvr != null) {
                     nvr.setUserName(originalUsername);
                     nvr.setPassword(originalPassword);
-                    nvrPresenter.releaseDevice(nvr);
+                    nvrPresenter.disconnectDevice(nvr);
                 }
                 finish();
                 overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);

@@ -3852,7 +3852,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         // The received bitmap is written straight to the thumbnail path. A null bitmap falls back
         // to a presenter snapshot.
         if (bitmap != null) {
-            AppLogger.logVerbose("LiveVideoActivity", "saveBmp2file ");
+            AppLogger.logDebug("LiveVideoActivity", "saveBmp2file ");
             BitmapUtils.saveBitmapAsJpeg(bitmap, camPath);
         } else {
             livePresenter.saveSnapshot(camera.getHandlerNO(), camPath, false);

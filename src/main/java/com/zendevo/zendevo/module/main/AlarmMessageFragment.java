@@ -702,7 +702,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
     }
 
     @Override
-    public void onGroupCollapsedChanged(int groupPosition) {
+    public void onSectionClick(int groupPosition) {
 
     }
 

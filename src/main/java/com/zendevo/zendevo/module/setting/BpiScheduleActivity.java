@@ -191,7 +191,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void showRepeatDialog() {
-        final int currentDay = scheduleAdapter.getCurrentState().day;
+        final int currentDay = scheduleAdapter.getCurrentState().channel;
         final int[] dialogDays = new int[]{R.id.schedule_repeat_cb_sun, R.id.schedule_repeat_cb_mon, R.id.schedule_repeat_cb_tue, R.id.schedule_repeat_cb_wed, R.id.schedule_repeat_cb_thu, R.id.schedule_repeat_cb_fri, R.id.schedule_repeat_cb_sat};
         final CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this);
         builder.setLayout(R.layout.dialog_schedule_repeat);
@@ -495,8 +495,8 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
             AppLogger.logDebug("", "ints1[" + index + "]=" + result[index]);
         }
         // Only the pending value changes, and nothing is sent until confirm.
-        pendingSchedules[state.day] = schedule;
-        timeSlots.put(state.day, result);
+        pendingSchedules[state.channel] = schedule;
+        timeSlots.put(state.channel, result);
         mScheTab.setSlots(timeSlots);
     }
 

@@ -336,7 +336,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity {
         // The area is written into the shared config object before the request, so it holds the
         // new mask whether or not the save succeeds.
         md.area = result;
-        new NvrMethodImpl2().setMotionDetectConfig(nvr, md.channel, new NvrCallback() {
+        new NvrMethodImpl2().setChannelMotionDetectConfig(nvr, md.channel, new NvrCallback() {
             @Override
             public void onSuccess(Object obj) {
                 onSaveSuccess();

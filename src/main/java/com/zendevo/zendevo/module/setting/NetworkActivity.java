@@ -238,8 +238,8 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onGetWifiConfigSuccess(WifiConfig wifiConfig) {
         if (wifiConfig != null && !TextUtils.isEmpty(wifiConfig.ssid)) {
-            AppLogger.d("NetworkActivity", "onGetWifiConfigSucc--ssid----------------->" + wifiConfig.ssid);
-            AppLogger.d("NetworkActivity", "onGetWifiConfigSucc--encryptType----------------->" + wifiConfig.encryptType);
+            AppLogger.logDebug("NetworkActivity", "onGetWifiConfigSucc--ssid----------------->" + wifiConfig.ssid);
+            AppLogger.logDebug("NetworkActivity", "onGetWifiConfigSucc--encryptType----------------->" + wifiConfig.encryptType);
             // An SSID of "-1" leaves the header unchanged, without even the no-configuration text.
             if (wifi_ssid != null && !wifiConfig.ssid.equals("-1")) {
                 wifi_ssid.setText(wifiConfig.ssid);
@@ -344,7 +344,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            AppLogger.d("NetworkActivity", "position----------------->" + position);
+            AppLogger.logDebug("NetworkActivity", "position----------------->" + position);
             // The row after the last network loads the next page of the list
             if (position == wifiListAdapter.getCount()) {
                 showProgress();

@@ -10,89 +10,89 @@ import com.ellara.sdk.nvr.MotionDetectConfig1;
  */
 public interface BaseStationOps {
 
-    void z(BaseStation station);
+    void disconnectStation(BaseStation station);
 
-    void i(BaseStation station);
+    void releaseStation(BaseStation station);
 
-    void k(BaseStation station, BaseStationCallback callback);
+    void connectStation(BaseStation station, BaseStationCallback callback);
 
-    void d(int loginCode, NvrNodeHolder nvrHolder);
+    void setEventListener(int loginCode, NvrNodeHolder nvrHolder);
 
-    void l(int handle, int richMediaEnable, BaseStationCallback callback);
+    void getPtzStatus(int handle, int richMediaEnable, BaseStationCallback callback);
 
-    void M(BaseStation station, int channelSvrNum, int channelSvrEnableBits, String accessToken, String streamId, BaseStationCallback callback);
+    void addDevice(BaseStation station, int channelSvrNum, int channelSvrEnableBits, String accessToken, String streamId, BaseStationCallback callback);
 
-    void v(int handle, BaseStationCallback callback);
+    void getFirmwareVersion(int handle, BaseStationCallback callback);
 
-    void y(int handle, int channel, int enable, BaseStationCallback callback);
+    void setPushEnabled(int handle, int channel, int enable, BaseStationCallback callback);
 
-    void x(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback);
+    void setAlarmSchedule(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback);
 
-    void G(int baseStationSDKHandler, int channel, int sensitivity, int enable, long[] schedules, int alarmType, MotionDetectConfig1 config, BaseStationCallback callback);
+    void setMotionDetectConfig(int baseStationSDKHandler, int channel, int sensitivity, int enable, long[] schedules, int alarmType, MotionDetectConfig1 config, BaseStationCallback callback);
 
-    void j(int BaseStationHandle, int loginCode, String loginName, BaseStationCallback callback);
+    void setUserPassword(int BaseStationHandle, int loginCode, String loginName, BaseStationCallback callback);
 
-    void D(int baseStationSDKHandler, int channelIndex, BaseStationCallback callback);
+    void getNetworkConfig(int baseStationSDKHandler, int channelIndex, BaseStationCallback callback);
 
-    void Q(int channelHandle, String urlStr, int type, BaseStationCallback callback);
+    void setWifiPassword(int channelHandle, String urlStr, int type, BaseStationCallback callback);
 
-    void f(int baseStationSDKHandler, int channel, BaseStationCallback callback);
+    void getAlarmConfig(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
-    void g(int baseStationSDKHandler, int channel, BaseStationCallback callback);
+    void startUpgrade(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
-    void q(int baseStationSDKHandler, int channel, BaseStationCallback callback);
+    void getStationState(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
-    void E(int baseStationSDKHandler, int channel, BaseStationCallback callback);
+    void getUpgradeStatus(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
-    void J(int baseStationSDKHandler, int channel, BaseStationCallback callback);
+    void getRecordMode(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
-    void L(int baseStationSDKHandler, int channel, BaseStationCallback callback);
+    void getRecordSchedule(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
-    void w(BaseStation station, int channel, BaseStationCallback callback) throws NotInUiException;
+    void queryStation(BaseStation station, int channel, BaseStationCallback callback) throws NotInUiException;
 
-    void A(int BaseStationHandle, int loginCode, int usrName, BaseStationCallback callback);
+    void setPowerMode(int BaseStationHandle, int loginCode, int usrName, BaseStationCallback callback);
 
-    void B(BaseStation station, int channel, BaseStationCallback callback);
+    void setStationChannel(BaseStation station, int channel, BaseStationCallback callback);
 
-    void C(int baseStationSDKHandler, int channel, BaseStationCallback callback);
+    void getDeviceInfo(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
-    void H(int baseStationSDKHandler, String url, BaseStationCallback callback);
+    void setDeviceName(int baseStationSDKHandler, String url, BaseStationCallback callback);
 
-    void K(BaseStation station, int channel, int onoff, int mode, BaseStationCallback callback);
+    void setRecordMode(BaseStation station, int channel, int onoff, int mode, BaseStationCallback callback);
 
-    void t(int baseStationSDKHandler, String str, int action, String link, BaseStationCallback callback);
+    void setCloudAccount(int baseStationSDKHandler, String str, int action, String link, BaseStationCallback callback);
 
-    void o(int baseStationSDKHandler, int channel, String name, BaseStationCallback callback);
+    void setUserName(int baseStationSDKHandler, int channel, String name, BaseStationCallback callback);
 
-    void p(BaseStation station, String newUser, String newPwd, BaseStationCallback callback);
+    void bindStation(BaseStation station, String newUser, String newPwd, BaseStationCallback callback);
 
-    void s(int baseStationSDKHandler, BaseStationCallback callback);
+    void startRecording(int baseStationSDKHandler, BaseStationCallback callback);
 
-    void u(int baseStationSDKHandler, int channel, int screenSize, int jpegQuality, int mode, BaseStation baseStation, BaseStationCallback callback) throws NotInUiException;
+    void setStreamParams(int baseStationSDKHandler, int channel, int screenSize, int jpegQuality, int mode, BaseStation baseStation, BaseStationCallback callback) throws NotInUiException;
 
-    void N(int baseStationSDKHandler, BaseStation baseStation, BaseStationCallback callback) throws NotInUiException;
+    void removeDevice(int baseStationSDKHandler, BaseStation baseStation, BaseStationCallback callback) throws NotInUiException;
 
-    void r(BaseStation baseStation, int channel, BaseStationCallback callback) throws NotInUiException;
+    void checkFirmware(BaseStation baseStation, int channel, BaseStationCallback callback) throws NotInUiException;
 
-    void a(BaseStation station, int channel, BaseStationCallback callback);
+    void restartStation(BaseStation station, int channel, BaseStationCallback callback);
 
-    void P(int baseStationSDKHandler, int channel, BaseStationCallback callback);
+    void getMotionDetectConfig(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
-    void I(int baseStationSDKHandler, int channel, BaseStationCallback callback);
+    void getStorageInfo(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
-    void F(int baseStationSDKHandler, int mode, int channel, BaseStationCallback callback);
+    void setNetworkConfig(int baseStationSDKHandler, int mode, int channel, BaseStationCallback callback);
 
-    void m(int baseStationSDKHandler, int channel, BaseStationCallback callback);
+    void setPtzMode(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
-    void n(int baseStationSDKHandler, BaseStationCallback callback);
+    void stopRecording(int baseStationSDKHandler, BaseStationCallback callback);
 
-    void h(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback);
+    void setOsdEnabled(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback);
 
-    void b(int baseStationSDKHandler, BaseStationCallback callback);
+    void getSystemTime(int baseStationSDKHandler, BaseStationCallback callback);
 
-    void O(BaseStation station, BaseStationCallback callback);
+    void getDeviceList(BaseStation station, BaseStationCallback callback);
 
-    void e(int handle, int channel, int width, BaseStationCallback callback);
+    void setAlarmEnabled(int handle, int channel, int width, BaseStationCallback callback);
 
-    void c(int handle, BaseStationCallback callback);
+    void syncTime(int handle, BaseStationCallback callback);
 }

@@ -1,50 +1,21 @@
 package com.zendevo.zendevo.sdk.impl;
 
 import com.zendevo.zendevo.entity.Camera;
-import com.zendevo.zendevo.entity.DSTTime;
-import com.zendevo.zendevo.entity.DiscoveryNodeList;
 import com.zendevo.zendevo.entity.EInfraLedMode;
-import com.zendevo.zendevo.entity.SDPlayBackInfo;
-import com.zendevo.zendevo.entity.SDPlaybackParam;
-import com.zendevo.zendevo.entity.basestation.RecordMode;
-import com.zendevo.zendevo.module.setting.WifiScanResult;
 import com.zendevo.zendevo.module.setting.model.DeviceEntry;
-import com.ellara.sdk.ipc.AudioDetectConfig;
-import com.ellara.sdk.ipc.CameraDetectConfig;
-import com.ellara.sdk.ipc.DDNSConfig;
-import com.ellara.sdk.ipc.DevInfo;
-import com.ellara.sdk.ipc.DevState;
 import com.ellara.sdk.ipc.DevSystemTime;
-import com.ellara.sdk.ipc.EllaRaJNI;
 import com.ellara.sdk.ipc.HumanDetectConfig;
-import com.ellara.sdk.ipc.HumidityAlarmConfig;
-import com.ellara.sdk.ipc.IOAlarmConfig;
-import com.ellara.sdk.ipc.MotionDetectConfig;
-import com.ellara.sdk.ipc.MotionDetectConfig1;
 import com.ellara.sdk.ipc.MusicPlayStateInfo;
 import com.ellara.sdk.ipc.OSDSetting;
-import com.ellara.sdk.ipc.P2PInfo;
 import com.ellara.sdk.ipc.PedestrianDetectConfig;
-import com.ellara.sdk.ipc.PortInfo;
-import com.ellara.sdk.ipc.ProductAllInfo;
-import com.ellara.sdk.ipc.ResetPointList;
-import com.ellara.sdk.ipc.Response;
 import com.ellara.sdk.ipc.ScheduleInfraledConfig;
-import com.ellara.sdk.ipc.TempAlarmConfig;
-import com.ellara.sdk.ipc.WifiConfig;
 import com.ellara.sdk.ipc.WifiDetail;
 import com.ivyio.sdk.DiscoveryNode;
-import com.ivyio.sdk.GetPlaybackListArgsType0;
 import com.ivyio.sdk.GetPlaybackListArgsType1;
 import com.ivyio.sdk.IvyIoInteger;
-import com.ivyio.sdk.OpenPlaybackArgs;
 import com.ivyio.sdk.OpenPlaybackArgsType0;
 import com.ivyio.sdk.OpenPlaybackArgsType1;
 import com.ivyio.sdk.OpenPlaybackArgsType3;
-import com.ivyio.sdk.PlaybackRecordListArgsArrayType0;
-import com.ivyio.sdk.PlaybackRecordListArgsArrayType1;
-import com.ivyio.sdk.PlaybackRecordListInfoArgsType0;
-import com.ivyio.sdk.PlaybackVideoInfo;
 
 /**
  * Camera (IPC) operations. Each runs off the main thread and reports to its callback on the main
@@ -62,7 +33,7 @@ public interface CameraOps {
 
     void setWifiCredentials(Camera camera, String user, String password, CameraCallback callback);
 
-    void setDeviceCredentials(Camera camera, String user, String password, CameraCallback callback);
+    void setDeviceCredentials(Camera camera, String name, String password, CameraCallback callback);
 
     void setDevicePassword(int handle, String password, CameraCallback callback);
 

@@ -65,7 +65,6 @@ import org.json.JSONObject;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -279,9 +278,10 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
+    /** Renames the device (its callers rename from the playback screens); password is not sent. */
     @Override
-    public void setDeviceCredentials(Camera camera, String user, String password, CameraCallback callback) {
-        setWifiCredentials(camera, user, password, callback);
+    public void setDeviceCredentials(final Camera camera, final String name, String password, CameraCallback callback) {
+        run(callback, () -> cgiSet(camera.getHandlerNO(), "DevName", "devName", name));
     }
 
     @Override
@@ -1467,9 +1467,10 @@ public class ELLARAMethodImpl implements CameraOps {
         openPlayback(camera, args, callback, false);
     }
 
+    /** The SD card's state (storage screens). */
     @Override
-    public void getStreamInfo(final Camera camera, CameraCallback callback) {
-        run(callback, () -> of(EllaRaJNI.ClosePBVideo(camera.getHandlerNO(), 0, null), null));
+    public void getStreamInfo(Camera camera, CameraCallback callback) {
+        getDevState(camera, callback);
     }
 
     @Override

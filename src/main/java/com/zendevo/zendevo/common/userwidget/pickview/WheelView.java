@@ -169,7 +169,7 @@ public class WheelView extends View {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                scrollBy(event.getY() - lastY);
+                moveBy(event.getY() - lastY);
                 lastY = event.getY();
                 return true;
             case MotionEvent.ACTION_UP:
@@ -187,7 +187,7 @@ public class WheelView extends View {
     }
 
     /** Moves the items by dy pixels, stepping the current item whenever a whole item passes. */
-    private void scrollBy(float dy) {
+    private void moveBy(float dy) {
         int h = itemHeight();
         scrollOffset += dy;
         int steps = (int) (scrollOffset / h);
@@ -210,7 +210,7 @@ public class WheelView extends View {
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
             int y = scroller.getCurrY();
-            scrollBy(y - lastScrollerY);
+            moveBy(y - lastScrollerY);
             lastScrollerY = y;
             if (scroller.isFinished()) {
                 justify();
@@ -226,7 +226,7 @@ public class WheelView extends View {
     private void justify() {
         int h = itemHeight();
         if (Math.abs(scrollOffset) > h / 2f) {
-            scrollBy(scrollOffset > 0 ? h - scrollOffset : -h - scrollOffset);
+            moveBy(scrollOffset > 0 ? h - scrollOffset : -h - scrollOffset);
         }
         scrollOffset = 0;
         invalidate();

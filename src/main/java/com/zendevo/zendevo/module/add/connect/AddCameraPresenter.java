@@ -607,7 +607,7 @@ public class AddCameraPresenter
                     else
                     {
                         String modelName = camera.getProductName();
-                        ProductAllInfo productAllInfo = ProductInfoHelper.getProductInfo(modelName);
+                        ProductAllInfo productAllInfo = ProductInfoHelper.getProductAllInfo(modelName);
                         camera.setProductAllInfo(productAllInfo);
                         applySupportFlags(camera);
                         // progress only moves forward, so 60 is shown once even if more than one

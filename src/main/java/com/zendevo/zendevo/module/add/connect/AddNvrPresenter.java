@@ -57,7 +57,7 @@ public class AddNvrPresenter {
             DeviceEventManager.getInstance().unbindDevice(nvr);
         }
         if (result != 1) {
-            nvrApi.releaseDevice(nvr);
+            nvrApi.disconnectDevice(nvr);
         }
         view.onStepChanged(result);
         loggedIn = false;
@@ -198,7 +198,7 @@ public class AddNvrPresenter {
     }
 
     private void removeNvrLocally(NVR n) {
-        nvrApi.releaseDevice(n);
+        nvrApi.disconnectDevice(n);
         AppGlobals.nvrList.remove(n);
     }
 

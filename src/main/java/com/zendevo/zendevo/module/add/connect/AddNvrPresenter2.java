@@ -55,7 +55,7 @@ public class AddNvrPresenter2 {
         }
         // The device session is kept only for code 1
         if (code != 1)
-            service.releaseDevice(nvr);
+            service.disconnectDevice(nvr);
         view.onStepChanged(code);
         listening = false;
     }
@@ -184,7 +184,7 @@ public class AddNvrPresenter2 {
     }
 
     private void removeNvr(NVR device) {
-        service.releaseDevice(device);
+        service.disconnectDevice(device);
         AppGlobals.nvrList.remove(device);
     }
 
@@ -266,7 +266,7 @@ public class AddNvrPresenter2 {
                 AppLogger.logInfo(tag, "loginNVR -----------result:"+result);
                 // The session is released before the error is mapped. finishWithCode releases it
                 // again for every code but 1.
-                service.releaseDevice(nvr);
+                service.disconnectDevice(nvr);
                 switch (result) {
                     case 3:
                         // Result 3 maps to the repeat-add tip only for UIDs whose 23rd character

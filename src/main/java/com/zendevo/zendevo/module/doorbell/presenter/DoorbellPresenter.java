@@ -361,7 +361,7 @@ public class DoorbellPresenter {
                 doorbellView.onCaptureSucceed(path);
             }
         } else {
-            FrameData frame = surfaceView.captureFrame(true);
+            FrameData frame = surfaceView.captureFrameData(true);
             if (frame != null) {
                 // No rendered bitmap: convert the raw frame through the SDK
                 byte[] imageBuffer = new byte[CAPTURE_BITMAP_BUF_SIZE];

@@ -74,7 +74,7 @@ public class AudioPlayPresenter {
                     // below.
                     shortBuffer.position(0);
                     shortBuffer.put(ByteBuffer.wrap(pcmBytes).asShortBuffer());
-                    vqe.process(shortBuffer, frameSamples, 8000);
+                    vqe.processAudio(shortBuffer, frameSamples, 8000);
                     shortBuffer.position(0);
                     short[] deviceShorts = new short[480];
                     shortBuffer.get(deviceShorts);
@@ -115,7 +115,7 @@ public class AudioPlayPresenter {
                     bufferSize = 480 * 2;
                 }
                 if (vqe != null) {
-                    // This direct buffer holds one 480-sample frame and is passed to vqe.process.
+                    // This direct buffer holds one 480-sample frame and is passed to vqe.processAudio.
                     // It is only allocated, and only read, on the vqe path.
                     shortBuffer = ByteBuffer.allocateDirect(480 * 2).asShortBuffer();
                     audioTrack = new AudioTrack(AudioManager.STREAM_VOICE_CALL, 8000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);

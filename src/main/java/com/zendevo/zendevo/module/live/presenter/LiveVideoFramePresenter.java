@@ -408,7 +408,7 @@ public class LiveVideoFramePresenter {
             if (presenter.view != null) presenter.view.onNvrConnected(nvr);
 
             try {
-                presenter.liveModel.openNvrVideo(channel, streamType, connectedNvr, new LoginStreamCallback(this, connectedNvr));
+                presenter.liveModel.connectNvr(channel, streamType, connectedNvr, new LoginStreamCallback(this, connectedNvr));
             } catch (NotInUiException e) {
                 AppLogger.logFatal("LiveVideoFramePresentor", "openLiveVideo: NotInUIException", e);
             }
@@ -421,7 +421,7 @@ public class LiveVideoFramePresenter {
         @Override
         public void onError(Object o, int errorCode) {
             // 执行监听事件,如果出错,释放资源
-            presenter.liveModel.releaseDevice(nvr);
+            presenter.liveModel.disconnectDevice(nvr);
             // The device has already been released at this point, whatever the error code.
             switch (errorCode) {
                 case 2:

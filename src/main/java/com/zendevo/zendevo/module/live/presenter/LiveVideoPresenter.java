@@ -1708,9 +1708,9 @@ public class LiveVideoPresenter {
             }
             if (null != callback) {
                 if (result) {
-                    callback.onSuccess();
+                    callback.onComplete();
                 } else {
-                    callback.onFailure(new Exception("download fail"));
+                    callback.onError(new Exception("download fail"));
                 }
             }
         }
@@ -1921,7 +1921,7 @@ public class LiveVideoPresenter {
     public void destroy() {
         cancelAllDownloads();
         if (null != vqe) {
-            vqe.c();
+            vqe.release();
             vqe = null;
         }
     }

@@ -202,7 +202,7 @@ public class NvrLivePresenter {
             public void onError(Object objs, final int errorCode) {
                 // Every error path releases the device first, whatever the code. Codes 7 and 8
                 // also disconnect it before the message is shown.
-                liveService.releaseDevice(target);		//释放资源
+                liveService.disconnectDevice(target);		//释放资源
                 switch(errorCode) {
                     // Codes 2 and 6 show the same login-refused message. Any code not listed falls
                     // back to the generic login-failure text.

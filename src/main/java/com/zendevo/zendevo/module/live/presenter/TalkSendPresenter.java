@@ -60,7 +60,7 @@ public class TalkSendPresenter {
                 if (vqe != null) {
                     ((Buffer) inBuffer).position(0);
                     inBuffer.put(ByteBuffer.wrap(pcmBuffer).asShortBuffer());
-                    int processCode = vqe.b(inBuffer, null, outBuffer, frameSamples, 8000);
+                    int processCode = vqe.processFrame(inBuffer, null, outBuffer, frameSamples, 8000);
                     AppLogger.logInfo("TalkSendPresentor", "ProcessFrame ret:" + processCode);
 
                     ((Buffer) outBuffer).position(0);

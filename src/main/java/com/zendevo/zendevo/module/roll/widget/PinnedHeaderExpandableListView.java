@@ -11,8 +11,8 @@ import android.widget.ExpandableListView;
 
 /**
  * An ExpandableListView whose first visible group's header stays pinned at the top while its
- * children scroll under it; the next group's header pushes it up. Tapping the pinned header acts
- * as a click on that group when allowed.
+ * children scroll under it; the next group's header pushes it up. Tapping the pinned header is
+ * reported to the header listener (onSectionClick) when allowed.
  */
 public class PinnedHeaderExpandableListView extends ExpandableListView implements AbsListView.OnScrollListener {
 
@@ -21,10 +21,13 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         View createHeaderView();
 
         void updatePinnedHeader(View headerView, int firstVisibleGroupPos);
+
+        /** The pinned header of group groupPosition was tapped. */
+        default void onSectionClick(int groupPosition) {
+        }
     }
 
     private OnHeaderUpdateListener headerUpdateListener;
-    private OnGroupClickListener groupClickListener;
     private boolean headerClickable;
     private View headerView;
     private int headerWidth;
@@ -63,9 +66,8 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         requestLayout();
     }
 
-    /** Sets the group click listener; headerClickable lets a tap on the pinned header count. */
+    /** Sets the group click listener; headerClickable reports taps on the pinned header. */
     public void setOnGroupClickListener(OnGroupClickListener listener, boolean headerClickable) {
-        this.groupClickListener = listener;
         this.headerClickable = headerClickable;
         super.setOnGroupClickListener(listener);
     }
@@ -142,15 +144,10 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
                 case MotionEvent.ACTION_UP:
                     if (headerTouched) {
                         headerTouched = false;
-                        if (onHeader) {
+                        if (onHeader && headerUpdateListener != null) {
                             int group = getPackedPositionGroup(getExpandableListPosition(getFirstVisiblePosition()));
-                            if (group != INVALID_POSITION && (groupClickListener == null
-                                    || !groupClickListener.onGroupClick(this, headerView, group, 0))) {
-                                if (isGroupExpanded(group)) {
-                                    collapseGroup(group);
-                                } else {
-                                    expandGroup(group);
-                                }
+                            if (group >= 0) {
+                                headerUpdateListener.onSectionClick(group);
                             }
                         }
                         return true;

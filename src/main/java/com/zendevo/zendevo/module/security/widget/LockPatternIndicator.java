@@ -7,8 +7,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zendevo.zendevo.AppGlobals;
-
 import java.util.List;
 
 /** A small 3 x 3 preview of a pattern: the dots of the pattern filled, the others hollow. */
@@ -54,7 +52,7 @@ public class LockPatternIndicator extends View {
         float radius = cell * 0.3f;
         float left = (getWidth() - cell * n) / 2f;
         float top = (getHeight() - cell * n) / 2f;
-        int accent = Color.parseColor(AppGlobals.appSetting.variableColorNor);
+        int accent = accentColor();
         for (int r = 0; r < n; r++) {
             for (int c = 0; c < n; c++) {
                 paint.setStyle(chosen[r][c] ? Paint.Style.FILL : Paint.Style.STROKE);
@@ -62,5 +60,13 @@ public class LockPatternIndicator extends View {
                 canvas.drawCircle(left + cell * (c + 0.5f), top + cell * (r + 0.5f), radius, paint);
             }
         }
+    }
+
+    /** The theme's accent colour. */
+    private int accentColor() {
+        android.content.res.TypedArray a = getContext().obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        int color = a.getColor(0, Color.parseColor("#2196F3"));
+        a.recycle();
+        return color;
     }
 }

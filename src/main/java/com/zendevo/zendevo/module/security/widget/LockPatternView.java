@@ -9,8 +9,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zendevo.zendevo.AppGlobals;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -66,6 +64,10 @@ public class LockPatternView extends View {
 
     public interface PatternListener {
         default void onPatternStart() {
+        }
+
+        /** A touch began away from every dot, so no pattern is being drawn. */
+        default void onPatternCleared() {
         }
 
         void onPatternDetected(List<Cell> pattern);
@@ -174,11 +176,15 @@ public class LockPatternView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 clearPattern();
-                drawing = true;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 if (listener != null) {
-                    listener.onPatternStart();
+                    if (hit(touchX, touchY) != null) {
+                        listener.onPatternStart();
+                    } else {
+                        listener.onPatternCleared();
+                    }
                 }
+                drawing = true;
                 // fall through to take the first dot
             case MotionEvent.ACTION_MOVE:
                 Cell cell = hit(touchX, touchY);
@@ -204,7 +210,7 @@ public class LockPatternView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         int accent = displayMode == DisplayMode.ERROR ? Color.RED
-                : Color.parseColor(AppGlobals.appSetting.variableColorNor);
+                : accentColor();
         float radius = cellSize() * 0.08f;
         path.reset();
         for (int i = 0; i < pattern.size(); i++) {
@@ -226,5 +232,13 @@ public class LockPatternView extends View {
                 canvas.drawCircle(centerX(c), centerY(r), chosen[r][c] ? radius * 1.6f : radius, dotPaint);
             }
         }
+    }
+
+    /** The theme's accent colour. */
+    private int accentColor() {
+        android.content.res.TypedArray a = getContext().obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        int color = a.getColor(0, Color.parseColor("#2196F3"));
+        a.recycle();
+        return color;
     }
 }

@@ -207,7 +207,7 @@ public class ScheduleEditor implements View.OnClickListener {
                 deleteSlot(currentState.timeSlots, index);
 
                 removeLastSlot();
-                callback.onScheduleChanged();
+                callback.onTimeChanged();
             }
         });
     }
@@ -237,7 +237,7 @@ public class ScheduleEditor implements View.OnClickListener {
         // If the count was already 0, the decrement is undone so it never stays negative.
         if (--currentState.slotCount >= 0) {
             refreshSlots();
-            callback.onSlotRemoved();
+            callback.enableAddButton();
         } else {
             currentState.slotCount++;
         }
@@ -289,7 +289,7 @@ public class ScheduleEditor implements View.OnClickListener {
 
         if (currentState.slotCount <= 24) {
             if (currentState.slotCount == 24) {
-                callback.onSlotLimitReached();
+                callback.disableAddButton();
             }
             refreshSlots();
         } else {
@@ -333,7 +333,7 @@ public class ScheduleEditor implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_schedule_repeat:
-                callback.onRepeatClick();
+                callback.showRepeatDialog();
                 break;
 
             case R.id.tv_schedule_time_confirm:
@@ -358,7 +358,7 @@ public class ScheduleEditor implements View.OnClickListener {
                 currentState.timeSlots.set(pendingIndex, timeSlots[0]);
                 currentState.timeSlots.set(pendingIndex + 1, timeSlots[1]);
 
-                callback.onScheduleChanged();
+                callback.onTimeChanged();
                 timeDialog.dismiss();
                 break;
         }

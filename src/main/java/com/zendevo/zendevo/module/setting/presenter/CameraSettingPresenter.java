@@ -242,7 +242,7 @@ public class CameraSettingPresenter {
                     public void onSuccess(Object data) {
                         String str = data.toString();
                         LeaveMsgInfo leaveMsgInfo = new LeaveMsgInfo();
-                        AppLogger.debug("", "getLeaveMsgInfo" + str);
+                        AppLogger.logDebug("", "getLeaveMsgInfo" + str);
                         // One try covers all four fields. A non-numeric value stops parsing at
                         // that field, later fields keep their defaults, and the partly filled
                         // object is still delivered below. Tags missing from the reply also leave
@@ -934,7 +934,7 @@ public class CameraSettingPresenter {
 
                     @Override
                     public void onSuccess(Object data) {
-                        AppLogger.debug("", "setMainStreamFormat" + data.toString());
+                        AppLogger.logDebug("", "setMainStreamFormat" + data.toString());
                         // The sub-stream command is sent only after the main one succeeds. If it
                         // then fails, the main stream keeps its new format while the view shows
                         // false.
@@ -959,7 +959,7 @@ public class CameraSettingPresenter {
                                     @Override
                                     public void onSuccess(Object data) {
 
-                                        AppLogger.debug("", "setSubStreamFormat" + data.toString());
+                                        AppLogger.logDebug("", "setSubStreamFormat" + data.toString());
                                         if (CameraSettingPresenter.this.view != null) {
                                             // The switch follows the request only when both
                                             // commands succeed. loadStreamFormat reads it back as
@@ -1272,7 +1272,7 @@ public class CameraSettingPresenter {
                     @Override
                     public void onSuccess(Object data) {
                         String str = data.toString();
-                        AppLogger.debug("", "getHdrMode" + str);
+                        AppLogger.logDebug("", "getHdrMode" + str);
                         try {
                             if (str.contains("<mode>") && str.contains("</mode>")) {
                                 int mode = -1;
@@ -1636,7 +1636,7 @@ public class CameraSettingPresenter {
                     @Override
                     public void onSuccess(Object data) {
                         String str = data.toString();
-                        AppLogger.debug("", "getStreamFormat" + str);
+                        AppLogger.logDebug("", "getStreamFormat" + str);
                         // -1 stays in place for a missing or unparsable tag, and that keeps the
                         // switch off.
                         int mainFormat = -1;

@@ -185,7 +185,7 @@ public class NVRPlaybackPresenter {
             this.startTime = startTime;
             long endTime = this.startTime + 24 * 3600 - 1;
             this.endTime = endTime;
-            this.service.seekPlayback(this.nvr, startTime, endTime, type, new NvrCallback() {
+            this.service.searchRecords(this.nvr, startTime, endTime, type, new NvrCallback() {
 
                 @Override
                 public void onSuccess(Object res) {
@@ -254,7 +254,7 @@ public class NVRPlaybackPresenter {
                     }
                 });
             } else {
-                this.service.searchRecords(this.nvr, channel, this.startTime, this.endTime, playbackRecordInfoArgsType.sTime, new NvrCallback() {
+                this.service.closePlayback(this.nvr, channel, this.startTime, this.endTime, playbackRecordInfoArgsType.sTime, new NvrCallback() {
                     @Override
                     public void onSuccess(Object res) {
                         if (view != null) {

@@ -59,7 +59,7 @@ public class NVRSettingPresenter {
 
                 @Override
                 public void onSuccess(Object res) {
-                    service.getChannelStatus(nvr, method, new NvrCallback() {
+                    service.sendDiskCommand(nvr, method, new NvrCallback() {
                         @Override
                         public void onSuccess(Object res) {
                             // ret starts at 0, so a reply without "ret", or one whose "ret" fails

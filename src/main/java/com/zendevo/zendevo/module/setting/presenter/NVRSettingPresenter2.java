@@ -66,7 +66,7 @@ public class NVRSettingPresenter2  {
         AppLogger.logDebug("","getDevInfomNVR.getSDKHandler()-->"+(null != nvr ? nvr.getSDKHandler() : null));
         // A null nvr does nothing and reports nothing to the view.
         if (null !=nvr) {
-            service.login(nvr,new DevInfoLoadedCallback(this,nvr));
+            service.subscribeEvents(nvr,new DevInfoLoadedCallback(this,nvr));
         }
     }
 
@@ -93,7 +93,7 @@ public class NVRSettingPresenter2  {
             //检测固件版本
             if (null == nvr.getDevInfo()) {
                 //没有设备信息时重新登录，成功后再检测
-              service.reLogin(nvr, new LoginCallback(this));
+              service.logoutDevice(nvr, new LoginCallback(this));
             }else {
                 // checkFirmwareUpdate reads nvr.getDevInfo() without a null check, so it is
                 // reached only on the branch where device info is present.
@@ -120,12 +120,12 @@ public class NVRSettingPresenter2  {
             // Error 3 is the only code that reaches the view, with the NVR's MAC address. Codes 8,
             // 7 and 16 go to handleLoginFailure, and any other code is only logged.
             if (3 == error) {
-                service.handlePasswordError(nvr);
+                service.disconnectDevice(nvr);
                 if (view != null) {
                     view.onLoginPasswordError(nvr.getMacAddr());
                 }
             } else if (8 == error || 7 == error || 16 == error) {
-                service.handleLoginFailure(nvr);
+                service.disconnectDevice(nvr);
             }
         }
 
@@ -182,7 +182,7 @@ public class NVRSettingPresenter2  {
         // view but not stored on nvr here.
         MotionDetectConfig config = nvr.getMotionDetectConfig();
         if (config == null) {
-            service.getMotionDetectConfig(nvr, new NvrCallback() {
+            service.rebootNvr(nvr, new NvrCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     MotionDetectConfig config = (MotionDetectConfig) result;
@@ -218,7 +218,7 @@ public class NVRSettingPresenter2  {
         if (nvr.getProductAllInfo() == null) {
             // The success branch reads product info from nvr, not from result, so it depends on
             // getProductAllInfo having stored it there.
-            service.getProductAllInfo(nvr, new NvrCallback() {
+            service.getNvrTime(nvr, new NvrCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     ProductAllInfo info= nvr.getProductAllInfo();
@@ -270,7 +270,7 @@ public class NVRSettingPresenter2  {
         if (sItemIPC == null){
             sItemIPC = items.get(0);
         }
-        service.getIpcDevInfo(nvr, sItemIPC.channel, new NvrCallback() {
+        service.formatDisk(nvr, sItemIPC.channel, new NvrCallback() {
             @Override
             public void onSuccess(Object result) {
                 AppLogger.logDebug(tag, "loadFirmwareVersion getDevInfo succ:");
@@ -431,7 +431,7 @@ public class NVRSettingPresenter2  {
      * Passes no callback, so the outcome of this login is never reported.
      */
     public void login(final NVR nvr){
-        service.login(nvr, null);
+        service.subscribeEvents(nvr, null);
     }
 /**
  * 重启设备
@@ -441,10 +441,10 @@ public class NVRSettingPresenter2  {
         if (null != nvr) {
             // Login runs first, and nvr.getSDKHandler() is read only after it succeeds. A failure
             // at either step shows as onRebootFailed. A null nvr does nothing.
-            service.login(nvr, new NvrCallback() {
+            service.subscribeEvents(nvr, new NvrCallback() {
                 @Override
                 public void onSuccess(Object result) {
-                    service.rebootSystem(nvr.getSDKHandler(), new NvrCallback() {
+                    service.getFirstChannelInfo(nvr.getSDKHandler(), new NvrCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             if(view != null)
@@ -498,7 +498,7 @@ public class NVRSettingPresenter2  {
         config.enable = (enable ? 1 : 0);
         // Overwrites whatever channel the cached config held.
         config.channel = 255;
-        service.setMotionDetectConfig(nvr, new NvrCallback() {
+        service.getNvrInfo(nvr, new NvrCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (view != null) {
@@ -532,6 +532,6 @@ public class NVRSettingPresenter2  {
                 return;
             }
             // Passes no callback, so the result of logout is not reported.
-            service.logout(nvr, null);
+            service.bindDevice(nvr, null);
         }
     }

@@ -3,23 +3,24 @@ package com.zendevo.zendevo.module.setting.view;
 import com.zendevo.zendevo.entity.EFirmwareVersion;
 
 /**
- * Firmware callbacks; current and latest versions load separately, and device checks report
- * boolean flags.
+ * The NVR settings screen as NVRSettingPresenter2 drives it: firmware check results for the NVR
+ * and its cameras, device flags and the reboot outcome.
  */
 public interface FirmwareView {
-    void onCurrentVersionLoaded(EFirmwareVersion version);
+    void onIpcFirmwareVersionResult(EFirmwareVersion version);
 
-    void showMessage(String newVersion);
+    /** The NVR refused the stored password; mac is the NVR's. */
+    void onLoginPasswordError(String mac);
 
-    void onCheckVersionFailed();
+    void onRebootFailed();
 
-    void onLatestVersionLoaded(EFirmwareVersion version);
+    void onFirmwareVersionResult(EFirmwareVersion version);
 
-    void onUpgradeStarted();
+    void onRebootSuccess();
 
-    void onConfiguredStateLoaded(boolean haveBeConfiguredSccmart);
+    void onCloudPushEnable(boolean enable);
 
-    void onDeviceTypeChecked(boolean is1358Device);
+    void setIsFN3104W(boolean isFN3104W);
 
-    void onPppoeSupportChecked(boolean isoPppoe);
+    void onMotionDetectEnable(boolean enable);
 }

@@ -1,13 +1,18 @@
 package com.zendevo.zendevo.module.setting.view;
 
 /**
- * Generic load and save outcome callbacks without any payload.
+ * A weekly schedule screen as its ScheduleEditor calls it back.
  */
 public interface SettingLoadView {
-    void onLoadSucceed();
+    /** The repeat row was tapped. */
+    void showRepeatDialog();
 
-    void onLoadFailed();
+    /** A time range of the day being edited changed or was removed. */
+    void onTimeChanged();
 
-    void onSaveSucceed();
-    void onSaveFailed();
+    /** A range was removed, so another may be added. */
+    void enableAddButton();
+
+    /** The day holds the most ranges it can. */
+    void disableAddButton();
 }

@@ -1,0 +1,82 @@
+package com.zendevo.zendevo.sdk.impl;
+
+import com.zendevo.zendevo.base.BaseDevice;
+import com.zendevo.zendevo.entity.nvr.NVR;
+import com.zendevo.zendevo.sdkthread.NotInUiException;
+import com.ivyio.sdk.PlaybackSeekArgsType0;
+
+/**
+ * NVR operations; NvrMethodImpl2 runs them over the SDK.
+ */
+public interface NvrOps {
+
+    void getNvrList(NvrCallback callback);
+
+    void bindDevice(BaseDevice device, NvrCallback callback);
+
+    void connectNvr(int hNvr, int connectingType, BaseDevice device, NvrCallback callback) throws NotInUiException;
+
+    void logoutDevice(BaseDevice device, NvrCallback callback);
+
+    void disconnectDevice(BaseDevice device);
+
+    void openNvrSession(int connectingType, BaseDevice device, NvrCallback callback) throws NotInUiException;
+
+    void closeSession(int connectingType, NvrCallback callback);
+
+    void subscribeEvents(BaseDevice device, NvrCallback callback);
+
+    void getNvrInfo(NVR device, NvrCallback callback);
+
+    void getNvrStatus(int nvrHandler, NvrCallback callback);
+
+    void getFirstChannelInfo(int nvrHandler, NvrCallback callback);
+
+    void sendDiskCommand(NVR device, int diskId, NvrCallback callback);
+
+    void getNvrConfig(NVR device, NvrCallback callback);
+
+    void getNvrTime(NVR device, NvrCallback callback);
+
+    void syncNvrTime(NVR device, NvrCallback callback);
+
+    void getRecordFiles(NVR device, int channel, long startTime, long endTime, NvrCallback callback) throws NotInUiException;
+
+    void rebootNvr(NVR device, NvrCallback callback);
+
+    void setNvrPassword(int hNvr, int channel, String recordFileName, NvrCallback callback);
+
+    void setNvrCredentials(NVR nvr, String newUsername, String newPassword, NvrCallback callback);
+
+    void formatDisk(NVR device, int diskId, NvrCallback callback);
+
+    void setNvrName(NVR nvr, int type, String url, NvrCallback callback);
+
+    void exportRecord(NVR device, int recordType, long startTime, long endTime, int channel, NvrCallback callback);
+
+    void getAlarmStatus(int hNvr, int channel, NvrCallback callback);
+
+    void getDiskInfo(NVR device, int diskId, NvrCallback callback) throws NotInUiException;
+
+    void searchRecords(NVR device, long startTime, long endTime, int channel, NvrCallback callback);
+
+    void getChannelInfo(NVR device, int diskId, NvrCallback callback);
+
+    void startPlayback(NVR device, int diskId, long startTime, long endTime, long offsetTime, NvrCallback callback);
+
+    void closePlayback(NVR device, int diskId, long startTime, long endTime, long offsetTime, NvrCallback callback);
+
+    void setPlaybackSpeed(NVR device, int speed, NvrCallback callback);
+
+    void setPlaybackRate(int nvrHandler, int channel, int sSpeed, int speed, NvrCallback callback);
+
+    void seekPlaybackPosition(NVR device, int channel, PlaybackSeekArgsType0 playbackSeekParam, NvrCallback callback);
+
+    void setStreamType(NVR nvr, int channel, int enabled, NvrCallback callback);
+
+    void setChannelEnabled(NVR nvr, int mirror, int mute, NvrCallback callback);
+
+    void pauseNvr(NVR device, NvrCallback callback);
+
+    void queryNvrStatus(int hNvr, NvrCallback callback);
+}
