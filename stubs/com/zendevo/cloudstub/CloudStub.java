@@ -25,7 +25,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Answers {base}/api/{apiName} (GET query or POST form, see /tmp/ctx/API.md) with the envelope the
+ * Answers {base}/api/{apiName} (GET query or POST form, as network/ApiUrlBuilder sends) with the envelope the
  * request classes read: success carries errorCode "" and the payload under "data", failure a
  * numeric errorCode and failureDetails. start()/stop() for tests and the app's start; main() runs it.
  */
@@ -171,6 +171,7 @@ public final class CloudStub {
             Store.clear();
             DeviceApis.announced.clear();
             DeviceApis.firmware.clear();
+            MessageApis.alarms.clear();
         }
     }
 

@@ -38,7 +38,7 @@ final class DeviceApis {
         CloudStub.on(DeviceApis::update, "user_ipc_setting_v2_0.update", "user_ipc_setting_v2_0.update_name",
                 "user_ipc_setting_v2_0.update_hasusertag", "user_nvr.update", "user_nvr.update_hasusertag",
                 "user_nvr.update_dev_name", "user_bpi.updateBpiInfo", "user_bpi.updateChannelList",
-                "user_ipc_setting_v2_0.update_support", "iot_app.update_ipc_subdevice");
+                "user_ipc_setting_v2_0.update_support", "iot_app.update_ipc_subdevice", "add_sub_extra_info");
         CloudStub.on(DeviceApis::delete, "user_ipc_setting.del", "user_nvr.del", "user_bpi.del", "iot_app.delete",
                 "deleteDevice", "iot_app.delete_ipc_subdevice");
         CloudStub.on(DeviceApis::list, "user_ipc_setting_v3_0.get_all_devices");
@@ -51,7 +51,7 @@ final class DeviceApis {
         CloudStub.on(c -> props(c, "config"), "iot_app.device_config");
         CloudStub.on(c -> dev(c).f.optInt("online", 1) + "", "queryGwOnlineStatus");
         // gateway and device settings kept as set
-        CloudStub.on(c -> put(c, "extraInfo"), "add_gw_extra_info", "add_sub_extra_info");
+        CloudStub.on(c -> put(c, "extraInfo"), "add_gw_extra_info");
         CloudStub.on(c -> props(c, "deviceInfo"), "queryDeviceInfo");
         CloudStub.on(c -> {
             props(c, "deviceInfo").put(c.req("field"), c.i("value", 0));

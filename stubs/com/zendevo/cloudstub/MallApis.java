@@ -26,6 +26,7 @@ final class MallApis {
     static final int COUPON_RECEIVED = 883427;
     static final int NO_SERVICE = 50109;
     static final int HAS_SERVICE = 20501;
+    static final int NO_LICENSE = 20601;
     static final long DAY_MS = 24L * 3600 * 1000;
     static final int FREE_DAYS = 7;
 
@@ -90,9 +91,15 @@ final class MallApis {
                 "file_download.get_client_secret");
         CloudStub.on(c -> obj("secretKey", Store.md5(c.user().id + "key"), "pubKey", Store.md5(c.user().id + "pub")),
                 "file_download.get_secret_key");
-        // human detection licences: a device gets one when its owner asks
-        CloudStub.on(c -> obj("license", license(c)), "pedestrian_detect.license");
-        CloudStub.on(c -> DeviceApis.dev(c).props.has("license") ? 1 : 0, "pedestrian_detect.getLicenseStatus");
+        // human detection licences: the licence server stand-in always refuses
+        CloudStub.on(c -> {
+            DeviceApis.dev(c);
+            throw new Call.Fail(NO_LICENSE, "no licence for this device");
+        }, "pedestrian_detect.license");
+        CloudStub.on(c -> {
+            DeviceApis.dev(c);
+            return 0;
+        }, "pedestrian_detect.getLicenseStatus");
         CloudStub.on(c -> {
             DeviceApis.dev(c).props.put("licenseStatus", c.i("status", 0));
             return null;
@@ -250,7 +257,7 @@ final class MallApis {
 
     static JSONObject addGrant(String mac, String userId, String serialNo, String status, long days) throws Exception {
         JSONObject p = product(serialNo);
-        String code = p != null ? serialNo : serialNo;
+        String code = serialNo;
         long now = System.currentTimeMillis();
         JSONObject g = obj("grantId", "G" + Store.newId(), "ipcMac", mac, "userTag", userId, "permissionCode", code,
                 "permissionName", p != null ? p.getString("name") : code, "permissionValue",
@@ -442,14 +449,6 @@ final class MallApis {
             throw new Call.Fail(NO_SERVICE, "no cloud service");
         }
         throw new Call.Fail(50106, "no recording at that time");
-    }
-
-    private static String license(Call c) throws Exception {
-        Store.Device d = DeviceApis.dev(c);
-        if (!d.props.has("license")) {
-            d.props.put("license", Store.md5(d.mac + c.p("type") + c.p("authCode")));
-        }
-        return d.props.getString("license");
     }
 
     // ---- coupons ----

@@ -49,9 +49,9 @@ final class MessageApis {
         CloudStub.on(c -> {
             rule(c).put("lastRun", System.currentTimeMillis());
             return null;
-        }, "smart_ctrl_app.execute_one_click", "smart_ctrl_app.execute_iot_rule");
+        }, "smart_ctrl_app.execute_one_click");
         CloudStub.on(MessageApis::iotDevices, "smart_ctrl_app.query_user_device_detail");
-        // app information the server hands out
+        // app information the server hands out; the latest app version is a setting (none = "0")
         CloudStub.on(c -> obj("buildVersion", System.getProperty("zendevo.cloud.appVersion", "0"), "forceUpdate", 0),
                 "app_update.info");
         CloudStub.on(c -> new JSONArray(), "adver.get_market_activities_status");

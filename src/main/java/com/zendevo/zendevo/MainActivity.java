@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         // With no downloaded popup file or no popup URL, a push held since launch is handled right
         // away and then cleared so it is handled once. In the popup branch it stays in
         // AppGlobals.pushClient.
-        if (MediaFileUtil.getHomePopupFile() == null || !MediaFileUtil.getHomePopupFile().exists()
+        if (MediaFileUtil.getPromotionImageFile() == null || !MediaFileUtil.getPromotionImageFile().exists()
                 || TextUtils.isEmpty(Account.getInstance().getHomePopupURL()))
         {
             if (AppGlobals.pushClient != null)
@@ -389,7 +389,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         // does the cleanup.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                ToastUtil.cancel();
+                ToastUtil.cancelToast();
                 showExitDialog();
                 return true;
         }
@@ -467,7 +467,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
             if (AppGlobals.baseStationList.size() > 0)
             {
-                BaseStationEventManager.getInstance().onForeground();
+                BaseStationEventManager.getInstance().startPolling();
             }
         }
     }
@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
             if (AppGlobals.baseStationList.size() > 0)
             {
-                BaseStationEventManager.getInstance().onBackground();
+                BaseStationEventManager.getInstance().pausePolling();
             }
         }
         if (mMessageHelper != null)
@@ -722,7 +722,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
         // Two size sources are kept: DeviceInfo's and the default display's metrics. Each goes to
         // its own AppGlobals fields.
-        int[] screenDrect = DeviceInfo.getScreenSize(this);
+        int[] screenDrect = DeviceInfo.readScreenSize(this);
         AppGlobals.screenWidth = screenDrect[0];
         AppGlobals.screenHeight = screenDrect[1];
 
@@ -1343,7 +1343,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         mUpdateConfirmed = true;
-                        AppStoreUtils.openAppStore(MainActivity.this);
+                        AppStoreUtils.openAppMarket(MainActivity.this);
                     }
                 });
         builder.setOnKeyListener(mBackKeyListener);
@@ -1389,7 +1389,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 IntentKeys.showHomePopup = true;
                 if (AppGlobals.baseStationList.size() > 0)
                 {
-                    BaseStationEventManager.getInstance().logoutAll();
+                    BaseStationEventManager.getInstance().stopPolling();
                     BaseStationEventManager.getInstance().release();
                 }
 
@@ -1406,7 +1406,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 {
                     DeviceSessionManager.getInstance().release();
                 }
-                AppGlobals.currentDevice = null;
+                AppGlobals.currentCamera = null;
                 EllaRaJNI.StopDiscovery();
                 confirmDialog.dismiss();
                 MainActivity.this.finish();
@@ -1474,7 +1474,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 PraiseUpdate update = new PraiseUpdate(3);
                 RequestManager.getInstance().addRequest(RequestManager.create(null, update).build());
                 favorablev2DialogShow.dismiss();
-                AppStoreUtils.openAppStore(
+                AppStoreUtils.openAppMarket(
                         MainActivity.this);
             }
         });
@@ -1733,7 +1733,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             case R.id.tv_message_delete:
                 if (mAlarmFragment != null)
                 {
-                    mAlarmFragment.deleteSelectedMessages();
+                    mAlarmFragment.confirmDelete();
                 }
 
                 break;
@@ -1785,7 +1785,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         dialog.dismiss();
 
         // 打开设置主题的页面
-        UiUtils.openActivity(this, AppThemeActivity.class, false, true);
+        UiUtils.startActivityWithTransition(this, AppThemeActivity.class, false, true);
     }
 
     /**
@@ -1941,7 +1941,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 SmokeSensor smokeSensor = (SmokeSensor) observableMessage.object;
                 AppGlobals.smokeSensorList.remove(smokeSensor);
 
-                mDeviceListFragment.presenter.refreshDevices(false);
+                mDeviceListFragment.presenter.updateLists(false);
             }
         }
     }

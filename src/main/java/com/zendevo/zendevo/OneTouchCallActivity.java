@@ -154,7 +154,7 @@ public class OneTouchCallActivity extends BaseActivity {
     @OnClick
     public void onClick(View view) {
         // Set for both buttons before branching.
-        AlarmMessageFragment.callHandled = true;
+        AlarmMessageFragment.shouldUpdateOnResume = true;
 
         switch (view.getId()) {
             case com.espsmart2k.espsmart2k.R.id.ib_call_accept:

@@ -273,7 +273,7 @@ public class DatabaseQueries {
      */
     public static List<MessageSystem> querySystemMessages() {
         ArrayList<MessageSystem> arrayList = new ArrayList<>();
-        String selectSystemMessages = SystemMessageSql.selectSystemMessages();
+        String selectSystemMessages = SystemMsgSql.selectAll();
         Cursor rawQuery2 = DatabaseHelper.getInstance().rawQuery2(selectSystemMessages, null);
         if (rawQuery2 != null) {
             try {

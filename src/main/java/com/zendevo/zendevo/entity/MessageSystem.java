@@ -232,7 +232,7 @@ public class MessageSystem {
      */
     public static boolean compareToLocalData(List<MessageSystem> ArrMsgSystem) {
         boolean isNewData = false;
-        List<MessageSystem> localData = DatabaseQueries.getSystemMessages();
+        List<MessageSystem> localData = DatabaseQueries.querySystemMessages();
         Map<String, MessageSystem> deleteData = new HashMap<String, MessageSystem>();
         for (MessageSystem system : localData) {
             // Keys have no separator, so id "1" with param "23" and id "12" with param "3" share a

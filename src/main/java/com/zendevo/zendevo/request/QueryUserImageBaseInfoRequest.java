@@ -61,7 +61,7 @@ public class QueryUserImageBaseInfoRequest extends Response2 {
                             baseInfo.setUserid( Account.getInstance().getUserId() );
                             // Runs after the id is set, so the picture path follows this entry's
                             // base id.
-                            baseInfo.setPicFilePath( MediaFileUtil.getFacePicPath(baseInfo.getBaseId()) );
+                            baseInfo.setPicFilePath( MediaFileUtil.getFaceDetectPath(baseInfo.getBaseId()) );
                             baseFaceInfoList.add(baseInfo);
                         }
                     }

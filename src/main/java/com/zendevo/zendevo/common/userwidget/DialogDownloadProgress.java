@@ -29,7 +29,7 @@ public class DialogDownloadProgress extends LinearLayout {
 
         icon = (ImageView) mView.findViewById(R.id.progressView_iv_icon);
 
-        icon.setBackgroundResource(AppGlobals.themeStyle == 0 ? R.drawable.lm_dialog_download_nor : R.drawable.dm_dialog_download_nor);
+        icon.setBackgroundResource(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_dialog_download_nor : R.drawable.dm_dialog_download_nor);
         initPaint();
     }
 
@@ -38,7 +38,7 @@ public class DialogDownloadProgress extends LinearLayout {
         paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
-        paint.setColor(Color.parseColor(AppGlobals.variableColorNor));
+        paint.setColor(Color.parseColor(AppGlobals.appSetting.variableColorNor));
         paint.setAntiAlias(true);
 
     }

@@ -209,7 +209,7 @@ public class ReportDisturbTimeActivity extends BaseActivity implements View.OnCl
         String from = String.format("%s:00:00", formatHour(mWvFrom.getCurrentItem()));
         String to = String.format("%s:00:00", formatHour(mWvTo.getCurrentItem()));
         if (from.equals(to)) {
-            ToastUtil.show(R.string.time_is_illegal);
+            ToastUtil.showShortToast(R.string.time_is_illegal);
             return false;
         }
         return true;

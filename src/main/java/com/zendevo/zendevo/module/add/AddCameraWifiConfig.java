@@ -338,7 +338,7 @@ public class AddCameraWifiConfig extends BaseActivity2 implements View.OnClickLi
             }
         });
         a_vv_add_camera_video.setActivity(this);
-        a_vv_add_camera_video.startVideo();
+        a_vv_add_camera_video.showVideo();
     }
 
     /**

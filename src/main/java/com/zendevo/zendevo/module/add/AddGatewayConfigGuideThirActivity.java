@@ -213,7 +213,7 @@ public class AddGatewayConfigGuideThirActivity extends BaseActivity2 {
                     networkCallback
             );
         } else {
-            WifiHelper.requestWifiCallback(this, "alarm-system", l -> onPresentResult(l));
+            WifiHelper.waitForSsid(this, "alarm-system", l -> onPresentResult(l));
         }
     }
 

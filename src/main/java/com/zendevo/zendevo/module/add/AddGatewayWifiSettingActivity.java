@@ -314,7 +314,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
                 }
             });
         } else {
-            WifiHelper.checkWifiPresent(this, ssid, istrue -> onWifiPresenceChecked(istrue));
+            WifiHelper.waitForSsid(this, ssid, istrue -> onWifiPresenceChecked(istrue));
         }
     }
 
@@ -387,7 +387,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
                             if (popwindow != null) {
                                 if (ly_include != null) {
                                     ly_include.setVisibility(View.VISIBLE);
-                                    popwindow.show(ly_include,
+                                    popwindow.showMessage(ly_include,
                                             R.string.camera_list_update_dev_name_fail);
                                 }
                             }

@@ -112,7 +112,7 @@ public class AddGwSubDeviceActivity extends BaseActivity {
                 // tip.
                 if (popwindow != null && ly_include != null) {
                     ly_include.setVisibility(View.VISIBLE);
-                    popwindow.showTip(ly_include, R.string.camera_list_update_dev_name_fail);
+                    popwindow.showMessage(ly_include, R.string.camera_list_update_dev_name_fail);
                 }
             }
 

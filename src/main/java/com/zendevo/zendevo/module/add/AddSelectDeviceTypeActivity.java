@@ -109,8 +109,8 @@ public class AddSelectDeviceTypeActivity extends BaseActivity2 {
                     nvr.setUid(uid);
                 }
                 nvr.setAddNvrType(deviceType);
-                ZendevoApplication.getInstance().removeData("add_nvr_type_method_info");//首先清除掉之前的数据
-                ZendevoApplication.getInstance().putData("add_nvr_type_method_info", nvr);
+                ZendevoApplication.getInstance().takeAttribute("add_nvr_type_method_info");//首先清除掉之前的数据
+                ZendevoApplication.getInstance().putAttribute("add_nvr_type_method_info", nvr);
                 UiUtils.startActivity(this, AddFosNVRControl.class, false);
                 break;
         }

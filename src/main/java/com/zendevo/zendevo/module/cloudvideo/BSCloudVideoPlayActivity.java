@@ -1176,7 +1176,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final String picPath = MediaFileUtil.saveSnapshot(currentStation.getBpiInfos()[channelIndex], bitmap);
+                    final String picPath = MediaFileUtil.saveDeviceBitmap(currentStation.getBpiInfos()[channelIndex], bitmap);
                     if (!TextUtils.isEmpty(picPath)) {
                         runOnUiThread(new Runnable() {
                             @Override

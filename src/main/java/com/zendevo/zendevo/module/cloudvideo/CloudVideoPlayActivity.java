@@ -810,11 +810,11 @@ public class CloudVideoPlayActivity extends BaseActivity
                 if (parm == 101) {
                     AppLogger.logDebug(logTag, "file had exist---------->>" + time);
                     if (popwindow != null) {
-                        popwindow.showTip(ly_navigate_bar, R.string.file_had_exist);
+                        popwindow.showMessage(ly_navigate_bar, R.string.file_had_exist);
                     }
                 } else {
                     if (popwindow != null) {
-                        popwindow.showTip(ly_navigate_bar, R.string.download_fail);
+                        popwindow.showMessage(ly_navigate_bar, R.string.download_fail);
                     }
                     boolean delete = new File(filePath).delete();
                     AppLogger.logDebug(logTag, "file download error:" + parm + ",,delete file----->>" + time + "----->>" + delete);
@@ -834,7 +834,7 @@ public class CloudVideoPlayActivity extends BaseActivity
             public void onComplete() {
                 isDownloading = false;
                 if (popwindow != null) {
-                    popwindow.showTip(ly_navigate_bar, R.string.download_success);
+                    popwindow.showMessage(ly_navigate_bar, R.string.download_success);
                 }
                 if (mDownloadButton != null) {
                     mDownloadButton.setProgress(0);
@@ -1582,18 +1582,18 @@ public class CloudVideoPlayActivity extends BaseActivity
                 String filePath = physicalPath + time + ".mp4";
                 File file = new File(filePath);
                 if (isDownloading) {
-                    popwindow.showTip(ly_navigate_bar, R.string.downloading);
+                    popwindow.showMessage(ly_navigate_bar, R.string.downloading);
                     return;
                 }
                 if (file.exists()) {
                     AppLogger.logDebug(logTag, file.getName() + " had exist!!!");
-                    popwindow.showTip(ly_navigate_bar, R.string.file_had_exist);
+                    popwindow.showMessage(ly_navigate_bar, R.string.file_had_exist);
                     return;
                 }
                 boolean videoDownloaded = isVideoDownloaded(selectedStartTime);
                 if (videoDownloaded) {
                     AppLogger.logDebug(logTag, file.getName() + " had exist!!!");
-                    popwindow.showTip(ly_navigate_bar, R.string.file_had_exist);
+                    popwindow.showMessage(ly_navigate_bar, R.string.file_had_exist);
                     return;
                 }
                 requestDownloadUrl();

@@ -1732,7 +1732,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final String fileName = MediaFileUtil.saveSnapshot(currentCamera, b);
+                        final String fileName = MediaFileUtil.saveDeviceBitmap(currentCamera, b);
                         if (!TextUtils.isEmpty(fileName))
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -2042,7 +2042,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 } else {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         // 262,144,000 bytes is 250 MiB of free space required before downloading.
-                        if (DeviceInfo.getAvailableSize() < 262144000L) {
+                        if (DeviceInfo.getAvailableStorage() < 262144000L) {
                             ToastUtil.showShortToast(R.string.live_video_not_enough_sdsize);
                             return;
                         }

@@ -440,7 +440,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
                 // download is set.
                 case 10000:
                     if (frag.downloadParam != null) {
-                        frag.onDownloadFail();
+                        frag.onDownloadFailed();
                     }
                     break;
             }
@@ -1255,7 +1255,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
     }
 
     @Override
-    public void onOpenPlaybackFail(String fileName) {
+    public void showPlaybackVideoError(String fileName) {
         progressHandler.removeCallbacks(progressUpdater);
         if (null == currentParam) {
             return;
@@ -1273,12 +1273,12 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
     }
 
     @Override
-    public boolean isPlaybackBusy() {
+    public boolean isSdPlayback() {
         return false;
     }
 
     @Override
-    public void onOpenPlaybackSuccess(PlaybackVideoInfo info, String fileName) {
+    public void showPlaybackVideo(PlaybackVideoInfo info, String fileName) {
         if (null == currentParam) {
             return;
         }
@@ -1313,7 +1313,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
     }
 
     @Override
-    public void onSeekFail() {
+    public void onSeekFailed() {
         seeking = false;
         AppLogger.logDebug("SDPlayBackSetting", "SeekPBVideo onSeekPlayBackVideoFail");
         ll_loading_sdvideo.setVisibility(View.GONE);
@@ -1321,13 +1321,13 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
     }
 
     @Override
-    public void onQueryReady(int requestCode) {
+    public void onPageIndexChanged(int requestCode) {
         // A ready storage query triggers a new record-list request.
         requestRecordList();
     }
 
     @Override
-    public void onDeviceInfoFail() {
+    public void showLoadError() {
         iv_search.setEnabled(true);
         hideLoadingView(iv_loading_sdfile);
         ToastUtil.showShortToast(R.string.failed_get_device_info);
@@ -1383,29 +1383,29 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
     }
 
     @Override
-    public void onOpenPlaybackResult(OpenPlaybackArgsType0 obj) {
+    public void onPlaybackOpened(OpenPlaybackArgsType0 obj) {
     }
 
     @Override
-    public void onOpenPlaybackRequest(OpenPlaybackArgsType0 obj) {
+    public void onPlaybackOpenError(OpenPlaybackArgsType0 obj) {
     }
 
     @Override
-    public void onPlaybackClosed() {
+    public void onPlayStopped() {
         playbackStarted = false;
     }
 
     @Override
-    public void onPlaybackFinished() {
+    public void showError() {
         playbackStarted = false;
     }
 
     @Override
-    public void onPlaybackPrepare() {
+    public void onPlaybackPrepared() {
     }
 
     @Override
-    public void onDownloadStart() {
+    public void onDownloadStarted() {
         // A download cancelled before it started only removes its file.
         if (downloadCancelled) {
             deleteFile(downloadPath);
@@ -1416,7 +1416,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
     }
 
     @Override
-    public void onDownloadFail() {
+    public void onDownloadFailed() {
         // The partial file is always deleted. State and dialog are reset here only when the user
         // did not cancel, because the cancel button already did that.
         deleteFile(downloadPath);
@@ -1443,11 +1443,11 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
     }
 
     @Override
-    public void onPlaybackRelease() {
+    public void onStreamEnded() {
     }
 
     @Override
-    public void onDeviceInfoSuccess() {
+    public void onDeviceStateLoaded() {
         hideProgress();
         DevState state = currentCamera.getDeviceState();
         if (state != null) {
@@ -1468,7 +1468,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
      * for month 03, days 01 and 03, each built as year + month + day.
      */
     @Override
-    public void onRecordDaysLoaded(int[] dateList, int year) {
+    public void onFrameData(int[] dateList, int year) {
         StringBuilder strbuf;
         int value;
         if (dateList != null) {
@@ -1513,7 +1513,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
      * time per frame: 30000 / 40 = 750. When time per frame rounds to 0, the counter goes to 0.
      */
     @Override
-    public void onSeekSuccess() {
+    public void onVideoStart() {
         LinearLayout ll = ll_loading_sdvideo;
         ll.setVisibility(View.VISIBLE);
         showLoadingView(iv_loading_sdvideo);

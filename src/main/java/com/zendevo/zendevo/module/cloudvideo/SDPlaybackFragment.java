@@ -261,7 +261,7 @@ public class SDPlaybackFragment extends BaseFragment
                 // Forces the bar to its maximum once rendering has finished and the count is
                 // nearly done. Nearly done means at least 93% (e.g. 940 of 1000 frames) or 30
                 // frames or fewer left. This stops the bar from stopping just short of the end.
-                if (sd_sfv.isPlaybackFinished() && (0.93 <= alpha || 30 >= leftFrameCount)) {
+                if (sd_sfv.isQueueEmpty() && (0.93 <= alpha || 30 >= leftFrameCount)) {
                     currTimes = totalTime;
                 }
             }
@@ -331,7 +331,7 @@ public class SDPlaybackFragment extends BaseFragment
 
     // stops playback and resets the player controls
     private void resetPlayback(boolean z) {
-        sd_sfv.stopPlay();
+        sd_sfv.stopPlayback();
         playStarted = false;
         // The seek bar stays visible after a z-true reset only in fullscreen.
         if (z && fullscreen) {
@@ -349,10 +349,10 @@ public class SDPlaybackFragment extends BaseFragment
         if (!z) {
             // Stops the device-side download only while one is marked as running.
             if (currentCamera != null && sdCardPresenter != null && currentParam != null && currentParam.isDownloading) {
-                sdCardPresenter.stopDownload(currentCamera);
+                sdCardPresenter.formatStorage(currentCamera);
             }
             if (currentCamera != null) {
-                sdCardPresenter.stopPlayback(currentCamera);
+                sdCardPresenter.queryPlaybackInfo(currentCamera);
             }
         }
         // Without this, progressUpdater would keep writing stale positions into the bar.
@@ -437,7 +437,7 @@ public class SDPlaybackFragment extends BaseFragment
                     }
                     currentParam.isDownloading = false;
                     currentParam.progress = 0;
-                    sdCardPresenter.stopDownload(currentCamera);
+                    sdCardPresenter.formatStorage(currentCamera);
                     videoAdapter.setDownloading(false);
                     playbackHandler.removeCallbacks(downloadChecker);
                     videoAdapter.notifyDataSetChanged();
@@ -472,7 +472,7 @@ public class SDPlaybackFragment extends BaseFragment
         if (pageOffset < 0) {
             pageOffset = 0;
         }
-        sdCardPresenter.loadMoreRecords(currentCamera, date, getRecordType(), pageStart, pageOffset);
+        sdCardPresenter.queryPlaybackRecords(currentCamera, date, getRecordType(), pageStart, pageOffset);
     }
 
     /**
@@ -499,7 +499,7 @@ public class SDPlaybackFragment extends BaseFragment
                 case MessageType.VIDEO_LIST_ITEM_CLICK:
                     // msg.obj carries the list position as an Integer.
                     thisRef.selectedIndex = (Integer) msg.obj;
-                    thisRef.sdCardPresenter.downloadVideo(currentCamera,
+                    thisRef.sdCardPresenter.renameDevice(currentCamera,
                             thisRef.videoParams.get(thisRef.selectedIndex).videoSource, thisRef.downloadPath);
                     break;
                 // collect start play result
@@ -588,7 +588,7 @@ public class SDPlaybackFragment extends BaseFragment
                     // Acts only while a download is being tracked. A timeout after completion or
                     // cancellation is ignored.
                     if (thisRef.currentParam != null) {
-                        thisRef.onDownloadFail();
+                        thisRef.onDownloadFailed();
                     }
                     break;
             }
@@ -738,11 +738,11 @@ public class SDPlaybackFragment extends BaseFragment
         resetPlayback(true);
         currentParam = param;
         downloadPath = CameraUtils.getFilePrefix(currentCamera) + ".mp4";
-        sdCardPresenter.stopDownload(currentCamera);
+        sdCardPresenter.formatStorage(currentCamera);
         // The dialog is shown before the request so downloadCancelled is already cleared when the
         // device answers.
         showDownloadDialog();
-        sdCardPresenter.downloadVideo(currentCamera, param.videoSource, downloadPath);
+        sdCardPresenter.renameDevice(currentCamera, param.videoSource, downloadPath);
     }
 
     @SuppressLint("NewApi")
@@ -767,7 +767,7 @@ public class SDPlaybackFragment extends BaseFragment
 
     public void loadPlaybackSettings() {
         if (sdCardPresenter != null && currentCamera != null) {
-            sdCardPresenter.requestDeviceState(currentCamera);
+            sdCardPresenter.resetCamera(currentCamera);
         }
     }
 
@@ -814,12 +814,12 @@ public class SDPlaybackFragment extends BaseFragment
             }
             tv_no_sdcard.setVisibility(View.GONE);
             showLoading(iv_loading_sdfile);
-            sdCardPresenter.searchRecords(currentCamera, date, getRecordType(), 0);
+            sdCardPresenter.queryRecordCount(currentCamera, date, getRecordType(), 0);
         }
     }
 
     @Override
-    public void onSeekFail() {
+    public void onSeekFailed() {
         userSeeking = false;
         AppLogger.logDebug("SDPlayBackSetting", "SeekPBVideo onSeekPlayBackVideoFail");
         ll_loading_sdvideo.setVisibility(View.GONE);
@@ -842,15 +842,15 @@ public class SDPlaybackFragment extends BaseFragment
     }
 
     @Override
-    public void onSearchFinished() {
+    public void showLoadError() {
         mRefreshLayout.finishRefresh(true);
         iv_search.setEnabled(true);
         hideLoading(iv_loading_sdfile);
     }
 
     @Override
-    public void onDeviceStateChanged() {
-        dismissLoading();
+    public void onDeviceStateLoaded() {
+        hideProgress();
         // Calls onto currentCamera directly, so this callback must come only after
         // onActivityCreated found a camera.
         DevState deviceState = currentCamera.getDeviceState();
@@ -877,7 +877,7 @@ public class SDPlaybackFragment extends BaseFragment
     private String currentVideoSource;
 
     @Override
-    public void onPlayFail(String videoSource) {
+    public void showPlaybackVideoError(String videoSource) {
         // Failures reported for a source other than the currently selected one are ignored. They
         // can come from an earlier selection.
         if (!TextUtils.isEmpty(currentVideoSource) && currentVideoSource.equals(videoSource)) {
@@ -886,13 +886,13 @@ public class SDPlaybackFragment extends BaseFragment
             ll_loading_sdvideo.setVisibility(View.GONE);
             toaster.showMessage(playbackHeader, R.string.sd_playback_fail_to_play);
             if (!playStarted) {
-                sd_sfv.stopPlay();
+                sd_sfv.stopPlayback();
             }
         }
     }
 
     @Override
-    public void onRecordListResult(SDPlayBackInfo playbackInfo) {
+    public void onPlaybackInfoLoaded(SDPlayBackInfo playbackInfo) {
         // A null result only re-enables the search button; the list stays as it was.
         if (null == playbackInfo) {
             if (iv_search != null) {
@@ -930,7 +930,7 @@ public class SDPlaybackFragment extends BaseFragment
     }
 
     @Override
-    public boolean isSeekPending() {
+    public boolean isSdPlayback() {
         return false;
     }
 
@@ -962,7 +962,7 @@ public class SDPlaybackFragment extends BaseFragment
         uiHandler.removeCallbacks(progressUpdater);
         Camera camera = currentCamera;
         if (camera != null) {
-            sdCardPresenter.seekVideo(camera, sb_progress.getProgress(), 0);
+            sdCardPresenter.queryRecordStatus(camera, sb_progress.getProgress(), 0);
         }
     }
 
@@ -982,14 +982,14 @@ public class SDPlaybackFragment extends BaseFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        currentCamera = (Camera) ZendevoApplication.getInstance().getGlobalObject("global_current_camera", false);
+        currentCamera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
         // With no camera, the presenter, playbackHandler and playbackTask are left unset.
         if (currentCamera == null) {
             Log.e("SDPlayBackSetting", "camera is null.");
             return;
         }
         sdCardPresenter = new PlaybackPresenter();
-        sdCardPresenter.attachView(this);
+        sdCardPresenter.setView(this);
         initViews();
         tv_out_wlan.setVisibility(View.GONE);
         btn_remote_playback.setVisibility(View.GONE);
@@ -1013,7 +1013,7 @@ public class SDPlaybackFragment extends BaseFragment
     }
 
     @Override
-    public void onPlayReset() {
+    public void showError() {
         playStarted = false;
     }
 
@@ -1022,10 +1022,10 @@ public class SDPlaybackFragment extends BaseFragment
      * the progress loop.
      */
     @Override
-    public void onSeekPlaybackStart() {
+    public void onVideoStart() {
         ll_loading_sdvideo.setVisibility(View.VISIBLE);
         showLoading(iv_loading_sdvideo);
-        sd_sfv.resetForSeek();
+        sd_sfv.resetBuffer();
         userSeeking = false;
         playStarted = true;
         int currFrameCount = 0;
@@ -1053,23 +1053,23 @@ public class SDPlaybackFragment extends BaseFragment
     }
 
     @Override
-    public void onPlaybackReset() {
+    public void onPlaybackPrepared() {
     }
 
     @Override
-    public void onPlaybackIdle() {
+    public void onStreamEnded() {
     }
 
     @Override
-    public void onRecordListArgs(PlaybackRecordListArgsType1 info) {
+    public void onRecordListLoaded(PlaybackRecordListArgsType1 info) {
     }
 
     @Override
-    public void onOpenPlayback(OpenPlaybackArgsType0 data) {
+    public void onPlaybackOpened(OpenPlaybackArgsType0 data) {
     }
 
     @Override
-    public void onOpenPlaybackDone(OpenPlaybackArgsType0 params) {
+    public void onPlaybackOpenError(OpenPlaybackArgsType0 params) {
     }
 
     /**
@@ -1094,16 +1094,16 @@ public class SDPlaybackFragment extends BaseFragment
         paused = true;
         // Local rendering stops before the new source is requested, so old frames are not mixed
         // in.
-        sd_sfv.stopPlay();
+        sd_sfv.stopPlayback();
         if (currentCamera != null) {
             ll_loading_sdvideo.setVisibility(View.VISIBLE);
             showLoading(iv_loading_sdvideo);
             ly_video_control_seekbar.setVisibility(View.VISIBLE);
             sb_progress.setProgress(0);
             currentVideoSource = videoParams.get(position).videoSource;
-            sd_sfv.stopPlay();
+            sd_sfv.stopPlayback();
             // firstPlay is true only for the first selection in this fragment's lifetime.
-            sdCardPresenter.playVideo(currentCamera, currentVideoSource, firstPlay);
+            sdCardPresenter.openPlayback(currentCamera, currentVideoSource, firstPlay);
             // The listener is replaced on every selection, so buffering updates apply to the
             // current source.
             sd_sfv.setOnPlayFail(new SDVideoSurfaceView.PlayListener() {
@@ -1114,7 +1114,7 @@ public class SDPlaybackFragment extends BaseFragment
                 }
 
                 @Override
-                public void onBufferingProgress(int percent) {
+                public void onProgress(int percent) {
                     if (tv_loading_progress != null) {
                         tv_loading_progress.setVisibility(View.VISIBLE);
                         String progress = String.format(getResources()
@@ -1134,7 +1134,7 @@ public class SDPlaybackFragment extends BaseFragment
                 }
 
                 @Override
-                public void onPlayStop() {
+                public void onPlayFail() {
                     uiHandler.removeCallbacks(progressUpdater);
                 }
             });
@@ -1156,7 +1156,7 @@ public class SDPlaybackFragment extends BaseFragment
     }
 
     @Override
-    public void onVideoInfo(PlaybackVideoInfo info, String videoSource) {
+    public void showPlaybackVideo(PlaybackVideoInfo info, String videoSource) {
         // Info for a source other than the current selection is ignored.
         if (!TextUtils.isEmpty(currentVideoSource) && currentVideoSource.equals(videoSource)) {
             if (info != null) {
@@ -1171,7 +1171,7 @@ public class SDPlaybackFragment extends BaseFragment
             // The frame total is passed to the view even when it is 0, because info was null or
             // reported no frames.
             sd_sfv.setTotalFrameCount(totalFrames);
-            sd_sfv.startPlay(false);
+            sd_sfv.startPlayback(false);
             // Removed before posting, so switching recordings never leaves two progress loops
             // running.
             uiHandler.removeCallbacks(progressUpdater);
@@ -1299,10 +1299,10 @@ public class SDPlaybackFragment extends BaseFragment
                 if (playStarted) {
                     paused = !paused;
                     if (paused) {
-                        sd_sfv.resume(false);
+                        sd_sfv.resumePlayback(false);
                         imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_pause);
                     } else {
-                        sd_sfv.pause(false);
+                        sd_sfv.pausePlayback(false);
                         imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_paly);
                     }
                 }
@@ -1394,7 +1394,7 @@ public class SDPlaybackFragment extends BaseFragment
         // playbackTask.
         resetPlayback(false);
         if (currentCamera != null && sdCardPresenter != null) {
-            sdCardPresenter.stopDownload(currentCamera);
+            sdCardPresenter.formatStorage(currentCamera);
         }
         Log.e("SDPlayBackSetting", "SDPlayBackSetting onStop. 从前台进入后台");
         playbackTask.stop();
@@ -1405,7 +1405,7 @@ public class SDPlaybackFragment extends BaseFragment
         Log.e("SDPlayBackSetting", "SDPlayBackSetting onResume. 正常进入");
         // Starts a new polling thread on every resume; onPause stops it. This needs a non-null
         // currentCamera.
-        playbackTask.setHandlerNo(currentCamera.getHandlerNO());
+        playbackTask.setSessionId(currentCamera.getHandlerNO());
         playbackTask.setHandler(playbackHandler);
         new Thread(playbackTask).start();
         super.onResume();
@@ -1427,7 +1427,7 @@ public class SDPlaybackFragment extends BaseFragment
      * them.
      */
     @Override
-    public void onDownloadFail() {
+    public void onDownloadFailed() {
         deleteFile(downloadPath);
         if (!downloadCancelled) {
             if (currentParam != null) {

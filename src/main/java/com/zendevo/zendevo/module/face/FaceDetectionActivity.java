@@ -134,7 +134,7 @@ public class FaceDetectionActivity extends BaseActivity {
         /** 亲友编号 */
         fl_family_member_name.setOnCheckChangeListener(new FlowLayout.OnCheckChangeListener() {
             @Override
-            public void onCheckChanged(View view) {
+            public void onChecked(View view) {
                 // Tapping a preset name chip copies its text into the name field, where it can
                 // still be edited and is validated on commit.
                 CheckBox cb = (CheckBox) view;

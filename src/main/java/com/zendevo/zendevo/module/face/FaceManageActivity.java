@@ -96,9 +96,9 @@ public class FaceManageActivity extends BaseActivity {
             gif = null;
         }
         if (strangersAdapter != null)
-            strangersAdapter.clearAll();
+            strangersAdapter.release();
         if (familyAdapter != null)
-            familyAdapter.clearAll();
+            familyAdapter.release();
         AppGlobals.foregroundActivities.remove(this);
     }
 
@@ -246,7 +246,7 @@ public class FaceManageActivity extends BaseActivity {
                         BaseFaceInfo baseFaceInfo = oldfaces.get(baseId);
                         DatabaseQueries.deleteBaseFace(baseFaceInfo);
                         // Detection records that point at the deleted baseId are cleared as well.
-                        DatabaseQueries.clearFaceDetectBaseId(baseFaceInfo.getBaseId());
+                        DatabaseQueries.resetFaceDetectBaseId(baseFaceInfo.getBaseId());
                     }
                     if (l.size() > 0) {
                         iv_family_member_delete.setVisibility(View.VISIBLE);

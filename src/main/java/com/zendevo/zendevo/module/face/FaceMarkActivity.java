@@ -285,7 +285,7 @@ public class FaceMarkActivity extends BaseActivity {
                                     for (String baseId : oldFaces.keySet()) {
                                         BaseFaceInfo baseFaceInfo = oldFaces.get(baseId);
                                         DatabaseQueries.deleteBaseFace(baseFaceInfo);
-                                        DatabaseQueries.clearFaceDetectBaseId(baseFaceInfo.getBaseId());
+                                        DatabaseQueries.resetFaceDetectBaseId(baseFaceInfo.getBaseId());
                                     }
 
                                     // The list is refilled in place because the adapter was built

@@ -239,7 +239,7 @@ public class FamilyMemberDeleteActivity extends BaseActivity {
                             @Override
                             public void onResponseSucceed(Response2 response, Object obj) {
                                 DatabaseQueries.deleteBaseFace(info);
-                                DatabaseQueries.clearFaceDetectBaseId(info.getBaseId());
+                                DatabaseQueries.resetFaceDetectBaseId(info.getBaseId());
                                 faceInfos.remove(info);
                                 adapter.setSelectionMode(false);
                                 adapter.notifyDataSetChanged();

@@ -101,11 +101,11 @@ public class StrangersActivity extends BaseActivity
                     // Leaving edit mode sends this broadcast, restores the edit icon and hides the
                     // function bar. Entering edit mode shows the cancel icon and the bar.
                     sendBroadcast(new Intent("com.espsmart2k.espsmart2k.action_roll_share_del_enable_received"));
-                    img_navigate_rightselect.setImageResource(AppGlobals.appSettings.themeStyle == 0
+                    img_navigate_rightselect.setImageResource(AppGlobals.appSetting.themeStyle == 0
                             ? R.drawable.a_sel_lm_alarm_edit : R.drawable.a_sel_dm_alarm_edit);
                     hideFuncBar();
                 } else {
-                    img_navigate_rightselect.setImageResource(AppGlobals.appSettings.themeStyle == 0
+                    img_navigate_rightselect.setImageResource(AppGlobals.appSetting.themeStyle == 0
                             ? R.drawable.a_sel_lm_topnav_cancel : R.drawable.a_sel_dm_topnav_cancel);
                     showFuncBar();
                 }
@@ -565,7 +565,7 @@ public class StrangersActivity extends BaseActivity
                         // The edit icon and bar are reset before the mode is toggled, the same
                         // order as leaving edit mode by tapping.
                         if (isInEditMode()) {
-                            img_navigate_rightselect.setImageResource(AppGlobals.appSettings.themeStyle == 0
+                            img_navigate_rightselect.setImageResource(AppGlobals.appSetting.themeStyle == 0
                                     ? R.drawable.a_sel_lm_alarm_edit : R.drawable.a_sel_dm_alarm_edit);
                             hideFuncBar();
                         }

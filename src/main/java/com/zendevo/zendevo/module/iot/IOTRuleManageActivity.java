@@ -83,7 +83,7 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
   ArrayList<IOTDeviceFuncDetail> deviceFuncDetails = new ArrayList<>();
 
   @Override public void create() {
-    UiUtils.initWindowStyle(this, true, false);
+    UiUtils.applyTheme(this, true, false);
     setContentView(R.layout.iot_rule_manage_view);
     initViews();
   }

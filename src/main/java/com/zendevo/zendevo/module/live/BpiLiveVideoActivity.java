@@ -290,10 +290,10 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     private Runnable connectTimeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            // startLiveStream arms this for 30 seconds. onStreamStarted, onConnectFailed and
-            // onLiveStopped cancel it, so running means no first frame arrived in time.
-            // onConnectFailed shows the error only when bpiInfo is set.
-            onConnectFailed(R.string.fs_setup_permission_err);
+            // onBaseStationChanged arms this for 30 seconds. onStreamStarted, setBrightness and
+            // onBaseStationBound cancel it, so running means no first frame arrived in time.
+            // setBrightness shows the error only when bpiInfo is set.
+            setBrightness(R.string.fs_setup_permission_err);
 
             if(bpiInfo == null) {
                 return;
@@ -430,7 +430,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
 
 
     @Override
-    public void onConnectFailed(int message) {
+    public void setBrightness(int message) {
         // The pending 30 second timeout is cancelled first so it cannot report the same failure a
         // second time.
         delayHandler.removeCallbacks(connectTimeoutRunnable);
@@ -440,7 +440,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void showTalkIndicator() {
+    public void refreshView() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200L);
         if(ll_talk_indicator != null) {
@@ -449,7 +449,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void onFirstFrameBitmap(Bitmap image) {
+    public void showSnapshot(Bitmap image) {
         onStreamStarted();
         // Every first frame for the same device is written to the same path under its snapshot
         // prefix.
@@ -460,7 +460,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void saveRawSnapshot(String path, byte[] frameData, int width, int arg3) {
+    public void saveRecording(String path, byte[] frameData, int width, int arg3) {
         // The full 1024 * 1024 byte buffer is passed to decodeByteArray whatever the SDK wrote
         // into it.
         byte[] frameBuffer = new byte[1024 * 1024];
@@ -499,7 +499,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void onConnectErrorCleared(int code) {
+    public void setResolution(int code) {
         hideConnectError();
     }
 
@@ -521,7 +521,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
      * Opens the account confirmation only while resumed, and only for this station's MAC address.
      */
     @Override
-    public void showAccountConfirm(String device_id) {
+    public void showMessage(String device_id) {
         if (!isResumed) {
             return;
         }
@@ -534,7 +534,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void updateTalkVolume(int volume) {
+    public void setStreamMode(int volume) {
         if (iv_talk_indicator != null) {
             // Volume 1–19 selects level 1, 20–39 level 2, 40–59 level 3 and 60–79 level 4. Volume
             // 80 and above, and also 0 or below, falls through to level 5.
@@ -553,7 +553,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void showConnecting(String title) {
+    public void showTitle(String title) {
         if(navigate_title != null) {
             navigate_title.setText(title);
         }
@@ -588,14 +588,14 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void hideTalkIndicator() {
+    public void showLoading() {
         if(ll_talk_indicator != null){
             ll_talk_indicator.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onFirstRawFrame(byte[] frameData, int width) {
+    public void renderFrame(byte[] frameData, int width) {
         onStreamStarted();
         String path = CameraUtils.getSnapshotDir() + CameraUtils.getSnapshotPrefix(bpiInfo) + ".jpg";
         byte[] frameBuffer = new byte[1024 * 1024];
@@ -618,21 +618,21 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void onAudioClosed() {
+    public void switchToPlay() {
         if(ib_audio != null) {
             ib_audio.setSelected(false);
         }
     }
 
     @Override
-    public void onAudioOpened() {
+    public void hideLoading() {
         if(ib_audio != null) {
             ib_audio.setSelected(true);
         }
     }
 
     @Override
-    public void blinkRecordingStatus() {
+    public void onStart2() {
         if(iv_recording_status == null) {
             return;
         }
@@ -646,7 +646,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void onRecordStarted() {
+    public void onPause2() {
         if(rl_recording_detail != null) {
             rl_recording_detail.setVisibility(View.VISIBLE);
         }
@@ -667,7 +667,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void onRecordStopped() {
+    public void onStop2() {
         if(rl_recording_detail != null) {
             rl_recording_detail.setVisibility(View.INVISIBLE);
         }
@@ -687,7 +687,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void showModifyStationAccount(String macAddress) {
+    public void showDeviceName(String macAddress) {
         if (!isResumed) {
             return;
         }
@@ -700,7 +700,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void showSettingWizard() {
+    public void onResume2() {
         if (!isResumed) {
             return;
         }
@@ -806,7 +806,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                 // The snapshot is taken only when storage permission is already granted. Otherwise
                 // this tap only requests it with code 2.
                 if (PermissionUtils.checkAndRequestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2)) {
-                    liveVideoPresenter.takeSnapshot(station, channel, live_surface_view);
+                    liveVideoPresenter.showLastSnapshot(station, channel, live_surface_view);
                 }
 
                 break;
@@ -1139,7 +1139,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     @Override
     protected void onStop() {
         super.onStop();
-        // With isResumed false, startLiveStream, the account dialogs and updateControlsEnabled
+        // With isResumed false, onBaseStationChanged, the account dialogs and updateControlsEnabled
         // become no-ops until the next resume.
         isResumed = false;
         connectFailCount = 0;
@@ -1197,7 +1197,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                liveVideoPresenter.talk(station, channel, false);
+                liveVideoPresenter.startLiveVideo(station, channel, false);
                 if(R.id.ib_full_screen_talk_bpi == v.getId()) {
                     // Send a delay to hide the event.
                     uiHandler.postDelayed(hideFullScreenControlsRunnable, 5000L);
@@ -1299,7 +1299,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void startLiveStream(BaseStation base) {
+    public void onBaseStationChanged(BaseStation base) {
         // This is ignored once onStop has cleared isResumed, so a late presenter callback cannot
         // start a stream in the background.
         if(!isResumed) {
@@ -1314,7 +1314,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void onLiveStopped(BaseStation baseStation) {
+    public void onBaseStationBound(BaseStation baseStation) {
         // Nothing happens without a station and a valid channel. The surface is reset, the stream
         // stopped and the presenter closed, in that order.
         if(baseStation != null && channel != -1) {
@@ -1813,7 +1813,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
         if(PermissionUtils.checkAndRequestPermissions(this,
                 new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 1)) {
-            liveVideoPresenter.talk(station, channel, true);
+            liveVideoPresenter.startLiveVideo(station, channel, true);
         }
     }
 
@@ -1923,7 +1923,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
         if (stationEventListener == null) {
             stationEventListener = new EmptyEventListener() {
                 @Override
-                public void onStorageNotEnough(byte[] rawEvent, String deviceId) {
+                public void onRawEvent(byte[] rawEvent, String deviceId) {
                     ToastUtil.showShortToast(R.string.live_video_not_enough_sdsize);
                     if(station!=null && channel!=-1){
                         liveVideoPresenter.stopRecording(station.getSDKHandler(), channel);
@@ -1952,7 +1952,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                 }
 
                 @Override
-                public void onRecordStopped(byte[] rawEvent, String deviceId) {
+                public void onExtendedEvent(byte[] rawEvent, String deviceId) {
                     // Stop recording.
                     if(station!=null && channel!=-1){
                         liveVideoPresenter.stopRecording(station.getSDKHandler(), channel);
@@ -1960,7 +1960,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                 }
 
                 @Override
-                public void onRecordFailed(byte[] rawEvent, String deviceId) {
+                public void onMessageEvent(byte[] rawEvent, String deviceId) {
                     // Stop recording.
                     if(station!=null && channel!=-1){
                         liveVideoPresenter.stopRecording(station.getSDKHandler(), channel);
@@ -1968,7 +1968,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                 }
 
                 @Override
-                public void onRecordRestart(byte[] rawEvent, String deviceId) {
+                public void onHandleChanged(byte[] rawEvent, String deviceId) {
                     if(station!=null && channel!=-1){
                         liveVideoPresenter.stopRecording(station.getSDKHandler(), channel);
                         liveVideoPresenter.startRecording(station, channel);
@@ -1986,13 +1986,13 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                     }
                 }
             };
-            BaseStationEventManager.getInstance().register(stationEventListener);
+            BaseStationEventManager.getInstance().addListener(stationEventListener);
         }
     }
 
     private void releaseStationEventListener() {
         if (stationEventListener != null) {
-            BaseStationEventManager.getInstance().unregister(stationEventListener);
+            BaseStationEventManager.getInstance().removeListener(stationEventListener);
             stationEventListener = null;
         }
     }
@@ -2019,7 +2019,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (!isFullScreen) {
                 if (deviceSwitcher != null) {
-                    deviceSwitcher.dismiss();
+                    deviceSwitcher.dismissPopup();
                 }
                 showFullScreenViews();
             }
@@ -2116,7 +2116,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     private void onStreamStarted() {
-        // Setting this true stops the 3 second connecting hint scheduled in showConnecting.
+        // Setting this true stops the 3 second connecting hint scheduled in showTitle.
         isConnecting = true;   // Connect the video.
 
         if(isResumed == true) {

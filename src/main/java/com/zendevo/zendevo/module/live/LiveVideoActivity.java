@@ -560,7 +560,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                     // If the date label is missing, strDate stays empty, the contains check is
                     // skipped and the no-video icon is shown.
                     if (null != tv_calendar_date_out) {
-                        strDate = CalendarUtils.formatDate(tv_calendar_date_out.getText().toString());
+                        strDate = CalendarUtils.toDigits(tv_calendar_date_out.getText().toString());
                     }
                     if (null != camera && null != iv_hasvideo) {
                         // A camera with open_cloud 1 but no recorded dates is marked 10101 and
@@ -691,7 +691,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         mIbPromotionSlide.setClickable(false);
         // The adapter's views are cached on the first call and reused after that.
         if (calendarViews == null) {
-            calendarViews = (CalendarView[]) calendarAdapter.getViews();
+            calendarViews = (CalendarView[]) calendarAdapter.getPages();
         }
         CustomDateCalendar calendar = CalendarUtils.parseDate(tv_calendar_date_out);
         // The static field and CalendarView.selectedCalendar both take the same parsed date, so
@@ -703,7 +703,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         // date list. Empty slots are skipped.
         for (int index = 0; index < 3; index++) {
             if (calendarViews[index] != null) {
-                calendarViews[index].updateDates(currentCalendarDate, camera.getDateList());
+                calendarViews[index].setData(currentCalendarDate, camera.getDateList());
             }
         }
         AppLogger.logDebug("LiveVideoActivity",
@@ -1024,7 +1024,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         AppGlobals.threadPool.submit(new Runnable() {
             @Override
             public void run() {
-                DatabaseQueries.saveFreeCloudSwitch(camera);
+                DatabaseQueries.enableFreeCloud(camera);
                 camera.setFreeCloudSwitch(1);
             }
         });
@@ -2324,7 +2324,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             // and confirm buttons dismiss it.
             dialogBuilder.setCancelable(false);
             dialogForcedUpgrade = dialogBuilder.build();
-            dialogForcedUpgrade.setClickListener(
+            dialogForcedUpgrade.setViewClickListener(
                     R.id.tv_force_upgrade_cancel, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -2903,7 +2903,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         // In wifi-only mode, login is skipped unless the active network is a connected Wi-Fi
         // network. With no active network at all, the wifi-only notice is shown in place of the
         // loading view.
-        if (AppGlobals.liveOnWifiOnly) {
+        if (AppGlobals.playOnlyOnWifi) {
             // wifi模式
             ConnectivityManager connMgr = (ConnectivityManager)
                     getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -3796,18 +3796,18 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         if (!activityResumed) {
             return;
         }
-        AppLogger.logInfo("", "===========needShowUpgradeDia  remind: " + upgradeInfo.remindType);
-        int remindType = upgradeInfo.remindType;
+        AppLogger.logInfo("", "===========needShowUpgradeDia  remind: " + upgradeInfo.startIndex);
+        int remindType = upgradeInfo.startIndex;
         if (remindType != 1) {
             if (remindType == 2) {
-                showUpgradeTip(upgradeInfo.upgradeDesc);
+                showForceUpgradeDialog(upgradeInfo.description);
             }
         } else {
-            int versionIndex = getVersionIndex(upgradeInfo.newVersion);
+            int versionIndex = checkUpgradeDialogType(upgradeInfo.version);
             // The upgrading check reads the field this.camera, while the fallback passes the
             // camera parameter to the presenter. The two may be different objects.
             if (versionIndex > -1 && !this.camera.getIsFirmwareUpgrading()) {
-                showUpgradeDialog(versionIndex, upgradeInfo.upgradeDesc, upgradeInfo.newVersion);
+                showNormalUpgradeDialog(versionIndex, upgradeInfo.description, upgradeInfo.version);
             } else {
                 livePresenter.checkMigration(camera);
             }
@@ -4858,15 +4858,15 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                 // The lookup key is the year followed directly by monthStr and daystr, with no
                 // separator. It must match the strings stored in the camera's date list.
                 if (camera.getDateList() != null && camera.getDateList().contains(customDateCalendar.year + monthStr + daystr)) {
-                    iv_hasvideo.setBackground(getResources().getDrawable(AppGlobals.appConfig.themeStyle == 0 ? R.drawable.lm_timeaxis_havevideo : R.drawable.dm_timeaxis_havevideo));
+                    iv_hasvideo.setBackground(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_timeaxis_havevideo : R.drawable.dm_timeaxis_havevideo));
                 }
             } else {
                 // Any open_cloud value other than 0, 1 or 10101 shows the no-video icon and writes
                 // the date out.
                 if (camera.get_open_cloud()==10101) {
-                    iv_hasvideo.setBackground(getResources().getDrawable(AppGlobals.appConfig.themeStyle == 0 ? R.drawable.lm_timeaxis_buyvideo : R.drawable.dm_timeaxis_buyvideo));
+                    iv_hasvideo.setBackground(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_timeaxis_buyvideo : R.drawable.dm_timeaxis_buyvideo));
                 } else {
-                    iv_hasvideo.setBackground(getResources().getDrawable(AppGlobals.appConfig.themeStyle == 0 ? R.drawable.lm_timeaxis_novideo : R.drawable.dm_timeaxis_novideo));
+                    iv_hasvideo.setBackground(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_timeaxis_novideo : R.drawable.dm_timeaxis_novideo));
                     if (CameraUtils.isYearFirstDateFormat()) {
                         tv_calendar_date_out.setText(customDateCalendar.year + "-" + monthStr + "-" + daystr);
                     } else {
@@ -4888,14 +4888,14 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                         slideDirection = CalendarUtils.SlideDirection.NO_SILDE;
                         CalendarUtils.hideCalendar(ly_calendar_view_live, this);
                         mIbPromotionSlide.setClickable(true);
-                        iv_hasvideo.setBackground(getResources().getDrawable(AppGlobals.appConfig.themeStyle == 0 ? R.drawable.lm_timeaxis_havevideo : R.drawable.dm_timeaxis_havevideo));
+                        iv_hasvideo.setBackground(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_timeaxis_havevideo : R.drawable.dm_timeaxis_havevideo));
                         // The forward arrow is enabled only for dates before today, so the user
                         // cannot step past the current day.
                         if (DateUtilCalendar.isBeforeToday(customDateCalendar)) {
-                            iv_date_right_out.setBackground(getResources().getDrawable(AppGlobals.appConfig.themeStyle == 0 ? R.drawable.a_sel_cloud_video_date_right_arrow_light : R.drawable.a_sel_cloud_video_date_right_arrow_dark));
+                            iv_date_right_out.setBackground(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.a_sel_cloud_video_date_right_arrow_light : R.drawable.a_sel_cloud_video_date_right_arrow_dark));
                             ly_date_right_out.setEnabled(true);
                         } else {
-                            iv_date_right_out.setBackground(getResources().getDrawable(AppGlobals.appConfig.themeStyle == 0 ? R.drawable.lm_date_rightarrow_disable : R.drawable.dm_date_rightarrow_disable));
+                            iv_date_right_out.setBackground(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_date_rightarrow_disable : R.drawable.dm_date_rightarrow_disable));
                             ly_date_right_out.setEnabled(false);
                         }
                     }

@@ -424,7 +424,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             }
 
             @Override
-            public void onFrameModeChanged(int frame) {
+            public void onPageCountChanged(int frame) {
                 showPageDots(frame);
                 TypedValue typedValue = new TypedValue();
 
@@ -482,12 +482,12 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             }
 
             @Override
-            public void onFrameSelected(int frame) {
+            public void onItemSelected(int frame) {
                 // Audio belongs to one channel, so it stops before the selection moves. The old
                 // view is found through selectedFrame, so the deselect must come before the
                 // assignment.
                 stopAudio();
-                ((NvrLiveVideoView2) mNvrViewPager.getChildAt(selectedFrame)).deselect();
+                ((NvrLiveVideoView2) mNvrViewPager.getChildAt(selectedFrame)).setFrameSelected(false);
                 selectedFrame = frame;
                 // Single mode shows one frame, so no highlight is drawn.
                 if (mNvrViewPager.getFrame() != ENVRViewType.SINGLE.ordinal()) {
@@ -501,7 +501,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             // [4,5,6,7] stops 0–3 and reconnects 4–7, while old [0] and new [0,1,2,3] reconnects
             // only 1–3.
             @Override
-            public void onShowedFramesChanged(ArrayList<Integer> oldFrames,
+            public void onVisibleItemsChanged(ArrayList<Integer> oldFrames,
                           ArrayList<Integer> newFrames) {
 
                 StringBuffer buffer = new StringBuffer();
@@ -761,7 +761,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     private void updateFullScreenReturnMargin(boolean b) {
         // Only notched screens change anything here. When b is true, full-screen mode is left and
         // the return button sits 10dp from the top and right. Otherwise full-screen mode is
-        // entered and the button is placed half of AppGlobals.norchTop (as dp) from the left and
+        // entered and the button is placed half of AppGlobals.notchTop (as dp) from the left and
         // 20dp from the top; norchTop 80 gives 40dp.
         if (CameraUtils.hasNotch(this)) {
             // 适配刘海屏
@@ -774,11 +774,11 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                 full_screen_return.setLayoutParams(params);
             } else {
                 CameraUtils.enterFullScreenMode(NVRLiveVideoActivity3.this);
-                AppLogger.logDebug("", "当前的分辨率 Global.norchHeight：" + AppGlobals.norchHeight);
-                AppLogger.logDebug("", "当前的分辨率 Global.norchTop：" + AppGlobals.norchTop);
+                AppLogger.logDebug("", "当前的分辨率 Global.norchHeight：" + AppGlobals.notchHeight);
+                AppLogger.logDebug("", "当前的分辨率 Global.norchTop：" + AppGlobals.notchTop);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = (int) ConvertUtils.dipToPx(AppGlobals.norchTop / 2, NVRLiveVideoActivity3.this);
+                params.leftMargin = (int) ConvertUtils.dipToPx(AppGlobals.notchTop / 2, NVRLiveVideoActivity3.this);
                 params.topMargin = (int) ConvertUtils.dipToPx(20, NVRLiveVideoActivity3.this);
                 full_screen_return.setLayoutParams(params);
             }
@@ -1250,9 +1250,9 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                 // layout picker row instead.
                 if (!nvr.isFosNVR()) {
                     if (mNvrViewPager.getFrame() == ENVRViewType.SINGLE.ordinal()) {
-                        mNvrViewPager.setFrame(ENVRViewType.QUATER.ordinal());
+                        mNvrViewPager.setFrameMode(ENVRViewType.QUATER.ordinal());
                     } else {
-                        mNvrViewPager.setFrame(ENVRViewType.SINGLE.ordinal());
+                        mNvrViewPager.setFrameMode(ENVRViewType.SINGLE.ordinal());
                     }
                 } else {
                     updateViewModeButtons();
@@ -1261,13 +1261,13 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                 }
                 break;
             case R.id.ib_menu_single_nvr:
-                mNvrViewPager.setFrame(ENVRViewType.SINGLE.ordinal());
+                mNvrViewPager.setFrameMode(ENVRViewType.SINGLE.ordinal());
                 break;
             case R.id.ib_menu_quater_nvr:
-                mNvrViewPager.setFrame(ENVRViewType.QUATER.ordinal());
+                mNvrViewPager.setFrameMode(ENVRViewType.QUATER.ordinal());
                 break;
             case R.id.ib_menu_nine_nvr:
-                mNvrViewPager.setFrame(ENVRViewType.NINE.ordinal());
+                mNvrViewPager.setFrameMode(ENVRViewType.NINE.ordinal());
                 break;
             case R.id.tv_hdsd:
                 if (isChannelUnavailable()) return;

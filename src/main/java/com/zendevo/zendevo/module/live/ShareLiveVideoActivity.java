@@ -639,7 +639,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.showShortText("Permissions were not granted.");
             } else {
-                presenter.captureSnapshot(camera, live_surface_view);
+                presenter.takeSnapshot(camera, live_surface_view);
             }
         } else if (requestCode == 3) {
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -827,7 +827,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
         }
         if (null != camera && null != live_surface_view) {
             // Allows 30 * 1000 = 30,000 ms for the first frame. The timer is cancelled by
-            // onFrameData, onBitmapReceived, openCloudCamera, onAlexaSleep, setCloudIndex and
+            // onFrameData, onBitmapReceived, openCloudCamera, showCloudCamera, setCloudIndex and
             // updateCloudCamera.
             timeoutHandler.postDelayed(connectTimeoutTask, 30 * 1000);
             live_surface_view.setVisibility(View.VISIBLE);
@@ -836,7 +836,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void onAlexaSleep(Camera current) {
+    public void showCloudCamera(Camera current) {
         timeoutHandler.removeCallbacks(connectTimeoutTask);
         if (null == camera) {
             return;
@@ -1252,7 +1252,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
                 touchHandler.removeCallbacks(longPressTask);
                 if (talkStarted) {
                     talkStarted = false;
-                    presenter.startPlayback(camera, false);
+                    presenter.restartStreamPublic(camera, false);
                     if (R.id.ib_full_screen_talk == view.getId()) {
                         uiHandler.postDelayed(hideMenuTask, 5000);
                     }
@@ -1278,7 +1278,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
         boolean granted = PermissionUtils.checkAndRequestPermissions(this, permissions, 1);
         if (granted) {
             // The app has permissions to record audio
-            presenter.startPlayback(camera, true);
+            presenter.restartStreamPublic(camera, true);
         }
     }
 
@@ -1334,7 +1334,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
                         showFullScreenControls(false);
                     }
                 } else {
-                    presenter.startPlayback(camera, false);
+                    presenter.restartStreamPublic(camera, false);
                     if (R.id.ib_full_screen_talk == view.getId()) {
                         uiHandler.postDelayed(hideMenuTask, 5000);
                     }
@@ -1347,11 +1347,11 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
                 // Uses request code 2, whose grant result captures a snapshot.
                 boolean captureGranted = PermissionUtils.checkAndRequestPermissions(this, captureNeedPermissions, 2);
                 if (captureGranted) {
-                    presenter.captureSnapshot(camera, live_surface_view);
+                    presenter.takeSnapshot(camera, live_surface_view);
                 }
                 break;
             case R.id.ib_full_screen_capture:
-                presenter.captureSnapshot(camera, live_surface_view);
+                presenter.takeSnapshot(camera, live_surface_view);
                 break;
             case R.id.ib_full_screen:
                 toggleFullScreen();
@@ -1949,7 +1949,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     private void showConnectError(int message) {
-        // Set for the same reason as in onAlexaSleep: the 3 s marquee check in setCloudName must
+        // Set for the same reason as in showCloudCamera: the 3 s marquee check in setCloudName must
         // see the attempt as finished.
         connected = true;
         if (null != imgv_loading) {

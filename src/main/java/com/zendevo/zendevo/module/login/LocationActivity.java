@@ -228,7 +228,7 @@ public class LocationActivity extends BaseActivity {
         }
 
         locationHelper = new GpsUtils(this);
-        locationHelper .setLocationCallback(new GpsUtils.LocationCallback() {
+        locationHelper .requestLocation(new GpsUtils.LocationCallback() {
                 @Override
                 public void onLocation(Location location) {
                     currentLocation = location;

@@ -194,7 +194,7 @@ public class RegisterActivity_2 extends BaseActivity {
     @OnClick({R.id.btn_register_return_login, R.id.btn_resend_regitser_activate_email, R.id.btn_navigate_left, R.id.btn_verify_auth_code, R.id.btn_resend_activate_email})
     public void onViewClicked(View view) {
         // Every click first clears the toast, the error tip and the soft keyboard.
-        ToastUtil.cancel();
+        ToastUtil.cancelToast();
         hideErrorTip();
         CameraUtils.hideSoftInput(this);
         switch (view.getId()) {
@@ -205,7 +205,7 @@ public class RegisterActivity_2 extends BaseActivity {
                 new AppPrefs(this).setCloudUsername(DesCryptUtils.encrypt(email));
                 new AppPrefs(this).setCloudPwd("");//清理密码
                 new AppPrefs(this).setCloudRememberPwd(true);//设置记住密码
-                ZendevoApplication.getInstance().putGlobalValue("is_from_forget_pwd_to_login", true);
+                ZendevoApplication.getInstance().putAttribute("is_from_forget_pwd_to_login", true);
                 Account account = Account.getInstance();
                 account.setUserName(email);
                 account.setIsLogin(false);
@@ -354,7 +354,7 @@ public class RegisterActivity_2 extends BaseActivity {
         @Override
         public void onResponseSucceed(Response2 response, Object result) {
             hideProgress("");
-            ToastUtil.showToast(R.string.register_register_succ);
+            ToastUtil.showShortToast(R.string.register_register_succ);
         }
 
         @Override
@@ -362,20 +362,20 @@ public class RegisterActivity_2 extends BaseActivity {
             hideProgress("");
             switch (errorCode) {
                 case 20012:
-                    ToastUtil.showToast(R.string.register_register_succ);
+                    ToastUtil.showShortToast(R.string.register_register_succ);
                     break;
                 case 1244:
                     if (CameraUtils.isNetworkAvailable(RegisterActivity_2.this))
-                        ToastUtil.showToast(R.string.register_register_fail);
+                        ToastUtil.showShortToast(R.string.register_register_fail);
                     else
-                        ToastUtil.showToast(R.string.register_network_exception);
+                        ToastUtil.showShortToast(R.string.register_network_exception);
                     break;
                 default:
                     if (TextUtils.isEmpty(des)) {
                         if (CameraUtils.isNetworkAvailable(RegisterActivity_2.this))
-                            ToastUtil.showToast(R.string.register_register_fail);
+                            ToastUtil.showShortToast(R.string.register_register_fail);
                         else
-                            ToastUtil.showToast(R.string.register_network_exception);
+                            ToastUtil.showShortToast(R.string.register_network_exception);
                     } else {
                         ToastUtil.showToastText(des);
                     }

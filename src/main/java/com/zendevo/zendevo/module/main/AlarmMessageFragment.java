@@ -823,7 +823,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
 
     public ArrayList<MessageAlarms> markReadAndGetMessages() {
         if (adapter != null) {
-            adapter.markCheckedAlarmsRead();
+            adapter.removeCheckedAlarms();
         }
         reloadMessages();
         return alarmGroups;

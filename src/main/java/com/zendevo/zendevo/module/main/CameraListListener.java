@@ -16,39 +16,39 @@ import java.util.ArrayList;
  * empty.
  */
 public interface CameraListListener {
-    public void updateCurrentNum(int currentNum);
+    public void showPage(int currentNum);
 
-    public void onNvrSelected(NVR nvr);
+    public void onNvrLoaded(NVR nvr);
 
     public void setLoading(boolean isLoading);
 
-    public void onCameraSelected(Camera camera);
+    public void showCamera(Camera camera);
 
-    public void onDeviceAction(BaseDevice device);
+    public void onDeviceSelected(BaseDevice device);
 
-    public void onIpcDevicesChanged(ArrayList<IpcDevice> devices);
+    public void showGroupList(ArrayList<IpcDevice> devices);
 
-    public void updateDeviceLists(ArrayList<BaseDevice> list, ArrayList<IpcDevice> ipcList, Handler handler);
+    public void refreshAllLists(ArrayList<BaseDevice> list, ArrayList<IpcDevice> ipcList, Handler handler);
 
-    public void onStreamManage();
+    public void showProgress();
 
-    public void handleBaseStation(BaseStation baseStation);
+    public void showBaseStation(BaseStation baseStation);
 
-    public void onFlashlight();
+    public void hideProgress();
 
-    public void onAlarm();
+    public void showEmpty();
 
-    public void updateDeviceList(ArrayList<BaseDevice> list);
+    public void showDeviceList(ArrayList<BaseDevice> list);
 
-    public void setShowLoading(boolean showLoading);
+    public void setEditMode(boolean showLoading);
 
-    public void updateData(ArrayList<BaseDevice> dataInfoList, Handler handler);
+    public void refreshDeviceList(ArrayList<BaseDevice> dataInfoList, Handler handler);
 
-    public void onUnbindDevice();
+    public void onLoadMore();
 
-    public void onStartService();
+    public void clearList();
 
-    public void onRefreshFailed(int errorCode, String description, PullToRefreshListView listView);
+    public void showListMessage(int errorCode, String description, PullToRefreshListView listView);
 
-    public void onRefreshList(PullToRefreshListView listView);
+    public void bindListView(PullToRefreshListView listView);
 }

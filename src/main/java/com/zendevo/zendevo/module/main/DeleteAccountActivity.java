@@ -90,7 +90,7 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
                         // Every failure shows a network error, whatever the code, and only when a
                         // popup window exists.
                         if (popwindow!=null){
-                            popwindow.show(ly_include, R.string.network_error);
+                            popwindow.showMessage(ly_include, R.string.network_error);
                         }
 
                     }

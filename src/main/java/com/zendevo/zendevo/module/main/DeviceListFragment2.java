@@ -144,17 +144,17 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
       @Override
       public void run() {
          if(DeviceListFragment2.this.cameraAdapter != null) {
-            DeviceListFragment2.this.cameraAdapter.onTimerTick();
+            DeviceListFragment2.this.cameraAdapter.refreshOnlineStatus();
          }
 
          // The device and group adapters tick only while attached, so the one swapped out of
          // lv_mycameras_2 stays idle. The camera adapter ticks whenever it exists.
          if(DeviceListFragment2.this.deviceAdapter != null && DeviceListFragment2.this.isDeviceAdapterShown()) {
-            DeviceListFragment2.this.deviceAdapter.onTimerTick();
+            DeviceListFragment2.this.deviceAdapter.recycleItems();
          }
 
          if(DeviceListFragment2.this.groupAdapter != null && DeviceListFragment2.this.isGroupAdapterShown()) {
-            DeviceListFragment2.this.groupAdapter.onTimerTick();
+            DeviceListFragment2.this.groupAdapter.refreshRows();
          }
 
          // The runnable re-posts itself, so the chain runs until onPause removes it. onResume
@@ -189,7 +189,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
          case R.id.im_navigate_rightadd:
          case R.id.tv_camera_list_empty_add:
             UiUtils.startActivity(DeviceListFragment2.this.getActivity(), NewAddDeviceChoiceActivity.class, false);
-            AnalyticsTracker.getInstance().logEvent("Home_AddDevice", (String)null, (String)null);
+            AnalyticsTracker.getInstance().logEvent("Home_AddDevice", null, null);
             break;
          case R.id.img_navigate_fosmall:
             // With an empty mall URL the click does nothing.
@@ -204,9 +204,9 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
             // showCameraMode leaves the switch selected and showDeviceMode clears it, so a
             // selected switch means camera mode is on screen and the tap flips to device mode.
             if(DeviceListFragment2.this.img_navigate_switch.isSelected()) {
-               DeviceListFragment2.this.showDeviceMode(DeviceListFragment2.this.presenter.devices, DeviceListFragment2.this.presenter.ipcDevices, DeviceListFragment2.this.presenter.handler);
+               DeviceListFragment2.this.showDeviceMode(DeviceListFragment2.this.presenter.deviceItems, DeviceListFragment2.this.presenter.extraItems, DeviceListFragment2.this.presenter.handler);
             } else {
-               DeviceListFragment2.this.showCameraMode(DeviceListFragment2.this.presenter.devices, DeviceListFragment2.this.presenter.ipcDevices, DeviceListFragment2.this.presenter.handler);
+               DeviceListFragment2.this.showCameraMode(DeviceListFragment2.this.presenter.deviceItems, DeviceListFragment2.this.presenter.extraItems, DeviceListFragment2.this.presenter.handler);
             }
             break;
          case R.id.ll_camera_list_empty_mall:
@@ -227,7 +227,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
             // these two flags to decide which list and adapter to show.
             DeviceListFragment2.this.mTvHeadCamera.setSelected(true);
             DeviceListFragment2.this.mTvHeadDevice.setSelected(false);
-            DeviceListFragment2.this.showCameraMode(DeviceListFragment2.this.presenter.devices, DeviceListFragment2.this.presenter.ipcDevices, DeviceListFragment2.this.presenter.handler);
+            DeviceListFragment2.this.showCameraMode(DeviceListFragment2.this.presenter.deviceItems, DeviceListFragment2.this.presenter.extraItems, DeviceListFragment2.this.presenter.handler);
             break;
          case R.id.tv_head_device:
             if(DeviceListFragment2.this.mTvHeadDevice.isSelected()) {
@@ -238,7 +238,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
             DeviceListFragment2.this.mTvHeadDevice.setSelected(true);
             // The device tab also goes through showCameraMode, which shows the group adapter when
             // this tab is selected.
-            DeviceListFragment2.this.showCameraMode(DeviceListFragment2.this.presenter.devices, DeviceListFragment2.this.presenter.ipcDevices, DeviceListFragment2.this.presenter.handler);
+            DeviceListFragment2.this.showCameraMode(DeviceListFragment2.this.presenter.deviceItems, DeviceListFragment2.this.presenter.extraItems, DeviceListFragment2.this.presenter.handler);
             break;
          case R.id.tv_title_ad:
             // Only the first unread message is opened. If every message is read, the click does
@@ -257,7 +257,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
             // The message is marked read in the database and in memory before navigating, so the
             // banner and later clicks skip it.
             String sql = SystemMsgSql.markRead(message.getId());
-            DatabaseHelper.getInstance().execSql(sql);
+            DatabaseHelper.getInstance().executeSql(sql);
             message.setRead(true);
             // A message without a jump type opens the cloud-recording purchase screen with its
             // device fields. Any other type is routed by SystemMessageAdapter.
@@ -472,7 +472,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
    @Override
    public void onNvrLoaded(NVR nvr) {
       if(this.cameraAdapter != null) {
-         this.cameraAdapter.updateNvr(nvr);
+         this.cameraAdapter.updateNvrStatus(nvr);
       }
 
       if(this.deviceAdapter != null && this.getActivity() != null) {
@@ -483,13 +483,13 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
 
    @Override
    public void setLoading(boolean loading) {
-      this.presenter.setLoading(loading);
+      this.presenter.updateLists(loading);
    }
 
    @Override
    public void showDeviceList(ArrayList<BaseDevice> devices) {
       if(this.cameraAdapter != null) {
-         this.cameraAdapter.updateDevices(devices);
+         this.cameraAdapter.setDevices(devices);
       }
 
    }
@@ -508,7 +508,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
          this.deviceAdapter = new AllDeviceHorizenAdapter(this.getActivity(), devices, ipcDevices, deviceHandler, this.monitor);
          this.lv_mycameras_2.setAdapter(this.deviceAdapter);
       } else {
-         this.deviceAdapter.updateDevices(devices, ipcDevices);
+         this.deviceAdapter.updateData(devices, ipcDevices);
          boolean wrapped = false;
          ListAdapter adapter = ((ListView)this.lv_mycameras_2.getRefreshableView()).getAdapter();
          if(adapter instanceof HeaderViewListAdapter) {
@@ -549,7 +549,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
             this.groupAdapter = new PairedItemAdapter(this.getActivity(), ipcDevices);
             this.lv_mycameras_2.setAdapter(this.groupAdapter);
          } else {
-            this.groupAdapter.updateDevices(ipcDevices);
+            this.groupAdapter.setItems(ipcDevices);
             boolean wrapped = false;
             ListAdapter adapter = ((ListView)this.lv_mycameras_2.getRefreshableView()).getAdapter();
             if(adapter instanceof HeaderViewListAdapter) {
@@ -571,7 +571,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
             this.cameraAdapter = new DeviceListAdapter(this.getActivity(), devices, deviceHandler, this.lv_mycameras, this.monitor);
             this.lv_mycameras.setAdapter(this.cameraAdapter);
          } else {
-            this.cameraAdapter.updateDevices(devices);
+            this.cameraAdapter.setDevices(devices);
          }
       }
 
@@ -614,7 +614,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
             this.cameraAdapter = new DeviceListAdapter(this.getActivity(), devices, deviceHandler, this.lv_mycameras, this.monitor);
             this.lv_mycameras.setAdapter(this.cameraAdapter);
          } else {
-            this.cameraAdapter.updateDevices(devices);
+            this.cameraAdapter.setDevices(devices);
          }
 
          this.img_navigate_switch.setVisibility(View.GONE);
@@ -656,7 +656,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
    public void showBaseStation(BaseStation station) {
       AppLogger.logDebug("DeviceListFragment2", "------------------>>>>>>>refreshBpiStatus:baseStation.getDeviceCount=" + station.getDeviceCount());
       if(this.cameraAdapter != null && this.getActivity() != null) {
-         this.cameraAdapter.updateBaseStation(station, this.getActivity());
+         this.cameraAdapter.updateBaseStationStatus(station, this.getActivity());
       }
 
       if(this.deviceAdapter != null && this.getActivity() != null) {
@@ -705,7 +705,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
          this.groupAdapter = new PairedItemAdapter(this.getActivity(), ipcDevices);
          this.lv_mycameras_2.setAdapter(this.groupAdapter);
       } else {
-         this.groupAdapter.updateDevices(ipcDevices);
+         this.groupAdapter.setItems(ipcDevices);
          this.lv_mycameras_2.setAdapter(this.groupAdapter);
       }
 
@@ -720,7 +720,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
     */
    @Override
    public void onDeviceSelected(BaseDevice device) {
-      this.presenter.devices.remove(device);
+      this.presenter.deviceItems.remove(device);
       this.showEmpty();
    }
 
@@ -792,7 +792,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initViews();
-        this.presenter.init();
+        this.presenter.refreshAllLists();
         this.presenter.loadDeviceList(null);
         AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) this.status_bar_view.getLayoutParams();
         // On API 23 and later the spacer takes the status bar height; below that it collapses to
@@ -840,11 +840,11 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
         // Background queries are stopped only for device kinds that are present in the global
         // lists.
         if(AppGlobals.baseStationList.size() > 0) {
-            this.presenter.stopBaseStationQueries();
+            this.presenter.stopStationListener();
         }
 
         if(AppGlobals.nvrList.size() > 0) {
-            this.presenter.stopNvrQueries();
+            this.presenter.stopNvrListener();
         }
 
         if(AppGlobals.gatewayList.size() > 0 || AppGlobals.ringbellList.size() > 0) {
@@ -874,7 +874,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
         }
 
         if(this.cameraAdapter != null) {
-            this.cameraAdapter.pause();
+            this.cameraAdapter.onListIdle();
         }
 
         if(this.handler != null) {
@@ -886,14 +886,14 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
     public void onResume() {
         // Loading is flagged before the list request is sent. The tag lets onStop cancel this
         // request.
-        this.presenter.setLoading(true);
+        this.presenter.updateLists(true);
         DeviceListQueryTask task = new DeviceListQueryTask();
         RequestManager.getInstance().addRequestWithTag(RequestManager.create(new ResponseListener() {
             @Override
             public void onResponseSucceed(Response2 response, Object result) {
                 // After the device list arrives, storage is fetched, and the camera adapter is
                 // redrawn whether that fetch succeeds or fails.
-                DeviceListFragment2.this.presenter.setLoading(true);
+                DeviceListFragment2.this.presenter.updateLists(true);
                 GetUserStorageRequest storageRequest = new GetUserStorageRequest();
                 RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
                     @Override
@@ -940,7 +940,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
                         public void onResponseSucceed(Response2 response, Object result) {
                             DeviceListAdapter.firstLoadPending = true;
                             AllDeviceHorizenAdapter.horizontalEnabled = true;
-                            DeviceListFragment2.this.presenter.refreshServiceStatus();
+                            DeviceListFragment2.this.presenter.loadServiceStatus();
                             if(DeviceListFragment2.this.cameraAdapter != null) {
                                 DeviceListFragment2.this.cameraAdapter.notifyDataSetChanged();
                             }
@@ -983,7 +983,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
         }
 
         if(this.cameraAdapter != null) {
-            this.cameraAdapter.stop();
+            this.cameraAdapter.closeOpenSwipes();
         }
 
         super.onStop();
@@ -1090,7 +1090,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
             // that one does not apply.
             if(supportsFreeCloud && supportsFaceAi && !preferences.isSmartCloudGuideShown()) {
                 preferences.setSmartCloudGuideShown(true);
-                mainActivity.showSmartCloudGuide(freeCloudCamera);
+                mainActivity.showSmartRecognitionDialog(freeCloudCamera);
             } else if(supportsFaceAi && hasHumanSearch && !preferences.isHomeSmartRecognitionDialog()) {
                 QueryUserImageBaseInfoRequest imageInfoRequest = new QueryUserImageBaseInfoRequest();
                 RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
@@ -1101,7 +1101,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
                         // rechecked because another call may have shown the guide meanwhile.
                         if(images != null && images.size() < 1 && !preferences.isHomeSmartRecognitionDialog()) {
                             preferences.setHomeSmartRecognitionDialog(true);
-                            mainActivity.showHumanSearchGuide();
+                            mainActivity.showFamilyFaceDialog();
                         }
 
                     }
@@ -1130,7 +1130,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
                 String warningText = intent.getStringExtra(IntentKeys.warningMsgStringKey);
                 int warningValue = intent.getIntExtra(IntentKeys.warningMsgIntKey, 0);
                 if(DeviceListFragment2.this.cameraAdapter != null) {
-                    DeviceListFragment2.this.cameraAdapter.onWarningMessage(warningText, warningValue);
+                    DeviceListFragment2.this.cameraAdapter.clearFaceCache(warningText, warningValue);
                 }
             }
 

@@ -134,7 +134,7 @@ public class ModifyAccountNameActivity extends BaseActivity implements View.OnCl
             @Override
             public void onResponseFailed(Response2 respone, int code, String error) {
                 hideProgress(0);
-                popwindow.c(ly_include, R.string.camera_list_update_dev_name_fail);
+                popwindow.showMessage(ly_include, R.string.camera_list_update_dev_name_fail);
             }
 
             @Override
@@ -156,9 +156,9 @@ public class ModifyAccountNameActivity extends BaseActivity implements View.OnCl
                         account.writeSharePreference(ModifyAccountNameActivity.this);
                         finish();
                     }else if (20013 == result){
-                        popwindow.c(ly_include, R.string.modify_account_nickname_already_exist);
+                        popwindow.showMessage(ly_include, R.string.modify_account_nickname_already_exist);
                     }else {
-                        popwindow.c(ly_include, R.string.camera_list_update_dev_name_fail);
+                        popwindow.showMessage(ly_include, R.string.camera_list_update_dev_name_fail);
                     }
                 }
 

@@ -167,7 +167,7 @@ public class ModifyAccountPasswordActivity extends BaseActivity implements View.
                                     ToastUtil.showCustomTipToast(ModifyAccountPasswordActivity.this, getString(R.string.old_password_error));
                                 } else {
                                     // Any other result code shows the generic failure tip.
-                                    popwindow.showTipWindow(ly_include, R.string.camera_list_update_dev_name_fail);
+                                    popwindow.showMessage(ly_include, R.string.camera_list_update_dev_name_fail);
                                 }
                             }
                         }
@@ -177,7 +177,7 @@ public class ModifyAccountPasswordActivity extends BaseActivity implements View.
                             hideProgress(0);
                             // A transport or request failure hides progress and shows the same tip
                             // as an unknown result code.
-                            popwindow.showTipWindow(ly_include, R.string.camera_list_update_dev_name_fail);
+                            popwindow.showMessage(ly_include, R.string.camera_list_update_dev_name_fail);
                         }
                     }, request).build());
                     break;

@@ -182,7 +182,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
         // Binding must follow setContentView and come before initControl, which reads the bound
         // views.
         setTheme(R.style.zendevo_app_theme_dark);
-        WindowUtils.setStatusBarStyle(this, false, R.color.viewfinder_mask);
+        WindowUtils.setStatusBarColor(this, false, R.color.viewfinder_mask);
         setContentView(R.layout.photo_album_activity);
         ButterKnife.bind(this);
         initControl();

@@ -112,7 +112,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
 									lv_sys_msglist.setAdapter(adapter);
 									adapter.notifyDataSetChanged();
 								} else {
-									adapter.setMessages(AppGlobals.systemMessages);
+									adapter.setMsgList(AppGlobals.systemMessages);
 								}
 
 								if (null != lv_sys_msglist) {

@@ -141,20 +141,20 @@ public class RingBellModifyAccountActivity extends BaseActivity implements View.
         // "admin-1" fail while "admin1" and "admin_x" pass.
         if (username.equals("")) {
             et_username.requestFocus();
-            ToastUtil.showResToast(R.string.activity_ringbell_security_setting_security_input_username);
+            ToastUtil.showShortToast(R.string.activity_ringbell_security_setting_security_input_username);
         } else if (!username.matches("^(?i)((?!admin\\b)[0-9a-zA-Z_\\-@$*]{1,20})$")) {
             et_username.requestFocus();
-            ToastUtil.showResToast(R.string.security_username_tip);
+            ToastUtil.showShortToast(R.string.security_username_tip);
         } else if (password1.equals("")) {
             et_password1.requestFocus();
-            ToastUtil.showResToast(R.string.activity_ringbell_security_setting_security_input_password);
+            ToastUtil.showShortToast(R.string.activity_ringbell_security_setting_security_input_password);
         } else if (!password1.equals(password2)) {
             et_password1.requestFocus();
-            ToastUtil.showResToast(R.string.register_err_pwd_diffrent);
+            ToastUtil.showShortToast(R.string.register_err_pwd_diffrent);
         } else if (!password1.matches("[0-9a-zA-Z~!@#%^*()_+{}:\"|<>?`\\-;'\\\\,./]{6,12}")) {
             // The password must be 6-12 chars from digits, letters and the listed symbols. "$",
             // "&", "=" and spaces are outside the set, so "abc$123" ends up here.
-            ToastUtil.showTextToast(""
+            ToastUtil.showShortText(""
                     + getResources().getString(
                     R.string.live_video_pwd_format_err));
         } else if (password1.matches("^[0-9]{1,}$")
@@ -162,7 +162,7 @@ public class RingBellModifyAccountActivity extends BaseActivity implements View.
                 || password1.matches("^[~!@#%^*()_+{}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
             // A password made of one character class only is rejected, e.g. "123456" or "abcdef".
             // "abc123" passes.
-            ToastUtil.showTextToast(getResources().getString(R.string.s_cloud_pw_strength_weak));
+            ToastUtil.showShortText(getResources().getString(R.string.s_cloud_pw_strength_weak));
         } else {
 
             return true;

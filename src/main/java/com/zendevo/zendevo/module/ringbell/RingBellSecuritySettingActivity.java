@@ -68,7 +68,7 @@ public class RingBellSecuritySettingActivity extends BaseActivity implements Vie
             et_camera_password.setInputErrorEditStyle(0);
 
             if (popwindow != null) {
-                ToastUtil.showContextToast(this, getResources().getString(R.string.security_username_password_not_match));
+                ToastUtil.showCustomTipToast(this, getResources().getString(R.string.security_username_password_not_match));
             }
             return false;
         }
@@ -117,7 +117,7 @@ public class RingBellSecuritySettingActivity extends BaseActivity implements Vie
         } else if (!pwd1.equals(pwd2)) {
 
             //密码和重复密码不一样
-            ToastUtil.showContextToast(this, getResources().getString(R.string.security_password_not_match));
+            ToastUtil.showCustomTipToast(this, getResources().getString(R.string.security_password_not_match));
             return false;
 
         }

@@ -229,7 +229,7 @@ public class RollBrowserActivity extends BaseActivity {
                     // Visibility changes only when the fade-out ends, so the bar stays drawn while
                     // it fades; INVISIBLE keeps its layout space.
                     nav_bar.setVisibility(View.INVISIBLE);
-                    WindowUtils.setStatusBar(RollBrowserActivity.this, false, R.color.viewfinder_mask);
+                    WindowUtils.setStatusBarColor(RollBrowserActivity.this, false, R.color.viewfinder_mask);
                 }
             });
         }
@@ -355,7 +355,7 @@ public class RollBrowserActivity extends BaseActivity {
                 if (file != null && file.is_isVideo()) {
                     Map<String, Serializable> map = new HashMap<>();
                     map.put("current_video", new File(file.get_filePath()));
-                    UiUtils.openActivity(this, RollVideoPlayerActivity.class, false, map);
+                    UiUtils.startActivityWithExtras(this, RollVideoPlayerActivity.class, false, map);
                 }
                 break;
             case R.id.iv_roll_file_share: // 分享媒体文件

@@ -170,7 +170,7 @@ public class RollVideoPlayerActivity extends BaseActivity {
     @Override
     public void create() {
         setTheme(R.style.zendevo_app_theme_dark);
-        WindowUtils.setStatusBar(this, false, R.color.viewfinder_mask);
+        WindowUtils.setStatusBarColor(this, false, R.color.viewfinder_mask);
         setContentView(R.layout.roll_video_player_view);
         ButterKnife.bind(this);
         initControl();

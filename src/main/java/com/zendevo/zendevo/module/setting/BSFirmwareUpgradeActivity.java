@@ -74,7 +74,7 @@ public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnCl
     private TimerTask redirectTask;
 
     @Override
-    public void onFirmwareCheckStarted() {
+    public void onBatteryInfoLoaded() {
     }
 
     @Override
@@ -91,7 +91,7 @@ public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void showNewVersion(FirmwareUpgradeInfo info) {
+    public void showNewFirmware(FirmwareUpgradeInfo info) {
         hideProgress(0);
         this.station.setFirmwareState(EFirmwareVersion.HASNEWVERSION);
         firmwareInfo = info;
@@ -102,7 +102,7 @@ public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onUpgradeStarted(int version) {
+    public void updateDownloadProgress(int version) {
         hideProgress(0);
         // Flags the station as upgrading before state 2. That state starts the dots animation and
         // the 5 s redirect to the main activity.
@@ -112,22 +112,22 @@ public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onUpgradeCompleted() {
+    public void onUpgradeStarted() {
 
     }
 
     @Override
-    public void onDeviceRestart() {
+    public void onUpgradeError() {
 
     }
 
     @Override
-    public void onRebootWait() {
+    public void onUpgradePending() {
 
     }
 
     @Override
-    public void onRetry() {
+    public void onUpgrading() {
 
     }
 
@@ -136,20 +136,20 @@ public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnCl
         hideProgress(0);
         // Any upgrade failure is shown as a network error, and the station's firmware state drops
         // back to UNKNOW.
-        popwindow.show(ly_include, R.string.network_error);
+        popwindow.showMessage(ly_include, R.string.network_error);
         if(this.station != null) {
             this.station.setFirmwareState(EFirmwareVersion.UNKNOW);
         }
     }
 
     @Override
-    public void showNetworkError() {
+    public void showNotSupported() {
         hideProgress(0);
-        popwindow.show(ly_include, R.string.network_error);
+        popwindow.showMessage(ly_include, R.string.network_error);
     }
 
     @Override
-    public void gotoMainActivity() {
+    public void onFirmwareChanged() {
         UiUtils.startActivityWithTransition(this, MainActivity.class, true, true);
     }
 
@@ -275,7 +275,7 @@ public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnCl
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        gotoMainActivity();
+                        onFirmwareChanged();
                     }
                 });
             }

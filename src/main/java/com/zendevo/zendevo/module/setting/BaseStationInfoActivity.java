@@ -119,11 +119,11 @@ public class BaseStationInfoActivity extends BaseActivity implements View.OnClic
                             // generic rename-failed message.
                             if(errorCode == 20216) {
                                 if(popwindow != null) {
-                                    popwindow.show(ly_include, R.string.camera_alexa_modification_failed);
+                                    popwindow.showMessage(ly_include, R.string.camera_alexa_modification_failed);
                                 }
                             } else {
                                 if(popwindow != null) {
-                                    popwindow.show(ly_include, R.string.camera_list_update_dev_name_fail);
+                                    popwindow.showMessage(ly_include, R.string.camera_list_update_dev_name_fail);
                                 }
                             }
                         }

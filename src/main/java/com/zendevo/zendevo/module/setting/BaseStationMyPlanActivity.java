@@ -370,7 +370,7 @@ public class BaseStationMyPlanActivity extends BaseActivity implements View.OnCl
             case R.id.bt_free_service_active:
 
                 if (station != null)
-                    presenter.handleServiceStatus(station);
+                    presenter.requestFreeGrant(station);
                 break;
             case R.id.iv_my_plan_load_fail:
                 if (station != null)

@@ -185,7 +185,7 @@ public class BaseStationSecurityActivity extends BaseActivity implements View.On
                             // message only while resumed.
                             if (resumed) {
                                 hideProgress(0);
-                                popwindow.show(ly_include, R.string.set_fail);
+                                popwindow.showMessage(ly_include, R.string.set_fail);
                             }
                         }
 
@@ -193,7 +193,7 @@ public class BaseStationSecurityActivity extends BaseActivity implements View.On
                         public void onError(Object o, int i) {
                             if (resumed) {
                                 hideProgress(0);
-                                popwindow.show(ly_include, R.string.set_fail);
+                                popwindow.showMessage(ly_include, R.string.set_fail);
                             }
                         }
                     });

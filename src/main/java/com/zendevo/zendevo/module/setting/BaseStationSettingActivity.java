@@ -229,7 +229,7 @@ public class BaseStationSettingActivity extends BaseActivity implements OnClickL
     }
 
     @Override
-    public void loadParams() {
+    public void onParamsLoaded() {
         if (!resumed) {
             return;
         }

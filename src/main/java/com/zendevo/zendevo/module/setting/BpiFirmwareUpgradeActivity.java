@@ -101,7 +101,7 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onLatestVersion() {
+    public void showLatestVersion() {
         hideProgress(0);
         if (bpiInfo != null) {
             bpiInfo.setFirmwareState(EFirmwareVersion.LATESTVERSION);
@@ -113,7 +113,7 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onNewVersionFound(FirmwareUpgradeInfo info) {
+    public void showNewFirmware(FirmwareUpgradeInfo info) {
         hideProgress(0);
         station.setFirmwareState(EFirmwareVersion.HASNEWVERSION);
         // firmwareInfo stays null until a newer version is found. checkBatteryBeforeUpgrade will
@@ -126,7 +126,7 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void checkBatteryBeforeUpgrade() {
+    public void onBatteryInfoLoaded() {
         // The upgrade goes ahead only if a new version was found and either the battery level is
         // at least 3 or the battery status is 1. Otherwise the charge tip is shown.
         boolean ready = firmwareInfo != null && (bpiInfo.getBatteryInfo().getLevel() >= 3
@@ -139,22 +139,22 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onUpgradeFinished() {
+    public void onUpgradeError() {
 
     }
 
     @Override
-    public void onDeviceRebooted() {
+    public void onUpgradePending() {
 
     }
 
     @Override
-    public void onUpgradeCancelled() {
+    public void onUpgrading() {
 
     }
 
     @Override
-    public void onUpgradeStarted(int progress) {
+    public void updateDownloadProgress(int progress) {
         hideProgress(0);
         // Marks the BPI as upgrading before switching to state 2, which starts the dots and the
         // five-second return to the main screen.
@@ -163,24 +163,24 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onUpgradeError() {
+    public void onUpgradeFailed() {
         hideProgress(0);
-        popwindow.showTip(ly_include, R.string.network_error);
+        popwindow.showMessage(ly_include, R.string.network_error);
     }
 
     @Override
-    public void onPreUpgradeDone() {
+    public void onUpgradeStarted() {
 
     }
 
     @Override
-    public void onRequestFailed() {
+    public void showNotSupported() {
         hideProgress(0);
-        popwindow.showTip(ly_include, R.string.network_error);
+        popwindow.showMessage(ly_include, R.string.network_error);
     }
 
     @Override
-    public void gotoMainActivity() {
+    public void onFirmwareChanged() {
         UiUtils.startActivityWithTransition(this, MainActivity.class, true, true);
     }
 
@@ -267,12 +267,12 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
         closeTask = new TimerTask() {
             @Override
             public void run() {
-                // gotoMainActivity touches the UI, so it is posted from the worker thread to the
+                // onFirmwareChanged touches the UI, so it is posted from the worker thread to the
                 // main thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        gotoMainActivity();
+                        onFirmwareChanged();
                     }
                 });
             }

@@ -136,14 +136,14 @@ public class BpiInfoActivity extends BaseActivity implements View.OnClickListene
                             public void onFailure(Object data, int errorCode) {
                                 // Failure and error are reported with the same tip.
                                 if (popwindow != null) {
-                                    popwindow.showTip(ly_include, R.string.set_fail);
+                                    popwindow.showMessage(ly_include, R.string.set_fail);
                                 }
                             }
 
                             @Override
                             public void onError(Object data, int errorCode) {
                                 if (popwindow != null) {
-                                    popwindow.showTip(ly_include, R.string.set_fail);
+                                    popwindow.showMessage(ly_include, R.string.set_fail);
                                 }
                             }
                         });

@@ -77,7 +77,7 @@ public class BpiSensitivityActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(Object data, int errCode) {
                 if (popwindow != null)
-                    popwindow.c(ly_include, R.string.general_getusertag_status_fail);
+                    popwindow.showMessage(ly_include, R.string.general_getusertag_status_fail);
             }
 
             @Override
@@ -200,7 +200,7 @@ public class BpiSensitivityActivity extends BaseActivity implements View.OnClick
         // With no config yet (fetch pending or failed), failure is reported and nothing is sent.
         if (this.motionConfig == null) {
             if (popwindow != null) {
-                popwindow.c(ly_include, R.string.set_fail);
+                popwindow.showMessage(ly_include, R.string.set_fail);
             }
             return;
         }
@@ -235,7 +235,7 @@ public class BpiSensitivityActivity extends BaseActivity implements View.OnClick
                     public void onFailure(Object data, int errCode) {
                         hideProgress("");
                         if (popwindow != null)
-                            popwindow.c(ly_include, R.string.set_fail);
+                            popwindow.showMessage(ly_include, R.string.set_fail);
                     }
 
                     @Override

@@ -165,7 +165,7 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
                     mSeekbarValue.setVisibility(View.GONE);
                 }
                 if (station != null && channel != -1) {
-                    presenter.setVolume(station.getSDKHandler(), channel, seekBar.getProgress());
+                    presenter.updateBpiValue(station.getSDKHandler(), channel, seekBar.getProgress());
                 }
             }
 
@@ -174,12 +174,12 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
         // Initial state is read from the device only when both station and channel are known.
         // Otherwise the controls keep their layout defaults.
         if (station != null && channel != -1) {
-            presenter.getLedStatus(station.getSDKHandler(), channel);
-            presenter.getPromptVoiceStatus(station.getSDKHandler(), channel);
-            presenter.getVolume(station.getSDKHandler(), channel);
-            presenter.getBpiInfo(station, channel);
-            presenter.getFirmwareState(station, channel);
-            presenter.getBpiSettings(station, channel);
+            presenter.getLedEnableState(station.getSDKHandler(), channel);
+            presenter.getVoiceEnableState(station.getSDKHandler(), channel);
+            presenter.getAudioVolume(station.getSDKHandler(), channel);
+            presenter.getMainVideoStreamType(station, channel);
+            presenter.checkFirmware(station, channel);
+            presenter.getAnbaMotion(station, channel);
         }
     }
 
@@ -217,10 +217,10 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
                 ToastUtil.cancelToast();
                 dialog.dismiss();
                 if (station != null) {
-                    // This progress is hidden by onDeleteSuccess, which also closes the screen.
-                    // onRequestFail hides it as well.
+                    // This progress is hidden by onBpiRemoved, which also closes the screen.
+                    // onRemoveBpiFailed hides it as well.
                     showProgress();
-                    presenter.deleteBpi(station, channel);
+                    presenter.removeBpi(station, channel);
                 }
             }
         });
@@ -262,7 +262,7 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
         switch (id) {
             case R.id.btn_navigate_left:
                 finish();
-                // Slide out to the right, the same transition onDeleteSuccess uses.
+                // Slide out to the right, the same transition onBpiRemoved uses.
                 overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
                 break;
 
@@ -323,7 +323,7 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
                     // ToggleButton has already flipped when its click listener runs, so isChecked
                     // is the new state: 1 for on, 0 for off.
                     int status = (mTbLedStatus.isChecked() ? 1 : 0);
-                    presenter.setLedStatus(station.getSDKHandler(), channel, status);
+                    presenter.updateBpiOption(station.getSDKHandler(), channel, status);
                 } else {
                     AppLogger.logDebug(TAG, " station is null");
                 }
@@ -332,7 +332,7 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
             case R.id.tb_prompt_voice:
                 if (station != null && channel != -1 && bpiInfo != null) {
                     int value = (mTbPromptVoice.isChecked() ? 1 : 0);
-                    presenter.setPromptVoiceStatus(station.getSDKHandler(), channel, value);
+                    presenter.updateBpiFlag(station.getSDKHandler(), channel, value);
                 } else {
                     AppLogger.logDebug(TAG, " station is null");
                 }
@@ -390,7 +390,7 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
     private boolean checkStationLogin() {
         if (!station.checkHandle()) {
             popwindow.showMessage(ly_include, R.string.setting_logining_device);
-            presenter.loginStation(station);
+            presenter.refreshBpi(station);
             return true;
         }
         return false;
@@ -401,8 +401,8 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
         super.onResume();
         // Read by showDeleteDialog to avoid showing a dialog while the screen is paused.
         resumed = true;
-        refreshBpiView();
-        refreshStateView();
+        onStreamTypeLoaded();
+        onMotionConfigLoaded();
         refreshPromptState();
         refreshPowerState();
 
@@ -415,7 +415,7 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
     }
 
     @Override
-    public void refreshBpiView() {
+    public void onStreamTypeLoaded() {
     }
 
     public void refreshPromptState() {
@@ -423,7 +423,7 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
     }
 
     @Override
-    public void refreshFirmwareState() {
+    public void onFirmwareStateChecked() {
         // The view or bpiInfo may be null if this is called before binding or without a valid
         // channel. The badge shows only for HASNEWVERSION.
         if(mImgvFirmwareNew!=null&&bpiInfo!=null) {
@@ -436,7 +436,7 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
     }
 
     @Override
-    public void showLedStatus(boolean isChecked) {
+    public void showLedEnableState(boolean isChecked) {
         mTbLedStatus.setChecked(isChecked);
     }
 
@@ -445,22 +445,22 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
     }
     
     @Override
-    public void showPromptVoiceStatus(boolean isChecked) {
+    public void showVoiceEnableState(boolean isChecked) {
         mTbPromptVoice.setChecked(isChecked);
     }
 
     @Override
-    public void showVolume(int value) {
+    public void showAudioVolume(int value) {
         mSbVolume.setProgress(value);
     }
 
     @Override
-    public void refreshStateView() {
+    public void onMotionConfigLoaded() {
 
     }
 
     @Override
-    public void onRequestFail() {
+    public void onRemoveBpiFailed() {
         // Request failures hide any progress, including the one shown for delete, and show a
         // toast.
         hideProgress(0);
@@ -469,13 +469,13 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
     }
 
     @Override
-    public void onSetFail() {
+    public void onSettingFailed() {
         // Setting failures show a popup and leave any progress as it is.
         popwindow.showMessage(ly_include, R.string.set_fail);
     }
 
     @Override
-    public void onDeleteSuccess() { //delete bpi success
+    public void onBpiRemoved() { //delete bpi success
         // Refresh the device list so the deleted device disappears, then leave with the same slide
         // used for back navigation.
         CameraUtils.refreshDeviceList();

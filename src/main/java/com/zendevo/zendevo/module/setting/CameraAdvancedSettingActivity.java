@@ -255,7 +255,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
     */
    private boolean ensureCameraReady() {
       if (!mCamera.checkHandle() || mCamera.getProductAllInfo() == null) {
-         popwindow.show(ly_include, R.string.setting_logining_device);
+         popwindow.showMessage(ly_include, R.string.setting_logining_device);
          mPresenter.loadProductInfo(mCamera);
          return true;
       }
@@ -657,7 +657,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                     return;
                 }
                 showProgress();
-                mPresenter.setBrightness(mCamera, tb_wdr.isChecked());
+                mPresenter.setRotation(mCamera, tb_wdr.isChecked());
                 break;
 
             case R.id.tb_horizontal_flip:
@@ -683,7 +683,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                     return;
                 }
                 showProgress();
-                mPresenter.setRotation(mCamera, tb_rotation_flip.isChecked());
+                mPresenter.setFlickerMode(mCamera, tb_rotation_flip.isChecked());
                 break;
 
             case R.id.tb_hdr:
@@ -725,7 +725,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                 }
                 // The toggle stays disabled while the request is pending; the isEnabled check
                 // drops taps until a callback such as onUpgradeFinished, setTalkEnabled or
-                // onNightLampSetFailed re-enables it.
+                // onStreamReset re-enables it.
                 if (tb_night_lamp.isEnabled()) {
                     tb_night_lamp.setEnabled(false);
                     mPresenter.setLedMode(mCamera, tb_night_lamp.isChecked() ? 1 : 0);
@@ -782,7 +782,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                     if (musicState.isPlaying == 1) {
                         mPresenter.loadMusicPlayState(mCamera);
                     } else {
-                        mPresenter.playMusic(mCamera, musicState);
+                        mPresenter.setMusicState(mCamera, musicState);
                     }
 
                 }
@@ -1047,7 +1047,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void onMusicPlayResumed() {
+   public void onTimeSynced() {
       if (mCamera == null) {
          return;
       }
@@ -1136,7 +1136,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
     * Puts the night lamp toggle back to its state before the tap.
     */
    @Override
-   public void onNightLampSetFailed() {
+   public void onStreamReset() {
       if (tb_night_lamp != null) {
          tb_night_lamp.setEnabled(true);
          tb_night_lamp.setChecked(!tb_night_lamp.isChecked());
@@ -1189,7 +1189,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
     * Undoes the tap on the network auto-adapt toggle.
     */
    @Override
-   public void setLedEnabled() {
+   public void onSnapshotTaken() {
       if (tb_show_network_autoadapt != null) {
          tb_show_network_autoadapt.setEnabled(true);
          tb_show_network_autoadapt.setChecked(!tb_show_network_autoadapt.isChecked());
@@ -1223,7 +1223,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
     * Puts the show-time toggle back to its state before the tap.
     */
    @Override
-   public void onShowTimeSetFailed() {
+   public void onLoginFailed() {
       if (tb_show_time != null) {
          tb_show_time.setChecked(!tb_show_time.isChecked());
          tb_show_time.setEnabled(true);
@@ -1508,7 +1508,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void setLedEnabledNoop(boolean b) {
+   public void setLedEnabled(boolean b) {
 
    }
 

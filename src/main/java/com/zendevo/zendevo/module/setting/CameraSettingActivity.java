@@ -601,17 +601,17 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
                 switch (errcode) {
                     case 1244:
                         if (popwindow != null ) {
-                            popwindow.c(ly_include, R.string.s_err_remove_device);
+                            popwindow.showMessage(ly_include, R.string.s_err_remove_device);
                         }
                         break;
                     case 30041:
                         if (popwindow != null ) {
-                            popwindow.c(ly_include, R.string.s_login_expired);
+                            popwindow.showMessage(ly_include, R.string.s_login_expired);
                         }
                         break;
                     default:
                         if (popwindow != null ) {
-                            popwindow.c(ly_include, R.string.s_err_remove_device);
+                            popwindow.showMessage(ly_include, R.string.s_err_remove_device);
                         }
                         break;
                 }
@@ -714,7 +714,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
         if (2 == camera.getcheckHandle() && camera.getProductAllInfo() != null)
             return false;
 
-        popwindow.c(ly_include, R.string.setting_logining_device);
+        popwindow.showMessage(ly_include, R.string.setting_logining_device);
         presenter.loadProductInfo(camera);
         return true;
     }
@@ -983,7 +983,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
                     UiUtils.startActivityWithTransition(this, NetworkActivity.class, false, true);
                 } else {
                     // 提示不是管理员，不能设置
-                    popwindow.c(ly_include, R.string.fs_setup_permission_err);
+                    popwindow.showMessage(ly_include, R.string.fs_setup_permission_err);
                 }
                 break;
             case R.id.ly_advanced_setting:
@@ -1384,7 +1384,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     @Override
-    public void onPreviewChanged2() {
+    public void onSdCardInserted() {
 
     }
 
@@ -1402,7 +1402,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     @Override
-    public void onRestoreDone2() {
+    public void onTimeSynced() {
 
     }
 
@@ -1481,7 +1481,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     @Override
-    public void setPushEnabled(boolean isOn) {}
+    public void setAutoRecord(boolean isOn) {}
 
     /**
      * Only an isEnable of 1 reads as on. A null info is ignored.
@@ -1563,7 +1563,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     @Override
-    public void setSoundMode(String mode) {
+    public void setDeviceName(String mode) {
 
     }
 }

@@ -100,7 +100,7 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void queryDropboxState() {
+    public void showNameSucceed() {
         // The second loadConfig argument is true only when address is "0".
         if (dropboxInfo != null && dropboxInfo.address.equals("0")) {
             presenter.loadConfig(camera, true);
@@ -110,20 +110,20 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onDropboxError(int errorCode) {
+    public void showStatus(int errorCode) {
         hideProgress("");
         showErrorToast(errorCode);
     }
 
     @Override
-    public void onInfoLoaded(DeviceEntry dropBoxInfo) {
+    public void showConfig(DeviceEntry dropBoxInfo) {
         hideProgress("");
         dropboxInfo = dropBoxInfo;
         showDropboxInfo(dropboxInfo);
     }
 
     @Override
-    public void onInfoFailed() {
+    public void showLoadError() {
         hideProgress(R.string.dropbox_info_get_failed);
         tb_drop_box_switch.setChecked(false);
         ll_dropbox_info.setVisibility(View.GONE);
@@ -131,12 +131,12 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onAuthFailed() {
+    public void showNameError() {
         hideProgress(R.string.dropbox_auth_fail);
     }
 
     @Override
-    public void onSwitchFailed() {
+    public void showDetectTypeError() {
         hideProgress(R.string.s_dropbox_set_failed);
         // Reverts the toggle to its value before the click and copies it back into state so the
         // view and the data agree.
@@ -146,7 +146,7 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onSwitchSuccess() {
+    public void showDetectTypeSucceed() {
         hideProgress("");
         dropboxInfo.state = tb_drop_box_switch.isChecked() ? 1 : 0;
         showDropboxInfo(dropboxInfo);
@@ -156,7 +156,7 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
      * Sends the auth code that onResume stored in note.
      */
     @Override
-    public void submitAuthCode() {
+    public void showStatusOffline() {
         if (presenter != null && camera != null && dropboxInfo != null) {
             presenter.updateName(camera, dropboxInfo.note);
         }
@@ -177,7 +177,7 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
                     // By the time the click reaches here the toggle already shows its new value,
                     // so state is taken from it.
                     dropboxInfo.state = tb_drop_box_switch.isChecked() ? 1 : 0;
-                    presenter.switchState(camera, dropboxInfo);
+                    presenter.setDetectType(camera, dropboxInfo);
                 }
                 break;
             case R.id.btn_dropbox_config:

@@ -221,7 +221,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements
                     // 固件升级完成，显示成功
                     showOnlyPanel(ll_upgradesucc);
                     if (progress_upgrade != null) {
-                        progress_upgrade.stopAnimation();
+                        progress_upgrade.stop();
                     }
                     // Clears cached device data so the firmware state is queried again next time.
                     camera.setFirmwareState(EFirmwareVersion.UNKNOW);
@@ -330,20 +330,20 @@ public class FirmwareUpgradeActivity extends BaseActivity implements
     public void onUpgradeFailed() {
         showOnlyPanel(ll_upgradefail);
         if (progress_upgrade != null) {
-            progress_upgrade.stopAnimation();
+            progress_upgrade.stop();
         }
         // Stops the timeout check so a failed upgrade is not later pushed into the countdown.
         handler.removeCallbacks(timeoutChecker);
     }
 
     @Override
-    public void showUpgradeFailedTip() {
+    public void onUpgrading() {
         // Restores the upgrade button and hides the progress row so the user can try again.
         if (popwindow != null) {
             btn_upgrade.setVisibility(View.VISIBLE);
             tv_firmware_note.setVisibility(View.VISIBLE);
             ll_upgrade_progress.setVisibility(View.GONE);
-            popwindow.showTip(ly_include, R.string.activity_firmware_upgrade_doorbell_upgrade_failed);
+            popwindow.showMessage(ly_include, R.string.activity_firmware_upgrade_doorbell_upgrade_failed);
         }
     }
 
@@ -442,7 +442,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements
     }
 
     @Override
-    public void onUpgradeStart() {
+    public void onUpgradeStarted() {
         // Marks the camera as upgrading before the install request, so other screens see the state
         // change.
         camera.setIsFirmwareUpgrading(true);
@@ -477,11 +477,11 @@ public class FirmwareUpgradeActivity extends BaseActivity implements
     }
 
     @Override
-    public void onUpgradeSuccess() {
+    public void onFirmwareChanged() {
         // 固件升级完成，显示成功
         showOnlyPanel(ll_upgradesucc);
         if (progress_upgrade != null) {
-            progress_upgrade.stopAnimation();
+            progress_upgrade.stop();
         }
 
         camera.setFirmwareState(EFirmwareVersion.UNKNOW);
@@ -492,12 +492,12 @@ public class FirmwareUpgradeActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageHidden() {
+    public void onBatteryInfoLoaded() {
 
     }
 
     @Override
-    public void onPageShown() {
+    public void onUpgradePending() {
 
     }
 
@@ -540,9 +540,9 @@ public class FirmwareUpgradeActivity extends BaseActivity implements
         btn_upgrade.setVisibility(View.VISIBLE);
         tv_firmware_note.setVisibility(View.GONE);
         // Restarts the bar animation from 0 for a fresh attempt.
-        progress_upgrade.stopAnimation();
+        progress_upgrade.stop();
         progress_upgrade.setProgress(0);
-        progress_upgrade.startAnimation();
+        progress_upgrade.initialize();
     }
 
     @Override
@@ -564,7 +564,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements
         presenter = new FirmwareUpgradePresenter2();
         // The view is attached before the query so the result callbacks have a target.
         presenter.setView(this);
-        presenter.queryFirmwareInfo(camera);
+        presenter.loadFirmwareVersion(camera);
         isLegacyDevice = presenter.isUpgradeSupported(camera);
         handler = new UpgradeHandler(this);
         upgradeTask = new EventPollRunnable();

@@ -135,7 +135,7 @@ public class GatewayAccessoriesDetailActivity extends BaseActivity
 				// when both exist.
 				if (popwindow != null && ly_include != null) {
 					ly_include.setVisibility(View.VISIBLE);
-					popwindow.showTip(ly_include, R.string.s_err_remove_device);
+					popwindow.showMessage(ly_include, R.string.s_err_remove_device);
 				}
 			}
 
@@ -174,7 +174,7 @@ public class GatewayAccessoriesDetailActivity extends BaseActivity
 				hideProgress("");
 				if (popwindow != null && ly_include != null) {
 					ly_include.setVisibility(View.VISIBLE);
-					popwindow.showTip(ly_include, R.string.camera_list_update_dev_name_fail);
+					popwindow.showMessage(ly_include, R.string.camera_list_update_dev_name_fail);
 				}
 			}
 

@@ -187,7 +187,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
                         // failure is silent.
                         if (popwindow != null && ly_include != null) {
                             ly_include.setVisibility(View.VISIBLE);
-                            popwindow.showTip(ly_include, R.string.camera_list_update_dev_name_fail);
+                            popwindow.showMessage(ly_include, R.string.camera_list_update_dev_name_fail);
                         }
                     }
 
@@ -213,7 +213,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
                         hideProgress("");
                         if (popwindow != null && ly_include != null) {
                             ly_include.setVisibility(View.VISIBLE);
-                            popwindow.showTip(ly_include, R.string.camera_list_update_dev_name_fail);
+                            popwindow.showMessage(ly_include, R.string.camera_list_update_dev_name_fail);
                         }
                     }
 
@@ -340,18 +340,18 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
         case 0: // 撤防
             // themeStyle 0 uses the lm_ drawables; every other value uses dm_.
             ivGatewayArmingStatus
-                    .setBackgroundResource(AppGlobals.appSettings.themeStyle == 0
+                    .setBackgroundResource(AppGlobals.appSetting.themeStyle == 0
                             ? R.drawable.lm_device_status_disarming
                             : R.drawable.dm_device_status_disarming);
             break;
 
         case 1: // 布防
-            ivGatewayArmingStatus.setBackgroundResource(AppGlobals.appSettings.themeStyle == 0
+            ivGatewayArmingStatus.setBackgroundResource(AppGlobals.appSetting.themeStyle == 0
                     ? R.drawable.lm_device_status_arming: R.drawable.dm_device_status_arming);
             break;
 
         case 2: // 留守
-            ivGatewayArmingStatus.setBackgroundResource(AppGlobals.appSettings.themeStyle == 0
+            ivGatewayArmingStatus.setBackgroundResource(AppGlobals.appSetting.themeStyle == 0
                     ? R.drawable.lm_device_status_home: R.drawable.dm_device_status_home);
             break;
         }
@@ -366,25 +366,25 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
         // wifiLevel 1–4 maps to icons wifi0–wifi3. A level of 0 (also the default when the key is
         // missing) or anything above 4 leaves the previous icon.
         case 1:
-            ivGatewayWifiStatus.setBackgroundResource(AppGlobals.appSettings.themeStyle == 0
+            ivGatewayWifiStatus.setBackgroundResource(AppGlobals.appSetting.themeStyle == 0
                     ? R.drawable.lm_device_status_network_wifi0
                     : R.drawable.dm_device_status_network_wifi0);
             break;
 
         case 2:
-            ivGatewayWifiStatus.setBackgroundResource(AppGlobals.appSettings.themeStyle == 0
+            ivGatewayWifiStatus.setBackgroundResource(AppGlobals.appSetting.themeStyle == 0
                     ? R.drawable.lm_device_status_network_wifi1
                     : R.drawable.dm_device_status_network_wifi1);
             break;
 
         case 3:
-            ivGatewayWifiStatus.setBackgroundResource(AppGlobals.appSettings.themeStyle == 0
+            ivGatewayWifiStatus.setBackgroundResource(AppGlobals.appSetting.themeStyle == 0
                     ? R.drawable.lm_device_status_network_wifi2
                     : R.drawable.dm_device_status_network_wifi2);
             break;
 
         case 4:
-            ivGatewayWifiStatus.setBackgroundResource(AppGlobals.appSettings.themeStyle == 0
+            ivGatewayWifiStatus.setBackgroundResource(AppGlobals.appSetting.themeStyle == 0
                     ? R.drawable.lm_device_status_network_wifi3
                     : R.drawable.dm_device_status_network_wifi3);
             break;
@@ -395,38 +395,38 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
         // Levels 0–4 come from the battery formula; 5 means mains power. Any other value keeps the
         // previous icon.
         case 0:
-            ivGatewayBaterryStatus.setBackgroundResource(AppGlobals.appSettings.themeStyle == 0
+            ivGatewayBaterryStatus.setBackgroundResource(AppGlobals.appSetting.themeStyle == 0
                     ? R.drawable.lm_device_status_battery_0
                     : R.drawable.dm_device_status_battery_0);
             break;
 
         case 1:
-            ivGatewayBaterryStatus.setBackgroundResource(AppGlobals.appSettings.themeStyle == 0
+            ivGatewayBaterryStatus.setBackgroundResource(AppGlobals.appSetting.themeStyle == 0
                     ? R.drawable.lm_device_status_battery_1
                     : R.drawable.dm_device_status_battery_1);
             break;
 
         case 2:
-            ivGatewayBaterryStatus.setBackgroundResource(AppGlobals.appSettings.themeStyle == 0
+            ivGatewayBaterryStatus.setBackgroundResource(AppGlobals.appSetting.themeStyle == 0
                     ? R.drawable.lm_device_status_battery_2
                     : R.drawable.dm_device_status_battery_2);
             break;
 
         case 3:
-            ivGatewayBaterryStatus.setBackgroundResource(AppGlobals.appSettings.themeStyle == 0
+            ivGatewayBaterryStatus.setBackgroundResource(AppGlobals.appSetting.themeStyle == 0
                     ? R.drawable.lm_device_status_battery_3
                     : R.drawable.dm_device_status_battery_3);
             break;
 
         case 4:
-            ivGatewayBaterryStatus.setBackgroundResource(AppGlobals.appSettings.themeStyle == 0
+            ivGatewayBaterryStatus.setBackgroundResource(AppGlobals.appSetting.themeStyle == 0
                     ? R.drawable.lm_device_status_battery_4
                     : R.drawable.dm_device_status_battery_4);
             break;
 
         case 5: // 电源供电
             ivGatewayBaterryStatus
-                    .setBackgroundResource(AppGlobals.appSettings.themeStyle == 0
+                    .setBackgroundResource(AppGlobals.appSetting.themeStyle == 0
                             ? R.drawable.lm_device_status_battery_charging
                             : R.drawable.dm_device_status_battery_charging);
             break;

@@ -116,7 +116,7 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
                 hideProgress("");
                 if (popwindow != null && ly_include != null) {
                     ly_include.setVisibility(View.VISIBLE);
-                    popwindow.show(ly_include, R.string.camera_list_update_dev_name_fail);
+                    popwindow.showMessage(ly_include, R.string.camera_list_update_dev_name_fail);
                 }
             }
 
@@ -143,7 +143,7 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
                 hideProgress("");
                 if (popwindow != null && ly_include != null) {
                     ly_include.setVisibility(View.VISIBLE);
-                    popwindow.show(ly_include, R.string.camera_list_update_dev_name_fail);
+                    popwindow.showMessage(ly_include, R.string.camera_list_update_dev_name_fail);
                 }
             }
 

@@ -87,7 +87,7 @@ public class IPCRecordModeSettingActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onGetInfoFailed() {
+    public void onRecordModeGetFailed() {
         if (popwindow != null)
             popwindow.showMessage(ly_include, R.string.failed_to_obtain_info);
     }
@@ -108,7 +108,7 @@ public class IPCRecordModeSettingActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onRecordModeSet(RecordMode recordMode) {
+    public void onRecordModeSaved(RecordMode recordMode) {
         // Re-enables the controls that applyRecordMode disabled and refreshes the label from the
         // bar's current position.
         hideProgress(0);
@@ -119,7 +119,7 @@ public class IPCRecordModeSettingActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onSetFailed() {
+    public void onRecordModeSetFailed() {
         hideProgress(0);
         mTbManageSubsMode1.setEnabled(true);
         mTbManageSubsMode2.setEnabled(true);
@@ -153,7 +153,7 @@ public class IPCRecordModeSettingActivity extends BaseActivity implements View.O
     }
 
     private void applyRecordMode(int mode, int duration) {
-        // The controls stay disabled until onRecordModeSet or onSetFailed runs, so a second save
+        // The controls stay disabled until onRecordModeSaved or onRecordModeSetFailed runs, so a second save
         // cannot start while one is pending.
         showProgress();
         mTbManageSubsMode1.setEnabled(false);

@@ -130,7 +130,7 @@ public class MotionZonesLightActivity extends BaseActivity implements SettingCal
     }
 
     @Override
-    public void onSetFailed() {
+    public void onSaveFailed() {
         hideProgress("");
         MessagePopup messagePopup = this.popwindow;
         if (messagePopup != null) {
@@ -245,14 +245,14 @@ public class MotionZonesLightActivity extends BaseActivity implements SettingCal
                 MotionZonesLightActivity motionZonesLightActivity = MotionZonesLightActivity.this;
                 // Moves the slider back to the last confirmed level before reporting the failure.
                 motionZonesLightActivity.updateScale(motionZonesLightActivity.pirSensitivity);
-                MotionZonesLightActivity.this.onSetFailed();
+                MotionZonesLightActivity.this.onSaveFailed();
             }
 
             @Override
             public void onError(Object error, int code) {
                 MotionZonesLightActivity motionZonesLightActivity = MotionZonesLightActivity.this;
                 motionZonesLightActivity.updateScale(motionZonesLightActivity.pirSensitivity);
-                MotionZonesLightActivity.this.onSetFailed();
+                MotionZonesLightActivity.this.onSaveFailed();
             }
         });
     }

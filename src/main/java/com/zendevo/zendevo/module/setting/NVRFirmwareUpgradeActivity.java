@@ -114,7 +114,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements
                 break;
 
             // Keeps the new-firmware panel but swaps the upgrade button for the warning.
-            // showUpgradeButton reverses this swap.
+            // onUpgradeFailed reverses this swap.
             case 3:
                 hideView(ll_nosupport);
                 showView(ll_getfirmwaresucc);
@@ -156,7 +156,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements
             // Fos NVRs skip the version query and are shown as up to date right away.
             if (nvr.isFosNVR())
             {
-                onFosLatestFirmware();
+                onUpgradeStarted();
             }
             else
             {
@@ -186,7 +186,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements
     }
 
     @Override
-    public void showUpgradeError()
+    public void onQueryFailed()
     {
         hideProgress(0);
         updateViewState(3);
@@ -219,7 +219,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements
     }
 
     @Override
-    public void showUpgradeButton()
+    public void onUpgradeFailed()
     {
         hideProgress(0);
         btn_upgrade.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFosLatestFirmware()
+    public void onUpgradeStarted()
     {
         hideProgress(0);
         if (nvr != null && nvr.getDevInfo() != null)
@@ -294,7 +294,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements
     }
 
     @Override
-    public void showUnsupportedVersion()
+    public void showNotSupported()
     {
         hideProgress(0);
         if (nvr != null && nvr.getDevInfo() != null)

@@ -74,7 +74,7 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
         // The presenter exists only when initControl found cameras on a non-Fos NVR. Unregistering
         // here pairs with the register call made there.
         if (upgradePresenter != null) {
-            upgradePresenter.distroy();
+            upgradePresenter.detachView();
             EventBusManager.getInstance().unregister(upgradePresenter);
         }
     }
@@ -217,7 +217,7 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void showLatestFirmware() {
+    public void showLatestVersion() {
         hideProgress(0);
         if (selectedIpcInfo != null) {
             tv_latest_current_version.setText(getResources().getString(R.string.firmwareupgrade_current_version)
@@ -241,7 +241,7 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void showUnsupported() {
+    public void showNotSupported() {
         hideProgress(0);
         if (selectedIpcInfo != null) {
             tv_latest_current_version.setText(getResources().getString(R.string.firmwareupgrade_current_version)
@@ -251,7 +251,7 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onVersionRefreshed() {
+    public void onUpgradeStarted() {
         hideProgress(0);
         if (selectedIpcInfo != null) {
             tv_latest_current_version.setText(getResources().getString(R.string.firmwareupgrade_current_version)
@@ -261,13 +261,13 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void showUpgradeFailed() {
+    public void onQueryFailed() {
         hideProgress(0);
         showUpgradeState(3);
     }
 
     @Override
-    public void onProgressDone() {
+    public void onUpgradeFailed() {
         hideProgress(0);
     }
 }

@@ -133,19 +133,19 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 if (nvr == null
                         || nvr.getMotionDetectConfig() == null) return;
                 ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
-                UiUtils.jumpToActivity(this, NVRSesitivityActivity.class, false, true);
+                UiUtils.startActivityWithTransition(this, NVRSesitivityActivity.class, false, true);
                 break;
             case R.id.rl_schedule:
                 if (nvr == null
                         || nvr.getMotionDetectConfig() == null) return;
                 ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
-                UiUtils.jumpToActivity(this, NVRScheduleDetectionActivity.class, false, true);
+                UiUtils.startActivityWithTransition(this, NVRScheduleDetectionActivity.class, false, true);
                 break;
             case R.id.ly_specify_detect_area:
                 if (nvr == null
                         || nvr.getMotionDetectConfig() == null) return;
                 ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
-                UiUtils.jumpToActivity(this, NVRAlarmAreaSettingActivity.class, false, true);
+                UiUtils.startActivityWithTransition(this, NVRAlarmAreaSettingActivity.class, false, true);
                 break;
             case R.id.ly_channel:
                 ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);

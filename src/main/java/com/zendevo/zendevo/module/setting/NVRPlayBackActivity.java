@@ -339,7 +339,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onSeekPlayBackVideoFail() {
+    public void onSeekFailed() {
         // Polling resumes even when the seek fails, so the bar keeps following the stream.
         this.seeking = false;
         AppLogger.logDebug(this.TAG, "SeekPBVideo onSeekPlayBackVideoFail");
@@ -348,7 +348,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onSeekPlayBackVideoSuccess() {
+    public void onSeekSuccess() {
         this.seeking = false;
         this.playing = true;
         this.loadingStop(this.iv_loading_sdvideo_nvr);
@@ -359,7 +359,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onNoSdCard() {
+    public void onPlaybackListLoadFailed() {
         // The no-card case shows the notice and empties the record list.
         this.loadingStop(this.iv_loading_sdfile_nvr);
         this.tv_no_sdcard_nvr.setVisibility(View.VISIBLE);
@@ -374,12 +374,12 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onPlaybackCommandSuccess() {
         this.playing = false;
     }
 
     @Override
-    public void onPlaybackFailed() {
+    public void onRecordSegmentsLoadFailed() {
         this.playing = false;
     }
 
@@ -396,12 +396,12 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showPauseIcon() {
+    public void onPlaybackSessionStarted() {
         this.imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_pause);
     }
 
     @Override
-    public void onPlaybackInfoLoaded(NVRSDPlayBackInfo info) {
+    public void onPlaybackListLoaded(NVRSDPlayBackInfo info) {
         this.records = info.getVideoArr();
         this.loadingStop(this.iv_loading_sdfile_nvr);
         this.lv_sdvideo_nvr.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showPlayIcon() {
+    public void onPlaybackSessionStopped() {
         this.imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_paly);
     }
 
@@ -440,7 +440,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void startPlayback() {
+    public void onRecordSegmentsLoaded() {
         this.playing = true;
         // Any pending poll is removed before reposting, so only one progressUpdater runs at a
         // time.
@@ -476,7 +476,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onPlaybackPaused() {
+    public void onPlaybackCommandFailed() {
         this.playing = false;
     }
 
@@ -756,7 +756,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         AppLogger.logDebug(this.TAG, "onStopTrackingTouch");
-        // seeking stays true until onSeekPlayBackVideoSuccess or onSeekPlayBackVideoFail clears
+        // seeking stays true until onSeekSuccess or onSeekFailed clears
         // it.
         this.seeking = true;
         this.seekStopProgress = seekBar.getProgress();

@@ -181,7 +181,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onOperationFinished() {
+    public void onSavePortConfigSuccess() {
         this.hideProgress(0);
     }
 
@@ -189,7 +189,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
      * 设置磁盘信息
      */
     @Override
-    public void onHddInfo(HddInfo hddInfo) {
+    public void onHddInfoLoaded(HddInfo hddInfo) {
         // The spinner is hidden only once both disk info and record settings have reported, by
         // success or error. A null hddInfo still counts as reported but leaves the views
         // unchanged.
@@ -247,7 +247,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onInfoLoadFailed() {
+    public void onSavePortConfigByIndexSuccess() {
         this.hideProgress(0);
     }
 
@@ -255,7 +255,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
      * 获取硬盘信息失败
      */
     @Override
-    public void onHddInfoError() {
+    public void onHddInfoLoadFailed() {
         this.hddInfoLoaded = true;
         if (this.recordSettingLoaded) {
             this.hideProgress(0);
@@ -266,7 +266,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
      * 设置录像开关失败
      */
     @Override
-    public void onRecordSwitchFailed() {
+    public void onSavePortConfigFailed() {
         this.hideProgress(0);
         // The click already flipped the toggle before the request, so a failure flips it back.
         this.tb_record_switch.setChecked(!this.tb_record_switch.isChecked());
@@ -277,7 +277,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
      * 硬盘格式化成功
      */
     @Override
-    public void onFormatSuccess() {
+    public void onSaveSettingSuccess() {
         // Setting this flag makes back navigation return result code 2. The spinner stays up
         // through the fixed 30 s wait before the success toast and reload.
         this.formatted = true;
@@ -297,7 +297,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
      * 格式化失败
      */
     @Override
-    public void onFormatFailed(int errCode) {
+    public void onSaveSettingFailed(int errCode) {
         this.hideProgress(0);
         // Error -15 gets the recording text placed before the failure message.
         if (errCode == -15) {
@@ -311,7 +311,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
      * 录像设置
      */
     @Override
-    public void onRecordSetting(RecordSetting recordSetting) {
+    public void onPortConfigLoaded(RecordSetting recordSetting) {
         this.recordSetting = recordSetting;
         // Recording counts as on for any recordState above 0, overwrite only for exactly 1.
         this.tb_record_switch.setChecked(recordSetting.recordState > 0);
@@ -325,7 +325,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onRecordSettingError() {
+    public void onPortConfigLoadFailed() {
         this.recordSettingLoaded = true;
         if (this.hddInfoLoaded) {
             this.hideProgress(0);
@@ -336,7 +336,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
      * 设置覆盖开关失败
      */
     @Override
-    public void onOverwriteSwitchFailed() {
+    public void onSavePortConfigByIndexFailed() {
         this.hideProgress(0);
         // Same revert as for the record switch: the toggle was flipped by the click itself.
         this.tb_overwrite_switch.setChecked(!this.tb_overwrite_switch.isChecked());

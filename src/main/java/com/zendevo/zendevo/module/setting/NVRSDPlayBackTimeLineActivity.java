@@ -140,7 +140,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     private boolean firstLoad = true;
     /**
      * Once-a-second progress loop. It reschedules itself at the end of every run, whichever branch
-     * was taken, so only removeCallbacks in onPause, onStartTrackingTouch, onPlaybackStarted or
+     * was taken, so only removeCallbacks in onPause, onStartTrackingTouch, onRecordSegmentsLoaded or
      * the end-of-record branch drops a pending tick.
      */
     private Runnable progressUpdater = new Runnable() {
@@ -287,7 +287,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         }
 
         tv_no_sdcard_nvr.setVisibility(View.GONE);
-        // This spinner is stopped by onRecordListLoaded or onNoSdCard.
+        // This spinner is stopped by onPlaybackListLoaded or onPlaybackListLoadFailed.
         loadingStart(iv_loading_sdfile_nvr);
         // get all SD Card records
         loadRecordList();
@@ -501,7 +501,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
      * Removing before posting keeps exactly one progress tick queued.
      */
     @Override
-    public void onPlaybackStarted() {
+    public void onRecordSegmentsLoaded() {
         playing = true;
         handler.removeCallbacks(progressUpdater);
         sb_progress.setProgress(0);
@@ -516,12 +516,12 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onPlaybackError() {
+    public void onRecordSegmentsLoadFailed() {
         playing = false;
     }
 
     @Override
-    public void onSeekVideoFailed() {
+    public void onSeekFailed() {
         touching = false;
         AppLogger.logDebug(tag, "SeekPBVideo onSeekPlayBackVideoFail");
         loadingStop(iv_loading_sdvideo_nvr);
@@ -532,7 +532,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
      * This ends the drag started in onStartTrackingTouch and restarts the progress loop.
      */
     @Override
-    public void onSeekCompleted() {
+    public void onSeekSuccess() {
         touching = false;
         playing = true;
         loadingStop(iv_loading_sdvideo_nvr);
@@ -553,7 +553,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onRecordStopped() {
+    public void onPlaybackCommandSuccess() {
         playing = false;
     }
 
@@ -562,19 +562,19 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
      * are left as they were.
      */
     @Override
-    public void onNoSdCard() {
+    public void onPlaybackListLoadFailed() {
         loadingStop(iv_loading_sdfile_nvr);
         tv_no_sdcard_nvr.setVisibility(View.VISIBLE);
         ArrayList<PlaybackRecordListInfoArgsType0> list = new ArrayList<>();
     }
 
     @Override
-    public void showPauseIcon() {
+    public void onPlaybackSessionStarted() {
         imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_pause);
     }
 
     @Override
-    public void showPlayIcon() {
+    public void onPlaybackSessionStopped() {
         imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_paly);
     }
 
@@ -584,7 +584,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onPlaybackEnded() {
+    public void onPlaybackCommandFailed() {
         playing = false;
     }
 
@@ -777,7 +777,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
 
     /**
      * The progress loop stops so it cannot move the thumb during the drag. The start value is kept
-     * for onSeekCompleted.
+     * for onSeekSuccess.
      */
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
@@ -788,7 +788,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     }
 
     /**
-     * touching stays true until onSeekCompleted or onSeekVideoFailed clears it.
+     * touching stays true until onSeekSuccess or onSeekFailed clears it.
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
@@ -851,7 +851,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
      * An empty list stops the spinner and plays nothing. The no-card message stays hidden.
      */
     @Override
-    public void onRecordListLoaded(NVRSDPlayBackInfo info) {
+    public void onPlaybackListLoaded(NVRSDPlayBackInfo info) {
         recordList = info.getVideoArr();
         loadingStop(iv_loading_sdfile_nvr);
 

@@ -73,7 +73,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
      */
     private WifiDetail selectedWifi;
     /**
-     * Pages are appended here and the list is never cleared in this class. onReloadWifiList
+     * Pages are appended here and the list is never cleared in this class. onRefreshWifiListFinished
      * restarts at offset 0 on top of the existing entries.
      */
     private List<WifiDetail> wifiList = new LinkedList<WifiDetail>();
@@ -105,7 +105,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
             // A device SDK version of 0 takes the scan path. Any other value fetches the paged
             // list from offset 0.
             if (versaoDev == 0) {
-                presenter.scanWifi(camera);
+                presenter.refreshWifiList(camera);
             } else {
                 presenter.getWifiList(camera, 0);
             }
@@ -203,27 +203,27 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onSetWifiFail() {
+    public void onSetWifiFailed() {
         hideProgress(0);
         tv_title_error_tip.showTipRes(
                 R.string.set_wifi_fail);
     }
 
     @Override
-    public void onStopWifiSuccess() {
+    public void onSetWifiSuccess() {
         hideProgress(0);
     }
 
 
     @Override
-    public void onApplyWifiFail() {
+    public void onConnectWifiFailed() {
         hideProgress(0);
         tv_title_error_tip.showTipRes(
                 R.string.set_wifi_fail);
     }
 
     @Override
-    public void onWifiConfigNotFound(WifiConfig wifiConfig) {
+    public void onGetWifiConfigFailed(WifiConfig wifiConfig) {
         if (wifi_ssid != null) {
             wifi_ssid.setText(getResources().getString(R.string.s_camera_no_wifi_congiguration));
         }
@@ -262,7 +262,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onOldPasswordError() {
+    public void onGetDevStateFailed() {
         hideProgress(0);
         tv_title_error_tip.showTipRes(
                 R.string.old_password_error);
@@ -302,7 +302,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onWifiListLoaded(WifiScanResult wifiScanResult) {
+    public void onGetWifiListSuccess(WifiScanResult wifiScanResult) {
         hideProgress(0);
         // Keeps requesting pages, using the adapter's count as the next offset. Example: count 25
         // with pages of 10 requests offsets 10 and then 20, and stops at 25.
@@ -317,9 +317,9 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onSetWifiRetry() {
+    public void onGetWifiListFailed() {
         // Retries always use the connected path, whichever path the first attempt took.
-        presenter.setWifiWhileConnected(camera, selectedWifi, wifiPassword);
+        presenter.setWifiSetting(camera, selectedWifi, wifiPassword);
     }
 
     @Override
@@ -371,12 +371,12 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
     };
 
     @Override
-    public void onConnectWifiRetry() {
-        presenter.setWifiWhileConnected(camera, selectedWifi, wifiPassword);
+    public void onConnectWifiPending() {
+        presenter.setWifiSetting(camera, selectedWifi, wifiPassword);
     }
 
     @Override
-    public void onReloadWifiList() {
+    public void onRefreshWifiListFinished() {
         presenter.getWifiList(camera, 0);
     }
 
@@ -401,12 +401,12 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
                     // disconnected path, and any other value uses the connected path.
                     if (camera.getDeviceState() != null) {
                         if (camera.getDeviceState().isWiiConnected == 0) {
-                            presenter.setWifiWhileDisconnected(camera, selectedWifi, wifiPassword);
+                            presenter.connectWifi(camera, selectedWifi, wifiPassword);
                         } else {
-                            presenter.setWifiWhileConnected(camera, selectedWifi, wifiPassword);
+                            presenter.setWifiSetting(camera, selectedWifi, wifiPassword);
                         }
                     } else {
-                        presenter.setWifi(camera, selectedWifi, wifiPassword);
+                        presenter.configWifi(camera, selectedWifi, wifiPassword);
                     }
                 }
                 break;

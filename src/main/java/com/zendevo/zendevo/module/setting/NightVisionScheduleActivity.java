@@ -275,9 +275,9 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
             return;
         }
 
-        // Progress stays up until onSaveSucceeded or onScheduleSetFailed hides it.
+        // Progress stays up until onSetScheduleInfraLedSuccess or onSetScheduleInfraLedFailed hides it.
         showProgress();
-        presenter.saveSchedule(camera, scheduleConfig);
+        presenter.setScheduleInfraLedConfig(camera, scheduleConfig);
     }
 
     /**
@@ -356,7 +356,7 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onSaveSucceeded() {
+    public void onSetScheduleInfraLedSuccess() {
         hideProgress(0);
         if (popwindow != null) {
             popwindow.showMessage(ly_include, R.string.sd_playback_set_sdcard_succ_title);
@@ -370,7 +370,7 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onScheduleLoaded(ScheduleInfraledConfig config) {
+    public void onGetScheduleInfraLedSuccess(ScheduleInfraledConfig config) {
         hideProgress(0);
         // The config is stored even when it is null, which makes a later validate or save stop
         // with the set_fail message.
@@ -381,7 +381,7 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onGetScheduleInfraLedFailed() {
         hideProgress(0);
         // Redisplays whatever config is already held. That may come from an earlier load, or it
         // may be the initial empty object.
@@ -392,7 +392,7 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onModeLoaded(EInfraLedMode mode) {
+    public void onSetInfraLedModeSuccess(EInfraLedMode mode) {
         hideProgress("");
         // A mode not listed here leaves selectedModeId at its previous value.
         switch (mode) {
@@ -424,14 +424,14 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onModeSetFailed() {
+    public void onSetInfraLedModeFailed() {
         hideProgress("");
         RadioButton radioButton = (RadioButton) findViewById(selectedModeId);
         radioButton.setChecked(true);
     }
 
     @Override
-    public void onScheduleSetFailed() {
+    public void onSetScheduleInfraLedFailed() {
         hideProgress(0);
         if (popwindow != null) {
             popwindow.showMessage(ly_include, R.string.set_fail);
@@ -474,8 +474,8 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
             case R.id.rb_night_vision_auto:
                 showProgress();
                 selectedModeId = R.id.rb_night_vision_auto;
-                // selectedModeId changes before the device answers. onModeLoaded and
-                // onModeSetFailed then check the button for whatever id is held.
+                // selectedModeId changes before the device answers. onSetInfraLedModeSuccess and
+                // onSetInfraLedModeFailed then check the button for whatever id is held.
                 presenter.setInfraLedMode(camera, EInfraLedMode.AUTO, false);
                 break;
             case R.id.rb_night_vision_off:
@@ -664,7 +664,7 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
 
         // 保存原始配置用于回退
         originalConfig.startHour = config.startHour.clone();
-        // Every successful display becomes the rollback point that onScheduleSetFailed restores.
+        // Every successful display becomes the rollback point that onSetScheduleInfraLedFailed restores.
         originalConfig.startMin = config.startMin.clone();
         originalConfig.endHour = config.endHour.clone();
         originalConfig.endMin = config.endMin.clone();
@@ -683,7 +683,7 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
         // The schedule reloads on every resume. Coming back to the screen replaces unsaved edits
         // whenever the load returns a displayable config.
         showProgress();
-        presenter.loadSchedule(camera);
+        presenter.getScheduleInfraLedConfig(camera);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class RebootDeviceActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 showGetInfoFailed();
             }
 
@@ -157,7 +157,7 @@ public class RebootDeviceActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 // The toggle flipped itself on click, so it is set back to match the setting that
                 // did not change.
                 tbAutoReboot.setChecked(!enabled);
@@ -275,7 +275,7 @@ public class RebootDeviceActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 onRebootFailed();
             }
 

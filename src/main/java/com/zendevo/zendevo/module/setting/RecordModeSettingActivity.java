@@ -84,9 +84,9 @@ public class RecordModeSettingActivity extends BaseActivity implements View.OnCl
             // mChannel indexes the station's array directly, so it must be below the array length.
             bpiInfo = mStation.getBpiInfos()[mChannel];
             // A cached mode is shown at once. Otherwise the presenter fetches it and reports back
-            // through showRecordMode or showGetInfoFailed.
+            // through onRecordModeLoaded or onRecordModeGetFailed.
             if (bpiInfo.getRecordMode() != null) {
-                showRecordMode(bpiInfo.getRecordMode());
+                onRecordModeLoaded(bpiInfo.getRecordMode());
             } else {
                 recordModePresenter2.getRecordMode(mStation, mChannel);
             }
@@ -100,7 +100,7 @@ public class RecordModeSettingActivity extends BaseActivity implements View.OnCl
         mRecordDurationProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // This also runs for changes made in code, such as in showRecordMode, so the label
+                // This also runs for changes made in code, such as in onRecordModeLoaded, so the label
                 // always follows the bar.
                 mTvRecordDurationProgress.setProgressText(progress, progressToDuration(progress) + "s");
             }
@@ -119,7 +119,7 @@ public class RecordModeSettingActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Progress 0 gives 10 s, and progress 50 gives 60 s. showRecordMode applies the reverse,
+     * Progress 0 gives 10 s, and progress 50 gives 60 s. onRecordModeLoaded applies the reverse,
      * duration − 10.
      */
     private int progressToDuration(int progress) {
@@ -169,7 +169,7 @@ public class RecordModeSettingActivity extends BaseActivity implements View.OnCl
         showProgress();
         //锁触摸
         mTbManageSubsMode1.setEnabled(false);
-        // Controls stay disabled until the presenter calls onRecordModeSet or showSetFailed, which
+        // Controls stay disabled until the presenter calls onRecordModeSaved or onRecordModeSetFailed, which
         // both re-enable them.
         mTbManageSubsMode2.setEnabled(false);
         mRecordDurationProgress.setEnabled(false);
@@ -177,7 +177,7 @@ public class RecordModeSettingActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onRecordModeSet(RecordMode recordMode) {
+    public void onRecordModeSaved(RecordMode recordMode) {
         hideProgress(0);
         //解开触摸锁
         mTbManageSubsMode1.setEnabled(true);
@@ -193,7 +193,7 @@ public class RecordModeSettingActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void showSetFailed() {
+    public void onRecordModeSetFailed() {
         hideProgress(0);
         //解开触摸锁
         mTbManageSubsMode1.setEnabled(true);
@@ -204,7 +204,7 @@ public class RecordModeSettingActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void showRecordMode(RecordMode recordMode) {
+    public void onRecordModeLoaded(RecordMode recordMode) {
         mTbManageSubsMode2.setChecked(recordMode.getMode() == 1);
         mTbManageSubsMode1.setChecked(recordMode.getMode() == 0);
         mProgressContainer.setVisibility(recordMode.getMode() == 1 ? View.VISIBLE : View.GONE);
@@ -217,7 +217,7 @@ public class RecordModeSettingActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void showGetInfoFailed() {
+    public void onRecordModeGetFailed() {
         if (popwindow != null)
             popwindow.showMessage(this.ly_include, R.string.failed_to_obtain_info);
     }

@@ -529,7 +529,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
         tv_date.setSelected(true);
         CalendarUtils.showCalendar(ly_calendar_view_live, this);
         if (null == calendarPages) {
-            calendarPages = (CalendarView[]) calendarAdapter.getViews();
+            calendarPages = (CalendarView[]) calendarAdapter.getPages();
         }
         CustomDateCalendar date = CalendarUtils.parseDate(tv_date);
         selectedDate = date;
@@ -887,7 +887,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
      * batch shows the no-file text.
      */
     @Override
-    public void onRecordListLoaded(SDPlayBackInfo info) {
+    public void onPlaybackInfoLoaded(SDPlayBackInfo info) {
         if (null == info) {
             if (null != iv_search) {
                 iv_search.setEnabled(true);
@@ -1243,7 +1243,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
 
     // 重置播放界面
     @Override
-    public void onPlayReset() {
+    public void showError() {
         isPlayReady = false;
     }
 
@@ -1344,7 +1344,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public boolean isIvyDevice() {
+    public boolean isSdPlayback() {
         return isIvySdk;
     }
 
@@ -1381,7 +1381,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
      * bar maximum is eTime - sTime, the same unit the progress runnable uses.
      */
     @Override
-    public void onIvyPlaybackOpened(OpenPlaybackArgsType0 type) {
+    public void onPlaybackOpened(OpenPlaybackArgsType0 type) {
         if (type.sTime == ivyPlaybackParam.sTime) {
             sb_progress.setMax((int) (type.eTime - type.sTime));
             sd_sfv.setTotalFrameCount(type.eTime);
@@ -1397,12 +1397,12 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onIvyPlaybackFailed(OpenPlaybackArgsType0 type) {
+    public void onPlaybackOpenError(OpenPlaybackArgsType0 type) {
         if (type.sTime == ivyPlaybackParam.sTime) {
             loadingStop(iv_loading_sdfile);
             tv_loading_progress.setVisibility(View.GONE);
             ll_loading_sdvideo.setVisibility(View.GONE);
-            popwindow.showTip(navigateBar, R.string.sd_playback_fail_to_play);
+            popwindow.showMessage(navigateBar, R.string.sd_playback_fail_to_play);
 
             if (!isPlayReady) {
                 sd_sfv.stopPlayback();
@@ -1415,12 +1415,12 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
      * not stopped.
      */
     @Override
-    public void onPlaybackFailed(String videoSource) {
+    public void showPlaybackVideoError(String videoSource) {
         if (!TextUtils.isEmpty(this.videoSource) && this.videoSource.equals(videoSource)) {
             loadingStop(iv_loading_sdfile);
             tv_loading_progress.setVisibility(View.GONE);
             ll_loading_sdvideo.setVisibility(View.GONE);
-            popwindow.showTip(navigateBar, R.string.sd_playback_fail_to_play);
+            popwindow.showMessage(navigateBar, R.string.sd_playback_fail_to_play);
 
             if (!isPlayReady) {
                 sd_sfv.stopPlayback();
@@ -1429,7 +1429,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onRecordListRequested(PlaybackRecordListArgsType1 obj) {
+    public void onRecordListLoaded(PlaybackRecordListArgsType1 obj) {
     }
 
     /**
@@ -1459,7 +1459,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
      * is null, using the previous totals.
      */
     @Override
-    public void onPlaybackInfoReady(PlaybackVideoInfo info, String videoSource) {
+    public void showPlaybackVideo(PlaybackVideoInfo info, String videoSource) {
         if (!TextUtils.isEmpty(this.videoSource) && this.videoSource.equals(videoSource)) {
             if (null != info) {
                 this.totalFrames = info.totalFrame;
@@ -1555,7 +1555,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onRecordListFailed() {
+    public void showLoadError() {
         mRefreshLayout.finishRefresh(true);
         iv_search.setEnabled(true);
         loadingStop(iv_loading_sdfile);

@@ -772,7 +772,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
      * record cannot start it.
      */
     @Override
-    public void onPlaybackInfoReady(PlaybackVideoInfo info, String fileName) {
+    public void showPlaybackVideo(PlaybackVideoInfo info, String fileName) {
         if (currentParam != null && currentParam.playbackRecordInfo.fileName.equals(fileName)) {
             if (info != null) {
                 this.totalFrames = info.totalFrame;
@@ -1083,14 +1083,14 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onRecordListFailed() {
+    public void showLoadError() {
         iv_search.setEnabled(true);
         loadingStop(iv_loading_sdfile);
         ToastUtil.showShortToast(R.string.failed_get_device_info);
     }
 
     @Override
-    public void onPlayReset() {
+    public void showError() {
         this.isPlayReady = false;
     }
 
@@ -1099,13 +1099,13 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
      * became ready.
      */
     @Override
-    public void onPlayFailed(String fileName) {
+    public void showPlaybackVideoError(String fileName) {
         uiHandler.removeCallbacks(progressUpdater);
         if (currentParam != null && currentParam.playbackRecordInfo.fileName.equals(fileName)) {
             loadingStop(iv_loading_sdfile);
             tv_loading_progress.setVisibility(View.GONE);
             ll_loading_sdvideo.setVisibility(View.GONE);
-            popwindow.showTip(ly_navigate_bar, R.string.sd_playback_fail_to_play);
+            popwindow.showMessage(ly_navigate_bar, R.string.sd_playback_fail_to_play);
             if (!isPlayReady) {
                 this.sd_sfv.stopPlayback();
             }
@@ -1214,7 +1214,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
      * the reverse of the returned order.
      */
     @Override
-    public void onRecordListLoaded(SDPlayBackInfo info) {
+    public void onPlaybackInfoLoaded(SDPlayBackInfo info) {
         loadingStop(iv_loading_sdfile);
         if (info == null) {
             if (iv_search != null) {
@@ -1335,20 +1335,20 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onRecordListRequested(PlaybackRecordListArgsType1 arg) {
+    public void onRecordListLoaded(PlaybackRecordListArgsType1 arg) {
     }
 
     @Override
-    public boolean isIvyDevice() {
+    public boolean isSdPlayback() {
         return false;
     }
 
     @Override
-    public void onIvyPlaybackOpened(OpenPlaybackArgsType0 arg) {
+    public void onPlaybackOpened(OpenPlaybackArgsType0 arg) {
     }
 
     @Override
-    public void onIvyPlaybackFailed(OpenPlaybackArgsType0 arg) {
+    public void onPlaybackOpenError(OpenPlaybackArgsType0 arg) {
     }
 
     @Override

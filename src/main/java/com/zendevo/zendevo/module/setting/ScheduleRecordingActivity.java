@@ -80,7 +80,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
                 // from the shared attribute.
                 ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
                 Intent intent = new Intent(this, AlertCycleActivity2.class);
-                intent.putExtra("alertType", AlertType.ALERT_TYPE_SCHEDULE_RECORD);
+                intent.putExtra("alertType", AlertType.ALERT_SCHEDULE_RECORD);
                 startActivity(intent);
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;

@@ -53,7 +53,7 @@ public class SensorsActivity extends BaseActivity implements SensorsView, View.O
 
 
     @Override
-    public void showSensorList(SensorsModel sensors) {
+    public void onSensorsLoaded(SensorsModel sensors) {
         adapter.setSensors(sensors.sensorModelList);
     }
 

@@ -135,7 +135,7 @@ public class ShareCameraActivity extends BaseActivity implements View.OnClickLis
             } else {
                 MemberDropDownDialog popup = new MemberDropDownDialog(this, candidateMembers, new MemberDropDownDialog.OnMemberSelectedListener() {
                     @Override
-                    public void onMemberSelected(int index) {
+                    public void onSelected(int index) {
                         // index is read as a position in candidateMembers, so the dialog must be
                         // built from that same list.
                         Member member = candidateMembers.get(index);

@@ -63,7 +63,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
      */
     private boolean checkDeviceNotReady() {
         if (!camera.checkHandle() || camera.getProductAllInfo() == null) {
-            popwindow.showTip(ly_include, R.string.setting_logining_device);
+            popwindow.showMessage(ly_include, R.string.setting_logining_device);
             return true;
         }
         return false;
@@ -120,7 +120,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
         ButterKnife.bind(this);
         // Registered in the global activity list here and removed in destroy(), so the two must
         // stay paired.
-        AppGlobals.activityList.add(this);
+        AppGlobals.foregroundActivities.add(this);
 
         initControl();
     }
@@ -401,7 +401,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void destroy() {
-        AppGlobals.activityList.remove(this);
+        AppGlobals.foregroundActivities.remove(this);
     }
 
     @Override

@@ -176,10 +176,10 @@ public class WhiteLightScheduleActivity extends BaseActivity
                     case R.id.rb_night_vision_auto:
 
                         // Auto is sent as mode 0 and schedule as mode 2.
-                        presenter.setWhiteLightMode(camera,0,false);
+                        presenter.setWhiteLightConfig(camera,0,false);
                         break;
                     case R.id.rb_night_vision_schedule:
-                        presenter.setWhiteLightMode(camera,2,false);
+                        presenter.setWhiteLightConfig(camera,2,false);
 
                         break;
                     default:
@@ -367,7 +367,7 @@ public class WhiteLightScheduleActivity extends BaseActivity
      * transition as the back button.
      */
     @Override
-    public void onSaveSuccess() {
+    public void onSetSuccess() {
     	hideProgress(0);
     	if(popwindow != null)
     		popwindow.showMessage(ly_include, R.string.sd_playback_set_sdcard_succ_title);
@@ -384,7 +384,7 @@ public class WhiteLightScheduleActivity extends BaseActivity
      * the next validateTimes report set_fail.
      */
     @Override
-    public void onConfigLoaded(ScheduleInfraledConfig config) {
+    public void showScheduleConfig(ScheduleInfraledConfig config) {
     	hideProgress(0);
     	scheduleConfig = config;
     	if (config != null) {
@@ -396,7 +396,7 @@ public class WhiteLightScheduleActivity extends BaseActivity
      * Redisplays whatever config is held. showConfig ignores it while any of its arrays is null.
      */
     @Override
-    public void onConfigLoadFailed() {
+    public void onScheduleFetchFailed() {
     	hideProgress(0);
     	showConfig(scheduleConfig);
         if(popwindow != null)
@@ -408,7 +408,7 @@ public class WhiteLightScheduleActivity extends BaseActivity
      * button are shown only in schedule mode.
      */
     @Override
-    public void onModeLoaded(EWhiteLightMode mode) {
+    public void setLightMode(EWhiteLightMode mode) {
     	hideProgress("");
     	
     	switch (mode) {
@@ -436,10 +436,10 @@ public class WhiteLightScheduleActivity extends BaseActivity
 
     /**
      * Re-checks the last confirmed mode. checkedNightVisionId is updated only from the intent
-     * extras and onModeLoaded.
+     * extras and setLightMode.
      */
     @Override
-    public void onModeSetFailed() {
+    public void showError() {
     	hideProgress("");
     	RadioButton rb = (RadioButton) findViewById(checkedNightVisionId);
         rb.setChecked(true);
@@ -449,7 +449,7 @@ public class WhiteLightScheduleActivity extends BaseActivity
      * Restores labels and arrays to the values last loaded, dropping the unsaved edits.
      */
     @Override
-    public void onScheduleSetFailed() {
+    public void onSetFailed() {
     	hideProgress(0);
     	if(popwindow != null)
             popwindow.showMessage(ly_include, R.string.set_fail);

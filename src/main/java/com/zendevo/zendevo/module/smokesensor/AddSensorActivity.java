@@ -187,7 +187,7 @@ public class AddSensorActivity extends BaseActivity {
         // Polling starts only with a bound wave view and non-empty key and ivid; otherwise the
         // screen stays idle.
         if (mWaveView != null && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(ivid)){
-            mWaveView.startWave();
+            mWaveView.start2();
             long curTime = System.currentTimeMillis();
             // The first query runs at once; later ones are scheduled only after a failed response.
             handler.post(pollRunnable);

@@ -114,7 +114,7 @@ public class AddSensorTipActivity extends BaseActivity {
                 // The failure tip shows only while popwindow is set; progress is hidden either
                 // way.
                 if (null != popwindow) {
-                    popwindow.showTip(ly_include, R.string.add_iot_device_fail_tip);
+                    popwindow.showMessage(ly_include, R.string.add_iot_device_fail_tip);
                 }
                 hideProgress("");
             }

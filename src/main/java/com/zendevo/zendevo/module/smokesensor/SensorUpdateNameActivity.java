@@ -60,7 +60,7 @@ public class SensorUpdateNameActivity extends BaseActivity {
 		this.setContentView(R.layout.activity_sensor_update_name);
 		ButterKnife.bind(this);
 		initControl();
-		AppGlobals.activities.add(this);
+		AppGlobals.foregroundActivities.add(this);
 	}
 
 	private void initControl() {
@@ -92,14 +92,14 @@ public class SensorUpdateNameActivity extends BaseActivity {
 		// Trimmed before the checks, so "  Hall  " is validated and saved as "Hall".
 		String name = et_camera_name.getText().toString().trim();
 		if (TextUtils.isEmpty(name)) {
-			ToastUtil.show(R.string.camera_list_new_device_name);
+			ToastUtil.showShortToast(R.string.camera_list_new_device_name);
 			return;
 		}
 		// The whole name must match. It may have 1 to 20 characters from digits, ASCII letters,
 		// space or other whitespace, '+', '_', '-' and U+4E00–U+9FA5. "Hall-2" passes, but
 		// "Hall.2" fails on the dot.
 		if (!name.matches("[ 0-9a-zA-Z+_\\-\\s\u4e00-\u9fa5]{1,20}")) {// Unicode4E00——9FA5，是汉字
-			ToastUtil.show(R.string.alexa_devicename);
+			ToastUtil.showShortToast(R.string.alexa_devicename);
 			return;
 		}
 		saveName(name);
@@ -116,7 +116,7 @@ public class SensorUpdateNameActivity extends BaseActivity {
 			e.printStackTrace();
 			hideProgress("");
 			if (popwindow != null) {
-				popwindow.show(ly_include, R.string.set_fail);
+				popwindow.showMessage(ly_include, R.string.set_fail);
 			}
 			return;
 		}
@@ -137,7 +137,7 @@ public class SensorUpdateNameActivity extends BaseActivity {
 			public void onResponseFailed(Response2 response, int code,String message) {
 				hideProgress("");
 				if (popwindow != null) {
-					popwindow.show(ly_include, R.string.set_fail);
+					popwindow.showMessage(ly_include, R.string.set_fail);
 				}
 			}
 
@@ -151,7 +151,7 @@ public class SensorUpdateNameActivity extends BaseActivity {
 
 	@Override
 	public void destroy() {
-		AppGlobals.activities.remove(this);
+		AppGlobals.foregroundActivities.remove(this);
 	}
 
 	@Override

@@ -118,12 +118,12 @@ public class SmokeSensorDetailsActivity extends BaseActivity {
 		sensor = (SmokeSensor) ZendevoApplication.getInstance().getAttribute("extra_smokesensor_entity", false);
 		this.setContentView(R.layout.activity_smoke_sensor_details);
 		ButterKnife.bind(this);
-		AppGlobals.activities.add(this);
+		AppGlobals.foregroundActivities.add(this);
 	}
 
 	@Override
 	public void destroy() {
-		AppGlobals.activities.remove(this);
+		AppGlobals.foregroundActivities.remove(this);
 	}
 
 	@OnClick({R.id.btn_navigate_left,R.id.ly_navigate_rightselect_pic})

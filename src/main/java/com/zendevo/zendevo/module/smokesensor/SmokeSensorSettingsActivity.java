@@ -55,7 +55,7 @@ public class SmokeSensorSettingsActivity extends BaseActivity {
 		this.setContentView(R.layout.activity_smoke_sensor_settings);
 		ButterKnife.bind(this);
 		initControl();
-		AppGlobals.activities.add(this);
+		AppGlobals.foregroundActivities.add(this);
 	}
 
 	private void initControl() {
@@ -101,7 +101,7 @@ public class SmokeSensorSettingsActivity extends BaseActivity {
 			@Override
 			public void onResponseFailed(Response2 response, int code, String message) {
 				if (popwindow != null) {
-					popwindow.show(ly_include, R.string.s_err_remove_device);
+					popwindow.showMessage(ly_include, R.string.s_err_remove_device);
 				}
 			}
 		};
@@ -118,14 +118,14 @@ public class SmokeSensorSettingsActivity extends BaseActivity {
 		// Trimmed first, so surrounding spaces neither fail the check nor count as a change.
 		final String name = et_device_name.getText().toString().trim();
 		if (TextUtils.isEmpty(name)) {// 判断是否为空
-			ToastUtil.show(R.string.camera_list_new_device_name);
+			ToastUtil.showShortToast(R.string.camera_list_new_device_name);
 			return;
 		}
 
 		// Same rule as the naming screen: 1 to 20 characters of digits, ASCII letters, whitespace,
 		// '+', '_', '-' or U+4E00–U+9FA5. "Cam_1" passes, but "Cam#1" fails.
 		if (!name.matches("[ 0-9a-zA-Z+_\\-\\s\u4e00-\u9fa5]{1,20}")) {// Unicode4E00——9FA5，是汉字
-			ToastUtil.show(R.string.alexa_devicename);
+			ToastUtil.showShortToast(R.string.alexa_devicename);
 			return;
 		}
 
@@ -174,7 +174,7 @@ public class SmokeSensorSettingsActivity extends BaseActivity {
 			e.printStackTrace();
 			hideProgress("");
 			if (popwindow != null) {
-				popwindow.show(ly_include, R.string.set_fail);
+				popwindow.showMessage(ly_include, R.string.set_fail);
 			}
 			return;
 		}
@@ -197,7 +197,7 @@ public class SmokeSensorSettingsActivity extends BaseActivity {
 			public void onResponseFailed(Response2 response, int code, String message) {
 				hideProgress("");
 				if (popwindow != null) {
-					popwindow.show(ly_include, R.string.set_fail);
+					popwindow.showMessage(ly_include, R.string.set_fail);
 				}
 			}
 		};

@@ -67,7 +67,7 @@ public class MultiLiveVideoFrame extends FrameLayout implements MoveGestureDetec
         this.context = context;
         liveStreamController = new MultiLivePresenter();
         // The presenter reports stream events back through this view's LiveCameraListener methods.
-        liveStreamController.attachView(this);
+        liveStreamController.setView(this);
     }
 
 

@@ -168,7 +168,7 @@ public class MultiLiveVideoGroup extends ViewGroup implements MultiLiveVideoFram
     public void initFrames() {
         for (int i = 0; i < getChildCount(); i++) {
             MultiLiveVideoFrame cammeraFrame = (MultiLiveVideoFrame) getChildAt(i);
-            cammeraFrame.bindGroup(this, i);
+            cammeraFrame.setTouchListener(this, i);
             frames.add(cammeraFrame);
         }
         getChildAt(0).requestFocusFromTouch();

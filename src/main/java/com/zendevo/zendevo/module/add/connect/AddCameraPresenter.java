@@ -1648,7 +1648,7 @@ public class AddCameraPresenter
             }
         });
         apLinkTask.setConfig(macAddress, ssid, psk);
-        apLinkTask.start();
+        apLinkTask.start3();
     }
 
     public void startSmartLinkTask(Context context, String ssid, String psk, String macAddress,
@@ -1677,7 +1677,7 @@ public class AddCameraPresenter
             }
         });
         smartLinkTask.setConfig(macAddress, ssid, psk, security);
-        smartLinkTask.start();
+        smartLinkTask.start4();
     }
 
     /**
@@ -1710,7 +1710,7 @@ public class AddCameraPresenter
 
         });
         ezLinkTask.setWifiConfig(macAddress, ssid, psk, security);
-        ezLinkTask.start();
+        ezLinkTask.start5();
     }
 
 }

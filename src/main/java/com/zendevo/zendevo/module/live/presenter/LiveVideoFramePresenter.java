@@ -405,7 +405,7 @@ public class LiveVideoFramePresenter {
             NVR connectedNvr = (NVR) o;
             // The view is told about the NVR that was passed in. The stream, however, is opened on
             // the NVR object the callback returns.
-            if (presenter.view != null) presenter.view.onNvrConnected(nvr);
+            if (presenter.view != null) presenter.view.unbindNvr(nvr);
 
             try {
                 presenter.liveModel.connectNvr(channel, streamType, connectedNvr, new LoginStreamCallback(this, connectedNvr));

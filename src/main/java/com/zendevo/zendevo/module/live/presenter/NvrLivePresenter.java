@@ -48,7 +48,7 @@ public class NvrLivePresenter {
         {
             if(recording)
             {
-                if(view != null)view.updateRecordTime();				//修改录像计数
+                if(view != null)view.onNvrStart();				//修改录像计数
             }
             mainHandler.postDelayed(flowSpeedTask, 1000);			//1秒取一次当前流速
             if(view != null) {

@@ -81,7 +81,7 @@ public class ShareTabSwitcher implements View.OnClickListener {
                         listener.onTabChecked(v.getId(), false);
                     // If the activity refuses, the box is unchecked and the listener gets true,
                     // the same as for closing. Opening reports false.
-                    if (!activity.canOpenTab()) {
+                    if (!activity.isCameraReady()) {
                         cb.setChecked(false);
                         listener.onTabChecked(v.getId(), true);
                         return;

@@ -59,7 +59,7 @@ public class AllDeviceHorizenAdapter extends BaseAdapter {
                 child = viewPager.getChildAt(i);
                 if(child!=null) {
                     if (child.getTag() instanceof CameraCardListener) {
-                        CameraItemBinder.release(child);
+                        CameraItemBinder.refreshStatus(child);
                     }
                 }
             }
@@ -70,7 +70,7 @@ public class AllDeviceHorizenAdapter extends BaseAdapter {
     }
 
     public void refreshItems() {
-        DeviceCardFactory.refresh(deviceGroups,this);
+        DeviceCardFactory.queryDefenseStates(deviceGroups,this);
     }
 
     /**
@@ -140,7 +140,7 @@ public class AllDeviceHorizenAdapter extends BaseAdapter {
         int singleItemPos = (position - 1) << 1;
         IpcDevice cameraGroupFirst = (singleItemPos < deviceGroups.size()) ? deviceGroups.get(singleItemPos) : null;
         IpcDevice cameraGroupSecond = (singleItemPos + 1 < deviceGroups.size()) ? deviceGroups.get(singleItemPos + 1) : null;
-        return DeviceCardFactory.getPairView(convertView, cameraGroupFirst, cameraGroupSecond, context, this);
+        return DeviceCardFactory.getDeviceView(convertView, cameraGroupFirst, cameraGroupSecond, context, this);
     }
 
     private View getIpcItem(View convertView) {
@@ -148,9 +148,9 @@ public class AllDeviceHorizenAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.adapter_all_device_ipc_item, null);
-            viewPager = (ViewPager) ViewFinder.find(
+            viewPager = (ViewPager) ViewFinder.findCachedView(
                     convertView, R.id.vp_all_device_item_ipc);
-            SliderView slider = (SliderView) ViewFinder.find(
+            SliderView slider = (SliderView) ViewFinder.findCachedView(
                     convertView, R.id.sv_all_device_ipc_item);
             viewPager.setPageMargin(ScreenUtils.dp2px(context, 5F));
             // A new pager adapter is created only when the row is first inflated. Reused rows feed
@@ -179,9 +179,9 @@ public class AllDeviceHorizenAdapter extends BaseAdapter {
                 }
             });
         } else {
-            viewPager = (ViewPager) ViewFinder.find(
+            viewPager = (ViewPager) ViewFinder.findCachedView(
                     convertView, R.id.vp_all_device_item_ipc);
-            SliderView slider = (SliderView) ViewFinder.find(
+            SliderView slider = (SliderView) ViewFinder.findCachedView(
                     convertView, R.id.sv_all_device_ipc_item);
 
             // On reuse, the new devices go into the existing adapter. Because setDevices ignores

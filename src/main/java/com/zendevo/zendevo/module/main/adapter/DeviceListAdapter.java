@@ -268,7 +268,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
 		final CameraCardListener vHolder = (CameraCardListener) itemView.getTag();
 
 		// 设置holder显示的内容
-		statusHelper.loadCameraStatus(camera, new TaskCallback()
+		statusHelper.loadCamera(camera, new TaskCallback()
 		{
 			@Override
 			public void onStart()
@@ -351,7 +351,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
 		final BaseStation baseStation = (BaseStation) devices.get(index - 1);
 
 		// 加载base station状态
-		statusHelper.loadBaseStationStatus(baseStation, null);
+		statusHelper.loadBaseStation(baseStation, null);
 
 		// 获取list view的view holder
 		ListView innerListView = (ListView) listView.getRefreshableView();
@@ -379,7 +379,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
 
 		// 设置holder显示的内容
 		final NvrCardListener nvrVh = (NvrCardListener) baseVh.getTag();
-		statusHelper.loadNvrStatus(nvr, new TaskCallback()
+		statusHelper.loadNvr(nvr, new TaskCallback()
 		{
 
 			@Override

@@ -118,9 +118,9 @@ public class IpcGroupAdapter extends PagerAdapter {
     }
 
     private View createCameraView(final int position,boolean encryptedCamera) {
-        View convertView = CameraItemBinder.createView(position,null, encryptedCamera, devices, context, handler);
+        View convertView = CameraItemBinder.bindCameraItem(position,null, encryptedCamera, devices, context, handler);
         CameraCardListener holder = (CameraCardListener) convertView.getTag();
-        callback.loadImage(CameraUtils.getSnapshotPath((Camera) devices.get(position)), holder.snapshotFrame);
+        callback.loadBitmap(CameraUtils.getSnapshotPath((Camera) devices.get(position)), holder.previewImage);
         return convertView;
     }
 
@@ -128,31 +128,31 @@ public class IpcGroupAdapter extends PagerAdapter {
         NVR nvr = (NVR) devices.get(position);
         NvrCardListener holer = new NvrCardListener(context);
         View convertView = LayoutInflater.from(context).inflate(R.layout.item_view_pager_nvr, null);
-        holer.nameView = (TextView) convertView.findViewById(R.id.tv_nvr_name);
-        holer.picButton = (ImageButton) convertView.findViewById(R.id.imgbtn_pic);
-        holer.playButton = (ImageView) convertView.findViewById(R.id.imgbtn_cameraplay);
-        holer.playBackground = (ImageView) convertView.findViewById(R.id.iv_play_bg);
-        holer.onlineView = (TextView) convertView.findViewById(R.id.tv_online);
+        holer.infoText = (TextView) convertView.findViewById(R.id.tv_nvr_name);
+        holer.playButton = (ImageButton) convertView.findViewById(R.id.imgbtn_pic);
+        holer.thumbnailView = (ImageView) convertView.findViewById(R.id.imgbtn_cameraplay);
+        holer.moreIcon = (ImageView) convertView.findViewById(R.id.iv_play_bg);
+        holer.statusText = (TextView) convertView.findViewById(R.id.tv_online);
         // Gives a 16:9 area from screen width with integer division. For example, a width of 1080
         // gives 1080 * 9 / 16 = 607.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, AppGlobals.screenWidth * 9 / 16);
-        holer.playBackground.setLayoutParams(layoutParams);
+        holer.moreIcon.setLayoutParams(layoutParams);
 
-        holer.playBackground.setOnClickListener(holer);
+        holer.moreIcon.setOnClickListener(holer);
+        holer.thumbnailView.setOnClickListener(holer);
         holer.playButton.setOnClickListener(holer);
-        holer.picButton.setOnClickListener(holer);
         convertView.setTag(holer);
         holer.setNvr(nvr);
-        holer.nameView.setText(nvr.getDeviceName());
+        holer.infoText.setText(nvr.getDeviceName());
         if (nvr.checkHandle()) {
-            holer.playButton.setBackgroundResource(R.drawable.camera_online_play);
-            holer.onlineView.setSelected(true);
-            holer.onlineView.setText(R.string.s_on);
+            holer.thumbnailView.setBackgroundResource(R.drawable.camera_online_play);
+            holer.statusText.setSelected(true);
+            holer.statusText.setText(R.string.s_on);
 
         } else {
-            holer.playButton.setBackgroundResource(R.drawable.camera_unline_play);
-            holer.onlineView.setSelected(false);
-            holer.onlineView.setText(R.string.s_off);
+            holer.thumbnailView.setBackgroundResource(R.drawable.camera_unline_play);
+            holer.statusText.setSelected(false);
+            holer.statusText.setText(R.string.s_off);
         }
         return convertView;
 
@@ -213,7 +213,7 @@ public class IpcGroupAdapter extends PagerAdapter {
         // The frame's tag and the loaded image use the same computed path. Both calls must stay in
         // step.
         statusView.getFrame().setTag(CameraUtils.getBpiSnapshotPath(bpiInfo));
-        callback.loadImage(CameraUtils.getBpiSnapshotPath(bpiInfo), statusView.getFrame());
+        callback.loadBitmap(CameraUtils.getBpiSnapshotPath(bpiInfo), statusView.getFrame());
         return statusView;
     }
 
@@ -259,15 +259,15 @@ public class IpcGroupAdapter extends PagerAdapter {
     }
 
     private void onStationSettingClick(BaseStation station) {
-        callback.onStationSelected(station, null);
+        callback.loadBaseStation(station, null);
     }
 
     private void onCameraSettingClick(Camera camera) {
-        callback.onCameraSelected(camera, null);
+        callback.loadCamera(camera, null);
     }
 
     private void onNvrSettingClick(NVR nvr) {
-        callback.onNvrSelected(nvr, null);
+        callback.loadNvr(nvr, null);
     }
 
     private void onPlayClick(BpiInfo bpiInfo) {
@@ -286,20 +286,20 @@ public class IpcGroupAdapter extends PagerAdapter {
         intent.putExtra("curren_channel", bpiInfo.getChannel());
         // The station goes through an application global, not the Intent, so it must be stored
         // before the activity starts. The channel goes as an extra.
-        ZendevoApplication.getInstance().putGlobal("global_current_station", bpiInfo.getParent());
+        ZendevoApplication.getInstance().putAttribute("global_current_station", bpiInfo.getParent());
         // Required when starting an activity from a Context that is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     private void openPlayback(BpiInfo bpiInfo) {
-        ZendevoApplication.getInstance().putGlobal("global_current_station", bpiInfo.getParent());
+        ZendevoApplication.getInstance().putAttribute("global_current_station", bpiInfo.getParent());
         HashMap<String, Serializable> data = new HashMap<>();
         data.put("curren_channel", bpiInfo.getChannel());
         CustomDateCalendar curCustomDate = new CustomDateCalendar();
         data.put("current_custom_date", curCustomDate);
         // This cast means the playback path needs the adapter's Context to be an Activity.
-        UiUtils.openActivity((Activity) context, BSCloudVideoPlayActivity.class, false, data);
+        UiUtils.startActivityWithExtras((Activity) context, BSCloudVideoPlayActivity.class, false, data);
     }
 
     private void onPlaybackClick(BpiInfo bpiInfo) {

@@ -538,7 +538,7 @@ public class DeviceListController {
         if (nvrListener == null) {
             nvrListener = new DeviceEventAdapter() {
                 @Override
-                public void onNvrInfoChanged(String deviceInfo) {
+                public void onHandleChanged(String deviceInfo) {
                     NVR nvr = null;
                     if (!TextUtils.isEmpty(deviceInfo)) {
                         nvr = CameraUtils.findNvr(deviceInfo);

@@ -42,9 +42,9 @@ public class ImageTaskManager {
         if (!this.cameraTasks.containsKey(camera)) {
             CameraLoginTask cameraLoginTask = new CameraLoginTask(camera, new TaskCallback() {
                 @Override
-                public void onFailure() {
+                public void onCancel() {
                     if (taskCallback != null) {
-                        taskCallback.onFailure();
+                        taskCallback.onCancel();
                     }
                     if (ImageTaskManager.this.cameraTasks != null) {
                         ImageTaskManager.this.cameraTasks.remove(camera);
@@ -52,16 +52,16 @@ public class ImageTaskManager {
                 }
 
                 @Override
-                public void onProgress() {
+                public void onStart() {
                     if (taskCallback != null) {
-                        taskCallback.onProgress();
+                        taskCallback.onStart();
                     }
                 }
 
                 @Override
-                public void onSuccess(Object obj) {
+                public void onResult(Object obj) {
                     if (taskCallback != null) {
-                        taskCallback.onSuccess(obj);
+                        taskCallback.onResult(obj);
                     }
                     if (ImageTaskManager.this.cameraTasks != null) {
                         ImageTaskManager.this.cameraTasks.remove(camera);
@@ -89,18 +89,18 @@ public class ImageTaskManager {
                 if (bitmap == null) {
                     FrameLoadTask frameLoadTask = new FrameLoadTask(tag, ImageCache.getInstance().getCache(), new TaskCallback() {
                         @Override
-                        public void onFailure() {
+                        public void onCancel() {
                             if (ImageTaskManager.this.imageTasks != null) {
                                 ImageTaskManager.this.imageTasks.remove(tag);
                             }
                         }
 
                         @Override
-                        public void onProgress() {
+                        public void onStart() {
                         }
 
                         @Override
-                        public void onSuccess(Object obj) {
+                        public void onResult(Object obj) {
                             // Only apply the result if the view still shows the same image
                             if (!(obj == null || view.getTag() == null || !view.getTag().equals(tag))) {
                                 view.setImageBitmap((Bitmap) obj);
@@ -127,16 +127,16 @@ public class ImageTaskManager {
         if (!this.nvrTasks.containsKey(nvr)) {
             NvrLoginTask nvrLoginTask = new NvrLoginTask(nvr, new TaskCallback() {
                 @Override
-                public void onProgress() {
+                public void onStart() {
                     if (taskCallback != null) {
-                        taskCallback.onProgress();
+                        taskCallback.onStart();
                     }
                 }
 
                 @Override
-                public void onFailure() {
+                public void onCancel() {
                     if (taskCallback != null) {
-                        taskCallback.onFailure();
+                        taskCallback.onCancel();
                     }
                     if (ImageTaskManager.this.nvrTasks != null) {
                         ImageTaskManager.this.nvrTasks.remove(nvr);
@@ -144,9 +144,9 @@ public class ImageTaskManager {
                 }
 
                 @Override
-                public void onSuccess(Object obj) {
+                public void onResult(Object obj) {
                     if (taskCallback != null) {
-                        taskCallback.onSuccess(obj);
+                        taskCallback.onResult(obj);
                     }
                     if (ImageTaskManager.this.nvrTasks != null) {
                         ImageTaskManager.this.nvrTasks.remove(nvr);
@@ -165,9 +165,9 @@ public class ImageTaskManager {
         if (!this.baseStationTasks.containsKey(baseStation)) {
             BaseStationLoginTask baseStationLoginTask = new BaseStationLoginTask(baseStation, new TaskCallback() {
                 @Override
-                public void onFailure() {
+                public void onCancel() {
                     if (taskCallback != null) {
-                        taskCallback.onFailure();
+                        taskCallback.onCancel();
                     }
                     if (ImageTaskManager.this.baseStationTasks != null) {
                         ImageTaskManager.this.baseStationTasks.remove(baseStation);
@@ -175,16 +175,16 @@ public class ImageTaskManager {
                 }
 
                 @Override
-                public void onProgress() {
+                public void onStart() {
                     if (taskCallback != null) {
-                        taskCallback.onProgress();
+                        taskCallback.onStart();
                     }
                 }
 
                 @Override
-                public void onSuccess(Object obj) {
+                public void onResult(Object obj) {
                     if (taskCallback != null) {
-                        taskCallback.onSuccess(obj);
+                        taskCallback.onResult(obj);
                     }
                     if (ImageTaskManager.this.baseStationTasks != null) {
                         ImageTaskManager.this.baseStationTasks.remove(baseStation);
@@ -206,16 +206,16 @@ public class ImageTaskManager {
             if (bitmap == null) {
                 FaceLoadTask faceLoadTask = new FaceLoadTask(camera, imageView, secondImageView, new TaskCallback() {
                     @Override
-                    public void onFailure() {
+                    public void onCancel() {
                         faceTasks.remove(camera.getMacAddr() + "_face");
                     }
 
                     @Override
-                    public void onProgress() {
+                    public void onStart() {
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onResult(Object obj) {
                         faceTasks.remove(camera.getMacAddr() + "_face");
                     }
                 });

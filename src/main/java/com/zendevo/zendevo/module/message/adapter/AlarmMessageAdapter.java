@@ -423,7 +423,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
             bitmap = BitmapCache.getInstance().get(uniqueId);
             if (bitmap == null) {
                 if (alarm.getIsPic() == 1) {
-                    bitmap = MediaFileUtil.loadAlarmImage(alarm);
+                    bitmap = MediaFileUtil.loadStoredAlarmBitmap(alarm);
                 } else if (alarm.getIsPic() == 2) {
                     bitmap = MediaFileUtil.loadFirstAlarmImage(alarm);
                 }
@@ -659,7 +659,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
     private int getAlarmBitmapSize(MessageAlarm alarm) {
         Bitmap _bitmap = null;
         if (alarm.getIsPic() == 1) {
-            _bitmap = MediaFileUtil.loadAlarmImage(alarm);
+            _bitmap = MediaFileUtil.loadStoredAlarmBitmap(alarm);
         } else if (alarm.getIsPic() == 2) {
             return MediaFileUtil.countAlarmImages(alarm);
         }
@@ -688,41 +688,41 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
         // Read and unread rows differ only in the time color. The icon choice per type is the same
         // in both branches. Types 17 and 18 ignore the theme and pick their icon from isAnswer.
         if (alarm.getRead()) {
-            time.setTextColor(fragment.getResources().getColor(AppGlobals.theme.themeStyle == 0 ? R.color.light_text_style_3 : R.color.dark_text_style_3));
+            time.setTextColor(fragment.getResources().getColor(AppGlobals.appSetting.themeStyle == 0 ? R.color.light_text_style_3 : R.color.dark_text_style_3));
             switch (alarm.getType()) {
                 case 1:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_motion_alarm : R.drawable.dm_motion_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_motion_alarm : R.drawable.dm_motion_alarm));
                     break;
 
                 case 7:
                 case 22:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_human_alarm : R.drawable.dm_human_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_human_alarm : R.drawable.dm_human_alarm));
                     break;
 
                 case 3:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_temperature_alarm : R.drawable.dm_temperature_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_temperature_alarm : R.drawable.dm_temperature_alarm));
                     break;
 
                 case 4:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_humidity_alarm : R.drawable.dm_humidity_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_humidity_alarm : R.drawable.dm_humidity_alarm));
                     break;
 
                 case 5:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_io_alarm : R.drawable.dm_io_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_io_alarm : R.drawable.dm_io_alarm));
                     break;
                 case 25:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_low_power_alarm : R.drawable.dm_low_power_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_low_power_alarm : R.drawable.dm_low_power_alarm));
                     break;
                 case 24:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_interconnection_detection : R.drawable.dm_interconnection_detection));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_interconnection_detection : R.drawable.dm_interconnection_detection));
                     break;
 
                 case 2:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_sound_alarm : R.drawable.dm_sound_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_sound_alarm : R.drawable.dm_sound_alarm));
                     break;
 
                 case 23:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_gas_alarm : R.drawable.dm_gas_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_gas_alarm : R.drawable.dm_gas_alarm));
                     break;
 
                 case 17:
@@ -736,53 +736,53 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
 
                 case 19:
                 case 21:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_face_alarm : R.drawable.dm_face_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_face_alarm : R.drawable.dm_face_alarm));
                     break;
 
                 case 20:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_doorbell_message : R.drawable.dm_doorbell_message));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_doorbell_message : R.drawable.dm_doorbell_message));
                     break;
 
                 default:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_other_alarm : R.drawable.dm_other_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_other_alarm : R.drawable.dm_other_alarm));
                     break;
             }
         } else {
-            time.setTextColor(fragment.getResources().getColor(AppGlobals.theme.themeStyle == 0 ? R.color.light_orange : R.color.dark_orange));
+            time.setTextColor(fragment.getResources().getColor(AppGlobals.appSetting.themeStyle == 0 ? R.color.light_orange : R.color.dark_orange));
             switch (alarm.getType()) {
                 case 1:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_motion_alarm : R.drawable.dm_motion_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_motion_alarm : R.drawable.dm_motion_alarm));
                     break;
 
                 case 7:
                 case 22:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_human_alarm : R.drawable.dm_human_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_human_alarm : R.drawable.dm_human_alarm));
                     break;
 
                 case 3:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_temperature_alarm : R.drawable.dm_temperature_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_temperature_alarm : R.drawable.dm_temperature_alarm));
                     break;
 
                 case 4:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_humidity_alarm : R.drawable.dm_humidity_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_humidity_alarm : R.drawable.dm_humidity_alarm));
                     break;
 
                 case 5:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_io_alarm : R.drawable.dm_io_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_io_alarm : R.drawable.dm_io_alarm));
                     break;
 
                 case 25:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_low_power_alarm : R.drawable.dm_low_power_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_low_power_alarm : R.drawable.dm_low_power_alarm));
                     break;
                 case 24:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_interconnection_detection : R.drawable.dm_interconnection_detection));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_interconnection_detection : R.drawable.dm_interconnection_detection));
                     break;
                 case 2:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_sound_alarm : R.drawable.dm_sound_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_sound_alarm : R.drawable.dm_sound_alarm));
                     break;
 
                 case 23:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_gas_alarm : R.drawable.dm_gas_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_gas_alarm : R.drawable.dm_gas_alarm));
                     break;
 
                 case 17:
@@ -796,15 +796,15 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
 
                 case 19:
                 case 21:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_face_alarm : R.drawable.dm_face_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_face_alarm : R.drawable.dm_face_alarm));
                     break;
 
                 case 20:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_doorbell_message : R.drawable.dm_doorbell_message));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_doorbell_message : R.drawable.dm_doorbell_message));
                     break;
 
                 default:
-                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.theme.themeStyle == 0 ? R.drawable.lm_other_alarm : R.drawable.dm_other_alarm));
+                    img.setBackground(fragment.getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_other_alarm : R.drawable.dm_other_alarm));
                     break;
             }
         }

@@ -110,7 +110,7 @@ public class AlarmPicAdapter extends BaseAdapter implements AbsListView.OnScroll
 
 					// Must build the same path as getView, because that path is both the cache key
 					// and, with the "iv_" prefix, the tag used to find the row's ImageView.
-					picPath = AppGlobals.imagePath + "AlarmPic" + File.separator + mAlarm.getMac() + File.separator + mAlarm.getIPCTimes() + mAlarm.getMediaPre() + ".jpg";
+					picPath = AppGlobals.storageRoot + "AlarmPic" + File.separator + mAlarm.getMac() + File.separator + mAlarm.getIPCTimes() + mAlarm.getMediaPre() + ".jpg";
 					bitmap = getCachedBitmap(picPath);
 					imageView = (ImageView) gridView.findViewWithTag("iv_" + picPath);
 					if (bitmap == null) {
@@ -203,7 +203,7 @@ public class AlarmPicAdapter extends BaseAdapter implements AbsListView.OnScroll
 		MessageAlarm mAlarm = alarms.get(position);
 		if (mAlarm != null) {
 			holder.setAlarm(mAlarm);
-			picPath = AppGlobals.imagePath + "AlarmPic" + File.separator + mAlarm.getMac() + File.separator + mAlarm.getIPCTimes() + mAlarm.getMediaPre() + ".jpg";
+			picPath = AppGlobals.storageRoot + "AlarmPic" + File.separator + mAlarm.getMac() + File.separator + mAlarm.getIPCTimes() + mAlarm.getMediaPre() + ".jpg";
 			Bitmap bitmap = getCachedBitmap(picPath);
 			// The tag ties this view to its picture path, so loadVisiblePics can find it and a
 			// finished task can confirm the view was not reused.

@@ -9,7 +9,7 @@ public interface FirmwareUpgradeCallback {
 
     void onUpgradeLink(IOTFirmwareUpgradeLink iotFirmwareUpgradeLink);
 
-    void onStart();
+    void onStart3();
 
     void onSuccess();
 

@@ -86,7 +86,7 @@ public class AlarmComfortSetActivity extends BaseActivity implements View.OnClic
                 savedLinkage = config.linkage;
                 setLimits(config.lowerLimit, config.topLimit, temp_type);
             }
-        } else if (alertType == AlertType.ALERT_TYPE_HUMIDITY) //来自湿度设置
+        } else if (alertType == AlertType.ALERT_HUMIDITY) //来自湿度设置
         {
             ((TextView) findViewById(R.id.navigate_title)).setText(R.string.humidity_detection_comfortable);
             rg_alarm_comfort_temp_unit.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class AlarmComfortSetActivity extends BaseActivity implements View.OnClic
             camera.getDetectConfig().getTempDetectConfig().topLimit = savedTopLimit;
             camera.getDetectConfig().getTempDetectConfig().lowerLimit = savedLowerLimit;
             camera.getDetectConfig().getTempDetectConfig().linkage = savedLinkage;
-        } else if (alertType == AlertType.ALERT_TYPE_HUMIDITY) {
+        } else if (alertType == AlertType.ALERT_HUMIDITY) {
             camera.getDetectConfig().getHumidityDetectConfig().topLimit = savedTopLimit;
             camera.getDetectConfig().getHumidityDetectConfig().lowerLimit = savedLowerLimit;
         }
@@ -192,7 +192,7 @@ public class AlarmComfortSetActivity extends BaseActivity implements View.OnClic
                     }
                 });
             }
-        } else if (alertType == AlertType.ALERT_TYPE_HUMIDITY) {
+        } else if (alertType == AlertType.ALERT_HUMIDITY) {
             if (camera.getDetectConfig().getHumidityDetectConfig() != null) {
                 camera.getDetectConfig().getHumidityDetectConfig().lowerLimit = lowerLimit;
                 camera.getDetectConfig().getHumidityDetectConfig().topLimit = topLimit;
@@ -338,7 +338,7 @@ public class AlarmComfortSetActivity extends BaseActivity implements View.OnClic
                 // For any other alertType, save does nothing.
                 if (alertType == AlertType.ALERT_TYPE_TEMPERATURE) {
                     validateAndSaveTemperature();
-                } else if (alertType == AlertType.ALERT_TYPE_HUMIDITY) {
+                } else if (alertType == AlertType.ALERT_HUMIDITY) {
                     validateAndSaveHumidity();
                 }
                 break;

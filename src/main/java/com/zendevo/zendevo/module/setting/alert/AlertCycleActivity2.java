@@ -239,7 +239,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                         break;
                 }
             }
-        } else if(alertType == AlertType.ALERT_AUDIO){
+        } else if(alertType == AlertType.ALERT_SOUND){
             if(camera.getDetectConfig().getAudioDetectConfig()!=null){
                 showProgress();
                 camera.getDetectConfig().getAudioDetectConfig().schedule =shiftLeft(editSchedules);
@@ -267,7 +267,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     popwindow.showMessage(ly_include,R.string.set_fail);
                 }
             }
-        } else if(alertType == AlertType.ALERT_TEMPERATURE){
+        } else if(alertType == AlertType.ALERT_TYPE_TEMPERATURE){
             if(camera.getDetectConfig().getTempDetectConfig()!=null){
                 showProgress();
                 camera.getDetectConfig().getTempDetectConfig().schedule =shiftLeft(editSchedules);
@@ -477,7 +477,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                         break;
                 }
             }
-        } else if(alertType == AlertType.ALERT_AUDIO){
+        } else if(alertType == AlertType.ALERT_SOUND){
             if(camera.getDetectConfig().getAudioDetectConfig()!=null){
                 schedules=camera.getDetectConfig().getAudioDetectConfig().schedule;
             }else {
@@ -485,7 +485,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     popwindow.showMessage(ly_include,R.string.failed_to_obtain_info);
                 }
             }
-        } else if(alertType == AlertType.ALERT_TEMPERATURE){
+        } else if(alertType == AlertType.ALERT_TYPE_TEMPERATURE){
             if(camera.getDetectConfig().getTempDetectConfig()!=null){
                 schedules=camera.getDetectConfig().getTempDetectConfig().schedule;
             }else {

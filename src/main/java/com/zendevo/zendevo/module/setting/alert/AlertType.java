@@ -8,10 +8,10 @@ public class AlertType {
      * Passed as the "alertType" extra, so each value must stay distinct.
      */
     static short ALERT_MOTION = 0;
-    static short ALERT_TYPE_1 = 1;
-    static short ALERT_TYPE_2 = 2;
-    static short ALERT_TYPE_3 = 3;
+    static short ALERT_SOUND = 1;
+    static short ALERT_TYPE_TEMPERATURE = 2;
+    static short ALERT_HUMIDITY = 3;
     static short ALERT_IO = 4;
     static short ALERT_HUMAN = 5;
-    public static short ALERT_TYPE_6 = 6;
+    public static short ALERT_SCHEDULE_RECORD = 6;
 }

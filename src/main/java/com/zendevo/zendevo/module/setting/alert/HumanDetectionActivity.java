@@ -67,7 +67,7 @@ public class HumanDetectionActivity extends BaseActivity implements View.OnClick
     private int reserved = 0;
 
     /**
-     * Set just before each toggle save and read by onSaveFailed and showError to know which toggle
+     * Set just before each toggle save and read by showSaveFailed and showError to know which toggle
      * they concern. It is reset to 0 on resume so a later callback cannot act on a toggle from an
      * earlier visit.
      */
@@ -214,7 +214,7 @@ public class HumanDetectionActivity extends BaseActivity implements View.OnClick
      * Restores the toggle named by pendingAction to its state before the click.
      */
     @Override
-    public void onSaveFailed() {
+    public void showSaveFailed() {
         hideProgress("");
         applyPendingToggle();
     }

@@ -73,7 +73,7 @@ public class IODetectionActivity extends BaseActivity implements View.OnClickLis
                 public void onFailure() {
                     IODetectionActivity.this.dismissProgress();
                     if (popwindow != null) {
-                        popwindow.showTip(ly_include, R.string.failed_get_device_info);
+                        popwindow.showMessage(ly_include, R.string.failed_get_device_info);
                     }
                 }
 
@@ -81,7 +81,7 @@ public class IODetectionActivity extends BaseActivity implements View.OnClickLis
                 public void onError(Object response, int msgId) {
                     IODetectionActivity.this.dismissProgress();
                     if (popwindow != null) {
-                        popwindow.showTip(ly_include, R.string.failed_get_device_info);
+                        popwindow.showMessage(ly_include, R.string.failed_get_device_info);
                     }
                 }
             });

@@ -839,7 +839,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
      * continues with the detect config, so both paths from onResume end in loadDetectConfig.
      */
     @Override
-    public void onFaceSettingLoaded(DeviceFaceSetting faceSetting) {
+    public void onGetFaceSettingSucceed(DeviceFaceSetting faceSetting) {
         if (camera.isFaceActiveStatus()&&faceSetting != null) {
             this.faceSetting = faceSetting;
             recognitionMode = 1 == faceSetting.getFlag();
@@ -859,7 +859,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
     }
 
     @Override
-    public void onDeviceReset() {
+    public void onSetFaceSnapModeFailed() {
         hideProgress("");
         detectionPresenter.loadDetectConfig(this.camera);
     }
@@ -869,7 +869,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
      * detection is not supported.
      */
     @Override
-    public void onMotionConfig1Loaded(MotionDetectConfig1 config) {
+    public void onGetMotionDetectConfig1Succeed(MotionDetectConfig1 config) {
         this.motionConfig1 = config;
         dismissProgress();
         if (this.hasMotionFeature) {
@@ -886,7 +886,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
     }
 
     @Override
-    public void onGetInfoFailed() {
+    public void onGetMotionDetectConfigFailed() {
         dismissProgress();
         if (popwindow != null) {
             popwindow.showMessage(ly_include, R.string.failed_get_device_info);
@@ -894,14 +894,14 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
     }
 
     @Override
-    public void onMotionConfig1Saved(MotionDetectConfig1 config) {
+    public void onSetMotionDetectConfig1Succeed(MotionDetectConfig1 config) {
         motionConfig1 = config;
         refreshDetectionUi();
         dismissProgress();
     }
 
     @Override
-    public void onSaveFailed() {
+    public void onSetFaceDetectConfigFailed() {
         dismissProgress();
         if (popwindow != null) {
             popwindow.showMessage(ly_include, R.string.failed_get_device_info);
@@ -909,13 +909,13 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
     }
 
     @Override
-    public void onConfigRefreshed() {
+    public void onGetPedestrianConfigFailed() {
         dismissProgress();
         refreshDetectionUi();
     }
 
     @Override
-    public void onMotionConfigLoaded(MotionDetectConfig config) {
+    public void onGetMotionDetectConfigSucceed(MotionDetectConfig config) {
         this.motionConfig = config;
         dismissProgress();
         if (this.hasMotionFeature) {
@@ -931,12 +931,12 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
     }
 
     @Override
-    public void onProgressDone() {
+    public void onGetFaceDetectConfigFailed() {
         dismissProgress();
     }
 
     @Override
-    public void onRecognitionModeChanged(boolean recognition) {
+    public void onSetFaceSnapModeSucceed(boolean recognition) {
         recognitionMode = recognition;
         if (recognitionMode) {
             selectedRadioId = R.id.rb_intelligent_recognition;
@@ -945,19 +945,19 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
     }
 
     @Override
-    public void onDetectAreaChanged(int area) {
+    public void showDetectArea(int area) {
         tv_detect_area.setText(area);
     }
 
     @Override
-    public void onMotionConfigSaved(MotionDetectConfig config) {
+    public void onSetMotionDetectConfigSucceed(MotionDetectConfig config) {
         this.motionConfig = config;
         refreshDetectionUi();
         dismissProgress();
     }
 
     @Override
-    public void onHideProgress() {
+    public void onGetFaceSettingFailed() {
         hideProgress("");
     }
 
@@ -977,7 +977,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
      * Enabling face detection also switches motion detection off, so the two do not run together.
      */
     @Override
-    public void onFaceConfigSaved(FaceDetectConfig faceDetectConfig) {
+    public void onSetFaceDetectConfigSucceed(FaceDetectConfig faceDetectConfig) {
         this.faceConfig = faceDetectConfig;
         if (1 == this.faceConfig.isEnable) {
             detectionPresenter.setMotionDetectEnabled(this.camera, false);
@@ -993,14 +993,14 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
     }
 
     @Override
-    public void onFaceConfigLoaded(FaceDetectConfig faceDetectConfig) {
+    public void onGetFaceDetectConfigSucceed(FaceDetectConfig faceDetectConfig) {
         this.faceConfig = faceDetectConfig;
         dismissProgress();
         this.refreshDetectionUi();
     }
 
     @Override
-    public void onRecordingDurationLoaded(String duration) {
+    public void onGetAlarmRecordTime(String duration) {
         if (!TextUtils.isEmpty(duration)) {
             tv_recording_duration.setText(duration);
         }
@@ -1031,7 +1031,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
      * click.
      */
     @Override
-    public void onDetectionToggleFailed() {
+    public void onSetMotionDetectConfigFailed() {
         tb_detection.setChecked(!tb_detection.isChecked());
         dismissProgress();
     }
@@ -1041,7 +1041,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
      * suffix, and the option is disabled on the device if it was on.
      */
     @Override
-    public void onPedestrianConfigLoaded(int status, PedestrianDetectConfig config) {
+    public void onGetPedestrianConfigSucceed(int status, PedestrianDetectConfig config) {
         this.pedestrianConfig = config;
         this.humanDetectStatus = status;
         if (this.rb_intelligent_human_detect != null) {
@@ -1070,14 +1070,14 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
     }
 
     @Override
-    public void onPedestrianConfigSaved(PedestrianDetectConfig config) {
+    public void onSetPedestrianConfigSucceed(PedestrianDetectConfig config) {
         this.pedestrianConfig = config;
         refreshDetectionUi();
         dismissProgress();
     }
 
     @Override
-    public void onSetFailed() {
+    public void onSetPedestrianConfigFailed() {
         hideProgress("");
         if (popwindow != null) {
             popwindow.showMessage(ly_include, R.string.set_fail);

@@ -94,7 +94,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
                 // works on it. onResume then reloads what that screen changed.
                 ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
                 intent = new Intent(this, AlertSensitivityActivity.class);
-                intent.putExtra("alertType", AlertType.ALERT_TYPE_SOUND);
+                intent.putExtra("alertType", AlertType.ALERT_SOUND);
                 startActivity(intent);
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 
@@ -103,7 +103,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
 
                 ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
                 intent = new Intent(this, AlertCycleActivity2.class);
-                intent.putExtra("alertType", AlertType.ALERT_TYPE_SOUND);
+                intent.putExtra("alertType", AlertType.ALERT_SOUND);
                 startActivity(intent);
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 

@@ -109,14 +109,14 @@ public class BpiPresenter {
             @Override
             public void onSuccess(Object value) {
                 if (view != null) {
-                    view.onCommandSucceed(0);
+                    view.updateDownloadProgress(0);
                 }
             }
 
             @Override
             public void onFailure(Object value, int errorCode) {
                 if (view != null) {
-                    view.onCommandFailed();
+                    view.onUpgradeFailed();
                 }
             }
 
@@ -165,7 +165,7 @@ public class BpiPresenter {
             @Override
             public void onFailure(Object value, int errorCode) {
                 if (view != null) {
-                    view.onRequestFailed();
+                    view.showNotSupported();
                 }
             }
 
@@ -187,16 +187,16 @@ public class BpiPresenter {
                     // failure.
                     switch (errorCode) {
                         case 10121:
-                            view.onLatestFirmware();
+                            view.showLatestVersion();
                             break;
                         case 10120:
-                            view.onLatestFirmware();
+                            view.showLatestVersion();
                             break;
                         case 10123:
-                            view.onLatestFirmware();
+                            view.showLatestVersion();
                             break;
                         default:
-                            view.onRequestFailed();
+                            view.showNotSupported();
                             break;
                     }
                 }
@@ -212,7 +212,7 @@ public class BpiPresenter {
                     // offered.
                     if (json.isNull("firmwareList")) {
                         AppLogger.logInfo("BSFirmwareUpgradePresenter", "当前是最新的固件版本。");
-                        view.onLatestFirmware();
+                        view.showLatestVersion();
                     } else {
                         try {
                             JSONArray mJsonArray = json.getJSONArray("firmwareList");
@@ -220,16 +220,16 @@ public class BpiPresenter {
                             AppLogger.logInfo("BSFirmwareUpgradePresenter", "data length =" + mJsonArray.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                             if (mJsonArray.length() > 0) {
                                 FirmwareUpgradeInfo upgradeInfo = parseUpgradeInfo(mJsonArray, context);
-                                view.onFirmwareInfo(upgradeInfo);
+                                view.showNewFirmware(upgradeInfo);
                             } else {
                                 AppLogger.logDebug("BSFirmwareUpgradePresenter", "升级路径有误。");
-                                view.onLatestFirmware();
+                                view.showLatestVersion();
                             }
                         } catch (JSONException e) {
                             // A malformed list is reported as up to date rather than as a failure.
                             e.printStackTrace();
                             AppLogger.logError("BSFirmwareUpgradePresenter", "getFirmwareVersionFromCloud JSONException err:" + e.getMessage());
-                            view.onLatestFirmware();
+                            view.showLatestVersion();
                         }
                     }
                 }

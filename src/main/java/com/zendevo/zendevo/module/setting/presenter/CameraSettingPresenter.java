@@ -734,7 +734,7 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * The volume goes unchanged to getScheduleConfig. Success calls onRestoreDone, and error or
+     * The volume goes unchanged to getScheduleConfig. Success calls onRebootRequested, and error or
      * failure calls onSnapshotTaken.
      */
     public void setAudioVolume(Camera camera, int volume) {
@@ -745,7 +745,7 @@ public class CameraSettingPresenter {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onRestoreDone();
+                    CameraSettingPresenter.this.view.onRebootRequested();
                 }
             }
 
@@ -1007,7 +1007,7 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Passes the boolean straight to setFocusMode. Success calls onSoundDetectChanged, and error
+     * Passes the boolean straight to setFocusMode. Success calls onRestoreDone, and error
      * or failure calls onFetchStart.
      */
     public void setSoundDetect(Camera camera, final boolean enabled) {
@@ -1018,7 +1018,7 @@ public class CameraSettingPresenter {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onSoundDetectChanged();
+                    CameraSettingPresenter.this.view.onRestoreDone();
                 }
             }
 
@@ -1139,7 +1139,7 @@ public class CameraSettingPresenter {
                         int state = (int) data;
                         camera.setAlexaState(EAlexaState.getElexaState(state));
                         if (CameraSettingPresenter.this.view != null) {
-                            CameraSettingPresenter.this.view.setAlexaSleeping(camera.getAlexaState() == EAlexaState.SLEEP);
+                            CameraSettingPresenter.this.view.setAudioAlarm(camera.getAlexaState() == EAlexaState.SLEEP);
                             // onCruiseChanged is called only for SLEEP, in both the fetch path and
                             // the cached path.
                             if (camera.getAlexaState() == EAlexaState.SLEEP) {
@@ -1161,7 +1161,7 @@ public class CameraSettingPresenter {
                 });
             } else {
                 if (view != null) {
-                    view.setAlexaSleeping(camera.getAlexaState() == EAlexaState.SLEEP);
+                    view.setAudioAlarm(camera.getAlexaState() == EAlexaState.SLEEP);
                     if (camera.getAlexaState() == EAlexaState.SLEEP) {
                         view.onCruiseChanged();
                     }
@@ -1233,7 +1233,7 @@ public class CameraSettingPresenter {
                     public void onResponseFailed(Response2 response2, int errorCode, String errorMessage) {
                         // A failed request shows face detection as off.
                         if (CameraSettingPresenter.this.view != null) {
-                            CameraSettingPresenter.this.view.setFaceEnabled(false);
+                            CameraSettingPresenter.this.view.setFlipEnabled(false);
                         }
                     }
 
@@ -1246,7 +1246,7 @@ public class CameraSettingPresenter {
                         if (CameraSettingPresenter.this.view != null) {
                             // Flag 1 means on, and any other value shows off. A null result leaves
                             // the view as it is.
-                            CameraSettingPresenter.this.view.setFaceEnabled(1 == deviceFaceSetting.getFlag());
+                            CameraSettingPresenter.this.view.setFlipEnabled(1 == deviceFaceSetting.getFlag());
                         }
                     }
                 }

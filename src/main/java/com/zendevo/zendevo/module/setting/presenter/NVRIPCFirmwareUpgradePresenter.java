@@ -170,21 +170,21 @@ public class NVRIPCFirmwareUpgradePresenter {
             @Override
             public void onSuccess(Object res) {
                 if (view != null) {
-                    view.onUpgradeChannelsSuccess();
+                    view.onUpgradeStarted();
                 }
             }
 
             @Override
             public void onFailure(Object res, int errCode) {
                 if (view != null) {
-                    view.onUpgradeChannelsFailed();
+                    view.onUpgradeFailed();
                 }
             }
 
             @Override
             public void onError(Object res, int errCode) {
                 if (view != null) {
-                    view.onUpgradeChannelsFailed();
+                    view.onUpgradeFailed();
                 }
             }
         });
@@ -227,16 +227,16 @@ public class NVRIPCFirmwareUpgradePresenter {
                             // code is shown as a failed check.
                             switch (errCode) {
                                 case 10120:
-                                    NVRIPCFirmwareUpgradePresenter.this.view.onNoNewFirmware();
+                                    NVRIPCFirmwareUpgradePresenter.this.view.showLatestVersion();
                                     break;
                                 case 10121:
-                                    NVRIPCFirmwareUpgradePresenter.this.view.onNoNewFirmware();
+                                    NVRIPCFirmwareUpgradePresenter.this.view.showLatestVersion();
                                     break;
                                 case 10123:
-                                    NVRIPCFirmwareUpgradePresenter.this.view.onNoNewFirmware();
+                                    NVRIPCFirmwareUpgradePresenter.this.view.showLatestVersion();
                                     break;
                                 default:
-                                    NVRIPCFirmwareUpgradePresenter.this.view.onCheckFirmwareFailed();
+                                    NVRIPCFirmwareUpgradePresenter.this.view.onQueryFailed();
                                     break;
                             }
                         }
@@ -253,7 +253,7 @@ public class NVRIPCFirmwareUpgradePresenter {
                             AppLogger.logDebug("NVRIPCFirmwareUpgradePresenter", jsonObject.toString());
                             if (jsonObject.isNull("firmwareList")) {
                                 AppLogger.logInfo("NVRIPCFirmwareUpgradePresenter", "当前是最新的固件版本。");
-                                NVRIPCFirmwareUpgradePresenter.this.view.onNoNewFirmware();
+                                NVRIPCFirmwareUpgradePresenter.this.view.showLatestVersion();
                                 return;
                             } else {
                                 try {
@@ -265,15 +265,15 @@ public class NVRIPCFirmwareUpgradePresenter {
                                     {
 
                                         FirmwareUpgradeInfo firmwareUpgradeInfo = analyseUpgradeLink(jsonArray, context);
-                                        NVRIPCFirmwareUpgradePresenter.this.view.onNewFirmwareFound(firmwareUpgradeInfo);
+                                        NVRIPCFirmwareUpgradePresenter.this.view.showNewFirmware(firmwareUpgradeInfo);
                                     } else {
                                         AppLogger.logDebug("NVRIPCFirmwareUpgradePresenter", "升级路径有误。");
-                                        NVRIPCFirmwareUpgradePresenter.this.view.onNoNewFirmware();
+                                        NVRIPCFirmwareUpgradePresenter.this.view.showLatestVersion();
                                     }
                                 } catch (JSONException e1) {
                                     e1.printStackTrace();
                                     AppLogger.logError("NVRIPCFirmwareUpgradePresenter", "getFirmwareVersionFromCloud JSONException err:" + e1.getMessage());
-                                    NVRIPCFirmwareUpgradePresenter.this.view.onNoNewFirmware();
+                                    NVRIPCFirmwareUpgradePresenter.this.view.showLatestVersion();
                                 }
                             }
                         }
@@ -285,7 +285,7 @@ public class NVRIPCFirmwareUpgradePresenter {
             public void onFailure(Object res, int i) {
                 AppLogger.logDebug("NVRIPCFirmwareUpgradePresenter", "loadFirmwareVersion getDevInfo fail 2:");
                 if (NVRIPCFirmwareUpgradePresenter.this.view != null) {
-                    NVRIPCFirmwareUpgradePresenter.this.view.onCheckFirmwareFailed();
+                    NVRIPCFirmwareUpgradePresenter.this.view.onQueryFailed();
                 }
             }
 
@@ -293,7 +293,7 @@ public class NVRIPCFirmwareUpgradePresenter {
             public void onError(Object res, int i) {
                 AppLogger.logDebug("NVRIPCFirmwareUpgradePresenter", "loadFirmwareVersion getDevInfo fail 1:");
                 if (NVRIPCFirmwareUpgradePresenter.this.view != null) {
-                    NVRIPCFirmwareUpgradePresenter.this.view.onCheckFirmwareFailed();
+                    NVRIPCFirmwareUpgradePresenter.this.view.onQueryFailed();
                 }
             }
         });

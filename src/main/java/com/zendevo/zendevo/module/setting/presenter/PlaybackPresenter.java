@@ -43,7 +43,7 @@ public class PlaybackPresenter {
                 @Override
                 public void onSuccess(Object arg) {
                     if (view != null) {
-                        view.showSuccess();
+                        view.onPlayStopped();
                     }
                 }
 
@@ -81,21 +81,21 @@ public class PlaybackPresenter {
                 @Override
                 public void onSuccess(Object arg) {
                     if (view != null) {
-                        view.showRenameSuccess();
+                        view.onDownloadStarted();
                     }
                 }
 
                 @Override
                 public void onFailure() {
                     if (view != null) {
-                        view.showRenameError();
+                        view.onDownloadFailed();
                     }
                 }
 
                 @Override
                 public void onError(Object arg, int code) {
                     if (view != null) {
-                        view.showRenameError();
+                        view.onDownloadFailed();
                     }
                 }
             });
@@ -110,21 +110,21 @@ public class PlaybackPresenter {
             @Override
             public void onSuccess(Object arg) {
                 if (view != null) {
-                    view.showStreamInfo();
+                    view.onPlaybackPrepared();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (view != null) {
-                    view.showStreamInfoError();
+                    view.onStreamEnded();
                 }
             }
 
             @Override
             public void onError(Object arg, int code) {
                 if (view != null) {
-                    view.showStreamInfoError();
+                    view.onStreamEnded();
                 }
             }
         });
@@ -139,21 +139,21 @@ public class PlaybackPresenter {
             @Override
             public void onSuccess(Object arg) {
                 if (view != null) {
-                    view.showHumanDetectState();
+                    view.onDeviceStateLoaded();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (view != null) {
-                    view.showHumanDetectState();
+                    view.onDeviceStateLoaded();
                 }
             }
 
             @Override
             public void onError(Object arg, int code) {
                 if (view != null) {
-                    view.showHumanDetectState();
+                    view.onDeviceStateLoaded();
                 }
             }
         });
@@ -177,7 +177,7 @@ public class PlaybackPresenter {
                             return;
                         }
                         if (view != null) {
-                            view.showPlaybackInfo(info);
+                            view.onPlaybackInfoLoaded(info);
                         }
                     }
 
@@ -204,7 +204,7 @@ public class PlaybackPresenter {
                             return;
                         }
                         if (view != null) {
-                            view.showPlaybackInfo(info);
+                            view.onPlaybackInfoLoaded(info);
                         }
                     }
 
@@ -243,7 +243,7 @@ public class PlaybackPresenter {
                         if (view != null) {
                             // Only the total count is passed on; the rest of the info is unused
                             // here.
-                            view.showRecordCount(info.getTotalRecordCount());
+                            view.onPageIndexChanged(info.getTotalRecordCount());
                         }
                     }
 
@@ -270,7 +270,7 @@ public class PlaybackPresenter {
                             return;
                         }
                         if (view != null) {
-                            view.showRecordCount(info.getTotalRecordCount());
+                            view.onPageIndexChanged(info.getTotalRecordCount());
                         }
                     }
 
@@ -427,21 +427,21 @@ public class PlaybackPresenter {
                 @Override
                 public void onSuccess(Object arg) {
                     if (view != null) {
-                        view.showRecordStatus();
+                        view.onVideoStart();
                     }
                 }
 
                 @Override
                 public void onFailure() {
                     if (view != null) {
-                        view.showRecordStatusError();
+                        view.onSeekFailed();
                     }
                 }
 
                 @Override
                 public void onError(Object arg, int code) {
                     if (view != null) {
-                        view.showRecordStatusError();
+                        view.onSeekFailed();
                     }
                 }
             });

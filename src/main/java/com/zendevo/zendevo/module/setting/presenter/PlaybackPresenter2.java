@@ -38,8 +38,8 @@ public class PlaybackPresenter2 {
 
     /**
      * 检查摄像头状态。
-     * <p>成功回调 {@link PlaybackView#onStatusOk()}；
-     * 失败回调 {@link PlaybackView#onError()}。</p>
+     * <p>成功回调 {@link PlaybackView#onPlayStopped()}；
+     * 失败回调 {@link PlaybackView#showError()}。</p>
      */
     public void checkStatus(Camera camera) {
         // A null camera returns with no callback, so the view is told neither OK nor error.
@@ -49,19 +49,19 @@ public class PlaybackPresenter2 {
             cameraService.setSoundAlarm(camera, false, new CameraCallback() {
                 @Override
                 public void onSuccess(Object obj) {
-                    if (view != null) view.onStatusOk();
+                    if (view != null) view.onPlayStopped();
                 }
 
                 @Override
                 public void onFailure() {
-                    if (view != null) view.onError();
+                    if (view != null) view.showError();
                 }
 
                 @Override
                 public void onError(Object message, int code) {
-                    // onFailure and onError both map to view.onError(). The message and code are
+                    // onFailure and onError both map to view.showError(). The message and code are
                     // discarded.
-                    if (view != null) view.onError();
+                    if (view != null) view.showError();
                 }
             }, false);
         }
@@ -74,39 +74,39 @@ public class PlaybackPresenter2 {
 
     /**
      * 修改设备凭据。
-     * <p>成功回调 {@link PlaybackView#onPasswordSaved()}；
-     * 失败回调 {@link PlaybackView#onPasswordError()}。</p>
+     * <p>成功回调 {@link PlaybackView#onDownloadStarted()}；
+     * 失败回调 {@link PlaybackView#onDownloadFailed()}。</p>
      *
      * @param camera   目标摄像头（为 null 时不执行）
      * @param newName  新名称（为空时不执行）
      * @param newPwd   新密码
      */
     public void saveDeviceName(Camera camera, String newName, String newPwd) {
-        // An empty name returns before any call, so neither onPasswordSaved nor onPasswordError
+        // An empty name returns before any call, so neither onDownloadStarted nor onDownloadFailed
         // fires. newPwd is not checked and goes through as given.
         if (camera == null || TextUtils.isEmpty(newName)) return;
         cameraService.setDeviceCredentials(camera, newName, newPwd, new CameraCallback() {
             @Override
             public void onSuccess(Object obj) {
-                if (view != null) view.onPasswordSaved();
+                if (view != null) view.onDownloadStarted();
             }
 
             @Override
             public void onFailure() {
-                if (view != null) view.onPasswordError();
+                if (view != null) view.onDownloadFailed();
             }
 
             @Override
             public void onError(Object message, int code) {
-                if (view != null) view.onPasswordError();
+                if (view != null) view.onDownloadFailed();
             }
         });
     }
 
     /**
      * 查询摄像头存储信息。
-     * <p>成功回调 {@link PlaybackView#onStorageLoaded()}；
-     * 失败回调 {@link PlaybackView#onStorageError()}。</p>
+     * <p>成功回调 {@link PlaybackView#onPlaybackPrepared()}；
+     * 失败回调 {@link PlaybackView#onStreamEnded()}。</p>
      *
      * @param camera 目标摄像头
      */
@@ -116,17 +116,17 @@ public class PlaybackPresenter2 {
         cameraService.getStreamInfo(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object obj) {
-                if (view != null) view.onStorageLoaded();
+                if (view != null) view.onPlaybackPrepared();
             }
 
             @Override
             public void onFailure() {
-                if (view != null) view.onStorageError();
+                if (view != null) view.onStreamEnded();
             }
 
             @Override
             public void onError(Object message, int code) {
-                if (view != null) view.onStorageError();
+                if (view != null) view.onStreamEnded();
             }
         });
     }
@@ -134,7 +134,7 @@ public class PlaybackPresenter2 {
     /**
      * 查询指定年份各月份的录像信息。
      * <p>发送 cmd=getRecordListForYear&startYear=N，
-     * 解析 month01~month12 标签。成功回调 {@link PlaybackView#onRecordListLoaded(int[], int)}。</p>
+     * 解析 month01~month12 标签。成功回调 {@link PlaybackView#onFrameData(int[], int)}。</p>
      *
      * @param camera    目标摄像头
      * @param startYear 查询年份
@@ -182,7 +182,7 @@ public class PlaybackPresenter2 {
                         months[11] = Integer.parseInt(xml.substring(xml.indexOf("<month12>") + "<month12>".length(), xml.indexOf("</month12>")));
                     // This is reached only if every present month parses. One bad value drops the
                     // whole year, and the view gets no callback.
-                    if (view != null) view.onRecordListLoaded(months, startYear);
+                    if (view != null) view.onFrameData(months, startYear);
                 } catch (Exception e) {
                     // Parse errors are only printed, and no error callback follows.
                     e.printStackTrace();
@@ -203,27 +203,27 @@ public class PlaybackPresenter2 {
 
     /**
      * 格式化 SD 卡。
-     * <p>无论成功与否都回调 {@link PlaybackView#onFormatDone()}。</p>
+     * <p>无论成功与否都回调 {@link PlaybackView#onDeviceStateLoaded()}。</p>
      *
      * @param camera 目标摄像头
      */
     public void formatSdCard(@NonNull Camera camera) {
-        // All three outcomes call onFormatDone, so the view cannot tell success from failure, and
+        // All three outcomes call onDeviceStateLoaded, so the view cannot tell success from failure, and
         // the reply is ignored. @NonNull is not checked at runtime here.
         cameraService.getHumanDetectState(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object obj) {
-                if (view != null) view.onFormatDone();
+                if (view != null) view.onDeviceStateLoaded();
             }
 
             @Override
             public void onFailure() {
-                if (view != null) view.onFormatDone();
+                if (view != null) view.onDeviceStateLoaded();
             }
 
             @Override
             public void onError(Object message, int code) {
-                if (view != null) view.onFormatDone();
+                if (view != null) view.onDeviceStateLoaded();
             }
         });
     }
@@ -231,7 +231,7 @@ public class PlaybackPresenter2 {
     /**
      * 加载 SD 卡回放信息。
      * <p>结果为 null 时不回调；成功回调 {@link PlaybackView#onPlaybackInfoLoaded(SDPlayBackInfo)}；
-     * 失败回调 {@link PlaybackView#onPlaybackInfoError()}。</p>
+     * 失败回调 {@link PlaybackView#showLoadError()}。</p>
      *
      * @param camera 目标摄像头
      * @param month  查询参数
@@ -243,7 +243,7 @@ public class PlaybackPresenter2 {
             @Override
             public void onSuccess(Object obj) {
                 // A reply of another type throws ClassCastException here. A null reply returns
-                // early, so neither onPlaybackInfoLoaded nor onPlaybackInfoError fires.
+                // early, so neither onPlaybackInfoLoaded nor showLoadError fires.
                 SDPlayBackInfo sdPlayBackInfo = (SDPlayBackInfo) obj;
                 if (sdPlayBackInfo == null) {
                     return;
@@ -253,12 +253,12 @@ public class PlaybackPresenter2 {
 
             @Override
             public void onFailure() {
-                if (view != null) view.onPlaybackInfoError();
+                if (view != null) view.showLoadError();
             }
 
             @Override
             public void onError(Object message, int code) {
-                if (view != null) view.onPlaybackInfoError();
+                if (view != null) view.showLoadError();
             }
         });
     }
@@ -267,10 +267,10 @@ public class PlaybackPresenter2 {
      * 打开回放流。
      * <ul>
      *   <li>isType3=true：以 {@link OpenPlaybackArgsType3} 调用 openPlaybackStream，
-     *       失败回调 {@link PlaybackView#onPlaybackOpenError(String)}</li>
-     *   <li>isType3=false：调用 setDdnsConfig，失败回调 {@link PlaybackView#onError()}</li>
+     *       失败回调 {@link PlaybackView#showPlaybackVideoError(String)}</li>
+     *   <li>isType3=false：调用 setDdnsConfig，失败回调 {@link PlaybackView#showError()}</li>
      * </ul>
-     * 成功回调 {@link PlaybackView#onPlaybackOpened(PlaybackVideoInfo, String)}。
+     * 成功回调 {@link PlaybackView#showPlaybackVideo(PlaybackVideoInfo, String)}。
      *
      * @param camera    目标摄像头
      * @param date      回放文件路径
@@ -288,38 +288,38 @@ public class PlaybackPresenter2 {
                     // A null reply gives a null info, which is forwarded unchanged. The requested
                     // path is always passed back with the result.
                     PlaybackVideoInfo info = (PlaybackVideoInfo) obj;
-                    if (view != null) view.onPlaybackOpened(info, date);
+                    if (view != null) view.showPlaybackVideo(info, date);
                 }
 
                 @Override
                 public void onFailure() {
-                    if (view != null) view.onPlaybackOpenError(date);
+                    if (view != null) view.showPlaybackVideoError(date);
                 }
 
                 @Override
                 public void onError(Object message, int code) {
-                    if (view != null) view.onPlaybackOpenError(date);
+                    if (view != null) view.showPlaybackVideoError(date);
                 }
             });
         } else {
             // This branch hands date directly to setDdnsConfig and expects a PlaybackVideoInfo on
-            // success. Its failures go to the generic onError, not onPlaybackOpenError, so the
+            // success. Its failures go to the generic showError, not showPlaybackVideoError, so the
             // view must handle both.
             cameraService.setDdnsConfig(camera, date, new CameraCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     PlaybackVideoInfo info = (PlaybackVideoInfo) obj;
-                    if (view != null) view.onPlaybackOpened(info, date);
+                    if (view != null) view.showPlaybackVideo(info, date);
                 }
 
                 @Override
                 public void onFailure() {
-                    if (view != null) view.onError();
+                    if (view != null) view.showError();
                 }
 
                 @Override
                 public void onError(Object message, int code) {
-                    if (view != null) view.onError();
+                    if (view != null) view.showError();
                 }
             });
         }
@@ -327,8 +327,8 @@ public class PlaybackPresenter2 {
 
     /**
      * 更新录像计划。
-     * <p>成功回调 {@link PlaybackView#onScheduleUpdated()}；
-     * 失败回调 {@link PlaybackView#onScheduleError()}。</p>
+     * <p>成功回调 {@link PlaybackView#onVideoStart()}；
+     * 失败回调 {@link PlaybackView#onSeekFailed()}。</p>
      *
      * @param camera 目标摄像头
      * @param month  第一个计划参数
@@ -340,17 +340,17 @@ public class PlaybackPresenter2 {
         cameraService.setRecordEnabled(camera, month, week, false, new CameraCallback() {
             @Override
             public void onSuccess(Object obj) {
-                if (view != null) view.onScheduleUpdated();
+                if (view != null) view.onVideoStart();
             }
 
             @Override
             public void onFailure() {
-                if (view != null) view.onScheduleError();
+                if (view != null) view.onSeekFailed();
             }
 
             @Override
             public void onError(Object message, int code) {
-                if (view != null) view.onScheduleError();
+                if (view != null) view.onSeekFailed();
             }
         });
     }

@@ -105,7 +105,7 @@ public class RecordListPresenter {
             dataSource.setSoundAlarm(camera, true, new CameraCallback() {
                 @Override
                 public void onSuccess(Object arg) {
-                    view.showSuccess();
+                    view.onPlayStopped();
                 }
 
                 @Override
@@ -130,7 +130,7 @@ public class RecordListPresenter {
                 dataSource.setAudioEnabled(camera, true, new CameraCallback() {
                     @Override
                     public void onSuccess(Object arg) {
-                        view.showSuccess();
+                        view.onPlayStopped();
                     }
 
                     @Override
@@ -174,7 +174,7 @@ public class RecordListPresenter {
                         (PlaybackRecordListArgsArrayType1) arg;
                 // Only the first entry of the returned list reaches the view. onError leaves the
                 // view untouched.
-                view.showRecordList(playbackRecordListArgsArrayType1.list[0]);
+                view.onRecordListLoaded(playbackRecordListArgsArrayType1.list[0]);
             }
 
             @Override

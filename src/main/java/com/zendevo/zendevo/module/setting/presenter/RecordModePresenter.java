@@ -40,7 +40,7 @@ public class RecordModePresenter {
             public void onFailure() {
                 // 发送失败
                 if (viewRef != null && viewRef.get() != null) {
-                    viewRef.get().onLoadRecordModeFailed();
+                    viewRef.get().onRecordModeGetFailed();
                 }
             }
 
@@ -69,7 +69,7 @@ public class RecordModePresenter {
             public void onFailure() {
                 // 发送失败
                 if (viewRef != null && viewRef.get() != null) {
-                    viewRef.get().onSaveRecordModeFailed();
+                    viewRef.get().onRecordModeSetFailed();
                 }
             }
 

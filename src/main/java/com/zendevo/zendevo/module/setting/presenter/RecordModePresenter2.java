@@ -57,7 +57,7 @@ public class RecordModePresenter2 {
                         e.printStackTrace();
                     }
                     if(null!= viewRef && null !=viewRef.get()){
-                        viewRef.get().onGetRecordModeSuccess(recordMode);
+                        viewRef.get().onRecordModeLoaded(recordMode);
                     }
                 }
 
@@ -66,7 +66,7 @@ public class RecordModePresenter2 {
             @Override
             public void onFailure(Object result, int error) {
                 if(null!= viewRef && null !=viewRef.get()){
-                    viewRef.get().onGetRecordModeFailed();
+                    viewRef.get().onRecordModeGetFailed();
                 }
             }
 
@@ -92,14 +92,14 @@ public class RecordModePresenter2 {
                 if(null!= viewRef && null !=viewRef.get()){
                     // Reports the requested duration and mode, not values read back from the
                     // device.
-                    viewRef.get().onSetRecordModeSuccess(new RecordMode(duration,mode));
+                    viewRef.get().onRecordModeSaved(new RecordMode(duration,mode));
                 }
             }
 
             @Override
             public void onFailure(Object result, int error) {
                 if(null!= viewRef && null !=viewRef.get()){
-                    viewRef.get().onSetRecordModeFailed();
+                    viewRef.get().onRecordModeSetFailed();
                 }
             }
 

@@ -11,49 +11,49 @@ import com.ellara.sdk.ipc.PedestrianDetectConfig;
  * own loaded and saved hook.
  */
 public interface DetectSettingView {
-    void onDetectNoPermission();
+    void onGetPedestrianConfigFailed();
 
 
-    void onGetDetectConfigFailed();
+    void onGetMotionDetectConfigFailed();
 
-    void onMotionDetectConfigLoaded(MotionDetectConfig motionDetectConfig);
+    void onGetMotionDetectConfigSucceed(MotionDetectConfig motionDetectConfig);
 
-    void onMotionDetectConfig1Loaded(MotionDetectConfig1 config);
+    void onGetMotionDetectConfig1Succeed(MotionDetectConfig1 config);
 
-    void onSetDetectConfigSucceed();
+    void onSetPedestrianConfigFailed();
 
-    void onFaceDetectConfigLoaded(FaceDetectConfig faceDetectConfig);
+    void onGetFaceDetectConfigSucceed(FaceDetectConfig faceDetectConfig);
 
-    void onFaceDetectConfigSaved(FaceDetectConfig faceDetectConfig);
+    void onSetFaceDetectConfigSucceed(FaceDetectConfig faceDetectConfig);
 
-    void onSetDetectConfigFailed();
+    void onSetMotionDetectConfigFailed();
 
-    void onDeviceFaceSettingLoaded(DeviceFaceSetting setting);
+    void onGetFaceSettingSucceed(DeviceFaceSetting setting);
 
-    void onGetDeviceFaceSettingFailed();
+    void onGetFaceSettingFailed();
 
-    void onDetectLoadStarted();
+    void onGetFaceDetectConfigFailed();
 
-    void onMotionDetectConfig1Saved(MotionDetectConfig1 config);
+    void onSetMotionDetectConfig1Succeed(MotionDetectConfig1 config);
 
 
 
-    void onDescriptionLoaded(String description);
+    void onGetAlarmRecordTime(String description);
 
-    void onDetectEnabledChanged(boolean enabled);
+    void onSetFaceSnapModeSucceed(boolean enabled);
 
-    void onDetectDeviceOffline();
+    void onSetFaceDetectConfigFailed();
 
-    void onDetectReloadRequired();
+    void onSetFaceSnapModeFailed();
 
     /**
      * The pedestrian config arrives together with a separate detect mode integer.
      */
-    void onPedestrianDetectConfigLoaded(int detectMode, PedestrianDetectConfig config);
+    void onGetPedestrianConfigSucceed(int detectMode, PedestrianDetectConfig config);
 
-    void onPedestrianDetectConfigSaved(PedestrianDetectConfig config);
+    void onSetPedestrianConfigSucceed(PedestrianDetectConfig config);
 
-    void onMotionDetectConfigSaved(MotionDetectConfig config);
+    void onSetMotionDetectConfigSucceed(MotionDetectConfig config);
 
-    void onDetectRequestFailed(int errorCode);
+    void showDetectArea(int errorCode);
 }

@@ -3,25 +3,25 @@ package com.zendevo.zendevo.module.setting.view;
 import com.zendevo.zendevo.module.setting.model.DeviceEntry;
 
 /**
- * Face setting callbacks; permission and offline failures are reported separately from generic
- * error codes.
+ * Setting callbacks: config load, detect type, name and status results, each with its own
+ * failure hook.
  */
 public interface FaceSettingView {
 
-    void onGetFaceSucceed();
+    void showNameSucceed();
 
-    void onGetFaceFailed();
+    void showNameError();
 
 
-    void onSetFaceSucceed();
+    void showDetectTypeSucceed();
 
-    void onSetFaceFailed();
+    void showDetectTypeError();
 
-    void onDeviceEntryLoaded(DeviceEntry deviceEntry);
+    void showConfig(DeviceEntry deviceEntry);
 
-    void onFaceRequestFailed(int errorCode);
+    void showStatus(int errorCode);
 
-    void onFaceNoPermission();
+    void showLoadError();
 
-    void onFaceDeviceOffline();
+    void showStatusOffline();
 }

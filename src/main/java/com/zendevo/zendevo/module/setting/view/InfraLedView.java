@@ -7,15 +7,15 @@ import com.ellara.sdk.ipc.ScheduleInfraledConfig;
  * Infrared LED callbacks; mode and schedule config have separate load and failure hooks.
  */
 public interface InfraLedView {
-    void onInfraLedModeLoaded(EInfraLedMode EInfraLedMode);
+    void onSetInfraLedModeSuccess(EInfraLedMode EInfraLedMode);
 
-    void onLightModeGetFailed();
+    void onSetScheduleInfraLedFailed();
 
-    void onLightModeSetSucceed();
+    void onSetScheduleInfraLedSuccess();
 
-    void onLightModeSetFailed();
+    void onSetInfraLedModeFailed();
 
-    void onScheduleConfigFailed();
+    void onGetScheduleInfraLedFailed();
 
-    void onScheduleConfigLoaded(ScheduleInfraledConfig config);
+    void onGetScheduleInfraLedSuccess(ScheduleInfraledConfig config);
 }

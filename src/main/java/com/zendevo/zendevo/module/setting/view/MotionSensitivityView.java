@@ -3,20 +3,20 @@ package com.zendevo.zendevo.module.setting.view;
 import com.zendevo.zendevo.module.setting.model.FirmwareUpgradeInfo;
 
 /**
- * Sensitivity get and set outcomes, plus an upgrade-required report carrying firmware info.
+ * Firmware check and upgrade outcomes, with the firmware info when a newer version is found.
  */
 public interface MotionSensitivityView {
 
-    void onGetSensitivitySucceed();
+    void showLatestVersion();
 
-    void onGetSensitivityFailed();
+    void onQueryFailed();
 
-    void onSetSensitivitySucceed();
+    void onUpgradeStarted();
 
-    void onFailed();
+    void showNotSupported();
 
-    void onSetSensitivityFailed();
+    void onUpgradeFailed();
 
-    void onSensitivityUpgradeRequired(FirmwareUpgradeInfo info);
+    void showNewFirmware(FirmwareUpgradeInfo info);
 
 }

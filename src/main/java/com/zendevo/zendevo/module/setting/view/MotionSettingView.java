@@ -3,33 +3,33 @@ package com.zendevo.zendevo.module.setting.view;
 import com.zendevo.zendevo.module.setting.model.FirmwareUpgradeInfo;
 
 /**
- * Motion setting callbacks; onFailed has no payload, while onOperationFailed carries an error
- * code.
+ * Firmware upgrade callbacks: version check results, upgrade progress and outcome; only
+ * updateDownloadProgress carries a number.
  */
 public interface MotionSettingView {
 
-    void onMotionSaveSucceed();
+    void showLatestVersion();
 
-    void onMotionSaveFailed();
+    void onUpgradeFailed();
 
-    void onFailed();
+    void showNotSupported();
 
-    void onMotionNoPermission();
+    void onBatteryInfoLoaded();
 
-    void onFirstParamsLoaded();
+    void onUpgrading();
 
-    void onMotionLevelLoaded();
+    void onUpgradeStarted();
 
-    void onMotionLevelFailed();
+    void onUpgradePending();
 
-    void onSecondParamsLoaded();
+    void onFirmwareChanged();
 
-    void onUpgradeInfoChecked();
+    void onUpgradeError();
 
     /**
-     * Receives the firmware info when motion settings require an upgrade.
+     * Receives the firmware info when a newer version is found.
      */
-    void onMotionUpgradeRequired(FirmwareUpgradeInfo info);
+    void showNewFirmware(FirmwareUpgradeInfo info);
 
-    void onOperationFailed(int errorCode);
+    void updateDownloadProgress(int errorCode);
 }

@@ -3,20 +3,20 @@ package com.zendevo.zendevo.module.setting.view;
 import com.zendevo.zendevo.entity.NVRSDPlayBackInfo;
 
 /**
- * Playback list callbacks; an empty record list is reported apart from a load failure.
+ * NVR playback callbacks: list, record segments, playback commands, sessions and seeks.
  */
 public interface PlaybackListView {
-    void onNvrPlaybackInfoLoaded(NVRSDPlayBackInfo sdCardParamData);
-    void onGetNvrPlaybackInfoFailed();
-    void onPlaybackNoPermission();
-    void onPlaybackDeviceOffline();
-    void onNvrRecordListEmpty();
-    void onNvrPlaybackOpened();
-    void onNvrPlaybackOpenFailed() ;
+    void onPlaybackListLoaded(NVRSDPlayBackInfo sdCardParamData);
+    void onPlaybackListLoadFailed();
+    void onPlaybackCommandSuccess();
+    void onPlaybackCommandFailed();
+    void onRecordSegmentsLoadFailed();
+    void onRecordSegmentsLoaded();
+    void onSeekFailed() ;
 
-    void onPlaybackLoginFailed();
+    void onPlaybackSessionStarted();
 
-    void onSdCardError();
+    void onPlaybackSessionStopped();
 
-    void onSdCardMissing();
+    void onSeekSuccess();
 }

@@ -6,52 +6,52 @@ import com.ivyio.sdk.PlaybackRecordListArgsType1;
 import com.ivyio.sdk.PlaybackVideoInfo;
 
 /**
- * Playback callbacks; besides outcomes, the view is asked to set up the video file.
+ * Playback callbacks; besides outcomes, the view is asked whether it plays back from the SD card.
  */
 public interface PlaybackView {
     void onPlaybackOpened(OpenPlaybackArgsType0 argsType0);
 
-    void onSdPlaybackInfoLoaded(SDPlayBackInfo data);
+    void onPlaybackInfoLoaded(SDPlayBackInfo data);
 
-    void initVideoFile();
+    void onDownloadStarted();
 
-    void onVideoInfoLoaded(PlaybackVideoInfo videoInfo,String videoPath);
+    void showPlaybackVideo(PlaybackVideoInfo videoInfo,String videoPath);
 
     void onRecordListLoaded(PlaybackRecordListArgsType1 arg1);
 
     /**
-     * The only method here that returns a value; callers ask the view whether playback is active.
+     * The only method here that returns a value; callers ask the view whether it plays an SD card.
      */
-    boolean isPlaybackActive();
+    boolean isSdPlayback();
 
 
-    void onSdCardMissing();
+    void onPlaybackPrepared();
 
-    void onSdCardError();
+    void onStreamEnded();
 
-    void onOpenPlaybackFailed();
+    void onDownloadFailed();
 
-    void onClosePlaybackSucceed();
+    void onPlayStopped();
 
-    void onClosePlaybackFailed();
+    void showError();
 
-    void onPlaybackNoPermission();
+    void onDeviceStateLoaded();
 
 
-    void onPlaybackLoginFailed();
+    void onVideoStart();
 
-    void onPlaybackRequestFailed(int code);
+    void onPageIndexChanged(int code);
 
-    void onPlaybackDeviceOffline();
+    void onSeekFailed();
 
-    void onRecordSearchResult(int[] result, int size);
+    void onFrameData(int[] result, int size);
 
-    void onRecordSearchFailed();
+    void showLoadError();
 
-    void onVideoIdReceived(String videoId);
+    void showPlaybackVideoError(String videoId);
 
     /**
-     * Called on reopening, with the same argument type as the first open.
+     * Called when opening fails, with the same argument type as a successful open.
      */
-    void onPlaybackReopened(OpenPlaybackArgsType0 argsType0);
+    void onPlaybackOpenError(OpenPlaybackArgsType0 argsType0);
 }

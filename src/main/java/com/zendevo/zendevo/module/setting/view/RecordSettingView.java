@@ -5,28 +5,28 @@ import com.zendevo.zendevo.util.nvr.RecordSetting;
 
 /**
  * Recording settings callbacks; storage info and record settings load and fail independently, with
- * a separate finish signal.
+ * saves and the disk format reporting their own outcome.
  */
 public interface RecordSettingView {
     void onHddInfoLoaded(HddInfo hddInfo);
 
-    void onRecordSettingLoaded(RecordSetting setting);
+    void onPortConfigLoaded(RecordSetting setting);
 
 
-    void onGetHddInfoFailed();
+    void onHddInfoLoadFailed();
 
-    void onGetRecordSettingFailed();
+    void onPortConfigLoadFailed();
 
-    void onSetRecordSettingSucceed();
+    void onSavePortConfigSuccess();
 
-    void onSetRecordSettingFailed();
+    void onSavePortConfigFailed();
 
-    void onRecordNoPermission();
+    void onSavePortConfigByIndexSuccess();
 
-    void onRecordDeviceOffline();
+    void onSavePortConfigByIndexFailed();
 
-    void onRecordRequestFailed(int errorCode);
+    void onSaveSettingFailed(int errorCode);
 
-    void onRecordLoadFinished();
+    void onSaveSettingSuccess();
 
 }

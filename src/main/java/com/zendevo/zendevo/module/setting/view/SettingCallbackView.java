@@ -1,10 +1,10 @@
 package com.zendevo.zendevo.module.setting.view;
 
 /**
- * Minimal success and failure callback for a single setting operation.
+ * Failure callbacks for loading and for saving a setting.
  */
 public interface SettingCallbackView {
-    void onSettingSucceed();
+    void onLoadFailed();
 
-    void onSettingFailed();
+    void onSaveFailed();
 }

@@ -1,32 +1,32 @@
 package com.zendevo.zendevo.module.setting.view;
 
 /**
- * Parameter callbacks; getParams is a request back into the view rather than an outcome.
+ * Base station setting callbacks: firmware, time, delete, restart and parameter results.
  */
 public interface SettingParamsView {
-    void onGetParamsSucceed();
+    void returnToMain();
 
-    void onGetParamsFailed();
+    void refreshFirmwareIcon();
 
-    void onSetParamsSucceed();
+    void showDeleteDialog();
 
-    void onSetParamsFailed();
+    void showDeleteConfirm();
 
-    void onAlarmServerLoaded(String scAlarmServer);
+    void showSyncTime(String scAlarmServer);
 
-    void onAlarmServerSaved(String scAlarmServer);
+    void onSyncTimeSuccess(String scAlarmServer);
 
-    void onParamsNoPermission();
+    void exitPage();
 
-    void onParamsDeviceOffline();
+    void showRestartFail();
 
-    void onParamsRequestFailed(int errorCode);
+    void showErrorCode(int errorCode);
 
-    void onParamsLoadStarted();
-
-
-    void showMessage(String errorMessage);
+    void onParamsLoaded();
 
 
-    void getParams();
+    void openLiveIfMatch(String errorMessage);
+
+
+    void showSetFail();
 }

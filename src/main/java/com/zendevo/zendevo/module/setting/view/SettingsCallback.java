@@ -125,11 +125,11 @@ public interface SettingsCallback {
 
     void onPreviewChanged();
 
-    void setPtzSpeed();
+    void onUserListChanged();
 
-    void setPtzStep();
+    void onFetchEnd();
 
-    void setFishOpen();
+    void onStreamReset();
 
     void onPtzStop();
 

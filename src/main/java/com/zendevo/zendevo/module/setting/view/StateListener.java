@@ -2,24 +2,24 @@ package com.zendevo.zendevo.module.setting.view;
 
 public interface StateListener {
 
-    void onStateX();
+    void onBpiRemoved();
 
     /**
-     * onStateXFlag and onStateE carry a connection flag, and onStateYValue an int.
+     * showLedEnableState and showVoiceEnableState carry a flag, and showAudioVolume an int.
      */
-    void onStateXFlag( boolean connected );
+    void showLedEnableState( boolean connected );
 
-    void onStateYValue(int state3);
+    void showAudioVolume(int state3);
 
-    void onStateE(boolean connected);
+    void showVoiceEnableState(boolean connected);
 
-    void onStateM();
+    void onRemoveBpiFailed();
 
-    void onStateO();
+    void onStreamTypeLoaded();
 
-    void onStateU();
+    void onMotionConfigLoaded();
 
-    void onStateY();
+    void onFirmwareStateChecked();
 
-    void onStateD();
+    void onSettingFailed();
 }

@@ -7,15 +7,15 @@ import com.ellara.sdk.ipc.ScheduleInfraledConfig;
  * White light callbacks; mode and schedule config load and fail separately.
  */
 public interface WhiteLightView {
-    void onWhiteLightModeLoaded(EWhiteLightMode EWhiteLightMode);
+    void setLightMode(EWhiteLightMode EWhiteLightMode);
 
-    void onLightModeGetFailed();
+    void onSetFailed();
 
-    void onLightModeSetSucceed();
+    void onSetSuccess();
 
-    void onLightModeSetFailed();
+    void showError();
 
-    void onScheduleConfigFailed();
+    void onScheduleFetchFailed();
 
-    void onScheduleConfigLoaded(ScheduleInfraledConfig config);
+    void showScheduleConfig(ScheduleInfraledConfig config);
 }

@@ -8,25 +8,25 @@ import com.ellara.sdk.ipc.WifiConfig;
  * boolean.
  */
 public interface WifiSettingView {
-    void onWifiScanResult(WifiScanResult result);
+    void onGetWifiListSuccess(WifiScanResult result);
 
-    void onWifiConfigLoaded(WifiConfig wifiConfig);
+    void onGetWifiConfigSuccess(WifiConfig wifiConfig);
 
-    void onWifiSwitchable();
+    void onSetWifiSuccess();
 
-    void onWifiNotSwitchable();
+    void onConnectWifiPending();
 
-    void onCurrentWifiLoaded(WifiConfig config);
+    void onGetWifiConfigFailed(WifiConfig config);
 
-    void showWifiWaiting();
+    void onRefreshWifiListFinished();
 
-    void onWifiScanFailed();
+    void onGetWifiListFailed();
 
-    void onWifiSetSucceed();
+    void onConnectWifiSuccess();
 
-    void onWifiSetFailed();
+    void onSetWifiFailed();
 
-    void onWifiNoPermission();
+    void onGetDevStateFailed();
 
-    void onWifiDeviceOffline();
+    void onConnectWifiFailed();
 }

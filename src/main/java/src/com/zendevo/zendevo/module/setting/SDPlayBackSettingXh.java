@@ -444,7 +444,7 @@ public class SDPlayBackSettingXh extends BaseActivity
     }
 
     @Override
-    public void onRecordLoadFailed() {
+    public void showLoadError() {
         // videoList and videoMap keep whatever they held before.
         hideView(iv_reload_recodelist);
         if (view_loadfail_bg != null) {
@@ -517,13 +517,13 @@ public class SDPlayBackSettingXh extends BaseActivity
     }
 
     @Override
-    public boolean isPlaybackBusy() {
+    public boolean isSdPlayback() {
         // Always reports not busy.
         return false;
     }
 
     @Override
-    public void onStringNotified(String text) {
+    public void showPlaybackVideoError(String text) {
 
     }
 
@@ -548,17 +548,17 @@ public class SDPlayBackSettingXh extends BaseActivity
     }
 
     @Override
-    public void onIdle() {
+    public void onDeviceStateLoaded() {
 
     }
 
     @Override
-    public void onDataCleared() {
+    public void onSeekFailed() {
 
     }
 
     @Override
-    public void onPlayPositionsChanged(int[] progressAofSegmentI, int nSegment) {
+    public void onFrameData(int[] progressAofSegmentI, int nSegment) {
 
     }
     @Override
@@ -567,12 +567,12 @@ public class SDPlayBackSettingXh extends BaseActivity
     }
 
     @Override
-    public void onPlaybackRequested(OpenPlaybackArgsType0 type0) {
+    public void onPlaybackOpenError(OpenPlaybackArgsType0 type0) {
 
     }
 
     @Override
-    public void onPlaybackFinished() {
+    public void onStreamEnded() {
 
     }
 
@@ -582,43 +582,43 @@ public class SDPlayBackSettingXh extends BaseActivity
     }
 
     @Override
-    public void onPlaybackInfo(PlaybackVideoInfo info, String reason) {
+    public void showPlaybackVideo(PlaybackVideoInfo info, String reason) {
         // Hides the spinner started in playAt for any reason string.
         loadingStop(iv_loading_sdvideo);
     }
 
     @Override
-    public void onPlaybackPaused() {
+    public void onDownloadFailed() {
 
     }
 
     @Override
-    public void onPlaybackResumed() {
+    public void onDownloadStarted() {
 
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void onPageIndexChanged(int status) {
 
     }
 
     @Override
-    public void onRetry() {
+    public void showError() {
 
     }
 
     @Override
-    public void onPlayerReady() {
+    public void onPlaybackPrepared() {
         
     }
 
     @Override
-    public void onPlayerClosed() {
+    public void onPlayStopped() {
         
     }
 
     @Override
-    public void onSeekDone() {
+    public void onVideoStart() {
         
     }
 }
