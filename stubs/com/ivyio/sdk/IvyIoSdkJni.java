@@ -565,7 +565,7 @@ public class IvyIoSdkJni {
 
     public static int closePlayback(int handle, Object args, int timeout, int channels) {
         Session s = online(handle);
-        if (s == null || !s.playback) return StandInDevice.ERR_FAILED;
+        if (s == null) return StandInDevice.ERR_FAILED;
         s.playback = false;
         return StandInDevice.OK;
     }

@@ -286,6 +286,14 @@ public class StandInDevice {
             int eq = part.indexOf('=');
             String k = eq < 0 ? part : part.substring(0, eq);
             String v = eq < 0 ? "" : part.substring(eq + 1);
+            if (v.indexOf('%') >= 0) {
+                // percent-encoded value; a literal '+' stays '+'
+                try {
+                    v = java.net.URLDecoder.decode(v.replace("+", "%2B"), "UTF-8");
+                } catch (Exception e) {
+                    // not valid percent-encoding: kept as sent
+                }
+            }
             if ("cmd".equals(k)) cmd = v;
             else in.put(k, v);
         }

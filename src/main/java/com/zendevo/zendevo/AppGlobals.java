@@ -123,7 +123,7 @@ public class AppGlobals {
 
     public static boolean isAutoLogin = true;
 
-    public static boolean isShowGuide;
+    public static boolean isFacebookLoginEnabled;
 
     public static boolean fromOfflineMessage;
 
@@ -133,9 +133,9 @@ public class AppGlobals {
 
     public static boolean isDiscoveryRunning;
 
-    public static int fragmentCount;
+    public static int realScreenWidth;
 
-    public static int pageIndex;
+    public static int realScreenHeight;
 
     public static int selectedIndex;
 
@@ -161,4 +161,22 @@ public class AppGlobals {
      * discovery, re-login, pre-login and message trimming.
      */
     public static java.util.concurrent.ExecutorService threadPool = java.util.concurrent.Executors.newCachedThreadPool();
+
+    /**
+     * Sizes in px set by DeviceInfo.readScreenSize: the screen on pads and tablets, the area left
+     * by a navigation bar, and the height of a full-width 16:9 video.
+     */
+    public static int padScreenWidth;
+
+    public static int padScreenHeight;
+
+    public static int tabletScreenWidth;
+
+    public static int navBarScreenWidth;
+
+    public static int navBarScreenHeight;
+
+    public static int phoneVideoHeight;
+
+    public static int tabletVideoHeight;
 }

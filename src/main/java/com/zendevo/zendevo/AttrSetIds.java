@@ -1,5 +1,7 @@
 package com.zendevo.zendevo;
 
+import com.espsmart2k.espsmart2k.R;
+
 /**
  * Styleable attribute id sets.
  */
@@ -32,6 +34,13 @@ public final class AttrSetIds {
     public static final int[] attrSetU;
     public static final int[] attrSetV;
     public static final int[] attrSetW;
+    // Sets declared in res/values/h15_extra.xml, in the index order their readers use.
+    public static final int[] verticalMarqueeView = R.styleable.VerticalMarqueeView;
+    public static final int[] liveVideoPtzOperView = R.styleable.LiveVideoPtzOperView;
+    /** SeekbarTextView's attributes; index 0 is maxProgress. */
+    public static final int[] seekbarTextViewAttrs = R.styleable.SeekbarTextView;
+    public static final int[] progressUpgradeAttrs = R.styleable.ProgressUpgrade;
+    public static final int[] addDeviceChoiceItem = R.styleable.AddDeviceChoiceItem;
 
     static {
         // Every set lists its ids in ascending order. When a set is used as a styleable set, each
@@ -56,9 +65,9 @@ public final class AttrSetIds {
         attrSetO = new int[]{2130968791, 2130969640};
         attrSetP = new int[]{2130968710, 2130969585};
         attrSetQ = new int[]{2130968729, 2130969344, 2130969482, 2130969647};
-        attrSetR = new int[]{2130968698, 2130968708, 2130968876, 2130968877, 2130969568, 2130969648};
-        attrSetS = new int[]{2130968847, 2130968854, 2130968862, 2130968952, 2130969106, 2130969574, 2130969575};
-        attrSetT = new int[]{2130969566};
+        attrSetR = R.styleable.VariableRadioButton2;
+        attrSetS = R.styleable.VariableTextView;
+        attrSetT = R.styleable.VariableTextView2;
         attrSetU = new int[]{2130969136};
         attrSetV = new int[]{2130968966, 2130969107, 2130969109, 2130969276, 2130969586, 2130969587};
         attrSetW = new int[]{2130969108};

@@ -121,7 +121,7 @@ public abstract class BaseActivity extends Activity {
      * A null or empty msg dismisses the dialog; any other text shows a failure result. This is
      * safe to call from any thread.
      */
-    protected void hideProgress(final String msg) {
+    public void hideProgress(final String msg) {
         try {
             runOnUiThread(new Thread(new Runnable() {
                 public void run() {
@@ -308,7 +308,7 @@ public abstract class BaseActivity extends Activity {
      * This is not posted, so call it on the UI thread. The dialog is created once and reused
      * afterwards.
      */
-    protected void showProgress() {
+    public void showProgress() {
         try {
             if (this.connectionProgress == null) {
                 this.connectionProgress = new com.zendevo.zendevo.common.userwidget.ConfigProgressDialog(this, false);

@@ -38,5 +38,13 @@ public class AudioBellDevice {
 		public void setMsgTpye(int msgTpye) {
 			this.msgTpye = msgTpye;
 		}
+
+		public String getMacAddr() {
+			return macAddr;
+		}
+
+		public int getMsgTpye() {
+			return msgTpye;
+		}
 	}
 }

@@ -13,6 +13,7 @@ import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.util.AnalyticsTracker;
 import com.zendevo.zendevo.util.DesCryptUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -32,7 +33,7 @@ public class LoginFosCloudRequest extends Response2 {
         this.request = apiRequest;
     }
 
-    private void saveAccount(JSONObject obj) {
+    private void saveAccount(JSONObject obj) throws JSONException {
         String openID;
         String AccessToken;
         String RefreshToken;

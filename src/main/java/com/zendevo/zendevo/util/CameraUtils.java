@@ -1756,7 +1756,12 @@ public class CameraUtils {
 	public static boolean hasCutout(Activity activity) {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return false;
 		View decor = activity.getWindow().getDecorView();
-		return decor.getRootWindowInsets() != null && decor.getRootWindowInsets().getDisplayCutout() != null;
+		if (decor.getRootWindowInsets() == null || decor.getRootWindowInsets().getDisplayCutout() == null) return false;
+		android.view.DisplayCutout cutout = decor.getRootWindowInsets().getDisplayCutout();
+		AppGlobals.unreadAlarmCount = Math.max(Math.max(cutout.getSafeInsetTop(), cutout.getSafeInsetBottom()),
+				Math.max(cutout.getSafeInsetLeft(), cutout.getSafeInsetRight()));
+		AppGlobals.onlineCount = cutout.getSafeInsetTop();
+		return true;
 	}
 
 	public static boolean hasNotch(Activity activity) {

@@ -332,7 +332,7 @@ public class MediaFileUtil {
             } finally {
                 try {
                     mediaMetadataRetriever.release();
-                } catch (RuntimeException e2) {
+                } catch (RuntimeException | java.io.IOException e2) {
                 }
             }
         }

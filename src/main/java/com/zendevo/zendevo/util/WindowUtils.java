@@ -43,6 +43,37 @@ public class WindowUtils {
 	}
 
 	/**
+	 * Status bar in the colour resource colorRes; lightBar true gives dark icons for a light colour.
+	 */
+	public static void setStatusBarColor(Activity activity, boolean lightBar, int colorRes) {
+		Window window = activity.getWindow();
+		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+		window.setStatusBarColor(activity.getResources().getColor(colorRes));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			View decor = window.getDecorView();
+			int flags = decor.getSystemUiVisibility();
+			decor.setSystemUiVisibility(lightBar ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+					: flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+		}
+	}
+
+	/**
+	 * Navigation bar in the colour resource colorRes; lightBar true gives dark buttons for a light colour.
+	 */
+	public static void applyNavigationBar(Activity activity, boolean lightBar, int colorRes) {
+		Window window = activity.getWindow();
+		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+		window.setNavigationBarColor(activity.getResources().getColor(colorRes));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			View decor = window.getDecorView();
+			int flags = decor.getSystemUiVisibility();
+			decor.setSystemUiVisibility(lightBar ? flags | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+					: flags & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+		}
+	}
+
+	/**
 	 * Height of the status bar in pixels, 0 when the system defines none.
 	 */
 	public static int getStatusBarHeight(Context context) {

@@ -97,6 +97,10 @@ public class CommonEditText extends FrameLayout {
         return editText;
     }
 
+    public void setHint(String hint) {
+        editText.setHint(hint);
+    }
+
     public void setEditExpandFuncListener(EditExpandFuncListener listener) {
         this.expandFuncListener = listener;
     }

@@ -29,6 +29,13 @@ public class DeviceInfo {
         screenSize[0] = metrics.widthPixels;
         AppGlobals.selectedIndex =  metrics.widthPixels;
         AppGlobals.badgeCount = metrics.heightPixels;
+        AppGlobals.padScreenWidth = AppGlobals.tabletScreenWidth = metrics.widthPixels;
+        AppGlobals.padScreenHeight = metrics.heightPixels;
+        AppGlobals.phoneVideoHeight = AppGlobals.tabletVideoHeight = metrics.widthPixels * 9 / 16;
+        DisplayMetrics appArea = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(appArea);
+        AppGlobals.navBarScreenWidth = appArea.widthPixels;
+        AppGlobals.navBarScreenHeight = appArea.heightPixels;
 
         return screenSize;
     }

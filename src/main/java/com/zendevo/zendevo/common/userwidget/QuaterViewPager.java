@@ -485,13 +485,13 @@ public class QuaterViewPager extends ViewGroup {
         // A full-screen width uses the fixed video height from AppGlobals; any other width uses
         // aspectRatio.
         if (CameraUtils.isTablet(getContext())) {
-            if (widthSize == AppGlobals.tabletScreenWidth || widthSize == AppGlobals.screenWidth) {
+            if (widthSize == AppGlobals.tabletScreenWidth || widthSize == AppGlobals.selectedIndex) {
                 height = AppGlobals.tabletVideoHeight;
             } else {
                 height = (int) (widthSize * aspectRatio);
             }
         } else {
-            if (widthSize == AppGlobals.screenWidth) {
+            if (widthSize == AppGlobals.selectedIndex) {
                 height = AppGlobals.phoneVideoHeight;
             } else {
                 height = (int) (widthSize * aspectRatio);

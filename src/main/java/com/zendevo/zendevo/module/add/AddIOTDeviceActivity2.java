@@ -40,7 +40,7 @@ import com.zendevo.zendevo.g.dialog.AppPrefs;
 import com.zendevo.zendevo.sdk.impl.ELLARAMethodImpl;
 import com.zendevo.zendevo.util.CameraUtils;
 import com.zendevo.zendevo.util.UiUtils;
-import com.zendevo.zendevo.module.add.connect.CameraAddActions;
+import com.zendevo.zendevo.module.add.connect.AddCameraPresenter;
 import com.zendevo.zendevo.module.add.service.EZLinkService;
 import com.zendevo.zendevo.module.add.view.AddCameraVideo;
 import com.zendevo.zendevo.module.add.view.CameraAddCallback;
@@ -157,7 +157,7 @@ public class AddIOTDeviceActivity2 extends BaseActivity2 implements CameraAddCal
                 }
 
                 showLoadingDialog();
-                presenter.handleScanResult(cameraName);
+                presenter.renameCamera(cameraName);
                 break;
         }
     }
@@ -235,7 +235,7 @@ public class AddIOTDeviceActivity2 extends BaseActivity2 implements CameraAddCal
 
     // Whether the current device is a Doorbell
     private boolean isDoorbell = false;
-    private CameraAddActions presenter = null;
+    private AddCameraPresenter presenter = null;
 
     @Override
     public void initView() {
@@ -253,7 +253,9 @@ public class AddIOTDeviceActivity2 extends BaseActivity2 implements CameraAddCal
         initViews();
         handler = new ActivityHandler(AddIOTDeviceActivity2.this);
 
-        presenter.reportMessage(deviceUid);
+        // No AddCameraControl here: the presenter guards its control screen against null.
+        presenter = new AddCameraPresenter(this, launchIntent);
+        presenter.begin(null, System.currentTimeMillis());
     }
 
     @Override
@@ -459,19 +461,19 @@ public class AddIOTDeviceActivity2 extends BaseActivity2 implements CameraAddCal
 
     @Override
     public void onCameraUpdated(Camera newCamera) {
-        // A final copy is needed because the runnable captures it. connectCamera runs 1000 ms
+        // A final copy is needed because the runnable captures it. loginCamera runs 1000 ms
         // later on the handler.
         final Camera camera = newCamera;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.connectCamera(camera);
+                presenter.loginCamera(camera);
             }
         }, 1000);
     }
 
     @Override
-    public void onAddSuccess() {
+    public void onCancel() {
         updateLoadingMessage("");
         CameraUtils.finishAddDeviceFlow();
         UiUtils.startActivity(AddIOTDeviceActivity2.this, MainActivity.class, true);
@@ -568,7 +570,7 @@ public class AddIOTDeviceActivity2 extends BaseActivity2 implements CameraAddCal
                         camera.setPassword(usrpwd[1]);
 
                         showLoadingState();
-                        presenter.pairCamera(camera);
+                        presenter.checkMigration(camera);
                     }
                     break;
             }
@@ -668,7 +670,7 @@ public class AddIOTDeviceActivity2 extends BaseActivity2 implements CameraAddCal
         isBusy = true;
         findViewById(R.id.btn_navigate_left).setVisibility(View.GONE);
         if (localCamera != null) {
-            presenter.searchCamera(localCamera);
+            presenter.startAdd(localCamera);
         }
     }
 
@@ -701,11 +703,12 @@ public class AddIOTDeviceActivity2 extends BaseActivity2 implements CameraAddCal
         if (localCamera == null) return;
 
         camera = localCamera;
-        presenter.verifyCamera(localCamera);
-        presenter.checkFirmware(localCamera);
-        presenter.bindCamera(localCamera);
-        presenter.saveCamera(localCamera);
-        presenter.loadCameraInfo(localCamera);
+        presenter.unbindCamera(localCamera);
+        presenter.queryGrants(localCamera);
+        presenter.checkWifiConfig(localCamera);
+        presenter.updateRegion(localCamera);
+        presenter.unsubscribePush(localCamera);
+        presenter.disconnectCamera(localCamera);
         backEnabled = true;
 
         if (null != navigateBar) {

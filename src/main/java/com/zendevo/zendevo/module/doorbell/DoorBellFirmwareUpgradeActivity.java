@@ -188,7 +188,7 @@ public class DoorBellFirmwareUpgradeActivity
                 // remove it again through removeCallbacks.
                 DoorBellFirmwareUpgradeActivity.this.handler.postDelayed(DoorBellFirmwareUpgradeActivity.this.statusPoller, 5000L);
                 if ((obj != null) && (!obj.isNull("upgradeStatu"))) {
-                    status = obj.getInt("upgradeStatu");
+                    status = obj.optInt("upgradeStatu");
                     // 0 and 1 count as in progress, 2 as failed and 3 as succeeded. Any other
                     // value only leaves the next poll queued.
                     switch (status) {

@@ -108,7 +108,7 @@ public class TraditionalRingBellActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ly_ring_bell_type:
-                ringBellTypePopup.showAtLocation(findViewById(R.id.ly),
+                ringBellTypePopup.showAtLocation((View) findViewById(R.id.ly),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 ringBellTypePopup.setBackgroundAlpha(this, 0.5f);
                 break;

@@ -802,7 +802,7 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
           .append("\",")
           .append("\"status\"")
           .append(":\"")
-          .append(rule.getStatus() ? 1 : 0)
+          .append(rule.getStatus() == 1 ? 1 : 0)
           .append("\",")
           .append("\"order\"")
           .append(":\"")

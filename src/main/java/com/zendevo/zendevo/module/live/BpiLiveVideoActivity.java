@@ -763,7 +763,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                 fl_loading.setVisibility(View.VISIBLE);
                 AppPrefs appPrefs1 = new AppPrefs(this);
                 appPrefs1.setWifiOnly(false);
-                AppGlobals.playOnlyOnWifi = false;
+                AppGlobals.hasCheckedUpdate = false;
                 liveVideoPresenter.openVideo(channel, 0, 0, 0,1, station);
                 break;
             case R.id.cb_full_screen_record_bpi:
@@ -1102,7 +1102,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
 
         // In wifi-only mode, video opens only on a connected Wi-Fi network. Otherwise the prompt
         // is shown, and btn_play_bpi can override it.
-        if(AppGlobals.playOnlyOnWifi) {
+        if(AppGlobals.hasCheckedUpdate) {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo active_network = cm.getActiveNetworkInfo();
 
@@ -1633,7 +1633,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
         if(moreFuncFragment != null) {
             moreFuncFragment.setStation(station, channel);
         }
-        if(AppGlobals.playOnlyOnWifi) {
+        if(AppGlobals.hasCheckedUpdate) {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo active_network = cm.getActiveNetworkInfo();
 
@@ -1864,19 +1864,19 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                 ib_full_screen_return.setLayoutParams(ll2);
             } else {
                 CameraUtils.showSystemBars(this);
-                AppLogger.logDebug("", "当前的分辨率 Global.norchHeight："+AppGlobals.notchHeight);
-                AppLogger.logDebug("", "当前的分辨率 Global.norchTop："+AppGlobals.notchTop);
+                AppLogger.logDebug("", "当前的分辨率 Global.norchHeight："+AppGlobals.unreadAlarmCount);
+                AppLogger.logDebug("", "当前的分辨率 Global.norchTop："+AppGlobals.onlineCount);
                 FrameLayout.LayoutParams ll = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                // Margins use half of AppGlobals.notchHeight and notchTop, converted as dp.
-                ll.rightMargin = (int) ConvertUtils.dipToPx(AppGlobals.notchHeight/2, this);
+                // Margins use half of AppGlobals.unreadAlarmCount and onlineCount (the notch sizes), converted as dp.
+                ll.rightMargin = (int) ConvertUtils.dipToPx(AppGlobals.unreadAlarmCount/2, this);
                 ll.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                 ll_full_screen_func_menu.setLayoutParams(ll);
                 FrameLayout.LayoutParams ll2 = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                ll2.leftMargin = (int) ConvertUtils.dipToPx(AppGlobals.notchTop/2, this);
+                ll2.leftMargin = (int) ConvertUtils.dipToPx(AppGlobals.onlineCount/2, this);
                 ll2.topMargin = (int) ConvertUtils.dipToPx(20, this);
                 ib_full_screen_return.setLayoutParams(ll2);
             }

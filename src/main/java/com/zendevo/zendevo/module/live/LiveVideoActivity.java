@@ -694,11 +694,11 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             calendarViews = (CalendarView[]) calendarAdapter.getPages();
         }
         CustomDateCalendar calendar = CalendarUtils.parseDate(tv_calendar_date_out);
-        // The static field and CalendarView.selectedCalendar both take the same parsed date, so
+        // The static field and CalendarView.displayDate both take the same parsed date, so
         // they stay in step.
         currentCalendarDate = calendar;
         CalendarView currentView = calendarViews[vp_calendar.getCurrentItem() % calendarViews.length];
-        CalendarView.selectedCalendar = calendar;
+        CalendarView.displayDate = calendar;
         // Updates exactly the first three cached views with the selected date and the camera's
         // date list. Empty slots are skipped.
         for (int index = 0; index < 3; index++) {
@@ -2416,8 +2416,8 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         
         if (imgv_cameraframe.getVisibility() == View.VISIBLE) {
             // Width and height are swapped compared with the portrait size below.
-            FrameLayout.LayoutParams laParams = new FrameLayout.LayoutParams(AppGlobals.screenHeight,
-                    AppGlobals.screenWidth);
+            FrameLayout.LayoutParams laParams = new FrameLayout.LayoutParams(AppGlobals.badgeCount,
+                    AppGlobals.selectedIndex);
             imgv_cameraframe.setLayoutParams(laParams);
         }
     }
@@ -2515,7 +2515,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             // The frame fills the width at 16:9. With screenWidth 1080 the height is 1080 * 9 / 16
             // = 607.5, truncated to 607.
             FrameLayout.LayoutParams laParams = new FrameLayout.LayoutParams(
-                    AppGlobals.screenWidth, (int) (AppGlobals.screenWidth * 9.0 / 16));
+                    AppGlobals.selectedIndex, (int) (AppGlobals.selectedIndex * 9.0 / 16));
             imgv_cameraframe.setLayoutParams(laParams);
         }
     }
@@ -2903,7 +2903,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         // In wifi-only mode, login is skipped unless the active network is a connected Wi-Fi
         // network. With no active network at all, the wifi-only notice is shown in place of the
         // loading view.
-        if (AppGlobals.playOnlyOnWifi) {
+        if (AppGlobals.hasCheckedUpdate) {
             // wifi模式
             ConnectivityManager connMgr = (ConnectivityManager)
                     getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -3936,7 +3936,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                 // Both branches end by counting the attempt, so the count grows with every retry
                 // tap.
                 if (connectFailCount >= 2 && TextUtils.isEmpty("6459")) {
-                	UiUtils.startActivityWithTransition(this,TroubleShootingActivity.class,false,true);
+                	UiUtils.startActivityWithTransition(this,LivevideoFaqActivity.class,false,true);
                 } else {
                     livePresenter.login(camera);
                 }

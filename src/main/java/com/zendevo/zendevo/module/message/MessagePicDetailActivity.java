@@ -827,6 +827,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
             public void onResponseSucceed(Response2 response2, Object t) {
                 // width, height, left and top give the crop box. If cropBitmap returns null, the
                 // blank portrait is shown.
+                try {
                 JSONObject jsonObject = new JSONObject(t.toString());
                 double width = jsonObject.getDouble("width");
                 double height = jsonObject.getDouble("height");
@@ -843,6 +844,9 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                             AppGlobals.appSetting.themeStyle == 0 ?
                                     R.drawable.lm_face_strangers_blank_potrait :
                                     R.drawable.dm_face_strangers_blank_potrait));
+                }
+                } catch (org.json.JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }, request).build());

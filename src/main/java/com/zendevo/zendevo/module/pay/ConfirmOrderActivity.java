@@ -392,7 +392,7 @@ public class ConfirmOrderActivity extends CommonPayActivity implements OnClickLi
      */
     private void submitOrder(boolean auto) {
         if (!TextUtils.isEmpty(treatyProductNo) && device != null) {
-            HashMap<String, Object> param = new HashMap<>();
+            HashMap<String, String> param = new HashMap<>();
             param.put("treatyProductNo", treatyProductNo);
             param.put("ipcMac", device.getMacAddr());
             param.put("language", CameraUtils.getLanguage());

@@ -200,7 +200,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
                 // A missing or null "upgradeStatu" is ignored. Codes other than 0 to 3 fall
                 // through the switch with no change.
                 if (jso != null && !jso.isNull("upgradeStatu")) {
-                    int upgradeStatus = jso.getInt("upgradeStatu");
+                    int upgradeStatus = jso.optInt("upgradeStatu");
                     switch (upgradeStatus) {
                         // 等待升级
                         case 0:

@@ -435,7 +435,7 @@ public class DSTTimeActivity extends BaseActivity {
      */
     private void showOptionPicker(final String[] options, final TextView textView) {
         WheelPopupWindow wheelPopupWindow = new WheelPopupWindow(this, options);
-        wheelPopupWindow.showAtLocation(findViewById(R.id.ly), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        wheelPopupWindow.showAtLocation((View) findViewById(R.id.ly), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         wheelPopupWindow.setWindowAlpha(this, 0.5f);
         wheelPopupWindow.setSelectListener(new WheelPopupWindow.OnWheelSelectListener() {
             @Override

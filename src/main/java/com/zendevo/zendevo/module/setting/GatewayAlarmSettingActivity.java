@@ -197,7 +197,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
         // Opens on the current value, e.g. 120 seconds selects index 12. The mapping expects a
         // multiple of 10 from 0 to 250.
         durationPicker.setSelectedIndex(alarmDuration / 10);
-        durationPicker.showAtLocation(findViewById(R.id.ly), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        durationPicker.showAtLocation((View) findViewById(R.id.ly), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         durationPicker.setBackgroundAlpha(this, 0.5f);
     }
 

@@ -134,7 +134,7 @@ public class GatewayArmingSettingActivity extends BaseActivity implements View.O
         }
         // Preselects the current delay. delayTime is used as an index into the 100 options.
         delayPopup.setSelectedIndex(delayTime);
-        delayPopup.showAtLocation(findViewById(R.id.ly), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        delayPopup.showAtLocation((View) findViewById(R.id.ly), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // 设置背景颜色变暗
         delayPopup.setBackgroundAlpha(this, 0.5f);
     }

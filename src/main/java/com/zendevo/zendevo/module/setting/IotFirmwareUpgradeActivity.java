@@ -127,7 +127,7 @@ public class IotFirmwareUpgradeActivity extends BaseActivity implements View.OnC
 
                 // The value is shown as a raw integer. When the key is absent, nothing is shown.
                 if (!jRes.isNull("upgradeStatu")) {
-                    Toast.makeText(getApplicationContext(), "upgradeStatus:" + jRes.getInt("upgradeStatu"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "upgradeStatus:" + jRes.optInt("upgradeStatu"), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new IotFirmwareUpgradeStatusRequest(this.camera.getIvid(), detailsId)).build());

@@ -254,7 +254,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
         CalendarUtils.showCalendar(this.ly_calendar_view_live_nvr, this);
         // The page array is fetched from the adapter the first time the calendar opens.
         if (this.calendarViews == null) {
-            this.calendarViews = this.calendarAdapter.getPages();
+            this.calendarViews = (CalendarView[]) this.calendarAdapter.getPages();
         }
 
         // The calendar opens on the date currently shown in the label, not on selectedDate.

@@ -366,7 +366,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         CalendarUtils.showCalendar(ly_calendar_view_live_nvr, this);
         // The page array is taken from the adapter on the first opening only and kept after that.
         if (null == calendarViews) {
-            calendarViews = calendarAdapter.getPages();
+            calendarViews = (CalendarView[]) calendarAdapter.getPages();
         }
         CustomDateCalendar date = CalendarUtils.parseDate(tv_date_nvr);
         selectedDate = date;

@@ -52,7 +52,7 @@ public class NVRWirelessActivity extends BaseActivity {
     private void showChannelPicker() {
         WheelPopupWindow menuWindow = new WheelPopupWindow(this, channels);
         //显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.ly),
+        menuWindow.showAtLocation((View) findViewById(R.id.ly),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//底部距底部0个像素
         menuWindow.setWindowAlpha(this, 0.5f);
         menuWindow.setSelectListener(new WheelPopupWindow.OnWheelSelectListener() {

@@ -73,7 +73,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 
         WheelPopupWindow wheelPopupWindow = new WheelPopupWindow(SyncTimeActivity.this, mData, title);
 
-        wheelPopupWindow.showAtLocation(findViewById(R.id.ly), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        wheelPopupWindow.showAtLocation((View) findViewById(R.id.ly), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         wheelPopupWindow.setWindowAlpha(SyncTimeActivity.this, 0.5f);
         // The label is set right away when a row is picked. This listener is set again at the end
         // of the method, pointing at onDateFormatSelected.
@@ -97,7 +97,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
     private void showTimeFormatPicker(final String[] mData, final TextView tv, String title) {
 
         WheelPopupWindow wheelPopupWindow = new WheelPopupWindow(SyncTimeActivity.this, mData, title);
-        wheelPopupWindow.showAtLocation(findViewById(R.id.ly), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        wheelPopupWindow.showAtLocation((View) findViewById(R.id.ly), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         wheelPopupWindow.setWindowAlpha(SyncTimeActivity.this, 0.5f);
         // Same pattern as the date picker: the label is set now, then the listener is set again
         // below so the pick goes to setTimeFormat.

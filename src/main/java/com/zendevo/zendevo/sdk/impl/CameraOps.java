@@ -3,6 +3,7 @@ package com.zendevo.zendevo.sdk.impl;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EInfraLedMode;
 import com.zendevo.zendevo.module.setting.model.DeviceEntry;
+import com.zendevo.zendevo.sdkthread.NotInUiException;
 import com.ellara.sdk.ipc.DevSystemTime;
 import com.ellara.sdk.ipc.HumanDetectConfig;
 import com.ellara.sdk.ipc.MusicPlayStateInfo;
@@ -53,9 +54,9 @@ public interface CameraOps {
 
     void loadDeviceInfo(Camera camera, CameraCallback callback);
 
-    void getDeviceVersion(Camera camera, CameraCallback callback);
+    void getDeviceVersion(Camera camera, CameraCallback callback) throws NotInUiException;
 
-    void getUpgradeInfo(Camera camera, CameraCallback callback);
+    void getUpgradeInfo(Camera camera, CameraCallback callback) throws NotInUiException;
 
     void getDevInfo(int handle, CameraCallback callback);
 
@@ -111,7 +112,7 @@ public interface CameraOps {
 
     void getNtpConfig(Camera camera, CameraCallback callback);
 
-    void getDeviceTime(Camera camera, CameraCallback callback);
+    void getDeviceTime(Camera camera, CameraCallback callback) throws NotInUiException;
 
     void getTimeSync(int handle, CameraCallback callback);
 
@@ -123,7 +124,7 @@ public interface CameraOps {
 
     void setImageFlip(Camera camera, int flip, CameraCallback callback);
 
-    void setFlipMode(Camera camera, int flip, CameraCallback callback);
+    void setFlipMode(Camera camera, int streamType, CameraCallback callback) throws NotInUiException;
 
     void setMirrorMode(int handle, int mirror, CameraCallback callback);
 
@@ -159,7 +160,7 @@ public interface CameraOps {
 
     void setDeviceVolume(int handle, int volume);
 
-    void setAudioEnabled(Camera camera, boolean enabled, CameraCallback callback);
+    void setAudioEnabled(Camera camera, boolean newDevice, CameraCallback callback);
 
     void setAudioEnable(Camera camera, boolean enabled, CameraCallback callback);
 
@@ -173,7 +174,7 @@ public interface CameraOps {
 
     void getDeviceState(Camera camera, CameraCallback callback);
 
-    void getMusicState(Camera camera, CameraCallback callback);
+    void getMusicState(Camera camera, CameraCallback callback) throws NotInUiException;
 
     void setMusicState(Camera camera, MusicPlayStateInfo info, CameraCallback callback);
 
@@ -363,7 +364,7 @@ public interface CameraOps {
 
     void getVideoState(Camera camera, CameraCallback callback);
 
-    void getTalkState(Camera camera, CameraCallback callback);
+    void getTalkState(Camera camera, CameraCallback callback) throws NotInUiException;
 
     void getPlaybackList(int handle, GetPlaybackListArgsType1 day, CameraCallback callback);
 

@@ -8,6 +8,7 @@ import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.DSTTime;
 import com.zendevo.zendevo.entity.DiscoveryNodeList;
+import com.zendevo.zendevo.entity.ECameraPermission;
 import com.zendevo.zendevo.entity.EInfraLedMode;
 import com.zendevo.zendevo.entity.SDPlayBackInfo;
 import com.zendevo.zendevo.entity.SDPlaybackParam;
@@ -40,12 +41,15 @@ import com.ellara.sdk.ipc.ProductAllInfo;
 import com.ellara.sdk.ipc.ResetPointList;
 import com.ellara.sdk.ipc.Response;
 import com.ellara.sdk.ipc.ScheduleInfraledConfig;
+import com.ellara.sdk.ipc.ScheduleRecordConfig;
 import com.ellara.sdk.ipc.TempAlarmConfig;
+import com.ellara.sdk.ipc.VideoStreamParam;
 import com.ellara.sdk.ipc.WifiConfig;
 import com.ellara.sdk.ipc.WifiDetail;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ivyio.sdk.ClosePlaybackArgs;
 import com.ivyio.sdk.DiscoveryNode;
 import com.ivyio.sdk.GetPlaybackListArgsType0;
 import com.ivyio.sdk.GetPlaybackListArgsType1;
@@ -57,6 +61,7 @@ import com.ivyio.sdk.OpenPlaybackArgsType3;
 import com.ivyio.sdk.PlaybackRecordListArgsArrayType0;
 import com.ivyio.sdk.PlaybackRecordListArgsArrayType1;
 import com.ivyio.sdk.PlaybackRecordListInfoArgsType0;
+import com.ivyio.sdk.PlaybackSeekArgsType0;
 import com.ivyio.sdk.PlaybackVideoInfo;
 
 import org.json.JSONArray;
@@ -173,7 +178,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     private static String enc(Object value) {
         try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
         } catch (Exception e) {
             return String.valueOf(value);
         }
@@ -186,7 +191,7 @@ public class ELLARAMethodImpl implements CameraOps {
             JsonObject tree = new Gson().toJsonTree(config).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : tree.entrySet()) {
                 String v = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString();
-                text.append('&').append(e.getKey()).append('=').append(v);
+                text.append('&').append(e.getKey()).append('=').append(enc(v));
             }
         }
         return cgi(handle, text.toString());
@@ -232,9 +237,13 @@ public class ELLARAMethodImpl implements CameraOps {
         run(callback, () -> of(camera.login(), camera));
     }
 
+    /** Frees the SDK handle (LiveVideoPresenter.releaseHandle). */
     @Override
     public void getCameraStatusById(final int handle, CameraCallback callback) {
-        run(callback, () -> ok(EllaRaJNI.CheckHandle(handle)));
+        run(callback, () -> {
+            EllaRaJNI.Release(handle);
+            return ok(handle);
+        });
     }
 
     /** Logs out and in again. Throws when the camera has no SDK handle to refresh. */
@@ -278,15 +287,16 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
-    /** Renames the device (its callers rename from the playback screens); password is not sent. */
+    /** Downloads the SD-card recording src to the local file dst (the SD playback screens). */
     @Override
-    public void setDeviceCredentials(final Camera camera, final String name, String password, CameraCallback callback) {
-        run(callback, () -> cgiSet(camera.getHandlerNO(), "DevName", "devName", name));
+    public void setDeviceCredentials(final Camera camera, final String src, final String dst, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.startDownloadIPCRecord(camera.getHandlerNO(), src, dst, TIMEOUT), dst));
     }
 
+    /** Starts recording the live video into the file at path (LiveVideoPresenter.startRecording). */
     @Override
-    public void setDevicePassword(final int handle, final String password, CameraCallback callback) {
-        run(callback, () -> cgiSet(handle, "DevicePassword", "pwd", password));
+    public void setDevicePassword(final int handle, final String path, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.StartRecord(handle, 0, path), path));
     }
 
     // ---- LAN discovery
@@ -359,14 +369,26 @@ public class ELLARAMethodImpl implements CameraOps {
         getCameraAudio(camera, callback);
     }
 
+    /** Closes talk on the camera's command thread (LiveVideoPresenter.restartStream). */
     @Override
-    public void getDeviceVersion(Camera camera, CameraCallback callback) {
-        getCameraAudio(camera, callback);
+    public void getDeviceVersion(Camera camera, final CameraCallback callback) throws NotInUiException {
+        CameraManager2.getInstance(camera.getMacAddr()).getThread().sendCloseIpcTalkMsg(camera, new DeviceCallback() {
+            @Override
+            public void onCloseTalkResult(Integer result) {
+                post(callback, of(result, result));
+            }
+        });
     }
 
+    /** Opens talk on the camera's command thread (LiveVideoPresenter.startSecondaryStreamPlayback). */
     @Override
-    public void getUpgradeInfo(Camera camera, CameraCallback callback) {
-        getCameraAudio(camera, callback);
+    public void getUpgradeInfo(Camera camera, final CameraCallback callback) throws NotInUiException {
+        CameraManager2.getInstance(camera.getMacAddr()).getThread().sendOpenIpcTalkMsg(camera, new DeviceCallback() {
+            @Override
+            public void onOpenTalkResult(Integer result) {
+                post(callback, of(result, result));
+            }
+        });
     }
 
     /** The SDK version the device speaks. */
@@ -387,19 +409,22 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
+    /** Saves the camera's MotionDetectConfig1 (the callers edit it on the camera first). */
     @Override
     public void getHardwareInfo(Camera camera, CameraCallback callback) {
-        getNetworkMode(camera, callback);
+        setMotionDetectConfig1(camera, callback);
     }
 
+    /** Saves the camera's MotionDetectConfig (the callers edit it on the camera first). */
     @Override
     public void getStreamParams(Camera camera, CameraCallback callback) {
-        getNetworkMode(camera, callback);
+        setMotionDetectConfig(camera, callback);
     }
 
+    /** Saves the camera's temperature alarm config (the callers edit it on the camera first). */
     @Override
     public void getPtzConfig(Camera camera, CameraCallback callback) {
-        getNetworkMode(camera, callback);
+        setTempDetectConfig(camera, callback);
     }
 
     @Override
@@ -415,26 +440,36 @@ public class ELLARAMethodImpl implements CameraOps {
         getDevState(camera, callback);
     }
 
+    /** Saves the camera's IO alarm config (TriggerIntervalActivity edits it first). */
     @Override
     public void getSdCardStatus(Camera camera, CameraCallback callback) {
-        getDevState(camera, callback);
+        setIoAlarmConfig(camera, callback);
     }
 
+    /** Reads the schedule record config into the camera (ScheduleRecordingActivity). */
     @Override
-    public void getRecordStatus(Camera camera, CameraCallback callback) {
-        getDevState(camera, callback);
+    public void getRecordStatus(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            Result r = cgiGet(camera.getHandlerNO(), "ScheduleRecordConfig", ScheduleRecordConfig.class);
+            if (r.code == 0) {
+                camera.setScheduleRecordConfig((ScheduleRecordConfig) r.data);
+            }
+            return r;
+        });
     }
 
+    /** Saves the camera's audio detect config (the callers edit it on the camera first). */
     @Override
     public void getStreamState(Camera camera, CameraCallback callback) {
-        getDevState(camera, callback);
+        setAudioDetectConfig(camera, callback);
     }
 
+    /** Formats the SD card (SDCardInfoActivity.formatSdCard); the code is the result. */
     @Override
     public void getCameraInfoById(final int handle, CameraCallback callback) {
         run(callback, () -> {
-            DevState state = new DevState();
-            return of(EllaRaJNI.GetDevState(handle, state), state);
+            Result r = cgi(handle, "cmd=sdFormat");
+            return of(r.code, r.code);
         });
     }
 
@@ -462,32 +497,30 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
+    /** Stops recording the live video (LiveVideoPresenter.stopRecording). */
     @Override
     public void getRtspPort(final int handle, CameraCallback callback) {
         run(callback, () -> {
-            PortInfo info = new PortInfo();
-            return of(EllaRaJNI.GetPortInfo(handle, info), info);
+            int r = EllaRaJNI.StopRecord(handle);
+            return of(r, r);
         });
     }
 
+    /** The volume the device plays at (LightningOperFragment.loadSirenVolume). */
     @Override
     public void getNetworkStatus(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             Response r = new Response();
-            return of(EllaRaJNI.GetUPnPConfig(camera.getHandlerNO(), r), r.result);
+            return of(EllaRaJNI.GetAudioVolume(camera.getHandlerNO(), TIMEOUT, r), r.result);
         });
     }
 
+    /** The privacy mask setting as a JSONObject (isEnable, area); PrivacyOcclusionSettingActivity. */
     @Override
     public void getSdCardInfo(final int handle, CameraCallback callback) {
         run(callback, () -> {
-            DevState state = new DevState();
-            int r = EllaRaJNI.GetDevState(handle, state);
-            JSONObject o = new JSONObject();
-            o.put("sdState", state.sdState);
-            o.put("sdFreeSpace", state.sdFreeSpace);
-            o.put("sdTotalSpace", state.sdTotalSpace);
-            return of(r, o);
+            Result r = cgi(handle, "cmd=getPrivacyMaskConfig");
+            return r.code != 0 ? r : ok(fields((String) r.data));
         });
     }
 
@@ -511,9 +544,13 @@ public class ELLARAMethodImpl implements CameraOps {
         run(callback, () -> cgiGet(camera.getHandlerNO(), "WifiList", WifiScanResult.class));
     }
 
+    /** Stops the doorbell's recording (DoorbellPresenter.stopRecording). */
     @Override
     public void getWifiList(final int handle, CameraCallback callback) {
-        run(callback, () -> cgiGet(handle, "WifiList", WifiScanResult.class));
+        run(callback, () -> {
+            int r = EllaRaJNI.doorBellStopRecord(handle);
+            return of(r, r);
+        });
     }
 
     @Override
@@ -549,28 +586,35 @@ public class ELLARAMethodImpl implements CameraOps {
         getPowerState(camera, callback);
     }
 
+    /** The network auto-adapt switch as text, "1" on; getScheduleConfig writes it. */
     @Override
     public void getNtpConfig(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
-            DevSystemTime time = new DevSystemTime();
-            return of(EllaRaJNI.GetSystemTime(camera.getHandlerNO(), TIMEOUT, time), time.ntpServer);
+            Result r = cgiGetInt(camera.getHandlerNO(), "NetworkAutoAdapt", "isEnable");
+            return of(r.code, String.valueOf(r.data));
         });
     }
 
-    /** The device's time zone, in seconds. */
+    /**
+     * Logs in on the camera's handle and sets its permission; the login code (0, or 15 for a
+     * camera that was reset) is the result, any other code goes to onError with the camera.
+     */
     @Override
-    public void getDeviceTime(final Camera camera, CameraCallback callback) {
+    public void getDeviceTime(final Camera camera, CameraCallback callback) throws NotInUiException {
         run(callback, () -> {
-            DevSystemTime time = new DevSystemTime();
-            return of(EllaRaJNI.GetSystemTime(camera.getHandlerNO(), TIMEOUT, time), time.timeZone);
+            IvyIoInteger permission = new IvyIoInteger(-1);
+            int r = EllaRaJNI.Login(camera.getHandlerNO(), permission, TIMEOUT);
+            camera.setPermission(ECameraPermission.getTypeOf(permission.intValue()));
+            return r == 0 || r == 15 ? ok(r) : of(r, camera);
         });
     }
 
+    /** How the device is connected: 1 Wi-Fi, 0 cable (LiveVideoPresenter.queryDeviceMode). */
     @Override
     public void getTimeSync(final int handle, CameraCallback callback) {
         run(callback, () -> {
-            DevSystemTime time = new DevSystemTime();
-            return of(EllaRaJNI.GetSystemTime(handle, TIMEOUT, time), time.timeSource);
+            DevState state = new DevState();
+            return of(EllaRaJNI.GetDevState(handle, state), state.isWiiConnected);
         });
     }
 
@@ -592,21 +636,29 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
+    /** Switches the Alexa (smart speaker) link on or off. */
     @Override
     public void setDstEnabled(final int handle, final boolean enabled, CameraCallback callback) {
-        run(callback, () -> cgiSet(handle, "DstEnable", "isEnable", enabled ? 1 : 0));
+        run(callback, () -> cgiSet(handle, "AlexaEnable", "isEnable", enabled ? 1 : 0));
     }
 
     // ---- image, LED, night vision, audio
 
+    /** Sets the volume the device plays at; the volume is the result. */
     @Override
-    public void setImageFlip(final Camera camera, final int flip, CameraCallback callback) {
-        run(callback, () -> of(EllaRaJNI.FlipVideo(camera.getHandlerNO(), flip, TIMEOUT), flip));
+    public void setImageFlip(final Camera camera, final int volume, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.SetAudioVolume(camera.getHandlerNO(), volume), volume));
     }
 
+    /** Opens the live video of the stream type on the camera's command thread. */
     @Override
-    public void setFlipMode(Camera camera, int flip, CameraCallback callback) {
-        setImageFlip(camera, flip, callback);
+    public void setFlipMode(Camera camera, int streamType, final CameraCallback callback) throws NotInUiException {
+        CameraManager2.getInstance(camera.getMacAddr()).getThread().sendOpenIpcVideoMsg(camera, streamType, new DeviceCallback() {
+            @Override
+            public void onOpenVideoResult(Integer result) {
+                post(callback, of(result, result));
+            }
+        });
     }
 
     @Override
@@ -614,40 +666,43 @@ public class ELLARAMethodImpl implements CameraOps {
         run(callback, () -> of(EllaRaJNI.MirrorVideo(handle, mirror, TIMEOUT), mirror));
     }
 
+    /** Stops the lullaby (camera advanced settings). */
     @Override
     public void getFlipState(final Camera camera, CameraCallback callback) {
-        run(callback, () -> cgiGetInt(camera.getHandlerNO(), "Flip", "flip"));
+        run(callback, () -> of(EllaRaJNI.SetMusicPlayStop(camera.getHandlerNO()), null));
     }
 
+    /** Flips the picture (MirrorFlipFragment, the advanced settings' vertical flip). */
     @Override
-    public void setStreamQuality(final int handle, final int streamMode, CameraCallback callback) {
-        run(callback, () -> of(EllaRaJNI.setVideoDefinition(handle, streamMode), streamMode));
+    public void setStreamQuality(final int handle, final int flip, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.FlipVideo(handle, flip, TIMEOUT), flip));
     }
 
+    /** Sets the speaker volume (camera advanced settings); getMotionConfig reads it. */
     @Override
-    public void setVideoMode(final int handle, final int mode, CameraCallback callback) {
-        run(callback, () -> cgiSet(handle, "VideoMode", "mode", mode));
+    public void setVideoMode(final int handle, final int volume, CameraCallback callback) {
+        run(callback, () -> cgiSet(handle, "SpeakVolume", "volume", volume));
     }
 
+    /** Switches WDR (camera advanced settings); getAudioConfig reads it. */
     @Override
     public void setLedEnabled(final Camera camera, final boolean enabled, CameraCallback callback) {
-        run(callback, () -> of(EllaRaJNI.SetLedEnableState(camera.getHandlerNO(), enabled ? 1 : 0), enabled));
+        run(callback, () -> cgiSet(camera.getHandlerNO(), "WdrMode", "mode", enabled ? 1 : 0));
     }
 
+    /** Opens the doorbell's talk; 0 (started) and 9 (answered elsewhere) come back as results. */
     @Override
     public void getCameraLock(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
-            Response r = new Response();
-            return of(EllaRaJNI.GetLedEnableState(camera.getHandlerNO(), r), r.result);
+            int r = EllaRaJNI.doorBellOpenTalk(camera.getHandlerNO());
+            return r == 0 || r == 9 ? ok(r) : of(r, r);
         });
     }
 
+    /** Reads the Dropbox upload setting as a DeviceEntry (DropboxSetting). */
     @Override
     public void setInfraredEnabled(final Camera camera, final boolean enabled, CameraCallback callback) {
-        run(callback, () -> {
-            Result r = of(EllaRaJNI.SetNightLightState(camera.getHandlerNO(), enabled ? 1 : 0), null);
-            return of(r.code, new DeviceEntry());
-        });
+        run(callback, () -> cgiGet(camera.getHandlerNO(), "DropboxConfig", DeviceEntry.class));
     }
 
     @Override
@@ -668,9 +723,10 @@ public class ELLARAMethodImpl implements CameraOps {
         setInfraLedConfig(handle, mode, onOff, callback);
     }
 
+    /** Sends a PTZ move from a swipe on the live view (0 stop, 2 up, 3 down, 4 left, 5 right). */
     @Override
-    public void setNightMode(final int handle, final int mode) {
-        run(null, () -> of(EllaRaJNI.SetInfraLedConfig(handle, mode, 1), mode));
+    public void setNightMode(final int handle, final int ptzCmd) {
+        run(null, () -> of(EllaRaJNI.PtzCmd(handle, ptzCmd), ptzCmd));
     }
 
     @Override
@@ -694,32 +750,54 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
+    /** The WDR switch, 1 on (camera advanced settings); setLedEnabled writes it. */
     @Override
     public void getAudioConfig(final Camera camera, CameraCallback callback) {
+        run(callback, () -> cgiGetInt(camera.getHandlerNO(), "WdrMode", "mode"));
+    }
+
+    /** The prompt sound switch as text, "1" on (camera advanced settings); setFocusMode writes it. */
+    @Override
+    public void getAudioState(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
-            Response r = new Response();
-            return of(EllaRaJNI.GetAudioVolume(camera.getHandlerNO(), TIMEOUT, r), r.result);
+            Result r = cgiGetInt(camera.getHandlerNO(), "PromptSound", "isEnable");
+            return of(r.code, String.valueOf(r.data));
         });
     }
 
+    /** Sends a PTZ focus command (PtzOperFragment.sendFocusCommand). */
     @Override
-    public void getAudioState(Camera camera, CameraCallback callback) {
-        getAudioConfig(camera, callback);
+    public void setDeviceVolume(final int handle, final int focusCmd) {
+        run(null, () -> of(EllaRaJNI.PTZFocus(handle, focusCmd), focusCmd));
     }
 
+    /** Closes SD-card playback (RecordListPresenter.syncRecordDates), as setSoundAlarm. */
     @Override
-    public void setDeviceVolume(final int handle, final int volume) {
-        run(null, () -> of(EllaRaJNI.SetAudioVolume(handle, volume), volume));
+    public void setAudioEnabled(Camera camera, boolean newDevice, CameraCallback callback) {
+        setSoundAlarm(camera, newDevice, callback, false);
     }
 
+    /** Switches the clock's automatic sync: on takes time source 0 (SyncTimeActivity). */
     @Override
-    public void setAudioEnabled(final Camera camera, final boolean enabled, CameraCallback callback) {
-        run(callback, () -> cgiSet(camera.getHandlerNO(), "AudioEnable", "isEnable", enabled ? 1 : 0));
+    public void setAudioEnable(Camera camera, final boolean autoSync, CameraCallback callback) {
+        editTime(camera, time -> time.timeSource = autoSync ? 0 : 1, callback);
     }
 
-    @Override
-    public void setAudioEnable(Camera camera, boolean enabled, CameraCallback callback) {
-        setAudioEnabled(camera, enabled, callback);
+    private interface TimeEdit {
+        void apply(DevSystemTime time);
+    }
+
+    /** Reads the device clock, applies edit and writes it back; the written time is the result. */
+    private void editTime(final Camera camera, final TimeEdit edit, CameraCallback callback) {
+        run(callback, () -> {
+            DevSystemTime time = new DevSystemTime();
+            int r = EllaRaJNI.GetSystemTime(camera.getHandlerNO(), TIMEOUT, time);
+            if (r != 0) {
+                return of(r, null);
+            }
+            edit.apply(time);
+            return of(EllaRaJNI.SetSystemTime(camera.getHandlerNO(), TIMEOUT, time), time);
+        });
     }
 
     @Override
@@ -730,9 +808,10 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
+    /** Logs the doorbell in (DoorbellPresenter.connect), as getCameraStatus. */
     @Override
     public void getOsdConfig(Camera camera, CameraCallback callback) {
-        getOsdSetting(camera, callback);
+        getCameraStatus(camera, callback);
     }
 
     @Override
@@ -742,12 +821,16 @@ public class ELLARAMethodImpl implements CameraOps {
 
     // ---- music
 
+    /** Puts the camera's Alexa link to sleep; the new state is the result. */
     @Override
     public void getMusicList(final int handle, CameraCallback callback) {
-        run(callback, () -> {
-            MusicPlayStateInfo info = new MusicPlayStateInfo();
-            return of(EllaRaJNI.GetMusicNameList(handle, info), info);
-        });
+        run(callback, () -> alexaState(handle, 1));
+    }
+
+    /** Stores the Alexa state (EAlexaState's number: 1 sleep, 2 wake); the state is the result. */
+    private static Result alexaState(int handle, int state) {
+        Result r = cgiSet(handle, "AlexaState", "state", state);
+        return of(r.code, state);
     }
 
     @Override
@@ -758,9 +841,15 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
+    /** Closes the live audio on the camera's command thread (closeLiveVideo, refreshCamera). */
     @Override
-    public void getMusicState(Camera camera, CameraCallback callback) {
-        getDeviceState(camera, callback);
+    public void getMusicState(Camera camera, final CameraCallback callback) throws NotInUiException {
+        CameraManager2.getInstance(camera.getMacAddr()).getThread().sendCloseIpcAudioMsg(camera, new DeviceCallback() {
+            @Override
+            public void onCloseAudioResult(Integer result) {
+                post(callback, of(result, result));
+            }
+        });
     }
 
     @Override
@@ -791,34 +880,36 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
+    /** Sets the device's time zone, in seconds (NtpTimeActivity.setTimeZone). */
     @Override
-    public void getPtzStatus(Camera camera, int channel, CameraCallback callback) {
-        getPtzStatus(camera.getHandlerNO(), callback);
+    public void getPtzStatus(Camera camera, final int timeZone, CameraCallback callback) {
+        editTime(camera, time -> time.timeZone = timeZone, callback);
     }
 
+    /** Stops the PTZ cruise (CruiseSettingFragment, on switching a cruise off). */
     @Override
-    public void getPtzPresetList(int handle, CameraCallback callback) {
-        getPtzStatus(handle, callback);
+    public void getPtzPresetList(final int handle, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.PTZStopCruise(handle), handle));
     }
 
-    /** Adds a preset point; the updated list is the result. */
+    /** Deletes a preset point; the updated list is the result (PresetFragment.deletePreset). */
     @Override
     public void setCameraName(final int handle, final String name, CameraCallback callback) {
+        run(callback, () -> {
+            ResetPointList list = new ResetPointList();
+            return of(EllaRaJNI.PTZDelPresetPoint(handle, name, list), list);
+        });
+    }
+
+    /** Adds a preset point; the updated list is the result (PtzOperFragment, PresetFragment). */
+    @Override
+    public void setDeviceNameById(final int handle, final String name, CameraCallback callback) {
         run(callback, () -> {
             ResetPointList list = new ResetPointList();
             EllaRaJNI.PTZGetPresetPointList(handle, list);
             int r = EllaRaJNI.PTZAddPresetPoint(handle, name, list);
             EllaRaJNI.PTZGetPresetPointList(handle, list);
             return of(r, list);
-        });
-    }
-
-    /** Deletes a preset point; the updated list is the result. */
-    @Override
-    public void setDeviceNameById(final int handle, final String name, CameraCallback callback) {
-        run(callback, () -> {
-            ResetPointList list = new ResetPointList();
-            return of(EllaRaJNI.PTZDelPresetPoint(handle, name, list), list);
         });
     }
 
@@ -836,34 +927,40 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
+    /** Rotates the picture (MirrorFlipFragment.applyRotation, setVideoRotation). */
     @Override
-    public void setPtzSpeed(final int handle, final int speed, CameraCallback callback) {
-        run(callback, () -> cgiSet(handle, "PtzSpeed", "speed", speed));
+    public void setPtzSpeed(final int handle, final int rotation, CameraCallback callback) {
+        run(callback, () -> cgiSet(handle, "Rotation", "rotation", rotation));
     }
 
+    /** Switches the live video's definition (LiveVideoPresenter.switchDefinition). */
     @Override
-    public void setPtzPosition(final int handle, final int position, CameraCallback callback) {
-        run(callback, () -> cgiSet(handle, "PtzPosition", "position", position));
+    public void setPtzPosition(final int handle, final int definition, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.setVideoDefinition(handle, definition), definition));
     }
 
+    /** Stores the record mode and its option (RecordModePresenter); getCameraId reads them back. */
     @Override
-    public void setPtzPreset(final int handle, final int index, final int value, CameraCallback callback) {
-        run(callback, () -> cgi(handle, "cmd=setPtzPreset&index=" + index + "&value=" + value));
+    public void setPtzPreset(final int handle, final int mode, final int duration, CameraCallback callback) {
+        run(callback, () -> cgi(handle, "cmd=setRecordMode&mode=" + mode + "&duration=" + duration));
     }
 
+    /** The Alexa state as EAlexaState's number; 0 while none was set. */
     @Override
     public void getMotorPosition(final int handle, CameraCallback callback) {
-        run(callback, () -> cgiGetInt(handle, "PtzPosition", "position"));
+        run(callback, () -> cgiGetInt(handle, "AlexaState", "state"));
     }
 
+    /** Switches the prompt sound (camera advanced settings); getAudioState reads it. */
     @Override
-    public void setFocusMode(final Camera camera, final boolean auto, CameraCallback callback) {
-        run(callback, () -> cgiSet(camera.getHandlerNO(), "FocusMode", "mode", auto ? 1 : 0));
+    public void setFocusMode(final Camera camera, final boolean enabled, CameraCallback callback) {
+        run(callback, () -> cgiSet(camera.getHandlerNO(), "PromptSound", "isEnable", enabled ? 1 : 0));
     }
 
+    /** Switches the privacy mask on (1) or off (PrivacyOcclusionSettingActivity.saveEnableState). */
     @Override
-    public void setFocusPosition(final int handle, final int position, CameraCallback callback) {
-        run(callback, () -> cgiSet(handle, "FocusPosition", "position", position));
+    public void setFocusPosition(final int handle, final int enable, CameraCallback callback) {
+        run(callback, () -> cgiSet(handle, "PrivacyMaskConfig", "isEnable", enable));
     }
 
     @Override
@@ -885,9 +982,10 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
+    /** Plays the previous lullaby (camera advanced settings). */
     @Override
-    public void getMotionDetect(Camera camera, CameraCallback callback) {
-        getMotionDetectConfig(camera, callback);
+    public void getMotionDetect(final Camera camera, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.SetMusicPlayPre(camera.getHandlerNO()), null));
     }
 
     @Override
@@ -907,14 +1005,16 @@ public class ELLARAMethodImpl implements CameraOps {
         getMotionDetectConfig1(camera, callback);
     }
 
+    /** Saves the camera's humidity alarm config (the callers edit it on the camera first). */
     @Override
     public void getMotionAlarm(Camera camera, CameraCallback callback) {
-        getMotionDetectConfig1(camera, callback);
+        setHumidityDetectConfig(camera, callback);
     }
 
+    /** Sets the clock's time format, 0 12H or 1 24H (SyncTimeActivity.setTimeFormat). */
     @Override
-    public void getMotionAlarm(Camera camera, int channel, CameraCallback callback) {
-        getMotionDetectConfig1(camera, callback);
+    public void getMotionAlarm(Camera camera, final int format, CameraCallback callback) {
+        editTime(camera, time -> time.timeFormat = format, callback);
     }
 
     @Override
@@ -933,21 +1033,27 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
+    /** The speaker volume (camera advanced settings); setVideoMode writes it. */
     @Override
     public void getMotionConfig(final int handle, CameraCallback callback) {
-        run(callback, () -> cgiGetInt(handle, "MotionSensitivity", "sensitivity"));
+        run(callback, () -> cgiGetInt(handle, "SpeakVolume", "volume"));
     }
 
+    /** Sets the power line frequency mode that GetPowerFreq reads (24039 is its set command). */
     @Override
-    public void setMotionSensitivity(final int handle, CameraCallback callback, final int sensitivity) {
-        run(callback, () -> cgiSet(handle, "MotionSensitivity", "sensitivity", sensitivity));
+    public void setMotionSensitivity(final int handle, CameraCallback callback, final int mode) {
+        run(callback, () -> commandResult(CommandSender.send(handle, 24039, "{\"mode\":" + mode + "}")));
     }
 
+    /** Sets the main stream's bit rate and resolution (LiveVideoPresenter.setDeviceParams). */
     @Override
-    public void setAlarmZone(final int handle, final int zone, final int value, CameraCallback callback) {
+    public void setAlarmZone(final int handle, final int bitRate, final int resolution, CameraCallback callback) {
         run(callback, () -> {
-            Result r = cgi(handle, "cmd=setAlarmZone&zone=" + zone + "&value=" + value);
-            return of(r.code, r.code);
+            VideoStreamParam param = new VideoStreamParam();
+            param.bitRate = bitRate;
+            param.resolution = resolution;
+            int r = EllaRaJNI.SetVideoStreamParam(handle, param, TIMEOUT);
+            return of(r, r);
         });
     }
 
@@ -983,9 +1089,10 @@ public class ELLARAMethodImpl implements CameraOps {
         getLightState(camera, callback);
     }
 
+    /** Reads the MotionDetectConfig (the Hisi path of the motion screens). */
     @Override
     public void getHumanDetect(Camera camera, CameraCallback callback) {
-        getLightState(camera, callback);
+        getMotionDetectConfig(camera, callback);
     }
 
     @Override
@@ -1002,11 +1109,12 @@ public class ELLARAMethodImpl implements CameraOps {
     @Override
     public void getCameraInfo(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
-            Result r = cgiGet(camera.getHandlerNO(), "TempDetectConfig", TempAlarmConfig.class);
-            if (r.code == 0) {
-                detectConfig(camera).setTempDetectConfig((TempAlarmConfig) r.data);
+            TempAlarmConfig config = new TempAlarmConfig();
+            int r = EllaRaJNI.GetTemperatureAlarmConfig(camera.getHandlerNO(), config);
+            if (r == 0) {
+                detectConfig(camera).setTempDetectConfig(config);
             }
-            return r;
+            return of(r, config);
         });
     }
 
@@ -1089,11 +1197,12 @@ public class ELLARAMethodImpl implements CameraOps {
         run(callback, () -> cgiSet(handle, "PedestrianLicense", "license", license));
     }
 
+    /** 0 when the device holds a human detection licence, 1 when it needs one. */
     @Override
     public void getPedestrianLicenseState(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             Result r = cgi(camera.getHandlerNO(), "cmd=getPedestrianLicense");
-            return r.code != 0 ? r : ok(fields((String) r.data).has("license") ? 1 : 0);
+            return r.code != 0 ? r : ok(fields((String) r.data).has("license") ? 0 : 1);
         });
     }
 
@@ -1102,52 +1211,61 @@ public class ELLARAMethodImpl implements CameraOps {
         run(callback, () -> cgi(handle, "cmd=getDetectSensorInfo"));
     }
 
+    /** The sensor info the licence request sends (as getDetectSensorInfo). */
     @Override
-    public void getSystemInfo(final int handle, CameraCallback callback) {
-        run(callback, () -> cgi(handle, "cmd=getSystemInfo"));
+    public void getSystemInfo(int handle, CameraCallback callback) {
+        getDetectSensorInfo(handle, callback);
     }
 
+    /** Nonzero when the device needs a human detection licence (as getPedestrianLicenseState). */
     @Override
-    public void getDisplayState(final Camera camera, CameraCallback callback) {
-        run(callback, () -> cgiGetInt(camera.getHandlerNO(), "DisplayState", "state"));
+    public void getDisplayState(Camera camera, CameraCallback callback) {
+        getPedestrianLicenseState(camera, callback);
     }
 
+    /** Stores the Dropbox upload setting (DropboxSetting). */
     @Override
     public void setDetectType(final Camera camera, final DeviceEntry entry, CameraCallback callback) {
-        run(callback, () -> cgiSet(camera.getHandlerNO(), "DetectType", entry));
+        run(callback, () -> cgiSet(camera.getHandlerNO(), "DropboxConfig", entry));
     }
 
+    /** Switches the status LED, 1 on (camera advanced settings). */
     @Override
     public void setAlarmStatus(final Camera camera, final int mode, CameraCallback callback) {
-        run(callback, () -> cgiSet(camera.getHandlerNO(), "AlarmStatus", "mode", mode));
+        run(callback, () -> of(EllaRaJNI.SetLedEnableState(camera.getHandlerNO(), mode), mode));
     }
 
+    /** Closes the camera's SD-card playback (PlaybackPresenter, PlaybackPresenter2, RecordListPresenter). */
     @Override
-    public void setSoundAlarm(final Camera camera, final boolean enabled, CameraCallback callback, final boolean linkage) {
-        run(callback, () -> cgi(camera.getHandlerNO(), "cmd=setSoundAlarm&isEnable=" + (enabled ? 1 : 0) + "&linkage=" + (linkage ? 1 : 0)));
+    public void setSoundAlarm(final Camera camera, boolean newDevice, CameraCallback callback, boolean cancel) {
+        run(callback, () -> of(EllaRaJNI.ClosePBVideo(camera.getHandlerNO(), TIMEOUT, new ClosePlaybackArgs()), null));
     }
 
+    /** The privacy mask setting as a JSONObject (area, isEnable); PrivacyOcclusionSettingActivity. */
     @Override
-    public void getAlarmMessage(final int handle, CameraCallback callback) {
-        run(callback, () -> {
-            Result r = cgi(handle, "cmd=getAlarmMessage");
-            return r.code != 0 ? r : ok(fields((String) r.data));
-        });
+    public void getAlarmMessage(int handle, CameraCallback callback) {
+        getSdCardInfo(handle, callback);
     }
 
+    /** Starts recording the doorbell's video into the file at path (DoorbellPresenter). */
     @Override
-    public void setAlarmEmail(final int handle, final String email, CameraCallback callback) {
-        run(callback, () -> cgiSet(handle, "AlarmEmail", "email", email));
+    public void setAlarmEmail(final int handle, final String path, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.doorBellStartRecord(handle, 0, path), path));
     }
 
+    /** Stores the note of the Dropbox upload setting (DropboxSetting). */
     @Override
-    public void setEmail(Camera camera, String email, CameraCallback callback) {
-        setAlarmEmail(camera.getHandlerNO(), email, callback);
+    public void setEmail(final Camera camera, final String note, CameraCallback callback) {
+        run(callback, () -> cgiSet(camera.getHandlerNO(), "DropboxConfig", "note", note));
     }
 
+    /** Opens the doorbell's audio (DoorbellPresenter.prepareAudio). */
     @Override
     public void getSmtpConfig(final Camera camera, CameraCallback callback) {
-        run(callback, () -> cgi(camera.getHandlerNO(), "cmd=getSmtpConfig"));
+        run(callback, () -> {
+            int r = EllaRaJNI.doorBellOpenAudio(camera.getHandlerNO());
+            return of(r, r);
+        });
     }
 
     @Override
@@ -1155,9 +1273,10 @@ public class ELLARAMethodImpl implements CameraOps {
         run(callback, () -> cgi(handle, "cmd=setSmtpConfig&server=" + enc(server) + "&user=" + enc(user) + "&password=" + enc(password) + "&port=" + port));
     }
 
+    /** Plays the next lullaby (camera advanced settings). */
     @Override
     public void getFtpConfig(final Camera camera, CameraCallback callback) {
-        run(callback, () -> cgi(camera.getHandlerNO(), "cmd=getFtpConfig"));
+        run(callback, () -> of(EllaRaJNI.SetMusicPlayNext(camera.getHandlerNO()), null));
     }
 
     // ---- names and network settings
@@ -1172,14 +1291,16 @@ public class ELLARAMethodImpl implements CameraOps {
         run(callback, () -> cgiSet(camera.getHandlerNO(), "DevNameUnicode", "devNameUnicode", name));
     }
 
+    /** Uploads the voice message file at path (VoiceMessageSettingActivity), as uploadFile. */
     @Override
-    public void setCameraAlias(Camera camera, String name, CameraCallback callback) {
-        setDeviceNameUnicode(camera, name, callback);
+    public void setCameraAlias(Camera camera, String path, CameraCallback callback) {
+        uploadFile(camera, path, callback);
     }
 
+    /** Saves a snapshot of the live video to the file at path. */
     @Override
-    public void setStorageLabel(final int handle, final String label, CameraCallback callback) {
-        run(callback, () -> cgiSet(handle, "StorageLabel", "label", label));
+    public void setStorageLabel(final int handle, final String path, CameraCallback callback) {
+        run(callback, () -> of(EllaRaJNI.NetSnapPicture(handle, 0, path), path));
     }
 
     @Override
@@ -1192,14 +1313,24 @@ public class ELLARAMethodImpl implements CameraOps {
         run(callback, () -> cgiSet(handle, "HostName", "name", name));
     }
 
+    /** Stores the privacy mask setting given as JSON (isEnable, area); PrivacyOcclusionSettingActivity. */
     @Override
-    public void setUpnpName(final int handle, final String name, CameraCallback callback) {
-        run(callback, () -> cgiSet(handle, "UpnpName", "name", name));
+    public void setUpnpName(final int handle, final String json, CameraCallback callback) {
+        run(callback, () -> {
+            JSONObject o = new JSONObject(json);
+            StringBuilder text = new StringBuilder("cmd=setPrivacyMaskConfig");
+            for (java.util.Iterator<String> it = o.keys(); it.hasNext(); ) {
+                String key = it.next();
+                text.append('&').append(key).append('=').append(enc(o.get(key)));
+            }
+            return cgi(handle, text.toString());
+        });
     }
 
+    /** Writes a human detection licence to the device (as setHumanDetectLicense). */
     @Override
-    public void setHttpPort(final int handle, final String port, CameraCallback callback) {
-        run(callback, () -> cgiSet(handle, "HttpPort", "port", port));
+    public void setHttpPort(int handle, String license, CameraCallback callback) {
+        setHumanDetectLicense(handle, license, callback);
     }
 
     @Override
@@ -1210,27 +1341,31 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
+    /** Reads the device's volume into value (DoorbellPresenter.readVolume); the volume is the result. */
     @Override
     public void setIntegerParam(final int handle, final IvyIoInteger value, CameraCallback callback) {
         run(callback, () -> {
-            Result r = cgiSet(handle, "IntegerParam", "value", value.value);
-            return of(r.code, r.code);
+            Response r = new Response();
+            int code = EllaRaJNI.GetAudioVolume(handle, TIMEOUT, r);
+            if (code == 0) {
+                value.value = r.result;
+            }
+            return of(code, r.result);
         });
     }
 
     // ---- records, SD card, reboot, reset
 
+    /** Wakes the camera's Alexa link; the new state (2, WAKE) is the result. */
     @Override
     public void formatSdCard(final int handle, CameraCallback callback) {
-        run(callback, () -> {
-            Result r = cgi(handle, "cmd=sdFormat");
-            return of(r.code, r.code);
-        });
+        run(callback, () -> alexaState(handle, 2));
     }
 
+    /** Switches the night lamp, 1 on (camera advanced settings); getImageState reads it. */
     @Override
     public void setRecordMode(final Camera camera, final int mode, CameraCallback callback) {
-        run(callback, () -> cgiSet(camera.getHandlerNO(), "RecordMode", "mode", mode));
+        run(callback, () -> of(EllaRaJNI.SetNightLightState(camera.getHandlerNO(), mode), mode));
     }
 
     @Override
@@ -1245,14 +1380,20 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
+    /** Seeks the open SD-card playback to seekTime (the playback seek bars). */
     @Override
-    public void setRecordEnabled(final Camera camera, final int month, final int week, final boolean enabled, CameraCallback callback) {
-        run(callback, () -> cgi(camera.getHandlerNO(), "cmd=setRecordEnable&month=" + month + "&week=" + week + "&isEnable=" + (enabled ? 1 : 0)));
+    public void setRecordEnabled(final Camera camera, final int seekTime, int unused, boolean sdPlayback, CameraCallback callback) {
+        run(callback, () -> {
+            PlaybackSeekArgsType0 args = new PlaybackSeekArgsType0();
+            args.seekTime = seekTime;
+            return of(EllaRaJNI.SeekPBVideo(camera.getHandlerNO(), args, 0), seekTime);
+        });
     }
 
+    /** Switches the network auto-adapt, 1 on (camera advanced settings); getNtpConfig reads it. */
     @Override
-    public void getScheduleConfig(final Camera camera, final int type, CameraCallback callback) {
-        run(callback, () -> cgi(camera.getHandlerNO(), "cmd=getScheduleConfig&type=" + type));
+    public void getScheduleConfig(final Camera camera, final int enable, CameraCallback callback) {
+        run(callback, () -> cgiSet(camera.getHandlerNO(), "NetworkAutoAdapt", "isEnable", enable));
     }
 
     @Override
@@ -1283,14 +1424,16 @@ public class ELLARAMethodImpl implements CameraOps {
         setRebootSetting(camera, repeat, enable, callback);
     }
 
+    /** Sends the Alexa configuration command (AlexaNameUpdateActivity.setAlexaName). */
     @Override
     public void getDeviceLog(final int handle, CameraCallback callback) {
-        run(callback, () -> cgi(handle, "cmd=getLog"));
+        run(callback, () -> cgi(handle, "cmd=setAlexaConfig"));
     }
 
+    /** Starts the device's migration; getSnapshot reads its state. */
     @Override
     public void handleMigration(final int handle, CameraCallback callback) {
-        run(callback, () -> cgi(handle, "cmd=setMigration"));
+        run(callback, () -> cgiSet(handle, "Migration", "state", 1));
     }
 
     @Override
@@ -1298,29 +1441,43 @@ public class ELLARAMethodImpl implements CameraOps {
         run(callback, () -> cgiSet(camera.getHandlerNO(), "UploadFile", "path", path));
     }
 
+    /** Saves the camera's schedule record config (ScheduleRecordingActivity edits it first). */
     @Override
-    public void getUserList(final Camera camera, CameraCallback callback) {
-        run(callback, () -> cgi(camera.getHandlerNO(), "cmd=getUserList"));
+    public void getUserList(Camera camera, CameraCallback callback) {
+        setScheduleRecordConfig(camera, callback);
     }
 
+    /** Restarts the camera (CameraSettingActivity's restart dialog), as rebootSystem. */
     @Override
-    public void getBatteryState(final int handle, CameraCallback callback) {
-        run(callback, () -> cgiGetInt(handle, "BatteryState", "battery"));
+    public void getBatteryState(int handle, CameraCallback callback) {
+        rebootSystem(handle, callback);
     }
 
+    /** The status LED switch, 1 on (camera advanced settings). */
     @Override
     public void getSensorState(final Camera camera, CameraCallback callback) {
-        run(callback, () -> cgi(camera.getHandlerNO(), "cmd=getSensorState"));
+        run(callback, () -> {
+            Response r = new Response();
+            return of(EllaRaJNI.GetLedEnableState(camera.getHandlerNO(), r), r.result);
+        });
     }
 
+    /** Closes the doorbell's talk (DoorbellPresenter.stopTalkRemote). */
     @Override
     public void getUpgradeState(final int handle, CameraCallback callback) {
-        run(callback, () -> cgiGetInt(handle, "UpgradeState", "state"));
+        run(callback, () -> {
+            int r = EllaRaJNI.doorBellCloseTalk(handle);
+            return of(r, r);
+        });
     }
 
+    /** Closes the doorbell's audio (DoorbellPresenter.stopAudioRemote). */
     @Override
     public void getPlaybackState(final int handle, CameraCallback callback) {
-        run(callback, () -> cgiGetInt(handle, "PlaybackState", "state"));
+        run(callback, () -> {
+            int r = EllaRaJNI.doorBellCloseAudio(handle);
+            return of(r, r);
+        });
     }
 
     @Override
@@ -1331,14 +1488,10 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
+    /** The migration state: 1 once handleMigration started it (LiveVideoPresenter.checkMigration). */
     @Override
     public void getSnapshot(final int handle, CameraCallback callback) {
-        run(callback, () -> {
-            byte[] picture = new byte[512 * 1024];
-            IvyIoInteger len = new IvyIoInteger(picture.length);
-            int r = EllaRaJNI.SnapshotRawVideoData(handle, new byte[0], picture, len, TIMEOUT);
-            return of(r, len.value);
-        });
+        run(callback, () -> cgiGetInt(handle, "Migration", "state"));
     }
 
     // ---- cloud push settings on the camera
@@ -1358,9 +1511,15 @@ public class ELLARAMethodImpl implements CameraOps {
         run(callback, () -> commandResult(CommandSender.send(camera.getHandlerNO(), 34029, "")));
     }
 
+    /** Closes the live video on the camera's command thread (stopLive, stopStreamSession). */
     @Override
-    public void getTalkState(final Camera camera, CameraCallback callback) {
-        run(callback, () -> commandResult(CommandSender.send(camera.getHandlerNO(), 34029, "")));
+    public void getTalkState(Camera camera, final CameraCallback callback) throws NotInUiException {
+        CameraManager2.getInstance(camera.getMacAddr()).getThread().sendCloseIpcVideoMsg(camera, new DeviceCallback() {
+            @Override
+            public void onCloseVideoResult(Integer result) {
+                post(callback, of(result, result));
+            }
+        });
     }
 
     private static Result commandResult(CommandResult r) {
@@ -1467,15 +1626,19 @@ public class ELLARAMethodImpl implements CameraOps {
         openPlayback(camera, args, callback, false);
     }
 
-    /** The SD card's state (storage screens). */
+    /** Stops the SD-card recording download (the SD playback screens). */
     @Override
-    public void getStreamInfo(Camera camera, CameraCallback callback) {
-        getDevState(camera, callback);
+    public void getStreamInfo(final Camera camera, CameraCallback callback) {
+        run(callback, () -> {
+            int r = EllaRaJNI.stopDownloadIPCRecord(camera.getHandlerNO(), TIMEOUT);
+            return of(r, r);
+        });
     }
 
+    /** The state of the Dropbox upload setting (DropboxSetting.loadStatus); 0 while none was set. */
     @Override
     public void getPlaybackUrl(final Camera camera, CameraCallback callback) {
-        run(callback, () -> of(EllaRaJNI.PausePBVideo(camera.getHandlerNO(), true), 0));
+        run(callback, () -> cgiGetInt(camera.getHandlerNO(), "DropboxConfig", "state"));
     }
 
     // ---- local files

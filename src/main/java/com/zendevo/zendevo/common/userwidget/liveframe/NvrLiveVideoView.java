@@ -613,11 +613,11 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
                 viewHeight = AppGlobals.navBarScreenHeight;
             }
         } else {
-            if (viewWidth == AppGlobals.screenHeight) {
+            if (viewWidth == AppGlobals.badgeCount) {
                 viewHeight = (int) ((viewWidth) * aspectRatio);
             } else {
-                viewWidth = AppGlobals.screenWidth;
-                viewHeight = AppGlobals.screenHeight;
+                viewWidth = AppGlobals.selectedIndex;
+                viewHeight = AppGlobals.badgeCount;
             }
         }
 

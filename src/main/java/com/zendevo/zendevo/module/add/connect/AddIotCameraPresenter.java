@@ -573,7 +573,7 @@ public class AddIotCameraPresenter {
                             // Code 11 and the default case share one retry rule. The add fails
                             // once retryCount reaches loginHelper.getSelectedIndex(). Otherwise a
                             // retry is counted and attemptAdd runs again, which now goes to
-                            // onLoginRetry. A null camera still uses up a retry.
+                            // onCameraUpdated. A null camera still uses up a retry.
                             if (AddIotCameraPresenter.this.retryCount >= AddIotCameraPresenter.this.loginHelper.getSelectedIndex()) {
                                 AddIotCameraPresenter.this.finishWithError(failedCamera, result);
                             } else {
@@ -714,7 +714,7 @@ public class AddIotCameraPresenter {
         if (this.retryCount == 0) {
             this.loginCamera(camera);
         } else {
-            this.addView.onLoginRetry(camera);
+            this.addView.onCameraUpdated(camera);
         }
     }
 

@@ -42,7 +42,7 @@ public class DoorbellFirmwarePresenter {
         if (jsonArray.length() <= 0) {
             return upgradeLink;
         }
-        JSONObject jsonObject = (JSONObject) jsonArray.get(0);
+        JSONObject jsonObject = (JSONObject) jsonArray.opt(0);
         try {
             if (!jsonObject.isNull("status")) {
                 upgradeLink.status = jsonObject.getInt("status");

@@ -185,7 +185,7 @@ public class RuleListAdapter extends BaseAdapter {
             viewHolder.nameText.setText(rule.getRuleName());
             // setChecked does not fire the click listener, so binding a row never reports a
             // toggle.
-            viewHolder.toggle.setChecked(rule.getStatus());
+            viewHolder.toggle.setChecked(rule.getStatus() == 1);
             //色块切换
             applyItemBackground(i, viewHolder.layoutBg);
             //图标显示

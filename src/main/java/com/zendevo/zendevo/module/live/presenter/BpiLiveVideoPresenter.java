@@ -439,7 +439,7 @@ public class BpiLiveVideoPresenter {
             return;
         }
         try {
-            cameraService.checkFirmware(station, channelIndex, new BaseStationCallback() {
+            cameraService.queryStation(station, channelIndex, new BaseStationCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     startAudioPlayer(station.getSDKHandler(), channelIndex);
@@ -494,7 +494,7 @@ public class BpiLiveVideoPresenter {
 
     private void startTalkSession(BaseStation station, final int channelIndex) {
         try {
-            cameraService.queryStation(station, channelIndex, new BaseStationCallback() {
+            cameraService.checkFirmware(station, channelIndex, new BaseStationCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     startTalk(station.getSDKHandler(), channelIndex);

@@ -1300,11 +1300,10 @@ public class CloudCompensator {
         }
         nvr.setSettingCompensation(true);
 
-        // The NVR SDK has its own ProductAllInfo type. The same reserve[0] == -1 rule marks an
-        // unusable reply.
-        com.ellara.sdk.nvr.ProductAllInfo productAllInfo = nvr.getProductAllInfo();
+        // As for cameras, reserve[0] == -1 marks an unusable reply.
+        ProductAllInfo productAllInfo = nvr.getProductAllInfo();
         if (productAllInfo == null) {
-            com.ellara.sdk.nvr.ProductAllInfo productAllInfoTemp = new com.ellara.sdk.nvr.ProductAllInfo();
+            ProductAllInfo productAllInfoTemp = new ProductAllInfo();
             int ret = FosNVRJNI.GetProductAllInfo(nvr.getSDKHandler(), 30000, productAllInfoTemp);
             if (ret == 0) {
                 if (productAllInfoTemp.reserve == null || -1 == productAllInfoTemp.reserve[0]) {

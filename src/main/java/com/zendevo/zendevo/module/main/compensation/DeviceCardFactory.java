@@ -181,6 +181,7 @@ public class DeviceCardFactory {
                     return;
                 }
                 if (uData != null) {
+                    try {
                     JSONObject globalInfoObject = (JSONObject) uData;
 
                     // Without "hostStatus" nothing on the gateway changes. Otherwise every absent
@@ -226,6 +227,9 @@ public class DeviceCardFactory {
                     gateway.setOnline(isOnline);
 
                     adapter.notifyDataSetChanged();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 

@@ -25,11 +25,11 @@ import com.ellara.sdk.ipc.TempAlarmConfig;
  */
 public class AlarmComfortSetActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView ()
+    @BindView(R.id.rg_alarm_comfort_temp_unit)
     RadioGroup rg_alarm_comfort_temp_unit;//温度单位
-    @BindView ()
+    @BindView(R.id.alarm_comfort_lower_limit)
     EditText alarm_comfort_lower_limit;//下限
-    @BindView ()
+    @BindView(R.id.alarm_comfort_top_limit)
     EditText alarm_comfort_top_limit;//上限
 
     /**

@@ -41,8 +41,8 @@ public class BpiPresenter {
         // keep their defaults, and a JSONException returns what was filled so far.
         FirmwareUpgradeInfo upgradeInfo = new FirmwareUpgradeInfo();
         if (data.length() <= 0) return upgradeInfo;
-        JSONObject item = (JSONObject) data.get(0);
         try {
+            JSONObject item = (JSONObject) data.get(0);
             if (!item.isNull("type")) {
                 upgradeInfo.type = item.getInt("type");
             }

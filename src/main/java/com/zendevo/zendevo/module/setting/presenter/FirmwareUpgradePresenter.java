@@ -40,8 +40,8 @@ public class FirmwareUpgradePresenter {
         // JSONException ends parsing and returns what was filled so far.
         FirmwareUpgradeInfo upgradeInfo = new FirmwareUpgradeInfo();
         if (data.length() <= 0) return upgradeInfo;
-        JSONObject item = (JSONObject) data.get(0);
         try {
+            JSONObject item = (JSONObject) data.get(0);
             if (!item.isNull("type")) {
                 upgradeInfo.type = item.getInt("type");
             }

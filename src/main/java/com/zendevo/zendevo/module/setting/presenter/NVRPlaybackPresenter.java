@@ -324,7 +324,7 @@ public class NVRPlaybackPresenter {
     public void startPlaybackSession(NVR mNvr) {
         if (mNvr != null) {
             // Only success reaches the view. On failure or error the view gets no callback.
-            this.service.syncNvrTime(mNvr, new NvrCallback() {
+            this.service.getNvrConfig(mNvr, new NvrCallback() {
                 @Override
                 public void onSuccess(Object res) {
 
@@ -350,7 +350,7 @@ public class NVRPlaybackPresenter {
     public void stopPlaybackSession(NVR mNvr) {
         if (mNvr != null) {
             // Only success reaches the view. On failure or error the view gets no callback.
-            this.service.getNvrConfig(mNvr, new NvrCallback() {
+            this.service.syncNvrTime(mNvr, new NvrCallback() {
                 @Override
                 public void onSuccess(Object res) {
                     if (view != null) {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EVideoType;
 import com.zendevo.zendevo.entity.FosVideo;
-import com.zendevo.zendevo.sdkthread.NotInUiException;
 import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.module.setting.view.PlaybackView;
 import com.zendevo.zendevo.sdk.impl.CameraCallback;
@@ -121,12 +120,8 @@ public class RecordListPresenter {
         }
     }
 
-    /**
-     * If NotInUiException is thrown, it is only printed and the view gets no callback.
-     */
     public void syncRecordDates(Camera camera) {
         if (camera != null) {
-            try {
                 dataSource.setAudioEnabled(camera, true, new CameraCallback() {
                     @Override
                     public void onSuccess(Object arg) {
@@ -143,9 +138,6 @@ public class RecordListPresenter {
                         view.showError();
                     }
                 });
-            } catch (NotInUiException e) {
-                e.printStackTrace();
-            }
         }
     }
 
