@@ -2419,8 +2419,8 @@ public class CameraUtils {
 		notificationManager = (NotificationManager) ZendevoApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
+	/** ZendevoApplication calls this before it stores its instance: the manager is fetched on first use. */
 	public static void initialize(Object unused) {
-		initialize();
 	}
 
 	// ---- web pages (under ApiUrlBuilder.storeBaseUrl) ----

@@ -1,0 +1,94 @@
+package com.zendevo.zendevo;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zendevo.cloudstub.CloudStub;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.network.RequestManager;
+import com.zendevo.zendevo.network.Response2;
+import com.zendevo.zendevo.network.ResponseListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** What the tests share: the cloud server stand-in, the launcher, and waiting for answers. */
+final class TestApp {
+	private static String cloud;
+
+	private TestApp() {
+	}
+
+	/**
+	 * Starts the cloud server stand-in once and points the app's base URL setting at it; the
+	 * China zone's server stays out of reach, as it is from here.
+	 */
+	static synchronized String cloud() {
+		if (cloud == null) {
+			cloud = CloudStub.start();
+		}
+		ApiUrlBuilder.defaultBaseUrl = ApiUrlBuilder.baseUrl = cloud;
+		ApiUrlBuilder.cnApiBaseUrl = "http://cn-zone.invalid";
+		ApiUrlBuilder.pushBaseUrl = ApiUrlBuilder.iotBaseUrl = ApiUrlBuilder.ipcBaseUrl = cloud;
+		ApiUrlBuilder.storeBaseUrl = ApiUrlBuilder.shareBaseUrl = cloud;
+		return cloud;
+	}
+
+	/** Starts the manifest's launcher activity, as the system does, with storage granted. */
+	static Activity launch() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		return Robolectric.buildActivity(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+	}
+
+	/** Runs the main looper until the condition holds (Volley answers on it), or fails. */
+	static void await(String what, BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** The next screen that an activity started, by class name. */
+	static String nextScreen(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+	}
+
+	/** Sends a request through RequestManager and returns what its own parseResponse gave. */
+	static Object send(Response2 request) throws InterruptedException {
+		final Object[] answer = new Object[2];
+		RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
+			@Override
+			public void onResponseSucceed(Response2 response, Object result) {
+				answer[0] = result;
+				answer[1] = Boolean.TRUE;
+			}
+
+			@Override
+			public void onResponseFailed(Response2 response, int code, String message) {
+				answer[0] = code;
+				answer[1] = Boolean.FALSE;
+			}
+		}, request).build());
+		await(request.getApiName(), () -> answer[1] != null);
+		if (answer[1] == Boolean.FALSE) {
+			throw new AssertionError(request.getApiName() + " failed with " + answer[0]);
+		}
+		return answer[0];
+	}
+}
