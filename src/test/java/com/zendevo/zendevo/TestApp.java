@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: the cloud server stand-in, the launcher, and waiting for answers. */
-final class TestApp {
+public final class TestApp {
 	private static String cloud;
 
 	private TestApp() {
@@ -31,7 +31,7 @@ final class TestApp {
 	 * Starts the cloud server stand-in once and points the app's base URL setting at it; the
 	 * China zone's server stays out of reach, as it is from here.
 	 */
-	static synchronized String cloud() {
+	public static synchronized String cloud() {
 		if (cloud == null) {
 			cloud = CloudStub.start();
 		}
@@ -43,7 +43,7 @@ final class TestApp {
 	}
 
 	/** Starts the manifest's launcher activity, as the system does, with storage granted. */
-	static Activity launch() throws Exception {
+	public static Activity launch() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -52,7 +52,7 @@ final class TestApp {
 	}
 
 	/** Runs the main looper until the condition holds (Volley answers on it), or fails. */
-	static void await(String what, BooleanSupplier done) throws InterruptedException {
+	public static void await(String what, BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 1000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean()) {
@@ -64,13 +64,13 @@ final class TestApp {
 	}
 
 	/** The next screen that an activity started, by class name. */
-	static String nextScreen(Activity from) {
+	public static String nextScreen(Activity from) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
 	}
 
 	/** Sends a request through RequestManager and returns what its own parseResponse gave. */
-	static Object send(Response2 request) throws InterruptedException {
+	public static Object send(Response2 request) throws InterruptedException {
 		final Object[] answer = new Object[2];
 		RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
 			@Override
