@@ -315,8 +315,13 @@ final class AccountApis {
         return null;
     }
 
+    /** thirdAccount as the app reads it: a list of {thirdType, name}. */
     static JSONObject bindings(Store.User u) throws Exception {
-        return obj("email", u.email, "phone", u.phone, "thirdAccount", u.thirdAccount);
+        JSONArray third = new JSONArray();
+        if (!u.thirdAccount.isEmpty()) {
+            third.put(obj("thirdType", u.thirdAccount.substring(0, u.thirdAccount.indexOf(':')), "name", ""));
+        }
+        return obj("email", u.email, "phone", u.phone, "thirdAccount", third.toString());
     }
 
     /**

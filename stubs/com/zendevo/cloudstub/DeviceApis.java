@@ -48,7 +48,9 @@ final class DeviceApis {
         CloudStub.on(c -> dev(c).f, "iot_app.get_dev_properties");
         CloudStub.on(c -> entry(dev(c), c.user()), "iot_app.query_ipc_subdevice");
         CloudStub.on(DeviceApis::setProperties, "iot_app.set_dev_properties", "iot_app.set_dev_control");
-        CloudStub.on(c -> props(c, "config"), "iot_app.device_config");
+        // a scanned device that announced itself but is not claimed yet answers with its own registration
+        CloudStub.on(c -> announced.containsKey(c.p("ivid")) ? announced.get(c.p("ivid")).f : props(c, "config"),
+                "iot_app.device_config");
         CloudStub.on(c -> dev(c).f.optInt("online", 1) + "", "queryGwOnlineStatus");
         // gateway and device settings kept as set
         CloudStub.on(c -> put(c, "extraInfo"), "add_gw_extra_info");
@@ -158,11 +160,11 @@ final class DeviceApis {
         return obj("ivid", d.f.getString("ivid"));
     }
 
-    /** A sensor joins its gateway (named by gatewayUid); the sensor's own id is its ivid. */
+    /** A sensor joins its gateway (named by ivid, as the scan screen sends); gatewayUid carries the sensor's scanned id. */
     private static Object addSub(Call c) throws Exception {
         Store.User u = c.user();
-        Store.Device gw = Store.owned(u, c.req("gatewayUid"));
-        String ivid = c.req("ivid");
+        Store.Device gw = Store.owned(u, c.req("ivid"));
+        String ivid = c.req("gatewayUid");
         if (Store.device(ivid) != null) {
             throw new Call.Fail(Store.device(ivid).owner == u ? ADDED_BY_YOU : ADDED_BY_OTHER, "sensor already added");
         }
@@ -184,6 +186,13 @@ final class DeviceApis {
     private static Object update(Call c) throws Exception {
         Store.Device d = dev(c);
         copyFields(c, d.f);
+        // a sub-device's changes come as one JSON object
+        if (c.p("devicePara").startsWith("{")) {
+            JSONObject para = new JSONObject(c.p("devicePara"));
+            for (String k : AccountApis.keys(para)) {
+                d.f.put(k, para.get(k));
+            }
+        }
         String mac = c.p(d.kind.equals("nvr") ? "mac" : "macAddr");
         d.mac = mac.isEmpty() ? d.mac : mac;
         return null;

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,22 @@ public final class TestApp {
 	public static String nextScreen(Activity from) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+	}
+
+	/** Waits until the activity starts the given screen (passing over permission requests); its intent. */
+	public static Intent awaitScreen(Activity from, Class<?> screen) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		await(screen.getSimpleName(), () -> {
+			for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+				if (i.getComponent() != null) {
+					next[0] = i;
+					return true;
+				}
+			}
+			return false;
+		});
+		assertEquals(screen.getName(), next[0].getComponent().getClassName());
+		return next[0];
 	}
 
 	/** Sends a request through RequestManager and returns what its own parseResponse gave. */

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Motion detection of a base station's battery camera: on or off (isEnable), what triggers it
  * (alarmType 0 motion, 5 human), linkage bits, intervals, the week schedule (schedules, one long
  * per day) and up to three areas given by parallel arrays (x, y, width, height, valid,
- * sensitivity). MotionConfigParser fills it with Gson by these field names.
+ * sensitivity). MotionConfigParser fills it from the device's reply.
  */
 public class MotionDetectConfig1 implements Serializable {
 	public int isEnable;

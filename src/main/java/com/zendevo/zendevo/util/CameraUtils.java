@@ -2527,8 +2527,8 @@ public class CameraUtils {
 	/**
 	 * An alarm message of the cloud (JSON: msgId, macAddr, msgType, time in milliseconds and the
 	 * optional title, message, media fields, chn, devType, stationMac, subId) as a MessageAlarm;
-	 * null when it is not such JSON. Messages at or below maxMsgId were seen before (remaining
-	 * pages are only counted) and give null too.
+	 * null when it is not such JSON. Messages at or below maxMsgId were seen before and give null
+	 * too. Read as a page of the message list (remainingPages > 0), a new message is stored.
 	 */
 	public static MessageAlarm parseOfflineMessage(String json, long maxMsgId, int remainingPages) {
 		try {
@@ -2556,6 +2556,8 @@ public class CameraUtils {
 			a.setDeviceType(o.optInt("devType", EDeviceType.CAMERA.getValue()));
 			a.setBaseMac(o.optString("stationMac"));
 			a.setSubId(o.optString("subId"));
+			// A page of the message list (pages left) is stored here; the list then reloads from the database.
+			if (remainingPages > 0) saveAlarm(a);
 			return a;
 		} catch (Exception e) {
 			return null;
@@ -2592,7 +2594,13 @@ public class CameraUtils {
 	public static void saveOfflineMessage(String json, boolean notify, boolean save, Object context) {
 		MessageAlarm a = parseOfflineMessage(json, 0, 0);
 		if (saveAlarm(a)) {
-			if (save) IntentKeys.needReloadMessages = true;
+			if (save) {
+				IntentKeys.needReloadMessages = true;
+				// The main screen, the device list and the alerts list hear of it (warning receivers).
+				Context c = ZendevoApplication.getInstance();
+				c.sendBroadcast(new Intent("com.espsmart2k.espsmart2k.action_warning_msg_received").setPackage(c.getPackageName())
+						.putExtra(IntentKeys.warningMsgStringKey, a.getMac()).putExtra(IntentKeys.warningMsgIntKey, a.getType()));
+			}
 			if (notify) showAlarmNotification(a);
 		}
 	}
@@ -2648,7 +2656,14 @@ public class CameraUtils {
 		}
 		b.setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(getDeviceName(a.getMac(), a.getBaseMac()))
 				.setContentText(a.getTitle()).setAutoCancel(true);
-		notificationManager.notify(a.getMsgId() == null ? 0 : a.getMsgId().hashCode(), b.build());
+		// A tap opens LoadActivity's push route: 17 the one-touch call, 18 the doorbell, else the alerts.
+		int id = a.getMsgId() == null ? 0 : a.getMsgId().hashCode();
+		Intent open = new Intent(c, com.zendevo.zendevo.LoadActivity.class).putExtra("jpush", true)
+				.putExtra("msgType", a.getType() == 17 || a.getType() == 18 ? a.getType() : 0)
+				.putExtra(IntentKeys.EXTRA_MAC_ADDR, a.getMac()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		b.setContentIntent(android.app.PendingIntent.getActivity(c, id, open,
+				android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE));
+		notificationManager.notify(id, b.build());
 	}
 
 	// ---- alarm message queries (tab_alarmmsg) ----

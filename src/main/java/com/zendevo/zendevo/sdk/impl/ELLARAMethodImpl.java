@@ -58,6 +58,7 @@ import com.ivyio.sdk.OpenPlaybackArgs;
 import com.ivyio.sdk.OpenPlaybackArgsType0;
 import com.ivyio.sdk.OpenPlaybackArgsType1;
 import com.ivyio.sdk.OpenPlaybackArgsType3;
+import com.ivyio.sdk.OpenVideoArgsType0;
 import com.ivyio.sdk.PlaybackRecordListArgsArrayType0;
 import com.ivyio.sdk.PlaybackRecordListArgsArrayType1;
 import com.ivyio.sdk.PlaybackRecordListInfoArgsType0;
@@ -596,7 +597,8 @@ public class ELLARAMethodImpl implements CameraOps {
     }
 
     /**
-     * Logs in on the camera's handle and sets its permission; the login code (0, or 15 for a
+     * Opens the live video (LiveVideoPresenter's openLiveVideo): logs in on the camera's handle,
+     * sets its permission and opens the video of its stream type; the login code (0, or 15 for a
      * camera that was reset) is the result, any other code goes to onError with the camera.
      */
     @Override
@@ -605,7 +607,13 @@ public class ELLARAMethodImpl implements CameraOps {
             IvyIoInteger permission = new IvyIoInteger(-1);
             int r = EllaRaJNI.Login(camera.getHandlerNO(), permission, TIMEOUT);
             camera.setPermission(ECameraPermission.getTypeOf(permission.intValue()));
-            return r == 0 || r == 15 ? ok(r) : of(r, camera);
+            if (r != 0 && r != 15) {
+                return of(r, camera);
+            }
+            OpenVideoArgsType0 args = new OpenVideoArgsType0();
+            args.streamType = camera.getStreamType();
+            EllaRaJNI.OpenVideo(camera.getHandlerNO(), args, TIMEOUT);
+            return ok(r);
         });
     }
 

@@ -67,7 +67,7 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
         puller.clear();
         firstFrame = true;
         SurfaceHolder holder = getHolder();
-        if (holder.getSurface().isValid()) {
+        if (holder.getSurface() != null && holder.getSurface().isValid()) {
             Canvas canvas = holder.lockCanvas();
             if (canvas != null) {
                 canvas.drawColor(Color.BLACK);
@@ -107,7 +107,7 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 
     private void drawFrame(final FrameData frame, final Bitmap bitmap) {
         SurfaceHolder holder = getHolder();
-        if (holder.getSurface().isValid()) {
+        if (holder.getSurface() != null && holder.getSurface().isValid()) {
             Canvas canvas = holder.lockCanvas();
             if (canvas != null) {
                 dst.set(0, 0, canvas.getWidth(), canvas.getHeight());

@@ -55,7 +55,6 @@ public class WheelView extends View {
 
     public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
-        currentItem = 0;
         scrollOffset = 0;
         requestLayout();
         invalidate();

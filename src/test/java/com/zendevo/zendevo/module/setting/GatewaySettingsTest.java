@@ -1,0 +1,52 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+
+import com.espsmart2k.espsmart2k.R;
+import com.zendevo.zendevo.AppLaunchState;
+import com.zendevo.zendevo.TestApp;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.entity.EFosCloudZone;
+import com.zendevo.zendevo.entity.Gateway;
+import com.zendevo.zendevo.request.AddGatewayRequest;
+import com.zendevo.zendevo.request.LoginFosCloudRequest;
+import com.zendevo.zendevo.request.UserRegRequest;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 27: a gateway setting (host language) changed on its screen is kept by the cloud and shown again. */
+@RunWith(RobolectricTestRunner.class)
+public class GatewaySettingsTest {
+
+	private static Gateway gateway(String ivid) {
+		Gateway gateway = new Gateway();
+		gateway.setIvid(ivid);
+		ZendevoApplication.getInstance().putAttribute("extra_gateway_entity", gateway);
+		return gateway;
+	}
+
+	@Test
+	public void hostLanguageIsKeptByTheCloudAndShownAgain() throws Exception {
+		AppLaunchState.getInstance().setLaunchState(1);
+		TestApp.cloud();
+		TestApp.send(new UserRegRequest("gateway@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "gateway@example.com", "Secret123", EFosCloudZone.COM));
+		String ivid = ((JSONObject) TestApp.send(new AddGatewayRequest("00AA11BB2204", 1))).getString("ivid");
+
+		gateway(ivid);
+		GatewayLanguageActivity screen = Robolectric.setupActivity(GatewayLanguageActivity.class);
+		TestApp.await("the first query", () -> screen.findViewById(R.id.iv_host_lan_cn).getVisibility() == View.GONE);
+		screen.findViewById(R.id.rl_host_lan_de).performClick();
+		TestApp.await("the set", screen::isFinishing);
+
+		gateway(ivid);
+		GatewayLanguageActivity again = Robolectric.setupActivity(GatewayLanguageActivity.class);
+		TestApp.await("the query", () -> again.findViewById(R.id.iv_host_lan_de).getVisibility() == View.VISIBLE
+				&& again.findViewById(R.id.iv_host_lan_en).getVisibility() == View.GONE);
+	}
+}
