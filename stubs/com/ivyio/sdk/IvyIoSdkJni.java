@@ -223,9 +223,17 @@ public class IvyIoSdkJni {
 
     // ---- events
 
+    /** Waits up to 100 ms for an event, as the SDK's poll does. */
     public static int getEvent(int handle, Event event) {
         Session s = online(handle);
-        if (s == null) return StandInDevice.ERR_FAILED;
+        if (s == null) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return StandInDevice.ERR_FAILED;
+        }
         return s.device.nextEvent(event) ? StandInDevice.OK : StandInDevice.ERR_FAILED;
     }
 

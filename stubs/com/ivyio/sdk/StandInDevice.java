@@ -127,9 +127,18 @@ public class StandInDevice {
         ev.id = id;
         ev.data = data;
         events.add(ev);
+        notifyAll();
     }
 
+    /** Waits up to 100 ms for an event, as the SDK's poll does. */
     synchronized boolean nextEvent(Event out) {
+        if (events.isEmpty()) {
+            try {
+                wait(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         Event ev = events.poll();
         if (ev == null) {
             return false;
@@ -190,6 +199,19 @@ public class StandInDevice {
                 o.put("ntpServer", "");
                 break;
             }
+            case 34021: // push config, as a new device reports it
+                o.put("isEnable", 0);
+                o.put("statusMsg", "");
+                o.put("pushServer", 0);
+                o.put("tag", "");
+                o.put("fosTag", "");
+                o.put("server", "");
+                o.put("port", 0);
+                o.put("securityServer", "");
+                o.put("securityPort", 0);
+                o.put("richMediaEnable", 0);
+                o.put("richMediaType", 0);
+                break;
             case 26043: // UPnP
                 o.put("enable", 1);
                 break;

@@ -49,7 +49,7 @@ final class DeviceApis {
         CloudStub.on(c -> entry(dev(c), c.user()), "iot_app.query_ipc_subdevice");
         CloudStub.on(DeviceApis::setProperties, "iot_app.set_dev_properties", "iot_app.set_dev_control");
         // a scanned device that announced itself but is not claimed yet answers with its own registration
-        CloudStub.on(c -> announced.containsKey(c.p("ivid")) ? announced.get(c.p("ivid")).f : props(c, "config"),
+        CloudStub.on(c -> announcedAs(c.p("ivid")) != null ? announcedAs(c.p("ivid")).f : props(c, "config"),
                 "iot_app.device_config");
         CloudStub.on(c -> dev(c).f.optInt("online", 1) + "", "queryGwOnlineStatus");
         // gateway and device settings kept as set
@@ -268,6 +268,16 @@ final class DeviceApis {
         }
         d.f.put("ivid", ivid).put("macAddr", macAddr).put("online", 1).put("createTime", System.currentTimeMillis());
         announced.put(ivid, d);
+    }
+
+    /** An announced, unclaimed device by its ivid or (a ring bell's sticker) its MAC. */
+    static Store.Device announcedAs(String id) {
+        for (Store.Device d : announced.values()) {
+            if (id.equals(d.f.optString("ivid")) || id.equalsIgnoreCase(d.mac)) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /** The app polls until the device it set up has announced itself; then the device joins the account. */

@@ -47,7 +47,12 @@ final class FramePuller {
                     result = -1;
                 }
                 if (result != 0 || frame.data == null || frame.dataLen <= 0) {
-                    SystemClock.sleep(15L);
+                    // a real wait: SystemClock.sleep moves a test host's clock, firing timeouts
+                    try {
+                        Thread.sleep(15L);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
                     continue;
                 }
                 countBytes(frame.dataLen);

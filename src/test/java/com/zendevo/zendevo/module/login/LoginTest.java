@@ -1,0 +1,71 @@
+package com.zendevo.zendevo.module.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.espsmart2k.espsmart2k.R;
+import com.zendevo.zendevo.AppLaunchState;
+import com.zendevo.zendevo.MainActivity;
+import com.zendevo.zendevo.TestApp;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.EFosCloudZone;
+import com.zendevo.zendevo.request.LoginFosCloudRequest;
+import com.zendevo.zendevo.request.UserRegRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 3: a wrong password refused on the login screen; signing out back to the login screen with the account kept. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestApp.cloud();
+		AppLaunchState.getInstance().setLaunchState(1);
+		Account.getInstance().cleanAccountInfo(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void wrongPasswordIsRefused() throws Exception {
+		TestApp.send(new UserRegRequest("wrong@example.com", "Secret123", "US", "", "", false, "", false));
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		((CommonEditText) login.findViewById(R.id.ei_username)).editText.setText("wrong@example.com");
+		((CommonEditText) login.findViewById(R.id.pi_pwd)).editText.setText("Secret124");
+		login.findViewById(R.id.btn_login).performClick();
+		TextView tip = login.findViewById(R.id.tv_login_error_tip);
+		TestApp.await("the refusal", () -> tip.getVisibility() == View.VISIBLE);
+		assertEquals(login.getString(R.string.foscloud_err_userorpwd), tip.getText().toString());
+		assertFalse(Account.getInstance().getIsLogin());
+	}
+
+	@Test
+	public void signOutReturnsToLoginWithTheAccountFilledIn() throws Exception {
+		TestApp.send(new UserRegRequest("out@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "out@example.com", "Secret123", EFosCloudZone.COM));
+		assertTrue(Account.getInstance().getIsLogin());
+
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.rb_bottom_bar_mine).performClick();
+		TestApp.await("the mine tab", () -> main.findViewById(R.id.ly_sign_out) != null);
+		main.findViewById(R.id.ly_sign_out).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.delete_ok).performClick();
+
+		assertFalse(Account.getInstance().getIsLogin());
+		assertTrue(main.isFinishing());
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+				TestApp.awaitScreen(main, LoginActivity.class)).setup().get();
+		assertEquals("out@example.com", ((CommonEditText) login.findViewById(R.id.ei_username)).editText.getText().toString());
+	}
+}

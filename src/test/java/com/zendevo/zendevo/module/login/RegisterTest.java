@@ -1,0 +1,74 @@
+package com.zendevo.zendevo.module.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.espsmart2k.espsmart2k.R;
+import com.zendevo.zendevo.AppLaunchState;
+import com.zendevo.zendevo.TestApp;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.entity.EFosCloudZone;
+import com.zendevo.zendevo.entity.RegisterCountry;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
+import com.zendevo.zendevo.request.LoginFosCloudRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 2: registering an account from the region choice to the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+	@Before
+	public void setUp() {
+		ApiUrlBuilder.cnApiBaseUrl = TestApp.cloud();
+		AppLaunchState.getInstance().setLaunchState(1);
+	}
+
+	@Test
+	public void registeredAccountCanLogIn() throws Exception {
+		LocationActivity location = Robolectric.setupActivity(LocationActivity.class);
+		ListView countries = location.findViewById(R.id.country_list);
+		countries.performItemClick(null, 0, 0);
+		location.findViewById(R.id.tv_navigate_righ_next).performClick();
+		Intent step1 = TestApp.awaitScreen(location, RegisterActivity_1.class);
+
+		RegisterActivity_1 register = Robolectric.buildActivity(RegisterActivity_1.class, step1).setup().get();
+		((CommonEditText) register.findViewById(R.id.et_email)).editText.setText("new@example.com");
+		((CommonEditText) register.findViewById(R.id.et_pwd1)).editText.setText("Secret123");
+		register.findViewById(R.id.chk_agree).performClick();
+		register.findViewById(R.id.btn_validate).performClick();
+		Intent step2 = TestApp.awaitScreen(register, RegisterActivity_2.class);
+
+		RegisterActivity_2 done = Robolectric.buildActivity(RegisterActivity_2.class, step2).setup().get();
+		done.findViewById(R.id.btn_register_return_login).performClick();
+		Intent next = TestApp.awaitScreen(done, LoginActivity.class);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+		assertEquals("new@example.com", ((CommonEditText) login.findViewById(R.id.ei_username)).editText.getText().toString());
+		assertEquals(0, TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(),
+				"new@example.com", "Secret123", EFosCloudZone.COM)));
+	}
+
+	@Test
+	public void weakPasswordIsRefusedBeforeAnyRequest() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity_1.class)
+				.putExtra("RegisterCountry", new RegisterCountry("US", "America", "com"));
+		RegisterActivity_1 register = Robolectric.buildActivity(RegisterActivity_1.class, intent).setup().get();
+		((CommonEditText) register.findViewById(R.id.et_email)).editText.setText("weak@example.com");
+		((CommonEditText) register.findViewById(R.id.et_pwd1)).editText.setText("123456");
+		register.findViewById(R.id.chk_agree).performClick();
+		register.findViewById(R.id.btn_validate).performClick();
+		assertEquals(register.getString(R.string.s_cloud_pw_strength_weak),
+				((TextView) register.findViewById(R.id.tv_register_error_tip)).getText().toString());
+		assertNull(shadowOf(register).peekNextStartedActivity());
+	}
+}

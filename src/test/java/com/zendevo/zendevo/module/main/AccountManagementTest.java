@@ -1,0 +1,87 @@
+package com.zendevo.zendevo.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.espsmart2k.espsmart2k.R;
+import com.zendevo.zendevo.AppLaunchState;
+import com.zendevo.zendevo.TestApp;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.EFosCloudZone;
+import com.zendevo.zendevo.module.login.LoginActivity;
+import com.zendevo.zendevo.request.GetAccountInfoRequest;
+import com.zendevo.zendevo.request.LoginFosCloudRequest;
+import com.zendevo.zendevo.request.UserRegRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 6: the account's name and password changed on their screens, and the account deletion request. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountManagementTest {
+
+	private static void logIn(String account) throws Exception {
+		TestApp.send(new UserRegRequest(account, "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), account, "Secret123", EFosCloudZone.COM));
+	}
+
+	@Before
+	public void setUp() {
+		TestApp.cloud();
+		AppLaunchState.getInstance().setLaunchState(1);
+	}
+
+	@Test
+	public void nicknameIsSavedOnTheServer() throws Exception {
+		logIn("name@example.com");
+		ModifyAccountNameActivity screen = Robolectric.setupActivity(ModifyAccountNameActivity.class);
+		((EditText) screen.findViewById(R.id.et_first_name)).setText("Ann");
+		screen.findViewById(R.id.ly_navigate_rightsave).performClick();
+		TestApp.await("the save", screen::isFinishing);
+		Account.getInstance().setNickName("");
+		TestApp.send(new GetAccountInfoRequest());
+		assertEquals("Ann", Account.getInstance().getNickName());
+	}
+
+	@Test
+	public void passwordChangeNeedsTheOldPassword() throws Exception {
+		logIn("pwd@example.com");
+		ModifyAccountPasswordActivity screen = Robolectric.setupActivity(ModifyAccountPasswordActivity.class);
+		((CommonEditText) screen.findViewById(R.id.et_account_old_password)).editText.setText("Guess123");
+		((CommonEditText) screen.findViewById(R.id.et_account_new_password)).editText.setText("Fresh456");
+		((CommonEditText) screen.findViewById(R.id.et_account_reenter_new_password)).editText.setText("Fresh456");
+		screen.findViewById(R.id.btn_submit_account).performClick();
+		TestApp.await("the refusal", () -> !screen.connectionProgress.isShowing());
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertTrue(Account.getInstance().getIsLogin());
+
+		((CommonEditText) screen.findViewById(R.id.et_account_old_password)).editText.setText("Secret123");
+		screen.findViewById(R.id.btn_submit_account).performClick();
+		TestApp.awaitScreen(screen, LoginActivity.class);
+		assertFalse(Account.getInstance().getIsLogin());
+		assertEquals(0, TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(),
+				"pwd@example.com", "Fresh456", EFosCloudZone.COM)));
+	}
+
+	@Test
+	public void deletionRequestSignsOut() throws Exception {
+		logIn("gone@example.com");
+		DeleteAccountConfirmActivity confirm = Robolectric.setupActivity(DeleteAccountConfirmActivity.class);
+		confirm.findViewById(R.id.btn_delete_account_continue).performClick();
+		DeleteAccountActivity delete = Robolectric.buildActivity(DeleteAccountActivity.class,
+				TestApp.awaitScreen(confirm, DeleteAccountActivity.class)).setup().get();
+		delete.findViewById(R.id.btn_delete_account_confirm).performClick();
+		TestApp.awaitScreen(delete, LoginActivity.class);
+		assertFalse(Account.getInstance().getIsLogin());
+	}
+}
