@@ -413,10 +413,13 @@ public class IvyIoSdkJni {
         }
     }
 
-    /** Records the live video into recordPath until stopRecord. */
+    /** Records the live video into recordPath (a folder: a file named by the local time in it) until stopRecord. */
     public static int startRecord(int handle, int type, String recordPath, int reserved, int reserved2) {
         Session s = online(handle);
         if (s == null || recordPath == null) return StandInDevice.ERR_FAILED;
+        if (recordPath.endsWith(File.separator)) {
+            recordPath += new java.text.SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", java.util.Locale.US).format(new java.util.Date()) + ".mp4";
+        }
         if (!write(recordPath, new byte[0])) return StandInDevice.ERR_FAILED;
         s.recordPath = recordPath;
         s.record = true;

@@ -325,6 +325,8 @@ public class StandInDevice {
             JSONObject mine = cgiSettings.get(key);
             if (mine == null) cgiSettings.put(key, mine = new JSONObject());
             merge(mine, in);
+        } else if (cmd.equals("getRecordListForYear")) {
+            recordDays(out, in.optInt("startYear"));
         } else if (cmd.startsWith("get")) {
             JSONObject stored = cgiSettings.get(cmd.substring(3));
             if (stored != null) {
@@ -335,6 +337,22 @@ public class StandInDevice {
             }
         }
         return out.append("</CGI_Result>").toString();
+    }
+
+    /** The days of a year with recordings (every day up to today), one bit per day and month. */
+    private static void recordDays(StringBuilder out, int year) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        for (int m = 0; m < 12; m++) {
+            int days = 0;
+            if (year < now.get(java.util.Calendar.YEAR) || year == now.get(java.util.Calendar.YEAR) && m <= now.get(java.util.Calendar.MONTH)) {
+                java.util.Calendar c = new java.util.GregorianCalendar(year, m, 1);
+                int last = year == now.get(java.util.Calendar.YEAR) && m == now.get(java.util.Calendar.MONTH)
+                        ? now.get(java.util.Calendar.DAY_OF_MONTH) : c.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+                days = last >= 31 ? 0x7fffffff : (1 << last) - 1;
+            }
+            String tag = String.format(java.util.Locale.US, "month%02d", m + 1);
+            out.append('<').append(tag).append('>').append(days).append("</").append(tag).append('>');
+        }
     }
 
     private static void merge(JSONObject into, JSONObject from) throws JSONException {

@@ -109,6 +109,9 @@ final class ShareApis {
         s.days = byAccount ? c.i("period", d.shareDays) : d.shareDays;
         s.name = c.p("name").isEmpty() ? u.nickname : c.p("name");
         s.inviteStatus = 1;
+        if (c.p("permissions").startsWith("{")) {
+            s.permissions = c.p("permissions");
+        }
         if (d.shareSince == 0) {
             d.shareSince = System.currentTimeMillis();
         }
@@ -140,17 +143,19 @@ final class ShareApis {
     }
 
     /** The caller's shared devices with their owners and roles, as a JSON text. */
+    /** A share's permissions: the owner asks for a member (userId), a member for itself (userId empty). */
     private static Object permissions(Call c) throws Exception {
         Store.User u = c.user();
-        JSONArray a = new JSONArray();
-        for (Store.Device d : Store.devices) {
+        Store.Device d = Store.device(c.req("macAddr"));
+        Store.User member = c.p("userId").isEmpty() ? u : Store.find(c.p("userId"));
+        if (d != null && (d.owner == u || member == u)) {
             for (Store.Share s : d.shares) {
-                if (s.user == u) {
-                    a.put(obj("macAddr", d.mac, "ownerId", d.owner.id, "role", s.role, "expireTime", expireTime(d)));
+                if (s.user == member) {
+                    return s.permissions;
                 }
             }
         }
-        return a.toString();
+        throw new Call.Fail(NOT_SHARED, "device not shared");
     }
 
     static JSONObject member(Store.User owner, Store.User u) {

@@ -56,6 +56,8 @@ final class Store {
         String role;
         int inviteStatus = 1;
         int days;
+        /** what the owner allows, as the app sends it, e.g. {"pushMsg":true,"controlDev":false} */
+        String permissions = "{}";
     }
 
     static final class Device {

@@ -1329,7 +1329,9 @@ public class CameraUtils {
 	// ---- files ----
 
 	private static String dir(String name) {
-		return AppGlobals.storageRoot + name + File.separator;
+		String dir = AppGlobals.storageRoot + name + File.separator;
+		new File(dir).mkdirs();
+		return dir;
 	}
 
 	private static String mac(BaseDevice d) {
@@ -1457,9 +1459,9 @@ public class CameraUtils {
 		return getFrameDir() + mac(nvr) + ".jpg";
 	}
 
-	/** Per-device folders: pictures and recordings under the device's MAC. */
+	/** Per-device folders: pictures and recordings under the device's MAC, where RollActivity reads them. */
 	public static String getRecordDir(String mac) {
-		return dir("Record") + mac + File.separator;
+		return dir("Video") + mac + File.separator;
 	}
 
 	public static String getRecordDir(Camera camera) {
@@ -1503,7 +1505,7 @@ public class CameraUtils {
 	}
 
 	private static String getPictureDir(String mac) {
-		return dir("Picture") + mac + File.separator;
+		return dir("Image") + mac + File.separator;
 	}
 
 	public static String getCameraPictureDir(Camera camera) {

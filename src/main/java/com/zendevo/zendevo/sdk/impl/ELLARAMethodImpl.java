@@ -432,10 +432,15 @@ public class ELLARAMethodImpl implements CameraOps {
     public void getDevState(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             DevState state = new DevState();
-            return of(EllaRaJNI.GetDevState(camera.getHandlerNO(), state), state);
+            int r = EllaRaJNI.GetDevState(camera.getHandlerNO(), state);
+            if (r == 0) {
+                camera.setDeviceState(state);
+            }
+            return of(r, state);
         });
     }
 
+    /** Reads the device state into the camera (PlaybackPresenter2, CameraSettingPresenter read it there). */
     @Override
     public void getHumanDetectState(Camera camera, CameraCallback callback) {
         getDevState(camera, callback);

@@ -1,0 +1,217 @@
+package com.zendevo.zendevo.module.add;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.espsmart2k.espsmart2k.R;
+import com.google.zxing.Result;
+import com.ivyio.sdk.DiscoveryNode;
+import com.ivyio.sdk.StandInDevice;
+import com.zendevo.cloudstub.CloudStub;
+import com.zendevo.zendevo.AppGlobals;
+import com.zendevo.zendevo.AppLaunchState;
+import com.zendevo.zendevo.TestApp;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.entity.Gateway;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.ECaptureType;
+import com.zendevo.zendevo.entity.EFosCloudZone;
+import com.zendevo.zendevo.request.AddGatewayRequest;
+import com.zendevo.zendevo.request.DeviceListQueryTask;
+import com.zendevo.zendevo.request.LoginFosCloudRequest;
+import com.zendevo.zendevo.request.UserRegRequest;
+
+import qrcode.util.encoder.QrCodeGenerator;
+
+import com.zxing.activity.DeviceCaptureActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import java.util.concurrent.TimeUnit;
+
+/** Jobs 9-14: a camera, an NVR, a base station, a gateway sensor, a ring bell and an IoT camera are added to the account. */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceTest {
+	private static final String IPC = "ZLANIPC00000000000001111";
+	private static final String NVR = "ZLANNVR00000000000004111";
+	private static final String STATION = "ZLANBS000000000000001111";
+	private static final String IOT = "ZIOTCAM00000000000001111";
+	private String user;
+
+	@Before
+	public void setUp() throws Exception {
+		TestApp.cloud();
+		AppLaunchState.getInstance().setLaunchState(1);
+		StandInDevice.reset();
+		StandInDevice.add(new StandInDevice(StandInDevice.TYPE_IPC, IPC, "00AA11BB3301", "IPCamera"));
+		StandInDevice nvr = new StandInDevice(StandInDevice.TYPE_NVR, NVR, "00AA11BB3302", "NVR");
+		nvr.port = 8000;
+		StandInDevice.add(nvr);
+		StandInDevice station = new StandInDevice(StandInDevice.TYPE_STATION, STATION, "00AA11BB3303", "BaseStation");
+		station.port = 8001;
+		StandInDevice.add(station);
+		AppGlobals.cameraList.clear();
+		AppGlobals.nvrList.clear();
+		AppGlobals.baseStationList.clear();
+		user = "add" + System.nanoTime() + "@example.com";
+		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "", false));
+		Context context = RuntimeEnvironment.getApplication();
+		TestApp.send(new LoginFosCloudRequest(context, user, "Secret123", EFosCloudZone.COM));
+		Account.getInstance().setIsLogin(true);
+		((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	private Intent pickFromLanSearch(String uid) throws Exception {
+		NewAddDeviceChoiceActivity choice = Robolectric.setupActivity(NewAddDeviceChoiceActivity.class);
+		choice.findViewById(R.id.ly_wlan_search).performClick();
+		Intent next = shadowOf(choice).getNextStartedActivity();
+		AddDeviceWlanSearchActivity search = Robolectric.buildActivity(AddDeviceWlanSearchActivity.class, next).setup().get();
+		ListView list = search.findViewById(R.id.lv_camerasearch);
+		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+		TestApp.await("the LAN search", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		for (int i = 0; i < list.getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (uid.equals(((DiscoveryNode) row.getTag()).uid)) {
+				list.performItemClick(row, i, i);
+				return shadowOf(search).getNextStartedActivity();
+			}
+		}
+		throw new AssertionError(uid + " not listed");
+	}
+
+	@Test
+	public void sensorScannedForAGatewayIsAdded() throws Exception {
+		TestApp.send(new AddGatewayRequest("00AA11BB3305", 1));
+		AppGlobals.gatewayList.clear();
+		TestApp.send(new DeviceListQueryTask());
+		Gateway gateway = AppGlobals.gatewayList.get(0);
+		ZendevoApplication.getInstance().putAttribute("extra_gateway_entity", gateway);
+		Intent scan = new Intent(RuntimeEnvironment.getApplication(), DeviceCaptureActivity.class);
+		scan.putExtra("extra_gateway_ivid", gateway.getIvid());
+		scan.putExtra("capture_type", ECaptureType.CAPTURE_GATEWAY_ACCESSORIES_IMEI.ordinal());
+		DeviceCaptureActivity capture = Robolectric.buildActivity(DeviceCaptureActivity.class, scan).setup().get();
+		capture.handleDecode("SENSOR00000000000001" + "0A", null);
+		Intent[] next = new Intent[1];
+		TestApp.await("the sensor added", () -> (next[0] = shadowOf(capture).getNextStartedActivity()) != null);
+		AddGwSubDeviceActivity name = Robolectric.buildActivity(AddGwSubDeviceActivity.class, next[0]).setup().get();
+		((EditText) name.findViewById(R.id.et_gateway_sub_device_name)).setText("Hall door");
+		name.findViewById(R.id.btn_gw_sub_device_name_commit).performClick();
+		TestApp.await("the name", name::isFinishing);
+
+		AppGlobals.gatewayList.clear();
+		TestApp.send(new DeviceListQueryTask());
+		assertEquals("Hall door", AppGlobals.gatewayList.get(0).getSensors().get(0).getDeviceName());
+	}
+
+	@Test
+	public void ringBellFromItsStickerIsSetUpBySoundWave() throws Exception {
+		CloudStub.announceIotDevice("IVIDBELL000001", user, "bell", "00AA11BB3306", new JSONObject()
+				.put("devServerInfo", new JSONObject().put("ipOrHost", "mqtt.invalid").put("port", 1883)));
+		DeviceCaptureActivity capture = Robolectric.setupActivity(DeviceCaptureActivity.class);
+		capture.handleDecode("m=00AA11BB3306;t=abcdef", null);
+		Intent[] next = new Intent[1];
+		TestApp.await("the bell's config", () -> (next[0] = shadowOf(capture).getNextStartedActivity()) != null);
+		assertEquals(AddRingBellTip2Activity.class.getName(), next[0].getComponent().getClassName());
+
+		next[0].putExtra("add_wifi_ssid", "Home").putExtra("add_wifi_pwd", "Secret123");
+		next[0].setClass(RuntimeEnvironment.getApplication(), RingbellSoundWaveActivity.class);
+		RingbellSoundWaveActivity wave = Robolectric.buildActivity(RingbellSoundWaveActivity.class, next[0]).setup().get();
+		wave.findViewById(R.id.chk_scannext_agree).performClick();
+		wave.findViewById(R.id.btn_scan_generate_next).performClick();
+		Intent add = shadowOf(wave).getNextStartedActivity();
+		assertEquals(AddRingbellActivity.class.getName(), add.getComponent().getClassName());
+		assertEquals("IVIDBELL000001", add.getStringExtra("iot_device_ivid"));
+	}
+
+	@Test
+	public void iotCameraFromItsQrCodeIsAdded() throws Exception {
+		StandInDevice.add(new StandInDevice(StandInDevice.TYPE_IPC, IOT, "00AA11BB3304", "IoT camera"));
+		CloudStub.announceIotDevice("IVIDIOTCAM0001", user, "smart_camera", "00AA11BB3304", new JSONObject().put("uid", IOT).put("ipcUid", IOT)
+				.put("devServerInfo", new JSONObject().put("ipOrHost", "mqtt.invalid").put("port", 1883)));
+		DeviceCaptureActivity capture = Robolectric.setupActivity(DeviceCaptureActivity.class);
+		capture.handleDecode("ivid=IVIDIOTCAM0001", null);
+		Intent[] next = new Intent[1];
+		TestApp.await("the device's config", () -> (next[0] = shadowOf(capture).getNextStartedActivity()) != null);
+		assertEquals(AddIotCameraActivity.class.getName(), next[0].getComponent().getClassName());
+
+		Robolectric.buildActivity(AddIotCameraActivity.class, next[0]).setup().get();
+		TestApp.await("the IoT camera added", () -> !AppGlobals.cameraList.isEmpty()
+				&& IOT.equals(AppGlobals.cameraList.get(0).getIpcUid()));
+		AppGlobals.cameraList.clear();
+		TestApp.send(new DeviceListQueryTask());
+		assertEquals(IOT, AppGlobals.cameraList.get(0).getIpcUid());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void cameraFromAQrPictureIsAdded() throws Exception {
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			new QrCodeGenerator(RuntimeEnvironment.getApplication(), IPC, 400, false).createBitmap()
+					.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		NewAddDeviceChoiceActivity choice = Robolectric.setupActivity(NewAddDeviceChoiceActivity.class);
+		choice.findViewById(R.id.ly_capture).performClick();
+		DeviceCaptureActivity capture = Robolectric.buildActivity(DeviceCaptureActivity.class,
+				shadowOf(choice).getNextStartedActivity()).setup().get();
+		Result result = capture.scanningImage(new Intent().setData(Uri.fromFile(picture)));
+		capture.handleDecode(result.getText(), null);
+		Intent next = shadowOf(capture).getNextStartedActivity();
+		assertEquals(AddCameraControl.class.getName(), next.getComponent().getClassName());
+
+		Robolectric.buildActivity(AddCameraControl.class, next).setup().get();
+		TestApp.await("the camera added", () -> !AppGlobals.cameraList.isEmpty()
+				&& IPC.equals(AppGlobals.cameraList.get(0).getIpcUid()));
+		AppGlobals.cameraList.clear();
+		TestApp.send(new DeviceListQueryTask());
+		assertEquals(IPC, AppGlobals.cameraList.get(0).getIpcUid());
+	}
+
+	@Test
+	public void nvrIsAdded() throws Exception {
+		Intent next = pickFromLanSearch(NVR);
+		assertEquals(AddFosNVRControl.class.getName(), next.getComponent().getClassName());
+		Robolectric.buildActivity(AddFosNVRControl.class, next).setup().get();
+		TestApp.await("the NVR added", () -> !AppGlobals.nvrList.isEmpty() && NVR.equals(AppGlobals.nvrList.get(0).getUid()));
+		AppGlobals.nvrList.clear();
+		TestApp.send(new DeviceListQueryTask());
+		assertEquals(NVR, AppGlobals.nvrList.get(0).getUid());
+	}
+
+	@Test
+	public void baseStationIsAdded() throws Exception {
+		Intent next = pickFromLanSearch(STATION);
+		assertEquals(AddStationControl.class.getName(), next.getComponent().getClassName());
+		Robolectric.buildActivity(AddStationControl.class, next).setup().get();
+		TestApp.await("the base station added", () -> !AppGlobals.baseStationList.isEmpty()
+				&& STATION.equals(AppGlobals.baseStationList.get(0).getUid()));
+		AppGlobals.baseStationList.clear();
+		TestApp.send(new DeviceListQueryTask());
+		assertEquals(STATION, AppGlobals.baseStationList.get(0).getUid());
+	}
+}
