@@ -1,0 +1,52 @@
+package com.zendevo.zendevo.module.iot;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.GridView;
+
+import com.android.volley.RequestQueue;
+
+import com.espsmart2k.espsmart2k.R;
+import com.zendevo.zendevo.AppLaunchState;
+import com.zendevo.zendevo.TestApp;
+import com.zendevo.zendevo.entity.EFosCloudZone;
+import com.zendevo.zendevo.entity.IOTRule;
+import com.zendevo.zendevo.network.RequestManager;
+import com.zendevo.zendevo.request.AddIotRuleRequest;
+import com.zendevo.zendevo.request.LoginFosCloudRequest;
+import com.zendevo.zendevo.request.UserRegRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** Job 31: a saved tap-to-run rule is listed under its tab on the rule list (the answer held back until its tabs are up, as on a device). */
+@RunWith(RobolectricTestRunner.class)
+public class IotRulesTest {
+
+	@Test
+	public void aSavedTapToRunRuleIsListed() throws Exception {
+		TestApp.cloud();
+		AppLaunchState.getInstance().setLaunchState(1);
+		TestApp.send(new UserRegRequest("rules@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "rules@example.com", "Secret123", EFosCloudZone.COM));
+		TestApp.send(new AddIotRuleRequest("{\"name\":\"Night\",\"status\":\"1\",\"order\":\"0\",\"ruleType\":\"1\",\"stime\":\"\","
+				+ "\"etime\":\"\",\"iotSmartCtrlCondition\":[],\"iotSmartCtrlExe\":[]}"));
+
+		RequestManager.stop();
+		IOTRuleListActivity screen = Robolectric.setupActivity(IOTRuleListActivity.class);
+		Field queue = RequestManager.class.getDeclaredField("queue");
+		queue.setAccessible(true);
+		((RequestQueue) queue.get(null)).start();
+		TestApp.await("the rule list", () -> {
+			GridView grid = screen.findViewById(R.id.gv_tap_to_run_rule);
+			return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() == 1;
+		});
+		GridView grid = screen.findViewById(R.id.gv_tap_to_run_rule);
+		assertEquals("Night", ((IOTRule) grid.getAdapter().getItem(0)).getRuleName());
+	}
+}
