@@ -1,0 +1,90 @@
+package com.zendevo.apppush.JPush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.zendevo.zendevo.AppLaunchState;
+import com.zendevo.zendevo.LoadActivity;
+import com.zendevo.zendevo.MainActivity;
+import com.zendevo.zendevo.OneTouchCallActivity;
+import com.zendevo.zendevo.TestApp;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.database.DatabaseQueries;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.module.login.LoginActivity;
+import com.zendevo.zendevo.request.UserRegRequest;
+import com.zendevo.zendevo.util.CameraUtils;
+import com.espsmart2k.espsmart2k.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Base64;
+import java.util.Collections;
+
+/** Job 21 (issue 10, push): a push reaching PushMessageReceiver becomes an alarm message, a notification and its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		CameraUtils.logout(false);
+		TestApp.cloud();
+		String user = "push" + System.nanoTime() + "@example.com";
+		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "", false));
+		AppLaunchState.getInstance().setLaunchState(1);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((CommonEditText) login.findViewById(R.id.ei_username)).editText.setText(user);
+		((CommonEditText) login.findViewById(R.id.pi_pwd)).editText.setText("Secret123");
+		((Button) login.findViewById(R.id.btn_login)).performClick();
+		TestApp.await("login", () -> Account.getInstance().getIsLogin());
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+	}
+
+	/** Delivers a push of one message as JPush does, and returns the screen its notification opens. */
+	private String push(String msgId, int msgType) throws Exception {
+		String msg = new JSONObject().put("msgId", msgId).put("macAddr", "00A0B0C0D0F1").put("msgType", msgType)
+				.put("time", System.currentTimeMillis()).toString();
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).setPackage(app.getPackageName())
+				.putExtra(JPushInterface.EXTRA_EXTRA, new JSONObject().put("msg", Base64.getEncoder().encodeToString(msg.getBytes())).toString()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(msgType, DatabaseQueries.queryAlarmById(msgId).getType());
+		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotification(msgId.hashCode());
+		assertNotNull(shown);
+		Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+		LoadActivity load = Robolectric.buildActivity(LoadActivity.class, tap).setup().get();
+		return TestApp.nextScreen(load);
+	}
+
+	@Test
+	public void alarmPushIsStoredNotifiedAndOpensTheAlerts() throws Exception {
+		assertEquals(MainActivity.class.getName(), push("9101", 1));
+	}
+
+	@Test
+	public void doorbellPressOpensTheCallScreen() throws Exception {
+		assertEquals(OneTouchCallActivity.class.getName(), push("9102", 17));
+	}
+}

@@ -1,0 +1,91 @@
+package com.zendevo.zendevo.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.zendevo.cloudstub.CloudStub;
+import com.zendevo.zendevo.AppGlobals;
+import com.zendevo.zendevo.AppLaunchState;
+import com.zendevo.zendevo.MainActivity;
+import com.zendevo.zendevo.TestApp;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.MessageSystem;
+import com.zendevo.zendevo.module.login.LoginActivity;
+import com.zendevo.zendevo.module.message.SystemMessageActivity;
+import com.zendevo.zendevo.request.AddCameraRequest;
+import com.zendevo.zendevo.request.UserRegRequest;
+import com.zendevo.zendevo.util.CameraUtils;
+import com.espsmart2k.espsmart2k.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 20: a camera's alarm shows in the alerts tab; a system message shows in the Mine tab's message list. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmMessageTest {
+	private String user;
+	private String mac;
+	private MainActivity main;
+
+	@Before
+	public void setUp() throws Exception {
+		CameraUtils.logout(false);
+		TestApp.cloud();
+		user = "alarm" + System.nanoTime() + "@example.com";
+		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "", false));
+		AppLaunchState.getInstance().setLaunchState(1);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((CommonEditText) login.findViewById(R.id.ei_username)).editText.setText(user);
+		((CommonEditText) login.findViewById(R.id.pi_pwd)).editText.setText("Secret123");
+		((Button) login.findViewById(R.id.btn_login)).performClick();
+		TestApp.await("login", () -> Account.getInstance().getIsLogin());
+		Camera camera = new Camera();
+		mac = String.format("%012X", System.nanoTime() & 0xFFFFFFFFFFFFL);
+		camera.setMacAddr(mac);
+		camera.setIpcUid("HALL00000000000000000000");
+		camera.setDeviceName("Hall");
+		camera.setUsername("admin");
+		camera.setPassword("");
+		TestApp.send(new AddCameraRequest(camera, false));
+		main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		TestApp.await("the device list", () -> AppGlobals.cameraList.size() == 1 && mac.equals(AppGlobals.cameraList.get(0).getMacAddr()));
+	}
+
+	@Test
+	public void alarmShowsInTheAlertsAndSystemMessageUnderMine() throws Exception {
+		CloudStub.addAlarmMessage(mac, 1);
+		main.findViewById(R.id.rb_bottom_bar_alerts).performClick();
+		TestApp.await("the alarm in the list", () -> main.findViewById(R.id.ly_view_havemessage) != null
+				&& main.findViewById(R.id.ly_view_havemessage).getVisibility() == View.VISIBLE);
+		CloudStub.addSystemMessage(user, "Maintenance " + user, "Tonight");
+		main.findViewById(R.id.rb_bottom_bar_mine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName()).getView().findViewById(R.id.ly_message).performClick();
+		assertEquals(SystemMessageActivity.class.getName(), TestApp.nextScreen(main));
+		SystemMessageActivity screen = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+		ListView list = screen.findViewById(R.id.lv_sys_msglist);
+		TestApp.await("the system message", () -> {
+			if (!(list.getAdapter() instanceof HeaderViewListAdapter)) {
+				return false;
+			}
+			HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+			for (int i = 0; i < adapter.getWrappedAdapter().getCount(); i++) {
+				if (("Maintenance " + user).equals(((MessageSystem) adapter.getWrappedAdapter().getItem(i)).getTitle())) {
+					return true;
+				}
+			}
+			return false;
+		});
+	}
+}
