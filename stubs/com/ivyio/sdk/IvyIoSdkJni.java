@@ -42,6 +42,7 @@ public class IvyIoSdkJni {
         String recordPath;
         int frameNo;
         int playbackFrames;
+        long audioDue;
 
         Session(StandInDevice device, String user, String password) {
             this.device = device;
@@ -314,7 +315,11 @@ public class IvyIoSdkJni {
         return StandInDevice.OK;
     }
 
-    private static int fillAudio(FrameData frame) {
+    /** One 640-byte frame is 40 ms of 8 kHz 16-bit sound; like a device, none comes before its time. */
+    private static int fillAudio(Session s, FrameData frame) {
+        long now = System.currentTimeMillis();
+        if (now < s.audioDue) return StandInDevice.ERR_FAILED;
+        s.audioDue = Math.max(s.audioDue + 40, now - 200);
         frame.data = new byte[640];
         frame.dataLen = frame.data.length;
         frame.type = 1;
@@ -327,7 +332,7 @@ public class IvyIoSdkJni {
     public static int getStreamData(int handle, int stream, FrameData frame, IvyIoInteger status, int mediaType, int reserved) {
         Session s = online(handle);
         if (s == null) return StandInDevice.ERR_FAILED;
-        if (stream == 1) return s.audio ? fillAudio(frame) : StandInDevice.ERR_FAILED;
+        if (stream == 1) return s.audio ? fillAudio(s, frame) : StandInDevice.ERR_FAILED;
         if (!s.video) return StandInDevice.ERR_FAILED;
         status.value = mediaType == MEDIA_ARGB ? 1 : 0;
         return fillVideo(s, frame, mediaType);
@@ -603,7 +608,7 @@ public class IvyIoSdkJni {
     public static int getPlaybackStreamData(int handle, int stream, FrameData frame, IvyIoInteger status, int mediaType, int reserved) {
         Session s = online(handle);
         if (s == null || !s.playback || s.playbackPaused) return StandInDevice.ERR_FAILED;
-        if (stream == 1) return fillAudio(frame);
+        if (stream == 1) return fillAudio(s, frame);
         status.value = mediaType == MEDIA_ARGB ? 1 : 0;
         s.playbackFrames++;
         return fillVideo(s, frame, mediaType);
@@ -690,7 +695,7 @@ public class IvyIoSdkJni {
     public static int doorBellGetStreamData(int handle, int stream, FrameData frame, IvyIoInteger status, int mediaType) {
         Session s = online(handle);
         if (s == null) return StandInDevice.ERR_FAILED;
-        if (stream == 1) return s.bellAudio ? fillAudio(frame) : StandInDevice.ERR_FAILED;
+        if (stream == 1) return s.bellAudio ? fillAudio(s, frame) : StandInDevice.ERR_FAILED;
         if (!s.bellVideo) return StandInDevice.ERR_FAILED;
         status.value = mediaType == MEDIA_ARGB ? 1 : 0;
         return fillVideo(s, frame, mediaType);

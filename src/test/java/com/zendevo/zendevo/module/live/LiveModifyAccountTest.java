@@ -1,0 +1,55 @@
+package com.zendevo.zendevo.module.live;
+
+import static org.junit.Assert.assertEquals;
+
+import com.espsmart2k.espsmart2k.R;
+import com.ivyio.sdk.StandInDevice;
+import com.zendevo.zendevo.AppGlobals;
+import com.zendevo.zendevo.TestApp;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.entity.Camera;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 16: a camera still on its factory account sends the live view to the account change, which the camera keeps. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveModifyAccountTest {
+	private Camera camera;
+
+	@Before
+	public void setUp() throws Exception {
+		TestApp.cloud();
+		TestApp.launch();
+		StandInDevice.reset();
+		camera = new Camera();
+		camera.setIpcUid("STANDINIPC000000000000001");
+		camera.setMacAddr("00AA11BB2201");
+		camera.setDeviceName("Hall");
+		camera.setUsername("admin");
+		camera.setPassword("");
+		AppGlobals.cameraList.clear();
+		AppGlobals.cameraList.add(camera);
+		ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
+	}
+
+	@Test
+	public void factoryAccountIsChangedFromTheLiveView() throws Exception {
+		LiveVideoActivity live = Robolectric.setupActivity(LiveVideoActivity.class);
+		TestApp.await("the account screen", () -> LiveModifyAccountActivity.class.getName().equals(TestApp.nextScreen(live)));
+
+		LiveModifyAccountActivity modify = Robolectric.setupActivity(LiveModifyAccountActivity.class);
+		((CommonEditText) modify.findViewById(R.id.et_username)).editText.setText("owner");
+		((CommonEditText) modify.findViewById(R.id.et_password1)).editText.setText("Secret123");
+		((CommonEditText) modify.findViewById(R.id.et_password2)).editText.setText("Secret123");
+		modify.findViewById(R.id.btn_modify_save).performClick();
+		StandInDevice device = StandInDevice.all().get(0);
+		TestApp.await("the device's new account", () -> "owner".equals(camera.getUsername()));
+		assertEquals("owner", device.user);
+		assertEquals("Secret123", device.password);
+	}
+}
