@@ -51,6 +51,8 @@ public class StandInDevice {
     /** Settings sent by CGI, by name without the set/get prefix. */
     final Map<String, JSONObject> cgiSettings = new HashMap<>();
     final LinkedList<Event> events = new LinkedList<>();
+    /** A base station's battery cameras, by channel. */
+    final List<StandInDevice> channels = new ArrayList<>();
 
     public StandInDevice(int type, String uid, String mac, String name) {
         this.type = type;
@@ -130,6 +132,25 @@ public class StandInDevice {
         notifyAll();
     }
 
+    /**
+     * A battery camera's sync button pressed by this base station: the station reports it found
+     * (channel state 2) and linked on the next channel (state 7), then its channels' video state.
+     */
+    public synchronized void pair(StandInDevice camera) throws JSONException {
+        int ch = channels.size();
+        channels.add(camera);
+        sendEvent(42045, new JSONObject().put("state", 2).put("channel", ch).toString());
+        sendEvent(42045, new JSONObject().put("state", 7).put("channel", ch).toString());
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i <= ch; i++) {
+            StandInDevice c = channels.get(i);
+            rows.put(new JSONObject().put("channel", i).put("isOnline", 1).put("batteryLevel", 100).put("wifiLevel", 4)
+                    .put("macAddr", c.mac).put("name", Base64.encodeToString(c.name.getBytes(), Base64.NO_WRAP))
+                    .put("powerStatus", 0).put("temperature", 25));
+        }
+        sendEvent(42020, new JSONObject().put("rows", rows).toString());
+    }
+
     /** Waits up to 100 ms for an event, as the SDK's poll does. */
     synchronized boolean nextEvent(Event out) {
         if (events.isEmpty()) {
@@ -166,6 +187,7 @@ public class StandInDevice {
                 o.put("sensorType", 0);
                 o.put("wifiType", 0);
                 o.put("platType", 0);
+                if (type == TYPE_STATION) o.put("channels", 4);
                 break;
             case 22029: // abilities: SD card, P2P, audio and talk
                 o.put("val0", (1) | (1 << 7) | (1 << 9) | (1 << 10));

@@ -300,12 +300,12 @@ final class AccountApis {
                 "country", u.country, "deviceNum", String.valueOf(devices));
     }
 
-    /** Deletes the signed-in account (named by "account"; the app picks it among its zones' accounts). */
+    /**
+     * Deletes the account named by "account": the app picks it among its zones' accounts on the
+     * login screen, before any sign-in, so no access token comes with it.
+     */
     private static Object deleteAccount(Call c) throws Exception {
-        Store.User u = c.user();
-        if (Store.find(c.req("account")) != u) {
-            throw new Call.Fail(NO_ACCOUNT, "account does not exist");
-        }
+        Store.User u = userOf(c.req("account"));
         Store.users.remove(Store.key(u.username));
         Store.tokens.values().removeIf(x -> x == u);
         Store.devices.removeIf(d -> d.owner == u);

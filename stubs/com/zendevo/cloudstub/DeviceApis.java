@@ -81,7 +81,8 @@ final class DeviceApis {
         CloudStub.on(c -> obj("migratedUid", ""), "tutkMigrate.getMigratedUid");
         CloudStub.on(c -> AccountApis.set(c.user(), "migrateAuthorized", c.i("authorized", 0)), "tutkMigrate.userAuthorized");
         CloudStub.on(c -> props(c, "functionSwitch"), "get_function_switch_status");
-        CloudStub.on(c -> AccountApis.sub(c.user(), "functionSwitch"), "function_switch.get_function_switch_status");
+        CloudStub.on(c -> c.p("macAddrs").isEmpty() ? AccountApis.sub(c.user(), "functionSwitch") : switchRows(c),
+                "function_switch.get_function_switch_status");
         // smart-speaker names and switches
         CloudStub.on(DeviceApis::smartConfigs, "user_ipc_setting_v2_0.get_alexa_google_status");
         CloudStub.on(c -> put(c, "smart"), "user_ipc_setting_v2_0.update_smart_device_name_and_region",
@@ -317,6 +318,19 @@ final class DeviceApis {
     }
 
     /** The device's settings object under key (made on first use). */
+    /** One row (mac and its kept switches) per device named in macAddrs that the caller sees. */
+    private static JSONArray switchRows(Call c) throws Exception {
+        JSONArray rows = new JSONArray();
+        for (String mac : c.p("macAddrs").split(",")) {
+            Store.Device d = Store.device(mac);
+            if (d != null && Store.canSee(c.user(), d)) {
+                JSONObject kept = d.props.optJSONObject("functionSwitch");
+                rows.put(new JSONObject(kept == null ? "{}" : kept.toString()).put("mac", mac));
+            }
+        }
+        return rows;
+    }
+
     static JSONObject props(Call c, String key) throws Exception {
         Store.Device d = dev(c);
         JSONObject o = d.props.optJSONObject(key);

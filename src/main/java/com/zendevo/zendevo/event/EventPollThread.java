@@ -86,8 +86,9 @@ class EventPollThread extends Thread {
             }
             // A selected station with a live handle is the only one polled, and its handle state
             // is not checked. Otherwise every listed station is polled.
-            if (handler.getStation() != null && handler.getStation().getSDKHandler() > 0) {
-                pollEvent(handler.getStation());
+            BaseStation selected = handler.getStation();
+            if (selected != null && selected.getSDKHandler() > 0) {
+                pollEvent(selected);
                 SystemClock.sleep(interval);
                 continue;
             }

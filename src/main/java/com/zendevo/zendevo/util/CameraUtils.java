@@ -82,7 +82,6 @@ public class CameraUtils {
 	/** Server errorCodes meaning the device is no longer bound to the account. */
 	private static final int ERROR_DEVICE_NOT_BOUND = 20307;
 	private static final int LINKAGE_BITS = 0x7FF;
-	private static final String FLAG_FINGERPRINT_UNLOCK = "fingerprint_unlock";
 	private static final String FLAG_SKIP_FREE_CLOUD = "skip_free_cloud_service";
 
 	private static boolean twoWayAuth;
@@ -2098,9 +2097,9 @@ public class CameraUtils {
 		return hasEnrolledFingerprint();
 	}
 
-	/** The user chose fingerprint (not gesture) unlock and a finger is enrolled. */
+	/** A finger is enrolled: unlock is then by fingerprint, not gesture (as LoadActivity chooses). */
 	public static boolean isFingerprintUnlock() {
-		return prefs().isFlagEnabled(FLAG_FINGERPRINT_UNLOCK) && hasEnrolledFingerprint();
+		return hasEnrolledFingerprint();
 	}
 
 	public static boolean isFingerprintEnabled() {
@@ -2330,7 +2329,9 @@ public class CameraUtils {
 		if (files != null) for (File f : files) deleteFile(f);
 	}
 
+	/** With no camera given (the password change), the cached camera list goes too. */
 	public static void clearCameraCache(Object camera) {
+		if (camera == null) AppGlobals.cameraList.clear();
 		deleteFile(new File(getSnapshotDir()));
 	}
 

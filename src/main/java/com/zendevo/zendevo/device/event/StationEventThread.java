@@ -4,6 +4,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.ellara.sdk.ipc.EllaRaJNI;
 import com.ellara.sdk.nvr.FosNVRJNI;
@@ -100,9 +101,10 @@ class StationEventThread extends Thread {
 
             if (polling) {
 
-                if (handler.getDevice() != null && handler.getDevice().getSDKHandler() > 0) {
+                BaseDevice device = handler.getDevice();
+                if (device != null && device.getSDKHandler() > 0) {
 
-                    pollEvent((NVR) handler.getDevice());
+                    pollEvent((NVR) device);
                     SystemClock.sleep(sleepInterval);
 
                 }

@@ -51,7 +51,7 @@ public class BaseStation extends BaseDevice {
 	private ECameraPermission permission = ECameraPermission.UNKNOW;
 	private final BpiInfo[] bpiInfos = new BpiInfo[MAX_CHANNELS];
 	private CloudServiceInfo cloudServiceInfo;
-	private ActiveGrant activeGrant;
+	private ActiveGrant activeGrant = new ActiveGrant();
 	private PushConfigInfo pushConfigInfo;
 	private UsingCloudService usingCloudService;
 

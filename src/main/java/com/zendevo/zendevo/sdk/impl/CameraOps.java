@@ -356,6 +356,8 @@ public interface CameraOps {
 
     void getDoorBellState(Camera camera, int type, CameraCallback callback);
 
+    void getAnswerState(Camera camera, CameraCallback callback);
+
     void getSnapshot(int handle, CameraCallback callback);
 
     void getCameraSettings(Camera camera, CameraCallback callback);

@@ -1346,11 +1346,15 @@ public class ELLARAMethodImpl implements CameraOps {
         setHumanDetectLicense(handle, license, callback);
     }
 
+    /**
+     * Hands the device a firmware download URI in Base64 (FirmwareUpgradePresenter2.startUpgrade,
+     * DeviceDebugService); the reply's fields with the device's code as ret are the result.
+     */
     @Override
     public void setMailConfig(final Camera camera, final String value, CameraCallback callback) {
         run(callback, () -> {
             Result r = cgiSet(camera.getHandlerNO(), "MailConfig", "value", value);
-            return r.code != 0 ? r : ok(fields((String) r.data));
+            return r.code != 0 ? r : ok(fields((String) r.data).put("ret", r.code));
         });
     }
 
@@ -1493,8 +1497,15 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
+    /** Sets the clock's date format, the index into SyncTimeActivity's list (setDateFormat). */
     @Override
-    public void getDoorBellState(final Camera camera, final int type, CameraCallback callback) {
+    public void getDoorBellState(Camera camera, final int format, CameraCallback callback) {
+        editTime(camera, time -> time.dateFormat = format, callback);
+    }
+
+    /** Whether the doorbell's call was answered (DoorbellPresenter.queryCallState). */
+    @Override
+    public void getAnswerState(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             IvyIoInteger state = new IvyIoInteger(0);
             return of(EllaRaJNI.doorBellQueryAnswerState(camera.getHandlerNO(), state), state.value);

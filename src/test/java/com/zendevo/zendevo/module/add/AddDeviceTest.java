@@ -22,11 +22,13 @@ import com.ivyio.sdk.StandInDevice;
 import com.zendevo.cloudstub.CloudStub;
 import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.AppLaunchState;
+import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Gateway;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.ECaptureType;
+import com.zendevo.zendevo.entity.basestation.BpiInfo;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.request.AddGatewayRequest;
 import com.zendevo.zendevo.request.DeviceListQueryTask;
@@ -213,5 +215,26 @@ public class AddDeviceTest {
 		AppGlobals.baseStationList.clear();
 		TestApp.send(new DeviceListQueryTask());
 		assertEquals(STATION, AppGlobals.baseStationList.get(0).getUid());
+	}
+
+	@Test
+	public void batteryCameraPairedWithTheStationIsListed() throws Exception {
+		StandInDevice station = new StandInDevice(StandInDevice.TYPE_STATION, "ZLANBS000000000000002111", "00AA11BB3308", "BaseStation");
+		station.port = 8002;
+		StandInDevice.add(station);
+		AddStationControl control = Robolectric.buildActivity(AddStationControl.class, pickFromLanSearch(station.uid)).setup().get();
+		TestApp.await("the base station added", () -> !AppGlobals.baseStationList.isEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+		Robolectric.buildActivity(MainActivity.class, TestApp.awaitScreen(control, MainActivity.class)).setup();
+		AddBpiStep1Activity step1 = Robolectric.setupActivity(AddBpiStep1Activity.class);
+		step1.findViewById(R.id.btn_add_bpi_tip_next).performClick();
+		AddBpiStep2Activity step2 = Robolectric.buildActivity(AddBpiStep2Activity.class, shadowOf(step1).getNextStartedActivity()).setup().get();
+		station.pair(new StandInDevice(StandInDevice.TYPE_IPC, "ZBPI", "00AA11BB3307", "BatteryCam"));
+		TestApp.await("the camera linked", () -> step2.findViewById(R.id.ll_add_bpi_success).getVisibility() == View.VISIBLE);
+		((EditText) step2.findViewById(R.id.et_add_bpi_set_name)).setText("Garden");
+		step2.findViewById(R.id.btn_add_bpi_name_commit).performClick();
+		TestApp.await("the name", step2::isFinishing);
+		BpiInfo camera = AppGlobals.baseStationList.get(0).getBpiInfos()[0];
+		assertEquals("00AA11BB3307 Garden", camera.getMacAddr() + " " + camera.getDeviceName());
 	}
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.ellara.sdk.ipc.EllaRaJNI;
 import com.espsmart2k.espsmart2k.R;
@@ -12,6 +14,7 @@ import com.ivyio.sdk.IvyIoInteger;
 import com.ivyio.sdk.StandInDevice;
 import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.TestApp;
+import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.entity.Camera;
 
@@ -22,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 22: a doorbell call answered on its call screen is answered at the doorbell. */
+/** Job 22: a doorbell call answered on its call screen is answered at the doorbell; the traditional bell type chosen is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellCallTest {
 	private Camera doorbell;
@@ -55,5 +58,23 @@ public class DoorbellCallTest {
 		TestApp.await("the answer", () -> EllaRaJNI.doorBellQueryAnswerState(doorbell.getHandlerNO(), answered) == 0
 				&& answered.intValue() == 1);
 		assertEquals(1, answered.intValue());
+	}
+
+	@Test
+	public void noBellChosenOnTheTraditionalRingBellScreenIsKeptByTheDoorbell() throws Exception {
+		assertEquals(0, doorbell.login());
+		ZendevoApplication.getInstance().putAttribute("global_current_camera", doorbell);
+		TraditionalRingBellActivity screen = Robolectric.setupActivity(TraditionalRingBellActivity.class);
+		TextView type = screen.findViewById(R.id.ring_bell_type);
+		TestApp.await("the get", () -> screen.getString(R.string.seting_digtial).equals(type.getText().toString()));
+		screen.findViewById(R.id.ly_ring_bell_type).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.ringBellTypePopup.setSelectedIndex(2);
+		screen.ringBellTypePopup.getContentView().findViewById(R.id.save).performClick();
+		screen.findViewById(R.id.submit).performClick();
+		TestApp.await("the set", screen::isFinishing);
+
+		TextView shown = Robolectric.setupActivity(TraditionalRingBellActivity.class).findViewById(R.id.ring_bell_type);
+		TestApp.await("the get", () -> screen.getString(R.string.none).equals(shown.getText().toString()));
 	}
 }

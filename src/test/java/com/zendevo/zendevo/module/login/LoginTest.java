@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,8 +16,10 @@ import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.EFosCloudZone;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
+import com.zendevo.zendevo.request.ZoneInfoRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: a wrong password refused on the login screen; signing out back to the login screen with the account kept. */
+/**
+ * Job 3: a wrong password refused on the login screen; signing out back to the login screen with the account kept;
+ * an account held in both zones unified by deleting one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -67,5 +73,26 @@ public class LoginTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
 				TestApp.awaitScreen(main, LoginActivity.class)).setup().get();
 		assertEquals("out@example.com", ((CommonEditText) login.findViewById(R.id.ei_username)).editText.getText().toString());
+	}
+
+	@Test
+	public void accountInBothZonesIsUnifiedByDeletingOne() throws Exception {
+		ApiUrlBuilder.cnApiBaseUrl = ApiUrlBuilder.defaultBaseUrl;
+		TestApp.send(new UserRegRequest("twice@example.com", "Secret123", "US", "", "", false, "", false));
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		((CommonEditText) login.findViewById(R.id.ei_username)).editText.setText("twice@example.com");
+		((CommonEditText) login.findViewById(R.id.pi_pwd)).editText.setText("Secret123");
+		login.findViewById(R.id.btn_login).performClick();
+		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class,
+				TestApp.awaitScreen(login, AccountsActivity.class)).setup().get();
+		assertEquals("twice@example.com", ((TextView) accounts.findViewById(R.id.tv_account1)).getText().toString());
+
+		accounts.findViewById(R.id.ly_account2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		accounts.findViewById(R.id.btn_binding_account).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_force_upgrade_confirm).performClick();
+		TestApp.await("the deletion", accounts::isFinishing);
+		assertEquals(R.string.forgetpwd_account_not_exists, TestApp.send(new ZoneInfoRequest("twice@example.com", true)));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.RegisterCountry;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
+import com.zendevo.zendevo.request.UserRegRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: registering an account from the region choice to the login screen. */
+/** Job 2: registering an account from the region choice to the login screen; the activation mail sent again. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
@@ -70,5 +73,17 @@ public class RegisterTest {
 		assertEquals(register.getString(R.string.s_cloud_pw_strength_weak),
 				((TextView) register.findViewById(R.id.tv_register_error_tip)).getText().toString());
 		assertNull(shadowOf(register).peekNextStartedActivity());
+	}
+
+	@Test
+	public void activationMailIsSentAgainThenTheButtonWaits() throws Exception {
+		TestApp.send(new UserRegRequest("resend@example.com", "Secret123", "US", "", "", false, "", false));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountResendActivity.class)
+				.putExtra("register_email", "resend@example.com").putExtra("register_zone", EFosCloudZone.COM.toString());
+		AccountResendActivity resend = Robolectric.buildActivity(AccountResendActivity.class, intent).setup().get();
+		Button button = resend.findViewById(R.id.btn_resend_verification);
+		button.performClick();
+		TestApp.await("the resend", () -> !button.isEnabled());
+		assertEquals(resend.getString(R.string.register_register_succ), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 
 import com.espsmart2k.espsmart2k.R;
+import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.module.login.LoginActivity;
 import com.zendevo.zendevo.request.GetAccountInfoRequest;
@@ -65,10 +67,12 @@ public class AccountManagementTest {
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertTrue(Account.getInstance().getIsLogin());
 
+		AppGlobals.cameraList.add(new Camera());
 		((CommonEditText) screen.findViewById(R.id.et_account_old_password)).editText.setText("Secret123");
 		screen.findViewById(R.id.btn_submit_account).performClick();
 		TestApp.awaitScreen(screen, LoginActivity.class);
 		assertFalse(Account.getInstance().getIsLogin());
+		assertTrue(AppGlobals.cameraList.isEmpty());
 		assertEquals(0, TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(),
 				"pwd@example.com", "Fresh456", EFosCloudZone.COM)));
 	}

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ellara.sdk.ipc.DevSystemTime;
 import com.ivyio.sdk.StandInDevice;
 import com.zendevo.zendevo.entity.Camera;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +82,23 @@ public class DeviceLayerTest {
 		Outcome set = new Outcome();
 		ops.setImageFlip(camera, volume, set);
 		return set.await();
+	}
+
+	@Test
+	public void theDateFormatChosenOnSyncTimeIsKeptByTheClock() throws Exception {
+		Outcome set = new Outcome();
+		ops.getDoorBellState(camera, 2, set);
+		assertEquals(Integer.valueOf(0), set.await().code);
+		Outcome read = new Outcome();
+		ops.getPowerState(camera, read);
+		assertEquals(2, ((DevSystemTime) read.await().result).dateFormat);
+	}
+
+	@Test
+	public void aFirmwareUpgradeStartsWithRetZero() throws Exception {
+		Outcome start = new Outcome();
+		ops.setMailConfig(camera, "aHR0cDovL2Z3", start);
+		assertEquals("0", ((JSONObject) start.await().result).getString("ret"));
 	}
 
 	@Test

@@ -92,7 +92,7 @@ public class VideoSurfaceView_Bpi extends SurfaceView implements SurfaceHolder.C
 
     private void drawPicture(Bitmap bitmap) {
         SurfaceHolder holder = getHolder();
-        if (!holder.getSurface().isValid()) {
+        if (holder.getSurface() == null || !holder.getSurface().isValid()) {
             return;
         }
         Canvas canvas = holder.lockCanvas();

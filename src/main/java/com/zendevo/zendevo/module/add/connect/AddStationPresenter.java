@@ -309,29 +309,29 @@ public class AddStationPresenter {
                         }
                         try {
                             JSONObject json = (JSONObject) result;
-                            if (!json.has("channels")) {
+                            if (!json.isNull("channels")) {
                                 station.setChannelCount(json.getInt("channels"));
                             }
-                            if (!json.has("mac")) {
+                            if (!json.isNull("mac")) {
                                 station.setMacAddr(json.getString("mac"));
                             }
                             DevInfoModel model = new DevInfoModel();
                             model.result = "";
-                            if (!json.has("devName")) {
+                            if (!json.isNull("devName")) {
                                 String name = new String(Base64.decode(json.getString("devName"), Base64.DEFAULT));//名称信息有可能存在乱码情况执行转码操作
                                 station.setDeviceName(name);
                                 model.devName = name;
                             }
 
-                            if (!json.has("productName")) {
+                            if (!json.isNull("productName")) {
                                 model.productType = json.getString("productName");
                             }
 
-                            if (!json.has("firmwareVersion")) {
+                            if (!json.isNull("firmwareVersion")) {
                                 model.firmwareVersion = json.getString("firmwareVersion");
                             }
 
-                            if (!json.has("hardwareVersion")) {
+                            if (!json.isNull("hardwareVersion")) {
                                 model.hardwareVersion = json.getString("hardwareVersion");
                             }
                             station.setDevInfo(model);

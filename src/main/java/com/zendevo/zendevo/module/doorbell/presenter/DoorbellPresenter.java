@@ -521,7 +521,7 @@ public class DoorbellPresenter {
         if (camera == null) {
             return;
         }
-        cameraOps.getDoorBellState(camera, 0, new CameraCallback() {
+        cameraOps.getAnswerState(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (doorbellView != null) {
