@@ -80,6 +80,7 @@ public class GestureLockTest {
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		login.findViewById(R.id.tv_login_with_other_way).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
+		shadowOf(login).getNextStartedActivity(); // the same start, off the list awaitScreen reads
 		assertEquals(FingerprintUnlockActivity.class.getName(), asked.intent.getComponent().getClassName());
 		FingerprintUnlockActivity unlock = Robolectric.buildActivity(FingerprintUnlockActivity.class, asked.intent).setup().get();
 		finger.authenticationSucceeds();
