@@ -238,7 +238,7 @@ public class NvrMethodImpl implements BaseStationOps {
                 if (result != null) {
                     AppLogger.logDebug("FosNVRMethodImpl", "getFactorystate result=" + result.toString());
                     try {
-                        if (!result.has("result")) {
+                        if (!result.isNull("result")) {
                             final String rs = result.getString("result");
                             mainHandler.post(new Runnable() {
                                 @Override

@@ -92,9 +92,9 @@ public class NvrLivePresenter {
                     JSONObject obj = (JSONObject) objs;
                     int flip = 0;
                     int mirror = 0;
-                    if (!obj.has("flip"))
+                    if (!obj.isNull("flip"))
                         flip = obj.getInt("flip");
-                    if (!obj.has("mirror"))
+                    if (!obj.isNull("mirror"))
                         mirror = obj.getInt("mirror");
                     if (view != null) {
                         view.setNvrMode(mirror);
