@@ -78,7 +78,8 @@ final class AccountApis {
         CloudStub.on(c -> set(c.user(), "praise", 1), "adver.updatePraise");
         CloudStub.on(c -> c.user().settings.optInt("banlistPopup", 0), "function_banlist.get_popup");
         CloudStub.on(c -> set(c.user(), "banlistPopup", c.i("flag", 0)), "function_banlist.switch_popup");
-        CloudStub.on(c -> c.user().settings.optString("lastActiveTime", "0"), "user-behavior.get_last_blockId");
+        // -1 until a first batch: the client then starts its log files at 10000 (0 means "not asked yet")
+        CloudStub.on(c -> c.user().settings.optString("lastActiveTime", "-1"), "user-behavior.get_last_blockId");
         CloudStub.on(c -> {
             Store.User u = c.user();
             sub(u, "behavior").put(c.p("lastActiveTime"), c.p("logs"));

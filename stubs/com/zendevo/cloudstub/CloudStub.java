@@ -165,6 +165,13 @@ public final class CloudStub {
         }
     }
 
+    /** The behavior logs a user's app reported, by the block id sent with each; null before any. */
+    public static JSONObject behaviorLogs(String userName) {
+        synchronized (Store.LOCK) {
+            return Store.users.get(Store.key(userName)).settings.optJSONObject("behavior");
+        }
+    }
+
     /** Forgets every account, device and order. */
     public static void reset() {
         synchronized (Store.LOCK) {

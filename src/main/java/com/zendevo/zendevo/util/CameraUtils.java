@@ -2134,12 +2134,10 @@ public class CameraUtils {
 
 	public static void onEnterForeground(Activity activity) {
 		AppGlobals.isBackground = false;
-		AppGlobals.lastActiveTime = System.currentTimeMillis();
 	}
 
 	public static void onEnterBackground(Activity activity) {
 		AppGlobals.isBackground = true;
-		AppGlobals.lastActiveTime = System.currentTimeMillis();
 	}
 
 	public static void onAppForeground(Activity activity) {

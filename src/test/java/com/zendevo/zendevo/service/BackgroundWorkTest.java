@@ -1,8 +1,10 @@
 package com.zendevo.zendevo.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -18,6 +20,7 @@ import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.log.BehaviorLogUploader;
 import com.zendevo.zendevo.module.login.LoginActivity;
 import com.zendevo.zendevo.request.AddCameraRequest;
 import com.zendevo.zendevo.request.GetDeviceDebugListRequest;
@@ -39,17 +42,18 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
-/** Job 36: the background work: DeviceDebugService, PushService with the warning-message receivers, EventPollRunnable. */
+/** Job 36: the background work: DeviceDebugService, UserBehaviorReportService, PushService with the warning-message receivers, EventPollRunnable. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundWorkTest {
 	private String mac;
+	private String user;
 	private LoginActivity login;
 
 	@Before
 	public void setUp() throws Exception {
 		CameraUtils.logout(false);
 		TestApp.cloud();
-		String user = "work" + System.nanoTime() + "@example.com";
+		user = "work" + System.nanoTime() + "@example.com";
 		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "", false));
 		AppLaunchState.getInstance().setLaunchState(1);
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -94,6 +98,23 @@ public class BackgroundWorkTest {
 		}
 		service.destroy();
 		assertEquals(3, camera.getDebugStatus());
+	}
+
+	@Test
+	public void userBehaviorReportServiceDeliversAFullLogFileOnItsTwoMinuteTick() throws Exception {
+		MainActivity main = main();
+		Intent started = shadowOf(main).getNextStartedService();
+		while (!started.getComponent().getClassName().equals(UserBehaviorReportService.class.getName())) {
+			started = shadowOf(main).getNextStartedService();
+		}
+		ServiceController<UserBehaviorReportService> service = Robolectric.buildService(UserBehaviorReportService.class, started).create();
+		BehaviorLogUploader.logUserAction("report", "tick", "x".repeat(16 * 1024));
+		for (int i = 0; i < 1800 && CloudStub.behaviorLogs(user) == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+		}
+		service.destroy();
+		assertTrue(CloudStub.behaviorLogs(user).getString("10000").contains("|evtTarget:report|evtContent:tick|"));
 	}
 
 	@Test
