@@ -317,7 +317,6 @@ final class DeviceApis {
         return null;
     }
 
-    /** The device's settings object under key (made on first use). */
     /** One row (mac and its kept switches) per device named in macAddrs that the caller sees. */
     private static JSONArray switchRows(Call c) throws Exception {
         JSONArray rows = new JSONArray();
@@ -331,6 +330,7 @@ final class DeviceApis {
         return rows;
     }
 
+    /** The device's settings object under key (made on first use). */
     static JSONObject props(Call c, String key) throws Exception {
         Store.Device d = dev(c);
         JSONObject o = d.props.optJSONObject(key);
