@@ -4,16 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
-import android.view.View;
-import android.widget.FrameLayout;
 
 /**
  * Holds a battery camera's live video view. A tap is reported as onSingleTap and every lifted
  * finger as onTouchEnd; when scaling is allowed two fingers zoom the video (1x to 4x) and one
  * finger pans it.
  */
-public class LiveVideoFrame_bpi extends FrameLayout {
+public class LiveVideoFrame_bpi extends ZoomVideoFrame {
 
     public interface LiveVideoExtendsListener {
         void onSingleTap();
@@ -21,13 +18,8 @@ public class LiveVideoFrame_bpi extends FrameLayout {
         void onTouchEnd();
     }
 
-    private static final float MAX_SCALE = 4f;
-
     private final GestureDetector gestureDetector;
-    private final ScaleGestureDetector scaleDetector;
     private LiveVideoExtendsListener listener;
-    private boolean allowScale;
-    private float scale = 1f;
 
     public LiveVideoFrame_bpi(Context context) {
         this(context, null);
@@ -52,17 +44,7 @@ public class LiveVideoFrame_bpi extends FrameLayout {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
                 pan(-dx, -dy);
-                return scale > 1f;
-            }
-        });
-        scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
-            @Override
-            public boolean onScale(ScaleGestureDetector detector) {
-                if (!allowScale) {
-                    return false;
-                }
-                setScale(scale * detector.getScaleFactor());
-                return true;
+                return isZoomed();
             }
         });
     }
@@ -71,43 +53,9 @@ public class LiveVideoFrame_bpi extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Turns pinch zoom on or off; turning it off shows the video unzoomed again. */
-    public void setAllowScaleOperate(boolean allow) {
-        this.allowScale = allow;
-        if (!allow) {
-            setScale(1f);
-        }
-    }
-
-    private View video() {
-        return getChildCount() > 0 ? getChildAt(0) : null;
-    }
-
-    private void setScale(float value) {
-        scale = Math.max(1f, Math.min(MAX_SCALE, value));
-        View v = video();
-        if (v != null) {
-            v.setScaleX(scale);
-            v.setScaleY(scale);
-            pan(0, 0);
-        }
-    }
-
-    /** Moves the zoomed video, keeping it covering the frame. */
-    private void pan(float dx, float dy) {
-        View v = video();
-        if (v == null) {
-            return;
-        }
-        float maxX = v.getWidth() * (scale - 1f) / 2f;
-        float maxY = v.getHeight() * (scale - 1f) / 2f;
-        v.setTranslationX(Math.max(-maxX, Math.min(maxX, v.getTranslationX() + dx)));
-        v.setTranslationY(Math.max(-maxY, Math.min(maxY, v.getTranslationY() + dy)));
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        scaleDetector.onTouchEvent(event);
+        super.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
         int action = event.getActionMasked();
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && listener != null) {
