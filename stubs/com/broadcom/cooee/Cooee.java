@@ -1,6 +1,6 @@
 // Stand-in for the Broadcom Cooee Wi-Fi setup library com.broadcom.cooee.Cooee (native, not
-// available). It works out the packet lengths that would carry the data and paces them by the
-// packet interval; it sends nothing on the network.
+// available). It sends nothing on the network: each round takes as long as the packets that would
+// carry the data, one per byte, paced by the packet interval.
 package com.broadcom.cooee;
 
 import java.nio.charset.StandardCharsets;
@@ -9,9 +9,6 @@ public class Cooee {
 
     private static int packetIntervalMs = 8;
 
-    /** Packet lengths of the last send, one per data byte, offset from a base length. */
-    public static volatile int[] lastPacketLengths = new int[0];
-
     public static void SetPacketInterval(int intervalMs) {
         packetIntervalMs = intervalMs;
     }
@@ -19,10 +16,8 @@ public class Cooee {
     /** One round of sending ssid, password, the phone's IP and the uid. */
     public static void a(String ssid, String password, int ip, String uid) {
         String payload = ssid + '\0' + password + '\0' + ip + '\0' + (uid == null ? "" : uid);
-        byte[] data = payload.getBytes(StandardCharsets.UTF_8);
-        int[] lengths = new int[data.length];
-        for (int i = 0; i < data.length; i++) {
-            lengths[i] = 64 + (data[i] & 0xff);
+        int packets = payload.getBytes(StandardCharsets.UTF_8).length;
+        for (int i = 0; i < packets; i++) {
             try {
                 Thread.sleep(packetIntervalMs);
             } catch (InterruptedException e) {
@@ -30,6 +25,5 @@ public class Cooee {
                 break;
             }
         }
-        lastPacketLengths = lengths;
     }
 }

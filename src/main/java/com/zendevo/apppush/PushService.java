@@ -22,13 +22,13 @@ import java.util.Set;
 
 /**
  * 推送直连服务: the push channel used when neither JPush nor FCM is available. While an account is
- * logged in it asks the cloud for the latest messages every pollIntervalMs and hands each message
+ * logged in it asks the cloud for the latest messages every 30 seconds and hands each message
  * not seen before to CameraUtils.handlePushMessage, as the JPush receiver does.
  */
 public class PushService extends Service {
     private static final String TAG = "PushService";
-    /** How often the cloud is asked; a setting so tests can shorten it. */
-    public static long pollIntervalMs = 30 * 1000;
+    /** How often the cloud is asked. */
+    private static final long POLL_INTERVAL_MS = 30 * 1000;
     private static final int MAX_SEEN = 500;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -46,7 +46,7 @@ public class PushService extends Service {
             if (Account.getInstance().getIsLogin()) {
                 queryMessages();
             }
-            handler.postDelayed(this, pollIntervalMs);
+            handler.postDelayed(this, POLL_INTERVAL_MS);
         }
     };
 

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds the url and form params of every cloud API call (wire contract: /tmp/ctx/API.md).
+ * Builds the url and form params of every cloud API call.
  * An API lives at {base}/api/{name}; the account's access token rides in the query string. A GET
  * carries its arguments in the query string, a POST as form params; the params of the auth APIs
  * in ApiWhitelist are sent AES-encrypted in one "encryptData" param.
@@ -372,10 +372,6 @@ public class ApiUrlBuilder {
     }
 
     public static ApiRequest buildRegisterRequest(String username, String password, String country, String email, String phone, boolean subscribeEdm) {
-        return postFrom(baseUrl, "user.regist_v2", "username", username, "password", password, "country", country, "email", email, "phone", phone, "subscribeEdm", subscribeEdm);
-    }
-
-    public static ApiRequest buildRegisterV2Request(String username, String password, String country, String email, String phone, boolean subscribeEdm) {
         return postFrom(baseUrl, "user.regist_v2", "username", username, "password", password, "country", country, "email", email, "phone", phone, "subscribeEdm", subscribeEdm);
     }
 

@@ -74,16 +74,6 @@ public abstract class SdkCommandThread extends Thread {
         enqueue(playbackQueue, msg);
     }
 
-    public void sendPauseIpcPlaybackMsg(Camera camera, DeviceCallback callback) throws NotInUiException {
-        checkUiThread("sendPausePBVideoMsg");
-        enqueue(playbackQueue, cameraMessage(1008, camera, callback));
-    }
-
-    public void sendResumeIpcPlaybackMsg(Camera camera, DeviceCallback callback) throws NotInUiException {
-        checkUiThread("sendResumePBVideoMsg");
-        enqueue(playbackQueue, cameraMessage(1009, camera, callback));
-    }
-
     /** Ends the thread's looper; commands still queued are dropped. */
     public void quit() {
         synchronized (pendingMessages) {

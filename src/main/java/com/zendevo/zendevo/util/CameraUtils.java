@@ -1327,8 +1327,11 @@ public class CameraUtils {
 
 	// ---- files ----
 
+	/** A folder under the app's storage; before LoadActivity has set the root, the app's external files dir as it would. */
 	private static String dir(String name) {
-		String dir = AppGlobals.storageRoot + name + File.separator;
+		String root = AppGlobals.storageRoot.isEmpty()
+				? ZendevoApplication.getInstance().getExternalFilesDir(null).getPath() + "/EspSmart2k/" : AppGlobals.storageRoot;
+		String dir = root + name + File.separator;
 		new File(dir).mkdirs();
 		return dir;
 	}

@@ -124,15 +124,14 @@ public class BackgroundWorkTest {
 		main.findViewById(R.id.rb_bottom_bar_alerts).performClick();
 		TestApp.await("the empty alerts list", () -> main.findViewById(R.id.ly_view_no_message) != null
 				&& main.findViewById(R.id.ly_view_no_message).getVisibility() == View.VISIBLE);
-		PushService.pollIntervalMs = 100;
 		ServiceController<PushService> service = Robolectric.buildService(PushService.class).create().startCommand(0, 1);
 		for (int i = 0; i < 10; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 			Thread.sleep(50);
 		}
 		CloudStub.addAlarmMessage(mac, 1);
 		TestApp.await("the pushed alarm in the list", () -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 			return main.findViewById(R.id.ly_view_havemessage).getVisibility() == View.VISIBLE;
 		});
 		service.destroy();

@@ -47,7 +47,7 @@ final class FramePuller {
                     result = -1;
                 }
                 if (result != 0 || frame.data == null || frame.dataLen <= 0) {
-                    // a real wait: SystemClock.sleep moves a test host's clock, firing timeouts
+                    // no frame yet: wait a moment before reading again
                     try {
                         Thread.sleep(15L);
                     } catch (InterruptedException e) {
