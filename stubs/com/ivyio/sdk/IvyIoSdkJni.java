@@ -315,12 +315,15 @@ public class IvyIoSdkJni {
         return StandInDevice.OK;
     }
 
-    /** One 640-byte frame is 40 ms of 8 kHz 16-bit sound; like a device, none comes before its time. */
-    private static int fillAudio(Session s, FrameData frame) {
+    /** Camera sound: 640-byte frames, 40 ms each. The doorbell sends 960-byte (60 ms) frames, the size its call player takes. */
+    static final int AUDIO_FRAME = 640, BELL_AUDIO_FRAME = 960;
+
+    /** A frame of 8 kHz 16-bit sound (16 bytes a millisecond); like a device, none comes before its time. */
+    private static int fillAudio(Session s, FrameData frame, int bytes) {
         long now = System.currentTimeMillis();
         if (now < s.audioDue) return StandInDevice.ERR_FAILED;
-        s.audioDue = Math.max(s.audioDue + 40, now - 200);
-        frame.data = new byte[640];
+        s.audioDue = Math.max(s.audioDue + bytes / 16, now - 200);
+        frame.data = new byte[bytes];
         frame.dataLen = frame.data.length;
         frame.type = 1;
         frame.audio_samples = 8000;
@@ -332,7 +335,7 @@ public class IvyIoSdkJni {
     public static int getStreamData(int handle, int stream, FrameData frame, IvyIoInteger status, int mediaType, int reserved) {
         Session s = online(handle);
         if (s == null) return StandInDevice.ERR_FAILED;
-        if (stream == 1) return s.audio ? fillAudio(s, frame) : StandInDevice.ERR_FAILED;
+        if (stream == 1) return s.audio ? fillAudio(s, frame, AUDIO_FRAME) : StandInDevice.ERR_FAILED;
         if (!s.video) return StandInDevice.ERR_FAILED;
         status.value = mediaType == MEDIA_ARGB ? 1 : 0;
         return fillVideo(s, frame, mediaType);
@@ -608,7 +611,7 @@ public class IvyIoSdkJni {
     public static int getPlaybackStreamData(int handle, int stream, FrameData frame, IvyIoInteger status, int mediaType, int reserved) {
         Session s = online(handle);
         if (s == null || !s.playback || s.playbackPaused) return StandInDevice.ERR_FAILED;
-        if (stream == 1) return fillAudio(s, frame);
+        if (stream == 1) return fillAudio(s, frame, AUDIO_FRAME);
         status.value = mediaType == MEDIA_ARGB ? 1 : 0;
         s.playbackFrames++;
         return fillVideo(s, frame, mediaType);
@@ -695,7 +698,7 @@ public class IvyIoSdkJni {
     public static int doorBellGetStreamData(int handle, int stream, FrameData frame, IvyIoInteger status, int mediaType) {
         Session s = online(handle);
         if (s == null) return StandInDevice.ERR_FAILED;
-        if (stream == 1) return s.bellAudio ? fillAudio(s, frame) : StandInDevice.ERR_FAILED;
+        if (stream == 1) return s.bellAudio ? fillAudio(s, frame, BELL_AUDIO_FRAME) : StandInDevice.ERR_FAILED;
         if (!s.bellVideo) return StandInDevice.ERR_FAILED;
         status.value = mediaType == MEDIA_ARGB ? 1 : 0;
         return fillVideo(s, frame, mediaType);

@@ -1,5 +1,6 @@
 // Stand-in for the devices the camera SDK com.ivyio.sdk talks to (IP cameras, NVRs, base
-// stations): an in-process device that keeps the settings sent to it. Not a vendor class.
+// stations, ring bells): an in-process device that keeps the settings sent to it. Not a vendor
+// class. A ring bell also answers its own HTTPS CGI (StandInBell) at the address discovery gives.
 package com.ivyio.sdk;
 
 import android.util.Base64;
@@ -19,12 +20,13 @@ import java.util.Map;
 
 public class StandInDevice {
 
-    /** Discovery types the app knows: 1000 camera, 1001 NVR, 1002 base station. */
+    /** Discovery types the app knows: 1000 camera, 1001 NVR, 1002 base station, 1005 ring bell. */
     public static final int TYPE_IPC = 1000;
     public static final int TYPE_NVR = 1001;
     public static final int TYPE_STATION = 1002;
+    public static final int TYPE_RINGBELL = 1005;
 
-    /** Address reported by discovery; a setting, the stand-in itself never connects to it. */
+    /** Address reported by discovery; a setting. The stand-in never connects to it; a ring bell's HTTPS server listens on it. */
     public static String lanAddress = System.getProperty("ivyio.standin.ip", "127.0.0.1");
 
     /** Result codes of the stand-in SDK calls. */
@@ -46,6 +48,10 @@ public class StandInDevice {
     public int port = 88;
     public String user = "admin";
     public String password = "";
+    /** Chip platform reported in the device info (0 HiSilicon, 4 SigmaStar SSC33X). */
+    public int platType;
+    /** Detection abilities (ability word val2): bit 1 sound, 2 temperature, 3 humidity, 4 PIR human detection. */
+    public int detectAbilities;
     /** Settings sent to the device, by command id. */
     final Map<Integer, JSONObject> settings = new HashMap<>();
     /** Settings sent by CGI, by name without the set/get prefix. */
@@ -63,9 +69,16 @@ public class StandInDevice {
         if (uid != null && uid.matches("^[0-9A-Za-z]{22}[89AaBbCcDdEeFf][0-9A-Za-z]+$")) {
             password = IvyCryptoJni.generatePassword(uid);
         }
+        // ring bells leave the factory with a password made from their MAC
+        if (type == TYPE_RINGBELL) {
+            password = IvyCryptoJni.generatePassword(mac);
+        }
     }
 
-    /** Forgets every device and puts back one camera, one NVR and one base station on the LAN. */
+    /**
+     * Forgets every device and puts back one camera, one NVR and one base station on the LAN, then
+     * a SigmaStar camera with PIR human detection, the kind whose detection needs a licence.
+     */
     public static synchronized void reset() {
         devices.clear();
         devices.add(new StandInDevice(TYPE_IPC, "STANDINIPC000000000000001", "00AA11BB2201", "IPCamera"));
@@ -75,6 +88,11 @@ public class StandInDevice {
         StandInDevice station = new StandInDevice(TYPE_STATION, "STANDINBS0000000000000001", "00AA11BB2203", "BaseStation");
         station.port = 8001;
         devices.add(station);
+        StandInDevice human = new StandInDevice(TYPE_IPC, "STANDINIPC000000000000002", "00AA11BB2204", "HumanCamera");
+        human.port = 89;
+        human.platType = 4;
+        human.detectAbilities = 1 << 4;
+        devices.add(human);
     }
 
     public static synchronized List<StandInDevice> all() {
@@ -116,7 +134,7 @@ public class StandInDevice {
         node.name = name;
         node.uid = uid;
         node.mac = mac;
-        node.ip = lanAddress;
+        node.ip = type == TYPE_RINGBELL ? StandInBell.address(this) : lanAddress;
         node.mask = "255.255.255.0";
         node.dns = lanAddress;
         node.port = port;
@@ -186,13 +204,13 @@ public class StandInDevice {
                 o.put("language", 0);
                 o.put("sensorType", 0);
                 o.put("wifiType", 0);
-                o.put("platType", 0);
+                o.put("platType", platType);
                 if (type == TYPE_STATION) o.put("channels", 4);
                 break;
-            case 22029: // abilities: SD card, P2P, audio and talk
+            case 22029: // abilities: SD card, P2P, audio and talk; detection
                 o.put("val0", (1) | (1 << 7) | (1 << 9) | (1 << 10));
                 for (int i = 1; i <= 12; i++) {
-                    o.put("val" + i, 0);
+                    o.put("val" + i, i == 2 ? detectAbilities : 0);
                 }
                 break;
             case 26037: // SD card
@@ -234,6 +252,12 @@ public class StandInDevice {
                 o.put("richMediaEnable", 0);
                 o.put("richMediaType", 0);
                 break;
+            case 26031: // an NVR's wireless switch and channel, as it leaves the factory
+                if (type == TYPE_NVR) {
+                    o.put("enable", 0);
+                    o.put("channel", 1);
+                }
+                break;
             case 26043: // UPnP
                 o.put("enable", 1);
                 break;
@@ -257,9 +281,14 @@ public class StandInDevice {
         return o;
     }
 
+    /** The setting a query reads: id n-2, except the NVR's wireless switch, read with 26031 and set with 36031. */
+    private static int settingOf(int query) {
+        return query == 26031 ? 36031 : query - 2;
+    }
+
     /**
-     * Runs a JSON command. A query (id n) answers with what the matching setting (id n-2) last
-     * stored; every command keeps what it was sent under its own id.
+     * Runs a JSON command. A query answers with what its setting (see settingOf) last stored;
+     * every command keeps what it was sent under its own id.
      */
     synchronized String command(int cmd, String params) throws JSONException {
         JSONObject in = isEmpty(params) ? new JSONObject() : new JSONObject(params);
@@ -279,7 +308,7 @@ public class StandInDevice {
             return preset(cmd, in).toString();
         }
         merge(out, facts(cmd));
-        JSONObject stored = settings.get(cmd - 2);
+        JSONObject stored = settings.get(settingOf(cmd));
         if (stored != null) {
             merge(out, stored);
         }

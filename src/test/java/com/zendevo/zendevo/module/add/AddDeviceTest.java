@@ -148,6 +148,13 @@ public class AddDeviceTest {
 		Intent add = shadowOf(wave).getNextStartedActivity();
 		assertEquals(AddRingbellActivity.class.getName(), add.getComponent().getClassName());
 		assertEquals("IVIDBELL000001", add.getStringExtra("iot_device_ivid"));
+
+		StandInDevice.add(new StandInDevice(StandInDevice.TYPE_RINGBELL, "ZLANBELL0000000000001111", "00AA11BB3306", "Bell"));
+		AddRingbellActivity bell = Robolectric.buildActivity(AddRingbellActivity.class, add).setup().get();
+		TestApp.await("the bell set up", () -> bell.findViewById(R.id.iv_add_gateway_anim).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, bell.findViewById(R.id.ll_add_gateway_success).getVisibility());
+		bell.findViewById(R.id.btn_add_gateway_name_commit).performClick();
+		TestApp.awaitScreen(bell, MainActivity.class);
 	}
 
 	@Test

@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioTrack;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Job 22: a doorbell call answered on its call screen is answered at the doorbell; the traditional bell type chosen is kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,19 @@ public class DoorbellCallTest {
 		TestApp.await("the answer", () -> EllaRaJNI.doorBellQueryAnswerState(doorbell.getHandlerNO(), answered) == 0
 				&& answered.intValue() == 1);
 		assertEquals(1, answered.intValue());
+	}
+
+	@Test
+	public void theCallsSoundIsPlayed() throws Exception {
+		AtomicInteger played = new AtomicInteger();
+		ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.addAndGet(data.length));
+		Intent ring = new Intent(RuntimeEnvironment.getApplication(), DoorbellCallActivity.class)
+				.putExtra(IntentKeys.EXTRA_MAC_ADDR, doorbell.getMacAddr());
+		DoorbellCallActivity call = Robolectric.buildActivity(DoorbellCallActivity.class, ring).setup().get();
+		TestApp.await("the connection", doorbell::getIsConnected);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MODIFY_AUDIO_SETTINGS);
+		call.findViewById(R.id.ib_audio).performClick();
+		TestApp.await("the sound", () -> played.get() >= 3 * 960);
 	}
 
 	@Test

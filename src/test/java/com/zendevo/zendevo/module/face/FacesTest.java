@@ -1,12 +1,19 @@
 package com.zendevo.zendevo.module.face;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.GridView;
 
 import com.android.volley.toolbox.Volley;
+import com.ellara.sdk.ipc.EllaRaJNI;
+import com.ellara.sdk.ipc.ProductAllInfo;
 import com.espsmart2k.espsmart2k.R;
+import com.ivyio.sdk.StandInDevice;
 import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
@@ -14,8 +21,10 @@ import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.BaseFaceInfo;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EFosCloudZone;
+import com.zendevo.zendevo.module.setting.alert.HumanDetectIntroduceActivity;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.FaceUploadRequest;
+import com.zendevo.zendevo.request.AddCameraRequest;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
 
@@ -55,5 +64,32 @@ public class FacesTest {
 		TestApp.await("the members", () -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
 		assertEquals("Grandma", ((BaseFaceInfo) members.getAdapter().getItem(0)).getFaceName());
 		assertEquals("Add", ((BaseFaceInfo) members.getAdapter().getItem(1)).getFaceName());
+	}
+
+	@Test
+	public void freeHumanDetectionIsNotActivatedWhenTheLicenceServerRefuses() throws Exception {
+		TestApp.cloud();
+		AppLaunchState.getInstance().setLaunchState(1);
+		TestApp.send(new UserRegRequest("licence@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "licence@example.com", "Secret123", EFosCloudZone.COM));
+		StandInDevice.reset();
+		Camera camera = new Camera();
+		camera.setIpcUid("STANDINIPC000000000000002");
+		camera.setMacAddr("00AA11BB2204");
+		camera.setUsername("admin");
+		camera.setPassword("");
+		TestApp.send(new AddCameraRequest(camera, false));
+		assertEquals(0, camera.login());
+		ProductAllInfo info = new ProductAllInfo();
+		assertEquals(0, EllaRaJNI.GetProductAllInfo(camera.getHandlerNO(), 1000, info));
+		camera.setProductAllInfo(info);
+		ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
+
+		HumanDetectIntroduceActivity intro = Robolectric.buildActivity(HumanDetectIntroduceActivity.class,
+				new Intent().putExtra("direct_event", 2)).setup().get();
+		intro.findViewById(R.id.btn_human_free_active).performClick();
+		TestApp.await("the licence server's answer", () -> intro.connectionProgress != null && !intro.connectionProgress.isShowing());
+		assertFalse(intro.isFinishing());
+		assertNull(shadowOf(intro).getNextStartedActivity());
 	}
 }

@@ -51,4 +51,21 @@ public class NVRSettingsTest {
 		TestApp.await("the get", () -> fresh.getMotionDetectConfig() != null
 				&& ((ToggleButton) again.findViewById(R.id.tb_detection)).isChecked());
 	}
+
+	@Test
+	public void wirelessSwitchIsKeptByTheNvrAndShownAgain() throws Exception {
+		AppLaunchState.getInstance().setLaunchState(1);
+		StandInDevice.reset();
+		NVR nvr = standInNvr();
+		assertEquals(0, nvr.login());
+		NVRWirelessActivity screen = Robolectric.setupActivity(NVRWirelessActivity.class);
+		TestApp.await("the first get", () -> screen.channel == 1);
+		ToggleButton wireless = screen.findViewById(R.id.tb_wireless);
+		assertEquals(false, wireless.isChecked());
+		wireless.performClick();
+		TestApp.await("the set", () -> screen.wifiEnabled == 1);
+
+		NVRWirelessActivity again = Robolectric.setupActivity(NVRWirelessActivity.class);
+		TestApp.await("the get", () -> ((ToggleButton) again.findViewById(R.id.tb_wireless)).isChecked());
+	}
 }
