@@ -124,6 +124,17 @@ public class LockPatternView extends View {
         postDelayed(clearTask, delayMillis);
     }
 
+    /**
+     * With wrap_content the grid is a square at most 240dp a side, so that the screen keeps room
+     * below it for its tips and buttons; an exact size is taken as given.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int preferred = (int) (240 * getResources().getDisplayMetrics().density);
+        int side = Math.min(resolveSize(preferred, widthMeasureSpec), resolveSize(preferred, heightMeasureSpec));
+        setMeasuredDimension(resolveSize(side, widthMeasureSpec), resolveSize(side, heightMeasureSpec));
+    }
+
     private float cellSize() {
         return Math.min(getWidth(), getHeight()) / (float) SIZE;
     }
