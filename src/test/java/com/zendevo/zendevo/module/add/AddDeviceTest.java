@@ -25,6 +25,7 @@ import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Gateway;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.ECaptureType;
@@ -174,6 +175,45 @@ public class AddDeviceTest {
 		AppGlobals.cameraList.clear();
 		TestApp.send(new DeviceListQueryTask());
 		assertEquals(IOT, AppGlobals.cameraList.get(0).getIpcUid());
+	}
+
+	@Test
+	public void iotCameraNotOnTheLanIsGivenTheWifiByQrCode() throws Exception {
+		CloudStub.announceIotDevice("IVIDIOTCAM0002", user, "smart_camera", "00AA11BB3309", new JSONObject().put("uid", IOT)
+				.put("devServerInfo", new JSONObject().put("ipOrHost", "mqtt.invalid").put("port", 1883)));
+		DeviceCaptureActivity capture = Robolectric.setupActivity(DeviceCaptureActivity.class);
+		capture.handleDecode("ivid=IVIDIOTCAM0002", null);
+		Intent[] next = new Intent[1];
+		TestApp.await("the device's config", () -> (next[0] = shadowOf(capture).getNextStartedActivity()) != null);
+		AddIotDeviceWifiConfig wifi = Robolectric.buildActivity(AddIotDeviceWifiConfig.class, next[0]).setup().get();
+		((CommonEditText) wifi.findViewById(R.id.et_ssid)).setText("Home");
+		((CommonEditText) wifi.findViewById(R.id.et_wifi_pwd)).setText("Secret123");
+		wifi.findViewById(R.id.btn_conn).performClick();
+		Intent tips = shadowOf(wifi).getNextStartedActivity();
+		assertEquals(IotDeviceScanHelperActivity.class.getName(), tips.getComponent().getClassName());
+
+		IotDeviceScanQRCodeActivity qr = Robolectric.buildActivity(IotDeviceScanQRCodeActivity.class,
+				tips.setClass(RuntimeEnvironment.getApplication(), IotDeviceScanQRCodeActivity.class)).setup().get();
+		qr.findViewById(R.id.chk_scannext_agree).performClick();
+		qr.findViewById(R.id.btn_scan_generate_next).performClick();
+		Intent add = shadowOf(qr).getNextStartedActivity();
+		assertEquals(AddIotCameraActivity.class.getName(), add.getComponent().getClassName());
+		assertEquals("IVIDIOTCAM0002 Home Secret123", add.getStringExtra("iot_device_ivid") + " "
+				+ add.getStringExtra("add_wifi_ssid") + " " + add.getStringExtra("add_wifi_pwd"));
+	}
+
+	@Test
+	public void wifiQrCodeShownToACameraLeadsToItsAdding() throws Exception {
+		Intent shown = new Intent(RuntimeEnvironment.getApplication(), ScanGenerateQRActivity.class)
+				.putExtra("add_device_type", 2).putExtra("add_device_uid", IPC).putExtra("add_camera_type", 0)
+				.putExtra("add_wifi_ssid", "Home").putExtra("add_wifi_pwd", "Secret123").putExtra("add_wifi_encrypt_type", (byte) 3);
+		ScanGenerateQRActivity qr = Robolectric.buildActivity(ScanGenerateQRActivity.class, shown).setup().get();
+		qr.findViewById(R.id.chk_scannext_agree).performClick();
+		qr.findViewById(R.id.btn_scan_generate_next).performClick();
+		Intent next = shadowOf(qr).getNextStartedActivity();
+		assertEquals(AddCameraControl.class.getName(), next.getComponent().getClassName());
+		assertEquals(IPC + " Home 2", next.getStringExtra("add_device_uid") + " " + next.getStringExtra("add_wifi_ssid")
+				+ " " + next.getIntExtra("add_device_type", 0));
 	}
 
 	@Test
