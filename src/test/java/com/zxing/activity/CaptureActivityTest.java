@@ -1,21 +1,29 @@
 package com.zxing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.TestApp;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +50,18 @@ public class CaptureActivityTest {
 		TestApp.await("the decode", scanner::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
 		assertEquals("CPN-7Q2X-0042", shadowOf(scanner).getResultIntent().getStringExtra("extra_capture_coupon_code"));
+	}
+
+	@Test
+	public void deviceScannerDrawsItsFrameWithTheScanLineOnIt() throws Exception {
+		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		DeviceCaptureActivity scanner = Robolectric.setupActivity(DeviceCaptureActivity.class);
+		View screen = scanner.getWindow().getDecorView();
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+		shadowOf(Looper.getMainLooper()).idle();
+		View line = scanner.findViewById(R.id.iv_scan_line_2);
+		assertTrue("the scan line sits at the frame", line.getLeft() > 0 && line.getTop() > 0);
+		assertTrue(scanner.findViewById(R.id.btn_openalbum_2).isShown());
 	}
 
 	private static Uri picture(Activity activity, String text) throws Exception {

@@ -3,6 +3,7 @@ package com.zendevo.zendevo.module.about;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.AppGlobals;
@@ -16,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 35: the about screen's update check marks a newer app version that the cloud announces. */
+/**
+ * Job 35: the about screen's update check marks a newer app version that the cloud announces; the
+ * app theme screen marks the theme colour chosen on it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
@@ -38,5 +42,15 @@ public class AboutTest {
 		AboutVersionActivity screen = Robolectric.setupActivity(AboutVersionActivity.class);
 		TestApp.await("the check", () -> "999999".equals(AppGlobals.latestVersionInfo.get_buildVersion()));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.img_updates_reddot).getVisibility());
+	}
+
+	@Test
+	public void aThemeColourChosenOnItsScreenIsMarked() throws Exception {
+		AppLaunchState.getInstance().setLaunchState(1);
+		AppThemeActivity screen = Robolectric.setupActivity(AppThemeActivity.class);
+		screen.findViewById(R.id.fl_block_2).performClick();
+		assertEquals(1, AppGlobals.appSetting.essentialColorMode);
+		assertEquals(View.VISIBLE, ((ViewGroup) screen.findViewById(R.id.fl_block_2)).getChildAt(0).getVisibility());
+		assertEquals(View.GONE, ((ViewGroup) screen.findViewById(R.id.fl_block_1)).getChildAt(0).getVisibility());
 	}
 }

@@ -1,16 +1,22 @@
 package com.zendevo.zendevo.module.setting;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.entity.ECaptureType;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.Gateway;
 import com.zendevo.zendevo.request.AddGatewayRequest;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
+import com.zxing.activity.DeviceCaptureActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 27: a gateway setting (host language) changed on its screen is kept by the cloud and shown again. */
+/**
+ * Job 27: a gateway setting (host language) changed on its screen is kept by the cloud and shown
+ * again; the accessories screen's add button opens the scanner for a new sensor.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GatewaySettingsTest {
 
@@ -48,5 +57,17 @@ public class GatewaySettingsTest {
 		GatewayLanguageActivity again = Robolectric.setupActivity(GatewayLanguageActivity.class);
 		TestApp.await("the query", () -> again.findViewById(R.id.iv_host_lan_de).getVisibility() == View.VISIBLE
 				&& again.findViewById(R.id.iv_host_lan_en).getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void accessoriesScreenOpensTheScannerForANewSensor() throws Exception {
+		AppLaunchState.getInstance().setLaunchState(1);
+		gateway("IVIDGATEWAY0001");
+		GatewayAccessoriesSettingActivity screen = Robolectric.setupActivity(GatewayAccessoriesSettingActivity.class);
+		screen.findViewById(R.id.ly_comment_right).performClick();
+		Intent scan = shadowOf(screen).getNextStartedActivity();
+		assertEquals(DeviceCaptureActivity.class.getName(), scan.getComponent().getClassName());
+		assertEquals(ECaptureType.CAPTURE_GATEWAY_ACCESSORIES_IMEI.ordinal(), scan.getIntExtra("capture_type", -1));
+		assertEquals("IVIDGATEWAY0001", scan.getStringExtra("extra_gateway_ivid"));
 	}
 }
