@@ -90,7 +90,7 @@ public class AccountLinkWebActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 // 地址包含这几个页面时，交给外部打开并关闭当前页
-                if (!TextUtils.isEmpty(url) && (url.contains("https://www.camvendor.example/alexa1/") || url.contains("https://www.camportal.example/mobile/app_intro/alexa_upgrade"))) {
+                if (!TextUtils.isEmpty(url) && (url.contains("https://www.camera-vendor.example/alexa1/") || url.contains("https://www.camportal.example/mobile/app_intro/alexa_upgrade"))) {
                     AppLogger.logError("", "url=====" + url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);

@@ -241,7 +241,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
         if (intent.getData() != null) {
             String url = intent.getData().toString();
             if (!TextUtils.isEmpty(url)) {
-                if (url.contains("https://www.camvendor.example/alexa1/")) {
+                if (url.contains("https://www.camera-vendor.example/alexa1/")) {
                     linkType = 1;
                     tv_tip.setText(R.string.activity_alexa_account_link_tip1);
                     bindAlexaAccount();

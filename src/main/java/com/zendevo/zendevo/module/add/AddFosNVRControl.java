@@ -262,6 +262,8 @@ public class AddFosNVRControl extends BaseActivity2 implements AddProgressListen
                     // 设置了NVR的用户名密码
                     String[] info = data.getStringArrayExtra("add_device_new_usrpwd");
                     if (nvr != null && info != null) {
+                        // The handle was made with the old password; a new one takes the new.
+                        nvr.release();
                         nvr.setUserName(info[0]);
                         nvr.setPassword(info[1]);
                         startAddNvr();

@@ -418,12 +418,12 @@ public class IotDeviceScanQRCodeActivity extends BaseActivity implements View.On
                 UiUtils.setScreenBrightness(this, savedBrightness);
             }
             Intent intent = new Intent(IotDeviceScanQRCodeActivity.this, AddIotCameraActivity.class);
-            intent.putExtra("add_device_type", 2);
-            intent.putExtra("add_device_uid", deviceUid);
-
+            intent.putExtra("iot_device_add_method", 2);
+            intent.putExtra("iot_device_uid", deviceUid);
+            intent.putExtra("iot_device_ivid", deviceIvid);
             intent.putExtra("iot_device_ip", deviceIp);
             intent.putExtra("iot_device_port", devicePort);
-            intent.putExtra("add_camera_type", deviceType);
+            intent.putExtra("iot_device_type", deviceType);
 
             intent.putExtra("add_wifi_ssid", wifiSsid);
             intent.putExtra("add_wifi_pwd", wifiPwd);

@@ -815,13 +815,11 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
           .append("\"stime\"")
           .append(":\"");
 
-      // A stored time gets ":00" appended, so a set value sends whatever was stored plus seconds;
-      // an unset one sends "".
+      // A stored time is sent as stored (HH:mm:ss); an unset one sends "".
       if (TextUtils.isEmpty(rule.getStime())) {
         builder.append("").append("\",");
       } else {
         builder.append(rule.getStime())
-            .append(":00")
             .append("\",");
       }
       builder.append("\"etime\"").append(":\"");
@@ -830,7 +828,6 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
         builder.append("").append("\",");
       } else {
         builder.append(rule.getEtime())
-            .append(":00")
             .append("\",");
       }
 

@@ -127,7 +127,8 @@ public class LiveAccountConfirmActivity extends BaseActivity {
             // The camera branch keeps the layout's own hints and texts.
             camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
         }
-        popwindow.showMessage(ly_include, R.string.user_pwd_is_error);
+        // BaseActivity sets ly_include only after create() returns, so the anchor is found here.
+        popwindow.showMessage(findViewById(R.id.ly_include), R.string.user_pwd_is_error);
     }
 
     @OnClick({R.id.btn_navigate_left, R.id.btn_conn, R.id.btn_cancel, R.id.forget_psw_username})

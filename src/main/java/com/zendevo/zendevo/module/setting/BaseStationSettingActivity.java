@@ -324,8 +324,12 @@ public class BaseStationSettingActivity extends BaseActivity implements OnClickL
                 if (isHandleNotReady()) {
                     return;
                 }
-                ZendevoApplication.getInstance().putAttribute("global_current_station", station);
-                UiUtils.startActivityWithTransition(this, BpiPowerFrequencyActivity.class, false, true);
+                // The screen reads the handler and a channel from its extras, as BpiSettingActivity
+                // passes them; the station's own setting goes to its first channel.
+                Map<String, Serializable> extras = new HashMap<>();
+                extras.put("setting_bpi_channel", 0);
+                extras.put("setting_station_handler", station.getSDKHandler());
+                UiUtils.startActivityWithExtrasAndTransition(this, BpiPowerFrequencyActivity.class, false, extras, true);
                 break;
             case R.id.ly_restart:
                 if (station == null) {

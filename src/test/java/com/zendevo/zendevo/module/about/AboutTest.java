@@ -1,8 +1,16 @@
 package com.zendevo.zendevo.module.about;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.AppGlobals;
@@ -15,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 35: the about screen's update check marks a newer app version that the cloud announces. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +48,36 @@ public class AboutTest {
 		AboutVersionActivity screen = Robolectric.setupActivity(AboutVersionActivity.class);
 		TestApp.await("the check", () -> "999999".equals(AppGlobals.latestVersionInfo.get_buildVersion()));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.img_updates_reddot).getVisibility());
+	}
+
+	@Test
+	public void alexaRedirectIsCaughtOnBothWaysOfLinking() throws Exception {
+		TestApp.cloud();
+		AppLaunchState.getInstance().setLaunchState(1);
+		AppGlobals.isAppInitialized = true;
+		AlexaAccountLinkActivity link = Robolectric.setupActivity(AlexaAccountLinkActivity.class);
+		// No Alexa app: Amazon's page opens in the app, which hands the redirect on and closes.
+		link.findViewById(R.id.link).performClick();
+		Intent web = shadowOf(link).getNextStartedActivity();
+		String redirect = Uri.parse(web.getStringExtra("redirectUrl")).getQueryParameter("redirect_uri") + "?code=A1&state=S1";
+		AccountLinkWebActivity page = Robolectric.buildActivity(AccountLinkWebActivity.class, web).setup().get();
+		WebView view = page.findViewById(R.id.webview);
+		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, redirect));
+		assertEquals(redirect, shadowOf(page).getNextStartedActivity().getDataString());
+		assertTrue(page.isFinishing());
+
+		// The Alexa app's consent sends its redirect back to the link screen; one without a code fails.
+		PackageInfo alexa = new PackageInfo();
+		alexa.packageName = "com.amazon.dee.app";
+		alexa.versionCode = 866607212;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alexa);
+		link.findViewById(R.id.link).performClick();
+		Uri consent = shadowOf(link).getNextStartedActivity().getData();
+		Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(consent.getQueryParameter("redirect_uri") + "?state=S2"))
+				.setClass(RuntimeEnvironment.getApplication(), AlexaAccountLinkActivity.class);
+		AlexaAccountLinkActivity returned = Robolectric.buildActivity(AlexaAccountLinkActivity.class, back).setup().get();
+		assertEquals(returned.getString(R.string.activity_alexa_account_link_tip1), ((TextView) returned.findViewById(R.id.tv_tip)).getText().toString());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(returned.getString(R.string.fcmall_trade_order_grant_authorization_faild), ShadowToast.getTextOfLatestToast());
 	}
 }

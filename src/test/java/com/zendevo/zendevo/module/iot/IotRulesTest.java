@@ -2,6 +2,10 @@ package com.zendevo.zendevo.module.iot;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 
 import com.android.volley.RequestQueue;
@@ -14,6 +18,7 @@ import com.zendevo.zendevo.entity.IOTRule;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.request.AddIotRuleRequest;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
+import com.zendevo.zendevo.request.QueryUserIotRuleRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
 
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /** Job 31: a saved tap-to-run rule is listed under its tab on the rule list (the answer held back until its tabs are up, as on a device). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +54,38 @@ public class IotRulesTest {
 		});
 		GridView grid = screen.findViewById(R.id.gv_tap_to_run_rule);
 		assertEquals("Night", ((IOTRule) grid.getAdapter().getItem(0)).getRuleName());
+	}
+
+	private static IOTRule savedRule() throws Exception {
+		return ((List<IOTRule>) TestApp.send(new QueryUserIotRuleRequest())).get(0);
+	}
+
+	private static void saveFromItsScreen(IOTRule rule, Intent period) throws Exception {
+		IOTRuleManageActivity manage = Robolectric.buildActivity(IOTRuleManageActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), IOTRuleManageActivity.class).putExtra("iot_rule_info", rule)).setup().get();
+		if (period != null) {
+			manage.findViewById(R.id.ll_rule_effective_period).performClick();
+			shadowOf(manage).receiveResult(shadowOf(manage).getNextStartedActivity(), 4, period);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		manage.findViewById(R.id.ly_navigate_save).performClick();
+		TestApp.await("the save", manage::isFinishing);
+	}
+
+	@Test
+	public void theRuleTimeIsSentAsSet() throws Exception {
+		TestApp.cloud();
+		AppLaunchState.getInstance().setLaunchState(1);
+		TestApp.send(new UserRegRequest("ruletime@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "ruletime@example.com", "Secret123", EFosCloudZone.COM));
+		TestApp.send(new AddIotRuleRequest("{\"name\":\"Dusk\",\"status\":\"1\",\"order\":\"0\",\"ruleType\":\"2\",\"stime\":\"\",\"etime\":\"\","
+				+ "\"iotSmartCtrlCondition\":[{\"ivid\":\"IV1\",\"funcKey\":\"alarm\",\"inputValue\":1}],"
+				+ "\"iotSmartCtrlExe\":[{\"ivid\":\"IV1\",\"exeJson\":{\"funcKey\":\"ipc_snap_photo\",\"inputValue\":1}}]}"));
+
+		saveFromItsScreen(savedRule(), new Intent().putExtra("effectiveStartHour", 8).putExtra("effectiveStartMin", 30)
+				.putExtra("effectiveEndHour", 18).putExtra("effectiveEndMin", 5));
+		assertEquals("08:30:00 18:05:00", savedRule().getStime() + " " + savedRule().getEtime());
+		saveFromItsScreen(savedRule(), null);
+		assertEquals("08:30:00 18:05:00", savedRule().getStime() + " " + savedRule().getEtime());
 	}
 }

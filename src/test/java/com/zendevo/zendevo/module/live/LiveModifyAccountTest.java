@@ -1,6 +1,13 @@
 package com.zendevo.zendevo.module.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.espsmart2k.espsmart2k.R;
 import com.ivyio.sdk.StandInDevice;
@@ -15,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
 
 /** Job 16: a camera still on its factory account sends the live view to the account change, which the camera keeps. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +61,19 @@ public class LiveModifyAccountTest {
 		TestApp.await("the device's new account", () -> "owner".equals(camera.getUsername()));
 		assertEquals("owner", device.user);
 		assertEquals("Secret123", device.password);
+	}
+
+	@Test
+	public void aWrongDevicePasswordIsToldOnTheConfirmScreen() throws Exception {
+		StandInDevice device = StandInDevice.all().get(0);
+		device.password = "Secret123";
+		LiveVideoActivity live = Robolectric.setupActivity(LiveVideoActivity.class);
+		Intent next = TestApp.awaitScreen(live, LiveAccountConfirmActivity.class);
+		LiveAccountConfirmActivity confirm = Robolectric.buildActivity(LiveAccountConfirmActivity.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup != null && popup.isShowing());
+		assertEquals(confirm.getString(R.string.user_pwd_is_error),
+				((TextView) popup.getContentView().findViewById(R.id.tv_popup_message)).getText().toString());
 	}
 }

@@ -1,6 +1,7 @@
 package com.zendevo.zendevo.module.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +10,7 @@ import com.espsmart2k.espsmart2k.R;
 import com.ivyio.sdk.StandInDevice;
 import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
+import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 
 import org.junit.Test;
@@ -41,5 +43,33 @@ public class BaseStationSettingsTest {
 		TestApp.await("the get", () -> again.findViewById(R.id.iv_pf_low).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, again.findViewById(R.id.iv_pf_high).getVisibility());
 		assertEquals(View.GONE, again.findViewById(R.id.iv_pf_outdoor).getVisibility());
+	}
+
+	private BpiPowerFrequencyActivity openFromStationSettings() {
+		BaseStationSettingActivity settings = Robolectric.setupActivity(BaseStationSettingActivity.class);
+		settings.findViewById(R.id.ly_power_frequency).performClick();
+		return Robolectric.buildActivity(BpiPowerFrequencyActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void stationPowerFrequencyIsSetFromTheStationSettings() throws Exception {
+		AppLaunchState.getInstance().setLaunchState(1);
+		StandInDevice.reset();
+		BaseStation station = new BaseStation();
+		station.setUid("STANDINBS0000000000000001");
+		station.setUser("admin");
+		station.setPwd("");
+		ZendevoApplication.getInstance().putAttribute("global_current_station", station);
+		assertEquals(0, station.login());
+
+		for (int row : new int[] {R.id.rl_pf_outdoor, R.id.rl_pf_low}) {
+			BpiPowerFrequencyActivity screen = openFromStationSettings();
+			screen.findViewById(row).performClick();
+			TestApp.await("the set", screen::isFinishing);
+			BpiPowerFrequencyActivity again = openFromStationSettings();
+			int mark = row == R.id.rl_pf_low ? R.id.iv_pf_low : R.id.iv_pf_outdoor;
+			TestApp.await("the get", () -> again.findViewById(mark).getVisibility() == View.VISIBLE);
+			assertEquals(View.GONE, again.findViewById(R.id.iv_pf_high).getVisibility());
+		}
 	}
 }

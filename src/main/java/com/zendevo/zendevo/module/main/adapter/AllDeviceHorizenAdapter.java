@@ -157,8 +157,7 @@ public class AllDeviceHorizenAdapter extends BaseAdapter {
             // new data into that same adapter.
             final IpcGroupAdapter ipcAdapter = new IpcGroupAdapter(context, devices,handler,callback);
             viewPager.setAdapter(ipcAdapter);
-            // Reports the first device as selected straight away. The pager needs at least one
-            // entry here.
+            // Reports the first device as selected straight away, if the pager has one.
             ipcAdapter.loadDeviceAt(0);
             slider.updateIndicator(ipcAdapter.getCount(), 0);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -244,10 +244,11 @@ public class IpcGroupAdapter extends PagerAdapter {
         return convertView;
     }
     /**
-     * Reports the device at this position as selected. BPI pages report their parent station. The
-     * position must be a valid index, so an empty list throws here.
+     * Reports the device at this position as selected. BPI pages report their parent station. A
+     * pager with no page (a base station without battery cameras) has none to report.
      */
     public void loadDeviceAt(int position) {
+        if (position >= devices.size()) return;
         BaseDevice device = devices.get(position);
         if (device.getType() == EDeviceType.CAMERA) {
             onCameraSettingClick((Camera) device);
