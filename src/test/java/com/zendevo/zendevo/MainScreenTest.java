@@ -16,9 +16,14 @@ import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.module.main.adapter.AllDeviceHorizenAdapter;
 import com.zendevo.zendevo.module.login.LoginActivity;
 import com.zendevo.zendevo.module.main.SmartFragment;
+import com.zendevo.zendevo.request.AddBaseStationRequest;
 import com.zendevo.zendevo.request.AddCameraRequest;
+import com.zendevo.zendevo.request.AddGatewayRequest;
+import com.zendevo.zendevo.request.DeleteCameraRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
 import com.zendevo.zendevo.util.CameraUtils;
 import com.espsmart2k.espsmart2k.R;
@@ -88,5 +93,29 @@ public class MainScreenTest {
 		main.findViewById(R.id.rb_bottom_bar_mine).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(user, ((TextView) main.findViewById(R.id.tv_account_name)).getText().toString());
+	}
+
+	@Test
+	public void aGatewayAndAStationWithoutBatteryCamerasAreListed() throws Exception {
+		TestApp.send(new DeleteCameraRequest(AppGlobals.cameraList.get(0)));
+		BaseStation station = new BaseStation();
+		station.setUid("STANDINBS0000000000000001");
+		station.setMacAddr("00AA11BB4401");
+		station.setDeviceName("Shed");
+		TestApp.send(new AddBaseStationRequest(station));
+		TestApp.send(new AddGatewayRequest("00AA11BB4402", 1));
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 600, 0));
+		ListView all = ((PullToRefreshListView) main.findViewById(R.id.lv_mycameras_2)).getRefreshableView();
+		TestApp.await("the station and the gateway", () -> all.getAdapter() instanceof HeaderViewListAdapter
+				&& ((HeaderViewListAdapter) all.getAdapter()).getWrappedAdapter() instanceof AllDeviceHorizenAdapter);
+		AllDeviceHorizenAdapter adapter = (AllDeviceHorizenAdapter) ((HeaderViewListAdapter) all.getAdapter()).getWrappedAdapter();
+		assertEquals(2, adapter.getCount());
+		for (int row = 0; row < adapter.getCount(); row++) {
+			adapter.getView(row, null, all);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

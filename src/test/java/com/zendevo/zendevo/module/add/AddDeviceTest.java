@@ -25,6 +25,7 @@ import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Gateway;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.ECaptureType;
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -236,5 +238,51 @@ public class AddDeviceTest {
 		TestApp.await("the name", step2::isFinishing);
 		BpiInfo camera = AppGlobals.baseStationList.get(0).getBpiInfos()[0];
 		assertEquals("00AA11BB3307 Garden", camera.getMacAddr() + " " + camera.getDeviceName());
+	}
+
+	@Test
+	public void iotCameraIsAddedAfterWaitingOnTheScanScreen() throws Exception {
+		CloudStub.announceIotDevice("IVIDIOTCAM0002", user, "smart_camera", "00AA11BB3309", new JSONObject().put("uid", IOT).put("ipcUid", IOT)
+				.put("devServerInfo", new JSONObject().put("ipOrHost", "mqtt.invalid").put("port", 1883)));
+		DeviceCaptureActivity capture = Robolectric.setupActivity(DeviceCaptureActivity.class);
+		capture.handleDecode("ivid=IVIDIOTCAM0002", null);
+		Intent wait = TestApp.awaitScreen(capture, AddIotDeviceWifiConfig.class)
+				.putExtra("add_wifi_ssid", "Home").putExtra("add_wifi_pwd", "Secret123").setClass(capture, IotDeviceScanQRCodeActivity.class);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		IotDeviceScanQRCodeActivity scan = Robolectric.buildActivity(IotDeviceScanQRCodeActivity.class, wait).setup().get();
+		TestApp.await("the spoken hint, then the Wi-Fi setup", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null;
+		});
+		StandInDevice.add(new StandInDevice(StandInDevice.TYPE_IPC, IOT, "00AA11BB3309", "IoT camera"));
+
+		Robolectric.buildActivity(AddIotCameraActivity.class, TestApp.awaitScreen(scan, AddIotCameraActivity.class)).setup().get();
+		TestApp.await("the IoT camera added", () -> !AppGlobals.cameraList.isEmpty()
+				&& IOT.equals(AppGlobals.cameraList.get(0).getIpcUid()));
+	}
+
+	@Test
+	public void nvrIsAddedWithItsPasswordAfterAWrongOne() throws Exception {
+		StandInDevice nvr = new StandInDevice(StandInDevice.TYPE_NVR, "ZLANNVR00000000000005111", "00AA11BB3310", "NVR");
+		nvr.port = 8003;
+		nvr.password = "Secret1";
+		StandInDevice.add(nvr);
+		AddFosNVRControl control = Robolectric.buildActivity(AddFosNVRControl.class, pickFromLanSearch(nvr.uid)).setup().get();
+		for (String password : new String[] {"Wrong1", "Secret1"}) {
+			Intent ask = TestApp.awaitScreen(control, AddCameraModifyAccount.class);
+			AddCameraModifyAccount account = Robolectric.buildActivity(AddCameraModifyAccount.class, ask).setup().get();
+			((CommonEditText) account.findViewById(R.id.et_add_camera_username)).editText.setText("admin");
+			((CommonEditText) account.findViewById(R.id.et_add_camera_password)).editText.setText(password);
+			account.findViewById(R.id.btn_conn).performClick();
+			shadowOf(control).receiveResult(ask, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
+			if (password.startsWith("Wrong")) {
+				TestApp.await("the refusal", () -> control.findViewById(R.id.rl_add_nvr_fail).getVisibility() == View.VISIBLE);
+				shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+			}
+		}
+		TestApp.await("the NVR added", () -> !AppGlobals.nvrList.isEmpty() && nvr.uid.equals(AppGlobals.nvrList.get(0).getUid()));
+		AppGlobals.nvrList.clear();
+		TestApp.send(new DeviceListQueryTask());
+		assertEquals("Secret1", AppGlobals.nvrList.get(0).getPassword());
 	}
 }
