@@ -16,14 +16,6 @@ public class ScreenUtils {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
-	public static int dpToPx(Context context, float dp) {
-		return dp2px(context, dp);
-	}
-
-	public static int dip2px(Context context, float dp) {
-		return dp2px(context, dp);
-	}
-
 	public static int getScreenWidth(Activity activity) {
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);

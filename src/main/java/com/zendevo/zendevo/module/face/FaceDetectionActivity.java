@@ -382,15 +382,15 @@ public class FaceDetectionActivity extends BaseActivity {
         // parents to be a FrameLayout and a RelativeLayout; anything else throws
         // ClassCastException.
         FrameLayout.LayoutParams faceDetectViewLl = (FrameLayout.LayoutParams) iv_face_take_photo.getLayoutParams();
-        faceDetectViewLl.width = ScreenUtils.dip2px(this, 120.0F);
-        faceDetectViewLl.height = ScreenUtils.dip2px(this, 120.0F);
+        faceDetectViewLl.width = ScreenUtils.dp2px(this, 120.0F);
+        faceDetectViewLl.height = ScreenUtils.dp2px(this, 120.0F);
         iv_face_take_photo.setLayoutParams(faceDetectViewLl);
         iv_face_take_photo.requestLayout();
 
 
         RelativeLayout.LayoutParams flViewLl = (RelativeLayout.LayoutParams) fl_face_take_photo.getLayoutParams();
-        flViewLl.width = ScreenUtils.dip2px(this, 120.0F);
-        flViewLl.height = ScreenUtils.dip2px(this, 120.0F);
+        flViewLl.width = ScreenUtils.dp2px(this, 120.0F);
+        flViewLl.height = ScreenUtils.dp2px(this, 120.0F);
         fl_face_take_photo.setLayoutParams(flViewLl);
 
         tv_face_take_note.setVisibility(View.GONE);

@@ -1200,7 +1200,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ll_navigate_title.getLayoutParams();
         FrameLayout.LayoutParams lys1 = (FrameLayout.LayoutParams) ll_titleanddown.getLayoutParams();
         params.removeRule(RelativeLayout.CENTER_IN_PARENT);
-        lys1.leftMargin = ScreenUtils.dpToPx(getContext(), 15f);
+        lys1.leftMargin = ScreenUtils.dp2px(getContext(), 15f);
         ll_navigate_title.setLayoutParams(params);
         ll_titleanddown.setLayoutParams(lys1);
         navigate_title.setTextSize(24);

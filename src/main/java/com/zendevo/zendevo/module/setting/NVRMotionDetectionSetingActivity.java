@@ -182,7 +182,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
         );
         // AbsoluteSizeSpan with one argument takes pixels, so 12 dp is converted first.
         spannableString.setSpan(
-                new AbsoluteSizeSpan(ScreenUtils.dpToPx(this, 12.0F)),
+                new AbsoluteSizeSpan(ScreenUtils.dp2px(this, 12.0F)),
                 0,
                 spannableString.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

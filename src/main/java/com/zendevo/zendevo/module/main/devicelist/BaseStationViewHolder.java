@@ -181,7 +181,7 @@ public class BaseStationViewHolder implements OnClickListener {
     private void showDeviceOptionsDialog(BaseStation station, BpiInfo info, Context context) {
         DialogBuilder dialogBuilder1 = new DialogBuilder(context);
         dialogBuilder1.setLayout(R.layout.dialog_device_list_ipc_setting);
-        dialogBuilder1.setSize(ScreenUtils.dpToPx(context, 320f), LayoutParams.WRAP_CONTENT);
+        dialogBuilder1.setSize(ScreenUtils.dp2px(context, 320f), LayoutParams.WRAP_CONTENT);
         dialogBuilder1.setText(R.id.tv_dialog_device_name, info.getDeviceName());
         CustomDialog dialog1 = dialogBuilder1.build();
         BpiMenuListener listener = new BpiMenuListener(info, this.context, station, dialog1);

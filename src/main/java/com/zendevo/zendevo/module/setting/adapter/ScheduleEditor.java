@@ -227,7 +227,7 @@ public class ScheduleEditor implements View.OnClickListener {
 
             if (footerView != null) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px((Context) callback, 44));
+                        RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px((Context) callback, 44));
                 container.addView(footerView, params);
             }
         }
