@@ -519,7 +519,9 @@ public class IvyIoSdkJni {
                 r.recordType = q.type;
                 r.startTime = r.sTime;
                 r.endTime = r.eTime;
-                r.fileName = "/mnt/sd/record/" + r.sTime + ".mp4";
+                // named as a camera names its records: type, date, time (PlaybackListAdapter reads them)
+                r.fileName = "/mnt/sd/record/" + (q.type == 1 ? "MDalarm_" : "schedule_")
+                        + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US).format(new java.util.Date(r.sTime * 1000)) + "_000.record";
                 page.list[i - from] = r;
             }
             ((PlaybackRecordListArgsArrayType0) result).list = new PlaybackRecordListArgsType0[]{page};

@@ -292,11 +292,15 @@ public class StandInDevice {
         return out.toString();
     }
 
-    /** Preset points: 21 add, 22 go to, 23 delete, 24 list. Going to an unknown point is refused. */
+    /**
+     * Preset points: 21 add, 22 go to, 23 delete, 24 list. Going to an unknown point is refused.
+     * The list starts with the four edge points a PTZ camera has (PresetFragment hides them).
+     */
     private JSONObject preset(int cmd, JSONObject in) throws JSONException {
         JSONObject store = settings.get(cmd);
         if (store == null) {
-            settings.put(cmd, store = new JSONObject().put("point", new JSONArray()));
+            settings.put(cmd, store = new JSONObject().put("point",
+                    new JSONArray().put("TopMost").put("BottomMost").put("LeftMost").put("RightMost")));
         }
         JSONArray points = store.getJSONArray("point");
         String name = in.optString("name");

@@ -1416,8 +1416,11 @@ public class CameraUtils {
 		return getCacheKey(camera);
 	}
 
+	/** A snapshot the user takes in the live view: a new picture in the camera's album folder. */
 	public static String getSnapshotPath(Camera camera) {
-		return getCacheKey(camera);
+		String path = getCameraPictureDir(camera) + getTimeStamp() + ".jpg";
+		new File(path).getParentFile().mkdirs();
+		return path;
 	}
 
 	public static String getBpiSnapshotPath(BpiInfo bpi) {
@@ -2148,9 +2151,9 @@ public class CameraUtils {
 		onEnterBackground(activity);
 	}
 
-	/** Alarm notifications show while the app is in the background and alarms are not paused. */
+	/** Alarm pushes are taken (stored and notified) while alarms are not paused, the app in front or not. */
 	public static boolean shouldHandleNotification(Context context) {
-		return isAlarmEnabled() && !isAppInForeground(context);
+		return isAlarmEnabled();
 	}
 
 	public static boolean isServiceRunning(Context context, String className) {
@@ -2589,8 +2592,8 @@ public class CameraUtils {
 	}
 
 	/**
-	 * Stores one cloud message (JSON) and, with notify, shows it as a notification when the app
-	 * is in the background. save is whether the message list should reload.
+	 * Stores one cloud message (JSON) and, with notify, shows it as a notification. save is
+	 * whether the message list should reload.
 	 */
 	public static void saveOfflineMessage(String json, boolean notify, boolean save, Object context) {
 		MessageAlarm a = parseOfflineMessage(json, 0, 0);

@@ -87,4 +87,13 @@ public class PushTest {
 	public void doorbellPressOpensTheCallScreen() throws Exception {
 		assertEquals(OneTouchCallActivity.class.getName(), push("9102", 17));
 	}
+
+	@Test
+	public void aPushWhileTheAppIsInFrontStillReachesTheUser() throws Exception {
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+		assertEquals(MainActivity.class.getName(), push("9103", 1));
+		assertEquals(OneTouchCallActivity.class.getName(), push("9104", 17));
+	}
 }

@@ -131,12 +131,14 @@ public class CommonEditText extends FrameLayout {
 
     public void clearErrorState() {
         errorState = false;
+        editText.setError(null);
         updateStroke();
     }
 
-    /** 0 is the normal style, any other value the error style. */
+    /** 0 is the normal style; any other value is the id of the message shown in the error style. */
     public void setInputErrorEditStyle(int style) {
         errorState = style != 0;
+        editText.setError(errorState ? getContext().getString(style) : null);
         updateStroke();
     }
 

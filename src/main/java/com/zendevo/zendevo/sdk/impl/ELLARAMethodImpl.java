@@ -1560,11 +1560,12 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
-    /** SD-card recordings between two times, from record startNo, at most count. */
-    private Result recordList(Camera camera, int start, int end, int startNo, int count) {
+    /** SD-card recordings of a record type between two times, from record startNo, at most count. */
+    private Result recordList(Camera camera, int start, int end, int type, int startNo, int count) {
         GetPlaybackListArgsType0 query = new GetPlaybackListArgsType0();
         query.sTime = start;
         query.eTime = end;
+        query.type = type;
         query.startNo = startNo;
         query.cnt = count;
         PlaybackRecordListArgsArrayType0 list = new PlaybackRecordListArgsArrayType0();
@@ -1580,26 +1581,29 @@ public class ELLARAMethodImpl implements CameraOps {
                 PlaybackRecordListInfoArgsType0 info = list.list[0].list[i];
                 SDPlaybackParam param = new SDPlaybackParam();
                 param.playbackRecordInfo = info;
+                // The list and the player take the record by its file on the card.
+                param.videoSource = info.fileName;
                 params.add(param);
             }
         }
         return ok(new SDPlayBackInfo(total, params));
     }
 
+    /** The recordings of one type on the day starting at dayStart (seconds), as SDPlayBackSetting asks for them. */
     @Override
-    public void setVideoQuality(final Camera camera, final int start, final int end, final int startNo, final int count, CameraCallback callback) {
-        run(callback, () -> recordList(camera, start, end, startNo, count));
+    public void setVideoQuality(final Camera camera, final int dayStart, final int type, final int startNo, final int count, CameraCallback callback) {
+        run(callback, () -> recordList(camera, dayStart, dayStart + 24 * 3600, type, startNo, count));
     }
 
     @Override
-    public void setColorParams(final Camera camera, final int start, final int end, final int startNo, final int count, CameraCallback callback) {
-        run(callback, () -> recordList(camera, start, end, startNo, count));
+    public void setColorParams(final Camera camera, final int dayStart, final int type, final int startNo, final int count, CameraCallback callback) {
+        run(callback, () -> recordList(camera, dayStart, dayStart + 24 * 3600, type, startNo, count));
     }
 
     /** The recordings of a day given as its start time in seconds. */
     @Override
     public void setOsdMode(final Camera camera, final int dayStart, CameraCallback callback) {
-        run(callback, () -> recordList(camera, dayStart, dayStart + 24 * 3600, 0, 0));
+        run(callback, () -> recordList(camera, dayStart, dayStart + 24 * 3600, 0, 0, 0));
     }
 
     private void openPlayback(final Camera camera, final OpenPlaybackArgs args, final CameraCallback callback, final boolean withInfo) {

@@ -9,7 +9,8 @@ import org.json.JSONObject;
 /**
  * Reads a base-station camera's motion detection config from the JSON text the device returns,
  * in the form NvrMethodImpl.setMotionDetectConfig sends it: "enable", "schedule" (seven days)
- * and "area" (objects with x, y, width, height, sensitivity and enable). Missing keys read as 0.
+ * and "area" (three objects with x, y, width, height, sensitivity and enable). Missing keys and
+ * areas read as 0.
  */
 public class MotionConfigParser {
 
@@ -28,24 +29,21 @@ public class MotionConfigParser {
                 config.schedules[i] = schedule.optLong(i);
             }
             JSONArray areas = o.optJSONArray("area");
-            if (areas != null) {
-                int n = areas.length();
-                config.x = new int[n];
-                config.y = new int[n];
-                config.width = new int[n];
-                config.height = new int[n];
-                config.valid = new int[n];
-                config.sensitivity = new int[n];
-                for (int i = 0; i < n; i++) {
-                    JSONObject area = areas.optJSONObject(i);
-                    if (area == null) continue;
-                    config.x[i] = area.optInt("x");
-                    config.y[i] = area.optInt("y");
-                    config.width[i] = area.optInt("width");
-                    config.height[i] = area.optInt("height");
-                    config.valid[i] = area.optInt("enable");
-                    config.sensitivity[i] = area.optInt("sensitivity");
-                }
+            config.x = new int[3];
+            config.y = new int[3];
+            config.width = new int[3];
+            config.height = new int[3];
+            config.valid = new int[3];
+            config.sensitivity = new int[3];
+            for (int i = 0; areas != null && i < 3; i++) {
+                JSONObject area = areas.optJSONObject(i);
+                if (area == null) continue;
+                config.x[i] = area.optInt("x");
+                config.y[i] = area.optInt("y");
+                config.width[i] = area.optInt("width");
+                config.height[i] = area.optInt("height");
+                config.valid[i] = area.optInt("enable");
+                config.sensitivity[i] = area.optInt("sensitivity");
             }
             return config;
         } catch (JSONException e) {

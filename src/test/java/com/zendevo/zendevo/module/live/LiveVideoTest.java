@@ -1,11 +1,15 @@
 package com.zendevo.zendevo.module.live;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Environment;
 
+import com.ellara.sdk.ipc.EllaRaJNI;
+import com.ellara.sdk.ipc.ResetPointList;
 import com.espsmart2k.espsmart2k.R;
 import com.ivyio.sdk.StandInDevice;
 import com.zendevo.zendevo.AppGlobals;
@@ -13,6 +17,7 @@ import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.module.roll.RollActivity;
 import com.zendevo.zendevo.util.CameraUtils;
 
 import org.junit.Before;
@@ -23,10 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
-/** Job 15: the live view of a camera shows the device's video, and a snapshot of it is saved, and a recording. */
+/**
+ * Job 15: the live view of a camera shows the device's video, and a snapshot of it and a recording
+ * reach the album; a PTZ preset is added.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoTest {
 	private Camera camera;
@@ -62,9 +72,9 @@ public class LiveVideoTest {
 		live.findViewById(R.id.ib_audio).performClick();
 		TestApp.await("a video frame", () -> view.captureBitmap(false) != null);
 
-		new File(CameraUtils.getSnapshotPath(camera)).delete();
+		File album = new File(CameraUtils.getCameraPictureDir(camera));
 		live.findViewById(R.id.ib_menu_capture).performClick();
-		TestApp.await("the snapshot", () -> new File(CameraUtils.getSnapshotPath(camera)).length() > 0);
+		TestApp.await("the snapshot in the album", () -> album.list() != null && album.list().length == 1 && album.listFiles()[0].length() > 0);
 
 		live.findViewById(R.id.cb_menu_record).performClick();
 		File folder = new File(CameraUtils.getRecordDir(camera));
@@ -73,5 +83,21 @@ public class LiveVideoTest {
 		File recorded = folder.listFiles()[0];
 		TestApp.await("the recorded video", () -> recorded.length() > 0);
 		assertTrue(recorded.getName().endsWith(".mp4"));
+
+		// The camera starts with its edge presets only; "+" adds the first scene.
+		live.findViewById(R.id.cb_menu_ptz).performClick();
+		String added = live.getString(R.string.live_video_preset_add_success);
+		TestApp.await("the preset added", () -> {
+			live.findViewById(R.id.ib_preset_add).performClick();
+			return added.equals(ShadowToast.getTextOfLatestToast());
+		});
+		ResetPointList points = new ResetPointList();
+		assertEquals(0, EllaRaJNI.PTZGetPresetPointList(camera.getHandlerNO(), points));
+		assertEquals(Arrays.asList("TopMost", "BottomMost", "LeftMost", "RightMost", "scene01"), Arrays.asList(points.pointName));
+
+		File snapshot = album.listFiles()[0];
+		RollActivity roll = Robolectric.setupActivity(RollActivity.class);
+		TestApp.await("the album", () -> roll.getWindow().getDecorView().findViewWithTag("iv_" + snapshot.getAbsolutePath()) != null);
+		assertNotNull(roll.getWindow().getDecorView().findViewWithTag("iv_video_icon_" + recorded.getAbsolutePath()));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.espsmart2k.espsmart2k.R;
@@ -75,6 +76,26 @@ public class AccountManagementTest {
 		assertTrue(AppGlobals.cameraList.isEmpty());
 		assertEquals(0, TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(),
 				"pwd@example.com", "Fresh456", EFosCloudZone.COM)));
+	}
+
+	@Test
+	public void aWrongNewPasswordIsToldOnItsField() throws Exception {
+		logIn("word@example.com");
+		ModifyAccountPasswordActivity screen = Robolectric.setupActivity(ModifyAccountPasswordActivity.class);
+		CommonEditText fresh = screen.findViewById(R.id.et_account_new_password);
+		CommonEditText again = screen.findViewById(R.id.et_account_reenter_new_password);
+		fresh.editText.setText("123456");
+		screen.findViewById(R.id.btn_submit_account).performClick();
+		assertEquals(screen.getString(R.string.password_regex), String.valueOf(fresh.editText.getError()));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		fresh.editText.setText("Fresh456");
+		again.editText.setText("Fresh457");
+		screen.findViewById(R.id.btn_submit_account).performClick();
+		assertEquals(screen.getString(R.string.register_err_pwd_diffrent), String.valueOf(again.editText.getError()));
+		assertNull(fresh.editText.getError());
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

@@ -2,7 +2,9 @@ package com.zendevo.zendevo.module.setting;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.espsmart2k.espsmart2k.R;
 import com.ivyio.sdk.StandInDevice;
@@ -17,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the SD-card playback screen lists the camera's recordings of the day. */
+/** Job 17: the SD-card playback screens (timeline or not) list the camera's recordings of the day. */
 @RunWith(RobolectricTestRunner.class)
 public class SDPlaybackTest {
 
@@ -42,5 +44,21 @@ public class SDPlaybackTest {
 		TestApp.await("the record list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		SDPlaybackParam first = (SDPlaybackParam) list.getAdapter().getItem(0);
 		assertEquals(600, first.playbackRecordInfo.endTime - first.playbackRecordInfo.startTime);
+	}
+
+	@Test
+	public void aCameraWithoutTimelineListsTheDaysRecordingsOfTheTypeChosen() throws Exception {
+		SDPlayBackSetting screen = Robolectric.setupActivity(SDPlayBackSetting.class);
+		ListView list = screen.findViewById(R.id.lv_sdvideo);
+		TextView type = screen.findViewById(R.id.tv_type);
+		int[] names = {R.string.sd_playback_all_type, R.string.sd_playback_alert_records};
+		int[] types = {2, 1};
+		for (int i = 0; i < names.length; i++) {
+			type.setText(names[i]);
+			screen.findViewById(R.id.iv_search).performClick();
+			TestApp.await("the record list", () -> list.getAdapter().getCount() > 0);
+			assertEquals(types[i], ((SDPlaybackParam) list.getAdapter().getItem(0)).playbackRecordInfo.recordType);
+			assertEquals(View.GONE, screen.findViewById(R.id.tv_no_sdcard).getVisibility());
+		}
 	}
 }

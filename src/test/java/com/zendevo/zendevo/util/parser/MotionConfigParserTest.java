@@ -2,18 +2,35 @@ package com.zendevo.zendevo.util.parser;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import com.ellara.sdk.nvr.MotionDetectConfig1;
+import com.espsmart2k.espsmart2k.R;
 import com.ivyio.sdk.StandInDevice;
+import com.zendevo.zendevo.AppGlobals;
+import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
+import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.entity.basestation.ImageQuality;
+import com.zendevo.zendevo.module.live.BpiLiveVideoActivity;
+import com.zendevo.zendevo.module.live.SettingWizardStep3Activity;
 import com.zendevo.zendevo.sdk.impl.NvrMethodImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A battery camera's motion config (jobs 24, 26): what the app sets on the station reads back the same. */
+import java.util.Arrays;
+
+/**
+ * A battery camera's motion config (jobs 16, 24, 26): what the app sets on the station reads back
+ * the same, and the setting wizard saves its schedule.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MotionConfigParserTest {
 
@@ -50,5 +67,34 @@ public class MotionConfigParserTest {
 		assertArrayEquals(new int[]{0, 10, 20}, got.x);
 		assertArrayEquals(new int[]{100, 20, 10}, got.height);
 		assertEquals(3, got.sensitivity[0]);
+	}
+
+	@Test
+	public void theSettingWizardSavesTheScheduleOfAStationNeverSetBefore() throws Exception {
+		TestApp.cloud();
+		AppLaunchState.getInstance().setLaunchState(1);
+		StandInDevice.reset();
+		BaseStation station = new BaseStation();
+		station.setUid("STANDINBS0000000000000001");
+		station.setUser("admin");
+		station.setPwd("");
+		assertEquals(0, station.login());
+		AppGlobals.currentBaseStation = station;
+		int[] modes = {R.id.rl_full_time, R.id.rl_schedule_close};
+		long[] masks = {0xFFFFFFFFFFFFL, 0};
+		for (int i = 0; i < modes.length; i++) {
+			SettingWizardStep3Activity wizard = Robolectric.buildActivity(SettingWizardStep3Activity.class,
+					new Intent().putExtra(IntentKeys.KEY_IMAGE_QUALITY, ImageQuality.QUALITY_HIGH)).setup().get();
+			wizard.findViewById(modes[i]).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			wizard.findViewById(R.id.btn_setting_wizard_next).performClick();
+			TestApp.awaitScreen(wizard, BpiLiveVideoActivity.class);
+			Object[] reply = new Object[1];
+			new NvrMethodImpl().getMotionDetectConfig(station.getSDKHandler(), -1, result -> reply[0] = result);
+			TestApp.await("the get", () -> reply[0] != null);
+			long[] week = new long[7];
+			Arrays.fill(week, masks[i]);
+			assertArrayEquals(week, MotionConfigParser.parse(reply[0].toString()).schedules);
+		}
 	}
 }

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.widget.RadioButton;
+import android.widget.TextView;
 
+import com.ellara.sdk.ipc.EllaRaJNI;
+import com.ellara.sdk.ipc.MotionDetectConfig;
+import com.ellara.sdk.ipc.ProductAllInfo;
 import com.espsmart2k.espsmart2k.R;
 import com.ivyio.sdk.StandInDevice;
 import com.zendevo.zendevo.AppLaunchState;
@@ -18,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: an alarm setting (recording duration) changed on its screen is kept by the camera and shown again. */
+/**
+ * Job 24: an alarm setting (recording duration) changed on its screen is kept by the camera and
+ * shown again; the alarm screen shows the camera's detection and alarm sound.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSettingsTest {
 
@@ -45,5 +52,25 @@ public class AlarmSettingsTest {
 		AlarmRecordingDurationActivity again = Robolectric.setupActivity(AlarmRecordingDurationActivity.class);
 		TestApp.await("the get", () -> ((RadioButton) again.findViewById(R.id.rb_secs_60)).isChecked());
 		assertFalse(((RadioButton) again.findViewById(R.id.rb_secs_10)).isChecked());
+	}
+
+	@Test
+	public void theAlarmScreenShowsTheCamerasMotionDetectionAndAlarmSound() throws Exception {
+		Camera camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
+		ProductAllInfo info = new ProductAllInfo();
+		assertEquals(0, EllaRaJNI.GetProductAllInfo(camera.getHandlerNO(), 3000, info));
+		camera.setProductAllInfo(info);
+		for (int on = 1; on >= 0; on--) {
+			MotionDetectConfig motion = new MotionDetectConfig();
+			motion.enable = on;
+			assertEquals(0, EllaRaJNI.SetMotionDetectConfig(camera.getHandlerNO(), motion));
+			EllaRaJNI.doCGI(camera.getHandlerNO(), "cmd=setAlarmTone&AlarmToneType=" + on);
+			AlarmDetectionActivity screen = Robolectric.setupActivity(AlarmDetectionActivity.class);
+			TestApp.await("the loads", () -> !screen.connectionProgress.isShowing());
+			assertEquals(screen.getString(on == 1 ? R.string.s_on : R.string.s_off),
+					((TextView) screen.findViewById(R.id.tv_motion_detection_status)).getText().toString());
+			assertEquals(screen.getString(on == 1 ? R.string.alarm_sound_custom_alarm_sound : R.string.alarm_sound_default_warning_sound),
+					((TextView) screen.findViewById(R.id.tv_alarm_sound)).getText().toString());
+		}
 	}
 }
