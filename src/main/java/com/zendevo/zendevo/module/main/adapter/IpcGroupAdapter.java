@@ -120,7 +120,7 @@ public class IpcGroupAdapter extends PagerAdapter {
     private View createCameraView(final int position,boolean encryptedCamera) {
         View convertView = CameraItemBinder.bindCameraItem(position,null, encryptedCamera, devices, context, handler);
         CameraCardListener holder = (CameraCardListener) convertView.getTag();
-        callback.loadBitmap(CameraUtils.getSnapshotPath((Camera) devices.get(position)), holder.previewImage);
+        callback.loadBitmap(CameraUtils.getCameraSnapshotPath((Camera) devices.get(position)), holder.previewImage);
         return convertView;
     }
 
