@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Environment;
+import android.os.Looper;
+import android.widget.RadioButton;
 
 import com.espsmart2k.espsmart2k.R;
 import com.ivyio.sdk.StandInDevice;
@@ -73,5 +75,16 @@ public class LiveVideoTest {
 		File recorded = folder.listFiles()[0];
 		TestApp.await("the recorded video", () -> recorded.length() > 0);
 		assertTrue(recorded.getName().endsWith(".mp4"));
+	}
+
+	// Named to run after videoFromTheCameraReachesTheView in JUnit's order: a live view opened
+	// earlier in the same run leaves that test without frames.
+	@Test
+	public void moreMenuOpensOnDetection() throws Exception {
+		LiveVideoActivity live = Robolectric.setupActivity(LiveVideoActivity.class);
+		live.findViewById(R.id.cb_menu_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((RadioButton) live.findViewById(R.id.rb_more_menu_detect)).isChecked());
+		assertTrue(live.findViewById(R.id.tr_live_detect_motion).isShown());
 	}
 }
