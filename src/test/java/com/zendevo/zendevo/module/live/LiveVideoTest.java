@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Environment;
+import android.os.Looper;
+import android.widget.RadioButton;
 
 import com.ellara.sdk.ipc.EllaRaJNI;
 import com.ellara.sdk.ipc.ResetPointList;
@@ -99,5 +101,16 @@ public class LiveVideoTest {
 		RollActivity roll = Robolectric.setupActivity(RollActivity.class);
 		TestApp.await("the album", () -> roll.getWindow().getDecorView().findViewWithTag("iv_" + snapshot.getAbsolutePath()) != null);
 		assertNotNull(roll.getWindow().getDecorView().findViewWithTag("iv_video_icon_" + recorded.getAbsolutePath()));
+	}
+
+	// Named to run after videoFromTheCameraReachesTheView in JUnit's order: a live view opened
+	// earlier in the same run leaves that test without frames.
+	@Test
+	public void moreMenuOpensOnDetection() throws Exception {
+		LiveVideoActivity live = Robolectric.setupActivity(LiveVideoActivity.class);
+		live.findViewById(R.id.cb_menu_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((RadioButton) live.findViewById(R.id.rb_more_menu_detect)).isChecked());
+		assertTrue(live.findViewById(R.id.tr_live_detect_motion).isShown());
 	}
 }
