@@ -1,6 +1,8 @@
-// Stand-in for Jiguang's SMS code SDK cn.jpush.sms.SMSSDK (not served on Maven Central). It issues a
-// six-digit code per phone number and checks it; the "sent" code is logged and can be read with
-// sentCode, which stands for the phone's inbox. Callbacks come on the main thread.
+// Stand-in for Jiguang's SMS code SDK cn.jpush.sms.SMSSDK (not served on Maven Central), standing for the
+// SMS service too. It issues a six-digit code per phone number, logs it as the text message would show
+// it, and checks it once; sentCode gives the code last sent to a number (the phone's inbox for a test,
+// and what the cloud stand-in asks the service when a phone number is bound). Callbacks come on the
+// main thread.
 package cn.jpush.sms;
 
 import android.content.Context;
@@ -26,7 +28,8 @@ public class SMSSDK {
 
     private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** The code last sent to each number, kept after the app's check. */
+    private final Map<String, String> sent = new HashMap<>();
     private Context context;
 
     public static SMSSDK getInstance() {
@@ -39,20 +42,21 @@ public class SMSSDK {
 
     public void getSmsCodeAsyn(final String phone, String templateId, final SmscodeListener listener) {
         if (context == null) {
-            handler.post(() -> listener.getCodeFail(ERR_NOT_INIT, "sdk not initialized"));
+            post(() -> listener.getCodeFail(ERR_NOT_INIT, "sdk not initialized"));
             return;
         }
         if (TextUtils.isEmpty(phone)) {
-            handler.post(() -> listener.getCodeFail(ERR_BAD_NUMBER, "invalid phone number"));
+            post(() -> listener.getCodeFail(ERR_BAD_NUMBER, "invalid phone number"));
             return;
         }
         String code = String.format("%06d", random.nextInt(1000000));
         synchronized (codes) {
             codes.put(phone, code);
+            sent.put(phone, code);
         }
-        Log.i(TAG, "code sent to " + phone + " (template " + templateId + ")");
+        Log.i(TAG, "code " + code + " sent to " + phone + " (template " + templateId + ")");
         final String uuid = Integer.toHexString(random.nextInt());
-        handler.post(() -> listener.getCodeSuccess(uuid));
+        post(() -> listener.getCodeSuccess(uuid));
     }
 
     public void checkSmsCodeAsyn(final String phone, String code, final SmscheckListener listener) {
@@ -64,16 +68,21 @@ public class SMSSDK {
             }
         }
         if (ok) {
-            handler.post(() -> listener.checkCodeSuccess(phone));
+            post(() -> listener.checkCodeSuccess(phone));
         } else {
-            handler.post(() -> listener.checkCodeFail(ERR_WRONG_CODE, "invalid code"));
+            post(() -> listener.checkCodeFail(ERR_WRONG_CODE, "invalid code"));
         }
     }
 
-    /** The code last sent to phone and not yet used, or null. */
+    /** The code last sent to phone, or null. */
     public String sentCode(String phone) {
         synchronized (codes) {
-            return codes.get(phone);
+            return sent.get(phone);
         }
+    }
+
+    /** Made for each answer, so that the service can be asked (sentCode) where no main looper runs. */
+    private static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 }

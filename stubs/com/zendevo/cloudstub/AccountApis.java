@@ -1,7 +1,10 @@
-// Stands in for the product's cloud server: accounts, sign-in, codes, bindings, push and user settings.
+// Stands in for the product's cloud server: accounts of each zone, sign-in, codes (a phone's checked with
+// the SMS service), bindings, push, user settings and the grant codes Alexa links an account with.
 package com.zendevo.cloudstub;
 
 import static com.zendevo.cloudstub.Call.obj;
+
+import cn.jpush.sms.SMSSDK;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,10 +52,9 @@ final class AccountApis {
             return null;
         }, "user.update_edm_subscribe_status");
         CloudStub.on(AccountApis::servers, "center.get_secure_serverInfo");
-        CloudStub.on(c -> obj("url", CloudStub.getBaseUrl(), "securityUrl", CloudStub.getBaseUrl()),
-                "push.get_fcm_url", "push.get_jpush_url");
+        CloudStub.on(c -> obj("url", c.base(), "securityUrl", c.base()), "push.get_fcm_url", "push.get_jpush_url");
         CloudStub.on(c -> {
-            c.top("url", CloudStub.getBaseUrl()).top("securityUrl", CloudStub.getBaseUrl());
+            c.top("url", c.base()).top("securityUrl", c.base());
             return null;
         }, "push.getRichMediaServerInfo");
         // push registration (the phone's push account) and whether each device's pushes are on
@@ -85,7 +87,11 @@ final class AccountApis {
             sub(u, "behavior").put(c.p("lastActiveTime"), c.p("logs"));
             return set(u, "lastActiveTime", c.p("lastActiveTime"));
         }, "user-behavior.batch_report_messages");
-        CloudStub.on(c -> Store.token(), "oauth.authorize_grant_code_for_app");
+        CloudStub.on(c -> {
+            String code = Store.token();
+            Store.grantCodes.put(code, c.user());
+            return code;
+        }, "oauth.authorize_grant_code_for_app");
         CloudStub.on(c -> c.user().settings.optBoolean("alexaLinked", false), "alexa.skillEnableStatus");
         CloudStub.on(c -> System.currentTimeMillis(), "cloud_system.current_time");
         CloudStub.on(c -> 1, "location.ip_location_check");
@@ -124,23 +130,26 @@ final class AccountApis {
     private static Object register(Call c) throws Exception {
         String name = c.req("username");
         String password = c.req("password");
-        if (Store.find(name) != null) {
+        if (Store.find(name, c.zone) != null) {
             throw new Call.Fail(ACCOUNT_EXISTS, "user name already registered");
         }
         Store.User u = new Store.User();
         u.id = Store.newId();
+        u.zone = c.zone;
         u.username = name.trim();
         u.password = password;
         u.email = c.p("email").isEmpty() && name.contains("@") ? u.username : c.p("email");
         u.phone = c.p("phone");
         u.country = c.p("country");
         u.subscribeEdm = c.i("subscribeEdm", 0);
-        Store.users.put(Store.key(u.username), u);
+        Store.users.put(Store.userKey(u.zone, u.username), u);
         return obj("userId", u.id, "username", u.username, "country", u.country);
     }
 
+    /** Signs in the account of the zone called (of another zone when the name has none there). */
     private static Object login(Call c) throws Exception {
-        Store.User u = userOf(c.req("username"));
+        Store.User u = Store.find(c.req("username"), c.zone);
+        u = u != null ? u : userOf(c.p("username"));
         if (!u.password.equals(c.p("password"))) {
             throw new Call.Fail(PASSWORD_WRONG, "wrong user name or password");
         }
@@ -288,8 +297,9 @@ final class AccountApis {
         return null;
     }
 
+    /** The account as registered in the zone called; an account of the other zone does not exist here. */
     private static Object zone(Call c) throws Exception {
-        Store.User u = Store.find(c.req("account"));
+        Store.User u = Store.find(c.req("account"), c.zone);
         if (u == null) {
             return obj("exists", false, "status", 0);
         }
@@ -297,17 +307,21 @@ final class AccountApis {
         for (Store.Device d : Store.devices) {
             devices += d.owner == u ? 1 : 0;
         }
-        return obj("exists", true, "status", 1, "zone", "com", "userId", u.id, "username", u.username,
+        return obj("exists", true, "status", 1, "zone", u.zone, "userId", u.id, "username", u.username,
                 "country", u.country, "deviceNum", String.valueOf(devices));
     }
 
     /**
-     * Deletes the account named by "account": the app picks it among its zones' accounts on the
-     * login screen, before any sign-in, so no access token comes with it.
+     * Deletes the account named by "account" in the zone whose server is "serverUrl": the app picks
+     * it among its zones' accounts on the login screen, before any sign-in, so no access token
+     * comes with it.
      */
     private static Object deleteAccount(Call c) throws Exception {
-        Store.User u = userOf(c.req("account"));
-        Store.users.remove(Store.key(u.username));
+        Store.User u = Store.find(c.req("account"), c.p("serverUrl").endsWith(CloudStub.CN_PATH) ? "cn" : "com");
+        if (u == null) {
+            throw new Call.Fail(NO_ACCOUNT, "account does not exist");
+        }
+        Store.users.remove(Store.userKey(u.zone, u.username));
         Store.tokens.values().removeIf(x -> x == u);
         Store.devices.removeIf(d -> d.owner == u);
         for (Store.Device d : Store.devices) {
@@ -326,8 +340,9 @@ final class AccountApis {
     }
 
     /**
-     * With passCode, binds the e-mail or phone the code was sent to; "account" alone sends a code
-     * there; thirdUserId binds a third-party account.
+     * With passCode, binds the e-mail or phone the code was sent to (by the cloud, or for a phone
+     * by the SMS service, cn.jpush.sms); "account" alone sends a code there; thirdUserId binds a
+     * third-party account.
      */
     private static Object bind(Call c) throws Exception {
         Store.User u = c.user();
@@ -350,7 +365,10 @@ final class AccountApis {
             Store.codes.put(Store.key(target), Store.code());
             return null;
         }
-        checkCode(target, c.p("passCode"));
+        // a phone's code may come from the SMS service, which the cloud asks, as the real one does
+        if (!email.isEmpty() || !c.p("passCode").equals(SMSSDK.getInstance().sentCode(phone))) {
+            checkCode(target, c.p("passCode"));
+        }
         Store.codes.remove(Store.key(target));
         if (email.isEmpty()) {
             u.phone = phone;
@@ -378,7 +396,7 @@ final class AccountApis {
 
     private static Object servers(Call c) throws Exception {
         Store.User u = c.user();
-        String base = CloudStub.getBaseUrl();
+        String base = c.base();
         return obj("userId", u.id, "url", base, "securityUrl", base, "sendMsgUrl", base, "sendMsgUrlSecure", base,
                 "securitySendMsgUrl", base, "storeUrl", base, "securityStoreUrl", base, "alexaUrl", base,
                 "securityAlexaUrl", base, "tag", u.id, "storeTag", u.id, "alexaTag", u.id, "subtoken", u.token);

@@ -4,6 +4,7 @@ package com.zendevo.cloudstub;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -24,11 +25,19 @@ final class Call {
 
     final String api;
     final Map<String, String> params;
+    /** The zone whose server was called: "com" at the base URL, "cn" under {base}/cn. */
+    final String zone;
     private final JSONObject root = new JSONObject();
 
-    Call(String api, Map<String, String> params) {
+    Call(String api, Map<String, String> params, String zone) {
         this.api = api;
         this.params = params;
+        this.zone = zone;
+    }
+
+    /** The address of the zone's server that was called. */
+    String base() {
+        return CloudStub.getBaseUrl() + ("cn".equals(zone) ? CloudStub.CN_PATH : "");
     }
 
     /** The signed-in user named by the accessToken param. */
@@ -100,6 +109,16 @@ final class Call {
             o.put((String) kv[i], kv[i + 1]);
         }
         return o;
+    }
+
+    /** "k1=v1&k2=v2" from key/value pairs, URL-encoded. */
+    static String query(Object... kv) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            sb.append(sb.length() > 0 ? "&" : "").append(URLEncoder.encode(String.valueOf(kv[i]), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(String.valueOf(kv[i + 1]), "UTF-8"));
+        }
+        return sb.toString();
     }
 
     static JSONArray arr(Iterable<?> items) {

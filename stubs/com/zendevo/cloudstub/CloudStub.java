@@ -1,4 +1,6 @@
-// Stands in for the product's cloud server (which can't be had): a small in-memory server on loopback.
+// Stands in for the product's cloud server (which can't be had): a small in-memory server on loopback,
+// serving the "com" zone at its base URL and the China ("cn") zone at {base}/cn, each zone with its
+// own accounts.
 package com.zendevo.cloudstub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,7 +29,9 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Answers {base}/api/{apiName} (GET query or POST form, as network/ApiUrlBuilder sends) with the envelope the
  * request classes read: success carries errorCode "" and the payload under "data", failure a
- * numeric errorCode and failureDetails. start()/stop() for tests and the app's start; main() runs it.
+ * numeric errorCode and failureDetails; a picture or recording is answered as its bytes. The China
+ * zone's server answers under {base}/cn/api/{apiName}. start()/stop() for tests and the app's
+ * start; main() runs it.
  */
 public final class CloudStub {
 
@@ -41,6 +45,8 @@ public final class CloudStub {
     /** Auth API answers are wrapped as {"encryptData": hex} the way the client decrypts them. */
     public static volatile boolean encryptAuthAnswers = true;
 
+    /** The path under which the China zone's server answers. */
+    static final String CN_PATH = "/cn";
     private static final Map<String, Api> APIS = new HashMap<>();
     private static HttpServer server;
 
@@ -61,7 +67,10 @@ public final class CloudStub {
         }
     }
 
-    /** Starts on a free loopback port; returns the base URL and sets property zendevo.cloud.baseUrl to it. */
+    /**
+     * Starts on a free loopback port; returns the base URL and sets the app's settings to it: property
+     * zendevo.cloud.baseUrl, and zendevo.cloud.cnBaseUrl to the China zone's address ({base}/cn).
+     */
     public static synchronized String start() {
         return start(0);
     }
@@ -82,6 +91,7 @@ public final class CloudStub {
             server.start();
         }
         System.setProperty("zendevo.cloud.baseUrl", getBaseUrl());
+        System.setProperty("zendevo.cloud.cnBaseUrl", getBaseUrl() + CN_PATH);
         return getBaseUrl();
     }
 
@@ -103,7 +113,7 @@ public final class CloudStub {
 
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("zendevo.cloud.port", 0);
-        System.out.println("cloud stub at " + start(port));
+        System.out.println("cloud stub at " + start(port) + " (China zone at " + getBaseUrl() + CN_PATH + ")");
         Thread.currentThread().join();
     }
 
@@ -133,14 +143,47 @@ public final class CloudStub {
     /** Adds a system message for a user (as the operator's console would). */
     public static void addSystemMessage(String userName, String title, String description) {
         synchronized (Store.LOCK) {
-            MessageApis.addSystemMessage(Store.users.get(Store.key(userName)), title, description);
+            MessageApis.addSystemMessage(Store.find(userName), title, description);
         }
     }
 
     /** Records an alarm message from a device (as the device would report it); false when unknown. */
     public static boolean addAlarmMessage(String macAddr, int msgType) {
+        return addAlarmMessage(macAddr, msgType, null);
+    }
+
+    /** Records an alarm message with the picture (JPEG) the device took, which the app then downloads. */
+    public static boolean addAlarmMessage(String macAddr, int msgType, byte[] picture) {
         synchronized (Store.LOCK) {
-            return MessageApis.addAlarm(macAddr, msgType);
+            return MessageApis.addAlarm(macAddr, msgType, picture);
+        }
+    }
+
+    /**
+     * A device (a battery camera by its own MAC) uploads a cloud recording from start to end (seconds
+     * since 1970) of a type (EVideoType's code) with its video; false when the device is unknown.
+     */
+    public static boolean addCloudRecording(String macAddr, long start, long end, int type, byte[] video) {
+        synchronized (Store.LOCK) {
+            return MallApis.addRecording(macAddr, start, end, type, video);
+        }
+    }
+
+    /**
+     * Alexa redeems the grant code the app handed it (as Amazon's service does when the skill is
+     * enabled): the account is then linked; false when no such code was issued.
+     */
+    public static boolean linkAlexa(String grantCode) {
+        synchronized (Store.LOCK) {
+            Store.User u = Store.grantCodes.remove(grantCode);
+            try {
+                if (u != null) {
+                    u.settings.put("alexaLinked", true);
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return u != null;
         }
     }
 
@@ -168,7 +211,7 @@ public final class CloudStub {
     /** The behavior logs a user's app reported, by the block id sent with each; null before any. */
     public static JSONObject behaviorLogs(String userName) {
         synchronized (Store.LOCK) {
-            return Store.users.get(Store.key(userName)).settings.optJSONObject("behavior");
+            return Store.find(userName).settings.optJSONObject("behavior");
         }
     }
 
@@ -179,6 +222,8 @@ public final class CloudStub {
             DeviceApis.announced.clear();
             DeviceApis.firmware.clear();
             MessageApis.alarms.clear();
+            MessageApis.pictures.clear();
+            MallApis.recordings.clear();
         }
     }
 
@@ -187,9 +232,11 @@ public final class CloudStub {
     private static void handle(HttpExchange ex) throws IOException {
         int status = 200;
         JSONObject reply;
+        byte[] raw = null;
         String path = ex.getRequestURI().getPath();
         int at = path.indexOf("/api/");
         String name = at < 0 ? "" : path.substring(at + 5);
+        String zone = path.startsWith(CN_PATH + "/") ? "cn" : "com";
         try {
             Map<String, String> params = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
@@ -208,14 +255,16 @@ public final class CloudStub {
                 reply = fail(404, "unknown api " + name);
             } else {
                 synchronized (Store.LOCK) {
-                    Call c = new Call(name, params);
+                    Call c = new Call(name, params, zone);
                     try {
                         String enc = params.remove("encryptData");
                         if (enc != null) {
                             String key = AUTH_APIS.contains(name) ? DEFAULT_KEY : c.user().key();
                             putAll(new JSONObject(aes(Cipher.DECRYPT_MODE, key, enc)), params);
                         }
-                        reply = c.envelope(api.call(c));
+                        Object answer = api.call(c);
+                        raw = answer instanceof byte[] ? (byte[]) answer : null;
+                        reply = c.envelope(raw != null ? null : answer);
                     } catch (Call.Fail f) {
                         reply = fail(f.code, f.getMessage());
                     }
@@ -233,8 +282,8 @@ public final class CloudStub {
                 throw new IOException(e);
             }
         }
-        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        byte[] bytes = raw != null ? raw : out.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", raw != null ? "application/octet-stream" : "application/json; charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

@@ -57,6 +57,7 @@ final class DeviceApis {
         CloudStub.on(c -> props(c, "deviceInfo"), "queryDeviceInfo");
         CloudStub.on(c -> {
             props(c, "deviceInfo").put(c.req("field"), c.i("value", 0));
+            dev(c).props.put("stateTime", System.currentTimeMillis());
             return null;
         }, "updateDeviceStatus");
         CloudStub.on(c -> dev(c).props.optString("language", "en"), "queryLanguage");
@@ -313,6 +314,7 @@ final class DeviceApis {
             for (String k : AccountApis.keys(o)) {
                 d.f.put(k, o.get(k));
             }
+            d.props.put("stateTime", System.currentTimeMillis());
         }
         return null;
     }
@@ -381,14 +383,18 @@ final class DeviceApis {
         return null;
     }
 
-    /** Each named device's online state and the status fields set on it (ivids comma separated). */
+    /**
+     * Each named device's online state, the status fields set on it and lastTime, when its state last
+     * changed (an alarm it reported or a property set; else when it was added) (ivids comma separated).
+     */
     private static Object states(Call c) throws Exception {
         Store.User u = c.user();
         JSONArray a = new JSONArray();
         for (String ivid : c.req("ivids").split(",")) {
             Store.Device d = Store.device(ivid.trim());
             if (d != null && Store.canSee(u, d)) {
-                JSONObject s = obj("ivid", ivid.trim(), "online", d.f.optInt("online", 1), "time", System.currentTimeMillis());
+                JSONObject s = obj("ivid", ivid.trim(), "online", d.f.optInt("online", 1), "time", System.currentTimeMillis(),
+                        "lastTime", d.props.optLong("stateTime", d.f.optLong("createTime")));
                 JSONObject info = d.props.optJSONObject("deviceInfo");
                 for (String k : info == null ? new ArrayList<String>() : AccountApis.keys(info)) {
                     s.put(k, info.get(k));

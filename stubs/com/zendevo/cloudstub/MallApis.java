@@ -1,5 +1,7 @@
 // Stands in for the product's cloud server: cloud service products, orders (they stay unpaid unless
-// a test calls CloudStub.markOrderPaid), coupons, granted services and cloud recordings.
+// a test calls CloudStub.markOrderPaid), coupons, granted services, the free service (activated only
+// with the activity code issued for the device) and cloud recordings (uploaded with
+// CloudStub.addCloudRecording, listed and played while the device has an active service).
 package com.zendevo.cloudstub;
 
 import static com.zendevo.cloudstub.Call.obj;
@@ -9,9 +11,14 @@ import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 
 final class MallApis {
     static final String NONE = "0";
@@ -29,6 +36,9 @@ final class MallApis {
     static final int NO_LICENSE = 20601;
     static final long DAY_MS = 24L * 3600 * 1000;
     static final int FREE_DAYS = 7;
+    static final String FREE_NAME = "Cloud recording " + FREE_DAYS + " days (free)";
+    /** Cloud recordings per device MAC (a battery camera's own MAC): start, end (seconds), type, video bytes. */
+    static final Map<String, List<Object[]>> recordings = new HashMap<>();
 
     /** The service catalogue: series, name, days, price (USD), recurring. */
     static final Object[][] PRODUCTS = {
@@ -72,16 +82,17 @@ final class MallApis {
         CloudStub.on(MallApis::orderGrants, "permission.query_not_active");
         CloudStub.on(c -> deviceGrants(c.user(), null, NOT_ACTIVE), "permission.query_user_not_active");
         CloudStub.on(MallApis::activate, "permission.active");
-        CloudStub.on(c -> grantFree(c, c.req("macAddr")), "permission.active_free");
+        CloudStub.on(MallApis::activateFree, "permission.active_free");
         CloudStub.on(MallApis::group, "permission.query_group");
         CloudStub.on(MallApis::expire, "permission.query_store_expire_time");
         CloudStub.on(MallApis::storage, "permission.query_storage_info");
         CloudStub.on(MallApis::services, "permission.query_user_all_services");
         CloudStub.on(MallApis::userStorage, "user.get_storage_info");
-        // cloud recordings: none are uploaded to the stand-in, so a device with service has an empty list
-        CloudStub.on(c -> recordings(c, "dateList"), "record.date.query");
-        CloudStub.on(c -> recordings(c, "recordList"), "record.query", "record.bpi.query");
+        // cloud recordings of a device with an active service (a base station's by channelMac, its camera)
+        CloudStub.on(MallApis::recordingDates, "record.date.query");
+        CloudStub.on(MallApis::recordingList, "record.query", "record.bpi.query");
         CloudStub.on(MallApis::recordingUrl, "record.play", "record.download");
+        CloudStub.on(MallApis::recordingFile, "record.file");
         // signing material for cloud file access
         CloudStub.on(c -> {
             c.top("subsign", Store.md5("sub" + c.user().token));
@@ -96,10 +107,7 @@ final class MallApis {
             DeviceApis.dev(c);
             throw new Call.Fail(NO_LICENSE, "no licence for this device");
         }, "pedestrian_detect.license");
-        CloudStub.on(c -> {
-            DeviceApis.dev(c);
-            return 0;
-        }, "pedestrian_detect.getLicenseStatus");
+        CloudStub.on(c -> DeviceApis.dev(c).props.optInt("licenseStatus", 0), "pedestrian_detect.getLicenseStatus");
         CloudStub.on(c -> {
             DeviceApis.dev(c).props.put("licenseStatus", c.i("status", 0));
             return null;
@@ -339,13 +347,37 @@ final class MallApis {
     /** The one free trial a device gets. */
     private static Object grantFree(Call c, String mac) throws Exception {
         Store.Device d = Store.owned(c.user(), mac);
-        for (JSONObject g : grantsOf(d.mac)) {
-            if (g.optInt("isFree") == 1) {
-                throw new Call.Fail(HAS_SERVICE, "free service already used");
-            }
+        if (usedFree(d)) {
+            throw new Call.Fail(HAS_SERVICE, "free service already used");
         }
         addGrant(d.mac, c.user().id, "S-" + FREE_DAYS + "DAYS", ACTIVE, FREE_DAYS);
         return deviceGrants(c.user(), d.mac, null);
+    }
+
+    static boolean usedFree(Store.Device d) {
+        for (JSONObject g : grantsOf(d.mac)) {
+            if (g.optInt("isFree") == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The activity code of a device's free service, issued when the service first offers it. */
+    static String activityCode(Store.Device d) throws Exception {
+        if (!d.props.has("activityCode")) {
+            d.props.put("activityCode", Store.code());
+        }
+        return d.props.getString("activityCode");
+    }
+
+    /** Activates the free service with the activity code issued for that device; any other code is refused. */
+    private static Object activateFree(Call c) throws Exception {
+        Store.Device d = Store.owned(c.user(), c.req("macAddr"));
+        if (!d.props.has("activityCode") || !d.props.getString("activityCode").equals(c.p("activityCode"))) {
+            throw new Call.Fail(Call.BAD_PARAM, "activity code invalid");
+        }
+        return grantFree(c, d.mac);
     }
 
     private static Object checkBeforeDelete(Call c) throws Exception {
@@ -358,11 +390,7 @@ final class MallApis {
 
     private static Object validProduction(Call c) throws Exception {
         Store.Device d = Store.seen(c.user(), c.req("macAddr"));
-        boolean usedFree = false;
-        for (JSONObject g : grantsOf(d.mac)) {
-            usedFree |= g.optInt("isFree") == 1;
-        }
-        c.top("display", activeGrant(d.mac) == null ? 1 : 0).top("free", usedFree ? 0 : 1);
+        c.top("display", activeGrant(d.mac) == null ? 1 : 0).top("free", usedFree(d) ? 0 : 1);
         return null;
     }
 
@@ -376,15 +404,32 @@ final class MallApis {
                 "free", grantsOf(d.mac).isEmpty() ? 1 : 0);
     }
 
+    /**
+     * The device's service by status (ECloudServiceStatus): active (4), paid and waiting for
+     * activation (3), its free service with the activity code issued for it (1, to the owner while
+     * the free one is unused), or none (0).
+     */
     private static Object currentService(Call c) throws Exception {
         Store.Device d = Store.seen(c.user(), c.req("macAddr"));
         JSONObject g = activeGrant(d.mac);
+        int status = 4;
+        for (JSONObject x : grantsOf(d.mac)) {
+            if (g == null && NOT_ACTIVE.equals(x.optString("grantStatus"))) {
+                g = x;
+                status = 3;
+            }
+        }
+        if (g == null && d.owner == c.user() && !usedFree(d)) {
+            return obj("userId", c.user().id, "macAddr", d.mac, "name", FREE_NAME, "description", FREE_NAME,
+                    "validPeriod", String.valueOf(FREE_DAYS), "status", 1, "flag", 1, "activityCode", activityCode(d),
+                    "aiStatus", "0");
+        }
         if (g == null) {
-            throw new Call.Fail(NO_SERVICE, "no cloud service");
+            return obj("userId", c.user().id, "macAddr", d.mac, "status", 0);
         }
         return obj("userId", c.user().id, "macAddr", d.mac, "name", g.getString("permissionName"), "description",
-                g.getString("permissionName"), "startTime", g.getLong("startTime"), "endTime", g.getLong("endTime"),
-                "validPeriod", g.getString("permissionValue"), "status", 1, "flag", g.optInt("isFree"),
+                g.getString("permissionName"), "startTime", g.optLong("startTime"), "endTime", g.optLong("endTime"),
+                "validPeriod", g.getString("permissionValue"), "status", status, "flag", g.optInt("isFree"),
                 "activityCode", "", "aiStatus", "0", "recordList", new JSONArray().put(obj("permissionCode",
                         g.getString("permissionCode"))));
     }
@@ -434,21 +479,80 @@ final class MallApis {
         return a;
     }
 
-    private static Object recordings(Call c, String field) throws Exception {
+    /** Test hook (CloudStub.addCloudRecording): a device uploads a recording. */
+    static boolean addRecording(String mac, long start, long end, int type, byte[] video) {
+        Store.Device d = Store.device(mac);
+        if (d == null) {
+            return false;
+        }
+        recordings.computeIfAbsent(mac.toUpperCase(Locale.US), k -> new ArrayList<>()).add(new Object[]{start, end, type, video});
+        return true;
+    }
+
+    /**
+     * The recordings a call asks for: of channelMac (a base station's camera) or else of macAddr,
+     * whose service must be active.
+     */
+    private static List<Object[]> recordingsOf(Call c) throws Exception {
         Store.Device d = Store.seen(c.user(), c.req("macAddr"));
         if (activeGrant(d.mac) == null) {
             throw new Call.Fail(NO_SERVICE, "no cloud service");
         }
-        c.top(field, new JSONArray());
+        String of = c.p("channelMac").isEmpty() ? d.mac : c.p("channelMac");
+        List<Object[]> l = recordings.get(of.toUpperCase(Locale.US));
+        return l == null ? new ArrayList<>() : l;
+    }
+
+    /** The days (yyyyMMdd, local time) that have recordings. */
+    private static Object recordingDates(Call c) throws Exception {
+        Set<String> days = new LinkedHashSet<>();
+        for (Object[] r : recordingsOf(c)) {
+            days.add(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date((Long) r[0] * 1000)));
+        }
+        c.top("dateList", Call.arr(days));
         return null;
     }
 
-    private static Object recordingUrl(Call c) throws Exception {
-        Store.Device d = Store.seen(c.user(), c.req("macAddr"));
-        if (activeGrant(d.mac) == null) {
-            throw new Call.Fail(NO_SERVICE, "no cloud service");
+    /** The recordings of one day (year, month from 0, day; local time) as [start, end, type], by start. */
+    private static Object recordingList(Call c) throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(c.i("year", 0), c.i("month", 0), c.i("day", 1));
+        long from = day.getTimeInMillis() / 1000;
+        List<JSONArray> list = new ArrayList<>();
+        for (Object[] r : recordingsOf(c)) {
+            if ((Long) r[0] >= from && (Long) r[0] < from + DAY_MS / 1000) {
+                list.add(new JSONArray().put(r[0]).put(r[1]).put(r[2]));
+            }
+        }
+        list.sort((a, b) -> Long.compare(a.optLong(0), b.optLong(0)));
+        c.top("recordList", Call.arr(list));
+        return null;
+    }
+
+    /** The recording that covers c's "time" (seconds); 50106 when none does. */
+    private static Object[] recordingAt(Call c) throws Exception {
+        long time = c.l("time", -1);
+        for (Object[] r : recordingsOf(c)) {
+            if ((Long) r[0] <= time && time < (Long) r[1]) {
+                return r;
+            }
         }
         throw new Call.Fail(50106, "no recording at that time");
+    }
+
+    /** The address of the recording that covers "time" (seconds), to play or download. */
+    private static Object recordingUrl(Call c) throws Exception {
+        recordingAt(c);
+        String url = c.base() + "/api/record.file?" + Call.query("accessToken", c.p("accessToken"), "macAddr",
+                c.p("macAddr"), "channelMac", c.p("channelMac"), "time", c.p("time"));
+        c.top("secureUrl", url).top("secureIFrameUrl", url);
+        return null;
+    }
+
+    /** The video of the recording that covers "time", as uploaded. */
+    private static Object recordingFile(Call c) throws Exception {
+        return recordingAt(c)[3];
     }
 
     // ---- coupons ----

@@ -1,4 +1,6 @@
-// Stands in for the product's cloud server: alarm and system messages, faces, IoT rules and app info.
+// Stands in for the product's cloud server: alarm and system messages (an alarm's picture is kept and
+// served as the rich-media server does), faces, IoT rules with each IoT device's functions by its
+// kind, and app info.
 package com.zendevo.cloudstub;
 
 import static com.zendevo.cloudstub.Call.obj;
@@ -7,12 +9,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class MessageApis {
     static final int PAGE = 20;
     /** Alarm messages reported by devices: msgId, macAddr, msgType, time, deviceName. */
     static final List<JSONObject> alarms = new ArrayList<>();
+    /** Alarm pictures (JPEG) by the mediaId of their message. */
+    static final Map<String, byte[]> pictures = new HashMap<>();
     static long nextMsgId = 1;
 
     private MessageApis() {
@@ -30,11 +37,9 @@ final class MessageApis {
         CloudStub.on(MessageApis::addFace, "rekognition.index_faces");
         CloudStub.on(MessageApis::facePosition, "getFacePositionByMediaId");
         CloudStub.on(MessageApis::faceImage, "face.get_user_base_image");
-        // alarm pictures are not uploaded to the stand-in
-        CloudStub.on(c -> {
-            tagUser(c);
-            throw new Call.Fail(20041, "no picture");
-        }, "rich_media.get_alarm_image", "rich_media.download");
+        // alarm pictures: Base64 in "data" (POSTed with userTag), or the bytes themselves (the rich-media download)
+        CloudStub.on(c -> Base64.getEncoder().encodeToString(picture(c, tagUser(c))), "rich_media.get_alarm_image");
+        CloudStub.on(c -> picture(c, c.user()), "rich_media.download");
         CloudStub.on(MessageApis::faceSetting, "GetDeviceFaceSettingInfo");
         CloudStub.on(MessageApis::setFaceSetting, "UpdateDeviceFaceSettingInfo");
         // IoT rules
@@ -58,20 +63,39 @@ final class MessageApis {
         CloudStub.on(c -> new JSONObject(), "popup.get_home_popup_by_user");
     }
 
-    /** Called by CloudStub.addAlarmMessage: a device reports an alarm. */
-    static boolean addAlarm(String mac, int type) {
+    /** Called by CloudStub.addAlarmMessage: a device reports an alarm, with the picture it took (or none). */
+    static boolean addAlarm(String mac, int type, byte[] picture) {
         Store.Device d = Store.device(mac);
         if (d == null) {
             return false;
         }
         try {
-            alarms.add(obj("msgId", String.valueOf(nextMsgId++), "macAddr", d.mac, "ivid", d.f.optString("ivid", d.id),
+            String id = String.valueOf(nextMsgId++);
+            JSONObject a = obj("msgId", id, "macAddr", d.mac, "ivid", d.f.optString("ivid", d.id),
                     "msgType", type, "time", System.currentTimeMillis(),
-                    "deviceName", d.f.optString("deviceName", d.f.optString("devName"))));
+                    "deviceName", d.f.optString("deviceName", d.f.optString("devName")));
+            if (picture != null) {
+                // one JPEG: mediaRes lists the media kinds, mediaPre picks this one among them
+                a.put("media", "M" + id).put("mediaId", "M" + id).put("mediaRes", "jpg").put("mediaPre", "0");
+                pictures.put("M" + id, picture);
+            }
+            alarms.add(a);
+            d.props.put("stateTime", a.getLong("time"));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         return true;
+    }
+
+    /** The picture of the alarm message (mediaId) of a device the user sees. */
+    private static byte[] picture(Call c, Store.User u) throws Exception {
+        String id = c.req("mediaId");
+        for (JSONObject a : visibleAlarms(u)) {
+            if (id.equals(a.optString("mediaId")) && pictures.containsKey(id)) {
+                return pictures.get(id);
+            }
+        }
+        throw new Call.Fail(20041, "no picture");
     }
 
     static void addSystemMessage(Store.User u, String title, String text) {
@@ -193,7 +217,7 @@ final class MessageApis {
         throw new Call.Fail(20041, "no such face");
     }
 
-    /** The face box in an alarm picture: alarm pictures are not uploaded to the stand-in, so none. */
+    /** The face box in an alarm picture: the stand-in finds no faces in pictures, so none. */
     private static Object facePosition(Call c) throws Exception {
         tagUser(c);
         c.req("mediaId");
@@ -248,15 +272,57 @@ final class MessageApis {
         return null;
     }
 
-    /** The user's IoT devices with the functions the stand-in knows for them (none). */
+    /**
+     * What each kind of IoT device (its productType) offers rules: function key, name, the values it
+     * takes (EIOTEventMode) and smartCtrl (2 a rule's condition, 3 its action).
+     */
+    static final Object[][] FUNCTIONS = {
+            {"smart_camera", "alarm", "Motion alarm", new int[]{1}, 2},
+            {"smart_camera", "ipc_snap_photo", "Snapshot", new int[]{1}, 3},
+            {"smart_camera", "sd_recording", "Record", new int[]{1}, 3},
+            {"smart_camera", "ipc_sleep_wake", "Sleep or wake", new int[]{0, 1}, 3},
+            {"smart_camera", "device_restart", "Restart", new int[]{1}, 3},
+            {"smart_camera", "alert_notification", "Alert notification", new int[]{0, 1}, 3},
+            {"gateway_camera", "alarm", "Motion alarm", new int[]{1}, 2},
+            {"gateway_camera", "ipc_snap_photo", "Snapshot", new int[]{1}, 3},
+            {"gateway_camera", "device_restart", "Restart", new int[]{1}, 3},
+            {"door_chime", "alarm", "Doorbell pressed", new int[]{18}, 2},
+            {"bell", "ringing", "Ring", new int[]{0, 1, 2, 3, 4}, 3},
+            {"smoke_sensor", "smoke_alarm", "Smoke alarm", new int[]{1, 2}, 2},
+            {"door_sensor", "door_sensor_alarm", "Door sensor", new int[]{0, 1, 2}, 2},
+            {"infrared_sensor", "infrared_alarm", "Infrared alarm", new int[]{1, 2}, 2},
+            {"water_leak_sensor", "flooding_alarm", "Water leak", new int[]{1}, 2},
+            {"gas_sensor", "gas_alarm", "Gas alarm", new int[]{1, 2}, 2},
+            {"emergency_call_button", "emergency_alarm", "Emergency call", new int[]{1}, 2},
+            {"medical_emergency_button", "emergency_alarm", "Medical emergency", new int[]{1}, 2},
+    };
+
+    /** The functions of a product type, as iotFuncDetailList lists them (relation "=" and logic "and", id 1). */
+    static JSONArray functions(String productType) throws Exception {
+        JSONArray a = new JSONArray();
+        for (Object[] f : FUNCTIONS) {
+            if (f[0].equals(productType)) {
+                JSONArray range = new JSONArray();
+                for (int v : (int[]) f[3]) {
+                    range.put(obj("relationId", 1, "inputValue", v, "logicId", 1));
+                }
+                a.put(obj("channelType", 0, "smartCtrl", f[4], "funcKey", f[1], "funcName", f[2], "dataType", 1,
+                        "iotFuncRangeList", range));
+            }
+        }
+        return a;
+    }
+
+    /** The user's IoT devices with the functions of their kind. */
     private static Object iotDevices(Call c) throws Exception {
         Store.User u = c.user();
         JSONArray a = new JSONArray();
         for (Store.Device d : Store.devices) {
             if (Store.canSee(u, d) && !d.kind.equals("ipc") && !d.kind.equals("nvr") && !d.kind.equals("bpi")) {
+                String type = d.f.optString("productType", d.kind);
                 a.put(obj("ivid", d.f.optString("ivid", d.id), "uid", d.f.optString("uid"), "productName",
-                        d.f.optString("productName"), "productType", d.f.optString("productType"), "deviceName",
-                        d.f.optString("deviceName"), "iotFuncDetailList", new JSONArray()));
+                        d.f.optString("productName"), "productType", type, "deviceName",
+                        d.f.optString("deviceName"), "iotFuncDetailList", functions(type)));
             }
         }
         return a;

@@ -28,6 +28,8 @@ final class Store {
         String realName = "";
         String country = "";
         String thirdAccount = "";
+        /** The zone whose server the account was registered at ("com" or "cn"). */
+        String zone = "com";
         int gender;
         int subscribeEdm;
         boolean firstLogin = true;
@@ -78,10 +80,13 @@ final class Store {
         long shareSince;
     }
 
+    /** Accounts by zone and user name (userKey); the same name may be registered in each zone. */
     static final Map<String, User> users = new LinkedHashMap<>();
     static final Map<String, User> tokens = new HashMap<>();
     static final Map<String, String> codes = new HashMap<>();
     static final Map<String, Integer> codeMisses = new HashMap<>();
+    /** OAuth grant codes the app asked for (to hand to Alexa), and whose account they link. */
+    static final Map<String, User> grantCodes = new HashMap<>();
     static final List<Device> devices = new ArrayList<>();
     static final Map<String, JSONObject> orders = new LinkedHashMap<>();
     static final Map<String, JSONObject> coupons = new LinkedHashMap<>();
@@ -97,6 +102,7 @@ final class Store {
         tokens.clear();
         codes.clear();
         codeMisses.clear();
+        grantCodes.clear();
         devices.clear();
         orders.clear();
         coupons.clear();
@@ -111,18 +117,24 @@ final class Store {
         return account == null ? "" : account.trim().toLowerCase(Locale.US);
     }
 
-    /** A user by user name, e-mail or phone. */
+    static String userKey(String zone, String username) {
+        return zone + ":" + key(username);
+    }
+
+    /** A user by user name, e-mail, phone or id, in any zone. */
     static User find(String account) {
+        return find(account, null);
+    }
+
+    /** A user by user name, e-mail, phone or id, registered in the zone (any zone when null). */
+    static User find(String account, String zone) {
         String k = key(account);
         if (k.isEmpty()) {
             return null;
         }
-        User u = users.get(k);
-        if (u != null) {
-            return u;
-        }
         for (User x : users.values()) {
-            if (k.equals(key(x.email)) || k.equals(key(x.phone)) || k.equals(x.id)) {
+            if ((zone == null || zone.equals(x.zone)) && (k.equals(key(x.username)) || k.equals(key(x.email))
+                    || k.equals(key(x.phone)) || k.equals(x.id))) {
                 return x;
             }
         }

@@ -29,15 +29,15 @@ public final class TestApp {
 	}
 
 	/**
-	 * Starts the cloud server stand-in once and points the app's base URL setting at it; the
-	 * China zone's server stays out of reach, as it is from here.
+	 * Starts the cloud server stand-in once and points the app's base URL settings at it: the
+	 * default zone's at its base URL, the China zone's at the address it gives that zone.
 	 */
 	public static synchronized String cloud() {
 		if (cloud == null) {
 			cloud = CloudStub.start();
 		}
 		ApiUrlBuilder.defaultBaseUrl = ApiUrlBuilder.baseUrl = cloud;
-		ApiUrlBuilder.cnApiBaseUrl = "http://cn-zone.invalid";
+		ApiUrlBuilder.cnApiBaseUrl = System.getProperty("zendevo.cloud.cnBaseUrl");
 		ApiUrlBuilder.pushBaseUrl = ApiUrlBuilder.iotBaseUrl = ApiUrlBuilder.ipcBaseUrl = cloud;
 		ApiUrlBuilder.storeBaseUrl = ApiUrlBuilder.shareBaseUrl = cloud;
 		return cloud;

@@ -26,6 +26,12 @@ public class WeiboParameters {
         params.put(key, String.valueOf(value));
     }
 
+    /** A parameter's value, "" when absent. */
+    public String get(String key) {
+        String v = params.get(key);
+        return v == null ? "" : v;
+    }
+
     /** The parameters as a URL query or form body. */
     public String encodeUrl() {
         StringBuilder sb = new StringBuilder();

@@ -574,6 +574,7 @@ public class MediaFileUtil {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(ApiUrlBuilder.buildGetAiFacePositionRequest(msg.getMediaId()).url).openConnection();
             httpURLConnection.setRequestProperty("test-header", "post-header-value");
             httpURLConnection.setRequestMethod("POST");
+            httpURLConnection.setDoOutput(true);
             httpURLConnection.setReadTimeout(30000);
             byte[] bytes = ("userTag=" + Account.getInstance().getUserTag() + "&mediaId=" + msg.getMediaId()).getBytes();
             OutputStream outputStream = httpURLConnection.getOutputStream();
@@ -1615,6 +1616,7 @@ public class MediaFileUtil {
                     .getFaceImageUrl()).openConnection();
             conn.setRequestProperty("test-header", "post-header-value");
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             conn.setReadTimeout(30000);
             byte[] postBytes = ("userTag=" + Account.getInstance().getUserTag()
                     + "&mediaId=" + msg.getMediaId()).getBytes();
@@ -1681,6 +1683,7 @@ public class MediaFileUtil {
                     .getUserBaseImageUrl()).openConnection();
             conn.setRequestProperty("test-header", "post-header-value");
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             conn.setReadTimeout(30000);
             byte[] postBytes = ("userTag=" + Account.getInstance().getUserTag()
                     + "&id=" + baseFaceId).getBytes();

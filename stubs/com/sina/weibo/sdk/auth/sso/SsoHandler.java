@@ -1,6 +1,7 @@
 // Stand-in for the Weibo SDK's com.sina.weibo.sdk.auth.sso.SsoHandler (Weibo sign-in). There is no
 // Weibo app here: authorize signs in at once as this install's stand-in Weibo account (a uid kept in
-// preferences) with a fresh token valid for 30 days, and answers on the main thread.
+// preferences) with a fresh token valid for 30 days, kept there too for the stand-in's Weibo API
+// (AsyncWeiboRunner), and answers on the main thread.
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
@@ -40,6 +41,7 @@ public class SsoHandler {
         }
         final Oauth2AccessToken token = new Oauth2AccessToken(uid, UUID.randomUUID().toString().replace("-", ""),
                 System.currentTimeMillis() + VALID_MS);
+        prefs.edit().putString("token", token.getToken()).putLong("expires", token.getExpiresTime()).apply();
         main.post(() -> listener.onSuccess(token));
     }
 

@@ -2,18 +2,24 @@ package com.zendevo.zendevo.module.iot;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
 
 import com.espsmart2k.espsmart2k.R;
+import com.zendevo.cloudstub.CloudStub;
 import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.entity.EFosCloudZone;
+import com.zendevo.zendevo.entity.EIOTEventMode;
+import com.zendevo.zendevo.entity.IOTDeviceFuncDetail;
 import com.zendevo.zendevo.entity.IOTRule;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.request.AddIotRuleRequest;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
+import com.zendevo.zendevo.request.QueryIpcSubAddResultRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
 
 import org.junit.Test;
@@ -24,7 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** Job 31: a saved tap-to-run rule is listed under its tab on the rule list (the answer held back until its tabs are up, as on a device). */
+/**
+ * Job 31: a saved tap-to-run rule is listed under its tab on the rule list (the answer held back until its tabs are up,
+ * as on a device); the rule editor's condition picker lists a smoke sensor with its alarm.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IotRulesTest {
 
@@ -48,5 +57,22 @@ public class IotRulesTest {
 		});
 		GridView grid = screen.findViewById(R.id.gv_tap_to_run_rule);
 		assertEquals("Night", ((IOTRule) grid.getAdapter().getItem(0)).getRuleName());
+	}
+
+	@Test
+	public void theConditionPickerListsASmokeSensorWithItsAlarm() throws Exception {
+		TestApp.cloud();
+		AppLaunchState.getInstance().setLaunchState(1);
+		TestApp.send(new UserRegRequest("picker@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "picker@example.com", "Secret123", EFosCloudZone.COM));
+		CloudStub.announceIotDevice("SMOKE0031", "picker@example.com", "smoke_sensor", "00AA11BB3131", null);
+		TestApp.send(new QueryIpcSubAddResultRequest("SMOKE0031", "1"));
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IOTDeviceOptionActivity.class).putExtra("upload", true);
+		IOTDeviceOptionActivity picker = Robolectric.buildActivity(IOTDeviceOptionActivity.class, intent).setup().get();
+		ListView devices = picker.findViewById(R.id.lv_iot_device_list);
+		TestApp.await("the devices", () -> devices.getAdapter() != null && devices.getAdapter().getCount() == 1);
+		IOTDeviceFuncDetail sensor = (IOTDeviceFuncDetail) devices.getAdapter().getItem(0);
+		assertEquals(EIOTEventMode.SMOKE_ALARM, sensor.getIotDeviceFunctions().get(0).getFuncMode());
 	}
 }

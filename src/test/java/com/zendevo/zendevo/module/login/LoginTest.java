@@ -30,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 3: a wrong password refused on the login screen; signing out back to the login screen with the account kept;
- * an account held in both zones unified by deleting one.
+ * Job 3: a wrong password refused on the login screen; a login landing on the main screen; signing out back to the
+ * login screen with the account kept; an account held in both zones unified by deleting one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -76,8 +76,21 @@ public class LoginTest {
 	}
 
 	@Test
+	public void loginLandsOnTheMainScreen() throws Exception {
+		TestApp.send(new UserRegRequest("main@example.com", "Secret123", "US", "", "", false, "", false));
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		((CommonEditText) login.findViewById(R.id.ei_username)).editText.setText("main@example.com");
+		((CommonEditText) login.findViewById(R.id.pi_pwd)).editText.setText("Secret123");
+		login.findViewById(R.id.btn_login).performClick();
+		TestApp.awaitScreen(login, MainActivity.class);
+		assertEquals(EFosCloudZone.COM, Account.getInstance().getZone());
+	}
+
+	@Test
 	public void accountInBothZonesIsUnifiedByDeletingOne() throws Exception {
-		ApiUrlBuilder.cnApiBaseUrl = ApiUrlBuilder.defaultBaseUrl;
+		ApiUrlBuilder.baseUrl = ApiUrlBuilder.cnApiBaseUrl;
+		TestApp.send(new UserRegRequest("twice@example.com", "Secret123", "CN", "", "", false, "cn", false));
+		ApiUrlBuilder.baseUrl = ApiUrlBuilder.defaultBaseUrl;
 		TestApp.send(new UserRegRequest("twice@example.com", "Secret123", "US", "", "", false, "", false));
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		((CommonEditText) login.findViewById(R.id.ei_username)).editText.setText("twice@example.com");
@@ -94,5 +107,6 @@ public class LoginTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_force_upgrade_confirm).performClick();
 		TestApp.await("the deletion", accounts::isFinishing);
 		assertEquals(R.string.forgetpwd_account_not_exists, TestApp.send(new ZoneInfoRequest("twice@example.com", true)));
+		assertEquals(0, TestApp.send(new ZoneInfoRequest("twice@example.com", false)));
 	}
 }

@@ -15,7 +15,6 @@ import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.RegisterCountry;
-import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
 
@@ -33,7 +32,7 @@ public class RegisterTest {
 
 	@Before
 	public void setUp() {
-		ApiUrlBuilder.cnApiBaseUrl = TestApp.cloud();
+		TestApp.cloud();
 		AppLaunchState.getInstance().setLaunchState(1);
 	}
 

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
+import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
@@ -21,6 +23,8 @@ import com.zendevo.zendevo.request.GetAccountInfoRequest;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
 
+import cn.jpush.sms.SMSSDK;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the account's name and password changed on their screens, and the account deletion request. */
+/**
+ * Job 6: the account's name and password changed on their screens, a phone number bound with the code texted to it,
+ * and the account deletion request.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagementTest {
 
@@ -75,6 +82,23 @@ public class AccountManagementTest {
 		assertTrue(AppGlobals.cameraList.isEmpty());
 		assertEquals(0, TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(),
 				"pwd@example.com", "Fresh456", EFosCloudZone.COM)));
+	}
+
+	@Test
+	public void aPhoneNumberIsBoundWithTheTextedCode() throws Exception {
+		logIn("phone@example.com");
+		SMSSDK.getInstance().initSdk(RuntimeEnvironment.getApplication()); // as LoadActivity does
+		ZendevoApplication.getInstance().putAttribute("isbingemil", false);
+		BindingAccountActivity bind = Robolectric.setupActivity(BindingAccountActivity.class);
+		((CommonEditText) bind.findViewById(R.id.et_email_phone)).editText.setText("5550123456");
+		bind.findViewById(R.id.btn_binding_account).performClick();
+		AccountValidCodeActivity verify = Robolectric.buildActivity(AccountValidCodeActivity.class,
+				TestApp.awaitScreen(bind, AccountValidCodeActivity.class)).setup().get();
+		((EditText) ((ViewGroup) verify.findViewById(R.id.et_validcode)).getChildAt(0)).setText(SMSSDK.getInstance().sentCode("5550123456"));
+		verify.findViewById(R.id.btn_verify_auth_code).performClick();
+		TestApp.await("the binding", verify::isFinishing);
+		TestApp.send(new GetAccountInfoRequest());
+		assertEquals("5550123456", Account.getInstance().getPhoneNo());
 	}
 
 	@Test

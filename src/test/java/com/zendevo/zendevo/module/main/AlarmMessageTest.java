@@ -3,9 +3,12 @@ package com.zendevo.zendevo.module.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -17,8 +20,10 @@ import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.MessageAlarm;
 import com.zendevo.zendevo.entity.MessageSystem;
 import com.zendevo.zendevo.module.login.LoginActivity;
+import com.zendevo.zendevo.module.message.MessagePicDetailActivity;
 import com.zendevo.zendevo.module.message.SystemMessageActivity;
 import com.zendevo.zendevo.request.AddCameraRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
@@ -30,8 +35,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 20: a camera's alarm shows in the alerts tab; a system message shows in the Mine tab's message list. */
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+/**
+ * Job 20: a camera's alarm shows in the alerts tab, its picture downloaded from the cloud and opened on a tap; a system
+ * message shows in the Mine tab's message list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmMessageTest {
 	private String user;
@@ -41,6 +54,7 @@ public class AlarmMessageTest {
 	@Before
 	public void setUp() throws Exception {
 		CameraUtils.logout(false);
+		AppGlobals.storageRoot = RuntimeEnvironment.getApplication().getFilesDir() + "/"; // as LoadActivity sets it
 		TestApp.cloud();
 		user = "alarm" + System.nanoTime() + "@example.com";
 		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "", false));
@@ -64,10 +78,20 @@ public class AlarmMessageTest {
 
 	@Test
 	public void alarmShowsInTheAlertsAndSystemMessageUnderMine() throws Exception {
-		CloudStub.addAlarmMessage(mac, 1);
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		CloudStub.addAlarmMessage(mac, 19, jpeg.toByteArray());
 		main.findViewById(R.id.rb_bottom_bar_alerts).performClick();
 		TestApp.await("the alarm in the list", () -> main.findViewById(R.id.ly_view_havemessage) != null
 				&& main.findViewById(R.id.ly_view_havemessage).getVisibility() == View.VISIBLE);
+		File pictures = new File(AppGlobals.storageRoot + "AlarmPic" + File.separator + mac);
+		TestApp.await("the alarm's picture", () -> pictures.list((dir, name) -> name.endsWith(".jpg")) != null
+				&& pictures.list((dir, name) -> name.endsWith(".jpg")).length > 0);
+		ExpandableListView alarms = main.findViewById(R.id.lv_alarm);
+		MessageAlarm alarm = (MessageAlarm) alarms.getExpandableListAdapter().getChild(0, 0);
+		alarms.findViewWithTag("WarningViewTag_" + alarm.getUniqueID()).performClick();
+		TestApp.awaitScreen(main, MessagePicDetailActivity.class);
 		CloudStub.addSystemMessage(user, "Maintenance " + user, "Tonight");
 		main.findViewById(R.id.rb_bottom_bar_mine).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -10,6 +10,7 @@ import com.zendevo.cloudstub.CloudStub;
 import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.TestApp;
+import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.SmokeSensor;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 32: a smoke sensor named on its naming screen keeps that name in the cloud. */
+/** Job 32: a smoke sensor named on its naming screen keeps that name in the cloud; its details screen reads its state time. */
 @RunWith(RobolectricTestRunner.class)
 public class SmokeSensorTest {
 
@@ -46,5 +47,9 @@ public class SmokeSensorTest {
 		sensor.setIvid("SMOKE0001");
 		TestApp.send(new QueryIpcSubdeviceRequest(sensor));
 		assertEquals("Hall-2", sensor.getDeviceName());
+
+		ZendevoApplication.getInstance().putAttribute("extra_smokesensor_entity", sensor);
+		Robolectric.buildActivity(SmokeSensorDetailsActivity.class).setup();
+		TestApp.await("the sensor's state time", () -> sensor.getLastTime() > 0);
 	}
 }
