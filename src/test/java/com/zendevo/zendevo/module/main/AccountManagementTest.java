@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
+import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
@@ -22,6 +24,8 @@ import com.zendevo.zendevo.request.GetAccountInfoRequest;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
 
+import cn.jpush.sms.SMSSDK;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the account's name and password changed on their screens, and the account deletion request. */
+/**
+ * Job 6: the account's name and password changed on their screens, a phone number bound with the code texted to it,
+ * and the account deletion request.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagementTest {
 
@@ -96,6 +103,23 @@ public class AccountManagementTest {
 		assertNull(fresh.editText.getError());
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aPhoneNumberIsBoundWithTheTextedCode() throws Exception {
+		logIn("phone@example.com");
+		SMSSDK.getInstance().initSdk(RuntimeEnvironment.getApplication()); // as LoadActivity does
+		ZendevoApplication.getInstance().putAttribute("isbingemil", false);
+		BindingAccountActivity bind = Robolectric.setupActivity(BindingAccountActivity.class);
+		((CommonEditText) bind.findViewById(R.id.et_email_phone)).editText.setText("5550123456");
+		bind.findViewById(R.id.btn_binding_account).performClick();
+		AccountValidCodeActivity verify = Robolectric.buildActivity(AccountValidCodeActivity.class,
+				TestApp.awaitScreen(bind, AccountValidCodeActivity.class)).setup().get();
+		((EditText) ((ViewGroup) verify.findViewById(R.id.et_validcode)).getChildAt(0)).setText(SMSSDK.getInstance().sentCode("5550123456"));
+		verify.findViewById(R.id.btn_verify_auth_code).performClick();
+		TestApp.await("the binding", verify::isFinishing);
+		TestApp.send(new GetAccountInfoRequest());
+		assertEquals("5550123456", Account.getInstance().getPhoneNo());
 	}
 
 	@Test
