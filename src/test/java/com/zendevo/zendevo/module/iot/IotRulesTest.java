@@ -97,7 +97,6 @@ public class IotRulesTest {
 	}
 
 	@Test
-	@Test
 	public void theConditionPickerListsASmokeSensorWithItsAlarm() throws Exception {
 		TestApp.cloud();
 		AppLaunchState.getInstance().setLaunchState(1);
