@@ -68,6 +68,7 @@ public class AboutTest {
 		assertEquals(1, AppGlobals.appSetting.essentialColorMode);
 		assertEquals(View.VISIBLE, ((ViewGroup) screen.findViewById(R.id.fl_block_2)).getChildAt(0).getVisibility());
 		assertEquals(View.GONE, ((ViewGroup) screen.findViewById(R.id.fl_block_1)).getChildAt(0).getVisibility());
+		shadowOf(Looper.getMainLooper()).idle(); // lets the click guard open again for the next test
 	}
 
 	@Test
