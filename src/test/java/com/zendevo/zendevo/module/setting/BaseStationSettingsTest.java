@@ -13,25 +13,32 @@ import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 26: a battery camera's setting (power frequency) changed on its screen is kept by the base station and shown again. */
+/** Job 26: a power frequency changed on its screen, for a battery camera or from the station's settings, is kept by the base station and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseStationSettingsTest {
 
-	@Test
-	public void bpiPowerFrequencyIsKeptByTheStationAndShownAgain() throws Exception {
+	private final BaseStation station = new BaseStation();
+
+	@Before
+	public void setUp() {
 		AppLaunchState.getInstance().setLaunchState(1);
 		StandInDevice.reset();
-		BaseStation station = new BaseStation();
 		station.setUid("STANDINBS0000000000000001");
 		station.setUser("admin");
 		station.setPwd("");
+		ZendevoApplication.getInstance().putAttribute("global_current_station", station);
 		assertEquals(0, station.login());
+	}
+
+	@Test
+	public void bpiPowerFrequencyIsKeptByTheStationAndShownAgain() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BpiPowerFrequencyActivity.class)
 				.putExtra("setting_bpi_channel", 0).putExtra("setting_station_handler", station.getSDKHandler());
 
@@ -53,15 +60,6 @@ public class BaseStationSettingsTest {
 
 	@Test
 	public void stationPowerFrequencyIsSetFromTheStationSettings() throws Exception {
-		AppLaunchState.getInstance().setLaunchState(1);
-		StandInDevice.reset();
-		BaseStation station = new BaseStation();
-		station.setUid("STANDINBS0000000000000001");
-		station.setUser("admin");
-		station.setPwd("");
-		ZendevoApplication.getInstance().putAttribute("global_current_station", station);
-		assertEquals(0, station.login());
-
 		for (int row : new int[] {R.id.rl_pf_outdoor, R.id.rl_pf_low}) {
 			BpiPowerFrequencyActivity screen = openFromStationSettings();
 			screen.findViewById(row).performClick();
