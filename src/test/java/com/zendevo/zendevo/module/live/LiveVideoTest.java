@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.ellara.sdk.ipc.EllaRaJNI;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -112,5 +114,18 @@ public class LiveVideoTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(((RadioButton) live.findViewById(R.id.rb_more_menu_detect)).isChecked());
 		assertTrue(live.findViewById(R.id.tr_live_detect_motion).isShown());
+	}
+
+	// Named, like moreMenuOpensOnDetection, to run after videoFromTheCameraReachesTheView.
+	@Test
+	public void landscapeShowsTheVideoFullScreen() {
+		LiveVideoActivity live = Robolectric.setupActivity(LiveVideoActivity.class);
+		RuntimeEnvironment.setQualifiers("+land");
+		live.onConfigurationChanged(live.getResources().getConfiguration());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View screen = live.findViewById(android.R.id.content);
+		View video = live.findViewById(R.id.live_video_frame);
+		assertEquals(screen.getWidth(), video.getWidth());
+		assertEquals(screen.getHeight(), video.getHeight());
 	}
 }
