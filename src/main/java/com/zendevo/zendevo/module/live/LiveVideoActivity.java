@@ -1315,7 +1315,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             public void onSingleTap() {
                 // In full screen, a visible PTZ layout is closed by the first tap and nothing else
                 // happens. The result of toggleFullScreenMenu is kept for onSwipeEnd.
-                if (isScreenFull) {
+                if (fullScreen) {
                     final View ptzView = LiveVideoActivity.this.live_full_screen_ptz_view;
                     if (ptzView != null && ptzView.isShown()) {
                         ptzView.setVisibility(View.GONE);
@@ -1388,7 +1388,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             public void onSwipeEnd() {
                 // The hide is scheduled only when the last full-screen tap returned true from
                 // handleBackPressed.
-                if (isScreenFull && hideScreenSeekView) {
+                if (fullScreen && hideScreenSeekView) {
                     delayHideFullScreenMenu();
                 }
                 // The arrows are cleared and state 0 is sent only for fixed cameras or cameras
@@ -1536,8 +1536,8 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     private void adjustForOrientation() {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // The switch to full screen happens only once per landscape change, guarded by
-            // isScreenFull. Any open progress popup is dismissed first.
-            if (!isScreenFull) {
+            // fullScreen. Any open progress popup is dismissed first.
+            if (!fullScreen) {
                 if (progressDialog != null) {
                     progressDialog.dismissPopup();
                 }
@@ -1559,7 +1559,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             }
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             AppLogger.logInfo("LiveVideoActivity", "触发竖屏");
-            if (isScreenFull) {
+            if (fullScreen) {
                 showNotFullScreenViews();
             }
             if (cloudExpiredInfo != null) {
@@ -1567,8 +1567,8 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             }
             hideCloudMenu();
         }
-        // This is called last, so it receives the isScreenFull value left by whichever branch ran.
-        adjustFullScreenLayout(!isScreenFull);
+        // This is called last, so it receives the fullScreen value left by whichever branch ran.
+        adjustFullScreenLayout(!fullScreen);
     }
 
     /**

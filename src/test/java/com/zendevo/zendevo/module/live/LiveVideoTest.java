@@ -39,7 +39,7 @@ import java.util.Arrays;
 
 /**
  * Job 15: the live view of a camera shows the device's video, and a snapshot of it and a recording
- * reach the album; a PTZ preset is added.
+ * reach the album; a PTZ preset is added; turned, it goes full screen and back to its controls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoTest {
@@ -51,6 +51,9 @@ public class LiveVideoTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
 		TestApp.launch();
+		// The start's LAN discovery polls for 3 s of real time, and each SystemClock.sleep in it
+		// moves the test's clock on: the live view's timers would fire before its first frame.
+		Thread.sleep(3500);
 		StandInDevice.reset();
 		camera = new Camera();
 		camera.setIpcUid("STANDINIPC000000000000001");
@@ -105,8 +108,6 @@ public class LiveVideoTest {
 		assertNotNull(roll.getWindow().getDecorView().findViewWithTag("iv_video_icon_" + recorded.getAbsolutePath()));
 	}
 
-	// Named to run after videoFromTheCameraReachesTheView in JUnit's order: a live view opened
-	// earlier in the same run leaves that test without frames.
 	@Test
 	public void moreMenuOpensOnDetection() throws Exception {
 		LiveVideoActivity live = Robolectric.setupActivity(LiveVideoActivity.class);
@@ -116,9 +117,8 @@ public class LiveVideoTest {
 		assertTrue(live.findViewById(R.id.tr_live_detect_motion).isShown());
 	}
 
-	// Named, like moreMenuOpensOnDetection, to run after videoFromTheCameraReachesTheView.
 	@Test
-	public void landscapeShowsTheVideoFullScreen() {
+	public void landscapeShowsTheVideoFullScreenAndPortraitItsControls() {
 		LiveVideoActivity live = Robolectric.setupActivity(LiveVideoActivity.class);
 		RuntimeEnvironment.setQualifiers("+land");
 		live.onConfigurationChanged(live.getResources().getConfiguration());
@@ -127,5 +127,11 @@ public class LiveVideoTest {
 		View video = live.findViewById(R.id.live_video_frame);
 		assertEquals(screen.getWidth(), video.getWidth());
 		assertEquals(screen.getHeight(), video.getHeight());
+
+		RuntimeEnvironment.setQualifiers("+port");
+		live.onConfigurationChanged(live.getResources().getConfiguration());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(View.VISIBLE, live.findViewById(R.id.ll_live_video_menu_layout).getVisibility());
+		assertEquals(View.VISIBLE, live.findViewById(R.id.ly_include).getVisibility());
 	}
 }
