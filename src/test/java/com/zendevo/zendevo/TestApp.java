@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ivyio.sdk.StandInDevice;
 import com.zendevo.cloudstub.CloudStub;
+import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.Response2;
@@ -107,5 +109,16 @@ public final class TestApp {
 			throw new AssertionError(request.getApiName() + " failed with " + answer[0]);
 		}
 		return answer[0];
+	}
+
+	/** Resets the stand-in devices and logs in to the stand-in base station as admin. */
+	public static BaseStation loggedInStation() {
+		StandInDevice.reset();
+		BaseStation station = new BaseStation();
+		station.setUid("STANDINBS0000000000000001");
+		station.setUser("admin");
+		station.setPwd("");
+		assertEquals(0, station.login());
+		return station;
 	}
 }

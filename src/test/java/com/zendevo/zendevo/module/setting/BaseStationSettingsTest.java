@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.espsmart2k.espsmart2k.R;
-import com.ivyio.sdk.StandInDevice;
 import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
@@ -24,17 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BaseStationSettingsTest {
 
-	private final BaseStation station = new BaseStation();
+	private BaseStation station;
 
 	@Before
 	public void setUp() {
 		AppLaunchState.getInstance().setLaunchState(1);
-		StandInDevice.reset();
-		station.setUid("STANDINBS0000000000000001");
-		station.setUser("admin");
-		station.setPwd("");
+		station = TestApp.loggedInStation();
 		ZendevoApplication.getInstance().putAttribute("global_current_station", station);
-		assertEquals(0, station.login());
 	}
 
 	@Test

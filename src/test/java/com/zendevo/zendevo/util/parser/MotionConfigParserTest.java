@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.ellara.sdk.nvr.MotionDetectConfig1;
 import com.espsmart2k.espsmart2k.R;
-import com.ivyio.sdk.StandInDevice;
 import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
@@ -36,12 +35,7 @@ public class MotionConfigParserTest {
 
 	@Test
 	public void configSetOnTheStationParsesBackWithScheduleAndAreas() throws Exception {
-		StandInDevice.reset();
-		BaseStation station = new BaseStation();
-		station.setUid("STANDINBS0000000000000001");
-		station.setUser("admin");
-		station.setPwd("");
-		assertEquals(0, station.login());
+		BaseStation station = TestApp.loggedInStation();
 		MotionDetectConfig1 sent = new MotionDetectConfig1();
 		sent.linkage = 5;
 		sent.triggerInterval = 2;
@@ -73,12 +67,7 @@ public class MotionConfigParserTest {
 	public void theSettingWizardSavesTheScheduleOfAStationNeverSetBefore() throws Exception {
 		TestApp.cloud();
 		AppLaunchState.getInstance().setLaunchState(1);
-		StandInDevice.reset();
-		BaseStation station = new BaseStation();
-		station.setUid("STANDINBS0000000000000001");
-		station.setUser("admin");
-		station.setPwd("");
-		assertEquals(0, station.login());
+		BaseStation station = TestApp.loggedInStation();
 		AppGlobals.currentBaseStation = station;
 		int[] modes = {R.id.rl_full_time, R.id.rl_schedule_close};
 		long[] masks = {0xFFFFFFFFFFFFL, 0};
