@@ -1,5 +1,7 @@
 package com.zendevo.zendevo.network;
 
+import java.util.ArrayList;
+
 import com.zendevo.zendevo.entity.CloudRecordService;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.constant.IntentKeys;
@@ -48,7 +50,7 @@ public class CloudGrantManager {
                             // when their request succeeds. When the count reaches the list size,
                             // the list is cleared and success is reported.
                             successCount = 0;
-                            for (final CloudRecordService service : station.getActiveGrant().getCloudRecordServiceList()) {
+                            for (final CloudRecordService service : new ArrayList<>(station.getActiveGrant().getCloudRecordServiceList())) {
                                 if (IntentKeys.GRANT_STATUS_INACTIVE.equals(service.get_grantStatus())) {
                                     ActivePermissionRequest request = new ActivePermissionRequest(service.get_grantID(), station.getMacAddr());
                                     RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -35,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 35: the about screen's update check marks a newer app version that the cloud announces, and
  * its do-not-disturb time is kept between the about screen and its own; the app theme screen marks
- * the theme colour chosen on it; the Alexa link's redirect is caught.
+ * the theme colour chosen on it; the Alexa link's redirect is caught, and the system hands it to the link screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
@@ -71,6 +73,14 @@ public class AboutTest {
 		shadowOf(Looper.getMainLooper()).idle(); // lets the click guard open again for the next test
 	}
 
+	/** A link as the system delivers it from a browser: the manifest's filters resolve it to the link screen. */
+	private static Intent delivered(String link) {
+		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+		ResolveInfo to = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+		assertEquals(AlexaAccountLinkActivity.class.getName(), to.activityInfo.name);
+		return view.setClassName(to.activityInfo.packageName, to.activityInfo.name);
+	}
+
 	@Test
 	public void alexaRedirectIsCaughtOnBothWaysOfLinking() throws Exception {
 		TestApp.cloud();
@@ -86,6 +96,8 @@ public class AboutTest {
 		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, redirect));
 		assertEquals(redirect, shadowOf(page).getNextStartedActivity().getDataString());
 		assertTrue(page.isFinishing());
+		delivered(redirect);
+		delivered("https://www.camportal.example/mobile/app_intro/alexa_upgrade?state=S3");
 
 		// The Alexa app's consent sends its redirect back to the link screen; one without a code fails.
 		PackageInfo alexa = new PackageInfo();
@@ -94,8 +106,7 @@ public class AboutTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alexa);
 		link.findViewById(R.id.link).performClick();
 		Uri consent = shadowOf(link).getNextStartedActivity().getData();
-		Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(consent.getQueryParameter("redirect_uri") + "?state=S2"))
-				.setClass(RuntimeEnvironment.getApplication(), AlexaAccountLinkActivity.class);
+		Intent back = delivered(consent.getQueryParameter("redirect_uri") + "?state=S2");
 		AlexaAccountLinkActivity returned = Robolectric.buildActivity(AlexaAccountLinkActivity.class, back).setup().get();
 		assertEquals(returned.getString(R.string.activity_alexa_account_link_tip1), ((TextView) returned.findViewById(R.id.tv_tip)).getText().toString());
 		shadowOf(Looper.getMainLooper()).idle();
