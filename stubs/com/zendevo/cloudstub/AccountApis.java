@@ -54,7 +54,7 @@ final class AccountApis {
         CloudStub.on(AccountApis::servers, "center.get_secure_serverInfo");
         CloudStub.on(c -> obj("url", c.base(), "securityUrl", c.base()), "push.get_fcm_url", "push.get_jpush_url");
         CloudStub.on(c -> {
-            c.top("url", c.base()).top("securityUrl", c.base());
+            c.top("url", c.richMediaBase()).top("securityUrl", c.richMediaBase());
             return null;
         }, "push.getRichMediaServerInfo");
         // push registration (the phone's push account) and whether each device's pushes are on

@@ -40,6 +40,11 @@ final class Call {
         return CloudStub.getBaseUrl() + ("cn".equals(zone) ? CloudStub.CN_PATH : "");
     }
 
+    /** The address of the zone's rich-media server (HTTPS). */
+    String richMediaBase() {
+        return CloudStub.getRichMediaUrl() + ("cn".equals(zone) ? CloudStub.CN_PATH : "");
+    }
+
     /** The signed-in user named by the accessToken param. */
     Store.User user() throws Fail {
         Store.User u = Store.tokens.get(p("accessToken"));

@@ -1,10 +1,12 @@
 // Stands in for the product's cloud server (which can't be had): a small in-memory server on loopback,
 // serving the "com" zone at its base URL and the China ("cn") zone at {base}/cn, each zone with its
-// own accounts.
+// own accounts, and the rich-media server, which answers the alarm-picture download over HTTPS.
 package com.zendevo.cloudstub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 
@@ -21,17 +23,22 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import standin.StandInTls;
+
 /**
  * Answers {base}/api/{apiName} (GET query or POST form, as network/ApiUrlBuilder sends) with the envelope the
  * request classes read: success carries errorCode "" and the payload under "data", failure a
  * numeric errorCode and failureDetails; a picture or recording is answered as its bytes. The China
- * zone's server answers under {base}/cn/api/{apiName}. start()/stop() for tests and the app's
- * start; main() runs it.
+ * zone's server answers under {base}/cn/api/{apiName}. The rich-media server (getRichMediaUrl, a
+ * port of its own) answers {rich}/api/rich_media.download and {rich}/cn/api/rich_media.download
+ * over TLS, with this run's certificate for loopback (StandInTls). start()/stop() for tests and the
+ * app's start; main() runs it.
  */
 public final class CloudStub {
 
@@ -49,6 +56,7 @@ public final class CloudStub {
     static final String CN_PATH = "/cn";
     private static final Map<String, Api> APIS = new HashMap<>();
     private static HttpServer server;
+    private static HttpsServer richMedia;
 
     static {
         AccountApis.register();
@@ -79,16 +87,23 @@ public final class CloudStub {
         if (server == null) {
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            } catch (IOException e) {
+                richMedia = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                richMedia.setHttpsConfigurator(new HttpsConfigurator(StandInTls.context("127.0.0.1")));
+            } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
             server.createContext("/", CloudStub::handle);
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
+            richMedia.createContext("/api/rich_media.download", CloudStub::handle);
+            richMedia.createContext(CN_PATH + "/api/rich_media.download", CloudStub::handle);
+            ExecutorService threads = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "cloud-stub");
                 t.setDaemon(true);
                 return t;
-            }));
+            });
+            server.setExecutor(threads);
+            richMedia.setExecutor(threads);
             server.start();
+            richMedia.start();
         }
         System.setProperty("zendevo.cloud.baseUrl", getBaseUrl());
         System.setProperty("zendevo.cloud.cnBaseUrl", getBaseUrl() + CN_PATH);
@@ -98,7 +113,9 @@ public final class CloudStub {
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            richMedia.stop(0);
             server = null;
+            richMedia = null;
         }
     }
 
@@ -109,6 +126,11 @@ public final class CloudStub {
     /** http://127.0.0.1:PORT, no trailing slash; null when not running. */
     public static synchronized String getBaseUrl() {
         return server == null ? null : "http://127.0.0.1:" + getPort();
+    }
+
+    /** https://127.0.0.1:PORT, the rich-media server; null when not running. */
+    public static synchronized String getRichMediaUrl() {
+        return richMedia == null ? null : "https://127.0.0.1:" + richMedia.getAddress().getPort();
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -68,7 +68,7 @@ final class DeviceApis {
         CloudStub.on(c -> putValue(c, "alarmDuration", c.i("duration", 0)), "setDefenseAlarmDuration");
         CloudStub.on(c -> props(c, "alarm"), "queryAlarmStatus");
         CloudStub.on(c -> put(c, "alarm"), "alarm_settings");
-        CloudStub.on(c -> props(c, "calls"), "queryAlarmCalls");
+        CloudStub.on(DeviceApis::alarmCalls, "queryAlarmCalls");
         CloudStub.on(DeviceApis::defenseSettings, "queryDefenseSetting");
         CloudStub.on(DeviceApis::setDefenseSetting, "setDefenseSetting");
         CloudStub.on(DeviceApis::deleteDefenseSetting, "deleteDefenseSetting");
@@ -347,6 +347,13 @@ final class DeviceApis {
     private static Object put(Call c, String key) throws Exception {
         copyFields(c, props(c, key));
         return null;
+    }
+
+    /** A gateway's alarm numbers as add_gw_extra_info keeps them: the call numbers sent as bindInfo, the SMS ones as nodeListA. */
+    private static Object alarmCalls(Call c) throws Exception {
+        JSONObject extra = props(c, "extraInfo");
+        return obj("alarmCall", extra.has("bindInfo") ? new JSONArray(extra.getString("bindInfo")) : null,
+                "alarmSMS", extra.has("nodeListA") ? new JSONArray(extra.getString("nodeListA")) : null);
     }
 
     private static Object putValue(Call c, String key, Object value) throws Exception {

@@ -34,6 +34,8 @@ final class MallApis {
     static final int NO_SERVICE = 50109;
     static final int HAS_SERVICE = 20501;
     static final int NO_LICENSE = 20601;
+    /** The licence status that counts as licensed (pedestrian_detect.getLicenseStatus). */
+    static final int LICENSED = 3;
     static final long DAY_MS = 24L * 3600 * 1000;
     static final int FREE_DAYS = 7;
     static final String FREE_NAME = "Cloud recording " + FREE_DAYS + " days (free)";
@@ -108,8 +110,13 @@ final class MallApis {
             throw new Call.Fail(NO_LICENSE, "no licence for this device");
         }, "pedestrian_detect.license");
         CloudStub.on(c -> DeviceApis.dev(c).props.optInt("licenseStatus", 0), "pedestrian_detect.getLicenseStatus");
+        // status 3 reports the licence taken, which the licence server never issued: refused like the licence
         CloudStub.on(c -> {
-            DeviceApis.dev(c).props.put("licenseStatus", c.i("status", 0));
+            Store.Device d = DeviceApis.dev(c);
+            if (c.i("status", 0) == LICENSED) {
+                throw new Call.Fail(NO_LICENSE, "no licence issued for this device");
+            }
+            d.props.put("licenseStatus", c.i("status", 0));
             return null;
         }, "pedestrian_detect.updateLicenseStatus");
     }

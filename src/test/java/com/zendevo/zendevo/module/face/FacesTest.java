@@ -91,5 +91,17 @@ public class FacesTest {
 		TestApp.await("the licence server's answer", () -> intro.connectionProgress != null && !intro.connectionProgress.isShowing());
 		assertFalse(intro.isFinishing());
 		assertNull(shadowOf(intro).getNextStartedActivity());
+
+		// a camera of another kind reports the licence as taken (status 3) without one: refused too
+		Camera other = new Camera();
+		other.setIpcUid("STANDINIPC000000000000001");
+		other.setMacAddr("00AA11BB2201");
+		TestApp.send(new AddCameraRequest(other, false));
+		ZendevoApplication.getInstance().putAttribute("global_current_camera", other);
+		HumanDetectIntroduceActivity otherIntro = Robolectric.buildActivity(HumanDetectIntroduceActivity.class,
+				new Intent().putExtra("direct_event", 2)).setup().get();
+		otherIntro.findViewById(R.id.btn_human_free_active).performClick();
+		TestApp.await("the refusal", otherIntro::isFinishing);
+		assertNull(shadowOf(otherIntro).getNextStartedActivity());
 	}
 }

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.zendevo.cloudstub.CloudStub;
 import com.zendevo.zendevo.AppGlobals;
@@ -42,8 +46,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
- * Job 20: a camera's alarm shows in the alerts tab, its picture downloaded from the cloud and opened on a tap; a system
- * message shows in the Mine tab's message list.
+ * Job 20: a camera's motion alarm shows in the alerts tab, its picture downloaded from the cloud's rich-media server
+ * (HTTPS) shown in the row and in the detail opened on a tap; a system message shows in the Mine tab's message list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmMessageTest {
@@ -81,7 +85,7 @@ public class AlarmMessageTest {
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		CloudStub.addAlarmMessage(mac, 19, jpeg.toByteArray());
+		CloudStub.addAlarmMessage(mac, 1, jpeg.toByteArray());
 		main.findViewById(R.id.rb_bottom_bar_alerts).performClick();
 		TestApp.await("the alarm in the list", () -> main.findViewById(R.id.ly_view_havemessage) != null
 				&& main.findViewById(R.id.ly_view_havemessage).getVisibility() == View.VISIBLE);
@@ -90,8 +94,13 @@ public class AlarmMessageTest {
 				&& pictures.list((dir, name) -> name.endsWith(".jpg")).length > 0);
 		ExpandableListView alarms = main.findViewById(R.id.lv_alarm);
 		MessageAlarm alarm = (MessageAlarm) alarms.getExpandableListAdapter().getChild(0, 0);
+		TestApp.await("the picture in the row", () -> alarms.findViewWithTag("WarningPicTag_" + alarm.getUniqueID()) != null
+				&& alarms.findViewWithTag("WarningPicTag_" + alarm.getUniqueID()).getBackground() instanceof BitmapDrawable);
 		alarms.findViewWithTag("WarningViewTag_" + alarm.getUniqueID()).performClick();
-		TestApp.awaitScreen(main, MessagePicDetailActivity.class);
+		MessagePicDetailActivity detail = Robolectric.buildActivity(MessagePicDetailActivity.class,
+				TestApp.awaitScreen(main, MessagePicDetailActivity.class)).setup().get();
+		ViewPager pages = detail.findViewById(R.id.vp_photo_album);
+		TestApp.await("the picture in the detail", () -> pages.getChildCount() == 1 && ((ImageView) pages.getChildAt(0)).getDrawable() != null);
 		CloudStub.addSystemMessage(user, "Maintenance " + user, "Tonight");
 		main.findViewById(R.id.rb_bottom_bar_mine).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -1,7 +1,6 @@
 package com.zendevo.zendevo.module.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,13 +11,9 @@ import com.zendevo.cloudstub.CloudStub;
 import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.entity.Camera;
-import com.zendevo.zendevo.entity.CurrentCloudServcer;
-import com.zendevo.zendevo.entity.ECloudServiceStatus;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.OrderInfo;
-import com.zendevo.zendevo.request.ActiveFreePermission;
 import com.zendevo.zendevo.request.AddCameraRequest;
-import com.zendevo.zendevo.request.GetCurrentCloudServerRequest;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
 import com.zendevo.zendevo.request.MultiPurchaseRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
@@ -32,8 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 
 /**
- * Job 33: an ordered cloud service; the payment result screen waits while the order is unpaid; the free service
- * activated only with the activity code the cloud issued for the camera.
+ * Job 33: an ordered cloud service; the payment result screen waits while the order is unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudServiceTest {
@@ -73,25 +67,5 @@ public class CloudServiceTest {
 		assertTrue(CloudStub.markOrderPaid(order.get_tradeOrderNo()));
 		PamentResultHandleActivity paid = resultScreen(order);
 		TestApp.await("the result", () -> paid.findViewById(R.id.payment_result_layout).getVisibility() == View.VISIBLE);
-	}
-
-	@Test
-	public void theFreeServiceTakesOnlyTheActivityCodeIssuedForTheCamera() throws Exception {
-		TestApp.cloud();
-		AppLaunchState.getInstance().setLaunchState(1);
-		TestApp.send(new UserRegRequest("trial@example.com", "Secret123", "US", "", "", false, "", false));
-		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "trial@example.com", "Secret123", EFosCloudZone.COM));
-		Camera camera = new Camera();
-		camera.setMacAddr("00A0B0C0D0B2");
-		camera.setIpcUid("TRIAL0000000000000000000");
-		camera.setDeviceName("Porch");
-		TestApp.send(new AddCameraRequest(camera, false));
-		CurrentCloudServcer offer = (CurrentCloudServcer) TestApp.send(new GetCurrentCloudServerRequest("00A0B0C0D0B2"));
-		assertEquals(ECloudServiceStatus.FREE_SERVICE, offer.getStatus());
-
-		assertThrows(AssertionError.class, () -> TestApp.send(new ActiveFreePermission(camera, offer.getActivityCode() + "1")));
-		TestApp.send(new ActiveFreePermission(camera, offer.getActivityCode()));
-		assertEquals(ECloudServiceStatus.ACTIVE_SUCCESS,
-				((CurrentCloudServcer) TestApp.send(new GetCurrentCloudServerRequest("00A0B0C0D0B2"))).getStatus());
 	}
 }

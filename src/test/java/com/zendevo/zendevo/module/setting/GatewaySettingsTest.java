@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.AppLaunchState;
@@ -27,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 27: a gateway setting (host language) changed on its screen is kept by the cloud and shown
- * again; the accessories screen's add button opens the scanner for a new sensor.
+ * again, and so are the alarm phone numbers; the accessories screen's add button opens the scanner
+ * for a new sensor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewaySettingsTest {
@@ -57,6 +59,34 @@ public class GatewaySettingsTest {
 		GatewayLanguageActivity again = Robolectric.setupActivity(GatewayLanguageActivity.class);
 		TestApp.await("the query", () -> again.findViewById(R.id.iv_host_lan_de).getVisibility() == View.VISIBLE
 				&& again.findViewById(R.id.iv_host_lan_en).getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void twoAlarmNumbersShowAgainOnReopening() throws Exception {
+		AppLaunchState.getInstance().setLaunchState(1);
+		TestApp.cloud();
+		TestApp.send(new UserRegRequest("gwcalls@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "gwcalls@example.com", "Secret123", EFosCloudZone.COM));
+		gateway(((JSONObject) TestApp.send(new AddGatewayRequest("00AA11BB2206", 1))).getString("ivid"));
+		GatewayAlarmSettingActivity alarms = Robolectric.setupActivity(GatewayAlarmSettingActivity.class);
+
+		alarms.findViewById(R.id.ll_alarm_phone_num).performClick();
+		GatewayAlarmPhoneSettingActivity screen = Robolectric.buildActivity(GatewayAlarmPhoneSettingActivity.class,
+				shadowOf(alarms).getNextStartedActivity()).setup().get();
+		((EditText) screen.findViewById(R.id.et_area_code_1)).setText("1");
+		((EditText) screen.findViewById(R.id.et_phone_number_1)).setText("5551234");
+		((EditText) screen.findViewById(R.id.et_area_code_2)).setText("44");
+		((EditText) screen.findViewById(R.id.et_phone_number_2)).setText("2079460000");
+		screen.findViewById(R.id.ly_navigate_rightsave).performClick();
+		TestApp.await("the save", screen::isFinishing);
+
+		alarms.findViewById(R.id.ll_alarm_phone_num).performClick();
+		GatewayAlarmPhoneSettingActivity again = Robolectric.buildActivity(GatewayAlarmPhoneSettingActivity.class,
+				shadowOf(alarms).getNextStartedActivity()).setup().get();
+		TestApp.await("the numbers", () -> "2079460000".equals(((EditText) again.findViewById(R.id.et_phone_number_2)).getText().toString()));
+		assertEquals("1", ((EditText) again.findViewById(R.id.et_area_code_1)).getText().toString());
+		assertEquals("5551234", ((EditText) again.findViewById(R.id.et_phone_number_1)).getText().toString());
+		assertEquals("44", ((EditText) again.findViewById(R.id.et_area_code_2)).getText().toString());
 	}
 
 	@Test
