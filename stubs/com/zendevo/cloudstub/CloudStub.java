@@ -155,7 +155,24 @@ public final class CloudStub {
     /** Records an alarm message with the picture (JPEG) the device took, which the app then downloads. */
     public static boolean addAlarmMessage(String macAddr, int msgType, byte[] picture) {
         synchronized (Store.LOCK) {
-            return MessageApis.addAlarm(macAddr, msgType, picture);
+            return MessageApis.addAlarm(macAddr, msgType, picture, null, null);
+        }
+    }
+
+    /**
+     * Records an alarm message with its picture and the face the device found in it: the face's box (left, top,
+     * width, height, as fractions of the picture) and the id of the owner's known face it matched, or null for a
+     * stranger. False when the device, or the known face, is unknown.
+     */
+    public static boolean addAlarmMessage(String macAddr, int msgType, byte[] picture, double left, double top,
+            double width, double height, String faceId) {
+        synchronized (Store.LOCK) {
+            try {
+                return MessageApis.addAlarm(macAddr, msgType, picture,
+                        Call.obj("left", left, "top", top, "width", width, "height", height), faceId);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -223,6 +240,7 @@ public final class CloudStub {
             DeviceApis.firmware.clear();
             MessageApis.alarms.clear();
             MessageApis.pictures.clear();
+            MessageApis.faceBoxes.clear();
             MallApis.recordings.clear();
         }
     }

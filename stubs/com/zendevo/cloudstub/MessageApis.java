@@ -20,6 +20,8 @@ final class MessageApis {
     static final List<JSONObject> alarms = new ArrayList<>();
     /** Alarm pictures (JPEG) by the mediaId of their message. */
     static final Map<String, byte[]> pictures = new HashMap<>();
+    /** The face box in an alarm picture (left, top, width, height: fractions of the picture) by its mediaId. */
+    static final Map<String, JSONObject> faceBoxes = new HashMap<>();
     static long nextMsgId = 1;
 
     private MessageApis() {
@@ -63,13 +65,25 @@ final class MessageApis {
         CloudStub.on(c -> new JSONObject(), "popup.get_home_popup_by_user");
     }
 
-    /** Called by CloudStub.addAlarmMessage: a device reports an alarm, with the picture it took (or none). */
-    static boolean addAlarm(String mac, int type, byte[] picture) {
+    /**
+     * Called by CloudStub.addAlarmMessage: a device reports an alarm, with the picture it took (or none) and the face
+     * found in it (its box, or none) with the id of the owner's known face it matched (null for a stranger).
+     */
+    static boolean addAlarm(String mac, int type, byte[] picture, JSONObject faceBox, String faceId) {
         Store.Device d = Store.device(mac);
         if (d == null) {
             return false;
         }
         try {
+            JSONObject known = null;
+            if (faceId != null) {
+                for (JSONObject f : d.owner != null ? d.owner.faces : new ArrayList<JSONObject>()) {
+                    known = faceId.equals(f.optString("id")) ? f : known;
+                }
+                if (known == null) {
+                    return false;
+                }
+            }
             String id = String.valueOf(nextMsgId++);
             JSONObject a = obj("msgId", id, "macAddr", d.mac, "ivid", d.f.optString("ivid", d.id),
                     "msgType", type, "time", System.currentTimeMillis(),
@@ -78,6 +92,11 @@ final class MessageApis {
                 // one JPEG: mediaRes lists the media kinds, mediaPre picks this one among them
                 a.put("media", "M" + id).put("mediaId", "M" + id).put("mediaRes", "jpg").put("mediaPre", "0");
                 pictures.put("M" + id, picture);
+            }
+            if (faceBox != null) {
+                // the face the picture shows: the known face's id and label, "0" and none for a stranger
+                a.put("baseFaceId", known != null ? faceId : "0").put("avatarLabel", known != null ? known.optString("label") : "");
+                faceBoxes.put("M" + id, faceBox);
             }
             alarms.add(a);
             d.props.put("stateTime", a.getLong("time"));
@@ -217,10 +236,15 @@ final class MessageApis {
         throw new Call.Fail(20041, "no such face");
     }
 
-    /** The face box in an alarm picture: the stand-in finds no faces in pictures, so none. */
+    /** The face box in the picture of an alarm message (mediaId) of a device the user sees; none without a face. */
     private static Object facePosition(Call c) throws Exception {
-        tagUser(c);
-        c.req("mediaId");
+        Store.User u = tagUser(c);
+        String id = c.req("mediaId");
+        for (JSONObject a : visibleAlarms(u)) {
+            if (id.equals(a.optString("mediaId"))) {
+                return faceBoxes.get(id);
+            }
+        }
         return null;
     }
 

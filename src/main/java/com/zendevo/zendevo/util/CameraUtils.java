@@ -2535,7 +2535,8 @@ public class CameraUtils {
 	 * An alarm message of the cloud (JSON: msgId, macAddr, msgType, time in milliseconds and the
 	 * optional title, message, media fields, chn, devType, stationMac, subId) as a MessageAlarm;
 	 * null when it is not such JSON. Messages at or below maxMsgId were seen before and give null
-	 * too. Read as a page of the message list (remainingPages > 0), a new message is stored.
+	 * too. Read as a page of the message list (remainingPages > 0), a new message is stored, and a
+	 * face alarm's face with it (saveFace).
 	 */
 	public static MessageAlarm parseOfflineMessage(String json, long maxMsgId, int remainingPages) {
 		try {
@@ -2564,10 +2565,26 @@ public class CameraUtils {
 			a.setBaseMac(o.optString("stationMac"));
 			a.setSubId(o.optString("subId"));
 			// A page of the message list (pages left) is stored here; the list then reloads from the database.
-			if (remainingPages > 0) saveAlarm(a);
+			if (remainingPages > 0 && saveAlarm(a)) saveFace(json, a);
 			return a;
 		} catch (Exception e) {
 			return null;
+		}
+	}
+
+	/**
+	 * A face alarm (type 19) just stored hands its face on to the face records: baseFaceId, the known
+	 * face it matched ("0" for a stranger), and avatarLabel.
+	 */
+	private static void saveFace(String json, MessageAlarm a) {
+		try {
+			JSONObject o = new JSONObject(json);
+			if (a.getType() == 19 && o.has("baseFaceId")) {
+				MediaFileUtil.submitFaceDetectMessage(o.getString("baseFaceId"), a.getMac(), a.getMsgId(),
+						o.optString("avatarLabel"), a.getCloudDate());
+			}
+		} catch (Exception e) {
+			// not JSON: no face
 		}
 	}
 
@@ -2601,6 +2618,7 @@ public class CameraUtils {
 	public static void saveOfflineMessage(String json, boolean notify, boolean save, Object context) {
 		MessageAlarm a = parseOfflineMessage(json, 0, 0);
 		if (saveAlarm(a)) {
+			saveFace(json, a);
 			if (save) {
 				IntentKeys.needReloadMessages = true;
 				// The main screen, the device list and the alerts list hear of it (warning receivers).

@@ -3,41 +3,63 @@ package com.zendevo.zendevo.module.face;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.android.volley.toolbox.Volley;
 import com.ellara.sdk.ipc.EllaRaJNI;
 import com.ellara.sdk.ipc.ProductAllInfo;
 import com.espsmart2k.espsmart2k.R;
 import com.ivyio.sdk.StandInDevice;
+import com.zendevo.cloudstub.CloudStub;
+import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.AppLaunchState;
+import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.database.DatabaseQueries;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.BaseFaceInfo;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EFosCloudZone;
+import com.zendevo.zendevo.entity.FaceDetectMessage;
+import com.zendevo.zendevo.entity.MessageAlarm;
+import com.zendevo.zendevo.module.login.LoginActivity;
+import com.zendevo.zendevo.module.message.MessagePicDetailActivity;
 import com.zendevo.zendevo.module.setting.alert.HumanDetectIntroduceActivity;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.FaceUploadRequest;
 import com.zendevo.zendevo.request.AddCameraRequest;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
+import com.zendevo.zendevo.util.CameraUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 30: a face marked as a family member in the cloud is shown on the face screen, before the Add tile. */
+/**
+ * Job 30: a face marked as a family member in the cloud is shown on the face screen, before the Add tile; a stranger's
+ * face alarm shows the face cropped from its picture, opens the mark screen and is listed among the strangers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FacesTest {
 
@@ -91,5 +113,59 @@ public class FacesTest {
 		TestApp.await("the licence server's answer", () -> intro.connectionProgress != null && !intro.connectionProgress.isShowing());
 		assertFalse(intro.isFinishing());
 		assertNull(shadowOf(intro).getNextStartedActivity());
+	}
+
+	@Test
+	public void aStrangersFaceAlarmShowsTheCroppedFaceOpensTheMarkScreenAndIsListed() throws Exception {
+		CameraUtils.logout(false);
+		AppGlobals.storageRoot = RuntimeEnvironment.getApplication().getFilesDir() + "/"; // as LoadActivity sets it
+		TestApp.cloud();
+		TestApp.send(new UserRegRequest("stranger@example.com", "Secret123", "US", "", "", false, "", false));
+		AppLaunchState.getInstance().setLaunchState(1);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((CommonEditText) login.findViewById(R.id.ei_username)).editText.setText("stranger@example.com");
+		((CommonEditText) login.findViewById(R.id.pi_pwd)).editText.setText("Secret123");
+		((Button) login.findViewById(R.id.btn_login)).performClick();
+		TestApp.await("login", () -> Account.getInstance().getIsLogin());
+		Camera camera = new Camera();
+		camera.setMacAddr("00A0B0C0D0C2");
+		camera.setIpcUid("DOOR00000000000000000000");
+		camera.setDeviceName("Door");
+		TestApp.send(new AddCameraRequest(camera, false));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		TestApp.await("the device list", () -> AppGlobals.cameraList.size() == 1);
+
+		// a 400x300 picture with a stranger's face whose box, padded by 100 px as the app crops, is 240x230
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		assertTrue(CloudStub.addAlarmMessage("00A0B0C0D0C2", 19, jpeg.toByteArray(), 0.5, 0.5, 0.1, 0.1, null));
+		main.findViewById(R.id.rb_bottom_bar_alerts).performClick();
+		File pictures = new File(AppGlobals.storageRoot + "AlarmPic" + File.separator + "00A0B0C0D0C2");
+		TestApp.await("the alarm's picture", () -> pictures.list() != null && pictures.list().length > 0);
+		ExpandableListView alarms = main.findViewById(R.id.lv_alarm);
+		MessageAlarm alarm = (MessageAlarm) alarms.getExpandableListAdapter().getChild(0, 0);
+		TestApp.await("the alarm's face", () -> DatabaseQueries.queryFaceDetectMessages("", "0", alarm.getMsgId()).size() == 1);
+		alarms.findViewWithTag("WarningViewTag_" + alarm.getUniqueID()).performClick();
+		MessagePicDetailActivity detail = Robolectric.buildActivity(MessagePicDetailActivity.class,
+				TestApp.awaitScreen(main, MessagePicDetailActivity.class)).setup().get();
+		ImageView face = detail.findViewById(R.id.face_pic);
+		TestApp.await("the cropped face", () -> face.getDrawable() != null && face.getDrawable().getIntrinsicWidth() == 240
+				&& face.getDrawable().getIntrinsicHeight() == 230);
+		detail.findViewById(R.id.ly_mark).performClick();
+		FaceMarkActivity mark = Robolectric.buildActivity(FaceMarkActivity.class,
+				TestApp.awaitScreen(detail, FaceMarkActivity.class)).setup().get();
+		assertEquals(View.GONE, mark.findViewById(R.id.move_to_strangers).getVisibility());
+
+		ZendevoApplication.getInstance().putAttribute("global_current_camera", AppGlobals.cameraList.get(0));
+		FaceManageActivity faces = Robolectric.setupActivity(FaceManageActivity.class);
+		TestApp.await("the strangers", () -> faces.findViewById(R.id.ly_view_all).getVisibility() == View.VISIBLE);
+		faces.findViewById(R.id.ly_view_all).performClick();
+		StrangersActivity strangers = Robolectric.buildActivity(StrangersActivity.class,
+				TestApp.awaitScreen(faces, StrangersActivity.class)).setup().get();
+		ExpandableListView list = strangers.findViewById(R.id.lv_pinned_section_stranger);
+		TestApp.await("the stranger listed", () -> list.getExpandableListAdapter() != null
+				&& list.getExpandableListAdapter().getGroupCount() == 1
+				&& alarm.getMsgId().equals(((FaceDetectMessage[]) list.getExpandableListAdapter().getChild(0, 0))[0].getMessageId()));
 	}
 }
