@@ -1,7 +1,9 @@
 package com.zendevo.zendevo.module.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,7 +49,9 @@ public class RegisterTest {
 		RegisterActivity_1 register = Robolectric.buildActivity(RegisterActivity_1.class, step1).setup().get();
 		((CommonEditText) register.findViewById(R.id.et_email)).editText.setText("new@example.com");
 		((CommonEditText) register.findViewById(R.id.et_pwd1)).editText.setText("Secret123");
+		assertFalse("no register with the terms unticked", register.findViewById(R.id.btn_validate).isEnabled());
 		register.findViewById(R.id.chk_agree).performClick();
+		assertTrue(register.findViewById(R.id.btn_validate).isEnabled());
 		register.findViewById(R.id.btn_validate).performClick();
 		Intent step2 = TestApp.awaitScreen(register, RegisterActivity_2.class);
 
