@@ -5,6 +5,7 @@ package com.ivyio.sdk;
 import android.graphics.Bitmap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -43,6 +44,8 @@ public class IvyIoSdkJni {
         int frameNo;
         int playbackFrames;
         long audioDue;
+        /** The SD-card download running, until it ends or stopDownLoadFosIPCRecord. */
+        volatile Object download;
 
         Session(StandInDevice device, String user, String password) {
             this.device = device;
@@ -110,7 +113,10 @@ public class IvyIoSdkJni {
         sessions.remove(handle);
     }
 
-    /** Logs in with the account the handle was made with; unknown devices time out. */
+    /**
+     * Logs in with the account the handle was made with; unknown devices time out. A camera then
+     * raises its state events.
+     */
     public static int login(int handle, int timeout) {
         Session s = session(handle);
         if (s == null || s.device == null) {
@@ -120,6 +126,11 @@ public class IvyIoSdkJni {
             if (s.device.user.equals(s.user) && s.device.password.equals(s.password)) {
                 s.state = STATE_ONLINE;
                 s.permission = 2;
+                try {
+                    s.device.loggedIn();
+                } catch (JSONException e) {
+                    // the state events are left out
+                }
                 return StandInDevice.OK;
             }
         }
@@ -637,15 +648,44 @@ public class IvyIoSdkJni {
         }
     }
 
-    /** Downloads an SD-card recording into dst. */
+    /** Time the stand-in device takes to send a quarter of a recording. */
+    static final int DOWNLOAD_QUARTER_MS = 100;
+
+    /**
+     * Downloads an SD-card recording into dst as a device sends it, in the background: a quarter
+     * at a time, each followed by its progress (event 2063, {"progress":25} ... 100 once the file
+     * is whole).
+     */
     public static int startDownLoadFosIPCRecord(int handle, String src, String dst, int timeout) {
         Session s = online(handle);
-        if (s == null) return StandInDevice.ERR_FAILED;
-        return write(dst, argbFrame(0)) ? StandInDevice.OK : StandInDevice.ERR_FAILED;
+        if (s == null || !write(dst, new byte[0])) return StandInDevice.ERR_FAILED;
+        Object download = new Object();
+        s.download = download;
+        new Thread(() -> {
+            byte[] data = argbFrame(0);
+            int quarter = data.length / 4;
+            try (OutputStream out = new FileOutputStream(dst, true)) {
+                for (int i = 1; i <= 4; i++) {
+                    Thread.sleep(DOWNLOAD_QUARTER_MS);
+                    if (s.download != download) return;
+                    out.write(data, (i - 1) * quarter, i == 4 ? data.length - 3 * quarter : quarter);
+                    out.flush();
+                    s.device.sendEvent(StandInDevice.EVENT_DOWNLOAD_PROGRESS, new JSONObject().put("progress", i * 25).toString());
+                }
+            } catch (IOException | JSONException | InterruptedException e) {
+                // the download ends without reaching 100
+            }
+            if (s.download == download) s.download = null;
+        }, "standin-sd-download").start();
+        return StandInDevice.OK;
     }
 
+    /** Ends the running download: no more of the file is written and no more progress raised. */
     public static int stopDownLoadFosIPCRecord(int handle, int timeout) {
-        return online(handle) != null ? StandInDevice.OK : StandInDevice.ERR_FAILED;
+        Session s = online(handle);
+        if (s == null) return StandInDevice.ERR_FAILED;
+        s.download = null;
+        return StandInDevice.OK;
     }
 
     // ---- doorbell

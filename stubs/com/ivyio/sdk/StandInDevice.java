@@ -35,6 +35,11 @@ public class StandInDevice {
     public static final int ERR_USR_OR_PWD = 3;
     public static final int ERR_TIMEOUT = 11;
 
+    /** Commands that set a camera's mirror and flip, and its PTZ presets. */
+    static final int CMD_MIRROR_FLIP = 24035, CMD_PTZ = 26029;
+    /** Events a camera raises with its state: mirror and flip, the preset list; an SD download's progress. */
+    static final int EVENT_MIRROR_FLIP = 42021, EVENT_PRESETS = 42023, EVENT_DOWNLOAD_PROGRESS = 2063;
+
     private static final List<StandInDevice> devices = new ArrayList<>();
 
     static {
@@ -167,6 +172,26 @@ public class StandInDevice {
                     .put("powerStatus", 0).put("temperature", 25));
         }
         sendEvent(42020, new JSONObject().put("rows", rows).toString());
+    }
+
+    /** A camera tells a client that has logged in its mirror and flip and its preset list. */
+    synchronized void loggedIn() throws JSONException {
+        if (type == TYPE_IPC) {
+            sendEvent(EVENT_MIRROR_FLIP, mirrorFlip());
+            sendEvent(EVENT_PRESETS, presets());
+        }
+    }
+
+    /** The mirror and flip last set (0 when never set), as event 42021 reports them. */
+    private String mirrorFlip() throws JSONException {
+        JSONObject set = settings.get(CMD_MIRROR_FLIP);
+        return new JSONObject().put("mirror", set == null ? 0 : set.optInt("mirror"))
+                .put("flip", set == null ? 0 : set.optInt("flip")).toString();
+    }
+
+    /** The preset points, as event 42023 reports them. */
+    private String presets() throws JSONException {
+        return new JSONObject().put("pointList", points(CMD_PTZ)).toString();
     }
 
     /** Waits up to 100 ms for an event, as the SDK's poll does. */
@@ -313,25 +338,36 @@ public class StandInDevice {
             merge(out, stored);
         }
         out.put("ret", OK);
+        String before = type == TYPE_IPC && cmd == CMD_MIRROR_FLIP ? mirrorFlip() : null;
         JSONObject mine = settings.get(cmd);
         if (mine == null) {
             settings.put(cmd, mine = new JSONObject());
         }
         merge(mine, in);
+        if (before != null && !before.equals(mirrorFlip())) {
+            sendEvent(EVENT_MIRROR_FLIP, mirrorFlip());
+        }
         return out.toString();
     }
 
-    /**
-     * Preset points: 21 add, 22 go to, 23 delete, 24 list. Going to an unknown point is refused.
-     * The list starts with the four edge points a PTZ camera has (PresetFragment hides them).
-     */
-    private JSONObject preset(int cmd, JSONObject in) throws JSONException {
+    /** The preset points kept under a command id; a PTZ camera starts with its four edge points. */
+    private JSONArray points(int cmd) throws JSONException {
         JSONObject store = settings.get(cmd);
         if (store == null) {
             settings.put(cmd, store = new JSONObject().put("point",
                     new JSONArray().put("TopMost").put("BottomMost").put("LeftMost").put("RightMost")));
         }
-        JSONArray points = store.getJSONArray("point");
+        return store.getJSONArray("point");
+    }
+
+    /**
+     * Preset points: 21 add, 22 go to, 23 delete, 24 list. Going to an unknown point is refused.
+     * The list starts with the four edge points a PTZ camera has (PresetFragment hides them). A
+     * camera raises its new list (event 42023) when an add or delete changes it.
+     */
+    private JSONObject preset(int cmd, JSONObject in) throws JSONException {
+        JSONArray points = points(cmd);
+        int count = points.length();
         String name = in.optString("name");
         int index = -1;
         for (int i = 0; i < points.length(); i++) {
@@ -351,6 +387,9 @@ public class StandInDevice {
                 break;
             default:
                 break;
+        }
+        if (type == TYPE_IPC && cmd == CMD_PTZ && points.length() != count) {
+            sendEvent(EVENT_PRESETS, presets());
         }
         return new JSONObject().put("ret", ret).put("point", points);
     }

@@ -275,12 +275,17 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
-    /** Changes the camera's user name and password; the updated camera is the result. */
+    /**
+     * Changes the camera's user name and password; the updated camera is the result. Its SDK
+     * handle, made with the old account, is released so that the next login makes one with the new
+     * (the NVR and base station screens do the same themselves).
+     */
     @Override
     public void setWifiCredentials(final Camera camera, final String user, final String password, CameraCallback callback) {
         run(callback, () -> {
             int r = EllaRaJNI.ChangeUserNameAndPwdTogether(camera.getHandlerNO(), camera.getUsername(), user, camera.getPassword(), password);
             if (r == 0) {
+                camera.release();
                 camera.setUsername(user);
                 camera.setPassword(password);
             }

@@ -15,6 +15,7 @@ import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 import com.zendevo.zendevo.entity.Camera;
 
 import org.junit.Before;
@@ -26,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 16: a camera still on its factory account sends the live view to the account change, which the camera keeps. */
+/**
+ * Job 16: a camera still on its factory account sends the live view to the account change, which
+ * the camera keeps; the multi view plays it with the new account.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveModifyAccountTest {
 	private Camera camera;
@@ -65,6 +69,9 @@ public class LiveModifyAccountTest {
 
 	@Test
 	public void aWrongDevicePasswordIsToldOnTheConfirmScreen() throws Exception {
+		// The start's LAN discovery polls for 3 s of real time, and each SystemClock.sleep in it
+		// moves the test's clock on: the message's 3 s auto-close would pass within the 1 s idled.
+		Thread.sleep(3500);
 		StandInDevice device = StandInDevice.all().get(0);
 		device.password = "Secret123";
 		LiveVideoActivity live = Robolectric.setupActivity(LiveVideoActivity.class);
@@ -75,5 +82,24 @@ public class LiveModifyAccountTest {
 		assertTrue(popup != null && popup.isShowing());
 		assertEquals(confirm.getString(R.string.user_pwd_is_error),
 				((TextView) popup.getContentView().findViewById(R.id.tv_popup_message)).getText().toString());
+	}
+
+	@Test
+	public void theMultiViewPlaysACameraAfterItsAccountChange() throws Exception {
+		// The start's LAN discovery polls for 3 s of real time, and each SystemClock.sleep in it
+		// moves the test's clock on: the multi view's 30 s wait for video would end before its
+		// first frame.
+		Thread.sleep(3500);
+		assertEquals(0, camera.login());
+		LiveModifyAccountActivity modify = Robolectric.setupActivity(LiveModifyAccountActivity.class);
+		((CommonEditText) modify.findViewById(R.id.et_username)).editText.setText("keeper");
+		((CommonEditText) modify.findViewById(R.id.et_password1)).editText.setText("Keeper123");
+		((CommonEditText) modify.findViewById(R.id.et_password2)).editText.setText("Keeper123");
+		modify.findViewById(R.id.btn_modify_save).performClick();
+		TestApp.await("the new account", () -> "keeper".equals(camera.getUsername()));
+
+		MultiDeviceLiveVideoActivity multi = Robolectric.setupActivity(MultiDeviceLiveVideoActivity.class);
+		VideoSurfaceView view = multi.findViewById(R.id.multi_live_surface_view);
+		TestApp.await("a video frame", () -> view.captureBitmap(false) != null);
 	}
 }

@@ -39,7 +39,7 @@ import java.util.Arrays;
 
 /**
  * Job 15: the live view of a camera shows the device's video, and a snapshot of it and a recording
- * reach the album; a PTZ preset is added; turned, it goes full screen and back to its controls.
+ * reach the album; two PTZ presets are added; turned, it goes full screen and back to its controls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoTest {
@@ -71,6 +71,9 @@ public class LiveVideoTest {
 
 	@Test
 	public void videoFromTheCameraReachesTheView() throws Exception {
+		// logged in first, as the main screen's device list does: the live view polls the
+		// camera's events on the handle it has when it opens
+		assertEquals(0, camera.login());
 		LiveVideoActivity live = Robolectric.setupActivity(LiveVideoActivity.class);
 		VideoSurfaceView view = live.findViewById(R.id.live_surface_view);
 		TestApp.await("the login", camera::getIsConnected);
@@ -91,16 +94,23 @@ public class LiveVideoTest {
 		TestApp.await("the recorded video", () -> recorded.length() > 0);
 		assertTrue(recorded.getName().endsWith(".mp4"));
 
-		// The camera starts with its edge presets only; "+" adds the first scene.
+		// The camera starts with its edge presets only; each "+" adds the next scene, named from
+		// the list the camera reports. "+" is pressed until the scene is on the camera.
 		live.findViewById(R.id.cb_menu_ptz).performClick();
-		String added = live.getString(R.string.live_video_preset_add_success);
-		TestApp.await("the preset added", () -> {
-			live.findViewById(R.id.ib_preset_add).performClick();
-			return added.equals(ShadowToast.getTextOfLatestToast());
-		});
 		ResetPointList points = new ResetPointList();
-		assertEquals(0, EllaRaJNI.PTZGetPresetPointList(camera.getHandlerNO(), points));
-		assertEquals(Arrays.asList("TopMost", "BottomMost", "LeftMost", "RightMost", "scene01"), Arrays.asList(points.pointName));
+		for (String scene : new String[]{"scene01", "scene02"}) {
+			TestApp.await(scene, () -> {
+				EllaRaJNI.PTZGetPresetPointList(camera.getHandlerNO(), points);
+				if (points.pointName != null && Arrays.asList(points.pointName).contains(scene)) {
+					return true;
+				}
+				live.findViewById(R.id.ib_preset_add).performClick();
+				return false;
+			});
+		}
+		assertEquals(Arrays.asList("TopMost", "BottomMost", "LeftMost", "RightMost", "scene01", "scene02"), Arrays.asList(points.pointName));
+		String added = live.getString(R.string.live_video_preset_add_success);
+		TestApp.await("the preset added", () -> added.equals(ShadowToast.getTextOfLatestToast()));
 
 		File snapshot = album.listFiles()[0];
 		RollActivity roll = Robolectric.setupActivity(RollActivity.class);

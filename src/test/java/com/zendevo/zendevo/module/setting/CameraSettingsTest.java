@@ -1,8 +1,10 @@
 package com.zendevo.zendevo.module.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.ToggleButton;
 
 import com.espsmart2k.espsmart2k.R;
 import com.ivyio.sdk.StandInDevice;
@@ -16,16 +18,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 23: a camera setting (power frequency) changed on its screen is kept by the camera and shown again. */
+/**
+ * Job 23: camera settings (power frequency; the flip, which the camera reports by event) changed on
+ * their screens are kept by the camera and shown again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingsTest {
+	private Camera camera;
 
 	@Before
 	public void setUp() {
 		AppLaunchState.getInstance().setLaunchState(1);
 		StandInDevice.reset();
-		Camera camera = new Camera();
+		camera = new Camera();
 		camera.setIpcUid("STANDINIPC000000000000001");
 		camera.setMacAddr("00AA11BB2201");
 		camera.setUsername("admin");
@@ -44,5 +52,22 @@ public class CameraSettingsTest {
 		TestApp.await("the get", () -> again.findViewById(R.id.iv_pf_low).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, again.findViewById(R.id.iv_pf_outdoor).getVisibility());
 		assertEquals(View.GONE, again.findViewById(R.id.iv_pf_high).getVisibility());
+	}
+
+	@Test
+	public void flipSetOnTheAdvancedSettingsIsShownOnReopening() throws Exception {
+		ActivityController<CameraAdvancedSettingActivity> screen = Robolectric.buildActivity(CameraAdvancedSettingActivity.class).setup();
+		screen.get().findViewById(R.id.tb_vertical_flip).performClick();
+		TestApp.await("the set", () -> !ShadowDialog.getLatestDialog().isShowing());
+		screen.pause().stop().destroy();
+		// its event poll ends within one 100 ms wait; the app's next connection logs in again
+		Thread.sleep(300);
+		camera.logout();
+		assertEquals(0, camera.login());
+
+		CameraAdvancedSettingActivity again = Robolectric.setupActivity(CameraAdvancedSettingActivity.class);
+		ToggleButton flip = again.findViewById(R.id.tb_vertical_flip);
+		TestApp.await("the flip shown", flip::isChecked);
+		assertFalse(((ToggleButton) again.findViewById(R.id.tb_horizontal_flip)).isChecked());
 	}
 }

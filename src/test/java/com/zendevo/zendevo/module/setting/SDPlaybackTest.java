@@ -1,6 +1,10 @@
 package com.zendevo.zendevo.module.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 import android.widget.ListView;
@@ -12,23 +16,32 @@ import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.SDPlaybackParam;
+import com.zendevo.zendevo.util.CameraUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: the SD-card playback screens (timeline or not) list the camera's recordings of the day. */
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * Job 17: the SD-card playback screens (timeline or not) list the camera's recordings of the day,
+ * and one downloads.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SDPlaybackTest {
+	private Camera camera;
 
 	@Before
 	public void setUp() throws Exception {
 		TestApp.cloud();
 		TestApp.launch();
 		StandInDevice.reset();
-		Camera camera = new Camera();
+		camera = new Camera();
 		camera.setIpcUid("STANDINIPC000000000000001");
 		camera.setMacAddr("00AA11BB2201");
 		camera.setUsername("admin");
@@ -60,5 +73,22 @@ public class SDPlaybackTest {
 			assertEquals(types[i], ((SDPlaybackParam) list.getAdapter().getItem(0)).playbackRecordInfo.recordType);
 			assertEquals(View.GONE, screen.findViewById(R.id.tv_no_sdcard).getVisibility());
 		}
+	}
+
+	@Test
+	public void aRecordingDownloadsAndStays() throws Exception {
+		SDPlayBackSetting screen = Robolectric.setupActivity(SDPlayBackSetting.class);
+		ListView list = screen.findViewById(R.id.lv_sdvideo);
+		TestApp.await("the record list", () -> list.getAdapter().getCount() > 0);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.iv_download).performClick();
+		String done = screen.getString(R.string.download_success);
+		TestApp.await("the download", () -> done.equals(ShadowToast.getTextOfLatestToast()));
+
+		// past the screen's 30 s watch for a stalled download
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+		File[] files = new File(CameraUtils.getRecordDir(camera)).listFiles();
+		assertEquals(1, files.length);
+		assertTrue(files[0].getName().endsWith(".mp4") && files[0].length() > 0);
+		assertEquals(done, ShadowToast.getTextOfLatestToast());
 	}
 }
