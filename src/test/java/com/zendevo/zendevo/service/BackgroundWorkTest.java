@@ -149,7 +149,9 @@ public class BackgroundWorkTest {
 		poll.setHandler(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
-				got[0] = Message.obtain(msg);
+				if (msg.what == 1234) {
+					got[0] = Message.obtain(msg); // the camera's own state events come first, after its login
+				}
 			}
 		});
 		new Thread(poll).start();
