@@ -344,8 +344,9 @@ public class StandInDevice {
             settings.put(cmd, mine = new JSONObject());
         }
         merge(mine, in);
-        if (before != null && !before.equals(mirrorFlip())) {
-            sendEvent(EVENT_MIRROR_FLIP, mirrorFlip());
+        String after = before != null ? mirrorFlip() : null;
+        if (before != null && !before.equals(after)) {
+            sendEvent(EVENT_MIRROR_FLIP, after);
         }
         return out.toString();
     }

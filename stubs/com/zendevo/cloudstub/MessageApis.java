@@ -75,14 +75,9 @@ final class MessageApis {
             return false;
         }
         try {
-            JSONObject known = null;
-            if (faceId != null) {
-                for (JSONObject f : d.owner != null ? d.owner.faces : new ArrayList<JSONObject>()) {
-                    known = faceId.equals(f.optString("id")) ? f : known;
-                }
-                if (known == null) {
-                    return false;
-                }
+            JSONObject known = faceId == null || d.owner == null ? null : face(d.owner, faceId);
+            if (faceId != null && known == null) {
+                return false;
             }
             String id = String.valueOf(nextMsgId++);
             JSONObject a = obj("msgId", id, "macAddr", d.mac, "ivid", d.f.optString("ivid", d.id),
@@ -222,18 +217,27 @@ final class MessageApis {
         if (id.isEmpty()) {
             return Call.arr(u.faces);
         }
+        JSONObject f = face(u, id);
+        if (f == null) {
+            throw new Call.Fail(20041, "no such face");
+        }
+        if (c.params.containsKey("label")) {
+            f.put("label", c.p("label"));
+        } else {
+            u.faces.remove(f);
+            u.faceImages.remove(id);
+        }
+        return null;
+    }
+
+    /** The user's known face with that id, or null. */
+    private static JSONObject face(Store.User u, String id) {
         for (JSONObject f : u.faces) {
             if (id.equals(f.optString("id"))) {
-                if (c.params.containsKey("label")) {
-                    f.put("label", c.p("label"));
-                } else {
-                    u.faces.remove(f);
-                    u.faceImages.remove(id);
-                }
-                return null;
+                return f;
             }
         }
-        throw new Call.Fail(20041, "no such face");
+        return null;
     }
 
     /** The face box in the picture of an alarm message (mediaId) of a device the user sees; none without a face. */
