@@ -945,10 +945,13 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
-    /** Rotates the picture (MirrorFlipFragment.applyRotation, setVideoRotation). */
+    /** Rotates the picture: mirror and flip together (MirrorFlipFragment.applyRotation, setVideoRotation). */
     @Override
     public void setPtzSpeed(final int handle, final int rotation, CameraCallback callback) {
-        run(callback, () -> cgiSet(handle, "Rotation", "rotation", rotation));
+        run(callback, () -> {
+            int r = EllaRaJNI.MirrorVideo(handle, rotation, TIMEOUT);
+            return of(r == 0 ? EllaRaJNI.FlipVideo(handle, rotation, TIMEOUT) : r, rotation);
+        });
     }
 
     /** Switches the live video's definition (LiveVideoPresenter.switchDefinition). */

@@ -1,7 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.ToggleButton;
@@ -12,6 +11,7 @@ import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.module.live.LiveVideoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 23: camera settings (power frequency; the flip, which the camera reports by event) changed on
+ * Job 23: camera settings (power frequency; the rotation, which the camera reports by event) changed on
  * their screens are kept by the camera and shown again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,19 +55,19 @@ public class CameraSettingsTest {
 	}
 
 	@Test
-	public void flipSetOnTheAdvancedSettingsIsShownOnReopening() throws Exception {
+	public void rotationSetOnTheAdvancedSettingsIsShownThereAndInTheLiveView() throws Exception {
 		ActivityController<CameraAdvancedSettingActivity> screen = Robolectric.buildActivity(CameraAdvancedSettingActivity.class).setup();
-		screen.get().findViewById(R.id.tb_vertical_flip).performClick();
-		TestApp.await("the set", () -> !ShadowDialog.getLatestDialog().isShowing());
+		ToggleButton rotation = screen.get().findViewById(R.id.tb_rotation_flip);
+		rotation.performClick();
+		TestApp.await("the set", () -> !ShadowDialog.getLatestDialog().isShowing() && rotation.isChecked());
 		screen.pause().stop().destroy();
-		// its event poll ends within one 100 ms wait; the app's next connection logs in again
+		// its event poll ends within one 100 ms wait; opening the live view logs the camera in again
 		Thread.sleep(300);
-		camera.logout();
-		assertEquals(0, camera.login());
 
-		CameraAdvancedSettingActivity again = Robolectric.setupActivity(CameraAdvancedSettingActivity.class);
-		ToggleButton flip = again.findViewById(R.id.tb_vertical_flip);
-		TestApp.await("the flip shown", flip::isChecked);
-		assertFalse(((ToggleButton) again.findViewById(R.id.tb_horizontal_flip)).isChecked());
+		LiveVideoActivity live = Robolectric.setupActivity(LiveVideoActivity.class);
+		View turned = live.findViewById(R.id.ib_rotation);
+		TestApp.await("the rotation shown", turned::isSelected);
+		turned.performClick();
+		TestApp.await("the rotation cleared", () -> !turned.isSelected());
 	}
 }
