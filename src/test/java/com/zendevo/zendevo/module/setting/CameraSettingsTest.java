@@ -59,7 +59,9 @@ public class CameraSettingsTest {
 		ActivityController<CameraAdvancedSettingActivity> screen = Robolectric.buildActivity(CameraAdvancedSettingActivity.class).setup();
 		ToggleButton rotation = screen.get().findViewById(R.id.tb_rotation_flip);
 		rotation.performClick();
-		TestApp.await("the set", () -> !ShadowDialog.getLatestDialog().isShowing() && rotation.isChecked());
+		// the toggle turns on its own click; the camera's event (42021) sets the flip it hides
+		ToggleButton flip = screen.get().findViewById(R.id.tb_vertical_flip);
+		TestApp.await("the set", () -> !ShadowDialog.getLatestDialog().isShowing() && rotation.isChecked() && flip.isChecked());
 		screen.pause().stop().destroy();
 		// its event poll ends within one 100 ms wait; opening the live view logs the camera in again
 		Thread.sleep(300);
