@@ -370,12 +370,11 @@ final class DeviceApis {
         return a;
     }
 
+    /** An arming time as the list reads it; a new one (id 0) under a new id, an edited one under its own. */
     private static Object setDefenseSetting(Call c) throws Exception {
-        JSONObject o = new JSONObject();
-        copyFields(c, o);
-        String key = c.p("id").isEmpty() ? Store.newId() : c.p("id");
-        o.put("id", key);
-        props(c, "defense").put(key, o);
+        String key = c.i("id", 0) == 0 ? Store.newId() : c.p("id");
+        props(c, "defense").put(key, obj("id", Integer.parseInt(key), "runTime", c.p("time"), "dupTime", c.p("repeatDays"),
+                "gwModel", c.i("mode", 1), "flag", 1));
         return null;
     }
 

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.android.volley.toolbox.Volley;
 import com.ellara.sdk.ipc.EllaRaJNI;
@@ -27,6 +28,7 @@ import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.constant.IntentKeys;
 import com.zendevo.zendevo.database.DatabaseQueries;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.BaseFaceInfo;
@@ -49,6 +51,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -58,7 +62,8 @@ import java.util.Map;
 
 /**
  * Job 30: a face marked as a family member in the cloud is shown on the face screen, before the Add tile; a stranger's
- * face alarm shows the face cropped from its picture, opens the mark screen and is listed among the strangers.
+ * face alarm shows the face cropped from its picture, opens the mark screen and is listed among the strangers; marked
+ * as a known face and moved back to the strangers, its record follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacesTest {
@@ -69,14 +74,7 @@ public class FacesTest {
 		AppLaunchState.getInstance().setLaunchState(1);
 		TestApp.send(new UserRegRequest("faces@example.com", "Secret123", "US", "", "", false, "", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "faces@example.com", "Secret123", EFosCloudZone.COM));
-		Map<String, String> params = new HashMap<>();
-		params.put("label", "Grandma");
-		params.put("accessToken", Account.getInstance().getAccessToken());
-		params.put("locationId", "0");
-		Object[] answer = new Object[1];
-		Volley.newRequestQueue(RuntimeEnvironment.getApplication()).add(new FaceUploadRequest(ApiUrlBuilder.baseUrl + "/api/rekognition.index_faces",
-				params, "face.jpg", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), r -> answer[0] = r, e -> answer[0] = e));
-		TestApp.await("the upload", () -> answer[0] != null);
+		uploadFace("Grandma");
 
 		Camera camera = new Camera();
 		camera.setMacAddr("00A0B0C0D0C1");
@@ -127,21 +125,38 @@ public class FacesTest {
 		assertNull(shadowOf(otherIntro).getNextStartedActivity());
 	}
 
-	@Test
-	public void aStrangersFaceAlarmShowsTheCroppedFaceOpensTheMarkScreenAndIsListed() throws Exception {
+	/** Uploads a face photo under a label for the logged-in user, as the face detection screen does. */
+	private static void uploadFace(String label) throws Exception {
+		Map<String, String> params = new HashMap<>();
+		params.put("label", label);
+		params.put("accessToken", Account.getInstance().getAccessToken());
+		params.put("locationId", "0");
+		Object[] answer = new Object[1];
+		Volley.newRequestQueue(RuntimeEnvironment.getApplication()).add(new FaceUploadRequest(ApiUrlBuilder.baseUrl + "/api/rekognition.index_faces",
+				params, "face.jpg", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), r -> answer[0] = r, e -> answer[0] = e));
+		TestApp.await("the upload", () -> answer[0] != null);
+	}
+
+	private MessageAlarm alarm;
+
+	/**
+	 * Logs in on the login screen, adds a camera (mac) and opens the main screen's alerts, where the camera's face
+	 * alarm with a stranger comes in; opens the alarm's detail screen.
+	 */
+	private ActivityController<MessagePicDetailActivity> strangersAlarm(String user, String mac) throws Exception {
 		CameraUtils.logout(false);
 		AppGlobals.storageRoot = RuntimeEnvironment.getApplication().getFilesDir() + "/"; // as LoadActivity sets it
 		TestApp.cloud();
-		TestApp.send(new UserRegRequest("stranger@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "", false));
 		AppLaunchState.getInstance().setLaunchState(1);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((CommonEditText) login.findViewById(R.id.ei_username)).editText.setText("stranger@example.com");
+		((CommonEditText) login.findViewById(R.id.ei_username)).editText.setText(user);
 		((CommonEditText) login.findViewById(R.id.pi_pwd)).editText.setText("Secret123");
 		((Button) login.findViewById(R.id.btn_login)).performClick();
 		TestApp.await("login", () -> Account.getInstance().getIsLogin());
 		Camera camera = new Camera();
-		camera.setMacAddr("00A0B0C0D0C2");
-		camera.setIpcUid("DOOR00000000000000000000");
+		camera.setMacAddr(mac);
+		camera.setIpcUid("DOOR0000000000000000" + mac.substring(8));
 		camera.setDeviceName("Door");
 		TestApp.send(new AddCameraRequest(camera, false));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
@@ -151,16 +166,21 @@ public class FacesTest {
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		assertTrue(CloudStub.addAlarmMessage("00A0B0C0D0C2", 19, jpeg.toByteArray(), 0.5, 0.5, 0.1, 0.1, null));
+		assertTrue(CloudStub.addAlarmMessage(mac, 19, jpeg.toByteArray(), 0.5, 0.5, 0.1, 0.1, null));
+		IntentKeys.needsBitmapLoad = true; // as in a new process: the first visit to the alerts loads the pictures shown
 		main.findViewById(R.id.rb_bottom_bar_alerts).performClick();
-		File pictures = new File(AppGlobals.storageRoot + "AlarmPic" + File.separator + "00A0B0C0D0C2");
+		File pictures = new File(AppGlobals.storageRoot + "AlarmPic" + File.separator + mac);
 		TestApp.await("the alarm's picture", () -> pictures.list() != null && pictures.list().length > 0);
 		ExpandableListView alarms = main.findViewById(R.id.lv_alarm);
-		MessageAlarm alarm = (MessageAlarm) alarms.getExpandableListAdapter().getChild(0, 0);
+		alarm = (MessageAlarm) alarms.getExpandableListAdapter().getChild(0, 0);
 		TestApp.await("the alarm's face", () -> DatabaseQueries.queryFaceDetectMessages("", "0", alarm.getMsgId()).size() == 1);
 		alarms.findViewWithTag("WarningViewTag_" + alarm.getUniqueID()).performClick();
-		MessagePicDetailActivity detail = Robolectric.buildActivity(MessagePicDetailActivity.class,
-				TestApp.awaitScreen(main, MessagePicDetailActivity.class)).setup().get();
+		return Robolectric.buildActivity(MessagePicDetailActivity.class, TestApp.awaitScreen(main, MessagePicDetailActivity.class)).setup();
+	}
+
+	@Test
+	public void aStrangersFaceAlarmShowsTheCroppedFaceOpensTheMarkScreenAndIsListed() throws Exception {
+		MessagePicDetailActivity detail = strangersAlarm("stranger@example.com", "00A0B0C0D0C2").get();
 		ImageView face = detail.findViewById(R.id.face_pic);
 		TestApp.await("the cropped face", () -> face.getDrawable() != null && face.getDrawable().getIntrinsicWidth() == 240
 				&& face.getDrawable().getIntrinsicHeight() == 230);
@@ -179,5 +199,31 @@ public class FacesTest {
 		TestApp.await("the stranger listed", () -> list.getExpandableListAdapter() != null
 				&& list.getExpandableListAdapter().getGroupCount() == 1
 				&& alarm.getMsgId().equals(((FaceDetectMessage[]) list.getExpandableListAdapter().getChild(0, 0))[0].getMessageId()));
+	}
+
+	@Test
+	public void aStrangerIsMarkedAsAKnownFaceAndMovedBackToStrangers() throws Exception {
+		ActivityController<MessagePicDetailActivity> detail = strangersAlarm("marking@example.com", "00A0B0C0D0C3");
+		uploadFace("Grandpa");
+		detail.get().findViewById(R.id.ly_mark).performClick();
+		FaceMarkActivity mark = Robolectric.buildActivity(FaceMarkActivity.class,
+				TestApp.awaitScreen(detail.get(), FaceMarkActivity.class)).setup().get();
+		ListView members = mark.findViewById(R.id.listview);
+		TestApp.await("the known faces", () -> members.getAdapter() != null && members.getAdapter().getCount() == 1);
+		members.performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+		TestApp.await("the mark", mark::isFinishing);
+		String grandpa = ((BaseFaceInfo) members.getAdapter().getItem(0)).getBaseId();
+		assertEquals(1, DatabaseQueries.queryFaceDetectMessages("", grandpa, alarm.getMsgId()).size());
+
+		detail.pause().stop().restart().start().resume(); // back on the alarm, now a known face's
+		detail.get().findViewById(R.id.tv_misidentification).performClick();
+		FaceMarkActivity again = Robolectric.buildActivity(FaceMarkActivity.class,
+				TestApp.awaitScreen(detail.get(), FaceMarkActivity.class)).setup().get();
+		assertEquals(View.VISIBLE, again.findViewById(R.id.move_to_strangers).getVisibility());
+		again.findViewById(R.id.move_to_strangers).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+		TestApp.await("the move", again::isFinishing);
+		assertEquals(1, DatabaseQueries.queryFaceDetectMessages("", "0", alarm.getMsgId()).size());
 	}
 }

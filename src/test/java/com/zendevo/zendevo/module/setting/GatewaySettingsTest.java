@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.common.userwidget.pickview.WheelView;
 import com.zendevo.zendevo.entity.ECaptureType;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.Gateway;
@@ -28,8 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 27: a gateway setting (host language) changed on its screen is kept by the cloud and shown
- * again, and so are the alarm phone numbers; the accessories screen's add button opens the scanner
- * for a new sensor.
+ * again, and so are the alarm phone numbers and the arming times; the accessories screen's add
+ * button opens the scanner for a new sensor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewaySettingsTest {
@@ -95,9 +99,79 @@ public class GatewaySettingsTest {
 		gateway("IVIDGATEWAY0001");
 		GatewayAccessoriesSettingActivity screen = Robolectric.setupActivity(GatewayAccessoriesSettingActivity.class);
 		screen.findViewById(R.id.ly_comment_right).performClick();
+		shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click, in this test or the next, once the looper has run
 		Intent scan = shadowOf(screen).getNextStartedActivity();
 		assertEquals(DeviceCaptureActivity.class.getName(), scan.getComponent().getClassName());
 		assertEquals(ECaptureType.CAPTURE_GATEWAY_ACCESSORIES_IMEI.ordinal(), scan.getIntExtra("capture_type", -1));
 		assertEquals("IVIDGATEWAY0001", scan.getStringExtra("extra_gateway_ivid"));
+	}
+
+	/** Adds an arming time on the add screen: its time, the days picked on the repeat screen and the mode picked on the mode screen. */
+	private static void addArmingTime(GatewayDefenseSettingActivity list, int hour, int minute, int mode, int... days) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes a click only once the looper has run since the last one
+		list.findViewById(R.id.bt_arming_time_add).performClick();
+		GatewayDefenseAddActivity add = Robolectric.buildActivity(GatewayDefenseAddActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		((WheelView) add.findViewById(R.id.wv_hour)).setCurrentItem(hour);
+		((WheelView) add.findViewById(R.id.wv_minute)).setCurrentItem(minute);
+		shadowOf(Looper.getMainLooper()).idle();
+		add.findViewById(R.id.ll_gw_arming_time_repeat).performClick();
+		Intent asked = shadowOf(add).getNextStartedActivity();
+		GatewayDefenseRepeatActivity repeat = Robolectric.buildActivity(GatewayDefenseRepeatActivity.class, asked).setup().get();
+		ListView week = repeat.findViewById(R.id.lv_armimg_repeat);
+		for (int day : days) {
+			week.performItemClick(week.getChildAt(day), day, day);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		repeat.findViewById(R.id.btn_navigate_left).performClick();
+		shadowOf(add).receiveResult(asked, shadowOf(repeat).getResultCode(), shadowOf(repeat).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		add.findViewById(R.id.ll_gw_arming_time_host_mode).performClick();
+		asked = shadowOf(add).getNextStartedActivity();
+		GatewayDefenseModeActivity modes = Robolectric.buildActivity(GatewayDefenseModeActivity.class, asked).setup().get();
+		ListView modeList = modes.findViewById(R.id.lv_armimg_mode);
+		modeList.performItemClick(modeList.getChildAt(mode), mode, mode);
+		shadowOf(Looper.getMainLooper()).idle();
+		modes.findViewById(R.id.btn_navigate_left).performClick();
+		shadowOf(add).receiveResult(asked, shadowOf(modes).getResultCode(), shadowOf(modes).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		add.findViewById(R.id.ly_navigate_rightsave).performClick();
+		TestApp.await("the save", add::isFinishing);
+	}
+
+	/** The arming list's rows as shown: each row's time, then its mode and days. */
+	private static String armingTimes(GatewayDefenseSettingActivity list) {
+		ListView rows = list.findViewById(R.id.lv_gw_arming_time);
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			shown.append(((TextView) rows.getChildAt(i).findViewById(R.id.tv_arming_time)).getText()).append(' ')
+					.append(((TextView) rows.getChildAt(i).findViewById(R.id.tv_arming_week)).getText()).append('|');
+		}
+		return shown.toString();
+	}
+
+	@Test
+	public void twoArmingTimesShowAgainAndDeletingOneLeavesTheOther() throws Exception {
+		AppLaunchState.getInstance().setLaunchState(1);
+		TestApp.cloud();
+		TestApp.send(new UserRegRequest("gwarming@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "gwarming@example.com", "Secret123", EFosCloudZone.COM));
+		String ivid = ((JSONObject) TestApp.send(new AddGatewayRequest("00AA11BB2207", 1))).getString("ivid");
+		gateway(ivid);
+		GatewayDefenseSettingActivity list = Robolectric.setupActivity(GatewayDefenseSettingActivity.class);
+		addArmingTime(list, 7, 30, 0, 1, 2, 3, 4, 5);
+		addArmingTime(list, 22, 15, 2, 5, 6);
+
+		gateway(ivid);
+		GatewayDefenseSettingActivity again = Robolectric.setupActivity(GatewayDefenseSettingActivity.class);
+		String weekdays = "07:30 " + again.getString(R.string.gateway_arm_status_disarming_low_case) + ", Mon Tue Wed Thu Fri |";
+		String weekend = "22:15 " + again.getString(R.string.gateway_arm_status_home_mode_low_case) + ", Fri Sat |";
+		TestApp.await("the two times", () -> (weekdays + weekend).equals(armingTimes(again)));
+		again.findViewById(R.id.lv_gw_arming_time).findViewById(R.id.tv_arming_time_delete).performClick();
+		TestApp.await("the delete", () -> ((ListView) again.findViewById(R.id.lv_gw_arming_time)).getAdapter().getCount() == 1);
+
+		gateway(ivid);
+		GatewayDefenseSettingActivity last = Robolectric.setupActivity(GatewayDefenseSettingActivity.class);
+		TestApp.await("the other time", () -> weekend.equals(armingTimes(last)));
 	}
 }
