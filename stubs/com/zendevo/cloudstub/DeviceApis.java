@@ -72,8 +72,7 @@ final class DeviceApis {
         CloudStub.on(DeviceApis::defenseSettings, "queryDefenseSetting");
         CloudStub.on(DeviceApis::setDefenseSetting, "setDefenseSetting");
         CloudStub.on(DeviceApis::deleteDefenseSetting, "deleteDefenseSetting");
-        CloudStub.on(c -> AccountApis.set(c.user(), "defenseFlag", obj("id", c.p("id"), "enable", c.i("enable", 0))),
-                "updateDefenseFlag");
+        CloudStub.on(DeviceApis::updateDefenseFlag, "updateDefenseFlag");
         CloudStub.on(DeviceApis::states, "deviceStatusLastTime");
         CloudStub.on(c -> AccountApis.set(c.user(), "audio", obj("config", c.p("config"), "action", c.i("action", 0))),
                 "iot_app.set_audio");
@@ -374,7 +373,27 @@ final class DeviceApis {
     private static Object setDefenseSetting(Call c) throws Exception {
         String key = c.i("id", 0) == 0 ? Store.newId() : c.p("id");
         props(c, "defense").put(key, obj("id", Integer.parseInt(key), "runTime", c.p("time"), "dupTime", c.p("repeatDays"),
-                "gwModel", c.i("mode", 1), "flag", 1));
+                "gwModel", c.i("mode", 1), "flag", defense(c.user(), key) == null ? 1 : defense(c.user(), key).optInt("flag", 1)));
+        return null;
+    }
+
+    /** The caller's arming time under an id, on whichever of its devices keeps it; null if none. */
+    private static JSONObject defense(Store.User u, String key) {
+        for (Store.Device d : Store.devices) {
+            JSONObject all = d.owner == u ? d.props.optJSONObject("defense") : null;
+            if (all != null && all.optJSONObject(key) != null) {
+                return all.optJSONObject(key);
+            }
+        }
+        return null;
+    }
+
+    /** Turns an arming time on or off: its flag in the list. */
+    private static Object updateDefenseFlag(Call c) throws Exception {
+        JSONObject entry = defense(c.user(), c.req("id"));
+        if (entry != null) {
+            entry.put("flag", c.i("enable", 0));
+        }
         return null;
     }
 

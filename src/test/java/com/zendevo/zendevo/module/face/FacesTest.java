@@ -217,6 +217,7 @@ public class FacesTest {
 		assertEquals(1, DatabaseQueries.queryFaceDetectMessages("", grandpa, alarm.getMsgId()).size());
 
 		detail.pause().stop().restart().start().resume(); // back on the alarm, now a known face's
+		assertTrue(detail.get().findViewById(R.id.tv_misidentification).isShown());
 		detail.get().findViewById(R.id.tv_misidentification).performClick();
 		FaceMarkActivity again = Robolectric.buildActivity(FaceMarkActivity.class,
 				TestApp.awaitScreen(detail.get(), FaceMarkActivity.class)).setup().get();
