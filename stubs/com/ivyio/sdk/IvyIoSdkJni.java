@@ -251,11 +251,12 @@ public class IvyIoSdkJni {
 
     // ---- live video, audio and talk
 
+    /** Opens the video; a base station still on its factory account answers 15 (OK_FACTORY_ACCOUNT). */
     public static int openVideo(int handle, Object args, int mode, int timeout) {
         Session s = online(handle);
         if (s == null) return StandInDevice.ERR_FAILED;
         s.video = true;
-        return StandInDevice.OK;
+        return s.device.onFactoryAccount() ? StandInDevice.OK_FACTORY_ACCOUNT : StandInDevice.OK;
     }
 
     public static int closeVideo(int handle, int timeout, int streamId) {

@@ -34,9 +34,11 @@ public class StandInDevice {
     public static final int ERR_FAILED = 1;
     public static final int ERR_USR_OR_PWD = 3;
     public static final int ERR_TIMEOUT = 11;
+    /** A base station's answer to opening its video while it keeps its factory account. */
+    public static final int OK_FACTORY_ACCOUNT = 15;
 
-    /** Commands that set a camera's mirror and flip, and its PTZ presets. */
-    static final int CMD_MIRROR_FLIP = 24035, CMD_PTZ = 26029;
+    /** Commands that set a camera's mirror and flip, and its PTZ presets; a station channel's name. */
+    static final int CMD_MIRROR_FLIP = 24035, CMD_PTZ = 26029, CMD_CHANNEL_NAME = 24043;
     /** Events a camera raises with its state: mirror and flip, the preset list; an SD download's progress. */
     static final int EVENT_MIRROR_FLIP = 42021, EVENT_PRESETS = 42023, EVENT_DOWNLOAD_PROGRESS = 2063;
 
@@ -64,6 +66,8 @@ public class StandInDevice {
     final LinkedList<Event> events = new LinkedList<>();
     /** A base station's battery cameras, by channel. */
     final List<StandInDevice> channels = new ArrayList<>();
+    /** The names the app set on a base station's channels (Base64, as sent), by channel. */
+    final Map<Integer, String> channelNames = new HashMap<>();
 
     public StandInDevice(int type, String uid, String mac, String name) {
         this.type = type;
@@ -157,7 +161,8 @@ public class StandInDevice {
 
     /**
      * A battery camera's sync button pressed by this base station: the station reports it found
-     * (channel state 2) and linked on the next channel (state 7), then its channels' video state.
+     * (channel state 2) and linked on the next channel (state 7), then its channels' video state,
+     * each channel under the name set on it, else its camera's own name.
      */
     public synchronized void pair(StandInDevice camera) throws JSONException {
         int ch = channels.size();
@@ -167,11 +172,17 @@ public class StandInDevice {
         JSONArray rows = new JSONArray();
         for (int i = 0; i <= ch; i++) {
             StandInDevice c = channels.get(i);
+            String name = channelNames.get(i);
             rows.put(new JSONObject().put("channel", i).put("isOnline", 1).put("batteryLevel", 100).put("wifiLevel", 4)
-                    .put("macAddr", c.mac).put("name", Base64.encodeToString(c.name.getBytes(), Base64.NO_WRAP))
+                    .put("macAddr", c.mac).put("name", name != null ? name : Base64.encodeToString(c.name.getBytes(), Base64.NO_WRAP))
                     .put("powerStatus", 0).put("temperature", 25));
         }
         sendEvent(42020, new JSONObject().put("rows", rows).toString());
+    }
+
+    /** Whether a base station still keeps its factory account (admin, no password). */
+    synchronized boolean onFactoryAccount() {
+        return type == TYPE_STATION && "admin".equals(user) && password.isEmpty();
     }
 
     /** A camera tells a client that has logged in its mirror and flip and its preset list. */
@@ -331,6 +342,9 @@ public class StandInDevice {
         }
         if (in.has("cmd") && in.has("name") || in.optInt("cmd") == 24) {
             return preset(cmd, in).toString();
+        }
+        if (type == TYPE_STATION && cmd == CMD_CHANNEL_NAME) {
+            channelNames.put(in.optInt("channel"), in.optString("name"));
         }
         merge(out, facts(cmd));
         JSONObject stored = settings.get(settingOf(cmd));

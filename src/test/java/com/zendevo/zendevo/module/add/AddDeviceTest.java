@@ -3,6 +3,7 @@ package com.zendevo.zendevo.module.add;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,6 +36,8 @@ import com.zendevo.zendevo.request.AddGatewayRequest;
 import com.zendevo.zendevo.request.DeviceListQueryTask;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
+import com.zendevo.zendevo.module.setting.BaseStationSettingActivity;
+import com.zendevo.zendevo.module.setting.StationBpiListActivity;
 
 import qrcode.util.encoder.QrCodeGenerator;
 
@@ -47,12 +50,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import java.util.concurrent.TimeUnit;
 
@@ -266,24 +271,41 @@ public class AddDeviceTest {
 	}
 
 	@Test
-	public void batteryCameraPairedWithTheStationIsListed() throws Exception {
+	public void batteryCamerasPairedWithTheStationAreListedUnderTheirNames() throws Exception {
 		StandInDevice station = new StandInDevice(StandInDevice.TYPE_STATION, "ZLANBS000000000000002111", "00AA11BB3308", "BaseStation");
 		station.port = 8002;
 		StandInDevice.add(station);
 		AddStationControl control = Robolectric.buildActivity(AddStationControl.class, pickFromLanSearch(station.uid)).setup().get();
 		TestApp.await("the base station added", () -> !AppGlobals.baseStationList.isEmpty());
 		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-		Robolectric.buildActivity(MainActivity.class, TestApp.awaitScreen(control, MainActivity.class)).setup();
-		AddBpiStep1Activity step1 = Robolectric.setupActivity(AddBpiStep1Activity.class);
-		step1.findViewById(R.id.btn_add_bpi_tip_next).performClick();
-		AddBpiStep2Activity step2 = Robolectric.buildActivity(AddBpiStep2Activity.class, shadowOf(step1).getNextStartedActivity()).setup().get();
-		station.pair(new StandInDevice(StandInDevice.TYPE_IPC, "ZBPI", "00AA11BB3307", "BatteryCam"));
-		TestApp.await("the camera linked", () -> step2.findViewById(R.id.ll_add_bpi_success).getVisibility() == View.VISIBLE);
-		((EditText) step2.findViewById(R.id.et_add_bpi_set_name)).setText("Garden");
-		step2.findViewById(R.id.btn_add_bpi_name_commit).performClick();
-		TestApp.await("the name", step2::isFinishing);
-		BpiInfo camera = AppGlobals.baseStationList.get(0).getBpiInfos()[0];
-		assertEquals("00AA11BB3307 Garden", camera.getMacAddr() + " " + camera.getDeviceName());
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, TestApp.awaitScreen(control, MainActivity.class)).setup();
+		String[][] cameras = {{"00AA11BB3307", "Garden"}, {"00AA11BB3311", "Patio"}};
+		for (int ch = 0; ch < cameras.length; ch++) {
+			main.pause().stop();
+			AddBpiStep1Activity step1 = Robolectric.setupActivity(AddBpiStep1Activity.class);
+			step1.findViewById(R.id.btn_add_bpi_tip_next).performClick();
+			AddBpiStep2Activity step2 = Robolectric.buildActivity(AddBpiStep2Activity.class, shadowOf(step1).getNextStartedActivity()).setup().get();
+			station.pair(new StandInDevice(StandInDevice.TYPE_IPC, "ZBPI" + ch, cameras[ch][0], "BatteryCam"));
+			BpiInfo camera = AppGlobals.baseStationList.get(0).getBpiInfos()[ch];
+			String mac = cameras[ch][0];
+			TestApp.await("the camera linked and listed", () -> step2.findViewById(R.id.ll_add_bpi_success).getVisibility() == View.VISIBLE
+					&& mac.equals(camera.getMacAddr()));
+			((EditText) step2.findViewById(R.id.et_add_bpi_set_name)).setText(cameras[ch][1]);
+			step2.findViewById(R.id.btn_add_bpi_name_commit).performClick();
+			TestApp.await("the name", step2::isFinishing);
+			main.restart().resume();
+		}
+		main.get().findViewById(R.id.ib_bpi_setting).performClick();
+		BaseStationSettingActivity settings = Robolectric.buildActivity(BaseStationSettingActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+		settings.findViewById(R.id.ly_bpi_setting).performClick();
+		StationBpiListActivity list = Robolectric.buildActivity(StationBpiListActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+		for (Activity screen : new Activity[] {main.get(), list}) {
+			for (String[] camera : cameras) {
+				ArrayList<View> shown = new ArrayList<>();
+				screen.getWindow().getDecorView().findViewsWithText(shown, camera[1], View.FIND_VIEWS_WITH_TEXT);
+				assertEquals(screen + " " + camera[1], 1, shown.size());
+			}
+		}
 	}
 
 	@Test

@@ -1,35 +1,84 @@
 package com.zendevo.zendevo.module.live;
 
-import android.content.Intent;
+import static org.junit.Assert.assertEquals;
 
-import com.ivyio.sdk.StandInDevice;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+
+import com.espsmart2k.espsmart2k.R;
+import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.basestation.BpiInfo;
+import com.zendevo.zendevo.module.add.ModifyStationAccountActivity;
+import com.zendevo.zendevo.request.AddBaseStationRequest;
+import com.zendevo.zendevo.request.CheckFreeServiceRequest;
+import com.zendevo.zendevo.request.LoginFosCloudRequest;
+import com.zendevo.zendevo.request.UserRegRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Job 16: the live view of a battery camera on a base station shows the station's video of its channel. */
+import java.util.List;
+
+/**
+ * Job 16: the live view of a battery camera on a new base station shows the station's video of its
+ * channel, asks for the station's account, runs the setting wizard and comes back to the video.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BpiLiveTest {
 
 	@Test
-	public void channelVideoReachesTheView() throws Exception {
-		TestApp.launch();
-		StandInDevice.reset();
-		BaseStation station = new BaseStation();
-		station.setUid("STANDINBS0000000000000001");
-		station.setUser("admin");
-		station.setPwd("");
+	public void aNewStationAsksForItsAccountThenRunsTheWizardBackToItsVideo() throws Exception {
+		TestApp.cloud();
+		AppLaunchState.getInstance().setLaunchState(1);
+		String user = "bpilive" + System.nanoTime() + "@example.com";
+		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), user, "Secret123", EFosCloudZone.COM));
+		BaseStation station = TestApp.loggedInStation();
+		station.setMacAddr(String.format("%012X", System.nanoTime() & 0xFFFFFFFFFFFFL));
+		station.setStationId((String) TestApp.send(new AddBaseStationRequest(station)));
 		ZendevoApplication.getInstance().putAttribute("global_current_station", station);
 		BpiInfo bpi = station.getBpiInfos()[0];
-		Robolectric.buildActivity(BpiLiveVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				BpiLiveVideoActivity.class).putExtra("curren_channel", 0)).setup();
+		ActivityController<BpiLiveVideoActivity> live = Robolectric.buildActivity(BpiLiveVideoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), BpiLiveVideoActivity.class).putExtra("curren_channel", 0)).setup();
 		TestApp.await("a video frame", bpi::getIsConnected);
+
+		// The station keeps its factory account: the live view asks for a new one.
+		ModifyStationAccountActivity account = Robolectric.buildActivity(ModifyStationAccountActivity.class,
+				TestApp.awaitScreen(live.get(), ModifyStationAccountActivity.class)).setup().get();
+		live.pause().stop();
+		((CommonEditText) account.findViewById(R.id.et_username)).editText.setText("owner");
+		((CommonEditText) account.findViewById(R.id.et_password1)).editText.setText("Secret12");
+		((CommonEditText) account.findViewById(R.id.et_password2)).editText.setText("Secret12");
+		account.findViewById(R.id.btn_modify_save).performClick();
+		TestApp.await("the account set", account::isFinishing);
+		live.restart().resume();
+
+		Activity step = Robolectric.buildActivity(SettingWizardActivity.class, TestApp.awaitScreen(live.get(), SettingWizardActivity.class)).setup().get();
+		live.pause().stop();
+		for (Class<? extends Activity> next : List.of(SettingWizardStep2Activity.class, SettingWizardStep3Activity.class, SettingWizardStep4Activity.class)) {
+			if (step instanceof SettingWizardStep3Activity) {
+				// Step 3 leads to step 4 once its own check of the free service, sent before this one, is answered.
+				TestApp.send(new CheckFreeServiceRequest(station.getMacAddr()));
+			}
+			step.findViewById(R.id.btn_setting_wizard_next).performClick();
+			step = Robolectric.buildActivity(next, TestApp.awaitScreen(step, next)).setup().get();
+		}
+		step.findViewById(R.id.btn_setting_wizard_next).performClick();
+
+		// The last step brings back the live view below, as the manifest's launch mode has it.
+		Intent back = TestApp.awaitScreen(step, BpiLiveVideoActivity.class);
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, step.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+		live.restart().newIntent(back).resume();
+		TestApp.await("the video again", bpi::getIsConnected);
 	}
 }

@@ -85,7 +85,7 @@ public class BpiLiveVideoPresenter {
                                 // obj is unboxed as an Integer; any other type throws
                                 // ClassCastException.
                                 int sdkResult = (int) obj;
-                                // 15: kicked out by another session
+                                // 15: the station still has its factory account
                                 if (sdkResult == 15) {
                                     view.showDeviceName(station.getMacAddr());
                                     waitingForAdmin = true;
