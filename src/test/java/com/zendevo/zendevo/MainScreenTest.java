@@ -1,12 +1,16 @@
 package com.zendevo.zendevo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -17,6 +21,7 @@ import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.module.add.NewAddDeviceChoiceActivity;
 import com.zendevo.zendevo.module.main.adapter.AllDeviceHorizenAdapter;
 import com.zendevo.zendevo.module.login.LoginActivity;
 import com.zendevo.zendevo.module.main.SmartFragment;
@@ -34,12 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the main screen: a pull on the device list picks up a device added on the server; the Smart and Mine tabs. */
+/** Job 8: the main screen: its add entry, the device tab, a pull on the device list picks up a device added on the server; the Smart and Mine tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	private String user;
 	private MainActivity main;
 	private PullToRefreshListView list;
+	private Intent next;
 
 	private static void addCamera(String name) throws InterruptedException {
 		Camera camera = new Camera();
@@ -57,6 +63,31 @@ public class MainScreenTest {
 				? ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter().getCount() : -1;
 	}
 
+	private static void pull(PullToRefreshListView view) {
+		long t = SystemClock.uptimeMillis();
+		view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		view.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		view.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 600, 0));
+	}
+
+	/** Opens the main screen that the login started, with these cameras on the account. */
+	private void open(String... cameras) throws InterruptedException {
+		for (String camera : cameras) {
+			addCamera(camera);
+		}
+		main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		list = main.findViewById(R.id.lv_mycameras);
+		TestApp.await("the device list", () -> listed() == cameras.length);
+	}
+
+	/** The add entry shows and opens the add choices. */
+	private void assertAddOpens(int id) {
+		View add = main.findViewById(id);
+		assertTrue(add.isShown());
+		add.performClick();
+		assertEquals(NewAddDeviceChoiceActivity.class.getName(), TestApp.nextScreen(main));
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		CameraUtils.logout(false);
@@ -69,24 +100,54 @@ public class MainScreenTest {
 		((CommonEditText) login.findViewById(R.id.pi_pwd)).editText.setText("Secret123");
 		((Button) login.findViewById(R.id.btn_login)).performClick();
 		TestApp.await("login", () -> Account.getInstance().getIsLogin());
+		next = shadowOf(login).getNextStartedActivity();
+	}
+
+	@Test
+	public void anEmptyAndAFlatListOfferTheAddChoices() throws Exception {
+		open();
+		assertAddOpens(R.id.tv_camera_list_empty_add);
 		addCamera("Porch");
-		main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-		list = main.findViewById(R.id.lv_mycameras);
-		TestApp.await("the device list", () -> listed() == 1);
+		pull(list);
+		TestApp.await("the camera", () -> listed() == 1);
+		assertFalse(main.findViewById(R.id.tv_camera_list_empty_add).isShown());
+		assertAddOpens(R.id.im_navigate_rightadd);
+	}
+
+	@Test
+	public void theDeviceTabShowsOnlyItsList() throws Exception {
+		open("Porch");
+		TestApp.send(new AddGatewayRequest("00AA11BB4403", 1));
+		pull(list);
+		PullToRefreshListView all = main.findViewById(R.id.lv_mycameras_2);
+		TestApp.await("device mode", () -> all.isShown());
+		assertFalse(main.findViewById(R.id.tv_head_device).isShown());
+		main.findViewById(R.id.img_navigate_switch).performClick();
+		main.findViewById(R.id.tv_head_device).performClick();
+		boolean[] changed = {false};
+		list.getRefreshableView().getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changed[0] = true;
+			}
+		});
+		pull(all);
+		TestApp.await("the camera list's next change", () -> changed[0]);
+		assertFalse(list.isShown());
+		assertTrue(all.getRefreshableView().isShown());
 	}
 
 	@Test
 	public void pullPicksUpADeviceAddedOnTheServer() throws Exception {
+		open("Porch");
 		addCamera("Garden");
-		long t = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 600, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 600, 0));
+		pull(list);
 		TestApp.await("the refreshed list", () -> listed() == 2 && !list.isRefreshing());
 	}
 
 	@Test
 	public void smartAndMineTabsOpen() throws Exception {
+		open("Porch");
 		main.findViewById(R.id.rb_bottom_bar_smart).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentByTag(SmartFragment.class.getName()).isVisible());
@@ -97,6 +158,7 @@ public class MainScreenTest {
 
 	@Test
 	public void aGatewayAndAStationWithoutBatteryCamerasAreListed() throws Exception {
+		open("Porch");
 		TestApp.send(new DeleteCameraRequest(AppGlobals.cameraList.get(0)));
 		BaseStation station = new BaseStation();
 		station.setUid("STANDINBS0000000000000001");
@@ -104,10 +166,7 @@ public class MainScreenTest {
 		station.setDeviceName("Shed");
 		TestApp.send(new AddBaseStationRequest(station));
 		TestApp.send(new AddGatewayRequest("00AA11BB4402", 1));
-		long t = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 600, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 600, 0));
+		pull(list);
 		ListView all = ((PullToRefreshListView) main.findViewById(R.id.lv_mycameras_2)).getRefreshableView();
 		TestApp.await("the station and the gateway", () -> all.getAdapter() instanceof HeaderViewListAdapter
 				&& ((HeaderViewListAdapter) all.getAdapter()).getWrappedAdapter() instanceof AllDeviceHorizenAdapter);

@@ -284,9 +284,9 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
    };
 
    /**
-    * Must run after ButterKnife binding in onCreateView and after the activity has inflated
-    * img_navigate_quad and im_navigate_rightadd, which are looked up on the activity. The
-    * presenter, monitor and handler are created here, so nothing may call into them earlier.
+    * Must run after ButterKnife binding in onCreateView and once this fragment's camera_list, which
+    * holds img_navigate_quad and im_navigate_rightadd, is in the activity, where those two are looked
+    * up. The presenter, monitor and handler are created here, so nothing may call into them earlier.
     */
    private void initViews() {
       this.presenter = new DeviceListController(this, this.getActivity());

@@ -22,6 +22,7 @@ import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.MessageAlarm;
@@ -107,7 +108,7 @@ public class AlarmMessageTest {
 		main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName()).getView().findViewById(R.id.ly_message).performClick();
 		assertEquals(SystemMessageActivity.class.getName(), TestApp.nextScreen(main));
 		SystemMessageActivity screen = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
-		ListView list = screen.findViewById(R.id.lv_sys_msglist);
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_sys_msglist)).getRefreshableView();
 		TestApp.await("the system message", () -> {
 			if (!(list.getAdapter() instanceof HeaderViewListAdapter)) {
 				return false;
