@@ -14,6 +14,7 @@ import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.basestation.BpiInfo;
+import com.zendevo.zendevo.event.BaseStationEventManager;
 import com.zendevo.zendevo.module.add.ModifyStationAccountActivity;
 import com.zendevo.zendevo.request.AddBaseStationRequest;
 import com.zendevo.zendevo.request.CheckFreeServiceRequest;
@@ -78,6 +79,10 @@ public class BpiLiveTest {
 		// The last step brings back the live view below, as the manifest's launch mode has it.
 		Intent back = TestApp.awaitScreen(step, BpiLiveVideoActivity.class);
 		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, step.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+		// The station's event poll sleeps between rounds, and under Robolectric a sleep only moves the
+		// clock on, so it would run the live view's 30 s connect timeout before the first frame: it is
+		// stopped here, as the app stops it when it leaves.
+		BaseStationEventManager.getInstance().stopPolling();
 		live.restart().newIntent(back).resume();
 		TestApp.await("the video again", bpi::getIsConnected);
 	}
