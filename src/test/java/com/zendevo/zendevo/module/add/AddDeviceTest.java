@@ -175,9 +175,10 @@ public class AddDeviceTest {
 		TestApp.await("the device's config", () -> (next[0] = shadowOf(capture).getNextStartedActivity()) != null);
 		assertEquals(AddIotCameraActivity.class.getName(), next[0].getComponent().getClassName());
 
-		Robolectric.buildActivity(AddIotCameraActivity.class, next[0]).setup().get();
-		TestApp.await("the IoT camera added", () -> !AppGlobals.cameraList.isEmpty()
-				&& IOT.equals(AppGlobals.cameraList.get(0).getIpcUid()));
+		AddIotCameraActivity adding = Robolectric.buildActivity(AddIotCameraActivity.class, next[0]).setup().get();
+		// added once the app's own device-list check has found it (the naming panel shows)
+		TestApp.await("the IoT camera added", () -> adding.findViewById(R.id.ll_add_success).isShown()
+				&& !AppGlobals.cameraList.isEmpty() && IOT.equals(AppGlobals.cameraList.get(0).getIpcUid()));
 		AppGlobals.cameraList.clear();
 		TestApp.send(new DeviceListQueryTask());
 		assertEquals(IOT, AppGlobals.cameraList.get(0).getIpcUid());
