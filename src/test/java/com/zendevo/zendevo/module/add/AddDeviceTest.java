@@ -68,6 +68,8 @@ public class AddDeviceTest {
 	private static final String NVR = "ZLANNVR00000000000004111";
 	private static final String STATION = "ZLANBS000000000000001111";
 	private static final String IOT = "ZIOTCAM00000000000001111";
+	/** Another IoT camera: the app's LAN search keeps what it found of IOT, under another MAC, from other tests. */
+	private static final String QR_IOT = "ZIOTCAM00000000000021111";
 	private String user;
 
 	@Before
@@ -166,8 +168,8 @@ public class AddDeviceTest {
 
 	@Test
 	public void iotCameraFromItsQrCodeIsAdded() throws Exception {
-		StandInDevice.add(new StandInDevice(StandInDevice.TYPE_IPC, IOT, "00AA11BB3304", "IoT camera"));
-		CloudStub.announceIotDevice("IVIDIOTCAM0001", user, "smart_camera", "00AA11BB3304", new JSONObject().put("uid", IOT).put("ipcUid", IOT)
+		StandInDevice.add(new StandInDevice(StandInDevice.TYPE_IPC, QR_IOT, "00AA11BB3304", "IoT camera"));
+		CloudStub.announceIotDevice("IVIDIOTCAM0001", user, "smart_camera", "00AA11BB3304", new JSONObject().put("uid", QR_IOT).put("ipcUid", QR_IOT)
 				.put("devServerInfo", new JSONObject().put("ipOrHost", "mqtt.invalid").put("port", 1883)));
 		DeviceCaptureActivity capture = Robolectric.setupActivity(DeviceCaptureActivity.class);
 		capture.handleDecode("ivid=IVIDIOTCAM0001", null);
@@ -178,10 +180,10 @@ public class AddDeviceTest {
 		AddIotCameraActivity adding = Robolectric.buildActivity(AddIotCameraActivity.class, next[0]).setup().get();
 		// added once the app's own device-list check has found it (the naming panel shows)
 		TestApp.await("the IoT camera added", () -> adding.findViewById(R.id.ll_add_success).isShown()
-				&& !AppGlobals.cameraList.isEmpty() && IOT.equals(AppGlobals.cameraList.get(0).getIpcUid()));
+				&& !AppGlobals.cameraList.isEmpty() && QR_IOT.equals(AppGlobals.cameraList.get(0).getIpcUid()));
 		AppGlobals.cameraList.clear();
 		TestApp.send(new DeviceListQueryTask());
-		assertEquals(IOT, AppGlobals.cameraList.get(0).getIpcUid());
+		assertEquals(QR_IOT, AppGlobals.cameraList.get(0).getIpcUid());
 	}
 
 	@Test
@@ -307,6 +309,7 @@ public class AddDeviceTest {
 				assertEquals(screen + " " + camera[1], 1, shown.size());
 			}
 		}
+		main.pause().stop().destroy(); // its list refreshes would reach the next test's account
 	}
 
 	@Test
