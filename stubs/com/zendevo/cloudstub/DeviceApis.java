@@ -372,8 +372,10 @@ final class DeviceApis {
     /** An arming time as the list reads it; a new one (id 0) under a new id, an edited one under its own. */
     private static Object setDefenseSetting(Call c) throws Exception {
         String key = c.i("id", 0) == 0 ? Store.newId() : c.p("id");
-        props(c, "defense").put(key, obj("id", Integer.parseInt(key), "runTime", c.p("time"), "dupTime", c.p("repeatDays"),
-                "gwModel", c.i("mode", 1), "flag", defense(c.user(), key) == null ? 1 : defense(c.user(), key).optInt("flag", 1)));
+        JSONObject all = props(c, "defense");
+        JSONObject kept = all.optJSONObject(key);
+        all.put(key, obj("id", Integer.parseInt(key), "runTime", c.p("time"), "dupTime", c.p("repeatDays"),
+                "gwModel", c.i("mode", 1), "flag", kept == null ? 1 : kept.optInt("flag", 1)));
         return null;
     }
 
