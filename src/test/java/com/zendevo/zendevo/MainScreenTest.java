@@ -11,14 +11,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
-import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.module.add.NewAddDeviceChoiceActivity;
@@ -29,7 +26,6 @@ import com.zendevo.zendevo.request.AddBaseStationRequest;
 import com.zendevo.zendevo.request.AddCameraRequest;
 import com.zendevo.zendevo.request.AddGatewayRequest;
 import com.zendevo.zendevo.request.DeleteCameraRequest;
-import com.zendevo.zendevo.request.UserRegRequest;
 import com.zendevo.zendevo.util.CameraUtils;
 import com.espsmart2k.espsmart2k.R;
 
@@ -93,13 +89,7 @@ public class MainScreenTest {
 		CameraUtils.logout(false);
 		TestApp.cloud();
 		user = "main" + System.nanoTime() + "@example.com";
-		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "", false));
-		AppLaunchState.getInstance().setLaunchState(1);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((CommonEditText) login.findViewById(R.id.ei_username)).editText.setText(user);
-		((CommonEditText) login.findViewById(R.id.pi_pwd)).editText.setText("Secret123");
-		((Button) login.findViewById(R.id.btn_login)).performClick();
-		TestApp.await("login", () -> Account.getInstance().getIsLogin());
+		LoginActivity login = TestApp.logIn(user);
 		next = shadowOf(login).getNextStartedActivity();
 	}
 

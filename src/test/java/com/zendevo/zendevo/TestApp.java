@@ -10,13 +10,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.espsmart2k.espsmart2k.R;
 import com.ivyio.sdk.StandInDevice;
 import com.zendevo.cloudstub.CloudStub;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.module.login.LoginActivity;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
+import com.zendevo.zendevo.request.UserRegRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -109,6 +114,18 @@ public final class TestApp {
 			throw new AssertionError(request.getApiName() + " failed with " + answer[0]);
 		}
 		return answer[0];
+	}
+
+	/** Registers the user (password Secret123) and logs in on the login screen, as a person does; that screen. */
+	public static LoginActivity logIn(String user) throws InterruptedException {
+		send(new UserRegRequest(user, "Secret123", "US", "", "", false, "", false));
+		AppLaunchState.getInstance().setLaunchState(1);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((CommonEditText) login.findViewById(R.id.ei_username)).editText.setText(user);
+		((CommonEditText) login.findViewById(R.id.pi_pwd)).editText.setText("Secret123");
+		login.findViewById(R.id.btn_login).performClick();
+		await("login", () -> Account.getInstance().getIsLogin());
+		return login;
 	}
 
 	/** Resets the stand-in devices and logs in to the stand-in base station as admin. */

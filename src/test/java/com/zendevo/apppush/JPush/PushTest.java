@@ -11,20 +11,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Button;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.LoadActivity;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.OneTouchCallActivity;
 import com.zendevo.zendevo.TestApp;
-import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.database.DatabaseQueries;
-import com.zendevo.zendevo.entity.Account;
-import com.zendevo.zendevo.module.login.LoginActivity;
-import com.zendevo.zendevo.request.UserRegRequest;
 import com.zendevo.zendevo.util.CameraUtils;
 import com.espsmart2k.espsmart2k.R;
 
@@ -50,13 +44,7 @@ public class PushTest {
 		CameraUtils.logout(false);
 		TestApp.cloud();
 		String user = "push" + System.nanoTime() + "@example.com";
-		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "", false));
-		AppLaunchState.getInstance().setLaunchState(1);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((CommonEditText) login.findViewById(R.id.ei_username)).editText.setText(user);
-		((CommonEditText) login.findViewById(R.id.pi_pwd)).editText.setText("Secret123");
-		((Button) login.findViewById(R.id.btn_login)).performClick();
-		TestApp.await("login", () -> Account.getInstance().getIsLogin());
+		TestApp.logIn(user);
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
 		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));

@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -18,12 +17,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zendevo.cloudstub.CloudStub;
 import com.zendevo.zendevo.AppGlobals;
-import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.TestApp;
-import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
-import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.MessageAlarm;
 import com.zendevo.zendevo.entity.MessageSystem;
@@ -31,7 +27,6 @@ import com.zendevo.zendevo.module.login.LoginActivity;
 import com.zendevo.zendevo.module.message.MessagePicDetailActivity;
 import com.zendevo.zendevo.module.message.SystemMessageActivity;
 import com.zendevo.zendevo.request.AddCameraRequest;
-import com.zendevo.zendevo.request.UserRegRequest;
 import com.zendevo.zendevo.util.CameraUtils;
 import com.espsmart2k.espsmart2k.R;
 
@@ -62,13 +57,7 @@ public class AlarmMessageTest {
 		AppGlobals.storageRoot = RuntimeEnvironment.getApplication().getFilesDir() + "/"; // as LoadActivity sets it
 		TestApp.cloud();
 		user = "alarm" + System.nanoTime() + "@example.com";
-		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "", false));
-		AppLaunchState.getInstance().setLaunchState(1);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((CommonEditText) login.findViewById(R.id.ei_username)).editText.setText(user);
-		((CommonEditText) login.findViewById(R.id.pi_pwd)).editText.setText("Secret123");
-		((Button) login.findViewById(R.id.btn_login)).performClick();
-		TestApp.await("login", () -> Account.getInstance().getIsLogin());
+		LoginActivity login = TestApp.logIn(user);
 		Camera camera = new Camera();
 		mac = String.format("%012X", System.nanoTime() & 0xFFFFFFFFFFFFL);
 		camera.setMacAddr(mac);
