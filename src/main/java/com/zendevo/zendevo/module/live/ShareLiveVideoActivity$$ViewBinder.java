@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.live;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -25,7 +26,8 @@ import com.zendevo.zendevo.module.live.userwidget.VerticalMarqueeView;
 
 /**
  * Binder for ShareLiveVideoActivity, which the first commit lacked: it fills the @BindView fields by
- * their ids and sends the clicks of the views that onClick handles (those in its layout) to onClick.
+ * their ids, sends the clicks of the views that onClick handles (those in its layout) to onClick,
+ * and the talk buttons' touches to onTouch, as LiveVideoActivity's binder does.
  */
 public class ShareLiveVideoActivity$$ViewBinder<T extends ShareLiveVideoActivity> implements ViewBinder<T> {
   @Override
@@ -84,9 +86,18 @@ public class ShareLiveVideoActivity$$ViewBinder<T extends ShareLiveVideoActivity
     };
     for (View view : new View[] {target.btn_navigate_right, target.btn_play, target.ib_audio, target.doorbell_menu_talk,
         target.doorbell_full_screen_talk, target.ib_menu_capture, target.ib_full_screen, target.cb_menu_record,
-        target.cb_full_screen_record, target.ib_full_screen_ptz, target.ib_full_screen_return}) {
+        target.cb_full_screen_record, target.ib_full_screen_ptz, target.ib_full_screen_return,
+        finder.findRequiredView(source, R.id.ib_full_screen_capture, "method 'onClick'")}) {
       view.setOnClickListener(click);
     }
+    View.OnTouchListener touch = new View.OnTouchListener() {
+      @Override
+      public boolean onTouch(View view, MotionEvent event) {
+        return target.onTouch(view, event);
+      }
+    };
+    target.ib_menu_talk.setOnTouchListener(touch);
+    target.ib_full_screen_talk.setOnTouchListener(touch);
     return Unbinder.EMPTY;
   }
 }
