@@ -294,6 +294,9 @@ public class StandInDevice {
                     o.put("channel", 1);
                 }
                 break;
+            case 24033: case 32025: case 32029: case 32033: // a camera's motion, IO, humidity and temperature configs
+                merge(o, detectConfig(String.valueOf(cmd)));
+                break;
             case 26043: // UPnP
                 o.put("enable", 1);
                 break;
@@ -315,6 +318,31 @@ public class StandInDevice {
                 break;
         }
         return o;
+    }
+
+    /**
+     * A camera's detection configs as it leaves the factory, by query id or CGI name (sound, human,
+     * schedule recording): off, every day all day (48 half hours), the whole picture; each set
+     * changes them from there. A config1 chip (Amba, SSC33X) starts with no area rectangles.
+     */
+    private JSONObject detectConfig(String key) throws JSONException {
+        JSONArray week = new JSONArray();
+        for (int i = 0; i < 7; i++) week.put((1L << 48) - 1);
+        JSONObject o = new JSONObject().put("enable", 0).put("linkage", 0).put("snapInterval", 0)
+                .put("triggerInterval", 10).put("schedule", week);
+        switch (type == TYPE_IPC ? key : "") {
+            case "24033":
+                o.put("moveAlarmEnable", 0).put("pirAlarmEnable", 0).put("sensitivity", 1);
+                return platType == 1 || platType == 4 ? o : o.put("area", new JSONArray(java.util.Collections.nCopies(10, 1023)));
+            case "32025": return o.put("alarmLevel", 0);
+            case "32029": return o.put("lowerLimit", 40).put("topLimit", 60); // humidity, %
+            case "32033": return o.put("lowerLimit", 18).put("topLimit", 26); // temperature, degrees C
+            case "AudioDetectConfig": return o.put("sensitivity", 1);
+            case "HumanDetectConfig": return o.put("sensitivity", 50).put("cameraAngle", 0).put("humanCountEnable", 0)
+                    .put("humanNumber", 0).put("isHumanBoxingEnable", 0);
+            case "ScheduleRecordConfig": return new JSONObject().put("isEnable", 0).put("isEnableAudio", 0).put("spaceFullMode", 0).put("schedule", week);
+            default: return new JSONObject();
+        }
     }
 
     /** The setting a query reads: id n-2, except the NVR's wireless switch, read with 26031 and set with 36031. */
@@ -432,12 +460,13 @@ public class StandInDevice {
         if (cmd.startsWith("set")) {
             String key = cmd.substring(3);
             JSONObject mine = cgiSettings.get(key);
-            if (mine == null) cgiSettings.put(key, mine = new JSONObject());
+            if (mine == null) cgiSettings.put(key, mine = detectConfig(key));
             merge(mine, in);
         } else if (cmd.equals("getRecordListForYear")) {
             recordDays(out, in.optInt("startYear"));
         } else if (cmd.startsWith("get")) {
             JSONObject stored = cgiSettings.get(cmd.substring(3));
+            if (stored == null) stored = detectConfig(cmd.substring(3));
             if (stored != null) {
                 for (Iterator<String> it = stored.keys(); it.hasNext(); ) {
                     String k = it.next();

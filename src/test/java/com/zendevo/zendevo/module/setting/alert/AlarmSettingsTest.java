@@ -2,9 +2,14 @@ package com.zendevo.zendevo.module.setting.alert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.ellara.sdk.ipc.EllaRaJNI;
 import com.ellara.sdk.ipc.MotionDetectConfig;
@@ -21,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 24: an alarm setting (recording duration) changed on its screen is kept by the camera and
- * shown again; the alarm screen shows the camera's detection and alarm sound.
+ * shown again; the alarm screen shows the camera's detection and alarm sound; the motion screen's
+ * detection schedule keeps a day's range on the camera and warns of an empty week.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSettingsTest {
@@ -39,6 +46,9 @@ public class AlarmSettingsTest {
 		camera.setUsername("admin");
 		camera.setPassword("");
 		assertEquals(0, camera.login());
+		ProductAllInfo info = new ProductAllInfo();
+		assertEquals(0, EllaRaJNI.GetProductAllInfo(camera.getHandlerNO(), 3000, info));
+		camera.setProductAllInfo(info);
 		ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
 	}
 
@@ -57,9 +67,6 @@ public class AlarmSettingsTest {
 	@Test
 	public void theAlarmScreenShowsTheCamerasMotionDetectionAndAlarmSound() throws Exception {
 		Camera camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
-		ProductAllInfo info = new ProductAllInfo();
-		assertEquals(0, EllaRaJNI.GetProductAllInfo(camera.getHandlerNO(), 3000, info));
-		camera.setProductAllInfo(info);
 		for (int on = 1; on >= 0; on--) {
 			MotionDetectConfig motion = new MotionDetectConfig();
 			motion.enable = on;
@@ -72,5 +79,60 @@ public class AlarmSettingsTest {
 			assertEquals(screen.getString(on == 1 ? R.string.alarm_sound_custom_alarm_sound : R.string.alarm_sound_default_warning_sound),
 					((TextView) screen.findViewById(R.id.tv_alarm_sound)).getText().toString());
 		}
+	}
+
+	@Test
+	public void aDaysMotionScheduleIsKeptByTheCameraShownAgainAndAnEmptyWeekIsWarnedOf() throws Exception {
+		AlertCycleActivity2 schedule = openMotionSchedule();
+		tapMonday(schedule);
+		schedule.findViewById(R.id.tv_start_time).performClick(); // its one range, all day
+		Dialog times = ShadowDialog.getLatestDialog();
+		View range = times.findViewById(R.id.rc_schdule_time);
+		TestApp.await("the time dialog", () -> range.getWidth() > 0);
+		touch(range, range.getWidth(), range.getHeight() / 2f, range.getWidth() / 2); // its end to noon
+		times.findViewById(R.id.tv_schedule_time_confirm).performClick();
+		schedule.findViewById(R.id.tv_confirm_ipc).performClick();
+		TestApp.await("the save", () -> !schedule.connectionProgress.isShowing());
+		schedule.finish();
+
+		AlertCycleActivity2 again = openMotionSchedule();
+		tapMonday(again);
+		assertEquals("12:00", ((TextView) again.findViewById(R.id.tv_end_time)).getText().toString());
+		again.findViewById(R.id.tv_schedule_clean_ipc).performClick();
+		TestApp.await("the cleared week", () -> "00:00".equals(((TextView) again.findViewById(R.id.tv_end_time)).getText().toString()));
+		again.findViewById(R.id.tv_confirm_ipc).performClick();
+		Dialog warning = ShadowDialog.getLatestDialog();
+		TestApp.await("the warning", warning::isShowing);
+		assertEquals(again.getString(R.string.alarm_off_warning_signal),
+				((TextView) warning.findViewById(R.id.tv_delete_title)).getText().toString());
+	}
+
+	/** The motion screen, loaded with detection on, opens its detection schedule. */
+	private static AlertCycleActivity2 openMotionSchedule() throws Exception {
+		IntelligentDetectionActivity motion = Robolectric.setupActivity(IntelligentDetectionActivity.class);
+		TestApp.await("the motion config", () -> !motion.connectionProgress.isShowing());
+		if (!((ToggleButton) motion.findViewById(R.id.tb_detection)).isChecked()) {
+			motion.findViewById(R.id.tb_detection).performClick();
+		}
+		TestApp.await("detection on", () -> motion.findViewById(R.id.ll_alert_setting).isShown());
+		assertNotEquals(motion.getString(R.string.schedule_close), ((TextView) motion.findViewById(R.id.tv_schedule_time)).getText().toString());
+		motion.findViewById(R.id.rl_schedule).performClick();
+		AlertCycleActivity2 schedule = Robolectric.buildActivity(AlertCycleActivity2.class,
+				TestApp.awaitScreen(motion, AlertCycleActivity2.class)).setup().get();
+		motion.finish();
+		return schedule;
+	}
+
+	/** Opens the editor on Monday's row of the week table. */
+	private static void tapMonday(AlertCycleActivity2 schedule) {
+		View table = schedule.findViewById(R.id.sche_tab_ipc);
+		touch(table, table.getWidth() / 2f, table.getHeight() * 3 / 14f, table.getWidth() / 2f);
+	}
+
+	/** A finger put down at (x, y), moved to toX and lifted. */
+	private static void touch(View view, float x, float y, float toX) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, toX, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, y, 0));
 	}
 }
