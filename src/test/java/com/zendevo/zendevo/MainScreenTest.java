@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.DataSetObserver;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,11 +15,13 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ivyio.sdk.StandInDevice;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.module.add.NewAddDeviceChoiceActivity;
 import com.zendevo.zendevo.module.main.adapter.AllDeviceHorizenAdapter;
+import com.zendevo.zendevo.module.main.adapter.PairedItemAdapter;
 import com.zendevo.zendevo.module.login.LoginActivity;
 import com.zendevo.zendevo.module.main.SmartFragment;
 import com.zendevo.zendevo.request.AddBaseStationRequest;
@@ -34,8 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Job 8: the main screen: its add entry, the device tab, a pull on the device list picks up a device added on the server; the Smart and Mine tabs. */
+import java.util.ArrayList;
+
+/** Job 8: the main screen: its add entry, a finger pull on the camera and device tabs picks up devices added on the server, a station's two battery cameras; the Smart and Mine tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	private String user;
@@ -59,11 +64,15 @@ public class MainScreenTest {
 				? ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter().getCount() : -1;
 	}
 
-	private static void pull(PullToRefreshListView view) {
+	/** A finger pulls down from the list's top, through the window as a touch comes. */
+	private void pull(PullToRefreshListView view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
 		long t = SystemClock.uptimeMillis();
-		view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		view.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 600, 0));
-		view.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 600, 0));
+		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+			main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], at[0] + 10, at[1] + 10 + e[1], 0));
+		}
 	}
 
 	/** Opens the main screen that the login started, with these cameras on the account. */
@@ -105,7 +114,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void theDeviceTabShowsOnlyItsList() throws Exception {
+	public void aPullOnTheCameraTabAndTheDeviceTabPicksUpDevicesAddedOnTheServer() throws Exception {
 		open("Porch");
 		TestApp.send(new AddGatewayRequest("00AA11BB4403", 1));
 		pull(list);
@@ -113,26 +122,16 @@ public class MainScreenTest {
 		TestApp.await("device mode", () -> all.isShown());
 		assertFalse(main.findViewById(R.id.tv_head_device).isShown());
 		main.findViewById(R.id.img_navigate_switch).performClick();
-		main.findViewById(R.id.tv_head_device).performClick();
-		boolean[] changed = {false};
-		list.getRefreshableView().getAdapter().registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				changed[0] = true;
-			}
-		});
-		pull(all);
-		TestApp.await("the camera list's next change", () -> changed[0]);
-		assertFalse(list.isShown());
-		assertTrue(all.getRefreshableView().isShown());
-	}
-
-	@Test
-	public void pullPicksUpADeviceAddedOnTheServer() throws Exception {
-		open("Porch");
 		addCamera("Garden");
 		pull(list);
-		TestApp.await("the refreshed list", () -> listed() == 2 && !list.isRefreshing());
+		TestApp.await("the camera tab's refreshed list", () -> listed() == 2 && !list.isRefreshing());
+		main.findViewById(R.id.tv_head_device).performClick();
+		TestApp.send(new AddGatewayRequest("00AA11BB4404", 1));
+		pull(all);
+		TestApp.await("the device tab's refreshed list", () -> ((PairedItemAdapter) ((HeaderViewListAdapter) all.getRefreshableView().getAdapter())
+				.getWrappedAdapter()).items.size() == 2 && !all.isRefreshing());
+		assertFalse(list.isShown());
+		assertTrue(all.getRefreshableView().isShown());
 	}
 
 	@Test
@@ -166,5 +165,41 @@ public class MainScreenTest {
 			adapter.getView(row, null, all);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	@Config(qualifiers = "h1000dp")
+	public void bothBatteryCamerasOfAStationShowInTheList() throws Exception {
+		open("Porch");
+		StandInDevice device = new StandInDevice(StandInDevice.TYPE_STATION, "STANDINBS0000000000000007", "00AA11BB4407", "BaseStation");
+		device.port = 8007;
+		StandInDevice.add(device);
+		BaseStation station = new BaseStation();
+		station.setUid(device.uid);
+		station.setMacAddr(device.mac);
+		station.setDeviceName("Shed");
+		station.setUser("admin");
+		station.setPwd("");
+		station.setChannelCount(4);
+		TestApp.send(new AddBaseStationRequest(station));
+		pull(list);
+		TestApp.await("the station", () -> listed() == 2);
+		device.pair(new StandInDevice(StandInDevice.TYPE_IPC, "ZBPI7", "00AA11BB4408", "Garden"));
+		device.pair(new StandInDevice(StandInDevice.TYPE_IPC, "ZBPI8", "00AA11BB4409", "Patio"));
+		ArrayList<View> rows = new ArrayList<>();
+		TestApp.await("both cameras' rows", () -> {
+			rows.clear();
+			for (String name : new String[] {"Garden", "Patio"}) {
+				main.getWindow().getDecorView().findViewsWithText(rows, name, View.FIND_VIEWS_WITH_TEXT);
+			}
+			return rows.size() == 2;
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		Rect shown = new Rect();
+		Rect at = new Rect();
+		list.getGlobalVisibleRect(shown);
+		for (View row : rows) {
+			assertTrue(row + " in " + shown, row.getGlobalVisibleRect(at) && at.width() > 0 && shown.contains(at));
+		}
 	}
 }
