@@ -719,17 +719,21 @@ public class IvyIoSdkJni {
         return StandInDevice.OK;
     }
 
+    /** Opening the call's talk answers a ringing call. */
     public static int doorBellOpenTalk(int handle, int timeout) {
         Session s = online(handle);
         if (s == null) return StandInDevice.ERR_FAILED;
         s.bellTalk = true;
+        s.device.answerCall();
         return StandInDevice.OK;
     }
 
+    /** Closing the call's talk hangs up: the call is over. */
     public static int doorBellCloseTalk(int handle, int timeout) {
         Session s = online(handle);
         if (s == null) return StandInDevice.ERR_FAILED;
         s.bellTalk = false;
+        s.device.endCall();
         return StandInDevice.OK;
     }
 
@@ -751,11 +755,11 @@ public class IvyIoSdkJni {
         return doorBellGetStreamData(handle, stream, frame, status, 0);
     }
 
-    /** 1 once the app has opened the call's talk, else 0. */
+    /** The doorbell's call: 2 ringing, 1 answered, 0 once it is over (or there is none). */
     public static int doorBellQueryAnswerState(int handle, IvyIoInteger answerState, int timeout) {
         Session s = online(handle);
         if (s == null) return StandInDevice.ERR_FAILED;
-        answerState.value = s.bellTalk ? 1 : 0;
+        answerState.value = s.device.callState();
         return StandInDevice.OK;
     }
 

@@ -68,6 +68,12 @@ public class StandInDevice {
     final List<StandInDevice> channels = new ArrayList<>();
     /** The names the app set on a base station's channels (Base64, as sent), by channel. */
     final Map<Integer, String> channelNames = new HashMap<>();
+    /** A doorbell's call, as its answer-state query reports it: 0 none or over, 1 answered, 2 ringing. */
+    static final int CALL_OVER = 0, CALL_ANSWERED = 1, CALL_RINGING = 2;
+    /** How long a press of a doorbell's button rings unanswered. */
+    static final long RING_MS = 30000;
+    private int call = CALL_OVER;
+    private long ringEnd;
 
     public StandInDevice(int type, String uid, String mac, String name) {
         this.type = type;
@@ -178,6 +184,28 @@ public class StandInDevice {
                     .put("powerStatus", 0).put("temperature", 25));
         }
         sendEvent(42020, new JSONObject().put("rows", rows).toString());
+    }
+
+    /** A visitor presses a doorbell's button: its call rings until a client answers it or hangs up, or RING_MS pass. */
+    public synchronized void ring() {
+        call = CALL_RINGING;
+        ringEnd = System.currentTimeMillis() + RING_MS;
+    }
+
+    /** The doorbell's call (CALL_*); a ring nobody answered is over once its time has passed. */
+    synchronized int callState() {
+        if (call == CALL_RINGING && System.currentTimeMillis() >= ringEnd) call = CALL_OVER;
+        return call;
+    }
+
+    /** A client opens the call's talk: a ringing call is answered. */
+    synchronized void answerCall() {
+        if (callState() == CALL_RINGING) call = CALL_ANSWERED;
+    }
+
+    /** A client closes the call's talk (hangs up): the call is over. */
+    synchronized void endCall() {
+        call = CALL_OVER;
     }
 
     /** Whether a base station still keeps its factory account (admin, no password). */

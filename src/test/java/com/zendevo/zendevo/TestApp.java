@@ -26,6 +26,7 @@ import com.zendevo.zendevo.request.UserRegRequest;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: the cloud server stand-in, the launcher, and waiting for answers. */
@@ -69,6 +70,18 @@ public final class TestApp {
 			Thread.sleep(20);
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/**
+	 * Runs the main looper until the app's own background work is done: nothing runs on its pool
+	 * (AppGlobals.threadPool: the start's LAN discovery and the logins it starts again, a screen's
+	 * device calls) and nothing posted back waits, seen on two looks in a row.
+	 */
+	public static void settle() throws InterruptedException {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AppGlobals.threadPool;
+		int[] quiet = {0};
+		await("the app's background work", () -> (quiet[0] = pool.getActiveCount() == 0
+				&& shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0) == 2);
 	}
 
 	/** The next screen that an activity started, by class name. */

@@ -1,11 +1,13 @@
 package com.zendevo.zendevo.module.doorbell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ellara.sdk.ipc.EllaRaJNI;
@@ -26,9 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 22: a doorbell call answered on its call screen is answered at the doorbell; the traditional bell type chosen is kept. */
+/** Job 22: a ringing doorbell call stays on its screen until answered there, and is then answered at the doorbell; the traditional bell type chosen is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellCallTest {
 	private Camera doorbell;
@@ -37,6 +40,8 @@ public class DoorbellCallTest {
 	public void setUp() throws Exception {
 		TestApp.cloud();
 		TestApp.launch();
+		// the start's LAN discovery logs a listed camera in again: it must be done before the doorbell is listed
+		TestApp.settle();
 		StandInDevice.reset();
 		doorbell = new Camera();
 		doorbell.setIpcUid("STANDINIPC000000000000001");
@@ -49,18 +54,26 @@ public class DoorbellCallTest {
 	}
 
 	@Test
-	public void answeringTheCallOpensTalkAtTheDoorbell() throws Exception {
+	public void aRingingCallStaysOpenUntilItIsAnsweredAndAnsweringOpensTalkAtTheDoorbell() throws Exception {
+		StandInDevice.all().get(0).ring();
 		Intent ring = new Intent(RuntimeEnvironment.getApplication(), DoorbellCallActivity.class)
 				.putExtra(IntentKeys.EXTRA_MAC_ADDR, doorbell.getMacAddr());
 		DoorbellCallActivity call = Robolectric.buildActivity(DoorbellCallActivity.class, ring).setup().get();
 		TestApp.await("the connection", doorbell::getIsConnected);
+		TestApp.settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // past the 2 s an ended call stays
+		TestApp.settle();
+		assertEquals(View.GONE, call.findViewById(R.id.stat_tv).getVisibility());
+		assertFalse(call.isFinishing());
+		IvyIoInteger state = new IvyIoInteger(0);
+		assertEquals(0, EllaRaJNI.doorBellQueryAnswerState(doorbell.getHandlerNO(), state));
+		assertEquals(2, state.intValue());
+
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		call.findViewById(R.id.ib_call_accept).performClick();
-		IvyIoInteger answered = new IvyIoInteger(0);
-		TestApp.await("the answer", () -> EllaRaJNI.doorBellQueryAnswerState(doorbell.getHandlerNO(), answered) == 0
-				&& answered.intValue() == 1);
-		assertEquals(1, answered.intValue());
+		TestApp.await("the answer", () -> EllaRaJNI.doorBellQueryAnswerState(doorbell.getHandlerNO(), state) == 0
+				&& state.intValue() == 1);
 	}
 
 	@Test

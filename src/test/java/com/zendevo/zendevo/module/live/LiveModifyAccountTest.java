@@ -39,6 +39,9 @@ public class LiveModifyAccountTest {
 	public void setUp() throws Exception {
 		TestApp.cloud();
 		TestApp.launch();
+		// The start's LAN discovery polls for 3 s of real time, logs a listed camera in again, and
+		// each SystemClock.sleep in it moves the test's clock on past the screens' timers.
+		TestApp.settle();
 		StandInDevice.reset();
 		camera = new Camera();
 		camera.setIpcUid("STANDINIPC000000000000001");
@@ -69,9 +72,6 @@ public class LiveModifyAccountTest {
 
 	@Test
 	public void aWrongDevicePasswordIsToldOnTheConfirmScreen() throws Exception {
-		// The start's LAN discovery polls for 3 s of real time, and each SystemClock.sleep in it
-		// moves the test's clock on: the message's 3 s auto-close would pass within the 1 s idled.
-		Thread.sleep(3500);
 		StandInDevice device = StandInDevice.all().get(0);
 		device.password = "Secret123";
 		LiveVideoActivity live = Robolectric.setupActivity(LiveVideoActivity.class);
@@ -86,10 +86,6 @@ public class LiveModifyAccountTest {
 
 	@Test
 	public void theMultiViewPlaysACameraAfterItsAccountChange() throws Exception {
-		// The start's LAN discovery polls for 3 s of real time, and each SystemClock.sleep in it
-		// moves the test's clock on: the multi view's 30 s wait for video would end before its
-		// first frame.
-		Thread.sleep(3500);
 		assertEquals(0, camera.login());
 		LiveModifyAccountActivity modify = Robolectric.setupActivity(LiveModifyAccountActivity.class);
 		((CommonEditText) modify.findViewById(R.id.et_username)).editText.setText("keeper");

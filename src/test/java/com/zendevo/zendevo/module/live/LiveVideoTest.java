@@ -53,7 +53,7 @@ public class LiveVideoTest {
 		TestApp.launch();
 		// The start's LAN discovery polls for 3 s of real time, and each SystemClock.sleep in it
 		// moves the test's clock on: the live view's timers would fire before its first frame.
-		Thread.sleep(3500);
+		TestApp.settle();
 		StandInDevice.reset();
 		camera = new Camera();
 		camera.setIpcUid("STANDINIPC000000000000001");
