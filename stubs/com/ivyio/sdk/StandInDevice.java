@@ -495,11 +495,9 @@ public class StandInDevice {
         } else if (cmd.startsWith("get")) {
             JSONObject stored = cgiSettings.get(cmd.substring(3));
             if (stored == null) stored = detectConfig(cmd.substring(3));
-            if (stored != null) {
-                for (Iterator<String> it = stored.keys(); it.hasNext(); ) {
-                    String k = it.next();
-                    out.append('<').append(k).append('>').append(stored.get(k)).append("</").append(k).append('>');
-                }
+            for (Iterator<String> it = stored.keys(); it.hasNext(); ) {
+                String k = it.next();
+                out.append('<').append(k).append('>').append(stored.get(k)).append("</").append(k).append('>');
             }
         }
         return out.append("</CGI_Result>").toString();
