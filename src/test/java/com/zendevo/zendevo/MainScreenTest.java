@@ -15,6 +15,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.ivyio.sdk.StandInDevice;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
 import com.zendevo.zendevo.entity.Camera;
@@ -96,6 +98,8 @@ public class MainScreenTest {
 	@Before
 	public void setUp() throws Exception {
 		CameraUtils.logout(false);
+		// A phone starts in touch mode, so no row is selected and the list stays at its top.
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		TestApp.cloud();
 		user = "main" + System.nanoTime() + "@example.com";
 		LoginActivity login = TestApp.logIn(user);
