@@ -1895,7 +1895,7 @@ public class CameraUtils {
 		HashMap<String, RegisterCountry> map = new HashMap<String, RegisterCountry>();
 		for (String code : Locale.getISOCountries()) {
 			String name = new Locale("", code).getDisplayCountry();
-			map.put(code, new RegisterCountry(name, code, "CN".equals(code) ? EFosCloudZone.CN.toString() : EFosCloudZone.COM.toString()));
+			map.put(code, new RegisterCountry(code, name, "CN".equals(code) ? EFosCloudZone.CN.toString() : EFosCloudZone.COM.toString()));
 		}
 		return map;
 	}

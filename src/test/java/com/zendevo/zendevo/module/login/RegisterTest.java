@@ -15,6 +15,7 @@ import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.RegisterCountry;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
@@ -62,6 +63,7 @@ public class RegisterTest {
 		assertEquals("new@example.com", ((CommonEditText) login.findViewById(R.id.ei_username)).editText.getText().toString());
 		assertEquals(0, TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(),
 				"new@example.com", "Secret123", EFosCloudZone.COM)));
+		assertEquals("the picked region's ISO code", "US", Account.getInstance().getCountryCode());
 	}
 
 	@Test
