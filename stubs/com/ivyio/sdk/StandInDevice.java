@@ -59,7 +59,7 @@ public class StandInDevice {
     public int platType;
     /** Detection abilities (ability word val2): bit 1 sound, 2 temperature, 3 humidity, 4 PIR human detection. */
     public int detectAbilities;
-    /** Settings sent to the device, by command id. */
+    /** Settings sent to the device, by command id (see keyOf). */
     final Map<Integer, JSONObject> settings = new HashMap<>();
     /** Settings sent by CGI, by name without the set/get prefix. */
     final Map<String, JSONObject> cgiSettings = new HashMap<>();
@@ -322,7 +322,7 @@ public class StandInDevice {
                     o.put("channel", 1);
                 }
                 break;
-            case 24033: case 32025: case 32029: case 32033: // a camera's motion, IO, humidity and temperature configs
+            case 24033: case 32025: case 32029: case 32033: // a camera's motion (an NVR channel's too), IO, humidity and temperature configs
                 merge(o, detectConfig(String.valueOf(cmd)));
                 break;
             case 26043: // UPnP
@@ -350,15 +350,16 @@ public class StandInDevice {
 
     /**
      * A camera's detection configs as it leaves the factory, by query id or CGI name (sound, human,
-     * schedule recording): off, every day all day (48 half hours), the whole picture; each set
-     * changes them from there. A config1 chip (Amba, SSC33X) starts with no area rectangles.
+     * schedule recording), and an NVR channel's motion config: off, every day all day (48 half
+     * hours), the whole picture; each set changes them from there. A config1 chip (Amba, SSC33X)
+     * starts with no area rectangles.
      */
     private JSONObject detectConfig(String key) throws JSONException {
         JSONArray week = new JSONArray();
         for (int i = 0; i < 7; i++) week.put((1L << 48) - 1);
         JSONObject o = new JSONObject().put("enable", 0).put("linkage", 0).put("snapInterval", 0)
                 .put("triggerInterval", 10).put("schedule", week);
-        switch (type == TYPE_IPC ? key : "") {
+        switch (type == TYPE_IPC || type == TYPE_NVR && key.equals("24033") ? key : "") {
             case "24033":
                 o.put("moveAlarmEnable", 0).put("pirAlarmEnable", 0).put("sensitivity", 1);
                 return platType == 1 || platType == 4 ? o : o.put("area", new JSONArray(java.util.Collections.nCopies(10, 1023)));
@@ -376,6 +377,11 @@ public class StandInDevice {
     /** The setting a query reads: id n-2, except the NVR's wireless switch, read with 26031 and set with 36031. */
     private static int settingOf(int query) {
         return query == 26031 ? 36031 : query - 2;
+    }
+
+    /** Where a command's setting is kept: by its id, an NVR's motion config (24031) by id and channel. */
+    private int keyOf(int cmd, JSONObject in) {
+        return type == TYPE_NVR && cmd == 24031 ? cmd * 100 + in.optInt("channel") : cmd;
     }
 
     /**
@@ -403,15 +409,15 @@ public class StandInDevice {
             channelNames.put(in.optInt("channel"), in.optString("name"));
         }
         merge(out, facts(cmd));
-        JSONObject stored = settings.get(settingOf(cmd));
+        JSONObject stored = settings.get(keyOf(settingOf(cmd), in));
         if (stored != null) {
             merge(out, stored);
         }
         out.put("ret", OK);
         String before = type == TYPE_IPC && cmd == CMD_MIRROR_FLIP ? mirrorFlip() : null;
-        JSONObject mine = settings.get(cmd);
+        JSONObject mine = settings.get(keyOf(cmd, in));
         if (mine == null) {
-            settings.put(cmd, mine = new JSONObject());
+            settings.put(keyOf(cmd, in), mine = new JSONObject());
         }
         merge(mine, in);
         String after = before != null ? mirrorFlip() : null;

@@ -102,7 +102,7 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
     }
 
     private void saveSchedule() {
-        if (config == null) {
+        if (config == null || config.schedule == null) {
             if (popwindow != null) {
                 popwindow.showMessage(ly_include, R.string.set_fail);
             }

@@ -1,11 +1,16 @@
 package com.zendevo.zendevo.module.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ToggleButton;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.espsmart2k.espsmart2k.R;
 import com.ivyio.sdk.StandInDevice;
@@ -13,13 +18,18 @@ import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.nvr.NVR;
+import com.zendevo.zendevo.module.setting.alert.AlarmSettingsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: an NVR channel's motion detection switched on its screen is kept by the NVR and shown again. */
+/**
+ * Job 25: an NVR channel's motion detection switched on its screen is kept by the NVR and shown
+ * again; a day's range saved on its schedule keeps detection on and shows again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NVRSettingsTest {
 
@@ -50,6 +60,53 @@ public class NVRSettingsTest {
 		NVRMotionDetectionSetingActivity again = Robolectric.setupActivity(NVRMotionDetectionSetingActivity.class);
 		TestApp.await("the get", () -> fresh.getMotionDetectConfig() != null
 				&& ((ToggleButton) again.findViewById(R.id.tb_detection)).isChecked());
+	}
+
+	@Test
+	public void aDaysMotionScheduleIsSavedWithDetectionOnAndShownAgain() throws Exception {
+		AppLaunchState.getInstance().setLaunchState(1);
+		StandInDevice.reset();
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+		NVRScheduleDetectionActivity schedule = openMotionSchedule(false);
+		tapMonday(schedule);
+		schedule.findViewById(R.id.tv_start_time).performClick(); // its one range, all day
+		Dialog times = ShadowDialog.getLatestDialog();
+		View range = times.findViewById(R.id.rc_schdule_time);
+		TestApp.await("the time dialog", () -> range.getWidth() > 0);
+		AlarmSettingsTest.touch(range, range.getWidth(), range.getHeight() / 2f, range.getWidth() / 2); // its end to noon
+		times.findViewById(R.id.tv_schedule_time_confirm).performClick();
+		schedule.findViewById(R.id.tv_confirm).performClick();
+		TestApp.settle();
+		schedule.finish();
+
+		NVRScheduleDetectionActivity again = openMotionSchedule(true);
+		tapMonday(again);
+		assertEquals("12:00", ((TextView) again.findViewById(R.id.tv_end_time)).getText().toString());
+	}
+
+	/** The NVR's motion screen, loaded with detection off (new) or on (kept), opens its schedule with detection on. */
+	private static NVRScheduleDetectionActivity openMotionSchedule(boolean detectionOn) throws Exception {
+		standInNvr();
+		NVRMotionDetectionSetingActivity motion = Robolectric.setupActivity(NVRMotionDetectionSetingActivity.class);
+		TestApp.settle();
+		ToggleButton detection = motion.findViewById(R.id.tb_detection);
+		assertEquals(detectionOn, detection.isChecked());
+		if (!detectionOn) {
+			detection.performClick();
+			TestApp.settle();
+		}
+		assertTrue(motion.findViewById(R.id.ll_alert_setting).isShown());
+		motion.findViewById(R.id.rl_schedule).performClick();
+		NVRScheduleDetectionActivity schedule = Robolectric.buildActivity(NVRScheduleDetectionActivity.class,
+				TestApp.awaitScreen(motion, NVRScheduleDetectionActivity.class)).setup().get();
+		motion.finish();
+		return schedule;
+	}
+
+	/** Opens the editor on Monday's row of the week table. */
+	private static void tapMonday(NVRScheduleDetectionActivity schedule) {
+		View table = schedule.findViewById(R.id.sche_tab);
+		AlarmSettingsTest.touch(table, table.getWidth() / 2f, table.getHeight() * 3 / 14f, table.getWidth() / 2f);
 	}
 
 	@Test

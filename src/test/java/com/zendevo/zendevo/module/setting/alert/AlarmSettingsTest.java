@@ -130,7 +130,7 @@ public class AlarmSettingsTest {
 	}
 
 	/** A finger put down at (x, y), moved to toX and lifted. */
-	private static void touch(View view, float x, float y, float toX) {
+	public static void touch(View view, float x, float y, float toX) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, toX, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, y, 0));
