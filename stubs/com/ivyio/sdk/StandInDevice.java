@@ -415,10 +415,7 @@ public class StandInDevice {
         }
         out.put("ret", OK);
         String before = type == TYPE_IPC && cmd == CMD_MIRROR_FLIP ? mirrorFlip() : null;
-        JSONObject mine = settings.get(keyOf(cmd, in));
-        if (mine == null) {
-            settings.put(keyOf(cmd, in), mine = new JSONObject());
-        }
+        JSONObject mine = settings.computeIfAbsent(keyOf(cmd, in), k -> new JSONObject());
         merge(mine, in);
         String after = before != null ? mirrorFlip() : null;
         if (before != null && !before.equals(after)) {

@@ -68,7 +68,7 @@ public class NVRSettingsTest {
 		StandInDevice.reset();
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		NVRScheduleDetectionActivity schedule = openMotionSchedule(false);
-		tapMonday(schedule);
+		AlarmSettingsTest.tapMonday(schedule.findViewById(R.id.sche_tab));
 		schedule.findViewById(R.id.tv_start_time).performClick(); // its one range, all day
 		Dialog times = ShadowDialog.getLatestDialog();
 		View range = times.findViewById(R.id.rc_schdule_time);
@@ -80,7 +80,7 @@ public class NVRSettingsTest {
 		schedule.finish();
 
 		NVRScheduleDetectionActivity again = openMotionSchedule(true);
-		tapMonday(again);
+		AlarmSettingsTest.tapMonday(again.findViewById(R.id.sche_tab));
 		assertEquals("12:00", ((TextView) again.findViewById(R.id.tv_end_time)).getText().toString());
 	}
 
@@ -101,12 +101,6 @@ public class NVRSettingsTest {
 				TestApp.awaitScreen(motion, NVRScheduleDetectionActivity.class)).setup().get();
 		motion.finish();
 		return schedule;
-	}
-
-	/** Opens the editor on Monday's row of the week table. */
-	private static void tapMonday(NVRScheduleDetectionActivity schedule) {
-		View table = schedule.findViewById(R.id.sche_tab);
-		AlarmSettingsTest.touch(table, table.getWidth() / 2f, table.getHeight() * 3 / 14f, table.getWidth() / 2f);
 	}
 
 	@Test

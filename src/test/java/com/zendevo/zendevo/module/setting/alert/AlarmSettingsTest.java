@@ -84,7 +84,7 @@ public class AlarmSettingsTest {
 	@Test
 	public void aDaysMotionScheduleIsKeptByTheCameraShownAgainAndAnEmptyWeekIsWarnedOf() throws Exception {
 		AlertCycleActivity2 schedule = openMotionSchedule();
-		tapMonday(schedule);
+		tapMonday(schedule.findViewById(R.id.sche_tab_ipc));
 		schedule.findViewById(R.id.tv_start_time).performClick(); // its one range, all day
 		Dialog times = ShadowDialog.getLatestDialog();
 		View range = times.findViewById(R.id.rc_schdule_time);
@@ -96,7 +96,7 @@ public class AlarmSettingsTest {
 		schedule.finish();
 
 		AlertCycleActivity2 again = openMotionSchedule();
-		tapMonday(again);
+		tapMonday(again.findViewById(R.id.sche_tab_ipc));
 		assertEquals("12:00", ((TextView) again.findViewById(R.id.tv_end_time)).getText().toString());
 		again.findViewById(R.id.tv_schedule_clean_ipc).performClick();
 		TestApp.await("the cleared week", () -> "00:00".equals(((TextView) again.findViewById(R.id.tv_end_time)).getText().toString()));
@@ -123,9 +123,8 @@ public class AlarmSettingsTest {
 		return schedule;
 	}
 
-	/** Opens the editor on Monday's row of the week table. */
-	private static void tapMonday(AlertCycleActivity2 schedule) {
-		View table = schedule.findViewById(R.id.sche_tab_ipc);
+	/** Opens the editor on Monday's row of a schedule's week table. */
+	public static void tapMonday(View table) {
 		touch(table, table.getWidth() / 2f, table.getHeight() * 3 / 14f, table.getWidth() / 2f);
 	}
 
