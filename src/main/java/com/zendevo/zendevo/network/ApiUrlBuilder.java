@@ -375,6 +375,10 @@ public class ApiUrlBuilder {
         return postFrom(baseUrl, "user.regist_v2", "username", username, "password", password, "country", country, "email", email, "phone", phone, "subscribeEdm", subscribeEdm);
     }
 
+    public static ApiRequest buildRegisterV2Request(String username, String password, String country, String email, String phone, boolean subscribeEdm) {
+        return postFrom(cnApiBaseUrl, "user.regist_v2", "username", username, "password", password, "country", country, "email", email, "phone", phone, "subscribeEdm", subscribeEdm);
+    }
+
     public static ApiRequest buildSaveFirmwareDownloadInfoRequest(String productName, String macAddr, int isAcceptFirmware, int hardwareMajor, int hardwareMinor, int hardwareBuild, int firmwareMajor, int firmwareMinor, int firmwareBuild, int firmwarePatch) {
         return postFrom(baseUrl, "firmware.save_download_info", "productName", productName, "macAddr", macAddr, "isAcceptFirmware", isAcceptFirmware, "hardwareMajor", hardwareMajor, "hardwareMinor", hardwareMinor, "hardwareBuild", hardwareBuild, "firmwareMajor", firmwareMajor, "firmwareMinor", firmwareMinor, "firmwareBuild", firmwareBuild, "firmwarePatch", firmwarePatch);
     }

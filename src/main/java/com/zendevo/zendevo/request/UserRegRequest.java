@@ -33,7 +33,7 @@ public class UserRegRequest extends Response2 {
         if (this.isComZone) {
             this.request = ApiUrlBuilder.buildRegisterRequest(userName, password, sign, email, countryCode, phoneNotify);
         } else {
-            this.request = ApiUrlBuilder.buildRegisterRequest(userName, password, sign, email, countryCode, emailNotify);
+            this.request = ApiUrlBuilder.buildRegisterV2Request(userName, password, sign, email, countryCode, emailNotify);
         }
     }
 
