@@ -16,7 +16,6 @@ import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.EFosCloudZone;
-import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
 import com.zendevo.zendevo.request.ZoneInfoRequest;
@@ -77,7 +76,7 @@ public class LoginTest {
 
 	@Test
 	public void loginLandsOnTheMainScreen() throws Exception {
-		TestApp.send(new UserRegRequest("main@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("main@example.com", "Secret123", "US", "", "", false, "com", false));
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		((CommonEditText) login.findViewById(R.id.ei_username)).editText.setText("main@example.com");
 		((CommonEditText) login.findViewById(R.id.pi_pwd)).editText.setText("Secret123");
@@ -88,10 +87,8 @@ public class LoginTest {
 
 	@Test
 	public void accountInBothZonesIsUnifiedByDeletingOne() throws Exception {
-		ApiUrlBuilder.baseUrl = ApiUrlBuilder.cnApiBaseUrl;
 		TestApp.send(new UserRegRequest("twice@example.com", "Secret123", "CN", "", "", false, "cn", false));
-		ApiUrlBuilder.baseUrl = ApiUrlBuilder.defaultBaseUrl;
-		TestApp.send(new UserRegRequest("twice@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("twice@example.com", "Secret123", "US", "", "", false, "com", false));
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		((CommonEditText) login.findViewById(R.id.ei_username)).editText.setText("twice@example.com");
 		((CommonEditText) login.findViewById(R.id.pi_pwd)).editText.setText("Secret123");

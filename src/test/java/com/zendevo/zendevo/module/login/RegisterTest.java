@@ -20,6 +20,7 @@ import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.RegisterCountry;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
+import com.zendevo.zendevo.request.ZoneInfoRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,14 +42,34 @@ public class RegisterTest {
 
 	@Test
 	public void registeredAccountCanLogIn() throws Exception {
+		LoginActivity login = register("US", "new@example.com");
+		assertEquals("new@example.com", ((CommonEditText) login.findViewById(R.id.ei_username)).editText.getText().toString());
+		assertEquals(0, TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(),
+				"new@example.com", "Secret123", EFosCloudZone.COM)));
+		assertEquals("the picked region's ISO code", "US", Account.getInstance().getCountryCode());
+	}
+
+	@Test
+	public void chinaAccountIsKeptByTheChinaZone() throws Exception {
+		register("CN", "china@example.com");
+		assertEquals(0, TestApp.send(new ZoneInfoRequest("china@example.com", false)));
+		assertEquals(R.string.forgetpwd_account_not_exists, TestApp.send(new ZoneInfoRequest("china@example.com", true)));
+	}
+
+	/** Picks the region in the list, registers the e-mail with password Secret123, and returns to the login screen. */
+	private static LoginActivity register(String region, String email) throws Exception {
 		LocationActivity location = Robolectric.setupActivity(LocationActivity.class);
 		ListView countries = location.findViewById(R.id.country_list);
-		countries.performItemClick(null, 0, 0);
+		int row = 0;
+		while (!((RegisterCountry) countries.getItemAtPosition(row)).getCode().equals(region)) {
+			row++;
+		}
+		countries.performItemClick(null, row, row);
 		location.findViewById(R.id.tv_navigate_righ_next).performClick();
 		Intent step1 = TestApp.awaitScreen(location, RegisterActivity_1.class);
 
 		RegisterActivity_1 register = Robolectric.buildActivity(RegisterActivity_1.class, step1).setup().get();
-		((CommonEditText) register.findViewById(R.id.et_email)).editText.setText("new@example.com");
+		((CommonEditText) register.findViewById(R.id.et_email)).editText.setText(email);
 		((CommonEditText) register.findViewById(R.id.et_pwd1)).editText.setText("Secret123");
 		assertFalse("no register with the terms unticked", register.findViewById(R.id.btn_validate).isEnabled());
 		register.findViewById(R.id.chk_agree).performClick();
@@ -59,11 +80,7 @@ public class RegisterTest {
 		RegisterActivity_2 done = Robolectric.buildActivity(RegisterActivity_2.class, step2).setup().get();
 		done.findViewById(R.id.btn_register_return_login).performClick();
 		Intent next = TestApp.awaitScreen(done, LoginActivity.class);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-		assertEquals("new@example.com", ((CommonEditText) login.findViewById(R.id.ei_username)).editText.getText().toString());
-		assertEquals(0, TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(),
-				"new@example.com", "Secret123", EFosCloudZone.COM)));
-		assertEquals("the picked region's ISO code", "US", Account.getInstance().getCountryCode());
+		return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
 	}
 
 	@Test
@@ -82,7 +99,7 @@ public class RegisterTest {
 
 	@Test
 	public void activationMailIsSentAgainThenTheButtonWaits() throws Exception {
-		TestApp.send(new UserRegRequest("resend@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("resend@example.com", "Secret123", "US", "", "", false, "com", false));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountResendActivity.class)
 				.putExtra("register_email", "resend@example.com").putExtra("register_zone", EFosCloudZone.COM.toString());
 		AccountResendActivity resend = Robolectric.buildActivity(AccountResendActivity.class, intent).setup().get();
