@@ -53,7 +53,7 @@ public class AppStartTest {
 	@Test
 	public void loginOpensMainWithTheDeviceList() throws Exception {
 		new AppPrefs(RuntimeEnvironment.getApplication()).setPrefInt("lastversion", 3);
-		TestApp.send(new UserRegRequest("start@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("start@example.com", "Secret123", "US", "", "", false, "com", false));
 
 		Activity load = TestApp.launch();
 		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);

@@ -131,7 +131,7 @@ public final class TestApp {
 
 	/** Registers the user (password Secret123) and logs in on the login screen, as a person does; that screen. */
 	public static LoginActivity logIn(String user) throws InterruptedException {
-		send(new UserRegRequest(user, "Secret123", "US", "", "", false, "", false));
+		send(new UserRegRequest(user, "Secret123", "US", "", "", false, "com", false));
 		AppLaunchState.getInstance().setLaunchState(1);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((CommonEditText) login.findViewById(R.id.ei_username)).editText.setText(user);

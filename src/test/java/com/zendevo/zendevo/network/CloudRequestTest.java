@@ -28,7 +28,7 @@ public class CloudRequestTest {
 
 	@Test
 	public void registerLogInAddAndListDevices() throws Exception {
-		TestApp.send(new UserRegRequest("trip@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("trip@example.com", "Secret123", "US", "", "", false, "com", false));
 		assertEquals(0, TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(),
 				"trip@example.com", "Secret123", EFosCloudZone.COM)));
 
@@ -49,7 +49,7 @@ public class CloudRequestTest {
 
 	@Test
 	public void wrongPasswordReachesTheFailureCallbackWithTheServerCode() throws Exception {
-		TestApp.send(new UserRegRequest("refused@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("refused@example.com", "Secret123", "US", "", "", false, "com", false));
 		final int[] failed = {0};
 		RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
 			@Override

@@ -117,7 +117,7 @@ public class AboutTest {
 	public void theDoNotDisturbTimeGoesToItsScreenAndBack() throws Exception {
 		TestApp.cloud();
 		AppLaunchState.getInstance().setLaunchState(1);
-		TestApp.send(new UserRegRequest("quiet@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("quiet@example.com", "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "quiet@example.com", "Secret123", EFosCloudZone.COM));
 		AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
 		TextView status = about.findViewById(R.id.tv_setting_diturb_status);

@@ -88,7 +88,7 @@ public class AddDeviceTest {
 		AppGlobals.nvrList.clear();
 		AppGlobals.baseStationList.clear();
 		user = "add" + System.nanoTime() + "@example.com";
-		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "com", false));
 		Context context = RuntimeEnvironment.getApplication();
 		TestApp.send(new LoginFosCloudRequest(context, user, "Secret123", EFosCloudZone.COM));
 		Account.getInstance().setIsLogin(true);

@@ -50,7 +50,7 @@ public class SosTest {
 	static void login(String user) throws Exception {
 		TestApp.cloud();
 		AppLaunchState.getInstance().setLaunchState(1);
-		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), user, "Secret123", EFosCloudZone.COM));
 	}
 

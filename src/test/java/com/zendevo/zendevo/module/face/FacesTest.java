@@ -70,7 +70,7 @@ public class FacesTest {
 	public void aMarkedFaceIsShownAsAFamilyMember() throws Exception {
 		TestApp.cloud();
 		AppLaunchState.getInstance().setLaunchState(1);
-		TestApp.send(new UserRegRequest("faces@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("faces@example.com", "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "faces@example.com", "Secret123", EFosCloudZone.COM));
 		uploadFace("Grandma");
 
@@ -88,7 +88,7 @@ public class FacesTest {
 	public void freeHumanDetectionIsNotActivatedWhenTheLicenceServerRefuses() throws Exception {
 		TestApp.cloud();
 		AppLaunchState.getInstance().setLaunchState(1);
-		TestApp.send(new UserRegRequest("licence@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("licence@example.com", "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "licence@example.com", "Secret123", EFosCloudZone.COM));
 		StandInDevice.reset();
 		Camera camera = new Camera();

@@ -45,7 +45,7 @@ public class IotRulesTest {
 	public void aSavedTapToRunRuleIsListed() throws Exception {
 		TestApp.cloud();
 		AppLaunchState.getInstance().setLaunchState(1);
-		TestApp.send(new UserRegRequest("rules@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("rules@example.com", "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "rules@example.com", "Secret123", EFosCloudZone.COM));
 		TestApp.send(new AddIotRuleRequest("{\"name\":\"Night\",\"status\":\"1\",\"order\":\"0\",\"ruleType\":\"1\",\"stime\":\"\","
 				+ "\"etime\":\"\",\"iotSmartCtrlCondition\":[],\"iotSmartCtrlExe\":[]}"));
@@ -83,7 +83,7 @@ public class IotRulesTest {
 	public void theRuleTimeIsSentAsSet() throws Exception {
 		TestApp.cloud();
 		AppLaunchState.getInstance().setLaunchState(1);
-		TestApp.send(new UserRegRequest("ruletime@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("ruletime@example.com", "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "ruletime@example.com", "Secret123", EFosCloudZone.COM));
 		TestApp.send(new AddIotRuleRequest("{\"name\":\"Dusk\",\"status\":\"1\",\"order\":\"0\",\"ruleType\":\"2\",\"stime\":\"\",\"etime\":\"\","
 				+ "\"iotSmartCtrlCondition\":[{\"ivid\":\"IV1\",\"funcKey\":\"alarm\",\"inputValue\":1}],"
@@ -100,7 +100,7 @@ public class IotRulesTest {
 	public void theConditionPickerListsASmokeSensorWithItsAlarm() throws Exception {
 		TestApp.cloud();
 		AppLaunchState.getInstance().setLaunchState(1);
-		TestApp.send(new UserRegRequest("picker@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("picker@example.com", "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "picker@example.com", "Secret123", EFosCloudZone.COM));
 		CloudStub.announceIotDevice("SMOKE0031", "picker@example.com", "smoke_sensor", "00AA11BB3131", null);
 		TestApp.send(new QueryIpcSubAddResultRequest("SMOKE0031", "1"));

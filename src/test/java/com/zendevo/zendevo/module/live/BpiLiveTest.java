@@ -42,7 +42,7 @@ public class BpiLiveTest {
 		TestApp.cloud();
 		AppLaunchState.getInstance().setLaunchState(1);
 		String user = "bpilive" + System.nanoTime() + "@example.com";
-		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), user, "Secret123", EFosCloudZone.COM));
 		BaseStation station = TestApp.loggedInStation();
 		station.setMacAddr(String.format("%012X", System.nanoTime() & 0xFFFFFFFFFFFFL));

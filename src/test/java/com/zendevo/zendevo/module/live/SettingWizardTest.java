@@ -31,7 +31,7 @@ public class SettingWizardTest {
 		TestApp.cloud();
 		AppLaunchState.getInstance().setLaunchState(1);
 		String user = "wizard" + System.nanoTime() + "@example.com";
-		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), user, "Secret123", EFosCloudZone.COM));
 		BaseStation station = TestApp.loggedInStation();
 		station.setMacAddr(String.format("%012X", System.nanoTime() & 0xFFFFFFFFFFFFL));

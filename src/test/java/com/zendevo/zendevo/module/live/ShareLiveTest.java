@@ -52,8 +52,8 @@ public class ShareLiveTest {
 		AppGlobals.storageRoot = RuntimeEnvironment.getApplication().getFilesDir() + "/"; // as LoadActivity sets it
 		StandInDevice.reset();
 		StandInDevice.all().get(0).password = "Secret123";
-		TestApp.send(new UserRegRequest("guest@example.com", "Secret123", "US", "", "", false, "", false));
-		TestApp.send(new UserRegRequest("owner@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("guest@example.com", "Secret123", "US", "", "", false, "com", false));
+		TestApp.send(new UserRegRequest("owner@example.com", "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "owner@example.com", "Secret123", EFosCloudZone.COM));
 		Camera own = new Camera();
 		own.setMacAddr(StandInDevice.all().get(0).mac);

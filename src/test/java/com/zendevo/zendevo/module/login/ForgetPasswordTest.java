@@ -36,7 +36,7 @@ public class ForgetPasswordTest {
 
 	@Test
 	public void passwordResetWithTheMailedCode() throws Exception {
-		TestApp.send(new UserRegRequest("forgot@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("forgot@example.com", "Secret123", "US", "", "", false, "com", false));
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), ForgetPwdActivity_1.class)
 				.putExtra("forget_pwd_username", "forgot@example.com");
 		ForgetPwdActivity_1 first = Robolectric.buildActivity(ForgetPwdActivity_1.class, start).setup().get();

@@ -44,7 +44,7 @@ public class LoginTest {
 
 	@Test
 	public void wrongPasswordIsRefused() throws Exception {
-		TestApp.send(new UserRegRequest("wrong@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("wrong@example.com", "Secret123", "US", "", "", false, "com", false));
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		((CommonEditText) login.findViewById(R.id.ei_username)).editText.setText("wrong@example.com");
 		((CommonEditText) login.findViewById(R.id.pi_pwd)).editText.setText("Secret124");
@@ -57,7 +57,7 @@ public class LoginTest {
 
 	@Test
 	public void signOutReturnsToLoginWithTheAccountFilledIn() throws Exception {
-		TestApp.send(new UserRegRequest("out@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("out@example.com", "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "out@example.com", "Secret123", EFosCloudZone.COM));
 		assertTrue(Account.getInstance().getIsLogin());
 

@@ -46,7 +46,7 @@ public class ThirdPartyLoginTest {
 
 	@Test
 	public void qqBoundInTheAccountSignsIn() throws Exception {
-		TestApp.send(new UserRegRequest("qq@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("qq@example.com", "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "qq@example.com", "Secret123", EFosCloudZone.COM));
 		ThirdPartyAccountActivity accounts = Robolectric.setupActivity(ThirdPartyAccountActivity.class);
 		accounts.findViewById(R.id.ly_qq).performClick();

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AccountManagementTest {
 
 	private static void logIn(String account) throws Exception {
-		TestApp.send(new UserRegRequest(account, "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest(account, "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), account, "Secret123", EFosCloudZone.COM));
 	}
 

@@ -43,7 +43,7 @@ public class CloudServiceTest {
 	public void thePaymentResultShowsOnlyOnceTheOrderIsPaid() throws Exception {
 		TestApp.cloud();
 		AppLaunchState.getInstance().setLaunchState(1);
-		TestApp.send(new UserRegRequest("buyer@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("buyer@example.com", "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "buyer@example.com", "Secret123", EFosCloudZone.COM));
 		Camera camera = new Camera();
 		camera.setMacAddr("00A0B0C0D0B1");

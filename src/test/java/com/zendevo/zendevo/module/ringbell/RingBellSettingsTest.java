@@ -38,7 +38,7 @@ public class RingBellSettingsTest {
 	public void ringDurationIsKeptByTheCloudAndShownAgain() throws Exception {
 		AppLaunchState.getInstance().setLaunchState(1);
 		TestApp.cloud();
-		TestApp.send(new UserRegRequest("bell@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("bell@example.com", "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "bell@example.com", "Secret123", EFosCloudZone.COM));
 		CloudStub.announceIotDevice("RINGBELL0001", "bell@example.com", "bell", "00AA11BB2205", new JSONObject());
 		TestApp.send(new QueryAddIotDeviceInfoRequest("RINGBELL0001"));

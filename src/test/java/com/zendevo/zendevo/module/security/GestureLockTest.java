@@ -69,7 +69,7 @@ public class GestureLockTest {
 		Application app = RuntimeEnvironment.getApplication();
 		TestApp.cloud();
 		AppLaunchState.getInstance().setLaunchState(1);
-		TestApp.send(new UserRegRequest("finger@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("finger@example.com", "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(app, "finger@example.com", "Secret123", EFosCloudZone.COM));
 		new AppPrefs(app).setEnableUnlockUser("finger@example.com");
 		Account.getInstance().cleanAccountInfo(app);

@@ -49,7 +49,7 @@ public class GatewaySettingsTest {
 	public void hostLanguageIsKeptByTheCloudAndShownAgain() throws Exception {
 		AppLaunchState.getInstance().setLaunchState(1);
 		TestApp.cloud();
-		TestApp.send(new UserRegRequest("gateway@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("gateway@example.com", "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "gateway@example.com", "Secret123", EFosCloudZone.COM));
 		String ivid = ((JSONObject) TestApp.send(new AddGatewayRequest("00AA11BB2204", 1))).getString("ivid");
 
@@ -69,7 +69,7 @@ public class GatewaySettingsTest {
 	public void twoAlarmNumbersShowAgainOnReopening() throws Exception {
 		AppLaunchState.getInstance().setLaunchState(1);
 		TestApp.cloud();
-		TestApp.send(new UserRegRequest("gwcalls@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("gwcalls@example.com", "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "gwcalls@example.com", "Secret123", EFosCloudZone.COM));
 		gateway(((JSONObject) TestApp.send(new AddGatewayRequest("00AA11BB2206", 1))).getString("ivid"));
 		GatewayAlarmSettingActivity alarms = Robolectric.setupActivity(GatewayAlarmSettingActivity.class);
@@ -154,7 +154,7 @@ public class GatewaySettingsTest {
 	public void twoArmingTimesShowAgainAndDeletingOneLeavesTheOther() throws Exception {
 		AppLaunchState.getInstance().setLaunchState(1);
 		TestApp.cloud();
-		TestApp.send(new UserRegRequest("gwarming@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("gwarming@example.com", "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "gwarming@example.com", "Secret123", EFosCloudZone.COM));
 		String ivid = ((JSONObject) TestApp.send(new AddGatewayRequest("00AA11BB2207", 1))).getString("ivid");
 		gateway(ivid);

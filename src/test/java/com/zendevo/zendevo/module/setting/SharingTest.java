@@ -46,8 +46,8 @@ public class SharingTest {
 	public void aFamilyMemberGetsTheCameraForTheChosenPeriod() throws Exception {
 		TestApp.cloud();
 		AppLaunchState.getInstance().setLaunchState(1);
-		TestApp.send(new UserRegRequest("kin@example.com", "Secret123", "US", "", "", false, "", false));
-		TestApp.send(new UserRegRequest("owner@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("kin@example.com", "Secret123", "US", "", "", false, "com", false));
+		TestApp.send(new UserRegRequest("owner@example.com", "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "owner@example.com", "Secret123", EFosCloudZone.COM));
 		Camera camera = new Camera();
 		camera.setMacAddr("00A0B0C0D0A1");

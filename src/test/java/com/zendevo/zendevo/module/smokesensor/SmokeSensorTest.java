@@ -32,7 +32,7 @@ public class SmokeSensorTest {
 	public void theNameGivenOnTheScreenIsKept() throws Exception {
 		TestApp.cloud();
 		AppLaunchState.getInstance().setLaunchState(1);
-		TestApp.send(new UserRegRequest("smoke@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("smoke@example.com", "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "smoke@example.com", "Secret123", EFosCloudZone.COM));
 		CloudStub.announceIotDevice("SMOKE0001", "smoke@example.com", "smoke_sensor", "00AA11BB3201", null);
 		TestApp.send(new QueryIpcSubAddResultRequest("SMOKE0001", "1"));

@@ -31,7 +31,7 @@ public class SupportTest {
 	public void aTicketIsSentAndTheScreenCloses() throws Exception {
 		TestApp.cloud();
 		AppLaunchState.getInstance().setLaunchState(1);
-		TestApp.send(new UserRegRequest("ticket@example.com", "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new UserRegRequest("ticket@example.com", "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "ticket@example.com", "Secret123", EFosCloudZone.COM));
 
 		CreateTicketChooseProblemActivity problem = Robolectric.setupActivity(CreateTicketChooseProblemActivity.class);
