@@ -1,10 +1,14 @@
 package com.zendevo.zendevo.module.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Environment;
+import android.view.MotionEvent;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.AppLaunchState;
@@ -27,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.List;
 
@@ -85,5 +91,33 @@ public class BpiLiveTest {
 		BaseStationEventManager.getInstance().stopPolling();
 		live.restart().newIntent(back).resume();
 		TestApp.await("the video again", bpi::getIsConnected);
+	}
+
+	@Test
+	public void fullScreenShowsTheTalkIndicatorAndTheRecordingTimerOverTheVideo() throws Exception {
+		TestApp.cloud();
+		AppLaunchState.getInstance().setLaunchState(1);
+		String user = "bpifull" + System.nanoTime() + "@example.com";
+		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "", false));
+		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), user, "Secret123", EFosCloudZone.COM));
+		BaseStation station = TestApp.loggedInStation();
+		station.setMacAddr(String.format("%012X", System.nanoTime() & 0xFFFFFFFFFFFFL));
+		station.setStationId((String) TestApp.send(new AddBaseStationRequest(station)));
+		ZendevoApplication.getInstance().putAttribute("global_current_station", station);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+		BpiLiveVideoActivity live = Robolectric.buildActivity(BpiLiveVideoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), BpiLiveVideoActivity.class).putExtra("curren_channel", 0)).setup().get();
+		TestApp.await("a video frame", station.getBpiInfos()[0]::getIsConnected);
+
+		// The full-screen button asks for landscape; the phone turns, and full screen hides the controls under the video.
+		live.findViewById(R.id.ib_full_screen_bpi).performClick();
+		RuntimeEnvironment.setQualifiers("+land");
+		live.onConfigurationChanged(live.getResources().getConfiguration());
+		live.findViewById(R.id.ib_full_screen_talk_bpi).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		TestApp.await("the talk indicator", live.findViewById(R.id.ll_talk_indicator_bpi)::isShown);
+		live.findViewById(R.id.cb_full_screen_record_bpi).performClick();
+		TestApp.await("the recording timer", live.findViewById(R.id.rl_recording_detail_bpi)::isShown);
 	}
 }
