@@ -153,10 +153,12 @@ public class DateUtils {
 	}
 
 	/**
-	 * A cloud date in milliseconds; 0 when it does not match.
+	 * A cloud date, or a date in the month-first order of the date labels ("MM-dd-yyyy
+	 * HH:mm:ss"), in milliseconds; 0 when it matches neither.
 	 */
 	public static long parseToMillis(String cloudDate) {
-		return parseTimeMillis(cloudDate, CLOUD_DATE);
+		long millis = parseTimeMillis(cloudDate, CLOUD_DATE);
+		return millis != 0 ? millis : parseTimeMillis(cloudDate, "MM-dd-yyyy HH:mm:ss");
 	}
 
 	public static long toTimestamp(String cloudDate) {

@@ -1,6 +1,7 @@
 package com.zendevo.zendevo.module.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.SDPlaybackParam;
+import com.zendevo.zendevo.entity.nvr.NVR;
+import com.zendevo.zendevo.module.cloudvideo.view.CalendarUtils;
+import com.zendevo.zendevo.module.cloudvideo.view.NVRPlayBackTimeLineView;
 import com.zendevo.zendevo.util.CameraUtils;
 
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,7 +35,7 @@ import java.time.Duration;
 
 /**
  * Job 17: the SD-card playback screens (timeline or not) list the camera's recordings of the day,
- * and one downloads.
+ * and one downloads; an NVR's timeline holds the recordings of the day its label shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SDPlaybackTest {
@@ -90,5 +95,25 @@ public class SDPlaybackTest {
 		assertEquals(1, files.length);
 		assertTrue(files[0].getName().endsWith(".mp4") && files[0].length() > 0);
 		assertEquals(done, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	@Config(qualifiers = "en-rUS") // the date label reads month first
+	public void anNvrTimelineHoldsTheRecordingsOfTheDayItsLabelShows() throws Exception {
+		StandInDevice.add(new StandInDevice(StandInDevice.TYPE_NVR, "STANDINNVR00000000004201", "00AA11BB2205", "NVR"));
+		NVR nvr = new NVR();
+		nvr.setUid("STANDINNVR00000000004201"); // "42" at 20: not a FosNVR, so its playback is a timeline
+		nvr.setMacAddr("00AA11BB2205");
+		nvr.setUserName("admin");
+		nvr.setPassword("");
+		ZendevoApplication.getInstance().putAttribute("global_current_nvr", nvr);
+		NVRSettingActivity settings = Robolectric.setupActivity(NVRSettingActivity.class);
+		settings.findViewById(R.id.ly_nvr_sd_playback).performClick();
+		NVRSDPlayBackTimeLineActivity screen = Robolectric.buildActivity(NVRSDPlayBackTimeLineActivity.class,
+				TestApp.awaitScreen(settings, NVRSDPlayBackTimeLineActivity.class)).setup().get();
+		TestApp.await("the record list", () -> screen.findViewById(R.id.iv_loading_sdfile_nvr).getVisibility() == View.GONE);
+		NVRPlayBackTimeLineView timeline = screen.findViewById(R.id.nvr_playback_timeline);
+		// the first record plays, under the cursor, and is found under the label's day as a drag finds it
+		assertNotNull(timeline.findRecordAt(timeline.getValue(), CalendarUtils.parseDate(screen.findViewById(R.id.tv_date_nvr))));
 	}
 }
