@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.SDPlaybackParam;
+import com.zendevo.zendevo.module.cloudvideo.view.PlayBackTimeLineView;
+import com.zendevo.zendevo.module.setting.adapter.SdPlaybackAdapter;
 import com.zendevo.zendevo.util.CameraUtils;
 
 import org.junit.Before;
@@ -30,7 +34,7 @@ import java.time.Duration;
 
 /**
  * Job 17: the SD-card playback screens (timeline or not) list the camera's recordings of the day,
- * and one downloads.
+ * a drag of the timeline plays the record it reaches, and one downloads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SDPlaybackTest {
@@ -57,6 +61,31 @@ public class SDPlaybackTest {
 		TestApp.await("the record list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		SDPlaybackParam first = (SDPlaybackParam) list.getAdapter().getItem(0);
 		assertEquals(600, first.playbackRecordInfo.endTime - first.playbackRecordInfo.startTime);
+	}
+
+	@Test
+	public void draggingTheTimelineToARecordsTimePlaysThatRecord() throws Exception {
+		SDPlayBackTimeLineActivity screen = Robolectric.setupActivity(SDPlayBackTimeLineActivity.class);
+		ListView list = screen.findViewById(R.id.lv_sdvideo);
+		TestApp.await("the record list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+		SdPlaybackAdapter rows = (SdPlaybackAdapter) list.getAdapter();
+		// the list runs back from the day's last record to its first, which the screen opened at 00:00
+		int third = rows.getCount() - 4;
+		long start = ((SDPlaybackParam) rows.getItem(third)).playbackRecordInfo.startTime;
+		PlayBackTimeLineView line = screen.findViewById(R.id.playback_timeline);
+		((View) line.getParent().getParent()).scrollTo(0, line.getBottom());
+		int[] at = new int[2];
+		line.getLocationInWindow(at);
+		// a finger drags the whole day's ruler leftwards to five minutes into that record
+		float x = at[0] + line.getWidth() * 0.75f, y = at[1] + line.getHeight() / 2f;
+		float dx = (start + 300 - line.getValue()) * line.getWidth() / 86400f;
+		long t = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - dx / 2, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x - dx, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x - dx, y, 0));
+		assertEquals(third, rows.getSelectedPosition());
+		assertEquals(start, line.getValue());
 	}
 
 	@Test
