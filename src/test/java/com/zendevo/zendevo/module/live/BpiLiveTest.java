@@ -43,17 +43,22 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BpiLiveTest {
 
-	@Test
-	public void aNewStationAsksForItsAccountThenRunsTheWizardBackToItsVideo() throws Exception {
+	/** A new user, signed in, with a new base station on the account as the current station. */
+	private static BaseStation newStation(String user) throws Exception {
 		TestApp.cloud();
 		AppLaunchState.getInstance().setLaunchState(1);
-		String user = "bpilive" + System.nanoTime() + "@example.com";
 		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "com", false));
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), user, "Secret123", EFosCloudZone.COM));
 		BaseStation station = TestApp.loggedInStation();
 		station.setMacAddr(String.format("%012X", System.nanoTime() & 0xFFFFFFFFFFFFL));
 		station.setStationId((String) TestApp.send(new AddBaseStationRequest(station)));
 		ZendevoApplication.getInstance().putAttribute("global_current_station", station);
+		return station;
+	}
+
+	@Test
+	public void aNewStationAsksForItsAccountThenRunsTheWizardBackToItsVideo() throws Exception {
+		BaseStation station = newStation("bpilive" + System.nanoTime() + "@example.com");
 		BpiInfo bpi = station.getBpiInfos()[0];
 		ActivityController<BpiLiveVideoActivity> live = Robolectric.buildActivity(BpiLiveVideoActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), BpiLiveVideoActivity.class).putExtra("curren_channel", 0)).setup();
@@ -95,15 +100,7 @@ public class BpiLiveTest {
 
 	@Test
 	public void fullScreenShowsTheTalkIndicatorAndTheRecordingTimerOverTheVideo() throws Exception {
-		TestApp.cloud();
-		AppLaunchState.getInstance().setLaunchState(1);
-		String user = "bpifull" + System.nanoTime() + "@example.com";
-		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "", false));
-		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), user, "Secret123", EFosCloudZone.COM));
-		BaseStation station = TestApp.loggedInStation();
-		station.setMacAddr(String.format("%012X", System.nanoTime() & 0xFFFFFFFFFFFFL));
-		station.setStationId((String) TestApp.send(new AddBaseStationRequest(station)));
-		ZendevoApplication.getInstance().putAttribute("global_current_station", station);
+		BaseStation station = newStation("bpifull" + System.nanoTime() + "@example.com");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
