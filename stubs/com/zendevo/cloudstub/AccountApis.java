@@ -118,7 +118,7 @@ final class AccountApis {
 
     /** The signed-in user, or (push registration before sign-in) the one named by "account". */
     static Store.User pushUser(Call c) throws Exception {
-        Store.User u = Store.tokens.get(c.p("accessToken"));
+        Store.User u = c.signedIn();
         return u != null ? u : c.p("account").isEmpty() ? c.user() : userOf(c.p("account"));
     }
 
@@ -153,14 +153,14 @@ final class AccountApis {
         if (!u.password.equals(c.p("password"))) {
             throw new Call.Fail(PASSWORD_WRONG, "wrong user name or password");
         }
-        return session(u);
+        return session(c, u);
     }
 
-    /** A new session; earlier sessions (other phones) stay valid. */
-    static JSONObject session(Store.User u) throws Exception {
+    /** A new session of the zone called; earlier sessions (other phones) stay valid. */
+    static JSONObject session(Call c, Store.User u) throws Exception {
         u.token = Store.token();
         u.refreshToken = Store.token();
-        Store.tokens.put(u.token, u);
+        Store.tokens.put(Store.session(c.zone, u.token), u);
         JSONObject o = obj("openId", u.id, "userId", u.id, "username", u.username, "accessToken", u.token,
                 "refreshToken", u.refreshToken, "expiresIn", TOKEN_SECONDS, "betaStatus", "0",
                 "country", u.country, "nickname", u.nickname, "firstLogin", u.firstLogin);
@@ -182,14 +182,14 @@ final class AccountApis {
             if (!third.isEmpty()) {
                 u.thirdAccount = third;
             }
-            return session(u).put("needBind", "false");
+            return session(c, u).put("needBind", "false");
         }
         if (third.isEmpty()) {
             throw new Call.Fail(Call.BAD_PARAM, "missing thirdUserId");
         }
         for (Store.User u : Store.users.values()) {
             if (third.equals(u.thirdAccount)) {
-                return session(u).put("needBind", "false");
+                return session(c, u).put("needBind", "false");
             }
         }
         return obj("needBind", "true");

@@ -45,13 +45,18 @@ final class Call {
         return CloudStub.getRichMediaUrl() + ("cn".equals(zone) ? CloudStub.CN_PATH : "");
     }
 
-    /** The signed-in user named by the accessToken param. */
+    /** The signed-in user named by the accessToken param, of a session this zone's server issued. */
     Store.User user() throws Fail {
-        Store.User u = Store.tokens.get(p("accessToken"));
+        Store.User u = signedIn();
         if (u == null) {
             throw new Fail(TOKEN_INVALID, "access token invalid");
         }
         return u;
+    }
+
+    /** The user of the accessToken param's session when this zone's server issued it, else null. */
+    Store.User signedIn() {
+        return Store.tokens.get(Store.session(zone, p("accessToken")));
     }
 
     /** A param, "" when absent. */

@@ -194,7 +194,7 @@ final class MessageApis {
 
     /** The signed-in user, or the one named by userTag (the tag center.get_secure_serverInfo gave). */
     static Store.User tagUser(Call c) throws Call.Fail {
-        Store.User u = Store.tokens.get(c.p("accessToken"));
+        Store.User u = c.signedIn();
         u = u != null ? u : Store.find(c.p("userTag"));
         if (u == null) {
             throw new Call.Fail(Call.TOKEN_INVALID, "unknown user");

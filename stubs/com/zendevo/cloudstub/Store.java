@@ -82,6 +82,7 @@ final class Store {
 
     /** Accounts by zone and user name (userKey); the same name may be registered in each zone. */
     static final Map<String, User> users = new LinkedHashMap<>();
+    /** Sessions by the zone whose server issued them and the access token ("cn:token"). */
     static final Map<String, User> tokens = new HashMap<>();
     static final Map<String, String> codes = new HashMap<>();
     static final Map<String, Integer> codeMisses = new HashMap<>();
@@ -139,6 +140,11 @@ final class Store {
             }
         }
         return null;
+    }
+
+    /** The key of a session in tokens: the issuing zone and the access token. */
+    static String session(String zone, String token) {
+        return zone + ":" + token;
     }
 
     static String token() {

@@ -2000,8 +2000,10 @@ public class CameraUtils {
 		return getZone();
 	}
 
+	/** The account's zone, and the server that later requests post to (cn's, else the default). */
 	public static void setCloudZone(EFosCloudZone zone) {
 		Account.getInstance().setZone(zone);
+		ApiUrlBuilder.baseUrl = zone == EFosCloudZone.CN ? ApiUrlBuilder.cnApiBaseUrl : ApiUrlBuilder.defaultBaseUrl;
 	}
 
 	public static void saveZone(EFosCloudZone zone) {

@@ -11,6 +11,7 @@ import com.zendevo.zendevo.entity.ThirdLoginInfo;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.request.ThirdPartLogin;
+import com.zendevo.zendevo.util.CameraUtils;
 import com.zendevo.zendevo.wxapi.WXEntryActivity;
 
 import java.util.HashMap;
@@ -127,6 +128,7 @@ public class ThirdLoginController {
         ZendevoApplication.getInstance().putAttribute("ThirdPartyLoginType", loginType);
         ZendevoApplication.getInstance().putAttribute("ThirdLoginInfo", params);
         String zone = loginType > 100 ? EFosCloudZone.COM.toString() : EFosCloudZone.CN.toString();
+        CameraUtils.setCloudZone(EFosCloudZone.getZoneOf(zone));
         if (loginListener != null) {
             loginListener.onSuccess();
         }
