@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.espsmart2k.espsmart2k.R;
@@ -14,8 +17,11 @@ import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
 import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EFosCloudZone;
+import com.zendevo.zendevo.request.AddCameraRequest;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
 import com.zendevo.zendevo.request.ZoneInfoRequest;
@@ -30,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 3: a wrong password refused on the login screen; a login landing on the main screen; signing out back to the
- * login screen with the account kept; an account held in both zones unified by deleting one.
+ * login screen with the account kept; a China account's later calls going to the China server; an account held in
+ * both zones unified by deleting one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -83,6 +90,26 @@ public class LoginTest {
 		login.findViewById(R.id.btn_login).performClick();
 		TestApp.awaitScreen(login, MainActivity.class);
 		assertEquals(EFosCloudZone.COM, Account.getInstance().getZone());
+	}
+
+	@Test
+	public void aChinaAccountIsServedByTheChinaServerAfterSigningIn() throws Exception {
+		TestApp.send(new UserRegRequest("china@example.com", "Secret123", "CN", "", "", false, "cn", false));
+		TestApp.cloud(); // the app started on the default (com) server
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		((CommonEditText) login.findViewById(R.id.ei_username)).editText.setText("china@example.com");
+		((CommonEditText) login.findViewById(R.id.pi_pwd)).editText.setText("Secret123");
+		login.findViewById(R.id.btn_login).performClick();
+		Intent next = TestApp.awaitScreen(login, MainActivity.class);
+		Camera camera = new Camera();
+		camera.setMacAddr("00AA11BB4301");
+		camera.setIpcUid("PORCH00000000000000000000");
+		camera.setDeviceName("Porch");
+		TestApp.send(new AddCameraRequest(camera, false));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_mycameras)).getRefreshableView();
+		TestApp.await("the camera", () -> list.getAdapter() instanceof HeaderViewListAdapter
+				&& ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
 	}
 
 	@Test
