@@ -169,8 +169,8 @@ final class AccountApis {
     }
 
     /**
-     * Signs in the user bound to the third-party account; with userName and password it first binds
-     * the third-party account to that user. Unbound and without them: needBind "true".
+     * Signs in the user bound to the third-party account in the zone called; with userName and password
+     * it first binds the third-party account to that user. Unbound and without them: needBind "true".
      */
     private static Object thirdPartyLogin(Call c) throws Exception {
         String third = c.p("thirdUserId").isEmpty() ? "" : c.p("thirdPartyType") + ":" + c.p("thirdUserId");
@@ -188,7 +188,7 @@ final class AccountApis {
             throw new Call.Fail(Call.BAD_PARAM, "missing thirdUserId");
         }
         for (Store.User u : Store.users.values()) {
-            if (third.equals(u.thirdAccount)) {
+            if (c.zone.equals(u.zone) && third.equals(u.thirdAccount)) {
                 return session(c, u).put("needBind", "false");
             }
         }
