@@ -19,7 +19,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ivyio.sdk.StandInDevice;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
-import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.module.add.NewAddDeviceChoiceActivity;
 import com.zendevo.zendevo.module.main.adapter.AllDeviceHorizenAdapter;
@@ -27,7 +26,6 @@ import com.zendevo.zendevo.module.main.adapter.PairedItemAdapter;
 import com.zendevo.zendevo.module.login.LoginActivity;
 import com.zendevo.zendevo.module.main.SmartFragment;
 import com.zendevo.zendevo.request.AddBaseStationRequest;
-import com.zendevo.zendevo.request.AddCameraRequest;
 import com.zendevo.zendevo.request.AddGatewayRequest;
 import com.zendevo.zendevo.request.DeleteCameraRequest;
 import com.zendevo.zendevo.util.CameraUtils;
@@ -50,16 +48,6 @@ public class MainScreenTest {
 	private PullToRefreshListView list;
 	private Intent next;
 
-	private static void addCamera(String name) throws InterruptedException {
-		Camera camera = new Camera();
-		camera.setMacAddr(String.format("%012X", System.nanoTime() & 0xFFFFFFFFFFFFL));
-		camera.setIpcUid(name.toUpperCase() + "00000000000000000000");
-		camera.setDeviceName(name);
-		camera.setUsername("admin");
-		camera.setPassword("");
-		TestApp.send(new AddCameraRequest(camera, false));
-	}
-
 	private int listed() {
 		ListView view = list.getRefreshableView();
 		return view.getAdapter() instanceof HeaderViewListAdapter
@@ -80,7 +68,7 @@ public class MainScreenTest {
 	/** Opens the main screen that the login started, with these cameras on the account. */
 	private void open(String... cameras) throws InterruptedException {
 		for (String camera : cameras) {
-			addCamera(camera);
+			TestApp.addCamera(camera);
 		}
 		main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		list = main.findViewById(R.id.lv_mycameras);
@@ -110,7 +98,7 @@ public class MainScreenTest {
 	public void anEmptyAndAFlatListOfferTheAddChoices() throws Exception {
 		open();
 		assertAddOpens(R.id.tv_camera_list_empty_add);
-		addCamera("Porch");
+		TestApp.addCamera("Porch");
 		pull(list);
 		TestApp.await("the camera", () -> listed() == 1);
 		assertFalse(main.findViewById(R.id.tv_camera_list_empty_add).isShown());
@@ -126,7 +114,7 @@ public class MainScreenTest {
 		TestApp.await("device mode", () -> all.isShown());
 		assertFalse(main.findViewById(R.id.tv_head_device).isShown());
 		main.findViewById(R.id.img_navigate_switch).performClick();
-		addCamera("Garden");
+		TestApp.addCamera("Garden");
 		pull(list);
 		TestApp.await("the camera tab's refreshed list", () -> listed() == 2 && !list.isRefreshing());
 		main.findViewById(R.id.tv_head_device).performClick();

@@ -15,12 +15,14 @@ import com.ivyio.sdk.StandInDevice;
 import com.zendevo.cloudstub.CloudStub;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.module.login.LoginActivity;
 import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.ResponseListener;
+import com.zendevo.zendevo.request.AddCameraRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
 
 import org.robolectric.Robolectric;
@@ -139,6 +141,17 @@ public final class TestApp {
 		login.findViewById(R.id.btn_login).performClick();
 		await("login", () -> Account.getInstance().getIsLogin());
 		return login;
+	}
+
+	/** Adds a camera of that name to the signed-in account on the server, through the app's own request. */
+	public static void addCamera(String name) throws InterruptedException {
+		Camera camera = new Camera();
+		camera.setMacAddr(String.format("%012X", System.nanoTime() & 0xFFFFFFFFFFFFL));
+		camera.setIpcUid(name.toUpperCase() + "00000000000000000000");
+		camera.setDeviceName(name);
+		camera.setUsername("admin");
+		camera.setPassword("");
+		send(new AddCameraRequest(camera, false));
 	}
 
 	/** Resets the stand-in devices and logs in to the stand-in base station as admin. */

@@ -19,9 +19,7 @@ import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
 import com.zendevo.zendevo.entity.Account;
-import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EFosCloudZone;
-import com.zendevo.zendevo.request.AddCameraRequest;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
 import com.zendevo.zendevo.request.ZoneInfoRequest;
@@ -101,11 +99,7 @@ public class LoginTest {
 		((CommonEditText) login.findViewById(R.id.pi_pwd)).editText.setText("Secret123");
 		login.findViewById(R.id.btn_login).performClick();
 		Intent next = TestApp.awaitScreen(login, MainActivity.class);
-		Camera camera = new Camera();
-		camera.setMacAddr("00AA11BB4301");
-		camera.setIpcUid("PORCH00000000000000000000");
-		camera.setDeviceName("Porch");
-		TestApp.send(new AddCameraRequest(camera, false));
+		TestApp.addCamera("Porch");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_mycameras)).getRefreshableView();
 		TestApp.await("the camera", () -> list.getAdapter() instanceof HeaderViewListAdapter
