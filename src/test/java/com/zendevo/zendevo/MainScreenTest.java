@@ -48,12 +48,6 @@ public class MainScreenTest {
 	private PullToRefreshListView list;
 	private Intent next;
 
-	private int listed() {
-		ListView view = list.getRefreshableView();
-		return view.getAdapter() instanceof HeaderViewListAdapter
-				? ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter().getCount() : -1;
-	}
-
 	/** A finger pulls down from the list's top, through the window as a touch comes. */
 	private void pull(PullToRefreshListView view) {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -72,7 +66,7 @@ public class MainScreenTest {
 		}
 		main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		list = main.findViewById(R.id.lv_mycameras);
-		TestApp.await("the device list", () -> listed() == cameras.length);
+		TestApp.await("the device list", () -> TestApp.listed(list) == cameras.length);
 	}
 
 	/** The add entry shows and opens the add choices. */
@@ -100,7 +94,7 @@ public class MainScreenTest {
 		assertAddOpens(R.id.tv_camera_list_empty_add);
 		TestApp.addCamera("Porch");
 		pull(list);
-		TestApp.await("the camera", () -> listed() == 1);
+		TestApp.await("the camera", () -> TestApp.listed(list) == 1);
 		assertFalse(main.findViewById(R.id.tv_camera_list_empty_add).isShown());
 		assertAddOpens(R.id.im_navigate_rightadd);
 	}
@@ -116,7 +110,7 @@ public class MainScreenTest {
 		main.findViewById(R.id.img_navigate_switch).performClick();
 		TestApp.addCamera("Garden");
 		pull(list);
-		TestApp.await("the camera tab's refreshed list", () -> listed() == 2 && !list.isRefreshing());
+		TestApp.await("the camera tab's refreshed list", () -> TestApp.listed(list) == 2 && !list.isRefreshing());
 		main.findViewById(R.id.tv_head_device).performClick();
 		TestApp.send(new AddGatewayRequest("00AA11BB4404", 1));
 		pull(all);
@@ -175,7 +169,7 @@ public class MainScreenTest {
 		station.setChannelCount(4);
 		TestApp.send(new AddBaseStationRequest(station));
 		pull(list);
-		TestApp.await("the station", () -> listed() == 2);
+		TestApp.await("the station", () -> TestApp.listed(list) == 2);
 		device.pair(new StandInDevice(StandInDevice.TYPE_IPC, "ZBPI7", "00AA11BB4408", "Garden"));
 		device.pair(new StandInDevice(StandInDevice.TYPE_IPC, "ZBPI8", "00AA11BB4409", "Patio"));
 		ArrayList<View> rows = new ArrayList<>();

@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.espsmart2k.espsmart2k.R;
 import com.ivyio.sdk.StandInDevice;
 import com.zendevo.cloudstub.CloudStub;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
@@ -141,6 +144,13 @@ public final class TestApp {
 		login.findViewById(R.id.btn_login).performClick();
 		await("login", () -> Account.getInstance().getIsLogin());
 		return login;
+	}
+
+	/** How many devices a device list shows (its pull header aside), -1 before it has its adapter. */
+	public static int listed(PullToRefreshListView list) {
+		ListView view = list.getRefreshableView();
+		return view.getAdapter() instanceof HeaderViewListAdapter
+				? ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter().getCount() : -1;
 	}
 
 	/** Adds a camera of that name to the signed-in account on the server, through the app's own request. */

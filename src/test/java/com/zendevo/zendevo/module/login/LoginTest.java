@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.espsmart2k.espsmart2k.R;
@@ -101,9 +99,8 @@ public class LoginTest {
 		Intent next = TestApp.awaitScreen(login, MainActivity.class);
 		TestApp.addCamera("Porch");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_mycameras)).getRefreshableView();
-		TestApp.await("the camera", () -> list.getAdapter() instanceof HeaderViewListAdapter
-				&& ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+		PullToRefreshListView list = main.findViewById(R.id.lv_mycameras);
+		TestApp.await("the camera", () -> TestApp.listed(list) == 1);
 	}
 
 	@Test
