@@ -183,7 +183,7 @@ final class MallApis {
                 c.p("recurring"), "couponCode", couponCode);
         Store.orders.put(no, o);
         c.top("capitalOrderNo", o.getString("capitalOrderNo")).top("tradeOrder", o)
-                .top("redirectURL", CloudStub.getBaseUrl() + "/pay?order=" + no);
+                .top("redirectURL", c.base() + "/pay?order=" + no);
         return null;
     }
 
@@ -205,7 +205,7 @@ final class MallApis {
         if (o.getInt("tradeStatus") != ORDER_UNPAID) {
             throw new Call.Fail(Call.BAD_PARAM, "order not payable");
         }
-        c.top("redirectUrl", CloudStub.getBaseUrl() + "/pay?order=" + c.p("orderIds"));
+        c.top("redirectUrl", c.base() + "/pay?order=" + c.p("orderIds"));
         return null;
     }
 

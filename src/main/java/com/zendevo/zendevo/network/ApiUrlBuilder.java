@@ -117,14 +117,14 @@ public class ApiUrlBuilder {
     }
 
     /**
-     * A web page on the store server, opened in a WebView.
+     * A web page on the server of the account's zone, opened in a WebView.
      */
     private static String page(String path, Object... keyValues) {
-        return storeBaseUrl + "/" + path + "?" + query(keyValues);
+        return baseUrl + "/" + path + "?" + query(keyValues);
     }
 
     private static String page(String path, Map<String, String> args) {
-        StringBuilder sb = new StringBuilder(storeBaseUrl).append('/').append(path).append('?');
+        StringBuilder sb = new StringBuilder(baseUrl).append('/').append(path).append('?');
         sb.append(query("accessToken", Account.getInstance().getAccessToken()));
         for (Map.Entry<String, String> e : args.entrySet()) {
             if (e.getValue() != null) {

@@ -71,7 +71,7 @@ import java.util.Locale;
  * 1 mean supported); devices are looked up in the lists of AppGlobals; files live under
  * AppGlobals.storageRoot; detection linkage words and schedules are bit fields (linkage bit n,
  * schedule bit n = the half hour starting n * 30 minutes after midnight, one long per weekday,
- * Sunday first); web pages hang off ApiUrlBuilder.storeBaseUrl.
+ * Sunday first); web pages hang off ApiUrlBuilder.baseUrl, the server of the account's zone.
  */
 public class CameraUtils {
 	/** Set by the push receiver; cancelAll clears the alarm notifications. */
@@ -2432,10 +2432,10 @@ public class CameraUtils {
 	public static void initialize(Object unused) {
 	}
 
-	// ---- web pages (under ApiUrlBuilder.storeBaseUrl) ----
+	// ---- web pages (under ApiUrlBuilder.baseUrl) ----
 
 	private static String page(String path, Camera camera) {
-		StringBuilder sb = new StringBuilder(ApiUrlBuilder.storeBaseUrl).append('/').append(path)
+		StringBuilder sb = new StringBuilder(ApiUrlBuilder.baseUrl).append('/').append(path)
 				.append("?lang=").append(Uri.encode(getLanguageCode()))
 				.append("&accessToken=").append(Uri.encode(String.valueOf(getAccessToken())));
 		if (camera != null) sb.append("&macAddr=").append(Uri.encode(mac(camera)));
@@ -2443,7 +2443,7 @@ public class CameraUtils {
 	}
 
 	public static String getWebServerUrl() {
-		return ApiUrlBuilder.storeBaseUrl;
+		return ApiUrlBuilder.baseUrl;
 	}
 
 	public static String getMallUrl() {

@@ -18,9 +18,11 @@ import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.EFosCloudZone;
+import com.zendevo.zendevo.network.ApiUrlBuilder;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
 import com.zendevo.zendevo.request.ZoneInfoRequest;
+import com.zendevo.zendevo.util.CameraUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 3: a wrong password refused on the login screen; a login landing on the main screen; signing out back to the
- * login screen with the account kept; a China account's later calls going to the China server; an account held in
- * both zones unified by deleting one.
+ * login screen with the account kept; a China account's later calls and its cloud-service page going to the China
+ * server; an account held in both zones unified by deleting one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -101,6 +103,7 @@ public class LoginTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		PullToRefreshListView list = main.findViewById(R.id.lv_mycameras);
 		TestApp.await("the camera", () -> TestApp.listed(list) == 1);
+		assertTrue(CameraUtils.getCloudServiceUrl().startsWith(ApiUrlBuilder.cnApiBaseUrl + "/cloud/service?"));
 	}
 
 	@Test
