@@ -53,6 +53,10 @@ public class BpiLiveTest {
 		station.setMacAddr(String.format("%012X", System.nanoTime() & 0xFFFFFFFFFFFFL));
 		station.setStationId((String) TestApp.send(new AddBaseStationRequest(station)));
 		ZendevoApplication.getInstance().putAttribute("global_current_station", station);
+		// The station's event poll starts with the manager's first use (the live view's) and sleeps
+		// between rounds; under Robolectric a sleep only moves the clock on, so it would run the live
+		// view's 30 s connect timeout before the first frame: it is stopped before any live view opens.
+		BaseStationEventManager.getInstance().stopPolling();
 		return station;
 	}
 
@@ -90,10 +94,6 @@ public class BpiLiveTest {
 		// The last step brings back the live view below, as the manifest's launch mode has it.
 		Intent back = TestApp.awaitScreen(step, BpiLiveVideoActivity.class);
 		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, step.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
-		// The station's event poll sleeps between rounds, and under Robolectric a sleep only moves the
-		// clock on, so it would run the live view's 30 s connect timeout before the first frame: it is
-		// stopped here, as the app stops it when it leaves.
-		BaseStationEventManager.getInstance().stopPolling();
 		live.restart().newIntent(back).resume();
 		TestApp.await("the video again", bpi::getIsConnected);
 	}
