@@ -53,9 +53,10 @@ public class BpiLiveTest {
 		station.setMacAddr(String.format("%012X", System.nanoTime() & 0xFFFFFFFFFFFFL));
 		station.setStationId((String) TestApp.send(new AddBaseStationRequest(station)));
 		ZendevoApplication.getInstance().putAttribute("global_current_station", station);
-		// The station's event poll starts with the manager's first use (the live view's) and sleeps
-		// between rounds; under Robolectric a sleep only moves the clock on, so it would run the live
-		// view's 30 s connect timeout before the first frame: it is stopped before any live view opens.
+		// The station's event poll thread starts with the manager, which the live view would make, and
+		// sleeps between rounds; under Robolectric a sleep only moves the clock on, so it would run the
+		// live view's 30 s connect timeout before the first frame: it is made and stopped here, before
+		// any live view opens.
 		BaseStationEventManager.getInstance().stopPolling();
 		return station;
 	}
