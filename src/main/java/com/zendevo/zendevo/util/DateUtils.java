@@ -106,13 +106,11 @@ public class DateUtils {
 	}
 
 	/**
-	 * A month title ("yyyyMM", separators allowed) as month name and year, e.g. "May 2024".
+	 * A date group's title for the list's pinned header: the same day heading as the group's own,
+	 * which the header covers.
 	 */
-	public static String formatGroupTitle(String month) {
-		String digits = month == null ? "" : month.replaceAll("[^0-9]", "");
-		if (digits.length() < 6) return month;
-		Date d = parse("yyyyMM", digits.substring(0, 6));
-		return d == null ? month : new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(d);
+	public static String formatGroupTitle(String day) {
+		return formatDayTitle(day);
 	}
 
 	/**
