@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.RelativeLayout;
 
 /**
@@ -61,6 +62,16 @@ public class PullToRefreshLayout extends RelativeLayout {
         }
     }
 
+    /** Whether a scrolling view that holds this layout can still scroll that way (-1 up, 1 down). */
+    private boolean parentCanScroll(int direction) {
+        for (ViewParent p = getParent(); p instanceof View; p = p.getParent()) {
+            if (((View) p).canScrollVertically(direction)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         PullListView list = content();
@@ -74,7 +85,8 @@ public class PullToRefreshLayout extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = (ev.getY() - downY) / 2;
-                if (state == PULLING || (dy > 0 && list.canPullDown()) || (dy < 0 && list.canPullUp())) {
+                if (state == PULLING || (dy > 0 && list.canPullDown() && !parentCanScroll(-1))
+                        || (dy < 0 && list.canPullUp() && !parentCanScroll(1))) {
                     state = PULLING;
                     setOffset(dy);
                     return true;
