@@ -2,20 +2,33 @@ package com.zendevo.zendevo.module.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.RadioButton;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.cloudstub.CloudStub;
 import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
+import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.OrderInfo;
+import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.request.AddBaseStationRequest;
 import com.zendevo.zendevo.request.AddCameraRequest;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
 import com.zendevo.zendevo.request.MultiPurchaseRequest;
+import com.zendevo.zendevo.request.QueryOrderListRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
 
 import org.junit.Test;
@@ -23,11 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Job 33: an ordered cloud service; the payment result screen waits while the order is unpaid.
+ * Job 33: an ordered cloud service; the payment result screen waits while the order is unpaid; a
+ * finger on a plan's row chooses the plan that is ordered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudServiceTest {
@@ -67,5 +85,53 @@ public class CloudServiceTest {
 		assertTrue(CloudStub.markOrderPaid(order.get_tradeOrderNo()));
 		PamentResultHandleActivity paid = resultScreen(order);
 		TestApp.await("the result", () -> paid.findViewById(R.id.payment_result_layout).getVisibility() == View.VISIBLE);
+	}
+
+	/** A finger taps the view's centre, through the activity as a touch comes. */
+	private static void tap(Activity activity, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			activity.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aTapOnAPlanRowChoosesThePlanThatIsOrdered() throws Exception {
+		TestApp.cloud();
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+		AppLaunchState.getInstance().setLaunchState(1);
+		TestApp.send(new UserRegRequest("planner@example.com", "Secret123", "US", "", "", false, "com", false));
+		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "planner@example.com", "Secret123", EFosCloudZone.COM));
+		BaseStation station = new BaseStation();
+		station.setUid("STANDINBS0000000000000001");
+		station.setMacAddr("00AA11BB4601");
+		station.setDeviceName("Shed");
+		TestApp.send(new AddBaseStationRequest(station));
+		// As the station's My plan screen starts the plans (its subscribe button).
+		ZendevoApplication.getInstance().putAttribute("payment_station", station);
+		BaseStationProductActivity plans = Robolectric.buildActivity(BaseStationProductActivity.class).setup().get();
+		ExpandableListView list = plans.findViewById(R.id.product_group_list_bpi);
+		ArrayList<View> year = new ArrayList<>();
+		TestApp.await("the plans", () -> {
+			list.findViewsWithText(year, "Cloud recording 1 year", View.FIND_VIEWS_WITH_TEXT);
+			return !year.isEmpty();
+		});
+
+		tap(plans, year.get(0));
+		year.clear();
+		list.findViewsWithText(year, "Cloud recording 1 year", View.FIND_VIEWS_WITH_TEXT);
+		assertTrue("the 1-year plan checked", ((RadioButton) ((View) year.get(0).getParent()).findViewById(R.id.cloud_product_check)).isChecked());
+		tap(plans, plans.findViewById(R.id.btn_confirm_purchase_bpi));
+		ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, TestApp.awaitScreen(plans, ConfirmOrderActivity.class)).setup().get();
+		tap(confirm, confirm.findViewById(R.id.btn_confirm_order));
+		TestApp.awaitScreen(confirm, MultiChannelPurchaseActivity.class);
+		@SuppressWarnings("unchecked")
+		List<OrderInfo> orders = (List<OrderInfo>) TestApp.send(new QueryOrderListRequest(station.getMacAddr()));
+		assertEquals("Cloud recording 1 year", orders.get(0).get_productName());
+		assertEquals("49.99", orders.get(0).get_productPrice());
 	}
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -20,6 +22,7 @@ import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.SDPlaybackParam;
 import com.zendevo.zendevo.entity.nvr.NVR;
+import com.zendevo.zendevo.module.cloudvideo.PlaybackManageActivity;
 import com.zendevo.zendevo.module.cloudvideo.view.CalendarUtils;
 import com.zendevo.zendevo.module.cloudvideo.view.NVRPlayBackTimeLineView;
 import com.zendevo.zendevo.module.cloudvideo.view.PlayBackTimeLineView;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,7 +44,9 @@ import java.time.Duration;
 /**
  * Job 17: the SD-card playback screens (timeline or not) list the camera's recordings of the day,
  * a drag of the timeline plays the record it reaches, and one downloads; an NVR's timeline holds
- * the recordings of the day its label shows.
+ * the recordings of the day its label shows; on a small window, finger drags on the record list scroll
+ * it and then its page to the date, type and search row, on its own screen and on the merged
+ * playback screen's SD tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SDPlaybackTest {
@@ -108,6 +114,60 @@ public class SDPlaybackTest {
 			assertEquals(types[i], ((SDPlaybackParam) list.getAdapter().getItem(0)).playbackRecordInfo.recordType);
 			assertEquals(View.GONE, screen.findViewById(R.id.tv_no_sdcard).getVisibility());
 		}
+	}
+
+	@Test
+	public void dragsOnTheRecordListScrollItThenThePageToTheSearchRow() throws Exception {
+		SDPlayBackSetting screen = Robolectric.setupActivity(SDPlayBackSetting.class);
+		// on the default 320x470 window the page under the video shows 175 px, all of them the list
+		dragToTheSearchRow(screen);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // rows as tall as on a phone
+	public void theMergedPlaybackScreensSdTabShowsItsListAndDragsReachItsSearchRow() throws Exception {
+		// as a camera card's cloud entry opens it when the cloud's CloudSDCardMerge switch is on
+		ZendevoApplication.getInstance().putAttribute("current_custom_date", CalendarUtils.getCurrentDate());
+		PlaybackManageActivity screen = Robolectric.setupActivity(PlaybackManageActivity.class);
+		assertEquals(View.GONE, screen.findViewById(R.id.btn_navigate_right).getVisibility());
+		View sdTab = screen.findViewById(R.id.rb_title_multi_right);
+		Rect at = new Rect();
+		sdTab.getGlobalVisibleRect(at);
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			screen.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at.exactCenterX(), at.exactCenterY(), 0));
+		}
+		ListView list = screen.findViewById(R.id.lv_sdvideo);
+		TestApp.await("the record list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+		// the pages take the height that the screen's bars leave: a whole record shows under the video
+		View first = list.getChildAt(0);
+		assertTrue(first.getGlobalVisibleRect(at) && at.height() == first.getHeight());
+		dragToTheSearchRow(screen);
+	}
+
+	/**
+	 * Finger drags from the bottom of what the page under the video shows (at first all of it the
+	 * record list) take the list to its end and then the page on, until the search row shows whole.
+	 */
+	private static void dragToTheSearchRow(Activity screen) throws InterruptedException {
+		ListView list = screen.findViewById(R.id.lv_sdvideo);
+		TestApp.await("the record list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+		View page = (View) list.getParent().getParent().getParent(), search = screen.findViewById(R.id.iv_search);
+		Rect shown = new Rect();
+		for (int i = 0; i < 20 && !(search.getGlobalVisibleRect(shown) && shown.height() == search.getHeight()); i++) {
+			page.getGlobalVisibleRect(shown);
+			float x = shown.exactCenterX(), y = shown.bottom - 5;
+			long t = SystemClock.uptimeMillis();
+			screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			for (int moved = 10; moved <= 100; moved += 10) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+				screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - moved, 0));
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - 100, 0));
+		}
+		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
+		assertTrue(search.getGlobalVisibleRect(shown) && shown.height() == search.getHeight());
 	}
 
 	@Test
