@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.espsmart2k.espsmart2k.R;
 import com.ivyio.sdk.StandInDevice;
 import com.zendevo.zendevo.TestApp;
@@ -118,6 +120,7 @@ public class SDPlaybackTest {
 
 	@Test
 	public void dragsOnTheRecordListScrollItThenThePageToTheSearchRow() throws Exception {
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		SDPlayBackSetting screen = Robolectric.setupActivity(SDPlayBackSetting.class);
 		// on the default 320x470 window the page under the video shows 175 px, all of them the list
 		dragToTheSearchRow(screen);
@@ -126,6 +129,7 @@ public class SDPlaybackTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // rows as tall as on a phone
 	public void theMergedPlaybackScreensSdTabShowsItsListAndDragsReachItsSearchRow() throws Exception {
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		// as a camera card's cloud entry opens it when the cloud's CloudSDCardMerge switch is on
 		ZendevoApplication.getInstance().putAttribute("current_custom_date", CalendarUtils.getCurrentDate());
 		PlaybackManageActivity screen = Robolectric.setupActivity(PlaybackManageActivity.class);
