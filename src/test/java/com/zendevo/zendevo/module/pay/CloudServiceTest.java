@@ -2,13 +2,8 @@ package com.zendevo.zendevo.module.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
@@ -41,7 +36,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Job 33: an ordered cloud service; the payment result screen waits while the order is unpaid; a
@@ -49,6 +43,14 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudServiceTest {
+
+	/** Registers the user in the com zone and signs in through the app's own requests. */
+	private static void signIn(String user) throws InterruptedException {
+		TestApp.cloud();
+		AppLaunchState.getInstance().setLaunchState(1);
+		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "com", false));
+		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), user, "Secret123", EFosCloudZone.COM));
+	}
 
 	private PamentResultHandleActivity resultScreen(OrderInfo order) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PamentResultHandleActivity.class)
@@ -59,10 +61,7 @@ public class CloudServiceTest {
 
 	@Test
 	public void thePaymentResultShowsOnlyOnceTheOrderIsPaid() throws Exception {
-		TestApp.cloud();
-		AppLaunchState.getInstance().setLaunchState(1);
-		TestApp.send(new UserRegRequest("buyer@example.com", "Secret123", "US", "", "", false, "com", false));
-		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "buyer@example.com", "Secret123", EFosCloudZone.COM));
+		signIn("buyer@example.com");
 		Camera camera = new Camera();
 		camera.setMacAddr("00A0B0C0D0B1");
 		camera.setIpcUid("SHOP00000000000000000000");
@@ -87,25 +86,11 @@ public class CloudServiceTest {
 		TestApp.await("the result", () -> paid.findViewById(R.id.payment_result_layout).getVisibility() == View.VISIBLE);
 	}
 
-	/** A finger taps the view's centre, through the activity as a touch comes. */
-	private static void tap(Activity activity, View view) {
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		long t = SystemClock.uptimeMillis();
-		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-			activity.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-	}
-
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aTapOnAPlanRowChoosesThePlanThatIsOrdered() throws Exception {
-		TestApp.cloud();
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-		AppLaunchState.getInstance().setLaunchState(1);
-		TestApp.send(new UserRegRequest("planner@example.com", "Secret123", "US", "", "", false, "com", false));
-		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "planner@example.com", "Secret123", EFosCloudZone.COM));
+		signIn("planner@example.com");
 		BaseStation station = new BaseStation();
 		station.setUid("STANDINBS0000000000000001");
 		station.setMacAddr("00AA11BB4601");
@@ -121,13 +106,13 @@ public class CloudServiceTest {
 			return !year.isEmpty();
 		});
 
-		tap(plans, year.get(0));
+		TestApp.tap(plans, year.get(0));
 		year.clear();
 		list.findViewsWithText(year, "Cloud recording 1 year", View.FIND_VIEWS_WITH_TEXT);
 		assertTrue("the 1-year plan checked", ((RadioButton) ((View) year.get(0).getParent()).findViewById(R.id.cloud_product_check)).isChecked());
-		tap(plans, plans.findViewById(R.id.btn_confirm_purchase_bpi));
+		TestApp.tap(plans, plans.findViewById(R.id.btn_confirm_purchase_bpi));
 		ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, TestApp.awaitScreen(plans, ConfirmOrderActivity.class)).setup().get();
-		tap(confirm, confirm.findViewById(R.id.btn_confirm_order));
+		TestApp.tap(confirm, confirm.findViewById(R.id.btn_confirm_order));
 		TestApp.awaitScreen(confirm, MultiChannelPurchaseActivity.class);
 		@SuppressWarnings("unchecked")
 		List<OrderInfo> orders = (List<OrderInfo>) TestApp.send(new QueryOrderListRequest(station.getMacAddr()));

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Job 17: the SD-card playback screens (timeline or not) list the camera's recordings of the day,
@@ -134,17 +135,12 @@ public class SDPlaybackTest {
 		ZendevoApplication.getInstance().putAttribute("current_custom_date", CalendarUtils.getCurrentDate());
 		PlaybackManageActivity screen = Robolectric.setupActivity(PlaybackManageActivity.class);
 		assertEquals(View.GONE, screen.findViewById(R.id.btn_navigate_right).getVisibility());
-		View sdTab = screen.findViewById(R.id.rb_title_multi_right);
-		Rect at = new Rect();
-		sdTab.getGlobalVisibleRect(at);
-		long t = SystemClock.uptimeMillis();
-		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-			screen.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at.exactCenterX(), at.exactCenterY(), 0));
-		}
+		TestApp.tap(screen, screen.findViewById(R.id.rb_title_multi_right));
 		ListView list = screen.findViewById(R.id.lv_sdvideo);
 		TestApp.await("the record list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
 		// the pages take the height that the screen's bars leave: a whole record shows under the video
 		View first = list.getChildAt(0);
+		Rect at = new Rect();
 		assertTrue(first.getGlobalVisibleRect(at) && at.height() == first.getHeight());
 		dragToTheSearchRow(screen);
 	}
@@ -158,7 +154,8 @@ public class SDPlaybackTest {
 		TestApp.await("the record list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
 		View page = (View) list.getParent().getParent().getParent(), search = screen.findViewById(R.id.iv_search);
 		Rect shown = new Rect();
-		for (int i = 0; i < 20 && !(search.getGlobalVisibleRect(shown) && shown.height() == search.getHeight()); i++) {
+		BooleanSupplier searchShownWhole = () -> search.getGlobalVisibleRect(shown) && shown.height() == search.getHeight();
+		for (int i = 0; i < 20 && !searchShownWhole.getAsBoolean(); i++) {
 			page.getGlobalVisibleRect(shown);
 			float x = shown.exactCenterX(), y = shown.bottom - 5;
 			long t = SystemClock.uptimeMillis();
@@ -171,7 +168,7 @@ public class SDPlaybackTest {
 			screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - 100, 0));
 		}
 		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
-		assertTrue(search.getGlobalVisibleRect(shown) && shown.height() == search.getHeight());
+		assertTrue(searchShownWhole.getAsBoolean());
 	}
 
 	@Test
