@@ -65,7 +65,8 @@ final class MallApis {
         }, "fcmall.deleteOrder");
         CloudStub.on(MallApis::checkBeforeDelete, "fcmall.check_before_delete");
         CloudStub.on(MallApis::validProduction, "fcmall.query_ipc_valid_production");
-        CloudStub.on(MallApis::serial, "fcmall.check_bpi_free", "fcmall.get_valid_serial");
+        CloudStub.on(MallApis::freeOffer, "fcmall.check_bpi_free");
+        CloudStub.on(MallApis::serial, "fcmall.get_valid_serial");
         CloudStub.on(MallApis::currentService, "fcmall.get_current_service");
         CloudStub.on(c -> deviceGrants(c.user(), c.p("macAddrs"), null), "fcmall.list_device_detail");
         CloudStub.on(c -> false, "fcmall.user_zone_support_smart_ai");
@@ -401,13 +402,30 @@ final class MallApis {
         return null;
     }
 
-    /** The device's current service, and whether its free one is still to be had. */
+    /** The device's free service, on offer (status 0, to be registered) while it is unused; refused once used. */
+    private static Object freeOffer(Call c) throws Exception {
+        Store.Device d = Store.seen(c.user(), c.req("macAddr"));
+        if (usedFree(d)) {
+            throw new Call.Fail(HAS_SERVICE, "free service already used");
+        }
+        return obj("tradeOrderNo", "", "serialDesc", FREE_NAME, "grantValue", String.valueOf(FREE_DAYS),
+                "channelCount", 1, "serviceStatus", 0, "capacity", 0, "free", 1);
+    }
+
+    /** The device's service: active (3), paid and waiting for activation (2), or none or run out (0). */
     private static Object serial(Call c) throws Exception {
         Store.Device d = Store.seen(c.user(), c.req("macAddr"));
         JSONObject g = activeGrant(d.mac);
+        int status = g != null ? 3 : 0;
+        for (JSONObject x : grantsOf(d.mac)) {
+            if (g == null && NOT_ACTIVE.equals(x.optString("grantStatus"))) {
+                g = x;
+                status = 2;
+            }
+        }
         return obj("tradeOrderNo", g == null ? "" : g.optString("tradeOrderNo"), "serialDesc",
                 g == null ? "" : g.getString("permissionName"), "grantValue", g == null ? "0" : g.getString("permissionValue"),
-                "channelCount", 1, "serviceStatus", g != null ? 1 : 0, "capacity", 0,
+                "channelCount", 1, "serviceStatus", status, "capacity", 0,
                 "free", grantsOf(d.mac).isEmpty() ? 1 : 0);
     }
 
