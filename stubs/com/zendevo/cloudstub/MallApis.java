@@ -402,14 +402,17 @@ final class MallApis {
         return null;
     }
 
-    /** The device's free service, on offer (status 0, to be registered) while it is unused; refused once used. */
+    /**
+     * The device's free service, on offer (status 0, to be registered) while it is unused; refused
+     * once used. It lasts FREE_DAYS, so it is not one without a time limit (free 1).
+     */
     private static Object freeOffer(Call c) throws Exception {
         Store.Device d = Store.seen(c.user(), c.req("macAddr"));
         if (usedFree(d)) {
             throw new Call.Fail(HAS_SERVICE, "free service already used");
         }
         return obj("tradeOrderNo", "", "serialDesc", FREE_NAME, "grantValue", String.valueOf(FREE_DAYS),
-                "channelCount", 1, "serviceStatus", 0, "capacity", 0, "free", 1);
+                "channelCount", 1, "serviceStatus", 0, "capacity", 0, "free", 0);
     }
 
     /** The device's service: active (3), paid and waiting for activation (2), or none or run out (0). */
