@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -19,6 +20,7 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.OrderInfo;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.module.setting.BaseStationMyPlanActivity;
 import com.zendevo.zendevo.request.AddBaseStationRequest;
 import com.zendevo.zendevo.request.AddCameraRequest;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
@@ -39,7 +41,8 @@ import java.util.List;
 
 /**
  * Job 33: an ordered cloud service; the payment result screen waits while the order is unpaid; a
- * finger on a plan's row chooses the plan that is ordered.
+ * finger on a plan's row chooses the plan that is ordered; a new station's My plan offers its free
+ * service, and a tap activates it for good.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudServiceTest {
@@ -118,5 +121,32 @@ public class CloudServiceTest {
 		List<OrderInfo> orders = (List<OrderInfo>) TestApp.send(new QueryOrderListRequest(station.getMacAddr()));
 		assertEquals("Cloud recording 1 year", orders.get(0).get_productName());
 		assertEquals("49.99", orders.get(0).get_productPrice());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aNewStationsFreeServiceIsOfferedAndATapActivatesIt() throws Exception {
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+		signIn("freeplan@example.com");
+		// A station on the main screen is logged in, so the activation reaches the device.
+		BaseStation station = TestApp.loggedInStation();
+		station.setMacAddr("00AA11BB4602");
+		station.setDeviceName("Porch");
+		TestApp.send(new AddBaseStationRequest(station));
+		// As the station's setting screen opens My plan (ly_myplan_station).
+		ZendevoApplication.getInstance().putAttribute("payment_station", station);
+		BaseStationMyPlanActivity plan = Robolectric.buildActivity(BaseStationMyPlanActivity.class).setup().get();
+		View offer = plan.findViewById(R.id.rl_order_need_active);
+		View detail = plan.findViewById(R.id.ll_my_plan_detail);
+		TestApp.await("the offer", () -> offer.getVisibility() == View.VISIBLE && detail.getVisibility() == View.GONE);
+		assertEquals("Cloud recording 7 days (free)", ((TextView) plan.findViewById(R.id.tv_free_service_tittle)).getText().toString());
+
+		TestApp.tap(plan, plan.findViewById(R.id.bt_free_service_active));
+		TestApp.await("the plan", () -> detail.getVisibility() == View.VISIBLE && offer.getVisibility() == View.GONE);
+		// My plan opened again: the plan, no offer.
+		ZendevoApplication.getInstance().putAttribute("payment_station", station);
+		BaseStationMyPlanActivity again = Robolectric.buildActivity(BaseStationMyPlanActivity.class).setup().get();
+		TestApp.await("the plan again", () -> again.findViewById(R.id.ll_my_plan_detail).getVisibility() == View.VISIBLE
+				&& again.findViewById(R.id.rl_order_need_active).getVisibility() == View.GONE);
 	}
 }

@@ -49,7 +49,8 @@ import java.util.function.BooleanSupplier;
  * a drag of the timeline plays the record it reaches, and one downloads; an NVR's timeline holds
  * the recordings of the day its label shows; on a small window, finger drags on the record list scroll
  * it and then its page to the date, type and search row, on its own screen and on the merged
- * playback screen's SD tab.
+ * playback screen's SD tab; on its own screen drags down on the type list then opened bring its rows
+ * to a finger's tap, and a search lists the type tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SDPlaybackTest {
@@ -120,11 +121,25 @@ public class SDPlaybackTest {
 	}
 
 	@Test
-	public void dragsOnTheRecordListScrollItThenThePageToTheSearchRow() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // text as tall as on a phone
+	public void dragsOnTheRecordListScrollItThenThePageToTheSearchRowAndOnTheTypeListToTheTypeTappedAndSearched() throws Exception {
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		SDPlayBackSetting screen = Robolectric.setupActivity(SDPlayBackSetting.class);
 		// on the default 320x470 window the page under the video shows 175 px, all of them the list
 		dragToTheSearchRow(screen);
+		// the type list opens with its rows above what the page shows: drags down on its empty lower part bring them
+		TextView type = screen.findViewById(R.id.tv_type);
+		ListView types = screen.findViewById(R.id.lv_sdtype);
+		TestApp.tap(screen, type);
+		TestApp.await("the type list", () -> types.getChildCount() == 3);
+		drag(screen, types, 100, () -> shownWhole(types.getChildAt(1)));
+		TestApp.tap(screen, types.getChildAt(1));
+		assertEquals(screen.getString(R.string.sd_playback_alert_records), type.getText().toString());
+		dragToTheSearchRow(screen);
+		TestApp.tap(screen, screen.findViewById(R.id.iv_search));
+		ListView list = screen.findViewById(R.id.lv_sdvideo);
+		TestApp.await("the alert records", () -> list.getAdapter().getCount() > 0);
+		assertEquals(1, ((SDPlaybackParam) list.getAdapter().getItem(0)).playbackRecordInfo.recordType);
 	}
 
 	@Test
@@ -152,23 +167,37 @@ public class SDPlaybackTest {
 	private static void dragToTheSearchRow(Activity screen) throws InterruptedException {
 		ListView list = screen.findViewById(R.id.lv_sdvideo);
 		TestApp.await("the record list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
-		View page = (View) list.getParent().getParent().getParent(), search = screen.findViewById(R.id.iv_search);
+		View search = screen.findViewById(R.id.iv_search);
+		drag(screen, (View) list.getParent().getParent().getParent(), -100, () -> shownWhole(search));
+		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
+	}
+
+	/**
+	 * Finger drags of dy px (down if positive) until done, each from 5 px inside the end of what the
+	 * view shows that the finger leaves; a second passes after each lift, as the page flings even after
+	 * the rest (its speed comes from the moves alone) and a fling not yet over takes the next touch.
+	 */
+	private static void drag(Activity screen, View on, int dy, BooleanSupplier done) {
 		Rect shown = new Rect();
-		BooleanSupplier searchShownWhole = () -> search.getGlobalVisibleRect(shown) && shown.height() == search.getHeight();
-		for (int i = 0; i < 20 && !searchShownWhole.getAsBoolean(); i++) {
-			page.getGlobalVisibleRect(shown);
-			float x = shown.exactCenterX(), y = shown.bottom - 5;
+		for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+			assertTrue(on.getGlobalVisibleRect(shown));
+			float x = shown.exactCenterX(), y = dy < 0 ? shown.bottom - 5 : shown.top + 5;
 			long t = SystemClock.uptimeMillis();
 			screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-			for (int moved = 10; moved <= 100; moved += 10) {
+			for (int step = 1; step <= 10; step++) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-				screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - moved, 0));
+				screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - 100, 0));
+			screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		}
-		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
-		assertTrue(searchShownWhole.getAsBoolean());
+		assertTrue("20 drags fell short", done.getAsBoolean());
+	}
+
+	private static boolean shownWhole(View view) {
+		Rect shown = new Rect();
+		return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
 	}
 
 	@Test
