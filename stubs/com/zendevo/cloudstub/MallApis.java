@@ -300,6 +300,17 @@ final class MallApis {
         return null;
     }
 
+    /** The device's active grant, else its first paid one waiting for activation, else null. */
+    static JSONObject currentGrant(String mac) {
+        JSONObject g = activeGrant(mac);
+        for (JSONObject x : grantsOf(mac)) {
+            if (g == null && NOT_ACTIVE.equals(x.optString("grantStatus"))) {
+                g = x;
+            }
+        }
+        return g;
+    }
+
     /** Grants of the user's devices (or the comma-separated MACs/uids given), optionally of one status. */
     static JSONArray deviceGrants(Store.User u, String macs, String status) {
         JSONArray a = new JSONArray();
@@ -418,14 +429,8 @@ final class MallApis {
     /** The device's service: active (3), paid and waiting for activation (2), or none or run out (0). */
     private static Object serial(Call c) throws Exception {
         Store.Device d = Store.seen(c.user(), c.req("macAddr"));
-        JSONObject g = activeGrant(d.mac);
-        int status = g != null ? 3 : 0;
-        for (JSONObject x : grantsOf(d.mac)) {
-            if (g == null && NOT_ACTIVE.equals(x.optString("grantStatus"))) {
-                g = x;
-                status = 2;
-            }
-        }
+        JSONObject g = currentGrant(d.mac);
+        int status = g == null ? 0 : NOT_ACTIVE.equals(g.getString("grantStatus")) ? 2 : 3;
         return obj("tradeOrderNo", g == null ? "" : g.optString("tradeOrderNo"), "serialDesc",
                 g == null ? "" : g.getString("permissionName"), "grantValue", g == null ? "0" : g.getString("permissionValue"),
                 "channelCount", 1, "serviceStatus", status, "capacity", 0,
@@ -439,14 +444,8 @@ final class MallApis {
      */
     private static Object currentService(Call c) throws Exception {
         Store.Device d = Store.seen(c.user(), c.req("macAddr"));
-        JSONObject g = activeGrant(d.mac);
-        int status = 4;
-        for (JSONObject x : grantsOf(d.mac)) {
-            if (g == null && NOT_ACTIVE.equals(x.optString("grantStatus"))) {
-                g = x;
-                status = 3;
-            }
-        }
+        JSONObject g = currentGrant(d.mac);
+        int status = g != null && NOT_ACTIVE.equals(g.getString("grantStatus")) ? 3 : 4;
         if (g == null && d.owner == c.user() && !usedFree(d)) {
             return obj("userId", c.user().id, "macAddr", d.mac, "name", FREE_NAME, "description", FREE_NAME,
                     "validPeriod", String.valueOf(FREE_DAYS), "status", 1, "flag", 1, "activityCode", activityCode(d),
