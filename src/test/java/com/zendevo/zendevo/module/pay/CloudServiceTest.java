@@ -3,6 +3,7 @@ package com.zendevo.zendevo.module.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -55,6 +56,12 @@ public class CloudServiceTest {
 		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), user, "Secret123", EFosCloudZone.COM));
 	}
 
+	/** Opens a station's plan screen as the station's screens do: the station handed on as payment_station. */
+	private static <T extends Activity> T planScreen(Class<T> screen, BaseStation station) {
+		ZendevoApplication.getInstance().putAttribute("payment_station", station);
+		return Robolectric.buildActivity(screen).setup().get();
+	}
+
 	private PamentResultHandleActivity resultScreen(OrderInfo order) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PamentResultHandleActivity.class)
 				.putExtra("capitalOrderNo", order.get_capitalOrderNo()).putExtra("payment_id", "PAY-1")
@@ -100,8 +107,7 @@ public class CloudServiceTest {
 		station.setDeviceName("Shed");
 		TestApp.send(new AddBaseStationRequest(station));
 		// As the station's My plan screen starts the plans (its subscribe button).
-		ZendevoApplication.getInstance().putAttribute("payment_station", station);
-		BaseStationProductActivity plans = Robolectric.buildActivity(BaseStationProductActivity.class).setup().get();
+		BaseStationProductActivity plans = planScreen(BaseStationProductActivity.class, station);
 		ExpandableListView list = plans.findViewById(R.id.product_group_list_bpi);
 		ArrayList<View> year = new ArrayList<>();
 		TestApp.await("the plans", () -> {
@@ -134,8 +140,7 @@ public class CloudServiceTest {
 		station.setDeviceName("Porch");
 		TestApp.send(new AddBaseStationRequest(station));
 		// As the station's setting screen opens My plan (ly_myplan_station).
-		ZendevoApplication.getInstance().putAttribute("payment_station", station);
-		BaseStationMyPlanActivity plan = Robolectric.buildActivity(BaseStationMyPlanActivity.class).setup().get();
+		BaseStationMyPlanActivity plan = planScreen(BaseStationMyPlanActivity.class, station);
 		View offer = plan.findViewById(R.id.rl_order_need_active);
 		View detail = plan.findViewById(R.id.ll_my_plan_detail);
 		TestApp.await("the offer", () -> offer.getVisibility() == View.VISIBLE && detail.getVisibility() == View.GONE);
@@ -144,8 +149,7 @@ public class CloudServiceTest {
 		TestApp.tap(plan, plan.findViewById(R.id.bt_free_service_active));
 		TestApp.await("the plan", () -> detail.getVisibility() == View.VISIBLE && offer.getVisibility() == View.GONE);
 		// My plan opened again: the plan, no offer.
-		ZendevoApplication.getInstance().putAttribute("payment_station", station);
-		BaseStationMyPlanActivity again = Robolectric.buildActivity(BaseStationMyPlanActivity.class).setup().get();
+		BaseStationMyPlanActivity again = planScreen(BaseStationMyPlanActivity.class, station);
 		TestApp.await("the plan again", () -> again.findViewById(R.id.ll_my_plan_detail).getVisibility() == View.VISIBLE
 				&& again.findViewById(R.id.rl_order_need_active).getVisibility() == View.GONE);
 	}
