@@ -42,11 +42,11 @@ final class MallApis {
     /** Cloud recordings per device MAC (a battery camera's own MAC): start, end (seconds), type, video bytes. */
     static final Map<String, List<Object[]>> recordings = new HashMap<>();
 
-    /** The service catalogue: series, name, days, price (USD), recurring. */
+    /** The service catalogue: series, name, days, price (USD), recurring, period. */
     static final Object[][] PRODUCTS = {
-            {"S-30DAYS", "Cloud recording 30 days", 30, "4.99", "0"},
-            {"S-365DAYS", "Cloud recording 1 year", 365, "49.99", "0"},
-            {"S-30DAYS-M", "Cloud recording monthly", 30, "4.99", "1"},
+            {"S-30DAYS", "Cloud recording 30 days", 30, "4.99", "0", "30 days"},
+            {"S-365DAYS", "Cloud recording 1 year", 365, "49.99", "0", "1 year"},
+            {"S-30DAYS-M", "Cloud recording monthly", 30, "4.99", "1", "month"},
     };
 
     private MallApis() {
@@ -126,7 +126,8 @@ final class MallApis {
         for (Object[] p : PRODUCTS) {
             if (p[0].equals(serialNo)) {
                 try {
-                    return obj("serialNo", p[0], "name", p[1], "desc", p[1], "days", p[2], "price", p[3], "recurring", p[4]);
+                    return obj("serialNo", p[0], "name", p[1], "desc", p[1], "days", p[2], "price", p[3], "recurring", p[4],
+                            "period", p[5]);
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }
@@ -142,7 +143,7 @@ final class MallApis {
             JSONArray list = new JSONArray();
             for (Object[] p : PRODUCTS) {
                 if (recurring.equals(p[4])) {
-                    list.put(obj("serialNo", p[0], "name", p[1], "desc", p[1], "currencyDesc", "$", "defaultFlag",
+                    list.put(obj("serialNo", p[0], "name", p[1], "desc", p[1], "currencyDesc", p[5], "defaultFlag",
                             list.length() == 0 ? 1 : 0, "multiCurrencyTreatyPrdList", new JSONArray().put(obj("currency",
                                     "USD", "price", p[3], "recurringPrice", p[3], "originPrice", p[3]))));
                 }
@@ -626,7 +627,7 @@ final class MallApis {
         String price = p == null ? "0" : p.getString("price");
         String amount = String.format(Locale.US, "%.2f", Double.parseDouble(price) * (100 - k.getInt("percent")) / 100);
         c.topAll(obj("id", k.getInt("id"), "couponCode", k.getString("couponCode"), "type", 0, "serialNo", k.getString("serialNo"),
-                "serialName", p == null ? "" : p.getString("name"), "currencyDesc", "$", "recurring",
+                "serialName", p == null ? "" : p.getString("name"), "currencyDesc", p == null ? "" : p.getString("period"), "recurring",
                 p == null ? 0 : Integer.parseInt(p.getString("recurring")), "defaultCurrency", "USD",
                 "percent", String.valueOf(k.getInt("percent")), "amoutList", new JSONArray().put(obj("currency", "USD",
                         "amount", amount, "originAmount", price, "recurringPrice", amount)).toString()));

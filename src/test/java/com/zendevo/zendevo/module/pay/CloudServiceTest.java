@@ -121,6 +121,7 @@ public class CloudServiceTest {
 		assertTrue("the 1-year plan checked", ((RadioButton) ((View) year.get(0).getParent()).findViewById(R.id.cloud_product_check)).isChecked());
 		TestApp.tap(plans, plans.findViewById(R.id.btn_confirm_purchase_bpi));
 		ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, TestApp.awaitScreen(plans, ConfirmOrderActivity.class)).setup().get();
+		assertEquals("1 year", ((TextView) confirm.findViewById(R.id.product_valid)).getText().toString());
 		TestApp.tap(confirm, confirm.findViewById(R.id.btn_confirm_order));
 		TestApp.awaitScreen(confirm, MultiChannelPurchaseActivity.class);
 		@SuppressWarnings("unchecked")
