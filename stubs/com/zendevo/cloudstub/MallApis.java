@@ -370,7 +370,7 @@ final class MallApis {
         if (usedFree(d)) {
             throw new Call.Fail(HAS_SERVICE, "free service already used");
         }
-        addGrant(d.mac, c.user().id, "S-" + FREE_DAYS + "DAYS", ACTIVE, FREE_DAYS);
+        addGrant(d.mac, c.user().id, "S-" + FREE_DAYS + "DAYS", ACTIVE, FREE_DAYS).put("permissionName", FREE_NAME);
         return deviceGrants(c.user(), d.mac, null);
     }
 

@@ -149,6 +149,7 @@ public class CloudServiceTest {
 
 		TestApp.tap(plan, plan.findViewById(R.id.bt_free_service_active));
 		TestApp.await("the plan", () -> detail.getVisibility() == View.VISIBLE && offer.getVisibility() == View.GONE);
+		assertEquals("Cloud recording 7 days (free)", ((TextView) plan.findViewById(R.id.tv_my_plan_desc)).getText().toString());
 		// My plan opened again: the plan, no offer.
 		BaseStationMyPlanActivity again = planScreen(BaseStationMyPlanActivity.class, station);
 		TestApp.await("the plan again", () -> again.findViewById(R.id.ll_my_plan_detail).getVisibility() == View.VISIBLE
