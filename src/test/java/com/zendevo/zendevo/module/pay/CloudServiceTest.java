@@ -121,6 +121,7 @@ public class CloudServiceTest {
 		assertTrue("the 1-year plan checked", ((RadioButton) ((View) year.get(0).getParent()).findViewById(R.id.cloud_product_check)).isChecked());
 		TestApp.tap(plans, plans.findViewById(R.id.btn_confirm_purchase_bpi));
 		ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, TestApp.awaitScreen(plans, ConfirmOrderActivity.class)).setup().get();
+		assertEquals("1 year", ((TextView) confirm.findViewById(R.id.product_valid)).getText().toString());
 		TestApp.tap(confirm, confirm.findViewById(R.id.btn_confirm_order));
 		TestApp.awaitScreen(confirm, MultiChannelPurchaseActivity.class);
 		@SuppressWarnings("unchecked")
@@ -148,6 +149,7 @@ public class CloudServiceTest {
 
 		TestApp.tap(plan, plan.findViewById(R.id.bt_free_service_active));
 		TestApp.await("the plan", () -> detail.getVisibility() == View.VISIBLE && offer.getVisibility() == View.GONE);
+		assertEquals("Cloud recording 7 days (free)", ((TextView) plan.findViewById(R.id.tv_my_plan_desc)).getText().toString());
 		// My plan opened again: the plan, no offer.
 		BaseStationMyPlanActivity again = planScreen(BaseStationMyPlanActivity.class, station);
 		TestApp.await("the plan again", () -> again.findViewById(R.id.ll_my_plan_detail).getVisibility() == View.VISIBLE
