@@ -49,8 +49,8 @@ import java.util.function.BooleanSupplier;
  * a drag of the timeline plays the record it reaches, and one downloads; an NVR's timeline holds
  * the recordings of the day its label shows; on a small window, finger drags on the record list scroll
  * it and then its page to the date, type and search row, on its own screen and on the merged
- * playback screen's SD tab; on its own screen drags down on the type list then opened bring its rows
- * to a finger's tap, and a search lists the type tapped.
+ * playback screen's SD tab; on its own screen the type list then opened shows its rows at once to a
+ * finger's tap, and a search lists the type tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SDPlaybackTest {
@@ -122,17 +122,17 @@ public class SDPlaybackTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // text as tall as on a phone
-	public void dragsOnTheRecordListScrollItThenThePageToTheSearchRowAndOnTheTypeListToTheTypeTappedAndSearched() throws Exception {
+	public void dragsOnTheRecordListScrollItThenThePageToTheSearchRowWhoseTypeLabelShowsTheTypesAtOnceAndTheTypeTappedIsSearched() throws Exception {
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		SDPlayBackSetting screen = Robolectric.setupActivity(SDPlayBackSetting.class);
 		// on the default 320x470 window the page under the video shows 175 px, all of them the list
 		dragToTheSearchRow(screen);
-		// the type list opens with its rows above what the page shows: drags down on its empty lower part bring them
+		// the type list opens where the search row was, its rows in view with no drag
 		TextView type = screen.findViewById(R.id.tv_type);
 		ListView types = screen.findViewById(R.id.lv_sdtype);
 		TestApp.tap(screen, type);
 		TestApp.await("the type list", () -> types.getChildCount() == 3);
-		drag(screen, types, 100, () -> shownWhole(types.getChildAt(1)));
+		assertTrue(shownWhole(types.getChildAt(1)));
 		TestApp.tap(screen, types.getChildAt(1));
 		assertEquals(screen.getString(R.string.sd_playback_alert_records), type.getText().toString());
 		dragToTheSearchRow(screen);
