@@ -277,7 +277,7 @@ final class MallApis {
         String code = serialNo;
         long now = System.currentTimeMillis();
         JSONObject g = obj("grantId", "G" + Store.newId(), "ipcMac", mac, "userTag", userId, "permissionCode", code,
-                "permissionName", p != null ? p.getString("name") : code, "permissionValue",
+                "permissionName", p != null ? p.getString("name") : FREE_NAME, "permissionValue",
                 String.valueOf(p != null ? p.getInt("days") : days), "grantStatus", status, "streamId", "0",
                 "channelCount", 1, "belongServer", "stub", "isFree", p == null ? 1 : 0);
         if (ACTIVE.equals(status)) {
@@ -370,7 +370,7 @@ final class MallApis {
         if (usedFree(d)) {
             throw new Call.Fail(HAS_SERVICE, "free service already used");
         }
-        addGrant(d.mac, c.user().id, "S-" + FREE_DAYS + "DAYS", ACTIVE, FREE_DAYS).put("permissionName", FREE_NAME);
+        addGrant(d.mac, c.user().id, "S-" + FREE_DAYS + "DAYS", ACTIVE, FREE_DAYS);
         return deviceGrants(c.user(), d.mac, null);
     }
 
