@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 17: the SD-card playback screens (timeline or not) list the camera's recordings of the day,
@@ -161,38 +160,32 @@ public class SDPlaybackTest {
 	}
 
 	/**
-	 * Finger drags from the bottom of what the page under the video shows (at first all of it the
-	 * record list) take the list to its end and then the page on, until the search row shows whole.
+	 * Finger drags of 100 px up from 5 px above the bottom of what the page under the video shows (at
+	 * first all of it the record list) take the list to its end and then the page on, until the search
+	 * row shows whole; a second passes after each lift, as the page flings even after the rest (its
+	 * speed comes from the moves alone) and a fling not yet over takes the next touch.
 	 */
 	private static void dragToTheSearchRow(Activity screen) throws InterruptedException {
 		ListView list = screen.findViewById(R.id.lv_sdvideo);
 		TestApp.await("the record list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+		View page = (View) list.getParent().getParent().getParent();
 		View search = screen.findViewById(R.id.iv_search);
-		drag(screen, (View) list.getParent().getParent().getParent(), -100, () -> shownWhole(search));
-		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
-	}
-
-	/**
-	 * Finger drags of dy px (down if positive) until done, each from 5 px inside the end of what the
-	 * view shows that the finger leaves; a second passes after each lift, as the page flings even after
-	 * the rest (its speed comes from the moves alone) and a fling not yet over takes the next touch.
-	 */
-	private static void drag(Activity screen, View on, int dy, BooleanSupplier done) {
 		Rect shown = new Rect();
-		for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
-			assertTrue(on.getGlobalVisibleRect(shown));
-			float x = shown.exactCenterX(), y = dy < 0 ? shown.bottom - 5 : shown.top + 5;
+		for (int i = 0; i < 20 && !shownWhole(search); i++) {
+			assertTrue(page.getGlobalVisibleRect(shown));
+			float x = shown.exactCenterX(), y = shown.bottom - 5;
 			long t = SystemClock.uptimeMillis();
 			screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 			for (int step = 1; step <= 10; step++) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-				screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+				screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - 10 * step, 0));
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
+			screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - 100, 0));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		}
-		assertTrue("20 drags fell short", done.getAsBoolean());
+		assertTrue("20 drags fell short", shownWhole(search));
+		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
 	}
 
 	private static boolean shownWhole(View view) {
