@@ -1359,13 +1359,10 @@ public class EllaRaJNI implements Serializable{
 				int re = json.getInt("ret");
 				if (re == 0) {
 					if (!json.isNull("musicListName")) {
-						musicPlayStateInfo.musicTotal = json.getInt("musicListName");
+						musicPlayStateInfo.listName = json.getString("musicListName");
 					}
 					if (!json.isNull("musicCnt")) {
-						musicPlayStateInfo.mode = json.getInt("musicCnt");
-					}
-					if (!json.isNull("musicName")) {
-						musicPlayStateInfo.index = json.getInt("musicName");
+						musicPlayStateInfo.musicTotal = json.getInt("musicCnt");
 					}
 					
 					int index = musicPlayStateInfo.index;
