@@ -35,7 +35,7 @@ public class AppLaunchState {
         } else {
             if(this.launchState == -1) {
                 Intent loadIntent = new Intent(activity, LoadActivity.class);
-                loadIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                loadIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(loadIntent);
                 return true;
             }
