@@ -208,6 +208,8 @@ public class LoadActivity extends BaseActivity {
                         intent.setClass(this, OneTouchCallActivity.class);
                     } else if (msgType == 18) {
                         intent.setClass(this, DoorbellCallActivity.class);
+                    } else {
+                        intent.setClass(this, MainActivity.class);
                     }
 
                     startActivity(intent);
