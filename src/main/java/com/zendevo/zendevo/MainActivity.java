@@ -1900,7 +1900,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             String[] bvs = bv.split(",");
             for (String s : bvs)
             {
-                if (s.matches("[0-9]*") && 3 == Integer.parseInt(s))
+                if (s.matches("[0-9]+") && 3 == Integer.parseInt(s))
                 {
                     bAndroid = true;
                     break;

@@ -18,7 +18,9 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ivyio.sdk.StandInDevice;
+import com.zendevo.zendevo.common.userwidget.ConfirmDialog;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
+import com.zendevo.zendevo.entity.AppVersionInfo;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.module.add.NewAddDeviceChoiceActivity;
 import com.zendevo.zendevo.module.main.adapter.AllDeviceHorizenAdapter;
@@ -37,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /** Job 8: the main screen: its add entry, a finger pull on the camera and device tabs picks up devices added on the server, a station's two battery cameras; the Smart and Mine tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,6 +190,26 @@ public class MainScreenTest {
 		list.getGlobalVisibleRect(shown);
 		for (View row : rows) {
 			assertTrue(row + " in " + shown, row.getGlobalVisibleRect(at) && at.width() > 0 && shown.contains(at));
+		}
+	}
+
+	@Test
+	public void anUpdateListedAfterALeadingCommaIsOfferedOnTheNextStart() throws Exception {
+		AppGlobals.latestVersionInfo = new AppVersionInfo();
+		open();
+		// The first start offers the gesture lock; once it is skipped, later starts check the version.
+		ShadowDialog.getShownDialogs().stream().map(d -> d.<View>findViewById(R.id.btn_skip_gesture)).filter(Objects::nonNull).findFirst().get().performClick();
+		String was = System.getProperty("zendevo.cloud.appVersion");
+		System.setProperty("zendevo.cloud.appVersion", ",3");
+		try {
+			open();
+			TestApp.await("the update offer", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ConfirmDialog && d.isShowing()));
+		} finally {
+			if (was == null) {
+				System.clearProperty("zendevo.cloud.appVersion");
+			} else {
+				System.setProperty("zendevo.cloud.appVersion", was);
+			}
 		}
 	}
 }
