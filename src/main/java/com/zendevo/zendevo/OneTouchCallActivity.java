@@ -55,11 +55,13 @@ public class OneTouchCallActivity extends BaseActivity {
             // Type 1 is RingtoneManager.TYPE_RINGTONE; the default ringtone plays in a loop.
             ringPlayer.setDataSource(this, RingtoneManager.getDefaultUri(1));
             ringPlayer.prepare();
+            ringPlayer.start();
+            ringPlayer.setLooping(true);
         } catch (IOException e) {
             e.printStackTrace();
+            ringPlayer.release();
+            ringPlayer = null;
         }
-        ringPlayer.start();
-        ringPlayer.setLooping(true);
 
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // Waits 1000 ms, vibrates 1000 ms, and repeats from index 0 until cancel().
@@ -74,6 +76,7 @@ public class OneTouchCallActivity extends BaseActivity {
         if (ringPlayer != null) {
             ringPlayer.setLooping(false);
             ringPlayer.stop();
+            ringPlayer.release();
             ringPlayer = null;
         }
 
@@ -122,6 +125,7 @@ public class OneTouchCallActivity extends BaseActivity {
     @Override
     public void destroy() {
         handler.removeCallbacks(timeoutRunnable);
+        stopRingAndVibrate();
     }
 
 
