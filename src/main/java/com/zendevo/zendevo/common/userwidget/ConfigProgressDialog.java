@@ -242,6 +242,9 @@ public class ConfigProgressDialog extends Dialog implements
 	@Override
 	public void show() {
 		// 初始化显示
+		if (!isShowing()) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		startLoadingAnimation();
 		super.show();
 	}
