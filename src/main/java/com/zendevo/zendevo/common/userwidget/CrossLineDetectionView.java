@@ -337,6 +337,7 @@ public class CrossLineDetectionView extends ImageView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Arrows return only if the drag began on a handle; a touch elsewhere leaves
                 // drawArrows unchanged.
                 if (selectedPointIndex != 0) {
