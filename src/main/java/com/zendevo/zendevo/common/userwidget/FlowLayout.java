@@ -102,6 +102,7 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
 		int lineH = 0;
 		int topx = 0;
 		int left = 0;
+		int rowH = 0;
 		measureChildren(widthMeasureSpec, heightMeasureSpec);
 
 
@@ -141,19 +142,22 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
 						// margins, two lines give height 40 + 40 + 30 = 110 and a second-line top
 						// of 70.
 						lineH += 30;
-						topx += (child.getMeasuredHeight() + layoutParams.topMargin + 30);
+						topx += (rowH + 30);
 					}
+					rowH = 0;
 				}
 				
 				lefts.add(childLeft);
 				tops.add(topx);
+				rowH = Math.max(rowH, child.getMeasuredHeight() + layoutParams.topMargin);
 				lineW += child.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
 				left = childLeft + (child.getMeasuredWidth() + layoutParams.rightMargin);
 			}
 		}
 
-		// Width is always the spec size, whatever the spec mode.
-		setMeasuredDimension(selfWidth, lineH);
+		// Width is always the spec size, whatever the spec mode. The height also covers the last
+		// line when a taller child of an earlier line pushed it down.
+		setMeasuredDimension(selfWidth, Math.max(lineH, topx + rowH));
 	}
 
 	public void setOnCheckChangeListener(OnCheckChangeListener listener) {
