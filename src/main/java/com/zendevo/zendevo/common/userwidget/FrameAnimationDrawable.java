@@ -54,9 +54,9 @@ public class FrameAnimationDrawable extends AnimationDrawable {
 
 			--remainingFrames;
 
-			// Stops when the counter reaches 1, not 0: from 20 it ends after 19 runs. It then
+			// Stops when the counter reaches 0: from 20 it ends after 20 runs. It then
 			// unschedules itself and notifies the listener once.
-			if (remainingFrames == 1) {
+			if (remainingFrames == 0) {
 
 				super.unscheduleSelf(this);
 
