@@ -51,10 +51,14 @@ public class InvalidCharWatcher implements TextWatcher {
 		selectionStart = editText.getSelectionStart();
 		selectionEnd = editText.getSelectionEnd();
 		if (containsInvalidChar(s.toString())) {
-			// Assumes the offending char was just typed before the cursor and removes it along
-			// with any selection. The deletion fires this watcher again, so removal repeats until
-			// no invalid char remains.
-			s.delete(selectionStart - 1, selectionEnd);
+			// Removes the first invalid char wherever it is. The deletion fires this watcher
+			// again, so removal repeats until no invalid char remains.
+			for (int i = 0; i < s.length(); i++) {
+				if (!isValidChar(s.charAt(i))) {
+					s.delete(i, i + 1);
+					break;
+				}
+			}
 		}
 	}
 

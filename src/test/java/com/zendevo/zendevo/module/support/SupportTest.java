@@ -3,6 +3,9 @@ package com.zendevo.zendevo.module.support;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -48,5 +51,16 @@ public class SupportTest {
 			return email.isFinishing();
 		});
 		assertEquals(3, shadowOf(email).getResultCode());
+	}
+
+	@Test
+	public void aPastedProblemLosesOnlyItsEmoji() throws Exception {
+		AppLaunchState.getInstance().setLaunchState(1);
+		CreateTicketSendEmailActivity email = Robolectric.setupActivity(CreateTicketSendEmailActivity.class);
+		EditText problem = email.findViewById(R.id.et_create_ticket_input_problem);
+		((ClipboardManager) email.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "Camera 😀 offline"));
+		problem.requestFocus();
+		problem.onTextContextMenuItem(android.R.id.paste);
+		assertEquals("Camera  offline", problem.getText().toString());
 	}
 }
