@@ -54,7 +54,7 @@ public class MessagePopup extends PopupWindow {
 		if (activity.isFinishing()) {
 			return;
 		}
-		handler.removeMessages(99);
+		handler.removeCallbacksAndMessages(null);
 		dismiss();
 	}
 
