@@ -108,6 +108,9 @@ public class WaveView extends View {
     }
 
     private void startCountdown(long totalTime) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(totalTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -160,6 +163,7 @@ public class WaveView extends View {
 
         //画里面的圆
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, initialRadius, paint);
+        int innerAlpha = paint.getAlpha();
         //画扩散的圆
         while (iterator.hasNext()) {
             Ripple ripple = iterator.next();
@@ -172,6 +176,7 @@ public class WaveView extends View {
                 iterator.remove();
             }
         }
+        paint.setAlpha(innerAlpha);
         drawCountdownText(canvas); // 这将绘制倒计时文本
         //如果还要波纹则继续刷新
         if (ripples.size() > 0) {
