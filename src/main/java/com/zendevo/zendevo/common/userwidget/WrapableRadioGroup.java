@@ -106,7 +106,7 @@ public class WrapableRadioGroup extends RadioGroup {
         measureChildren(widthMeasureSpec, heightMeasureSpec);
 
         // 根据列数计算行数
-        int rowCount = (int) (getChildCount() * 1.0f / columns + 0.5f);
+        int rowCount = (getChildCount() + columns - 1) / columns;
 
         // 设置ViewGroup的大小
         setMeasuredDimension(
