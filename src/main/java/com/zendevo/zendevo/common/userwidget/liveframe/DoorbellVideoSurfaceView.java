@@ -50,7 +50,7 @@ public class DoorbellVideoSurfaceView extends SurfaceView implements SurfaceHold
 
     private SurfaceHolder holder;
 
-    private boolean running = false;
+    private volatile boolean running = false;
 
 
     private SoundPool soundPool;
@@ -307,6 +307,24 @@ public class DoorbellVideoSurfaceView extends SurfaceView implements SurfaceHold
         super.onLayout(changed, left, top, right, bottom);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (soundPool == null) {
+            soundPool = new SoundPool(5, AudioManager.STREAM_RING, 5);
+            soundPool.load(getContext(), R.raw.paizhao, 1);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 设置Surface监听器
      */
@@ -352,8 +370,9 @@ public class DoorbellVideoSurfaceView extends SurfaceView implements SurfaceHold
      * @return 当前展示的bitmap
      */
     public Bitmap captureBitmap(boolean playSound) {
-        if (playSound) {
-            // Sound ID 1 refers to the clip loaded in initView, the only load on this pool.
+        if (playSound && soundPool != null) {
+            // Sound ID 1 refers to the clip loaded in initView or onAttachedToWindow, the only load on
+            // this pool.
             soundPool.play(1, 1, 1, 0, 0, 1);
         }
         if (bitmap != null) {
@@ -370,7 +389,7 @@ public class DoorbellVideoSurfaceView extends SurfaceView implements SurfaceHold
      * @return 成功返回当前帧，失败返回null
      */
     public FrameData captureFrameData(boolean playSound) {
-        if (playSound) {
+        if (playSound && soundPool != null) {
             soundPool.play(1, 1, 1, 0, 0, 1);
         }
         if (latestKeyFrame != null) {

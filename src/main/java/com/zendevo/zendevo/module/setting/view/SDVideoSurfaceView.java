@@ -35,7 +35,7 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
     private MediaCodecLowThread decodeThread;
     private FetchThread fetchThread;
     private AudioPlayer audioHelper;
-    private boolean running = false;
+    private volatile boolean running = false;
     private Bitmap frameBitmap;
     private Rect srcRect;
     private Rect dstRect;
