@@ -86,11 +86,11 @@ public class MultiLiveVideoFrame extends FrameLayout implements MoveGestureDetec
         if (this.canMoveHorizontally) {
             if (newLeft >= frameRect.left) {
                 newLeft = frameRect.left;
-                newRight = surfaceView.getRight();
+                newRight = frameRect.left + surfaceView.getWidth();
             }
 
             if (newRight <= frameRect.right) {
-                newLeft = surfaceView.getLeft();
+                newLeft = frameRect.right - surfaceView.getWidth();
                 newRight = frameRect.right;
 
             }
@@ -103,10 +103,10 @@ public class MultiLiveVideoFrame extends FrameLayout implements MoveGestureDetec
         if (this.canMoveVertically) {
             if (newTop >= frameRect.top) {
                 newTop = frameRect.top;
-                newBottom = surfaceView.getBottom();
+                newBottom = frameRect.top + surfaceView.getHeight();
             }
             if (newBottom <= frameRect.bottom) {
-                newTop = surfaceView.getTop();
+                newTop = frameRect.bottom - surfaceView.getHeight();
                 newBottom = frameRect.bottom;
             }
         } else {
@@ -343,11 +343,12 @@ public class MultiLiveVideoFrame extends FrameLayout implements MoveGestureDetec
             // The snapshot goes into a fixed 1 MiB buffer.
             byte[] picDataBuffer = new byte[1024 * 1024];
             IvyIoInteger streamDataPictureSizeA = new IvyIoInteger(-1);
-            EllaRaJNI.SnapshotRawVideoData(camera.getHandlerNO(), frameData.data, picDataBuffer,
-                    streamDataPictureSizeA, 0);
-            Bitmap bitmap = BitmapFactory.decodeByteArray
-                    (picDataBuffer, 0, picDataBuffer.length);
-            BitmapUtils.saveBitmapAsJpeg(bitmap, showImageName);
+            if (EllaRaJNI.SnapshotRawVideoData(camera.getHandlerNO(), frameData.data, picDataBuffer,
+                    streamDataPictureSizeA, 0) == 0) {
+                Bitmap bitmap = BitmapFactory.decodeByteArray
+                        (picDataBuffer, 0, picDataBuffer.length);
+                BitmapUtils.saveBitmapAsJpeg(bitmap, showImageName);
+            }
 
         } else {
             new ELLARAMethodImpl().setStorageLabel(camera.getHandlerNO(), showImageName, null);
@@ -452,7 +453,9 @@ public class MultiLiveVideoFrame extends FrameLayout implements MoveGestureDetec
         // Every layout pass puts the surface back at the unzoomed frame, dropping any zoom or drag
         // done so far.
         surfaceView.layout(2, 2, viewWidth, viewHeight);
-        surfaceView.setLayoutParams(new FrameLayout.LayoutParams(viewWidth, viewHeight));
+        if (changed) {
+            surfaceView.setLayoutParams(new FrameLayout.LayoutParams(viewWidth, viewHeight));
+        }
 
         // A 160-pixel square centred in the view: with viewWidth 400 it spans 120..280.
         loadingView.layout((viewWidth - 160) / 2, (viewHeight - 160) / 2, (viewWidth - 160) / 2 + 160, (viewHeight - 160) / 2 + 160);
@@ -460,8 +463,10 @@ public class MultiLiveVideoFrame extends FrameLayout implements MoveGestureDetec
 
         connFailIcon.layout((viewWidth - 160) / 2, (viewHeight - 160) / 2, (viewWidth - 160) / 2 + 160, (viewHeight - 160) / 2 + 160);
         deviceNameView.layout(20,viewHeight - 80,viewWidth,viewHeight);
-        connFailDescView.setMinWidth(viewWidth);
-        connFailDescView.setMinHeight(1);
+        if (changed) {
+            connFailDescView.setMinWidth(viewWidth);
+            connFailDescView.setMinHeight(1);
+        }
         connFailDescView.measure(0, 0);
         connFailDescView.layout(0, viewHeight / 2 + 80, viewWidth, viewHeight + 160);
         Log.e("dadadas", "loading_img_size160view_height=" + viewHeight + "view_width" + viewWidth);
