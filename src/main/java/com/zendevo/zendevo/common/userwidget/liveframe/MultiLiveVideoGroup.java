@@ -53,6 +53,8 @@ public class MultiLiveVideoGroup extends ViewGroup implements MultiLiveVideoFram
 
     int scrollStartX = 0;
 
+    private int dragPage = 0;
+
     @Override
     public void onChannelTouched(int channel) {
         // The index recorded here chooses the frame that a later double tap enlarges or restores.
@@ -153,7 +155,9 @@ public class MultiLiveVideoGroup extends ViewGroup implements MultiLiveVideoFram
                 // In full screen pageCount counts frames. Each of those frames fills the whole
                 // view, and they are placed side by side.
                 if (i < pageCount) {
-                    frames.get(i).setLayoutParams(new ViewGroup.LayoutParams(screenWidth, screenHeight));
+                    if (!isLayoutParam) {
+                        frames.get(i).setLayoutParams(new ViewGroup.LayoutParams(screenWidth, screenHeight));
+                    }
                     frames.get(i).layout(x, 2, x + screenWidth, screenHeight + 2);
                     x = x + screenWidth;
                     frames.get(i).setVisibility(View.VISIBLE);
@@ -200,25 +204,30 @@ public class MultiLiveVideoGroup extends ViewGroup implements MultiLiveVideoFram
                 scrollStartX = getScrollX();
                 // Rounds the scroll offset to the nearest page: with width 1000 and scrollX 1600,
                 // (1600 + 500) / 1000 gives page 2. The result is then clamped to 0..pageCount-1.
-                currentPage = (getScrollX() + getWidth() / 2) / getWidth();
-                if (currentPage >= pageCount) {
-                    currentPage = pageCount - 1;
+                dragPage = (getScrollX() + getWidth() / 2) / getWidth();
+                if (dragPage >= pageCount) {
+                    dragPage = pageCount - 1;
                 }
-                if (currentPage < 0) {
-                    currentPage = 0;
+                if (dragPage < 0) {
+                    dragPage = 0;
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
                 isDragging = false;
                 break;
             case MotionEvent.ACTION_UP:
+                boolean flung = gestureDetector.onTouchEvent(ev);
                 if (isDragging) {
                     isDragging = false;
-                    // Animates back to the page start only when the drag stopped between 0 and the
-                    // start of currentPage.
-                    if (scrollStartX > 0 && scrollStartX < currentPage * getWidth()) {
-                        scroller.startScroll(scrollStartX, 0, -(scrollStartX - currentPage * getWidth()), 0);
-                        invalidate();
+                    if (!flung) {
+                        if (dragPage != currentPage) {
+                            selectPage(dragPage);
+                        }
+                        // Animates to the start of currentPage whenever the drag stopped away from it.
+                        if (scrollStartX != currentPage * getWidth()) {
+                            scroller.startScroll(scrollStartX, 0, -(scrollStartX - currentPage * getWidth()), 0);
+                            invalidate();
+                        }
                     }
                 }
 
@@ -226,11 +235,29 @@ public class MultiLiveVideoGroup extends ViewGroup implements MultiLiveVideoFram
                     liveVideoListener.onTouchUp();
                 }
 
-                break;
+                return flung;
         }
         // The group takes over the gesture only when the detector consumes it. Of the handlers
         // here, only onFling can return true, so taps and slow drags still reach the frames.
         return gestureDetector.onTouchEvent(ev);
+    }
+
+    private void selectPage(int targetPage) {
+        if (liveVideoListener != null) {
+            if (fullScreen) {
+                frames.get(currentPage).restartStream();
+                frames.get(targetPage).setFrameScaleable(true);
+                frames.get(targetPage).requestFocusFromTouch();
+                frames.get(targetPage).reconnect(true);
+            } else {
+                for (int i = 0; i < 4; i++) {
+                    frames.get(currentPage * 4 + i).restartStream();
+                    frames.get(targetPage * 4 + i).reconnect(false);
+                }
+            }
+            liveVideoListener.onPageSelected(targetPage);
+        }
+        currentPage = targetPage;
     }
 
     @Override
