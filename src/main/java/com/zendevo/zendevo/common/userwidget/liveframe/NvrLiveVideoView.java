@@ -214,7 +214,7 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
 
     /**
      * Moves the surface by the drag delta, only along axes marked as fitting. An edge that would
-     * come inside displayRect snaps to it, and the opposite edge stays where it is. When neither
+     * come inside displayRect snaps to it, and the opposite edge keeps the size. When neither
      * axis fits, nothing is laid out.
      */
     private void dragView(float x, float y) {
@@ -226,12 +226,12 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
         if (horizontalFit) {
             if (left >= displayRect.left) {
                 left = displayRect.left;
-                right = surfaceView.getRight();
+                right = displayRect.left + surfaceView.getWidth();
             }
 
             if (right <= displayRect.right) {
                 right = displayRect.right;
-                left = surfaceView.getLeft();
+                left = displayRect.right - surfaceView.getWidth();
             }
         } else {
             left = surfaceView.getLeft();
@@ -242,12 +242,12 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
         if (verticalFit) {
             if (top >= displayRect.top) {
                 top = displayRect.top;
-                bottom = surfaceView.getBottom();
+                bottom = displayRect.top + surfaceView.getHeight();
             }
 
             if (bottom <= displayRect.bottom) {
                 bottom = displayRect.bottom;
-                top = surfaceView.getTop();
+                top = displayRect.bottom - surfaceView.getHeight();
             }
         } else {
             top = surfaceView.getTop();
@@ -585,9 +585,13 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         surfaceView.layout(0, 0, viewWidth, viewHeight);
-        surfaceView.setLayoutParams(new LayoutParams(viewWidth, viewHeight));
+        if (changed) {
+            surfaceView.setLayoutParams(new LayoutParams(viewWidth, viewHeight));
+        }
         frameView.layout(0, 0, viewWidth, viewHeight);
-        frameView.setLayoutParams(new LayoutParams(viewWidth, viewHeight));
+        if (changed) {
+            frameView.setLayoutParams(new LayoutParams(viewWidth, viewHeight));
+        }
         displayRect = new Rect(0, 0, viewWidth, viewHeight);
     }
 
@@ -801,6 +805,9 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
         IvyIoInteger width1 = new IvyIoInteger(-1);
         FosNVRJNI.SnapshotRawVideoData(this.nvr.getSDKHandler(), buffer, outBuffers, width1, channel);
         Bitmap videoShot = BitmapFactory.decodeByteArray(outBuffers, 0, outBuffers.length);
+        if (videoShot == null) {
+            return;
+        }
         BitmapUtils.saveBitmapAsJpeg(videoShot, path);
         notifySnapshot(path);
     }

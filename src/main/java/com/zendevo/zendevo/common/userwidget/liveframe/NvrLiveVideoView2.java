@@ -138,10 +138,10 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
             // A move that would open a gap at a frame edge pins that edge to the border instead.
             if (tempLeft >= this.viewBounds.left) {
                 tempLeft = this.viewBounds.left;
-                tempRight = this.surfaceView.getRight();
+                tempRight = this.viewBounds.left + this.surfaceView.getWidth();
             }
             if (tempRight <= this.viewBounds.right) {
-                tempLeft = this.surfaceView.getLeft();
+                tempLeft = this.viewBounds.right - this.surfaceView.getWidth();
                 tempRight = this.viewBounds.right;
             }
         }
@@ -151,10 +151,10 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
         } else {
             if (tempTop >= this.viewBounds.top) {
                 tempTop = this.viewBounds.top;
-                tempBottom = this.surfaceView.getBottom();
+                tempBottom = this.viewBounds.top + this.surfaceView.getHeight();
             }
             if (tempBottom <= this.viewBounds.bottom) {
-                tempTop = this.surfaceView.getTop();
+                tempTop = this.viewBounds.bottom - this.surfaceView.getHeight();
                 tempBottom = this.viewBounds.bottom;
             }
         }
@@ -785,7 +785,7 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
 
     /**
      * Converts the raw frame on the calling thread. It saves and notifies only when the SDK call
-     * returns 0.
+     * returns 0 and the result decodes.
      */
     @Override
     public void saveNvrRecording(String frameTitle, byte[] frameData, int channel, int error) {
@@ -794,6 +794,9 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
         IvyIoInteger ivyIoInteger = new IvyIoInteger(-1);
         if (FosNVRJNI.SnapshotRawVideoData(nvr.getSDKHandler(), frameData, snapshotData, ivyIoInteger, ipcInfo.channel) == 0) {
             Bitmap bitmap = BitmapFactory.decodeByteArray(snapshotData, 0, 8388608);
+            if (bitmap == null) {
+                return;
+            }
             BitmapUtils.saveBitmapAsJpeg(bitmap, frameTitle);
             notifySnapshotSaved(frameTitle);
         }
