@@ -144,5 +144,9 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         puller.stop();
+        if (shutter != null) {
+            shutter.release();
+            shutter = null;
+        }
     }
 }
