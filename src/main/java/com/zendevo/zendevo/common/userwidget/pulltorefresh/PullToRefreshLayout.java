@@ -91,6 +91,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                     setOffset(dy);
                     return true;
                 }
+                downY = ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
