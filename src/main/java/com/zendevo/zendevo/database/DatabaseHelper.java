@@ -263,11 +263,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery("SELECT * FROM " + tableName + " LIMIT 0", null);
             if (cursor == null)
                 return false;
-            // getColumnIndex returns -1 when the name is not among the result columns.
-            if (cursor.getColumnIndex(columnname) != -1)
-                return true;
-            else
-                return false;
+            try {
+                // getColumnIndex returns -1 when the name is not among the result columns.
+                if (cursor.getColumnIndex(columnname) != -1)
+                    return true;
+                else
+                    return false;
+            } finally {
+                cursor.close();
+            }
         } catch (Exception e) {
             AppLogger.logFatal("DBHelper", "isExistColumn异常，操作表名为：" + tableName, e);
         }
@@ -285,7 +289,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // 1、将原来的表修改名称，2、创建新表，3：插入原表数据到新表中
 
             // 判断表是否存在
-            if (isTableExist("tab_alarmmsg")) {
+            if (isTableExist(db, "tab_alarmmsg")) {
                 // The old table is renamed before the new one is created, so its rows can be
                 // copied under the original name. Only the listed columns are copied. The other
                 // columns take their defaults or NULL, and seqno is numbered again by
@@ -315,7 +319,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     private void migrateVersion13(SQLiteDatabase db) {
         try {
-            if (isTableExist("tab_alarmmsg")) {
+            if (isTableExist(db, "tab_alarmmsg")) {
                 // 表存在，拷贝原表数据到新表
                 // 修改原表名的方式创建一张新表，分三步：
                 // 1、将原来的表修改名称，2、创建新表，3：插入原表数据到新表中
@@ -410,9 +414,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             // An empty result means no duplicate exists. If a match is found, nothing is written
             // and ret stays -1.
-            if (!cursor.moveToFirst()) {
-                SQLiteDatabase dbbase = this.getWritableDatabase();
-                ret = dbbase.insert("tab_alarmmsg", null, values);
+            try {
+                if (!cursor.moveToFirst()) {
+                    SQLiteDatabase dbbase = this.getWritableDatabase();
+                    ret = dbbase.insert("tab_alarmmsg", null, values);
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             AppLogger.logFatal("DBHelper", "insertAlarmMessage异常，操作表名为：tab_alarmmsg", e);
@@ -487,23 +495,35 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     boolean isTableExist(String tableName) {
         try {
-            SQLiteDatabase db = this.getReadableDatabase();
+            return isTableExist(this.getReadableDatabase(), tableName);
+        } catch (Exception e) {
+            AppLogger.logFatal("DBHelper", "isExistTable异常，操作表名为：" + tableName, e);
+        }
+        return false;
+    }
+
+    private boolean isTableExist(SQLiteDatabase db, String tableName) {
+        try {
             //这是一个SQL命令，针对Android的API中，rawQuery支持任意的SQL语句
             Cursor cursor = db.rawQuery("SELECT count(*) FROM sqlite_master WHERE type='table' AND name='" + tableName + "'", null);
 
             if (cursor == null) {
                 return false;
             }
-            // The count is 1 only when a table with this exact name is present. Any other count,
-            // or an empty result, gives false.
-            if (cursor.moveToFirst()) {
-                if (cursor.getInt(0) == 1) {
-                    return true;
-                } else {
-                    return false;
+            try {
+                // The count is 1 only when a table with this exact name is present. Any other count,
+                // or an empty result, gives false.
+                if (cursor.moveToFirst()) {
+                    if (cursor.getInt(0) == 1) {
+                        return true;
+                    } else {
+                        return false;
+                    }
                 }
+                return false;
+            } finally {
+                cursor.close();
             }
-            return false;
 
         } catch (Exception e) {
             AppLogger.logFatal("DBHelper", "isExistTable异常，操作表名为：" + tableName, e);
