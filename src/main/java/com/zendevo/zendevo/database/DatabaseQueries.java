@@ -302,6 +302,8 @@ public class DatabaseQueries {
                 }
             } catch (Exception e) {
                 AppLogger.logFatal("DBBll", "", e);
+            } finally {
+                rawQuery2.close();
             }
         }
         AppLogger.logDebug("DBBll", "getSystemAlarmMessage：" + arrayList.size());
@@ -322,7 +324,7 @@ public class DatabaseQueries {
     }
 
     public static ArrayList<BpiInfo> queryBpiInfo(String str, String str2) {
-        Cursor query;
+        Cursor query = null;
         ArrayList<BpiInfo> arrayList = new ArrayList<>();
         try {
             // The first parameter is the station MAC and the second the user id. They are bound in
@@ -343,6 +345,10 @@ public class DatabaseQueries {
             }
         } catch (Exception e) {
             AppLogger.logDebug("DBBll", "querryBpiInfo exception:" + e.getMessage());
+        } finally {
+            if (query != null) {
+                query.close();
+            }
         }
         return arrayList;
     }
@@ -358,7 +364,7 @@ public class DatabaseQueries {
             try {
                 if (rawQuery2.moveToFirst()) {
                     Account instance = Account.getInstance();
-                    instance.setUserName(instance.getUserName());
+                    instance.setUserName(DesCryptUtils.decrypt(rawQuery2.getString(rawQuery2.getColumnIndex("username"))));
                     Account.getInstance().setZone(EFosCloudZone.getZoneOf(rawQuery2.getString(rawQuery2.getColumnIndex("zone"))));
                     Account.getInstance().setUrl(rawQuery2.getString(rawQuery2.getColumnIndex("url")));
                     Account.getInstance().setSendMsgUrlSecure(rawQuery2.getString(rawQuery2.getColumnIndex("sendMsgUrl")));
@@ -369,6 +375,8 @@ public class DatabaseQueries {
                 }
             } catch (Exception e) {
                 AppLogger.logFatal("DBBll", "queryAccountInfo异常", e);
+            } finally {
+                rawQuery2.close();
             }
         }
         return z;
@@ -456,6 +464,8 @@ public class DatabaseQueries {
                 }
             } catch (Exception e) {
                 AppLogger.logFatal("DBBll", "", e);
+            } finally {
+                query.close();
             }
         }
         AppLogger.logInfo("DBBll", "queryBpiList : " + arrayList.size());
@@ -505,6 +515,8 @@ public class DatabaseQueries {
                 }
             } catch (Exception e) {
                 AppLogger.logFatal("DBBll", "", e);
+            } finally {
+                rawQuery2.close();
             }
         }
         return arrayList;
@@ -634,7 +646,7 @@ public class DatabaseQueries {
 
     // Keeps the newest 10000 rows of the table; older rows and their media files are removed.
     public static void trimExcessMessages(String str) {
-        Cursor rawQuery2;
+        Cursor rawQuery2 = null;
         try {
             if (!DatabaseHelper.getInstance().isTableExist(str)) {
                 return;
@@ -695,6 +707,10 @@ public class DatabaseQueries {
             // Any failure is logged and swallowed, so callers cannot tell whether trimming
             // happened.
             AppLogger.logFatal("DBBll", "删除数据库过万数据异常，操作表名为：" + str, e);
+        } finally {
+            if (rawQuery2 != null) {
+                rawQuery2.close();
+            }
         }
     }
 
@@ -978,7 +994,7 @@ public class DatabaseQueries {
      * Removes bpi rows for every station of this user whose plain MAC is not in arrayList.
      */
     public static void deleteRedundantBpis(ArrayList<String> arrayList, String str) {
-        Cursor query;
+        Cursor query = null;
         try {
             String encrypt = DesCryptUtils.encrypt(str);
             ArrayList<String> arrayList2 = new ArrayList<>();
@@ -1001,6 +1017,10 @@ public class DatabaseQueries {
             }
         } catch (Exception e) {
             AppLogger.logError("DBBll", "deleteRedundancyBpiInfo exception:" + e.getMessage());
+        } finally {
+            if (query != null) {
+                query.close();
+            }
         }
     }
 
@@ -1041,7 +1061,7 @@ public class DatabaseQueries {
      * list in cursor order, which may be empty.
      */
     public static List<MessageAlarm> queryAlarms(String str, int i) {
-        Cursor rawQuery2;
+        Cursor rawQuery2 = null;
         MessageAlarm messageAlarm;
         ArrayList<MessageAlarm> arrayList = new ArrayList<>();
         try {
@@ -1098,6 +1118,10 @@ public class DatabaseQueries {
         } catch (Exception e) {
             AppLogger.logFatal("DBBll", "getMemoryAlarmMsg", e);
             return null;
+        } finally {
+            if (rawQuery2 != null) {
+                rawQuery2.close();
+            }
         }
         return arrayList;
     }
