@@ -116,12 +116,6 @@ class DeviceEventListHandler extends Handler {
 
                         if (nvr.isFosNVR()) {
 
-                            if (nvr.getNvripcInfos().size() == nvrLists.size()) {
-
-                                break;
-
-                            }
-
                             nvr.setNvripcInfos(nvrLists);
 
                         }
