@@ -9,7 +9,7 @@ import com.zendevo.zendevo.base.BaseDevice;
  */
 public class DeviceEventManager {
 
-    private static DeviceEventManager instance;
+    private static volatile DeviceEventManager instance;
 
     private StationEventThread eventThread = null;
     private ForwardingHandler handler;
@@ -100,6 +100,7 @@ public class DeviceEventManager {
 
         if (eventThread != null) {
 
+            eventThread.stopRunning();
             eventThread = null;
 
         }
