@@ -20,8 +20,8 @@ class StationEventThread extends Thread {
     private int sleepInterval = 100;
     private DeviceEventListHandler handler;
     private Event eventBuffer = new Event();
-    private boolean polling = false;
-    private boolean running = true;
+    private volatile boolean polling = false;
+    private volatile boolean running = true;
 
     StationEventThread(DeviceEventListHandler handler) {
 
