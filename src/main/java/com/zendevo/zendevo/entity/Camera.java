@@ -87,8 +87,8 @@ public class Camera extends BaseDevice implements Serializable {
     private String Id = "";
     private int firstcCick;
     private int connectType = 0;
-    private boolean isLogin = false;
-    private boolean isBreak = false;
+    private volatile boolean isLogin = false;
+    private volatile boolean isBreak = false;
     private int mLoginReturn = -1;
 
     private ZendevoRtmpInfo zendevoRtmpInfo;
@@ -440,7 +440,7 @@ public class Camera extends BaseDevice implements Serializable {
             // The database is written only when the type chosen in create() differs from the
             // stored connectType.
             if (getConnectType() != conn_connType) {
-                DatabaseQueries.updateCameraConnectType(this, connectType);
+                DatabaseQueries.updateCameraConnectType(this, conn_connType);
             }
             setLoginBehavior(endTime - startTime, mLoginReturn);
         } else {
@@ -677,9 +677,15 @@ public class Camera extends BaseDevice implements Serializable {
         }
         // The first caller logs in. Later callers poll every 300 ms until isBreak clears and then
         // return the first caller's mLoginReturn.
-        if (!isLogin) {
-            isLogin = true;
-            isBreak = true;
+        boolean isFirstCaller;
+        synchronized (this) {
+            isFirstCaller = !isLogin;
+            if (isFirstCaller) {
+                isLogin = true;
+                isBreak = true;
+            }
+        }
+        if (isFirstCaller) {
             connectDevice();
             // Codes 1 and 11 start a second attempt over the other route.
             if (1 == mLoginReturn
