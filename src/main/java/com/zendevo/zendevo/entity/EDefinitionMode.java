@@ -241,7 +241,8 @@ public enum EDefinitionMode {
                  } else {
                      int newValue = _currRules[i].getBitRateAbse(bitRate);
                      // Using <= lets a later rule win an equal bit-rate distance.
-                     if (newValue <= value) {
+                     if (newValue <= value && _currRules[i]._resolution.getHdAbsValue(resolution)
+                             == _currRules[result]._resolution.getHdAbsValue(resolution)) {
                          value = newValue;
                          resultResl = i;
                      }
