@@ -106,6 +106,7 @@ public enum EIOTEventMode {
                     mode = ALARM;
                     break;
                 }
+                break;
 
             case "infrared_alarm":
                 // Any value but 1 gives the tamper-proof constant; smoke and gas follow the same
