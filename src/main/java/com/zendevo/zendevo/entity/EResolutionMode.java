@@ -49,6 +49,11 @@ public enum EResolutionMode {
                 return getHDResult(min, max, value, SCALE);
             }
 
+            int getFpsHdsdValue(int min, int max, int value) {
+                int[] SCALE = {0, 25};
+                return getFpsHdResult(min, max, value, SCALE);
+            }
+
             int getFrameRate(int min, int max, int value) {
                 int[] SCALE = {0, 25};
 
@@ -67,6 +72,11 @@ public enum EResolutionMode {
                 int[] SCALE = {26, 75};
 
                 return getHDResult(min, max, value, SCALE);
+            }
+
+            int getFpsHdsdValue(int min, int max, int value) {
+                int[] SCALE = {26, 75};
+                return getFpsHdResult(min, max, value, SCALE);
             }
 
             int getFrameRate(int min, int max, int value) {
@@ -106,6 +116,11 @@ public enum EResolutionMode {
                 return getHDResult(min, max, value, SCALE);
             }
 
+            int getFpsHdsdValue(int min, int max, int value) {
+                int[] SCALE = {0, 49};
+                return getFpsHdResult(min, max, value, SCALE);
+            }
+
             int getFrameRate(int min, int max, int value) {
                 int[] SCALE = {0, 49};
                 return getFpsResult(min, max, value, SCALE);
@@ -122,6 +137,11 @@ public enum EResolutionMode {
             int getHdsdValue(int min, int max, int value) {
                 int[] SCALE = {50, 100};
                 return getHDResult(min, max, value, SCALE);
+            }
+
+            int getFpsHdsdValue(int min, int max, int value) {
+                int[] SCALE = {50, 100};
+                return getFpsHdResult(min, max, value, SCALE);
             }
 
             int getFrameRate(int min, int max, int value) {
@@ -184,6 +204,15 @@ public enum EResolutionMode {
 
         abstract int getHdsdValue(int min, int max, int value);
 
+        // maps a frame rate back onto the scale
+        int getFpsHdsdValue(int min, int max, int value) {
+            return getHdsdValue(min, max, value);
+        }
+
+        private static int getFpsHdResult(int min, int max, int value, int[] SCALE) {
+            return (value - min) * (SCALE[1] - SCALE[0]) / (max - min) + SCALE[0];
+        }
+
         abstract int getFrameRate(int min, int max, int value);
     }
 
@@ -203,6 +232,9 @@ public enum EResolutionMode {
 
 
     public int getCurrHdsdValue(int value) {
+        if (name().endsWith("_FPS")) {
+            return _rType.getFpsHdsdValue(_min, _max, value);
+        }
         return _rType.getHdsdValue(_min, _max, value);
     }
 
