@@ -48,8 +48,8 @@ public class NVR extends BaseDevice implements Serializable {
     private String NVRId = "";
     private ProductAllInfo productAllInfo;
     private int hasusertag;
-    private boolean isLogin = false;
-    private boolean isBreak = false;
+    private volatile boolean isLogin = false;
+    private volatile boolean isBreak = false;
     private int mLoginReturn = -1;
     private MotionDetectConfig motionDetectConfig;
     private boolean isExistUnreadMsg;
@@ -86,13 +86,11 @@ public class NVR extends BaseDevice implements Serializable {
      * isBreak clears and returns that call's stored result.
      */
     private int performLogin() {
-        if (isLogin) {
+        if (!beginLogin()) {
             while (isBreak) {
                 SystemClock.sleep(300);
             }
         } else {
-            isLogin = true;
-            isBreak = true;
             IvyIoInteger usrRight = new IvyIoInteger(-1);
 
             long timeStart = System.currentTimeMillis();
@@ -121,9 +119,9 @@ public class NVR extends BaseDevice implements Serializable {
             AppLogger.logError(TAG, "FosNVRJNI.Login after result==" + mLoginReturn+",uid==" + getUid() + ",,mac=" + getMacAddr() +",,deviceName="+ getDeviceName()+ ",,userRight=" + usrRight + ",,耗时="+(timeEnd-timeStart)+"ms");
 
             isBreak = false;
+            // Cleared only by the thread that ran the login.
+            isLogin = false;
         }
-        // Cleared on both paths, so a waiting thread also resets the flag as it leaves.
-        isLogin = false;
         return mLoginReturn;
     }
 
@@ -132,13 +130,11 @@ public class NVR extends BaseDevice implements Serializable {
      * or 1 trigger route fallback.
      */
     private int perFosNVRLogin() {
-        if (isLogin) {
+        if (!beginLogin()) {
             while (isBreak) {
                 SystemClock.sleep(300);
             }
         } else {
-            isLogin = true;
-            isBreak = true;
             //重新连接
             connectDevice();
             //登陆失败时尝试DDNS/IP
@@ -163,6 +159,8 @@ public class NVR extends BaseDevice implements Serializable {
                             if (11 == mLoginReturn || 1 == mLoginReturn) {
                                 connectType = 0;
                             }
+                        } else if (11 == mLoginReturn || 1 == mLoginReturn) {
+                            connectType = 0;
                         }
                     }
                     else if (!TextUtils.isEmpty(ip)) {
@@ -190,9 +188,20 @@ public class NVR extends BaseDevice implements Serializable {
                 }
             }
             isBreak = false;
+            isLogin = false;
         }
-        isLogin = false;
         return mLoginReturn;
+    }
+
+    /**
+     * Claims the login for the calling thread; false when another thread already holds it.
+     */
+    private synchronized boolean beginLogin() {
+        if (isLogin)
+            return false;
+        isLogin = true;
+        isBreak = true;
+        return true;
     }
 
     /**
