@@ -19,12 +19,12 @@ class EventPollThread extends Thread {
     private BaseStationEventDispatcher handler;
     private int interval = 100;
     private Event event = new Event();
-    private boolean pause = false;
+    private volatile boolean pause = false;
     /**
      * Inverted sense: true keeps run() looping. stopPolling sets it false, which ends the thread
      * after the current round.
      */
-    private boolean stop = true;
+    private volatile boolean stop = true;
 
     EventPollThread(BaseStationEventDispatcher handler) {
         this.handler = handler;
