@@ -179,14 +179,15 @@ public class AppLogger {
             return;
         }
 
-        // One SDK log file per day, named fos_sdk_ plus yyyyMMdd. createNewFile does not make the
-        // Zendevo_Log folder, so a missing folder ends in the IOException branch.
+        // One SDK log file per day, named fos_sdk_ plus yyyyMMdd. The Zendevo_Log folder is made
+        // first when it is missing.
         File filePath = new File(AppGlobals.storageRoot + File.separator
                 + "Zendevo_Log" + File.separator
                 + "fos_sdk_" + DateUtils.formatNow("yyyyMMdd") + ".log");
 
         if (!filePath.exists()) {
             try {
+                filePath.getParentFile().mkdirs();
                 filePath.createNewFile();
                 // Only a newly created file is announced to the media scanner, so it shows to file
                 // browsers. An existing file for the day is reused as is.
@@ -206,14 +207,18 @@ public class AppLogger {
      * @param context 灾难记录器上下文
      */
     public static void init(Context context) {
-        // Runs once per process. The flag is set even when logging is off, so later calls stay
-        // no-ops after the debug switch is turned on.
+        // Runs once per process while logging is on. When logging is off the flag is cleared, so
+        // a later call runs it after the debug switch is turned on.
         if (initialized) {
             // 已初始化，直接返回
             return;
         }
         // 标识为已初始化
         initialized = true;
+        if (isLogDisabled()) {
+            initialized = false;
+            return;
+        }
 
         // 灾难记录初始化
         initCrashHandler(context);

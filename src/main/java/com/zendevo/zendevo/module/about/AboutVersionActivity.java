@@ -16,6 +16,7 @@ import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.g.dialog.AppPrefs;
+import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.RequestManager;
 import com.zendevo.zendevo.network.ResponseListener;
@@ -94,6 +95,10 @@ public class AboutVersionActivity extends BaseActivity {
         if(clickTimes[0]>=SystemClock.uptimeMillis()-4000){
             clickTimes=new long[6];
             new AppPrefs(ZendevoApplication.getInstance()).setClickDebugEnable(true);
+            // Starts the logger now rather than at the next app start.
+            if (!TextUtils.isEmpty(AppGlobals.storageRoot)) {
+                AppLogger.init(this);
+            }
             Toast.makeText(this, "哎哟，不错嘛！竟然被你发现了！！！", Toast.LENGTH_LONG).show();
         }
     }
