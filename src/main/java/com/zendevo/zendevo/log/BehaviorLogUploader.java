@@ -26,6 +26,7 @@ import com.ellara.sdk.ipc.EllaRaJNI;
 import com.ellara.sdk.ipc.Response;
 import com.ivyio.sdk.ConnectionInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -64,11 +65,13 @@ public class BehaviorLogUploader {
 
 		// 超出时清理
 		int maxFiles = 500;
-		// More than 500 entries in the app's private files directory causes every one of them to
-		// be deleted, log files and the pending data file alike.
+		// More than 500 entries in the app's private files directory causes every numbered log
+		// file to be deleted; other files, such as the pending data file, are kept.
 		if (maxFiles < filenames.length) {
 			for (String filename : filenames) {
-				context.deleteFile(filename);
+				if (StringUtils.toIntOrZero(MediaFileUtil.removeFileExtension(filename)) > 0) {
+					context.deleteFile(filename);
+				}
 			}
 		}
 
@@ -154,10 +157,10 @@ public class BehaviorLogUploader {
 
             for (String fileName : filenames) {
                 int intFileName = StringUtils.toIntOrZero(MediaFileUtil.removeFileExtension(fileName));
-                // Deletes every file whose number is below lastActiveTime. A name that parses to 0
-                // is always below it, so it goes too. Example: lastActiveTime 10005 removes
+                // Deletes every numbered file whose number is below lastActiveTime. A name that
+                // parses to 0 is not a log file and is kept. Example: lastActiveTime 10005 removes
                 // 10003.txt and 10004.txt and keeps 10005.txt.
-                if (AppGlobals.lastActiveTime > intFileName) {
+                if (0 < intFileName && AppGlobals.lastActiveTime > intFileName) {
                     context.deleteFile(fileName);
                 }
             }
@@ -239,7 +242,7 @@ public class BehaviorLogUploader {
 	 */
 	public static String readFileToString(Context context, String fileName) {
 
-		StringBuilder builder = new StringBuilder();
+		ByteArrayOutputStream builder = new ByteArrayOutputStream();
 		FileInputStream fis = null;
 		try {
 
@@ -249,7 +252,7 @@ public class BehaviorLogUploader {
 			byte[] bytes = new byte[1024];
 			int readSize = -1;
 			while ((readSize = fis.read(bytes)) != -1) {
-				builder.append(new String(bytes, 0, readSize));
+				builder.write(bytes, 0, readSize);
 			}
 
 		} catch (Exception e) {
@@ -345,7 +348,7 @@ public class BehaviorLogUploader {
 	 */
 	private static String readTempData(Context context) {
 
-		StringBuilder builder = new StringBuilder();
+		ByteArrayOutputStream builder = new ByteArrayOutputStream();
 		FileInputStream fis = null;
 		try {
 
@@ -355,7 +358,7 @@ public class BehaviorLogUploader {
 			int readSize = -1;
 
 			while ((readSize = fis.read(bytes)) != -1) {
-				builder.append(new String(bytes, 0, readSize));
+				builder.write(bytes, 0, readSize);
 			}
 
 		} catch (Exception e) {
