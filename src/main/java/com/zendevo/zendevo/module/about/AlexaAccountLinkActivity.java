@@ -162,8 +162,8 @@ public class AlexaAccountLinkActivity extends BaseActivity {
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
             public void onResponseSucceed(Response2 response, Object result) {
-                boolean link = (Boolean)result;
-                if(Account.getInstance().isAlexaLink()){
+                boolean link = result instanceof Boolean ? (Boolean) result : Account.getInstance().isAlexaLink();
+                if(link){
                     showLinkedView();
                 }else{
                     showUnlinkedView();
