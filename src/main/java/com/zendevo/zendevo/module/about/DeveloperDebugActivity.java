@@ -31,6 +31,7 @@ public class DeveloperDebugActivity extends BaseActivity {
         for (Camera camera : AppGlobals.cameraList) {
             sb.append("\n");
             sb.append("----------------------------------------");
+            sb.append("\n");
 
             sb.append("设备名称：").append(camera.getDeviceName());
             sb.append("\n");
