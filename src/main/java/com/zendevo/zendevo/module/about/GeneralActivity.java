@@ -58,7 +58,8 @@ public class GeneralActivity extends BaseActivity implements AboutView {
 
         // listAdapter.getCount()返回数据项的数目
         int desiredWidth = android.view.View.MeasureSpec.makeMeasureSpec(
-                listView.getWidth(), android.view.View.MeasureSpec.UNSPECIFIED);
+                listView.getWidth(), listView.getWidth() > 0 ? android.view.View.MeasureSpec.AT_MOST
+                        : android.view.View.MeasureSpec.UNSPECIFIED);
 
         // One row view is reused as convertView for every position, so only one view is inflated.
         View listItem = null;
