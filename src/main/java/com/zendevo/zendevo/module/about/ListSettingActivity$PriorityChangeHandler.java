@@ -52,7 +52,9 @@ class ListSettingActivity$PriorityChangeHandler implements ListSettingAdapter.It
       tempDevice = (BaseDevice)iterator.next();
     }
 
-    // The save is asynchronous and is given the live list, not a copy.
-    AppGlobals.threadPool.submit(new ListSettingActivity$PriorityChangeHandler$SavePriorityTask(this));
+    // The save is asynchronous and is given a copy of the list, not the live list.
+    ListSettingActivity$PriorityChangeHandler snapshot =
+        new ListSettingActivity$PriorityChangeHandler(null, new ArrayList(this.list), this.adapter);
+    AppGlobals.threadPool.submit(new ListSettingActivity$PriorityChangeHandler$SavePriorityTask(snapshot));
   }
 }
