@@ -142,11 +142,13 @@ public class NewFeatureIntroductionWebActivity extends BaseActivity {
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // At 100% the bar hides and the title becomes the page title, even when a fixed
+                // At 100% the bar hides and the title becomes the page title, unless a fixed
                 // title was passed.
                 if (newProgress == 100) {
                     pb.setVisibility(View.GONE);
-                    ((TextView) findViewById(R.id.navigate_title)).setText(view.getTitle());
+                    if (TextUtils.isEmpty(extraTitle)) {
+                        ((TextView) findViewById(R.id.navigate_title)).setText(view.getTitle());
+                    }
 
                 } else {
                     // Shows the bar again when a new load starts after a finished one.
