@@ -65,18 +65,18 @@ public class ReportDisturbTimeActivity extends BaseActivity implements View.OnCl
         mNavigateTitle.setText(R.string.report_disturb_tittle);
         // The extra may be absent. In that case the toggle and wheels keep their layout defaults.
         disturbInfo = getIntent().getParcelableExtra("extra_disturb_info");
-        // The wheel is built from 0, 24 with step 1. The item index is then used directly as the
+        // The wheel is built from 0, 23 with step 1. The item index is then used directly as the
         // hour, both here and in saveDisturbTime.
-        mWvFrom.setAdapter(new NumericWheelAdapter(0, 24, 1, "%02d:00") {
+        mWvFrom.setAdapter(new NumericWheelAdapter(0, 23, 1, "%02d:00") {
             @Override
             public int getMaximumLength() {
-                // The longest label "%02d:00" produces is five characters, e.g. "24:00".
+                // The longest label "%02d:00" produces is five characters, e.g. "23:00".
                 return 5;
             }
         });
         mWvFrom.setLabel("");
         mWvFrom.setCyclic(false);
-        mWvTo.setAdapter(new NumericWheelAdapter(0, 24, 1, "%02d:00") {
+        mWvTo.setAdapter(new NumericWheelAdapter(0, 23, 1, "%02d:00") {
             @Override
             public int getMaximumLength() {
                 return 5;
