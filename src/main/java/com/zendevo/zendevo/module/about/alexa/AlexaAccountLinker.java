@@ -58,9 +58,10 @@ public class AlexaAccountLinker {
         sb.append("}");
 
         Log.e("AlexaLink", "https://api.amazonalexa.com/v1/users/~current/skills/YOUR_ALEXA_SKILL_ID/enablement");
+        HttpURLConnection conn = null;
         try {
             URL url = new URL("https://api.amazonalexa.com/v1/users/~current/skills/YOUR_ALEXA_SKILL_ID/enablement");
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json");
@@ -72,6 +73,7 @@ public class AlexaAccountLinker {
             OutputStreamWriter osw = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
             osw.write(sb.toString());
             osw.flush();
+            osw.close();
             // getResponseCode completes the request. Only 200 or 201 return the body; any other
             // status is logged and ends in null.
             int statusCode = conn.getResponseCode();
@@ -83,6 +85,7 @@ public class AlexaAccountLinker {
                 while ((len = in.read(buf)) != -1) {
                     baos.write(buf, 0, len);
                 }
+                in.close();
                 // baos.toString() decodes with the platform default charset.
                 AppLogger.logError("", "" + baos.toString());
                 return baos.toString();
@@ -95,6 +98,10 @@ public class AlexaAccountLinker {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         // Null covers both a failed status and any exception, so callers cannot tell them apart.
         return null;
@@ -123,9 +130,10 @@ public class AlexaAccountLinker {
 
     public static String requestEndpoint(String accessToken, String url) {
         String endpoint = "";
+        HttpURLConnection getEndpointUrlConn = null;
         try {
             URL getEndpointUrl = new URL(url);
-            HttpURLConnection getEndpointUrlConn = (HttpURLConnection) getEndpointUrl.openConnection();
+            getEndpointUrlConn = (HttpURLConnection) getEndpointUrl.openConnection();
             getEndpointUrlConn.setConnectTimeout(5000);
             getEndpointUrlConn.setRequestMethod("GET");
             getEndpointUrlConn.setRequestProperty("Content-Type", "application/json" + ";charset=UTF-8");
@@ -140,6 +148,7 @@ public class AlexaAccountLinker {
                 while ((len = in.read(buf)) != -1) {
                     baos.write(buf, 0, len);
                 }
+                in.close();
                 AppLogger.logError("", "" + baos.toString());
                 JSONObject obj = new JSONObject(baos.toString());
                 JSONArray jsonArray = obj.getJSONArray("endpoints");
@@ -162,6 +171,10 @@ public class AlexaAccountLinker {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (getEndpointUrlConn != null) {
+                getEndpointUrlConn.disconnect();
+            }
         }
         return null;
     }
@@ -180,9 +193,10 @@ public class AlexaAccountLinker {
         builder.append("   \"redirect_uri\" : \"" + "https://www.camera-vendor.example/alexa1/" + "\"}");
 
         AppLogger.logError("AlexaLink", "https://api.amazon.com/auth/o2/token");
+        HttpURLConnection conn = null;
         try {
             URL url = new URL("https://api.amazon.com/auth/o2/token");
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json" + ";charset=UTF-8");
@@ -196,6 +210,7 @@ public class AlexaAccountLinker {
             OutputStream out = conn.getOutputStream();
             if (out != null) {
                 out.write(builder.toString().getBytes());
+                out.close();
                 // The request is sent and the status read here. Any status but 200 returns null.
                 int statusCode = conn.getResponseCode();
                 if (statusCode == 200) {
@@ -206,6 +221,7 @@ public class AlexaAccountLinker {
                     while ((len = in.read(buf)) != -1) {
                         baos.write(buf, 0, len);
                     }
+                    in.close();
                     JSONObject obj = new JSONObject(baos.toString());
                     String accessToken = obj.getString("access_token");
                     return accessToken;
@@ -221,6 +237,10 @@ public class AlexaAccountLinker {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
