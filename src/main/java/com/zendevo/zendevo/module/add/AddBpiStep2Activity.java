@@ -108,6 +108,7 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
     public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
         stopListening();
+        handler.removeCallbacksAndMessages(null);
         executor.remove(searchTask);
         executor.remove(connectTask);
         executor.shutdown();
@@ -124,6 +125,7 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
      * ticker cannot fire this again. Progress goes back to 0% for a retry.
      */
     private void showSearchFailure(boolean isSearchFail) {
+        handler.removeCallbacksAndMessages(null);
         if (searchFuture != null)
             searchFuture.cancel(true);
         if (connectFuture != null)
@@ -320,8 +322,7 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(Object object) {
                         BpiInfo info=station.getBpiInfos()[selectedIndex];
-                        // Only a changed name is stored and closes the flow. If the device already
-                        // has this name, the screen stays open.
+                        // Only a changed name is stored; the flow closes either way.
                         if (info!=null&&!deviceName.equals(info.getDeviceName())) {
                             info.setDeviceName(deviceName);
                             AppGlobals.threadPool.submit(new Runnable() {
@@ -333,10 +334,10 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
                                     DatabaseQueries.updateBpi(info, Account.getInstance().getUserName());
                                 }
                             });
-                            CameraUtils.notifyDeviceListChanged();
-                            finish();
-                            CameraUtils.finishAddDeviceActivities();
                         }
+                        CameraUtils.notifyDeviceListChanged();
+                        finish();
+                        CameraUtils.finishAddDeviceActivities();
                     }
 
                     @Override

@@ -313,6 +313,27 @@ public class AddDeviceTest {
 	}
 
 	@Test
+	public void batteryCameraGivenTheNameItAlreadyHasClosesTheAddFlow() throws Exception {
+		StandInDevice station = new StandInDevice(StandInDevice.TYPE_STATION, "ZLANBS000000000000003111", "00AA11BB3312", "BaseStation");
+		station.port = 8004;
+		StandInDevice.add(station);
+		AddStationControl control = Robolectric.buildActivity(AddStationControl.class, pickFromLanSearch(station.uid)).setup().get();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, TestApp.awaitScreen(control, MainActivity.class)).setup();
+		main.pause().stop();
+		AddBpiStep1Activity step1 = Robolectric.setupActivity(AddBpiStep1Activity.class);
+		step1.findViewById(R.id.btn_add_bpi_tip_next).performClick();
+		AddBpiStep2Activity step2 = Robolectric.buildActivity(AddBpiStep2Activity.class, shadowOf(step1).getNextStartedActivity()).setup().get();
+		station.pair(new StandInDevice(StandInDevice.TYPE_IPC, "ZBPI0", "00AA11BB3313", "Garden"));
+		BpiInfo camera = AppGlobals.baseStationList.get(0).getBpiInfos()[0];
+		TestApp.await("the camera linked and listed", () -> step2.findViewById(R.id.ll_add_bpi_success).getVisibility() == View.VISIBLE
+				&& "Garden".equals(camera.getDeviceName()));
+		((EditText) step2.findViewById(R.id.et_add_bpi_set_name)).setText("Garden");
+		step2.findViewById(R.id.btn_add_bpi_name_commit).performClick();
+		TestApp.await("the add flow closed", step2::isFinishing);
+		main.destroy(); // its list refreshes would reach the next test's account
+	}
+
+	@Test
 	public void iotCameraIsAddedAfterWaitingOnTheScanScreen() throws Exception {
 		CloudStub.announceIotDevice("IVIDIOTCAM0002", user, "smart_camera", "00AA11BB3309", new JSONObject().put("uid", IOT).put("ipcUid", IOT)
 				.put("devServerInfo", new JSONObject().put("ipOrHost", "mqtt.invalid").put("port", 1883)));
