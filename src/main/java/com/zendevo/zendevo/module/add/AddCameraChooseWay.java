@@ -27,8 +27,8 @@ import java.util.Map;
  */
 public class AddCameraChooseWay extends BaseActivity implements View.OnClickListener {
     /**
-     * Static, so the value outlives this activity. It is overwritten only when an intent carries a
-     * non-empty UID, so an earlier UID stays when a later intent has none.
+     * Static, so the value outlives this activity. It is set from each intent, and cleared when an
+     * intent carries no UID.
      */
     private static String deviceUid = "";
     @BindView(R.id.navigate_title)
@@ -77,6 +77,7 @@ public class AddCameraChooseWay extends BaseActivity implements View.OnClickList
 		    }
         }
         else {
+            deviceUid = "";
             ll_add_camera_wired.setVisibility(View.VISIBLE);
             ll_add_camera_wifi.setVisibility(View.VISIBLE);
         }
