@@ -108,7 +108,7 @@ public class AddCameraManual extends BaseActivity2 implements View.OnClickListen
     }
 
     /**
-     * Empty or non-numeric text returns false, and so does anything above 65535. Text too large
+     * Empty or non-numeric text returns false, and so does anything below 1 or above 65535. Text too large
      * for an int also fails, because the parse exception is caught.
      */
     private boolean isValidPort(String input) {
@@ -118,7 +118,7 @@ public class AddCameraManual extends BaseActivity2 implements View.OnClickListen
 
         try {
             int port = Integer.parseInt(input);
-            return port <= 65535;
+            return port > 0 && port <= 65535;
         } catch (Exception e) {
             return false;
         }
@@ -151,7 +151,7 @@ public class AddCameraManual extends BaseActivity2 implements View.OnClickListen
                 }
                 String ddnsPort = et_add_camera_manual_ddnsport.getText();
                 if (!isValidPort(ddnsPort)) {
-                    et_add_camera_manual_ddns.setInputErrorEditStyle(R.string.add_camera_manual_port_error);
+                    et_add_camera_manual_ddnsport.setInputErrorEditStyle(R.string.add_camera_manual_port_error);
                     return;
                 }
                 parms.put("add_device_ddns", ddns);
@@ -172,7 +172,7 @@ public class AddCameraManual extends BaseActivity2 implements View.OnClickListen
                 }
                 String ipPort = et_add_camera_manual_ipport.getText();
                 if (!isValidPort(ipPort)) {
-                    et_add_camera_manual_ip.setInputErrorEditStyle(R.string.add_camera_manual_port_error);
+                    et_add_camera_manual_ipport.setInputErrorEditStyle(R.string.add_camera_manual_port_error);
                     return;
                 }
                 parms.put("add_device_ip", ip);
