@@ -243,6 +243,8 @@ public class AddCameraWifiConfig extends BaseActivity2 implements View.OnClickLi
         if (2 != deviceType || (cameraType != EAddCameraType.TYPE_IPC.ordinal())) {
             tv_how_add_camera.setVisibility(View.GONE);
             a_vv_add_camera_video.setVisibility(View.GONE);
+        } else {
+            tv_how_add_camera.setVisibility(View.VISIBLE);
         }
     }
 
