@@ -132,6 +132,9 @@ public class AddDeviceWlanSearchActivity extends BaseActivity2 {
                     discoveredNodes.clear();
                     for (int i = 0; i < nodeList.nodeCount; i++) {
                         DiscoveryNode node = nodeList.nodeList[i];
+                        if (node == null) {
+                            continue;
+                        }
                         AppLogger.logError("AddDeviceWlanSearchActivity", "searchCameraInWLAN  name" + node.name+"  type"+node.type);
                         // Null entries and nodes whose uid is not a supported one never reach the
                         // list.
@@ -152,6 +155,9 @@ public class AddDeviceWlanSearchActivity extends BaseActivity2 {
                     } else {
                         // Opened from the other add flow: keep the current screen as it is
                         if (fromPage != null && "AddCameraOtherWay".equals(fromPage)) {
+                            if (deviceAdapter != null) {
+                                deviceAdapter.notifyDataSetChanged();
+                            }
                             return;
                         }
                         setSearchListVisible(false);
@@ -200,13 +206,14 @@ public class AddDeviceWlanSearchActivity extends BaseActivity2 {
     }
 
     /**
-     * Each call with true posts one discovery 2000 ms later; calling it with false stops the
+     * Each call with true posts one discovery 2000 ms later, replacing any still pending; calling it with false stops the
      * animation but does not remove a discovery that is already posted.
      */
     private void setRadarVisible(boolean isVisible) {
         if (isVisible) {
             lyRadarView.setVisibility(View.VISIBLE);
             radar.startScan();
+            uiHandler.removeCallbacksAndMessages(null);
             uiHandler.postDelayed(new Runnable() {
 
                 @Override
@@ -419,6 +426,12 @@ public class AddDeviceWlanSearchActivity extends BaseActivity2 {
         } else {
             checkWlanAndSearch();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        uiHandler.removeCallbacksAndMessages(null);
     }
 
     @OnClick({R.id.btn_navigate_left, R.id.btn_navigate_refresh, R.id.go_to_set, R.id.on_wlan_try_again, R.id.scan_the_qr_code, R.id.new_scan_the_qr_code, R.id.on_device_try_again})
