@@ -178,6 +178,11 @@ public class AddGatewayConfigGuideThirActivity extends BaseActivity2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Reset before each request so a retry handles its own first callback.
             connectHandled = false;
+            if (networkCallback != null) {
+                ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+                cm.unregisterNetworkCallback(networkCallback);
+                networkCallback = null;
+            }
             networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(@NonNull Network network) {
@@ -306,5 +311,13 @@ public class AddGatewayConfigGuideThirActivity extends BaseActivity2 {
     @Override
     protected void releaseResources() {
         AppGlobals.foregroundActivities.remove(this);
+        if (networkCallback != null) {
+            ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            cm.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                cm.bindProcessToNetwork(null);
+            }
+        }
     }
 }
