@@ -99,6 +99,9 @@ public class AddGwSubDeviceActivity extends BaseActivity {
             return;
         }
 
+        if (gatewaySensor == null) {
+            return;
+        }
         showProgress();
         SetGwSubDeviceInfoRequest setGwSubDeviceInfoRequest = new SetGwSubDeviceInfoRequest(gatewaySensor.getIvid(), deviceName);
         // deviceName is reassigned above, so the anonymous listener needs this effectively final
