@@ -48,6 +48,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -188,7 +189,7 @@ public class AddRingbellActivity extends BaseActivity {
         InputStream is = null;
         try {
             String openId = Account.getInstance().getOpenID();
-            String url = String.format("https://%s/cgi-bin/CGIProxy.fcgi?bellId=%s&usr=%s&pwd=%s&cmd=setIvyIotConfigInfo&openid=%s&Ivid=%s&mqttServer=%s&mqttPort=%d", deviceIp, this.mac, this.username, this.password, openId, this.ivid, this.mqttServer, Integer.valueOf(this.mqttPort));
+            String url = String.format("https://%s/cgi-bin/CGIProxy.fcgi?bellId=%s&usr=%s&pwd=%s&cmd=setIvyIotConfigInfo&openid=%s&Ivid=%s&mqttServer=%s&mqttPort=%d", deviceIp, this.mac, URLEncoder.encode(this.username, "UTF-8"), URLEncoder.encode(this.password, "UTF-8"), openId, this.ivid, this.mqttServer, Integer.valueOf(this.mqttPort));
             AppLogger.logDebug("", "setOpenId:" + deviceIp);
             connection = (HttpsURLConnection) new URL(url).openConnection();
             connection.setSSLSocketFactory(SslHelper.getSslSocketFactory(this));
@@ -244,6 +245,8 @@ public class AddRingbellActivity extends BaseActivity {
                         }
                     });
                 }
+            } else {
+                runOnUiThread(() -> showAddFailed(R.string.add_iot_device_fail_tip_2));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -371,6 +374,9 @@ public class AddRingbellActivity extends BaseActivity {
 
     @Override
     public void destroy() {
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+        }
         AppGlobals.foregroundActivities.remove(this);
     }
 
