@@ -158,7 +158,7 @@ public class IotDeviceScanQRCodeActivity extends BaseActivity implements View.On
         } else { // 手动亮度模式
             savedBrightness = UiUtils.getScreenBrightness(this);
             // 如果在40%和90%之间的亮度则不调了
-            if (savedBrightness < 0.4f || savedBrightness > 0.9f) {
+            if (savedBrightness < 0.4f * 255 || savedBrightness > 0.9f * 255) {
                 UiUtils.setScreenBrightness(this, 0.7f);
             } else {
                 savedBrightness = -1;
@@ -197,6 +197,7 @@ public class IotDeviceScanQRCodeActivity extends BaseActivity implements View.On
             }
             if (voicePlayer == null) {
                 voicePlayer = new VoicePlayer(44100, 8000);
+            }
                 voicePlayer.setListener(new VoicePlayerListener() {
                     int index = 0;
 
@@ -212,7 +213,6 @@ public class IotDeviceScanQRCodeActivity extends BaseActivity implements View.On
                     public void onPlayStart() {
                     }
                 });
-            }
             if (encodedStrings.length > 0) {
                 voicePlayer.play(encodedStrings[0]);
             }

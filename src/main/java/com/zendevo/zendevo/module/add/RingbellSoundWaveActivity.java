@@ -187,7 +187,7 @@ public class RingbellSoundWaveActivity extends BaseActivity implements OnClickLi
             UiUtils.setScreenBrightness(this, 0.7f);
         } else {
             brightness = UiUtils.getScreenBrightness(this);
-            if (brightness < 0.4f || brightness > 0.9f) {
+            if (brightness < 0.4f * 255 || brightness > 0.9f * 255) {
                 UiUtils.setScreenBrightness(this, 0.7f);
             } else {
                 brightness = -1;
@@ -230,6 +230,7 @@ public class RingbellSoundWaveActivity extends BaseActivity implements OnClickLi
         if (chunks != null) {
             if (voicePlayer == null) {
                 voicePlayer = new VoicePlayer(44100, 8000);
+            }
                 voicePlayer.setListener(new VoicePlayerListener() {
                     int index = 0;
 
@@ -245,7 +246,6 @@ public class RingbellSoundWaveActivity extends BaseActivity implements OnClickLi
                     }
 
                 });
-            }
             if (chunks.length > 0) voicePlayer.play(chunks[0]);
         }
     }
