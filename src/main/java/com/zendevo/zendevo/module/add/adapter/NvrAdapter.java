@@ -77,10 +77,16 @@ public class NvrAdapter extends BaseAdapter
         {
             if (node.getDeviceName() != null)
                 nameView.setText(node.getDeviceName());
+            else
+                nameView.setText("");
             if (node.getUid() != null)
                 uidView.setText(node.getUid());
+            else
+                uidView.setText("");
             if (node.getIp() != null)
                 ipView.setText(node.getIp() + ":" + node.getIpPort());
+            else
+                ipView.setText("");
 
             // The badge needs a non-empty MAC that getDeviceByMac resolves. Both cases set
             // visibility because rows are recycled.
