@@ -77,12 +77,9 @@ public class NvrNodeAdapter extends BaseAdapter
         addedView = contentView.findViewById(R.id.added);
         if (node != null)
         {
-            if (node.name != null)
-                nameView.setText(node.name);
-            if (node.uid != null)
-                uidView.setText(node.uid);
-            if (node.ip != null)
-                ipView.setText(node.ip + ":" + node.port);
+            nameView.setText(node.name != null ? node.name : "");
+            uidView.setText(node.uid != null ? node.uid : "");
+            ipView.setText(node.ip != null ? node.ip + ":" + node.port : "");
             // The added badge needs a non-empty mac that getDeviceByMac resolves. Both cases set
             // visibility because rows are recycled.
             if (!TextUtils.isEmpty(node.mac)){
