@@ -960,6 +960,7 @@ public class AddCameraPresenter
                     @Override
                     public void onError(Object arg0, int arg1)
                     {
+                        retryAdd(camera);
                     }
                 });
             }
@@ -1038,6 +1039,7 @@ public class AddCameraPresenter
             @Override
             public void onError(Object arg0, int arg1)
             {
+                onAddFailed(curCamera, -1);
             }
         });
     }
