@@ -81,6 +81,10 @@ public class AddIotCameraPresenter {
     private Runnable pollTask = new Runnable() {
         @Override
         public void run() {
+            // Polling ends once the screen is destroyed.
+            if (AddIotCameraPresenter.this.addActivity != null && AddIotCameraPresenter.this.addActivity.isDestroyed()) {
+                return;
+            }
             QueryAddIotDeviceInfoRequest request = new QueryAddIotDeviceInfoRequest(AddIotCameraPresenter.this.ivid);
             RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
                 @Override
@@ -390,6 +394,7 @@ public class AddIotCameraPresenter {
 
                 @Override
                 public void onResponseFailed(Response2 response, int errorCode, String message) {
+                    AddIotCameraPresenter.this.finishWithError(camera, errorCode);
                 }
             }, request).build());
         }
@@ -424,6 +429,7 @@ public class AddIotCameraPresenter {
 
                     @Override
                     public void onError(Object errorData, int result) {
+                        AddIotCameraPresenter.this.retryAttempt(camera);
                     }
                 });
             } else {
@@ -486,6 +492,7 @@ public class AddIotCameraPresenter {
 
             @Override
             public void onError(Object errorData, int result) {
+                AddIotCameraPresenter.this.finishWithError(lanCamera, result);
             }
         });
     }
