@@ -122,7 +122,7 @@ public class AddNvrPresenter {
             @Override
             public void onSuccess(Object result) {
                 // The MAC must already be on the device info. UID, MAC and name are copied from it
-                // before the cloud add, and an error result is ignored.
+                // before the cloud add, and an error result ends the add.
                 if (TextUtils.isEmpty(nvr.getDevInfo().mac)) {
                     onAddFinished(R.string.s_dev_info_mac_is_null);
                 } else {
@@ -142,7 +142,7 @@ public class AddNvrPresenter {
 
             @Override
             public void onError(Object result, int error) {
-
+                onAddFinished(R.string.s_dev_info_mac_is_null);
             }
         });
     }
