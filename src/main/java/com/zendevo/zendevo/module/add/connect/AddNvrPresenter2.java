@@ -130,7 +130,7 @@ public class AddNvrPresenter2 {
 
             @Override
             public void onError(Object result, int error) {
-
+                finishWithCode(R.string.s_dev_info_mac_is_null);
             }
         });
     }
