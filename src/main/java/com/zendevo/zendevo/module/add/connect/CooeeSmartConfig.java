@@ -78,21 +78,27 @@ public class CooeeSmartConfig {
         @Override
         public void run() {
             foundNode = null;
+            Thread self = Thread.currentThread();
 
             long start = System.currentTimeMillis();
             long current = System.currentTimeMillis();
             long elapsed = current - start;
             // Polls discovery every 2 s for up to 120 s, about 60 tries. Clearing running
             // afterwards stops the broadcast, so sending never outlives the search.
-            while (searching && foundNode == null && elapsed < 120000L) {
+            while (searching && self == searchThread && foundNode == null && elapsed < 120000L) {
                 foundNode = discovery.findNode(uid);
                 SystemClock.sleep(2000);
                 current = System.currentTimeMillis();
                 elapsed = current - start;
             }
 
+            if (searchThread != null && searchThread != self) {
+                return;
+            }
+
             running = false;
             configThread = null;
+            searchThread = null;
 
             if (listener != null) {
                 // Found gives onSuccess and a timeout gives ezlink_search_fail. A cleared
@@ -141,10 +147,11 @@ public class CooeeSmartConfig {
     }
 
     public void start3() {
-        // A non-null searchThread blocks a second start while one is active. stop and cancelSearch
-        // clear it.
+        // A non-null searchThread blocks a second start while one is active. stop, cancelSearch
+        // and the end of a search clear it.
         if (searchThread == null) {
             running = true;
+            searching = true;
 
             configThread = new Thread(configTask);
             configThread.start();
