@@ -150,21 +150,27 @@ public class ElianSmartConfig {
         @Override
         public void run() {
             foundNode = null;
+            Thread self = Thread.currentThread();
 
             long start = System.currentTimeMillis();
             long current = System.currentTimeMillis();
             long elapsed = current - start;
             // Polls discovery every 2 s for up to 120 s. When it ends, running is cleared so the
             // config thread leaves its current window.
-            while (searching && foundNode == null && elapsed < 120000L) {
+            while (searching && self == searchThread && foundNode == null && elapsed < 120000L) {
                 foundNode = discovery.findNode(uid);
                 SystemClock.sleep(2000);
                 current = System.currentTimeMillis();
                 elapsed = current - start;
             }
 
+            if (searchThread != null && searchThread != self) {
+                return;
+            }
+
             running = false;
             configThread = null;
+            searchThread = null;
 
             // Outcome: found gives onSuccess and a timeout gives ezlink_search_fail. A cleared
             // searching flag gives configfailt. All are posted to the main Looper.
@@ -220,6 +226,7 @@ public class ElianSmartConfig {
     public void start4() {
         if (searchThread == null) {
             running = true;
+            searching = true;
 
             configThread = new Thread(configTask);
             configThread.start();
