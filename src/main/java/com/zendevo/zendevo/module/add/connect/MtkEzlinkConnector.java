@@ -66,12 +66,13 @@ public class MtkEzlinkConnector {
     }
 
     /**
-     * Guarded by searchThread, so a second call during a search does nothing. stop() and abort()
-     * clear it, so a later call starts fresh threads.
+     * Guarded by searchThread, so a second call during a search does nothing. stop(), abort() and
+     * the end of a search clear it, so a later call starts fresh threads.
      */
     public void start5() {
         if (null == searchThread) {
             running = true;
+            searching = true;
 
             connectThread = new Thread(smartConnectTask);
             connectThread.start();
@@ -192,18 +193,24 @@ public class MtkEzlinkConnector {
             long endTime   = System.currentTimeMillis();  //结束时间
             // Reset so a node from an earlier run does not count as found.
             node = null;
+            Thread self = Thread.currentThread();
             // Polls every 2 s for up to 120 s, about 60 attempts, and stops early on a hit or when
             // searching is cleared.
-            while (searching && node == null && (endTime - startTime) < (120 * 1000)) {
+            while (searching && self == searchThread && node == null && (endTime - startTime) < (120 * 1000)) {
                 node = discovery.findNode(uid);
                 SystemClock.sleep(2000);
                 endTime   = System.currentTimeMillis();
+            }
+
+            if (searchThread != null && searchThread != self) {
+                return;
             }
 
             // Ends the connect schedule within one 500 ms sleep.
             running = false;
 
             connectThread = null;
+            searchThread = null;
 
             if (callback != null) {
                 // searching still true means the loop ended by itself, on a hit or timeout. False
