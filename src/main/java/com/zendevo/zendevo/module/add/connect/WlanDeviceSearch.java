@@ -34,7 +34,14 @@ public class WlanDeviceSearch {
         AppLogger.logDebug(TAG, "uid = " + uid);
     }
 
-    private boolean running = true;
+    private volatile boolean running = true;
+
+    /**
+     * Stops the search; no result is delivered afterwards.
+     */
+    public void stopSearch() {
+        running = false;
+    }
 
     /**
      * 开始搜索设备
@@ -59,7 +66,7 @@ public class WlanDeviceSearch {
             long endTime   = System.currentTimeMillis();  //结束时间
 
             DiscoveryNode device = null;
-            // running is never cleared in this class. The loop ends only when the device is found
+            // running is cleared by stopSearch(). Otherwise the loop ends only when the device is found
             // or after 2 × 60 × 1000 = 120000 ms, polling every 20 ms.
             while (running) {
                 device = discovery.findNode(uid);
@@ -80,7 +87,9 @@ public class WlanDeviceSearch {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSuccess(finalDevice);
+                            if (running) {
+                                callback.onSuccess(finalDevice);
+                            }
                         }
                     });
 
@@ -88,7 +97,9 @@ public class WlanDeviceSearch {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFailure();
+                            if (running) {
+                                callback.onFailure();
+                            }
                         }
                     });
                 }
