@@ -72,6 +72,7 @@ public class TcpInteractor {
 			// One read per command. A reply longer than the 1024-byte buffer is left to be read as
 			// the next reply.
 			int offset = socket.getInputStream().read(buffer);
+			if (offset < 0) throw new IOException("connection closed by device");
 			AppLogger.logDebug("TcpInteractor", "info from device:" + new String(buffer, 0, offset));
 
 			data = new byte[12]; // 000PW123456
@@ -80,6 +81,7 @@ public class TcpInteractor {
 			output.write(WifiCommandCodec.buildTransmissionPacket(deviceInfo.getMac(), "AAAAAAAAAAAA", data));
 			output.flush();
 			offset = socket.getInputStream().read(buffer);
+			if (offset < 0) throw new IOException("connection closed by device");
 			AppLogger.logDebug("TcpInteractor", "info from device:" + new String(buffer, 0, offset));
 
 			// PayloadHolder.payload must be set before this call. Its char count sizes the array,
@@ -90,10 +92,12 @@ public class TcpInteractor {
 			output.write(WifiCommandCodec.buildTransmissionPacket(deviceInfo.getMac(), "AAAAAAAAAAAA", data));
 			output.flush();
 			offset = socket.getInputStream().read(buffer);
+			if (offset < 0) throw new IOException("connection closed by device");
 			AppLogger.logDebug("TcpInteractor", "info from device:" + new String(buffer, 0, offset));
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
