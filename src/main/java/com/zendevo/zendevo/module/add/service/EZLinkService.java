@@ -74,8 +74,8 @@ public class EZLinkService extends Service {
                     uid.charAt(20) == 'c' || uid.charAt(20) == 'E' || uid.charAt(20) == 'e') {
                 AppLogger.logInfo(TAG, "start ezlinkConn()");
 
-                // Each start command builds a new connector and overwrites the field, so the stop
-                // broadcast reaches only the latest one of each kind.
+                // Each start command stops an earlier connector of the same kind and builds a new
+                // one, so the stop broadcast needs to reach only the latest one of each kind.
                 startMtk();
             } else if (uid.charAt(20) == 'D' ||
                     uid.charAt(20) == 'd' || uid.charAt(20) == 'H' || uid.charAt(20) == 'h') {
@@ -98,12 +98,18 @@ public class EZLinkService extends Service {
     }
 
     private void startCooee() {
+        if (cooeeConnector != null) {
+            cooeeConnector.stop();
+        }
         cooeeConnector = new CooeeSmartConfig(this, null);
         cooeeConnector.setConfig(uid, ssid, pwd);
         cooeeConnector.start3();
     }
 
     private void startElian() {
+        if (elianConnector != null) {
+            elianConnector.stop();
+        }
         elianConnector = new ElianSmartConfig(this, null);
         elianConnector.setConfig(uid, ssid, pwd, pskType);
         elianConnector.start4();
@@ -112,6 +118,9 @@ public class EZLinkService extends Service {
     private void startMtk() {
         // A null callback means the MTK search posts no result; the run ends by timeout or the
         // stop broadcast.
+        if (mtkConnector != null) {
+            mtkConnector.stop();
+        }
         mtkConnector = new MtkEzlinkConnector(this, null);
         mtkConnector.setWifiConfig(uid, ssid, pwd, pskType);
         mtkConnector.start5();
