@@ -577,8 +577,8 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
     }
 
     /**
-     * null clears the day. A list is mapped off the UI thread; sorting, the timeline and the
-     * adapter are then set on uiHandler.
+     * null clears the day. A list is mapped, sorted and set on the timeline and the adapter in a
+     * runnable posted to uiHandler.
      */
     private void showRecordList(final List<FosVideo> datalist) {
         timeline.setVisibility(View.VISIBLE);
@@ -604,17 +604,17 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
         } else {
             videoList = datalist;
             if (datalist.size() >= 0) {
-                // The field videoList, not datalist, is read on the pool thread, so a date change
+                // The field videoList, not datalist, is read on the UI thread, so a date change
                 // that clears videoList before this runs empties the map.
                 AppGlobals.threadPool.submit(new Runnable() {
                     @Override
                     public void run() {
-                        final HashMap<String, List<FosVideo>> map = buildTimeMap(videoList);
                         uiHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // views are gone once the activity has been unbound
                                 if (iv_reload_recodelist == null) return;
+                                final HashMap<String, List<FosVideo>> map = buildTimeMap(videoList);
                                 iv_reload_recodelist.setVisibility(View.GONE);
                                 view_loadfail_bg.setVisibility(View.GONE);
                                 iv_reload_recodelist.clearAnimation();
@@ -953,7 +953,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
                         if (copy > hourAndMin) {
                             hasTime = true;
                             long next = (this.videoList.get(i)).getStartTime();
-                            if (i > 1) {
+                            if (i > 0) {
                                 long prev1 = this.videoList.get(i - 1).getStartTime();
                                 // Nearer start wins. Example: target 960, prev 900, next 1000
                                 // gives |1000-960| = 40 against |900-960| = 60, so next. Ties go
@@ -1321,7 +1321,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
                 selectedVideo = listAdapter.getItem(position);
                 if (selectedVideo != null) {
                     playStartTime = selectedVideo.getStartTime();
-                    pendingSeekTime = selectedVideo.getStartTime();
+                    pendingSeekTime = DateUtils.toMinutes(DateUtils.format("HH:mm", selectedVideo.getStartTime() * 1000L));
                     playTime = selectedVideo.getStartTime();
                     timeline.setPlayRange(playTime, selectedVideo.getEndTime());
                     timeline.setPlayStartTime(playStartTime);
@@ -1402,7 +1402,9 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
                     videoView.stopPlayback();
                 }
             }
-            tv_calendar_date_out.setText(CalendarUtils.formatDate(new CustomDateCalendar()));
+            currentDate = new CustomDateCalendar();
+            selectedDate = currentDate;
+            tv_calendar_date_out.setText(CalendarUtils.formatDate(currentDate));
             hideBuffering();
             timeline.setCloudVideoMap(videoMapByTime);
             if (TextUtils.isEmpty(Account.getInstance().getSign()) || TextUtils.isEmpty(Account.getInstance().getExpire())) {
@@ -1420,7 +1422,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
     }
 
     /**
-     * Runs on the thread pool. It groups segments by the "HH:mm" of their start, the key
+     * Runs on the UI thread. It groups segments by the "HH:mm" of their start, the key
      * seekToTime looks up, and refills the per-type lists. It also replaces videoMapByTime as a
      * side effect.
      */
@@ -1808,6 +1810,10 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
         if (videoView != null) {
             videoView.stopPlayback();
         }
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
     }
 
     /**
@@ -2091,7 +2097,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
         selectVideoType(0);
         if (selectedVideo != null) {
             playStartTime = selectedVideo.getStartTime();
-            pendingSeekTime = selectedVideo.getStartTime();
+            pendingSeekTime = DateUtils.toMinutes(DateUtils.format("HH:mm", selectedVideo.getStartTime() * 1000L));
         }
     }
 
@@ -2242,8 +2248,9 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
         if (orientationListener != null) {
             orientationListener.enable();
         }
+        boolean timeZoneChanged = TimeZoneReceiver.TIMEZONECHANGE;
         reloadOnTimeZoneChange();
-        if ((!TimeZoneReceiver.TIMEZONECHANGE) && (playerController != null)
+        if ((!timeZoneChanged) && (playerController != null)
                 && (!MoviePlayer.stopped)) {
             playerController.resume();
             setPlayIcon();
@@ -2313,7 +2320,11 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
                     listAdapter.notifyDataSetChanged();
                 }
                 this.reloadRecordList();
-                if (selectedDate.day < DateUtilCalendar.getCurrentMonthDay()) {
+                if (DateUtilCalendar.isToday(selectedDate)) {
+                    iv_date_right_out.setBackground(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0
+                            ? R.drawable.lm_date_rightarrow_disable : R.drawable.dm_date_rightarrow_disable));
+                    ly_date_right_out.setEnabled(false);
+                } else {
                     iv_date_right_out.setBackground(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0
                             ? R.drawable.a_sel_cloud_video_date_right_arrow_light : R.drawable.a_sel_cloud_video_date_right_arrow_dark));
                     ly_date_right_out.setEnabled(true);
