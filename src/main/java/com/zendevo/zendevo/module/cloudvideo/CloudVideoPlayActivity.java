@@ -638,7 +638,7 @@ public class CloudVideoPlayActivity extends BaseActivity
     }
 
     /**
-     * Builds the minute map on the calling pool thread, then does all view work on the main thread
+     * Builds the minute map on the calling thread, then does all view work on the main thread
      * through mainHandler. Every call creates a new adapter.
      */
     private void updateVideoList() {
@@ -1109,6 +1109,10 @@ public class CloudVideoPlayActivity extends BaseActivity
         }
         isCountingSpeed = false;
         reportSpeedStats();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
     }
 
     /**
@@ -1261,7 +1265,7 @@ public class CloudVideoPlayActivity extends BaseActivity
     /**
      * Groups clips by the local "HH:mm" of their start, so clips starting in the same minute share
      * one list in videoList order. Example: starts at 10:05:10 and 10:05:50 both go under "10:05".
-     * Reassigns the videoMap field and resets the adapter. Runs on a pool thread via
+     * Reassigns the videoMap field and resets the adapter. Runs on the main thread via
      * updateVideoList.
      */
     private HashMap<String, List<FosVideo>> buildVideoMap(List<FosVideo> videoList) {
@@ -1897,9 +1901,10 @@ public class CloudVideoPlayActivity extends BaseActivity
         if (orientationListener != null) {
             orientationListener.enable();
         }
+        boolean timeZoneChanged = TimeZoneReceiver.TIMEZONECHANGE;
         handleTimeZoneChange();
         AppLogger.logDebug(logTag, " onResume  timeline.getValue()-->" + timeline.getValue());
-        if (!TimeZoneReceiver.TIMEZONECHANGE) {
+        if (!timeZoneChanged) {
             // MoviePlayer.stopped is static, so it is shared by every player instance.
             if (player != null && !MoviePlayer.stopped) {
                 if (finalPlayTime != -1) {
@@ -1970,8 +1975,7 @@ public class CloudVideoPlayActivity extends BaseActivity
                         }
 
                     } else {
-                        // isNetworkLost is cleared only when a load was in progress or a resume
-                        // position exists.
+                        isNetworkLost = false;
                         if (iv_loading_video.isShown() || resumeTime != -1) {
                             AppLogger.logInfo(logTag, "网络恢复了  开始播放");
                             isNetworkLost = false;
@@ -2101,7 +2105,7 @@ public class CloudVideoPlayActivity extends BaseActivity
      * unchanged here.
      */
     private void requestServiceStatus() {
-        if (!isServiceInactive && isDateSelected && camera == null) {
+        if (camera == null) {
             return;
         }
         GetCurrentCloudServerRequest request = new GetCurrentCloudServerRequest(camera.getMacAddr());
@@ -2197,7 +2201,7 @@ public class CloudVideoPlayActivity extends BaseActivity
 
         }
         timeline.setCurrentSecond(h * 3600 + m * 60); //不是今天时从0:00开始，是今天时定位到最后一段录像所在的小时
-        if (videoList != null) {
+        if (videoList != null && videoList != recordList) {
             videoList.clear();
         }
         clearAdapter();
@@ -2218,7 +2222,7 @@ public class CloudVideoPlayActivity extends BaseActivity
         } else {
             videoList = recordList;
             if (recordList.size() >= 0) {
-                AppGlobals.threadPool.submit(() -> {
+                mainHandler.post(() -> {
                     updateVideoList();
                 });
             }
@@ -2432,13 +2436,13 @@ public class CloudVideoPlayActivity extends BaseActivity
                     foundVideo = true;
                 } else {
                     // Otherwise take the first clip whose start minute lies after startTime. For i
-                    // greater than 1, the previous clip is compared too, and the one starting
+                    // greater than 0, the previous clip is compared too, and the one starting
                     // closer to the chosen minute wins. Example: chosen 10:00, previous clip at
                     // 09:58, next at 10:05, so the previous clip plays.
                     for (int i = 0; i < videoList.size(); i++) {
                         if (DateUtils.timeToSeconds(DateUtils.formatTime("HH:mm", videoList.get(i).getStartTime() * 1000)) > startTime) {
                             long nextStartTime = videoList.get(i).getStartTime();
-                            if (i > 1) {
+                            if (i > 0) {
                                 // 取与所选时间更接近的一段录像
                                 long currentStartTime = videoList.get(i - 1).getStartTime();
                                 // selectedStartTime is overwritten before the next line compares
