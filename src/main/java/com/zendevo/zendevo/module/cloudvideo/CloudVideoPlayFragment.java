@@ -905,6 +905,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                         == 0 ? R.drawable.a_sel_history_speed_8x_light : R.drawable.a_sel_history_speed_8x_dark));
                 iv_double_speed_fullscreen.setBackgroundResource(R.drawable.a_sel_history_speed_8x_fullscreen);
                 videoView.setDoubleSpeedValue(8);
+                tv_fullscreen_play_speed_8x.setChecked(true);
                 break;
             case 16:
                 iv_double_speed.setImageDrawable(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.a_sel_history_speed_16x_light : R.drawable.a_sel_history_speed_16x_dark));
@@ -1043,6 +1044,10 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 if (currentCloudServcer == null) {
                     return;
                 }
+                // The views may already be unbound when the response arrives.
+                if (cloud_video_tip == null) {
+                    return;
+                }
                 // 未购买云服务,显示购买信息
                 if ((currentCloudServcer.getStatus() == ECloudServiceStatus.NO_SERVER || currentCloudServcer.getStatus() == ECloudServiceStatus.FREE_SERVICE)
                     && !needCheckService && !hasVideos) {
@@ -1078,8 +1083,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
 
     /**
      * Positions the timeline and stores the new list. A null list means no recordings: the list
-     * panel is hidden and the player released. A non-null list, even an empty one, is processed on
-     * the thread pool.
+     * panel is hidden and the player released. A non-null list, even an empty one, is processed in
+     * a runnable posted to delayHandler.
      */
     private void updateTimeline(List<FosVideo> videoList) {
         if (timeline == null) {
@@ -1111,7 +1116,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             }
         }
         timeline.setCurrentSecond(hour * 3600 + timer * 60);
-        if (this.videoList != null) {
+        if (this.videoList != null && this.videoList != videoList) {
             this.videoList.clear();
         }
         resetVideoAdapter();
@@ -1130,9 +1135,9 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         } else {// 获取录像成功
             this.videoList = videoList;
             if (this.videoList.size() >= 0) {
-                // The map is built off the main thread. updateVideoListUi posts the view changes
-                // back through delayHandler.
-                AppGlobals.threadPool.submit(() -> updateVideoListUi());
+                // The map is built on the main thread. updateVideoListUi posts the view changes
+                // through delayHandler.
+                delayHandler.post(() -> updateVideoListUi());
             }
         }
     }
@@ -1330,7 +1335,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                         if (DateUtils.toSeconds(mKey) > time) {
                             // 取前后两段录像中开始时间离选中时间更近的一段
                             long time0 = videoList.get(i).getStartTime();
-                            if (i > 1) {
+                            if (i > 0) {
                                 long time1 = videoList.get(i - 1).getStartTime();
                                 selectedTimestamp = Math.abs(time0 - selectedTimestamp) > Math.abs(time1 - selectedTimestamp) ? time1 : time0;
                                 // selectedTimestamp already holds the chosen start, so its own
@@ -1395,12 +1400,15 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     }
 
     private void updateVideoListUi() {
-        // Runs on the thread pool. Only the map is built here. Every view change is posted to
-        // delayHandler, which was created on the main thread.
+        // Runs on the main thread through delayHandler. Only the map is built here. Every view
+        // change is posted to delayHandler again.
         HashMap<String, List<FosVideo>> videoMap = buildVideoMap(videoList);
         delayHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (iv_reload_recodelist == null) {
+                    return;
+                }
                 // 隐藏加载的图标
                 iv_reload_recodelist.setVisibility(View.GONE);
                 view_loadfail_bg.setVisibility(View.GONE);
@@ -2132,6 +2140,10 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         }
         networkReceiver = null;
         orientationListener = null;
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
         if (videoView != null) {
             videoView.stopPlayback();
         }
@@ -2166,11 +2178,12 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         if (orientationListener != null) {
             orientationListener.enable();
         }
+        boolean timeZoneChanged = TimeZoneReceiver.TIMEZONECHANGE;
         handleTimeZoneChange();
         AppLogger.logDebug(tag, " onResume  timeline.getValue()-->" + timeline.getValue() + "");
         // After a time zone change, the old segment is not resumed, since handleTimeZoneChange has
         // cleared it.
-        if (!TimeZoneReceiver.TIMEZONECHANGE) {
+        if (!timeZoneChanged) {
             if (player != null && !MoviePlayer.stopped && playbackStart != -1) {
                 AppLogger.logDebug("TAG", " mPlayer.onResume()" + "---------pausePosition----------->" + pausePosition + "");
                 player.resume();
@@ -2348,8 +2361,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Tracks connectivity. Loss stops playback. Recovery clears networkLost only while a load or
-     * seek is pending.
+     * Tracks connectivity. Loss stops playback. Recovery clears networkLost.
      */
     class NetworkReceiver extends BroadcastReceiver {
         @Override
@@ -2372,6 +2384,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                         }
                     }
                     else {
+                        networkLost = false;
                         if (iv_loading_video.isShown() || pendingSeekTime != -1) {
                             AppLogger.logInfo(tag, "网络恢复了  开始播放");
                             networkLost = false;
