@@ -25,7 +25,7 @@ class MoviePlayer implements Player.EventListener {
      */
     static boolean stopped;
     /**
-     * This is static as well; only pause writes it, and resume and saveState read it.
+     * This is static as well; pause writes it, playVideo clears it, and resume and saveState read it.
      */
     private static int savedPosition;
     private final Handler         handler   = new Handler();
@@ -141,6 +141,7 @@ class MoviePlayer implements Player.EventListener {
                         callback.onStart();
                     }
                     // Start dispatching play position progress events.
+                    handler.removeCallbacks(progressRunnable);
                     handler.post(progressRunnable);
                     videoView.startPlayback();
                     AppLogger.logDebug("TAG", " mPlayer.onResume()---------启动播放成功----------->");
@@ -158,7 +159,7 @@ class MoviePlayer implements Player.EventListener {
     }
 
     /**
-     * This writes the static position, which only pause updates.
+     * This writes the static position, which pause updates and playVideo clears.
      */
     void saveState(Bundle outState) {
 
@@ -188,6 +189,7 @@ class MoviePlayer implements Player.EventListener {
         try {
             // This clears a stop left by an earlier error.
             stopped = false;
+            savedPosition = 0;
 
             if (callback != null) {
                 callback.onStart();
