@@ -514,11 +514,10 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
         // enable both.
         if (0 == position) {
             ib_fullscreen_previous.setEnabled(false);
-            if (playbackParams.size() - 1 == position) {
-                ib_fullscreen_next.setEnabled(false);
-            }
+            ib_fullscreen_next.setEnabled(playbackParams.size() - 1 != position);
         } else {
             if (playbackParams.size() - 1 == position) {
+                ib_fullscreen_previous.setEnabled(true);
                 ib_fullscreen_next.setEnabled(false);
             } else {
                 ib_fullscreen_previous.setEnabled(true);
@@ -977,11 +976,13 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
     @Override
     public void onResume() {
         // Each resume starts a new poll thread; onPause stops the runnable.
-        playbackService.setSessionId(currentCamera.getHandlerNO());
-        playbackService.setHandler(messageHandler);
+        if (playbackService != null) {
+            playbackService.setSessionId(currentCamera.getHandlerNO());
+            playbackService.setHandler(messageHandler);
 
-        Thread t = new Thread(playbackService);
-        t.start();
+            Thread t = new Thread(playbackService);
+            t.start();
+        }
         super.onResume();
     }
 
@@ -995,8 +996,12 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
         // Callbacks are removed before unbinding because the runnables touch views that unbind
         // sets to null.
         progressHandler.removeCallbacks(progressUpdater);
-        messageHandler.removeCallbacks(downloadWatchdog);
-        playbackController.detachView();
+        if (messageHandler != null) {
+            messageHandler.removeCallbacks(downloadWatchdog);
+        }
+        if (playbackController != null) {
+            playbackController.detachView();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -1155,7 +1160,9 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
             if (playbackController != null)
                 playbackController.queryStorage(currentCamera);
         }
-        playbackService.stop();
+        if (playbackService != null) {
+            playbackService.stop();
+        }
     }
 
     @Override

@@ -1044,8 +1044,12 @@ public class SDPlaybackFragment extends BaseFragment
     public void onDestroy() {
         // Both loops are removed so nothing touches unbound views after teardown.
         uiHandler.removeCallbacks(progressUpdater);
-        playbackHandler.removeCallbacks(downloadChecker);
-        sdCardPresenter.detachView();
+        if (playbackHandler != null) {
+            playbackHandler.removeCallbacks(downloadChecker);
+        }
+        if (sdCardPresenter != null) {
+            sdCardPresenter.detachView();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -1144,10 +1148,9 @@ public class SDPlaybackFragment extends BaseFragment
         // positions enable both buttons.
         if (position == 0) {
             ib_fullscreen_previous.setEnabled(false);
-            if (videoParams.size() - 1 == position) {
-                ib_fullscreen_next.setEnabled(false);
-            }
+            ib_fullscreen_next.setEnabled(videoParams.size() - 1 != position);
         } else if (videoParams.size() - 1 == position) {
+            ib_fullscreen_previous.setEnabled(true);
             ib_fullscreen_next.setEnabled(false);
         } else {
             ib_fullscreen_previous.setEnabled(true);
@@ -1397,7 +1400,9 @@ public class SDPlaybackFragment extends BaseFragment
             sdCardPresenter.formatStorage(currentCamera);
         }
         Log.e("SDPlayBackSetting", "SDPlayBackSetting onStop. 从前台进入后台");
-        playbackTask.stop();
+        if (playbackTask != null) {
+            playbackTask.stop();
+        }
     }
 
     @Override
@@ -1405,9 +1410,11 @@ public class SDPlaybackFragment extends BaseFragment
         Log.e("SDPlayBackSetting", "SDPlayBackSetting onResume. 正常进入");
         // Starts a new polling thread on every resume; onPause stops it. This needs a non-null
         // currentCamera.
-        playbackTask.setSessionId(currentCamera.getHandlerNO());
-        playbackTask.setHandler(playbackHandler);
-        new Thread(playbackTask).start();
+        if (playbackTask != null) {
+            playbackTask.setSessionId(currentCamera.getHandlerNO());
+            playbackTask.setHandler(playbackHandler);
+            new Thread(playbackTask).start();
+        }
         super.onResume();
     }
 

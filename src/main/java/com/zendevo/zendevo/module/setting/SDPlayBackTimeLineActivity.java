@@ -443,10 +443,9 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
         // both.
         if (0 == position) {
             ib_fullscreen_previous.setEnabled(false);
-            if (this.recordList.size() - 1 == position) {
-                ib_fullscreen_next.setEnabled(false);
-            }
+            ib_fullscreen_next.setEnabled(this.recordList.size() - 1 != position);
         } else if (this.recordList.size() - 1 == position) {
+            ib_fullscreen_previous.setEnabled(true);
             ib_fullscreen_next.setEnabled(false);
         } else {
             ib_fullscreen_previous.setEnabled(true);
