@@ -147,23 +147,27 @@ public class CalendarCardView extends View {
                     }
                 } else {
                     if (count < firstDayWeek) { // 是上一个月的某一天
-                        int month = currentDate.month - 1;
+                        int month = currentDate.month == 1 ? 12 : currentDate.month - 1;
+                        int year = currentDate.month == 1 ? currentDate.year - 1 : currentDate.year;
+                        uid.replace(0, uid.length(), String.valueOf(year));
                         // Cells before the first weekday count back from the end of the previous
                         // month; with firstDayWeek 3 and a 30-day previous month, counts 0, 1 and
                         // 2 give days 28, 29 and 30.
                         int day = preMonthDays - (firstDayWeek-count - 1);
                         uid.append(month < 10 ? "0" + month : month).append(day < 10 ? "0" + day : day);
                         DayType type = hasVideo(uid.toString()) ? DayType.PAST_MONTH_DAY_HAVE_VIDEO : DayType.PAST_MONTH_DAY;
-                        CustomDateCalendar date = new CustomDateCalendar(currentDate.year, month, day);
+                        CustomDateCalendar date = new CustomDateCalendar(year, month, day);
                         weekRows[i].cells[j] = new DayCell(date, type, j, i);
                     } else if (count >= firstDayWeek + curMonthDays) { // 是下一个月的某一天
-                        int month = currentDate.month + 1;
+                        int month = currentDate.month == 12 ? 1 : currentDate.month + 1;
+                        int year = currentDate.month == 12 ? currentDate.year + 1 : currentDate.year;
+                        uid.replace(0, uid.length(), String.valueOf(year));
                         // Cells after the last day number the next month from 1; with firstDayWeek
                         // 3 and 31 days, count 34 is day 1.
                         int day = count-firstDayWeek-curMonthDays + 1;
                         uid.append(month < 10 ? "0" + month : month).append(day < 10 ? "0" + day : day);
                         DayType type = hasVideo(uid.toString()) ? DayType.NEXT_MONTH_DAY_HAVE_VIDEO : DayType.NEXT_MONTH_DAY;
-                        CustomDateCalendar date = new CustomDateCalendar(currentDate.year, month, day);
+                        CustomDateCalendar date = new CustomDateCalendar(year, month, day);
                         weekRows[i].cells[j] = new DayCell(date, type, j, i);
                     }
                 }
@@ -240,7 +244,7 @@ public class CalendarCardView extends View {
     }
 
     private void onCellClicked(int column, int row) {
-        if (column < 7 && row < MAX_WEEKS && weekRows[row] != null) {
+        if (column < 7 && row < getWeekCount() && weekRows[row] != null) {
             CustomDateCalendar customDateCalendar = weekRows[row].cells[column].date;
             // week is overwritten with the column, so it is the weekday slot within this grid.
             customDateCalendar.week = column;

@@ -212,7 +212,7 @@ public class CalendarView extends View {
         // 当前日期
         int refreshCurrentMonthDay = DateUtilCalendar.getCurrentMonthDay();
         // 获取前一个月总天数
-        int passMonthDays = DateUtilCalendar.getMonthDays(displayDate.year, displayDate.month - 1);
+        int passMonthDays = DateUtilCalendar.getMonthDays(displayDate.month == 1 ? displayDate.year - 1 : displayDate.year, displayDate.month == 1 ? 12 : displayDate.month - 1);
         // 获取当前月的总天数
         int currentMonthDays = DateUtilCalendar.getMonthDays(displayDate.year, displayDate.month);
 
@@ -335,7 +335,9 @@ public class CalendarView extends View {
 
                 } else if (position < weekDay) {// 前一个月
                     // 本月第一天之前的位置用上个月的最后几天填充
-                    int tempM = displayDate.month - 1;
+                    int tempM = displayDate.month == 1 ? 12 : displayDate.month - 1;
+                    int tempY = displayDate.month == 1 ? displayDate.year - 1 : displayDate.year;
+                    thisDay.replace(0, thisDay.length(), String.valueOf(tempY));
                     // Counts back from the previous month's last day. With weekDay 3 and a 30-day
                     // previous month, positions 0, 1 and 2 give 28, 29 and 30.
                     int tempD = (passMonthDays - (weekDay - position - 1));
@@ -344,17 +346,19 @@ public class CalendarView extends View {
                     if (hasVideo(thisDay.append(tempM < 10 ? "0" + tempM : tempM).append(tempD < 10 ? "0" + tempD : tempD).toString())) {
                         // 有
                         DayType type = DayType.PAST_MONTH_DAY_HAVE_VIDEO;
-                        CustomDateCalendar pastDate = new CustomDateCalendar(displayDate.year, tempM, tempD);
+                        CustomDateCalendar pastDate = new CustomDateCalendar(tempY, tempM, tempD);
                         weeks[i].cells[j] = new DayCell(pastDate, type, j, i);
                     } else {
                         // 没有
                         DayType type = DayType.PAST_MONTH_DAY;
-                        CustomDateCalendar pastDate = new CustomDateCalendar(displayDate.year, tempM, tempD);
+                        CustomDateCalendar pastDate = new CustomDateCalendar(tempY, tempM, tempD);
                         weeks[i].cells[j] = new DayCell(pastDate, type, j, i);
                     }
 
                 } else if (position >= (weekDay + currentMonthDays)) {// 后一个月
-                    int tempM = displayDate.month + 1;
+                    int tempM = displayDate.month == 12 ? 1 : displayDate.month + 1;
+                    int tempY = displayDate.month == 12 ? displayDate.year + 1 : displayDate.year;
+                    thisDay.replace(0, thisDay.length(), String.valueOf(tempY));
                     // The next month restarts at 1. With weekDay 3 and 31 days, position 34 gives
                     // 3 + 31 + 1 - 3 = 1... that is, 34 - 3 - 31 + 1 = 1.
                     int tempD = (position - weekDay - currentMonthDays + 1);
@@ -363,12 +367,12 @@ public class CalendarView extends View {
                     if (hasVideo(thisDay.append(tempM < 10 ? "0" + tempM : tempM).append(tempD < 10 ? "0" + tempD : tempD).toString())) {
                         // 有
                         type = DayType.NEXT_MONTH_DAY_HAVE_VIDEO;
-                        CustomDateCalendar futureDate = new CustomDateCalendar(displayDate.year, tempM, tempD);
+                        CustomDateCalendar futureDate = new CustomDateCalendar(tempY, tempM, tempD);
                         weeks[i].cells[j] = new DayCell(futureDate, type, j, i);
                     } else {
                         // 没有
                         type = DayType.NEXT_MONTH_DAY;
-                        CustomDateCalendar futureDate = new CustomDateCalendar(displayDate.year, tempM, tempD);
+                        CustomDateCalendar futureDate = new CustomDateCalendar(tempY, tempM, tempD);
                         weeks[i].cells[j] = new DayCell(futureDate, type, j, i);
                     }
                 }
@@ -533,7 +537,7 @@ public class CalendarView extends View {
     private void onCellClick(int weekDay, int line) {
         // Guards taps past the last column or row, since x / cellWidth can reach 7 in the leftover
         // pixels at the right.
-        if (weekDay >= 7 || line >= MAX_WEEK_ROWS) {
+        if (weekDay >= 7 || line >= getWeekCount()) {
             return;
         }
         if (weeks[line] == null) {
