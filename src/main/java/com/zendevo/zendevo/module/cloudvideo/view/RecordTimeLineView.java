@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeMap;
 
 /**
  * A timeline of a day's recordings on a device, each coloured by its recording type: for each
@@ -99,7 +100,7 @@ public abstract class RecordTimeLineView<T> extends BaseTimeLineView {
     public void setCloudVideoMap(HashMap<String, List<T>> map) {
         ArrayList<T> list = new ArrayList<>();
         if (map != null) {
-            for (List<T> day : map.values()) {
+            for (List<T> day : new TreeMap<>(map).values()) {
                 list.addAll(day);
             }
         }
