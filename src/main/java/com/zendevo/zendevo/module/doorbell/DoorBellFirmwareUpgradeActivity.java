@@ -83,6 +83,7 @@ public class DoorBellFirmwareUpgradeActivity
     private boolean              upgradeImmediate;
     private UpgradeHandler       handler;
     private long                 upgradeStartTime;
+    private boolean              pollingActive;
     // Re-checks every 3 s; once 180 s have passed since the upgrade started it is treated as finished
     private Runnable timeoutChecker = new Runnable() {
         @Override
@@ -184,9 +185,11 @@ public class DoorBellFirmwareUpgradeActivity
             public void onResponseSucceed(Response2 response, Object data) {
                 int status;
                 JSONObject obj = (JSONObject) data;
-                // The next poll is queued before the status is read. Success and failure then
-                // remove it again through removeCallbacks.
-                DoorBellFirmwareUpgradeActivity.this.handler.postDelayed(DoorBellFirmwareUpgradeActivity.this.statusPoller, 5000L);
+                // While the screen is resumed, the next poll is queued before the status is read.
+                // Success and failure then remove it again through removeCallbacks.
+                if (DoorBellFirmwareUpgradeActivity.this.pollingActive) {
+                    DoorBellFirmwareUpgradeActivity.this.handler.postDelayed(DoorBellFirmwareUpgradeActivity.this.statusPoller, 5000L);
+                }
                 if ((obj != null) && (!obj.isNull("upgradeStatu"))) {
                     status = obj.optInt("upgradeStatu");
                     // 0 and 1 count as in progress, 2 as failed and 3 as succeeded. Any other
@@ -286,14 +289,16 @@ public class DoorBellFirmwareUpgradeActivity
         // For type 1 the link gives the hardware part and the device gives the firmware part.
         // Types 2 and 3 take the firmware part from the link. Other types leave the new-version
         // text unchanged.
-        switch (this.firmwareLink.firmwareType) {
-            case 1:
-                this.tv_getfirmwaresucc_new_version.setText(getString(R.string.firmwareupgrade_upgrade_version) + this.firmwareLink.firmwareVersion + "_" + this.camera.getDeviceInfo().firmwareVer);
-                break;
-            case 2:
-            case 3:
-                this.tv_getfirmwaresucc_new_version.setText(getString(R.string.firmwareupgrade_upgrade_version) + this.camera.getDeviceInfo().hardwareVer + "_" + this.firmwareLink.firmwareVersion);
-                break;
+        if (this.camera.getDeviceInfo() != null) {
+            switch (this.firmwareLink.firmwareType) {
+                case 1:
+                    this.tv_getfirmwaresucc_new_version.setText(getString(R.string.firmwareupgrade_upgrade_version) + this.firmwareLink.firmwareVersion + "_" + this.camera.getDeviceInfo().firmwareVer);
+                    break;
+                case 2:
+                case 3:
+                    this.tv_getfirmwaresucc_new_version.setText(getString(R.string.firmwareupgrade_upgrade_version) + this.camera.getDeviceInfo().hardwareVer + "_" + this.firmwareLink.firmwareVersion);
+                    break;
+            }
         }
         // Uses the Chinese description only when the locale country is "CN". Every other locale
         // gets the English one.
@@ -339,6 +344,7 @@ public class DoorBellFirmwareUpgradeActivity
     public void onUpgradeFailed() {
         hideProgress(0);
         showOnlyView(this.ll_upgradefail);
+        this.handler.removeCallbacks(this.timeoutChecker);
         this.camera.setIsFirmwareUpgrading(false);
     }
 
@@ -396,12 +402,14 @@ public class DoorBellFirmwareUpgradeActivity
     protected void onPause() {
         // Polling runs only between onResume and onPause.
         super.onPause();
+        this.pollingActive = false;
         this.handler.removeCallbacks(this.statusPoller);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        this.pollingActive = true;
         this.handler.post(this.statusPoller);
     }
 

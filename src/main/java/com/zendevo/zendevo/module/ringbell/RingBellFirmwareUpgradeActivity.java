@@ -109,6 +109,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     private IOTFirmwareUpgradeLink firmwareLink;
     private UpgradeHandler uiHandler;
     private boolean upgradeImmediate;
+    private boolean pollingActive;
 
     private long pollStartTime;
     /**
@@ -192,10 +193,12 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
             @Override
             public void onResponseSucceed(Response2 request, Object data) {
                 JSONObject jso = (JSONObject) data;
-                // Re-arms the next query before the result is handled, so polling continues every
-                // 5 s whatever the status. Only showUpgradeFailed, onUpgradeSucceeded and onPause
-                // cancel it.
-                uiHandler.postDelayed(queryRunnable, QUERY_UPGRADE_INI);
+                // While the screen is resumed, re-arms the next query before the result is handled,
+                // so polling continues every 5 s whatever the status. Only showUpgradeFailed,
+                // onUpgradeSucceeded and onPause cancel it.
+                if (pollingActive) {
+                    uiHandler.postDelayed(queryRunnable, QUERY_UPGRADE_INI);
+                }
 
                 // A missing or null "upgradeStatu" is ignored. Codes other than 0 to 3 fall
                 // through the switch with no change.
@@ -373,6 +376,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     public void onSuccess() {
         hideProgress(0);
         showOnlyView(ll_upgradefail);
+        uiHandler.removeCallbacks(pollRunnable);
         ringbell.setIsFirmwareUpgrading(false);
     }
 
@@ -429,6 +433,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     protected void onPause() {
         super.onPause();
         // Polling stops while the screen is in the background. onResume starts it again.
+        pollingActive = false;
         uiHandler.removeCallbacks(queryRunnable);
     }
 
@@ -436,6 +441,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     protected void onResume() {
         super.onResume();
         // Restarts the status loop every time the screen comes to the front.
+        pollingActive = true;
         uiHandler.post(queryRunnable);
     }
 
