@@ -316,14 +316,16 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
 
     @Override
     public void destroy() {
+        cancelCallTimer();
+        handler.removeCallbacksAndMessages(null);
         presenter.detachView();
         presenter.release();
     }
 
     /**
      * Any click flags the alarm list to refresh on resume. Permission request codes map to
-     * onRequestPermissionsResult: 1 is talk (microphone and storage), 2 is storage, 3 is audio
-     * settings.
+     * onRequestPermissionsResult: 1 is talk (microphone and storage), 2 is storage for capture, 3
+     * is audio settings, 4 is storage for recording.
      */
     @OnClick({R.id.ib_call_accept, R.id.ib_call_refuse, R.id.ib_audio, R.id.ib_menu_capture, R.id.cb_menu_record, R.id.image_call_refuse,R.id.s_drop_out})
     public void onClick(View view) {
@@ -361,7 +363,7 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
             // The CheckBox toggles itself before this runs. The record callbacks then set its
             // checked state to the real outcome.
             case R.id.cb_menu_record:
-                if (PermissionUtils.checkAndRequestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2)) {
+                if (PermissionUtils.checkAndRequestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4)) {
                     presenter.toggleRecording(currentCamera);
                 }
                 break;
@@ -384,7 +386,9 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
         // The flag is one-shot: it is cleared before the relogin is submitted.
         if (AppGlobals.isLocalCameraFound) {
             AppGlobals.isLocalCameraFound = false;
-            reloginCamera(currentCamera);
+            if (currentCamera != null) {
+                reloginCamera(currentCamera);
+            }
         }
         cancelCallTimer();
         if (Objects.nonNull(richMediaTask)) {
@@ -976,6 +980,12 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
         } else if (requestCode == 3) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 presenter.setStreamEnabled(currentCamera, true);
+            } else {
+                ToastUtil.showShortText("Permissions were not granted.");
+            }
+        } else if (requestCode == 4) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                presenter.toggleRecording(currentCamera);
             } else {
                 ToastUtil.showShortText("Permissions were not granted.");
             }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -74,6 +80,33 @@ public class DoorbellCallTest {
 		call.findViewById(R.id.ib_call_accept).performClick();
 		TestApp.await("the answer", () -> EllaRaJNI.doorBellQueryAnswerState(doorbell.getHandlerNO(), state) == 0
 				&& state.intValue() == 1);
+	}
+
+	@Test
+	public void recordTappedWithoutStoragePermissionStartsARecordingOnceItIsGranted() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		StandInDevice.all().get(0).ring();
+		Intent ring = new Intent(RuntimeEnvironment.getApplication(), DoorbellCallActivity.class)
+				.putExtra(IntentKeys.EXTRA_MAC_ADDR, doorbell.getMacAddr());
+		ActivityController<DoorbellCallActivity> screen = Robolectric.buildActivity(DoorbellCallActivity.class, ring).setup();
+		DoorbellCallActivity call = screen.get();
+		TestApp.await("the connection", doorbell::getIsConnected);
+		// answered with the microphone allowed and storage refused in the system dialog
+		call.findViewById(R.id.ib_call_accept).performClick();
+		ShadowActivity.PermissionsRequest asked = shadowOf(call).getLastRequestedPermission();
+		call.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+				new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+		TestApp.await("the answer", () -> call.findViewById(R.id.ll_live_video_menu_layout).isShown());
+
+		call.findViewById(R.id.cb_menu_record).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		asked = shadowOf(call).getLastRequestedPermission();
+		call.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+		TestApp.await("the recording", () -> call.findViewById(R.id.rl_recording_detail).isShown());
+		screen.pause().stop().destroy(); // its talk would run the next test's clock on
 	}
 
 	@Test
