@@ -23,7 +23,7 @@ import java.nio.ShortBuffer;
 public class DoorbellAudioPlayer {
 
     private static String TAG = "DoorbellAudioPlayPresentor";
-    private boolean running = true;
+    private volatile boolean running = true;
 
     private int deviceId;
     private AudioTrack audioTrack;
@@ -40,6 +40,7 @@ public class DoorbellAudioPlayer {
 
     public DoorbellAudioPlayer(int deviceId, AudioPlayCallback listener, boolean isCallbackMode, VqeWrapper vqeWrapper) {
         this.deviceId = deviceId;
+        this.listener = listener;
         this.isCallbackMode = isCallbackMode;
         this.vqeWrapper = vqeWrapper;
     }
@@ -194,11 +195,17 @@ public class DoorbellAudioPlayer {
                         AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, audioBufSize,
                         AudioTrack.MODE_STREAM);
 
+                // One rebuild is tried; a track that still fails to initialize is not played.
                 if (audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
-                    start();
-                    return;
+                    audioTrack.release();
+                    audioTrack = new AudioTrack(
+                            AudioManager.STREAM_VOICE_CALL, 8000,
+                            AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, audioBufSize,
+                            AudioTrack.MODE_STREAM);
                 }
-                audioTrack.play();
+                if (audioTrack.getState() != AudioTrack.STATE_UNINITIALIZED) {
+                    audioTrack.play();
+                }
             }
         }
         // Set before the thread starts, so a flag cleared by an earlier stop() does not end the
