@@ -288,7 +288,6 @@ public class DoorbellPresenter {
             ToastUtil.showShortToast(R.string.live_video_not_enough_sdsize);
         } else {
             startRecording(camera);
-            recording = !recording;
         }
     }
 
@@ -305,8 +304,8 @@ public class DoorbellPresenter {
         cameraOps.setStorageLabel(handleNO, path, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
-                // The flag is cleared on success and on failure so the next snapshot can run;
-                // onError leaves it set.
+                // The flag is cleared on success, on failure and on error so the next snapshot
+                // can run.
                 snapshotBusy = false;
                 if (doorbellView != null) {
                     doorbellView.onCaptureSucceed(path);
@@ -320,6 +319,7 @@ public class DoorbellPresenter {
 
             @Override
             public void onError(Object result, int errorCode) {
+                snapshotBusy = false;
             }
         });
     }
@@ -345,11 +345,11 @@ public class DoorbellPresenter {
         if (this.snapshotBusy) {
             return;
         }
-        this.snapshotBusy = true;
         String path = CameraUtils.getSnapshotPath(camera);
         if (TextUtils.isEmpty(path)) {
             return;
         }
+        this.snapshotBusy = true;
         // The capture falls back in order: the rendered bitmap, then the last raw frame converted
         // by the SDK, then a device-side capture through setStoragePath, which clears snapshotBusy
         // in its callback.
@@ -371,10 +371,12 @@ public class DoorbellPresenter {
                 // the busy flag is still cleared.
                 int res = EllaRaJNI.SnapshotRawVideoData(camera.getHandlerNO(), frame.data, imageBuffer, imageSize, 0);
                 if (res == 0) {
-                    BitmapUtils.saveBitmapAsJpeg(
-                            BitmapFactory.decodeByteArray(imageBuffer, 0, CAPTURE_BITMAP_BUF_SIZE), path);
-                    if (doorbellView != null) {
-                        doorbellView.onCaptureSucceed(path);
+                    Bitmap decoded = BitmapFactory.decodeByteArray(imageBuffer, 0, imageSize.value);
+                    if (decoded != null) {
+                        BitmapUtils.saveBitmapAsJpeg(decoded, path);
+                        if (doorbellView != null) {
+                            doorbellView.onCaptureSucceed(path);
+                        }
                     }
                 }
                 this.snapshotBusy = false;
