@@ -439,6 +439,7 @@ public class FaceDetectionActivity extends BaseActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         hideProgress("");
+                        requestQueue.stop();
                         String baseId = "";
                         int errorCode = 0;
                         if (response != null) {
@@ -495,6 +496,7 @@ public class FaceDetectionActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgress("");
+                requestQueue.stop();
                 AppLogger.logError("VolleyError", error.getMessage());
                 ToastUtil.showShortToast(R.string.face_take_family_create_fail);
             }
@@ -546,10 +548,15 @@ public class FaceDetectionActivity extends BaseActivity {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                         try {
                             bos.flush();
-                            bos.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                             AppLogger.logError("", e.toString());
+                        } finally {
+                            try {
+                                bos.close();
+                            } catch (IOException e) {
+                                AppLogger.logError("", e.toString());
+                            }
                         }
                     }
                     // The screen closes once the record is stored, whether or not the JPEG write
