@@ -81,6 +81,7 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
      */
     private Map<String, ArrayList<FaceDetectMessage>> messagesByDate = new LinkedHashMap<>(); //保存日期和对应的detect信息
     private ArrayList<Roll> rolls = new ArrayList<>();  //按照标识日期分组的detect信息
+    private List<MessageAlarm> currentAlarms = new ArrayList<>();
     private float density;
 
     @Override
@@ -153,18 +154,19 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
                 //查询全部信息
                 final List<FaceDetectMessage> messages = DatabaseQueries.queryFaceDetectMessages("", faceInfo.getBaseId(), "");
                 final List<MessageAlarm> alarms = new ArrayList<>();
+                final Map<String, ArrayList<FaceDetectMessage>> byDate = new LinkedHashMap<>();
 
                 for (FaceDetectMessage message : messages) {
                     //取日期部分
                     String date = message.getCreateTime().substring(0, 10);
-                    if (messagesByDate.containsKey(date)) {
-                        messagesByDate.get(date).add(message);
+                    if (byDate.containsKey(date)) {
+                        byDate.get(date).add(message);
                     } else {
                         //保存日期
                         ArrayList<FaceDetectMessage> msgs = new ArrayList<>();
                         msgs.add(message);
                         //一天中保存当前消息
-                        messagesByDate.put(date, msgs);
+                        byDate.put(date, msgs);
                     }
 
                     //查询对应的报警消息
@@ -183,6 +185,9 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
                         // Rebuilt from scratch each load, so the adapter and rolls always describe
                         // the same groups.
                         rolls.clear();
+                        messagesByDate.clear();
+                        messagesByDate.putAll(byDate);
+                        currentAlarms = alarms;
                         //循环每一天
                         for (String key : messagesByDate.keySet()) {
                             List<FaceDetectMessage> msgs = messagesByDate.get(key);
@@ -223,7 +228,7 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
                                 @Override
                                 public void onMessageClick(FaceDetectMessage message) {
                                     //通过全局对象传入报警列表信息
-                                    ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_ALARM_LIST, alarms.toArray(new MessageAlarm[0]));
+                                    ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_ALARM_LIST, currentAlarms.toArray(new MessageAlarm[0]));
                                     Intent intent = new Intent(FaceFamilyMemberActivity.this, MessagePicDetailActivity.class);
                                     intent.putExtra("face_detect_info", message);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
