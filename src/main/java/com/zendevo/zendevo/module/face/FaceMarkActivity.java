@@ -126,7 +126,7 @@ public class FaceMarkActivity extends BaseActivity {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (detectMessage != null) {
+                                if (detectMessage != null && adapter != null) {
                                     adapter.selectById("0");
                                 }
 
