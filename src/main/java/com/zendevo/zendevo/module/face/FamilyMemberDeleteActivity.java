@@ -117,6 +117,7 @@ public class FamilyMemberDeleteActivity extends BaseActivity {
         if (rl_roll_file_func != null) {
             tv_roll_file_selectall.setText(R.string.s_all_selected);
             Animation topFade = AnimationUtils.loadAnimation(this, R.anim.bottom_fade_in);
+            rl_roll_file_func.setVisibility(View.VISIBLE);
             rl_roll_file_func.startAnimation(topFade);
             topFade.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -175,7 +176,7 @@ public class FamilyMemberDeleteActivity extends BaseActivity {
                 // faceInfos starts as an empty list. This return keeps the null adapter from being
                 // used before loading finishes, and ignores the toggle when there is nothing to
                 // select.
-                if (faceInfos.size() == 0) {
+                if (adapter == null || faceInfos.size() == 0) {
                     return;
                 }
                 // Reads the mode before the toggle below. Leaving selection mode restores the edit
