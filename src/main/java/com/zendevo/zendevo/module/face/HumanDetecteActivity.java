@@ -58,6 +58,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
     private RollAdapter adapter;
     private ArrayList<Roll> rolls;
     private Map<String, ArrayList<MessageAlarm>> rollsByDate = new LinkedHashMap<>();
+    private List currentAlarms;
 
     Handler handler = new Handler();
     private String deviceMac = "";
@@ -142,6 +143,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
 
 
     private void buildRolls(final List alarms) {
+        currentAlarms = alarms;
         rolls.clear();
         Iterator<String> iterator = rollsByDate.keySet().iterator();
         while (iterator.hasNext()) {
@@ -174,7 +176,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
             adapter.setOnAlarmClickListener(new RollAdapter.OnAlarmClickListener() {
                 @Override
                 public void onAlarmClick(MessageAlarm file) {
-                    openPicDetail(alarms, file);
+                    openPicDetail(currentAlarms, file);
                 }
             });
             RollAdapter.initialLoad = true;
@@ -193,7 +195,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
 
 
     private void loadAlarms() {
-        rollsByDate.clear();
+        final Map<String, ArrayList<MessageAlarm>> byDate = new LinkedHashMap<>();
         List messageAlarms = DatabaseQueries.queryAlarms(deviceMac,22);
         int size = messageAlarms.size();
         for (int i = 0; i < size; i++) {
@@ -201,17 +203,18 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
 
             // 按日期分组
             String date = file.getCloudDate().substring(0, 10);
-            if (rollsByDate.containsKey(date)) {
-                rollsByDate.get(date).add(file);
+            if (byDate.containsKey(date)) {
+                byDate.get(date).add(file);
             } else {
                 ArrayList messages = new ArrayList<MessageAlarm>();
                 messages.add(file);
-                rollsByDate.put(date, messages);
+                byDate.put(date, messages);
             }
         }
         handler.post(new Runnable() {
             @Override
             public void run() {
+                rollsByDate = byDate;
                 buildRolls(messageAlarms);
             }
         });
@@ -314,6 +317,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
     private void showFuncBar() {
         if (rl_roll_file_func != null) {
             final Animation anim = AnimationUtils.loadAnimation(this, R.anim.bottom_fade_in);
+            rl_roll_file_func.setVisibility(View.VISIBLE);
             rl_roll_file_func.startAnimation(anim);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
