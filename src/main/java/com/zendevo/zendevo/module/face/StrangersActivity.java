@@ -71,6 +71,7 @@ public class StrangersActivity extends BaseActivity
     private ArrayList<Roll> rolls;
 
     private FaceRollAdapter adapter;
+    private List currentAlarms = new ArrayList();
     Handler handler = new Handler();
     private String deviceMac = "";
 
@@ -139,6 +140,7 @@ public class StrangersActivity extends BaseActivity
         if (rl_roll_file_func != null) {
             // The bar is made visible both when the fade-in starts and when it ends.
             final Animation fadeInFromBottom = AnimationUtils.loadAnimation(this, R.anim.bottom_fade_in);
+            rl_roll_file_func.setVisibility(View.VISIBLE);
             rl_roll_file_func.startAnimation(fadeInFromBottom);
             fadeInFromBottom.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -247,14 +249,15 @@ public class StrangersActivity extends BaseActivity
 
         // 折叠展开列表
 
+        currentAlarms = alarms;
         if (adapter == null) {
             // The adapter and its click listener are created only on the first build. The listener
-            // keeps the alarm list from that build.
+            // reads the alarm list of the latest build.
             adapter = new FaceRollAdapter(this, rolls, lv_pinned_section_stranger);
             lv_pinned_section_stranger.setAdapter(adapter);
 
             adapter.setMessageClickListener((FaceDetectMessage message) -> {
-                openDetail(alarms, message);
+                openDetail(currentAlarms, message);
             });
 
             FaceRollAdapter.initialLoad = true;
@@ -281,7 +284,7 @@ public class StrangersActivity extends BaseActivity
      * handler.
      */
     private void loadData(){
-        strangersByDate.clear();
+        Map<String, ArrayList<FaceDetectMessage>> byDate = new LinkedHashMap<>();
         List alarms = new ArrayList();
 
         List<FaceDetectMessage> faceDetectMessages = DatabaseQueries.queryFaceDetectMessages(deviceMac, "0", "");
@@ -289,12 +292,12 @@ public class StrangersActivity extends BaseActivity
             // The title must be dash-separated with two-digit month and day fields, because
             // updatePinnedHeader splits on "-". A create time shorter than 10 characters throws.
             String date = message.getCreateTime().substring(0, 10);
-            if (strangersByDate.containsKey(date)) {
-                strangersByDate.get(date).add(message);
+            if (byDate.containsKey(date)) {
+                byDate.get(date).add(message);
             } else {
                 ArrayList<FaceDetectMessage> faceDetectMessageArrayList = new ArrayList<>();
                 faceDetectMessageArrayList.add(message);
-                strangersByDate.put(date, faceDetectMessageArrayList);
+                byDate.put(date, faceDetectMessageArrayList);
             }
 
             // Messages without a stored alarm add nothing, so alarms can be shorter than
@@ -306,6 +309,7 @@ public class StrangersActivity extends BaseActivity
         }
 
         handler.post(()-> {
+            strangersByDate = byDate;
             buildRolls(alarms, faceDetectMessages);
         });
     }

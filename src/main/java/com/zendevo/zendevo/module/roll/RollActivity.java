@@ -629,6 +629,7 @@ public class RollActivity extends BaseFragmentActivity {
     private void showFuncBar() {
         if (rl_roll_file_func != null) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.bottom_fade_in);
+            rl_roll_file_func.setVisibility(View.VISIBLE);
             rl_roll_file_func.startAnimation(animation);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
