@@ -117,6 +117,8 @@ public class FaceGridAdapter extends BaseAdapter implements AbsListView.OnScroll
         Bitmap bitmap = getCachedBitmap(info.getPicFilePath());
         if (bitmap != null) {
             holder.image.setImageBitmap(bitmap);
+        } else {
+            holder.image.setImageDrawable(null);
         }
         // The click listener is rebuilt on every bind so it captures the info of the row's current
         // position, not one from before recycling.
@@ -221,6 +223,7 @@ public class FaceGridAdapter extends BaseAdapter implements AbsListView.OnScroll
             for (ImageLoadTask task : loadTasks) {
                 task.cancel(false);
             }
+            loadTasks.clear();
         }
     }
 

@@ -145,6 +145,7 @@ public class AlarmPicAdapter extends BaseAdapter implements AbsListView.OnScroll
 				// Only the result delivery is skipped.
 				loadPicTask.cancel(false);
 			}
+			pendingTasks.clear();
 		}
 	}
 

@@ -244,6 +244,7 @@ public class FaceStrangersAdapter extends BaseAdapter implements AbsListView.OnS
             for (FaceLoadTask task : loadingTasks) {
                 task.cancel(false);  // 取消任务
             }
+            loadingTasks.clear();
         }
     }
 

@@ -217,6 +217,7 @@ public class FamilyMemberAdapter extends BaseAdapter implements AbsListView.OnSc
             for (FamilyLoadTask task : loadingTasks) {
                 task.cancel(false);  // 取消任务
             }
+            loadingTasks.clear();
         }
     }
 

@@ -307,6 +307,7 @@ public class RollAdapter extends BaseExpandableListAdapter implements AbsListVie
                 // fills the cache.
                 task.cancel(false);
             }
+            loadingTasks.clear();
         }
     }
 
