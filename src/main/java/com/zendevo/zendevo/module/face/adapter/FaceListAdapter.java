@@ -116,6 +116,8 @@ public class FaceListAdapter extends BaseAdapter implements AbsListView.OnScroll
             holder.image.setTag("iv_" + baseFaceInfo.getPicFilePath());
             if (bitmap != null) {
                 holder.image.setImageBitmap(bitmap);
+            } else {
+                holder.image.setImageDrawable(null);
             }
             holder.checkView.setVisibility(baseFaceInfo.is_isChecked() ? View.VISIBLE : View.GONE);
         }
@@ -186,6 +188,7 @@ public class FaceListAdapter extends BaseAdapter implements AbsListView.OnScroll
             for (ImageLoadTask task : loadTasks) {
                 task.cancel(false);
             }
+            loadTasks.clear();
         }
     }
 
