@@ -552,6 +552,7 @@ public class FaceRollAdapter extends BaseExpandableListAdapter implements AbsLis
     		{
     			task.cancel(false);  //如果在执行onPostExecute前调用了cancel(true)，则在后台任务返回执行结果后，不再调用onPostExecute方法。
     		} //end for
+    		loadingTasks.clear();
 		} //end fi
 	} //end cancelLoadingTasks()
 	
