@@ -37,7 +37,7 @@ import java.util.Set;
 public class RollAdapter extends BaseExpandableListAdapter implements AbsListView.OnScrollListener {
 
     /**
-     * Tasks are added when started and removed in onPostExecute.
+     * Tasks are added when started and removed in onPostExecute or onCancelled.
      */
     private Set<ThumbnailLoadTask> loadingTasks; // 正在加载的任务
     private LruCache<String, Bitmap> bitmapCache; // 缓存
@@ -208,6 +208,12 @@ public class RollAdapter extends BaseExpandableListAdapter implements AbsListVie
                 imageView.setBackground(new BitmapDrawable(context.getResources(), bitmap));
             }
             // Reached only for tasks that were not cancelled.
+            loadingTasks.remove(this);
+        }
+
+        @Override
+        protected void onCancelled(Bitmap bitmap) {
+            super.onCancelled(bitmap);
             loadingTasks.remove(this);
         }
 
