@@ -206,7 +206,7 @@ public class MemberManagementActivity extends BaseActivity {
                 // passed in.
                 if(isNameValid()) {
                     if(null != member)
-                        updateMember(member.getUserId(), et_member_name.getText());
+                        updateMember(member.getUserId(), et_member_name.getText().trim());
                 }
                 break;
 
