@@ -202,8 +202,8 @@ public class MyFamilyInviteActivity extends BaseActivity {
 			case R.id.btn_family_invite: {
 				// 邀请家人
 				if (isNameValid() && isEmailValid()) {
-					String name = et_family_invite_name.getText();
-					String email = et_family_invite_email.getText();
+					String name = et_family_invite_name.getText().trim();
+					String email = et_family_invite_email.getText().trim();
 					sendInvite(name, email);
 				}
 			}
