@@ -73,7 +73,9 @@ public class IOTDeviceOptionActivity extends BaseFragmentActivity {
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
             public void onResponseFailed(Response2 response, int errorCode, String errorMsg) {
-
+                iv_no_device.setVisibility(View.VISIBLE);
+                tv_no_device.setVisibility(View.VISIBLE);
+                lv_iot_device_list.setVisibility(View.GONE);
             }
 
             @Override
