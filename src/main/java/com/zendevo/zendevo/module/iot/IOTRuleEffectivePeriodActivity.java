@@ -128,8 +128,8 @@ public class IOTRuleEffectivePeriodActivity extends BaseActivity implements View
         int timeStart = parseTime(effective_period_start_time.getText().toString());
         int timeEnd = parseTime(effective_period_end_time.getText().toString());
         // Times compare as HHMM numbers, e.g. 08:30 is 830 and 17:05 is 1705. An end equal to or
-        // before the start is refused. A start of 00:00 parses to 0 and passes with any end.
-        if (timeStart >= timeEnd && timeStart > 0) {
+        // before the start is refused. A start of 00:00 parses to 0 and passes with any later end.
+        if (timeStart >= timeEnd) {
             MessagePopup popwindow = this.popwindow;
             if (popwindow != null) {
                 popwindow.showMessage(ly_include, R.string.night_vision_setting_time_validate_1);
