@@ -3,6 +3,7 @@ package com.zendevo.zendevo.module.iot;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -115,7 +116,7 @@ public class IOTRuleListActivity extends BaseFragmentActivity {
 
             @Override
             public void onResponseFailed(Response2 response, int errorCode, String errorMsg) {
-
+                Toast.makeText(IOTRuleListActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
         };
         // Enqueue task
