@@ -186,6 +186,7 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
       }
 
       tv_effective_period.setText(text);
+      tv_effective_period.setVisibility(View.VISIBLE);
     }
   }
 
@@ -517,7 +518,7 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
   private void loadDeviceFuncDetails() {
 
     // Fetches device details so condition and execute items can be reopened for editing. A failure
-    // keeps the previous list.
+    // keeps a previous non-empty list; otherwise the list is cleared to null so a click reloads it.
     QueryUserIotDeviceDetailRequest request = new QueryUserIotDeviceDetailRequest(true, false);
     RequestManager.getInstance()
         .addRequest(RequestManager.create(new ResponseListener() {
@@ -527,7 +528,7 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
           }
 
           @Override public void onResponseFailed(Response2 response2, int code, String error) {
-
+            if (null != deviceFuncDetails && deviceFuncDetails.isEmpty()) deviceFuncDetails = null;
           }
         }, request).build());
   }
@@ -572,8 +573,9 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
 
     int totalHeight = 0;
     View listItem = null;
-    // UNSPECIFIED lets each row report its natural size.
-    int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+    // AT_MOST the list's width lets long rows wrap; a list not yet laid out lets each row report its natural size.
+    int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(),
+        listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
     for (int i = 0, len = listAdapter.getCount(); i < len; i++) {
       // The previous row is passed back as the convert view, so the adapter can reuse one view for
       // all measurements.
@@ -586,7 +588,7 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
     }
 
     ViewGroup.LayoutParams params = listView.getLayoutParams();
-    params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+    params.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
     listView.setLayoutParams(params);
   }
 
