@@ -143,6 +143,8 @@ public class ConditionListAdapter extends BaseAdapter {
             vh.iconView.setBackgroundResource(getIconResId(condition.getProductType()));
             if (condition.getRuleMode() != null) {
                 vh.functionKeyText.setText(condition.getRuleMode().getEventDescribe());
+            } else {
+                vh.functionKeyText.setText("");
             }
             // Listeners are replaced on each bind, so they capture the condition currently shown
             // rather than the one from an earlier binding.
