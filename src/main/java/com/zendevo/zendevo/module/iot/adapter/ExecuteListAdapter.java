@@ -143,6 +143,8 @@ public class ExecuteListAdapter extends BaseAdapter {
 
             if (execute.getRuleMode() != null) {
                 evh.functionKeyText.setText(execute.getRuleMode().getEventDescribe());
+            } else {
+                evh.functionKeyText.setText("");
             }
             // A new listener is set on every bind so it captures the execute currently shown in
             // this recycled row.
