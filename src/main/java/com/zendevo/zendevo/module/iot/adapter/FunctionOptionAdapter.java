@@ -67,7 +67,7 @@ public class FunctionOptionAdapter extends BaseAdapter {
         }
         final IOTDeviceFunction function = functions.get(position);
         if (function != null) {
-            // Rows whose mode is null are left as they were, so a recycled row keeps its old text
+            // Rows whose mode is null are cleared, so a recycled row does not keep its old text
             // and markers.
             if(function.getFuncMode() != null) {
                 holder.nameView.setText(function.getFuncMode().getEventDescribe());
@@ -75,6 +75,10 @@ public class FunctionOptionAdapter extends BaseAdapter {
                 // IPC_SNAP_PHOTO shows an arrow instead and never shows the selected mark, even
                 // when it equals mode.
                 holder.selectedView.setVisibility(function.getFuncMode() == mode && function.getFuncMode()!=EIOTEventMode.IPC_SNAP_PHOTO ? View.VISIBLE : View.GONE);
+            } else {
+                holder.nameView.setText("");
+                holder.arrowView.setVisibility(View.GONE);
+                holder.selectedView.setVisibility(View.GONE);
             }
         }
         return view;
