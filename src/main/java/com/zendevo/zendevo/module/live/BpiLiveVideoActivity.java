@@ -600,10 +600,12 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
         String path = CameraUtils.getSnapshotDir() + CameraUtils.getSnapshotPrefix(bpiInfo) + ".jpg";
         byte[] frameBuffer = new byte[1024 * 1024];
         IvyIoInteger pWidth = new IvyIoInteger(-1);
-        FosNVRJNI.SnapshotRawVideoData(station.getSDKHandler(), frameData,
+        int result = FosNVRJNI.SnapshotRawVideoData(station.getSDKHandler(), frameData,
                 frameBuffer, pWidth, channel);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(frameBuffer, 0, frameBuffer.length);
-        BitmapUtils.saveBitmapAsJpeg(bitmap, path);
+        if (result == 0) {
+            Bitmap bitmap = BitmapFactory.decodeByteArray(frameBuffer, 0, frameBuffer.length);
+            BitmapUtils.saveBitmapAsJpeg(bitmap, path);
+        }
     }
 
     @Override
@@ -1019,6 +1021,11 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                 mTvLiveCloseTip.setVisibility(View.GONE);
             }
         } else {
+            if (moreFuncFragment != null && moreFuncFragment.isAdded()) {
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.hide(moreFuncFragment);
+                ft.commitAllowingStateLoss();
+            }
             if (ly_cloud_video != null) {
                 ly_cloud_video.setVisibility(View.VISIBLE);
             }
@@ -1229,6 +1236,10 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
         AppGlobals.foregroundActivities.remove(this);
         // Unregisters the station event listener so events stop reaching this finished screen.
         releaseStationEventListener();
+        if (timerExecutor != null) {
+            timerExecutor.shutdownNow();
+            timerExecutor = null;
+        }
     }
 
     public void updateBatteryStatus(BatteryInfo batteryInfo) {
@@ -2154,8 +2165,11 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     private void scheduleCloseTip(long delay) {
-        // Each call creates a new single-thread executor. The task runs on that thread and posts
-        // its UI work back to the main thread.
+        // Each call replaces any previous executor with a new single-thread executor. The task
+        // runs on that thread and posts its UI work back to the main thread.
+        if (timerExecutor != null) {
+            timerExecutor.shutdownNow();
+        }
         timerExecutor = new ScheduledThreadPoolExecutor(1);
         TimerTask timerTask = new TimerTask() {
             @Override
