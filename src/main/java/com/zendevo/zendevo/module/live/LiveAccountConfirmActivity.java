@@ -151,7 +151,7 @@ public class LiveAccountConfirmActivity extends BaseActivity {
                     confirmCameraAccount();
                 } else if (deviceType == EDeviceType.BASE_STATION.getValue()) {
                     confirmStationAccount();
-                } else if (deviceType == EDeviceType.NVR.getValue()) {
+                } else if (deviceType == EDeviceType.NVR.getValue() || deviceType == 4) {
                     confirmNvrAccount();
                 }
                 break;
@@ -214,6 +214,7 @@ public class LiveAccountConfirmActivity extends BaseActivity {
                     ToastUtil.showLongToast(R.string.fs_setup_permission_err);
                     cam.setUsername(originalUsername);
                     cam.setPassword(originalPassword);
+                    hideProgress(0);
                     return;
                 }
                 // An empty password sends the user to LiveModifyAccountActivity to set one,
@@ -431,6 +432,8 @@ public class LiveAccountConfirmActivity extends BaseActivity {
                     ToastUtil.showLongToast(R.string.fs_setup_permission_err);
                     baseStation.setUser(originalUsername);
                     baseStation.setPwd(originalPassword);
+                    hideProgress(0);
+                    return;
                 }
                 if (baseStation.getPwd().equals("")) {
                     // The station is handed to ModifyStationAccountActivity through
