@@ -117,6 +117,8 @@ import com.zendevo.zendevo.module.main.cache.ImageCache;
 import com.zendevo.zendevo.util.AnalyticsTracker;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -2578,7 +2580,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         for (int i = 0; i < 3; i++) {
             if (calendarViews[i] != null) {
                 // Every page gets the same static selected date and the camera's date list.
-                calendarViews[i].setData(selectedCalendar, camera.getDateList());
+                calendarViews[i].setData(currentCalendar, camera.getDateList());
             }
         }
     }
@@ -2605,7 +2607,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         if (null != ll_full_screen_func_menu && null != ib_full_screen_return) {
             if (ll_full_screen_func_menu.isShown()) {
                 hideFullScreenMenu();
-                handler.removeCallbacks(hideRunnable);
+                autoHideHandler.removeCallbacks(hideMenuTask);
                 return false;
             }
             setFullScreenMenuShown(true);
@@ -2700,7 +2702,15 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             } else if (imageUri != null) {
                 try {
                     System.currentTimeMillis();
-                    final Bitmap decodeUriBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    InputStream thumbnailStream = getContentResolver().openInputStream(imageUri);
+                    final Bitmap decodeUriBitmap = BitmapFactory.decodeStream(thumbnailStream);
+                    try {
+                        if (thumbnailStream != null) {
+                            thumbnailStream.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     // A file that cannot be decoded leaves the thumbnail unchanged. A missing file
                     // is only logged.
                     if (decodeUriBitmap == null) {
@@ -3786,8 +3796,9 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         showControlLayouts();
         clearCloud();
 
-        // Each call posts another keepAliveTask onto handler7, and that task keeps re-posting
-        // itself.
+        // Any pending keepAliveTask is removed before posting, so only one self-reposting loop
+        // runs on handler7.
+        handler7.removeCallbacks(keepAliveTask);
         handler7.post(keepAliveTask);
     }
 
@@ -3862,6 +3873,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         showControlLayouts();
         clearCloud();
 
+        handler7.removeCallbacks(keepAliveTask);
         handler7.post(keepAliveTask);
     }
 
@@ -4011,13 +4023,13 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             case R.id.doorbell_menu_talk:
                 if (!isSnapping) {
                     requestAudioPermissions();
-                    if (R.id.ib_full_screen_talk == v.getId()) {
+                    if (R.id.doorbell_full_screen_talk == v.getId()) {
 	                    autoHideHandler.removeCallbacks(hideMenuTask);
 	                    setFullScreenMenuShown(false);
                     }
                 } else {
                     livePresenter.restartStreamPublic(camera, false);
-                    if (R.id.ib_full_screen_talk == v.getId()) {
+                    if (R.id.doorbell_full_screen_talk == v.getId()) {
 	                    autoHideHandler.postDelayed(hideMenuTask, 5000L);
                     }
                 }
@@ -4029,9 +4041,9 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             /**竖屏**/
             // 点击录制按钮进行录制
             case R.id.cb_menu_record:
-                // Storage permission (request code 2) is checked before recording in portrait; the
+                // Storage permission (request code 4) is checked before recording in portrait; the
                 // full-screen record and capture buttons skip this check.
-                if (PermissionUtils.checkAndRequestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2)) {
+                if (PermissionUtils.checkAndRequestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 4)) {
                     livePresenter.toggleRecording(camera);
                 }
                 break;
@@ -4465,11 +4477,11 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     protected void onPause() {
         super.onPause();
 
-        if (CameraUtils.isAudioDoorbell(camera)) {
+        if (CameraUtils.isAudioDoorbell(camera) || CameraUtils.isDuplexTalkDevice(camera)) {
             if (audioReceiver != null) {
                 unregisterReceiver(audioReceiver);
 
-                // Every step below undoes the audio setup from onResume. Nulling the receiver
+                // Every step below undoes the audio setup from onResume or showProductInfo. Nulling the receiver
                 // afterwards lets onResume register a fresh one and switch into communication mode
                 // again.
                 AudioManager audioManager = (AudioManager) ZendevoApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
@@ -4496,8 +4508,8 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Code 1 only reports a denial. Code 2 retries the snapshot and code 3 starts live video
-        // once granted. A cancelled request arrives with empty arrays and counts as a denial.
+        // Code 1 only reports a denial. Code 2 retries the snapshot, code 3 starts live video and
+        // code 4 starts recording once granted. A cancelled request arrives with empty arrays and counts as a denial.
         if (requestCode == 1) {
             //If request is cancelled, the result arrays are empty.
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -4516,6 +4528,12 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             //If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 livePresenter.startLive(camera);
+            } else {
+                ToastUtil.showShortText("Permissions were not granted.");
+            }
+        } else if (requestCode == 4) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                livePresenter.toggleRecording(camera);
             } else {
                 ToastUtil.showShortText("Permissions were not granted.");
             }
