@@ -220,6 +220,7 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
     @Override
     public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
+        uiHandler.removeCallbacks(hideRunnable);
     }
 
     /**
