@@ -156,6 +156,12 @@ public class SettingWizardStep4Activity extends BaseActivity implements View.OnC
                     }, request).build(), "grant_bpi_free");
 
         }
+        else
+        {
+            hideProgress(0);
+            UiUtils.startActivity(SettingWizardStep4Activity.this,
+                    BpiLiveVideoActivity.class, true);
+        }
     }
 
     /**
