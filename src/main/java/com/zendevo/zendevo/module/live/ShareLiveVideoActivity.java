@@ -336,43 +336,45 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
                 // stop and restart recording. 92, 93 and 2056 only stop recording. 42027 shows the
                 // PTZ edge toast.
                 case 88:
-                    mActivity.get().presenter.onDisconnected(mActivity.get().camera);
+                    if (null != mActivity.get()) {
+                        mActivity.get().presenter.onDisconnected(mActivity.get().camera);
+                    }
                     break;
                 case 90:
                     //存储空间存储已满
                     ToastUtil.showShortToast(R.string.live_video_not_enough_sdsize);
-                    if (null != mActivity.get().camera) {
+                    if (null != mActivity.get() && null != mActivity.get().camera) {
                         mActivity.get().presenter.stopRecording(mActivity.get().camera.getHandlerNO());
                     }
                     break;
                 case 91:
                     //停止录像，重新开始录像
-                    if (null != mActivity.get().camera) {
+                    if (null != mActivity.get() && null != mActivity.get().camera) {
                         mActivity.get().presenter.stopRecording(mActivity.get().camera.getHandlerNO());
                         mActivity.get().presenter.startRecording(mActivity.get().camera);
                     }
                     break;
                 case 95:
                     //停止录像，重新开始录像
-                    if (null != mActivity.get().camera) {
+                    if (null != mActivity.get() && null != mActivity.get().camera) {
                         mActivity.get().presenter.stopRecording(mActivity.get().camera.getHandlerNO());
                         mActivity.get().presenter.startRecording(mActivity.get().camera);
                     }
                     break;
                 case 93:
-                    if (null != mActivity.get().camera) {
+                    if (null != mActivity.get() && null != mActivity.get().camera) {
                         mActivity.get().presenter.stopRecording(mActivity.get().camera.getHandlerNO());
                     }
                     break;
                 case 92:
                     //停止录像
-                    if (null != mActivity.get().camera) {
+                    if (null != mActivity.get() && null != mActivity.get().camera) {
                         mActivity.get().presenter.stopRecording(mActivity.get().camera.getHandlerNO());
                     }
                     break;
                 case 2056:
 
-                    if (null != mActivity.get().camera) {
+                    if (null != mActivity.get() && null != mActivity.get().camera) {
                         mActivity.get().presenter.stopRecording(mActivity.get().camera.getHandlerNO());
                     }
                     break;
@@ -626,8 +628,8 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     /**
-     * Request codes: 1 is talk (audio and storage), 2 is storage for capture and record, and 3 is
-     * audio settings for live sound. Codes 2 and 3 carry out their action on grant.
+     * Request codes: 1 is talk (audio and storage), 2 is storage for capture, 3 is audio settings
+     * for live sound and 4 is storage for record. Codes 2, 3 and 4 carry out their action on grant.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -646,6 +648,12 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
                 ToastUtil.showShortText("Permissions were not granted.");
             } else {
                 presenter.startLive(camera);
+            }
+        } else if (requestCode == 4) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                ToastUtil.showShortText("Permissions were not granted.");
+            } else {
+                presenter.toggleRecording(camera);
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -1329,13 +1337,13 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
                 // the next tap stops it.
                 if (!talking) {
                     requestAudioPermissions();
-                    if (R.id.ib_full_screen_talk == view.getId()) {
+                    if (R.id.doorbell_full_screen_talk == view.getId()) {
                         uiHandler.removeCallbacks(hideMenuTask);
                         showFullScreenControls(false);
                     }
                 } else {
                     presenter.restartStreamPublic(camera, false);
-                    if (R.id.ib_full_screen_talk == view.getId()) {
+                    if (R.id.doorbell_full_screen_talk == view.getId()) {
                         uiHandler.postDelayed(hideMenuTask, 5000);
                     }
                 }
@@ -1364,7 +1372,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
                 String[] recordPermissions = new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 };
-                boolean recordGranted = PermissionUtils.checkAndRequestPermissions(this, recordPermissions, 2);
+                boolean recordGranted = PermissionUtils.checkAndRequestPermissions(this, recordPermissions, 4);
                 if (recordGranted) {
                     presenter.toggleRecording(camera);
                 }
