@@ -391,7 +391,7 @@ public class LightningOperFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onError(Object data, int i) {
-
+                sirenEnabled = !sirenEnabled;
             }
         });
     }
@@ -436,7 +436,7 @@ public class LightningOperFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onError(Object data, int i) {
-
+                lightEnabled = !lightEnabled;
             }
         });
     }
