@@ -181,7 +181,7 @@ public class MirrorFlipFragment extends BaseFragment {
             if (cb_flip != null)
                 cb_flip.setChecked(flip == 1);
             if (cb_rotation != null)
-                cb_rotation.setChecked((flip | mirror) == 1);
+                cb_rotation.setChecked((flip & mirror) == 1);
         } else {
             // Unsupported cameras get disabled boxes, and their checked states are left as they
             // were.
