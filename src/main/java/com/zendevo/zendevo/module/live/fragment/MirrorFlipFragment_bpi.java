@@ -240,6 +240,7 @@ public class MirrorFlipFragment_bpi extends BaseFragment {
         int text_style_4_text_color = ta.getColor(0, 0);
         Drawable flip_drawable = ta.getDrawable(1);
         Drawable mirror_Drawable = ta.getDrawable(2);
+        ta.recycle();
 
         // This needs the bound views, which are null before onCreateView and after onDestroy.
         cb_flip.setTextColor(text_style_4_text_color);
