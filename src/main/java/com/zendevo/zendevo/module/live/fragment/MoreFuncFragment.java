@@ -239,6 +239,7 @@ public class MoreFuncFragment extends BaseFragment {
                 }
             }
         }
+        ta.recycle();
         if (detectFragment != null) {
             detectFragment.applyThemeColors();
         }
