@@ -69,6 +69,7 @@ public class NightVisionSwitchFragment_bpi extends BaseFragment
         Drawable ir_off_bg = typedArray.getDrawable(1);
         Drawable ir_auto_bg = typedArray.getDrawable(2);
         Drawable ir_open_bg = typedArray.getDrawable(3);
+        typedArray.recycle();
 
         rb_ir_auto.setTextColor(textColor);
         // The drawable is drawn above the button text.
