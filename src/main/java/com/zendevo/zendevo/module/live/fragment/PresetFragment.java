@@ -78,7 +78,8 @@ public class PresetFragment extends BaseFragment implements View.OnClickListener
             return;
         }
         // Runs on every resume. The list is replaced only when the reply carries at least one
-        // name. An empty or failed reply keeps the previous list.
+        // name. An empty or failed reply keeps the previous list; an empty first reply means no
+        // presets yet, so presetNames becomes empty.
         controller.getPtzStatus(camera.getHandlerNO(), new CameraCallback() {
             @Override
             public void onSuccess(Object response)
@@ -88,6 +89,10 @@ public class PresetFragment extends BaseFragment implements View.OnClickListener
                 {
                     presetNames = info.pointName;
                     updatePresetNames(presetNames);
+                }
+                else if (info != null && presetNames == null)
+                {
+                    presetNames = new String[0];
                 }
             }
 
@@ -225,7 +230,7 @@ public class PresetFragment extends BaseFragment implements View.OnClickListener
                 // The item's loading state is cleared whatever the error was.
                 if (presetAdapter != null)
                 {
-                    presets.get(index).setLoading(false);
+                    info.setLoading(false);
                     presetAdapter.notifyDataSetChanged();
                 }
             }
@@ -279,7 +284,7 @@ public class PresetFragment extends BaseFragment implements View.OnClickListener
         int maxIndex = 0;
         for (String name : presetNames)
         {
-            if (name.contains("scene"))
+            if (name.matches("scene\\d{1,9}"))
             {
                 // substring(5) skips the five letters of "scene", so "scene07" gives 7. With names
                 // {"scene03", "scene07"} the new preset is "scene08".
