@@ -111,9 +111,14 @@ public class PtzOperFragment extends BaseFragment implements View.OnClickListene
         int maxNumber = 0;
 
         for (String presetName : presetNames) {
-            if (presetName.contains("scene")) {
+            if (presetName.startsWith("scene")) {
                 // Takes the digits after the "scene" prefix, so "scene07" gives 7.
-                int presetNo = Integer.parseInt(presetName.substring("scene".length()));
+                int presetNo;
+                try {
+                    presetNo = Integer.parseInt(presetName.substring("scene".length()));
+                } catch (NumberFormatException e) {
+                    continue;
+                }
                 if (presetNo > maxNumber) {
                     maxNumber = presetNo;
                 }
@@ -159,9 +164,11 @@ public class PtzOperFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onSuccess(Object obj) {
                     ResetPointList pointList = (ResetPointList) obj;
-                    // An empty list from the device is ignored, which keeps presetNames null.
+                    // An empty list from the device means no presets yet, so presetNames becomes empty.
                     if (pointList != null && pointList.pointCnt > 0 && null != pointList.pointName && pointList.pointName.length > 0) {
                         presetNames = pointList.pointName;
+                    } else if (pointList != null) {
+                        presetNames = new String[0];
                     }
                 }
 
