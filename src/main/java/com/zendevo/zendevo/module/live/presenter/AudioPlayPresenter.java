@@ -22,7 +22,7 @@ import audio.AudioPlayCallback;
 public class AudioPlayPresenter {
 
     private static String LOG_TAG = "AudioPlayPresentor";
-    private boolean running = true;
+    private volatile boolean running = true;
     private Thread playThread = null;
     private AudioTrack audioTrack;
     private int sdkHandle;
@@ -38,11 +38,13 @@ public class AudioPlayPresenter {
 
     public AudioPlayPresenter(int sdkHandle, AudioPlayCallback listener, boolean useCallback) {
         this.sdkHandle = sdkHandle;
+        this.listener = listener;
         this.useCallback = useCallback;
     }
 
     public AudioPlayPresenter(int sdkHandle, AudioPlayCallback listener, boolean useCallback, VqeWrapper vqe) {
         this.sdkHandle = sdkHandle;
+        this.listener = listener;
         this.useCallback = useCallback;
         this.vqe = vqe;
     }
@@ -62,16 +64,15 @@ public class AudioPlayPresenter {
                 if (EllaRaJNI.GetAudioData(sdkHandle, sdkFrame) != 0 || sdkFrame.data == null) {
                     continue;
                 }
-                if (vqe != null) {
+                if (vqe != null && sdkFrame.data.length == frameSamples * 2) {
                     byte[] rawFrame = sdkFrame.data;
                     int size = rawFrame.length;
                     // Processed samples go into this copy, so the SDK frame array is not written
                     // to.
                     byte[] pcmBytes = new byte[size];
                     System.arraycopy(rawFrame, 0, pcmBytes, 0, size);
-                    // This path expects each frame to be exactly 960 bytes. A longer frame
-                    // overflows shortBuffer, and a shorter one overflows playBuffer at the put
-                    // below.
+                    // This path only takes frames of exactly 960 bytes, which fill shortBuffer and
+                    // playBuffer exactly. Frames of other sizes are played without processing.
                     shortBuffer.position(0);
                     shortBuffer.put(ByteBuffer.wrap(pcmBytes).asShortBuffer());
                     vqe.processAudio(shortBuffer, frameSamples, 8000);
@@ -95,7 +96,6 @@ public class AudioPlayPresenter {
         public void run() {
             if (AudioPlayPresenter.this.listener != null) {
                 listener.onPlayStart();
-                throw null;
             }
         }
     };
@@ -123,7 +123,10 @@ public class AudioPlayPresenter {
                     audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 8000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
                 }
                 if (audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
-                    start();
+                    audioTrack.release();
+                    audioTrack = null;
+                    playThread = null;
+                    return;
                 } else {
                     audioTrack.play();//开始播放
                 }
@@ -132,7 +135,9 @@ public class AudioPlayPresenter {
         // running is reset before the thread starts, so a loop started after stop() does not exit
         // immediately.
         running = true;
-        playThread.start();
+        if (playThread.getState() == Thread.State.NEW) {
+            playThread.start();
+        }
     }
 
     public void stop() {
