@@ -15,7 +15,7 @@ import com.ivyio.sdk.FrameData;
 class BpiAudioPlayPresenter {
 
     private static String LOG_TAG = "BpiAudioPlayPresentor";
-    private boolean running = true;
+    private volatile boolean running = true;
     private Thread playThread = null;
     private AudioTrack audioTrack;
     private int deviceHandle;
@@ -46,7 +46,10 @@ class BpiAudioPlayPresenter {
 
     void start() {
         // A thread is created, and running reset, only when none exists. A new AudioTrack is built
-        // on every call.
+        // on every call made while not already playing.
+        if (playThread != null && playThread.isAlive()) {
+            return;
+        }
         if (playThread == null) {
             playThread = new Thread(playbackRunnable);
             running = true;
@@ -61,7 +64,9 @@ class BpiAudioPlayPresenter {
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 8000,
                 AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
         if (audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
-            start();
+            audioTrack.release();
+            audioTrack = null;
+            return;
         } else {
             audioTrack.play();//开始播放
         }
