@@ -118,7 +118,7 @@ public class BpiLiveVideoPresenter {
             @Override
             public void onError(Object obj, int id) {
                 // Codes are checked in order, and any code not listed falls through to the generic
-                // login failure. Codes 3 and 2 also disconnect the station, and 7 releases it.
+                // login failure. Codes 3 and 2 also disconnect the station, and 7 and 8 release it.
                 if (3 == id) {// 密码错误
                     if (view != null) {
                         view.setBrightness(R.string.s_err_userorpwd);
@@ -166,8 +166,7 @@ public class BpiLiveVideoPresenter {
                     return;
                 }
                 if (8 == id) {//超过门限值
-                    // Releases BSCloudVideoPlayActivity.currentStation, not the station passed in.
-                    cameraService.releaseStation(BSCloudVideoPlayActivity.currentStation);
+                    cameraService.releaseStation(station);
                     if (view != null) {
                         view.setBrightness(R.string.s_exceed_max_user);
                     }
@@ -244,11 +243,15 @@ public class BpiLiveVideoPresenter {
         if (station == null || deviceIndex == -1) {
             return;
         }
-        // Audio and recording are stopped before the slot is marked disconnected and the view is
-        // told.
+        // Audio, talk and recording are stopped before the slot is marked disconnected and the
+        // view is told.
         if (audioRunning) {
             stopAudioPlayer();
             audioRunning = false;
+        }
+        if (talkPresenter != null) {
+            talkPresenter.stopSending();
+            talkPresenter = null;
         }
         if (recording) {
             stopRecording(station.getSDKHandler(), deviceIndex);
@@ -425,9 +428,7 @@ public class BpiLiveVideoPresenter {
             }
             startRecording(station, deviceIndex);
         }
-        // Reached only after a start or stop was requested. The flag flips at once, ahead of the
-        // asynchronous callbacks that set it on success.
-        recording = !recording;
+        // The flag is set by the asynchronous callbacks on success.
     }
 
     /**
