@@ -65,8 +65,8 @@ public class BpiTalkSendPresenter {
             while (sending) {
                 readLength = audioRecord.read(pcmBuffer, 0, pcmBuffer.length);
                 if (readLength > 0) {
-                    // The full buffer length is sent, not readLength.
-                    FosNVRJNI.SendTalkData(sdkHandle, pcmBuffer, pcmBuffer.length, channel);
+                    // Only the readLength bytes filled by this read are sent.
+                    FosNVRJNI.SendTalkData(sdkHandle, pcmBuffer, readLength, channel);
                 }
                 SystemClock.sleep(1);
             }
@@ -81,6 +81,9 @@ public class BpiTalkSendPresenter {
         audioRecord = new AudioRecord(AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, minBufferSize * 15);
         if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
             audioRecord.startRecording();
+        } else {
+            sending = false;
+            AppLogger.logDebug("BpiTalkSendPresentor", "AudioRecord init failed");
         }
     }
 
@@ -113,9 +116,11 @@ public class BpiTalkSendPresenter {
                 }
                 // The sum is divided by readLength in bytes, not by the sample count.
                 sum /= readLength;
-                // 10·log10 of the mean square. A value of 1,000,000 gives 60. A sum of 0 gives
-                // -Infinity, which casts to Integer.MIN_VALUE.
-                level = (int) (Math.log10(sum) * 10);
+                // 10·log10 of the mean square. A value of 1,000,000 gives 60. A sum of 0 leaves
+                // the level at 0.
+                if (sum > 0) {
+                    level = (int) (Math.log10(sum) * 10);
+                }
                 AppLogger.logDebug("BpiTalkSendPresentor", "分贝值:" + level);
 
                 final int finalLevel = level;
