@@ -106,7 +106,9 @@ public class LiveVideoFramePresenter {
             return;
         }
 
-        view.setNvrName(nvr.getDeviceName());
+        if (null != view) {
+            view.setNvrName(nvr.getDeviceName());
+        }
 
         // This starts a chain: subscribeEvents, then OpenLoginCallback.onSuccess, then
         // openNvrVideo, then LoginStreamCallback. Errors from subscribing are mapped to messages
@@ -189,8 +191,8 @@ public class LiveVideoFramePresenter {
     }
 
     public void toggleRecord(NVR nvr,int channel) {
-        // The flag flips only when neither early return fires. It flips synchronously, whatever
-        // the start or stop callbacks later report; those callbacks also write it.
+        // When stopping, the flag is cleared synchronously, whatever the stop callback later
+        // reports. When starting, it is set only by the start callback on success.
         if (recording) {
             stopRecord(nvr.getSDKHandler(),channel);
         } else {
@@ -207,6 +209,7 @@ public class LiveVideoFramePresenter {
                 return;
             }
             startRecord(nvr, channel);
+            return;
         }
 
         recording = !recording;

@@ -275,8 +275,8 @@ public class NvrLivePresenter {
             return;
         }
 
-        // Stop and start are asynchronous, but the flag flips here as soon as the request is
-        // issued. The early returns below (no storage, too little space) leave it unchanged.
+        // Stop and start are asynchronous. A stop clears the flag here as soon as the request is
+        // issued; a start leaves it to startRecording's success callback.
         if (recording) {
             stopRecording(nvr.getSDKHandler(), channel);
         } else {
@@ -295,9 +295,8 @@ public class NvrLivePresenter {
                 }
             }
             startRecording(nvr, channel);
+            return;
         }
-        // startRecording's success callback also sets recording to true. Both writes agree when
-        // the start succeeds.
         recording = !recording;
     }
 
