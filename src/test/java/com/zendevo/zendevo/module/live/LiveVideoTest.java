@@ -88,7 +88,8 @@ public class LiveVideoTest {
 
 		live.findViewById(R.id.cb_menu_record).performClick();
 		File folder = new File(CameraUtils.getRecordDir(camera));
-		TestApp.await("the recording", () -> folder.list() != null && folder.list().length == 1);
+		TestApp.await("the recording", () -> folder.list() != null && folder.list().length == 1
+				&& live.findViewById(R.id.rl_recording_detail).getVisibility() == View.VISIBLE);
 		live.findViewById(R.id.cb_menu_record).performClick();
 		File recorded = folder.listFiles()[0];
 		TestApp.await("the recorded video", () -> recorded.length() > 0);

@@ -640,9 +640,9 @@ public class LiveVideoPresenter {
                 public void onFailure() {
                     opening = false;
                     secondaryStarted = false;
-                    // This branch ignores the start flag. Without echo cancellation, playback
-                    // comes back even when disconnect calls with start false.
-                    if (defaultAecSetting != aecSetting) {
+                    // Without echo cancellation, playback comes back only when start is true,
+                    // so a disconnect with start false leaves it stopped.
+                    if (defaultAecSetting != aecSetting && start) {
                         if (reopenOnResume) startStream(camera);
                         else startLive(camera);
                     }
@@ -1226,6 +1226,7 @@ public class LiveVideoPresenter {
                 return;
             }
             startRecording(camera);
+            return;
         }
         isRecording = !isRecording;
     }
@@ -1277,7 +1278,7 @@ public class LiveVideoPresenter {
 
                 @Override
                 public void onError(Object param, int errorCode) {
-
+                    isTakingSnapshot = false;
                 }
             });
     	}else{
@@ -1521,7 +1522,10 @@ public class LiveVideoPresenter {
         if (isTakingSnapshot) return;
         isTakingSnapshot = true;
         String fullPath = CameraUtils.getSnapshotPath(camera);
-        if (TextUtils.isEmpty(fullPath)) return;
+        if (TextUtils.isEmpty(fullPath)) {
+            isTakingSnapshot = false;
+            return;
+        }
         Bitmap bitmap = videoSurfaceView.captureBitmap(true);
         if (null != bitmap) {
             BitmapUtils.saveBitmapAsJpeg(bitmap, fullPath);
@@ -1895,8 +1899,8 @@ public class LiveVideoPresenter {
                 if (EllaRaJNI.SnapshotRawVideoData(camera.getHandlerNO(), frameData.data, IFrame, picSize, 0) == 0) {
                     bitmap = BitmapFactory.decodeByteArray(IFrame, 0, IFrame.length);
                     BitmapUtils.saveBitmapAsJpeg(bitmap, fullPath);
-                    isTakingSnapshot = false;
                 }
+                isTakingSnapshot = false;
             } else {
                 saveSnapshot(camera.getHandlerNO(), fullPath, true);
             }
