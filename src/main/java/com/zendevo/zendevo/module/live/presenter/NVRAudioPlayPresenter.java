@@ -17,7 +17,7 @@ public class NVRAudioPlayPresenter {
     private int handle;
     private int channel;
     private AudioTrack audioTrack;
-    private boolean running = true;
+    private volatile boolean running = true;
     private Thread audioThread = null;
 
     /**
@@ -93,12 +93,17 @@ public class NVRAudioPlayPresenter {
             buffersize = 960;
         }
 
+        if (audioTrack != null) {
+            audioTrack.release();
+        }
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
                 8000, AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT,
                 buffersize, AudioTrack.MODE_STREAM);
         if (audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
-            start();
+            audioTrack.release();
+            audioTrack = null;
+            return;
         } else {
             audioTrack.play();
         }
