@@ -80,9 +80,9 @@ public class DoorbellTalkSender {
                     sum += sample * sample;
                 }
                 // Example: a steady magnitude of 1000 gives sum = 480 * 1,000,000. Divided by
-                // readSize 960 that is 500,000, and 10 * log10 of that is 57. Silence gives
-                // log10(0) = -Infinity, which casts to Integer.MIN_VALUE.
-                final int decibel = (int) (Math.log10(sum / readSize) * 10.0D);
+                // readSize 960 that is 500,000, and 10 * log10 of that is 57. The ratio is held
+                // at 1 or more, so silence gives 0.
+                final int decibel = (int) (Math.log10(Math.max(1, sum / readSize)) * 10.0D);
                 AppLogger.logDebug("DoorbellTalkSendPresentor", "分贝值:" + decibel);
                 mainHandler.post(new Runnable() {
                     @Override

@@ -74,7 +74,7 @@ public class TalkSendPresenter {
                 AppLogger.logDebug("", "read_size----------->>" + readSize);
                 if (readSize > 0) {
                     if (!paused) {
-                        int retcode = EllaRaJNI.SendTalkData(handleNo, pcmBuffer, pcmBuffer.length);
+                        int retcode = EllaRaJNI.SendTalkData(handleNo, pcmBuffer, readSize);
                         AppLogger.logDebug("", "sent data ret----------->>" + retcode + ",,handleNo----------->>" + handleNo);
                     }
                 }
@@ -102,9 +102,9 @@ public class TalkSendPresenter {
                 }
                 // Divides by the byte count, not the sample count. For 480 samples of amplitude
                 // 100: v = 4,800,000, v / 960 = 5000, and log10 gives about 3.7, so the level is
-                // 36. Pure silence gives v = 0; log10 then returns negative infinity, and the int
-                // cast turns that into Integer.MIN_VALUE.
-                final int level = (int) (Math.log10(v / readSize) * 10);//计算分贝值
+                // 36. Pure silence gives v = 0; the ratio is held at 1 or more, so silence reports
+                // level 0.
+                final int level = (int) (Math.log10(Math.max(1, v / readSize)) * 10);//计算分贝值
                 AppLogger.logDebug("TalkSendPresentor", "分贝值:" + level);
                 mainHandler.post(new Runnable() {
                     public void run() {
@@ -128,17 +128,18 @@ public class TalkSendPresenter {
         @Override
         public void run() {
             owner.notifyStopped();
-            throw null;
         }
     };
 
     public TalkSendPresenter(int handleNo, AudioPlayCallback owner, boolean useStubTask) {
         this.handleNo = handleNo;
+        this.owner = owner;
         this.useStubTask = useStubTask;
     }
 
     public TalkSendPresenter(int handleNo, AudioPlayCallback owner, boolean useStubTask, VqeWrapper vqe) {
         this.handleNo = handleNo;
+        this.owner = owner;
         this.useStubTask = useStubTask;
         this.vqe = vqe;
     }
@@ -215,6 +216,9 @@ public class TalkSendPresenter {
                 createRecorder();// 这个Audio会通过 paused 来控制是否把录音送给摄像机
                 if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                     audioRecord.startRecording(); // 开始录制音频
+                } else {
+                    AppLogger.logDebug("TalkSendPresentor", "AudioRecord init failed");
+                    return;
                 }
             }
 
