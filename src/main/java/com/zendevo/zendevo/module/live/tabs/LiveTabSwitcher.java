@@ -74,6 +74,17 @@ public class LiveTabSwitcher implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are matched by view id, so checkbox ids must be distinct. Every other checked box
         // is unchecked, which leaves only the clicked one checked.
+        CheckBox clicked = (CheckBox) v;
+        if (clicked.isChecked() && !activity.isAlexaAvailable()) {
+            if (listener != null)
+                listener.onTabChecked(v.getId(), false);
+            // When the activity refuses, the box is reverted and the listener sees true,
+            // the same value it gets for closing a tab. Opening reports false.
+            clicked.setChecked(false);
+            if (listener != null)
+                listener.onTabChecked(v.getId(), true);
+            return;
+        }
         for (int j = 0; j < checkBoxes.size(); j++) {
             CheckBox cb = checkBoxes.get(j);
             if (cb.getId() == v.getId()) {
@@ -85,13 +96,6 @@ public class LiveTabSwitcher implements View.OnClickListener {
                 if (cb.isChecked()) {
                     if (listener != null)
                         listener.onTabChecked(v.getId(), false);
-                    // When the activity refuses, the box is reverted and the listener sees true,
-                    // the same value it gets for closing a tab. Opening reports false.
-                    if (!activity.isAlexaAvailable()) {
-                        cb.setChecked(false);
-                        listener.onTabChecked(v.getId(), true);
-                        return;
-                    }
                     // A fragment that is already added is resumed in place; otherwise it is added
                     // to containerId.
                     if (fragment.isAdded())
