@@ -181,8 +181,8 @@ public class PresetPicAdapter extends BaseAdapter implements AbsListView.OnScrol
         Bitmap bitmap;
         String path;
         try {
-            // findViewWithTag returns null for a view that isn't laid out yet. The exception is
-            // caught, and that ends the whole pass.
+            // findViewWithTag returns null for a view that isn't laid out yet. Such positions are
+            // skipped.
             for (int i = firstVisibleItem; i < firstVisibleItem + viewCount; i++) {
                 tmpObj = gridView.getItemAtPosition(i);
                 // An exact class match, so subclasses of PresetInfo are skipped.
@@ -191,6 +191,8 @@ public class PresetPicAdapter extends BaseAdapter implements AbsListView.OnScrol
                     path = item.get_filePath();
                     bitmap = getCachedBitmap(path);
                     tmpImageView = (ImageView) gridView.findViewWithTag("iv_" + path);
+                    if (tmpImageView == null)
+                        continue;
                     tmpImageView.setBackgroundResource(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_presets_image : R.drawable.dm_presets_image);
                     if (bitmap == null) {
                         // Each missing bitmap gets its own task, and the tasks run in parallel on
@@ -224,6 +226,7 @@ public class PresetPicAdapter extends BaseAdapter implements AbsListView.OnScrol
                 // cancel(false) does not interrupt decoding. doInBackground still caches the
                 // bitmap, but onPostExecute is skipped.
                 task.cancel(false);
+                it.remove();
             }
         }
     }
