@@ -83,7 +83,9 @@ public class ShareTabSwitcher implements View.OnClickListener {
                     // the same as for closing. Opening reports false.
                     if (!activity.isCameraReady()) {
                         cb.setChecked(false);
-                        listener.onTabChecked(v.getId(), true);
+                        if (listener != null)
+                            listener.onTabChecked(v.getId(), true);
+                        currentFragment().onResume();
                         return;
                     }
                     // An added fragment is resumed; a new one is added to containerId.
