@@ -40,7 +40,7 @@ public class NightVisionCollapsingView extends RelativeLayout implements View.On
 	 * Last status pushed in by setNightVisionStatus. onFailure redraws from it to undo the icon
 	 * that onClick already changed.
 	 */
-	private int checkedId = R.id.rb_ir_auto;
+	private int checkedId = R.id.rb_nightvision_auto;
 	//是否正在设置夜视模式
 	private boolean busy = false;
 
@@ -133,6 +133,7 @@ public class NightVisionCollapsingView extends RelativeLayout implements View.On
 		}
 
 		if(!camera.getIsConnected()){
+			updateCheckedState(checkedId);
 			ToastUtil.showShortToast(R.string.live_video_conn_device);
 		    return;
         }
@@ -157,6 +158,7 @@ public class NightVisionCollapsingView extends RelativeLayout implements View.On
 
 			@Override
 			public void onError(Object error, int errorCode) {
+				updateCheckedState(checkedId);
 			}
 		});
 	}
@@ -172,6 +174,7 @@ public class NightVisionCollapsingView extends RelativeLayout implements View.On
 
 		if(!camera.getIsConnected()){
 			ToastUtil.showShortToast(R.string.live_video_conn_device);
+			updateCheckedState(checkedId);
 		    return;
         }
 		busy = true;
@@ -188,6 +191,7 @@ public class NightVisionCollapsingView extends RelativeLayout implements View.On
 
 			@Override
 			public void onError(Object error, int errorCode) {
+				updateCheckedState(checkedId);
 			}
 		});
 	}
@@ -232,10 +236,10 @@ public class NightVisionCollapsingView extends RelativeLayout implements View.On
 			
 		case R.id.rb_nightvision_auto:
 			// The icon switches before the device replies. onFailure rolls it back to checkedId.
-			setNightVision(EInfraLedMode.AUTO);
 			menuGroup.setVisibility(View.GONE);
 			selectButton.setVisibility(View.VISIBLE);
 			selectButton.setBackgroundResource(R.drawable.a_sel_live_video_nightvision_auto);
+			setNightVision(EInfraLedMode.AUTO);
 			break;
 			
 		case R.id.rb_nightvision_off:
