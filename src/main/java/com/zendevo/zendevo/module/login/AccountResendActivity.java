@@ -56,6 +56,9 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
     @Override
     public void destroy() {
         AppGlobals.startedActivities.remove(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     //     初始化控件
