@@ -244,7 +244,7 @@ public class AccountsActivity extends BaseActivity {
                 if (comAccount != null && !comAccount.isNull("zone")) {
                     zone = comAccount.getString("zone");
                 }
-                if (!comAccount.isNull("country")) {
+                if (comAccount != null && !comAccount.isNull("country")) {
                     countryName = comAccount.getString("country");
                     for (int i = 0; i < countries.size(); i++) {
                         RegisterCountry registerCountry = countries.get(i);
@@ -253,7 +253,7 @@ public class AccountsActivity extends BaseActivity {
                         }
                     }
                 }
-                if (!comAccount.isNull("deviceNum")) {
+                if (comAccount != null && !comAccount.isNull("deviceNum")) {
                     deviceNum = comAccount.getString("deviceNum");
                 }
             } else { //国内账号
@@ -263,7 +263,7 @@ public class AccountsActivity extends BaseActivity {
                 if (cnAccount != null && !cnAccount.isNull("zone")) {
                     zone = cnAccount.getString("zone");
                 }
-                if (!cnAccount.isNull("country")) {
+                if (cnAccount != null && !cnAccount.isNull("country")) {
                     countryName = cnAccount.getString("country");
                     for (int i = 0; i < countries.size(); i++) {
                         RegisterCountry registerCountry = countries.get(i);
@@ -272,7 +272,7 @@ public class AccountsActivity extends BaseActivity {
                         }
                     }
                 }
-                if (!cnAccount.isNull("deviceNum")) {
+                if (cnAccount != null && !cnAccount.isNull("deviceNum")) {
                     deviceNum = cnAccount.getString("deviceNum");
                 }
             }
