@@ -37,7 +37,7 @@ import java.util.HashMap;
  */
 public class BindingAccountsActivtty extends BaseActivity {
 
-    private HashMap<String, String> authInfo;
+    private HashMap<String, String> authInfo = new HashMap<>();
     private String logTag = "BindingAccount";
     @BindView(R.id.navigate_title)
     TextView navigateTitle;
@@ -126,11 +126,6 @@ public class BindingAccountsActivtty extends BaseActivity {
                 if (hasFocus) {
                     if (passwordFocused) {
                         btnLogin.setEnabled(true);
-                        // A true report from the username while the password flag is set empties
-                        // the password field.
-                        if (pi_pwd != null) {
-                            pi_pwd.editText.setText("");
-                        }
                     } else {
                         btnLogin.setEnabled(false);
                     }
