@@ -118,7 +118,7 @@ public class ForgetPwdActivity_1 extends BaseActivity implements View.OnClickLis
     /**
      * Every branch marks the field as in error. Codes 66, 20010 and 20080 show the server message.
      * 1244 shows a local message chosen by network availability. The default does the same only
-     * when message is empty; otherwise no tip appears.
+     * when message is empty; otherwise it shows the server message.
      */
     private void handleRequestError(int errorCode, String message) {
         switch (errorCode) {
@@ -148,6 +148,8 @@ public class ForgetPwdActivity_1 extends BaseActivity implements View.OnClickLis
                     } else {
                         showErrorTip(getString(R.string.register_network_exception));
                     }
+                } else {
+                    showErrorTip(message);
                 }
                 break;
         }
