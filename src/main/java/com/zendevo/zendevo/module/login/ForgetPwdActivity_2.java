@@ -64,9 +64,9 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
 
                 tv_forgetpwd_error_tip.setVisibility(View.INVISIBLE);
                 if (TextUtils.isEmpty(et_validcode.getText())) {
-                    et_validcode.setEnabled(false);
+                    btn_verify_auth_code.setEnabled(false);
                 } else {
-                    et_validcode.setEnabled(true);
+                    btn_verify_auth_code.setEnabled(true);
                 }
             }
         });

@@ -1,9 +1,14 @@
 package com.zendevo.zendevo.module.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,5 +66,37 @@ public class ForgetPasswordTest {
 		TestApp.awaitScreen(third, LoginActivity.class);
 		assertEquals(0, TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(),
 				"forgot@example.com", "Fresh456", EFosCloudZone.COM)));
+	}
+
+	@Test
+	public void codeFieldStillTakesTheMailedCodeAfterATypedDigitIsDeleted() throws Exception {
+		TestApp.send(new UserRegRequest("retyped@example.com", "Secret123", "US", "", "", false, "com", false));
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), ForgetPwdActivity_1.class)
+				.putExtra("forget_pwd_username", "retyped@example.com");
+		ForgetPwdActivity_1 first = Robolectric.buildActivity(ForgetPwdActivity_1.class, start).setup().get();
+		first.findViewById(R.id.btn_validatecode).performClick();
+
+		ForgetPwdActivity_2 second = Robolectric.buildActivity(ForgetPwdActivity_2.class,
+				TestApp.awaitScreen(first, ForgetPwdActivity_2.class)).setup().get();
+		View code = second.findViewById(R.id.et_validcode);
+		InputMethodManager keyboard = (InputMethodManager) second.getSystemService(Context.INPUT_METHOD_SERVICE);
+		TestApp.tap(second, code);
+		TestApp.await("the keyboard", shadowOf(keyboard)::isSoftInputVisible);
+		press(second, "7\b");
+		keyboard.hideSoftInputFromWindow(code.getWindowToken(), 0); // the user closes the keyboard
+		TestApp.tap(second, code);
+		TestApp.await("the keyboard on tapping the emptied code field", shadowOf(keyboard)::isSoftInputVisible);
+		press(second, CloudStub.lastCode("retyped@example.com"));
+		TestApp.tap(second, second.findViewById(R.id.btn_verify_auth_code));
+		TestApp.awaitScreen(second, ForgetPwdActivity_3.class);
+	}
+
+	/** Presses the keyboard's keys: digits, and '\b' for delete. */
+	private static void press(Activity screen, String keys) {
+		for (char c : keys.toCharArray()) {
+			int key = c == '\b' ? KeyEvent.KEYCODE_DEL : KeyEvent.KEYCODE_0 + c - '0';
+			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+		}
 	}
 }
