@@ -63,7 +63,7 @@ public class ForgetPwdActivity_3 extends BaseActivity implements View.OnClickLis
         }
 
         // passwords made of only digits, only letters or only symbols are too weak
-        if (password.matches("^[0-9]{1,}$") || password.matches("^[a-zA-Z]{1,}$") || password.matches("^[~!@#%^*()_+{}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
+        if (password.matches("^[0-9]{1,}$") || password.matches("^[a-zA-Z]{1,}$") || password.matches("^[~!@$#%^*()_+={}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
             et_pwd1.showErrorState();
             showError(R.string.s_cloud_pw_strength_weak);
             return false;
