@@ -159,7 +159,8 @@ public class LocationActivity extends BaseActivity {
                             // The loop has no break, so if two entries shared a code the last
                             // would win. The codes in initCountries are distinct.
                             for (int i = 0; i < countries.size(); i++) {
-                                if (curlCountry.equals(countries.get(i).getCode())) {
+                                String code = countries.get(i).getCode();
+                                if (curlCountry.equals("UK".equals(code) ? "GB" : "BY".equals(code) ? "RU" : code)) {
                                     rc = countries.get(i);
                                 }
                             }
@@ -266,7 +267,7 @@ public class LocationActivity extends BaseActivity {
 
     private void initCountries() {
         // List order is display order. The codes are compared with the locator's country code in
-        // locationPoller.
+        // locationPoller, where UK and BY stand for its GB and RU.
         countries = new ArrayList<RegisterCountry>();
 
         countries.add(new RegisterCountry("US", getString(R.string.america), "com"));
