@@ -157,9 +157,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // The login button is enabled only while both focus flags are true.
                 if (isFocus && passwordValid) {
                     btn_login.setEnabled(true);
-                    if (pi_pwd != null) {
-                        pi_pwd.editText.setText("");
-                    }
                 } else {
                     btn_login.setEnabled(false);
                     updateOtherLoginButton(false);
