@@ -119,7 +119,7 @@ public class QqLogin implements ThirdPartyLogin {
                         thirdLoginInfo.nickname = json.getString("nickname");
                     }
                     if (!json.isNull("name")) {
-                        thirdLoginInfo.name = thirdLoginInfo.nickname;
+                        thirdLoginInfo.name = json.getString("name");
                     }
                     if (!json.isNull("gender")) {
                         String gender = json.getString("gender");
@@ -177,15 +177,17 @@ public class QqLogin implements ThirdPartyLogin {
     @Override
     public void login(LoginListener l) {
         this.listener = l;
-        // Authorization starts only when the current session is invalid.
+        // A valid current session is logged out before authorization starts.
         if (!tencent.isSessionValid()) {
             startAuthorize();
         } else {
             if (needsRelogin) {
                 tencent.logout(activity);
                 startAuthorize();
+            } else {
+                tencent.logout(activity);
+                startAuthorize();
             }
-            tencent.logout(activity);
         }
     }
 }
