@@ -297,7 +297,7 @@ public class RegisterActivity_1 extends BaseActivity implements View.OnClickList
         /** 密码强度 */
         if (password.matches("^[0-9]{1,}$") ||
                 password.matches("^[a-zA-Z]{1,}$") ||
-                password.matches("^[~!@#%^*()_+{}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
+                password.matches("^[~!@$#%^*()_+={}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
             et_pwd1.showErrorState();
             showError(R.string.s_cloud_pw_strength_weak);
             return false;
@@ -503,7 +503,8 @@ public class RegisterActivity_1 extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onCheckFailed(int err) {
-
+                        hideProgress("");
+                        showError(R.string.register_register_fail);
                     }
                 }).requestZones(email);
 
