@@ -60,6 +60,7 @@ public class TwitterLoginWebActivity extends BaseActivity {
                 // the stored value is "abc". The page finishes as soon as the URL starts loading.
                 if (url.contains("oauth_verifier=")) {
                     String subStr = url.substring(url.lastIndexOf("oauth_verifier=") + 15);
+                    subStr = subStr.split("[&#]", 2)[0];
                     ZendevoApplication.getInstance().putAttribute("oauth_verifier", subStr);
                     TwitterLoginWebActivity.this.finish();
                 }
