@@ -71,7 +71,7 @@ public class WeiboLogin implements ThirdPartyLogin {
                         if (sex != null) {
                             if (sex.equals("m")) {
                                 thirdLoginInfo.gender = "1";
-                            } else {
+                            } else if (sex.equals("f")) {
                                 thirdLoginInfo.gender = "2";
                             }
                         }

@@ -57,7 +57,7 @@ public class WeixinLogin {
                         if (sex != null) {
                             if (sex.equals("1")) {
                                 thirdLoginInfo.gender = "1";
-                            } else {
+                            } else if (sex.equals("2")) {
                                 thirdLoginInfo.gender = "2";
                             }
                         }
