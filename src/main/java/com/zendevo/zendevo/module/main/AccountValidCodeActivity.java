@@ -148,6 +148,9 @@ public class AccountValidCodeActivity extends BaseActivity {
     @Override
     public void destroy() {
         AppGlobals.foregroundActivities.remove(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 
