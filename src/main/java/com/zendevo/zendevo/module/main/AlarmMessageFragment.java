@@ -781,6 +781,9 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
             AlarmMessageFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
             fragment.exitEditMode();
             fragment.applyLoadedMessages();
         }
@@ -805,7 +808,11 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
         @Override
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
-            fragmentRef.get().exitEditMode();
+            AlarmMessageFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+            fragment.exitEditMode();
         }
     }
 
@@ -1138,6 +1145,9 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
                                                 saveReadMessageIds(collectedMsgs);
                                                 AppGlobals.isFirstStart = true;
                                             }
+                                        } else {
+                                            saveReadMessageIds(collectedMsgs);
+                                            AppGlobals.isFirstStart = true;
                                         }
                                     }
                                 });
@@ -1269,35 +1279,45 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
      * current device entries. If no day has alarms, alarmGroups is emptied without a query.
      */
     public void reloadMessages() {
-        AppGlobals.threadPool.submit(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 refreshDeviceList();
-                messageDates = DatabaseQueries.queryAlarmDates("", "", 0);
-                String dateString = "";
-                if (messageDates.size() == 0) {
-                    CustomDateCalendar today = new CustomDateCalendar();
-                    alarmGroups = new ArrayList<>();
-                } else {
-                    if (selectedCalendar != null) {
-                        String temp;
-                        String strMonth = CalendarUtils.padTwoDigits(selectedCalendar.month);
-                        String strDay = CalendarUtils.padTwoDigits(selectedCalendar.day);
-                        // The date filter is month-day-year, or year-month-day when
-                        // CameraUtils.isYearFirstFormat() is true. An empty string means all
-                        // dates.
-                        temp = strMonth + "-" + strDay + "-" + selectedCalendar.year;
-                        if (CameraUtils.isYearFirstFormat()) {
-                            temp = selectedCalendar.year + "-" + strMonth + "-" + strDay;
-                        }
-                        dateString = temp;
-                    }
-                    alarmGroups = DatabaseQueries.queryAllAlarms(getCheckedFilterTypes(), deviceEntries, dateString);
-                }
-                handler.post(new Runnable() {
+                final List<CommenEntry> devices = new ArrayList<>(deviceEntries);
+                AppGlobals.threadPool.submit(new Runnable() {
                     @Override
                     public void run() {
-                        showMessages();
+                        final ArrayList<MessageAlarms> groups;
+                        messageDates = DatabaseQueries.queryAlarmDates("", "", 0);
+                        String dateString = "";
+                        if (messageDates.size() == 0) {
+                            CustomDateCalendar today = new CustomDateCalendar();
+                            groups = new ArrayList<>();
+                        } else {
+                            if (selectedCalendar != null) {
+                                String temp;
+                                String strMonth = CalendarUtils.padTwoDigits(selectedCalendar.month);
+                                String strDay = CalendarUtils.padTwoDigits(selectedCalendar.day);
+                                // The date filter is month-day-year, or year-month-day when
+                                // CameraUtils.isYearFirstFormat() is true. An empty string means all
+                                // dates.
+                                temp = strMonth + "-" + strDay + "-" + selectedCalendar.year;
+                                if (CameraUtils.isYearFirstFormat()) {
+                                    temp = selectedCalendar.year + "-" + strMonth + "-" + strDay;
+                                }
+                                dateString = temp;
+                            }
+                            groups = DatabaseQueries.queryAllAlarms(getCheckedFilterTypes(), devices, dateString);
+                        }
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                alarmGroups = groups;
+                                if (lv_alarm != null) {
+                                    showMessages();
+                                }
+                            }
+                        });
                     }
                 });
             }
