@@ -20,6 +20,7 @@ import com.zendevo.zendevo.util.MediaFileUtil;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class HomePopupActivity extends BaseActivity {
 
@@ -48,6 +49,7 @@ public class HomePopupActivity extends BaseActivity {
 
         // File reading and decoding run on the thread pool, and the bitmap is posted back to
         // popImage's thread.
+        popUrl = Account.getInstance().getHomePopupURL();
         AppGlobals.threadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -74,7 +76,6 @@ public class HomePopupActivity extends BaseActivity {
                     MediaFileUtil.deletePromotionImages();
 
                     // 取出链接后清空保存的链接
-                    popUrl = Account.getInstance().getHomePopupURL();
                     // The URL is consumed: it is cleared and persisted so it is not reused for a
                     // later popup.
                     Account.getInstance().setHomePopupURL("");
@@ -83,6 +84,14 @@ public class HomePopupActivity extends BaseActivity {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         });
@@ -100,7 +109,7 @@ public class HomePopupActivity extends BaseActivity {
             case R.id.konw_more:
                 Intent i = new Intent();
                 i.setClass(this, ThirdWebActivity.class);
-                // popUrl is only set after the background task has run. The popup closes after
+                // popUrl is set before the background task starts. The popup closes after
                 // handing the URL to ThirdWebActivity.
                 i.putExtra("redirectUrl", popUrl);
                 startActivity(i);
