@@ -176,7 +176,9 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
             public void onResponseSucceed(Response2 response, Object result) {
-                img_setting_reddot.setVisibility(CameraUtils.hasNewVersion() ? View.VISIBLE : View.GONE);
+                if (img_setting_reddot != null) {
+                    img_setting_reddot.setVisibility(CameraUtils.hasNewVersion() ? View.VISIBLE : View.GONE);
+                }
             }
 
             @Override
