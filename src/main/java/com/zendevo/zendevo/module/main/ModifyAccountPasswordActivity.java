@@ -197,7 +197,7 @@ public class ModifyAccountPasswordActivity extends BaseActivity implements View.
         if (!pwd.matches("[0-9a-zA-Z~!@$#%^*()_+={}:\"|<>?`\\-;'\\,./]{6,50}")
                 || pwd.matches("^[0-9]{1,}$")
                 || pwd.matches("^[a-zA-Z]{1,}$")
-                || pwd.matches("^[~!@#%^*()_+{}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
+                || pwd.matches("^[~!@$#%^*()_+={}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
             et_account_new_password.requestFocus();
             et_account_new_password.setInputErrorEditStyle(R.string.password_regex);
             return false;
