@@ -408,12 +408,14 @@ public class ThirdPartyAccountActivity extends BaseActivity {
             @Override
             public void onError(String e) {
                 hideProgress("");
+                twitterLoginHandler = null;
                 ToastUtil.showLongToast(R.string.third_login_authorize_error);
             }
 
             @Override
             public void onCancel() {
                 hideProgress("");
+                twitterLoginHandler = null;
                 ToastUtil.showLongToast(R.string.third_login_authorize_error);
             }
 
@@ -574,6 +576,7 @@ public class ThirdPartyAccountActivity extends BaseActivity {
         // bindParams is replaced on every call. Without an openid, no request is sent.
         bindParams = new HashMap<>();
         if (TextUtils.isEmpty(loginInfo.openid)) {
+            hideProgress("");
             return;
         }
         // Missing fields are sent as empty strings, so no value in the map is null.
