@@ -243,6 +243,7 @@ public class MultiLiveVideoGroup extends ViewGroup implements MultiLiveVideoFram
     }
 
     private void selectPage(int targetPage) {
+        // Streams switch only when a listener is set, but currentPage is updated either way.
         if (liveVideoListener != null) {
             if (fullScreen) {
                 frames.get(currentPage).restartStream();
@@ -420,24 +421,7 @@ public class MultiLiveVideoGroup extends ViewGroup implements MultiLiveVideoFram
                 targetPage = pageCount - 1;
             }
             if (targetPage != currentPage) {
-                // Streams switch only when a listener is set, but currentPage is updated either
-                // way.
-                if (liveVideoListener != null) {
-                    if (fullScreen) {
-                        frames.get(currentPage).restartStream();
-                        frames.get(targetPage).setFrameScaleable(true);
-                        frames.get(targetPage).requestFocusFromTouch();
-                        frames.get(targetPage).reconnect(true);
-                    } else {
-                        for (int i = 0; i < 4; i++) {
-                            int index = currentPage * 4 + i;
-                            frames.get(index).restartStream();
-                            frames.get(targetPage * 4 + i).reconnect(false);
-                        }
-                    }
-                    liveVideoListener.onPageSelected(targetPage);
-                }
-                currentPage = targetPage;
+                selectPage(targetPage);
             }
             // The scroll runs from the last drag position to the start of currentPage. The
             // distance is the target minus the start.
