@@ -114,12 +114,6 @@ class DeviceEventListHandler extends Handler {
 
                     if (nvr != null) {
 
-                        if (nvr.isFosNVR()) {
-
-                            nvr.setNvripcInfos(nvrLists);
-
-                        }
-
                         nvr.setNvripcInfos(nvrLists);
 
                     }

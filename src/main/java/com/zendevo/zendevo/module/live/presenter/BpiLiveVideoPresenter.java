@@ -15,7 +15,6 @@ import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.basestation.BpiInfo;
 import com.zendevo.zendevo.sdkthread.NotInUiException;
 import com.zendevo.zendevo.log.AppLogger;
-import com.zendevo.zendevo.module.cloudvideo.BSCloudVideoPlayActivity;
 import com.zendevo.zendevo.module.live.callback.LiveVideoListener;
 import com.zendevo.zendevo.module.live.state.SessionState;
 import com.zendevo.zendevo.sdk.impl.BaseStationCallback;
