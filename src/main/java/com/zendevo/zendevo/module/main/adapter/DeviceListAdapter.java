@@ -502,6 +502,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
 							vHolder.scrollingNameText.setVisibility(View.VISIBLE);
 						}
 						vHolder.statusText.setSelected(false);
+						vHolder.frameView.setVisibility(View.GONE);
 						if (camera.isFirstConnect())
 						{
 							vHolder.statusText.setText(R.string.basestation_status_connectting);

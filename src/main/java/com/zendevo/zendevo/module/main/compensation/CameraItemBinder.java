@@ -202,6 +202,7 @@ public class CameraItemBinder {
             cameraCardListener.scrollingNameText.setVisibility(0);
         }
         cameraCardListener.statusText.setSelected(false);
+        cameraCardListener.frameView.setVisibility(8);
         if (camera.isFirstConnect()) {
             cameraCardListener.statusText.setText(R.string.basestation_status_connectting);
         } else {
