@@ -174,7 +174,7 @@ public class CloudCompensator {
             return;
         }
         // The flag guards against overlapping runs on the same station. It is cleared only where
-        // the device-info step finishes: in its onSuccess and onFailure callbacks, or right away
+        // the device-info step finishes: in its onSuccess, onFailure and onError callbacks, or right away
         // when that info is already cached.
         station.setSettingCompensation(true);
         AppLogger.logDebug("DeviceListAdapterController", station.getDeviceName()
@@ -378,6 +378,7 @@ public class CloudCompensator {
                 @Override
                 public void onSuccess(Object result) {
                     if (result == null) {
+                        station.setSettingCompensation(false);
                         return;
                     }
                     DevInfoModel devInfoModel = new DevInfoModel();
@@ -422,6 +423,7 @@ public class CloudCompensator {
 
                 @Override
                 public void onError(Object result, int errorCode) {
+                    station.setSettingCompensation(false);
                 }
             });
         } else {
@@ -993,8 +995,8 @@ public class CloudCompensator {
                                             oldfoscamRtmpInfo.szAccessToken = jsonObject.getString("szAccessToken");
                                         }
 
-                                        if (!jsonObject.isNull("szRefreshToken")) {
-                                            oldfoscamRtmpInfo.szPortal = jsonObject.getString("szRefreshToken");
+                                        if (!jsonObject.isNull("szPortal")) {
+                                            oldfoscamRtmpInfo.szPortal = jsonObject.getString("szPortal");
                                         }
 
                                         if (!jsonObject.isNull("szSecurityPortal")) {
