@@ -631,6 +631,7 @@ public class DeviceListController {
                             AppLogger.logDebug("DeviceFragmentController", "密钥----------->>" + securityKey.length());
                             installCertificate(context);
                         } catch (Exception e) {
+                            AppGlobals.certStatus = EClinetCertStatus.NEEDCHECK;
                             e.printStackTrace();
                         }
                     }
@@ -663,6 +664,7 @@ public class DeviceListController {
         } catch (Exception e) {
             // Only failures while reading, decrypting or signing locally reach this catch.
             // Deleting the file makes the next run fall back to the bundled asset.
+            AppGlobals.certStatus = EClinetCertStatus.NEEDCHECK;
             e.printStackTrace();
             // 如果出错就删除掉证书
             if (file.exists()) {
@@ -939,10 +941,9 @@ public class DeviceListController {
                                     if (cam == null || TextUtils.isEmpty(cam.getMacAddr()))
                                         continue;
                                     RichMediaServerQuery richMediaServerQuery = new RichMediaServerQuery(cam.getMacAddr());
-                                    // Here this is the anonymous listener, so the rich media
-                                    // response comes back to this onResponseSucceed and not to the
-                                    // dispatcher.
-                                    RequestManager.getInstance().addRequest(RequestManager.create(this, richMediaServerQuery).build());
+                                    // The rich media response goes to the dispatcher, not to this
+                                    // anonymous listener.
+                                    RequestManager.getInstance().addRequest(RequestManager.create(ResponseDispatcher.this, richMediaServerQuery).build());
                                     break;
                                 }
                             }
