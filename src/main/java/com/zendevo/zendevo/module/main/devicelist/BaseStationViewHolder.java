@@ -136,7 +136,7 @@ public class BaseStationViewHolder implements OnClickListener {
     }
 
     /**
-     * Not cancelable, so it closes only when the switch-off call reports success or failure. The
+     * Not cancelable, so it closes only when the switch-off call reports success, failure or error. The
      * button is deselected only on success.
      */
     final void showBuzzerOnDialog(BaseStation station) {
@@ -167,6 +167,7 @@ public class BaseStationViewHolder implements OnClickListener {
 
                     @Override
                     public void onError(Object obj, int errorCode) {
+                        dialog.dismiss();
                     }
                 });
             }
