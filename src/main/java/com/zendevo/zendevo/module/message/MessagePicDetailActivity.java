@@ -155,8 +155,8 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
     private MessageAlarm[] alarmList;
 
     /**
-     * Filled off the UI thread by loadPhotoAlbum with only those alarms whose media exist. The
-     * pager index maps straight into this list.
+     * Set on the UI thread by loadPhotoAlbum, after a scan off the UI thread, to only those alarms
+     * whose media exist. The pager index maps straight into this list.
      */
     private ArrayList<MessageAlarm> displayedAlarms;
 
@@ -248,10 +248,11 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                                     // The toast is shown here because this branch never goes
                                     // through notifyGalleryScan, which shows it on the copy
                                     // branch.
-                                    MediaFileUtil.saveImageToMediaStore(this, srcPath.getPath(), alarm.getIPCTimes() + alarm.getMediaPre(), "image/png");
+                                    MediaFileUtil.saveImageToMediaStore(this, srcPath.getPath(), alarm.getIPCTimes() + alarm.getMediaPre(), "image/jpeg");
                                     Toast.makeText(this, getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(this, getString(R.string.failed_saved), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 try {
@@ -259,6 +260,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                                     notifyGalleryScan(mapPath);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(this, getString(R.string.failed_saved), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -286,6 +288,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                                     Toast.makeText(this, getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(this, getString(R.string.failed_saved), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 try {
@@ -293,6 +296,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                                     notifyGalleryScan(mapPath);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(this, getString(R.string.failed_saved), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -597,11 +601,12 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
             return;
         }
 
-        loadTask = new AsyncTask<Void, Void, Void>() {
+        loadTask = new AsyncTask<Void, Void, ArrayList<MessageAlarm>>() {
             @Override
-            protected Void doInBackground(Void... voids) {
+            protected ArrayList<MessageAlarm> doInBackground(Void... voids) {
                 // Runs off the UI thread. The pager is not given this list until onPostExecute,
                 // which runs after the loop ends.
+                ArrayList<MessageAlarm> found = new ArrayList<>();
                 for (MessageAlarm alarm : alarmList) {
                     // A JPEG alarm counts only if its file exists. A GIF alarm counts when
                     // countAlarmImages finds more than zero, even before the GIF is built.
@@ -611,21 +616,21 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                                         + alarm.getIPCTimes() + alarm.getMediaPre() + ".jpg";
                         File file = new File(imagePath);
                         if (file.exists()) {
-                            displayedAlarms.add(alarm);
+                            found.add(alarm);
                         }
                     } else if (alarm.getIsPic() == 2) {
                         int count = MediaFileUtil.countAlarmImages(alarm);
                         if (count > 0) {
-                            displayedAlarms.add(alarm);
+                            found.add(alarm);
                         }
                     }
                 }
-                return null;
+                return found;
             }
 
             @Override
-            protected void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
+            protected void onPostExecute(ArrayList<MessageAlarm> result) {
+                super.onPostExecute(result);
                 // vp_photo_album is null once the view bindings are cleared, and the result is
                 // then dropped.
                 if (vp_photo_album == null) {
@@ -636,6 +641,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                 // filtered list, the pager stays on item 0 and showPhotoAt is not called.
                 photoAdapter = new PhotoBrowserAdapter();
                 vp_photo_album.setAdapter(photoAdapter);
+                displayedAlarms = result;
                 photoAdapter.setAlarms(displayedAlarms);
                 for (int i = 0; i < displayedAlarms.size(); i++) {
                     if (displayedAlarms.get(i).getUniqueID().equals(alarm.getUniqueID())) {
