@@ -26,7 +26,7 @@ class SaveGifReadyRunnable implements Runnable {
 		File myDir = MediaFileUtil.getMyAlarmPicDir();
 		File mapPath = new File(myDir, thread.alarm.getIPCTimes() + thread.alarm.getMediaPre() + ".gif");
 		if (Build.VERSION.SDK_INT > 29) {
-			// An IOException on either branch is only logged, and the user sees no message.
+			// An IOException on either branch is logged and the user sees a short failure message.
 			try {
 				MediaFileUtil.saveImageToMediaStore(thread.activity, thread.file.getPath(),
 						thread.alarm.getIPCTimes() + thread.alarm.getMediaPre(), "image/gif");
@@ -34,6 +34,7 @@ class SaveGifReadyRunnable implements Runnable {
 						Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(thread.activity, thread.activity.getString(R.string.failed_saved), Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			try {
@@ -41,6 +42,7 @@ class SaveGifReadyRunnable implements Runnable {
 				thread.activity.notifyGalleryScan(mapPath);
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(thread.activity, thread.activity.getString(R.string.failed_saved), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
