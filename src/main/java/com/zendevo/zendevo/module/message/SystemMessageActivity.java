@@ -89,8 +89,12 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
 				hideProgress(0);
 				final List messages = (List) data;
 				// A null result leaves the list, adapter and empty view as they were.
-				if (messages == null)
+				if (messages == null) {
+					if (null != lv_sys_msglist) {
+						lv_sys_msglist.onRefreshComplete();
+					}
 					return;
+				}
 				// The comparison runs on the pool thread; the list and views are changed back on
 				// the UI thread only.
 				AppGlobals.threadPool.submit(new Runnable() {
@@ -102,8 +106,9 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
 
 							@Override
 							public void run() {
-								// Appends to the shared global list instead of replacing it, and
-								// the adapter is given that same list.
+								// Replaces the contents of the shared global list, and the
+								// adapter is given that same list.
+								AppGlobals.systemMessages.clear();
 								AppGlobals.systemMessages.addAll(messages);
 								// The adapter is created on the first successful load; later loads
 								// only hand it the list again.
