@@ -64,7 +64,7 @@ import java.util.concurrent.Executors;
 public class AlarmMessageAdapter extends BaseExpandableListAdapter implements AbsListView.OnScrollListener {
     private ListView listView;
     private ArrayList<MessageAlarms> alarmGroups;
-    private ExecutorService executor;
+    private static ExecutorService executor;
     private Map<String, BitmapLoadTask> loadingTasks;
     private LayoutInflater inflater;
     public int firstVisibleItem;
@@ -85,7 +85,9 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
         inflater = LayoutInflater.from(fragment.getContext());
         listView.setOnScrollListener(this);
         loadingTasks = new HashMap<String, BitmapLoadTask>();
-        executor = Executors.newFixedThreadPool(5);
+        if (executor == null) {
+            executor = Executors.newFixedThreadPool(5);
+        }
     }
 
     @Override
