@@ -117,6 +117,9 @@ public class PhotoBrowserAdapter extends PagerAdapter {
 		} else {
 			ImageView imageView = (ImageView) object;
 			if (imageView == null || imageView.getDrawable() == null) {
+				if (imageView != null) {
+					container.removeView(imageView);
+				}
 				return;
 			}
 			Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
