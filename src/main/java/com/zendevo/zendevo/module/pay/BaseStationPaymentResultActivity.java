@@ -238,7 +238,7 @@ public class BaseStationPaymentResultActivity extends BaseActivity implements Vi
 
     @Override
     public void destroy() {
-
+        handler.removeCallbacksAndMessages(null);
     }
 
 }
