@@ -197,7 +197,9 @@ public class BaseStationProductActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onLoadFailed() {
-        productAdapter.notifyDataSetChanged();
+        if (productAdapter != null) {
+            productAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
