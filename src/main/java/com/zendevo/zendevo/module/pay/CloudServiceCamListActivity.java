@@ -175,7 +175,7 @@ public class CloudServiceCamListActivity extends BaseActivity {
         }
 
         int totalHeight = 0;
-        int MeasureSpec = View.MeasureSpec.makeMeasureSpec(_listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int MeasureSpec = View.MeasureSpec.makeMeasureSpec(_listView.getWidth(), View.MeasureSpec.EXACTLY);
         View view = null;
         for (int i = 0; i < adapter.getCount(); i++) {
             // The previous row view is passed back in for reuse, so only one view is measured at a
