@@ -152,6 +152,12 @@ public class CloudServiceDetailActivity extends BaseActivity {
                     } else if (click_count == 2) {
                         click_end_time = System.currentTimeMillis();
 
+                        if (click_end_time - click_start_time >= 1000) {
+                            click_count = 1;
+                            click_start_time = click_end_time;
+                            return true;
+                        }
+
                         if (click_end_time - click_start_time < 1000) {
 
                             if (webView != null) {

@@ -129,8 +129,8 @@ public class MyCouponActivity extends BaseActivity {
 
         // 双击标题栏时将网页滚动到顶部
         findViewById(R.id.ll_titleanddown).setOnTouchListener(new View.OnTouchListener() {
-            // The second ACTION_DOWN always resets the counter, whether or not it scrolled. With
-            // taps at 0 and 1500 ms nothing scrolls, and a third tap starts a new pair.
+            // A second ACTION_DOWN 1000 ms or more after the first starts a new pair, so taps at 0,
+            // 1500 and 1800 ms scroll on the third.
             int clickCount = 0;
             long firstClickTime = 0;
             long secondClickTime = 0;
@@ -143,6 +143,11 @@ public class MyCouponActivity extends BaseActivity {
                             firstClickTime = System.currentTimeMillis();
                         } else if (clickCount == 2) {
                             secondClickTime = System.currentTimeMillis();
+                            if (secondClickTime - firstClickTime >= 1000) {
+                                clickCount = 1;
+                                firstClickTime = secondClickTime;
+                                break;
+                            }
                             if (secondClickTime - firstClickTime < 1000 && null != wv_my_coupon) {
                                 wv_my_coupon.scrollTo(0, 0);
                             }
