@@ -184,7 +184,7 @@ public class CloudServiceProductActivity extends BaseFragmentActivity implements
 		}
 		pageDotLayout.removeAllViews();
 		dotViews = new ImageView[fragments.size()];
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(5, 5);
 		// Each dot is 5x5 px, with a 15 px gap before it.
 		lp.setMargins(15, 0, 0, 0);
 		for (int i = 0; i < fragments.size(); i++) {
@@ -262,13 +262,13 @@ public class CloudServiceProductActivity extends BaseFragmentActivity implements
 
 		@Override
 		public void onError(Object msg, int id) {
-
+			activity.hideProgress("");
 		}
 	}
 
 	/**
 	 * Precondition for GrantCallback: the camera has an active grant with at least one
-	 * cloud-record entry. Otherwise nothing is sent.
+	 * cloud-record entry. Otherwise nothing is sent and the progress is hidden.
 	 */
 	private void grantCloudRecordService(Camera camera) {
 		if (null == camera) {
@@ -277,6 +277,8 @@ public class CloudServiceProductActivity extends BaseFragmentActivity implements
 
 		if (null != camera.getActiveGrant() && camera.getActiveGrant().getCloudRecordServiceList().size() > 0) {
 			presenter.getCameraSettings(camera, new GrantCallback(CloudServiceProductActivity.this, camera));
+		} else {
+			hideProgress("");
 		}
 	}
 
@@ -359,6 +361,8 @@ public class CloudServiceProductActivity extends BaseFragmentActivity implements
 				}
 			}, request).build());
 
+		} else {
+			hideProgress("");
 		}
 	}
 	
@@ -416,7 +420,7 @@ public class CloudServiceProductActivity extends BaseFragmentActivity implements
 			}
 		}, validProductionRequest).build());
 
-		// Tagged so that onStop can cancel this request alone.
+		// Tagged so that onDestroy can cancel this request alone.
 		RequestManager.getInstance().addRequestWithTag(RequestManager.create(new ResponseListener() {
 			@Override
 			public void onResponseFailed(Response2 response, int status, String errorMsg) {
@@ -601,7 +605,7 @@ public class CloudServiceProductActivity extends BaseFragmentActivity implements
 		selectDefaultProduct();
 
 		if (null != cloudMoreText) {
-			cloudMoreText.setVisibility(View.VISIBLE);
+			cloudMoreText.setVisibility(AppGlobals.cloudProductGroups.size() > 1 ? View.VISIBLE : View.GONE);
 		}
 		productGroupList.setAdapter(productAdapter);
 		expandAllGroups();
@@ -970,6 +974,8 @@ public class CloudServiceProductActivity extends BaseFragmentActivity implements
 	
 	@Override
 	protected void onDestroy() {
+		// Cancels only the tagged product-group request. The other requests still deliver.
+		RequestManager.getInstance().cancelRequests("cloud_service_product_list_tag");
 		super.onDestroy();
 	}
 	
@@ -986,8 +992,6 @@ public class CloudServiceProductActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Cancels only the tagged product-group request. The other requests still deliver.
-		RequestManager.getInstance().cancelRequests("cloud_service_product_list_tag");
 	}
 
 	@Override
