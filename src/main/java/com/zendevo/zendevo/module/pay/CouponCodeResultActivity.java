@@ -50,6 +50,8 @@ public class CouponCodeResultActivity extends BaseActivity implements
 
     private CouponCodeInfo couponCodeInfo;
 
+    private final Handler handler = new Handler();
+
 
     /**
      * result 0 is success. Any other value is failure, including -2 when the extra is missing.
@@ -67,7 +69,7 @@ public class CouponCodeResultActivity extends BaseActivity implements
             ll_coupon_code_result_detail_all.setVisibility(View.VISIBLE);
             // Waits 2000 ms so the success state is visible, then refreshes camera state and opens
             // MainActivity.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     CameraUtils.refreshState();
@@ -152,5 +154,6 @@ public class CouponCodeResultActivity extends BaseActivity implements
 
     @Override
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
     }
 }
