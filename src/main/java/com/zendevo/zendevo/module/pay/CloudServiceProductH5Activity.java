@@ -203,7 +203,7 @@ public class CloudServiceProductH5Activity extends BaseActivity {
                 // can signal a page action.
                 AppLogger.logError("", "shouldInterceptRequest  " + request.getUrl());
                 String url = request.getUrl().toString();
-                dispatchPageAction(url);
+                runOnUiThread(() -> dispatchPageAction(url));
                 return super.shouldInterceptRequest(view, request);
             }
 

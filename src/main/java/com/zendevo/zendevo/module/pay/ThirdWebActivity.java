@@ -117,7 +117,8 @@ public class ThirdWebActivity extends BaseActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 AppLogger.logError("", "shouldInterceptRequest  " + stripQuery(request.getUrl().toString()));
-                handleRedirectUrl(request.getUrl().toString());
+                String redirectUrl = request.getUrl().toString();
+                ThirdWebActivity.this.runOnUiThread(() -> handleRedirectUrl(redirectUrl));
                 return super.shouldInterceptRequest(view, request);
             }
 
