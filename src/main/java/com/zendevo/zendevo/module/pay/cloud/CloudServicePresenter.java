@@ -100,6 +100,9 @@ public class CloudServicePresenter{
 
             @Override
             public void onError(Object result, int error) {
+                if (view != null) {
+                    view.onClose();
+                }
             }
         });
     }
