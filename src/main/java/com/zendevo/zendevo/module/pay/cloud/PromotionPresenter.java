@@ -184,7 +184,9 @@ public class PromotionPresenter {
                 // An expired entry also has its "0:"-prefixed image URL key removed before the
                 // folder is deleted.
                 String img_url = "0:" + cloudProductInfo.getProductListImgUrl();
-                com.android.volley.toolbox.Volley.newRequestQueue(ZendevoApplication.getInstance()).getCache().remove(img_url);
+                com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(ZendevoApplication.getInstance());
+                queue.getCache().remove(img_url);
+                queue.stop();
             }
         }
         MediaFileUtil.deleteRecursively(MediaFileUtil.getPromotionSubDir(ipcMac));
@@ -204,7 +206,9 @@ public class PromotionPresenter {
             if ((startTime <= currentTime) && (endTime >= currentTime)) {
                 return true;
             } else {
-                com.android.volley.toolbox.Volley.newRequestQueue(ZendevoApplication.getInstance()).getCache().clear();
+                com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(ZendevoApplication.getInstance());
+                queue.getCache().clear();
+                queue.stop();
                 return false;
             }
         } else {
