@@ -65,6 +65,7 @@ public class PanicBuyingFragment extends BaseFragment {
     private boolean dealStarted = false; // 抢购是否进行中
     private Bitmap panicBitmap = null;
     private CloudProductInfo product;
+    private RequestQueue requestQueue = null;
 
     /**
      * 根据时间构建显示的时间
@@ -194,9 +195,11 @@ public class PanicBuyingFragment extends BaseFragment {
         // onActivityCreated.
         this.imageUrl = url;
         if (iv_panic_buying != null) {
-            // Each call builds a new queue and a new BitmapMemoryCache, so nothing is shared
-            // between calls.
-            RequestQueue requestQueue = Volley.newRequestQueue(ZendevoApplication.getInstance());
+            // Each call builds a new BitmapMemoryCache; the request queue is created once and
+            // reused until onDestroy stops it.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(ZendevoApplication.getInstance());
+            }
             // ImageLoader.get：有缓存时直接回调，否则从网络加载后回调
             new ImageLoader(requestQueue, new BitmapMemoryCache()).get(this.imageUrl, new ImageLoader.ImageListener() {
                 @Override
@@ -285,6 +288,10 @@ public class PanicBuyingFragment extends BaseFragment {
         }
         if (unbinder != null) {
             unbinder.unbind();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
         }
         if (panicBitmap != null) {
             panicBitmap.recycle();
