@@ -42,6 +42,7 @@ public class PromotionAdFragment extends BaseFragment {
     private CloudProductInfo product;
     private Bitmap bitmap = null;
     private Unbinder unbinder;
+    private static RequestQueue sRequestQueue;
 
     @BindView(R.id.iv_promotion_ad)
     ImageView iv_promotion_ad;
@@ -140,8 +141,11 @@ public class PromotionAdFragment extends BaseFragment {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        // A new queue and cache are made on each call, so nothing is shared between loads.
-        RequestQueue requestQueue = Volley.newRequestQueue(ZendevoApplication.getInstance());
+        // One queue is shared by all loads; a new cache is made on each call.
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(ZendevoApplication.getInstance());
+        }
+        RequestQueue requestQueue = sRequestQueue;
         // ImageLoader.get：有缓存时直接回调，否则从网络加载后回调
         ImageLoader imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache());
         imageLoader.get(url, new ImageLoader.ImageListener() {
