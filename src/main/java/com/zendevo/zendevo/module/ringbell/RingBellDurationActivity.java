@@ -68,7 +68,7 @@ public class RingBellDurationActivity extends BaseActivity {
         listview.setAdapter(adapter);
 
         if (ringbell != null) {
-            adapter.selectByName(ringbell.getRing_setting_time() + "");
+            adapter.selectByName(ringbell.getRing_setting_time() + "s");
         }
 
         navigateTitle.setText(R.string.ringtone_duration);
