@@ -31,6 +31,7 @@ public class RingbellPromptLightActivity extends BaseActivity implements View.On
     int preRecordSecs;
     private ELLARAMethodImpl cameraClient;
     private Camera currentCamera;
+    private boolean applyingStatus;
 
     /**
      * Sets the title, asks the camera for its current bell light config, then listens for radio
@@ -45,7 +46,9 @@ public class RingbellPromptLightActivity extends BaseActivity implements View.On
         rg_vision_status.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                showProgress();
+                if (!applyingStatus) {
+                    showProgress();
+                }
             }
         });
 
@@ -56,11 +59,13 @@ public class RingbellPromptLightActivity extends BaseActivity implements View.On
      * 0 used when the tag is missing, leaves both buttons as they were.
      */
     private void applyVisionStatus(int alarmRecordSecs) {
+        applyingStatus = true;
         if (alarmRecordSecs == 30) {
             this.rb_vision_on.setChecked(true);
         } else if (alarmRecordSecs == 60) {
             this.rb_vision_off.setChecked(true);
         }
+        applyingStatus = false;
     }
 
     @Override
