@@ -194,6 +194,10 @@ public class ZendevoRingBellActivity extends BaseActivity {
             @Override
             public void onResponseFailed(Response2 response, int errorCode, String errorMsg) {
                 hideProgress("");
+                if (sb_volume != null) {
+                    sb_volume.setProgress(ringBell.getRing_setting_volume());
+                    tvlayout_seekbar_value.setVisibility(View.GONE);
+                }
                 if (popwindow != null) {
                     popwindow.showMessage(ly_include, R.string.set_fail);
                 }
@@ -397,8 +401,10 @@ public class ZendevoRingBellActivity extends BaseActivity {
                 tvlayout_seekbar_value.setVisibility(View.GONE);
                 // Offline: the bar jumps back to the cached volume and no request is sent.
                 if (checkDeviceOffline()) {
-                    if (ringBell != null)
+                    if (ringBell != null) {
                         sb_volume.setProgress(ringBell.getRing_setting_volume());
+                        tvlayout_seekbar_value.setVisibility(View.GONE);
+                    }
                     return;
                 }
                 setRingVolume(seekBar.getProgress());
