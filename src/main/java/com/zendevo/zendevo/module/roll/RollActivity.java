@@ -293,8 +293,9 @@ public class RollActivity extends BaseFragmentActivity {
         if (current != null) {
             int index = CameraUtils.indexOfDevice(allCameras, current);
             if (index >= 0 && 1 <= allCameras.size()) {
-                viewpager_roll.setCurrentItem(index + 1);
-                selectFragment(index + 1);
+                int offset = (1 != AppGlobals.sharedCameraList.size()+AppGlobals.bpiInfoList.size()+AppGlobals.nvrList.size()) ? 1 : 0;
+                viewpager_roll.setCurrentItem(index + offset);
+                selectFragment(index + offset);
             }
         } else {
             // Without a target device, the first tab is shown.
@@ -317,12 +318,11 @@ public class RollActivity extends BaseFragmentActivity {
         重新加载文件数据源。
      */
     private void reloadFiles() {
-        // Every collection is emptied first, so repeated calls after a delete do not duplicate
-        // files or titles.
+        // Every file collection is emptied first, so repeated calls after a delete do not
+        // duplicate files. Tab titles are built once and kept.
         filesByDevice.clear();
         imageFilesByDevice.clear();
         allFiles.clear();
-        tabTitles.clear();
         imageCount = 0;
         // The shared list is refilled before scanning, because findDeviceKey matches folder names
         // against it.
