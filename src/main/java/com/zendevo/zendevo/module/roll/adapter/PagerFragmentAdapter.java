@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,7 +31,7 @@ public class PagerFragmentAdapter extends FragmentStatePagerAdapter {
         }
 
         public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+            return arg0 == ((Fragment) arg1).getView();
         }
 
         public Object instantiateItem(ViewGroup container, int position) {
@@ -133,8 +134,10 @@ public class PagerFragmentAdapter extends FragmentStatePagerAdapter {
         // commit that is still pending.
         fragmentManager.executePendingTransactions();
         if (fragment.isAdded()) {
-            getCurrentFragment().onPause();
-            fragment.onResume();
+            if (getCurrentFragment().isAdded()) {
+                fragmentTransaction.setMaxLifecycle(getCurrentFragment(), Lifecycle.State.STARTED);
+            }
+            fragmentTransaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
         } else {
             fragmentTransaction.add(viewPager.getId(), fragment);
         }
