@@ -36,8 +36,7 @@ public class RollTest {
 		TestApp.cloud();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		TestApp.launch();
-		// The album takes a selected file's path from its tag by splitting on "_", as device paths
-		// have none; Robolectric's own temporary folder name does.
+		// A folder of its own, so the album lists only this test's files.
 		AppGlobals.storageRoot = Files.createTempDirectory("roll") + File.separator;
 		Camera camera = new Camera();
 		camera.setMacAddr("00AA11BB2201");

@@ -557,15 +557,15 @@ public class FaceRollAdapter extends BaseExpandableListAdapter implements AbsLis
 	} //end cancelLoadingTasks()
 	
 	/**
-	 * Takes the second '_'-separated piece of the "cb_picPath_messageId" key. It equals picPath
-	 * only when the path has no '_'.
+	 * Takes picPath out of the "cb_picPath_messageId" key: the text between the first and the
+	 * last '_', so a path holding '_' stays whole.
 	 */
 	public void deleteSelected()
 	{
 		if(checkedKeys == null) return;
 		for(String path : checkedKeys)
 		{	
-		    String filePath = path.split("_")[1];
+		    String filePath = path.substring(path.indexOf('_') + 1, path.lastIndexOf('_'));
 		    File file = new File(filePath);
 			file.delete();
 		} //end for
@@ -607,8 +607,7 @@ public class FaceRollAdapter extends BaseExpandableListAdapter implements AbsLis
 	}
 	
 	/**
-	 * Returns the third '_'-separated piece, under the same no-underscore assumption as
-	 * deleteSelected.
+	 * Returns the messageId, the text after the last '_' of each key.
 	 */
 	public List<String> getSelectedNames() 
 	{
@@ -616,7 +615,7 @@ public class FaceRollAdapter extends BaseExpandableListAdapter implements AbsLis
 	    if(checkedKeys != null)
 		for(String path : checkedKeys)
 		{	
-		    String filePath = path.split("_")[2];
+		    String filePath = path.substring(path.lastIndexOf('_') + 1);
 			ret_val.add(filePath);
 		} //end for
 	    

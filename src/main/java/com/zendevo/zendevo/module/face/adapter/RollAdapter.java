@@ -392,9 +392,9 @@ public class RollAdapter extends BaseExpandableListAdapter implements AbsListVie
             return;
         }
         for (String p : selectedPaths) {
-            // Selection tags have the form "cb_" + path + "_" + msgId, so index 1 is the file path
-            // only while the path itself holds no underscore.
-            String filePath = p.split("_")[1];
+            // Selection tags have the form "cb_" + path + "_" + msgId, so the file path lies
+            // between the first and the last underscore.
+            String filePath = p.substring(p.indexOf('_') + 1, p.lastIndexOf('_'));
             new File(filePath).delete();
         }
         if (null != selectedPaths) {
@@ -608,10 +608,8 @@ public class RollAdapter extends BaseExpandableListAdapter implements AbsListVie
         List<String> selectedNames = new ArrayList<>();
         if (null != selectedPaths) {
             for (String p : selectedPaths) {
-                int vTitle = 2;
-                // Index 2 of a "cb_" + path + "_" + msgId tag is the message id, given a path
-                // without underscores.
-                selectedNames.add(p.split("_")[vTitle]);
+                // The message id follows the last underscore of a "cb_" + path + "_" + msgId tag.
+                selectedNames.add(p.substring(p.lastIndexOf('_') + 1));
             }
         }
         return selectedNames;

@@ -68,8 +68,8 @@ public class RollAdapter extends BaseExpandableListAdapter implements AbsListVie
     int itemSize = 0;
 
     /**
-     * Holds check-view tags ("cb_" + path), not bare paths. Code that needs the path splits on "_"
-     * and takes the second piece.
+     * Holds check-view tags ("cb_" + path), not bare paths. Code that needs the path splits once,
+     * at the first "_", and takes the rest.
      */
     public ArrayList<String> checkedItems = null;
     private boolean editMode = false;
@@ -89,9 +89,13 @@ public class RollAdapter extends BaseExpandableListAdapter implements AbsListVie
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -284,7 +288,7 @@ public class RollAdapter extends BaseExpandableListAdapter implements AbsListVie
                 }
                 sendSelectionBroadcast();
             } else {
-                String path = view.getTag().toString().split("_")[1];
+                String path = view.getTag().toString().split("_", 2)[1];
                 File file1 = new File(path);
                 if (fileClickListener != null) {
                     fileClickListener.onFileClick(file1);
@@ -527,7 +531,7 @@ public class RollAdapter extends BaseExpandableListAdapter implements AbsListVie
             return;
         }
         for (String path : checkedItems) {
-            path = path.split("_")[1];
+            path = path.split("_", 2)[1];
             // The result of delete is ignored. The selection is cleared and broadcast either way,
             // which disables share and delete.
             new File(path).delete();
@@ -574,13 +578,13 @@ public class RollAdapter extends BaseExpandableListAdapter implements AbsListVie
                     uris.add(FileProvider.getUriForFile(
                             ZendevoApplication.getInstance(),
                             "com.espsmart2k.espsmart2k.provider",
-                            new File(checkedItems.get(0).split("_")[1])));
+                            new File(checkedItems.get(0).split("_", 2)[1])));
                 } else {
-                    uris.add(Uri.fromFile(new File(checkedItems.get(0).split("_")[1])));
+                    uris.add(Uri.fromFile(new File(checkedItems.get(0).split("_", 2)[1])));
                 }
             } else {
                 for (String path : checkedItems) {
-                    path = path.split("_")[1];
+                    path = path.split("_", 2)[1];
                     if (sdkVersion >= 24) {
                         // Entries can be null when a selected file no longer exists.
                         uris.add(getMediaUri(ZendevoApplication.getInstance(), new File(path)));
