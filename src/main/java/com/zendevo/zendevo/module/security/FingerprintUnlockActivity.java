@@ -212,7 +212,7 @@ public class FingerprintUnlockActivity extends Activity implements View.OnClickL
             TextView content_1 = (TextView) fingerprintDialog.findViewById(R.id.tv_fingerprint_dialog_content);
             View line1 = fingerprintDialog.findViewById(R.id.fingerprint_divide_line_1);
             View line2 = fingerprintDialog.findViewById(R.id.fingerprint_divide_line_2);
-            title.setTextColor(color_6);
+            cancel.setTextColor(color_6);
             enter_psw.setTextColor(color_6);
             title.setTextColor(color_7);
             content_1.setTextColor(color_7);
@@ -308,6 +308,7 @@ public class FingerprintUnlockActivity extends Activity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AppGlobals.visibleActivities.remove(this);
         // Stops any pending fingerprint scan when the screen goes away.
         fingerprintManager.cancel();
         if(lockedDialog != null){
