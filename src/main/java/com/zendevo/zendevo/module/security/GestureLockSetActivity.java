@@ -97,8 +97,11 @@ public class GestureLockSetActivity extends BaseActivity implements View.OnClick
     }
 
     private void onGestureConfirmed() {
-        new AppPrefs(this).setEnableUnlockUser(Account.getInstance().getUserName());
-        Account.getInstance().setEnableUnlock(true);
+        Account account = Account.getInstance();
+        if (account != null && !TextUtils.isEmpty(account.getUserName())) {
+            new AppPrefs(this).setEnableUnlockUser(account.getUserName());
+            account.setEnableUnlock(true);
+        }
         finish();
     }
 
