@@ -215,6 +215,12 @@ public class GestureUnlockActivity extends Activity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        AppGlobals.visibleActivities.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is always consumed here by returning true, so the default handling never closes
         // this screen.
