@@ -43,12 +43,16 @@ public class FingerprintAuthApi23 extends FingerprintAuthBase {
     try {
       // A fresh signal is made for each start, so cancelling an earlier session does not stop this
       // one.
-      this.cancellationSignal = new CancellationSignal();
+      final CancellationSignal signal = new CancellationSignal();
+      this.cancellationSignal = signal;
       // No crypto object, no flags and no handler are passed.
       this.fingerprintManager.authenticate(null, 0, this.cancellationSignal, new FingerprintManagerWrapper.AuthCallback() {
         @Override
         public void onError(final int code, final CharSequence message) {
           super.onError(code, message);
+          if (cancellationSignal != signal) {
+            return;
+          }
           // error code 7 is reported as a lockout
           handleFailure(code == 7);
         }
