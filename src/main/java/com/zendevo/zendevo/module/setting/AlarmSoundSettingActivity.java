@@ -79,7 +79,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
     private CountDownTimer countDownTimer;
     private int audioSource = MediaRecorder.AudioSource.MIC;// 音频源
     private int bufferSize = 0;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
 
     /**
      * Main-looper handler: RecordProcessTask runs on a worker thread and posts its UI work back
@@ -175,13 +175,22 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (fos == null) {
+            return;
+        }
         // Exits once stopRecording clears isRecording on the main thread. Reads that return
-        // ERROR_INVALID_OPERATION are skipped.
+        // no data are skipped.
         while (isRecording) {
-            int read = audioRecord.read(buffer, 0, bufferSize);
-            if (AudioRecord.ERROR_INVALID_OPERATION != read) {
+            int read;
+            synchronized (this) {
+                if (!isRecording) {
+                    break;
+                }
+                read = audioRecord.read(buffer, 0, bufferSize);
+            }
+            if (read > 0) {
                 try {
-                    fos.write(buffer); // 将 buffer 写入文件
+                    fos.write(buffer, 0, read); // 将 buffer 写入文件
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -194,12 +203,14 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         }
     }
 
-    private void stopRecording() {
+    private synchronized void stopRecording() {
         if (null != audioRecord) {
             // Cleared before stop() so the writer loop ends instead of reading from a released
             // recorder.
             isRecording = false;//停止文件写入
-            audioRecord.stop();//停止录音
+            if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+                audioRecord.stop();//停止录音
+            }
             audioRecord.release();//释放资源
             // Nulled so a second stop, from the timer or the button, does nothing.
             audioRecord = null;
