@@ -256,7 +256,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity {
             imgv_loading.startAnimation(anim_rotate);
         }
         if (tv_connect_error_describe != null)
-            tv_connect_error_describe.setVisibility(View.VISIBLE);
+            tv_connect_error_describe.setVisibility(View.GONE);
         if (imgv_conn_fail != null)
             imgv_conn_fail.setVisibility(View.GONE);
     }
@@ -295,19 +295,20 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity {
                     double oneUniteX = cropImageView.getWidth() * 1.0 / 10000;
                     double oneUniteY = cropImageView.getHeight() * 1.0 / 10000;
                     // Example: a 1000 px wide view gives oneUniteX = 0.1, so x = 2500 with width =
-                    // 5000 maps to 250..750 px. The int casts truncate.
-                    int x;
-                    int y;
-                    int endx;
-                    int endy;
+                    // 5000 maps to 250..750 px. Fractions are kept, so saving gives back the same
+                    // values.
+                    float x;
+                    float y;
+                    float endx;
+                    float endy;
                     if (areaInfoArr.length > 0) {
                         // An area is drawn only when it is enabled and has a positive width and
                         // height. Otherwise its rect keeps the -1 sentinel.
                         if (areaInfoArr[0].width > 0 && areaInfoArr[0].height > 0 && areaInfoArr[0].enable == 1) {
-                            x = (int) (areaInfoArr[0].x * oneUniteX);
-                            y = (int) (areaInfoArr[0].y * oneUniteY);
-                            endx = (int) (x + areaInfoArr[0].width * oneUniteX);
-                            endy = (int) (y + areaInfoArr[0].height * oneUniteY);
+                            x = (float) (areaInfoArr[0].x * oneUniteX);
+                            y = (float) (areaInfoArr[0].y * oneUniteY);
+                            endx = (float) (x + areaInfoArr[0].width * oneUniteX);
+                            endy = (float) (y + areaInfoArr[0].height * oneUniteY);
 
                             RectF initRect = new RectF(x, y, endx, endy);
                             // Kept as its own object, so the baseline is not the same instance
@@ -318,10 +319,10 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity {
                     }
                     if (areaInfoArr.length > 1) {
                         if (areaInfoArr[1].width > 0 && areaInfoArr[1].height > 0 && areaInfoArr[1].enable == 1) {
-                            x = (int) (areaInfoArr[1].x * oneUniteX);
-                            y = (int) (areaInfoArr[1].y * oneUniteY);
-                            endx = (int) (x + areaInfoArr[1].width * oneUniteX);
-                            endy = (int) (y + areaInfoArr[1].height * oneUniteY);
+                            x = (float) (areaInfoArr[1].x * oneUniteX);
+                            y = (float) (areaInfoArr[1].y * oneUniteY);
+                            endx = (float) (x + areaInfoArr[1].width * oneUniteX);
+                            endy = (float) (y + areaInfoArr[1].height * oneUniteY);
 
                             RectF initRect = new RectF(x, y, endx, endy);
                             area2Rect = new RectF(x, y, endx, endy);
@@ -408,10 +409,10 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity {
         } else {
             // These values are written into the camera's cached config object before the request
             // below is sent.
-            x = (int) (rect1.left * ratex);
-            y = (int) (rect1.top * ratey);
-            width = (int) ((rect1.right - rect1.left) * ratex);
-            height = (int) ((rect1.bottom - rect1.top) * ratey);
+            x = (int) Math.round(rect1.left * ratex);
+            y = (int) Math.round(rect1.top * ratey);
+            width = (int) Math.round((rect1.right - rect1.left) * ratex);
+            height = (int) Math.round((rect1.bottom - rect1.top) * ratey);
             areaInfos[0].x = x;
             areaInfos[0].y = y;
             areaInfos[0].width = width;
@@ -426,10 +427,10 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity {
             areaInfos[1].height = 0;
             areaInfos[1].enable = 0;
         } else {
-            x = (int) (rect2.left * ratex);
-            y = (int) (rect2.top * ratey);
-            width = (int) ((rect2.right - rect2.left) * ratex);
-            height = (int) ((rect2.bottom - rect2.top) * ratey);
+            x = (int) Math.round(rect2.left * ratex);
+            y = (int) Math.round(rect2.top * ratey);
+            width = (int) Math.round((rect2.right - rect2.left) * ratex);
+            height = (int) Math.round((rect2.bottom - rect2.top) * ratey);
             areaInfos[1].x = x;
             areaInfos[1].y = y;
             areaInfos[1].width = width;
