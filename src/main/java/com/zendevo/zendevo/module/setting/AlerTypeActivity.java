@@ -153,7 +153,9 @@ public class AlerTypeActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Object output, int code) {
-
+                if (popwindow != null) {
+                    popwindow.showMessage(ly_include, R.string.failed_to_obtain_info);
+                }
             }
         });
     }
@@ -201,7 +203,11 @@ public class AlerTypeActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Object output, int code) {
+                        hideProgress("");
 
+                        if (popwindow != null) {
+                            popwindow.showMessage(ly_include, R.string.set_fail);
+                        }
                     }
                 });
     }
