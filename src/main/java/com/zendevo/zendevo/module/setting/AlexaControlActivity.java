@@ -185,7 +185,6 @@ public class AlexaControlActivity extends BaseActivity {
                         startActivityForResult(intent, 1);
                         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                     } else {
-                        this.setSmartDeviceEnabled(camera, true, "google");
                         if (!tb_switch_alexa.isChecked()) {
                             this.setSmartDeviceEnabled(camera, true, "google");
                         } else {
@@ -196,7 +195,6 @@ public class AlexaControlActivity extends BaseActivity {
                 }
                 //关闭
                 else {
-                    this.setSmartDeviceEnabled(camera, false, "google");
                     if (!tb_switch_alexa.isChecked()) {
                         this.setSmartDeviceEnabled(camera, false, "google");
                     } else {
@@ -285,6 +283,12 @@ public class AlexaControlActivity extends BaseActivity {
                 }
                 // Clearing the name forces name entry on the next enable.
                 deviceNickName = "";
+                if ("alexa".equals(smartDeviceType)) {
+                    tb_switch_alexa.setChecked(!enabled);
+                }
+                if ("google".equals(smartDeviceType)) {
+                    tb_switch_google_home.setChecked(!enabled);
+                }
                 tb_switch_google_home.setEnabled(true);
                 tb_switch_alexa.setEnabled(true);
                 hideProgress("");
@@ -292,7 +296,7 @@ public class AlexaControlActivity extends BaseActivity {
 
             @Override
             public void onError(Object output, int code) {
-
+                onFailure();
             }
 
         };
@@ -353,6 +357,7 @@ public class AlexaControlActivity extends BaseActivity {
      */
     private void loadSmartDeviceConfigs(final String macAddress) {
         if (TextUtils.isEmpty(macAddress)) {
+            hideProgress("");
             return;
         }
 
@@ -365,10 +370,10 @@ public class AlexaControlActivity extends BaseActivity {
 
             @Override
             public void onResponseSucceed(Response2 response, Object output) {
+                hideProgress("");
                 if (output == null) {
                     return;
                 }
-                hideProgress("");
                 HashMap<String, SmartDeviceConfig> configs = (HashMap<String, SmartDeviceConfig>) output;
 
                 SmartDeviceConfig alexaDevice = configs.get("alexa");
