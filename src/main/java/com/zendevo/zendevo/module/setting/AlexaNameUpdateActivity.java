@@ -186,7 +186,7 @@ public class AlexaNameUpdateActivity extends BaseActivity {
 
             @Override
             public void onResponseFailed(Response2 response, int errorCode, String errorMsg) {
-
+                showErrorMessage(errorCode, errorMsg);
             }
         }, request).build());
     }
@@ -204,7 +204,7 @@ public class AlexaNameUpdateActivity extends BaseActivity {
 
     /**
      * The region is sent first, and the name is saved only after that request succeeds. A failure
-     * just closes the progress dialog.
+     * closes the progress dialog and shows an error message.
      */
     private void saveAlexaRegion(final String macAddress, final String name, final String area) {
         showProgress();
@@ -217,7 +217,7 @@ public class AlexaNameUpdateActivity extends BaseActivity {
 
             @Override
             public void onResponseFailed(Response2 response, int errorCode, String errorMsg) {
-                hideProgress("");
+                showErrorMessage(errorCode, errorMsg);
             }
         }, request).build());
     }
@@ -296,6 +296,8 @@ public class AlexaNameUpdateActivity extends BaseActivity {
 
             @Override
             public void onError(Object data, int errorCode) {
+                AppLogger.logDebug("AlexaNameUpdateActivity", "setAlexaEnableFail.");
+                hideProgress(R.string.set_fail);
             }
 
             @Override
