@@ -37,7 +37,7 @@ public class BaseStationSecurityActivity extends BaseActivity implements View.On
     private NvrMethodImpl controller;
     /**
      * True between onResume and onStop. Callbacks that arrive while the screen is stopped skip all
-     * UI work.
+     * UI work except hiding the progress indicator.
      */
     private boolean resumed = false;
 
@@ -165,6 +165,8 @@ public class BaseStationSecurityActivity extends BaseActivity implements View.On
                                                 hideProgress(R.string.camera_list_update_dev_name_fail);
                                                 break;
                                         }
+                                    } else {
+                                        hideProgress(0);
                                     }
                                 }
 
@@ -174,6 +176,8 @@ public class BaseStationSecurityActivity extends BaseActivity implements View.On
                                         SystemClock.sleep(1000);
                                         hideProgress(0);
                                         finish();
+                                    } else {
+                                        hideProgress(0);
                                     }
                                 }
                             }, r).build());
@@ -183,16 +187,16 @@ public class BaseStationSecurityActivity extends BaseActivity implements View.On
                         public void onFailure(Object o, int i) {
                             // onFailure and onError are handled identically. Both show the failure
                             // message only while resumed.
+                            hideProgress(0);
                             if (resumed) {
-                                hideProgress(0);
                                 popwindow.showMessage(ly_include, R.string.set_fail);
                             }
                         }
 
                         @Override
                         public void onError(Object o, int i) {
+                            hideProgress(0);
                             if (resumed) {
-                                hideProgress(0);
                                 popwindow.showMessage(ly_include, R.string.set_fail);
                             }
                         }
