@@ -115,7 +115,7 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     @Override
     public void showNewFirmware(FirmwareUpgradeInfo info) {
         hideProgress(0);
-        station.setFirmwareState(EFirmwareVersion.HASNEWVERSION);
+        bpiInfo.setFirmwareState(EFirmwareVersion.HASNEWVERSION);
         // firmwareInfo stays null until a newer version is found. checkBatteryBeforeUpgrade will
         // not start an upgrade without it.
         firmwareInfo = info;
@@ -261,6 +261,9 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     }
 
     private void startDotsAnimation(TextView dotView) {
+        if (dotsTask != null) {
+            return;
+        }
         // Three frames, each padded to three characters.
         final String[] dots = new String[]{".  ", ".. ", "..."};
         dotsTask = new DotsAnimationTask(this, dotView, dots);
@@ -338,8 +341,8 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
                 hideView(mTvCurrFirwareVer);
                 hideView(mTvCurrFirwareVerTittle);
                 hideView(mTvUpToDateTip);
-                // Each entry into state 2 schedules a fresh pair of tasks. The fields keep only
-                // the latest pair, and that is the pair destroy removes.
+                // Only the first entry into state 2 schedules the pair of tasks. The fields keep
+                // that pair, and that is the pair destroy removes.
                 startDotsAnimation(mTvUpgradingDot);
                 break;
             default:
