@@ -222,7 +222,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
      */
     private void applyRepeat(boolean[] days, int currentDay) {
         long schedule = pendingSchedules[currentDay];
-        int[] ints = timeSlots.get(currentDay).clone();
+        int[] ints = timeSlots.get(currentDay) == null ? null : timeSlots.get(currentDay).clone();
         for (int i = 0; i < days.length; i++) {
             if (i != currentDay) {
                 if (days[i]) {
@@ -259,9 +259,9 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onSuccess(Object data) {
                     hideProgress("");
-                    // The saved state is committed only after the device accepts. pendingSchedules
-                    // itself becomes the config's array, while schedules takes a copy.
-                    motionConfig.schedules = pendingSchedules;
+                    // The saved state is committed only after the device accepts. The config
+                    // and schedules each take their own copy.
+                    motionConfig.schedules = pendingSchedules.clone();
                     motionConfig.isEnable = enabled;
                     savedTimeSlots = timeSlots.clone();
                     schedules = pendingSchedules.clone();
@@ -282,6 +282,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onError(Object data, int errNo) {
+                    onFailure(data, errNo);
                 }
             });
 
@@ -330,6 +331,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Object data, int errNo) {
+                onFailure(data, errNo);
             }
         });
     }
