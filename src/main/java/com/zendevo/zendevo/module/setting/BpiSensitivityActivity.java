@@ -82,7 +82,8 @@ public class BpiSensitivityActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Object data, int errCode) {
-
+                if (popwindow != null)
+                    popwindow.showMessage(ly_include, R.string.general_getusertag_status_fail);
             }
         });
     }
@@ -240,7 +241,9 @@ public class BpiSensitivityActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Object data, int errCode) {
-
+                        hideProgress("");
+                        if (popwindow != null)
+                            popwindow.showMessage(ly_include, R.string.set_fail);
                     }
                 });
     }
