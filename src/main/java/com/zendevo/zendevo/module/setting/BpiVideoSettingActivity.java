@@ -113,6 +113,7 @@ public class BpiVideoSettingActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(Object obj) {
                         if (null == obj) {
+                            hideProgress("");
                             return;
                         }
 
