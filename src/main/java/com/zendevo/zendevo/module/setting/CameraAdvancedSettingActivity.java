@@ -615,6 +615,9 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
       public void handleMessage(Message msg) {
          super.handleMessage(msg);
          CameraAdvancedSettingActivity activity = activityRef.get();
+         if (activity == null) {
+            return;
+         }
          switch (msg.what) {
             case 42021: // MIRRORFLIP_EVENT_CHG
                handleMirrorFlipEvent((String) msg.obj, activity);
@@ -1379,6 +1382,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
       if (enabled) {
          onCruiseChanged();
       } else {
+         ly_sync_time.setVisibility(View.VISIBLE);
          updateFeatureVisibility();
          requestCameraSettings();
       }
