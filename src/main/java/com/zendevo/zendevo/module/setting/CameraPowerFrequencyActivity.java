@@ -163,7 +163,10 @@ public class CameraPowerFrequencyActivity extends BaseActivity implements View.O
 
             @Override
             public void onError(Object response, int errCode) {
-
+                hideProgress(0);
+                if (popwindow != null) {
+                    popwindow.showMessage(ly_include, R.string.set_fail);
+                }
             }
         }, powerFrequency);
     }
