@@ -462,6 +462,8 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
             rl_camera_sleep_mode.setVisibility(View.GONE);
         }
         ll_favor_setting.setVisibility(View.VISIBLE);
+        ly_sync_time.setVisibility(View.VISIBLE);
+        ly_face_setting.setVisibility(View.VISIBLE);
         if (camera == null) return;
         // The WLAN badge follows a per-MAC flag. Tapping the network row clears that same flag.
         AppPrefs appPrefs = new AppPrefs(this);
