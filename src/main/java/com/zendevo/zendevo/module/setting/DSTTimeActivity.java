@@ -378,7 +378,7 @@ public class DSTTimeActivity extends BaseActivity {
                 showOptionPicker(aheadOfTimeOptions, tv_dst_time);
                 break;
             case R.id.tb_time_dst:
-                if (devSystemTime == null) {
+                if (devSystemTime == null || dstTime == null) {
                     showSetError();
                     return;
                 }
@@ -462,9 +462,10 @@ public class DSTTimeActivity extends BaseActivity {
      * @param camera 设备信息
      */
     public void loadDevSystemTime(Camera camera) {
-        // Progress appears even when camera is null and no request follows.
+        // With a null camera no request follows and the load error is shown.
         showProgress();
         if (camera == null) {
+            showGetInfoError();
             return;
         }
 
@@ -475,6 +476,7 @@ public class DSTTimeActivity extends BaseActivity {
                 // unfilled.
                 devSystemTime = (DevSystemTime) result;
                 if (devSystemTime == null) {
+                    showGetInfoError();
                     return;
                 }
                 year = devSystemTime.year;
