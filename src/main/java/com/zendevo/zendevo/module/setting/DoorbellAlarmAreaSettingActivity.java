@@ -186,7 +186,7 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
             imgv_loading.startAnimation(operatingAnim);
         }
         if (tv_connect_error_describe != null) {
-            tv_connect_error_describe.setVisibility(View.VISIBLE);
+            tv_connect_error_describe.setVisibility(View.GONE);
         }
         if (imgv_conn_fail != null) {
             imgv_conn_fail.setVisibility(View.GONE);
@@ -328,10 +328,10 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
                         // Area 2 is rebuilt from points 8 and 10 alone, its top-left and
                         // bottom-right corners. Points 9 and 11 are not used here.
                         if (x8 != -1 && x10 != -1 && y8 != -1 && y10 != -1) {
-                            RectF rect2 = new RectF((int) (x8 * vx),
-                                    (int) (y8 * vy),
-                                    (int) (x10 * vx),
-                                    (int) (y10 * vy));
+                            RectF rect2 = new RectF((float) (x8 * vx),
+                                    (float) (y8 * vy),
+                                    (float) (x10 * vx),
+                                    (float) (y10 * vy));
 
                             // A separate RectF from the one handed to the view, so the baseline is
                             // not the same object as the view's frame.
@@ -340,10 +340,10 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
                         }
 
                         if (x0 != -1 && x2 != -1 && y0 != -1 && y2 != -1) {
-                            RectF rect1 = new RectF((int) (x0 * vx),
-                                    (int) (y0 * vy),
-                                    (int) (x2 * vx),
-                                    (int) (y2 * vy));
+                            RectF rect1 = new RectF((float) (x0 * vx),
+                                    (float) (y0 * vy),
+                                    (float) (x2 * vx),
+                                    (float) (y2 * vy));
                             savedRect1 = new RectF(rect1.left, rect1.top, rect1.right, rect1.bottom);
                             cropImageView.setFrameRect1(rect1);
                         }
@@ -425,8 +425,8 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
         int y10 = -1;
         int y11 = -1;
 
-        // Inverse of the fetch scaling, and the cast truncates. Example: width 1080 gives vx ≈
-        // 9.259, so left 100 becomes 925 (from 925.9).
+        // Inverse of the fetch scaling, rounded to the nearest unit. Example: width 1080 gives vx ≈
+        // 9.259, so left 100 becomes 926 (from 925.9).
         double vx = 10000.0 / cropImageView.getWidth();
         double vy = 10000.0 / cropImageView.getHeight();
 
@@ -444,14 +444,14 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
         } else {
             // Points 0 to 3 are the corners clockwise from top-left: 0 top-left, 1 top-right, 2
             // bottom-right, 3 bottom-left. Area 2 uses points 8 to 11 the same way.
-            x0 = (int) (frameRect1.left * vx);
-            y0 = (int) (frameRect1.top * vy);
-            x2 = (int) (frameRect1.right * vx);
-            y2 = (int) (frameRect1.bottom * vy);
-            x1 = (int) (frameRect1.right * vx);
-            y1 = (int) (frameRect1.top * vy);
-            x3 = (int) (frameRect1.left * vx);
-            y3 = (int) (frameRect1.bottom * vy);
+            x0 = (int) Math.round(frameRect1.left * vx);
+            y0 = (int) Math.round(frameRect1.top * vy);
+            x2 = (int) Math.round(frameRect1.right * vx);
+            y2 = (int) Math.round(frameRect1.bottom * vy);
+            x1 = (int) Math.round(frameRect1.right * vx);
+            y1 = (int) Math.round(frameRect1.top * vy);
+            x3 = (int) Math.round(frameRect1.left * vx);
+            y3 = (int) Math.round(frameRect1.bottom * vy);
         }
 
         if (frameRect2.left == -1 && frameRect2.top == -1 && frameRect2.right == -1 && frameRect2.bottom == -1) {
@@ -464,14 +464,14 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
             x11 = -1;
             y11 = -1;
         } else {
-            x8 = (int) (frameRect2.left * vx);
-            y8 = (int) (frameRect2.top * vy);
-            x10 = (int) (frameRect2.right * vx);
-            y10 = (int) (frameRect2.bottom * vy);
-            x9 = (int) (frameRect2.right * vx);
-            y9 = (int) (frameRect2.top * vy);
-            x11 = (int) (frameRect2.left * vx);
-            y11 = (int) (frameRect2.bottom * vy);
+            x8 = (int) Math.round(frameRect2.left * vx);
+            y8 = (int) Math.round(frameRect2.top * vy);
+            x10 = (int) Math.round(frameRect2.right * vx);
+            y10 = (int) Math.round(frameRect2.bottom * vy);
+            x9 = (int) Math.round(frameRect2.right * vx);
+            y9 = (int) Math.round(frameRect2.top * vy);
+            x11 = (int) Math.round(frameRect2.left * vx);
+            y11 = (int) Math.round(frameRect2.bottom * vy);
         }
 
         // Points 4 to 7 and 12 to 15 are always sent as -1, so at most two four-corner areas are
