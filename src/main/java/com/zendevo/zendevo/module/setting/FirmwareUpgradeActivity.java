@@ -227,6 +227,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements
                     camera.setFirmwareState(EFirmwareVersion.UNKNOW);
                     camera.setDeviceInfo(null);
                     camera.setProductAllInfo(null);
+                    camera.setIsFirmwareUpgrading(false);
                 }
 
             }.start();
@@ -334,6 +335,8 @@ public class FirmwareUpgradeActivity extends BaseActivity implements
         }
         // Stops the timeout check so a failed upgrade is not later pushed into the countdown.
         handler.removeCallbacks(timeoutChecker);
+        cancelCountDown();
+        camera.setIsFirmwareUpgrading(false);
     }
 
     @Override
@@ -361,9 +364,9 @@ public class FirmwareUpgradeActivity extends BaseActivity implements
 
         // For types 2 and 3 the new firmware version replaces the second part of
         // "hardware_firmware". For type 1 it replaces the first part.
-        if (3 == firmwareInfo.type || 2 == firmwareInfo.type) {
+        if (camera.getDeviceInfo() != null && (3 == firmwareInfo.type || 2 == firmwareInfo.type)) {
             tv_getfirmwaresucc_new_version.setText(getString(R.string.firmwareupgrade_upgrade_version) + camera.getDeviceInfo().hardwareVer + "_" + firmwareInfo.version);
-        } else if (1 == firmwareInfo.type) {
+        } else if (camera.getDeviceInfo() != null && 1 == firmwareInfo.type) {
             tv_getfirmwaresucc_new_version.setText(getString(R.string.firmwareupgrade_upgrade_version) + firmwareInfo.version + "_" + camera.getDeviceInfo().firmwareVer);
         }
 
@@ -487,6 +490,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements
         camera.setFirmwareState(EFirmwareVersion.UNKNOW);
         camera.setDeviceInfo(null);
         camera.setProductAllInfo(null);
+        camera.setIsFirmwareUpgrading(false);
         // Version polling is only needed until success is seen.
         presenter.stopVersionPolling();
     }
