@@ -152,6 +152,10 @@ public class GatewayAccessoriesDetailActivity extends BaseActivity
 	}
 
 	private void renameSubDevice() {
+		// Without a sensor there is nothing to rename.
+		if (null == sensor) {
+			return;
+		}
 		// Trimmed, so a name of only spaces counts as empty.
 		String devName = et_accessories_name.getText().toString().trim();
 
