@@ -187,7 +187,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements Vi
             if (!TextUtils.isEmpty(phone)) {
                 if (phone.contains("-")) {
                     // "86-5551234" splits into area code "86" and number "5551234".
-                    String[] splits = phone.split("-");
+                    String[] splits = phone.split("-", 2);
                     areaCodeInputs[pos].setText(splits[0]);
                     phoneNumberInputs[pos].setText(splits[1]);
                 }
