@@ -323,7 +323,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
         showProgress();
         String settingJson = buildSettingJson(key, value);
         GwAlarmSettingsRequest settingsRequest = new GwAlarmSettingsRequest(this.gateway.getIvid(), settingJson);
-        RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
+        RequestManager.getInstance().addRequestWithTag(RequestManager.create(new ResponseListener() {
             @Override
             public void onResponseFailed(Response2 response, int reason, String msg) {
                 hideProgress("");
@@ -342,7 +342,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
             public void onResponseSucceed(Response2 response, Object result) {
                 hideProgress("");
             }
-        }, settingsRequest).build());
+        }, settingsRequest).build(), setAlarmSettingTag);
     }
 
     @Override
