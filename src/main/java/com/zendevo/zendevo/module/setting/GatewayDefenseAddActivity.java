@@ -24,6 +24,7 @@ import com.zendevo.zendevo.network.ResponseListener;
 import com.zendevo.zendevo.request.DefenseSettingSet;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 添加定时布防活动
@@ -159,7 +160,7 @@ public class GatewayDefenseAddActivity extends BaseActivity implements View.OnCl
      * For example, 7 and 5 give "07:05".
      */
     private String formatTime(int hour, int minute) {
-        return String.format("%02d:%02d", hour, minute);
+        return String.format(Locale.US, "%02d:%02d", hour, minute);
     }
 
     private void saveTime() {
