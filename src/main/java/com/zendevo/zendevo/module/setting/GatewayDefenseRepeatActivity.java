@@ -86,7 +86,7 @@ public class GatewayDefenseRepeatActivity extends BaseActivity implements View.O
     public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
         // A row's tick is kept only as its check icon's visibility. getSelectedDays reads it back
         // from there, so there is no separate selection list.
-        WeekRepeatAdapter.WeekViewHolder holder = (WeekRepeatAdapter.WeekViewHolder) lv_armimg_repeat.getChildAt(position).getTag();
+        WeekRepeatAdapter.WeekViewHolder holder = (WeekRepeatAdapter.WeekViewHolder) view.getTag();
         ImageView checkIcon = holder.checkIcon;
         checkIcon.setVisibility(checkIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
@@ -103,7 +103,7 @@ public class GatewayDefenseRepeatActivity extends BaseActivity implements View.O
             View view = lv_armimg_repeat.getChildAt(i);
             WeekRepeatAdapter.WeekViewHolder holder = (WeekRepeatAdapter.WeekViewHolder) view.getTag();
             if (holder.checkIcon.getVisibility() == View.VISIBLE)
-                repeatDays.add(i);
+                repeatDays.add(lv_armimg_repeat.getFirstVisiblePosition() + i);
         }
         return repeatDays;
     }
