@@ -123,7 +123,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void destroy() {
         // Only requests added with requestTag are cancelled here; the status query is added
-        // without a tag.
+        // with the same tag.
         RequestManager.getInstance().cancelRequests(requestTag);
     }
 
@@ -234,7 +234,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
     private void refreshGatewayStatus() {
         // 刷新网关状态
         QueryGwDeviceStatusRequest request = new QueryGwDeviceStatusRequest(gateway.getIvid());
-        RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
+        RequestManager.getInstance().addRequestWithTag(RequestManager.create(new ResponseListener() {
             @Override
             public void onResponseFailed(Response2 response2, int errorCode, String errorDesc) {
 
@@ -324,7 +324,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
                 }
             }
 
-        }, request).build());
+        }, request).build(), requestTag);
     }
 
     /**
