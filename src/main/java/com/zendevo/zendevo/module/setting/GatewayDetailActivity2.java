@@ -73,10 +73,11 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
      */
     private Gateway gateway;
     /**
-     * Only the set-status requests carry this tag, so destroy cancels just those; the status and
-     * last-time queries are untagged.
+     * The set-status requests and the status and last-time queries carry this tag, so destroy
+     * cancels them all.
      */
     private String requestTag = "SetGwDeviceStatus";
+    private long prevLastTime;
 
     /**
      * Created as a field, so refreshTask runs on the looper of the thread that built the activity
@@ -168,13 +169,13 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
         ResponseListener callback = new ResponseListener() {
             @Override
             public void onResponseFailed(Response2 response, int arg1, String arg2) {
-
+                gateway.setLastTime(prevLastTime);
             }
 
             @Override
             public void onResponseSucceed(Response2 response, Object obj) throws JSONException {
-                // Failures are ignored and a null body is dropped, so the views keep their last
-                // values.
+                // A failure restores the previous lastTime, so the next poll asks again; a null
+                // body is dropped, so the views keep their last values.
                 if (obj == null) {
                     return;
                 }
@@ -275,7 +276,7 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
                 }
             }
         };
-        RequestManager.getInstance().addRequest(RequestManager.create(callback, req).build());
+        RequestManager.getInstance().addRequestWithTag(RequestManager.create(callback, req).build(), requestTag);
     }
 
     /**
@@ -368,7 +369,7 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
         // Temperature is null when the key was absent, which hides the view; setText(null) then
         // shows nothing.
         tvGatewayTempreture.setVisibility(TextUtils.isEmpty(gateway.getTempereture()) ? View.GONE : View.VISIBLE);
-        tvGatewayHumidity.setVisibility(TextUtils.isEmpty(gateway.getTempereture()) ? View.GONE : View.VISIBLE);
+        tvGatewayHumidity.setVisibility(TextUtils.isEmpty(gateway.getHumidity()) ? View.GONE : View.VISIBLE);
         tvGatewayTempreture.setText(gateway.getTempereture());
         tvGatewayHumidity.setText(gateway.getHumidity());
         updateArmingViews();
@@ -396,8 +397,8 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
 
     @Override
     public void destroy() {
-        // Cancels pending set-status requests so their callbacks do not update this screen after
-        // it is gone.
+        // Cancels pending requests so their callbacks do not update this screen after it is
+        // gone.
         RequestManager.getInstance().cancelRequests(requestTag);
     }
 
@@ -518,6 +519,7 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
                     // lastTime is stored so that each change triggers exactly one full refresh;
                     // both happen on the same thread.
                     if (lastTime != gateway.getLastTime()) {
+                        prevLastTime = gateway.getLastTime();
                         refreshGatewayStatus();
                         gateway.setLastTime(lastTime);
                     }
@@ -526,7 +528,7 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
                 }
             }
         };
-        RequestManager.getInstance().addRequest(RequestManager.create(callback, req).build());
+        RequestManager.getInstance().addRequestWithTag(RequestManager.create(callback, req).build(), requestTag);
     }
 
     /**
