@@ -199,11 +199,8 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
                     Camera cam = camera;
 
                     if (cam != null) {
-                        // Local files are removed at confirm time, before the cloud request is
-                        // sent and whatever its outcome.
-                        if (deleteFileCheckBox.isChecked()) {
-                            MediaFileUtil.deleteCameraFiles(cam);
-                        }
+                        // Local files are removed only once the cloud has removed the camera: the
+                        // ticked box is kept in AppGlobals.isLanguageSet.
                         // Pending notifications are cleared only when the camera being deleted is
                         // the one in AppGlobals.currentCamera.
                         if (AppGlobals.currentCamera != null && AppGlobals.currentCamera.getMacAddr().equals(cam.getMacAddr())) {
@@ -643,6 +640,9 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
                 }
             } else if (response.getEntityName().equals("DeleteCameraEntity")) {
                 if (camera != null) {
+                    if (AppGlobals.isLanguageSet) {
+                        MediaFileUtil.deleteCameraFiles(camera);
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -662,6 +662,9 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
                 UiUtils.startActivity(CameraSettingActivity.this, MainActivity.class, true);
             }else if (response.getEntityName().equals("DeleteIotCameraEntity")) {
                 if (camera != null) {
+                    if (AppGlobals.isLanguageSet) {
+                        MediaFileUtil.deleteCameraFiles(camera);
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {

@@ -125,6 +125,7 @@ public class GatewaySettingActivity extends BaseActivity implements View.OnClick
                 builder.setSize((int) (320 * density), -2);
                 builder.setText(R.id.tv_delete_title, getString(R.string.s_delete_device_tip));
                 final CustomDialog dialog = builder.build();
+                deleteFiles = false;
 
                 final CheckedTextView checkBox = (CheckedTextView) dialog.findViewById(R.id.checkBox_delete_file);
                 // Confirming hands the dialog over, so onDeleteConfirmed can dismiss it before any
@@ -180,6 +181,9 @@ public class GatewaySettingActivity extends BaseActivity implements View.OnClick
                 // Removes the gateway from the global list before notifying, so listeners already
                 // see the list without it.
                 AppGlobals.gatewayList.remove(gateway);
+                if (deleteFiles) {
+                    sendDeleteCommand();
+                }
                 hideProgress("");
                 CameraUtils.notifyDeviceListChanged();
                 UiUtils.startActivity(GatewaySettingActivity.this, MainActivity.class, true);
@@ -188,14 +192,11 @@ public class GatewaySettingActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Local alarm messages are queued for deletion first, without waiting. That deletion runs even
-     * when the server removal later fails.
+     * Local alarm messages are queued for deletion, without waiting, only after the server removal
+     * succeeds.
      */
     private void onDeleteConfirmed(CustomDialog dialog,View view){
         dialog.dismiss();
-        if(deleteFiles){
-            sendDeleteCommand();
-        }
         removeGateway();
     }
 

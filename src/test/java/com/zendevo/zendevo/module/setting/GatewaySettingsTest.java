@@ -1,26 +1,32 @@
 package com.zendevo.zendevo.module.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.espsmart2k.espsmart2k.R;
 import com.zendevo.zendevo.AppLaunchState;
+import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.common.userwidget.pickview.WheelView;
+import com.zendevo.zendevo.database.DatabaseQueries;
 import com.zendevo.zendevo.entity.ECaptureType;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.Gateway;
 import com.zendevo.zendevo.request.AddGatewayRequest;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
+import com.zendevo.zendevo.util.CameraUtils;
 import com.zxing.activity.DeviceCaptureActivity;
 
 import org.json.JSONObject;
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 27: a gateway setting (host language) changed on its screen is kept by the cloud and shown
@@ -173,5 +180,29 @@ public class GatewaySettingsTest {
 		gateway(ivid);
 		GatewayDefenseSettingActivity last = Robolectric.setupActivity(GatewayDefenseSettingActivity.class);
 		TestApp.await("the other time", () -> weekend.equals(armingTimes(last)));
+	}
+
+	@Test
+	public void aGatewayDeletedWithTheBoxLeftUntickedKeepsItsAlarmMessages() throws Exception {
+		AppLaunchState.getInstance().setLaunchState(1);
+		TestApp.cloud();
+		TestApp.send(new UserRegRequest("gwdelete@example.com", "Secret123", "US", "", "", false, "com", false));
+		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "gwdelete@example.com", "Secret123", EFosCloudZone.COM));
+		gateway(((JSONObject) TestApp.send(new AddGatewayRequest("00AA11BB2209", 1))).getString("ivid")).setMacAddr("00AA11BB2209");
+		CameraUtils.handlePushMessage(new JSONObject().put("msgId", "1").put("macAddr", "00AA11BB2209").put("msgType", 1).toString(),
+				false, false, RuntimeEnvironment.getApplication());
+		GatewaySettingActivity screen = Robolectric.setupActivity(GatewaySettingActivity.class);
+
+		TestApp.tap(screen, screen.findViewById(R.id.tv_gateway_delete));
+		Dialog first = ShadowDialog.getLatestDialog();
+		first.findViewById(R.id.checkBox_delete_file).performClick();
+		first.findViewById(R.id.delete_cancel).performClick();
+		TestApp.tap(screen, screen.findViewById(R.id.tv_gateway_delete));
+		Dialog second = ShadowDialog.getLatestDialog();
+		assertFalse(((CheckedTextView) second.findViewById(R.id.checkBox_delete_file)).isChecked());
+		second.findViewById(R.id.delete_ok).performClick();
+		TestApp.awaitScreen(screen, MainActivity.class);
+		TestApp.settle();
+		assertEquals("the gateway's alarm messages", 1, DatabaseQueries.queryAlarms("00AA11BB2209", 1).size());
 	}
 }
