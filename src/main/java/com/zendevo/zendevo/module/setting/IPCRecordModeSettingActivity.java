@@ -126,6 +126,10 @@ public class IPCRecordModeSettingActivity extends BaseActivity implements View.O
         mRecordDurationProgress.setEnabled(true);
         if (popwindow != null)
             popwindow.showMessage(ly_include, R.string.set_fail);
+        // Reload the camera's mode so the toggles and bar match what it actually has.
+        if (currentCamera != null) {
+            presenter.loadRecordMode(currentCamera.getHandlerNO());
+        }
     }
 
     @Override
@@ -153,13 +157,16 @@ public class IPCRecordModeSettingActivity extends BaseActivity implements View.O
     }
 
     private void applyRecordMode(int mode, int duration) {
+        if (currentCamera == null) {
+            return;
+        }
         // The controls stay disabled until onRecordModeSaved or onRecordModeSetFailed runs, so a second save
         // cannot start while one is pending.
         showProgress();
         mTbManageSubsMode1.setEnabled(false);
         mTbManageSubsMode2.setEnabled(false);
         mRecordDurationProgress.setEnabled(false);
-        // Expects currentCamera to be non-null here.
+        // currentCamera is non-null here.
         presenter.saveRecordMode(currentCamera.getHandlerNO(), mode, duration);
     }
 

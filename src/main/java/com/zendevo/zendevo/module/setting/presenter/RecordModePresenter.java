@@ -75,7 +75,7 @@ public class RecordModePresenter {
 
             @Override
             public void onError(Object error, int errorCode) {
-
+                onFailure();
             }
         });
     }
