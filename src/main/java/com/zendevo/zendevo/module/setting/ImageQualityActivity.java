@@ -164,7 +164,8 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Object result, int errorCode) {
-
+                hideProgress(0);
+                if (popwindow != null) popwindow.showMessage(ly_include, R.string.set_fail);
             }
         });
     }
