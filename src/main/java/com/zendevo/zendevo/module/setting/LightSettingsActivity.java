@@ -229,13 +229,17 @@ public class LightSettingsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            LightSettingsActivity activity = this.activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // Message codes other than these two are ignored.
             switch (msg.what) {
                 case 42022:
-                    this.applyIrLedMode((String) msg.obj, (LightSettingsActivity) this.activityRef.get());
+                    this.applyIrLedMode((String) msg.obj, activity);
                     break;
                 case 42053:
-                    this.applyWhiteLightMode((String) msg.obj, (LightSettingsActivity) this.activityRef.get());
+                    this.applyWhiteLightMode((String) msg.obj, activity);
             }
 
         }
