@@ -87,7 +87,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Object o, int i) {
-
+                onFailure(o, i);
             }
         });
     }
@@ -155,7 +155,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Object o, int i) {
-
+                onFailure(o, i);
             }
         });
     }
@@ -203,7 +203,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Object o, int i) {
-
+                onFailure(o, i);
             }
         });
     }
