@@ -278,7 +278,9 @@ public class MotionZonesLightActivity extends BaseActivity implements SettingCal
                 }
                 return;
             }
-            new MotionZonesDialog(this, R.style.wifi_dialog, this.camera.getIpcUid()).show();
+            if (this.camera != null) {
+                new MotionZonesDialog(this, R.style.wifi_dialog, this.camera.getIpcUid()).show();
+            }
             return;
         }
         finish();
