@@ -35,10 +35,11 @@ public class MotionZonesLightTimeActivity extends BaseActivity {
     private CameraOps cgiService;
     private Camera camera;
     /**
-     * enable and brightness are sent back as they were read, and stay 0 if loading never parsed
-     * them. lightInterval is in whole minutes, so any device value under 60 s is 0.
+     * enable and brightness are sent back as they were read; nothing is sent until loading has
+     * parsed both. lightInterval is in whole minutes, so any device value under 60 s is 0.
      */
     int enable, brightness, lightInterval;
+    private boolean settingsLoaded;
 
     private ArrayList<CommentInfo> timeOptions = new ArrayList<>();
     CommentListAdapter adapter;
@@ -127,6 +128,8 @@ public class MotionZonesLightTimeActivity extends BaseActivity {
                     if (response.contains("<brightness>") && response.contains("</brightness>")) {
                         brightness = Integer.parseInt(response.substring(response.indexOf("<brightness>") + "<brightness>".length(), response.indexOf("</brightness>")));
                     }
+                    settingsLoaded = response.contains("<enable>") && response.contains("</enable>")
+                            && response.contains("<brightness>") && response.contains("</brightness>");
 
                     if (response.contains("<lightinterval>") && response.contains("</lightinterval>")) {
                         // The device reports seconds; the list works in minutes
@@ -141,6 +144,10 @@ public class MotionZonesLightTimeActivity extends BaseActivity {
                     }
 
                 } catch (Exception e) {
+                    AppLogger.logError("", "getWhiteLightBrightness " + e);
+                    if (null != popwindow) {
+                        popwindow.showMessage(ly_include, R.string.failed_get_device_info);
+                    }
                 }
             }
 
@@ -168,6 +175,12 @@ public class MotionZonesLightTimeActivity extends BaseActivity {
      */
     public void applyLightSettings(final int intervalSeconds) {
         if (null == camera) return;
+        if (!settingsLoaded) {
+            if (null != popwindow) {
+                popwindow.showMessage(ly_include, R.string.failed_get_device_info);
+            }
+            return;
+        }
         showProgress();
         final StringBuilder sb = new StringBuilder();
         sb.append("cmd=").append("setWhiteLightBrightness")
