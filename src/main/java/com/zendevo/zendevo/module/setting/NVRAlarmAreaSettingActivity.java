@@ -112,6 +112,9 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity {
             case R.id.btn_all_area:
                 cropImageView.selectFullArea();
                 break;
+            case R.id.ly_navigate_rightsave:
+                saveArea();
+                break;
             case R.id.ly_comment_right:
                 SpecifyDetectionAreaDialog specifyDetectionAreaDialog = new SpecifyDetectionAreaDialog(this, R.style.wifi_dialog);
                 specifyDetectionAreaDialog.show();
@@ -176,8 +179,9 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity {
 
     /**
      * Converts the frame back to cells and packs each of the 18 rows into an int. Bit j holds
-     * column j, because the string is built from column 21 down to 0. Both ends are inclusive, so
-     * columns 2 to 4 give binary 11100 = 28. The largest row is 22 ones, which fits in an int.
+     * column j, because the string is built from column 21 down to 0. The lower end is inclusive
+     * and the upper end exclusive, so x=2 with a width of 3 gives columns 2 to 4, binary 11100 =
+     * 28. The largest row is 22 ones, which fits in an int.
      */
     private int[] computeAreaBits() {
         int widthBlock = cropImageView.getWidth() / 22;
@@ -198,7 +202,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity {
 
         for (int i = 0; i < 18; i++) {
             for (int j = 0; j < 22; j++) {
-                if (i >= y && i <= y + frameHeight && j >= x && j <= x + frameWidth) {
+                if (i >= y && i < y + frameHeight && j >= x && j < x + frameWidth) {
                     a[i][j] = 1;
                 } else {
                     a[i][j] = 0;
@@ -332,9 +336,10 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity {
 
         int[] result = computeAreaBits();
         showProgress();
-        MotionDetectConfig md = nvr.getMotionDetectConfig();
-        // The area is written into the shared config object before the request, so it holds the
-        // new mask whether or not the save succeeds.
+        final MotionDetectConfig md = nvr.getMotionDetectConfig();
+        // The area is written into the shared config object before the request, and the previous
+        // mask is put back if the save does not succeed.
+        final int[] previousArea = md.area;
         md.area = result;
         new NvrMethodImpl2().setChannelMotionDetectConfig(nvr, md.channel, new NvrCallback() {
             @Override
@@ -344,11 +349,13 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object obj, int code) {
+                md.area = previousArea;
                 onSaveFailure();
             }
 
             @Override
             public void onError(Object obj, int errorCode) {
+                md.area = previousArea;
                 onSaveFailure();
             }
         });

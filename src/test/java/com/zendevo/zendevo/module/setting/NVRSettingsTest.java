@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.ivyio.sdk.StandInDevice;
 import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.common.userwidget.NVRCropImageView;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.module.setting.alert.AlarmSettingsTest;
 
@@ -67,7 +70,7 @@ public class NVRSettingsTest {
 		AppLaunchState.getInstance().setLaunchState(1);
 		StandInDevice.reset();
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-		NVRScheduleDetectionActivity schedule = openMotionSchedule(false);
+		NVRScheduleDetectionActivity schedule = openFromMotion(false, R.id.rl_schedule, NVRScheduleDetectionActivity.class);
 		AlarmSettingsTest.tapMonday(schedule.findViewById(R.id.sche_tab));
 		schedule.findViewById(R.id.tv_start_time).performClick(); // its one range, all day
 		Dialog times = ShadowDialog.getLatestDialog();
@@ -79,13 +82,13 @@ public class NVRSettingsTest {
 		TestApp.settle();
 		schedule.finish();
 
-		NVRScheduleDetectionActivity again = openMotionSchedule(true);
+		NVRScheduleDetectionActivity again = openFromMotion(true, R.id.rl_schedule, NVRScheduleDetectionActivity.class);
 		AlarmSettingsTest.tapMonday(again.findViewById(R.id.sche_tab));
 		assertEquals("12:00", ((TextView) again.findViewById(R.id.tv_end_time)).getText().toString());
 	}
 
-	/** The NVR's motion screen, loaded with detection off (new) or on (kept), opens its schedule with detection on. */
-	private static NVRScheduleDetectionActivity openMotionSchedule(boolean detectionOn) throws Exception {
+	/** The NVR's motion screen, loaded with detection off (new) or on (kept), opens a row's screen (schedule, area) with detection on. */
+	private static <T extends Activity> T openFromMotion(boolean detectionOn, int row, Class<T> screen) throws Exception {
 		standInNvr();
 		NVRMotionDetectionSetingActivity motion = Robolectric.setupActivity(NVRMotionDetectionSetingActivity.class);
 		TestApp.settle();
@@ -96,11 +99,28 @@ public class NVRSettingsTest {
 			TestApp.settle();
 		}
 		assertTrue(motion.findViewById(R.id.ll_alert_setting).isShown());
-		motion.findViewById(R.id.rl_schedule).performClick();
-		NVRScheduleDetectionActivity schedule = Robolectric.buildActivity(NVRScheduleDetectionActivity.class,
-				TestApp.awaitScreen(motion, NVRScheduleDetectionActivity.class)).setup().get();
+		motion.findViewById(row).performClick();
+		T next = Robolectric.buildActivity(screen, TestApp.awaitScreen(motion, screen)).setup().get();
 		motion.finish();
-		return schedule;
+		return next;
+	}
+
+	@Test
+	public void aDetectionAreaSavedFromTheTopBarOpensAgainAsWideAsDrawn() throws Exception {
+		AppLaunchState.getInstance().setLaunchState(1);
+		StandInDevice.reset();
+		NVRAlarmAreaSettingActivity area = openFromMotion(false, R.id.ly_specify_detect_area, NVRAlarmAreaSettingActivity.class);
+		ShadowDialog.getLatestDialog().findViewById(R.id.i_know).performClick(); // the help shown the first time
+		NVRCropImageView picture = area.findViewById(R.id.cropImageView);
+		AlarmSettingsTest.touch(picture, picture.getWidth(), picture.getHeight(), picture.getWidth() * 2 / 3f); // its right edge in
+		RectF drawn = picture.getFrameRect();
+		TestApp.tap(area, area.findViewById(R.id.ly_navigate_rightsave));
+		TestApp.await("the save and close", area::isFinishing);
+
+		NVRAlarmAreaSettingActivity again = openFromMotion(true, R.id.ly_specify_detect_area, NVRAlarmAreaSettingActivity.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		RectF shown = ((NVRCropImageView) again.findViewById(R.id.cropImageView)).getFrameRect();
+		assertEquals("the area's right edge", drawn.right, shown.right, 0);
 	}
 
 	@Test
