@@ -177,6 +177,9 @@ public class NVRAssociationActivity extends BaseActivity {
 
             @Override
             public void onError(Object obj, int errorCode) {
+                if (null != tb_nvr) {
+                    tb_nvr.setChecked(!isOn);
+                }
                 showSetFailure();
             }
         });
@@ -216,6 +219,9 @@ public class NVRAssociationActivity extends BaseActivity {
 
             @Override
             public void onError(Object obj, int errorCode) {
+                if (null != tb_nvr) {
+                    tb_nvr.setChecked(!isOn);
+                }
                 showSetFailure();
             }
         });
