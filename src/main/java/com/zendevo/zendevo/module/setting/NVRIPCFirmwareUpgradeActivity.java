@@ -159,7 +159,7 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
         ((TextView) findViewById(R.id.navigate_title)).setText(getResources().getString(R.string.nvr_ipc_firmware));
 
         nvr = (NVR) ZendevoApplication.getInstance().getAttribute("global_current_nvr", false);
-        if (!nvr.isFosNVR()) {
+        if (nvr == null || !nvr.isFosNVR()) {
             if (nvr != null && nvr.getNvripcInfos().size() > 0) {
                 // 同时升级版本一样的通道
                 channels = new ArrayList<>();
@@ -244,7 +244,7 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
     public void showNotSupported() {
         hideProgress(0);
         if (selectedIpcInfo != null) {
-            tv_latest_current_version.setText(getResources().getString(R.string.firmwareupgrade_current_version)
+            tv_nosupport_current_version.setText(getResources().getString(R.string.firmwareupgrade_current_version)
                     + String.format("%s_%s", selectedIpcInfo.sysVer, selectedIpcInfo.appVer));
         }
         showUpgradeState(2);
