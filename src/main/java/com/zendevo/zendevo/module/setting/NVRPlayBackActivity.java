@@ -617,10 +617,10 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.imgbtn_pause_nvr:
                 if (this.playing) {
-                    // The button acts only while playing. After the flip, true stops the session
-                    // and false starts it.
+                    // The button acts only while playing. After the flip, false stops the session
+                    // and true starts it.
                     this.paused = !this.paused;
-                    if (this.paused) {
+                    if (!this.paused) {
                         this.presenter.stopPlaybackSession(this.nvr);
                     } else {
                         this.presenter.startPlaybackSession(this.nvr);
@@ -673,7 +673,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
             this.surfaceView.stopDraw(false);
             // The current stream is stopped before the segments of the newly chosen record are
             // requested.
-            this.presenter.stopPlayback(this.channelIndex);
+            this.presenter.stopPlayback(this.lastChannel);
             this.presenter.loadRecordSegmentsByRange(this.channelIndex, this.currentRecord);
         }
     }
@@ -714,7 +714,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
         }
 
         if (this.presenter != null) {
-            this.presenter.stopPlayback(this.channelIndex);
+            this.presenter.stopPlayback(this.lastChannel);
         }
 
         this.handler.removeCallbacks(this.progressUpdater);
