@@ -79,6 +79,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
     private NVR nvr;
     private HddInfo hddInfo;
     private boolean formatted = false;
+    private final Handler handler = new Handler();
 
     private boolean hddInfoLoaded;
     private boolean recordSettingLoaded;
@@ -131,6 +132,8 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
         // models.
         if (!this.nvr.isFosNVR()) {
             this.presenter.loadPortConfig();
+        } else {
+            this.recordSettingLoaded = true;
         }
         this.pb_nvr_firmware_sapce.setProgressTintList(ColorStateList.valueOf(Color.parseColor(AppGlobals.appSetting.variableColorNor)));
         // The bar background follows the theme: themeStyle 0 picks the light colour, any other
@@ -175,6 +178,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
 
     @Override
     public void destroy() {
+        this.handler.removeCallbacksAndMessages(null);
         if (this.presenter != null) {
             this.presenter.detachView();
         }
@@ -222,7 +226,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
                 totalString = totalValue + "G";
             } else {
                 if (remain < 1024 * 1024) {
-                    remainValue = String.format(Locale.US, "%.1f", (float) (remain / 1024));
+                    remainValue = String.format(Locale.US, "%.1f", (float) (remain / 1024.0));
                     remainString = remainValue + "M";
                 } else {
                     remainValue = String.format(Locale.US, "%.1f", (float) (remain / (1024.0 * 1024.0)));
@@ -283,7 +287,6 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
         this.formatted = true;
         this.hideProgress(0);
         this.showProgress();
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
