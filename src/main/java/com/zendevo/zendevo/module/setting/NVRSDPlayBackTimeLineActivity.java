@@ -160,9 +160,9 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                         playback_timeline.updatePlayProgress(seekTo, (int) totalDuration);
                     }
 
-                    // An exact match with the record length hands over to the neighbouring record
+                    // Reaching the record length hands over to the neighbouring record
                     // in recordList.
-                    if (seekTo == totalDuration) {
+                    if (seekTo >= totalDuration) {
                         handler.removeCallbacks(progressUpdater);
                         playPreviousRecord(currentRecord);
                     }
@@ -221,6 +221,10 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         // The NVR is handed over through the application attribute store under
         // "global_current_nvr". The same key is written back before opening the settings screen.
         nvr = (NVR) ZendevoApplication.getInstance().getAttribute("global_current_nvr", false);
+        if (nvr == null) {
+            finish();
+            return;
+        }
         TextView navigateTV = findViewById(R.id.navigate_title);
         navigateTV.setText(R.string.nvr_setting_sd_playback);
         findViewById(R.id.btn_navigate_right).setVisibility(View.GONE);
@@ -447,7 +451,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         seekProgress = 0;
         imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_pause);
         // Every new record starts with paused set to true. The first pause-button tap flips it to
-        // false and starts the session.
+        // false and stops the session.
         paused = true;
         surfaceView.stopDraw(false);
         if (nvr != null) {
@@ -705,11 +709,11 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                 }
                 break;
             case R.id.imgbtn_pause_nvr:
-                // Taps are ignored until playing is true. A true paused value stops the session,
-                // and false starts it.
+                // Taps are ignored until playing is true. After the flip, false stops the session
+                // and true starts it.
                 if (playing) {
                     paused = !paused;
-                    if (paused) {
+                    if (!paused) {
                         playbackController.stopPlaybackSession(nvr);
                     } else {
                         playbackController.startPlaybackSession(nvr);
