@@ -101,8 +101,6 @@ public class NVRWirelessActivity extends BaseActivity {
         AppGlobals.foregroundActivities.add(this);
         initControl();
         loadWifiChannel();
-
-        showGetDeviceInfoFailed();
     }
 
 
@@ -247,6 +245,8 @@ public class NVRWirelessActivity extends BaseActivity {
                     }
                 }
                 showSetFailed();
+                if (tb_wireless != null)
+                    tb_wireless.setChecked(!enabled);
             }
 
             @Override
