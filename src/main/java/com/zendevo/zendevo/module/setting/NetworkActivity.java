@@ -61,14 +61,14 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
     private WifiSettingPresenter presenter;
 
     /**
-     * Starts empty and is reused by both retry callbacks. With an encrypted network, the empty
+     * Starts empty and is reused by the retry callback. With an encrypted network, the empty
      * default fails the 8-character minimum checked in onClick.
      */
     public String wifiPassword = "";
 
     private WifiListAdapter wifiListAdapter;
     /**
-     * Null until a list row is tapped. The add button and both retry callbacks use it without a
+     * Null until a list row is tapped. The add button and the retry callback use it without a
      * null check.
      */
     private WifiDetail selectedWifi;
@@ -318,8 +318,11 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onGetWifiListFailed() {
-        // Retries always use the connected path, whichever path the first attempt took.
-        presenter.setWifiSetting(camera, selectedWifi, wifiPassword);
+        // A failed list request ends the load; no Wi-Fi setting is sent.
+        hideProgress(0);
+        if (tv_title_error_tip != null) {
+            tv_title_error_tip.showTipRes(R.string.failed_to_obtain_info);
+        }
     }
 
     @Override
