@@ -75,6 +75,10 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
      */
     private int selectedModeId;
     /**
+     * 发起模式设置前的模式按钮id（用于设置失败时回退）
+     */
+    private int previousModeId;
+    /**
      * 摄像机实体类
      */
     private Camera camera;
@@ -426,6 +430,11 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
     @Override
     public void onSetInfraLedModeFailed() {
         hideProgress("");
+        selectedModeId = previousModeId;
+        if (selectedModeId == 0) {
+            rg_night_vision_status.clearCheck();
+            return;
+        }
         RadioButton radioButton = (RadioButton) findViewById(selectedModeId);
         radioButton.setChecked(true);
     }
@@ -456,9 +465,9 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
         int colonIndex = timeString.indexOf(":");
         String hourStr = timeString.substring(0, colonIndex);
         String minuteStr = timeString.substring(colonIndex + 1);
-        // The result is HHmm, not minutes: "07:30" becomes "0730" and parses to 730, while "23:59"
-        // gives 2359. A larger value is still a later time, so comparisons hold.
-        return Integer.parseInt(hourStr + minuteStr);
+        // The result is HHmm, not minutes: "07:30" gives 730, while "23:59" gives 2359. A larger
+        // value is still a later time, so comparisons hold.
+        return Integer.parseInt(hourStr) * 100 + Integer.parseInt(minuteStr);
     }
 
     /**
@@ -473,23 +482,27 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
             // 模式选择
             case R.id.rb_night_vision_auto:
                 showProgress();
+                previousModeId = selectedModeId;
                 selectedModeId = R.id.rb_night_vision_auto;
-                // selectedModeId changes before the device answers. onSetInfraLedModeSuccess and
-                // onSetInfraLedModeFailed then check the button for whatever id is held.
+                // selectedModeId changes before the device answers. onSetInfraLedModeSuccess checks
+                // the button for the confirmed mode, and onSetInfraLedModeFailed restores the previous id.
                 presenter.setInfraLedMode(camera, EInfraLedMode.AUTO, false);
                 break;
             case R.id.rb_night_vision_off:
                 showProgress();
+                previousModeId = selectedModeId;
                 selectedModeId = R.id.rb_night_vision_off;
                 presenter.setInfraLedMode(camera, EInfraLedMode.CLOSE, false);
                 break;
             case R.id.rb_night_vision_on:
                 showProgress();
+                previousModeId = selectedModeId;
                 selectedModeId = R.id.rb_night_vision_on;
                 presenter.setInfraLedMode(camera, EInfraLedMode.OPEN, true);
                 break;
             case R.id.rb_night_vision_schedule:
                 showProgress();
+                previousModeId = selectedModeId;
                 selectedModeId = R.id.rb_night_vision_schedule;
                 presenter.setInfraLedMode(camera, EInfraLedMode.SCHEDULE, true);
                 break;
