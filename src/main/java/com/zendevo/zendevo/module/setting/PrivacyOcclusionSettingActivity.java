@@ -212,7 +212,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity {
 
         }
         if (tv_connect_error_describe != null)
-            tv_connect_error_describe.setVisibility(View.VISIBLE);
+            tv_connect_error_describe.setVisibility(View.GONE);
         if (imgv_conn_fail != null)
             imgv_conn_fail.setVisibility(View.GONE);
     }
@@ -267,6 +267,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity {
         settingApi.getSdCardInfo(camera.getHandlerNO(), new CameraCallback() {
             @Override
             public void onError(Object obj, int errorCode) {
+                showLoadError();
             }
 
             @Override
