@@ -165,6 +165,8 @@ public class RecordModeSettingActivity extends BaseActivity implements View.OnCl
      * @param duration 录像时长
      */
     private void setRecordMode(int mode, int duration) {
+        if (mStation == null || mChannel < 0)
+            return;
         //进度浮层开启
         showProgress();
         //锁触摸
