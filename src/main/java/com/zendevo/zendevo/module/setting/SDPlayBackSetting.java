@@ -1044,15 +1044,19 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
                 tv_type.setSelected(false);
                 lv_sdtype.setVisibility(View.GONE);
                 break;
-            // Steps to the neighbouring record through onItemClick. The buttons are disabled at
-            // the list ends there, which keeps the index inside playbackParams.
+            // Steps to the neighbouring record through onItemClick. An index outside
+            // playbackParams is ignored.
             case R.id.ib_fullscreen_previous:
                 int currentPosition = videoAdapter.getSelectedPosition();
-                onItemClick(null, null, currentPosition - 1, 0);
+                if (currentPosition - 1 >= 0 && currentPosition - 1 < playbackParams.size()) {
+                    onItemClick(null, null, currentPosition - 1, 0);
+                }
                 break;
             case R.id.ib_fullscreen_next:
                 int currentPositionNext = videoAdapter.getSelectedPosition();
-                onItemClick(null, null, currentPositionNext + 1, 0);
+                if (currentPositionNext + 1 >= 0 && currentPositionNext + 1 < playbackParams.size()) {
+                    onItemClick(null, null, currentPositionNext + 1, 0);
+                }
                 break;
             // The requested orientation follows the mode, and onConfigurationChanged re-applies
             // the layout after the rotation.
@@ -1281,7 +1285,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
 	protected void onResume() {
 		if (!is_app_frontground) {
 			Log.e("SDPlayBackSetting", "SDPlayBackSetting onResume. 从后台进入前台");
-			isPlaying = false;
+			isPlaying = true;
 			sd_sfv.resumePlayback(isIvySdk);
 			imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_pause);
         } else {
@@ -1330,7 +1334,9 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
             Log.e("SDPlayBackSetting", "SDPlayBackSetting onStop. 从前台进入后台");
         }
 
-        eventService.stop();
+        if (null != eventService) {
+            eventService.stop();
+        }
     }
 
     /**
@@ -1339,8 +1345,12 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
     @Override
     public void destroy() {
         uiHandler.removeCallbacks(progressUpdater);
-        playbackHandler.removeCallbacks(downloadTimeoutChecker);
-        presenter.detachView();
+        if (null != playbackHandler) {
+            playbackHandler.removeCallbacks(downloadTimeoutChecker);
+        }
+        if (null != presenter) {
+            presenter.detachView();
+        }
     }
 
     @Override
