@@ -42,8 +42,8 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
 
     /**
      * Read once in create() from the application-wide "global_current_camera" attribute.
-     * loadRecordConfig and setScheduleEnabled return early when it is null, but setAudioEnabled,
-     * setSpaceFullMode and updateMotionWarning dereference it directly.
+     * loadRecordConfig, setScheduleEnabled, setAudioEnabled and setSpaceFullMode return early when
+     * it is null, but updateMotionWarning dereferences it directly.
      */
     private Camera camera;
 
@@ -182,7 +182,8 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
         }
         showProgress();
         // The new value is written into the camera's config before the request is sent. The
-        // callbacks only update or revert the UI.
+        // callbacks update the UI, and failure restores the previous stored value.
+        final int previousEnable = camera.getScheduleRecordConfig().isEnable;
         camera.getScheduleRecordConfig().isEnable = isEnable ? 1 : 0;
         controller.getUserList(camera, new CameraCallback() {
             @Override
@@ -196,12 +197,14 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
             public void onFailure() {
                 // The toggle already shows the requested state, so failure flips it back.
                 // setChecked does not fire onClick, so this does not resend.
+                camera.getScheduleRecordConfig().isEnable = previousEnable;
                 tb_schedule_record_enable.setChecked(!tb_schedule_record_enable.isChecked());
                 hideProgress("");
             }
 
             @Override
             public void onError(Object result, int errno) {
+                camera.getScheduleRecordConfig().isEnable = previousEnable;
                 tb_schedule_record_enable.setChecked(!tb_schedule_record_enable.isChecked());
                 hideProgress("");
             }
@@ -224,7 +227,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
     }
 
     private void setAudioEnabled(final boolean isEnableAudio) {
-        if (camera.getScheduleRecordConfig() == null) {
+        if (camera == null || camera.getScheduleRecordConfig() == null) {
             if (popwindow != null) {
                 popwindow.showMessage(ly_include, R.string.set_fail);
             }
@@ -232,6 +235,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
         }
 
         showProgress();
+        final int previousAudio = camera.getScheduleRecordConfig().isEnableAudio;
         camera.getScheduleRecordConfig().isEnableAudio = isEnableAudio ? 1 : 0;
         controller.getUserList(camera, new CameraCallback() {
             @Override
@@ -241,12 +245,14 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure() {
+                camera.getScheduleRecordConfig().isEnableAudio = previousAudio;
                 tb_voice_recording.setChecked(!tb_voice_recording.isChecked());
                 hideProgress("");
             }
 
             @Override
             public void onError(Object result, int errno) {
+                camera.getScheduleRecordConfig().isEnableAudio = previousAudio;
                 tb_voice_recording.setChecked(!tb_voice_recording.isChecked());
                 hideProgress("");
             }
@@ -254,9 +260,10 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
     }
 
     private void setSpaceFullMode(final boolean checked) {
-        if (camera.getScheduleRecordConfig() != null) {
+        if (camera != null && camera.getScheduleRecordConfig() != null) {
             showProgress();
             // checked → 0, unchecked → 1, the inverse of the mapping in showConfig.
+            final int previousSpaceFullMode = camera.getScheduleRecordConfig().spaceFullMode;
             camera.getScheduleRecordConfig().spaceFullMode = !checked ? 1 : 0;
             controller.getUserList(camera, new CameraCallback() {
                 @Override
@@ -266,12 +273,14 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
 
                 @Override
                 public void onFailure() {
+                    camera.getScheduleRecordConfig().spaceFullMode = previousSpaceFullMode;
                     tb_record_full_strategy.setChecked(!tb_record_full_strategy.isChecked());
                     hideProgress("");
                 }
 
                 @Override
                 public void onError(Object result, int errno) {
+                    camera.getScheduleRecordConfig().spaceFullMode = previousSpaceFullMode;
                     tb_record_full_strategy.setChecked(!tb_record_full_strategy.isChecked());
                     hideProgress("");
                 }
