@@ -528,7 +528,7 @@ public class ShareCameraActivity extends BaseActivity implements View.OnClickLis
             if (daysPopup != null) {
                 daysPopup.dismiss();
             }
-            int selectDay = daysWheel.getCurrentItem();
+            int selectDay = dayOptions[daysWheel.getCurrentItem()];
             setShareDays(cameraMac, selectDay);
 
         }
