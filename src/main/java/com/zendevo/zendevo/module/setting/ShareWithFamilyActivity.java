@@ -199,6 +199,9 @@ public class ShareWithFamilyActivity extends BaseActivity implements AdapterView
                         }
                         showMembers(members);
                     }
+                } else {
+                    hideProgress("");
+                    showEmptyView();
                 }
             }
         }, memberRequest).build());
