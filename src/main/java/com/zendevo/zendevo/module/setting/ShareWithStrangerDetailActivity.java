@@ -379,8 +379,8 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
 
         // Create mode names the invitee by the email text. updateShare passes the member's user id
         // and true as the fifth argument. The days come from getPeriodDays and can be -1.
-        ShareToUserRequest req = new ShareToUserRequest(et_family_invite_email.getText(),
-                et_family_invite_name.getText(), cameraMac, false, false,
+        ShareToUserRequest req = new ShareToUserRequest(et_family_invite_email.getText().trim(),
+                et_family_invite_name.getText().trim(), cameraMac, false, false,
                 getPeriodDays(rg_share_detail_period.getCheckedRadioButtonId()), shareSettings);
 
         RequestManager requestManager = RequestManager.getInstance();
@@ -437,7 +437,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
         // Only the save button reaches this method, and it is visible only in edit mode, so
         // shareMember is set here.
         ShareToUserRequest req = new ShareToUserRequest(shareMember.getUserId(),
-                et_family_invite_name.getText(), cameraMac, false, true,
+                et_family_invite_name.getText().trim(), cameraMac, false, true,
                 getPeriodDays(rg_share_detail_period.getCheckedRadioButtonId()), shareSettings);
         RequestManager requestManager = RequestManager.getInstance();
         requestManager.addRequestWithTag(RequestManager.create(new ResponseListener()
