@@ -28,6 +28,7 @@ import com.zendevo.zendevo.util.UiUtils;
 import com.ellara.sdk.ipc.DevSystemTime;
 
 import java.io.Serializable;
+import java.util.Calendar;
 import java.util.HashMap;
 
 public class SyncTimeActivity extends BaseActivity implements View.OnClickListener {
@@ -150,12 +151,12 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * For 12H the hour is reduced modulo 12, so 15 gives "03" and both 0 and 12 give "00". The
+     * For 12H the hour is reduced modulo 12, so 15 gives "03" and both 0 and 12 give "12". The
      * change stays local, so getAmPmMarker still sees the 24-hour value.
      */
     private String formatHour(int hour, int timeFormat) {
         if (timeFormat == 0) {
-            hour %= 12;
+            hour = hour % 12 == 0 ? 12 : hour % 12;
         }
         return padTwoDigits(hour);
     }
@@ -173,7 +174,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
             systemTime.hour = (hour - timeZone / 3600);
         }
         // Moves the day by at most one in either direction. Hour 25 becomes day+1, hour 1. The
-        // month and year fields are not touched here.
+        // month and year then roll over with the day.
         if (systemTime.hour > 23) {
 
             systemTime.day++;
@@ -183,6 +184,12 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
             systemTime.day--;
             systemTime.hour += 24;
         }
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(systemTime.year, systemTime.mon - 1, systemTime.day);
+        systemTime.year = calendar.get(Calendar.YEAR);
+        systemTime.mon = calendar.get(Calendar.MONTH) + 1;
+        systemTime.day = calendar.get(Calendar.DAY_OF_MONTH);
         String str;
 
         // dateFormat 0, 1 and anything else match dateFormats[0], [1] and [2]. Keep both in the
@@ -363,6 +370,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(Object jsonObject) {
                 DevSystemTime systemTime = (DevSystemTime) jsonObject;
                 if (systemTime == null) {
+                    SyncTimeActivity.this.hideProgress(0);
                     return;
                 }
                 String str = SyncTimeActivity.this.formatDeviceTime(systemTime, true);
@@ -389,12 +397,18 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 
     private void onDateFormatSelected(WheelPopupWindow wheelPopupWindow, int index) {
         wheelPopupWindow.dismiss();
+        if (this.camera == null) {
+            return;
+        }
         showProgress();
         this.setDateFormat(this.camera, index);
     }
 
     private void onTimeFormatSelected(WheelPopupWindow wheelPopupWindow, int index) {
         wheelPopupWindow.dismiss();
+        if (this.camera == null) {
+            return;
+        }
         showProgress();
         this.setTimeFormat(this.camera, index);
     }
