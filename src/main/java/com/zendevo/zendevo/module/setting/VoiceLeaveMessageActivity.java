@@ -289,8 +289,10 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
     private void setVoiceMessageEnabled(boolean enable) {
         // Nothing is sent before a successful read, because the command needs the stored type and
         // ringtone.
-        if (camera == null || leaveMsgInfo == null)
+        if (camera == null || leaveMsgInfo == null) {
+            tb_voice_message.setChecked(!enable);
             return;
+        }
 
         if (enable) {
             // Only turning the feature on is tracked.
@@ -299,6 +301,7 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
         showProgress();
         // The cached flag changes before the reply arrives. For example, enabling with type 0 and
         // ringtone 1 sends "cmd=setLeaveMsgInfo&isEnable=1&LeaveMsgType=0&LeaveMsgRingtone=1".
+        final int previousEnable = leaveMsgInfo.isEnable;
         leaveMsgInfo.isEnable = enable ? 1 : 0;
         String cmd = "cmd=setLeaveMsgInfo&isEnable=" + leaveMsgInfo.isEnable
                 + "&LeaveMsgType=" + leaveMsgInfo.LeaveMsgType
@@ -315,6 +318,8 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
             @Override
             public void onFailure() {
                 hideProgress("");
+                leaveMsgInfo.isEnable = previousEnable;
+                refreshViews();
                 if (popwindow != null)
                     popwindow.showMessage(ly_include, R.string.set_fail);
             }
@@ -322,6 +327,8 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
             @Override
             public void onError(Object response, int error) {
                 hideProgress("");
+                leaveMsgInfo.isEnable = previousEnable;
+                refreshViews();
                 if (popwindow != null)
                     popwindow.showMessage(ly_include, R.string.set_fail);
             }

@@ -137,6 +137,7 @@ public class VoiceMessageMethodActivity extends BaseActivity {
         showProgress();
         // For example, choosing immediately with isEnable 1 and ringtone 0 sends
         // "cmd=setLeaveMsgInfo&isEnable=1&LeaveMsgType=1&LeaveMsgRingtone=0".
+        final int previousType = leaveMsgInfo.LeaveMsgType;
         leaveMsgInfo.LeaveMsgType = type;
         String cmd = "cmd=setLeaveMsgInfo&isEnable=" + leaveMsgInfo.isEnable
                 + "&LeaveMsgType=" + leaveMsgInfo.LeaveMsgType
@@ -155,6 +156,8 @@ public class VoiceMessageMethodActivity extends BaseActivity {
             @Override
             public void onFailure() {
                 hideProgress("");
+                leaveMsgInfo.LeaveMsgType = previousType;
+                refreshCheckIcons();
                 if (popwindow != null)
                     popwindow.showMessage(ly_include, R.string.set_fail);
             }
@@ -162,6 +165,8 @@ public class VoiceMessageMethodActivity extends BaseActivity {
             @Override
             public void onError(Object response, int error) {
                 hideProgress("");
+                leaveMsgInfo.LeaveMsgType = previousType;
+                refreshCheckIcons();
                 if (popwindow != null)
                     popwindow.showMessage(ly_include, R.string.set_fail);
             }
