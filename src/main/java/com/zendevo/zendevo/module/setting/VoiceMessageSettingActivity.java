@@ -83,7 +83,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
      * Written on the UI thread and polled by the writer thread. Setting it false is the only way
      * the write loop ends.
      */
-    private boolean isRecording = false;//标记录音状态，当点击录音停止按钮时修改录音状态为false
+    private volatile boolean isRecording = false;//标记录音状态，当点击录音停止按钮时修改录音状态为false
 
     private LeaveMsgInfo leaveMsgInfo;
 
@@ -262,9 +262,11 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             // stay the same as the WAV file's name inside the tar.
             MediaFileUtil.writeStringToFile(MediaFileUtil.computeMd5(wavFilePath) + "  diyleaveamsg.wav", md5FilePath);
             final String[] filenames = {wavFilePath, md5FilePath};
+            boolean packed = false;
             try {
-                // If packing fails, the cleanup and the finish dialog still run.
+                // If packing fails, the cleanup still runs but the finish dialog is not shown.
                 MediaFileUtil.tarFiles(filenames, tarFilePath);
+                packed = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -281,7 +283,9 @@ public class VoiceMessageSettingActivity extends BaseActivity {
                 md5File.delete();
             }
             // Dialogs must be shown on the main thread, so the call is posted there.
-            uiHandler.post(() -> showFinishDialogOnUi());
+            if (packed) {
+                uiHandler.post(() -> showFinishDialogOnUi());
+            }
         }
 
         private void showFinishDialogOnUi() {
@@ -301,13 +305,16 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             os = new FileOutputStream(file);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
-        while (isRecording) {
-            // Reads that return ERROR_INVALID_OPERATION are skipped. Every other read writes the
-            // whole buffer.
-            if (AudioRecord.ERROR_INVALID_OPERATION != audioRecord.read(buffer, 0, bufferSize)) {
+        final AudioRecord recorder = audioRecord;
+        while (isRecording && recorder != null) {
+            // Reads that return an error code are skipped. Every other read writes only the bytes
+            // it returned.
+            int read = recorder.read(buffer, 0, bufferSize);
+            if (read > 0) {
                 try {
-                    os.write(buffer);
+                    os.write(buffer, 0, read);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -327,7 +334,9 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             // Cleared before stop so the writer loop exits and RecordSaveTask moves on to
             // conversion.
             isRecording = false;
-            audioRecord.stop();
+            if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+                audioRecord.stop();
+            }
             audioRecord.release();
             audioRecord = null;
         }
@@ -551,6 +560,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
                 hideProgress("");
                 String titleString = o.toString();
                 AppLogger.logError("", "removeMessageFile" + titleString);
+                leaveMsgInfo.isExistAudiofile = 0;
                 sl_message_setting_custom.setVisibility(View.GONE);
                 // Once the file is removed, the default ringtone is selected and sent to the
                 // camera.
