@@ -509,7 +509,7 @@ public class WhiteLightScheduleActivity extends BaseActivity
 			int index = time.indexOf(":");
 			String hour = time.substring(0, index);
 			String min = time.substring(index + 1);
-			return Integer.parseInt(hour+min);
+			return Integer.parseInt(hour) * 100 + Integer.parseInt(min);
 		}
 		return 0;
     	
