@@ -88,11 +88,13 @@ public class WiFiDetectionWebActivity extends BaseActivity {
         });
         this.webView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int newProgress) {
-                // At 100 the bar hides and the title becomes the page title. This also replaces a
-                // custom title.
+                // At 100 the bar hides and the title becomes the page title, unless a custom
+                // title is pinned.
                 if (newProgress == 100) {
                     pb.setVisibility(View.GONE);
-                    ((TextView) WiFiDetectionWebActivity.this.findViewById(R.id.navigate_title)).setText(view.getTitle());
+                    if (TextUtils.isEmpty(WiFiDetectionWebActivity.this.customTitle)) {
+                        ((TextView) WiFiDetectionWebActivity.this.findViewById(R.id.navigate_title)).setText(view.getTitle());
+                    }
                 } else {
                     // The bar was hidden when the previous load finished, so it is shown again for
                     // each new load.
