@@ -69,8 +69,8 @@ public class MemberStatusAdapter extends BaseAdapter {
         }
         // Status 2 shows the arrow and status 1 shows the invitation text; any other status hides
         // both. Both views are set on every call because rows are recycled.
-        holder.arrowView.setVisibility(member.getStatus() == 2 ? View.VISIBLE : View.GONE);
-        holder.invitationStatusView.setVisibility(member.getStatus() == 1 ? View.VISIBLE : View.GONE);
+        holder.arrowView.setVisibility(member != null && member.getStatus() == 2 ? View.VISIBLE : View.GONE);
+        holder.invitationStatusView.setVisibility(member != null && member.getStatus() == 1 ? View.VISIBLE : View.GONE);
         return convertView;
     }
 
