@@ -35,7 +35,7 @@ public class MyPlanPagerFragmentAdapter extends FragmentStatePagerAdapter {
 
         @Override
         public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+            return ((Fragment) arg1).getView() == arg0;
         }
 
         @Override
