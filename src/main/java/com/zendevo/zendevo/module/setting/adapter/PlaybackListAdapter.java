@@ -56,14 +56,18 @@ public class PlaybackListAdapter extends BaseAdapter {
         }
 
         String[] fileSec = fileName.split("_");
-        // Date plus the first six characters of the time, e.g. "20201109" + "105534" gives
-        // "20201109105534", matching the yyyyMMddHHmmss pattern below.
-        String dateStr = fileSec[1] + fileSec[2].substring(0, 6);
+        if (fileSec.length >= 3 && fileSec[2].length() >= 6) {
+            // Date plus the first six characters of the time, e.g. "20201109" + "105534" gives
+            // "20201109105534", matching the yyyyMMddHHmmss pattern below.
+            String dateStr = fileSec[1] + fileSec[2].substring(0, 6);
 
-        String displayDate = CameraUtils.useLocalDateFormat() ? DateUtils.formatLocalDate("yyyyMMddHHmmss", dateStr)
-                : DateUtils.formatDate("yyyyMMddHHmmss", dateStr);
+            String displayDate = CameraUtils.useLocalDateFormat() ? DateUtils.formatLocalDate("yyyyMMddHHmmss", dateStr)
+                    : DateUtils.formatDate("yyyyMMddHHmmss", dateStr);
 
-        holder.timeText.setText(displayDate);
+            holder.timeText.setText(displayDate);
+        } else {
+            holder.timeText.setText("");
+        }
 
         if (fileSec.length > 0) {
             // MDalarm_20201109_105534_962_XXXXXXXXXXXX_1.record
@@ -189,7 +193,7 @@ public class PlaybackListAdapter extends BaseAdapter {
 
     /**
      * recordType is matched against single values 1, 2, 4 … 128. Any other value, including one
-     * combining several of these, gets the generic icon and no label change.
+     * combining several of these, gets the generic icon and an empty label.
      */
     private void bindIvyItem(IVYSDPlaybackParam ivyItem, ViewHolder holder) {
         String startTime = DateUtils.formatTime("" + ivyItem.sTime, null);
@@ -245,6 +249,7 @@ public class PlaybackListAdapter extends BaseAdapter {
 
             default:
                 holder.thumbImage.setBackgroundResource(R.drawable.a_sel_sdcard_others_record_light);
+                holder.typeText.setText("");
                 break;
         }
     }
