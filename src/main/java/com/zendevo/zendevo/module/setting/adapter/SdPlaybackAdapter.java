@@ -190,6 +190,7 @@ public class SdPlaybackAdapter extends BaseAdapter {
             default:
                 // 未知类型
                 holder.thumbView.setBackgroundResource(R.drawable.a_sel_sdcard_others_record_light);
+                holder.timeText.setText("");
                 break;
         }
     }
