@@ -77,6 +77,8 @@ public class TypeDropdownAdapter extends BaseAdapter {
         }
         if (! TextUtils.isEmpty(items.get(position))) {
             holder.nameView.setText(items.get(position));
+        } else {
+            holder.nameView.setText("");
         }
         // Matching is by string equality, so several items with the same text are all highlighted.
         if (! TextUtils.isEmpty(selectedValue) && selectedValue.equals(items.get(position))) {
