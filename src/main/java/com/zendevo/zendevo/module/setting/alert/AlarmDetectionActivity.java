@@ -743,6 +743,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+        if (camera == null) return;
         // Reloads on every resume, including the return from a detail screen. Cloud cameras with
         // face detection fetch the face config first, which then starts the other loads.
         showProgress();
