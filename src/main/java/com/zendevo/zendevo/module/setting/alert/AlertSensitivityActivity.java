@@ -174,6 +174,9 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
      * error it stays open.
      */
     private void saveSensitivity(final int which) {
+        if (camera == null) {
+            return;
+        }
         if (alertType == AlertType.ALERT_MOTION) {
             if (CameraUtils.supportsMultiAreaMotion(camera)) {
                 if (camera.getDetectConfig().getMotionDetectConfig1() != null) {
@@ -196,12 +199,12 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
 
                         @Override
                         public void onFailure() {
-                            hideProgress("");
+                            onSaveFailed();
                         }
 
                         @Override
                         public void onError(Object result, int ret) {
-                            hideProgress("");
+                            onSaveFailed();
                         }
                     });
                 }
@@ -225,12 +228,12 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
 
                                 @Override
                                 public void onFailure() {
-                                    hideProgress("");
+                                    onSaveFailed();
                                 }
 
                                 @Override
                                 public void onError(Object result, int ret) {
-                                    hideProgress("");
+                                    onSaveFailed();
                                 }
                             });
                         }
@@ -252,12 +255,12 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
 
                                 @Override
                                 public void onFailure() {
-                                    hideProgress("");
+                                    onSaveFailed();
                                 }
 
                                 @Override
                                 public void onError(Object result, int ret) {
-                                    hideProgress("");
+                                    onSaveFailed();
                                 }
                             });
                         }
@@ -281,15 +284,24 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onFailure() {
-                        hideProgress("");
+                        onSaveFailed();
                     }
 
                     @Override
                     public void onError(Object result, int ret) {
-                        hideProgress("");
+                        onSaveFailed();
                     }
                 });
             }
+        }
+    }
+
+    /** The camera refused the save: the check mark goes back to the loaded value. */
+    private void onSaveFailed() {
+        hideProgress("");
+        showSensitivityCheck(sensitivity);
+        if (popwindow != null) {
+            popwindow.showMessage(ly_include, R.string.set_fail);
         }
     }
 
@@ -333,8 +345,8 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
     @OnClick({R.id.rl_sensitivity_very_low,R.id.rl_sensitivity_lower,R.id.rl_sensitivity_low,R.id.rl_sensitivity_middle
             ,R.id.rl_sensitivity_high,R.id.btn_navigate_left})
     public void onClick(View v) {
-        // The check mark moves at once, before the camera answers. It stays on the chosen row even
-        // if the save then fails.
+        // The check mark moves at once, before the camera answers. If the save then fails it goes
+        // back to the loaded value.
         switch (v.getId()) {
             // Each row passes its own code: very low 4, lower 3, low 0, middle 1, high 2.
             case R.id.rl_sensitivity_very_low:
