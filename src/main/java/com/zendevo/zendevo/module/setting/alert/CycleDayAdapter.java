@@ -71,7 +71,7 @@ public class CycleDayAdapter extends BaseAdapter implements View.OnClickListener
         rl_cycle_layout_item.setTag("rl_ada_cycle_" + position);
         rl_cycle_layout_item.setOnClickListener(this);
         ImageView iv_cycle_check = (ImageView) convertView.findViewById(R.id.iv_cycle_check);
-        if (dayFlags[toDayIndex(position)] == 0) {
+        if (!checkedDays[toDayIndex(position)]) {
             convertView.findViewById(R.id.iv_cycle_check).setVisibility(View.GONE);
         } else {
             convertView.findViewById(R.id.iv_cycle_check).setVisibility(View.VISIBLE);
