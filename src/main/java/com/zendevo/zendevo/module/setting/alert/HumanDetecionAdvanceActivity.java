@@ -60,6 +60,15 @@ public class HumanDetecionAdvanceActivity extends BaseActivity implements View.O
         hideProgress("");
     }
 
+    /** 把界面上的灵敏度和视角写回缓存的配置 */
+    private void syncCachedConfig() {
+        HumanDetectConfig cached = this.camera == null ? null : this.camera.getDetectConfig().getHumanDetectConfig();
+        if (cached != null) {
+            cached.sensitivity = sb_sensitivity.getProgress();
+            cached.cameraAngle = !rb_install_tilt.isChecked() ? 1 : 0;
+        }
+    }
+
     /** 发送改变请求 */
     private void sendChangeRequest() {
         if (this.camera != null) {
@@ -151,18 +160,21 @@ public class HumanDetecionAdvanceActivity extends BaseActivity implements View.O
                 sb_sensitivity.setEnabled(true);
                 sb_sensitivity.setProgress(this.savedSensitivity);
                 tvlayout_seekbar_value.setProgressText(this.savedSensitivity, this.savedSensitivity + "");
+                tvlayout_seekbar_value.setVisibility(View.INVISIBLE);
                 return;
             }
             sb_sensitivity.setEnabled(true);
             int progress = sb_sensitivity.getProgress() + 1;
             sb_sensitivity.setProgress(progress);
             tvlayout_seekbar_value.setProgressText(progress, progress + "");
+            tvlayout_seekbar_value.setVisibility(View.INVISIBLE);
             return;
         }
         sb_sensitivity.setEnabled(true);
         int j = sb_sensitivity.getProgress() - 1;
         sb_sensitivity.setProgress(j);
         tvlayout_seekbar_value.setProgressText(j, j + "");
+        tvlayout_seekbar_value.setVisibility(View.INVISIBLE);
     }
 
     private void loadConfig() {
@@ -194,6 +206,7 @@ public class HumanDetecionAdvanceActivity extends BaseActivity implements View.O
     public void showSaveFailed() {
         hideLoading();
         restoreView();
+        syncCachedConfig();
     }
 
     @Override
@@ -219,22 +232,23 @@ public class HumanDetecionAdvanceActivity extends BaseActivity implements View.O
         }
         // For sensitivity steps, the seekbar is re-enabled and its current position becomes both
         // the cached and the saved value. For angle steps, the cached cameraAngle is set to 0 for
-        // 6 and to 1 for 7.
+        // 6 and to 1 for 7. The cached values are only written when a config is cached.
+        HumanDetectConfig cached = this.camera.getDetectConfig().getHumanDetectConfig();
         int i = this.changeType;
         if (i != 3 && i != 4 && i != 5) {
             switch (i) {
                 case 6:
-                    this.camera.getDetectConfig().getHumanDetectConfig().cameraAngle = 0;
+                    if (cached != null) cached.cameraAngle = 0;
                     return;
                 case 7:
-                    this.camera.getDetectConfig().getHumanDetectConfig().cameraAngle = 1;
+                    if (cached != null) cached.cameraAngle = 1;
                     return;
                 default:
                     return;
             }
         } else {
             sb_sensitivity.setEnabled(true);
-            camera.getDetectConfig().getHumanDetectConfig().sensitivity = sb_sensitivity.getProgress();
+            if (cached != null) cached.sensitivity = sb_sensitivity.getProgress();
             this.savedSensitivity = sb_sensitivity.getProgress();
         }
     }
