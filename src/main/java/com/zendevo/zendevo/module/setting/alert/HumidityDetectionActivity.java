@@ -134,9 +134,9 @@ public class HumidityDetectionActivity extends BaseActivity implements View.OnCl
         if (camera == null) {
             return;
         }
-        showProgress();
-
         if (camera.getDetectConfig().getHumidityDetectConfig() != null) {
+            showProgress();
+            final int previousEnable = camera.getDetectConfig().getHumidityDetectConfig().enable;
             camera.getDetectConfig().getHumidityDetectConfig().enable = enabled ? 1 : 0;
 
             int SubControl = camera.getDetectConfig().getHumidityDetectConfig().linkage;
@@ -166,15 +166,17 @@ public class HumidityDetectionActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onFailure() {
                     dismissProgress();
-                    // Flips the toggle back on the assumption that a click had already flipped it.
-                    tb_detection.setChecked(!tb_detection.isChecked());
+                    // Restores the toggle and the cached flag to their state before the request.
+                    camera.getDetectConfig().getHumidityDetectConfig().enable = previousEnable;
+                    tb_detection.setChecked(previousEnable == 1);
                     ll_alert_setting.setVisibility(tb_detection.isChecked() ? View.VISIBLE : View.GONE);
                 }
 
                 @Override
                 public void onError(Object object, int errorCode) {
                     dismissProgress();
-                    tb_detection.setChecked(!tb_detection.isChecked());
+                    camera.getDetectConfig().getHumidityDetectConfig().enable = previousEnable;
+                    tb_detection.setChecked(previousEnable == 1);
                     ll_alert_setting.setVisibility(tb_detection.isChecked() ? View.VISIBLE : View.GONE);
                 }
             });
