@@ -115,10 +115,11 @@ public class IODetectionActivity extends BaseActivity implements View.OnClickLis
      * redrawn from that config.
      */
     private void setDetectionEnabled(boolean enable) {
-        if (this.camera == null) {
+        if (this.camera == null || this.camera.getDetectConfig() == null || this.camera.getDetectConfig().getIoAlarmConfig() == null) {
             return;
         }
         this.showProgress();
+        final int previousEnable = this.camera.getDetectConfig().getIoAlarmConfig().enable;
         this.camera.getDetectConfig().getIoAlarmConfig().enable = enable ? 1 : 0;
         this.camera.getDetectConfig().getIoAlarmConfig().linkage = CameraUtils.normalizeLinkage(camera.getDetectConfig().getIoAlarmConfig().linkage);
 
@@ -132,15 +133,17 @@ public class IODetectionActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure() {
-                // Reverts the toggle the user just flipped, because the device did not take the
-                // change.
-                tb_detection.setChecked(!tb_detection.isChecked());
+                // Restores the toggle and the cached flag to their state before the request,
+                // because the device did not take the change.
+                camera.getDetectConfig().getIoAlarmConfig().enable = previousEnable;
+                tb_detection.setChecked(previousEnable == 1);
                 dismissProgress();
             }
 
             @Override
             public void onError(Object response, int msgId) {
-                tb_detection.setChecked(!tb_detection.isChecked());
+                camera.getDetectConfig().getIoAlarmConfig().enable = previousEnable;
+                tb_detection.setChecked(previousEnable == 1);
                 dismissProgress();
             }
         });
@@ -157,10 +160,11 @@ public class IODetectionActivity extends BaseActivity implements View.OnClickLis
      * into this switch.
      */
     private void setOutputSwitch(boolean isChecked) {
-        if (this.camera == null) {
+        if (this.camera == null || this.camera.getDetectConfig() == null || this.camera.getDetectConfig().getIoAlarmConfig() == null) {
             return;
         }
         this.showProgress();
+        final int previousLinkage = this.camera.getDetectConfig().getIoAlarmConfig().linkage;
         // Normalizing first means the bit change below applies to the value that is sent.
         this.camera.getDetectConfig().getIoAlarmConfig().linkage = CameraUtils.normalizeLinkage(camera.getDetectConfig().getIoAlarmConfig().linkage);
         if (isChecked) {
@@ -182,12 +186,14 @@ public class IODetectionActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure() {
+                camera.getDetectConfig().getIoAlarmConfig().linkage = previousLinkage;
                 tb_io_output_switch.setChecked(!tb_io_output_switch.isChecked());
                 dismissProgress();
             }
 
             @Override
             public void onError(Object response, int msgId) {
+                camera.getDetectConfig().getIoAlarmConfig().linkage = previousLinkage;
                 tb_io_output_switch.setChecked(!tb_io_output_switch.isChecked());
                 dismissProgress();
             }
