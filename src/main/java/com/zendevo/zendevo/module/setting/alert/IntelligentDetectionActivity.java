@@ -431,6 +431,12 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
         hideProgress("");
     }
 
+    private void flipLinkageBit(int bit) {
+        MotionDetectConfig config = this.camera.getDetectConfig().getMotionDetectConfig();
+        int mask = 1 << bit;
+        config.linkage += CameraUtils.getBit(config.linkage, bit) == 1 ? -mask : mask;
+    }
+
     /**
      * The listener also fires for programmatic check() calls made by refreshDetectionUi and by the
      * restore below. The isPressed test lets only a user touch reach the device.
@@ -542,12 +548,14 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
 
             @Override
             public void onFailure() {
+                flipLinkageBit(0);
                 tb_alarm_linkage.setChecked(!tb_alarm_linkage.isChecked());
                 dismissProgress();
             }
 
             @Override
             public void onError(Object error, int errno) {
+                flipLinkageBit(0);
                 tb_alarm_linkage.setChecked(!tb_alarm_linkage.isChecked());
                 dismissProgress();
             }
@@ -762,8 +770,8 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
 
 
     /**
-     * This mirrors toggleAlarmLinkage, but for bit 8. On failure or error only the white light
-     * toggle is flipped back.
+     * This mirrors toggleAlarmLinkage, but for bit 8. On failure or error the white light
+     * toggle and bit 8 are flipped back.
      */
     private void toggleWhiteLightLinkage(){
         if (this.camera == null || this.camera.getProductAllInfo() == null) {
@@ -783,12 +791,14 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
 
             @Override
             public void onFailure() {
+                flipLinkageBit(8);
                 tb_white_light_linkage.setChecked(!tb_white_light_linkage.isChecked());
                 dismissProgress();
             }
 
             @Override
             public void onError(Object error, int errno) {
+                flipLinkageBit(8);
                 tb_white_light_linkage.setChecked(!tb_white_light_linkage.isChecked());
                 dismissProgress();
             }
@@ -959,6 +969,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
     @Override
     public void onGetFaceSettingFailed() {
         hideProgress("");
+        detectionPresenter.loadDetectConfig(this.camera);
     }
 
 
@@ -1027,12 +1038,12 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
     }
 
     /**
-     * The device refused the change, so the main switch is flipped back to its state before the
-     * click.
+     * The device refused the change. The presenter has put the cached flags back, so the screen
+     * is redrawn from them; this also covers the automatic switch-off, which no click flipped.
      */
     @Override
     public void onSetMotionDetectConfigFailed() {
-        tb_detection.setChecked(!tb_detection.isChecked());
+        refreshDetectionUi();
         dismissProgress();
     }
 

@@ -905,7 +905,10 @@ public class DetectSettingPresenter {
                 return;
             }
             // The flags and linkage are written into the camera's cached config before the command
-            // is sent, so after a failure the cache still holds the new values.
+            // is sent. A failure puts the three flags back to the values read here.
+            final int previousEnable = camera.getDetectConfig().getMotionDetectConfig1().enable;
+            final int previousMoveAlarm = camera.getDetectConfig().getMotionDetectConfig1().moveAlarmEnable;
+            final int previousPirAlarm = camera.getDetectConfig().getMotionDetectConfig1().pirAlarmEnable;
             camera
                     .getDetectConfig().getMotionDetectConfig1().enable = isEnable
                     ? 1 : 0;
@@ -930,6 +933,9 @@ public class DetectSettingPresenter {
 
                 @Override
                 public void onFailure() {
+                    camera.getDetectConfig().getMotionDetectConfig1().enable = previousEnable;
+                    camera.getDetectConfig().getMotionDetectConfig1().moveAlarmEnable = previousMoveAlarm;
+                    camera.getDetectConfig().getMotionDetectConfig1().pirAlarmEnable = previousPirAlarm;
                     if (view != null) {
                         view.onSetMotionDetectConfigFailed();
                     }
@@ -937,6 +943,9 @@ public class DetectSettingPresenter {
 
                 @Override
                 public void onError(Object message, int status) {
+                    camera.getDetectConfig().getMotionDetectConfig1().enable = previousEnable;
+                    camera.getDetectConfig().getMotionDetectConfig1().moveAlarmEnable = previousMoveAlarm;
+                    camera.getDetectConfig().getMotionDetectConfig1().pirAlarmEnable = previousPirAlarm;
                     if (view != null) {
                         view.onSetMotionDetectConfigFailed();
                     }
@@ -953,6 +962,9 @@ public class DetectSettingPresenter {
                             .getDetectConfig().getMotionDetectConfig1() == null) {
                         return;
                     }
+                    final int previousEnable1 = camera.getDetectConfig().getMotionDetectConfig1().enable;
+                    final int previousMoveAlarm1 = camera.getDetectConfig().getMotionDetectConfig1().moveAlarmEnable;
+                    final int previousPirAlarm1 = camera.getDetectConfig().getMotionDetectConfig1().pirAlarmEnable;
                     camera
                             .getDetectConfig().getMotionDetectConfig1().enable = isEnable
                             ? 1 : 0;
@@ -976,6 +988,9 @@ public class DetectSettingPresenter {
 
                         @Override
                         public void onFailure() {
+                            camera.getDetectConfig().getMotionDetectConfig1().enable = previousEnable1;
+                            camera.getDetectConfig().getMotionDetectConfig1().moveAlarmEnable = previousMoveAlarm1;
+                            camera.getDetectConfig().getMotionDetectConfig1().pirAlarmEnable = previousPirAlarm1;
                             if (view != null) {
                                 view.onSetMotionDetectConfigFailed();
                             }
@@ -983,6 +998,9 @@ public class DetectSettingPresenter {
 
                         @Override
                         public void onError(Object message, int status) {
+                            camera.getDetectConfig().getMotionDetectConfig1().enable = previousEnable1;
+                            camera.getDetectConfig().getMotionDetectConfig1().moveAlarmEnable = previousMoveAlarm1;
+                            camera.getDetectConfig().getMotionDetectConfig1().pirAlarmEnable = previousPirAlarm1;
                             if (view != null) {
                                 view.onSetMotionDetectConfigFailed();
                             }
@@ -997,6 +1015,9 @@ public class DetectSettingPresenter {
                             .getMotionDetectConfig() == null) {
                         return;
                     }
+                    final int previousEnable = camera.getDetectConfig().getMotionDetectConfig().enable;
+                    final int previousMoveAlarm = camera.getDetectConfig().getMotionDetectConfig().moveAlarmEnable;
+                    final int previousPirAlarm = camera.getDetectConfig().getMotionDetectConfig().pirAlarmEnable;
                     camera.getDetectConfig().getMotionDetectConfig().enable = isEnable ? 1 : 0;
                     camera.getDetectConfig().getMotionDetectConfig().moveAlarmEnable = isEnable ? 1 : 0;
                     camera.getDetectConfig().getMotionDetectConfig().pirAlarmEnable = isEnable ? 1 : 0;
@@ -1014,6 +1035,9 @@ public class DetectSettingPresenter {
 
                         @Override
                         public void onFailure() {
+                            camera.getDetectConfig().getMotionDetectConfig().enable = previousEnable;
+                            camera.getDetectConfig().getMotionDetectConfig().moveAlarmEnable = previousMoveAlarm;
+                            camera.getDetectConfig().getMotionDetectConfig().pirAlarmEnable = previousPirAlarm;
                             if (view != null) {
                                 view.onSetMotionDetectConfigFailed();
                             }
@@ -1021,6 +1045,9 @@ public class DetectSettingPresenter {
 
                         @Override
                         public void onError(Object message, int status) {
+                            camera.getDetectConfig().getMotionDetectConfig().enable = previousEnable;
+                            camera.getDetectConfig().getMotionDetectConfig().moveAlarmEnable = previousMoveAlarm;
+                            camera.getDetectConfig().getMotionDetectConfig().pirAlarmEnable = previousPirAlarm;
                             if (view != null) {
                                 view.onSetMotionDetectConfigFailed();
                             }
