@@ -112,12 +112,16 @@ public class IntelligentFaceSensitivityActivity extends BaseActivity {
 					@Override
 					public void onResponseFailed(Response2 response, int err_code, String errMsg) {
 						hideProgress("");
+						setSensitivityLevel(deviceFaceSetting != null ? deviceFaceSetting.getLevel() : 1);
+						if (popwindow != null) {
+							popwindow.showMessage(ly_include, R.string.set_fail);
+						}
 					}
 
 					@Override
 					public void onResponseSucceed(Response2 response, Object object) {
-						// On success the screen closes. On failure only the progress is hidden,
-						// and the checkmark keeps the new choice.
+						// On success the screen closes. On failure the progress is hidden, the
+						// checkmark returns to the loaded level and the error is shown.
 						hideProgress("");
 						setSensitivityLevel(level);
 						finish();
