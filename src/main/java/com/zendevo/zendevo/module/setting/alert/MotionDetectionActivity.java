@@ -209,16 +209,18 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure() {
-                // On failure the radio group is set to the opposite of the request. Once
-                // bindDetectOptionListeners has run, changing the checked button fires that
-                // button's listener again.
+                // On failure the radio group is set to the opposite of the request. The
+                // listeners are detached while the checked button changes and bound again after.
                 dismissProgress();
+                rb_motion_detection_option.setOnCheckedChangeListener(null);
+                rb_human_detection_option.setOnCheckedChangeListener(null);
                 if (enable) {
                     rg_motion_detection.check(R.id.rb_motion_detection_option);
                     updateAlertUiFromDetectConfig(camera.getDetectConfig().getMotionDetectConfig());
                 } else {
                     rg_motion_detection.check(R.id.rb_human_detection_option);
                 }
+                bindDetectOptionListeners();
             }
 
             @Override
@@ -477,12 +479,14 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure() {
                 // Failure and error flip the toggle back to its state before the click.
+                camera.getDetectConfig().getMotionDetectConfig().linkage ^= 256;
                 tb_white_light_linkage.setChecked(!tb_white_light_linkage.isChecked());
                 dismissProgress();
             }
 
             @Override
             public void onError(Object object, int errorCode) {
+                camera.getDetectConfig().getMotionDetectConfig().linkage ^= 256;
                 tb_white_light_linkage.setChecked(!tb_white_light_linkage.isChecked());
                 dismissProgress();
             }
@@ -1018,12 +1022,14 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure() {
+                camera.getDetectConfig().getMotionDetectConfig().linkage ^= 1;
                 tb_alarm_linkage.setChecked(!tb_alarm_linkage.isChecked());
                 dismissProgress();
             }
 
             @Override
             public void onError(Object object, int errorCode) {
+                camera.getDetectConfig().getMotionDetectConfig().linkage ^= 1;
                 tb_alarm_linkage.setChecked(!tb_alarm_linkage.isChecked());
                 dismissProgress();
             }
@@ -1067,8 +1073,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
     /**
      * Sets enable, moveAlarmEnable and pirAlarmEnable together to the same value, after
      * normalizing linkage. Config1 cameras and Amba send through getHardwareInfo, and Hisi through
-     * getStreamParams. Failure flips the toggle relative to its current state rather than setting
-     * it to !enabled.
+     * getStreamParams. Failure restores the cached flags and sets the toggle to !enabled.
      */
     private void setMotionDetectEnabled(boolean enabled) {
         if (camera == null) {
@@ -1081,8 +1086,13 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
 
         if (CameraUtils.supportsMotionConfig1(camera)) {
             if (camera.getDetectConfig() == null || camera.getDetectConfig().getMotionDetectConfig1() == null) {
+                tb_detection.setChecked(!enabled);
+                dismissProgress();
                 return;
             }
+            final int previousEnable = camera.getDetectConfig().getMotionDetectConfig1().enable;
+            final int previousMoveAlarm = camera.getDetectConfig().getMotionDetectConfig1().moveAlarmEnable;
+            final int previousPirAlarm = camera.getDetectConfig().getMotionDetectConfig1().pirAlarmEnable;
             camera.getDetectConfig().getMotionDetectConfig1().enable = enabled ? 1 : 0;
             camera.getDetectConfig().getMotionDetectConfig1().moveAlarmEnable = enabled ? 1 : 0;
             camera.getDetectConfig().getMotionDetectConfig1().pirAlarmEnable = enabled ? 1 : 0;
@@ -1104,14 +1114,20 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onFailure() {
-                    tb_detection.setChecked(!tb_detection.isChecked());
+                    camera.getDetectConfig().getMotionDetectConfig1().enable = previousEnable;
+                    camera.getDetectConfig().getMotionDetectConfig1().moveAlarmEnable = previousMoveAlarm;
+                    camera.getDetectConfig().getMotionDetectConfig1().pirAlarmEnable = previousPirAlarm;
+                    tb_detection.setChecked(!enabled);
 
                     dismissProgress();
                 }
 
                 @Override
                 public void onError(Object object, int errorCode) {
-                    tb_detection.setChecked(!tb_detection.isChecked());
+                    camera.getDetectConfig().getMotionDetectConfig1().enable = previousEnable;
+                    camera.getDetectConfig().getMotionDetectConfig1().moveAlarmEnable = previousMoveAlarm;
+                    camera.getDetectConfig().getMotionDetectConfig1().pirAlarmEnable = previousPirAlarm;
+                    tb_detection.setChecked(!enabled);
                     dismissProgress();
 
                 }
@@ -1120,8 +1136,13 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
             switch (CameraUtils.getSocVendor(camera.getProductAllInfo())) {
                 case Hisi:
                     if (camera.getDetectConfig() == null || camera.getDetectConfig().getMotionDetectConfig() == null) {
+                        tb_detection.setChecked(!enabled);
+                        dismissProgress();
                         return;
                     }
+                    final int previousEnable = camera.getDetectConfig().getMotionDetectConfig().enable;
+                    final int previousMoveAlarm = camera.getDetectConfig().getMotionDetectConfig().moveAlarmEnable;
+                    final int previousPirAlarm = camera.getDetectConfig().getMotionDetectConfig().pirAlarmEnable;
                     camera.getDetectConfig().getMotionDetectConfig().enable = enabled ? 1 : 0;
                     camera.getDetectConfig().getMotionDetectConfig().moveAlarmEnable = enabled ? 1 : 0;
                     camera.getDetectConfig().getMotionDetectConfig().pirAlarmEnable = enabled ? 1 : 0;
@@ -1147,14 +1168,20 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
 
                         @Override
                         public void onFailure() {
-                            tb_detection.setChecked(!tb_detection.isChecked());
+                            camera.getDetectConfig().getMotionDetectConfig().enable = previousEnable;
+                            camera.getDetectConfig().getMotionDetectConfig().moveAlarmEnable = previousMoveAlarm;
+                            camera.getDetectConfig().getMotionDetectConfig().pirAlarmEnable = previousPirAlarm;
+                            tb_detection.setChecked(!enabled);
 
                             dismissProgress();
                         }
 
                         @Override
                         public void onError(Object object, int errorCode) {
-                            tb_detection.setChecked(!tb_detection.isChecked());
+                            camera.getDetectConfig().getMotionDetectConfig().enable = previousEnable;
+                            camera.getDetectConfig().getMotionDetectConfig().moveAlarmEnable = previousMoveAlarm;
+                            camera.getDetectConfig().getMotionDetectConfig().pirAlarmEnable = previousPirAlarm;
+                            tb_detection.setChecked(!enabled);
                             dismissProgress();
 
                         }
@@ -1162,8 +1189,13 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
                     break;
                 case Amba:
                     if (camera.getDetectConfig() == null || camera.getDetectConfig().getMotionDetectConfig1() == null) {
+                        tb_detection.setChecked(!enabled);
+                        dismissProgress();
                         return;
                     }
+                    final int previousEnable1 = camera.getDetectConfig().getMotionDetectConfig1().enable;
+                    final int previousMoveAlarm1 = camera.getDetectConfig().getMotionDetectConfig1().moveAlarmEnable;
+                    final int previousPirAlarm1 = camera.getDetectConfig().getMotionDetectConfig1().pirAlarmEnable;
                     camera.getDetectConfig().getMotionDetectConfig1().enable = enabled ? 1 : 0;
                     camera.getDetectConfig().getMotionDetectConfig1().moveAlarmEnable = enabled ? 1 : 0;
                     camera.getDetectConfig().getMotionDetectConfig1().pirAlarmEnable = enabled ? 1 : 0;
@@ -1184,14 +1216,20 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
 
                         @Override
                         public void onFailure() {
-                            tb_detection.setChecked(!tb_detection.isChecked());
+                            camera.getDetectConfig().getMotionDetectConfig1().enable = previousEnable1;
+                            camera.getDetectConfig().getMotionDetectConfig1().moveAlarmEnable = previousMoveAlarm1;
+                            camera.getDetectConfig().getMotionDetectConfig1().pirAlarmEnable = previousPirAlarm1;
+                            tb_detection.setChecked(!enabled);
 
                             dismissProgress();
                         }
 
                         @Override
                         public void onError(Object object, int errorCode) {
-                            tb_detection.setChecked(!tb_detection.isChecked());
+                            camera.getDetectConfig().getMotionDetectConfig1().enable = previousEnable1;
+                            camera.getDetectConfig().getMotionDetectConfig1().moveAlarmEnable = previousMoveAlarm1;
+                            camera.getDetectConfig().getMotionDetectConfig1().pirAlarmEnable = previousPirAlarm1;
+                            tb_detection.setChecked(!enabled);
                             dismissProgress();
 
                         }
@@ -1431,6 +1469,9 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         loadMotionDetectConfig();
+        if (camera == null) {
+            return;
+        }
         // Cameras that pass both face checks reload the face config on every resume.
         if (CameraUtils.isFaceDetectSupported(camera.getIpcUid()) && (CameraUtils.supportsFaceDetect(camera))) {
             loadFaceDetectConfig();
@@ -1633,7 +1674,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
             public void onFailure() {
                 hideProgress(""); // 隐藏
                 // Failure and error set the toggle to the opposite of the request; this is an
-                // absolute value, unlike the motion toggle's relative flip.
+                // absolute value, as for the motion toggle.
                 tb_face_detection.setChecked(!enabled);
                 if(popwindow != null) {
                     popwindow.showMessage(ly_include , R.string.set_fail);
