@@ -134,7 +134,8 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
 
         showProgress();
 
-        AudioDetectConfig audioDetectConfig = camera.getDetectConfig().getAudioDetectConfig();
+        final AudioDetectConfig audioDetectConfig = camera.getDetectConfig().getAudioDetectConfig();
+        final int oldEnable = audioDetectConfig.enable;
         // This edits the cached config in place; the success callback re-reads it from the camera
         // to redraw.
         audioDetectConfig.enable = b ? 1 : 0;
@@ -153,14 +154,16 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Object result, int errorCode) {
-                // On error or failure the toggle is flipped back to its state before the tap.
-                tb_detection.setChecked(!tb_detection.isChecked());
+                // On error or failure the config and toggle go back to their state before the request.
+                audioDetectConfig.enable = oldEnable;
+                tb_detection.setChecked(oldEnable == 1);
                 dismissProgress();
             }
 
             @Override
             public void onFailure() {
-                tb_detection.setChecked(!tb_detection.isChecked());
+                audioDetectConfig.enable = oldEnable;
+                tb_detection.setChecked(oldEnable == 1);
                 dismissProgress();
             }
         });
