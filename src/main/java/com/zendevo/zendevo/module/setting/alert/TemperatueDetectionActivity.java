@@ -57,6 +57,7 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
             public void onSuccess(Object result) {
                 dismissProgress();
                 applyTempConfig(camera.getDetectConfig().getTempDetectConfig());
+                if (camera.getDetectConfig().getTempDetectConfig() == null) return;
                 String str_schedule = CameraUtils.getScheduleText(TemperatueDetectionActivity.this, camera.getDetectConfig().getTempDetectConfig().schedule);
                 updateAlarmWarning(str_schedule);
                 // A closed schedule switches detection off, which sends another request.
@@ -163,6 +164,9 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
 
         showProgress();
 
+        final TempAlarmConfig previous = camera.getDetectConfig().getTempDetectConfig();
+        final int previousEnable = previous != null ? previous.enable : 0;
+        final int previousLinkage = previous != null ? previous.linkage : 0;
         // Without a temperature config the request is still sent; only the enable and linkage
         // edits are skipped.
         if (camera.getDetectConfig().getTempDetectConfig() != null) {
@@ -191,6 +195,7 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
             public void onSuccess(Object result) {
                 dismissProgress();
                 applyTempConfig(camera.getDetectConfig().getTempDetectConfig());
+                if (camera.getDetectConfig().getTempDetectConfig() == null) return;
                 String str_schedule = CameraUtils.getScheduleText(TemperatueDetectionActivity.this, camera.getDetectConfig().getTempDetectConfig().schedule);
                 updateAlarmWarning(str_schedule);
             }
@@ -198,8 +203,9 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
             @Override
             public void onError(Object result, int errorCode) {
                 dismissProgress();
-                // The toggle is flipped back, and the settings panel follows the restored toggle
-                // state.
+                // The toggle and the cached enable and linkage are restored, and the settings
+                // panel follows the restored toggle state.
+                if (previous != null) { previous.enable = previousEnable; previous.linkage = previousLinkage; }
                 tb_detection.setChecked(!tb_detection.isChecked());
                 ll_alert_setting.setVisibility(tb_detection.isChecked()?View.VISIBLE:View.GONE);
             }
@@ -207,6 +213,7 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
             @Override
             public void onFailure() {
                 dismissProgress();
+                if (previous != null) { previous.enable = previousEnable; previous.linkage = previousLinkage; }
                 tb_detection.setChecked(!tb_detection.isChecked());
                 ll_alert_setting.setVisibility(tb_detection.isChecked()?View.VISIBLE:View.GONE);
             }
@@ -215,7 +222,7 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
 
     private void applyTempConfig(TempAlarmConfig config){
         // Only enable == 1 counts as on; any other value hides the settings panel.
-        if (config.enable == 1) {
+        if (config != null && config.enable == 1) {
             tb_detection.setChecked(true);
             ll_alert_setting.setVisibility(View.VISIBLE);
 
