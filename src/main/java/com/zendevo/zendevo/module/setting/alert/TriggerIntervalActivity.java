@@ -96,14 +96,16 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
 
     /**
      * Writes the chosen value into the cached config for alertType, then sends a camera request
-     * while progress is shown. Only success closes the screen. Failure and error just hide the
-     * progress, so another option can be picked. Nothing happens if the matching config is null.
+     * while progress is shown. Only success closes the screen. Failure and error restore the
+     * cached value and hide the progress, so another option can be picked. Nothing happens if
+     * the matching config is null.
      */
     private void saveTriggerInterval(int triggerInterval) {
         if (alertType == AlertType.ALERT_MOTION) {
             if (CameraUtils.usesMotionDetectConfig1(camera)) {
                 if (camera.getDetectConfig().getMotionDetectConfig1() != null) {
                     showProgress();
+                    final int previousInterval = camera.getDetectConfig().getMotionDetectConfig1().triggerInterval;
                     camera.getDetectConfig().getMotionDetectConfig1().triggerInterval = triggerInterval;
                     new ELLARAMethodImpl().getHardwareInfo(camera, new CameraCallback() {
                         @Override
@@ -115,11 +117,13 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
 
                         @Override
                         public void onFailure() {
+                            camera.getDetectConfig().getMotionDetectConfig1().triggerInterval = previousInterval;
                             hideProgress("");
                         }
 
                         @Override
                         public void onError(Object obj, int err) {
+                            camera.getDetectConfig().getMotionDetectConfig1().triggerInterval = previousInterval;
                             hideProgress("");
                         }
                     });
@@ -129,6 +133,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                     case Amba:
                         if (camera.getDetectConfig().getMotionDetectConfig1() != null) {
                             showProgress();
+                            final int previousInterval = camera.getDetectConfig().getMotionDetectConfig1().triggerInterval;
                             camera.getDetectConfig().getMotionDetectConfig1().triggerInterval = triggerInterval;
                             new ELLARAMethodImpl().getHardwareInfo(camera, new CameraCallback() {
                                 @Override
@@ -140,11 +145,13 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
 
                                 @Override
                                 public void onFailure() {
+                                    camera.getDetectConfig().getMotionDetectConfig1().triggerInterval = previousInterval;
                                     hideProgress("");
                                 }
 
                                 @Override
                                 public void onError(Object obj, int err) {
+                                    camera.getDetectConfig().getMotionDetectConfig1().triggerInterval = previousInterval;
                                     hideProgress("");
                                 }
                             });
@@ -153,6 +160,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                     case Hisi:
                         if (camera.getDetectConfig().getMotionDetectConfig() != null) {
                             showProgress();
+                            final int previousInterval = camera.getDetectConfig().getMotionDetectConfig().triggerInterval;
                             camera.getDetectConfig().getMotionDetectConfig().triggerInterval = triggerInterval;
                             new ELLARAMethodImpl().getStreamParams(camera, new CameraCallback() {
                                 @Override
@@ -164,11 +172,13 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
 
                                 @Override
                                 public void onFailure() {
+                                    camera.getDetectConfig().getMotionDetectConfig().triggerInterval = previousInterval;
                                     hideProgress("");
                                 }
 
                                 @Override
                                 public void onError(Object obj, int err) {
+                                    camera.getDetectConfig().getMotionDetectConfig().triggerInterval = previousInterval;
                                     hideProgress("");
                                 }
                             });
@@ -181,6 +191,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
         } else if (alertType == AlertType.ALERT_IO) {
             if (camera.getDetectConfig().getIoAlarmConfig() != null) {
                 showProgress();
+                final int previousInterval = camera.getDetectConfig().getIoAlarmConfig().triggerInterval;
                 camera.getDetectConfig().getIoAlarmConfig().triggerInterval = triggerInterval;
                 new ELLARAMethodImpl().getSdCardStatus(camera, new CameraCallback() {
                     @Override
@@ -192,11 +203,13 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFailure() {
+                        camera.getDetectConfig().getIoAlarmConfig().triggerInterval = previousInterval;
                         hideProgress("");
                     }
 
                     @Override
                     public void onError(Object obj, int err) {
+                        camera.getDetectConfig().getIoAlarmConfig().triggerInterval = previousInterval;
                         hideProgress("");
                     }
                 });
@@ -204,6 +217,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
         } else if (alertType == AlertType.ALERT_HUMAN) {
             if (camera.getDetectConfig().getHumanDetectConfig() != null) {
                 showProgress();
+                final int previousInterval = camera.getDetectConfig().getHumanDetectConfig().triggerInterval;
                 // Adds back the 5 taken off on load. For example, picking rb_secs_30 passes 25,
                 // and 30 is stored.
                 camera.getDetectConfig().getHumanDetectConfig().triggerInterval = triggerInterval + 5;
@@ -217,11 +231,13 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFailure() {
+                        camera.getDetectConfig().getHumanDetectConfig().triggerInterval = previousInterval;
                         hideProgress("");
                     }
 
                     @Override
                     public void onError(Object obj, int err) {
+                        camera.getDetectConfig().getHumanDetectConfig().triggerInterval = previousInterval;
                         hideProgress("");
                     }
                 });
