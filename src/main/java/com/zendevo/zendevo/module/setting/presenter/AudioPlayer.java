@@ -20,8 +20,8 @@ public class AudioPlayer {
     private AudioTrack audioTrack;
     private AudioReadThread readThread;
     private AudioWriteThread writeThread;
-    public boolean writing = false;
-    private boolean reading = false;
+    public volatile boolean writing = false;
+    private volatile boolean reading = false;
     private BlockingQueue<FrameData> frameQueue;
     private int channel = 0;
 
@@ -107,9 +107,11 @@ public class AudioPlayer {
                 AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, minBufferSize,AudioTrack.MODE_STREAM);
 
-        // Creation repeats until the track initializes, and a usable track starts playing at once.
+        // A track that fails to initialize is released and left unplayed, and a usable track starts
+        // playing at once.
         if (audioTrack.getState()== AudioTrack.STATE_UNINITIALIZED){
-            createTrack();
+            audioTrack.release();
+            audioTrack = null;
         }else {
             audioTrack.play();
         }
