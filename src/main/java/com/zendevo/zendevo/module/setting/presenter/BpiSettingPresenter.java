@@ -57,7 +57,7 @@ public class BpiSettingPresenter {
                 station.getBpiInfos()[i].setOnline(-1);
                 // This loop's i shadows the slot index; inside the loop it is the position in
                 // AppGlobals.bpiInfoList.
-                for (int i = 0; i < AppGlobals.bpiInfoList.size(); i++) {
+                for (int i = AppGlobals.bpiInfoList.size() - 1; i >= 0; i--) {
                     BpiInfo bpiInfo = (BpiInfo) AppGlobals.bpiInfoList.get(i);
                     if (bpiInfo != null && info.getMacAddr().equals(bpiInfo.getMacAddr())) {
                         AppGlobals.bpiInfoList.remove(bpiInfo);
