@@ -81,12 +81,20 @@ public class StationSettingPresenter {
     /**
      * Formats the device time for display and changes the passed object: hour and day are
      * overwritten with the shifted values. timeZone is in seconds and is subtracted, so hour 2
-     * with timeZone -28800 gives 2 + 8 = 10. Integer division drops partial hours, so 19800 s
-     * counts as 5.
+     * with timeZone -28800 gives 2 + 8 = 10. The rest of a partial hour shifts the minutes, so
+     * 19800 s counts as 5 hours 30 minutes.
      */
     private String formatTime(DevSystemTime systemTime) {
-        // shift the hour by the device time zone and wrap it into 0..23
+        // shift the hour and minutes by the device time zone and wrap the hour into 0..23
         int hour = systemTime.hour - systemTime.timeZone / 3600;
+        systemTime.minute -= (systemTime.timeZone % 3600) / 60;
+        if (systemTime.minute < 0) {
+            systemTime.minute += 60;
+            hour--;
+        } else if (systemTime.minute > 59) {
+            systemTime.minute -= 60;
+            hour++;
+        }
         systemTime.hour = hour;
         if (hour > 23) {
             systemTime.day++;
