@@ -108,7 +108,7 @@ public class MotionDetectPresenter {
     // 运动侦测配置
     public void loadMotionConfig(Camera camera) {
         if (camera == null) return;
-        this.view.onPlayError();
+        if (view != null) view.onPlayError();
         // fetchMotionConfig needs product info to pick the chip type, so getNetworkMode is
         // requested first when it is missing.
         if (camera.getProductAllInfo() == null) {
