@@ -270,6 +270,7 @@ public class NVRSettingPresenter2  {
         if (sItemIPC == null){
             sItemIPC = items.get(0);
         }
+        final NVRIPCInfo queriedIpc = sItemIPC;
         service.formatDisk(nvr, sItemIPC.channel, new NvrCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -279,7 +280,7 @@ public class NVRSettingPresenter2  {
                     return;
                 }
                 NvrIpcFirmwareLatestRequest request = new NvrIpcFirmwareLatestRequest(
-                        nvr.getNvripcInfos().get(0), devInfo.productName);
+                        queriedIpc, devInfo.productName);
                 RequestManager.getInstance().addRequest(
                         RequestManager.create(new ResponseListener() {
                             @Override
