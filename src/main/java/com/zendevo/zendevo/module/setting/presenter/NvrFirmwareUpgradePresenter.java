@@ -131,7 +131,7 @@ public class NvrFirmwareUpgradePresenter {
                     try {
                         JSONObject jsonArray = jsonObject.getJSONObject("firmware");
                         AppLogger.logInfo("NVRFirmwareUpgradePresenter", "datalength =" + jsonArray.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
-                        if (jsonArray != null) {
+                        if (jsonArray != null && jsonArray.length() > 0) {
                             FirmwareUpgradeInfo firmwareInfo = parseNvrFirmwareInfo(jsonArray);
                             if (view != null) {
                                 view.showNewFirmware(firmwareInfo);
