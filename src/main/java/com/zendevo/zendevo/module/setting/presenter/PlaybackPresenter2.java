@@ -189,14 +189,15 @@ public class PlaybackPresenter2 {
                 }
             }
 
-            // Failures and error replies are swallowed too, so the view is never notified for this
-            // query.
+            // Failures and error replies are reported through showLoadError.
             @Override
             public void onFailure() {
+                if (view != null) view.showLoadError();
             }
 
             @Override
             public void onError(Object message, int code) {
+                if (view != null) view.showLoadError();
             }
         });
     }
