@@ -164,8 +164,8 @@ public class RecordListPresenter {
             public void onSuccess(Object arg) {
                 PlaybackRecordListArgsArrayType1 playbackRecordListArgsArrayType1 =
                         (PlaybackRecordListArgsArrayType1) arg;
-                // Only the first entry of the returned list reaches the view. onError leaves the
-                // view untouched.
+                // Only the first entry of the returned list reaches the view. onError reports a
+                // load error to the view.
                 view.onRecordListLoaded(playbackRecordListArgsArrayType1.list[0]);
             }
 
@@ -176,7 +176,7 @@ public class RecordListPresenter {
 
             @Override
             public void onError(Object arg, int code) {
-
+                view.showLoadError();
             }
         });
     }
