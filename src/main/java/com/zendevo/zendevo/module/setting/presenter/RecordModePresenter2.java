@@ -52,9 +52,12 @@ public class RecordModePresenter2 {
                             recordMode.setMode(json.getInt("mode"));
                         }
                     }catch (JSONException e){
-                        // A parse error is only printed. The view still gets the fields read
-                        // before it.
+                        // A parse error is printed and reported to the view as a failed load.
                         e.printStackTrace();
+                        if(null!= viewRef && null !=viewRef.get()){
+                            viewRef.get().onRecordModeGetFailed();
+                        }
+                        return;
                     }
                     if(null!= viewRef && null !=viewRef.get()){
                         viewRef.get().onRecordModeLoaded(recordMode);
