@@ -10,8 +10,8 @@ import com.zendevo.zendevo.util.MediaFileUtil;
 /**
  * Removes a deleted station's local traces: media files (only when AppGlobals.isLanguageSet),
  * database rows for the current user, and the in-memory list entry. Success is posted to the main
- * thread before release(). An exception calls onFailure on this worker thread, so the callback
- * must be non-null in that path.
+ * thread before release(). An exception calls onFailure on this worker thread when a callback
+ * is set.
  */
 class StationDeleteTask implements Runnable {
     final BaseStation val$baseStation;
@@ -37,7 +37,9 @@ class StationDeleteTask implements Runnable {
             }
             this.val$baseStation.release();
         } catch (Exception e) {
-            this.val$stationDeleteCallback.onFailure();
+            if (this.val$stationDeleteCallback != null) {
+                this.val$stationDeleteCallback.onFailure();
+            }
         }
 
     }
