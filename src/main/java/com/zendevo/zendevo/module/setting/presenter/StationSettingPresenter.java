@@ -27,6 +27,8 @@ import org.json.JSONObject;
 import com.android.volley.Request;
 
 import java.lang.ref.WeakReference;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * Presenter for the base station settings screen. It holds the view only through a weak reference,
@@ -98,10 +100,12 @@ public class StationSettingPresenter {
         systemTime.hour = hour;
         if (hour > 23) {
             systemTime.day++;
+            normalizeDate(systemTime);
             hour -= 24;
             systemTime.hour = hour;
         } else if (hour < 0) {
             systemTime.day--;
+            normalizeDate(systemTime);
             hour += 24;
             systemTime.hour = hour;
         }
@@ -114,10 +118,20 @@ public class StationSettingPresenter {
     }
 
     /**
-     * In 12-hour mode, hour % 12 turns both 0 and 12 into "00", and 13 into "01".
+     * Rolls a day that went past the month's ends into the adjacent month and year.
+     */
+    private void normalizeDate(DevSystemTime systemTime) {
+        Calendar calendar = new GregorianCalendar(systemTime.year, systemTime.mon - 1, systemTime.day);
+        systemTime.year = calendar.get(Calendar.YEAR);
+        systemTime.mon = calendar.get(Calendar.MONTH) + 1;
+        systemTime.day = calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * In 12-hour mode, 0 and 12 are shown as "12", and 13 as "01".
      */
     private String formatHour12(int hour) {
-        return padTwoDigits(CameraUtils.is12HourFormat() ? hour % 12 : hour);
+        return padTwoDigits(CameraUtils.is12HourFormat() ? (hour % 12 == 0 ? 12 : hour % 12) : hour);
     }
 
     /**
