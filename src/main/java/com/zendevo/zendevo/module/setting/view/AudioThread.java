@@ -16,12 +16,12 @@ public class AudioThread extends Thread {
         PLAYBACK
     }
 
-    public boolean running = true;
+    public volatile boolean running = true;
     private AudioTrack mAudioTrack;
     private int playHandle = 0;
     private FrameData mAudioFrame = new FrameData();
     private int channel = 0;
-    private boolean paused = false;
+    private volatile boolean paused = false;
 
     public interface AudioEventListener {
     }
@@ -42,9 +42,10 @@ public class AudioThread extends Thread {
             minBuff = 960;
         }
         mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 8000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, minBuff, AudioTrack.MODE_STREAM);
-        // Calls itself again, building a new track, until one reports initialized.
+        // A track that fails to initialize is released and left unplayed.
         if (mAudioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
-            startTrack();
+            mAudioTrack.release();
+            AppLogger.logInfo("AudioThread", "AudioTrack failed to initialize channel==" + channel);
         }else{
             mAudioTrack.play();
         }
@@ -107,6 +108,7 @@ public class AudioThread extends Thread {
 
             if (mAudioTrack != null && mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
                 mAudioTrack.stop();
+                mAudioTrack.release();
                 if(mAudioFrame != null){
                     mAudioFrame.data = null;
                     mAudioFrame = null;
