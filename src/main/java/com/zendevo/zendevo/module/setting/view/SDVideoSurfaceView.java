@@ -352,7 +352,7 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                     int delay = (int) (System.currentTimeMillis() - frameStartMs);
                     if (ptsPaced) {
                         AppLogger.logDebug(TAG, "EllaRaJNI.frameData.pts当前时间戳 " + frame.pts + ",,frameTag:" + frame.frameTag);
-                        if (lastPts > 0) {
+                        if (lastPts > 0 && 1179861584 != frame.frameTag) {
                             frameDelta = (int) (frame.pts - lastPts);
                         }
                         lastPts = frame.pts;
@@ -462,7 +462,7 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                                         canvas.drawBitmap(frameBitmap, srcRect, dstRect, null);
                                         int delay = (int) (System.currentTimeMillis() - frameStartMs);
                                         if (ptsPaced) {
-                                            if (lastPts > 0) {
+                                            if (lastPts > 0 && 1179861584 != frame.frameTag) {
                                                 frameDelta = (int) (frame.pts - lastPts);
                                                 AppLogger.logDebug(TAG, "EllaRaJNI.frameData.pts  - last_pts ,播放等待时间=" + frameDelta);
                                             }
@@ -564,7 +564,8 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                             frame_data.data = new byte[currentFrame.data.length];
                             System.arraycopy(currentFrame.data, 0, frame_data.data, 0, currentFrame.data.length);
                         }
-                        if (null != frameQueue) {
+                        BlockingQueue<FrameData> queue = frameQueue;
+                        if (null != queue) {
                             if (ptsPaced && seekPending) {
                                 //跳转后丢弃数据，直到收到回放起始帧
                                 if (1179861584 != frame_data.frameTag) {
@@ -574,8 +575,8 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                                 seekPending = false;
                             }
                             AppLogger.logDebug(TAG, "frame_data.pts:" + frame_data.pts + ",,frame_data.dataLen：" + frame_data.dataLen);
-                            frameQueue.offer(frame_data);
-                            int size = frameQueue.size();
+                            queue.offer(frame_data);
+                            int size = queue.size();
                             if (ptsPaced) {
                                 // With pts pacing, the stream is paused above three quarters of
                                 // capacity. When that is under 100 frames, the whole capacity is
@@ -676,7 +677,8 @@ public class SDVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                         // Resuming waits until the queue drains below 1/40 of capacity, so pause
                         // and resume don't flap. With 1789 frames, the stream pauses above 1341
                         // and resumes below 44.
-                        if (null != frameQueue && frameQueue.size() < maxCacheSize / 40) {
+                        BlockingQueue<FrameData> queue = frameQueue;
+                        if (null != queue && queue.size() < Math.max(1, maxCacheSize / 40)) {
                             flowPaused = false;
                             EllaRaJNI.ResumePBVideo(playHandle, ptsPaced);
                             AppLogger.logError("", "HardGetVideoData EllaRaJNI.ResumePBVideo 继续播放: " + result);
