@@ -39,7 +39,7 @@ public class VideoSurfaceViewNVRDiskPB extends SurfaceView implements SurfaceHol
     private Rect srcRect, dstRect; // 源图像Rect
     private FrameData frameData = null;
     private long videoTime, audioTime, currentTime, lastFrameTime, lastAudioTime;
-    private boolean playing;
+    private volatile boolean playing;
     private long lastPts = 0;
     private ByteBuffer buffer = null;
     private FrameDataListener frameDataListener; // 帧数据监听
