@@ -46,6 +46,8 @@ public class AddSensorActivity extends BaseActivity {
     View btn_navigate_left;
     private String ivid;
     private String key;
+    private boolean polling;
+    private boolean finished;
 
     /**
      * 定时查询配对结果
@@ -62,7 +64,9 @@ public class AddSensorActivity extends BaseActivity {
                 @Override
                 public void onResponseFailed(Response2 response, int errorCode, String detailErrorCode) {
                     // 无响应，每隔2秒查询一次配对结果
-                    handler.postDelayed(pollRunnable, 2000);
+                    if (polling) {
+                        handler.postDelayed(pollRunnable, 2000);
+                    }
                 }
 
                 @Override
@@ -86,6 +90,8 @@ public class AddSensorActivity extends BaseActivity {
                         }
                         // 移除定时查询结果
                         handler.removeCallbacks(pollRunnable);
+                        polling = false;
+                        finished = true;
                         if (result) {
                             HashMap<String, Serializable> hm = new HashMap<>();
                             // On success, data is passed on as the ivid extra for the rename
@@ -172,6 +178,8 @@ public class AddSensorActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 handler.removeCallbacks(pollRunnable);
+                polling = false;
+                finished = true;
                 showAddFailedDialog();
             }
         });
@@ -188,6 +196,7 @@ public class AddSensorActivity extends BaseActivity {
         // screen stays idle.
         if (mWaveView != null && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(ivid)){
             mWaveView.start2();
+            polling = true;
             long curTime = System.currentTimeMillis();
             // The first query runs at once; later ones are scheduled only after a failed response.
             handler.post(pollRunnable);
@@ -223,14 +232,18 @@ public class AddSensorActivity extends BaseActivity {
         if (mWaveView != null) {
             mWaveView.stop();
         }
-        // Pending polls are dropped while paused; onResume starts the wave and polling again.
+        // Pending polls are dropped while paused; onResume starts the wave and polling again
+        // unless a result has already been shown.
+        polling = false;
         handler.removeCallbacks(pollRunnable);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        startPolling();
+        if (!finished) {
+            startPolling();
+        }
     }
 
 }
