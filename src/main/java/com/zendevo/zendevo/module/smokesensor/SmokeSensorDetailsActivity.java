@@ -40,6 +40,7 @@ public class SmokeSensorDetailsActivity extends BaseActivity {
 	@BindView(R.id.smoke_sensor_state)TextView smoke_sensor_state;
 
 	private SmokeSensor sensor;
+	private long prevLastTime;
 	private Handler handler = new Handler();
 	// 每3秒轮询一次传感器状态
 	private Runnable pollTask = new Runnable() {
@@ -98,15 +99,14 @@ public class SmokeSensorDetailsActivity extends BaseActivity {
 
 			@Override
 			public void onResponseSucceed(Response2 response, Object extra) {
-				// Success only redraws from the sensor field, and failure is ignored. Because
-				// lastTime is already stored, a failed reload is not retried until lastTime
-				// changes again.
+				// Success only redraws from the sensor field. Failure restores the previous
+				// lastTime so the next poll requests the reload again.
 				initControl();
 			}
 
 			@Override
 			public void onResponseFailed(Response2 response, int code, String message) {
-
+				sensor.setLastTime(prevLastTime);
 			}
 		};
 		CloudRequest mCloudRequest = RequestManager.create(listener, loadSensorRe);
@@ -141,6 +141,8 @@ public class SmokeSensorDetailsActivity extends BaseActivity {
 	}
 
 	public void pollSensorStatus() {
+		if (sensor == null)
+			return;
 		DefenseStateQuery listRequest = new DefenseStateQuery(sensor.getIvid());
 		ResponseListener listenerKey = new ResponseListener() {
 
@@ -156,6 +158,7 @@ public class SmokeSensorDetailsActivity extends BaseActivity {
 							// Reloads only when the server's lastTime differs from the stored one,
 							// then stores the new value.
 							if (lastTime != sensor.getLastTime()) {
+								prevLastTime = sensor.getLastTime();
 								loadSensorState();
 								sensor.setLastTime(lastTime);
 							}
