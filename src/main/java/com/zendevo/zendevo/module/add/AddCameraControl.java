@@ -218,7 +218,7 @@ public class AddCameraControl extends BaseActivity2 implements CameraAddCallback
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(AddCameraControl.this, ThirdWebActivity.class);
-                intent.putExtra("redirectUrl", "http://www.vendor.example/appfaq?hideTit=1");
+                intent.putExtra("redirectUrl", "https://www.vendor.example/appfaq?hideTit=1");
                 startActivity(intent);
             }
         });

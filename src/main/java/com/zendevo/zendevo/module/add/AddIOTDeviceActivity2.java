@@ -272,7 +272,7 @@ public class AddIOTDeviceActivity2 extends BaseActivity2 implements CameraAddCal
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(AddIOTDeviceActivity2.this, ThirdWebActivity.class);
-                intent.putExtra("redirectUrl", "http://www.vendor.example/appfaq?hideTit=1");
+                intent.putExtra("redirectUrl", "https://www.vendor.example/appfaq?hideTit=1");
                 startActivity(intent);
             }
         });

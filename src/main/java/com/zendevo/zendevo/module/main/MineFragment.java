@@ -323,7 +323,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
 
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), ThirdWebActivity.class);
-                intent.putExtra("redirectUrl", "http://www.vendor.example/appfaq?hideTit=1");
+                intent.putExtra("redirectUrl", "https://www.vendor.example/appfaq?hideTit=1");
                 startActivity(intent);
                 break;
 

@@ -197,7 +197,7 @@ public class SupportActivity extends BaseActivity {
             case R.id.tv_zendevo_faq: {
                 Intent faqWeb = new Intent();
                 faqWeb.setClass(SupportActivity.this, ThirdWebActivity.class);
-                faqWeb.putExtra("redirectUrl", "http://www.camera-vendor.example/appfaq?hideTit=1");
+                faqWeb.putExtra("redirectUrl", "https://www.camera-vendor.example/appfaq?hideTit=1");
                 startActivity(faqWeb);
             }
             break;
