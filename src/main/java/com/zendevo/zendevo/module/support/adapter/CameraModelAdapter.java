@@ -87,6 +87,8 @@ public class CameraModelAdapter extends BaseAdapter {
 		}
 		final String item = modelNames.get(position);
 		h.modelName.setText(item);
+		final String boundModel = position != modelNames.size() - 1 ? modelIds.get(position) : "";
+		h.checkBox.setChecked(selectedModels.contains(boundModel));
 
     // The listener is set again on every bind because recycled rows must act on the current
     // position.
