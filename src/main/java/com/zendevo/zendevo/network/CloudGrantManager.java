@@ -149,7 +149,7 @@ public class CloudGrantManager {
                     // Counts the same way as activateCloudRecord: the list is cleared and success
                     // is reported once every service is active.
                     richMediaSuccessCount = 0;
-                    for (final CloudRecordService service : station.getActiveGrant().getRichMediaServiceList()) {
+                    for (final CloudRecordService service : new ArrayList<>(station.getActiveGrant().getRichMediaServiceList())) {
                         if (IntentKeys.GRANT_STATUS_INACTIVE.equals(service.get_grantStatus())) {
 
                             ActivePermissionRequest request2 = new ActivePermissionRequest(service.get_grantID(), station.getMacAddr());
