@@ -33,7 +33,7 @@ import java.util.Map;
  * built lazily by getInstance().
  */
 public class RequestManager {
-    private static RequestManager instance;
+    private static volatile RequestManager instance;
     private static RequestQueue queue;
 
     private static final Object lock = new Object();
@@ -153,6 +153,7 @@ public class RequestManager {
         private boolean customPolicy;
         private int timeoutMs;
         private int retryCount;
+        private boolean oneWayRetried;
 
         /**
          * A spec with null params always becomes GET, whatever method was passed in.
@@ -297,7 +298,7 @@ public class RequestManager {
                             NetworkResponse networkResponse = errorRes.networkResponse;
                             // && binds tighter than ||, so this is 400 and either the cert status
                             // is neither LATEST nor CHECKING, or the app is not in the background.
-                            if (networkResponse != null && networkResponse.statusCode == 400
+                            if (!oneWayRetried && networkResponse != null && networkResponse.statusCode == 400
                                     && (AppGlobals.certStatus != EClinetCertStatus.LATEST && AppGlobals.certStatus != EClinetCertStatus.CHECKING
                                     || !AppGlobals.isBackground)) {
                                 // 切为单向请求后重新发送
@@ -315,6 +316,7 @@ public class RequestManager {
                                 }
                                 AppLogger.logDebug("VolleyUtil", "--url----->>>>>>切为单向请求->" + url);
                                 request.setUrl(url);
+                                oneWayRetried = true;
                                 RequestManager.getInstance().addRequest(request);
                                 return;
                             }
@@ -411,7 +413,7 @@ public class RequestManager {
                             }
                             if (null != callback)
                                 callback.onResponseSucceed(spec, responseEntry);
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             callback.onResponseFailed(spec, -1, "");
                         }
