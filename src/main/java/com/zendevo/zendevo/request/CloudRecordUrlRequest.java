@@ -21,7 +21,6 @@ public class CloudRecordUrlRequest extends Response2 {
     public CloudRecordUrlRequest(String cameraMac, String fileName, long time) {
         super("GetCloudRecodeURL", 0, 0);
         requestUrl = ApiUrlBuilder.getCloudVideoUrl(cameraMac,fileName,time);
-        Log.e("adasdas", requestUrl);
     }
 
     @Override
@@ -36,7 +35,6 @@ public class CloudRecordUrlRequest extends Response2 {
                 if (!jr.isNull("secureIFrameUrl")) {
                     secureIFrameUrl = jr.getString("secureIFrameUrl");
                 }
-                Log.e("adasdas", secureUrl);
                 return new CloudVideoURL(secureUrl, secureIFrameUrl);
             } catch (Exception e) {
                 AppLogger.logError(logTag, e.getMessage());
