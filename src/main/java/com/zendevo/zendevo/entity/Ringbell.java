@@ -16,6 +16,7 @@ public class Ringbell extends IpcDevice {
 	private int promptlight_enable;
 	private int nightlight_switch;
 	private int nightlight_schedule_enable;
+	private int nightlight_schedule_startHour;
 	private int nightlight_schedule_endHour;
 	private int nightlight_schedule_startMin;
 	private int nightlight_schedule_endMin;
@@ -82,6 +83,10 @@ public class Ringbell extends IpcDevice {
 
 	public void setNightlight_schedule_enable(int nightlight_schedule_enable) {
 		this.nightlight_schedule_enable = nightlight_schedule_enable;
+	}
+
+	public void setNightlight_schedule_startHour(int nightlight_schedule_startHour) {
+		this.nightlight_schedule_startHour = nightlight_schedule_startHour;
 	}
 
 	public void setNightlight_schedule_endHour(int nightlight_schedule_endHour) {

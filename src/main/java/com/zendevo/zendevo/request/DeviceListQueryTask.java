@@ -625,7 +625,7 @@ public class DeviceListQueryTask extends Response2 {
                                 ringbell.setNightlight_schedule_enable(nightlight_schedule.getInt("enable"));
                             }
                             if (!nightlight_schedule.isNull("startHour")) {
-                                ringbell.setNightlight_schedule_endHour(nightlight_schedule.getInt("startHour"));
+                                ringbell.setNightlight_schedule_startHour(nightlight_schedule.getInt("startHour"));
                             }
                             if (!nightlight_schedule.isNull("startMin")) {
                                 ringbell.setNightlight_schedule_startMin(nightlight_schedule.getInt("startMin"));
