@@ -46,7 +46,7 @@ public class FirmwareLatestRequest2 extends Response2 {
         }
         // Runs after parseVersions, so the URL gets the parsed numbers, or zeros for any that
         // failed to parse.
-        url = ApiUrlBuilder.getLatestFirmwareUrl(productName,this.deviceUid,hardwareMajor,hardwareMinor,hardwareBuild,firmwareMajor,firmwareMinor,firmwareBuild,firmwarePatch, this.deviceInfo.oemCode );
+        url = ApiUrlBuilder.getLatestFirmwareUrl(productName,this.deviceUid,hardwareMajor,hardwareMinor,hardwareBuild,firmwareMajor,firmwareMinor,firmwareBuild,firmwarePatch, this.deviceInfo != null ? this.deviceInfo.oemCode : null );
     }
 
     /**
