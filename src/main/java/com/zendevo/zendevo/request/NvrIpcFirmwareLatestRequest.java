@@ -36,7 +36,7 @@ public class NvrIpcFirmwareLatestRequest extends Response2 {
         if (nvrIpcInfo != null) {
             loadVersionInfo();
         }
-        url = ApiUrlBuilder.getLatestFirmwareUrl(name, this.nvrIpcInfo.macAddr, sysVerMajor, sysVerBuild, sysVerRevision, appVerMajor, appVerMinor, appVerPatch, patchSuffix, "");
+        url = ApiUrlBuilder.getLatestFirmwareUrl(name, this.nvrIpcInfo != null ? this.nvrIpcInfo.macAddr : "", sysVerMajor, sysVerBuild, sysVerRevision, appVerMajor, appVerMinor, appVerPatch, patchSuffix, "");
     }
 
     private void loadVersionInfo() {
