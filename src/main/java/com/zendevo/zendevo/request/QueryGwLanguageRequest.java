@@ -33,7 +33,7 @@ public class QueryGwLanguageRequest extends Response2 {
         } else {
             return null;
         }
-        return 0;
+        return null;
     }
 
 
