@@ -87,7 +87,7 @@ public class RingBellPropertiesRequest extends Response2 {
                                 ringBell.setNightlight_schedule_enable(JSON.getInt("enable"));
                             }
                             if (!JSON.isNull("startHour")) {
-                                ringBell.setNightlight_schedule_endHour(JSON.getInt("startHour"));
+                                ringBell.setNightlight_schedule_startHour(JSON.getInt("startHour"));
                             }
                             if (!JSON.isNull("startMin")) {
                                 ringBell.setNightlight_schedule_startMin(JSON.getInt("startMin"));
