@@ -211,6 +211,8 @@ public class AlarmPicAdapter extends BaseAdapter implements AbsListView.OnScroll
 			holder.picView.setTag("iv_" + picPath);
 			if (bitmap != null) {
 				holder.picView.setImageBitmap(bitmap);
+			} else {
+				holder.picView.setImageBitmap(null);
 			}
 		}
 
@@ -223,6 +225,7 @@ public class AlarmPicAdapter extends BaseAdapter implements AbsListView.OnScroll
 	 */
 	public void updateAlarms(List<MessageAlarm> alarmsShow, List<MessageAlarm> mAlarmList) {
 		alarms = alarmsShow;
+		alarmList = mAlarmList;
 		totalCount = mAlarmList.size();
 		notifyDataSetChanged();
 		needsLoad = true;
