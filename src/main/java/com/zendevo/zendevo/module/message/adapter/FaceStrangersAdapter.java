@@ -153,6 +153,8 @@ public class FaceStrangersAdapter extends BaseAdapter implements AbsListView.OnS
             mHolder.faceImage.setTag("iv_" + picPath);
             if (bitmap != null) {
                 mHolder.faceImage.setImageBitmap(bitmap);
+            } else {
+                mHolder.faceImage.setImageDrawable(null);
             }
         }
         return convertView;
@@ -226,7 +228,7 @@ public class FaceStrangersAdapter extends BaseAdapter implements AbsListView.OnS
                         FaceLoadTask task = new FaceLoadTask(path, imageView,info.getMessageId());
                         loadingTasks.add(task);
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, path);
-                    } else {
+                    } else if (imageView != null) {
                         imageView.setImageBitmap(bitmap);
                     }
                 }
@@ -332,6 +334,7 @@ public class FaceStrangersAdapter extends BaseAdapter implements AbsListView.OnS
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.face_pic:
+                    final FaceDetectMessage tappedMessage = message;
                     // Alarm records are looked up off the main thread. Messages without a record
                     // are left out, so the list can be shorter than messages.
                     Thread thread = new Thread(new Runnable() {
@@ -353,12 +356,12 @@ public class FaceStrangersAdapter extends BaseAdapter implements AbsListView.OnS
                                 public void run() {
                                     ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_ALARM_LIST, alarms.toArray(new MessageAlarm[0]));
                                     Intent detailIntent = new Intent(context, MessagePicDetailActivity.class);
-                                    detailIntent.putExtra("face_detect_info", message);
+                                    detailIntent.putExtra("face_detect_info", tappedMessage);
                                     // Lets startActivity work when context is not an Activity.
                                     detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(detailIntent);
                                     AppGlobals.retryCount = 4;
-                                    Camera camera = CameraUtils.getCameraByMac(message.getDeviceMac());
+                                    Camera camera = CameraUtils.getCameraByMac(tappedMessage.getDeviceMac());
                                     AnalyticsTracker.getInstance().logEvent("Home_Face_Photo", null, camera);
                                 }
                             });
