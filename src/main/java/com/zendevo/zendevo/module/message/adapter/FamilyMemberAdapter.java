@@ -113,6 +113,7 @@ public class FamilyMemberAdapter extends BaseAdapter implements AbsListView.OnSc
             // A face named "Add" is a placeholder. It shows an add portrait and gets no path tag.
             // themeStyle 0 selects the light drawable and color, any other value the dark ones.
             if ("Add".equals(info.getFaceName())) {
+                mHolder.faceImage.setTag(null);
                 int resId = AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_face_family_add_potrait : R.drawable.dm_face_family_add_potrait;
                 mHolder.faceImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), resId));
                 mHolder.nameText.setTextColor(context.getResources().getColor(AppGlobals.appSetting.themeStyle == 0 ? R.color.light_reverse_70 : R.color.dark_reverse_70));
@@ -123,6 +124,8 @@ public class FamilyMemberAdapter extends BaseAdapter implements AbsListView.OnSc
                 mHolder.faceImage.setTag("iv_" + picPath);
                 if (bitmap != null) {
                     mHolder.faceImage.setImageBitmap(bitmap);
+                } else {
+                    mHolder.faceImage.setImageDrawable(null);
                 }
                 mHolder.nameText.setTextColor(context.getResources().getColor(AppGlobals.appSetting.themeStyle == 0 ? R.color.light_reverse_10 : R.color.dark_reverse_10));
             }
@@ -199,7 +202,7 @@ public class FamilyMemberAdapter extends BaseAdapter implements AbsListView.OnSc
                         FamilyLoadTask task = new FamilyLoadTask(path, imageView, info.getBaseId());
                         loadingTasks.add(task);
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, path);
-                    } else {
+                    } else if (imageView != null) {
                         imageView.setImageBitmap(bitmap);
                     }
                 }
