@@ -84,13 +84,13 @@ public class DoorBellFirmwareUpgradeActivity
     private UpgradeHandler       handler;
     private long                 upgradeStartTime;
     private boolean              pollingActive;
-    // Re-checks every 3 s; once 180 s have passed since the upgrade started it is treated as finished
+    // Re-checks every 3 s; once 180 s have passed since the upgrade started it is treated as failed
     private Runnable timeoutChecker = new Runnable() {
         @Override
         public void run() {
             // Suppose the upgrade starts at t0. Checks then run at about t0, t0+3 s, t0+6 s and so
             // on, until more than 180000 ms have passed. After that, message 10000 reports
-            // success.
+            // failure.
             if (System.currentTimeMillis() - upgradeStartTime <= 180000L) {
                 handler.postDelayed(this, 3000L);
             } else {
@@ -121,7 +121,7 @@ public class DoorBellFirmwareUpgradeActivity
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 10000) {
-                ((DoorBellFirmwareUpgradeActivity) this.activityRef.get()).onUpgradeSucceed();
+                ((DoorBellFirmwareUpgradeActivity) this.activityRef.get()).showUpgradeFailed();
             }
         }
     }
@@ -197,10 +197,11 @@ public class DoorBellFirmwareUpgradeActivity
                     switch (status) {
                         case 0:
                         case 1:
-                            // Each in-progress report resets the start time, so the 180 s window
-                            // counts from the latest 0 or 1 report.
-                            DoorBellFirmwareUpgradeActivity.this.upgradeStartTime = System.currentTimeMillis();
-                            DoorBellFirmwareUpgradeActivity.this.startUpgradeTimer();
+                            // Only the first in-progress report starts the timer, so the 180 s
+                            // window is not pushed back by later reports.
+                            if (DoorBellFirmwareUpgradeActivity.this.upgradeStartTime == 0) {
+                                DoorBellFirmwareUpgradeActivity.this.startUpgradeTimer();
+                            }
                             DoorBellFirmwareUpgradeActivity.this.startUpgradeProgress();
                             break;
                         case 2:
@@ -212,11 +213,13 @@ public class DoorBellFirmwareUpgradeActivity
                 }
             }
 
-            // A failed request does not repost statusPoller. Polling stops until onResume or retry
-            // posts it again.
+            // A failed request reposts statusPoller while the screen is resumed, so polling
+            // carries on.
             @Override
             public void onResponseFailed(Response2 response, int errNo, String errMsg) {
-
+                if (DoorBellFirmwareUpgradeActivity.this.pollingActive) {
+                    DoorBellFirmwareUpgradeActivity.this.handler.postDelayed(DoorBellFirmwareUpgradeActivity.this.statusPoller, 5000L);
+                }
             }
         }, new IotFirmwareUpgradeStatusRequest(camera.getIvid(), this.firmwareLink.detailsId + "")).build());
     }
@@ -274,6 +277,8 @@ public class DoorBellFirmwareUpgradeActivity
         showOnlyView(this.ll_upgradefail);
         this.handler.removeCallbacks(this.statusPoller);
         this.handler.removeCallbacks(this.timeoutChecker);
+        this.upgradeStartTime = 0;
+        this.camera.setIsFirmwareUpgrading(false);
     }
 
     @Override
@@ -345,14 +350,16 @@ public class DoorBellFirmwareUpgradeActivity
         hideProgress(0);
         showOnlyView(this.ll_upgradefail);
         this.handler.removeCallbacks(this.timeoutChecker);
+        this.upgradeStartTime = 0;
         this.camera.setIsFirmwareUpgrading(false);
     }
 
     @Override
     public void startUpgradeTimer() {
         // Marks the camera as upgrading and starts the 3 s timeout checks that end in
-        // onUpgradeSucceed.
+        // showUpgradeFailed.
         this.camera.setIsFirmwareUpgrading(true);
+        this.handler.removeCallbacks(this.timeoutChecker);
         this.handler.post(this.timeoutChecker);
         this.upgradeStartTime = System.currentTimeMillis();
     }
@@ -423,14 +430,16 @@ public class DoorBellFirmwareUpgradeActivity
     }
 
     /**
-     * Resets the firmware state to UNKNOW, drops the cached device info, and stops both the
-     * polling and the timeout runnables.
+     * Resets the firmware state to UNKNOW, drops the cached device info, clears the upgrading
+     * flag, and stops both the polling and the timeout runnables.
      */
     public void onUpgradeSucceed() {
         showOnlyView(this.ll_upgradesucc);
         this.camera.setFirmwareState(EFirmwareVersion.UNKNOW);
         this.camera.setDeviceInfo(null);
+        this.camera.setIsFirmwareUpgrading(false);
         this.handler.removeCallbacks(this.timeoutChecker);
         this.handler.removeCallbacks(this.statusPoller);
+        this.upgradeStartTime = 0;
     }
 }

@@ -209,10 +209,11 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
                         case 0:
                             // 正在升级
                         case 1:
-                            // 首先记录时间
-                            pollStartTime = System.currentTimeMillis();
-                            // 然后修改为升级中状态
-                            onFailure();
+                            // Only the first report starts the timeout poll, so the window is
+                            // not pushed back by later reports.
+                            if (pollStartTime == 0) {
+                                onFailure();
+                            }
                             // 最后显示进度
                             showUpgradeProgress();
                             break;
@@ -231,10 +232,13 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
             }
 
 
-            // A failed request does not re-post queryRunnable. Polling then stays stopped until
-            // onResume or retry posts it again.
+            // A failed request re-posts queryRunnable while the screen is resumed, so polling
+            // carries on.
             @Override
             public void onResponseFailed(Response2 request, int code, String message) {
+                if (pollingActive) {
+                    uiHandler.postDelayed(queryRunnable, QUERY_UPGRADE_INI);
+                }
             }
         }, new IotFirmwareUpgradeStatusRequest(ringbell.getIvid(), firmwareLink.detailsId + "")).build());
     }
@@ -301,6 +305,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
         showOnlyView(ll_upgradefail);
         uiHandler.removeCallbacks(queryRunnable);
         uiHandler.removeCallbacks(pollRunnable);
+        pollStartTime = 0;
     }
 
 
@@ -377,6 +382,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
         hideProgress(0);
         showOnlyView(ll_upgradefail);
         uiHandler.removeCallbacks(pollRunnable);
+        pollStartTime = 0;
         ringbell.setIsFirmwareUpgrading(false);
     }
 
@@ -385,6 +391,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
         ringbell.setIsFirmwareUpgrading(true);
 
         // Starts the timeout poll and stamps its start time.
+        uiHandler.removeCallbacks(pollRunnable);
         uiHandler.post(pollRunnable);
         pollStartTime = System.currentTimeMillis();
     }
@@ -459,6 +466,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
         ringbell.setFirmwareState(EFirmwareVersion.UNKNOW);
         uiHandler.removeCallbacks(pollRunnable);
         uiHandler.removeCallbacks(queryRunnable);
+        pollStartTime = 0;
     }
 
     /**
@@ -475,7 +483,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == MSG_UPGRADE_TIMEOUT) {
-                activityRef.get().onUpgradeSucceeded();
+                activityRef.get().showUpgradeFailed();
             }
         }
     }
