@@ -801,8 +801,12 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
     @Override
     public void destroy() {
         uiHandler.removeCallbacks(progressUpdater);
-        playbackHandler.removeCallbacks(downloadTimeout);
-        presenter.detachView();
+        if (playbackHandler != null) {
+            playbackHandler.removeCallbacks(downloadTimeout);
+        }
+        if (presenter != null) {
+            presenter.detachView();
+        }
     }
 
     @SuppressLint({"NewApi"})
@@ -1011,9 +1015,13 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
      */
     @Override
     protected void onResume() {
+        if (presenter == null) {
+            super.onResume();
+            return;
+        }
         if (!is_app_frontground) {
             Log.e(TAG, "SDPlayBackSetting onResume. 从后台进入前台");
-            isPlaying = false;
+            isPlaying = true;
             this.sd_sfv.resumePlayback(false);
             this.imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_pause);
         } else {
@@ -1078,7 +1086,9 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
             this.imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_paly);
             Log.e(TAG, "SDPlayBackSetting onStop. 从前台进入后台");
         }
-        eventService.stop();
+        if (eventService != null) {
+            eventService.stop();
+        }
     }
 
     @Override
