@@ -3,6 +3,8 @@ package com.zendevo.zendevo.util;
 import android.os.SystemClock;
 import android.widget.Chronometer;
 
+import com.ellara.sdk.ipc.DevSystemTime;
+
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -20,6 +22,23 @@ import java.util.TimeZone;
  */
 public class DateUtils {
 	private static final String CLOUD_DATE = "yyyy-MM-dd HH:mm:ss";
+
+	/**
+	 * Moves a device time by its own zone, in place. timeZone is in seconds and is subtracted, so
+	 * -28800 adds 8 hours and 19800 takes off 5 hours 30 minutes; minutes, hours, days, months and
+	 * years roll over.
+	 */
+	public static void shiftByTimeZone(DevSystemTime time) {
+		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		calendar.clear();
+		calendar.set(time.year, time.mon - 1, time.day, time.hour, time.minute);
+		calendar.add(Calendar.MINUTE, -time.timeZone / 60);
+		time.year = calendar.get(Calendar.YEAR);
+		time.mon = calendar.get(Calendar.MONTH) + 1;
+		time.day = calendar.get(Calendar.DAY_OF_MONTH);
+		time.hour = calendar.get(Calendar.HOUR_OF_DAY);
+		time.minute = calendar.get(Calendar.MINUTE);
+	}
 
 	/**
 	 * millis formatted with pattern.

@@ -28,8 +28,6 @@ import com.zendevo.zendevo.util.UiUtils;
 import com.ellara.sdk.ipc.DevSystemTime;
 
 import java.io.Serializable;
-import java.util.Calendar;
-import java.util.TimeZone;
 import java.util.HashMap;
 
 public class SyncTimeActivity extends BaseActivity implements View.OnClickListener {
@@ -167,33 +165,10 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
      * same object, so it sees the adjusted hour and day.
      */
     private String formatDeviceTime(DevSystemTime systemTime, boolean adjustTimeZone) {
+        // Hour 10 with timeZone -28800 gives 18; minutes, day, month and year roll over.
         if (adjustTimeZone) {
-            int hour = systemTime.hour;
-            int timeZone = systemTime.timeZone;
-            // timeZone is in seconds and uses integer division. Hour 10 with timeZone -28800 gives
-            // 10 - (-8) = 18. The rest of a partial hour shifts the minutes.
-            systemTime.hour = (hour - timeZone / 3600);
-            systemTime.minute -= (timeZone % 3600) / 60;
+            DateUtils.shiftByTimeZone(systemTime);
         }
-        // Moves the day by at most one in either direction. Hour 25 becomes day+1, hour 1. The
-        // month and year then roll over with the day.
-        if (systemTime.hour > 23) {
-
-            systemTime.day++;
-            systemTime.hour -= 24;
-        } else if (systemTime.hour < 0) {
-
-            systemTime.day--;
-            systemTime.hour += 24;
-        }
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        calendar.clear();
-        calendar.set(systemTime.year, systemTime.mon - 1, systemTime.day, systemTime.hour, systemTime.minute);
-        systemTime.year = calendar.get(Calendar.YEAR);
-        systemTime.mon = calendar.get(Calendar.MONTH) + 1;
-        systemTime.day = calendar.get(Calendar.DAY_OF_MONTH);
-        systemTime.hour = calendar.get(Calendar.HOUR_OF_DAY);
-        systemTime.minute = calendar.get(Calendar.MINUTE);
         String str;
 
         // dateFormat 0, 1 and anything else match dateFormats[0], [1] and [2]. Keep both in the

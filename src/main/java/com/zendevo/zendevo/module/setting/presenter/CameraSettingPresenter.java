@@ -28,9 +28,6 @@ import com.ellara.sdk.ipc.WifiConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Calendar;
-import java.util.TimeZone;
-
 /**
  * Presenter between the settings screen, reached through SettingsCallback, and the camera SDK
  * behind CameraOps. Every request answers through a callback, so each callback checks that a view
@@ -146,32 +143,13 @@ public class CameraSettingPresenter {
         return Integer.toString(value);
     }
 
-    // Builds the display string; the hour is wrapped into 0-23 and the day shifted accordingly.
+    // Builds the display string. Example: timeZone -28800 with hour 20 gives hour 4 of the next
+    // day. The passed DevSystemTime is changed in place, so the caller's object holds the shifted
+    // values afterwards.
     private String formatDeviceTime(DevSystemTime systemTime, boolean useTimezone) {
-        // The timeZone field is in seconds; its whole hours shift the hour and the remainder shifts
-        // the minutes. Example: timeZone -28800 with hour 20 gives 20 - (-8) = 28, and
-        // the wrap below turns that into hour 4 of the next day. The passed DevSystemTime is
-        // changed in place, so the caller's object holds the shifted values afterwards.
         if (useTimezone) {
-            systemTime.hour -= systemTime.timeZone / 3600;
-            systemTime.minute -= (systemTime.timeZone % 3600) / 60;
+            DateUtils.shiftByTimeZone(systemTime);
         }
-        // A single correction step is enough while the shifted hour stays between -24 and 47.
-        if (systemTime.hour > 23) {
-            systemTime.day += 1;
-            systemTime.hour -= 24;
-        } else if (systemTime.hour < 0) {
-            systemTime.day -= 1;
-            systemTime.hour += 24;
-        }
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        calendar.clear();
-        calendar.set(systemTime.year, systemTime.mon - 1, systemTime.day, systemTime.hour, systemTime.minute);
-        systemTime.year = calendar.get(Calendar.YEAR);
-        systemTime.mon = calendar.get(Calendar.MONTH) + 1;
-        systemTime.day = calendar.get(Calendar.DAY_OF_MONTH);
-        systemTime.hour = calendar.get(Calendar.HOUR_OF_DAY);
-        systemTime.minute = calendar.get(Calendar.MINUTE);
         // The label uses the negated zone, so -28800 is handed to formatTimeZone as 28800.
         int offset = -systemTime.timeZone;
         // The Chinese locale puts the year first (year/month/day), and other locales use

@@ -20,6 +20,7 @@ import com.zendevo.zendevo.request.CheckBeforeDeleteCameraRequest;
 import com.zendevo.zendevo.request.DeleteStationRequest;
 import com.zendevo.zendevo.request.DeviceFirmwareLatestRequest;
 import com.zendevo.zendevo.util.CameraUtils;
+import com.zendevo.zendevo.util.DateUtils;
 import com.ellara.sdk.ipc.DevSystemTime;
 
 import org.json.JSONException;
@@ -27,8 +28,6 @@ import org.json.JSONObject;
 import com.android.volley.Request;
 
 import java.lang.ref.WeakReference;
-import java.util.Calendar;
-import java.util.GregorianCalendar;
 
 /**
  * Presenter for the base station settings screen. It holds the view only through a weak reference,
@@ -87,44 +86,13 @@ public class StationSettingPresenter {
      * 19800 s counts as 5 hours 30 minutes.
      */
     private String formatTime(DevSystemTime systemTime) {
-        // shift the hour and minutes by the device time zone and wrap the hour into 0..23
-        int hour = systemTime.hour - systemTime.timeZone / 3600;
-        systemTime.minute -= (systemTime.timeZone % 3600) / 60;
-        if (systemTime.minute < 0) {
-            systemTime.minute += 60;
-            hour--;
-        } else if (systemTime.minute > 59) {
-            systemTime.minute -= 60;
-            hour++;
-        }
-        systemTime.hour = hour;
-        if (hour > 23) {
-            systemTime.day++;
-            normalizeDate(systemTime);
-            hour -= 24;
-            systemTime.hour = hour;
-        } else if (hour < 0) {
-            systemTime.day--;
-            normalizeDate(systemTime);
-            hour += 24;
-            systemTime.hour = hour;
-        }
+        DateUtils.shiftByTimeZone(systemTime);
         // A Chinese locale puts the year first (yyyy/MM/dd); other locales use MM/dd/yyyy.
         if (CameraUtils.isChineseLocale()) {
             return systemTime.year + "/" + padTwoDigits(systemTime.mon) + "/" + padTwoDigits(systemTime.day) + " " + formatHour12(systemTime.hour) + ":" + padTwoDigits(systemTime.minute) + " " + formatAmPm(systemTime.hour);
         }
         return padTwoDigits(systemTime.mon) + "/" + padTwoDigits(systemTime.day) + "/" + systemTime.year + " " + formatHour12(systemTime.hour) + ":" + padTwoDigits(systemTime.minute) + " " +
                 formatAmPm(systemTime.hour);
-    }
-
-    /**
-     * Rolls a day that went past the month's ends into the adjacent month and year.
-     */
-    private void normalizeDate(DevSystemTime systemTime) {
-        Calendar calendar = new GregorianCalendar(systemTime.year, systemTime.mon - 1, systemTime.day);
-        systemTime.year = calendar.get(Calendar.YEAR);
-        systemTime.mon = calendar.get(Calendar.MONTH) + 1;
-        systemTime.day = calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
