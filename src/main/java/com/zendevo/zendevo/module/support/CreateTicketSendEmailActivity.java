@@ -165,14 +165,8 @@ public class CreateTicketSendEmailActivity extends BaseActivity implements View.
                         }
                     }, 1000);
                 } else {
-                    CreateTicketSendEmailActivity.this.hideProgress(R.string.about_check_app_version_faild, false);
-                    dismissClickButton();
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            connectionProgress.dismiss();
-                        }
-                    }, 1000);
+                    // Any other code is a failed send.
+                    onResponseFailed(response, 0, strResult);
                 }
             }
         };

@@ -943,12 +943,7 @@ public class DetectSettingPresenter {
 
                 @Override
                 public void onError(Object message, int status) {
-                    camera.getDetectConfig().getMotionDetectConfig1().enable = previousEnable;
-                    camera.getDetectConfig().getMotionDetectConfig1().moveAlarmEnable = previousMoveAlarm;
-                    camera.getDetectConfig().getMotionDetectConfig1().pirAlarmEnable = previousPirAlarm;
-                    if (view != null) {
-                        view.onSetMotionDetectConfigFailed();
-                    }
+                    onFailure();
                 }
             });
         } else {
@@ -998,12 +993,7 @@ public class DetectSettingPresenter {
 
                         @Override
                         public void onError(Object message, int status) {
-                            camera.getDetectConfig().getMotionDetectConfig1().enable = previousEnable1;
-                            camera.getDetectConfig().getMotionDetectConfig1().moveAlarmEnable = previousMoveAlarm1;
-                            camera.getDetectConfig().getMotionDetectConfig1().pirAlarmEnable = previousPirAlarm1;
-                            if (view != null) {
-                                view.onSetMotionDetectConfigFailed();
-                            }
+                            onFailure();
                         }
                     });
                     break;
@@ -1045,12 +1035,7 @@ public class DetectSettingPresenter {
 
                         @Override
                         public void onError(Object message, int status) {
-                            camera.getDetectConfig().getMotionDetectConfig().enable = previousEnable;
-                            camera.getDetectConfig().getMotionDetectConfig().moveAlarmEnable = previousMoveAlarm;
-                            camera.getDetectConfig().getMotionDetectConfig().pirAlarmEnable = previousPirAlarm;
-                            if (view != null) {
-                                view.onSetMotionDetectConfigFailed();
-                            }
+                            onFailure();
                         }
                     });
                     break;
