@@ -37,7 +37,7 @@ public class SetCameraShareExpiretimeRequest extends Response2 {
             } catch (Exception e) {
                 e.printStackTrace();
                 AppLogger.logError("SetCameraShareExpiretimeEntity", e.getMessage());
-                return 0;
+                return 0L;
             }
         }
         return null;
