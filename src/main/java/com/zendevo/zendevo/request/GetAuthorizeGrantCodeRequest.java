@@ -29,7 +29,7 @@ public GetAuthorizeGrantCodeRequest() {
 
     @Override
     public Object parseResponse(JSONObject jobj) {
-        AppLogger.logError("",jobj.toString());
+        AppLogger.logError("", "GetAuthorizeGrantCodeEntity result received");
         if (Response2.isSuccess(jobj)) {
             if (!jobj.isNull("data")) {
                 try {

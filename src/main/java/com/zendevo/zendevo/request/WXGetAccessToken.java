@@ -23,7 +23,7 @@ public class WXGetAccessToken extends Response2 {
 
     @Override
     public Object parseResponse(JSONObject jsonObject) {
-        AppLogger.logError("WXGetAccessTokenEntity", "JPushServerLoginEntity getResponseValue" + jsonObject.toString());
+        AppLogger.logError("WXGetAccessTokenEntity", "JPushServerLoginEntity getResponseValue received");
         // There is no success check, so the caller receives error responses as well and must
         // inspect the object itself.
         return jsonObject;
