@@ -789,7 +789,7 @@ public class NvrMethodImpl implements BaseStationOps {
                             AppLogger.logDebug("FosNVRMethodImpl", "SetSystemTime start." + "systemTime=" + time.year + "_" + time.mon + "_" + time.day + "_" + time.hour + "_" + time.minute + "_" + time.sec);
                             final int result = FosNVRJNI.SetSystemTime(handle, 15000, time);
                             AppLogger.logDebug("FosNVRMethodImpl", "SetSystemTime end." + "result=" + result);
-                            // A nonzero result posts nothing to the callback.
+                            // A nonzero result is reported through onFailure with that code.
                             if (result == 0) {
                                 mainHandler.post(new Runnable() {
                                     @Override
@@ -797,6 +797,8 @@ public class NvrMethodImpl implements BaseStationOps {
                                         callback.onSuccess(time);
                                     }
                                 });
+                            } else {
+                                postResult(result, callback);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
