@@ -59,9 +59,9 @@ public class NvrMethodImpl2 implements NvrOps {
     Handler handler = AppGlobals.mainHandler;
 
     /**
-     * Shared record buffer. exportRecord and searchRecords both assign a fresh list at the start
-     * of a query and fill it from a pool thread. Every NVRSDPlayBackInfo they post wraps this
-     * field's current list.
+     * Shared record buffer. exportRecord assigns a fresh list at the start of a query and fills it
+     * from a pool thread. Every NVRSDPlayBackInfo it posts wraps a copy of this list taken at post
+     * time. searchRecords keeps its own list per query.
      */
     ArrayList<PlaybackRecordListInfoArgsType0> recordList;
 
@@ -261,7 +261,7 @@ public class NvrMethodImpl2 implements NvrOps {
                                 if (!json.isNull("oemCode")) {
                                     devInfo.oemCode = json.getString("oemCode");
                                 }
-                                if (!json.isNull("channels")) {
+                                if (!json.isNull("channels") && device instanceof NVR) {
                                     // This product name always gets 8 channels, whatever the
                                     // reply's channels field says. Any other product takes the
                                     // reported count.
@@ -281,6 +281,13 @@ public class NvrMethodImpl2 implements NvrOps {
                                     @Override
                                     public void run() {
                                         callback.onSuccess(null);
+                                    }
+                                });
+                            } else {
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        callback.onFailure(null, -1);
                                     }
                                 });
                             }
@@ -815,6 +822,13 @@ public class NvrMethodImpl2 implements NvrOps {
                                         callback.onSuccess(devInfo);
                                     }
                                 });
+                            } else {
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        callback.onFailure(null, -1);
+                                    }
+                                });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -913,21 +927,22 @@ public class NvrMethodImpl2 implements NvrOps {
 
                             }
 
-                            //如果一级列表总数大于当前获取到的文件个数，则还需要继续向下获取
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    callback.onSuccess(
-                                            new NVRSDPlayBackInfo(
-                                                    playbackRecordList.list[0].totalCnt,
-                                                    recordList
-                                            )
-                                    );
-                                }
-                            });
                             // totalCnt 0 means the NVR holds nothing for the range, and that is
                             // reported as failure rather than as an empty success.
                             if (totalCnt > 0) {
+                                //如果一级列表总数大于当前获取到的文件个数，则还需要继续向下获取
+                                final ArrayList<PlaybackRecordListInfoArgsType0> firstPage = new ArrayList<>(recordList);
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        callback.onSuccess(
+                                                new NVRSDPlayBackInfo(
+                                                        totalCnt,
+                                                        firstPage
+                                                )
+                                        );
+                                    }
+                                });
                                 // Because this is a do-while, one more page is requested before
                                 // curCnt is compared with totalCnt.
                                 do{
@@ -952,6 +967,9 @@ public class NvrMethodImpl2 implements NvrOps {
 
 
                                     int curCnt1 =playbackRecordList.list[0].curCnt;
+                                    if (curCnt1 <= 0) {
+                                        break;
+                                    }
 
 
                                     //获取到录像文件信息列表后，查看列表中文件信息
@@ -969,14 +987,15 @@ public class NvrMethodImpl2 implements NvrOps {
                                     // curCnt ends at 95.
                                     curCnt +=curCnt1;
                                     recordList.addAll(recordListTemp);
+                                    final ArrayList<PlaybackRecordListInfoArgsType0> pageSnapshot = new ArrayList<>(recordList);
 
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             callback.onSuccess(
                                                     new NVRSDPlayBackInfo(
-                                                            playbackRecordList.list[0].totalCnt,
-                                                            recordList
+                                                            totalCnt,
+                                                            pageSnapshot
                                                     )
                                             );
                                         }
@@ -1210,9 +1229,8 @@ public class NvrMethodImpl2 implements NvrOps {
                             playbackRecordList,
                             searchChannel);
                     AppLogger.logDebug(logTag, "getNVRPlaybackRecodeList after,result=" + result);
-                    // Cleared before the result check, so a failed query also leaves recordList
-                    // empty.
-                    recordList = new ArrayList<>();
+                    // Each query fills its own list, created before the result check.
+                    final ArrayList<PlaybackRecordListInfoArgsType0> recordList = new ArrayList<>();
                     FosNvrRecordInfo[] recordInfos = playbackRecordList.recordInfo;
                     if (result == 0
                             && recordInfos != null
@@ -1258,6 +1276,9 @@ public class NvrMethodImpl2 implements NvrOps {
                                         break;
                                     }
                                     int curCnt1 = playbackRecordList.curCnt;
+                                    if (curCnt1 <= 0) {
+                                        break;
+                                    }
                                     //获取到录像文件信息列表后，查看列表中文件信息
                                     ArrayList<PlaybackRecordListInfoArgsType0> recordListTemp = new ArrayList<>();
                                     for (int i = 0; i < curCnt1; i++) {
@@ -1282,7 +1303,7 @@ public class NvrMethodImpl2 implements NvrOps {
                                 // totalCnt handed to the callback is read from playbackRecordList
                                 // when the runnable runs, which means the last page the SDK wrote
                                 // into it.
-                                handler.post(() -> sendRecordList(callback, playbackRecordList));
+                                handler.post(() -> callback.onSuccess(new NVRSDPlayBackInfo(playbackRecordList.totalCnt, recordList)));
                                 return;
                             }
                             // An empty result (totalCnt 0) is reported as failure even though the
@@ -1469,6 +1490,16 @@ public class NvrMethodImpl2 implements NvrOps {
             AppLogger.logDebug(logTag, "resetDiskFosNVRPlaybackVideo after,result=" + result);
 
             postResult(result, callback);
+        } else {
+            //登录失败，返回错误异常信息
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onError(device, loginResult);
+                    }
+                }
+            });
         }
     }
 
