@@ -54,6 +54,7 @@ public abstract class SdkCommandThread extends Thread {
 
     private static Message cameraMessage(int what, Camera camera, DeviceCallback callback) {
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = what;
         Bundle bundle = new Bundle();
         bundle.putSerializable("mCameraInfo", camera);

@@ -66,8 +66,8 @@ public class SyncSdkThread extends SdkCommandThread {
             throws NotInUiException {
         synchronized (cancelLock) {
             cancelAll = true;
+            sendCloseIpcPlaybackMsg(camera, newDevice, callback);
         }
-        sendCloseIpcPlaybackMsg(camera, newDevice, callback);
     }
 
     /**
@@ -430,6 +430,7 @@ public class SyncSdkThread extends SdkCommandThread {
             throw new NotInUiException("use sendCloseTalkMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = 1005;
         Bundle bundle = new Bundle();
         bundle.putSerializable("mCameraInfo", camera);
@@ -464,6 +465,7 @@ public class SyncSdkThread extends SdkCommandThread {
             throw new NotInUiException("use sendClosePBVideoMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = 1007;
         Bundle bundle = new Bundle();
         bundle.putSerializable("mCameraInfo", camera);
@@ -494,6 +496,7 @@ public class SyncSdkThread extends SdkCommandThread {
             throw new NotInUiException("use sendCloseAudioMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = 1003;
         Bundle bundle = new Bundle();
         bundle.putSerializable("mCameraInfo", camera);
@@ -521,6 +524,7 @@ public class SyncSdkThread extends SdkCommandThread {
             throw new NotInUiException("use sendCloseVideoMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = 1001;
         Bundle bundle = new Bundle();
         bundle.putSerializable("mCameraInfo", camera);
@@ -549,6 +553,7 @@ public class SyncSdkThread extends SdkCommandThread {
             throw new NotInUiException("use sendCloseTalkMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = 1016;
         msg.arg1 = channel;
         Bundle bundle = new Bundle();
@@ -582,6 +587,7 @@ public class SyncSdkThread extends SdkCommandThread {
             throw new NotInUiException("use sendClosePBVideoMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = 1020;
         msg.arg1 = channel;
         // The handle goes in arg2 and the channel in arg1. Case 1020 shifts the channel into a
@@ -651,7 +657,12 @@ public class SyncSdkThread extends SdkCommandThread {
     public void sendCloseStationVideoMsg(int channel, BaseStation station, DeviceCallback callback) {
         // -1 means no station channel is open. Case 1013 stores the mask before opening, and case
         // 1014 resets it to -1 after closing.
-        if (station.getIsOpenedVideoChannel() == -1) {
+        boolean openQueued;
+        synchronized (nvrVideoQueue) {
+            openQueued = !nvrVideoQueue.isEmpty()
+                    && nvrVideoQueue.get(nvrVideoQueue.size() - 1).what == 1013;
+        }
+        if (station.getIsOpenedVideoChannel() == -1 && !openQueued) {
             AppLogger.logError("SyncSDKThread",
                     "sendCloseVideoMsg BPI CloseVideo no need execute,because isOpenedVideoChannel==-1,channel=="
                             + channel);
@@ -763,6 +774,7 @@ public class SyncSdkThread extends SdkCommandThread {
             throw new NotInUiException("use sendOpenAudioMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = 1002;
         Bundle bundle = new Bundle();
         bundle.putInt("mStreamType", mStreamType);
@@ -791,6 +803,7 @@ public class SyncSdkThread extends SdkCommandThread {
             throw new NotInUiException("use sendOpenVideoMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = 1000;
         Bundle bundle = new Bundle();
         bundle.putInt("mStreamType", mStreamType);
@@ -817,6 +830,7 @@ public class SyncSdkThread extends SdkCommandThread {
             throw new NotInUiException("use sendOpenTalkMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = 1015;
         msg.arg1 = channel;
         Bundle bundle = new Bundle();
@@ -845,6 +859,7 @@ public class SyncSdkThread extends SdkCommandThread {
             throw new NotInUiException("use sendOpenTalkMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = 1004;
         Bundle bundle = new Bundle();
         bundle.putSerializable("mCameraInfo", camera);
@@ -873,6 +888,7 @@ public class SyncSdkThread extends SdkCommandThread {
             throw new NotInUiException("use sendOpenPBVideoMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = 1019;
         Bundle bundle = new Bundle();
         msg.arg1 = channel;
@@ -1187,6 +1203,22 @@ public class SyncSdkThread extends SdkCommandThread {
                             // Keeps -1 when the handle never became ready, and that is the value
                             // reported to the callback.
                             int re = -1;
+                            // A flag left by a cancel whose close was requested before this open
+                            // does not apply to it.
+                            synchronized (cancelLock) {
+                                synchronized (playbackQueue) {
+                                    boolean closeAfter = false;
+                                    for (int i = playbackQueue.indexOf(msg) + 1;
+                                            i < playbackQueue.size(); i++) {
+                                        if (playbackQueue.get(i).what == 1007) {
+                                            closeAfter = true;
+                                        }
+                                    }
+                                    if (!closeAfter) {
+                                        cancelAll = false;
+                                    }
+                                }
+                            }
                             boolean isChackHandle = false;
                             long time0 = 0;
                             isChackHandle = EllaRaJNI.CheckHandle(
@@ -1200,8 +1232,8 @@ public class SyncSdkThread extends SdkCommandThread {
                                 // this loop and cannot reach the queued close. The flag set by
                                 // cancelIpcPlayback on the UI thread is the only way to leave
                                 // early. cancelLock is held while the playbackQueue lock is taken
-                                // below. cancelIpcPlayback releases cancelLock before it takes
-                                // playbackQueue, so the two locks never nest the other way round.
+                                // below. cancelIpcPlayback also takes playbackQueue inside
+                                // cancelLock, so the two locks always nest in this order.
                                 synchronized (cancelLock) {
                                     if (cancelAll) {
                                         AppLogger.logError("SyncSDKThread",
@@ -1234,10 +1266,9 @@ public class SyncSdkThread extends SdkCommandThread {
                                         synchronized (playbackQueue) {
                                             pruneIpcPlaybackQueue(msg);
                                         }
-                                        // Cleared only here, by an open that was waiting when it
-                                        // saw the flag. Until a waiting open sees it, the flag
-                                        // stays set and applies to the next open that has to wait
-                                        // for its handle.
+                                        // Cleared here, by an open that was waiting when it saw
+                                        // the flag, and when an open starts with no close
+                                        // requested after it.
                                         cancelAll = false;
                                         // Leaves handleMessage, so the normal result post and
                                         // prune further down are skipped. The -1 result and the
@@ -1914,12 +1945,12 @@ public class SyncSdkThread extends SdkCommandThread {
                     }
                 }
             };
-            // Sends the messages that were parked before the handler existed. Removing from the
-            // end leaves the remaining indices valid while the list shrinks.
+            // Sends the messages that were parked before the handler existed, oldest first, so
+            // they run in the order they were requested.
             int len = pendingMessages.size();
-            for (int i = len - 1; i >= 0; i--) {
+            for (int i = 0; i < len; i++) {
                 AppLogger.logInfo("SyncSDKThread", "noExeMsgList");
-                Message msg = pendingMessages.remove(i);
+                Message msg = pendingMessages.remove(0);
                 handler.sendMessage(msg);
             }
         }
@@ -1929,14 +1960,13 @@ public class SyncSdkThread extends SdkCommandThread {
     }
 
     /**
-     * Returns the position of the highest set bit: 8 gives 3, while 1 and 0 both give 0. It
-     * expects a non-negative value, because the signed shift keeps a negative value negative and
-     * the loop would never reach zero.
+     * Returns the position of the highest set bit: 8 gives 3, while 1 and 0 both give 0. The
+     * unsigned shift lets a negative value, such as the mask of channel 31, reach zero too.
      */
     public int getChannelIndex(int multiChannel) {
         int index = 0;
         while (true) {
-            multiChannel >>= 1;
+            multiChannel >>>= 1;
             if (multiChannel != 0) {
                 index++;
             } else {
