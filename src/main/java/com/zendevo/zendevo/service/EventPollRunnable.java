@@ -14,7 +14,7 @@ import com.ivyio.sdk.Event;
 public class EventPollRunnable implements Runnable {
 
     private Event event = new Event();
-    private boolean running;
+    private volatile boolean running;
     private int sessionId;
     private Handler handler;
 

@@ -37,7 +37,7 @@ public class ProgressUpgrade extends View implements Runnable {
 	private int backgroundColor = 0;
 	private int progressColor = 0;
 	private float progress;
-	private boolean stopped;
+	private volatile boolean stopped;
 	private Thread animThread;
 
 	private float flickerOffset;

@@ -27,11 +27,11 @@ public class CooeeSmartConfig {
     private String ssid;
     private String wifiPassword;
 
-    private boolean running = false;
+    private volatile boolean running = false;
     private Thread configThread = null;
 
     private DiscoveryNode foundNode = null;
-    private boolean searching = true;
+    private volatile boolean searching = true;
 
     private Handler handler = new Handler(Looper.getMainLooper());
 

@@ -29,11 +29,11 @@ public class ElianSmartConfig {
     private String password;
     private byte pskType = -1;
 
-    private boolean running = false;
+    private volatile boolean running = false;
     private Thread configThread = null;
 
     private DiscoveryNode foundNode = null;
-    private boolean searching = true;
+    private volatile boolean searching = true;
 
     private Handler handler = new Handler(Looper.getMainLooper());
 

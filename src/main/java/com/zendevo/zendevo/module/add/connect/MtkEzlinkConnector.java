@@ -31,7 +31,7 @@ public class MtkEzlinkConnector {
 
     private CameraCallback callback;
 
-    private boolean running = false;
+    private volatile boolean running = false;
 
     private String uid;
 
@@ -45,7 +45,7 @@ public class MtkEzlinkConnector {
 
     private DiscoveryNode node = null;
 
-    private boolean searching = true;
+    private volatile boolean searching = true;
 
     private byte pskType = -1;
 

@@ -39,7 +39,7 @@ public class AddCameraVideo extends RelativeLayout {
     private Context context;
     private boolean paused = false;
     private final Object playLock = new Object();
-    private boolean playing = false;
+    private volatile boolean playing = false;
     private TextView closeText;
     private RelativeLayout closeLayout;
 

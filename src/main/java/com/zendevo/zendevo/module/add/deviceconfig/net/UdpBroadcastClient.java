@@ -81,7 +81,7 @@ public abstract class UdpBroadcastClient {
 
 	private class BroadcastReceiver2 implements Runnable {
 
-		private boolean stopped;
+		private volatile boolean stopped;
 
 		boolean isStopped() {
 			return stopped;

@@ -122,7 +122,7 @@ public class UdpUnicastClient {
 
 		private Thread thread;
 
-		private boolean stopped;
+		private volatile boolean stopped;
 
 		UnicastReceiver() {
 			thread = new Thread(this);
