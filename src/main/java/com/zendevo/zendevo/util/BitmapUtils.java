@@ -49,6 +49,11 @@ public class BitmapUtils {
         // into the returned bitmap.
         blurOutput.copyTo(mBlurredBitmap);
 
+        blurInput.destroy();
+        blurOutput.destroy();
+        blur.destroy();
+        renderScript.destroy();
+
         return mBlurredBitmap;
     }
 
@@ -165,8 +170,11 @@ public class BitmapUtils {
         options.inPreferredConfig = Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        InputStream is = context.getResources().openRawResource(id);
-        bitmap = BitmapFactory.decodeStream(is, null, options);
+        try (InputStream is = context.getResources().openRawResource(id)) {
+            bitmap = BitmapFactory.decodeStream(is, null, options);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
@@ -202,8 +210,8 @@ public class BitmapUtils {
      * Any exception, including a path that cannot be opened, returns false.
      */
     public static boolean saveBitmapAsJpeg(Bitmap bmp, String path) {
-        try {
-            return bmp.compress(CompressFormat.JPEG, 100, new FileOutputStream(path));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            return bmp.compress(CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
             return false;
         }
