@@ -2338,6 +2338,8 @@ public class CameraUtils {
 	/** With no camera given (the password change), the cached camera list goes too. */
 	public static void clearCameraCache(Object camera) {
 		if (camera == null) AppGlobals.cameraList.clear();
+		File[] files = new File(getSnapshotDir()).listFiles();
+		if (files != null) for (File f : files) deleteFile(f);
 		deleteFile(new File(getSnapshotDir()));
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.zendevo.zendevo.module.login.LoginActivity;
 import com.zendevo.zendevo.request.GetAccountInfoRequest;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
+import com.zendevo.zendevo.util.MediaFileUtil;
 
 import cn.jpush.sms.SMSSDK;
 
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /**
  * Job 6: the account's name and password changed on their screens, a phone number bound with the code texted to it,
@@ -75,12 +79,17 @@ public class AccountManagementTest {
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertTrue(Account.getInstance().getIsLogin());
 
-		AppGlobals.cameraList.add(new Camera());
+		Camera camera = new Camera();
+		camera.setMacAddr("00AA11BB2201");
+		AppGlobals.cameraList.add(camera);
+		File preview = new File(MediaFileUtil.saveDeviceBitmap(camera, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		assertTrue(preview.exists());
 		((CommonEditText) screen.findViewById(R.id.et_account_old_password)).editText.setText("Secret123");
 		screen.findViewById(R.id.btn_submit_account).performClick();
 		TestApp.awaitScreen(screen, LoginActivity.class);
 		assertFalse(Account.getInstance().getIsLogin());
 		assertTrue(AppGlobals.cameraList.isEmpty());
+		assertFalse("the camera's cached preview is still there", preview.exists());
 		assertEquals(0, TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(),
 				"pwd@example.com", "Fresh456", EFosCloudZone.COM)));
 	}
