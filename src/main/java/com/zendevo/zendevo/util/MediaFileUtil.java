@@ -822,9 +822,8 @@ public class MediaFileUtil {
         // 44100 Hz gives 176400. The channel count 2 passed below must agree with this.
         long byteRate = sampleRate * 16 * 2 / 8;
         byte[] buffer = new byte[bufferSize];
-        try {
-            FileInputStream fis1 = new FileInputStream(pcmPath);
-            FileOutputStream fileOutputStream = new FileOutputStream(wavPath);
+        try (FileInputStream fis1 = new FileInputStream(pcmPath);
+             FileOutputStream fileOutputStream = new FileOutputStream(wavPath)) {
             // Size of the raw PCM. The header's overall length is this plus 36, i.e. the 44-byte
             // header minus 8, plus the data; 1000 PCM bytes give 1036.
             long size = fis1.getChannel().size();
@@ -1309,9 +1308,10 @@ public class MediaFileUtil {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
-            BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(savePath, false)));
-            out.write(strBody);
-            out.close();
+            try (BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(savePath, false)))) {
+                out.write(strBody);
+                out.close();
+            }
         } catch (Exception e) {
             AppLogger.logError("TestFile", "Error on write File:" + e);
         }
@@ -1520,13 +1520,13 @@ public class MediaFileUtil {
     }
 
     /**
-     * The index is the single character after the last "/". File.getName() results contain no "/",
-     * so the first character is used: "3.jpg" gives 3. Anything non-numeric gives 0.
+     * The index is the number after the last "/" with the extension removed: "3.jpg" gives 3 and
+     * "12.jpg" gives 12. Anything non-numeric gives 0.
      */
     private static int parseFileIndex(String name) {
         int idx = 0;
         try {
-            idx = Integer.parseInt(name.substring(name.lastIndexOf("/") + 1, name.lastIndexOf("/") + 2));
+            idx = Integer.parseInt(removeFileExtension(name.substring(name.lastIndexOf("/") + 1)));
         } catch (Exception e) {
         }
         return idx;
