@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * Wi-Fi helpers over WifiManager and ConnectivityManager. Each method compares SSIDs in its own
@@ -44,7 +45,7 @@ public class WifiHelper {
         // matches both cam and "cam".
         sb.append("\"?");
         Locale locale = Locale.US;
-        sb.append(str.toLowerCase(locale));
+        sb.append(Pattern.quote(str.toLowerCase(locale)));
         sb.append("\"?");
         String sb2 = sb.toString();
         if (!z2 && getConnectionInfo(context).getSSID().toLowerCase(locale).matches(sb2)) {
@@ -132,22 +133,37 @@ public class WifiHelper {
     private static boolean pingHost(String str) {
         System.out.println("executeCommand");
         Runtime runtime = Runtime.getRuntime();
+        Process process = null;
         try {
-            int waitFor = runtime.exec("/system/bin/ping -c 1 " + str).waitFor();
+            process = runtime.exec("/system/bin/ping -c 1 " + str);
+            int waitFor = process.waitFor();
             System.out.println(" mExitValue " + waitFor);
             return waitFor == 0;
         } catch (InterruptedException e) {
             AppLogger.logError("NetManager_executeCommand", " Exception:" + e);
+            // Finish the probe so its result is real, then restore the interrupt status.
+            boolean reachable = waitUninterruptibly(process) == 0;
+            Thread.currentThread().interrupt();
+            return reachable;
         } catch (IOException e2) {
             AppLogger.logError("NetManager_executeCommand", " Exception:" + e2);
         }
         return false;
     }
 
+    private static int waitUninterruptibly(Process process) {
+        while (true) {
+            try {
+                return process.waitFor();
+            } catch (InterruptedException ignored) {
+            }
+        }
+    }
+
     // Probes addresses upward from the device's own until one does not answer a ping.
     public static String findFreeIp(Context context) {
         String ipAddressString = getIpAddressString(context);
-        if (TextUtils.isEmpty(ipAddressString)) {
+        if (TextUtils.isEmpty(ipAddressString) || "0.0.0.0".equals(ipAddressString)) {
             ipAddressString = "192.168.1.100";
         }
         boolean z = true;
@@ -259,7 +275,7 @@ public class WifiHelper {
      */
     public static boolean isConnectedToSsid(Context context, String str) {
         WifiInfo connectionInfo = getConnectionInfo(context);
-        return connectionInfo != null && connectionInfo.getSSID() != null && connectionInfo.getSSID().toLowerCase(Locale.US).matches("\"?" + str.toLowerCase(Locale.US) + "\"?") && connectionInfo.getSupplicantState() == SupplicantState.COMPLETED;
+        return connectionInfo != null && connectionInfo.getSSID() != null && connectionInfo.getSSID().toLowerCase(Locale.US).matches("\"?" + Pattern.quote(str.toLowerCase(Locale.US)) + "\"?") && connectionInfo.getSupplicantState() == SupplicantState.COMPLETED;
     }
 
     public static boolean isWifiEnabled(Context context) {
