@@ -52,6 +52,7 @@ import com.zxing.view.ViewfinderView;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.Hashtable;
 import java.util.Map;
@@ -235,6 +236,10 @@ public class BaseStationCaptureActivity extends CaptureActivity implements
 		}
 		if (inactivityTimer != null) {
 			inactivityTimer.shutdown();
+		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 
@@ -476,6 +481,9 @@ public class BaseStationCaptureActivity extends CaptureActivity implements
 		// decode thread posts its result.
 		mProgress.setCancelable(false);
 		mProgress.show();
+		if (mHandler == null) {
+			mHandler = new CaptureHandler(this);
+		}
 
 		// Decoding runs off the main thread, and its result reaches the UI only through mHandler.
 		new Thread(new Runnable() {
@@ -523,8 +531,13 @@ public class BaseStationCaptureActivity extends CaptureActivity implements
 		try {
 			// The first pass only fills outWidth and outHeight. The stream is consumed by this
 			// pass, so it is opened again for the real decode.
-			BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(data.getData()), null, options);
+			InputStream boundsStream = getContentResolver()
+					.openInputStream(data.getData());
+			try {
+				BitmapFactory.decodeStream(boundsStream, null, options);
+			} finally {
+				closeQuietly(boundsStream);
+			}
 
 			options.inJustDecodeBounds = false;
 			// The scale is image height divided by 400, truncated. A 3000 px tall image gives 7,
@@ -534,8 +547,13 @@ public class BaseStationCaptureActivity extends CaptureActivity implements
 			if (sampleSize <= 0)
 				sampleSize = 1;
 			options.inSampleSize = sampleSize;
-			scanBitmap = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(data.getData()), null, options);
+			InputStream imageStream = getContentResolver()
+					.openInputStream(data.getData());
+			try {
+				scanBitmap = BitmapFactory.decodeStream(imageStream, null, options);
+			} finally {
+				closeQuietly(imageStream);
+			}
 			// Content that cannot be decoded as an image yields null, which the caller reports as
 			// a failed scan.
 			if (scanBitmap == null) {
@@ -557,6 +575,17 @@ public class BaseStationCaptureActivity extends CaptureActivity implements
 
 		}
 		return null;
+	}
+
+	private static void closeQuietly(InputStream in) {
+		if (in == null) {
+			return;
+		}
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -688,7 +717,12 @@ public class BaseStationCaptureActivity extends CaptureActivity implements
 			mediaPlayer.prepare();
 		} catch (IOException e) {
 			// With a null player, playBeepSoundAndVibrate skips the sound and still vibrates.
+			mediaPlayer.release();
 			mediaPlayer = null;
+			try {
+				file.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
