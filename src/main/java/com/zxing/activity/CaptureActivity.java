@@ -107,7 +107,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     }
 
     protected void doresume() {
-        cameraManager = new CameraManager(getApplication());
+        if (cameraManager == null) {
+            cameraManager = new CameraManager(getApplication());
+        }
         viewfinderView.setCameraManager(cameraManager);
         inactivityTimer.onResume();
         SurfaceHolder holder = surfaceView.getHolder();
