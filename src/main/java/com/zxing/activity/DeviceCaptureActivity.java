@@ -86,6 +86,7 @@ import org.json.JSONObject;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -830,7 +831,12 @@ public class DeviceCaptureActivity extends CaptureActivity implements SurfaceHol
 				mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
 				mediaPlayer.prepare();
 			} catch (IOException e) {
+				mediaPlayer.release();
 				mediaPlayer = null;
+				try {
+					file.close();
+				} catch (IOException ignored) {
+				}
 			}
 		}
 	}
@@ -1011,6 +1017,9 @@ public class DeviceCaptureActivity extends CaptureActivity implements SurfaceHol
 		mProgress.setMessage("正在扫描...");
 		mProgress.setCancelable(false);
 		mProgress.show();
+		if (mHandler == null) {
+			mHandler = new CaptureHandler(this);
+		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -1018,8 +1027,7 @@ public class DeviceCaptureActivity extends CaptureActivity implements SurfaceHol
 				AppLogger.logInfo(TAG, "scanning");
 				result = scanningImage(data);
 				AppLogger.logInfo(TAG, "result = " + result);
-				// mHandler is created in initHandler, so this relies on the preview having started
-				// at least once.
+				// mHandler is created in initHandler or, at the latest, before this thread starts.
 				Message m = mHandler.obtainMessage();
 				if (result != null) {
 					AppLogger.logInfo(TAG, "result test= " + result.getText());
@@ -1043,12 +1051,17 @@ public class DeviceCaptureActivity extends CaptureActivity implements SurfaceHol
 				hst.put(DecodeHintType.CHARACTER_SET, "UTF8"); // 设置二维码内容的编码
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
+				InputStream boundsStream = getContentResolver().openInputStream(data.getData());
+				BitmapFactory.decodeStream(boundsStream, null, options);
+				boundsStream.close();
 				options.inJustDecodeBounds = false;
 				int sampleSize = (int) (options.outHeight / (float) 400);
 				if (sampleSize <= 0)
 					sampleSize = 1;
 				options.inSampleSize = sampleSize;
-				Bitmap scanBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()), null, options);
+				InputStream imageStream = getContentResolver().openInputStream(data.getData());
+				Bitmap scanBitmap = BitmapFactory.decodeStream(imageStream, null, options);
+				imageStream.close();
 				// An unreadable image returns null, which parseBitmap reports as a failed scan.
 				if (scanBitmap == null)
 					return null;
@@ -1056,7 +1069,7 @@ public class DeviceCaptureActivity extends CaptureActivity implements SurfaceHol
 				BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
 				QRCodeReader reader = new QRCodeReader();
 				result = reader.decode(bitmap1, hst);
-			} catch (NotFoundException | ChecksumException | FormatException | FileNotFoundException e) {
+			} catch (NotFoundException | ChecksumException | FormatException | IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -1070,6 +1083,10 @@ public class DeviceCaptureActivity extends CaptureActivity implements SurfaceHol
 
 	@Override
 	protected void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 

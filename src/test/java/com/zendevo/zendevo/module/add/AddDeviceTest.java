@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -52,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -228,16 +232,12 @@ public class AddDeviceTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void cameraFromAQrPictureIsAdded() throws Exception {
-		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			new QrCodeGenerator(RuntimeEnvironment.getApplication(), IPC, 400, false).createBitmap()
-					.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		Uri picture = qrPicture(IPC);
 		NewAddDeviceChoiceActivity choice = Robolectric.setupActivity(NewAddDeviceChoiceActivity.class);
 		choice.findViewById(R.id.ly_capture).performClick();
 		DeviceCaptureActivity capture = Robolectric.buildActivity(DeviceCaptureActivity.class,
 				shadowOf(choice).getNextStartedActivity()).setup().get();
-		Result result = capture.scanningImage(new Intent().setData(Uri.fromFile(picture)));
+		Result result = capture.scanningImage(new Intent().setData(picture));
 		capture.handleDecode(result.getText(), null);
 		Intent next = shadowOf(capture).getNextStartedActivity();
 		assertEquals(AddCameraControl.class.getName(), next.getComponent().getClassName());
@@ -248,6 +248,28 @@ public class AddDeviceTest {
 		AppGlobals.cameraList.clear();
 		TestApp.send(new DeviceListQueryTask());
 		assertEquals(IPC, AppGlobals.cameraList.get(0).getIpcUid());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void cameraFromAQrPictureInTheAlbumIsAddedWithTheCameraRefused() throws Exception {
+		Uri picture = qrPicture(IPC);
+		NewAddDeviceChoiceActivity choice = Robolectric.setupActivity(NewAddDeviceChoiceActivity.class);
+		choice.findViewById(R.id.ly_capture).performClick();
+		DeviceCaptureActivity capture = Robolectric.buildActivity(DeviceCaptureActivity.class,
+				shadowOf(choice).getNextStartedActivity()).setup().get();
+		// the preview's surface comes up and the camera is refused in the system dialog: no preview
+		SurfaceView preview = capture.findViewById(R.id.preview_view_2);
+		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(preview.getHolder());
+		}
+		ShadowActivity.PermissionsRequest asked = shadowOf(capture).getLastRequestedPermission();
+		capture.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+
+		TestApp.tap(capture, capture.findViewById(R.id.btn_openalbum_2));
+		shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(picture));
+		TestApp.awaitScreen(capture, AddCameraControl.class);
 	}
 
 	@Test
@@ -377,5 +399,15 @@ public class AddDeviceTest {
 		AppGlobals.nvrList.clear();
 		TestApp.send(new DeviceListQueryTask());
 		assertEquals("Secret1", AppGlobals.nvrList.get(0).getPassword());
+	}
+
+	/** A picture in the album with the QR code of the text, as the app's own generator draws it. */
+	private static Uri qrPicture(String text) throws Exception {
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			new QrCodeGenerator(RuntimeEnvironment.getApplication(), text, 400, false).createBitmap()
+					.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return Uri.fromFile(picture);
 	}
 }
