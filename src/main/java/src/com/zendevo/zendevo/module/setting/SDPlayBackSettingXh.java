@@ -338,6 +338,9 @@ public class SDPlayBackSettingXh extends BaseActivity
     }
 
     private void reloadRecordList() {
+        if (playbackPresenter == null || camera == null) {
+            return;
+        }
         // Only year, month and day are sent, so the request covers the whole selected day.
         GetPlaybackListArgsType1 date = new GetPlaybackListArgsType1();
         date.year = selectedDate.year;
@@ -512,6 +515,13 @@ public class SDPlayBackSettingXh extends BaseActivity
         }
         // Reset so that later swipes do not reuse the direction chosen here.
         slideDirection = CalendarUtils.SlideDirection.NO_SILDE;
+        boolean isToday = DateUtilCalendar.isToday(date);
+        Drawable nextArrow = getResources().getDrawable(
+                isToday ? R.drawable.date_rightarrow_disable : R.drawable.a_sel_cloud_video_date_right_arrow);
+        iv_date_right_out.setBackground(nextArrow);
+        ly_date_right_out.setEnabled(!isToday);
+        videoList.clear();
+        reloadRecordList();
 
         CalendarUtils.hideCalendar(ly_calendar_view_live, SDPlayBackSettingXh.this);
     }
