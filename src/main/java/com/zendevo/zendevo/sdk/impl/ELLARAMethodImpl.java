@@ -552,15 +552,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     @Override
     public void getWifiList(final Camera camera, final int startNo, CameraCallback callback) {
-        run(callback, () -> {
-            Result r = cgi(camera.getHandlerNO(), "cmd=getWifiList&startNo=" + startNo);
-            if (r.code != 0) {
-                return r;
-            }
-            JSONObject o = fields((String) r.data);
-            o.remove("result");
-            return ok(new Gson().fromJson(o.toString(), WifiScanResult.class));
-        });
+        run(callback, () -> cgiGet(camera.getHandlerNO(), "WifiList&startNo=" + startNo, WifiScanResult.class));
     }
 
     /** Stops the doorbell's recording (DoorbellPresenter.stopRecording). */

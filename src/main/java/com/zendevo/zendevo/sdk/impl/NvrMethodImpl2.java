@@ -1202,12 +1202,6 @@ public class NvrMethodImpl2 implements NvrOps {
     public void searchRecords(NVR device, long startTime, long endTime, int channel, NvrCallback callback) {
         AppGlobals.threadPool.submit(new Runnable() {
 
-            private void sendRecordList(NvrCallback recordCallback, PlaybackRecordListArgsType3 playbackRecordList) {
-                // Reads the recordList field at the moment the posted runnable runs, not the list
-                // as it was when the post was made.
-                recordCallback.onSuccess(new NVRSDPlayBackInfo(playbackRecordList.totalCnt, recordList));
-            }
-
             @Override
             public void run() {
                 long t1 = System.currentTimeMillis();
