@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Base64;
 import java.util.Collections;
 
-/** Job 21 (issue 10, push): a push reaching PushMessageReceiver becomes an alarm message, a notification and its screen. */
+/** Job 21: a push reaching PushMessageReceiver becomes an alarm message, a notification and its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 	private Application app;

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issues 5 and 6: requests through RequestManager to the cloud server stand-in, parsed by their own classes. */
+/** Requests through RequestManager to the cloud server stand-in, parsed by their own classes. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudRequestTest {
 

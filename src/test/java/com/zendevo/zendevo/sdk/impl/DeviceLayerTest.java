@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9: a camera logged in through ELLARAMethodImpl, a setting kept, a refused command. */
+/** A camera logged in through ELLARAMethodImpl, a setting kept, a refused command. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLayerTest {
 	private final ELLARAMethodImpl ops = new ELLARAMethodImpl();
