@@ -48,7 +48,7 @@ final class AccountApis {
         CloudStub.on(AccountApis::bind, "user.set_bind_relation");
         CloudStub.on(AccountApis::unbind, "user.unbind_relation");
         CloudStub.on(c -> {
-            c.user().subscribeEdm = c.i("subscribed", 0);
+            c.user().subscribeEdm = c.intParam("subscribed", 0);
             return null;
         }, "user.update_edm_subscribe_status");
         CloudStub.on(AccountApis::servers, "center.get_secure_serverInfo");
@@ -58,8 +58,8 @@ final class AccountApis {
             return null;
         }, "push.getRichMediaServerInfo");
         // push registration (the phone's push account) and whether each device's pushes are on
-        CloudStub.on(c -> set(pushUser(c), "push", obj("serverUrl", c.p("serverUrl"), "secret", c.p("secret"),
-                "account", c.p("account"), "kind", c.api)), "fcm_login", "jpush_login");
+        CloudStub.on(c -> set(pushUser(c), "push", obj("serverUrl", c.param("serverUrl"), "secret", c.param("secret"),
+                "account", c.param("account"), "kind", c.api)), "fcm_login", "jpush_login");
         CloudStub.on(c -> set(pushUser(c), "push", null), "fcm_logout", "jpush_logout");
         CloudStub.on(c -> set(c.user(), "push_" + c.req("mac"), false), "push.close");
         CloudStub.on(c -> set(c.user(), "push_" + c.req("macAddr"), true), "push.open");
@@ -68,7 +68,7 @@ final class AccountApis {
         CloudStub.on(AccountApis::disturbTime, "get_disturb_time");
         CloudStub.on(AccountApis::reportDisturbTime, "report_disturb_time");
         CloudStub.on(c -> {
-            sub(c.user(), "reports").put("timeZone", c.p("timeZone")).put("timeOffset", c.p("timeOffset"));
+            sub(c.user(), "reports").put("timeZone", c.param("timeZone")).put("timeOffset", c.param("timeOffset"));
             return null;
         }, "report_info");
         CloudStub.on(c -> sub(c.user(), "reports"), "get_report_info");
@@ -79,13 +79,13 @@ final class AccountApis {
         CloudStub.on(c -> obj("valid", 1, "userOperation", c.user().settings.optInt("praise", 0)), "adver.getPraise");
         CloudStub.on(c -> set(c.user(), "praise", 1), "adver.updatePraise");
         CloudStub.on(c -> c.user().settings.optInt("banlistPopup", 0), "function_banlist.get_popup");
-        CloudStub.on(c -> set(c.user(), "banlistPopup", c.i("flag", 0)), "function_banlist.switch_popup");
+        CloudStub.on(c -> set(c.user(), "banlistPopup", c.intParam("flag", 0)), "function_banlist.switch_popup");
         // -1 until a first batch: the client then starts its log files at 10000 (0 means "not asked yet")
         CloudStub.on(c -> c.user().settings.optString("lastActiveTime", "-1"), "user-behavior.get_last_blockId");
         CloudStub.on(c -> {
             Store.User u = c.user();
-            sub(u, "behavior").put(c.p("lastActiveTime"), c.p("logs"));
-            return set(u, "lastActiveTime", c.p("lastActiveTime"));
+            sub(u, "behavior").put(c.param("lastActiveTime"), c.param("logs"));
+            return set(u, "lastActiveTime", c.param("lastActiveTime"));
         }, "user-behavior.batch_report_messages");
         CloudStub.on(c -> {
             String code = Store.token();
@@ -119,7 +119,7 @@ final class AccountApis {
     /** The signed-in user, or (push registration before sign-in) the one named by "account". */
     static Store.User pushUser(Call c) throws Exception {
         Store.User u = c.signedIn();
-        return u != null ? u : c.p("account").isEmpty() ? c.user() : userOf(c.p("account"));
+        return u != null ? u : c.param("account").isEmpty() ? c.user() : userOf(c.param("account"));
     }
 
     static Object set(Store.User u, String key, Object value) throws Exception {
@@ -138,10 +138,10 @@ final class AccountApis {
         u.zone = c.zone;
         u.username = name.trim();
         u.password = password;
-        u.email = c.p("email").isEmpty() && name.contains("@") ? u.username : c.p("email");
-        u.phone = c.p("phone");
-        u.country = c.p("country");
-        u.subscribeEdm = c.i("subscribeEdm", 0);
+        u.email = c.param("email").isEmpty() && name.contains("@") ? u.username : c.param("email");
+        u.phone = c.param("phone");
+        u.country = c.param("country");
+        u.subscribeEdm = c.intParam("subscribeEdm", 0);
         Store.users.put(Store.userKey(u.zone, u.username), u);
         return obj("userId", u.id, "username", u.username, "country", u.country);
     }
@@ -149,8 +149,8 @@ final class AccountApis {
     /** Signs in the account of the zone called (of another zone when the name has none there). */
     private static Object login(Call c) throws Exception {
         Store.User u = Store.find(c.req("username"), c.zone);
-        u = u != null ? u : userOf(c.p("username"));
-        if (!u.password.equals(c.p("password"))) {
+        u = u != null ? u : userOf(c.param("username"));
+        if (!u.password.equals(c.param("password"))) {
             throw new Call.Fail(PASSWORD_WRONG, "wrong user name or password");
         }
         return session(c, u);
@@ -173,10 +173,10 @@ final class AccountApis {
      * it first binds the third-party account to that user. Unbound and without them: needBind "true".
      */
     private static Object thirdPartyLogin(Call c) throws Exception {
-        String third = c.p("thirdUserId").isEmpty() ? "" : c.p("thirdPartyType") + ":" + c.p("thirdUserId");
-        if (!c.p("userName").isEmpty()) {
-            Store.User u = userOf(c.p("userName"));
-            if (!u.password.equals(c.p("password"))) {
+        String third = c.param("thirdUserId").isEmpty() ? "" : c.param("thirdPartyType") + ":" + c.param("thirdUserId");
+        if (!c.param("userName").isEmpty()) {
+            Store.User u = userOf(c.param("userName"));
+            if (!u.password.equals(c.param("password"))) {
                 throw new Call.Fail(PASSWORD_WRONG, "wrong user name or password");
             }
             if (!third.isEmpty()) {
@@ -203,26 +203,26 @@ final class AccountApis {
 
     private static Object modifyInfo(Call c) throws Exception {
         Store.User u = c.user();
-        if (!c.p("phoneNo").isEmpty()) {
-            Store.User other = Store.find(c.p("phoneNo"));
+        if (!c.param("phoneNo").isEmpty()) {
+            Store.User other = Store.find(c.param("phoneNo"));
             if (other != null && other != u) {
                 throw new Call.Fail(20013, "phone number used by another account");
             }
-            u.phone = c.p("phoneNo");
+            u.phone = c.param("phoneNo");
         }
         if (c.params.containsKey("nickname")) {
-            u.nickname = c.p("nickname");
+            u.nickname = c.param("nickname");
         }
         if (c.params.containsKey("name")) {
-            u.realName = c.p("name");
+            u.realName = c.param("name");
         }
-        u.gender = c.i("gender", u.gender);
+        u.gender = c.intParam("gender", u.gender);
         return null;
     }
 
     private static Object modifyPassword(Call c) throws Exception {
         Store.User u = c.user();
-        if (!u.password.equals(c.p("oldPassword"))) {
+        if (!u.password.equals(c.param("oldPassword"))) {
             throw new Call.Fail(OLD_PASSWORD_WRONG, "old password wrong");
         }
         u.password = c.req("newPassword");
@@ -243,7 +243,7 @@ final class AccountApis {
 
     /** A code sent to an e-mail address or phone (to bind it, for example). */
     private static Object sendCodeEmail(Call c) throws Exception {
-        String to = c.p("email").isEmpty() ? c.req("phone") : c.p("email");
+        String to = c.param("email").isEmpty() ? c.req("phone") : c.param("email");
         Store.codes.put(Store.key(to), Store.code());
         Store.codeMisses.remove(Store.key(to));
         return null;
@@ -271,7 +271,7 @@ final class AccountApis {
         userOf(account);
         boolean yes;
         try {
-            checkCode(account, c.p("code"));
+            checkCode(account, c.param("code"));
             yes = true;
         } catch (Call.Fail f) {
             if (f.code == CODE_TOO_MANY) {
@@ -285,7 +285,7 @@ final class AccountApis {
     private static Object resetPassword(Call c) throws Exception {
         String account = c.req("account");
         Store.User u = userOf(account);
-        checkCode(account, c.p("code"));
+        checkCode(account, c.param("code"));
         Store.codes.remove(Store.key(account));
         u.password = c.req("password");
         return null;
@@ -317,7 +317,7 @@ final class AccountApis {
      * comes with it.
      */
     private static Object deleteAccount(Call c) throws Exception {
-        Store.User u = Store.find(c.req("account"), c.p("serverUrl").endsWith(CloudStub.CN_PATH) ? "cn" : "com");
+        Store.User u = Store.find(c.req("account"), c.param("serverUrl").endsWith(CloudStub.CN_PATH) ? "cn" : "com");
         if (u == null) {
             throw new Call.Fail(NO_ACCOUNT, "account does not exist");
         }
@@ -346,11 +346,11 @@ final class AccountApis {
      */
     private static Object bind(Call c) throws Exception {
         Store.User u = c.user();
-        String account = c.p("account");
-        String email = account.contains("@") ? account : c.p("email");
-        String phone = account.isEmpty() || account.contains("@") ? c.p("phone") : account;
-        if (!c.p("thirdUserId").isEmpty()) {
-            u.thirdAccount = c.p("thirdPartyType") + ":" + c.p("thirdUserId");
+        String account = c.param("account");
+        String email = account.contains("@") ? account : c.param("email");
+        String phone = account.isEmpty() || account.contains("@") ? c.param("phone") : account;
+        if (!c.param("thirdUserId").isEmpty()) {
+            u.thirdAccount = c.param("thirdPartyType") + ":" + c.param("thirdUserId");
             return bindings(u);
         }
         String target = email.isEmpty() ? phone : email;
@@ -361,13 +361,13 @@ final class AccountApis {
         if (other != null && other != u) {
             throw new Call.Fail(20083, "already bound to another account");
         }
-        if (c.p("passCode").isEmpty()) {
+        if (c.param("passCode").isEmpty()) {
             Store.codes.put(Store.key(target), Store.code());
             return null;
         }
         // a phone's code may come from the SMS service, which the cloud asks, as the real one does
-        if (!email.isEmpty() || !c.p("passCode").equals(SMSSDK.getInstance().sentCode(phone))) {
-            checkCode(target, c.p("passCode"));
+        if (!email.isEmpty() || !c.param("passCode").equals(SMSSDK.getInstance().sentCode(phone))) {
+            checkCode(target, c.param("passCode"));
         }
         Store.codes.remove(Store.key(target));
         if (email.isEmpty()) {
@@ -406,7 +406,7 @@ final class AccountApis {
     private static Object pushStatus(Call c) throws Exception {
         Store.User u = c.user();
         JSONArray a = new JSONArray();
-        for (String mac : c.p("macAddrs").split(",")) {
+        for (String mac : c.param("macAddrs").split(",")) {
             if (!mac.trim().isEmpty()) {
                 a.put(obj("ipcMac", mac.trim(), "subscribed", u.settings.optBoolean("push_" + mac.trim(), true)));
             }
@@ -422,8 +422,8 @@ final class AccountApis {
 
     private static Object reportDisturbTime(Call c) throws Exception {
         Store.User u = c.user();
-        return set(u, "disturb", obj("userId", u.id, "startTime", c.p("startTime"), "endTime", c.p("endTime"),
-                "isOpen", c.i("isOpen", 0)));
+        return set(u, "disturb", obj("userId", u.id, "startTime", c.param("startTime"), "endTime", c.param("endTime"),
+                "isOpen", c.intParam("isOpen", 0)));
     }
 
     private static Object sos(Call c) throws Exception {
@@ -433,14 +433,14 @@ final class AccountApis {
     private static Object mergeSos(Call c) throws Exception {
         Store.User u = c.user();
         String number = c.req("phone");
-        int id = c.i("sequence", -1);
+        int id = c.intParam("sequence", -1);
         u.sos.removeIf(s -> s.optInt("id") == id || number.equals(s.optString("number")));
-        u.sos.add(obj("id", id >= 0 ? id : Integer.parseInt(Store.newId()), "name", c.p("name"), "number", number));
+        u.sos.add(obj("id", id >= 0 ? id : Integer.parseInt(Store.newId()), "name", c.param("name"), "number", number));
         return null;
     }
 
     private static Object deleteSos(Call c) throws Exception {
-        int id = c.i("sequence", -1);
+        int id = c.intParam("sequence", -1);
         c.user().sos.removeIf(s -> s.optInt("id") == id);
         return null;
     }
@@ -453,8 +453,8 @@ final class AccountApis {
             tickets = new JSONArray();
             u.settings.put("tickets", tickets);
         }
-        tickets.put(obj("id", Store.newId(), "mailTo", c.p("mailTo"), "title", c.p("title"), "content", c.req("content"),
-                "macs", c.p("macs"), "time", System.currentTimeMillis()));
+        tickets.put(obj("id", Store.newId(), "mailTo", c.param("mailTo"), "title", c.param("title"), "content", c.req("content"),
+                "macs", c.param("macs"), "time", System.currentTimeMillis()));
         return null;
     }
 

@@ -56,11 +56,11 @@ final class Call {
 
     /** The user of the accessToken param's session when this zone's server issued it, else null. */
     Store.User signedIn() {
-        return Store.tokens.get(Store.session(zone, p("accessToken")));
+        return Store.tokens.get(Store.session(zone, param("accessToken")));
     }
 
     /** A param, "" when absent. */
-    String p(String name) {
+    String param(String name) {
         String v = params.get(name);
         return v == null ? "" : v;
     }
@@ -73,17 +73,17 @@ final class Call {
         return v;
     }
 
-    int i(String name, int def) {
+    int intParam(String name, int def) {
         try {
-            return Integer.parseInt(p(name).trim());
+            return Integer.parseInt(param(name).trim());
         } catch (NumberFormatException e) {
-            return "true".equals(p(name)) ? 1 : "false".equals(p(name)) ? 0 : def;
+            return "true".equals(param(name)) ? 1 : "false".equals(param(name)) ? 0 : def;
         }
     }
 
-    long l(String name, long def) {
+    long longParam(String name, long def) {
         try {
-            return Long.parseLong(p(name).trim());
+            return Long.parseLong(param(name).trim());
         } catch (NumberFormatException e) {
             return def;
         }

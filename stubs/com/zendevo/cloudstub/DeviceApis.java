@@ -49,23 +49,23 @@ final class DeviceApis {
         CloudStub.on(c -> entry(dev(c), c.user()), "iot_app.query_ipc_subdevice");
         CloudStub.on(DeviceApis::setProperties, "iot_app.set_dev_properties", "iot_app.set_dev_control");
         // a scanned device that announced itself but is not claimed yet answers with its own registration
-        CloudStub.on(c -> announcedAs(c.p("ivid")) != null ? announcedAs(c.p("ivid")).f : props(c, "config"),
+        CloudStub.on(c -> announcedAs(c.param("ivid")) != null ? announcedAs(c.param("ivid")).f : props(c, "config"),
                 "iot_app.device_config");
         CloudStub.on(c -> dev(c).f.optInt("online", 1) + "", "queryGwOnlineStatus");
         // gateway and device settings kept as set
         CloudStub.on(c -> put(c, "extraInfo"), "add_gw_extra_info");
         CloudStub.on(c -> props(c, "deviceInfo"), "queryDeviceInfo");
         CloudStub.on(c -> {
-            props(c, "deviceInfo").put(c.req("field"), c.i("value", 0));
+            props(c, "deviceInfo").put(c.req("field"), c.intParam("value", 0));
             dev(c).props.put("stateTime", System.currentTimeMillis());
             return null;
         }, "updateDeviceStatus");
         CloudStub.on(c -> dev(c).props.optString("language", "en"), "queryLanguage");
-        CloudStub.on(c -> putValue(c, "language", c.p("language")), "update_language");
+        CloudStub.on(c -> putValue(c, "language", c.param("language")), "update_language");
         CloudStub.on(c -> props(c, "delay"), "queryDefenseDelayTime");
         CloudStub.on(c -> put(c, "delay"), "setDefenseDelayTime");
         CloudStub.on(c -> dev(c).props.optInt("alarmDuration", 0), "queryDefenseAlarmDuration");
-        CloudStub.on(c -> putValue(c, "alarmDuration", c.i("duration", 0)), "setDefenseAlarmDuration");
+        CloudStub.on(c -> putValue(c, "alarmDuration", c.intParam("duration", 0)), "setDefenseAlarmDuration");
         CloudStub.on(c -> props(c, "alarm"), "queryAlarmStatus");
         CloudStub.on(c -> put(c, "alarm"), "alarm_settings");
         CloudStub.on(DeviceApis::alarmCalls, "queryAlarmCalls");
@@ -74,14 +74,14 @@ final class DeviceApis {
         CloudStub.on(DeviceApis::deleteDefenseSetting, "deleteDefenseSetting");
         CloudStub.on(DeviceApis::updateDefenseFlag, "updateDefenseFlag");
         CloudStub.on(DeviceApis::states, "deviceStatusLastTime");
-        CloudStub.on(c -> AccountApis.set(c.user(), "audio", obj("config", c.p("config"), "action", c.i("action", 0))),
+        CloudStub.on(c -> AccountApis.set(c.user(), "audio", obj("config", c.param("config"), "action", c.intParam("action", 0))),
                 "iot_app.set_audio");
         // moving devices from an earlier platform: nothing was ever there to move
         CloudStub.on(c -> obj("needMigrate", 0), "tutkMigrate.isNeedMigrate");
         CloudStub.on(c -> obj("migratedUid", ""), "tutkMigrate.getMigratedUid");
-        CloudStub.on(c -> AccountApis.set(c.user(), "migrateAuthorized", c.i("authorized", 0)), "tutkMigrate.userAuthorized");
+        CloudStub.on(c -> AccountApis.set(c.user(), "migrateAuthorized", c.intParam("authorized", 0)), "tutkMigrate.userAuthorized");
         CloudStub.on(c -> props(c, "functionSwitch"), "get_function_switch_status");
-        CloudStub.on(c -> c.p("macAddrs").isEmpty() ? AccountApis.sub(c.user(), "functionSwitch") : switchRows(c),
+        CloudStub.on(c -> c.param("macAddrs").isEmpty() ? AccountApis.sub(c.user(), "functionSwitch") : switchRows(c),
                 "function_switch.get_function_switch_status");
         // smart-speaker names and switches
         CloudStub.on(DeviceApis::smartConfigs, "user_ipc_setting_v2_0.get_alexa_google_status");
@@ -106,8 +106,8 @@ final class DeviceApis {
         Store.User u = c.user();
         boolean named = false;
         for (String r : REFS) {
-            Store.Device d = Store.device(c.p(r));
-            named |= !c.p(r).isEmpty();
+            Store.Device d = Store.device(c.param(r));
+            named |= !c.param(r).isEmpty();
             if (d != null && Store.canSee(u, d)) {
                 return d;
             }
@@ -154,7 +154,7 @@ final class DeviceApis {
             d.kind = "gw";
             d.owner = u;
             d.mac = mac;
-            d.f.put("ivid", d.id).put("mac", mac).put("deviceType", c.p("deviceType")).put("online", 1)
+            d.f.put("ivid", d.id).put("mac", mac).put("deviceType", c.param("deviceType")).put("online", 1)
                     .put("createTime", System.currentTimeMillis());
             Store.devices.add(d);
         }
@@ -178,7 +178,7 @@ final class DeviceApis {
         d.kind = "sub";
         d.owner = u;
         d.parent = gw;
-        d.f.put("ivid", ivid).put("imei", ivid).put("subDeviceType", c.p("subDeviceType")).put("flag", c.p("flag"))
+        d.f.put("ivid", ivid).put("imei", ivid).put("subDeviceType", c.param("subDeviceType")).put("flag", c.param("flag"))
                 .put("deviceNo", no).put("deviceName", "");
         Store.devices.add(d);
         return d.f;
@@ -188,13 +188,13 @@ final class DeviceApis {
         Store.Device d = dev(c);
         copyFields(c, d.f);
         // a sub-device's changes come as one JSON object
-        if (c.p("devicePara").startsWith("{")) {
-            JSONObject para = new JSONObject(c.p("devicePara"));
+        if (c.param("devicePara").startsWith("{")) {
+            JSONObject para = new JSONObject(c.param("devicePara"));
             for (String k : AccountApis.keys(para)) {
                 d.f.put(k, para.get(k));
             }
         }
-        String mac = c.p(d.kind.equals("nvr") ? "mac" : "macAddr");
+        String mac = c.param(d.kind.equals("nvr") ? "mac" : "macAddr");
         d.mac = mac.isEmpty() ? d.mac : mac;
         return null;
     }
@@ -307,7 +307,7 @@ final class DeviceApis {
 
     private static Object setProperties(Call c) throws Exception {
         Store.Device d = dev(c);
-        String json = c.p("properties").isEmpty() ? c.p("control") : c.p("properties");
+        String json = c.param("properties").isEmpty() ? c.param("control") : c.param("properties");
         if (json.startsWith("{")) {
             JSONObject o = new JSONObject(json);
             for (String k : AccountApis.keys(o)) {
@@ -321,7 +321,7 @@ final class DeviceApis {
     /** One row (mac and its kept switches) per device named in macAddrs that the caller sees. */
     private static JSONArray switchRows(Call c) throws Exception {
         JSONArray rows = new JSONArray();
-        for (String mac : c.p("macAddrs").split(",")) {
+        for (String mac : c.param("macAddrs").split(",")) {
             Store.Device d = Store.device(mac);
             if (d != null && Store.canSee(c.user(), d)) {
                 JSONObject kept = d.props.optJSONObject("functionSwitch");
@@ -371,11 +371,11 @@ final class DeviceApis {
 
     /** An arming time as the list reads it; a new one (id 0) under a new id, an edited one under its own. */
     private static Object setDefenseSetting(Call c) throws Exception {
-        String key = c.i("id", 0) == 0 ? Store.newId() : c.p("id");
+        String key = c.intParam("id", 0) == 0 ? Store.newId() : c.param("id");
         JSONObject all = props(c, "defense");
         JSONObject kept = all.optJSONObject(key);
-        all.put(key, obj("id", Integer.parseInt(key), "runTime", c.p("time"), "dupTime", c.p("repeatDays"),
-                "gwModel", c.i("mode", 1), "flag", kept == null ? 1 : kept.optInt("flag", 1)));
+        all.put(key, obj("id", Integer.parseInt(key), "runTime", c.param("time"), "dupTime", c.param("repeatDays"),
+                "gwModel", c.intParam("mode", 1), "flag", kept == null ? 1 : kept.optInt("flag", 1)));
         return null;
     }
 
@@ -394,7 +394,7 @@ final class DeviceApis {
     private static Object updateDefenseFlag(Call c) throws Exception {
         JSONObject entry = defense(c.user(), c.req("id"));
         if (entry != null) {
-            entry.put("flag", c.i("enable", 0));
+            entry.put("flag", c.intParam("enable", 0));
         }
         return null;
     }
@@ -447,7 +447,7 @@ final class DeviceApis {
 
     /** The firmware published for the device's product (CloudStub.publishFirmware); none means up to date. */
     private static Object latestFirmware(Call c) throws Exception {
-        String product = !c.p("productName").isEmpty() ? c.p("productName") : c.p("productType");
+        String product = !c.param("productName").isEmpty() ? c.param("productName") : c.param("productType");
         JSONArray list = firmware.get(product);
         if (list != null && list.length() > 0) {
             c.top("firmwareList", list);

@@ -68,7 +68,7 @@ final class MallApis {
         CloudStub.on(MallApis::freeOffer, "fcmall.check_bpi_free");
         CloudStub.on(MallApis::serial, "fcmall.get_valid_serial");
         CloudStub.on(MallApis::currentService, "fcmall.get_current_service");
-        CloudStub.on(c -> deviceGrants(c.user(), c.p("macAddrs"), null), "fcmall.list_device_detail");
+        CloudStub.on(c -> deviceGrants(c.user(), c.param("macAddrs"), null), "fcmall.list_device_detail");
         CloudStub.on(c -> false, "fcmall.user_zone_support_smart_ai");
         CloudStub.on(c -> grantFree(c, c.req("macAddr")), "fcmall.grant_bpi_free");
         CloudStub.on(c -> {
@@ -101,7 +101,7 @@ final class MallApis {
             c.top("subsign", Store.md5("sub" + c.user().token));
             return obj("sign", Store.md5("sign" + c.user().token), "expire", String.valueOf(System.currentTimeMillis() + DAY_MS));
         }, "center.getSign");
-        CloudStub.on(c -> obj("certSecret", Store.md5(c.user().id + c.p("sign")), "sha256", c.p("sha256")),
+        CloudStub.on(c -> obj("certSecret", Store.md5(c.user().id + c.param("sign")), "sha256", c.param("sha256")),
                 "file_download.get_client_secret");
         CloudStub.on(c -> obj("secretKey", Store.md5(c.user().id + "key"), "pubKey", Store.md5(c.user().id + "pub")),
                 "file_download.get_secret_key");
@@ -114,10 +114,10 @@ final class MallApis {
         // status 3 reports the licence taken, which the licence server never issued: refused like the licence
         CloudStub.on(c -> {
             Store.Device d = DeviceApis.dev(c);
-            if (c.i("status", 0) == LICENSED) {
+            if (c.intParam("status", 0) == LICENSED) {
                 throw new Call.Fail(NO_LICENSE, "no licence issued for this device");
             }
-            d.props.put("licenseStatus", c.i("status", 0));
+            d.props.put("licenseStatus", c.intParam("status", 0));
             return null;
         }, "pedestrian_detect.updateLicenseStatus");
     }
@@ -169,7 +169,7 @@ final class MallApis {
         Store.Device d = Store.owned(u, c.req("ipcMac"));
         double amount = Double.parseDouble(p.getString("price"));
         String couponCode = "";
-        JSONObject coupon = c.p("mCouponCodeInfo_id").isEmpty() ? null : couponById(c.p("mCouponCodeInfo_id"));
+        JSONObject coupon = c.param("mCouponCodeInfo_id").isEmpty() ? null : couponById(c.param("mCouponCodeInfo_id"));
         if (coupon != null && u.id.equals(coupon.optString("owner")) && coupon.optString("usedBy").isEmpty()) {
             amount = amount * (100 - coupon.getInt("percent")) / 100;
             couponCode = coupon.getString("couponCode");
@@ -181,8 +181,8 @@ final class MallApis {
                 "createTime", now, "tradeTime", time(now), "treatProductName", p.getString("name"),
                 "treatyProductNo", p.getString("serialNo"), "duration", p.getInt("days") + "DAYS",
                 "deviceName", d.f.optString("deviceName", d.f.optString("devName")), "ipcMac", d.mac,
-                "deviceType", 0, "type", c.p("type"), "payChannel", c.p("channelType"), "recurring",
-                c.p("recurring"), "couponCode", couponCode);
+                "deviceType", 0, "type", c.param("type"), "payChannel", c.param("channelType"), "recurring",
+                c.param("recurring"), "couponCode", couponCode);
         Store.orders.put(no, o);
         c.top("capitalOrderNo", o.getString("capitalOrderNo")).top("tradeOrder", o)
                 .top("redirectURL", c.base() + "/pay?order=" + no);
@@ -207,7 +207,7 @@ final class MallApis {
         if (o.getInt("tradeStatus") != ORDER_UNPAID) {
             throw new Call.Fail(Call.BAD_PARAM, "order not payable");
         }
-        c.top("redirectUrl", c.base() + "/pay?order=" + c.p("orderIds"));
+        c.top("redirectUrl", c.base() + "/pay?order=" + c.param("orderIds"));
         return null;
     }
 
@@ -223,7 +223,7 @@ final class MallApis {
 
     private static Object orders(Call c) throws Exception {
         Store.User u = c.user();
-        String mac = c.p("macAddr");
+        String mac = c.param("macAddr");
         JSONArray a = new JSONArray();
         for (JSONObject o : Store.orders.values()) {
             if (u.id.equals(o.getString("owner")) && (mac.isEmpty() || mac.equalsIgnoreCase(o.getString("ipcMac")))) {
@@ -332,7 +332,7 @@ final class MallApis {
     /** Services not yet active of one order (tradeOrderNo), or of all the user's devices. */
     private static Object orderGrants(Call c) throws Exception {
         JSONArray all = deviceGrants(c.user(), null, NOT_ACTIVE);
-        String no = c.p("tradeOrderNo");
+        String no = c.param("tradeOrderNo");
         JSONArray a = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             if (no.isEmpty() || no.equals(all.getJSONObject(i).optString("tradeOrderNo"))) {
@@ -394,7 +394,7 @@ final class MallApis {
     /** Activates the free service with the activity code issued for that device; any other code is refused. */
     private static Object activateFree(Call c) throws Exception {
         Store.Device d = Store.owned(c.user(), c.req("macAddr"));
-        if (!d.props.has("activityCode") || !d.props.getString("activityCode").equals(c.p("activityCode"))) {
+        if (!d.props.has("activityCode") || !d.props.getString("activityCode").equals(c.param("activityCode"))) {
             throw new Call.Fail(Call.BAD_PARAM, "activity code invalid");
         }
         return grantFree(c, d.mac);
@@ -526,7 +526,7 @@ final class MallApis {
         if (activeGrant(d.mac) == null) {
             throw new Call.Fail(NO_SERVICE, "no cloud service");
         }
-        String of = c.p("channelMac").isEmpty() ? d.mac : c.p("channelMac");
+        String of = c.param("channelMac").isEmpty() ? d.mac : c.param("channelMac");
         List<Object[]> l = recordings.get(of.toUpperCase(Locale.US));
         return l == null ? new ArrayList<>() : l;
     }
@@ -545,7 +545,7 @@ final class MallApis {
     private static Object recordingList(Call c) throws Exception {
         Calendar day = Calendar.getInstance();
         day.clear();
-        day.set(c.i("year", 0), c.i("month", 0), c.i("day", 1));
+        day.set(c.intParam("year", 0), c.intParam("month", 0), c.intParam("day", 1));
         long from = day.getTimeInMillis() / 1000;
         List<JSONArray> list = new ArrayList<>();
         for (Object[] r : recordingsOf(c)) {
@@ -560,7 +560,7 @@ final class MallApis {
 
     /** The recording that covers c's "time" (seconds); 50106 when none does. */
     private static Object[] recordingAt(Call c) throws Exception {
-        long time = c.l("time", -1);
+        long time = c.longParam("time", -1);
         for (Object[] r : recordingsOf(c)) {
             if ((Long) r[0] <= time && time < (Long) r[1]) {
                 return r;
@@ -572,8 +572,8 @@ final class MallApis {
     /** The address of the recording that covers "time" (seconds), to play or download. */
     private static Object recordingUrl(Call c) throws Exception {
         recordingAt(c);
-        String url = c.base() + "/api/record.file?" + Call.query("accessToken", c.p("accessToken"), "macAddr",
-                c.p("macAddr"), "channelMac", c.p("channelMac"), "time", c.p("time"));
+        String url = c.base() + "/api/record.file?" + Call.query("accessToken", c.param("accessToken"), "macAddr",
+                c.param("macAddr"), "channelMac", c.param("channelMac"), "time", c.param("time"));
         c.top("secureUrl", url).top("secureIFrameUrl", url);
         return null;
     }

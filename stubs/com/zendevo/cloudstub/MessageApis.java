@@ -49,7 +49,7 @@ final class MessageApis {
         CloudStub.on(MessageApis::addRule, "smart_ctrl_app.add_iot_rule");
         CloudStub.on(MessageApis::updateRule, "smart_ctrl_app.update_iot_rule");
         CloudStub.on(c -> {
-            rule(c).put("status", c.i("status", 0));
+            rule(c).put("status", c.intParam("status", 0));
             return null;
         }, "smart_ctrl_app.update_iot_rule_status");
         CloudStub.on(MessageApis::deleteRule, "smart_ctrl_app.delete_iot_rule");
@@ -137,7 +137,7 @@ final class MessageApis {
 
     /** Newest first, PAGE at most, below the message id given (0 = from the newest). */
     private static Object alarmPage(Call c) throws Exception {
-        long below = c.l("startMsgId", 0);
+        long below = c.longParam("startMsgId", 0);
         JSONArray page = new JSONArray();
         List<JSONObject> all = visibleAlarms(c.user());
         for (int i = all.size() - 1; i >= 0 && page.length() < PAGE; i--) {
@@ -180,22 +180,22 @@ final class MessageApis {
     /** A face picture uploaded for the user named by userTag (multipart: label, userTag, file). */
     private static Object addFace(Call c) throws Exception {
         Store.User u = tagUser(c);
-        if (c.p("file").isEmpty()) {
+        if (c.param("file").isEmpty()) {
             throw new Call.Fail(10005, "no face in the picture");
         }
         if (u.faces.size() >= FACE_LIMIT) {
             throw new Call.Fail(10007, "too many faces");
         }
-        JSONObject f = obj("id", Store.newId(), "label", c.p("label"));
+        JSONObject f = obj("id", Store.newId(), "label", c.param("label"));
         u.faces.add(f);
-        u.faceImages.put(f.getString("id"), c.p("file"));
+        u.faceImages.put(f.getString("id"), c.param("file"));
         return f;
     }
 
     /** The signed-in user, or the one named by userTag (the tag center.get_secure_serverInfo gave). */
     static Store.User tagUser(Call c) throws Call.Fail {
         Store.User u = c.signedIn();
-        u = u != null ? u : Store.find(c.p("userTag"));
+        u = u != null ? u : Store.find(c.param("userTag"));
         if (u == null) {
             throw new Call.Fail(Call.TOKEN_INVALID, "unknown user");
         }
@@ -213,7 +213,7 @@ final class MessageApis {
     /** The user's face base; with baseId it deletes that face, with baseId and label renames it. */
     private static Object faceBase(Call c) throws Exception {
         Store.User u = c.user();
-        String id = c.p("baseId");
+        String id = c.param("baseId");
         if (id.isEmpty()) {
             return Call.arr(u.faces);
         }
@@ -222,7 +222,7 @@ final class MessageApis {
             throw new Call.Fail(20041, "no such face");
         }
         if (c.params.containsKey("label")) {
-            f.put("label", c.p("label"));
+            f.put("label", c.param("label"));
         } else {
             u.faces.remove(f);
             u.faceImages.remove(id);
@@ -260,13 +260,13 @@ final class MessageApis {
 
     private static Object setFaceSetting(Call c) throws Exception {
         Store.Device d = DeviceApis.dev(c);
-        d.props.put("face", obj("userId", c.user().id, "id", d.id, "ipcMac", d.mac, "flag", c.i("flag", 0),
-                "level", c.i("level", 0), "ctime", String.valueOf(System.currentTimeMillis())));
+        d.props.put("face", obj("userId", c.user().id, "id", d.id, "ipcMac", d.mac, "flag", c.intParam("flag", 0),
+                "level", c.intParam("level", 0), "ctime", String.valueOf(System.currentTimeMillis())));
         return null;
     }
 
     private static JSONObject rule(Call c) throws Exception {
-        String id = c.p("ruleId").isEmpty() ? c.req("iotRuleSn") : c.p("ruleId");
+        String id = c.param("ruleId").isEmpty() ? c.req("iotRuleSn") : c.param("ruleId");
         for (JSONObject r : c.user().rules) {
             if (id.equals(r.optString("id"))) {
                 return r;
@@ -291,7 +291,7 @@ final class MessageApis {
         for (String k : AccountApis.keys(n)) {
             r.put(k, n.get(k));
         }
-        r.put("id", c.p("ruleId"));
+        r.put("id", c.param("ruleId"));
         return null;
     }
 

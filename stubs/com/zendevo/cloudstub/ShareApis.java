@@ -39,7 +39,7 @@ final class ShareApis {
     /** The owner turns sharing on with a share code. */
     private static Object setCode(Call c) throws Exception {
         Store.Device d = own(c, "macAddr");
-        String code = c.p("shareCode").trim();
+        String code = c.param("shareCode").trim();
         if (code.isEmpty()) {
             throw new Call.Fail(6, "share code missing");
         }
@@ -74,7 +74,7 @@ final class ShareApis {
 
     private static Object setDays(Call c) throws Exception {
         Store.Device d = own(c, "macAddr");
-        d.shareDays = c.i("days", 0);
+        d.shareDays = c.intParam("days", 0);
         d.shareSince = System.currentTimeMillis();
         for (Store.Share s : d.shares) {
             s.days = d.shareDays;
@@ -87,7 +87,7 @@ final class ShareApis {
         Store.User owner = c.user();
         boolean byAccount = c.params.containsKey("account");
         Store.Device d = own(c, "macAddr");
-        Store.User u = Store.find(byAccount ? c.p("account") : c.req("userId"));
+        Store.User u = Store.find(byAccount ? c.param("account") : c.req("userId"));
         if (u == null) {
             throw new Call.Fail(MEMBER_NO_ACCOUNT, "no such account");
         }
@@ -106,11 +106,11 @@ final class ShareApis {
             d.shares.add(s);
         }
         s.role = member(owner, u) != null ? "family" : "stranger";
-        s.days = byAccount ? c.i("period", d.shareDays) : d.shareDays;
-        s.name = c.p("name").isEmpty() ? u.nickname : c.p("name");
+        s.days = byAccount ? c.intParam("period", d.shareDays) : d.shareDays;
+        s.name = c.param("name").isEmpty() ? u.nickname : c.param("name");
         s.inviteStatus = 1;
-        if (c.p("permissions").startsWith("{")) {
-            s.permissions = c.p("permissions");
+        if (c.param("permissions").startsWith("{")) {
+            s.permissions = c.param("permissions");
         }
         if (d.shareSince == 0) {
             d.shareSince = System.currentTimeMillis();
@@ -147,7 +147,7 @@ final class ShareApis {
     private static Object permissions(Call c) throws Exception {
         Store.User u = c.user();
         Store.Device d = Store.device(c.req("macAddr"));
-        Store.User member = c.p("userId").isEmpty() ? u : Store.find(c.p("userId"));
+        Store.User member = c.param("userId").isEmpty() ? u : Store.find(c.param("userId"));
         if (d != null && (d.owner == u || member == u)) {
             for (Store.Share s : d.shares) {
                 if (s.user == member) {
@@ -180,7 +180,7 @@ final class ShareApis {
         if (owner.family.size() >= FAMILY_LIMIT) {
             throw new Call.Fail(MEMBER_LIMIT, "family is full");
         }
-        String name = c.p("name").isEmpty() ? u.nickname : c.p("name");
+        String name = c.param("name").isEmpty() ? u.nickname : c.param("name");
         owner.family.add(obj("sharedUserId", u.id, "sharedUsername", u.username, "sharedNickname", name,
                 "inviteStatus", 1));
         return null;
@@ -194,10 +194,10 @@ final class ShareApis {
         if (m == null) {
             throw new Call.Fail(MEMBER_NO_ACCOUNT, "not a family member");
         }
-        if (c.p("name").isEmpty()) {
+        if (c.param("name").isEmpty()) {
             removeMember(owner, u);
         } else {
-            m.put("sharedNickname", c.p("name"));
+            m.put("sharedNickname", c.param("name"));
         }
         return null;
     }
@@ -209,7 +209,7 @@ final class ShareApis {
         if (u == null) {
             throw new Call.Fail(MEMBER_NO_ACCOUNT, "no such account");
         }
-        String mac = c.p("macAddr");
+        String mac = c.param("macAddr");
         if (mac.isEmpty()) {
             removeMember(owner, u);
         } else {
