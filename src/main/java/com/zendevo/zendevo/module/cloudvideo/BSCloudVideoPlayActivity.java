@@ -522,7 +522,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
             e.printStackTrace();
         }
         if (date != null) {
-            return (long) date.getTime() / 1000;
+            return date.getTime() / 1000;
         }
         // 0 signals a parse failure. seekToTime treats playTime 0 as "no start".
         return 0;

@@ -1273,7 +1273,7 @@ public class CloudVideoPlayActivity extends BaseActivity
         clearAdapter();
         for (int i = 0; i < videoList.size(); i++) {
             FosVideo videoEntry = videoList.get(i);
-            String minute = DateUtils.formatTime("HH:mm", (((long) videoEntry.getStartTime()) * 1000));
+            String minute = DateUtils.formatTime("HH:mm", (videoEntry.getStartTime() * 1000));
             // A start that cannot be formatted is skipped and never shows on the timeline.
             if (TextUtils.isEmpty(minute)) {
                 continue;
@@ -2193,7 +2193,7 @@ public class CloudVideoPlayActivity extends BaseActivity
                 // minute. Example: last clip at 14:20 and clock at 16:45 gives 14:45, which is
                 // 53,100 s. Other dates start at 0:00.
                 if (CalendarUtils.isToday(selectedDate)) {
-                    calendar.setTimeInMillis(((long) (recordList.get(recordList.size() - 1).getStartTime())) * 1000);
+                    calendar.setTimeInMillis(recordList.get(recordList.size() - 1).getStartTime() * 1000);
                     h = calendar.get(Calendar.HOUR_OF_DAY);
                     m = Calendar.getInstance().get(Calendar.MINUTE);
                 }

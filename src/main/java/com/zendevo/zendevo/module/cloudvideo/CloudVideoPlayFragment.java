@@ -723,9 +723,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         // 设置有效录像
         for (int i = 0; i < fosVideos.size(); i++) {
             FosVideo fosVideo = fosVideos.get(i);
-            // Start times are seconds. The cast to long comes before the multiply, so values
-            // around 1,700,000,000 do not overflow int when converted to milliseconds.
-            String videoMapKey = DateUtils.format("HH:mm", (long) fosVideo.getStartTime() * 1000);
+            // Start times are seconds.
+            String videoMapKey = DateUtils.format("HH:mm", fosVideo.getStartTime() * 1000);
             // Recordings whose start cannot be formatted are left out of the map, though they stay
             // in videoList.
             if (!TextUtils.isEmpty(videoMapKey)) {
@@ -749,7 +748,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             for (FosVideo fosVideo : videoList) {
                 if (time <= fosVideo.getEndTime() && time >= fosVideo.getStartTime()) {
                     String fileName = CameraUtils.getRecordPath(currentCamera) + DateUtils.format("yyyy-MM-dd-HH-mm-ss",
-                            (long) fosVideo.getStartTime() * 1000) + ".mp4";
+                            fosVideo.getStartTime() * 1000) + ".mp4";
                     File file = new File(fileName);
                     return file.exists();
                 }
@@ -1109,7 +1108,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     // Hour comes from the last recording and minute from the clock. For example, a
                     // last recording at 13:40 with the clock at 15:22 gives 13:22. On other days
                     // the timeline starts at 00:00.
-                    calendar.setTimeInMillis((long) videoList.get(videoList.size() - 1).getStartTime() * 1000);
+                    calendar.setTimeInMillis(videoList.get(videoList.size() - 1).getStartTime() * 1000);
                     hour = calendar.get(Calendar.HOUR_OF_DAY); // 设置最后一段录像的小时数
                     timer = Calendar.getInstance().get(Calendar.MINUTE); // 使用系统时间的分钟数
                 }
@@ -1291,7 +1290,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 // found first is not predictable.
                 for (Map.Entry<String, List<FosVideo>> entry : videoMap.entrySet()) {
                     if (entry.getValue().size() == 1 && time >= DateUtils.toSeconds(entry.getKey()) && time <= DateUtils.toSeconds(DateUtils.format("HH:mm",
-                                (long) entry.getValue().get(0).getEndTime() * 1000))) {
+                                entry.getValue().get(0).getEndTime() * 1000))) {
                         isLastVideo = true;
                         timeline.setPlayRange(selectedTimestamp, entry.getValue().get(0).getEndTime());
                         selectedVideo = entry.getValue().get(0);
@@ -1300,7 +1299,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     if (entry.getValue().size() > 1 && time >= DateUtils.toSeconds(entry.getKey())) {
                         for (FosVideo video : entry.getValue()) {
                             if (time <= DateUtils.toSeconds(DateUtils.format("HH:mm",
-                                    (long) video.getEndTime() * 1000))) {
+                                    video.getEndTime() * 1000))) {
                                 isLastVideo = true;
                                 timeline.setPlayRange(selectedTimestamp, video.getEndTime());
                                 selectedVideo = video;
@@ -1331,7 +1330,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     // picks whichever of it and the one before starts closer. Ties go to the later
                     // segment.
                     for (int i = 0; i < videoList.size(); i++) {
-                        String mKey = DateUtils.format("HH:mm", (long) videoList.get(i).getStartTime() * 1000);
+                        String mKey = DateUtils.format("HH:mm", videoList.get(i).getStartTime() * 1000);
                         if (DateUtils.toSeconds(mKey) > time) {
                             // 取前后两段录像中开始时间离选中时间更近的一段
                             long time0 = videoList.get(i).getStartTime();
@@ -1548,7 +1547,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     private void downloadRecord(CloudRecordEntry entry) {
         final String path = CameraUtils.getRecordPath(currentCamera);
         final String name = DateUtils.format("yyyy-MM-dd-HH-mm-ss",
-            (long) entry.getPlayTime() * 1000);
+            entry.getPlayTime() * 1000);
         final String tsFile = path + name + ".ts";
         DownloadTask downloadTask = new DownloadTask<>(entry.getUrl(), tsFile, new DownloadListener() {
             @Override
@@ -2250,7 +2249,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 // Integer division drops the milliseconds. 65,999 ms adds 65 seconds.
                 long tmpTime = playbackStart + currentPosition / 1000;
                 String timeStr = DateUtils.format("yyyy-MM-dd HH:mm:ss",
-                        (long) tmpTime * 1000);
+                        tmpTime * 1000);
                 iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.history_play));
                 // 每到整分钟时同步时间轴
                 if (timeStr.endsWith("00")) {
