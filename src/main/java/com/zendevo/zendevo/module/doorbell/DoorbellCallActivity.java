@@ -252,7 +252,7 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
                     if (null != o) {
                         try {
                             org.json.JSONObject jsonObject = new org.json.JSONObject((String) o);
-                            // Visibility changes only when j("controlDev") returns false.
+                            // Visibility changes only when isNull("controlDev") returns false.
                             // Otherwise everything stays hidden.
                             if (!jsonObject.isNull("controlDev")) {
                                 if (jsonObject.getBoolean("controlDev")) {

@@ -160,8 +160,8 @@ public class RollVideoPlayerActivity extends BaseActivity {
                 AppGlobals.selectedIndex, (int) (AppGlobals.selectedIndex * aspectRatio));
         pv_nf_Params.gravity = Gravity.CENTER;
         pv_video_player.setLayoutParams(pv_nf_Params);
-        // The player is created here before it is attached to the view and before y(true) is
-        // called on it.
+        // The player is created here before it is attached to the view and before
+        // setPlayWhenReady(true) is called on it.
         playVideo(video);
         pv_video_player.setPlayer(player);
         player.setPlayWhenReady(true);
