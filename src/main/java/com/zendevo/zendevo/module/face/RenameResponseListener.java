@@ -20,9 +20,8 @@ class RenameResponseListener implements ResponseListener {
 
     @Override
     public void onResponseFailed(Response2 r2, int errorCode, String errorMsg) {
-        RenameTask renameTask = showProgressTask.renameTask;
         // The progress shown by ShowProgressTask is hidden on every outcome.
-        renameTask.renameConfirmListener.activity.hideProgress("");
+        showProgressTask.renameTask.renameConfirmListener.activity.hideProgress("");
         // Only code 10018 gets the name-specific message. Every other failure shows the network
         // error.
         if (errorCode != 10018) {
@@ -34,17 +33,14 @@ class RenameResponseListener implements ResponseListener {
 
     @Override
     public void onResponseSucceed(Response2 r2, Object result) {
-        RenameTask renameTask = showProgressTask.renameTask;
-        renameTask.renameConfirmListener.activity.hideProgress("");
-        RenameTask renameTask1 = showProgressTask.renameTask;
-        FaceFamilyMemberActivity faceFamilyMemberActivity = renameTask1.renameConfirmListener.activity;
+        showProgressTask.renameTask.renameConfirmListener.activity.hideProgress("");
+        FaceFamilyMemberActivity faceFamilyMemberActivity = showProgressTask.renameTask.renameConfirmListener.activity;
         // The label can be null after unbind, so the new name is only shown while the views are
         // bound.
         if (faceFamilyMemberActivity.tv_family_base_face_name != null) {
-            RenameTask renameTask2 = showProgressTask.renameTask;
-            TextView textView = renameTask2.renameConfirmListener.activity.tv_family_base_face_name;
-            String str = renameTask2.newName;
-            textView.setText(str);
+            RenameTask renameTask = showProgressTask.renameTask;
+            TextView textView = renameTask.renameConfirmListener.activity.tv_family_base_face_name;
+            textView.setText(renameTask.newName);
         }
     }
 }

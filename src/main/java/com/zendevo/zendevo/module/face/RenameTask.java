@@ -20,8 +20,7 @@ class RenameTask implements Runnable {
         // The progress and server request are posted only if the local update reports success.
         // Otherwise nothing happens on screen.
         if (succeed) {
-            FaceFamilyMemberActivity faceFamilyMemberActivity = renameConfirmListener.activity;
-            faceFamilyMemberActivity.handler.post(new ShowProgressTask(this));
+            renameConfirmListener.activity.handler.post(new ShowProgressTask(this));
         }
     }
 }

@@ -17,8 +17,7 @@ class ShowProgressTask implements Runnable {
 
     @Override
     public void run() {
-        FaceFamilyMemberActivity faceFamilyMemberActivity = renameTask.renameConfirmListener.activity;
-        faceFamilyMemberActivity.showProgress();
+        renameTask.renameConfirmListener.activity.showProgress();
         // Sends the new name together with the base id carried from the dialog.
         UpdateBaseFaceLabelRequest request = new UpdateBaseFaceLabelRequest(renameTask.newName, renameTask.renameConfirmListener.baseId);
         ResponseListener listener = new RenameResponseListener(this);
