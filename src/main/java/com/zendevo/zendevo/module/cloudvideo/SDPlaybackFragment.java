@@ -287,8 +287,8 @@ public class SDPlaybackFragment extends BaseFragment
      * Switches the layout only. Callers change the screen orientation and keep the fullscreen
      * field in step.
      */
-    private void setFullscreen(boolean z) {
-        if (z) {
+    private void setFullscreen(boolean isFullscreen) {
+        if (isFullscreen) {
             ll_sdcard_search.setVisibility(View.GONE);
             ly_down_view.setVisibility(View.GONE);
             Window win = getActivity().getWindow();
@@ -326,15 +326,15 @@ public class SDPlaybackFragment extends BaseFragment
             params.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);
             fl_sdcard_video_view.setLayoutParams(params);
         }
-        fullscreen = z;
+        fullscreen = isFullscreen;
     }
 
     // stops playback and resets the player controls
-    private void resetPlayback(boolean z) {
+    private void resetPlayback(boolean keepDeviceSession) {
         sd_sfv.stopPlayback();
         playStarted = false;
-        // The seek bar stays visible after a z-true reset only in fullscreen.
-        if (z && fullscreen) {
+        // The seek bar stays visible after a keepDeviceSession reset only in fullscreen.
+        if (keepDeviceSession && fullscreen) {
             ly_video_control_seekbar.setVisibility(View.VISIBLE);
         } else {
             ly_video_control_seekbar.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public class SDPlaybackFragment extends BaseFragment
         // In this class paused == true goes with the pause icon. The next press on imgbtn_pause
         // flips it to false and calls pause.
         paused = true;
-        if (!z) {
+        if (!keepDeviceSession) {
             // Stops the device-side download only while one is marked as running.
             if (currentCamera != null && sdCardPresenter != null && currentParam != null && currentParam.isDownloading) {
                 sdCardPresenter.formatStorage(currentCamera);

@@ -778,9 +778,9 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
     @Override
     public void getCurrNetFlowSpeed() {
         if (live_surface_view == null) return;
-        String str = MediaFileUtil.formatSpeed(live_surface_view.getCurrFlowValue());
+        String speed = MediaFileUtil.formatSpeed(live_surface_view.getCurrFlowValue());
         if (iv_net_flow_speed != null) {
-            iv_net_flow_speed.setText(str);
+            iv_net_flow_speed.setText(speed);
         }
     }
 

@@ -695,18 +695,18 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
     });
     dialog.setViewClickListener(R.id.btn_update_confirm, new View.OnClickListener() {
       @Override public void onClick(View v) {
-        String str = editText.getText()
+        String ruleName = editText.getText()
             .toString();
         // Checked before the pattern, because the pattern alone accepts an empty or all-space
         // name.
-        if (str.trim()
+        if (ruleName.trim()
             .isEmpty()) {
           ToastUtil.showLongToast(R.string.iot_rule_name_invalid);
           return;
         }
 
         //标准的规则名称
-        if (!str.matches("^[0-9a-zA-Z+_\\-\\s\u4e00-\u9fa5" + "\\-@$*()]{0,200}")) {
+        if (!ruleName.matches("^[0-9a-zA-Z+_\\-\\s\u4e00-\u9fa5" + "\\-@$*()]{0,200}")) {
           ToastUtil.showLongToast(R.string.iot_rule_name_invalid);
           return;
         }
@@ -714,10 +714,10 @@ public class IOTRuleManageActivity extends BaseFragmentActivity {
         // In edit mode the new name is only shown and stored on the rule, and is sent later by the
         // save button.
         if (editMode) {
-          tv_rule_name.setText(str);
+          tv_rule_name.setText(ruleName);
         }
 
-        if (null != rule) rule.setRuleName(str);
+        if (null != rule) rule.setRuleName(ruleName);
 
         dialog.dismiss();
         if (!editMode) saveNewRule(buildRuleJson());

@@ -152,8 +152,8 @@ public class DeviceDebugActivity extends BaseActivity implements View.OnClickLis
 
         imgv_debug_tip.setImageResource(R.drawable.problem_diagnosis_abnormal_pic);
         if (camera.getCopyrightContent() != null) {
-            String str = camera.getCopyrightContent().get("Start02");
-            tv_debug_tip.setText(str == null ? "" : str);
+            String tip = camera.getCopyrightContent().get("Start02");
+            tv_debug_tip.setText(tip == null ? "" : tip);
         }
     }
 
@@ -168,8 +168,8 @@ public class DeviceDebugActivity extends BaseActivity implements View.OnClickLis
         btn_end_2.setVisibility(View.VISIBLE);
         imgv_debug_tip.setImageResource(R.drawable.problem_diagnosis_fixed_pic);
         if (camera.getCopyrightContent() != null) {
-            String str = camera.getCopyrightContent().get("End02");
-            tv_debug_tip.setText(str == null ? "" : str);
+            String tip = camera.getCopyrightContent().get("End02");
+            tv_debug_tip.setText(tip == null ? "" : tip);
         }
     }
 
@@ -185,8 +185,8 @@ public class DeviceDebugActivity extends BaseActivity implements View.OnClickLis
 
         imgv_debug_tip.setImageResource(R.drawable.problem_diagnosis_analyzing_pic);
         if (camera.getCopyrightContent() != null) {
-            String str = camera.getCopyrightContent().get("Process02");
-            tv_debug_tip.setText(str == null ? "" : str);
+            String tip = camera.getCopyrightContent().get("Process02");
+            tv_debug_tip.setText(tip == null ? "" : tip);
         }
     }
 

@@ -321,9 +321,9 @@ public class RollAdapter extends BaseExpandableListAdapter implements AbsListVie
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // Child ids are just positions, consistent with hasStableIds returning false.
-        return i1;
+        return childPosition;
     }
 
     private class ChildViewHolder {
@@ -522,7 +522,7 @@ public class RollAdapter extends BaseExpandableListAdapter implements AbsListVie
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 
@@ -598,9 +598,9 @@ public class RollAdapter extends BaseExpandableListAdapter implements AbsListVie
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-        firstVisible = i;
-        visibleCount = i1;
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        firstVisible = firstVisibleItem;
+        visibleCount = visibleItemCount;
 
         // Only the first callback that reports visible rows loads them. Later loads wait for the
         // idle state.
