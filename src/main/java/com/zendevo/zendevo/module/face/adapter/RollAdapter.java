@@ -328,14 +328,14 @@ public class RollAdapter extends BaseExpandableListAdapter implements AbsListVie
         // "cb_" tag in selectedPaths at most once.
         if (checkImageView.isShown()) {
             checkImageView.setVisibility(View.GONE);
-            if (selectedPaths.contains(((ImageView) v).getTag().toString())) {
-                selectedPaths.remove(((ImageView) v).getTag().toString());
+            if (selectedPaths.contains(v.getTag().toString())) {
+                selectedPaths.remove(v.getTag().toString());
                 a.setChecked(false);
             }
         } else {
             checkImageView.setVisibility(View.VISIBLE);
-            if (!selectedPaths.contains(((ImageView) v).getTag().toString())) {
-                selectedPaths.add(((ImageView) v).getTag().toString());
+            if (!selectedPaths.contains(v.getTag().toString())) {
+                selectedPaths.add(v.getTag().toString());
                 a.setChecked(true);
             }
         }
@@ -357,15 +357,15 @@ public class RollAdapter extends BaseExpandableListAdapter implements AbsListVie
             final ImageView checkImageView = (ImageView) listView.findViewWithTag(checkImageTag);
             if (checkImageView.isShown()) {
                 checkImageView.setVisibility(View.GONE);
-                if (selectedPaths.contains(((ImageView) checkImageView).getTag().toString())) {
-                    selectedPaths.remove(((ImageView) checkImageView).getTag().toString());
+                if (selectedPaths.contains(checkImageView.getTag().toString())) {
+                    selectedPaths.remove(checkImageView.getTag().toString());
                     a.setChecked(false);
                 }
             } else {
                 checkImageView.setVisibility(View.VISIBLE);
 
-                if (!selectedPaths.contains(((ImageView) checkImageView).getTag().toString())) {
-                    selectedPaths.add(((ImageView) checkImageView).getTag().toString());
+                if (!selectedPaths.contains(checkImageView.getTag().toString())) {
+                    selectedPaths.add(checkImageView.getTag().toString());
                     a.setChecked(true);
                 }
             }
