@@ -100,18 +100,18 @@ public class RingbellPromptLightActivity extends BaseActivity implements View.On
                 try {
                     if (strContent.contains("<alarmRecordSecs>") && strContent.contains("</alarmRecordSecs>")) {
                         // Takes the text between the first opening tag and the first closing tag.
-                        String endtime = strContent.substring(strContent.indexOf("<alarmRecordSecs>") + "<alarmRecordSecs>".length(), strContent.indexOf("</alarmRecordSecs>"));
-                        alarmRecordSecs = Integer.parseInt(endtime);
+                        String alarmRecordSecsText = strContent.substring(strContent.indexOf("<alarmRecordSecs>") + "<alarmRecordSecs>".length(), strContent.indexOf("</alarmRecordSecs>"));
+                        alarmRecordSecs = Integer.parseInt(alarmRecordSecsText);
                     }
 
                     if (strContent.contains("<isEnablePreRecord>") && strContent.contains("</isEnablePreRecord>")) {
-                        String begintime = strContent.substring(strContent.indexOf("<isEnablePreRecord>") + "<isEnablePreRecord>".length(), strContent.indexOf("</isEnablePreRecord>"));
-                        preRecordEnabled = Integer.parseInt(begintime);
+                        String preRecordEnabledText = strContent.substring(strContent.indexOf("<isEnablePreRecord>") + "<isEnablePreRecord>".length(), strContent.indexOf("</isEnablePreRecord>"));
+                        preRecordEnabled = Integer.parseInt(preRecordEnabledText);
                     }
 
                     if (strContent.contains("<preRecordSecs>") && strContent.contains("</preRecordSecs>")) {
-                        String isEnable = strContent.substring(strContent.indexOf("<preRecordSecs>") + "<preRecordSecs>".length(), strContent.indexOf("</preRecordSecs>"));
-                        preRecordSecs = Integer.parseInt(isEnable);
+                        String preRecordSecsText = strContent.substring(strContent.indexOf("<preRecordSecs>") + "<preRecordSecs>".length(), strContent.indexOf("</preRecordSecs>"));
+                        preRecordSecs = Integer.parseInt(preRecordSecsText);
                     }
 
                 } catch (Exception e) {
