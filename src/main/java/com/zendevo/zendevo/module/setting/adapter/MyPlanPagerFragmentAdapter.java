@@ -84,7 +84,7 @@ public class MyPlanPagerFragmentAdapter extends FragmentStatePagerAdapter {
         if (fragments == null) {
             return null;
         } else {
-            return (Fragment) fragments.get(currentPosition);
+            return fragments.get(currentPosition);
         }
     }
 

@@ -58,7 +58,7 @@ public class BpiSettingPresenter {
                 // This loop's i shadows the slot index; inside the loop it is the position in
                 // AppGlobals.bpiInfoList.
                 for (int i = AppGlobals.bpiInfoList.size() - 1; i >= 0; i--) {
-                    BpiInfo bpiInfo = (BpiInfo) AppGlobals.bpiInfoList.get(i);
+                    BpiInfo bpiInfo = AppGlobals.bpiInfoList.get(i);
                     if (bpiInfo != null && info.getMacAddr().equals(bpiInfo.getMacAddr())) {
                         AppGlobals.bpiInfoList.remove(bpiInfo);
                     }
@@ -71,7 +71,7 @@ public class BpiSettingPresenter {
                     @Override
                     public void run() {
                         if (view != null && view.get() != null) {
-                            ((StateListener) view.get()).onBpiRemoved();
+                            view.get().onBpiRemoved();
                         }
                     }
                 });
@@ -93,7 +93,7 @@ public class BpiSettingPresenter {
             @Override
             public void onFailure(Object obj, int i) {
                 if (view != null && view.get() != null) {
-                    ((StateListener) view.get()).onRemoveBpiFailed();
+                    view.get().onRemoveBpiFailed();
                 }
             }
 
@@ -119,7 +119,7 @@ public class BpiSettingPresenter {
                         if (!jsonObject.isNull("volume")) {
                             int d = jsonObject.getInt("volume");
                             if (view != null && view.get() != null) {
-                                ((StateListener) view.get()).showAudioVolume(d);
+                                view.get().showAudioVolume(d);
                             }
                         }
                     } catch (JSONException e) {
@@ -166,7 +166,7 @@ public class BpiSettingPresenter {
                         e.printStackTrace();
                     }
                     if (view != null && view.get() != null) {
-                        ((StateListener) view.get()).onStreamTypeLoaded();
+                        view.get().onStreamTypeLoaded();
                     }
                 }
             }
@@ -198,7 +198,7 @@ public class BpiSettingPresenter {
                     try {
                         int d = jsonObject.getInt("isEnable");
                         if (view != null && view.get() != null) {
-                            ((StateListener) view.get()).showLedEnableState(d == 1);
+                            view.get().showLedEnableState(d == 1);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -233,7 +233,7 @@ public class BpiSettingPresenter {
                     MotionDetectConfig1 parse = MotionConfigParser.parse(obj.toString());
                     station.getBpiInfos()[i].setDetecConfig(parse);
                     if (view != null && view.get() != null) {
-                        ((StateListener) view.get()).onMotionConfigLoaded();
+                        view.get().onMotionConfigLoaded();
                     }
                 }
             }
@@ -265,7 +265,7 @@ public class BpiSettingPresenter {
                         if (!jsonObject.isNull("isEnable")) {
                             int d = jsonObject.getInt("isEnable");
                             if (view != null && view.get() != null) {
-                                ((StateListener) view.get()).showVoiceEnableState(d == 1);
+                                view.get().showVoiceEnableState(d == 1);
                             }
                         }
                     } catch (JSONException e) {
@@ -308,7 +308,7 @@ public class BpiSettingPresenter {
                         bpi.setFirmwareState(EFirmwareVersion.UNKNOW);
                     }
                     if (view != null && view.get() != null) {
-                        ((StateListener) view.get()).onFirmwareStateChecked();
+                        view.get().onFirmwareStateChecked();
                     }
                 }
 
@@ -333,7 +333,7 @@ public class BpiSettingPresenter {
                         bpi.setFirmwareState(EFirmwareVersion.LATESTVERSION);
                     }
                     if (view != null && view.get() != null) {
-                        ((StateListener) view.get()).onFirmwareStateChecked();
+                        view.get().onFirmwareStateChecked();
                     }
                 }
             }, bpiFirmwareLatestRequest).build(), "FirmwareLatest");
@@ -367,14 +367,14 @@ public class BpiSettingPresenter {
             @Override
             public void onFailure(Object obj, int i) {
                 if (view != null && view.get() != null) {
-                    ((StateListener) view.get()).onSettingFailed();
+                    view.get().onSettingFailed();
                 }
             }
 
             @Override
             public void onError(Object obj, int i) {
                 if (view != null && view.get() != null) {
-                    ((StateListener) view.get()).onSettingFailed();
+                    view.get().onSettingFailed();
                 }
             }
         });
@@ -394,14 +394,14 @@ public class BpiSettingPresenter {
             @Override
             public void onFailure(Object obj, int i) {
                 if (view != null && view.get() != null) {
-                    ((StateListener) view.get()).onSettingFailed();
+                    view.get().onSettingFailed();
                 }
             }
 
             @Override
             public void onError(Object obj, int i) {
                 if (view != null && view.get() != null) {
-                    ((StateListener) view.get()).onSettingFailed();
+                    view.get().onSettingFailed();
                 }
             }
         });
@@ -421,14 +421,14 @@ public class BpiSettingPresenter {
             @Override
             public void onFailure(Object obj, int i) {
                 if (view != null && view.get() != null) {
-                    ((StateListener) view.get()).onSettingFailed();
+                    view.get().onSettingFailed();
                 }
             }
 
             @Override
             public void onError(Object obj, int i) {
                 if (view != null && view.get() != null) {
-                    ((StateListener) view.get()).onSettingFailed();
+                    view.get().onSettingFailed();
                 }
             }
         });
