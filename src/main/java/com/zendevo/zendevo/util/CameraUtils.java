@@ -97,10 +97,6 @@ public class CameraUtils {
 		return (value >> bit) & 1;
 	}
 
-	public static int A(int value, int bit) {
-		return getBit(value, bit);
-	}
-
 	public static int extractBit(int value, int bit) {
 		return getBit(value, bit);
 	}

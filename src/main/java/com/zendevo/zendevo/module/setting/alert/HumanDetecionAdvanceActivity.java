@@ -85,10 +85,10 @@ public class HumanDetecionAdvanceActivity extends BaseActivity implements View.O
             int linkage = mHumanDetectConfig.linkage;
             // 补齐 linkage 的第3位和第7位
             if (linkage < 136) {
-                if (CameraUtils.A(linkage, 3) == 0) {
+                if (CameraUtils.getBit(linkage, 3) == 0) {
                     linkage += 8;
                 }
-                if (CameraUtils.A(linkage, 7) == 0) {
+                if (CameraUtils.getBit(linkage, 7) == 0) {
                     linkage += 128;
                 }
             }
