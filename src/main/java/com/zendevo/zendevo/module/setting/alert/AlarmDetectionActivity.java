@@ -584,8 +584,8 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
                                 // text between the tags; "<AlarmToneType>1</AlarmToneType>" gives
                                 // "1" and then 1. A non-numeric value throws, is caught, and
                                 // leaves the label unchanged.
-                                String nickName = message.substring(message.indexOf("<AlarmToneType>") + 15, message.indexOf("</AlarmToneType>"));
-                                int alarmToneType = Integer.parseInt(nickName);
+                                String alarmToneTypeStr = message.substring(message.indexOf("<AlarmToneType>") + 15, message.indexOf("</AlarmToneType>"));
+                                int alarmToneType = Integer.parseInt(alarmToneTypeStr);
 
                                 showAlarmSoundType(alarmToneType);
                             }

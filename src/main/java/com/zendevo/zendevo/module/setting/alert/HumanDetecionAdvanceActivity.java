@@ -171,9 +171,9 @@ public class HumanDetecionAdvanceActivity extends BaseActivity implements View.O
             return;
         }
         sb_sensitivity.setEnabled(true);
-        int j = sb_sensitivity.getProgress() - 1;
-        sb_sensitivity.setProgress(j);
-        tvlayout_seekbar_value.setProgressText(j, j + "");
+        int progress = sb_sensitivity.getProgress() - 1;
+        sb_sensitivity.setProgress(progress);
+        tvlayout_seekbar_value.setProgressText(progress, progress + "");
         tvlayout_seekbar_value.setVisibility(View.INVISIBLE);
     }
 
@@ -183,14 +183,14 @@ public class HumanDetecionAdvanceActivity extends BaseActivity implements View.O
         }
         HumanDetectConfig mHumanDetectConfig = this.camera.getDetectConfig().getHumanDetectConfig();
         if (mHumanDetectConfig != null) {
-            int j;
+            int sensitivity;
             // A sensitivity outside 0..100 leaves the seekbar and savedSensitivity untouched. A
             // cameraAngle other than 0 or 1 leaves both radio buttons as they are.
             if (mHumanDetectConfig.sensitivity >= 0 && mHumanDetectConfig.sensitivity <= 100) {
                 tvlayout_seekbar_value.setProgressText(mHumanDetectConfig.sensitivity, mHumanDetectConfig.sensitivity + "");
-                j = mHumanDetectConfig.sensitivity;
-                this.savedSensitivity = j;
-                this.sb_sensitivity.setProgress(j);
+                sensitivity = mHumanDetectConfig.sensitivity;
+                this.savedSensitivity = sensitivity;
+                this.sb_sensitivity.setProgress(sensitivity);
                 tvlayout_seekbar_value.setVisibility(View.INVISIBLE);
             }
             int cameraAngle = mHumanDetectConfig.cameraAngle;
@@ -261,8 +261,8 @@ public class HumanDetecionAdvanceActivity extends BaseActivity implements View.O
                 // Lowers sensitivity by one and never below 0. changeType 4 lets restoreView add
                 // the step back on failure.
                 if (sb_sensitivity.getProgress() > 0) {
-                    int j = sb_sensitivity.getProgress() - 1;
-                    sb_sensitivity.setProgress(j);
+                    int progress = sb_sensitivity.getProgress() - 1;
+                    sb_sensitivity.setProgress(progress);
                     tvlayout_seekbar_value.setVisibility(View.INVISIBLE);
                     this.changeType = 4;
                     sb_sensitivity.setEnabled(false);
@@ -274,8 +274,8 @@ public class HumanDetecionAdvanceActivity extends BaseActivity implements View.O
                 // Raises sensitivity by one, up to 100. changeType 3 lets restoreView take the
                 // step back on failure.
                 if (sb_sensitivity.getProgress() < 100) {
-                    int j = sb_sensitivity.getProgress() + 1;
-                    sb_sensitivity.setProgress(j);
+                    int progress = sb_sensitivity.getProgress() + 1;
+                    sb_sensitivity.setProgress(progress);
                     tvlayout_seekbar_value.setVisibility(View.INVISIBLE);
                     this.changeType = 3;
                     sb_sensitivity.setEnabled(false);

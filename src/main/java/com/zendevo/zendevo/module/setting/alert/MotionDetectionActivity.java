@@ -1251,12 +1251,12 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
         cameraService.setCameraPassword(camera , cmd, new CameraCallback() {
             @Override
             public void onSuccess(Object object) {
-                String str1 = object.toString();
-                AppLogger.logError("" , "getAlarmRecordConfig"+str1);
+                String reply = object.toString();
+                AppLogger.logError("" , "getAlarmRecordConfig"+reply);
                 int alarmRecordSecs = 0 ;
                 try{
-                    if (str1.contains("<alarmRecordSecs>") && str1.contains("</alarmRecordSecs>")) {
-                        String alarmRecordSecs1 = str1.substring(str1.indexOf("<alarmRecordSecs>") + "<alarmRecordSecs>".length(), str1.indexOf("</alarmRecordSecs>"));
+                    if (reply.contains("<alarmRecordSecs>") && reply.contains("</alarmRecordSecs>")) {
+                        String alarmRecordSecs1 = reply.substring(reply.indexOf("<alarmRecordSecs>") + "<alarmRecordSecs>".length(), reply.indexOf("</alarmRecordSecs>"));
                         alarmRecordSecs = Integer.parseInt(alarmRecordSecs1);
 
                     }
@@ -1290,50 +1290,50 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(Object object) {
                 hideProgress(""); // 隐藏
-                String str1 = object.toString();
-                AppLogger.logError("" , "getFaceDetectConfig"+str1);
+                String reply = object.toString();
+                AppLogger.logError("" , "getFaceDetectConfig"+reply);
                 // One try block covers every tag. A parse failure stops at that tag, so the later
                 // fields keep their earlier values, and a missing tag leaves its field unchanged.
                 // Only isEnable updates the UI.
                 try{
-                    if (str1.contains("<isEnable>") && str1.contains("</isEnable>")) {
-                        String isEnable = str1.substring(str1.indexOf("<isEnable>") + "<isEnable>".length(), str1.indexOf("</isEnable>"));
+                    if (reply.contains("<isEnable>") && reply.contains("</isEnable>")) {
+                        String isEnable = reply.substring(reply.indexOf("<isEnable>") + "<isEnable>".length(), reply.indexOf("</isEnable>"));
                         faceDetectEnabled = Integer.parseInt(isEnable);
                         tb_face_detection.setChecked((faceDetectEnabled == 1));
 
                     }
-                    if (str1.contains("<isTrackEnable>") && str1.contains("</isTrackEnable>")) {
-                        String isTrackEnable = str1.substring(str1.indexOf("<isTrackEnable>") + "<isTrackEnable>".length(), str1.indexOf("</isTrackEnable>"));
+                    if (reply.contains("<isTrackEnable>") && reply.contains("</isTrackEnable>")) {
+                        String isTrackEnable = reply.substring(reply.indexOf("<isTrackEnable>") + "<isTrackEnable>".length(), reply.indexOf("</isTrackEnable>"));
                         faceTrackEnabled = Integer.parseInt(isTrackEnable);
 
                     }
-                    if (str1.contains("<sensitivity>") && str1.contains("</sensitivity>")) {
-                        String sensitivity = str1.substring(str1.indexOf("<sensitivity>") + "<sensitivity>".length(), str1.indexOf("</sensitivity>"));
+                    if (reply.contains("<sensitivity>") && reply.contains("</sensitivity>")) {
+                        String sensitivity = reply.substring(reply.indexOf("<sensitivity>") + "<sensitivity>".length(), reply.indexOf("</sensitivity>"));
                         faceSensitivity = Integer.parseInt(sensitivity);
 
                     }
-                    if (str1.contains("<linkage>") && str1.contains("</linkage>")) {
-                        String linkage = str1.substring(str1.indexOf("<linkage>") + "<linkage>".length(), str1.indexOf("</linkage>"));
+                    if (reply.contains("<linkage>") && reply.contains("</linkage>")) {
+                        String linkage = reply.substring(reply.indexOf("<linkage>") + "<linkage>".length(), reply.indexOf("</linkage>"));
                         faceLinkage = Integer.parseInt(linkage);
 
                     }
-                    if (str1.contains("<snapInterval>") && str1.contains("</snapInterval>")) {
-                        String snapInterval = str1.substring(str1.indexOf("<snapInterval>") + "<snapInterval>".length(), str1.indexOf("</snapInterval>"));
+                    if (reply.contains("<snapInterval>") && reply.contains("</snapInterval>")) {
+                        String snapInterval = reply.substring(reply.indexOf("<snapInterval>") + "<snapInterval>".length(), reply.indexOf("</snapInterval>"));
                         faceSnapInterval = Integer.parseInt(snapInterval);
 
                     }
-                    if (str1.contains("<triggerInterval>") && str1.contains("</triggerInterval>")) {
-                        String triggerInterval = str1.substring(str1.indexOf("<triggerInterval>") + "<triggerInterval>".length(), str1.indexOf("</triggerInterval>"));
+                    if (reply.contains("<triggerInterval>") && reply.contains("</triggerInterval>")) {
+                        String triggerInterval = reply.substring(reply.indexOf("<triggerInterval>") + "<triggerInterval>".length(), reply.indexOf("</triggerInterval>"));
                         faceTriggerInterval = Integer.parseInt(triggerInterval);
 
-                    }if (str1.contains("<reserve>") && str1.contains("</reserve>")) {
-                        String reserve = str1.substring(str1.indexOf("<reserve>") + "<reserve>".length(), str1.indexOf("</reserve>"));
+                    }if (reply.contains("<reserve>") && reply.contains("</reserve>")) {
+                        String reserve = reply.substring(reply.indexOf("<reserve>") + "<reserve>".length(), reply.indexOf("</reserve>"));
                         faceReserve = Integer.parseInt(reserve);
 
                     }
                     // activeState is stored here but is not sent back by setFaceDetectEnabled.
-                    if (str1.contains("<activeState>") && str1.contains("</activeState>")) {
-                        String activeState = str1.substring(str1.indexOf("<activeState>") + "<activeState>".length(), str1.indexOf("</activeState>"));
+                    if (reply.contains("<activeState>") && reply.contains("</activeState>")) {
+                        String activeState = reply.substring(reply.indexOf("<activeState>") + "<activeState>".length(), reply.indexOf("</activeState>"));
                         faceActiveState = Integer.parseInt(activeState);
 
                     }

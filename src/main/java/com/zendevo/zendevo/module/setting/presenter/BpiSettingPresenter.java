@@ -117,9 +117,9 @@ public class BpiSettingPresenter {
                     JSONObject jsonObject = (JSONObject) obj;
                     try {
                         if (!jsonObject.isNull("volume")) {
-                            int d = jsonObject.getInt("volume");
+                            int volume = jsonObject.getInt("volume");
                             if (view != null && view.get() != null) {
-                                view.get().showAudioVolume(d);
+                                view.get().showAudioVolume(volume);
                             }
                         }
                     } catch (JSONException e) {
@@ -154,10 +154,10 @@ public class BpiSettingPresenter {
                     EStreamType eStreamType = EStreamType.VIDEO_PARAM_720P;
                     try {
 
-                        int d = jsonObject.getInt("streamMode");
-                        if (d == 0) {
+                        int streamMode = jsonObject.getInt("streamMode");
+                        if (streamMode == 0) {
                             eStreamType = EStreamType.VIDEO_PARAM_1080P;
-                        } else if (d != 1 && d == 2) {
+                        } else if (streamMode != 1 && streamMode == 2) {
                             eStreamType = EStreamType.VIDEO_PARAM_VGA;
 
                         }
@@ -196,9 +196,9 @@ public class BpiSettingPresenter {
                 if (obj != null) {
                     JSONObject jsonObject = (JSONObject) obj;
                     try {
-                        int d = jsonObject.getInt("isEnable");
+                        int isEnable = jsonObject.getInt("isEnable");
                         if (view != null && view.get() != null) {
-                            view.get().showLedEnableState(d == 1);
+                            view.get().showLedEnableState(isEnable == 1);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -263,9 +263,9 @@ public class BpiSettingPresenter {
                     JSONObject jsonObject = (JSONObject) obj;
                     try {
                         if (!jsonObject.isNull("isEnable")) {
-                            int d = jsonObject.getInt("isEnable");
+                            int isEnable = jsonObject.getInt("isEnable");
                             if (view != null && view.get() != null) {
-                                view.get().showVoiceEnableState(d == 1);
+                                view.get().showVoiceEnableState(isEnable == 1);
                             }
                         }
                     } catch (JSONException e) {
