@@ -299,7 +299,7 @@ public class NVRSettingPresenter2  {
                                             AppLogger.logInfo(tag, "data length ="
                                                     + jsonArray.length()
                                                     + "（如果小于等于0 ，则不会进入准备升级固件）。");
-                                            // When k() is 0 or less, nothing is sent to the view.
+                                            // With no entries, nothing is sent to the view.
                                             // In the same case checkFirmwareUpdate reports
                                             // LATESTVERSION instead.
                                             if (jsonArray.length() > 0) {
