@@ -948,8 +948,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
     public void create() {
         // The camera is handed over through the application attribute "global_current_camera".
         // Every screen opened from onClick puts it back under the same key first.
-        Object object = ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
-        camera = (Camera) object;
+        camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
         setContentView(R.layout.motiondetection);
         ButterKnife.bind(this);
         // initControl reads the bound views, so it has to follow ButterKnife.bind.

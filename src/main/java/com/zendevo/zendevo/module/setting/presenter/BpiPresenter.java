@@ -243,7 +243,6 @@ public class BpiPresenter {
      * bits, so 32 gives 1 again and negative i wraps around.
      */
     private int toBitMask(int i) {
-        int result = 1;
-        return result << i;
+        return 1 << i;
     }
 }
