@@ -1173,9 +1173,9 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void setDeviceName(String name) {
-      if (tv_sys_time != null && !TextUtils.isEmpty(name)) {
-         tv_sys_time.setText(name);
+   public void setDeviceTime(String time) {
+      if (tv_sys_time != null && !TextUtils.isEmpty(time)) {
+         tv_sys_time.setText(time);
       }
       hideProgress(0);
    }

@@ -1568,7 +1568,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     @Override
-    public void setDeviceName(String mode) {
+    public void setDeviceTime(String time) {
 
     }
 }

@@ -1062,7 +1062,7 @@ public class CameraSettingPresenter {
 
     /**
      * Formats the time with the zone shift applied (useTimezone true) and shows it through
-     * setDeviceName. Error or failure calls onPlayBackStop.
+     * setDeviceTime. Error or failure calls onPlayBackStop.
      */
     public void loadDeviceTime(Camera camera) {
         if (camera == null) {
@@ -1077,7 +1077,7 @@ public class CameraSettingPresenter {
                 }
                 if (CameraSettingPresenter.this.view != null) {
                     String time = formatDeviceTime(systemTime, true);
-                    CameraSettingPresenter.this.view.setDeviceName(time);
+                    CameraSettingPresenter.this.view.setDeviceTime(time);
                 }
             }
 
@@ -1745,7 +1745,7 @@ public class CameraSettingPresenter {
                 }
                 if (CameraSettingPresenter.this.view != null) {
                     String time = formatDeviceTime(systemTime, false);
-                    CameraSettingPresenter.this.view.setDeviceName(time);
+                    CameraSettingPresenter.this.view.setDeviceTime(time);
                 }
             }
 

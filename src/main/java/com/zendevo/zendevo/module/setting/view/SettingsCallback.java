@@ -36,7 +36,7 @@ public interface SettingsCallback {
 
     void setHostName(String mDomain);
 
-    void setDeviceName(String mDeviceName);
+    void setDeviceTime(String time);
 
     void setRecordEnabled(boolean b);
 
