@@ -55,5 +55,5 @@ public interface DetectSettingView {
 
     void onSetMotionDetectConfigSucceed(MotionDetectConfig config);
 
-    void showDetectArea(int errorCode);
+    void showDetectArea(int textResId);
 }

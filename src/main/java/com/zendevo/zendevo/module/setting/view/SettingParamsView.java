@@ -12,9 +12,9 @@ public interface SettingParamsView {
 
     void showDeleteConfirm();
 
-    void showSyncTime(String scAlarmServer);
+    void showSyncTime(String time);
 
-    void onSyncTimeSuccess(String scAlarmServer);
+    void onSyncTimeSuccess(String time);
 
     void exitPage();
 
@@ -25,7 +25,7 @@ public interface SettingParamsView {
     void onParamsLoaded();
 
 
-    void openLiveIfMatch(String errorMessage);
+    void openLiveIfMatch(String macAddr);
 
 
     void showSetFail();

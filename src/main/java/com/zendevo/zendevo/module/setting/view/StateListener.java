@@ -7,11 +7,11 @@ public interface StateListener {
     /**
      * showLedEnableState and showVoiceEnableState carry a flag, and showAudioVolume an int.
      */
-    void showLedEnableState( boolean connected );
+    void showLedEnableState( boolean enabled );
 
-    void showAudioVolume(int state3);
+    void showAudioVolume(int volume);
 
-    void showVoiceEnableState(boolean connected);
+    void showVoiceEnableState(boolean enabled);
 
     void onRemoveBpiFailed();
 
