@@ -109,8 +109,8 @@ public class BpiSettingPresenter {
      * Failure, error and JSON exceptions produce no view call.
      */
     @ApiMethod("getAudioVolume")
-    public void getAudioVolume(int i, int i2) {
-        this.sdk.setPtzMode(i, i2, new BaseStationCallback() {
+    public void getAudioVolume(int sdkHandler, int channel) {
+        this.sdk.setPtzMode(sdkHandler, channel, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
                 if (obj != null) {
@@ -188,8 +188,8 @@ public class BpiSettingPresenter {
      * state, the field is not checked for null first.
      */
     @ApiMethod("getLedEnableState")
-    public void getLedEnableState(int i, int i2) {
-        this.sdk.startUpgrade(i, i2, new BaseStationCallback() {
+    public void getLedEnableState(int sdkHandler, int channel) {
+        this.sdk.startUpgrade(sdkHandler, channel, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
 
@@ -254,8 +254,8 @@ public class BpiSettingPresenter {
      * Only a present, non-null isEnable updates the view, and only a value of 1 means enabled.
      */
     @ApiMethod("getVoiceEnableState")
-    public void getVoiceEnableState(int i, int i2) {
-        this.sdk.getUpgradeStatus(i, i2, new BaseStationCallback() {
+    public void getVoiceEnableState(int sdkHandler, int channel) {
+        this.sdk.getUpgradeStatus(sdkHandler, channel, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
 
@@ -357,8 +357,8 @@ public class BpiSettingPresenter {
     /**
      * A write that is silent on success; failure and error both report onSettingFailed.
      */
-    public void updateBpiOption(int i, int i2, int i3) {
-        this.sdk.setAlarmSchedule(i, i2, i3, new BaseStationCallback() {
+    public void updateBpiOption(int sdkHandler, int channel, int value) {
+        this.sdk.setAlarmSchedule(sdkHandler, channel, value, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
 
@@ -384,8 +384,8 @@ public class BpiSettingPresenter {
      * Same contract as updateBpiOption: silent on success, and onSettingFailed on failure or
      * error.
      */
-    public void updateBpiFlag(int i, int i2, int i3) {
-        this.sdk.setOsdEnabled(i, i2, i3, new BaseStationCallback() {
+    public void updateBpiFlag(int sdkHandler, int channel, int value) {
+        this.sdk.setOsdEnabled(sdkHandler, channel, value, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
 
@@ -411,8 +411,8 @@ public class BpiSettingPresenter {
      * Same contract as updateBpiOption: silent on success, and onSettingFailed on failure or
      * error.
      */
-    public void updateBpiValue(int i, int i2, int i3) {
-        this.sdk.setPowerMode(i, i2, i3, new BaseStationCallback() {
+    public void updateBpiValue(int sdkHandler, int channel, int value) {
+        this.sdk.setPowerMode(sdkHandler, channel, value, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
 
