@@ -748,7 +748,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                     // With no content map the previous text stays; a map without the key clears
                     // the text to empty.
                     if (camera.getCopyrightContent() != null) {
-                        CharSequence text = (String) camera.getCopyrightContent().get("Start01");
+                        CharSequence text = camera.getCopyrightContent().get("Start01");
                         tv_device_debug_tip.setText(text != null ? text : "");
                     }
                     break;
@@ -764,7 +764,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                     tv_device_debug_tip.setCompoundDrawablesWithIntrinsicBounds(ingDrawable, null, null, null);
                     tv_device_debug_tip.setCompoundDrawablePadding(5);
                     if (camera.getCopyrightContent() != null) {
-                        CharSequence text = (String) camera.getCopyrightContent().get("Process01");
+                        CharSequence text = camera.getCopyrightContent().get("Process01");
                         tv_device_debug_tip.setText(text != null ? text : "");
                     }
                     break;
@@ -775,7 +775,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                     tv_device_debug_tip.setCompoundDrawablesWithIntrinsicBounds(completeDrawable, null, null, null);
                     tv_device_debug_tip.setCompoundDrawablePadding(5);
                     if (camera.getCopyrightContent() != null) {
-                        CharSequence text = (String) camera.getCopyrightContent().get("End01");
+                        CharSequence text = camera.getCopyrightContent().get("End01");
                         tv_device_debug_tip.setText(text != null ? text : "");
                     }
                     break;
@@ -3380,7 +3380,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
 
         // 再显示免费的云服务指示信息
         if (tv_free_cloud_video_tip != null && !tv_cloud_service_expired_tip.isShown()) {
-            UsingCloudService usingCloud = (UsingCloudService) AppGlobals.cloudServices.get(camera.getMacAddr());
+            UsingCloudService usingCloud = AppGlobals.cloudServices.get(camera.getMacAddr());
             if (usingCloud != null) {
                 tv_free_cloud_video_tip.setVisibility(View.VISIBLE);
             }
