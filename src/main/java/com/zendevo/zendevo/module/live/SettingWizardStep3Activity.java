@@ -288,8 +288,7 @@ public class SettingWizardStep3Activity extends BaseActivity implements View.OnC
         // Both callers already return earlier when baseStation is null.
         if (baseStation == null)
             return;
-        NvrMethodImpl api = cameraConfigApi;
-        api.setMotionDetectConfig(baseStation.getSDKHandler(),
+        cameraConfigApi.setMotionDetectConfig(baseStation.getSDKHandler(),
                 -1, motionConfig.sensitivity[0],
                 motionConfig.isEnable, schedules, channel, motionConfig, new BaseStationCallback()
                 {
