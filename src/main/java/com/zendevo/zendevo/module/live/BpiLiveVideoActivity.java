@@ -763,8 +763,8 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                 // the global flag, then opens the video.
                 ly_wifi_only.setVisibility(View.GONE);
                 fl_loading.setVisibility(View.VISIBLE);
-                AppPrefs appPrefs1 = new AppPrefs(this);
-                appPrefs1.setWifiOnly(false);
+                AppPrefs appPrefs = new AppPrefs(this);
+                appPrefs.setWifiOnly(false);
                 AppGlobals.hasCheckedUpdate = false;
                 liveVideoPresenter.openVideo(channel, 0, 0, 0,1, station);
                 break;
@@ -956,10 +956,10 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                 }
                 tv_calendar_date_out.setText(CalendarUtils.formatDate(selectedCalendar));
 
-                String previousMonthStr1 = CalendarUtils.padTwoDigits(selectedCalendar.month);
-                String previousDayStr1 = CalendarUtils.padTwoDigits(selectedCalendar.day);
+                String nextMonthStr = CalendarUtils.padTwoDigits(selectedCalendar.month);
+                String nextDayStr = CalendarUtils.padTwoDigits(selectedCalendar.day);
                 if(bpiInfo != null && (bpiInfo.get_open_cloud() == 0 || bpiInfo.get_open_cloud() == 1)) {
-                    if (bpiInfo.getDateList()!=null && bpiInfo.getDateList().contains(selectedCalendar.year + previousMonthStr1 + previousDayStr1) ) {
+                    if (bpiInfo.getDateList()!=null && bpiInfo.getDateList().contains(selectedCalendar.year + nextMonthStr + nextDayStr) ) {
                         iv_hasvideo.setBackground(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_timeaxis_havevideo : R.drawable.dm_timeaxis_havevideo));
                     } else {
                         iv_hasvideo.setBackground(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_timeaxis_novideo : R.drawable.dm_timeaxis_novideo));
@@ -1382,17 +1382,17 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
 
         String monthString = CalendarUtils.padTwoDigits(calendar.month);
         tvCurrentMonth.setText(calendar.year + "-" + monthString);
-        String dayStr2 = CalendarUtils.padTwoDigits(calendar.day);
+        String dayString = CalendarUtils.padTwoDigits(calendar.day);
 
         // While the day list is visible, the icon is only ever set to have-video here and never
         // reset. Otherwise the icon follows the cloud state.
         if(ly_scrollview.isShown()){
-            if(bpiInfo.getDateList() != null && bpiInfo.getDateList().contains(calendar.year + monthString + dayStr2)){
+            if(bpiInfo.getDateList() != null && bpiInfo.getDateList().contains(calendar.year + monthString + dayString)){
                 iv_hasvideo.setBackground(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_timeaxis_havevideo : R.drawable.dm_timeaxis_havevideo));
             }
         } else {
             if(bpiInfo.get_open_cloud() == 0){
-                if(bpiInfo.getDateList() != null && bpiInfo.getDateList().contains(calendar.year + monthString + dayStr2)){
+                if(bpiInfo.getDateList() != null && bpiInfo.getDateList().contains(calendar.year + monthString + dayString)){
                     iv_hasvideo.setBackground(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_timeaxis_havevideo : R.drawable.dm_timeaxis_havevideo));
                 } else {
                     iv_hasvideo.setBackground(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_timeaxis_novideo : R.drawable.dm_timeaxis_novideo));
@@ -1400,7 +1400,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
             } else if(bpiInfo != null && bpiInfo.get_open_cloud() == 10101){
                 iv_hasvideo.setBackground(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_timeaxis_buyvideo : R.drawable.dm_timeaxis_buyvideo));
             } else if(bpiInfo != null && bpiInfo.get_open_cloud() == 1){
-                if(bpiInfo.getDateList() != null && bpiInfo.getDateList().contains(calendar.year + monthString + dayStr2)){
+                if(bpiInfo.getDateList() != null && bpiInfo.getDateList().contains(calendar.year + monthString + dayString)){
                     iv_hasvideo.setBackground(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_timeaxis_havevideo : R.drawable.dm_timeaxis_havevideo));
                 } else {
                     iv_hasvideo.setBackground(getResources().getDrawable(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_timeaxis_novideo : R.drawable.dm_timeaxis_novideo));
@@ -1801,18 +1801,18 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
         vp_calendar.setCurrentItem(498);
         vp_calendar.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Page changes are delegated together with the direction set by the arrow or date
                 // handlers.
-                CalendarUtils.updateCalendarPages(arg0, calendarPageViewsCache, slideDirection, calendarViewAdapter);
+                CalendarUtils.updateCalendarPages(position, calendarPageViewsCache, slideDirection, calendarViewAdapter);
             }
         });
     }

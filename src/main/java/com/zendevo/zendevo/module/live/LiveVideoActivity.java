@@ -1989,8 +1989,8 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         tv_free_cloud_service.setTextColor(calendar_text_color);
         for (int i = 0; i < ly_date_seven.getChildCount(); i++) {
             if (ly_date_seven.getChildAt(i) instanceof TextView) {
-                TextView textView3 = (TextView) ly_date_seven.getChildAt(i);
-                textView3.setTextColor(calendar_text_color);
+                TextView weekdayLabel = (TextView) ly_date_seven.getChildAt(i);
+                weekdayLabel.setTextColor(calendar_text_color);
             }
         }
         // Assumes cachedMonthViews has at least three slots. Empty slots are skipped, and the
@@ -2109,7 +2109,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
 
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });

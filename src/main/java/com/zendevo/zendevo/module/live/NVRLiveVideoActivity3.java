@@ -304,11 +304,11 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                             }
                         } else {
                             try {
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("firmware");
-                                AppLogger.logInfo("NVRLiveVideoActivity3", "datalength =" + jsonObject1.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
+                                JSONObject firmware = jsonObject.getJSONObject("firmware");
+                                AppLogger.logInfo("NVRLiveVideoActivity3", "datalength =" + firmware.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                                 // An empty firmware object counts as no update, and so does a
                                 // parse error below.
-                                if (jsonObject1.length() > 0) {
+                                if (firmware.length() > 0) {
                                     if (img_reddot != null) {
                                         setFirmwareRedDot(EFirmwareVersion.HASNEWVERSION);
                                     }
@@ -583,9 +583,9 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             // so later calls never try to build again.
             if (nvr.getNvripcInfos().size() > 0) {
                 for (int i = 0; i < nvrIpcInfos.size(); ++i) {
-                    NvrLiveVideoView2 ncl2 = new NvrLiveVideoView2(this, nvr, i);
-                    ncl2.setLiveVideoExtendsListener(this);
-                    mNvrViewPager.addView(ncl2);
+                    NvrLiveVideoView2 frameView = new NvrLiveVideoView2(this, nvr, i);
+                    frameView.setLiveVideoExtendsListener(this);
+                    mNvrViewPager.addView(frameView);
                 }
 
                 mNvrViewPager.getShowedFrames().add(0);
@@ -1186,33 +1186,33 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                 if (isChannelUnavailable()) return;
                 // Sends the opposite of the button's current selected state. Only the later
                 // onBitRate or onStreamQuality callback changes the button itself.
-                boolean a_val = !ib_flip.isSelected();
+                boolean flipOn = !ib_flip.isSelected();
                 ((NvrLiveVideoView2) mNvrViewPager.getChildAt(selectedFrame))
-                        .setNVRFlip(a_val ? 1 : 0);
+                        .setNVRFlip(flipOn ? 1 : 0);
             }
             break;
             case R.id.ib_mirror:
             {
                 if (isChannelUnavailable()) return;
-                boolean a_va2 = !ib_mirror.isSelected();
+                boolean mirrorOn = !ib_mirror.isSelected();
                 ((NvrLiveVideoView2) mNvrViewPager.getChildAt(selectedFrame))
-                        .setNVRMirror(a_va2 ? 1 : 0);
+                        .setNVRMirror(mirrorOn ? 1 : 0);
             }
             break;
             case R.id.fosnvr_ib_flip:
             {
                 if (isChannelUnavailable()) return;
-                boolean a_val = !fosnvr_ib_flip.isSelected();
+                boolean flipOn = !fosnvr_ib_flip.isSelected();
                 ((NvrLiveVideoView2) mNvrViewPager.getChildAt(selectedFrame))
-                        .setNVRFlip(a_val ? 1 : 0);
+                        .setNVRFlip(flipOn ? 1 : 0);
             }
             break;
             case R.id.fosnvr_ib_mirror:
             {
                 if (isChannelUnavailable()) return;
-                boolean a_va2 = !fosnvr_ib_mirror.isSelected();
+                boolean mirrorOn = !fosnvr_ib_mirror.isSelected();
                 ((NvrLiveVideoView2) mNvrViewPager.getChildAt(selectedFrame))
-                        .setNVRMirror(a_va2 ? 1 : 0);
+                        .setNVRMirror(mirrorOn ? 1 : 0);
             }
             break;
             case R.id.btn_navigate_left:

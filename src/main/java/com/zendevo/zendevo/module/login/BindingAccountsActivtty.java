@@ -343,10 +343,10 @@ public class BindingAccountsActivtty extends BaseActivity {
 
                     // Sent with no listener after navigation starts, so nothing waits for their
                     // results.
-                    GetCloudServerInfoRequest request1 = new GetCloudServerInfoRequest();
-                    RequestManager.getInstance().addRequest(RequestManager.create(null, request1).build());
-                    GetAccountInfoRequest request2 = new GetAccountInfoRequest();
-                    RequestManager.getInstance().addRequest(RequestManager.create(null, request2).build());
+                    GetCloudServerInfoRequest serverInfoRequest = new GetCloudServerInfoRequest();
+                    RequestManager.getInstance().addRequest(RequestManager.create(null, serverInfoRequest).build());
+                    GetAccountInfoRequest accountInfoRequest = new GetAccountInfoRequest();
+                    RequestManager.getInstance().addRequest(RequestManager.create(null, accountInfoRequest).build());
 
                 }
             }

@@ -131,19 +131,19 @@ public class RegisterActivity_2 extends BaseActivity {
         // first resend waits a full countdown.
         btn_resend_regitser_activate_email.setEnabled(false);
         btn_resend_activate_email.setEnabled(false);
-        // arg0 / 1000 truncates, so a tick at 89,999 ms shows "89". The null checks matter because
-        // ticks can arrive after the view fields are cleared.
+        // millisUntilFinished / 1000 truncates, so a tick at 89,999 ms shows "89". The null checks
+        // matter because ticks can arrive after the view fields are cleared.
         countDownTimer = new CountDownTimer(countdownMillis, 1000) {
             @Override
-            public void onTick(long arg0) {
+            public void onTick(long millisUntilFinished) {
                 if (btn_resend_regitser_activate_email != null) {
                     String str = String.format(getResources()
-                            .getString(R.string.forgetpwd_resend_activate_email), arg0 / 1000 + "");
+                            .getString(R.string.forgetpwd_resend_activate_email), millisUntilFinished / 1000 + "");
                     btn_resend_regitser_activate_email.setText(str);
                 }
                 if (btn_resend_activate_email != null) {
                     String str = String.format(getResources()
-                            .getString(R.string.forgetpwd_resend_activate_email), arg0 / 1000 + "");
+                            .getString(R.string.forgetpwd_resend_activate_email), millisUntilFinished / 1000 + "");
                     btn_resend_activate_email.setText(str);
                 }
             }
