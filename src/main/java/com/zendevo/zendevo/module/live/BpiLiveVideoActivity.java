@@ -290,10 +290,10 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     private Runnable connectTimeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            // onBaseStationChanged arms this for 30 seconds. onStreamStarted, setBrightness and
-            // onBaseStationBound cancel it, so running means no first frame arrived in time.
-            // setBrightness shows the error only when bpiInfo is set.
-            setBrightness(R.string.fs_setup_permission_err);
+            // onStationConnected arms this for 30 seconds. onStreamStarted, onConnectFailed and
+            // onLiveStopped cancel it, so running means no first frame arrived in time.
+            // onConnectFailed shows the error only when bpiInfo is set.
+            onConnectFailed(R.string.fs_setup_permission_err);
 
             if(bpiInfo == null) {
                 return;
@@ -430,7 +430,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
 
 
     @Override
-    public void setBrightness(int message) {
+    public void onConnectFailed(int message) {
         // The pending 30 second timeout is cancelled first so it cannot report the same failure a
         // second time.
         delayHandler.removeCallbacks(connectTimeoutRunnable);
@@ -440,7 +440,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void refreshView() {
+    public void onTalkStarted() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200L);
         if(ll_talk_indicator != null) {
@@ -460,7 +460,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void saveRecording(String path, byte[] frameData, int width, int arg3) {
+    public void saveRecording(String path, byte[] frameData, int width, int height) {
         // The full 1024 * 1024 byte buffer is passed to decodeByteArray whatever the SDK wrote
         // into it.
         byte[] frameBuffer = new byte[1024 * 1024];
@@ -499,7 +499,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void setResolution(int code) {
+    public void onStreamOpened(int code) {
         hideConnectError();
     }
 
@@ -521,7 +521,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
      * Opens the account confirmation only while resumed, and only for this station's MAC address.
      */
     @Override
-    public void showMessage(String device_id) {
+    public void openAccountConfirm(String device_id) {
         if (!isResumed) {
             return;
         }
@@ -534,7 +534,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void setStreamMode(int volume) {
+    public void showTalkVolume(int volume) {
         if (iv_talk_indicator != null) {
             // Volume 1–19 selects level 1, 20–39 level 2, 40–59 level 3 and 60–79 level 4. Volume
             // 80 and above, and also 0 or below, falls through to level 5.
@@ -553,7 +553,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void showTitle(String title) {
+    public void showConnecting(String title) {
         if(navigate_title != null) {
             navigate_title.setText(title);
         }
@@ -588,7 +588,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void showLoading() {
+    public void onTalkStopped() {
         if(ll_talk_indicator != null){
             ll_talk_indicator.setVisibility(View.GONE);
         }
@@ -620,21 +620,21 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void switchToPlay() {
+    public void onAudioStopped() {
         if(ib_audio != null) {
             ib_audio.setSelected(false);
         }
     }
 
     @Override
-    public void hideLoading() {
+    public void onAudioStarted() {
         if(ib_audio != null) {
             ib_audio.setSelected(true);
         }
     }
 
     @Override
-    public void onStart2() {
+    public void toggleRecordingIcon() {
         if(iv_recording_status == null) {
             return;
         }
@@ -648,7 +648,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void onPause2() {
+    public void onRecordingStarted() {
         if(rl_recording_detail != null) {
             rl_recording_detail.setVisibility(View.VISIBLE);
         }
@@ -669,7 +669,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void onStop2() {
+    public void onRecordingStopped() {
         if(rl_recording_detail != null) {
             rl_recording_detail.setVisibility(View.INVISIBLE);
         }
@@ -689,7 +689,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void showDeviceName(String macAddress) {
+    public void openModifyStationAccount(String macAddress) {
         if (!isResumed) {
             return;
         }
@@ -702,7 +702,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void onResume2() {
+    public void openSettingWizard() {
         if (!isResumed) {
             return;
         }
@@ -1146,7 +1146,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     @Override
     protected void onStop() {
         super.onStop();
-        // With isResumed false, onBaseStationChanged, the account dialogs and updateControlsEnabled
+        // With isResumed false, onStationConnected, the account dialogs and updateControlsEnabled
         // become no-ops until the next resume.
         isResumed = false;
         connectFailCount = 0;
@@ -1310,7 +1310,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void onBaseStationChanged(BaseStation base) {
+    public void onStationConnected(BaseStation base) {
         // This is ignored once onStop has cleared isResumed, so a late presenter callback cannot
         // start a stream in the background.
         if(!isResumed) {
@@ -1325,7 +1325,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void onBaseStationBound(BaseStation baseStation) {
+    public void onLiveStopped(BaseStation baseStation) {
         // Nothing happens without a station and a valid channel. The surface is reset, the stream
         // stopped and the presenter closed, in that order.
         if(baseStation != null && channel != -1) {
@@ -2127,7 +2127,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     private void onStreamStarted() {
-        // Setting this true stops the 3 second connecting hint scheduled in showTitle.
+        // Setting this true stops the 3 second connecting hint scheduled in showConnecting.
         isConnecting = true;   // Connect the video.
 
         if(isResumed == true) {

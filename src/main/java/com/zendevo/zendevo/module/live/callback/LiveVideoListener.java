@@ -5,43 +5,43 @@ import android.graphics.Bitmap;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 
 /**
- * Callbacks a live-video screen receives: base-station binding, stream and picture settings,
- * lifecycle hooks, frame rendering, and snapshot or recording saves.
+ * Callbacks a live-video screen receives: connection and stream state, account screens to open,
+ * recording, talk and audio state, frame rendering, and snapshot or recording saves.
  */
 public interface LiveVideoListener {
-    void onBaseStationBound(BaseStation baseStation);
+    void onLiveStopped(BaseStation baseStation);
 
-    void showMessage(String message);
+    void openAccountConfirm(String macAddress);
 
-    void setStreamMode(int i);
+    void showTalkVolume(int volume);
 
-    void setResolution(int i);
+    void onStreamOpened(int sdkHandle);
 
-    void showTitle(String title);
+    void showConnecting(String title);
 
-    void onStop2();
+    void onRecordingStopped();
 
     void getCurrNetFlowSpeed();
 
-    void onStart2();
+    void toggleRecordingIcon();
 
     void renderFrame(byte[] data, int length);
 
-    void onPause2();
+    void onRecordingStarted();
 
-    void onResume2();
+    void openSettingWizard();
 
-    void switchToPlay();
+    void onAudioStopped();
 
-    void showLoading();
+    void onTalkStopped();
 
-    void hideLoading();
+    void onAudioStarted();
 
-    void showDeviceName(String name);
+    void openModifyStationAccount(String macAddress);
 
-    void setBrightness(int i);
+    void onConnectFailed(int messageResId);
 
-    void refreshView();
+    void onTalkStarted();
 
     void showSnapshot(Bitmap screenshotBmp);
 
@@ -49,5 +49,5 @@ public interface LiveVideoListener {
 
     void saveRecording(String filePath, byte[] data2, int width, int height);
 
-    void onBaseStationChanged(BaseStation mBaseStation);
+    void onStationConnected(BaseStation mBaseStation);
 }

@@ -42,8 +42,8 @@ public class BpiLiveVideoPresenter {
     private BpiTalkSendPresenter talkPresenter = null;
 
     /**
-     * Set when stream setup reports 15. The next admin success of any value then calls onResume2
-     * and clears the flag.
+     * Set when stream setup reports 15. The next admin success of any value then calls
+     * openSettingWizard and clears the flag.
      */
     private boolean waitingForAdmin = false;
 
@@ -63,13 +63,13 @@ public class BpiLiveVideoPresenter {
         if (device == null) {
             return;
         }
-        view.showTitle(device.getDeviceName());
+        view.showConnecting(device.getDeviceName());
         cameraService.connectStation(station, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
                 BaseStation connectedStation = (BaseStation) obj;
                 if (view != null) {
-                    view.onBaseStationChanged(connectedStation);
+                    view.onStationConnected(connectedStation);
                 }
                 try {
                     // Captured by the inner callback to log how long stream setup took.
@@ -86,13 +86,13 @@ public class BpiLiveVideoPresenter {
                                 int sdkResult = (int) obj;
                                 // 15: the station still has its factory account
                                 if (sdkResult == 15) {
-                                    view.showDeviceName(station.getMacAddr());
+                                    view.openModifyStationAccount(station.getMacAddr());
                                     waitingForAdmin = true;
                                 } else if (waitingForAdmin) {
-                                    view.onResume2();
+                                    view.openSettingWizard();
                                     waitingForAdmin = false;
                                 } else if (sdkResult == 0) {
-                                    view.setResolution(station.getSDKHandler());
+                                    view.onStreamOpened(station.getSDKHandler());
                                 }
                             }
                         }
@@ -120,59 +120,59 @@ public class BpiLiveVideoPresenter {
                 // login failure. Codes 3 and 2 also disconnect the station, and 7 and 8 release it.
                 if (3 == id) {// 密码错误
                     if (view != null) {
-                        view.setBrightness(R.string.s_err_userorpwd);
-                        view.showMessage(station.getMacAddr());
+                        view.onConnectFailed(R.string.s_err_userorpwd);
+                        view.openAccountConfirm(station.getMacAddr());
                     }
                     cameraService.disconnectStation(station);
                     return;
                 }
                 if (14 == id) {//摄像头不在线
                     if (view != null) {
-                        view.setBrightness(R.string.s_camera_outline);
+                        view.onConnectFailed(R.string.s_camera_outline);
                     }
                     return;
                 }
                 if (16 == id) {
                     if (view != null) {
-                        view.setBrightness(R.string.fs_setup_permission_err);
+                        view.onConnectFailed(R.string.fs_setup_permission_err);
                     }
                     return;
                 }
                 if (2 == id) { //连接被拒绝
                     cameraService.disconnectStation(station);
                     if (view != null) {
-                        view.setBrightness(R.string.s_err_login_refused);
+                        view.onConnectFailed(R.string.s_err_login_refused);
                     }
                     return;
                 }
                 if (11 == id) {
                     if (view != null) {
-                        view.setBrightness(R.string.s_login_timeout);
+                        view.onConnectFailed(R.string.s_login_timeout);
                     }
                     return;
                 }
                 if (6 == id) {
                     if (view != null) {
-                        view.setBrightness(R.string.s_err_login_refused);
+                        view.onConnectFailed(R.string.s_err_login_refused);
                     }
                     return;
                 }
                 if (7 == id) {
                     cameraService.releaseStation(station);
                     if (view != null) {
-                        view.setBrightness(R.string.s_login_fail);
+                        view.onConnectFailed(R.string.s_login_fail);
                     }
                     return;
                 }
                 if (8 == id) {//超过门限值
                     cameraService.releaseStation(station);
                     if (view != null) {
-                        view.setBrightness(R.string.s_exceed_max_user);
+                        view.onConnectFailed(R.string.s_exceed_max_user);
                     }
                     return;
                 }
                 if (view != null) {
-                    view.setBrightness(R.string.s_login_fail);
+                    view.onConnectFailed(R.string.s_login_fail);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class BpiLiveVideoPresenter {
         @Override
         public void run() {
             if (recording && view != null) {
-                view.onStart2();
+                view.toggleRecordingIcon();
             }
             // The next run is scheduled before asking for the net speed, so the tick continues
             // every 1000 ms until stopSpeedPolling removes it.
@@ -223,7 +223,7 @@ public class BpiLiveVideoPresenter {
                 public void onSuccess(Object obj) {
                     recording = true;
                     if (view != null) {
-                        view.onPause2();
+                        view.onRecordingStarted();
                     }
                 }
 
@@ -259,7 +259,7 @@ public class BpiLiveVideoPresenter {
         if (station.getBpiInfos()[deviceIndex] != null) {
             station.getBpiInfos()[deviceIndex].setIsConnected(false);
         }
-        view.onBaseStationBound(station);
+        view.onLiveStopped(station);
     }
 
     public void stopSpeedPolling() {
@@ -267,7 +267,7 @@ public class BpiLiveVideoPresenter {
     }
 
     public void stopRecording(int sdkHandle, int ch) {
-        view.onStop2();
+        view.onRecordingStopped();
         // recording is cleared and the file announced to the system only when getNetworkConfig
         // succeeds.
         cameraService.getNetworkConfig(sdkHandle, ch, new BaseStationCallback() {
@@ -469,11 +469,11 @@ public class BpiLiveVideoPresenter {
     }
 
     private void startAudioPlayer(int sdkHandle, int channelIndex) {
-        // The flag is set and loading hidden even when a player already exists. Only one player is
-        // ever created.
+        // The flag is set and onAudioStarted called even when a player already exists. Only one
+        // player is ever created.
         audioRunning = true;
         if (view != null) {
-            view.hideLoading();
+            view.onAudioStarted();
         }
         if (audioPresenter == null) {
             audioPresenter = new BpiAudioPlayPresenter(sdkHandle, channelIndex);
@@ -484,7 +484,7 @@ public class BpiLiveVideoPresenter {
     private void stopAudioPlayer() {
         audioRunning = false;
         if (view != null) {
-            view.switchToPlay();
+            view.onAudioStopped();
         }
         if (audioPresenter != null) {
             audioPresenter.stop();
@@ -520,7 +520,7 @@ public class BpiLiveVideoPresenter {
         // Does nothing if liveMode was cleared before the query callback arrived.
         if (liveMode) {
             if (view != null) {
-                view.refreshView();
+                view.onTalkStarted();
             }
             if (talkPresenter == null) {
                 talkPresenter = new BpiTalkSendPresenter(sdkHandle, channelIndex, view);
@@ -530,7 +530,7 @@ public class BpiLiveVideoPresenter {
     }
 
     private void stopTalk() {
-        view.showLoading();
+        view.onTalkStopped();
         if (talkPresenter != null) {
             talkPresenter.stopSending();
             talkPresenter = null;

@@ -128,7 +128,7 @@ public class BpiTalkSendPresenter {
                     @Override
                     public void run() {
                         if (levelListener != null) {
-                            levelListener.setStreamMode(finalLevel);
+                            levelListener.showTalkVolume(finalLevel);
                         }
                     }
                 });
