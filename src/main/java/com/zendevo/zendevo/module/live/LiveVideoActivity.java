@@ -428,7 +428,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
      * Carries both the keep-alive and snapshot retry tasks. Removing callbacks here stops both
      * loops.
      */
-    private Handler handler7 = new Handler();
+    private Handler taskHandler = new Handler();
     private DropDownPopup2 progressDialog;
     private Handler tipHandler = new Handler();
     /**
@@ -448,14 +448,14 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     AudioRouteReceiver audioReceiver;
     private int state;
     /**
-     * Re-posts itself on handler7 every 60,000 ms (1000 * 60), so the device-mode query repeats
+     * Re-posts itself on taskHandler every 60,000 ms (1000 * 60), so the device-mode query repeats
      * until the task is removed from that handler.
      */
     Runnable keepAliveTask = new Runnable() {
         @Override
         public void run() {
             livePresenter.queryDeviceMode(camera.getHandlerNO());
-            handler7.postDelayed(keepAliveTask, 1000 * 60);
+            taskHandler.postDelayed(keepAliveTask, 1000 * 60);
         }
     };
     /**
@@ -480,7 +480,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                     Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, 10 * 1024 * 1024);
                     BitmapUtils.saveBitmapAsJpeg(bitmap, filename);
                 } else {
-                    handler7.postDelayed(snapshotTask, 100);
+                    taskHandler.postDelayed(snapshotTask, 100);
                 }
             }
         }
@@ -2392,9 +2392,9 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             live_video_fragment.setVisibility(View.GONE);
         }
         
-        // The include layout is changed 100 ms later on handler7. The portrait path posts the
+        // The include layout is changed 100 ms later on taskHandler. The portrait path posts the
         // opposite change in the same way, so quick toggles apply in posting order.
-        handler7.postDelayed(new Runnable() {
+        taskHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -2502,7 +2502,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             live_full_screen_ptz_view.setVisibility(View.GONE);
         }
         
-        handler7.postDelayed(new Runnable() {
+        taskHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -2861,7 +2861,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         connectFailCount = 0;
         freeCloudTipClicked = false;
         livePresenter.disconnect(camera);
-        handler7.removeCallbacks(keepAliveTask);
+        taskHandler.removeCallbacks(keepAliveTask);
 
         livePresenter.cancelDownload(camera.getMacAddr());
 
@@ -3316,7 +3316,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     public void showCloudCamera(Camera argCamera) {
         // A pending stop-stream task is cancelled first, so a stream that has just come up is not
         // stopped by an earlier request.
-        handler7.removeCallbacks(stopStreamTask);
+        taskHandler.removeCallbacks(stopStreamTask);
 
         if (camera == null) {
             return;
@@ -3776,7 +3776,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         }
 
         // Cancels stopStreamTask because a frame has now arrived.
-        handler7.removeCallbacks(stopStreamTask);
+        taskHandler.removeCallbacks(stopStreamTask);
         //开启流量刷新定时器
         livePresenter.startFlowMonitor();
         livePresenter.onConnected(camera);
@@ -3797,9 +3797,9 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         clearCloud();
 
         // Any pending keepAliveTask is removed before posting, so only one self-reposting loop
-        // runs on handler7.
-        handler7.removeCallbacks(keepAliveTask);
-        handler7.post(keepAliveTask);
+        // runs on taskHandler.
+        taskHandler.removeCallbacks(keepAliveTask);
+        taskHandler.post(keepAliveTask);
     }
 
     @Override
@@ -3853,7 +3853,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             imgv_cameraframe.setVisibility(View.GONE);
         }
 
-        handler7.removeCallbacks(stopStreamTask);
+        taskHandler.removeCallbacks(stopStreamTask);
         //开启流量刷新定时器
         livePresenter.startFlowMonitor();
         livePresenter.onConnected(camera);
@@ -3873,8 +3873,8 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         showControlLayouts();
         clearCloud();
 
-        handler7.removeCallbacks(keepAliveTask);
-        handler7.post(keepAliveTask);
+        taskHandler.removeCallbacks(keepAliveTask);
+        taskHandler.post(keepAliveTask);
     }
 
     Runnable delayedUpdateTask = new Runnable() {
@@ -4499,7 +4499,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         cancelTimeoutTask();
         // keepAliveTask posts itself again on every run, so removing it here is the only thing
         // that ends the 60-second loop.
-        handler7.removeCallbacks(keepAliveTask);
+        taskHandler.removeCallbacks(keepAliveTask);
         // Stops the poll runnable that onResume hands to a new thread on every resume.
         cameraService.stop();
         livePresenter.disconnect(camera);
@@ -4718,7 +4718,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             calendarSlideAlt.dismiss();
         // The pending 30-second stopStreamTask is cancelled before the stream is torn down, so it
         // cannot fire against the closed stream.
-        handler7.removeCallbacks(stopStreamTask);
+        taskHandler.removeCallbacks(stopStreamTask);
         livePresenter.stopFlowMonitor();
         // The video is stopped before the view is reset, and the presenter closes the live stream
         // last.
@@ -4741,16 +4741,16 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
 
             // stopStreamTask is scheduled 30 seconds after the video starts. openCloudCamera
             // cancels it.
-            handler7.postDelayed(stopStreamTask, 30000);
+            taskHandler.postDelayed(stopStreamTask, 30000);
         }
         // Wall-clock milliseconds taken when the video was started.
         lastClickTime = new Date().getTime();
     }
 
     public void restartTimeoutTask() {
-        // Removing before posting leaves at most one snapshotTask queued on handler7.
-        handler7.removeCallbacks(snapshotTask);
-        handler7.post(snapshotTask);
+        // Removing before posting leaves at most one snapshotTask queued on taskHandler.
+        taskHandler.removeCallbacks(snapshotTask);
+        taskHandler.post(snapshotTask);
     }
 
     @Override
@@ -4825,7 +4825,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     public void cancelTimeoutTask() {
-        handler7.removeCallbacks(snapshotTask);
+        taskHandler.removeCallbacks(snapshotTask);
     }
 
     @Override
@@ -5101,9 +5101,9 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     @Override
     public void updateCloudCamera(Camera camera, int online_state)
     {
-        // Removing before posting keeps at most one stopStreamTask pending on handler7, so each
+        // Removing before posting keeps at most one stopStreamTask pending on taskHandler, so each
         // call restarts the 30 s delay instead of stacking another.
-        handler7.removeCallbacks(stopStreamTask);   // 先移除延迟任务
+        taskHandler.removeCallbacks(stopStreamTask);   // 先移除延迟任务
         if (this.camera != null)
         {
             this.camera.setOnline(false);             // 初始化状态离线
@@ -5111,7 +5111,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             {
                 if (this.camera.getMacAddr().equals(camera.getMacAddr()))
                 {
-                    handler7.postDelayed(stopStreamTask, 30 * 1000);
+                    taskHandler.postDelayed(stopStreamTask, 30 * 1000);
                     return;
                 } else
                 {
@@ -5119,7 +5119,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                 }
             }
 
-            handler7.postDelayed(stopStreamTask, 30 * 1000);
+            taskHandler.postDelayed(stopStreamTask, 30 * 1000);
         }
     }
 
