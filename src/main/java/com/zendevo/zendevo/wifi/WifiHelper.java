@@ -33,62 +33,62 @@ import java.util.regex.Pattern;
  */
 public class WifiHelper {
     /**
-     * Connects to SSID str with key str2. Security type i of 1 or 2 uses a pre-shared key, 3 uses
-     * WEP, and anything else is open. z deletes every saved profile for the SSID and builds a new
-     * one. z2 skips the already-connected shortcut. Returns whether enableNetwork accepted the
-     * request, not whether the link came up.
+     * Connects to ssid with key password. securityType 1 or 2 uses a pre-shared key, 3 uses WEP,
+     * and anything else is open. replaceSaved deletes every saved profile for the SSID and builds a
+     * new one. forceReconnect skips the already-connected shortcut. Returns whether enableNetwork
+     * accepted the request, not whether the link came up.
      */
-    public static boolean connectWifi(Context context, String str, String str2, int i, boolean z, boolean z2) {
+    public static boolean connectWifi(Context context, String ssid, String password, int securityType, boolean replaceSaved, boolean forceReconnect) {
         boolean enableNetwork;
         StringBuilder sb = new StringBuilder();
         // The optional quotes cover the quoted form Android reports, so after lowercasing, Cam
         // matches both cam and "cam".
         sb.append("\"?");
         Locale locale = Locale.US;
-        sb.append(Pattern.quote(str.toLowerCase(locale)));
+        sb.append(Pattern.quote(ssid.toLowerCase(locale)));
         sb.append("\"?");
-        String sb2 = sb.toString();
-        if (!z2 && getConnectionInfo(context).getSSID().toLowerCase(locale).matches(sb2)) {
+        String ssidPattern = sb.toString();
+        if (!forceReconnect && getConnectionInfo(context).getSSID().toLowerCase(locale).matches(ssidPattern)) {
             return true;
         }
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
         if (wifiManager != null) {
             WifiConfiguration wifiConfiguration = null;
             List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
-            if (!z) {
+            if (!replaceSaved) {
                 Iterator<WifiConfiguration> it = configuredNetworks.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     }
                     WifiConfiguration next = it.next();
-                    if (next.SSID.toLowerCase(Locale.US).matches(sb2)) {
+                    if (next.SSID.toLowerCase(Locale.US).matches(ssidPattern)) {
                         wifiConfiguration = next;
                         break;
                     }
                 }
             } else {
-                boolean z3 = false;
+                boolean removedProfile = false;
                 for (WifiConfiguration wifiConfiguration2 : configuredNetworks) {
-                    if (wifiConfiguration2.SSID.toLowerCase(Locale.US).matches(sb2)) {
+                    if (wifiConfiguration2.SSID.toLowerCase(Locale.US).matches(ssidPattern)) {
                         wifiManager.removeNetwork(wifiConfiguration2.networkId);
-                        z3 = true;
+                        removedProfile = true;
                     }
                 }
                 // Persist only when a profile was actually removed.
-                if (z3) {
+                if (removedProfile) {
                     wifiManager.saveConfiguration();
                 }
             }
-            // Always true when z is set, because the removal branch never keeps a profile.
+            // Always true when replaceSaved is set, because the removal branch never keeps a profile.
             if (wifiConfiguration == null) {
                 wifiConfiguration = new WifiConfiguration();
                 // WifiConfiguration expects ASCII SSIDs and keys wrapped in double quotes.
-                wifiConfiguration.SSID = "\"" + str + "\"";
-                if (i == 1 || i == 2) {
-                    wifiConfiguration.preSharedKey = "\"" + str2 + "\"";
-                } else if (i == 3) {
-                    wifiConfiguration.wepKeys[0] = "\"" + str2 + "\"";
+                wifiConfiguration.SSID = "\"" + ssid + "\"";
+                if (securityType == 1 || securityType == 2) {
+                    wifiConfiguration.preSharedKey = "\"" + password + "\"";
+                } else if (securityType == 3) {
+                    wifiConfiguration.wepKeys[0] = "\"" + password + "\"";
                     wifiConfiguration.wepTxKeyIndex = 0;
                     // Key management bit 0 is NONE, which is used for both WEP and open networks.
                     // Group cipher bit 0 is WEP40.
@@ -109,33 +109,33 @@ public class WifiHelper {
     }
 
     /**
-     * Requests a Wi-Fi network (transport 1) whose SSID starts with str, since pattern type 1 is a
-     * prefix match. Removing capability 12, internet, lets a network without internet access
-     * satisfy the request. Results arrive on networkCallback.
+     * Requests a Wi-Fi network (transport 1) whose SSID starts with ssidPrefix, since pattern type
+     * 1 is a prefix match. Removing capability 12, internet, lets a network without internet
+     * access satisfy the request. Results arrive on networkCallback.
      */
     @RequiresApi(api = 29)
-    public static void requestSsidNetwork(Context context, String str, ConnectivityManager.NetworkCallback networkCallback) {
-        ((ConnectivityManager) context.getSystemService("connectivity")).requestNetwork(new NetworkRequest.Builder().addTransportType(1).removeCapability(12).setNetworkSpecifier(new WifiNetworkSpecifier.Builder().setSsidPattern(new PatternMatcher(str, 1)).build()).build(), networkCallback);
+    public static void requestSsidNetwork(Context context, String ssidPrefix, ConnectivityManager.NetworkCallback networkCallback) {
+        ((ConnectivityManager) context.getSystemService("connectivity")).requestNetwork(new NetworkRequest.Builder().addTransportType(1).removeCapability(12).setNetworkSpecifier(new WifiNetworkSpecifier.Builder().setSsidPattern(new PatternMatcher(ssidPrefix, 1)).build()).build(), networkCallback);
     }
 
     /**
-     * Same request as requestSsidNetwork, but it also supplies the WPA2 passphrase str2.
+     * Same request as requestSsidNetwork, but it also supplies the WPA2 passphrase.
      */
     @RequiresApi(api = 29)
-    public static void requestWpa2Network(Context context, String str, String str2, ConnectivityManager.NetworkCallback networkCallback) {
-        ((ConnectivityManager) context.getSystemService("connectivity")).requestNetwork(new NetworkRequest.Builder().addTransportType(1).removeCapability(12).setNetworkSpecifier(new WifiNetworkSpecifier.Builder().setSsidPattern(new PatternMatcher(str, 1)).setWpa2Passphrase(str2).build()).build(), networkCallback);
+    public static void requestWpa2Network(Context context, String ssidPrefix, String passphrase, ConnectivityManager.NetworkCallback networkCallback) {
+        ((ConnectivityManager) context.getSystemService("connectivity")).requestNetwork(new NetworkRequest.Builder().addTransportType(1).removeCapability(12).setNetworkSpecifier(new WifiNetworkSpecifier.Builder().setSsidPattern(new PatternMatcher(ssidPrefix, 1)).setWpa2Passphrase(passphrase).build()).build(), networkCallback);
     }
 
     /**
      * Sends one ping and blocks until the process exits. Returns true only for exit code 0, and
      * false on any exception.
      */
-    private static boolean pingHost(String str) {
+    private static boolean pingHost(String host) {
         System.out.println("executeCommand");
         Runtime runtime = Runtime.getRuntime();
         Process process = null;
         try {
-            process = runtime.exec("/system/bin/ping -c 1 " + str);
+            process = runtime.exec("/system/bin/ping -c 1 " + host);
             int waitFor = process.waitFor();
             System.out.println(" mExitValue " + waitFor);
             return waitFor == 0;
@@ -166,12 +166,12 @@ public class WifiHelper {
         if (TextUtils.isEmpty(ipAddressString) || "0.0.0.0".equals(ipAddressString)) {
             ipAddressString = "192.168.1.100";
         }
-        boolean z = true;
+        boolean answered = true;
         // Index just past the last dot, so the prefix keeps its dot: "192.168.1." and "100".
         int lastIndexOf = ipAddressString.lastIndexOf(".") + 1;
         String substring = ipAddressString.substring(0, lastIndexOf);
         int parseInt;
-        for (parseInt = Integer.parseInt(ipAddressString.substring(lastIndexOf)); z && parseInt < 253; parseInt++, z = pingHost(substring + parseInt)) {
+        for (parseInt = Integer.parseInt(ipAddressString.substring(lastIndexOf)); answered && parseInt < 253; parseInt++, answered = pingHost(substring + parseInt)) {
         }
         return substring + parseInt;
     }
@@ -221,21 +221,21 @@ public class WifiHelper {
         return scanResults;
     }
 
-    public static int ipToInt(String str) {
-        if (str == null) {
+    public static int ipToInt(String ip) {
+        if (ip == null) {
             return 0;
         }
-        String[] split = str.split("\\.");
+        String[] split = ip.split("\\.");
         return Integer.parseInt(split[0]) | (Integer.parseInt(split[1]) << 8) | (Integer.parseInt(split[2]) << 16) | (Integer.parseInt(split[3]) << 24);
     }
 
     /**
-     * Runs on AppGlobals.threadPool and rescans every 2 s. It stops when an SSID equals str
+     * Runs on AppGlobals.threadPool and rescans every 2 s. It stops when an SSID equals ssid
      * exactly (case-sensitive, no quote stripping) or 10 s after submission. It then calls
      * resultCallback once, on the pool thread, with true or false. A null scan result simply waits
      * for the next round.
      */
-    public static void waitForSsid(final Context context, final String str, final AddGatewayWifiConfig.ResultCallback resultCallback) {
+    public static void waitForSsid(final Context context, final String ssid, final AddGatewayWifiConfig.ResultCallback resultCallback) {
         final long currentTimeMillis = System.currentTimeMillis();
         AppGlobals.threadPool.submit(new Runnable() {
             @Override
@@ -247,9 +247,9 @@ public class WifiHelper {
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
-                            } else if (!it.next().SSID.equals(str)) {
+                            } else if (!it.next().SSID.equals(ssid)) {
                             } else {
-                                AppLogger.logDebug("", str + " is found!!");
+                                AppLogger.logDebug("", ssid + " is found!!");
                                 AddGatewayWifiConfig.ResultCallback resultCallback2 = resultCallback;
                                 if (resultCallback2 != null) {
                                     resultCallback2.onResult(true);
@@ -260,7 +260,7 @@ public class WifiHelper {
                     }
                     SystemClock.sleep(2000L);
                 }
-                AppLogger.logDebug("", str + " not found!!");
+                AppLogger.logDebug("", ssid + " not found!!");
                 AddGatewayWifiConfig.ResultCallback resultCallback3 = resultCallback;
                 if (resultCallback3 != null) {
                     resultCallback3.onResult(false);
@@ -273,9 +273,9 @@ public class WifiHelper {
      * Case-insensitive with optional quotes, like connectWifi. Also requires the supplicant state
      * COMPLETED, so a network that is still associating does not count.
      */
-    public static boolean isConnectedToSsid(Context context, String str) {
+    public static boolean isConnectedToSsid(Context context, String ssid) {
         WifiInfo connectionInfo = getConnectionInfo(context);
-        return connectionInfo != null && connectionInfo.getSSID() != null && connectionInfo.getSSID().toLowerCase(Locale.US).matches("\"?" + Pattern.quote(str.toLowerCase(Locale.US)) + "\"?") && connectionInfo.getSupplicantState() == SupplicantState.COMPLETED;
+        return connectionInfo != null && connectionInfo.getSSID() != null && connectionInfo.getSSID().toLowerCase(Locale.US).matches("\"?" + Pattern.quote(ssid.toLowerCase(Locale.US)) + "\"?") && connectionInfo.getSupplicantState() == SupplicantState.COMPLETED;
     }
 
     public static boolean isWifiEnabled(Context context) {
