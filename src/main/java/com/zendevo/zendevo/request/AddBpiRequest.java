@@ -27,8 +27,7 @@ public class AddBpiRequest extends Response2 {
     @Override
     public Object parseResponse(JSONObject resultJson) {
         if (Response2.isSuccess(resultJson)) {
-            Object obj = "";
-            return obj;
+            return "";
         }
         return null;
     }

@@ -27,8 +27,7 @@ public class DeleteIpcSubdeviceRequest extends Response2 {
         } else {
             return null;
         }
-        Integer obj = 0;
-        return obj;
+        return 0;
     }
 
     @Override

@@ -45,8 +45,7 @@ public class GetCloudFepJPushRequest extends Response2 {
         } else {
             return null;
         }
-        Object obj = 0;
-        return obj;
+        return 0;
     }
 
     @Override

@@ -95,8 +95,7 @@ public class LoginFosCloudRequest extends Response2 {
                 return null;
             }
             saveCredentials();
-            Object obj = 0;
-            return obj;
+            return 0;
         }
         return null;
     }

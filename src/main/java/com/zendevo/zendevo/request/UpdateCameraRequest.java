@@ -32,8 +32,7 @@ public class UpdateCameraRequest extends Response2 {
             AppLogger.logError("", "UpdateCameraEntity" + msg);
         }
         if (Response2.isSuccess(resultJson)) {
-            Integer obj = 0;
-            return obj;
+            return 0;
         }
         return null;
     }

@@ -45,8 +45,7 @@ public class UpdateDefenseFlagRequest extends Response2 {
             AppLogger.logError(logTag, e.getMessage());
         }
         if (hasSet) {
-            Object obj = 0;
-            return obj;
+            return 0;
         }
         return null;
     }
