@@ -443,7 +443,7 @@ public class DatabaseQueries {
         Cursor query;
         ArrayList<BpiInfo> arrayList = new ArrayList<>();
         String encrypt = DesCryptUtils.encrypt(str);
-        query = DatabaseHelper.getInstance().query("bpi", new String[]{"macAddr", "uid", "deviceName", "channel", "station_mac", "userId", "device_status"}, "userId=?", new String[]{encrypt}, (String) null, (String) null, (String) null);
+        query = DatabaseHelper.getInstance().query("bpi", new String[]{"macAddr", "uid", "deviceName", "channel", "station_mac", "userId", "device_status"}, "userId=?", new String[]{encrypt}, null, null, null);
         if (query != null) {
             try {
                 if (query.moveToFirst()) {
@@ -998,7 +998,7 @@ public class DatabaseQueries {
         try {
             String encrypt = DesCryptUtils.encrypt(str);
             ArrayList<String> arrayList2 = new ArrayList<>();
-            query = DatabaseHelper.getInstance().query("bpi", new String[]{"station_mac"}, "userId=?", new String[]{encrypt}, (String) null, (String) null, (String) null);
+            query = DatabaseHelper.getInstance().query("bpi", new String[]{"station_mac"}, "userId=?", new String[]{encrypt}, null, null, null);
             while (query != null && query.moveToNext()) {
                 String string = query.getString(0);
                 // station_mac values stay encrypted for the delete and are decrypted only to
