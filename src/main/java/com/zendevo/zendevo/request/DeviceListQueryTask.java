@@ -80,226 +80,226 @@ public class DeviceListQueryTask extends Response2 {
             ArrayList<Ringbell> bells = new ArrayList<Ringbell>();
             ArrayList<SmokeSensor> smokeSensors = new ArrayList<SmokeSensor>();
 
-            JSONObject dataArray;
+            JSONObject deviceJson;
             // 遍历摄像机数组，转换为本地Camera对象类型
             for (int i = 0; i < ipcList.length(); i++) {
-                dataArray = ipcList.getJSONObject(i);
+                deviceJson = ipcList.getJSONObject(i);
                 Camera tmpCamera = new Camera();
-                if (!dataArray.isNull("migratedUid")) {
-                    String migratedUid = dataArray.getString("migratedUid");
+                if (!deviceJson.isNull("migratedUid")) {
+                    String migratedUid = deviceJson.getString("migratedUid");
                     if (!TextUtils.isEmpty(migratedUid)) {
                         tmpCamera.setMigratedUid(migratedUid);
                     }
                 }
-                if (!dataArray.isNull("id")) {
-                    tmpCamera.setId(dataArray.getString("id"));
+                if (!deviceJson.isNull("id")) {
+                    tmpCamera.setId(deviceJson.getString("id"));
                 }
-                if (!dataArray.isNull("macAddr")) {
-                    tmpCamera.setMacAddr(dataArray.getString("macAddr"));
+                if (!deviceJson.isNull("macAddr")) {
+                    tmpCamera.setMacAddr(deviceJson.getString("macAddr"));
                 }
-                if (!dataArray.isNull("ipcUid")) {
-                    tmpCamera.setIpcUid(dataArray.getString("ipcUid"));
+                if (!deviceJson.isNull("ipcUid")) {
+                    tmpCamera.setIpcUid(deviceJson.getString("ipcUid"));
                 }
-                if (!dataArray.isNull("username")) {
-                    tmpCamera.setUsername(dataArray.getString("username"));
+                if (!deviceJson.isNull("username")) {
+                    tmpCamera.setUsername(deviceJson.getString("username"));
                 }
-                if (!dataArray.isNull("password")) {
-                    tmpCamera.setPassword(DesCryptUtils.decrypt(dataArray
+                if (!deviceJson.isNull("password")) {
+                    tmpCamera.setPassword(DesCryptUtils.decrypt(deviceJson
                             .getString("password")));
                 }
-                if (!dataArray.isNull("ddns")) {
-                    tmpCamera.setDdns(dataArray.getString("ddns"));
+                if (!deviceJson.isNull("ddns")) {
+                    tmpCamera.setDdns(deviceJson.getString("ddns"));
                 }
-                if (!dataArray.isNull("ddnsPort")) {
-                    tmpCamera.setDdnsPort(dataArray.getInt("ddnsPort"));
+                if (!deviceJson.isNull("ddnsPort")) {
+                    tmpCamera.setDdnsPort(deviceJson.getInt("ddnsPort"));
                 }
-                if (!dataArray.isNull("ip")) {
-                    tmpCamera.setIp(dataArray.getString("ip"));
+                if (!deviceJson.isNull("ip")) {
+                    tmpCamera.setIp(deviceJson.getString("ip"));
                 }
-                if (!dataArray.isNull("ipPort")) {
-                    tmpCamera.setIpPort(dataArray.getInt("ipPort"));
+                if (!deviceJson.isNull("ipPort")) {
+                    tmpCamera.setIpPort(deviceJson.getInt("ipPort"));
                 }
-                if (!dataArray.isNull("mediaPort")) {
-                    tmpCamera.setIpMediaPort(dataArray.getInt("mediaPort"));
+                if (!deviceJson.isNull("mediaPort")) {
+                    tmpCamera.setIpMediaPort(deviceJson.getInt("mediaPort"));
                 }
-                if (!dataArray.isNull("deviceName")) {
-                    tmpCamera.setDeviceName(dataArray.getString("deviceName"));
+                if (!deviceJson.isNull("deviceName")) {
+                    tmpCamera.setDeviceName(deviceJson.getString("deviceName"));
                 }
-                if (!dataArray.isNull("hasusertag")) {
-                    tmpCamera.setHasusertag(dataArray
+                if (!deviceJson.isNull("hasusertag")) {
+                    tmpCamera.setHasusertag(deviceJson
                             .getInt("hasusertag"));
                 }
-                if (!dataArray.isNull("supportRichMedia")) {
-                    tmpCamera.setSupportRichMedia(dataArray
+                if (!deviceJson.isNull("supportRichMedia")) {
+                    tmpCamera.setSupportRichMedia(deviceJson
                             .getInt("supportRichMedia"));
                 }
-                if (!dataArray.isNull("supportStore")) {
-                    tmpCamera.setSupportStore(dataArray
+                if (!deviceJson.isNull("supportStore")) {
+                    tmpCamera.setSupportStore(deviceJson
                             .getInt("supportStore"));
                 }
-                if (!dataArray.isNull("appVersion")) {
-                    tmpCamera.setAppVersion(dataArray
+                if (!deviceJson.isNull("appVersion")) {
+                    tmpCamera.setAppVersion(deviceJson
                             .getString("appVersion"));
                 }
-                if (!dataArray.isNull("sysVersion")) {
-                    tmpCamera.setSysVersion(dataArray
+                if (!deviceJson.isNull("sysVersion")) {
+                    tmpCamera.setSysVersion(deviceJson
                             .getString("sysVersion"));
                 }
-                if (!dataArray.isNull("productName")) {
-                    tmpCamera.setProductName(dataArray
+                if (!deviceJson.isNull("productName")) {
+                    tmpCamera.setProductName(deviceJson
                             .getString("productName"));
                 }
-                if (!dataArray.isNull("sharedType")) {
+                if (!deviceJson.isNull("sharedType")) {
                     tmpCamera.setShareType(CameraUtils
-                            .toShareType(dataArray.getInt("sharedType")));
+                            .toShareType(deviceJson.getInt("sharedType")));
                 }
-                if (!dataArray.isNull("createTime")) {
-                    tmpCamera.setCreateTime(dataArray
+                if (!deviceJson.isNull("createTime")) {
+                    tmpCamera.setCreateTime(deviceJson
                             .getLong("createTime"));
                 }
-                if (!dataArray.isNull("connSelectType")) {
+                if (!deviceJson.isNull("connSelectType")) {
                     tmpCamera.setP2pConnType(EConnSelectType
-                            .getTypeOf(dataArray
+                            .getTypeOf(deviceJson
                                     .getString("connSelectType")));
                 }
-                if (!dataArray.isNull("supportAi")) {
-    				tmpCamera.setSupportFaceAi(dataArray.getInt("supportAi"));
+                if (!deviceJson.isNull("supportAi")) {
+    				tmpCamera.setSupportFaceAi(deviceJson.getInt("supportAi"));
     			}
-    			if (!dataArray.isNull("oemCode")) {
-    				tmpCamera.setOemCode(dataArray.getString("oemCode"));
+    			if (!deviceJson.isNull("oemCode")) {
+    				tmpCamera.setOemCode(deviceJson.getString("oemCode"));
     			}
 
                 tmpCameraList.add(tmpCamera);
             }
             // 遍历基站数组，转换为本地BaseStation对象类型
             for (int i = 0; i < baseStationList.length(); i++) {
-                dataArray = baseStationList.getJSONObject(i);
+                deviceJson = baseStationList.getJSONObject(i);
                 BaseStation tmpBaseStation = new BaseStation();
                
-				if(!dataArray.isNull("channelCount")){
-                	tmpBaseStation.setChannelCount(dataArray.getInt("channelCount"));
+				if(!deviceJson.isNull("channelCount")){
+                	tmpBaseStation.setChannelCount(deviceJson.getInt("channelCount"));
                 }
-                if (!dataArray.isNull("supportRichMedia")) {
-                    tmpBaseStation.setSupportRichMedia(dataArray
+                if (!deviceJson.isNull("supportRichMedia")) {
+                    tmpBaseStation.setSupportRichMedia(deviceJson
                             .getInt("supportRichMedia"));
                 }
-                if (!dataArray.isNull("password")) {
+                if (!deviceJson.isNull("password")) {
                     tmpBaseStation.setPwd(DesCryptUtils
-                            .decrypt(dataArray.getString("password")));
+                            .decrypt(deviceJson.getString("password")));
                 }
-				if(!dataArray.isNull("productType")){
-                	String productTypeString = dataArray.getString("productType");
+				if(!deviceJson.isNull("productType")){
+                	String productTypeString = deviceJson.getString("productType");
 					if (productTypeString.matches("^(\\-|\\+?)\\d+$")) {
 						tmpBaseStation.setProductType(Integer.parseInt(productTypeString));
 					}
 				}
-                if (!dataArray.isNull("productName")) {
-                	tmpBaseStation.setProductName(dataArray.getString("productName"));
+                if (!deviceJson.isNull("productName")) {
+                	tmpBaseStation.setProductName(deviceJson.getString("productName"));
                     
                 }
-                if (!dataArray.isNull("ip")) {
-                	tmpBaseStation.setIp(dataArray.getString("ip"));
+                if (!deviceJson.isNull("ip")) {
+                	tmpBaseStation.setIp(deviceJson.getString("ip"));
                 }
-                if (!dataArray.isNull("ipPort")) {
-                	tmpBaseStation.setPort(dataArray.getInt("ipPort"));
+                if (!deviceJson.isNull("ipPort")) {
+                	tmpBaseStation.setPort(deviceJson.getInt("ipPort"));
                 }
-                if (!dataArray.isNull("id")) {
-                	tmpBaseStation.setStationId(dataArray.getString("id"));
+                if (!deviceJson.isNull("id")) {
+                	tmpBaseStation.setStationId(deviceJson.getString("id"));
                 }
-                if (!dataArray.isNull("username")) {
-                	tmpBaseStation.setUser(dataArray.getString("username"));
+                if (!deviceJson.isNull("username")) {
+                	tmpBaseStation.setUser(deviceJson.getString("username"));
                 }
-                if (!dataArray.isNull("deviceName")) {
-                	tmpBaseStation.setDeviceName(dataArray.getString("deviceName"));
+                if (!deviceJson.isNull("deviceName")) {
+                	tmpBaseStation.setDeviceName(deviceJson.getString("deviceName"));
                 }
-                if (!dataArray.isNull("pushSwitch")) {
-                	tmpBaseStation.setPushSwitch(dataArray.getInt("pushSwitch"));
+                if (!deviceJson.isNull("pushSwitch")) {
+                	tmpBaseStation.setPushSwitch(deviceJson.getInt("pushSwitch"));
                 }
-                if (!dataArray.isNull("appClientVersion")) {
-                	tmpBaseStation.setAppClientVersion(dataArray.getString("appClientVersion"));
+                if (!deviceJson.isNull("appClientVersion")) {
+                	tmpBaseStation.setAppClientVersion(deviceJson.getString("appClientVersion"));
                 }
-                if (!dataArray.isNull("macAddr")) {
-                	tmpBaseStation.setMacAddr(dataArray.getString("macAddr"));
+                if (!deviceJson.isNull("macAddr")) {
+                	tmpBaseStation.setMacAddr(deviceJson.getString("macAddr"));
                 }
-				if (!dataArray.isNull("storeSwitch")){
-                	tmpBaseStation.setStoreSwitch(dataArray.getInt("storeSwitch"));
+				if (!deviceJson.isNull("storeSwitch")){
+                	tmpBaseStation.setStoreSwitch(deviceJson.getInt("storeSwitch"));
                 }
-                if (!dataArray.isNull("hasusertag")) {
-                	tmpBaseStation.setHasusertag(dataArray.getInt("hasusertag"));
+                if (!deviceJson.isNull("hasusertag")) {
+                	tmpBaseStation.setHasusertag(deviceJson.getInt("hasusertag"));
                 }
-                if (!dataArray.isNull("createTime")) {
-                	tmpBaseStation.setCreateTime(dataArray.getLong("createTime"));
+                if (!deviceJson.isNull("createTime")) {
+                	tmpBaseStation.setCreateTime(deviceJson.getLong("createTime"));
                 }
-                if (!dataArray.isNull("appVersion")) {
-                	tmpBaseStation.setAppVersion(dataArray.getString("appVersion"));
+                if (!deviceJson.isNull("appVersion")) {
+                	tmpBaseStation.setAppVersion(deviceJson.getString("appVersion"));
                 }
-                if (!dataArray.isNull("sysVersion")) {
-                	tmpBaseStation.setSysVersion(dataArray.getString("sysVersion"));
+                if (!deviceJson.isNull("sysVersion")) {
+                	tmpBaseStation.setSysVersion(deviceJson.getString("sysVersion"));
                 }
-                if (!dataArray.isNull("uid")) {
-                	tmpBaseStation.setUid(dataArray.getString("uid"));
+                if (!deviceJson.isNull("uid")) {
+                	tmpBaseStation.setUid(deviceJson.getString("uid"));
                 }
-				if(!dataArray.isNull("supportStore")){
-					tmpBaseStation.setSupportStor(dataArray.getInt("supportStore"));	
+				if(!deviceJson.isNull("supportStore")){
+					tmpBaseStation.setSupportStor(deviceJson.getInt("supportStore"));	
 				}
-    			if(!dataArray.isNull("connSelectType")){
-					tmpBaseStation.setP2pConnType(EConnSelectType.getTypeOf(dataArray.getString("connSelectType")));
+    			if(!deviceJson.isNull("connSelectType")){
+					tmpBaseStation.setP2pConnType(EConnSelectType.getTypeOf(deviceJson.getString("connSelectType")));
 				}
                 
                 tmpBaseStationList.add(tmpBaseStation);
             }
 
             for (int i = 0; i < nvrArray.length(); i++) {
-                dataArray = nvrArray.getJSONObject(i);
+                deviceJson = nvrArray.getJSONObject(i);
                 NVR tmpNvr = new NVR();
-				if(!dataArray.isNull("mediaType")){
-                	tmpNvr.setChannelCount(dataArray.getInt("mediaType"));
+				if(!deviceJson.isNull("mediaType")){
+                	tmpNvr.setChannelCount(deviceJson.getInt("mediaType"));
                 }
-                if (!dataArray.isNull("password")) {
+                if (!deviceJson.isNull("password")) {
                 	tmpNvr.setPassword(DesCryptUtils
-                            .decrypt(dataArray.getString("password")));
+                            .decrypt(deviceJson.getString("password")));
                 }
-                if (!dataArray.isNull("productType")) {
-                	tmpNvr.setProductType(dataArray.getString("productType"));
+                if (!deviceJson.isNull("productType")) {
+                	tmpNvr.setProductType(deviceJson.getString("productType"));
                 }
-                if (!dataArray.isNull("ip")) {
-                	tmpNvr.setIp(dataArray
+                if (!deviceJson.isNull("ip")) {
+                	tmpNvr.setIp(deviceJson
                 			.getString("ip"));
                 }
                
-                if (!dataArray.isNull("port")) {
-                	tmpNvr.setIpPort(dataArray
+                if (!deviceJson.isNull("port")) {
+                	tmpNvr.setIpPort(deviceJson
                             .getInt("port"));
                 }
-                if (!dataArray.isNull("id")) {
-                	tmpNvr.setNVRId(dataArray.getString("id"));
+                if (!deviceJson.isNull("id")) {
+                	tmpNvr.setNVRId(deviceJson.getString("id"));
                 }
-                if (!dataArray.isNull("user")) {
-                	tmpNvr.setUserName(dataArray
+                if (!deviceJson.isNull("user")) {
+                	tmpNvr.setUserName(deviceJson
                             .getString("user"));
                 }
-                if (!dataArray.isNull("devName")) {
-                	tmpNvr.setDeviceName(dataArray
+                if (!deviceJson.isNull("devName")) {
+                	tmpNvr.setDeviceName(deviceJson
                             .getString("devName"));
                 }
-				if (!dataArray.isNull("mac")) {
-					tmpNvr.setMacAddr(dataArray
+				if (!deviceJson.isNull("mac")) {
+					tmpNvr.setMacAddr(deviceJson
     						.getString("mac"));
                 }
-                if (!dataArray.isNull("ctime")) {
-                	tmpNvr.setCreateTime(dataArray
+                if (!deviceJson.isNull("ctime")) {
+                	tmpNvr.setCreateTime(deviceJson
                             .getLong("ctime"));
                 }
-                if (!dataArray.isNull("uid")) {
-                	tmpNvr.setUid(dataArray
+                if (!deviceJson.isNull("uid")) {
+                	tmpNvr.setUid(deviceJson
                             .getString("uid"));
                 }
-                if (!dataArray.isNull("conType")) {
-                	tmpNvr.setConType(dataArray
+                if (!deviceJson.isNull("conType")) {
+                	tmpNvr.setConType(deviceJson
                             .getString("conType"));
                 }
-                if (!dataArray.isNull("hasusertag")) {
-                	tmpNvr.setHasusertag(dataArray
+                if (!deviceJson.isNull("hasusertag")) {
+                	tmpNvr.setHasusertag(deviceJson
                             .getInt("hasusertag"));
                 }
                 
@@ -308,92 +308,92 @@ public class DeviceListQueryTask extends Response2 {
 
             if (smart_camera != null) {
                 for (int i = 0; i < smart_camera.length(); i++) {
-                    dataArray = smart_camera.getJSONObject(i);
+                    deviceJson = smart_camera.getJSONObject(i);
                     Camera tmpCamera = new Camera();
-                    if (!dataArray.isNull("migratedUid")) {
-                        String migratedUid = dataArray.getString("migratedUid");
+                    if (!deviceJson.isNull("migratedUid")) {
+                        String migratedUid = deviceJson.getString("migratedUid");
                         if (!TextUtils.isEmpty(migratedUid)) {
                             tmpCamera.setMigratedUid(migratedUid);
                         }
                     }
-                    if (!dataArray.isNull("id")) {
-                        tmpCamera.setId(dataArray.getString("id"));
+                    if (!deviceJson.isNull("id")) {
+                        tmpCamera.setId(deviceJson.getString("id"));
                     }
-                    if (!dataArray.isNull("macAddr")) {
-                        tmpCamera.setMacAddr(dataArray.getString("macAddr"));
+                    if (!deviceJson.isNull("macAddr")) {
+                        tmpCamera.setMacAddr(deviceJson.getString("macAddr"));
                     }
-                    if (!dataArray.isNull("ivid")) {
-                        tmpCamera.setIvid(dataArray.getString("ivid"));
+                    if (!deviceJson.isNull("ivid")) {
+                        tmpCamera.setIvid(deviceJson.getString("ivid"));
                     }
-                    if (!dataArray.isNull("ipcUid")) {
-                        tmpCamera.setIpcUid(dataArray.getString("ipcUid"));
+                    if (!deviceJson.isNull("ipcUid")) {
+                        tmpCamera.setIpcUid(deviceJson.getString("ipcUid"));
                     }
-                    if (!dataArray.isNull("username")) {
-                        tmpCamera.setUsername(dataArray.getString("username"));
+                    if (!deviceJson.isNull("username")) {
+                        tmpCamera.setUsername(deviceJson.getString("username"));
                     }
-                    if (!dataArray.isNull("password")) {
-                        tmpCamera.setPassword(DesCryptUtils.decrypt(dataArray
+                    if (!deviceJson.isNull("password")) {
+                        tmpCamera.setPassword(DesCryptUtils.decrypt(deviceJson
                                 .getString("password")));
                     }
-                    if (!dataArray.isNull("ddns")) {
-                        tmpCamera.setDdns(dataArray.getString("ddns"));
+                    if (!deviceJson.isNull("ddns")) {
+                        tmpCamera.setDdns(deviceJson.getString("ddns"));
                     }
-                    if (!dataArray.isNull("ddnsPort")) {
-                        tmpCamera.setDdnsPort(dataArray.getInt("ddnsPort"));
+                    if (!deviceJson.isNull("ddnsPort")) {
+                        tmpCamera.setDdnsPort(deviceJson.getInt("ddnsPort"));
                     }
-                    if (!dataArray.isNull("ip")) {
-                        tmpCamera.setIp(dataArray.getString("ip"));
+                    if (!deviceJson.isNull("ip")) {
+                        tmpCamera.setIp(deviceJson.getString("ip"));
                     }
-                    if (!dataArray.isNull("ipPort")) {
-                        tmpCamera.setIpPort(dataArray.getInt("ipPort"));
+                    if (!deviceJson.isNull("ipPort")) {
+                        tmpCamera.setIpPort(deviceJson.getInt("ipPort"));
                     }
 
-                    if (!dataArray.isNull("mediaPort")) {
-                        tmpCamera.setIpMediaPort(dataArray.getInt("mediaPort"));
+                    if (!deviceJson.isNull("mediaPort")) {
+                        tmpCamera.setIpMediaPort(deviceJson.getInt("mediaPort"));
                     }
-                    if (!dataArray.isNull("deviceName")) {
-                        tmpCamera.setDeviceName(dataArray.getString("deviceName"));
+                    if (!deviceJson.isNull("deviceName")) {
+                        tmpCamera.setDeviceName(deviceJson.getString("deviceName"));
                     }
-                    if (!dataArray.isNull("hasusertag")) {
-                        tmpCamera.setHasusertag(dataArray.getInt("hasusertag"));
+                    if (!deviceJson.isNull("hasusertag")) {
+                        tmpCamera.setHasusertag(deviceJson.getInt("hasusertag"));
                     }
-                    if (!dataArray.isNull("supportRichMedia")) {
-                        tmpCamera.setSupportRichMedia(dataArray
+                    if (!deviceJson.isNull("supportRichMedia")) {
+                        tmpCamera.setSupportRichMedia(deviceJson
                                 .getInt("supportRichMedia"));
                     }
-                    if (!dataArray.isNull("supportStore")) {
-                        tmpCamera.setSupportStore(dataArray
+                    if (!deviceJson.isNull("supportStore")) {
+                        tmpCamera.setSupportStore(deviceJson
                                 .getInt("supportStore"));
                     }
-                    if (!dataArray.isNull("appVersion")) {
-                        tmpCamera.setAppVersion(dataArray
+                    if (!deviceJson.isNull("appVersion")) {
+                        tmpCamera.setAppVersion(deviceJson
                                 .getString("appVersion"));
                     }
-                    if (!dataArray.isNull("sysVersion")) {
-                        tmpCamera.setSysVersion(dataArray
+                    if (!deviceJson.isNull("sysVersion")) {
+                        tmpCamera.setSysVersion(deviceJson
                                 .getString("sysVersion"));
                     }
-                    if (!dataArray.isNull("productName")) {
-                        tmpCamera.setProductName(dataArray
+                    if (!deviceJson.isNull("productName")) {
+                        tmpCamera.setProductName(deviceJson
                                 .getString("productName"));
                     }
-                    if (!dataArray.isNull("sharedType")) {
+                    if (!deviceJson.isNull("sharedType")) {
                         tmpCamera.setShareType(CameraUtils
-                                .toShareType(dataArray.getInt("sharedType")));
+                                .toShareType(deviceJson.getInt("sharedType")));
                     }
-                    if (!dataArray.isNull("createTime")) {
-                        tmpCamera.setCreateTime(dataArray
+                    if (!deviceJson.isNull("createTime")) {
+                        tmpCamera.setCreateTime(deviceJson
                                 .getLong("createTime"));
                     }
-                    if (!dataArray.isNull("connSelectType")) {
-                        tmpCamera.setP2pConnType(EConnSelectType.getTypeOf(dataArray
+                    if (!deviceJson.isNull("connSelectType")) {
+                        tmpCamera.setP2pConnType(EConnSelectType.getTypeOf(deviceJson
                                 .getString("connSelectType")));
                     }
-    	            if (!dataArray.isNull("supportAi")) {
-    					tmpCamera.setSupportFaceAi(dataArray.getInt("supportAi"));
+    	            if (!deviceJson.isNull("supportAi")) {
+    					tmpCamera.setSupportFaceAi(deviceJson.getInt("supportAi"));
     				}
-    				if (!dataArray.isNull("oemCode")) {
-    					tmpCamera.setOemCode(dataArray.getString("oemCode"));
+    				if (!deviceJson.isNull("oemCode")) {
+    					tmpCamera.setOemCode(deviceJson.getString("oemCode"));
     				}
                     
                     tmpCameraList.add(tmpCamera);
@@ -403,92 +403,92 @@ public class DeviceListQueryTask extends Response2 {
             
             if (door_chime != null) {
                 for (int i = 0; i < door_chime.length(); i++) {
-                	dataArray = door_chime.getJSONObject(i);
+                	deviceJson = door_chime.getJSONObject(i);
                     Camera tmpCamera = new Camera();
-                    if (!dataArray.isNull("migratedUid")) {
-                        String migratedUid = dataArray.getString("migratedUid");
+                    if (!deviceJson.isNull("migratedUid")) {
+                        String migratedUid = deviceJson.getString("migratedUid");
                         if (!TextUtils.isEmpty(migratedUid)) {
                             tmpCamera.setMigratedUid(migratedUid);
                         }
                     }
-                    if (!dataArray.isNull("id")) {
-                        tmpCamera.setId(dataArray.getString("id"));
+                    if (!deviceJson.isNull("id")) {
+                        tmpCamera.setId(deviceJson.getString("id"));
                     }
-                    if (!dataArray.isNull("macAddr")) {
-                        tmpCamera.setMacAddr(dataArray.getString("macAddr"));
+                    if (!deviceJson.isNull("macAddr")) {
+                        tmpCamera.setMacAddr(deviceJson.getString("macAddr"));
                     }
-                    if (!dataArray.isNull("ivid")) {
-                        tmpCamera.setIvid(dataArray.getString("ivid"));
+                    if (!deviceJson.isNull("ivid")) {
+                        tmpCamera.setIvid(deviceJson.getString("ivid"));
                     }
-                    if (!dataArray.isNull("ipcUid")) {
-                        tmpCamera.setIpcUid(dataArray.getString("ipcUid"));
+                    if (!deviceJson.isNull("ipcUid")) {
+                        tmpCamera.setIpcUid(deviceJson.getString("ipcUid"));
                     }
-                    if (!dataArray.isNull("username")) {
-                        tmpCamera.setUsername(dataArray.getString("username"));
+                    if (!deviceJson.isNull("username")) {
+                        tmpCamera.setUsername(deviceJson.getString("username"));
                     }
-                    if (!dataArray.isNull("password")) {
-                        tmpCamera.setPassword(DesCryptUtils.decrypt(dataArray
+                    if (!deviceJson.isNull("password")) {
+                        tmpCamera.setPassword(DesCryptUtils.decrypt(deviceJson
                                 .getString("password")));
                     }
-                    if (!dataArray.isNull("ddns")) {
-                        tmpCamera.setDdns(dataArray.getString("ddns"));
+                    if (!deviceJson.isNull("ddns")) {
+                        tmpCamera.setDdns(deviceJson.getString("ddns"));
                     }
-                    if (!dataArray.isNull("ddnsPort")) {
-                        tmpCamera.setDdnsPort(dataArray.getInt("ddnsPort"));
+                    if (!deviceJson.isNull("ddnsPort")) {
+                        tmpCamera.setDdnsPort(deviceJson.getInt("ddnsPort"));
                     }
-                    if (!dataArray.isNull("ip")) {
-                        tmpCamera.setIp(dataArray.getString("ip"));
+                    if (!deviceJson.isNull("ip")) {
+                        tmpCamera.setIp(deviceJson.getString("ip"));
                     }
-                    if (!dataArray.isNull("ipPort")) {
-                        tmpCamera.setIpPort(dataArray.getInt("ipPort"));
+                    if (!deviceJson.isNull("ipPort")) {
+                        tmpCamera.setIpPort(deviceJson.getInt("ipPort"));
                     }
 
-                    if (!dataArray.isNull("mediaPort")) {
-                        tmpCamera.setIpMediaPort(dataArray.getInt("mediaPort"));
+                    if (!deviceJson.isNull("mediaPort")) {
+                        tmpCamera.setIpMediaPort(deviceJson.getInt("mediaPort"));
                     }
-                    if (!dataArray.isNull("deviceName")) {
-                        tmpCamera.setDeviceName(dataArray.getString("deviceName"));
+                    if (!deviceJson.isNull("deviceName")) {
+                        tmpCamera.setDeviceName(deviceJson.getString("deviceName"));
                     }
-                    if (!dataArray.isNull("hasusertag")) {
-                        tmpCamera.setHasusertag(dataArray.getInt("hasusertag"));
+                    if (!deviceJson.isNull("hasusertag")) {
+                        tmpCamera.setHasusertag(deviceJson.getInt("hasusertag"));
                     }
-                    if (!dataArray.isNull("supportRichMedia")) {
-                        tmpCamera.setSupportRichMedia(dataArray
+                    if (!deviceJson.isNull("supportRichMedia")) {
+                        tmpCamera.setSupportRichMedia(deviceJson
                                 .getInt("supportRichMedia"));
                     }
-                    if (!dataArray.isNull("supportStore")) {
-                        tmpCamera.setSupportStore(dataArray
+                    if (!deviceJson.isNull("supportStore")) {
+                        tmpCamera.setSupportStore(deviceJson
                                 .getInt("supportStore"));
                     }
-                    if (!dataArray.isNull("appVersion")) {
-                        tmpCamera.setAppVersion(dataArray
+                    if (!deviceJson.isNull("appVersion")) {
+                        tmpCamera.setAppVersion(deviceJson
                                 .getString("appVersion"));
                     }
-                    if (!dataArray.isNull("sysVersion")) {
-                        tmpCamera.setSysVersion(dataArray
+                    if (!deviceJson.isNull("sysVersion")) {
+                        tmpCamera.setSysVersion(deviceJson
                                 .getString("sysVersion"));
                     }
-                    if (!dataArray.isNull("productName")) {
-                        tmpCamera.setProductName(dataArray
+                    if (!deviceJson.isNull("productName")) {
+                        tmpCamera.setProductName(deviceJson
                                 .getString("productName"));
                     }
-                    if (!dataArray.isNull("sharedType")) {
+                    if (!deviceJson.isNull("sharedType")) {
                         tmpCamera.setShareType(CameraUtils
-                                .toShareType(dataArray.getInt("sharedType")));
+                                .toShareType(deviceJson.getInt("sharedType")));
                     }
-                    if (!dataArray.isNull("createTime")) {
-                        tmpCamera.setCreateTime(dataArray
+                    if (!deviceJson.isNull("createTime")) {
+                        tmpCamera.setCreateTime(deviceJson
                                 .getLong("createTime"));
                     }
-                    if (!dataArray.isNull("connSelectType")) {
-                        tmpCamera.setP2pConnType(EConnSelectType.getTypeOf(dataArray
+                    if (!deviceJson.isNull("connSelectType")) {
+                        tmpCamera.setP2pConnType(EConnSelectType.getTypeOf(deviceJson
                                 .getString("connSelectType")));
                     }
-    	            if (!dataArray.isNull("supportAi")) {
-    					tmpCamera.setSupportFaceAi(dataArray.getInt("supportAi"));
+    	            if (!deviceJson.isNull("supportAi")) {
+    					tmpCamera.setSupportFaceAi(deviceJson.getInt("supportAi"));
     				}
-    				if (!dataArray.isNull("oemCode")) {
-    					tmpCamera.setOemCode(dataArray.getString("oemCode"));
+    				if (!deviceJson.isNull("oemCode")) {
+    					tmpCamera.setOemCode(deviceJson.getString("oemCode"));
     				}
                     
                     tmpCameraList.add(tmpCamera);
@@ -498,36 +498,36 @@ public class DeviceListQueryTask extends Response2 {
             
             if (gatewayList != null) {
                 for (int i = 0; i < gatewayList.length(); i++) {
-                    dataArray = gatewayList.getJSONObject(i);
+                    deviceJson = gatewayList.getJSONObject(i);
                     Gateway gateway = new Gateway();
 
-                    if (!dataArray.isNull("createTime")) {
-                        gateway.setCreateTime(dataArray.getLong("createTime"));
+                    if (!deviceJson.isNull("createTime")) {
+                        gateway.setCreateTime(deviceJson.getLong("createTime"));
                     }
-                    if (!dataArray.isNull("deviceName")) {
-                        gateway.setDeviceName(dataArray.getString("deviceName"));
+                    if (!deviceJson.isNull("deviceName")) {
+                        gateway.setDeviceName(deviceJson.getString("deviceName"));
                     }
-                    if (!dataArray.isNull("ivid")) {
-                        gateway.setIvid(dataArray.getString("ivid"));
+                    if (!deviceJson.isNull("ivid")) {
+                        gateway.setIvid(deviceJson.getString("ivid"));
                     }
-                    if (!dataArray.isNull("mac")) {
-                        gateway.setMacAddr(dataArray.getString("mac"));
+                    if (!deviceJson.isNull("mac")) {
+                        gateway.setMacAddr(deviceJson.getString("mac"));
                     }
-                    if (!dataArray.isNull("phoneMac")) {
-                        gateway.setPhoneMac(dataArray.getString("phoneMac"));
+                    if (!deviceJson.isNull("phoneMac")) {
+                        gateway.setPhoneMac(deviceJson.getString("phoneMac"));
                     }
-                    if (!dataArray.isNull("defenseStatus")) {
-                        gateway.setArmingStatus(dataArray.getInt("defenseStatus"));
+                    if (!deviceJson.isNull("defenseStatus")) {
+                        gateway.setArmingStatus(deviceJson.getInt("defenseStatus"));
                     }
-                    if (!dataArray.isNull("online")) {
-                        gateway.setOnline(dataArray.getInt("online") == 1 ? true : false);
+                    if (!deviceJson.isNull("online")) {
+                        gateway.setOnline(deviceJson.getInt("online") == 1 ? true : false);
                     }
-    	            if (!dataArray.isNull("hasusertag")) {
-    	                gateway.setHasusertag(dataArray.getInt("hasusertag"));
+    	            if (!deviceJson.isNull("hasusertag")) {
+    	                gateway.setHasusertag(deviceJson.getInt("hasusertag"));
     	            }
 
-                    if (!dataArray.isNull("subDeviceList")) {
-                        JSONArray subDevices = dataArray.getJSONArray("subDeviceList");
+                    if (!deviceJson.isNull("subDeviceList")) {
+                        JSONArray subDevices = deviceJson.getJSONArray("subDeviceList");
                         for (int j = 0; j < subDevices.length(); j++) {
                             JSONObject subDevice = subDevices.getJSONObject(j);
                             GatewaySensor gatewaySensor = new GatewaySensor();
@@ -556,35 +556,35 @@ public class DeviceListQueryTask extends Response2 {
 
             if (bellList != null) {
                 for (int i = 0; i < bellList.length(); i++) {
-                    dataArray = bellList.getJSONObject(i);
+                    deviceJson = bellList.getJSONObject(i);
                     Ringbell ringbell = new Ringbell();
 
-                    if (!dataArray.isNull("createTime")) {
-                        ringbell.setCreateTime(dataArray.getLong("createTime"));
+                    if (!deviceJson.isNull("createTime")) {
+                        ringbell.setCreateTime(deviceJson.getLong("createTime"));
                     }
-                    if (!dataArray.isNull("deviceName")) {
-                        ringbell.setDeviceName(dataArray.getString("deviceName"));
+                    if (!deviceJson.isNull("deviceName")) {
+                        ringbell.setDeviceName(deviceJson.getString("deviceName"));
                     }
-                    if (!dataArray.isNull("ivid")) {
-                        ringbell.setIvid(dataArray.getString("ivid"));
+                    if (!deviceJson.isNull("ivid")) {
+                        ringbell.setIvid(deviceJson.getString("ivid"));
                     }
-                    if (!dataArray.isNull("macAddr")) {
-                        ringbell.setMacAddr(dataArray.getString("macAddr"));
+                    if (!deviceJson.isNull("macAddr")) {
+                        ringbell.setMacAddr(deviceJson.getString("macAddr"));
                     }
-                    if (!dataArray.isNull("productName")) {
-                        ringbell.setProductName(dataArray.getString("productName"));
+                    if (!deviceJson.isNull("productName")) {
+                        ringbell.setProductName(deviceJson.getString("productName"));
                     }
-                    if (!dataArray.isNull("productType")) {
-                        ringbell.setProductType(dataArray.getString("productType"));
+                    if (!deviceJson.isNull("productType")) {
+                        ringbell.setProductType(deviceJson.getString("productType"));
                     }
-                    if (!dataArray.isNull("online")) {
-                        ringbell.setOnline(dataArray.getInt("online") == 1 ? true : false);
+                    if (!deviceJson.isNull("online")) {
+                        ringbell.setOnline(deviceJson.getInt("online") == 1 ? true : false);
                     }
-                    if (!dataArray.isNull("resetStatus")) {
-                        ringbell.setResetStatus(dataArray.getInt("resetStatus") == 1 ? true : false);
+                    if (!deviceJson.isNull("resetStatus")) {
+                        ringbell.setResetStatus(deviceJson.getInt("resetStatus") == 1 ? true : false);
                     }
-                    if (!dataArray.isNull("wifi_signal")) {
-                        int wifiSignal = dataArray.getInt("wifi_signal");
+                    if (!deviceJson.isNull("wifi_signal")) {
+                        int wifiSignal = deviceJson.getInt("wifi_signal");
                         if (wifiSignal >= 0 && wifiSignal <= 25) {
                             ringbell.setWifiStatus(1);
                         } else if (25<wifiSignal && wifiSignal <= 50) {
@@ -595,8 +595,8 @@ public class DeviceListQueryTask extends Response2 {
                             ringbell.setWifiStatus(4);
                         }
                     }
-                    if (!dataArray.isNull("account")) {
-                        JSONObject account = dataArray.getJSONObject("account");
+                    if (!deviceJson.isNull("account")) {
+                        JSONObject account = deviceJson.getJSONObject("account");
                         if (!account.isNull("user")) {
                             ringbell.setUserName(account.getString("user"));
                         }
@@ -604,8 +604,8 @@ public class DeviceListQueryTask extends Response2 {
                             ringbell.setPassword(account.getString("password"));
                         }
                     }
-                    if (!dataArray.isNull("version")) {
-                        JSONObject version = dataArray.getJSONObject("version");
+                    if (!deviceJson.isNull("version")) {
+                        JSONObject version = deviceJson.getJSONObject("version");
                         if (null != version) {
                             if (!version.isNull("appVersion")) {
                                 ringbell.setVersion_appVersion(version.getString("appVersion"));
@@ -615,11 +615,11 @@ public class DeviceListQueryTask extends Response2 {
                             }
                         }
                     }
-                    if (!dataArray.isNull("nightlight_switch")) {
-                        ringbell.setNightlight_switch(dataArray.getInt("nightlight_switch"));
+                    if (!deviceJson.isNull("nightlight_switch")) {
+                        ringbell.setNightlight_switch(deviceJson.getInt("nightlight_switch"));
                     }
-                    if (!dataArray.isNull("nightlight_schedule")) {
-                        JSONObject nightlight_schedule = dataArray.getJSONObject("nightlight_schedule");
+                    if (!deviceJson.isNull("nightlight_schedule")) {
+                        JSONObject nightlight_schedule = deviceJson.getJSONObject("nightlight_schedule");
                         if (null != nightlight_schedule) {
                             if (!nightlight_schedule.isNull("enable")) {
                                 ringbell.setNightlight_schedule_enable(nightlight_schedule.getInt("enable"));
@@ -638,11 +638,11 @@ public class DeviceListQueryTask extends Response2 {
                             }
                         }
                     }
-                    if (!dataArray.isNull("promptlight_enable")) {
-                        ringbell.setPromptlight_enable(dataArray.getInt("promptlight_enable"));
+                    if (!deviceJson.isNull("promptlight_enable")) {
+                        ringbell.setPromptlight_enable(deviceJson.getInt("promptlight_enable"));
                     }
-                    if (!dataArray.isNull("ring_setting")) {
-                        JSONObject ring_setting = dataArray.getJSONObject("ring_setting");
+                    if (!deviceJson.isNull("ring_setting")) {
+                        JSONObject ring_setting = deviceJson.getJSONObject("ring_setting");
                         if (null != ring_setting) {
                             if (!ring_setting.isNull("volume")) {
                                 ringbell.setRing_setting_volume(ring_setting.getInt("volume"));
@@ -658,17 +658,17 @@ public class DeviceListQueryTask extends Response2 {
             }
             if (smokeSensorList != null) {
                 for (int i = 0; i < smokeSensorList.length(); i++) {
-                    dataArray = smokeSensorList.getJSONObject(i);
+                    deviceJson = smokeSensorList.getJSONObject(i);
                     SmokeSensor smokeSensor = new SmokeSensor();
-                    if (!dataArray.isNull("createTime")) {
-                        smokeSensor.setCreateTime(dataArray.getLong("createTime"));
+                    if (!deviceJson.isNull("createTime")) {
+                        smokeSensor.setCreateTime(deviceJson.getLong("createTime"));
                     }
-                    if (!dataArray.isNull("userId")) {
-                        smokeSensor.setUserId(dataArray.getLong("userId"));
+                    if (!deviceJson.isNull("userId")) {
+                        smokeSensor.setUserId(deviceJson.getLong("userId"));
                     }
-                    if (!dataArray.isNull("deviceBaseInfo")) {
+                    if (!deviceJson.isNull("deviceBaseInfo")) {
                         JSONObject deviceBaseInfo = new JSONObject(
-                                dataArray.getString("deviceBaseInfo"));
+                                deviceJson.getString("deviceBaseInfo"));
                         if (!deviceBaseInfo.isNull("deviceName")) {
                             smokeSensor.setDeviceName(deviceBaseInfo
                                     .getString("deviceName"));
@@ -725,8 +725,8 @@ public class DeviceListQueryTask extends Response2 {
                             }
                         }
                     }
-                    if (!dataArray.isNull("ivid")) {
-                        smokeSensor.setIvid(dataArray.getString("ivid"));
+                    if (!deviceJson.isNull("ivid")) {
+                        smokeSensor.setIvid(deviceJson.getString("ivid"));
                     }
                     smokeSensors.add(smokeSensor);
                 }
@@ -735,92 +735,92 @@ public class DeviceListQueryTask extends Response2 {
             //网关摄像头
             if (gateway_camera != null) {
                 for (int i = 0; i < gateway_camera.length(); i++) {
-                    dataArray = gateway_camera.getJSONObject(i);
+                    deviceJson = gateway_camera.getJSONObject(i);
                     Camera tmpCamera = new Camera();
-                    if (!dataArray.isNull("migratedUid")) {
-                        String migratedUid = dataArray.getString("migratedUid");
+                    if (!deviceJson.isNull("migratedUid")) {
+                        String migratedUid = deviceJson.getString("migratedUid");
                         if (!TextUtils.isEmpty(migratedUid)) {
                             tmpCamera.setMigratedUid(migratedUid);
                         }
                     }
-                    if (!dataArray.isNull("id")) {
-                        tmpCamera.setId(dataArray.getString("id"));
+                    if (!deviceJson.isNull("id")) {
+                        tmpCamera.setId(deviceJson.getString("id"));
                     }
-                    if (!dataArray.isNull("macAddr")) {
-                        tmpCamera.setMacAddr(dataArray.getString("macAddr"));
+                    if (!deviceJson.isNull("macAddr")) {
+                        tmpCamera.setMacAddr(deviceJson.getString("macAddr"));
                     }
-                    if (!dataArray.isNull("ivid")) {
-                        tmpCamera.setIvid(dataArray.getString("ivid"));
+                    if (!deviceJson.isNull("ivid")) {
+                        tmpCamera.setIvid(deviceJson.getString("ivid"));
                     }
-                    if (!dataArray.isNull("ipcUid")) {
-                        tmpCamera.setIpcUid(dataArray.getString("ipcUid"));
+                    if (!deviceJson.isNull("ipcUid")) {
+                        tmpCamera.setIpcUid(deviceJson.getString("ipcUid"));
                     }
-                    if (!dataArray.isNull("username")) {
-                        tmpCamera.setUsername(dataArray.getString("username"));
+                    if (!deviceJson.isNull("username")) {
+                        tmpCamera.setUsername(deviceJson.getString("username"));
                     }
-                    if (!dataArray.isNull("password")) {
-                        tmpCamera.setPassword(DesCryptUtils.decrypt(dataArray
+                    if (!deviceJson.isNull("password")) {
+                        tmpCamera.setPassword(DesCryptUtils.decrypt(deviceJson
                                 .getString("password")));
                     }
-                    if (!dataArray.isNull("ddns")) {
-                        tmpCamera.setDdns(dataArray.getString("ddns"));
+                    if (!deviceJson.isNull("ddns")) {
+                        tmpCamera.setDdns(deviceJson.getString("ddns"));
                     }
-                    if (!dataArray.isNull("ddnsPort")) {
-                        tmpCamera.setDdnsPort(dataArray.getInt("ddnsPort"));
+                    if (!deviceJson.isNull("ddnsPort")) {
+                        tmpCamera.setDdnsPort(deviceJson.getInt("ddnsPort"));
                     }
-                    if (!dataArray.isNull("ip")) {
-                        tmpCamera.setIp(dataArray.getString("ip"));
+                    if (!deviceJson.isNull("ip")) {
+                        tmpCamera.setIp(deviceJson.getString("ip"));
                     }
-                    if (!dataArray.isNull("ipPort")) {
-                        tmpCamera.setIpPort(dataArray.getInt("ipPort"));
+                    if (!deviceJson.isNull("ipPort")) {
+                        tmpCamera.setIpPort(deviceJson.getInt("ipPort"));
                     }
 
-                    if (!dataArray.isNull("mediaPort")) {
-                        tmpCamera.setIpMediaPort(dataArray.getInt("mediaPort"));
+                    if (!deviceJson.isNull("mediaPort")) {
+                        tmpCamera.setIpMediaPort(deviceJson.getInt("mediaPort"));
                     }
-                    if (!dataArray.isNull("deviceName")) {
-                        tmpCamera.setDeviceName(dataArray.getString("deviceName"));
+                    if (!deviceJson.isNull("deviceName")) {
+                        tmpCamera.setDeviceName(deviceJson.getString("deviceName"));
                     }
-                    if (!dataArray.isNull("hasusertag")) {
-                        tmpCamera.setHasusertag(dataArray.getInt("hasusertag"));
+                    if (!deviceJson.isNull("hasusertag")) {
+                        tmpCamera.setHasusertag(deviceJson.getInt("hasusertag"));
                     }
-                    if (!dataArray.isNull("supportRichMedia")) {
-                        tmpCamera.setSupportRichMedia(dataArray
+                    if (!deviceJson.isNull("supportRichMedia")) {
+                        tmpCamera.setSupportRichMedia(deviceJson
                                 .getInt("supportRichMedia"));
                     }
-                    if (!dataArray.isNull("supportStore")) {
-                        tmpCamera.setSupportStore(dataArray
+                    if (!deviceJson.isNull("supportStore")) {
+                        tmpCamera.setSupportStore(deviceJson
                                 .getInt("supportStore"));
                     }
-                    if (!dataArray.isNull("appVersion")) {
-                        tmpCamera.setAppVersion(dataArray
+                    if (!deviceJson.isNull("appVersion")) {
+                        tmpCamera.setAppVersion(deviceJson
                                 .getString("appVersion"));
                     }
-                    if (!dataArray.isNull("sysVersion")) {
-                        tmpCamera.setSysVersion(dataArray
+                    if (!deviceJson.isNull("sysVersion")) {
+                        tmpCamera.setSysVersion(deviceJson
                                 .getString("sysVersion"));
                     }
-                    if (!dataArray.isNull("productName")) {
-                        tmpCamera.setProductName(dataArray
+                    if (!deviceJson.isNull("productName")) {
+                        tmpCamera.setProductName(deviceJson
                                 .getString("productName"));
                     }
-                    if (!dataArray.isNull("sharedType")) {
+                    if (!deviceJson.isNull("sharedType")) {
                         tmpCamera.setShareType(CameraUtils
-                                .toShareType(dataArray.getInt("sharedType")));
+                                .toShareType(deviceJson.getInt("sharedType")));
                     }
-                    if (!dataArray.isNull("createTime")) {
-                        tmpCamera.setCreateTime(dataArray
+                    if (!deviceJson.isNull("createTime")) {
+                        tmpCamera.setCreateTime(deviceJson
                                 .getLong("createTime"));
                     }
-                    if (!dataArray.isNull("connSelectType")) {
-                        tmpCamera.setP2pConnType(EConnSelectType.getTypeOf(dataArray
+                    if (!deviceJson.isNull("connSelectType")) {
+                        tmpCamera.setP2pConnType(EConnSelectType.getTypeOf(deviceJson
                                 .getString("connSelectType")));
                     }
-    	            if (!dataArray.isNull("supportAi")) {
-    					tmpCamera.setSupportFaceAi(dataArray.getInt("supportAi"));
+    	            if (!deviceJson.isNull("supportAi")) {
+    					tmpCamera.setSupportFaceAi(deviceJson.getInt("supportAi"));
     				}
-    				if (!dataArray.isNull("oemCode")) {
-    					tmpCamera.setOemCode(dataArray.getString("oemCode"));
+    				if (!deviceJson.isNull("oemCode")) {
+    					tmpCamera.setOemCode(deviceJson.getString("oemCode"));
     				}
 
     				tmpCamera.setGatewayGamera(true);
