@@ -56,7 +56,7 @@ public class DatabaseQueries {
     }
 
     // When no entry is checked, every entry is searched; otherwise only the checked ones.
-    private static BaseDevice findSmokeSensor(List<CommenEntry> list, String str) {
+    private static BaseDevice findSmokeSensor(List<CommenEntry> list, String uid) {
         Iterator<CommenEntry> it = list.iterator();
         boolean z = true;
         while (true) {
@@ -72,19 +72,19 @@ public class DatabaseQueries {
         if (z) {
             for (CommenEntry next : list) {
                 BaseDevice baseDevice = (BaseDevice) next.getData();
-                if (baseDevice.getType() == EDeviceType.SMOKESENSOR && str.equals(((SmokeSensor) baseDevice).getUid())) {
+                if (baseDevice.getType() == EDeviceType.SMOKESENSOR && uid.equals(((SmokeSensor) baseDevice).getUid())) {
                     return baseDevice;
                 }
             }
         } else {
             for (CommenEntry next2 : list) {
                 BaseDevice baseDevice2 = (BaseDevice) next2.getData();
-                if (next2.isCheck() && baseDevice2.getType() == EDeviceType.SMOKESENSOR && str.equals(((SmokeSensor) baseDevice2).getUid())) {
+                if (next2.isCheck() && baseDevice2.getType() == EDeviceType.SMOKESENSOR && uid.equals(((SmokeSensor) baseDevice2).getUid())) {
                     return baseDevice2;
                 }
             }
         }
-        // Returns null when no entry matches. str must be non-null because equals is called on it.
+        // Returns null when no entry matches. uid must be non-null because equals is called on it.
         return null;
     }
 
@@ -93,14 +93,14 @@ public class DatabaseQueries {
      * The DELETE takes its station MAC from the first entry only, so the array must be non-empty
      * and its entries should all belong to that station.
      */
-    private static String[] buildBpiSqls(BpiInfo[] bpiInfoArr, String str) {
+    private static String[] buildBpiSqls(BpiInfo[] bpiInfoArr, String userName) {
         AppLogger.logInfo("DBBll", "getBpiTabSQLs  Station_mac :" + bpiInfoArr[0].getStation_mac() + " userId : " + bpiInfoArr[0].getUserId());
         // Returns null, meaning no statements, when the first entry has no station MAC or the user
         // id is empty; updateBpis then returns false.
-        if (TextUtils.isEmpty(bpiInfoArr[0].getStation_mac()) || TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(bpiInfoArr[0].getStation_mac()) || TextUtils.isEmpty(userName)) {
             return null;
         }
-        String encrypt = DesCryptUtils.encrypt(str);
+        String encrypt = DesCryptUtils.encrypt(userName);
         String encrypt2 = DesCryptUtils.encrypt(bpiInfoArr[0].getStation_mac());
         // There is one slot per entry plus one for the DELETE. Entries with status -1 are skipped,
         // and each skip leaves a null at the end. Example: 3 entries with one at -1 fill slots
@@ -120,11 +120,11 @@ public class DatabaseQueries {
     }
 
     @NonNull
-    private static String[] buildCameraSqls(ArrayList<Camera> arrayList, String str) {
+    private static String[] buildCameraSqls(ArrayList<Camera> arrayList, String userName) {
         // The user's current rows are read first, so the batch is a diff. Stored cameras missing
         // from arrayList are deleted, matching ones are updated and new ones are inserted.
         // buildCameraSqls relies on queryCameras never returning null.
-        ArrayList<Camera> queryCameras = queryCameras(str);
+        ArrayList<Camera> queryCameras = queryCameras(userName);
         List<String> arrayList2 = new ArrayList<>();
         List<String> arrayList3 = new ArrayList<>();
         List<String> arrayList4 = new ArrayList<>();
@@ -152,7 +152,7 @@ public class DatabaseQueries {
         int size = arrayList3.size() + arrayList4.size() + arrayList2.size();
         AppLogger.logDebug("DBBll", "需要执行的cam语句:" + size);
         String[] strArr = new String[size];
-        String encrypt = DesCryptUtils.encrypt(str);
+        String encrypt = DesCryptUtils.encrypt(userName);
         Iterator<Camera> it3 = arrayList.iterator();
         while (it3.hasNext()) {
             Camera next2 = it3.next();
@@ -165,15 +165,15 @@ public class DatabaseQueries {
                 strArr[indexOf] = "INSERT INTO camera(userid,macAddr,ipcUid,username,password,ddns,ddnsPort,ip,ipPort,ipMediaPort,Id,productType,deviceType,deviceName,supportP2p,hasusertag,appVersion,sysVersion,productName,playtimes,priority,shareType,connectType,p2pConnectType,migratedUid) VALUES('" + encrypt + "','" + DesCryptUtils.encrypt(next2.getMacAddr()) + "','" + DesCryptUtils.encrypt(next2.getIpcUid()) + "','" + DesCryptUtils.encrypt(next2.getUsername()) + "','" + DesCryptUtils.encrypt(next2.getPassword()) + "','" + escapeSql(next2.getDdns()) + "'," + next2.getDdnsPort() + ",'" + escapeSql(next2.getIp()) + "'," + next2.getIpPort() + "," + next2.getIpMediaPort() + ",'" + escapeSql(next2.getId()) + "'," + 0 + "," + ECameraType.getCode(next2.getDeviceType()) + ",'" + escapeSql(next2.getDeviceName()) + "'," + 0 + "," + next2.getHasusertag() + ",'" + escapeSql(next2.getAppVersion()) + "','" + escapeSql(next2.getSysVersion()) + "','" + escapeSql(next2.getProductName()) + "'," + 0 + "," + next2.getPriority() + "," + next2.getShareType().value() + "," + next2.getConnectType() + "," + next2.getP2pConnType().ordinal() + ",'" + DesCryptUtils.encrypt(next2.getMigratedUid()) + "');";
             }
         }
-        for (String str2 : arrayList3) {
-            strArr[arrayList3.indexOf(str2) + arrayList.size()] = "DELETE FROM camera WHERE macAddr='" + DesCryptUtils.encrypt(str2) + "' AND userid='" + encrypt + "';";
+        for (String macAddr : arrayList3) {
+            strArr[arrayList3.indexOf(macAddr) + arrayList.size()] = "DELETE FROM camera WHERE macAddr='" + DesCryptUtils.encrypt(macAddr) + "' AND userid='" + encrypt + "';";
         }
         return strArr;
     }
 
     @NonNull
-    private static String[] buildNvrSqls(ArrayList<NVR> arrayList, String str) {
-        ArrayList<NVR> queryNvrs = queryNvrs(str);
+    private static String[] buildNvrSqls(ArrayList<NVR> arrayList, String userName) {
+        ArrayList<NVR> queryNvrs = queryNvrs(userName);
         List<String> arrayList2 = new ArrayList<>();
         List<String> arrayList3 = new ArrayList<>();
         List<String> arrayList4 = new ArrayList<>();
@@ -198,7 +198,7 @@ public class DatabaseQueries {
         int size = arrayList3.size() + arrayList4.size() + arrayList2.size();
         String[] strArr = new String[size];
         AppLogger.logDebug("DBBll", "需要执行的NVR语句:" + size);
-        String encrypt = DesCryptUtils.encrypt(str);
+        String encrypt = DesCryptUtils.encrypt(userName);
         Iterator<NVR> it3 = arrayList.iterator();
         while (it3.hasNext()) {
             NVR next2 = it3.next();
@@ -211,16 +211,16 @@ public class DatabaseQueries {
                 strArr[indexOf] = "INSERT INTO table_nvr(userid,macAddr,uid,username,password,Id,productType,deviceName,playtimes,channelCount,ip,ipPort,priority,p2pConnectType,connectType) VALUES('" + encrypt + "','" + DesCryptUtils.encrypt(next2.getMacAddr()) + "','" + DesCryptUtils.encrypt(next2.getUid()) + "','" + DesCryptUtils.encrypt(next2.getUserName()) + "','" + DesCryptUtils.encrypt(next2.getPassword()) + "','" + escapeSql(next2.getNVRId()) + "'," + 0 + ",'" + escapeSql(next2.getDeviceName()) + "'," + 0 + "," + next2.getChannelCount() + ",'" + escapeSql(next2.getIp()) + "'," + next2.getIpPort() + "," + next2.getPriority() + "," + next2.getP2pConnType().ordinal() + "," + next2.getConnectType() + ");";
             }
         }
-        for (String str2 : arrayList3) {
-            AppLogger.logDebug("DBBll", "删除:" + str2);
-            strArr[arrayList3.indexOf(str2) + arrayList.size()] = "DELETE FROM table_nvr WHERE macAddr='" + DesCryptUtils.encrypt(str2) + "' AND userid='" + encrypt + "';";
+        for (String macAddr : arrayList3) {
+            AppLogger.logDebug("DBBll", "删除:" + macAddr);
+            strArr[arrayList3.indexOf(macAddr) + arrayList.size()] = "DELETE FROM table_nvr WHERE macAddr='" + DesCryptUtils.encrypt(macAddr) + "' AND userid='" + encrypt + "';";
         }
         return strArr;
     }
 
     @NonNull
-    private static String[] buildStationSqls(ArrayList<BaseStation> arrayList, String str) {
-        ArrayList<BaseStation> queryStations = queryStations(str);
+    private static String[] buildStationSqls(ArrayList<BaseStation> arrayList, String userName) {
+        ArrayList<BaseStation> queryStations = queryStations(userName);
         List<String> arrayList2 = new ArrayList<>();
         List<String> arrayList3 = new ArrayList<>();
         List<String> arrayList4 = new ArrayList<>();
@@ -245,7 +245,7 @@ public class DatabaseQueries {
         int size = arrayList3.size() + arrayList4.size() + arrayList2.size();
         String[] strArr = new String[size];
         AppLogger.logDebug("DBBll", "需要执行的基站语句:" + size);
-        String encrypt = DesCryptUtils.encrypt(str);
+        String encrypt = DesCryptUtils.encrypt(userName);
         Iterator<BaseStation> it3 = arrayList.iterator();
         while (it3.hasNext()) {
             BaseStation next2 = it3.next();
@@ -323,14 +323,14 @@ public class DatabaseQueries {
         return DatabaseHelper.getInstance().insertSql("INSERT INTO face_detect_message(baseFaceId,messageId,picFilePath,deviceMac,createdate,userid) VALUES('" + escapeSql(faceDetectMessage.getBaseFaceId()) + "','" + escapeSql(faceDetectMessage.getMessageId()) + "','" + escapeSql(faceDetectMessage.getPicFilePath()) + "','" + escapeSql(faceDetectMessage.getDeviceMac()) + "','" + escapeSql(faceDetectMessage.getCreateTime()) + "','" + encrypt + "');");
     }
 
-    public static ArrayList<BpiInfo> queryBpiInfo(String str, String str2) {
+    public static ArrayList<BpiInfo> queryBpiInfo(String stationMac, String userName) {
         Cursor query = null;
         ArrayList<BpiInfo> arrayList = new ArrayList<>();
         try {
             // The first parameter is the station MAC and the second the user id. They are bound in
             // reverse to fit "userId=? and station_mac=?". On an exception the rows read so far
             // are returned.
-            query = DatabaseHelper.getInstance().query("bpi", new String[]{"macAddr", "channel", "deviceName", "device_status"}, "userId=? and station_mac=?", new String[]{DesCryptUtils.encrypt(str2), DesCryptUtils.encrypt(str)}, null, null, null);
+            query = DatabaseHelper.getInstance().query("bpi", new String[]{"macAddr", "channel", "deviceName", "device_status"}, "userId=? and station_mac=?", new String[]{DesCryptUtils.encrypt(userName), DesCryptUtils.encrypt(stationMac)}, null, null, null);
             while (query != null && query.moveToNext()) {
                 String decrypt = DesCryptUtils.decrypt(query.getString(0));
                 int i = query.getInt(1);
@@ -357,9 +357,9 @@ public class DatabaseQueries {
      * Fills the Account singleton from this user's userinfo row. Returns true only when the row
      * exists and every field was read.
      */
-    public static boolean loadAccount(String str) {
+    public static boolean loadAccount(String userId) {
         boolean z = false;
-        Cursor rawQuery2 = DatabaseHelper.getInstance().rawQuery2("SELECT * FROM userinfo WHERE userid=?", new String[]{DesCryptUtils.encrypt(str)});
+        Cursor rawQuery2 = DatabaseHelper.getInstance().rawQuery2("SELECT * FROM userinfo WHERE userid=?", new String[]{DesCryptUtils.encrypt(userId)});
         if (rawQuery2 != null) {
             try {
                 if (rawQuery2.moveToFirst()) {
@@ -382,10 +382,10 @@ public class DatabaseQueries {
         return z;
     }
 
-    public static ArrayList<BaseFaceInfo> queryBaseFaces(String str) {
+    public static ArrayList<BaseFaceInfo> queryBaseFaces(String userId) {
         Cursor rawQuery2;
         ArrayList<BaseFaceInfo> arrayList = new ArrayList<>();
-        String encrypt = DesCryptUtils.encrypt(str);
+        String encrypt = DesCryptUtils.encrypt(userId);
         rawQuery2 = DatabaseHelper.getInstance().rawQuery2("SELECT * FROM base_face_info WHERE userid=? ORDER BY seqno ASC", new String[]{encrypt});
         if (rawQuery2 != null) {
             try {
@@ -413,10 +413,10 @@ public class DatabaseQueries {
      * Each matching row overwrites the previous result, so with createdate DESC the face returned
      * is the oldest one for this baseId; null when none exists.
      */
-    public static BaseFaceInfo queryBaseFace(String str) {
+    public static BaseFaceInfo queryBaseFace(String baseId) {
         Cursor rawQuery2;
         BaseFaceInfo baseFaceInfo = null;
-        rawQuery2 = DatabaseHelper.getInstance().rawQuery2("SELECT * FROM base_face_info WHERE baseId=? ORDER BY createdate DESC", new String[]{str});
+        rawQuery2 = DatabaseHelper.getInstance().rawQuery2("SELECT * FROM base_face_info WHERE baseId=? ORDER BY createdate DESC", new String[]{baseId});
         if (rawQuery2 != null) {
             try {
                 if (rawQuery2.moveToFirst()) {
@@ -439,10 +439,10 @@ public class DatabaseQueries {
         return baseFaceInfo;
     }
 
-    public static ArrayList<BpiInfo> queryBpis(String str) {
+    public static ArrayList<BpiInfo> queryBpis(String userName) {
         Cursor query;
         ArrayList<BpiInfo> arrayList = new ArrayList<>();
-        String encrypt = DesCryptUtils.encrypt(str);
+        String encrypt = DesCryptUtils.encrypt(userName);
         query = DatabaseHelper.getInstance().query("bpi", new String[]{"macAddr", "uid", "deviceName", "channel", "station_mac", "userId", "device_status"}, "userId=?", new String[]{encrypt}, null, null, null);
         if (query != null) {
             try {
@@ -476,10 +476,10 @@ public class DatabaseQueries {
      * Returns this user's cameras ordered by Id DESC and never returns null. A failure partway
      * through returns the cameras mapped so far.
      */
-    public static ArrayList<Camera> queryCameras(String str) {
+    public static ArrayList<Camera> queryCameras(String userName) {
         Cursor rawQuery2;
         ArrayList<Camera> arrayList = new ArrayList<>();
-        String encrypt = DesCryptUtils.encrypt(str);
+        String encrypt = DesCryptUtils.encrypt(userName);
         rawQuery2 = DatabaseHelper.getInstance().rawQuery2("SELECT * FROM camera WHERE userid=? ORDER BY Id DESC", new String[]{encrypt});
         if (rawQuery2 != null) {
             try {
@@ -523,28 +523,28 @@ public class DatabaseQueries {
     }
 
     /**
-     * str filters deviceMac, str2 filters baseFaceId and str3 filters messageId; a null or empty
+     * deviceMac, baseFaceId and messageId each filter the column of that name; a null or empty
      * filter is left out. Results are always limited to the current account's user id rather than
      * a parameter.
      */
-    public static ArrayList<FaceDetectMessage> queryFaceDetectMessages(String str, String str2, String str3) {
+    public static ArrayList<FaceDetectMessage> queryFaceDetectMessages(String deviceMac, String baseFaceId, String messageId) {
         Cursor rawQuery2;
         ArrayList<FaceDetectMessage> arrayList = new ArrayList<>();
         ArrayList<String> selectionArgs = new ArrayList<>();
         String str4 = "select * from face_detect_message WHERE userid='" + DesCryptUtils.encrypt(Account.getInstance().getUserId()) + "'";
-        if (!TextUtils.isEmpty(str2)) {
+        if (!TextUtils.isEmpty(baseFaceId)) {
             // Each placeholder is appended together with its argument, so both stay in the same
             // order. Moving one without the other would bind a value to the wrong column.
             str4 = str4 + " and baseFaceId=?";
-            selectionArgs.add(str2);
+            selectionArgs.add(baseFaceId);
         }
-        if (!TextUtils.isEmpty(str3)) {
+        if (!TextUtils.isEmpty(messageId)) {
             str4 = str4 + " and messageId=?";
-            selectionArgs.add(str3);
+            selectionArgs.add(messageId);
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(deviceMac)) {
             str4 = str4 + " and deviceMac=?";
-            selectionArgs.add(str);
+            selectionArgs.add(deviceMac);
         }
         String str5 = str4 + " ORDER BY createdate DESC";
         // With no filters the query has no placeholders, so null is passed instead of an empty
@@ -573,10 +573,10 @@ public class DatabaseQueries {
         return arrayList;
     }
 
-    public static ArrayList<NVR> queryNvrs(String str) {
+    public static ArrayList<NVR> queryNvrs(String userName) {
         Cursor rawQuery2;
         ArrayList<NVR> arrayList = new ArrayList<>();
-        String encrypt = DesCryptUtils.encrypt(str);
+        String encrypt = DesCryptUtils.encrypt(userName);
         rawQuery2 = DatabaseHelper.getInstance().rawQuery2("SELECT * FROM table_nvr WHERE userid=? ORDER BY Id DESC", new String[]{encrypt});
         if (rawQuery2 != null) {
             try {
@@ -607,10 +607,10 @@ public class DatabaseQueries {
         return arrayList;
     }
 
-    public static ArrayList<BaseStation> queryStations(String str) {
+    public static ArrayList<BaseStation> queryStations(String userName) {
         Cursor rawQuery2;
         ArrayList<BaseStation> arrayList = new ArrayList<>();
-        String encrypt = DesCryptUtils.encrypt(str);
+        String encrypt = DesCryptUtils.encrypt(userName);
         rawQuery2 = DatabaseHelper.getInstance().rawQuery2("SELECT * FROM basestation WHERE userid=? ORDER BY Id DESC", new String[]{encrypt});
         if (rawQuery2 != null) {
             try {
@@ -645,16 +645,16 @@ public class DatabaseQueries {
     }
 
     // Keeps the newest 10000 rows of the table; older rows and their media files are removed.
-    public static void trimExcessMessages(String str) {
+    public static void trimExcessMessages(String tableName) {
         Cursor rawQuery2 = null;
         try {
-            if (!DatabaseHelper.getInstance().isTableExist(str)) {
+            if (!DatabaseHelper.getInstance().isTableExist(tableName)) {
                 return;
             }
-            // The table name goes into the SQL text unquoted, so str must be a bare table name.
+            // The table name goes into the SQL text unquoted, so tableName must be a bare table name.
             // Only rows with the current account's user tag are counted, newest date first. The
             // tag is compared in encrypted form, the way addOrUpdateSystemMessage stores it.
-            rawQuery2 = DatabaseHelper.getInstance().rawQuery2("select seqno,mediaRes,msgId,mediaPre,mac,times from " + str + " where usertag='" + DesCryptUtils.encrypt(Account.getInstance().getUserTag()) + "' order by date desc", null);
+            rawQuery2 = DatabaseHelper.getInstance().rawQuery2("select seqno,mediaRes,msgId,mediaPre,mac,times from " + tableName + " where usertag='" + DesCryptUtils.encrypt(Account.getInstance().getUserTag()) + "' order by date desc", null);
             ArrayList<String> arrayList = new ArrayList<>();
             // With 10000 rows or fewer for this tag, nothing is touched.
             if (rawQuery2 != null && rawQuery2.getCount() > 10000) {
@@ -692,7 +692,7 @@ public class DatabaseQueries {
                             }
                         }
                     }
-                    arrayList.add("delete from " + str + " where seqno=" + i);
+                    arrayList.add("delete from " + tableName + " where seqno=" + i);
                     if (!TextUtils.isEmpty(string2)) {
                         // Face detection rows with the same msgId are removed along with the alarm
                         // row.
@@ -706,7 +706,7 @@ public class DatabaseQueries {
         } catch (Exception e) {
             // Any failure is logged and swallowed, so callers cannot tell whether trimming
             // happened.
-            AppLogger.logFatal("DBBll", "删除数据库过万数据异常，操作表名为：" + str, e);
+            AppLogger.logFatal("DBBll", "删除数据库过万数据异常，操作表名为：" + tableName, e);
         } finally {
             if (rawQuery2 != null) {
                 rawQuery2.close();
@@ -714,18 +714,18 @@ public class DatabaseQueries {
         }
     }
 
-    public static boolean updateBaseFaceName(String str, String str2) {
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+    public static boolean updateBaseFaceName(String faceName, String baseId) {
+        if (TextUtils.isEmpty(faceName) || TextUtils.isEmpty(baseId)) {
             return false;
         }
-        return DatabaseHelper.getInstance().executeSql("UPDATE base_face_info SET faceName='" + escapeSql(str) + "' WHERE baseId='" + escapeSql(str2) + "'");
+        return DatabaseHelper.getInstance().executeSql("UPDATE base_face_info SET faceName='" + escapeSql(faceName) + "' WHERE baseId='" + escapeSql(baseId) + "'");
     }
 
     /**
      * The row is matched on device MAC, user id and station MAC together, each encrypted as
      * stored.
      */
-    public static boolean updateBpi(BpiInfo bpiInfo, String str) {
+    public static boolean updateBpi(BpiInfo bpiInfo, String userName) {
         DatabaseHelper instance = DatabaseHelper.getInstance();
         StringBuilder sb = new StringBuilder();
         sb.append("UPDATE bpi set deviceName='");
@@ -741,20 +741,20 @@ public class DatabaseQueries {
         sb.append("' WHERE macAddr='");
         sb.append(DesCryptUtils.encrypt(bpiInfo.getMacAddr()));
         sb.append("' AND userId='");
-        sb.append(DesCryptUtils.encrypt(str));
+        sb.append(DesCryptUtils.encrypt(userName));
         sb.append("' AND station_mac='");
         sb.append(DesCryptUtils.encrypt(bpiInfo.getStation_mac()));
         sb.append("';");
         return instance.executeSql(sb.toString());
     }
 
-    public static boolean updateBpis(BpiInfo[] bpiInfoArr, String str) {
+    public static boolean updateBpis(BpiInfo[] bpiInfoArr, String userName) {
         // A null array gives false. An empty array throws inside buildBpiSqls when it reads the
         // first entry.
         if (bpiInfoArr == null) {
             return false;
         }
-        String[] buildBpiSqls = buildBpiSqls(bpiInfoArr, str);
+        String[] buildBpiSqls = buildBpiSqls(bpiInfoArr, userName);
         if (buildBpiSqls != null) {
             boolean z = DatabaseHelper.getInstance().executeSqlArray(buildBpiSqls, true);
             AppLogger.logDebug("DBBll", "updateBpiTab end success=" + z);
@@ -763,13 +763,13 @@ public class DatabaseQueries {
         return false;
     }
 
-    public static boolean updateCameraStreamType(Camera camera, int i) {
+    public static boolean updateCameraStreamType(Camera camera, int streamType) {
         // These Id-based camera updates match on Id only, not on user. A null camera or an empty
         // Id returns false without writing.
         if (camera == null || TextUtils.isEmpty(camera.getId())) {
             return false;
         }
-        return DatabaseHelper.getInstance().executeSql("UPDATE camera SET streamType=" + i + " WHERE Id='" + escapeSql(camera.getId()) + "'");
+        return DatabaseHelper.getInstance().executeSql("UPDATE camera SET streamType=" + streamType + " WHERE Id='" + escapeSql(camera.getId()) + "'");
     }
 
     public static boolean enableFreeCloud(Camera camera) {
@@ -779,14 +779,14 @@ public class DatabaseQueries {
         return DatabaseHelper.getInstance().executeSql("UPDATE camera SET freeCloudSwitch=1 WHERE Id='" + escapeSql(camera.getId()) + "'");
     }
 
-    public static boolean updateCameraConnectType(Camera camera, int i) {
+    public static boolean updateCameraConnectType(Camera camera, int connectType) {
         if (camera == null || TextUtils.isEmpty(camera.getId())) {
             return false;
         }
-        return DatabaseHelper.getInstance().executeSql("UPDATE camera SET connectType=" + i + " WHERE Id='" + escapeSql(camera.getId()) + "'");
+        return DatabaseHelper.getInstance().executeSql("UPDATE camera SET connectType=" + connectType + " WHERE Id='" + escapeSql(camera.getId()) + "'");
     }
 
-    public static void syncAllDevices(final ArrayList<Camera> arrayList, final ArrayList<BaseStation> arrayList2, final ArrayList<NVR> arrayList3, final String str) {
+    public static void syncAllDevices(final ArrayList<Camera> cameras, final ArrayList<BaseStation> stations, final ArrayList<NVR> nvrs, final String userName) {
         // The work runs on AppGlobals.threadPool, so this returns before anything is written and
         // the caller gets no success flag.
         AppGlobals.threadPool.submit(new Runnable() {
@@ -796,9 +796,9 @@ public class DatabaseQueries {
                 // way a second sync cannot write between another sync's diff and its writes and
                 // leave that diff stale. Only syncAllDevices takes dbLock.
                 synchronized (DatabaseQueries.dbLock) {
-                    String[] buildCameraSqls = DatabaseQueries.buildCameraSqls(arrayList, str);
-                    String[] buildStationSqls = DatabaseQueries.buildStationSqls(arrayList2, str);
-                    String[] buildNvrSqls = DatabaseQueries.buildNvrSqls(arrayList3, str);
+                    String[] buildCameraSqls = DatabaseQueries.buildCameraSqls(cameras, userName);
+                    String[] buildStationSqls = DatabaseQueries.buildStationSqls(stations, userName);
+                    String[] buildNvrSqls = DatabaseQueries.buildNvrSqls(nvrs, userName);
                     // All three diffs run as one array, in the order cameras, stations, NVRs.
                     String[] strArr = new String[(buildCameraSqls.length + buildStationSqls.length + buildNvrSqls.length)];
                     System.arraycopy(buildCameraSqls, 0, strArr, 0, buildCameraSqls.length);
@@ -811,27 +811,27 @@ public class DatabaseQueries {
     }
 
     /**
-     * str is the new baseFaceId and str2 the row's seqno; both must be non-empty.
+     * baseFaceId is the new value and seqno picks the row; both must be non-empty.
      */
-    public static boolean updateFaceDetectBaseId(String str, String str2) {
-        if (TextUtils.isEmpty(str2) || TextUtils.isEmpty(str)) {
+    public static boolean updateFaceDetectBaseId(String baseFaceId, String seqno) {
+        if (TextUtils.isEmpty(seqno) || TextUtils.isEmpty(baseFaceId)) {
             return false;
         }
-        return DatabaseHelper.getInstance().executeSql("UPDATE face_detect_message SET baseFaceId='" + escapeSql(str) + "' WHERE seqno='" + escapeSql(str2) + "'");
+        return DatabaseHelper.getInstance().executeSql("UPDATE face_detect_message SET baseFaceId='" + escapeSql(baseFaceId) + "' WHERE seqno='" + escapeSql(seqno) + "'");
     }
 
-    public static boolean resetFaceDetectBaseId(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean resetFaceDetectBaseId(String baseFaceId) {
+        if (TextUtils.isEmpty(baseFaceId)) {
             return false;
         }
-        return DatabaseHelper.getInstance().executeSql("UPDATE face_detect_message SET baseFaceId='0' WHERE baseFaceId='" + escapeSql(str) + "'");
+        return DatabaseHelper.getInstance().executeSql("UPDATE face_detect_message SET baseFaceId='0' WHERE baseFaceId='" + escapeSql(baseFaceId) + "'");
     }
 
-    public static boolean updateNvrConnectType(NVR nvr, int i) {
+    public static boolean updateNvrConnectType(NVR nvr, int connectType) {
         if (nvr == null || TextUtils.isEmpty(nvr.getNVRId())) {
             return false;
         }
-        return DatabaseHelper.getInstance().executeSql("UPDATE table_nvr SET connectType=" + i + " WHERE Id='" + escapeSql(nvr.getNVRId()) + "'");
+        return DatabaseHelper.getInstance().executeSql("UPDATE table_nvr SET connectType=" + connectType + " WHERE Id='" + escapeSql(nvr.getNVRId()) + "'");
     }
 
     public static void updatePriorities(ArrayList<BaseDevice> arrayList) {
@@ -940,17 +940,17 @@ public class DatabaseQueries {
         }
     }
 
-    public static void deleteBpi(BpiInfo bpiInfo, String str) {
+    public static void deleteBpi(BpiInfo bpiInfo, String userName) {
         if (bpiInfo != null) {
-            DatabaseHelper.getInstance().executeSqlSafely("DELETE FROM bpi WHERE macAddr='" + DesCryptUtils.encrypt(bpiInfo.getMacAddr()) + "' AND userId='" + DesCryptUtils.encrypt(str) + "' AND station_mac='" + DesCryptUtils.encrypt(bpiInfo.getStation_mac()) + "';");
+            DatabaseHelper.getInstance().executeSqlSafely("DELETE FROM bpi WHERE macAddr='" + DesCryptUtils.encrypt(bpiInfo.getMacAddr()) + "' AND userId='" + DesCryptUtils.encrypt(userName) + "' AND station_mac='" + DesCryptUtils.encrypt(bpiInfo.getStation_mac()) + "';");
         }
     }
 
     /**
-     * str is the station MAC and str2 the user id, the same order as queryBpiInfo.
+     * stationMac comes first and userName second, the same order as queryBpiInfo.
      */
-    public static void deleteBpisByStation(String str, String str2) {
-        DatabaseHelper.getInstance().executeSqlSafely("DELETE FROM bpi WHERE userId='" + DesCryptUtils.encrypt(str2) + "' AND station_mac='" + DesCryptUtils.encrypt(str) + "';");
+    public static void deleteBpisByStation(String stationMac, String userName) {
+        DatabaseHelper.getInstance().executeSqlSafely("DELETE FROM bpi WHERE userId='" + DesCryptUtils.encrypt(userName) + "' AND station_mac='" + DesCryptUtils.encrypt(stationMac) + "';");
     }
 
     public static void deleteCamera(Camera camera) {
@@ -963,22 +963,22 @@ public class DatabaseQueries {
      * Each message id removes both its face detection row and its alarm row, all in one batch. An
      * empty list does nothing.
      */
-    public static void deleteFaceDetectMessages(List<String> list) {
-        if (list.size() > 0) {
+    public static void deleteFaceDetectMessages(List<String> messageIds) {
+        if (messageIds.size() > 0) {
             ArrayList<String> arrayList = new ArrayList<>();
-            for (String str : list) {
-                arrayList.add("DELETE FROM face_detect_message WHERE messageId='" + escapeSql(str) + "';");
-                arrayList.add("DELETE FROM tab_alarmmsg WHERE msgId='" + escapeSql(str) + "';");
+            for (String messageId : messageIds) {
+                arrayList.add("DELETE FROM face_detect_message WHERE messageId='" + escapeSql(messageId) + "';");
+                arrayList.add("DELETE FROM tab_alarmmsg WHERE msgId='" + escapeSql(messageId) + "';");
             }
             DatabaseHelper.getInstance().executeSqlList(arrayList, true);
         }
     }
 
-    public static void deleteAlarmMessages(List<String> list) {
-        if (list.size() > 0) {
+    public static void deleteAlarmMessages(List<String> messageIds) {
+        if (messageIds.size() > 0) {
             ArrayList<String> arrayList = new ArrayList<>();
-            for (String str : list) {
-                arrayList.add("DELETE FROM tab_alarmmsg WHERE msgId='" + escapeSql(str) + "';");
+            for (String messageId : messageIds) {
+                arrayList.add("DELETE FROM tab_alarmmsg WHERE msgId='" + escapeSql(messageId) + "';");
             }
             DatabaseHelper.getInstance().executeSqlList(arrayList, true);
         }
@@ -991,18 +991,18 @@ public class DatabaseQueries {
     }
 
     /**
-     * Removes bpi rows for every station of this user whose plain MAC is not in arrayList.
+     * Removes bpi rows for every station of this user whose plain MAC is not in stationMacs.
      */
-    public static void deleteRedundantBpis(ArrayList<String> arrayList, String str) {
+    public static void deleteRedundantBpis(ArrayList<String> stationMacs, String userName) {
         Cursor query = null;
         try {
-            String encrypt = DesCryptUtils.encrypt(str);
+            String encrypt = DesCryptUtils.encrypt(userName);
             ArrayList<String> arrayList2 = new ArrayList<>();
             query = DatabaseHelper.getInstance().query("bpi", new String[]{"station_mac"}, "userId=?", new String[]{encrypt}, null, null, null);
             while (query != null && query.moveToNext()) {
                 String string = query.getString(0);
                 // station_mac values stay encrypted for the delete and are decrypted only to
-                // compare with arrayList. Each station is collected once even when it has several
+                // compare with stationMacs. Each station is collected once even when it has several
                 // bpi rows.
                 if (!arrayList2.contains(string)) {
                     arrayList2.add(string);
@@ -1011,7 +1011,7 @@ public class DatabaseQueries {
             Iterator<String> it = arrayList2.iterator();
             while (it.hasNext()) {
                 String next = it.next();
-                if (!arrayList.contains(DesCryptUtils.decrypt(next))) {
+                if (!stationMacs.contains(DesCryptUtils.decrypt(next))) {
                     DatabaseHelper.getInstance().deleteRows("bpi", "station_mac=?", new String[]{next});
                 }
             }
@@ -1024,17 +1024,17 @@ public class DatabaseQueries {
         }
     }
 
-    public static void deleteStation(BaseStation baseStation, String str) {
+    public static void deleteStation(BaseStation baseStation, String userName) {
         if (baseStation != null) {
-            DatabaseHelper.getInstance().executeSqlSafely("DELETE FROM basestation WHERE macAddr='" + DesCryptUtils.encrypt(baseStation.getMacAddr()) + "' AND userid='" + DesCryptUtils.encrypt(str) + "';");
+            DatabaseHelper.getInstance().executeSqlSafely("DELETE FROM basestation WHERE macAddr='" + DesCryptUtils.encrypt(baseStation.getMacAddr()) + "' AND userid='" + DesCryptUtils.encrypt(userName) + "';");
         }
     }
 
-    public static List<String> queryAlarmDates(String str, String str2, int i) {
+    public static List<String> queryAlarmDates(String mac, String stationMac, int msgType) {
         Cursor rawQuery2;
         ArrayList<String> arrayList = new ArrayList<>();
         try {
-            rawQuery2 = DatabaseHelper.getInstance().rawQuery2(AlarmMsgSql.selectDates(str, str2, i), null);
+            rawQuery2 = DatabaseHelper.getInstance().rawQuery2(AlarmMsgSql.selectDates(mac, stationMac, msgType), null);
             if (rawQuery2 == null) {
                 return arrayList;
             }
@@ -1060,12 +1060,12 @@ public class DatabaseQueries {
      * Returns null when the cursor is null or any row fails to map. Otherwise it returns a flat
      * list in cursor order, which may be empty.
      */
-    public static List<MessageAlarm> queryAlarms(String str, int i) {
+    public static List<MessageAlarm> queryAlarms(String macAddr, int msgType) {
         Cursor rawQuery2 = null;
         MessageAlarm messageAlarm;
         ArrayList<MessageAlarm> arrayList = new ArrayList<>();
         try {
-            rawQuery2 = DatabaseHelper.getInstance().rawQuery2(AlarmMsgSql.selectByMacAndType(str, i), null);
+            rawQuery2 = DatabaseHelper.getInstance().rawQuery2(AlarmMsgSql.selectByMacAndType(macAddr, msgType), null);
             if (rawQuery2 == null) {
                 return null;
             }
@@ -1130,10 +1130,10 @@ public class DatabaseQueries {
      * Returns one MessageAlarms per day, titled with its yyyyMMdd key. A null cursor or a failure
      * gives null; an empty cursor gives an empty list.
      */
-    public static ArrayList<MessageAlarms> queryAllAlarms(List<Integer> list, List<CommenEntry> list2, String str) {
+    public static ArrayList<MessageAlarms> queryAllAlarms(List<Integer> msgTypes, List<CommenEntry> allDevices, String date) {
         Cursor rawQuery2;
         try {
-            String selectFiltered = AlarmMsgSql.selectFiltered(list, list2, str);
+            String selectFiltered = AlarmMsgSql.selectFiltered(msgTypes, allDevices, date);
             AppLogger.logError("", "getAllAlarmMsg" + selectFiltered);
             rawQuery2 = DatabaseHelper.getInstance().rawQuery2(selectFiltered, null);
             if (rawQuery2 == null) {
@@ -1180,7 +1180,7 @@ public class DatabaseQueries {
                     // A row without subId always passes. A row with one passes only if a smoke
                     // sensor with that uid is found among the entries that findSmokeSensor
                     // searches.
-                    if (TextUtils.isEmpty(messageAlarm.getSubId()) || findSmokeSensor(list2, messageAlarm.getSubId()) != null) {
+                    if (TextUtils.isEmpty(messageAlarm.getSubId()) || findSmokeSensor(allDevices, messageAlarm.getSubId()) != null) {
                         AppLogger.logInfo("DBBll", messageAlarm.getTitle() + "    " + messageAlarm.getSubId());
                         // Alarms are grouped by day; a new group starts when the date changes.
                         if (arrayList.size() > 0) {
@@ -1220,10 +1220,10 @@ public class DatabaseQueries {
      * Each matching row overwrites the previous result, so with createdate DESC the one returned
      * is the oldest match; null when nothing matches. subId and answer are not read here.
      */
-    public static MessageAlarm queryAlarmById(String str) {
+    public static MessageAlarm queryAlarmById(String msgId) {
         Cursor rawQuery2;
         MessageAlarm messageAlarm = null;
-        rawQuery2 = DatabaseHelper.getInstance().rawQuery2("SELECT * FROM tab_alarmmsg WHERE msgId=? ORDER BY createdate DESC", new String[]{str});
+        rawQuery2 = DatabaseHelper.getInstance().rawQuery2("SELECT * FROM tab_alarmmsg WHERE msgId=? ORDER BY createdate DESC", new String[]{msgId});
         if (rawQuery2 != null) {
             try {
                 if (rawQuery2.moveToFirst()) {
@@ -1266,11 +1266,11 @@ public class DatabaseQueries {
         return messageAlarm;
     }
 
-    public static MessageAlarm[] queryAlarmArray(String str, String str2) {
+    public static MessageAlarm[] queryAlarmArray(String cameraMac, String gatewayMac) {
         Cursor rawQuery2;
         MessageAlarm[] messageAlarmArr = null;
         try {
-            rawQuery2 = DatabaseHelper.getInstance().rawQuery2(AlarmMsgSql.selectRecent(str, str2), null);
+            rawQuery2 = DatabaseHelper.getInstance().rawQuery2(AlarmMsgSql.selectRecent(cameraMac, gatewayMac), null);
             if (rawQuery2 == null) {
                 return null;
             }
