@@ -110,8 +110,8 @@ public class AppPrefs extends BasePrefs {
         return getString(PrefKeys.betaStatusKey, "0");
     }
 
-    public void setBetaStatus(String str) {
-        putString(PrefKeys.betaStatusKey, str);
+    public void setBetaStatus(String value) {
+        putString(PrefKeys.betaStatusKey, value);
     }
 
     public String getAutoEncryptKey() {
@@ -166,59 +166,59 @@ public class AppPrefs extends BasePrefs {
         putBoolean("NewFuntionDialog", bool);
     }
 
-    public void setPref(String str, String str2) {
-        putString(str, str2);
+    public void setPref(String key, String value) {
+        putString(key, value);
     }
 
-    public String getPref(String str) {
-        return getString(str);
+    public String getPref(String key) {
+        return getString(key);
     }
 
     /**
      * Absent keys read as -1 here, unlike the overload that takes an explicit default.
      */
-    public int getPrefInt(String str) {
-        return getInt(str);
+    public int getPrefInt(String key) {
+        return getInt(key);
     }
 
-    public void setPrefInt(String str, int i) {
-        putInt(str, i);
+    public void setPrefInt(String key, int value) {
+        putInt(key, value);
     }
 
     /**
      * Same storage and default as getPref: an absent key reads as "".
      */
-    public String getPrefStringByName(String str) {
-        return getString(str, "");
+    public String getPrefStringByName(String key) {
+        return getString(key, "");
     }
 
-    public void setPrefStringByName(String str, String str2) {
-        putString(str, str2);
+    public void setPrefStringByName(String key, String value) {
+        putString(key, value);
     }
 
     public String getCloudUsername() {
         return getString("cloudusername");
     }
 
-    public void setCloudUsername(String str) {
-        putString("cloudusername", str);
+    public void setCloudUsername(String value) {
+        putString("cloudusername", value);
     }
 
     // Per-account values are stored under the current user's tag as key prefix.
-    public long getUserLong(String str) {
+    public long getUserLong(String key) {
         // Without an account or a user tag, reads return 0 and writes are dropped silently. Tag
         // and key are joined with no separator: tag "u1" with key "x" is stored as "u1x".
         if (Account.getInstance() == null || TextUtils.isEmpty(Account.getInstance().getUserTag())) {
             return 0L;
         }
-        return getLong(Account.getInstance().getUserTag() + str);
+        return getLong(Account.getInstance().getUserTag() + key);
     }
 
-    public void setUserLong(String str, long j) {
+    public void setUserLong(String key, long value) {
         if (Account.getInstance() == null || TextUtils.isEmpty(Account.getInstance().getUserTag())) {
             return;
         }
-        putLong(Account.getInstance().getUserTag() + str, j);
+        putLong(Account.getInstance().getUserTag() + key, value);
     }
 
     /**
@@ -232,11 +232,11 @@ public class AppPrefs extends BasePrefs {
         return getLong(Account.getInstance().getUserTag() + "user_max_msg_id");
     }
 
-    public void setUserMaxMsgId(long j) {
+    public void setUserMaxMsgId(long value) {
         if (Account.getInstance() == null || TextUtils.isEmpty(Account.getInstance().getUserTag())) {
             return;
         }
-        putLong(Account.getInstance().getUserTag() + "user_max_msg_id", j);
+        putLong(Account.getInstance().getUserTag() + "user_max_msg_id", value);
     }
 
     public boolean isCloudVideoMode() {
@@ -259,15 +259,15 @@ public class AppPrefs extends BasePrefs {
         return getBoolean("is_new_third_party_login", false);
     }
 
-    public void setNewThirdPartyLogin(boolean z) {
-        putBoolean("is_new_third_party_login", z);
+    public void setNewThirdPartyLogin(boolean value) {
+        putBoolean("is_new_third_party_login", value);
     }
 
     /**
      * Writes any caller-supplied key; read it back with isFlagEnabled.
      */
-    public void setFlag(String str, boolean z) {
-        putBoolean(str, z);
+    public void setFlag(String key, boolean value) {
+        putBoolean(key, value);
     }
 
     public void setCloudRememberPwd(boolean bool) {
@@ -278,16 +278,16 @@ public class AppPrefs extends BasePrefs {
         return getString("cloudpwd");
     }
 
-    public void setCloudPwd(String str) {
-        putString("cloudpwd", str);
+    public void setCloudPwd(String value) {
+        putString("cloudpwd", value);
     }
 
     public String getAccountNickname() {
         return getString("accountnickname", "");
     }
 
-    public void setAccountNickname(String str) {
-        putString("accountnickname", str);
+    public void setAccountNickname(String value) {
+        putString("accountnickname", value);
     }
 
     public int getAccountGender() {
@@ -295,48 +295,48 @@ public class AppPrefs extends BasePrefs {
         return getInt("accountgender", 0);
     }
 
-    public void setAccountGender(int i) {
-        putInt("accountgender", i);
+    public void setAccountGender(int value) {
+        putInt("accountgender", value);
     }
 
     public String getAccountThirdAccount() {
         return getString("accountthirdAccount", "");
     }
 
-    public void setAccountThirdAccount(String str) {
-        putString("accountthirdAccount", str);
+    public void setAccountThirdAccount(String value) {
+        putString("accountthirdAccount", value);
     }
 
     public String getAccountRealName() {
         return getString("accountrealname", "");
     }
 
-    public void setAccountRealName(String str) {
-        putString("accountrealname", str);
+    public void setAccountRealName(String value) {
+        putString("accountrealname", value);
     }
 
     public String getAccountPhoneNo() {
         return getString("accountphoneno", "");
     }
 
-    public void setAccountPhoneNo(String str) {
-        putString("accountphoneno", str);
+    public void setAccountPhoneNo(String value) {
+        putString("accountphoneno", value);
     }
 
     public String getAccountEmail() {
         return getString("accountemail", "");
     }
 
-    public void setAccountEmail(String str) {
-        putString("accountemail", str);
+    public void setAccountEmail(String value) {
+        putString("accountemail", value);
     }
 
     public String getEnableUnlockUser() {
         return getString("enable_unlock_user");
     }
 
-    public void setEnableUnlockUser(String str) {
-        putString("enable_unlock_user", str);
+    public void setEnableUnlockUser(String value) {
+        putString("enable_unlock_user", value);
     }
 
     /**
@@ -349,8 +349,8 @@ public class AppPrefs extends BasePrefs {
     /**
      * The value comes first and the device id second, the reverse of many setters.
      */
-    public void setIpcFirmwareUpgradeStr(String str, String dev_id) {
-        putString("ipc_firmware_upgrade_str_" + dev_id, str);
+    public void setIpcFirmwareUpgradeStr(String value, String dev_id) {
+        putString("ipc_firmware_upgrade_str_" + dev_id, value);
     }
 
     /**
@@ -460,9 +460,9 @@ public class AppPrefs extends BasePrefs {
             String currentDate = DateUtils.getCurrentDate();
             String result = getString("getSmsCodeAsynNumber");
             if (!TextUtils.isEmpty(result)) {
-                String[] str = result.split(",");
-                if (currentDate.equals(str[0])) {
-                    count = Integer.parseInt(str[1]);
+                String[] parts = result.split(",");
+                if (currentDate.equals(parts[0])) {
+                    count = Integer.parseInt(parts[1]);
                 }
             }
         } catch (Exception e) {
@@ -479,8 +479,8 @@ public class AppPrefs extends BasePrefs {
         putString("getSmsCodeAsynNumber", DateUtils.getCurrentDate() + "," + (getSmsCodeAsynCount() + 1));
     }
 
-    public void setCountryCode(String str) {
-        putString("countrycode", str);
+    public void setCountryCode(String value) {
+        putString("countrycode", value);
     }
 
     public String getCountryCode() {
@@ -491,16 +491,16 @@ public class AppPrefs extends BasePrefs {
         return getString("bindingphoneNo", "");
     }
 
-    public void setBindingPhoneNo(String str) {
-        putString("bindingphoneNo", str);
+    public void setBindingPhoneNo(String value) {
+        putString("bindingphoneNo", value);
     }
 
     public String getPushDeviceToken() {
         return getString("push_device_token", "");
     }
 
-    public void setPushDeviceToken(String str) {
-        putString("push_device_token", str);
+    public void setPushDeviceToken(String value) {
+        putString("push_device_token", value);
     }
 
     public String getPushUrl() {
@@ -555,15 +555,15 @@ public class AppPrefs extends BasePrefs {
         return getString("home_popup_url", "");
     }
 
-    public void setHomePopupUrl(String str) {
-        putString("home_popup_url", str);
+    public void setHomePopupUrl(String value) {
+        putString("home_popup_url", value);
     }
 
     /**
-     * The key is the prefix with str appended directly, with no separator.
+     * The key is the prefix with userName appended directly, with no separator.
      */
-    public void setEnableListFreeService(String str, boolean bl) {
-        putBoolean("enable_list_free_service" + str, bl);
+    public void setEnableListFreeService(String userName, boolean bl) {
+        putBoolean("enable_list_free_service" + userName, bl);
     }
 
     /**
@@ -577,8 +577,8 @@ public class AppPrefs extends BasePrefs {
         return getString("panic_buying_info");
     }
 
-    public void setPanicBuyingInfo(String str) {
-        putString("panic_buying_info", str);
+    public void setPanicBuyingInfo(String value) {
+        putString("panic_buying_info", value);
     }
 
     public boolean isForceLogout() {

@@ -11,9 +11,9 @@ import com.zendevo.zendevo.ZendevoApplication;
  * false rather than the caller's default.
  */
 public class PrefsStore {
-    public static String getString2(Context context, String key, String str) {
+    public static String getString2(Context context, String key, String defValue) {
         try {
-            return getPrefs(context).getString(key, str);
+            return getPrefs(context).getString(key, defValue);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
