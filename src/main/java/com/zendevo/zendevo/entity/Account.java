@@ -523,8 +523,8 @@ public class Account
         this.expire = pExpire;
     }
     
-    public void setFreeChatRestoreId(String str) {
-        freeChatStoreId = str;
+    public void setFreeChatRestoreId(String pFreeChatRestoreId) {
+        freeChatStoreId = pFreeChatRestoreId;
     }
     
     public void setGender(int pGender)

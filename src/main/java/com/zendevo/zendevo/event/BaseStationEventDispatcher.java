@@ -65,14 +65,14 @@ class BaseStationEventDispatcher extends Handler {
                 return;
             }
             // The payload may carry the station MAC after the separator
-            String str = new String(srcdata);
+            String payload = new String(srcdata);
             // split takes a regex, but '@' and '#' are literal there. Exactly two parts are
             // needed: "{..}@##@##@AA" gives data "{..}" and mac "AA". With no separator, or a
             // trailing one that split drops, the whole payload stays as data and mac stays "".
-            String[] tempstr = str.split("@##@##@");
-            if (tempstr.length == 2) {
-                srcdata = tempstr[0].getBytes();
-                mac = tempstr[1];
+            String[] parts = payload.split("@##@##@");
+            if (parts.length == 2) {
+                srcdata = parts[0].getBytes();
+                mac = parts[1];
             }
 
             // "@##@##@AA" splits into "" and "AA", leaving no data, so such events are dropped
