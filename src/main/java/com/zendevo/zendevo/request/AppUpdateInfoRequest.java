@@ -40,14 +40,14 @@ public class AppUpdateInfoRequest extends Response2 {
     @Override
     public Object parseResponse(JSONObject result) {
         AppLogger.logError("", result.toString());
-        // On a failed call, or when j("data") holds, this returns null and leaves the stored
-        // version info unchanged.
+        // On a failed call, or when result.isNull("data") holds, this returns null and leaves the
+        // stored version info unchanged.
         if (!Response2.isSuccess(result) || result.isNull("data")) {
             return null;
         }
         try {
             JSONObject app = result.getJSONObject("data");
-            // Each field keeps its default ("" or 0) when j holds for its key, so the object is
+            // Each field keeps its default ("" or 0) when isNull holds for its key, so the object is
             // always built.
             String buildVersion = "";
             if (!app.isNull("buildVersion")) {

@@ -45,8 +45,8 @@ public class GetUserStorageRequest extends Response2 {
             while (i < array.length()) {
                 String deviceMac;
                 JSONObject json = array.getJSONObject(i);
-                // When j("ipcMac") holds, the MAC stays empty and the isEmpty check below skips
-                // the entry.
+                // When json.isNull("ipcMac") holds, the MAC stays empty and the isEmpty check below
+                // skips the entry.
                 if (json.isNull("ipcMac")) {
                     deviceMac = "";
                 } else {

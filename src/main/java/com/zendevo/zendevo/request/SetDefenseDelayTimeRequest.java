@@ -27,8 +27,8 @@ public class SetDefenseDelayTimeRequest extends Response2 {
 
     /**
      * This does not use Response2.isSuccess. A non-null, non-empty response counts as success
-     * unless h("errorCode") yields non-empty text. Any exception, including one from that lookup,
-     * gives null.
+     * unless getString("errorCode") yields non-empty text. Any exception, including one from that
+     * lookup, gives null.
      */
     @Override
     public Object parseResponse(org.json.JSONObject jsonObject) {
