@@ -26,8 +26,8 @@ public class CheckSupport24HRequest extends Response2 {
         // logged, and the account's 24H flag keeps its old value.
         if (isSuccess(json)) {
             try {
-                int i = json.getInt("data");
-                Account.getInstance().setIsSupport24H(i);
+                int supportFlag = json.getInt("data");
+                Account.getInstance().setIsSupport24H(supportFlag);
             } catch (Exception e) {
                 AppLogger.logError(tag, e.getMessage());
             }

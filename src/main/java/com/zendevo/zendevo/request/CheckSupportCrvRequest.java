@@ -27,9 +27,9 @@ public class CheckSupportCrvRequest extends Response2 {
         // a real 0.
         if (isSuccess(json)) {
             try {
-                int i = json.getInt("data");
-                Account.getInstance().setIsSupportCrv(i);
-                return i;
+                int supportFlag = json.getInt("data");
+                Account.getInstance().setIsSupportCrv(supportFlag);
+                return supportFlag;
             } catch (Exception e) {
                 AppLogger.logError(tag, e.getMessage());
             }

@@ -58,13 +58,13 @@ public class DisturbTimeRequest extends Response2 {
                 // isOpen is set only when its key is read. A value of 1 means true and any other
                 // number means false.
                 if (!json.isNull("isOpen")) {
-                    boolean z;
+                    boolean isOpen;
                     if (json.getInt("isOpen") == 1) {
-                        z = true;
+                        isOpen = true;
                     } else {
-                        z = false;
+                        isOpen = false;
                     }
-                    rs.isOpen = z;
+                    rs.isOpen = isOpen;
                 }
             }
         } catch (JSONException e) {

@@ -70,13 +70,13 @@ public class GetUserStorageRequest extends Response2 {
                     }
                     for (BaseStation baseStation : AppGlobals.baseStationList) {
                         if (deviceMac.equals(baseStation.getMacAddr())) {
-                            boolean z;
+                            boolean allowed;
                             if (allowable == 1) {
-                                z = true;
+                                allowed = true;
                             } else {
-                                z = false;
+                                allowed = false;
                             }
-                            baseStation.setAllowable(z);
+                            baseStation.setAllowable(allowed);
                             break;
                         }
                     }
