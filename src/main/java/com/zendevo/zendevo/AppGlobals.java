@@ -63,9 +63,9 @@ public class AppGlobals {
 
     public static EClinetCertStatus certStatus = EClinetCertStatus.UNKNOW;
 
-    public static int unreadAlarmCount = 0;
+    public static int notchHeight = 0;
 
-    public static int onlineCount = 0;
+    public static int notchTop = 0;
 
     public static boolean isBackground = false;
 

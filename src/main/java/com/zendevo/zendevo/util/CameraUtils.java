@@ -1761,9 +1761,9 @@ public class CameraUtils {
 		View decor = activity.getWindow().getDecorView();
 		if (decor.getRootWindowInsets() == null || decor.getRootWindowInsets().getDisplayCutout() == null) return false;
 		android.view.DisplayCutout cutout = decor.getRootWindowInsets().getDisplayCutout();
-		AppGlobals.unreadAlarmCount = Math.max(Math.max(cutout.getSafeInsetTop(), cutout.getSafeInsetBottom()),
+		AppGlobals.notchHeight = Math.max(Math.max(cutout.getSafeInsetTop(), cutout.getSafeInsetBottom()),
 				Math.max(cutout.getSafeInsetLeft(), cutout.getSafeInsetRight()));
-		AppGlobals.onlineCount = cutout.getSafeInsetTop();
+		AppGlobals.notchTop = cutout.getSafeInsetTop();
 		return true;
 	}
 

@@ -2073,10 +2073,10 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 lp.addRule(RelativeLayout.CENTER_VERTICAL);
-                lp.rightMargin = (int) ConvertUtils.dipToPx((AppGlobals.unreadAlarmCount / 2), this);
+                lp.rightMargin = (int) ConvertUtils.dipToPx((AppGlobals.notchHeight / 2), this);
                 this.ly_fullscreen_control.setLayoutParams(lp);
                 lp = new RelativeLayout.LayoutParams((int) ConvertUtils.dipToPx(33, this), (int) ConvertUtils.dipToPx(33, this));
-                lp.leftMargin = (int) ConvertUtils.dipToPx((AppGlobals.onlineCount / 2), this);
+                lp.leftMargin = (int) ConvertUtils.dipToPx((AppGlobals.notchTop / 2), this);
                 lp.topMargin = (int) ConvertUtils.dipToPx(20, this);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);

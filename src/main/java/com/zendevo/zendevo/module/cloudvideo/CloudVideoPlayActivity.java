@@ -2641,10 +2641,10 @@ public class CloudVideoPlayActivity extends BaseActivity
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-                layoutParams.rightMargin = (int) ConvertUtils.dipToPx(AppGlobals.unreadAlarmCount / 2, CloudVideoPlayActivity.this);
+                layoutParams.rightMargin = (int) ConvertUtils.dipToPx(AppGlobals.notchHeight / 2, CloudVideoPlayActivity.this);
                 ly_fullscreen_control.setLayoutParams(layoutParams);
                 RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams((int) ConvertUtils.dipToPx(33, CloudVideoPlayActivity.this), (int) ConvertUtils.dipToPx(33, CloudVideoPlayActivity.this));
-                layoutParams1.leftMargin = (int) ConvertUtils.dipToPx(AppGlobals.onlineCount / 2, CloudVideoPlayActivity.this);
+                layoutParams1.leftMargin = (int) ConvertUtils.dipToPx(AppGlobals.notchTop / 2, CloudVideoPlayActivity.this);
                 layoutParams1.topMargin = (int) ConvertUtils.dipToPx(20, CloudVideoPlayActivity.this);
                 layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);

@@ -1875,19 +1875,19 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                 ib_full_screen_return.setLayoutParams(ll2);
             } else {
                 CameraUtils.showSystemBars(this);
-                AppLogger.logDebug("", "当前的分辨率 Global.norchHeight："+AppGlobals.unreadAlarmCount);
-                AppLogger.logDebug("", "当前的分辨率 Global.norchTop："+AppGlobals.onlineCount);
+                AppLogger.logDebug("", "当前的分辨率 Global.norchHeight："+AppGlobals.notchHeight);
+                AppLogger.logDebug("", "当前的分辨率 Global.norchTop："+AppGlobals.notchTop);
                 FrameLayout.LayoutParams ll = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                // Margins use half of AppGlobals.unreadAlarmCount and onlineCount (the notch sizes), converted as dp.
-                ll.rightMargin = (int) ConvertUtils.dipToPx(AppGlobals.unreadAlarmCount/2, this);
+                // Margins use half of AppGlobals.notchHeight and notchTop (the notch sizes), converted as dp.
+                ll.rightMargin = (int) ConvertUtils.dipToPx(AppGlobals.notchHeight/2, this);
                 ll.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                 ll_full_screen_func_menu.setLayoutParams(ll);
                 FrameLayout.LayoutParams ll2 = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                ll2.leftMargin = (int) ConvertUtils.dipToPx(AppGlobals.onlineCount/2, this);
+                ll2.leftMargin = (int) ConvertUtils.dipToPx(AppGlobals.notchTop/2, this);
                 ll2.topMargin = (int) ConvertUtils.dipToPx(20, this);
                 ib_full_screen_return.setLayoutParams(ll2);
             }

@@ -2063,16 +2063,16 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                 CameraUtils.exitFullScreen(this);
                 AppLogger.logDebug("",
                         "当前的分辨率 Global.norchHeight："
-                                + AppGlobals.unreadAlarmCount);
+                                + AppGlobals.notchHeight);
                 AppLogger.logDebug("",
-                        "当前的分辨率 Global.norchTop：" + AppGlobals.onlineCount);
+                        "当前的分辨率 Global.norchTop：" + AppGlobals.notchTop);
                 FrameLayout.LayoutParams fullScreenMenuLayoutLp = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
                 // Integer division halves the value before it is converted, so 45 becomes 22 dp. A
                 // value of 0 or 1 gives no margin.
                 fullScreenMenuLayoutLp.rightMargin = (int) ConvertUtils
-                        .dipToPx(AppGlobals.unreadAlarmCount / 2, this);
+                        .dipToPx(AppGlobals.notchHeight / 2, this);
                 fullScreenMenuLayoutLp.gravity = Gravity.RIGHT
                         | Gravity.CENTER_VERTICAL;
                 ll_full_screen_func_menu
@@ -2084,7 +2084,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                 // The return button moves to a left margin here instead of the right margin used
                 // in full screen, and its top margin grows to 20 dp.
                 ibFullScreenReturenLayoutLp.leftMargin = (int) ConvertUtils
-                        .dipToPx(AppGlobals.onlineCount / 2, this);
+                        .dipToPx(AppGlobals.notchTop / 2, this);
                 ibFullScreenReturenLayoutLp.topMargin = (int) ConvertUtils
                         .dipToPx(20, this);
                 ib_full_screen_return

@@ -761,7 +761,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     private void updateFullScreenReturnMargin(boolean b) {
         // Only notched screens change anything here. When b is true, full-screen mode is left and
         // the return button sits 10dp from the top and right. Otherwise full-screen mode is
-        // entered and the button is placed half of AppGlobals.onlineCount (as dp) from the left and
+        // entered and the button is placed half of AppGlobals.notchTop (as dp) from the left and
         // 20dp from the top; norchTop 80 gives 40dp.
         if (CameraUtils.hasNotch(this)) {
             // 适配刘海屏
@@ -774,11 +774,11 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                 full_screen_return.setLayoutParams(params);
             } else {
                 CameraUtils.enterFullScreenMode(NVRLiveVideoActivity3.this);
-                AppLogger.logDebug("", "当前的分辨率 Global.norchHeight：" + AppGlobals.unreadAlarmCount);
-                AppLogger.logDebug("", "当前的分辨率 Global.norchTop：" + AppGlobals.onlineCount);
+                AppLogger.logDebug("", "当前的分辨率 Global.norchHeight：" + AppGlobals.notchHeight);
+                AppLogger.logDebug("", "当前的分辨率 Global.norchTop：" + AppGlobals.notchTop);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = (int) ConvertUtils.dipToPx(AppGlobals.onlineCount / 2, NVRLiveVideoActivity3.this);
+                params.leftMargin = (int) ConvertUtils.dipToPx(AppGlobals.notchTop / 2, NVRLiveVideoActivity3.this);
                 params.topMargin = (int) ConvertUtils.dipToPx(20, NVRLiveVideoActivity3.this);
                 full_screen_return.setLayoutParams(params);
             }

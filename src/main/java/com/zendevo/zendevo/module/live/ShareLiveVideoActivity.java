@@ -1902,16 +1902,16 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
             } else {
                 CameraUtils.applyFullScreenSystemUi(this);
 
-                AppLogger.logDebug("", "当前的分辨率 Global.norchHeight：" + AppGlobals.unreadAlarmCount);
-                AppLogger.logDebug("", "当前的分辨率 Global.norchTop：" + AppGlobals.onlineCount);
+                AppLogger.logDebug("", "当前的分辨率 Global.norchHeight：" + AppGlobals.notchHeight);
+                AppLogger.logDebug("", "当前的分辨率 Global.norchTop：" + AppGlobals.notchTop);
 
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.rightMargin = (int) ConvertUtils.dipToPx(AppGlobals.unreadAlarmCount / 2, this);
+                layoutParams.rightMargin = (int) ConvertUtils.dipToPx(AppGlobals.notchHeight / 2, this);
                 layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                 ll_full_screen_func_menu.setLayoutParams(layoutParams);
 
                 FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams1.leftMargin = (int) ConvertUtils.dipToPx(AppGlobals.onlineCount / 2, this);
+                layoutParams1.leftMargin = (int) ConvertUtils.dipToPx(AppGlobals.notchTop / 2, this);
                 layoutParams1.topMargin = (int) ConvertUtils.dipToPx(20, this);
                 ib_full_screen_return.setLayoutParams(layoutParams1);
             }
