@@ -57,7 +57,7 @@ public abstract class WebViewActivity extends BaseActivity {
                 handleCameraResult(camera, streamId, grantId, userTag, grantIdpush);
             }
         } else {
-            CameraUtils.v();
+            CameraUtils.onWebPageExit();
             closePage();
         }
     }
@@ -308,7 +308,7 @@ public abstract class WebViewActivity extends BaseActivity {
 
     public void closePage() {
         hideProgress("");
-        CameraUtils.v();
+        CameraUtils.onWebPageExit();
         finish();
     }
 }

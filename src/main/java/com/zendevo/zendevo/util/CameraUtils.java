@@ -2236,10 +2236,6 @@ public class CameraUtils {
 		finishActivities(AppGlobals.foregroundActivities, ".base.WebViewActivity");
 	}
 
-	public static void v() {
-		onWebPageExit();
-	}
-
 	public static void afterNavigateBack() {
 		onLeavePayPage();
 	}
