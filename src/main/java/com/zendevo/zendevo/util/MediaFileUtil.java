@@ -290,14 +290,14 @@ public class MediaFileUtil {
      * Cuts at the last occurrence of character 46. The input comes back unchanged when it is null,
      * empty or lacks that character.
      */
-    public static String removeFileExtension(String str) {
-        if (str != null && str.length() > 0) {
-            int lastIndexOf = str.lastIndexOf(46);
-            if (lastIndexOf > -1 && lastIndexOf < str.length()) {
-                return str.substring(0, lastIndexOf);
+    public static String removeFileExtension(String fileName) {
+        if (fileName != null && fileName.length() > 0) {
+            int lastIndexOf = fileName.lastIndexOf(46);
+            if (lastIndexOf > -1 && lastIndexOf < fileName.length()) {
+                return fileName.substring(0, lastIndexOf);
             }
         }
-        return str;
+        return fileName;
     }
 
     @SuppressLint({"NewApi"})
@@ -508,10 +508,10 @@ public class MediaFileUtil {
      * Null when storage isn't mounted. The .nomedia marker is added only when this call had to
      * create the folder.
      */
-    public static File getAlarmPicDir(String str) {
+    public static File getAlarmPicDir(String relativePath) {
         File file = null;
         if (Environment.getExternalStorageState().equals("mounted")) {
-            file = new File(AppGlobals.storageRoot + "AlarmPic" + File.separator + str);
+            file = new File(AppGlobals.storageRoot + "AlarmPic" + File.separator + relativePath);
             if (!file.exists() || !file.isDirectory()) {
                 file.mkdirs();
                 ensureNoMediaDir(file.getPath());
@@ -590,12 +590,12 @@ public class MediaFileUtil {
                 return null;
             }
             JSONObject jsonObject2 = new JSONObject(jsonObject.getString("data"));
-            double c = jsonObject2.getDouble("width");
-            double c2 = jsonObject2.getDouble("height");
-            double c3 = jsonObject2.getDouble("left");
-            double c4 = jsonObject2.getDouble("top");
+            double width = jsonObject2.getDouble("width");
+            double height = jsonObject2.getDouble("height");
+            double left = jsonObject2.getDouble("left");
+            double top = jsonObject2.getDouble("top");
             // cropBitmap takes width, height, left, top, in that order.
-            return BitmapUtils.cropBitmap(BitmapUtils.decodeFileWithSoftRef(new StringBuilder(String.valueOf(AppGlobals.storageRoot)).append("AlarmPic").append(File.separator).append(msg.getMac()).append(File.separator).append(msg.getIPCTimes()).append(msg.getMediaPre()).append(".jpg").toString()), c, c2, c3, c4);
+            return BitmapUtils.cropBitmap(BitmapUtils.decodeFileWithSoftRef(new StringBuilder(String.valueOf(AppGlobals.storageRoot)).append("AlarmPic").append(File.separator).append(msg.getMac()).append(File.separator).append(msg.getIPCTimes()).append(msg.getMediaPre()).append(".jpg").toString()), width, height, left, top);
         } catch (Exception exception) {
             AppLogger.logError("", exception.getMessage());
         } finally {
@@ -720,13 +720,13 @@ public class MediaFileUtil {
     }
 
     /**
-     * Moves every file of str into str2 flat: files from subfolders also land directly in str2,
-     * not in matching subfolders. Returns false when str is missing, not a folder, unlistable or
-     * empty. Otherwise it returns the result of deleting str, which fails if anything stayed
+     * Moves every file of sourcePath into targetPath flat: files from subfolders also land directly in targetPath,
+     * not in matching subfolders. Returns false when sourcePath is missing, not a folder, unlistable or
+     * empty. Otherwise it returns the result of deleting sourcePath, which fails if anything stayed
      * behind.
      */
-    public static boolean moveDirectoryContents(String str, String str2) {
-        File file = new File(str);
+    public static boolean moveDirectoryContents(String sourcePath, String targetPath) {
+        File file = new File(sourcePath);
         if (!file.exists() || !file.isDirectory()) {
             return false;
         }
@@ -737,38 +737,38 @@ public class MediaFileUtil {
         if (listFiles.length == 0) {
             return false;
         }
-        File file2 = new File(str2);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File target = new File(targetPath);
+        if (!target.exists()) {
+            target.mkdirs();
         }
         int length = listFiles.length;
         for (int i = 0; i < length; i++) {
-            File file3 = listFiles[i];
-            if (file3.isFile()) {
+            File child = listFiles[i];
+            if (child.isFile()) {
                 // moveImageFile appends ".jpg" when the name lacks it, so "a.png" arrives as
                 // "a.png.jpg".
-                moveImageFile(file3.getAbsolutePath(), file2.getAbsolutePath());
-            } else if (file3.isDirectory()) {
-                moveDirectoryContents(file3.getAbsolutePath(), file2.getAbsolutePath());
+                moveImageFile(child.getAbsolutePath(), target.getAbsolutePath());
+            } else if (child.isDirectory()) {
+                moveDirectoryContents(child.getAbsolutePath(), target.getAbsolutePath());
             }
         }
         return file.delete();
     }
 
     /**
-     * Renames into str2 without copying, forcing a ".jpg" suffix. The renameTo result is returned
+     * Renames into targetDir without copying, forcing a ".jpg" suffix. The renameTo result is returned
      * as is, and an existing target folder is reused.
      */
-    public static boolean moveImageFile(String str, String str2) {
-        File file = new File(str);
+    public static boolean moveImageFile(String filePath, String targetDir) {
+        File file = new File(filePath);
         if (!file.exists() || !file.isFile()) {
             return false;
         }
-        File file2 = new File(str2);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File target = new File(targetDir);
+        if (!target.exists()) {
+            target.mkdirs();
         }
-        return file.renameTo(new File(new StringBuilder(String.valueOf(str2)).append(File.separator).append(file.getName().endsWith(".jpg") ? file.getName() : file.getName() + ".jpg").toString()));
+        return file.renameTo(new File(new StringBuilder(String.valueOf(targetDir)).append(File.separator).append(file.getName().endsWith(".jpg") ? file.getName() : file.getName() + ".jpg").toString()));
     }
 
     /**
@@ -802,16 +802,16 @@ public class MediaFileUtil {
         return false;
     }
 
-    private static boolean moveFile(String str, String str2) {
-        File file = new File(str);
+    private static boolean moveFile(String filePath, String targetDir) {
+        File file = new File(filePath);
         if (!file.exists() || !file.isFile()) {
             return false;
         }
-        File file2 = new File(str2);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File target = new File(targetDir);
+        if (!target.exists()) {
+            target.mkdirs();
         }
-        return file.renameTo(new File(new StringBuilder(String.valueOf(str2)).append(File.separator).append(file.getName()).toString()));
+        return file.renameTo(new File(new StringBuilder(String.valueOf(targetDir)).append(File.separator).append(file.getName()).toString()));
     }
 
     /**
@@ -1386,18 +1386,18 @@ public class MediaFileUtil {
     public static void deleteCameraFiles(final Camera camera) {
         if (Environment.getExternalStorageState().equals("mounted")) {
             AppLogger.logInfo("FileUtil", "删除历史图片和录像--开始");
-            File file = new File(CameraUtils.getCameraPictureDir(camera));
-            File file2 = new File(CameraUtils.getCameraRecordDir(camera));
-            File file3 = new File(CameraUtils.getDeviceVideoDir(camera));
+            File pictureDir = new File(CameraUtils.getCameraPictureDir(camera));
+            File recordDir = new File(CameraUtils.getCameraRecordDir(camera));
+            File videoDir = new File(CameraUtils.getDeviceVideoDir(camera));
 
-            if (file.exists()) {
-                deleteRecursively(file);
+            if (pictureDir.exists()) {
+                deleteRecursively(pictureDir);
             }
-            if (file2.exists()) {
-                deleteRecursively(file2);
+            if (recordDir.exists()) {
+                deleteRecursively(recordDir);
             }
-            if (file3.exists()) {
-                deleteRecursively(file3);
+            if (videoDir.exists()) {
+                deleteRecursively(videoDir);
             }
             AppLogger.logInfo("FileUtil", "删除历史图片和录像--结束");
         }
@@ -1426,20 +1426,20 @@ public class MediaFileUtil {
     public static void deleteBpiFiles(BpiInfo bpiInfo) {
         // Skipped entirely, database rows included, when the BPI reports isOnline() == -1.
         if (Environment.getExternalStorageState().equals("mounted") && bpiInfo != null && bpiInfo.isOnline() != -1) {
-            File file = new File(CameraUtils.getBpiPictureDir(bpiInfo));
-            File file2 = new File(CameraUtils.getRecordDirByMac(bpiInfo.getMacAddr()));
-            File file3 = new File(CameraUtils.getDeviceVideoDir(bpiInfo));
-            if (file.exists()) {
+            File pictureDir = new File(CameraUtils.getBpiPictureDir(bpiInfo));
+            File recordDir = new File(CameraUtils.getRecordDirByMac(bpiInfo.getMacAddr()));
+            File videoDir = new File(CameraUtils.getDeviceVideoDir(bpiInfo));
+            if (pictureDir.exists()) {
                 AppLogger.logDebug("FileUtil", "删除mac:" + bpiInfo.getMacAddr() + "的图片");
-                deleteRecursively(file);
+                deleteRecursively(pictureDir);
             }
-            if (file2.exists()) {
+            if (recordDir.exists()) {
                 AppLogger.logDebug("FileUtil", "删除mac:" + bpiInfo.getMacAddr() + "的录像");
-                deleteRecursively(file2);
+                deleteRecursively(recordDir);
             }
-            if (file3.exists()) {
+            if (videoDir.exists()) {
                 AppLogger.logDebug("FileUtil", "删除mac:" + bpiInfo.getMacAddr() + "的录像");
-                deleteRecursively(file3);
+                deleteRecursively(videoDir);
             }
             File alarmPicDir = getAlarmPicDir(bpiInfo.getMacAddr());
             if (alarmPicDir != null) {
@@ -1457,20 +1457,20 @@ public class MediaFileUtil {
      */
     public static void deleteNvrFiles(NVR nvr) {
         if (Environment.getExternalStorageState().equals("mounted")) {
-            File file = new File(CameraUtils.getNvrPictureDir(nvr));
-            File file2 = new File(CameraUtils.getRecordDirByMac(nvr.getMacAddr()));
-            File file3 = new File(CameraUtils.getDeviceVideoDir(nvr));
-            if (file.exists()) {
+            File pictureDir = new File(CameraUtils.getNvrPictureDir(nvr));
+            File recordDir = new File(CameraUtils.getRecordDirByMac(nvr.getMacAddr()));
+            File videoDir = new File(CameraUtils.getDeviceVideoDir(nvr));
+            if (pictureDir.exists()) {
                 AppLogger.logDebug("FileUtil", "删除mac:" + nvr.getMacAddr() + "的图片");
-                deleteRecursively(file);
+                deleteRecursively(pictureDir);
             }
-            if (file2.exists()) {
+            if (recordDir.exists()) {
                 AppLogger.logDebug("FileUtil", "删除mac:" + nvr.getMacAddr() + "的录像");
-                deleteRecursively(file2);
+                deleteRecursively(recordDir);
             }
-            if (file3.exists()) {
+            if (videoDir.exists()) {
                 AppLogger.logDebug("FileUtil", "删除mac:" + nvr.getMacAddr() + "的录像");
-                deleteRecursively(file3);
+                deleteRecursively(videoDir);
             }
             File alarmPicDir = getAlarmPicDir(nvr.getMacAddr());
             if (alarmPicDir != null) {
@@ -1499,21 +1499,21 @@ public class MediaFileUtil {
     }
 
     /**
-     * Copies the tree, overwriting same-named files. Does nothing when str isn't an existing
+     * Copies the tree, overwriting same-named files. Does nothing when sourcePath isn't an existing
      * folder.
      */
-    public static void copyDirectory(String str, String str2) {
-        File file = new File(str);
+    public static void copyDirectory(String sourcePath, String targetPath) {
+        File file = new File(sourcePath);
         if (file.exists() && file.isDirectory()) {
-            File file2 = new File(str2);
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File target = new File(targetPath);
+            if (!target.exists()) {
+                target.mkdirs();
             }
-            for (File file3 : file.listFiles()) {
-                if (file3.isFile()) {
-                    copyFileContents(file3.getPath(), new StringBuilder(String.valueOf(str2)).append(File.separator).append(file3.getName()).toString());
+            for (File child : file.listFiles()) {
+                if (child.isFile()) {
+                    copyFileContents(child.getPath(), new StringBuilder(String.valueOf(targetPath)).append(File.separator).append(child.getName()).toString());
                 } else {
-                    copyDirectory(file3.getPath(), new StringBuilder(String.valueOf(str2)).append(File.separator).append(file3.getName()).toString());
+                    copyDirectory(child.getPath(), new StringBuilder(String.valueOf(targetPath)).append(File.separator).append(child.getName()).toString());
                 }
             }
         }
