@@ -815,7 +815,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             }
 
             @Override
-            public void onResponseFailed(Response2 response, int obj, String error) {
+            public void onResponseFailed(Response2 response, int errorCode, String error) {
 
             }
         }, parseStatusRequest).build());
@@ -866,7 +866,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             }
 
             @Override
-            public void onResponseFailed(Response2 response, int obj, String error) {
+            public void onResponseFailed(Response2 response, int errorCode, String error) {
                 // A failed version check still loads the read status.
                 loadUserReadStatus();
             }
@@ -953,7 +953,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             }
 
             @Override
-            public void onResponseFailed(Response2 response, int obj, String error) {
+            public void onResponseFailed(Response2 response, int errorCode, String error) {
 
             }
         }, reportInfoQuery).build());
@@ -1063,7 +1063,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             }
 
             @Override
-            public void onResponseFailed(Response2 response, int obj, String error) {
+            public void onResponseFailed(Response2 response, int errorCode, String error) {
 
             }
         }, functionSwitchStatusQuery).build());
@@ -1131,7 +1131,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             }
 
             @Override
-            public void onResponseFailed(Response2 response, int obj, String error) {
+            public void onResponseFailed(Response2 response, int errorCode, String error) {
 
             }
         }, userReadStatusQuery).build(), "getUserReadStatusEntityTag");
@@ -1199,7 +1199,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             }
 
             @Override
-            public void onResponseFailed(Response2 response, int obj, String error) {
+            public void onResponseFailed(Response2 response, int errorCode, String error) {
 
             }
         }, request).build());
