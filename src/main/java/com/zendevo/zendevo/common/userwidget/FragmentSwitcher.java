@@ -41,21 +41,21 @@ public class FragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
     }
 
     /**
-     * Shows fragment i and hides all others, each in its own committed transaction. currentIndex
+     * Shows the fragment at index and hides all others, each in its own committed transaction. currentIndex
      * changes only after the loop, so getCurrentFragment still returns the old tab while it runs.
      */
-    private void showFragment(int i) {
-        for (int i2 = 0; i2 < this.fragments.size(); i2++) {
-            Fragment fragment = this.fragments.get(i2);
-            FragmentTransaction createTransaction = createTransaction(i);
-            if (i == i2) {
+    private void showFragment(int index) {
+        for (int position = 0; position < this.fragments.size(); position++) {
+            Fragment fragment = this.fragments.get(position);
+            FragmentTransaction createTransaction = createTransaction(index);
+            if (index == position) {
                 createTransaction.show(fragment);
             } else {
                 createTransaction.hide(fragment);
             }
             createTransaction.commit();
         }
-        this.currentIndex = i;
+        this.currentIndex = index;
     }
 
     /**
@@ -88,19 +88,19 @@ public class FragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedViewId) {
         // Maps the checked view id back to a position, which then indexes fragments.
-        for (int i2 = 0; i2 < this.radioGroup.getChildCount(); i2++) {
-            if (this.radioGroup.getChildAt(i2).getId() == i) {
+        for (int position = 0; position < this.radioGroup.getChildCount(); position++) {
+            if (this.radioGroup.getChildAt(position).getId() == checkedViewId) {
                 // a listener returning false keeps the previous tab checked
-                if (!(this.interceptListener == null || this.interceptListener.intercept(i))) {
+                if (!(this.interceptListener == null || this.interceptListener.intercept(checkedViewId))) {
                     // Re-checking the previous button calls this method again with that id, so the
                     // listener is asked again, this time for the old tab.
                     this.radioGroup.check(this.checkedId);
                     return;
                 }
-                Fragment fragment = this.fragments.get(i2);
-                FragmentTransaction createTransaction = createTransaction(i2);
+                Fragment fragment = this.fragments.get(position);
+                FragmentTransaction createTransaction = createTransaction(position);
                 // The outgoing fragment gets onPause. The incoming one gets onResume only if it
                 // was already added.
                 getCurrentFragment().onPause();
@@ -112,10 +112,10 @@ public class FragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
                 } else {
                     createTransaction.add(this.containerId, fragment);
                 }
-                showFragment(i2);
+                showFragment(position);
                 createTransaction.commit();
                 // Remembered so the next rejected switch can restore this button.
-                this.checkedId = i;
+                this.checkedId = checkedViewId;
             }
         }
     }
@@ -125,6 +125,6 @@ public class FragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
      * ahead.
      */
     public interface OnTabInterceptListener {
-        boolean intercept(int i);
+        boolean intercept(int checkedId);
     }
 }
