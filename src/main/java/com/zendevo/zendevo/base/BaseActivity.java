@@ -298,7 +298,7 @@ public abstract class BaseActivity extends Activity {
         this.bottomSheet.setContentView(rid);
         FrameLayout bottomSheet2 = (FrameLayout) this.bottomSheet.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet2 != null) {
-            bottomSheet2.setBackgroundResource(17170445);
+            bottomSheet2.setBackgroundResource(android.R.color.transparent);
         }
         this.bottomSheet.show();
         return this.bottomSheet;

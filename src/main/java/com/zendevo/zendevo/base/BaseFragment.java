@@ -55,7 +55,7 @@ public class BaseFragment extends Fragment {
         // is left as is.
         FrameLayout bottomSheet = (FrameLayout) this.bottomSheet.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
-            bottomSheet.setBackgroundResource(17170445);
+            bottomSheet.setBackgroundResource(android.R.color.transparent);
         }
         this.bottomSheet.show();
         return this.bottomSheet;
