@@ -62,7 +62,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         }
 
         public void handleMessage(Message msg) {
-            if (((BaseFragmentActivity) this.activityRef.get()) != null) {
+            if (this.activityRef.get() != null) {
                 if (120000 == msg.what) {
                     BaseFragmentActivity.needUnlock = true;
                 }
