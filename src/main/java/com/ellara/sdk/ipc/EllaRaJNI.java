@@ -364,8 +364,7 @@ public class EllaRaJNI implements Serializable{
 	}
 	
 	public static int GetDiscoveryState() {
-		int re = IvyIoSdkJni.getDiscoveryState();
-		return re;
+		return IvyIoSdkJni.getDiscoveryState();
 	}
 	
 	public static int CheckHandle(int handle) {
@@ -1134,8 +1133,7 @@ public class EllaRaJNI implements Serializable{
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
 				JSONObject json = new JSONObject(respond.resp);
-				int re = json.getInt("ret");
-				return re;
+				return json.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1218,8 +1216,7 @@ public class EllaRaJNI implements Serializable{
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
 				JSONObject json = new JSONObject(respond.resp);
-				int re = json.getInt("ret");
-				return re;
+				return json.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1290,8 +1287,7 @@ public class EllaRaJNI implements Serializable{
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
 				JSONObject json = new JSONObject(respond.resp);
-				int re = json.getInt("ret");
-				return re;
+				return json.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1333,8 +1329,7 @@ public class EllaRaJNI implements Serializable{
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
 				JSONObject json = new JSONObject(respond.resp);
-				int re = json.getInt("ret");
-				return re;
+				return json.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1426,8 +1421,7 @@ public class EllaRaJNI implements Serializable{
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
 				JSONObject json = new JSONObject(respond.resp);
-				int re = json.getInt("ret");
-				return re;
+				return json.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1446,8 +1440,7 @@ public class EllaRaJNI implements Serializable{
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
 				JSONObject json = new JSONObject(respond.resp);
-				int re = json.getInt("ret");
-				return re;
+				return json.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1462,8 +1455,7 @@ public class EllaRaJNI implements Serializable{
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
 				JSONObject json = new JSONObject(respond.resp);
-				int re = json.getInt("ret");
-				return re;
+				return json.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1478,8 +1470,7 @@ public class EllaRaJNI implements Serializable{
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
 				JSONObject json = new JSONObject(respond.resp);
-				int re = json.getInt("ret");
-				return re;
+				return json.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1830,8 +1821,7 @@ public class EllaRaJNI implements Serializable{
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
 				JSONObject json = new JSONObject(respond.resp);
-				int re = json.getInt("ret");
-				return re;
+				return json.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1958,8 +1948,7 @@ public class EllaRaJNI implements Serializable{
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
 				JSONObject json = new JSONObject(respond.resp);
-				int re = json.getInt("ret");
-				return re;
+				return json.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1975,8 +1964,7 @@ public class EllaRaJNI implements Serializable{
 		if (ret == 0 && !TextUtils.isEmpty(respond.resp)) {
 			try {
 				JSONObject json = new JSONObject(respond.resp);
-				int re = json.getInt("ret");
-				return re;
+				return json.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

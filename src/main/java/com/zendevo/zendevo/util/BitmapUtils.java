@@ -202,8 +202,7 @@ public class BitmapUtils {
         float scaleH = ((float) newHeight) / srcH;
         Matrix m = new Matrix();
         m.postScale(scaleW, scaleH);
-        Bitmap newBmp = Bitmap.createBitmap(bmp, 0, 0, srcW, srcH, m, true);
-        return newBmp;
+        return Bitmap.createBitmap(bmp, 0, 0, srcW, srcH, m, true);
     }
 
     /**

@@ -869,8 +869,7 @@ public class MediaFileUtil {
             }
             // Bytes are decoded with the platform default charset. The caller's stream is closed
             // in every case.
-            String result = buffer.toString();
-            return result;
+            return buffer.toString();
         } catch (IOException ex) {
             ex.printStackTrace();
             return null;
