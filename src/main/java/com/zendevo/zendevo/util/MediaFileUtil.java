@@ -266,13 +266,13 @@ public class MediaFileUtil {
         }
         try {
             MessageDigest instance = MessageDigest.getInstance(algorithm);
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = is.read(bArr);
+                int read = is.read(buffer);
                 if (read == -1) {
                     return new BigInteger(1, instance.digest()).toString(16);
                 }
-                instance.update(bArr, 0, read);
+                instance.update(buffer, 0, read);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -442,13 +442,13 @@ public class MediaFileUtil {
     public static File getPromotionImageFile() {
         File file = null;
         if (Environment.getExternalStorageState().equals("mounted")) {
-            Object obj;
+            Object fileName;
             if (AppGlobals.appSetting.themeStyle == 0) {
-                obj = "homepop_light.jpg";
+                fileName = "homepop_light.jpg";
             } else {
-                obj = "homepop_dark.jpg";
+                fileName = "homepop_dark.jpg";
             }
-            file = new File(new StringBuilder(String.valueOf(AppGlobals.storageRoot)).append("Promotion").append(File.separator).append(obj).toString());
+            file = new File(new StringBuilder(String.valueOf(AppGlobals.storageRoot)).append("Promotion").append(File.separator).append(fileName).toString());
         }
         return file;
     }
@@ -1319,7 +1319,7 @@ public class MediaFileUtil {
     /**
      * Null when the bytes do not decode or an exception occurs.
      */
-    public static Bitmap decodeBitmapBytes(byte[] bArr) {
+    public static Bitmap decodeBitmapBytes(byte[] bytes) {
         Bitmap bitmap = null;
         InputStream inputStream = null;
         try {
@@ -1328,7 +1328,7 @@ public class MediaFileUtil {
             // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha. A 180×100 image takes
             // 36000 bytes.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            inputStream = new ByteArrayInputStream(bArr);
+            inputStream = new ByteArrayInputStream(bytes);
             bitmap = new SoftReference<>(BitmapFactory.decodeStream(inputStream, null, options)).get();
         } catch (Exception e) {
             e.printStackTrace();
