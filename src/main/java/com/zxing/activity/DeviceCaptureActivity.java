@@ -1107,11 +1107,11 @@ public class DeviceCaptureActivity extends CaptureActivity implements SurfaceHol
 		}, 2000);
 	}
 
-	public void setScanErrorTip(String str) {
+	public void setScanErrorTip(String tip) {
 		if(handler==null){
 			return;
 		}
-		mViewfinderView2.setError(true, str);
+		mViewfinderView2.setError(true, tip);
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {

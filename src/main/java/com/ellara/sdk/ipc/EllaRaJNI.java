@@ -160,11 +160,11 @@ public class EllaRaJNI implements Serializable{
 	 * Runs a CGI string with a 30 s timeout. Returns the raw reply text, or null when the SDK call
 	 * failed or the reply was empty, so callers must handle null.
 	 */
-	public static String doCGI(int handle, String str){
+	public static String doCGI(int handle, String cgi){
 		int re;
 		com.ivyio.sdk.Response raw = new com.ivyio.sdk.Response();
-		AppLogger.logDebug("", "doCGI= " + str);
-		re = IvyIoSdkJni.doCGI(handle, str, raw, 30000);
+		AppLogger.logDebug("", "doCGI= " + cgi);
+		re = IvyIoSdkJni.doCGI(handle, cgi, raw, 30000);
 		AppLogger.logDebug("", "doCGI  re= " + re + "  raw.resp= " + raw.resp);
 		if(0 == re && !TextUtils.isEmpty(raw.resp)){
 			return raw.resp;

@@ -60,7 +60,7 @@ public interface BaseStationOps {
 
     void setRecordMode(BaseStation station, int channel, int onoff, int mode, BaseStationCallback callback);
 
-    void setCloudAccount(int baseStationSDKHandler, String str, int action, String link, BaseStationCallback callback);
+    void setCloudAccount(int baseStationSDKHandler, String userId, int action, String link, BaseStationCallback callback);
 
     void setUserName(int baseStationSDKHandler, int channel, String name, BaseStationCallback callback);
 

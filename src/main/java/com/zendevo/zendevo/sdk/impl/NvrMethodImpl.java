@@ -475,11 +475,11 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void setCloudAccount(int baseStationSDKHandler, String str, int action, String link, BaseStationCallback callback) {
+    public void setCloudAccount(int baseStationSDKHandler, String userId, int action, String link, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("portal", link);
-            params.put("userId", str);
+            params.put("userId", userId);
             params.put("enable", action);
             params.put("date", 1);
             params.put("hour", 2);
