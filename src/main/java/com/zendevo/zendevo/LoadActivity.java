@@ -1,6 +1,7 @@
 package com.zendevo.zendevo;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -440,9 +441,8 @@ public class LoadActivity extends BaseActivity {
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 2) {
-            // 0 is PERMISSION_GRANTED. Navigation goes ahead either way; a denial only shows a
-            // toast.
-            if (grantResults.length == 1 && grantResults[0] == 0) {
+            // Navigation goes ahead either way; a denial only shows a toast.
+            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 prepareStorageDirs();
                 AppLogger.init(this);
                 handler.post(navigateRunnable);
