@@ -105,19 +105,19 @@ public class CameraMoreSettingDialog extends Dialog implements View.OnClickListe
                     // is asleep, each with its own message.
                     if (this.camera.getAlexaState() != null && this.camera.getAlexaState() == EAlexaState.SLEEP) {
                         // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(activity, activity.getString(R.string.wake_up_the_device), 0).show();
+                        Toast.makeText(activity, activity.getString(R.string.wake_up_the_device), Toast.LENGTH_SHORT).show();
                     } else {
                         isOnline = true;
                     }
                 } else {
-                    Toast.makeText(activity, activity.getString(R.string.check_device_state), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.check_device_state), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3:
-                Toast.makeText(activity, activity.getString(R.string.device_is_offline), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.device_is_offline), Toast.LENGTH_SHORT).show();
                 break;
             default:
-                Toast.makeText(activity, activity.getString(R.string.check_device_state), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.check_device_state), Toast.LENGTH_SHORT).show();
                 break;
         }
         return isOnline;

@@ -478,20 +478,20 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
             ipcInfo.connected = false;
         }
         if (this.loadingImage != null) {
-            this.loadingImage.setVisibility(8);
+            this.loadingImage.setVisibility(View.GONE);
             this.loadingImage.clearAnimation();
         }
         if (this.errorText != null) {
             if (((QuaterViewPager) getParent()).getFrame() == ENVRViewType.SINGLE.ordinal()) {
-                this.errorText.setVisibility(0);
+                this.errorText.setVisibility(View.VISIBLE);
                 this.errorText.setText(this.context.getString(nvrErrorResId) + this.context.getString(R.string.live_video_connect_try_again));
             }
         }
         if (this.marqueeView != null) {
-            this.marqueeView.setVisibility(8);
+            this.marqueeView.setVisibility(View.GONE);
         }
         if (this.failImage != null) {
-            this.failImage.setVisibility(0);
+            this.failImage.setVisibility(View.VISIBLE);
             this.failImage.setImageResource(R.drawable.a_sel_live_video_fail);
         }
         invalidate();
