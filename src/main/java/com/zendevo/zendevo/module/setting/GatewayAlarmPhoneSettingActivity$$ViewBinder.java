@@ -54,7 +54,7 @@ public class GatewayAlarmPhoneSettingActivity$$ViewBinder<T extends GatewayAlarm
             this.target = target;
             // Every findRequired call fails when its id is absent from the bound layout, so each
             // of these views must exist there.
-            target.mNavigateTitle = (TextView) finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
             View view = finder.findRequiredView(source, R.id.ly_navigate_rightsave, "field 'lyNavigateRightsave' and method 'onClick'");
             finder.castView(view, R.id.ly_navigate_rightsave, "field 'lyNavigateRightsave'");
             target.lyNavigateRightsave = (RelativeLayout) view;
@@ -68,12 +68,12 @@ public class GatewayAlarmPhoneSettingActivity$$ViewBinder<T extends GatewayAlarm
                     target.onClick(view);
                 }
             });
-            target.etPhoneNumber1 = (EditText) finder.findRequiredViewAsType(source, R.id.et_phone_number_1, "field 'etPhoneNumber1'", EditText.class);
-            target.etPhoneNumber2 = (EditText) finder.findRequiredViewAsType(source, R.id.et_phone_number_2, "field 'etPhoneNumber2'", EditText.class);
-            target.etPhoneNumber3 = (EditText) finder.findRequiredViewAsType(source, R.id.et_phone_number_3, "field 'etPhoneNumber3'", EditText.class);
-            target.etAreaCode1 = (EditText) finder.findRequiredViewAsType(source, R.id.et_area_code_1, "field 'etAreaCode1'", EditText.class);
-            target.etAreaCode2 = (EditText) finder.findRequiredViewAsType(source, R.id.et_area_code_2, "field 'etAreaCode2'", EditText.class);
-            target.etAreaCode3 = (EditText) finder.findRequiredViewAsType(source, R.id.et_area_code_3, "field 'etAreaCode3'", EditText.class);
+            target.etPhoneNumber1 = finder.findRequiredViewAsType(source, R.id.et_phone_number_1, "field 'etPhoneNumber1'", EditText.class);
+            target.etPhoneNumber2 = finder.findRequiredViewAsType(source, R.id.et_phone_number_2, "field 'etPhoneNumber2'", EditText.class);
+            target.etPhoneNumber3 = finder.findRequiredViewAsType(source, R.id.et_phone_number_3, "field 'etPhoneNumber3'", EditText.class);
+            target.etAreaCode1 = finder.findRequiredViewAsType(source, R.id.et_area_code_1, "field 'etAreaCode1'", EditText.class);
+            target.etAreaCode2 = finder.findRequiredViewAsType(source, R.id.et_area_code_2, "field 'etAreaCode2'", EditText.class);
+            target.etAreaCode3 = finder.findRequiredViewAsType(source, R.id.et_area_code_3, "field 'etAreaCode3'", EditText.class);
             // The back button has no field. It is kept only so unbind can detach its listener.
             View view2 = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
             this.leftView = view2;

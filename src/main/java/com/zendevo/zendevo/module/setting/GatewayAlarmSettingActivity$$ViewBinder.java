@@ -43,8 +43,8 @@ public class GatewayAlarmSettingActivity$$ViewBinder<T extends GatewayAlarmSetti
             this.target = target;
             // These two TextViews are fields only, with no click handler, so unbind only nulls
             // them.
-            target.mNavigateTitle = (TextView) finder.findRequiredViewAsType(source, R.id.navigate_title, "field \'mNavigateTitle\'", TextView.class);
-            target.tv_host_alarm_duration = (TextView) finder.findRequiredViewAsType(source, R.id.tv_host_alarm_duration, "field \'tv_host_alarm_duration\'", TextView.class);
+            target.mNavigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field \'mNavigateTitle\'", TextView.class);
+            target.tv_host_alarm_duration = finder.findRequiredViewAsType(source, R.id.tv_host_alarm_duration, "field \'tv_host_alarm_duration\'", TextView.class);
             // Each toggle is both a field and a click target. The cast throws ClassCastException
             // if the view with this id is not a ToggleButton.
             View view = finder.findRequiredView(source, R.id.tb_prompt_wifi_error, "field \'tbPromptWifiError\' and method \'onClick\'");

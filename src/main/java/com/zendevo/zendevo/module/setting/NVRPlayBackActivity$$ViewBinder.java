@@ -71,7 +71,7 @@ public class NVRPlayBackActivity$$ViewBinder<T extends NVRPlayBackActivity> impl
             });
             // Views without a click handler are looked up and cast in one call, and are not kept
             // by the unbinder.
-            target.iv_loading_sdvideo_nvr = (ImageView)finder.findRequiredViewAsType(source, R.id.iv_loading_sdvideo_nvr, "field 'iv_loading_sdvideo_nvr'", ImageView.class);
+            target.iv_loading_sdvideo_nvr = finder.findRequiredViewAsType(source, R.id.iv_loading_sdvideo_nvr, "field 'iv_loading_sdvideo_nvr'", ImageView.class);
             view = finder.findRequiredView(source, R.id.tv_date_nvr, "field 'tv_date_nvr' and method 'onClick'");
             finder.castView(view, R.id.tv_date_nvr, "field 'tv_date_nvr'");
             target.tv_date_nvr = (TextView)view;
@@ -122,11 +122,11 @@ public class NVRPlayBackActivity$$ViewBinder<T extends NVRPlayBackActivity> impl
                     target.onClick(v);
                 }
             });
-            target.lv_sdvideo_nvr = (ListView)finder.findRequiredViewAsType(source, R.id.lv_sdvideo_nvr, "field 'lv_sdvideo_nvr'", ListView.class);
-            target.lv_sdtype_nvr = (ListView)finder.findRequiredViewAsType(source, R.id.lv_sdtype_nvr, "field 'lv_sdtype_nvr'", ListView.class);
+            target.lv_sdvideo_nvr = finder.findRequiredViewAsType(source, R.id.lv_sdvideo_nvr, "field 'lv_sdvideo_nvr'", ListView.class);
+            target.lv_sdtype_nvr = finder.findRequiredViewAsType(source, R.id.lv_sdtype_nvr, "field 'lv_sdtype_nvr'", ListView.class);
             target.ly_calendar_view_live_nvr = finder.findRequiredView(source, R.id.ly_calendar_view_live_nvr, "field 'ly_calendar_view_live_nvr'");
-            target.iv_loading_sdfile_nvr = (ImageView)finder.findRequiredViewAsType(source, R.id.iv_loading_sdfile_nvr, "field 'iv_loading_sdfile_nvr'", ImageView.class);
-            target.tvCurrentMonth = (TextView)finder.findRequiredViewAsType(source, R.id.tvCurrentMonth, "field 'tvCurrentMonth'", TextView.class);
+            target.iv_loading_sdfile_nvr = finder.findRequiredViewAsType(source, R.id.iv_loading_sdfile_nvr, "field 'iv_loading_sdfile_nvr'", ImageView.class);
+            target.tvCurrentMonth = finder.findRequiredViewAsType(source, R.id.tvCurrentMonth, "field 'tvCurrentMonth'", TextView.class);
             view = finder.findRequiredView(source, R.id.iv_PreMonth, "field 'iv_PreMonth' and method 'onClick'");
             finder.castView(view, R.id.iv_PreMonth, "field 'iv_PreMonth'");
             target.iv_PreMonth = (ImageView)view;
@@ -156,9 +156,9 @@ public class NVRPlayBackActivity$$ViewBinder<T extends NVRPlayBackActivity> impl
                     target.onClick(v);
                 }
             });
-            target.vp_calendar = (ViewPager)finder.findRequiredViewAsType(source, R.id.vp_calendar, "field 'vp_calendar'", ViewPager.class);
-            target.ly_scrollview = (ScrollView)finder.findRequiredViewAsType(source, R.id.ly_scrollview, "field 'ly_scrollview'", ScrollView.class);
-            target.tv_no_sdcard_nvr = (TextView)finder.findRequiredViewAsType(source, R.id.tv_no_sdcard_nvr, "field 'tv_no_sdcard_nvr'", TextView.class);
+            target.vp_calendar = finder.findRequiredViewAsType(source, R.id.vp_calendar, "field 'vp_calendar'", ViewPager.class);
+            target.ly_scrollview = finder.findRequiredViewAsType(source, R.id.ly_scrollview, "field 'ly_scrollview'", ScrollView.class);
+            target.tv_no_sdcard_nvr = finder.findRequiredViewAsType(source, R.id.tv_no_sdcard_nvr, "field 'tv_no_sdcard_nvr'", TextView.class);
             target.ly_video_control_seekbar_nvr = finder.findRequiredView(source, R.id.ly_video_control_seekbar_nvr, "field 'ly_video_control_seekbar_nvr'");
             view = finder.findRequiredView(source, R.id.imgbtn_pause_nvr, "field 'imgbtn_pause' and method 'onClick'");
             finder.castView(view, R.id.imgbtn_pause_nvr, "field 'imgbtn_pause'");
@@ -170,7 +170,7 @@ public class NVRPlayBackActivity$$ViewBinder<T extends NVRPlayBackActivity> impl
                     target.onClick(v);
                 }
             });
-            target.sb_progress = (SeekBar)finder.findRequiredViewAsType(source, R.id.sb_progress_nvr, "field 'sb_progress'", SeekBar.class);
+            target.sb_progress = finder.findRequiredViewAsType(source, R.id.sb_progress_nvr, "field 'sb_progress'", SeekBar.class);
             // The navigation buttons have no field in the activity. They are kept here only so
             // unbind can remove their listeners.
             view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");

@@ -34,21 +34,21 @@ public class RingtonesActivity$$ViewBinder<T extends RingtonesActivity> implemen
 
       target.navigateTitle = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
       navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
-      ((View) navigateLeftView).setOnClickListener(new DebouncingOnClickListener() {
+      navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onViewClicked(p0);
         }
       });
       callReminderView = finder.findRequiredView(source, R.id.ly_call_reminder, "method 'onViewClicked'");
-      ((View) callReminderView).setOnClickListener(new DebouncingOnClickListener() {
+      callReminderView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onViewClicked(p0);
         }
       });
       pushReminderView = finder.findRequiredView(source, R.id.ly_push_reminder, "method 'onViewClicked'");
-      ((View) pushReminderView).setOnClickListener(new DebouncingOnClickListener() {
+      pushReminderView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onViewClicked(p0);

@@ -40,7 +40,7 @@ public class SDCardInfoActivity$$ViewBinder<T extends SDCardInfoActivity> implem
       // assigned to btn_navigate_refresh.
       navigateRefreshView = finder.findRequiredView(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onClick'");
       target.btn_navigate_refresh = navigateRefreshView;
-      ((View) navigateRefreshView).setOnClickListener(new DebouncingOnClickListener() {
+      navigateRefreshView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -56,7 +56,7 @@ public class SDCardInfoActivity$$ViewBinder<T extends SDCardInfoActivity> implem
       // The cast requires the view with this id to be a LinearLayout in the layout; any other type
       // throws ClassCastException here.
       target.ll_sdcard_format = (LinearLayout) sdcardFormatView;
-      ((View) sdcardFormatView).setOnClickListener(new DebouncingOnClickListener() {
+      sdcardFormatView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -64,7 +64,7 @@ public class SDCardInfoActivity$$ViewBinder<T extends SDCardInfoActivity> implem
       });
       // The back button is only a click source; the activity holds no field for it.
       navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
-      ((View) navigateLeftView).setOnClickListener(new DebouncingOnClickListener() {
+      navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);

@@ -34,21 +34,21 @@ public class SDCardSettingsActivity$$ViewBinder<T extends SDCardSettingsActivity
       // Each row gets its own debouncing listener. All of them route to onViewClicked, which
       // switches on the view id.
       navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
-      ((View) navigateLeftView).setOnClickListener(new DebouncingOnClickListener() {
+      navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onViewClicked(p0);
         }
       });
       sdCardInfoView = finder.findRequiredView(source, R.id.ly_sd_card_info, "method 'onViewClicked'");
-      ((View) sdCardInfoView).setOnClickListener(new DebouncingOnClickListener() {
+      sdCardInfoView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onViewClicked(p0);
         }
       });
       recordingScheduleView = finder.findRequiredView(source, R.id.ly_recording_schedule, "method 'onViewClicked'");
-      ((View) recordingScheduleView).setOnClickListener(new DebouncingOnClickListener() {
+      recordingScheduleView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onViewClicked(p0);

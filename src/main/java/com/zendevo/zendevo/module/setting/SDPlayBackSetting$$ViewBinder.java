@@ -168,7 +168,7 @@ public class SDPlayBackSetting$$ViewBinder<T extends SDPlayBackSetting> implemen
             // Bound as a plain View with no listener; the activity only shows, hides and checks
             // the visibility of this view.
             view = finder.findRequiredView(source, R.id.ly_calendar_view_live, "field 'ly_calendar_view_live'");
-            target.ly_calendar_view_live = (View) view;
+            target.ly_calendar_view_live = view;
 
             view = finder.findRequiredViewAsType(source, R.id.tvCurrentMonth, "field 'tvCurrentMonth'", TextView.class);
             target.tvCurrentMonth = (TextView) view;
@@ -196,7 +196,7 @@ public class SDPlayBackSetting$$ViewBinder<T extends SDPlayBackSetting> implemen
             });
 
             view = finder.findRequiredView(source, R.id.ly_close_calendar, "field 'ly_close_calendar' and method 'onClick'");
-            target.ly_close_calendar = (View) view;
+            target.ly_close_calendar = view;
             ly_close_calendarClick = view;
             view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
@@ -213,10 +213,10 @@ public class SDPlayBackSetting$$ViewBinder<T extends SDPlayBackSetting> implemen
 
             // Also a plain View; the activity only toggles its visibility.
             view = finder.findRequiredView(source, R.id.ly_video_control_seekbar, "field 'ly_video_control_seekbar'");
-            target.ly_video_control_seekbar = (View) view;
+            target.ly_video_control_seekbar = view;
 
             view = finder.findRequiredView(source, R.id.ly_down_view, "field 'ly_down_view' and method 'onClick'");
-            target.ly_down_view = (View) view;
+            target.ly_down_view = view;
             ly_down_viewClick = view;
             view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
@@ -243,10 +243,10 @@ public class SDPlayBackSetting$$ViewBinder<T extends SDPlayBackSetting> implemen
             });
 
             view = finder.findRequiredView(source, R.id.tv_out_wlan, "field 'tv_out_wlan'");
-            target.tv_out_wlan = (View) view;
+            target.tv_out_wlan = view;
 
             view = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
-            target.btn_navigate_right = (View) view;
+            target.btn_navigate_right = view;
             btn_navigate_rightClick = view;
             view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override

@@ -34,10 +34,10 @@ public class ShareWithFamilyDetailActivity$$ViewBinder<T extends ShareWithFamily
         protected ActivityUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.navigate_title = (TextView) finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-            target.tv_member_name = (TextView) finder.findRequiredViewAsType(source, R.id.tv_member_name, "field 'tv_member_name'", TextView.class);
-            target.tv_member_email = (TextView) finder.findRequiredViewAsType(source, R.id.tv_member_email, "field 'tv_member_email'", TextView.class);
-            target.rg_share_detail_period = (RadioGroup) finder.findRequiredViewAsType(source, R.id.rg_share_detail_period, "field 'rg_share_detail_period'", RadioGroup.class);
+            target.navigate_title = finder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+            target.tv_member_name = finder.findRequiredViewAsType(source, R.id.tv_member_name, "field 'tv_member_name'", TextView.class);
+            target.tv_member_email = finder.findRequiredViewAsType(source, R.id.tv_member_email, "field 'tv_member_email'", TextView.class);
+            target.rg_share_detail_period = finder.findRequiredViewAsType(source, R.id.rg_share_detail_period, "field 'rg_share_detail_period'", RadioGroup.class);
             View view = finder.findRequiredView(source, R.id.btn_share_family_detail_share, "field 'btn_share_family_detail_share' and method 'onViewClicked'");
             target.btn_share_family_detail_share = (Button) finder.castView(view, R.id.btn_share_family_detail_share, "field 'btn_share_family_detail_share'");
             this.shareButtonView = view;
@@ -69,8 +69,8 @@ public class ShareWithFamilyDetailActivity$$ViewBinder<T extends ShareWithFamily
             });
             // The toggles have no click binding. Their state is read directly when sharing or
             // saving.
-            target.tb_control_device = (VariableToggleButton) finder.findRequiredViewAsType(source, R.id.tb_control_device, "field 'tb_control_device'", VariableToggleButton.class);
-            target.tb_alarm_messages = (VariableToggleButton) finder.findRequiredViewAsType(source, R.id.tb_alarm_messages, "field 'tb_alarm_messages'", VariableToggleButton.class);
+            target.tb_control_device = finder.findRequiredViewAsType(source, R.id.tb_control_device, "field 'tb_control_device'", VariableToggleButton.class);
+            target.tb_alarm_messages = finder.findRequiredViewAsType(source, R.id.tb_alarm_messages, "field 'tb_alarm_messages'", VariableToggleButton.class);
             // btn_navigate_left has no field. The view is kept only so unbind can remove its
             // listener.
             view = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
