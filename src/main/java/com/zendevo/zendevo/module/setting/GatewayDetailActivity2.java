@@ -180,7 +180,7 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
                     return;
                 }
                 JSONObject object = (JSONObject) obj;
-                // Each key is read only when its j check is false; otherwise the default declared
+                // Each key is read only when isNull is false for it; otherwise the default declared
                 // above it is kept.
                 if (!object.isNull("hostStatus")) {
                     JSONObject hostStatusObj = object.getJSONObject("hostStatus");

@@ -87,7 +87,7 @@ public class RebootDeviceActivity extends BaseActivity {
                 hideProgress("");
                 try {
                     JSONObject json = (JSONObject) o;
-                    // Each key is applied only when the j check on it is false. A missing key
+                    // Each key is applied only when the isNull check on it is false. A missing key
                     // leaves the current value and view unchanged.
                     if (!json.isNull("isEnable")) {
                         int flag = json.getInt("isEnable");

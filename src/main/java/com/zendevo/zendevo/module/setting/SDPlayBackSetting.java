@@ -324,7 +324,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
         }
 
         /**
-         * Empty input is ignored. A key is read only when j() reports false for it, otherwise its
+         * Empty input is ignored. A key is read only when isNull() is false for it, otherwise its
          * value stays 0. isPlayReady is set even when both values end up 0.
          */
         private void parseStartResult(String json, SDPlayBackSetting setting) {

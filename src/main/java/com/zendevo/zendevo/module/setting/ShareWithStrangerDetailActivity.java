@@ -322,7 +322,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity
                     try
                     {
                         JSONObject jSettings = new JSONObject((String) result);
-                        // Each key is applied on its own, and only when j returns false for it.
+                        // Each key is applied on its own, and only when isNull is false for it.
                         if (!jSettings.isNull("controlDev"))
                         {
                             boolean controlDev = jSettings.getBoolean("controlDev");
