@@ -89,8 +89,8 @@ public class AlexaNameUpdateActivity extends BaseActivity {
         fl_camera_name.setOnCheckChangeListener(new FlowLayout.OnCheckChangeListener() {
             @Override
             public void onChecked(View child) {
-                CheckBox child1 = (CheckBox) child;
-                et_alexa_name.setText(child1.getText().toString());
+                CheckBox checkBox = (CheckBox) child;
+                et_alexa_name.setText(checkBox.getText().toString());
             }
         });
         // Rejects spaces and special characters typed into the name field

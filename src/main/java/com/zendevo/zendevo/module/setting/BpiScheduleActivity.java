@@ -312,8 +312,8 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
                     motionConfig = config;
                     // Exactly 7 day values are read.
                     for (int index = 0; index < 7; index++) {
-                        int[] iArr = decodeTimeSlots(motionConfig.schedules[index]);
-                        savedTimeSlots.put(index, iArr);
+                        int[] daySlots = decodeTimeSlots(motionConfig.schedules[index]);
+                        savedTimeSlots.put(index, daySlots);
                         schedules[index] = motionConfig.schedules[index];
                     }
                     pendingSchedules = schedules.clone();
@@ -478,9 +478,9 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
         TimeSlotSchedule state = scheduleAdapter.getCurrentState();
         // Empty entries stay 0, which validation and encoding treat as unset.
         int[] time = new int[state.timeSlots.size()];
-        for (int i1 = 0; i1 < state.timeSlots.size(); i1++) {
-            if (state.timeSlots.get(i1) != null && !TextUtils.isEmpty(state.timeSlots.get(i1))) {
-                time[i1] = parseTimeToMinutes(state.timeSlots.get(i1));
+        for (int i = 0; i < state.timeSlots.size(); i++) {
+            if (state.timeSlots.get(i) != null && !TextUtils.isEmpty(state.timeSlots.get(i))) {
+                time[i] = parseTimeToMinutes(state.timeSlots.get(i));
             }
         }
         if (!isTimeRangeValid(time)) {

@@ -1512,7 +1512,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void setLedEnabled(boolean b) {
+   public void setLedEnabled(boolean enabled) {
 
    }
 

@@ -525,8 +525,8 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
         if (bitmap != null) {
             cropImageView.setImageBitmap(bitmap);
         } else {
-            Bitmap bitmap1 = BitmapUtils.decodeResource(this, R.drawable.camera_video_default_bg);
-            cropImageView.setImageBitmap(bitmap1);
+            Bitmap defaultBitmap = BitmapUtils.decodeResource(this, R.drawable.camera_video_default_bg);
+            cropImageView.setImageBitmap(defaultBitmap);
         }
         cropImageView.setCropMode(DoorbellCropImageView.CropMode.RATIO_FREE);
     }

@@ -255,16 +255,16 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
                     if (subDevArrays.length() > 1) {
                         subDevArrays = subDevArrays.getJSONArray(1);
                         for (int i = 0; i < subDevArrays.length(); i++) {
-                            JSONObject obj123 = subDevArrays.getJSONObject(i);
+                            JSONObject subObj = subDevArrays.getJSONObject(i);
                             boolean online = false;
-                            if (!obj123.isNull("online")) {
-                                online = obj123.getInt("online") == 1;
+                            if (!subObj.isNull("online")) {
+                                online = subObj.getInt("online") == 1;
                             }
                             // An absent ivid stays empty, and findSensor then returns null unless
                             // a sensor has an empty ivid.
                             String ivid = "";
-                            if (!obj123.isNull("ivid")) {
-                                ivid = obj123.getString("ivid");
+                            if (!subObj.isNull("ivid")) {
+                                ivid = subObj.getString("ivid");
                             }
                             GatewaySensor sensor = findSensor(ivid);
                             if (sensor != null) {

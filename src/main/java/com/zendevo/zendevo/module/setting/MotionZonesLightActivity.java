@@ -79,14 +79,14 @@ public class MotionZonesLightActivity extends BaseActivity implements SettingCal
         }
         this.seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Live preview only while dragging. Progress 0–25 maps to level 2, 26–75 to 1, and
                 // 76–100 to 0; for example 60 gives 1.
-                int i2 = i <= 25 ? 2 : i <= 75 ? 1 : 0;
+                int level = progress <= 25 ? 2 : progress <= 75 ? 1 : 0;
                 if (CameraUtils.isFloodlightCamera(MotionZonesLightActivity.this.camera)) {
-                    MotionZonesLightActivity.this.floodlight.setScale(i2);
+                    MotionZonesLightActivity.this.floodlight.setScale(level);
                 } else {
-                    MotionZonesLightActivity.this.spotlight.setScale(i2);
+                    MotionZonesLightActivity.this.spotlight.setScale(level);
                 }
             }
 
@@ -99,9 +99,9 @@ public class MotionZonesLightActivity extends BaseActivity implements SettingCal
                 int progress = seekBar.getProgress();
                 // On release the same mapping is applied, the bar snaps to the level's position
                 // and the level is sent to the device. Releasing at 60 snaps to 50 and sends 1.
-                int i = progress <= 25 ? 2 : progress <= 75 ? 1 : 0;
-                MotionZonesLightActivity.this.updateScale(i);
-                MotionZonesLightActivity.this.setPirSensitivity(i);
+                int level = progress <= 25 ? 2 : progress <= 75 ? 1 : 0;
+                MotionZonesLightActivity.this.updateScale(level);
+                MotionZonesLightActivity.this.setPirSensitivity(level);
             }
         });
     }
@@ -111,8 +111,8 @@ public class MotionZonesLightActivity extends BaseActivity implements SettingCal
      * runs onProgressChanged again, which maps back to the same level.
      */
     private void updateScale(int scale) {
-        int i = scale == 0 ? 100 : scale == 1 ? 50 : 0;
-        this.seekbar.setProgress(i);
+        int progress = scale == 0 ? 100 : scale == 1 ? 50 : 0;
+        this.seekbar.setProgress(progress);
         if (CameraUtils.isFloodlightCamera(this.camera)) {
             this.floodlight.setScale(scale);
         } else {
@@ -161,15 +161,15 @@ public class MotionZonesLightActivity extends BaseActivity implements SettingCal
         this.lightApi.setCameraPassword(this.camera, "cmd=getPirSensitivity", new CameraCallback() {
             @Override
             public void onSuccess(Object response) {
-                String obj = response.toString();
+                String reply = response.toString();
                 MotionZonesLightActivity.this.hideProgress("");
-                AppLogger.logError("", "getPirSensitivity" + obj);
+                AppLogger.logError("", "getPirSensitivity" + reply);
                 try {
-                    if (obj.contains("<sensitivity>") && obj.contains("</sensitivity>")) {
+                    if (reply.contains("<sensitivity>") && reply.contains("</sensitivity>")) {
                         // The offset of 13 is the length of "<sensitivity>";
                         // "<sensitivity>1</sensitivity>" gives 1. A non-numeric value throws, is
                         // ignored and leaves the slider where it was.
-                        MotionZonesLightActivity.this.pirSensitivity = Integer.parseInt(obj.substring(obj.indexOf("<sensitivity>") + 13, obj.indexOf("</sensitivity>")));
+                        MotionZonesLightActivity.this.pirSensitivity = Integer.parseInt(reply.substring(reply.indexOf("<sensitivity>") + 13, reply.indexOf("</sensitivity>")));
                         MotionZonesLightActivity motionZonesLightActivity = MotionZonesLightActivity.this;
                         motionZonesLightActivity.updateScale(motionZonesLightActivity.pirSensitivity);
                     }
@@ -196,18 +196,18 @@ public class MotionZonesLightActivity extends BaseActivity implements SettingCal
         this.lightApi.setCameraPassword(this.camera, "cmd=getWhiteLightBrightness", new CameraCallback() {
             @Override
             public void onSuccess(Object response) {
-                String obj = response.toString();
-                AppLogger.logError("", "getWhiteLightBrightness" + obj);
+                String reply = response.toString();
+                AppLogger.logError("", "getWhiteLightBrightness" + reply);
                 try {
-                    if (obj.contains("<lightinterval>") && obj.contains("</lightinterval>")) {
+                    if (reply.contains("<lightinterval>") && reply.contains("</lightinterval>")) {
                         // The offset of 15 is the length of "<lightinterval>". Integer division
                         // turns the value into whole minutes: 120 shows "2min", 90 shows "1min",
                         // and anything under 60 shows "30s".
-                        int parseInt = Integer.parseInt(obj.substring(obj.indexOf("<lightinterval>") + 15, obj.indexOf("</lightinterval>")));
-                        if (parseInt / 60 == 0) {
+                        int lightInterval = Integer.parseInt(reply.substring(reply.indexOf("<lightinterval>") + 15, reply.indexOf("</lightinterval>")));
+                        if (lightInterval / 60 == 0) {
                             MotionZonesLightActivity.this.tv_light_time.setText("30s");
                         } else {
-                            MotionZonesLightActivity.this.tv_light_time.setText(parseInt / 60 + "min");
+                            MotionZonesLightActivity.this.tv_light_time.setText(lightInterval / 60 + "min");
                         }
                     }
                 } catch (Exception e) {
@@ -230,8 +230,8 @@ public class MotionZonesLightActivity extends BaseActivity implements SettingCal
         if (this.camera == null) {
             return;
         }
-        String str = "cmd=setPirSensitivity&sensitivity=" + sensitivity;
-        this.lightApi.setCameraPassword(this.camera, str, new CameraCallback() {
+        String cmd = "cmd=setPirSensitivity&sensitivity=" + sensitivity;
+        this.lightApi.setCameraPassword(this.camera, cmd, new CameraCallback() {
             @Override
             public void onSuccess(Object response) {
                 AppLogger.logError("", "setPirSensitivity" + response.toString());

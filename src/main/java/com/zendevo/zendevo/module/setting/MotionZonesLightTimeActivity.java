@@ -81,17 +81,17 @@ public class MotionZonesLightTimeActivity extends BaseActivity {
         timeOptions.add(commentInfo4);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                int min;
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                int intervalSeconds;
                 // "30s" cannot be parsed by stripping "min", so position 0 is mapped directly. For
                 // other rows, "3min" becomes 3 * 60 = 180 seconds.
-                if (i == 0) {
-                    min = 30;
+                if (position == 0) {
+                    intervalSeconds = 30;
                 } else {
-                    min = Integer.parseInt(timeOptions.get(i).getName().replace("min", "")) * 60;
+                    intervalSeconds = Integer.parseInt(timeOptions.get(position).getName().replace("min", "")) * 60;
                 }
 
-                applyLightSettings(min);
+                applyLightSettings(intervalSeconds);
             }
         });
         adapter = new CommentListAdapter(this, timeOptions);

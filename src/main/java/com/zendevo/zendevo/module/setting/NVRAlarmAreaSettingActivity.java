@@ -198,28 +198,28 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity {
         int frameWidth = (int) ((frameRight - frameLeft) / widthBlock);
         int frameHeight = (int) ((frameBottom - frameTop) / heightBlock);
 
-        int[][] a = new int[18][22];
+        int[][] cells = new int[18][22];
 
         for (int i = 0; i < 18; i++) {
             for (int j = 0; j < 22; j++) {
                 if (i >= y && i < y + frameHeight && j >= x && j < x + frameWidth) {
-                    a[i][j] = 1;
+                    cells[i][j] = 1;
                 } else {
-                    a[i][j] = 0;
+                    cells[i][j] = 0;
                 }
             }
         }
 
-        int[] b = new int[a.length];
-        for (int i = 0; i < a.length; i++) {
+        int[] areaBits = new int[cells.length];
+        for (int i = 0; i < cells.length; i++) {
             StringBuilder binary = new StringBuilder();
-            for (int j = a[0].length - 1; j >= 0; j--) {
-                binary.append(a[i][j]);
+            for (int j = cells[0].length - 1; j >= 0; j--) {
+                binary.append(cells[i][j]);
             }
-            b[i] = Integer.valueOf(binary.toString(), 2);
+            areaBits[i] = Integer.valueOf(binary.toString(), 2);
         }
 
-        return b;
+        return areaBits;
     }
 
     /**
@@ -280,7 +280,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity {
             }
         }
 
-        int[][] a = CameraUtils.computeSquareSizes(data);
+        int[][] squareSizes = CameraUtils.computeSquareSizes(data);
 
         int minLength = 0;
         int x = -1;
@@ -289,10 +289,10 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity {
         // The first positive entry in row-major order is the top-left cell. Its value is used as
         // the rectangle width.
         loop:
-        for (int i = 0; i < a.length; i++) {
-            for (int j = 0; j < a[0].length; j++) {
-                if (a[i][j] > 0) {
-                    minLength = a[i][j];
+        for (int i = 0; i < squareSizes.length; i++) {
+            for (int j = 0; j < squareSizes[0].length; j++) {
+                if (squareSizes[i][j] > 0) {
+                    minLength = squareSizes[i][j];
                     x = j;
                     y = i;
                     break loop;
@@ -302,9 +302,9 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity {
         int h = 0;
         if (-1 != x && -1 != y) {
             // count the rows from the first marked cell that still reach the square size
-            for (int i = y; i < a.length; i++) {
-                for (int j = x; j < a[0].length; j++) {
-                    if (a[i][j] >= minLength && a[i][j] != 0) {
+            for (int i = y; i < squareSizes.length; i++) {
+                for (int j = x; j < squareSizes[0].length; j++) {
+                    if (squareSizes[i][j] >= minLength && squareSizes[i][j] != 0) {
                         h++;
                         break;
                     }

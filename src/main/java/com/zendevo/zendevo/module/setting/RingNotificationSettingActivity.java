@@ -112,11 +112,11 @@ public class RingNotificationSettingActivity extends BaseActivity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				// The preview plays at once, whatever the server answers. The checked row moves
 				// only when the save succeeds.
-				playRingtone(i);
-				setRingtone(i);
+				playRingtone(position);
+				setRingtone(position);
 			}
 		});
 
@@ -132,14 +132,14 @@ public class RingNotificationSettingActivity extends BaseActivity {
 	 * Only indices 0 to 4 map to a sound, one for each of the five rows. Any previous player is
 	 * released first, so at most one plays at a time.
 	 */
-	private void playRingtone(int raw) {
+	private void playRingtone(int index) {
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
 			mediaPlayer.release();
 		}
 		mediaPlayer = null;
 		try {
-			switch (raw) {
+			switch (index) {
 			case 0:
 				mediaPlayer = MediaPlayer.create(this, R.raw.ding_dong);
 				break;

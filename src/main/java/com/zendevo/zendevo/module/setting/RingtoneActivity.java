@@ -86,12 +86,12 @@ public class RingtoneActivity extends BaseActivity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				playRingtone(i);
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+				playRingtone(position);
 				// For example, row 3 with bellType 1 sends
 				// "cmd=setBellKeyBellType&BellTone=3&BellType=1". The row index is used directly
 				// as the BellTone value.
-				setBellSetting(camera, "cmd=setBellKeyBellType&BellTone=" +i + "&BellType=" + bellType, i);
+				setBellSetting(camera, "cmd=setBellKeyBellType&BellTone=" +position + "&BellType=" + bellType, position);
 			}
 		});
 
@@ -104,7 +104,7 @@ public class RingtoneActivity extends BaseActivity {
 		queryBellSetting(camera, "cmd=getBellKeyBellType");
 	}
 
-	private void playRingtone(int raw) {
+	private void playRingtone(int index) {
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
 			mediaPlayer.release();
@@ -113,7 +113,7 @@ public class RingtoneActivity extends BaseActivity {
 		try {
 			// Rows 0 to 4 map to ringtone1 through ringtone5. Any previous player is released
 			// first, so only one plays at a time.
-			switch (raw) {
+			switch (index) {
 			case 0:
 				mediaPlayer = MediaPlayer.create(this, R.raw.ringtone1);
 				break;

@@ -1573,7 +1573,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int j, boolean isFromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean isFromUser) {
     }
 
     @Override

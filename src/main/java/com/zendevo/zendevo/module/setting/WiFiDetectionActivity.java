@@ -54,8 +54,8 @@ public class WiFiDetectionActivity extends BaseActivity {
         if (id == R.id.btn_navigate_left) {
             finish();
         } else if (id == R.id.start_test) {
-            Uri issueUrl = Uri.parse("https://www.bandwidthplace.com");
-            startActivity(new Intent(Intent.ACTION_VIEW, issueUrl));
+            Uri speedTestUrl = Uri.parse("https://www.bandwidthplace.com");
+            startActivity(new Intent(Intent.ACTION_VIEW, speedTestUrl));
         }
     }
 }
