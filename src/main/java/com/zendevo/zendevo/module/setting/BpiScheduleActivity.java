@@ -446,8 +446,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
                 schedule.append("0");
             }
         }
-        long encode = ConvertUtils.binaryToLong(schedule.toString());
-        return encode;
+        return ConvertUtils.binaryToLong(schedule.toString());
     }
 
     /**
