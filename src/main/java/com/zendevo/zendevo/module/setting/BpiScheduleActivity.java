@@ -535,7 +535,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onTableClick(ScheduleTable sb, int itemIndex) {
+    public void onTableClick(ScheduleTable table, int itemIndex) {
         // Opens the editor only while it is hidden. itemIndex selects the day.
         if (mScheduleSelect.getVisibility() == View.GONE) {
             mScheduleSelect.setVisibility(View.VISIBLE);

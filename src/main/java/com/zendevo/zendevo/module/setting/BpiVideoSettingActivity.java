@@ -122,19 +122,19 @@ public class BpiVideoSettingActivity extends BaseActivity implements View.OnClic
                         try {
                             // streamMode 0, 1 and 2 map to 1080P, 720P and VGA. Any other value
                             // keeps the 720P default, so 5 shows the "optimized" label.
-                            EStreamType xBestSate = EStreamType.VIDEO_PARAM_720P;
+                            EStreamType streamType = EStreamType.VIDEO_PARAM_720P;
                             switch (jobj.getInt("streamMode")) {
                                 case 0:
-                                    xBestSate = EStreamType.VIDEO_PARAM_1080P;
+                                    streamType = EStreamType.VIDEO_PARAM_1080P;
                                     break;
                                 case 1:
-                                    xBestSate = EStreamType.VIDEO_PARAM_720P;
+                                    streamType = EStreamType.VIDEO_PARAM_720P;
                                     break;
                                 case 2:
-                                    xBestSate = EStreamType.VIDEO_PARAM_VGA;
+                                    streamType = EStreamType.VIDEO_PARAM_VGA;
                                     break;
                             }
-                            base.getBpiInfos()[channel].setStreamType(xBestSate);
+                            base.getBpiInfos()[channel].setStreamType(streamType);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -211,7 +211,7 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onTableClick(ScheduleTable sb, int itemIndex) {
+    public void onTableClick(ScheduleTable table, int itemIndex) {
         if (scheduleSelect.getVisibility() == View.GONE) {
             scheduleSelect.setVisibility(View.VISIBLE);
             scheduleTable.setBackgroundColor(getResources().getColor(R.color.schedule_tab_disable));

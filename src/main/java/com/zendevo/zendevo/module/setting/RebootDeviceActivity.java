@@ -42,7 +42,7 @@ public class RebootDeviceActivity extends BaseActivity {
     @BindView(R.id.ly_reboot_tb)
     View ly_reboot_tb;
     private Camera mCurrentCamera;
-    private ELLARAMethodImpl s;
+    private ELLARAMethodImpl cameraApi;
     int repeatDate = -1;
     int openFlag = -1;
 
@@ -50,7 +50,7 @@ public class RebootDeviceActivity extends BaseActivity {
     public void create() {
         // The camera may be null here. The reboot paths check for null before using it.
         mCurrentCamera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
-        s = new ELLARAMethodImpl();
+        cameraApi = new ELLARAMethodImpl();
         setContentView(R.layout.activity_reboot_device);
         ButterKnife.bind(this);
         //设置标题
@@ -78,7 +78,7 @@ public class RebootDeviceActivity extends BaseActivity {
         // The progress overlay is hidden by onSuccess, or by showGetInfoFailed on failure or
         // error.
         showProgress();
-        s.getRebootSetting(mCurrentCamera, new CameraCallback() {
+        cameraApi.getRebootSetting(mCurrentCamera, new CameraCallback() {
             @Override
             public void onSuccess(Object o) {
                 // Unbinding sets ly_reboot to null, so a reply that arrives after that returns
@@ -137,7 +137,7 @@ public class RebootDeviceActivity extends BaseActivity {
         // initial -1, is sent unchanged.
         if (repeatDate == 0 && enabled)
             repeatDate = 7;
-        s.setRebootSetting(mCurrentCamera, repeatDate, enabled ? 1 : 0, new CameraCallback() {
+        cameraApi.setRebootSetting(mCurrentCamera, repeatDate, enabled ? 1 : 0, new CameraCallback() {
             @Override
             public void onSuccess(Object o) {
                 hideProgress("");
@@ -268,7 +268,7 @@ public class RebootDeviceActivity extends BaseActivity {
         }
         // Unlike get/setRebootSetting, the reboot call takes the camera's handler number, not the
         // Camera object.
-        s.rebootSystem(camera.getHandlerNO(), new CameraCallback() {
+        cameraApi.rebootSystem(camera.getHandlerNO(), new CameraCallback() {
             @Override
             public void onSuccess(Object o) {
                 onRebootSuccess();

@@ -221,17 +221,17 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
                         // A missing or null key leaves that toggle as it was. Any parse or type
                         // error is printed and ignored.
                         if (!jobj.isNull("controlDev")) {
-                            boolean con = jobj.getBoolean("controlDev");
+                            boolean controlDev = jobj.getBoolean("controlDev");
                             // unbind sets these fields to null, so a response that arrives
                             // afterwards changes nothing.
                             if (tb_control_device!=null){
-                                tb_control_device.setChecked(con);
+                                tb_control_device.setChecked(controlDev);
                             }
                         }
                         if (!jobj.isNull("pushMsg")) {
-                            boolean pnb = jobj.getBoolean("pushMsg");
+                            boolean pushMsg = jobj.getBoolean("pushMsg");
                             if (tb_alarm_messages!=null){
-                                tb_alarm_messages.setChecked(pnb);
+                                tb_alarm_messages.setChecked(pushMsg);
                             }
                         }
                     } catch (Exception e) {
