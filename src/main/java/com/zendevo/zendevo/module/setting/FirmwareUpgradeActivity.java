@@ -208,9 +208,9 @@ public class FirmwareUpgradeActivity extends BaseActivity implements
             countDownTimer = new CountDownTimer(time, 1000) {
 
                 @Override
-                public void onTick(long arg0) {
+                public void onTick(long millisUntilFinished) {
                     if (progress_upgrade != null) {
-                        int seconds_left = (int) (arg0 / 1000);
+                        int seconds_left = (int) (millisUntilFinished / 1000);
                         // the second half of the bar fills over the 180 second countdown
                         progress_upgrade.setProgress((int) ((180 - seconds_left) * 50.0 / 180 + 50));
                     }

@@ -176,9 +176,9 @@ public class RingtoneActivity extends BaseActivity {
 		showProgress();
 		settingApi.setCameraPassword(camera, cmd, new CameraCallback() {
 			@Override
-			public void onSuccess(Object arg0) {
+			public void onSuccess(Object response) {
 				hideProgress("");
-				String xml = arg0.toString();
+				String xml = response.toString();
 				AppLogger.logError("", "getBellKeyBellType" + xml);
 				// For example, "<BellTone>2</BellTone>" checks row 2, and a reply with no BellTone
 				// tag checks row 0. A BellTone parse failure skips the BellType read, so bellType
@@ -220,9 +220,9 @@ public class RingtoneActivity extends BaseActivity {
 		showProgress();
 		settingApi.setCameraPassword(camera, cmd, new CameraCallback() {
 			@Override
-			public void onSuccess(Object arg0) {
+			public void onSuccess(Object response) {
 				hideProgress("");
-				AppLogger.logError("", "setBellKeyBellType" + arg0.toString());
+				AppLogger.logError("", "setBellKeyBellType" + response.toString());
 
 				// The checked row moves only on success. Failure and error just hide the progress
 				// indicator.

@@ -542,9 +542,9 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
         CalendarUtils.scrollToDay(ly_scrollview, date.day);
     }
 
-    private void onTypeSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    private void onTypeSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        tv_type.setText(typeNames.get(arg2));
+        tv_type.setText(typeNames.get(position));
         tv_type.setSelected(false);
         lv_sdtype.setVisibility(View.GONE);
     }
@@ -552,9 +552,9 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
     private class DropdownListViewItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                long arg3) {
-            onTypeSelected(arg0, arg1, arg2, arg3);
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
+            onTypeSelected(parent, view, position, id);
         }
 
     }
@@ -1150,12 +1150,12 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * arg2 indexes both the adapter and playbackParams. The fullscreen previous/next buttons also
-     * call this, with arg0 and arg1 null. isPlayReady stays false until onPlayStart or
+     * position indexes both the adapter and playbackParams. The fullscreen previous/next buttons
+     * also call this, with parent and view null. isPlayReady stays false until onPlayStart or
      * onVideoStart sets it, which blocks mute, pause and control toggles meanwhile.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //重置标识符
         isPlayReady = false;
         if (lv_sdtype.getVisibility() == View.VISIBLE) {
@@ -1164,7 +1164,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
         }
 
         if (null != videoAdapter) {
-            videoAdapter.setSelectedPosition(arg2);
+            videoAdapter.setSelectedPosition(position);
         }
 
         loadingStop(iv_loading_sdvideo);
@@ -1178,13 +1178,13 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
             ly_video_control_seekbar.setVisibility(View.VISIBLE);
             sb_progress.setProgress(0);
             if (isIvySdk) {
-                ivyPlaybackParam = (IVYSDPlaybackParam) playbackParams.get(arg2);
+                ivyPlaybackParam = (IVYSDPlaybackParam) playbackParams.get(position);
             } else {
-                videoSource = playbackParams.get(arg2).videoSource;
+                videoSource = playbackParams.get(position).videoSource;
             }
             sd_sfv.stopPlayback();
             if (isIvySdk) {
-                presenter.openPlaybackWithParam(camera, (IVYSDPlaybackParam) playbackParams.get(arg2), isFirstPlay);
+                presenter.openPlaybackWithParam(camera, (IVYSDPlaybackParam) playbackParams.get(position), isFirstPlay);
             } else {
                 presenter.openPlayback(camera, videoSource, isFirstPlay);
             }
@@ -1225,15 +1225,15 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
         isFirstPlay = false;
         // Previous is disabled on the first record and next on the last; with a single record both
         // are disabled.
-        if(arg2 == 0){
+        if(position == 0){
             ib_fullscreen_previous.setEnabled(false);
-            if(playbackParams.size() -1 == arg2){
+            if(playbackParams.size() -1 == position){
                 ib_fullscreen_next.setEnabled(false);
             }else {
                 ib_fullscreen_next.setEnabled(true);
             }
         }else {
-            if(playbackParams.size() -1 == arg2){
+            if(playbackParams.size() -1 == position){
                 ib_fullscreen_previous.setEnabled(true);
                 ib_fullscreen_next.setEnabled(false);
             }else {

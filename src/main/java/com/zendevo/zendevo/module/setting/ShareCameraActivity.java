@@ -108,13 +108,13 @@ public class ShareCameraActivity extends BaseActivity implements View.OnClickLis
         AddShareUserRequest addShareUserRequest = new AddShareUserRequest(member.getUserId(), memberMac);
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseFailed(Response2 arg0, int arg1, String arg2) {
+            public void onResponseFailed(Response2 request, int errorCode, String errorInfo) {
                 hideProgress("");
-                ToastUtil.showShortText(arg2);
+                ToastUtil.showShortText(errorInfo);
             }
 
             @Override
-            public void onResponseSucceed(Response2 arg0, Object arg1) {
+            public void onResponseSucceed(Response2 request, Object response) {
                 hideProgress("");
                 sharedMembers.add(member);
                 if (memberAdapter != null) {
@@ -163,7 +163,7 @@ public class ShareCameraActivity extends BaseActivity implements View.OnClickLis
             ShareCancel scRequest = new ShareCancel(camerMac);
             RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
                 @Override
-                public void onResponseFailed(Response2 arg0, int arg1, String arg2) {
+                public void onResponseFailed(Response2 request, int errorCode, String errorInfo) {
                     hideProgress("");
                     // The user has just switched sharing off, so on failure the switch and details
                     // are restored to on.
@@ -171,11 +171,11 @@ public class ShareCameraActivity extends BaseActivity implements View.OnClickLis
                         tb_share_camera_switch.setChecked(true);
                         showShareDetail(true);
                     }
-                    ToastUtil.showShortText(arg2);
+                    ToastUtil.showShortText(errorInfo);
                 }
 
                 @Override
-                public void onResponseSucceed(Response2 arg0, Object arg1) {
+                public void onResponseSucceed(Response2 request, Object response) {
                     hideProgress("");
                     // Clears the code and both member lists. The empty CameraShareInfo then
                     // redraws the screen in its unshared state.
@@ -203,19 +203,19 @@ public class ShareCameraActivity extends BaseActivity implements View.OnClickLis
         final ShareDeviceRequest applyShareCodeRequest = new ShareDeviceRequest(shareCode, cameraMac);
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseFailed(Response2 arg0, int arg1, String arg2) {
+            public void onResponseFailed(Response2 request, int errorCode, String errorInfo) {
                 // Error code 6 shows a fixed tip instead of the server message. All other failures
                 // hand the message to hideProgress.
-                if (6 == arg1) {
+                if (6 == errorCode) {
                     ToastUtil.showShortToast(R.string.share_camera_code_limit_length_tip);
                     hideProgress("");
                 } else {
-                    hideProgress(arg2);
+                    hideProgress(errorInfo);
                 }
             }
 
             @Override
-            public void onResponseSucceed(Response2 arg0, Object arg1) {
+            public void onResponseSucceed(Response2 request, Object response) {
                 hideProgress("");
                 // The parameter shadows the field, so the field is qualified explicitly.
                 ShareCameraActivity.this.shareCode = shareCode;
@@ -239,16 +239,16 @@ public class ShareCameraActivity extends BaseActivity implements View.OnClickLis
             QueryFamilyMemberRequest queryFamilyMembersRequest = new QueryFamilyMemberRequest("2");
             RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
                 @Override
-                public void onResponseFailed(Response2 arg0, int arg1, String arg2) {
+                public void onResponseFailed(Response2 request, int errorCode, String errorInfo) {
                     hideProgress("");
                 }
 
                 @Override
-                public void onResponseSucceed(Response2 arg0, Object arg1) {
-                    if (arg1 != null) {
+                public void onResponseSucceed(Response2 request, Object response) {
+                    if (response != null) {
                         // The server list replaces candidateMembers. An empty list ends with a tip
                         // and no picker; a null result does nothing further here.
-                        candidateMembers = (List<Member>) arg1;
+                        candidateMembers = (List<Member>) response;
                         if (candidateMembers.size() == 0) {
                             hideProgress(R.string.share_camera_member_no_member);
                         } else {
@@ -348,27 +348,27 @@ public class ShareCameraActivity extends BaseActivity implements View.OnClickLis
         GetCameraShareInfoRequest getShareDeviceRequest = new GetCameraShareInfoRequest(cameraMac);
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseFailed(Response2 arg0, int arg1, String arg2) {
+            public void onResponseFailed(Response2 request, int errorCode, String errorInfo) {
                 hideProgress("");
                 // -1 switches to the retry view and hides every share section; tapping
                 // rl_requst_faild reloads. 20307 shows the switch in the unshared state. Other
                 // codes only toast a non-empty message.
-                if (arg1 == -1) {
+                if (errorCode == -1) {
                     rl_requst_faild.setVisibility(View.VISIBLE);
                     ll_share_code_input.setVisibility(View.GONE);
                     share_code_detail_layout.setVisibility(View.GONE);
                     rl_share_switch.setVisibility(View.GONE);
-                } else if (arg1 == 20307) {
+                } else if (errorCode == 20307) {
                     rl_requst_faild.setVisibility(View.GONE);
                     rl_share_switch.setVisibility(View.VISIBLE);
                     showShareDetail(false);
-                } else if (!TextUtils.isEmpty(arg2)) {
-                    ToastUtil.showShortText(arg2);
+                } else if (!TextUtils.isEmpty(errorInfo)) {
+                    ToastUtil.showShortText(errorInfo);
                 }
             }
 
             @Override
-            public void onResponseSucceed(Response2 arg0, Object result) {
+            public void onResponseSucceed(Response2 request, Object result) {
                 hideProgress("");
                 shareInfo = (CameraShareInfo) result;
                 showShareInfo(shareInfo);
@@ -388,13 +388,13 @@ public class ShareCameraActivity extends BaseActivity implements View.OnClickLis
         SetCameraShareExpiretimeRequest setCameraShareExpiretimeRequest = new SetCameraShareExpiretimeRequest(camerMac, days);
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseFailed(Response2 arg0, int arg1, String arg2) {
+            public void onResponseFailed(Response2 request, int errorCode, String errorInfo) {
                 hideProgress("");
-                ToastUtil.showShortText(arg2);
+                ToastUtil.showShortText(errorInfo);
             }
 
             @Override
-            public void onResponseSucceed(Response2 arg0, Object data) {
+            public void onResponseSucceed(Response2 request, Object data) {
                 hideProgress("");
                 String dayString = getString(R.string.share_camera_day, days + "");
                 if (tv_share_days != null) {
@@ -545,13 +545,13 @@ public class ShareCameraActivity extends BaseActivity implements View.OnClickLis
         DeleteShareUserRequest deleteShareUserRequest = new DeleteShareUserRequest(member.getUserId(), cameraMac);
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
-            public void onResponseFailed(Response2 arg0, int arg1, String arg2) {
+            public void onResponseFailed(Response2 request, int errorCode, String errorInfo) {
                 hideProgress("");
-                ToastUtil.showShortText(arg2);
+                ToastUtil.showShortText(errorInfo);
             }
 
             @Override
-            public void onResponseSucceed(Response2 arg0, Object arg1) {
+            public void onResponseSucceed(Response2 request, Object response) {
                 hideProgress("");
                 sharedMembers.remove(member);
                 if (memberAdapter != null) {
