@@ -1650,7 +1650,7 @@ public class AddCameraPresenter
             }
         });
         apLinkTask.setConfig(macAddress, ssid, psk);
-        apLinkTask.start3();
+        apLinkTask.start();
     }
 
     public void startSmartLinkTask(Context context, String ssid, String psk, String macAddress,
@@ -1679,7 +1679,7 @@ public class AddCameraPresenter
             }
         });
         smartLinkTask.setConfig(macAddress, ssid, psk, security);
-        smartLinkTask.start4();
+        smartLinkTask.start();
     }
 
     /**
@@ -1712,7 +1712,7 @@ public class AddCameraPresenter
 
         });
         ezLinkTask.setWifiConfig(macAddress, ssid, psk, security);
-        ezLinkTask.start5();
+        ezLinkTask.start();
     }
 
 }

@@ -762,7 +762,7 @@ public class AddIotCameraPresenter {
             }
         });
         this.apSetupTask.setConfig(ssid, prefix, id);
-        this.apSetupTask.start3();
+        this.apSetupTask.start();
     }
 
     public void startWifiSetup(Context context, String prefix, String id, String ssid, byte channel, Camera camera) {
@@ -784,7 +784,7 @@ public class AddIotCameraPresenter {
             }
         });
         this.wifiSetupTask.setConfig(ssid, prefix, id, channel);
-        this.wifiSetupTask.start4();
+        this.wifiSetupTask.start();
     }
 
     public void startBleSetup(Context context, String prefix, String id, String ssid, byte channel, Camera camera) {
@@ -806,7 +806,7 @@ public class AddIotCameraPresenter {
             }
         });
         this.bleSetupTask.setWifiConfig(ssid, prefix, id, channel);
-        this.bleSetupTask.start5();
+        this.bleSetupTask.start();
     }
 
     public void setCameraName(String name) {

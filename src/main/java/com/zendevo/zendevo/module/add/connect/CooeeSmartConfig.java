@@ -146,7 +146,7 @@ public class CooeeSmartConfig {
                 "uid = " + uid + " , Wi-Fi ssid = " + ssid + " , Wi-Fi pwd = ******");
     }
 
-    public void start3() {
+    public void start() {
         // A non-null searchThread blocks a second start while one is active. stop, cancelSearch
         // and the end of a search clear it.
         if (searchThread == null) {

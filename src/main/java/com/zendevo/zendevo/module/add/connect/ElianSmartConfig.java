@@ -223,7 +223,7 @@ public class ElianSmartConfig {
     /**
      * A non-null searchThread blocks a second start while one is active.
      */
-    public void start4() {
+    public void start() {
         if (searchThread == null) {
             running = true;
             searching = true;

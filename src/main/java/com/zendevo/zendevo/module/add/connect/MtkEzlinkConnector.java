@@ -69,7 +69,7 @@ public class MtkEzlinkConnector {
      * Guarded by searchThread, so a second call during a search does nothing. stop(), abort() and
      * the end of a search clear it, so a later call starts fresh threads.
      */
-    public void start5() {
+    public void start() {
         if (null == searchThread) {
             running = true;
             searching = true;

@@ -103,7 +103,7 @@ public class EZLinkService extends Service {
         }
         cooeeConnector = new CooeeSmartConfig(this, null);
         cooeeConnector.setConfig(uid, ssid, pwd);
-        cooeeConnector.start3();
+        cooeeConnector.start();
     }
 
     private void startElian() {
@@ -112,7 +112,7 @@ public class EZLinkService extends Service {
         }
         elianConnector = new ElianSmartConfig(this, null);
         elianConnector.setConfig(uid, ssid, pwd, pskType);
-        elianConnector.start4();
+        elianConnector.start();
     }
 
     private void startMtk() {
@@ -123,7 +123,7 @@ public class EZLinkService extends Service {
         }
         mtkConnector = new MtkEzlinkConnector(this, null);
         mtkConnector.setWifiConfig(uid, ssid, pwd, pskType);
-        mtkConnector.start5();
+        mtkConnector.start();
     }
 
     public class StopBroadcastReceiver extends BroadcastReceiver {
