@@ -48,7 +48,7 @@ public class AddBpiVideoActivity extends BaseActivity2 implements View.OnClickLi
      */
     private int currentPage = 1073741823;
     private int savedPosition;
-    private Handler handler2;
+    private Handler handler;
     private boolean autoSlideEnabled = true;
     private Runnable autoSlideRunnable;
     
@@ -76,7 +76,7 @@ public class AddBpiVideoActivity extends BaseActivity2 implements View.OnClickLi
 				// 如果是第 3 页，视频播放完自动滚动到第 1 页
 				if (currentPage % 3 == 2 && autoSlideEnabled) {
 					mVpAddBpi.setCurrentItem(++currentPage);
-					handler2.postDelayed(autoSlideRunnable, 3000);
+					handler.postDelayed(autoSlideRunnable, 3000);
 				}
 			}
 		});
@@ -87,7 +87,7 @@ public class AddBpiVideoActivity extends BaseActivity2 implements View.OnClickLi
 		updateDots(currentPage % 3);
 		
 		// 初始化自动滚动 Handler
-		handler2 = new Handler();
+		handler = new Handler();
 		autoSlideRunnable = new Runnable() {
 			@Override
 			public void run() {
@@ -97,7 +97,7 @@ public class AddBpiVideoActivity extends BaseActivity2 implements View.OnClickLi
 				mVpAddBpi.setCurrentItem(currentPage, true);
 				// The chain stops at index 2, and onCompletion restarts it.
 				if (currentPage % 3 != 2) { // 非第 3 页，继续滚动
-					handler2.postDelayed(this, 3000);
+					handler.postDelayed(this, 3000);
 				}
 			}
 		};
@@ -151,7 +151,7 @@ public class AddBpiVideoActivity extends BaseActivity2 implements View.OnClickLi
 	private void scheduleAutoSlide() {
 		// 仅当自动播放未禁用、且当前页不是第3页时，才调度下一次滚动
 		if (autoSlideEnabled && currentPage % 3 != 2) {
-			handler2.postDelayed(autoSlideRunnable, 3000);
+			handler.postDelayed(autoSlideRunnable, 3000);
 		}
 	}
 	private void cancelAutoSlide() {
@@ -159,7 +159,7 @@ public class AddBpiVideoActivity extends BaseActivity2 implements View.OnClickLi
 		// do nothing.
 		if (autoSlideEnabled && autoSlideRunnable != null) {
 			autoSlideEnabled = false; // 永久禁用自动播放
-			handler2.removeCallbacks(autoSlideRunnable); 
+			handler.removeCallbacks(autoSlideRunnable); 
 		}
 	}
 	
@@ -219,7 +219,7 @@ public class AddBpiVideoActivity extends BaseActivity2 implements View.OnClickLi
 			// 记录当前进度
 			savedPosition = mVvAddBpi.getCurrentPosition();
 		}
-        handler2.removeCallbacks(autoSlideRunnable);
+        handler.removeCallbacks(autoSlideRunnable);
 	
 	}
 	
@@ -234,7 +234,7 @@ public class AddBpiVideoActivity extends BaseActivity2 implements View.OnClickLi
             // A tap on the video area pauses or resumes the video and auto-sliding together.
             if (mVvAddBpi.isPlaying()) {
         		mVvAddBpi.pause();
-        		handler2.removeCallbacks(autoSlideRunnable);
+        		handler.removeCallbacks(autoSlideRunnable);
     		} else {
     			mVvAddBpi.start();
     			scheduleAutoSlide();

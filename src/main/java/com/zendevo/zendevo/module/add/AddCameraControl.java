@@ -146,7 +146,7 @@ public class AddCameraControl extends BaseActivity2 implements CameraAddCallback
     private static boolean isResumed;
 
     private AddCameraPresenter presenter;
-    private ControlHandler handler3;
+    private ControlHandler handler;
     private Intent intent;
 
     private MessagePopup popupWindow;
@@ -172,7 +172,7 @@ public class AddCameraControl extends BaseActivity2 implements CameraAddCallback
     @Override
     public void initView() {
         // Order matters here: the extras are read before initUi, which branches on deviceType and
-        // addCameraType. presenter and handler3 must exist before checkNetworkAndStart, which
+        // addCameraType. presenter and handler must exist before checkNetworkAndStart, which
         // calls either presenter.begin or onError.
         setContentView(R.layout.add_camera_control);
         //屏幕保持常亮
@@ -186,7 +186,7 @@ public class AddCameraControl extends BaseActivity2 implements CameraAddCallback
         addCameraType = getIntent().getIntExtra("add_camera_type", EAddCameraType.TYPE_IPC.ordinal());
         initUi();
         presenter = new AddCameraPresenter(this, getIntent());
-        handler3 = new ControlHandler(this);
+        handler = new ControlHandler(this);
         checkNetworkAndStart();
     }
 
@@ -369,7 +369,7 @@ public class AddCameraControl extends BaseActivity2 implements CameraAddCallback
         // opens.
         UiUtils.startActivityWithExtrasAndTransition(this, IPCWiFiConnectionActivity.class, false, extras, true);
         // 延迟进行100%进度更新
-        handler3.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 onStepChanged(100);
@@ -417,13 +417,13 @@ public class AddCameraControl extends BaseActivity2 implements CameraAddCallback
     public void onTimeout() {
         // 清空Account，触发重新登录
         Account.getInstance().cleanAccountInfo(this);
-        handler3.sendEmptyMessageDelayed(1623, 2000);
+        handler.sendEmptyMessageDelayed(1623, 2000);
     }
 
     @Override
     public void onCameraUpdated(final Camera camera) {
         // Logs in to the updated camera after a 1 s delay.
-        handler3.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 presenter.loginCamera(camera);

@@ -56,7 +56,7 @@ public class AddDeviceVideoActivity extends BaseActivity2 implements View.OnClic
     private boolean autoPlaying = true;
 
 
-    private Handler handler4;
+    private Handler handler;
     private Runnable autoScrollRunnable;
 
     @BindView(R.id.imgv_loading)
@@ -102,7 +102,7 @@ public class AddDeviceVideoActivity extends BaseActivity2 implements View.OnClic
                 mVvAddBpi.start();
                 if(currentPage%pageCount== pageCount -1 && autoPlaying){
                     mVpAddBpi.setCurrentItem(++currentPage);
-                    handler4.postDelayed(autoScrollRunnable,  3000);
+                    handler.postDelayed(autoScrollRunnable,  3000);
                 }
             }
         });
@@ -110,7 +110,7 @@ public class AddDeviceVideoActivity extends BaseActivity2 implements View.OnClic
         mVpAddBpi.setAdapter(new AddDeviceViewPagerAdapter(this,cameraType));
         mVpAddBpi.setCurrentItem(currentPage);
         updateDots(currentPage%pageCount);
-        handler4 = new Handler();
+        handler = new Handler();
         // Advances one page every 3000 ms. It stops rescheduling once it lands on the last page of
         // a cycle, leaving the next step to the completion listener.
         autoScrollRunnable = new Runnable() {
@@ -120,7 +120,7 @@ public class AddDeviceVideoActivity extends BaseActivity2 implements View.OnClic
                 mVpAddBpi.setCurrentItem(currentPage, true);
 
                 if (currentPage % pageCount != pageCount - 1) {
-                    handler4.postDelayed(this, 3000);
+                    handler.postDelayed(this, 3000);
                 }
             }
         };
@@ -186,7 +186,7 @@ public class AddDeviceVideoActivity extends BaseActivity2 implements View.OnClic
             // On the last page of a cycle nothing is posted; the completion listener resumes
             // scrolling when the video ends.
             if (currentPage % pageCount != pageCount - 1) {
-                handler4.postDelayed(autoScrollRunnable,  3000);
+                handler.postDelayed(autoScrollRunnable,  3000);
             }
         }
     }
@@ -198,7 +198,7 @@ public class AddDeviceVideoActivity extends BaseActivity2 implements View.OnClic
     private void stopAutoScroll() {
         if (autoPlaying && autoScrollRunnable != null) {
             autoPlaying = false;
-            handler4.removeCallbacks(autoScrollRunnable);
+            handler.removeCallbacks(autoScrollRunnable);
         }
     }
 
@@ -211,7 +211,7 @@ public class AddDeviceVideoActivity extends BaseActivity2 implements View.OnClic
                     mVvAddBpi.pause();
                     // Pausing only removes the pending step and keeps autoPlaying, so tapping
                     // again resumes both video and slides.
-                    handler4.removeCallbacks(autoScrollRunnable);
+                    handler.removeCallbacks(autoScrollRunnable);
                 } else {
                     mVvAddBpi.start();
                     startAutoScroll();
@@ -234,7 +234,7 @@ public class AddDeviceVideoActivity extends BaseActivity2 implements View.OnClic
         if (mVvAddBpi != null && mVvAddBpi.isPlaying()) {
             mVvAddBpi.pause();
         }
-        handler4.removeCallbacks(autoScrollRunnable);
+        handler.removeCallbacks(autoScrollRunnable);
     }
 
     @Override

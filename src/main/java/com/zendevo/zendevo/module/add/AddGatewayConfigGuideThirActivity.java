@@ -41,7 +41,7 @@ public class AddGatewayConfigGuideThirActivity extends BaseActivity2 {
     @BindView(R.id.ll_goto_wlan_setting_view)
     LinearLayout ll_goto_wlan_setting_view;
 
-    private Handler handler5;
+    private Handler handler;
     private UdpBroadcastClient moduleSearcher;
 
     private int wifiSettingsRequestCode = 1000;
@@ -141,7 +141,7 @@ public class AddGatewayConfigGuideThirActivity extends BaseActivity2 {
 
     /**
      * Path before Android 10: result says whether the SSID request succeeded. On success, join the
-     * network with a null password, then start the search on handler5's looper.
+     * network with a null password, then start the search on handler's looper.
      */
     private void onPresentResult(boolean result) {
         AppLogger.logDebug("", "onPresent result:" + result);
@@ -156,12 +156,12 @@ public class AddGatewayConfigGuideThirActivity extends BaseActivity2 {
             AppLogger.logDebug("", "NetManager.isWifiComplete:"
                     + WifiHelper.isConnectedToSsid(this, "alarm-system"));
             if (presentRet) {
-                handler5.post(this::connectAfterWifiReady);
+                handler.post(this::connectAfterWifiReady);
             } else {
-                handler5.post(this::onConnectFailed);
+                handler.post(this::onConnectFailed);
             }
         } else {
-            handler5.post(this::onPresentFailed);
+            handler.post(this::onPresentFailed);
         }
     }
 
@@ -300,7 +300,7 @@ public class AddGatewayConfigGuideThirActivity extends BaseActivity2 {
         navigate_title.setText(getString(R.string.wifi_config));
         // Added here and removed in releaseResources; keep the two paired.
         AppGlobals.foregroundActivities.add(this);
-        handler5 =  new Handler();
+        handler =  new Handler();
     }
 
     @Override

@@ -132,7 +132,7 @@ public class AddIotCameraActivity extends BaseActivity2 implements CameraAddCall
     private MessagePopup popupWindow;
     private AddIotCameraPresenter presenter;
 
-    private ActivityHandler handler6;
+    private ActivityHandler handler;
 
     private int addMethod; // wifi connection or wired connection
     private int deviceType; //设备类型
@@ -160,7 +160,7 @@ public class AddIotCameraActivity extends BaseActivity2 implements CameraAddCall
         // Created after the views are bound, because startAddProcess may report an error into them
         // straight away.
         presenter = new AddIotCameraPresenter(this, getIntent());
-        handler6 = new ActivityHandler(this);
+        handler = new ActivityHandler(this);
         startAddProcess();
     }
 
@@ -348,7 +348,7 @@ public class AddIotCameraActivity extends BaseActivity2 implements CameraAddCall
         // The next screen is opened first. The naming panel here is switched on 500 ms later with
         // a full bar.
         final int progress = 100;
-        handler6.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 onStepChanged(progress);
@@ -392,13 +392,13 @@ public class AddIotCameraActivity extends BaseActivity2 implements CameraAddCall
     public void onTimeout() {
         Account.getInstance().cleanAccountInfo(this);
         // The account is cleared before the login screen is opened 2 s later.
-        handler6.sendEmptyMessageDelayed(1623, 2 * 1000);
+        handler.sendEmptyMessageDelayed(1623, 2 * 1000);
     }
 
     @Override
     public void onCameraUpdated(final Camera camera) {
         // Camera login starts 1 s after the update is reported.
-        handler6.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 presenter.loginCamera(camera);
