@@ -93,7 +93,7 @@ public class AddRingbellActivity extends BaseActivity {
     private String ivid;
     private int deviceId;
     // host name check is skipped for the device connection
-    private final static HostnameVerifier ALLOW_ALL_HOSTNAME_VERIFIER = (HostnameVerifier) (hostname, session) -> {
+    private final static HostnameVerifier ALLOW_ALL_HOSTNAME_VERIFIER = (hostname, session) -> {
         return true;
     };
 

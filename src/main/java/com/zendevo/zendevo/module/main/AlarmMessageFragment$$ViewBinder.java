@@ -77,7 +77,7 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
 
       View view;
       view = finder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-      target.btn_navigate_right = (View) view;
+      target.btn_navigate_right = view;
 
       // This view serves both as a field and as a click target, so onClick relies on the tag that
       // enterEditMode and exitEditMode set on it.
@@ -93,7 +93,7 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
       });
 
       view = finder.findRequiredView(source, R.id.ly_navigate_message_bar, "field 'ly_navigate_message_bar'");
-      target.ly_navigate_message_bar = (View) view;
+      target.ly_navigate_message_bar = view;
 
       view = finder.findRequiredView(source, R.id.navigate_title, "field 'navigate_title' and method 'onClick'");
       finder.castView(view, R.id.navigate_title, "field 'navigate_title'");
@@ -110,22 +110,22 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
       target.ll_navigate_title = (LinearLayout) view;
 
       view = finder.findRequiredView(source, R.id.ly_navigate_bar, "field 'ly_navigate_bar'");
-      target.ly_navigate_bar = (View) view;
+      target.ly_navigate_bar = view;
 
       view = finder.findRequiredViewAsType(source, R.id.ll_titleanddown, "field 'll_titleanddown'", RelativeLayout.class);
       target.ll_titleanddown = (RelativeLayout) view;
 
       view = finder.findRequiredView(source, R.id.ly_list_button, "field 'ly_list_button'");
-      target.ly_list_button = (View) view;
+      target.ly_list_button = view;
 
       view = finder.findRequiredViewAsType(source, R.id.lv_alarm, "field 'lv_alarm'", PinnedHeaderExpandableListView.class);
       target.lv_alarm = (PinnedHeaderExpandableListView) view;
 
       view = finder.findRequiredView(source, R.id.ly_view_havemessage, "field 'ly_view_havemessage'");
-      target.ly_view_havemessage = (View) view;
+      target.ly_view_havemessage = view;
 
       view = finder.findRequiredView(source, R.id.ly_view_no_message, "field 'ly_view_no_message'");
-      target.ly_view_no_message = (View) view;
+      target.ly_view_no_message = view;
 
       view = finder.findRequiredView(source, R.id.tv_switch, "field 'tv_switch' and method 'onClick'");
       finder.castView(view, R.id.tv_switch, "field 'tv_switch'");
@@ -144,7 +144,7 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
       // ly_listview is both a field and a click target. Tapping it hides the calendar overlay and
       // itself through onClick.
       view = finder.findRequiredView(source, R.id.ly_listview, "field 'ly_listview' and method 'onClick'");
-      target.ly_listview = (View) view;
+      target.ly_listview = view;
       viewLyListview = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -154,7 +154,7 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
       });
 
       view = finder.findRequiredView(source, R.id.ly_calendar_view_richmedia, "field 'ly_calendar_view_richmedia'");
-      target.ly_calendar_view_richmedia = (View) view;
+      target.ly_calendar_view_richmedia = view;
 
       view = finder.findRequiredViewAsType(source, R.id.tvCurrentMonthRich, "field 'tvCurrentMonthRich'", TextView.class);
       target.tvCurrentMonthRich = (TextView) view;
@@ -188,7 +188,7 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
       target.iv_navigate_left = (ImageView) view;
 
       view = finder.findRequiredView(source, R.id.status_bar_view, "field 'status_bar_view'");
-      target.status_bar_view = (View) view;
+      target.status_bar_view = view;
 
       view = finder.findRequiredView(source, R.id.img_navigate_rightcalendar, "field 'img_navigate_rightcalendar' and method 'onClick'");
       finder.castView(view, R.id.img_navigate_rightcalendar, "field 'img_navigate_rightcalendar'");
@@ -213,7 +213,7 @@ public class AlarmMessageFragment$$ViewBinder<T extends AlarmMessageFragment>
       });
 
       view = finder.findRequiredView(source, R.id.rl_message_delete_select, "field 'rl_message_delete_select'");
-      target.rl_message_delete_select = (View) view;
+      target.rl_message_delete_select = view;
 
       view = finder.findRequiredView(source, R.id.tv_message_delete_cancel, "field 'tv_message_delete_cancel' and method 'onClick'");
       finder.castView(view, R.id.tv_message_delete_cancel, "field 'tv_message_delete_cancel'");

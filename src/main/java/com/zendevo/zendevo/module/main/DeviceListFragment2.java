@@ -130,12 +130,12 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
     * lv_mycameras_2, because the device and group adapters share that list.
     */
    private boolean isDeviceAdapterShown() {
-      ListAdapter adapter = ((ListView)this.lv_mycameras_2.getRefreshableView()).getAdapter();
+      ListAdapter adapter = this.lv_mycameras_2.getRefreshableView().getAdapter();
       return adapter != null && adapter instanceof HeaderViewListAdapter && ((HeaderViewListAdapter)adapter).getWrappedAdapter() instanceof AllDeviceHorizenAdapter;
    }
 
    private boolean isGroupAdapterShown() {
-      ListAdapter adapter = ((ListView)this.lv_mycameras_2.getRefreshableView()).getAdapter();
+      ListAdapter adapter = this.lv_mycameras_2.getRefreshableView().getAdapter();
       return adapter != null && adapter instanceof HeaderViewListAdapter && ((HeaderViewListAdapter)adapter).getWrappedAdapter() instanceof PairedItemAdapter;
    }
 
@@ -299,9 +299,9 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
       this.emptyAddText = (TextView)emptyView.findViewById(R.id.tv_camera_list_empty_add);
        this.emptyAddText.setOnClickListener(this.clickListener);
       this.lv_mycameras.setEmptyView(emptyView);
-      ((ListView)this.lv_mycameras.getRefreshableView()).addFooterView(layoutView);
-      ((ListView)this.lv_mycameras_2.getRefreshableView()).addFooterView(layoutView1);
-      ((ListView)this.lv_mycameras.getRefreshableView()).setSelector(R.color.transparent);
+      this.lv_mycameras.getRefreshableView().addFooterView(layoutView);
+      this.lv_mycameras_2.getRefreshableView().addFooterView(layoutView1);
+      this.lv_mycameras.getRefreshableView().setSelector(R.color.transparent);
       this.emptyMallLayout = (LinearLayout)emptyView.findViewById(R.id.ll_camera_list_empty_mall);
       // 8 is View.GONE. The mall entry in the empty view starts hidden.
       this.emptyMallLayout.setVisibility(8);
@@ -510,7 +510,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
       } else {
          this.deviceAdapter.updateData(devices, ipcDevices);
          boolean wrapped = false;
-         ListAdapter adapter = ((ListView)this.lv_mycameras_2.getRefreshableView()).getAdapter();
+         ListAdapter adapter = this.lv_mycameras_2.getRefreshableView().getAdapter();
          if(adapter instanceof HeaderViewListAdapter) {
             wrapped = true;
          }
@@ -551,7 +551,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
          } else {
             this.groupAdapter.setItems(ipcDevices);
             boolean wrapped = false;
-            ListAdapter adapter = ((ListView)this.lv_mycameras_2.getRefreshableView()).getAdapter();
+            ListAdapter adapter = this.lv_mycameras_2.getRefreshableView().getAdapter();
             if(adapter instanceof HeaderViewListAdapter) {
                wrapped = true;
             }

@@ -36,14 +36,14 @@ public class ModifyAccountPasswordActivity$$ViewBinder<T extends ModifyAccountPa
       target.et_account_new_password = finder.findRequiredViewAsType(source, R.id.et_account_new_password, "field 'et_account_new_password'", CommonEditText.class);
       target.et_account_reenter_new_password = finder.findRequiredViewAsType(source, R.id.et_account_reenter_new_password, "field 'et_account_reenter_new_password'", CommonEditText.class);
       navigateLeftView = finder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
-      ((View) navigateLeftView).setOnClickListener(new DebouncingOnClickListener() {
+      navigateLeftView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
         target.onClick(view);
         }
       });
       submitAccountView = finder.findRequiredView(source, R.id.btn_submit_account, "method 'onClick'");
-      ((View) submitAccountView).setOnClickListener(new DebouncingOnClickListener() {
+      submitAccountView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
         target.onClick(view);

@@ -35,7 +35,7 @@ public class SmartFragment$$ViewBinder<T extends SmartFragment> implements ViewB
       // the parent must be a LinearLayout.
       target.status_bar_view = finder.findRequiredView(source, R.id.status_bar_view, "field 'status_bar_view'");
       ruleAddView = finder.findRequiredView(source, R.id.iv_navigate_rule_add, "method 'onClick'");
-      ((View) ruleAddView).setOnClickListener(new DebouncingOnClickListener() {
+      ruleAddView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
         target.onClick(view);

@@ -94,7 +94,7 @@ public class CommentAdapter extends BaseAdapter {
 		}
 
 
-		CommentInfo info = (CommentInfo) this.comments.get(position);
+		CommentInfo info = this.comments.get(position);
 		if (info != null) {
 			viewHolder.nameView.setText(info.getName());
 			if (info.isCheck()){

@@ -261,7 +261,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
 		}
 
 		// 获取list view的view holder
-		ListView innerListView = (ListView) listView.getRefreshableView();
+		ListView innerListView = listView.getRefreshableView();
 		View itemView = getItemViewAt(index, innerListView);
 		// The tag is either a visible row's holder or one bound to a detached view by
 		// getItemViewAt.
@@ -354,7 +354,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
 		statusHelper.loadBaseStation(baseStation, null);
 
 		// 获取list view的view holder
-		ListView innerListView = (ListView) listView.getRefreshableView();
+		ListView innerListView = listView.getRefreshableView();
 		View itemView = getItemViewAt(index, innerListView);
 		BaseStationViewHolder bsVHolder = (BaseStationViewHolder) itemView.getTag();
 
@@ -374,7 +374,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
 		final NVR nvr = (NVR) devices.get(index - 1);
 
 		// 获取holder
-		ListView innerListView = (ListView) listView.getRefreshableView();
+		ListView innerListView = listView.getRefreshableView();
 		View baseVh = getItemViewAt(index, innerListView);
 
 		// 设置holder显示的内容
@@ -446,7 +446,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
 				camera.setOnline(camera.checkHandle(true));
 
 				// 获取list view的view holder
-				ListView innerListView = (ListView) listView.getRefreshableView();
+				ListView innerListView = listView.getRefreshableView();
 				View itemView = getItemViewAt(index, innerListView);
 				Object baseVh = itemView.getTag();
 				// A row without a holder ends the whole pass.
@@ -665,7 +665,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
 			if (EDeviceType.BASE_STATION == device.getType() && device.getMacAddr().equals(station.getMacAddr()))
 			{
 				// 获取list view的view holder
-				ListView innerListView = (ListView) listView.getRefreshableView();
+				ListView innerListView = listView.getRefreshableView();
 				View itemView = getItemViewAt(index, innerListView);
 				Object baseVh = itemView.getTag();
 
@@ -706,7 +706,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
 			if (EDeviceType.NVR == device.getType() && device.getMacAddr().equals(nvr.getMacAddr()))
 			{
 				// 获取list view的view holder
-				ListView innerListView = (ListView) listView.getRefreshableView();
+				ListView innerListView = listView.getRefreshableView();
 				View itemView = getItemViewAt(index, innerListView);
 				Object baseVh = itemView.getTag();
 
@@ -733,7 +733,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		AppLogger.logDebug("DeviceListAdapter", "firstVisibleItem=" + firstVisibleItem + ",,visibleItemCount=" + visibleItemCount + ",,totalItemCount=" + totalItemCount + ",,mListView.getChildCount()="
-				+ ((ListView) listView.getRefreshableView()).getChildCount());
+				+ listView.getRefreshableView().getChildCount());
 		// Kept for the refresh passes that run outside scroll callbacks.
 		firstVisibleIndex = firstVisibleItem;
 		visibleCount = visibleItemCount;
@@ -805,7 +805,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
 				Camera camera = (Camera) device;
 
 				// 获取list view的view holder
-				ListView innerListView = (ListView) listView.getRefreshableView();
+				ListView innerListView = listView.getRefreshableView();
 				View itemView = getItemViewAt(index, innerListView);
 				Object baseVh = itemView.getTag();
 				if (baseVh == null)
