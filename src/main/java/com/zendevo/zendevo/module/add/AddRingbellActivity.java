@@ -233,7 +233,7 @@ public class AddRingbellActivity extends BaseActivity {
                             public void run() {
                                 Intent intent = new Intent(AddRingbellActivity.this, AddCameraModifyAccount.class);
                                 intent.putExtra("device_type", EDeviceType.RINGBELL.getValue());
-                                AddRingbellActivity.this.startActivityForResult(intent, 1000);
+                                AddRingbellActivity.this.startActivityForResult(intent, REQUEST_ADD_GATEWAY);
                             }
                         }, 1000);
                     }
@@ -382,7 +382,7 @@ public class AddRingbellActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             String[] usrpwd = data.getStringArrayExtra("add_device_new_usrpwd");
             if (usrpwd != null) {
                 this.username = usrpwd[0];

@@ -303,8 +303,8 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
       this.lv_mycameras_2.getRefreshableView().addFooterView(layoutView1);
       this.lv_mycameras.getRefreshableView().setSelector(R.color.transparent);
       this.emptyMallLayout = (LinearLayout)emptyView.findViewById(R.id.ll_camera_list_empty_mall);
-      // 8 is View.GONE. The mall entry in the empty view starts hidden.
-      this.emptyMallLayout.setVisibility(8);
+      // The mall entry in the empty view starts hidden.
+      this.emptyMallLayout.setVisibility(View.GONE);
       this.navigateQuadButton = (ImageView)this.getActivity().findViewById(R.id.img_navigate_quad);
        this.navigateQuadButton.setOnClickListener(this.clickListener);
       this.rightAddButton = (ImageView)this.getActivity().findViewById(R.id.im_navigate_rightadd);
@@ -700,7 +700,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
    @Override
    public void showGroupList(ArrayList<IpcDevice> ipcDevices) {
       this.lv_mycameras.setVisibility(View.GONE);
-      this.lv_mycameras_2.setVisibility(0);
+      this.lv_mycameras_2.setVisibility(View.VISIBLE);
       if(this.groupAdapter == null) {
          this.groupAdapter = new PairedItemAdapter(this.getActivity(), ipcDevices);
          this.lv_mycameras_2.setAdapter(this.groupAdapter);
@@ -709,7 +709,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
          this.lv_mycameras_2.setAdapter(this.groupAdapter);
       }
 
-      this.navigateQuadButton.setVisibility(8);
+      this.navigateQuadButton.setVisibility(View.GONE);
       this.img_navigate_switch.setVisibility(View.GONE);
       this.mListVerticalHead.setVisibility(View.GONE);
       this.listMode = 1;

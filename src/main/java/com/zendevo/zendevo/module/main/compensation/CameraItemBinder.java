@@ -68,7 +68,7 @@ public class CameraItemBinder {
             // A reused row may still show the sleep overlay from its last camera. It is hidden
             // here and shown again only in the sleep branch below.
             cameraCardListener = (CameraCardListener) view.getTag();
-            cameraCardListener.frameView.setVisibility(8);
+            cameraCardListener.frameView.setVisibility(View.GONE);
         }
         // The tag names the preview this row currently shows. Async results such as loadBitmap's
         // are applied only while the tag still matches, so a result for a camera that scrolled
@@ -77,43 +77,43 @@ public class CameraItemBinder {
         cameraCardListener.moreSettingFlag = moreSetting;
         cameraCardListener.setCamera(camera);
         cameraCardListener.cameraNameText.setText(camera.getDeviceName());
-        // Each share type sets all four icons (0 = VISIBLE, 8 = GONE), so a reused row never keeps
+        // Each share type sets all four icons, so a reused row never keeps
         // a stale icon. moreIcon shows when storage is supported or a cloud service is in use, and
         // is selected only for the latter.
         if (ESharedType.SHARE == camera.getShareType()) {
-            cameraCardListener.moreIcon.setVisibility((camera.getSupportStore() == 1 || camera.getUsingCloudService() != null) ? 0 : 8);
+            cameraCardListener.moreIcon.setVisibility((camera.getSupportStore() == 1 || camera.getUsingCloudService() != null) ? View.VISIBLE : View.GONE);
             cameraCardListener.moreIcon.setSelected(camera.getUsingCloudService() != null);
-            cameraCardListener.playIcon.setVisibility(0);
-            cameraCardListener.faceIcon.setVisibility(0);
-            cameraCardListener.deleteIcon.setVisibility(8);
+            cameraCardListener.playIcon.setVisibility(View.VISIBLE);
+            cameraCardListener.faceIcon.setVisibility(View.VISIBLE);
+            cameraCardListener.deleteIcon.setVisibility(View.GONE);
         } else if (ESharedType.SHARED == camera.getShareType()) {
-            cameraCardListener.moreIcon.setVisibility(8);
-            cameraCardListener.playIcon.setVisibility(0);
-            cameraCardListener.faceIcon.setVisibility(8);
-            cameraCardListener.deleteIcon.setVisibility(0);
+            cameraCardListener.moreIcon.setVisibility(View.GONE);
+            cameraCardListener.playIcon.setVisibility(View.VISIBLE);
+            cameraCardListener.faceIcon.setVisibility(View.GONE);
+            cameraCardListener.deleteIcon.setVisibility(View.VISIBLE);
         } else {
-            cameraCardListener.moreIcon.setVisibility((camera.getSupportStore() == 1 || camera.getUsingCloudService() != null) ? 0 : 8);
+            cameraCardListener.moreIcon.setVisibility((camera.getSupportStore() == 1 || camera.getUsingCloudService() != null) ? View.VISIBLE : View.GONE);
             cameraCardListener.moreIcon.setSelected(camera.getUsingCloudService() != null);
-            cameraCardListener.playIcon.setVisibility(8);
-            cameraCardListener.faceIcon.setVisibility(0);
-            cameraCardListener.deleteIcon.setVisibility(8);
+            cameraCardListener.playIcon.setVisibility(View.GONE);
+            cameraCardListener.faceIcon.setVisibility(View.VISIBLE);
+            cameraCardListener.deleteIcon.setVisibility(View.GONE);
         }
 
         ImageCache.getInstance().showImage(context, CameraUtils.getPreviewImageKey(camera), cameraCardListener.previewImage);
         cameraCardListener.statusText.setSelected(camera.isOnline());
         if (camera.isOnline()) {
-            cameraCardListener.scrollingNameText.setVisibility(8);
+            cameraCardListener.scrollingNameText.setVisibility(View.GONE);
             // A null Alexa state counts as awake. Only SLEEP hides the status text and shows the
             // sleep icon and overlay.
             if (camera.getAlexaState() == null || camera.getAlexaState() != EAlexaState.SLEEP) {
-                cameraCardListener.frameView.setVisibility(8);
+                cameraCardListener.frameView.setVisibility(View.GONE);
                 cameraCardListener.statusText.setText(R.string.s_on);
-                cameraCardListener.statusText.setVisibility(0);
+                cameraCardListener.statusText.setVisibility(View.VISIBLE);
                 cameraCardListener.cloudIcon.setBackgroundResource(R.drawable.camera_online_play);
             } else {
-                cameraCardListener.statusText.setVisibility(8);
+                cameraCardListener.statusText.setVisibility(View.GONE);
                 cameraCardListener.cloudIcon.setBackgroundResource(R.drawable.home_sleep_mode);
-                cameraCardListener.frameView.setVisibility(0);
+                cameraCardListener.frameView.setVisibility(View.VISIBLE);
             }
         } else {
             // getActiveGrant() must not be null here. Any grant still awaiting activation shows
@@ -124,11 +124,11 @@ public class CameraItemBinder {
                 }
             }
             if (pendingCount == 0) {
-                cameraCardListener.scrollingNameText.setVisibility(8);
+                cameraCardListener.scrollingNameText.setVisibility(View.GONE);
             } else {
-                cameraCardListener.scrollingNameText.setVisibility(0);
+                cameraCardListener.scrollingNameText.setVisibility(View.VISIBLE);
             }
-            cameraCardListener.statusText.setVisibility(0);
+            cameraCardListener.statusText.setVisibility(View.VISIBLE);
             // A camera on its first connection shows "connecting" instead of "off".
             if (camera.isFirstConnect()) {
                 cameraCardListener.statusText.setText(R.string.basestation_status_connectting);
@@ -175,18 +175,18 @@ public class CameraItemBinder {
         camera.setOnline(camera.checkHandle(true));
         CameraCardListener cameraCardListener = (CameraCardListener) view.getTag();
         if (camera.isOnline()) {
-            cameraCardListener.scrollingNameText.setVisibility(8);
+            cameraCardListener.scrollingNameText.setVisibility(View.GONE);
             if (camera.getAlexaState() == null || camera.getAlexaState() != EAlexaState.SLEEP) {
-                cameraCardListener.frameView.setVisibility(8);
+                cameraCardListener.frameView.setVisibility(View.GONE);
                 cameraCardListener.statusText.setText(R.string.s_on);
-                cameraCardListener.statusText.setVisibility(0);
+                cameraCardListener.statusText.setVisibility(View.VISIBLE);
                 cameraCardListener.cloudIcon.setBackgroundResource(R.drawable.camera_online_play);
                 cameraCardListener.statusText.setSelected(true);
                 return;
             }
-            cameraCardListener.statusText.setVisibility(8);
+            cameraCardListener.statusText.setVisibility(View.GONE);
             cameraCardListener.cloudIcon.setBackgroundResource(R.drawable.home_sleep_mode);
-            cameraCardListener.frameView.setVisibility(0);
+            cameraCardListener.frameView.setVisibility(View.VISIBLE);
             return;
         }
         // Same pending-activation count as in bindCameraItem. Any nonzero count shows the tip.
@@ -197,18 +197,18 @@ public class CameraItemBinder {
             }
         }
         if (i == 0) {
-            cameraCardListener.scrollingNameText.setVisibility(8);
+            cameraCardListener.scrollingNameText.setVisibility(View.GONE);
         } else {
-            cameraCardListener.scrollingNameText.setVisibility(0);
+            cameraCardListener.scrollingNameText.setVisibility(View.VISIBLE);
         }
         cameraCardListener.statusText.setSelected(false);
-        cameraCardListener.frameView.setVisibility(8);
+        cameraCardListener.frameView.setVisibility(View.GONE);
         if (camera.isFirstConnect()) {
             cameraCardListener.statusText.setText(R.string.basestation_status_connectting);
         } else {
             cameraCardListener.statusText.setText(R.string.s_off);
         }
-        cameraCardListener.statusText.setVisibility(0);
+        cameraCardListener.statusText.setVisibility(View.VISIBLE);
         cameraCardListener.cloudIcon.setBackgroundResource(R.drawable.camera_unline_play);
     }
 }
