@@ -53,7 +53,7 @@ public class AddRingbellTipVideoActivity extends BaseActivity2 implements View.O
         // been cleared by unbind.
         mVvAddBpi.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
                 if (imgv_loading != null) {
                     imgv_loading.setVisibility(View.GONE);
                     imgv_loading.clearAnimation();

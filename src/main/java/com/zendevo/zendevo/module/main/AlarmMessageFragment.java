@@ -262,13 +262,13 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
         vp_calendarRich.setCurrentItem(498);
         vp_calendarRich.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                CalendarUtils.updateCalendarPages(i, calendarPages, slideDirection, calendarAdapter);
+            public void onPageSelected(int position) {
+                CalendarUtils.updateCalendarPages(position, calendarPages, slideDirection, calendarAdapter);
             }
 
             @Override

@@ -133,7 +133,7 @@ public class AddCameraPresenter
                 }
 
                 @Override
-                public void onError(Object arg0, int arg1)
+                public void onError(Object result, int errorCode)
                 {
                 }
             });
@@ -198,7 +198,7 @@ public class AddCameraPresenter
                 }
 
                 @Override
-                public void onError(Object arg0, int arg1)
+                public void onError(Object result, int errorCode)
                 {
                 }
             });
@@ -222,7 +222,7 @@ public class AddCameraPresenter
                 }
 
                 @Override
-                public void onError(Object arg0, int arg1)
+                public void onError(Object result, int errorCode)
                 {
                 }
             });
@@ -289,9 +289,9 @@ public class AddCameraPresenter
                             cameraService.getDdnsStatus(camera, new CameraCallback()
                             {
                                 @Override
-                                public void onSuccess(Object arg0)
+                                public void onSuccess(Object result)
                                 {
-                                    WifiConfig config = (WifiConfig) arg0;
+                                    WifiConfig config = (WifiConfig) result;
                                     // A null config or a non-empty SSID finishes at step 100. Only
                                     // an empty SSID passes the camera to onCameraFound.
                                     if ((config == null) || (!TextUtils.isEmpty(config.ssid)))
@@ -309,7 +309,7 @@ public class AddCameraPresenter
                                 }
 
                                 @Override
-                                public void onError(Object arg0, int arg1)
+                                public void onError(Object result, int errorCode)
                                 {
                                     view.onStepChanged(100);
                                 }
@@ -327,7 +327,7 @@ public class AddCameraPresenter
                                 cameraService.getMotorState(mCamera, new CameraCallback()
                                 {
                                     @Override
-                                    public void onSuccess(Object arg0)
+                                    public void onSuccess(Object result)
                                     {
                                         mCamera.setHandlerNO(camera.getHandlerNO());
                                         mCamera.setUsername(camera.getUsername());
@@ -350,7 +350,7 @@ public class AddCameraPresenter
                                     }
 
                                     @Override
-                                    public void onError(Object arg0, int arg1)
+                                    public void onError(Object result, int errorCode)
                                     {
                                     }
                                 });
@@ -571,7 +571,7 @@ public class AddCameraPresenter
             }
 
             @Override
-            public void onError(Object arg0, int arg1)
+            public void onError(Object result, int errorCode)
             {
                 retryAdd(camera);
             }
@@ -638,7 +638,7 @@ public class AddCameraPresenter
             }
 
             @Override
-            public void onError(Object arg0, int arg1)
+            public void onError(Object result, int errorCode)
             {
                 retryAdd(camera);
             }
@@ -703,7 +703,7 @@ public class AddCameraPresenter
             }
 
             @Override
-            public void onError(Object arg0, int arg1)
+            public void onError(Object result, int errorCode)
             {
                 retryAdd(camera);
             }
@@ -750,7 +750,7 @@ public class AddCameraPresenter
             }
 
             @Override
-            public void onError(Object arg0, int arg1)
+            public void onError(Object result, int errorCode)
             {
                 retryAdd(camera);
             }
@@ -875,9 +875,9 @@ public class AddCameraPresenter
                             cameraService.getDdnsStatus(camera, new CameraCallback()
                             {
                                 @Override
-                                public void onSuccess(Object arg0)
+                                public void onSuccess(Object result)
                                 {
-                                    WifiConfig config = (WifiConfig) arg0;
+                                    WifiConfig config = (WifiConfig) result;
                                     if ((config == null) || (!TextUtils.isEmpty(config.ssid)))
                                     {
                                         view.onStepChanged(100);
@@ -893,7 +893,7 @@ public class AddCameraPresenter
                                 }
 
                                 @Override
-                                public void onError(Object arg0, int arg1)
+                                public void onError(Object result, int errorCode)
                                 {
                                     view.onStepChanged(100);
                                 }
@@ -958,7 +958,7 @@ public class AddCameraPresenter
                     }
 
                     @Override
-                    public void onError(Object arg0, int arg1)
+                    public void onError(Object result, int errorCode)
                     {
                         retryAdd(camera);
                     }
@@ -1037,7 +1037,7 @@ public class AddCameraPresenter
             }
 
             @Override
-            public void onError(Object arg0, int arg1)
+            public void onError(Object result, int errorCode)
             {
                 onAddFailed(curCamera, -1);
             }
@@ -1143,7 +1143,7 @@ public class AddCameraPresenter
                                 cameraService.getMotorState(selected, new CameraCallback()
                                 {
                                     @Override
-                                    public void onSuccess(Object arg0)
+                                    public void onSuccess(Object result)
                                     {
                                         view.onCameraAdded(selected);
                                     }
@@ -1154,7 +1154,7 @@ public class AddCameraPresenter
                                     }
 
                                     @Override
-                                    public void onError(Object arg0, int arg1)
+                                    public void onError(Object result, int errorCode)
                                     {
                                     }
                                 });
@@ -1288,7 +1288,7 @@ public class AddCameraPresenter
             }
 
             @Override
-            public void onError(Object arg0, int arg1)
+            public void onError(Object result, int errorCode)
             {
             }
         });
@@ -1387,7 +1387,7 @@ public class AddCameraPresenter
                     }
 
                     @Override
-                    public void onError(Object arg0, int arg1)
+                    public void onError(Object result, int errorCode)
                     {
                     }
                 });
@@ -1705,7 +1705,7 @@ public class AddCameraPresenter
             }
 
             @Override
-            public void onError(Object arg0, int errorCode)
+            public void onError(Object result, int errorCode)
             {
                 onAddFailed(camera, errorCode);
             }

@@ -415,8 +415,8 @@ public class AddStationPresenter {
         this.addType = addType;
         eventListener = new EmptyEventListener() {
             @Override
-            public void onVideoStateChanged(EventVideoStateCHG event, byte[] state, String arg2) {
-                super.onVideoStateChanged(event, state, arg2);
+            public void onVideoStateChanged(EventVideoStateCHG event, byte[] state, String callerId) {
+                super.onVideoStateChanged(event, state, callerId);
                 AppLogger.logDebug("onNVREventVideoStateCHG", "data=" + new String(state));
                 final BaseStation current = AddStationPresenter.this.station;
                 if (event == null || current == null) {

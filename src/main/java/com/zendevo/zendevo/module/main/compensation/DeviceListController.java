@@ -1017,7 +1017,7 @@ public class DeviceListController {
         /**
          * The argument is not stored.
          */
-        DateListFetcher(DeviceListController outer1) {
+        DateListFetcher(DeviceListController controller) {
         }
 
         @Override
@@ -1046,7 +1046,7 @@ public class DeviceListController {
             final Camera camera;
             final CustomDateCalendar dateCalendar;
 
-            DayVideoRequester(DateListFetcher outer1, Camera camera, CustomDateCalendar dateCalendar) {
+            DayVideoRequester(DateListFetcher fetcher, Camera camera, CustomDateCalendar dateCalendar) {
                 this.camera = camera;
                 this.dateCalendar = dateCalendar;
             }
@@ -1058,17 +1058,17 @@ public class DeviceListController {
 
             @Override
             public void onResponseSucceed(Response2 request, Object result) {
-                GetCloudRecordListRequest r2 = new GetCloudRecordListRequest(
+                GetCloudRecordListRequest listRequest = new GetCloudRecordListRequest(
                         this.camera.getMacAddr(), this.dateCalendar.year, this.dateCalendar.month - 1,
                         this.dateCalendar.day);
-                RequestManager.getInstance().addRequest(RequestManager.create(new CloudVideoListCallback(this), r2).build());
+                RequestManager.getInstance().addRequest(RequestManager.create(new CloudVideoListCallback(this), listRequest).build());
             }
 
             class CloudVideoListCallback implements ResponseListener {
                 final DayVideoRequester requester;
 
-                CloudVideoListCallback(DayVideoRequester outer2) {
-                    this.requester = outer2;
+                CloudVideoListCallback(DayVideoRequester requester) {
+                    this.requester = requester;
                 }
 
                 @Override

@@ -63,9 +63,9 @@ public class NvrCardListener implements OnClickListener {
                 // Uses the same album key that BaseStationViewHolder uses for a camera, so
                 // RollActivity can receive either kind of device.
                 ZendevoApplication.getInstance().putAttribute(IntentKeys.KEY_ALBUM_DEVICE, nvr);
-                Intent intent5 = new Intent(context, RollActivity.class);
-                intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent5);
+                Intent intent = new Intent(context, RollActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
                 break;
         }
 

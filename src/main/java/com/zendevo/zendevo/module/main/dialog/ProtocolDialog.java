@@ -103,7 +103,7 @@ public class ProtocolDialog {
             cancel.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     dialog.dismiss();
                     // Pending mark-read requests sharing entityTag are cancelled before the
                     // disagree handling.
@@ -116,7 +116,7 @@ public class ProtocolDialog {
             ok.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     dialog.dismiss();
                     // An empty protocol type sends no request but still advances to the next
                     // protocol.

@@ -153,13 +153,13 @@ public class WifiCommandCodec {
         }
         len = Integer.toString(255 & sum);
         if (len.length() < 3) {
-            for (int i2 = 0; i2 < (3 - len.length()); i2++) {
+            for (int i = 0; i < (3 - len.length()); i++) {
                 result[offsetPostition] = '0';
                 offsetPostition++;
             }
         }
-        for (int i3 = 0; i3 < len.length(); i3++) {
-            result[offsetPostition] = (byte) Integer.parseInt("3" + len.charAt(i3), 16);
+        for (int i = 0; i < len.length(); i++) {
+            result[offsetPostition] = (byte) Integer.parseInt("3" + len.charAt(i), 16);
             offsetPostition++;
         }
         AppLogger.logDebug("", "getTansmissionMsg:" + new String(result));
