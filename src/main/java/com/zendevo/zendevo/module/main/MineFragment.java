@@ -406,13 +406,13 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         confirmDialog.setContentView(R.layout.common_confirm_dialog);
         confirmDialog.show();
         // These lookups come after setContentView, which supplies the ids.
-        TextView title = confirmDialog.findViewById(R.id.delete_cancel);
-        TextView title2 = confirmDialog.findViewById(R.id.delete_ok);
-        TextView title3 = confirmDialog.findViewById(R.id.tv_delete_title);
-        title2.setText(R.string.s_yes);
-        title.setText(R.string.s_no);
-        title3.setText(R.string.s_logout_message);
-        title2.setOnClickListener(new View.OnClickListener() {
+        TextView cancel = confirmDialog.findViewById(R.id.delete_cancel);
+        TextView confirm = confirmDialog.findViewById(R.id.delete_ok);
+        TextView tv_title = confirmDialog.findViewById(R.id.tv_delete_title);
+        confirm.setText(R.string.s_yes);
+        cancel.setText(R.string.s_no);
+        tv_title.setText(R.string.s_logout_message);
+        confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmDialog.dismiss();
@@ -442,7 +442,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
             }
         });
 
-        title.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmDialog.dismiss();
