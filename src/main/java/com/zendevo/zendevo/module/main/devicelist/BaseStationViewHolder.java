@@ -68,23 +68,23 @@ public class BaseStationViewHolder implements OnClickListener {
     }
 
     private void showBuzzerSwitchDialog(BaseStation station) {
-        DialogBuilder dialogBuilder1 = new DialogBuilder(context);
-        dialogBuilder1.setLayout(R.layout.dialog_buzzer_switch);
+        DialogBuilder dialogBuilder = new DialogBuilder(context);
+        dialogBuilder.setLayout(R.layout.dialog_buzzer_switch);
 
         // 320 dp converted to pixels; for example, density 2.0 gives a width of 640 px.
         int width = (int) (context.getResources().getDisplayMetrics().density * 320f);
-        dialogBuilder1.setSize(width, LayoutParams.WRAP_CONTENT);
-        final CustomDialog dialog1 = dialogBuilder1.build();
-        dialog1.setViewClickListener(R.id.tv_switch_cancel, new OnClickListener() {
+        dialogBuilder.setSize(width, LayoutParams.WRAP_CONTENT);
+        final CustomDialog dialog = dialogBuilder.build();
+        dialog.setViewClickListener(R.id.tv_switch_cancel, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.cancel();
+                dialog.cancel();
             }
         });
         // Switching on goes through BuzzerSwitchListener. On success it opens the buzzer-on
         // dialog.
-        dialog1.setViewClickListener(R.id.tv_buzzer_on, new BuzzerSwitchListener(this, station, dialog1));
-        dialog1.show();
+        dialog.setViewClickListener(R.id.tv_buzzer_on, new BuzzerSwitchListener(this, station, dialog));
+        dialog.show();
     }
 
     private void startLivePlay(BpiInfo bpi, Context context) {
@@ -140,12 +140,12 @@ public class BaseStationViewHolder implements OnClickListener {
      * button is deselected only on success.
      */
     final void showBuzzerOnDialog(BaseStation station) {
-        DialogBuilder dialogBuilder1 = new DialogBuilder(context);
-        dialogBuilder1.setLayout(R.layout.dialog_buzzer_on);
-        dialogBuilder1.setCancelable(false);
+        DialogBuilder dialogBuilder = new DialogBuilder(context);
+        dialogBuilder.setLayout(R.layout.dialog_buzzer_on);
+        dialogBuilder.setCancelable(false);
         int width = (int) (context.getResources().getDisplayMetrics().density * 320f);
-        dialogBuilder1.setSize(width, LayoutParams.WRAP_CONTENT);
-        final CustomDialog dialog = dialogBuilder1.build();
+        dialogBuilder.setSize(width, LayoutParams.WRAP_CONTENT);
+        final CustomDialog dialog = dialogBuilder.build();
         dialog.setViewClickListener(R.id.tv_buzzer_off, new OnClickListener() {
 
             @Override
@@ -180,20 +180,20 @@ public class BaseStationViewHolder implements OnClickListener {
      * remaining entries and uses the holder's context, not the parameter.
      */
     private void showDeviceOptionsDialog(BaseStation station, BpiInfo info, Context context) {
-        DialogBuilder dialogBuilder1 = new DialogBuilder(context);
-        dialogBuilder1.setLayout(R.layout.dialog_device_list_ipc_setting);
-        dialogBuilder1.setSize(ScreenUtils.dp2px(context, 320f), LayoutParams.WRAP_CONTENT);
-        dialogBuilder1.setText(R.id.tv_dialog_device_name, info.getDeviceName());
-        CustomDialog dialog1 = dialogBuilder1.build();
-        BpiMenuListener listener = new BpiMenuListener(info, this.context, station, dialog1);
-        dialog1.findViewById(R.id.tv_dialog_notification).setVisibility(View.GONE);
-        dialog1.findViewById(R.id.tv_dialog_sleep_mode).setVisibility(View.GONE);
-        dialog1.findViewById(R.id.ll_cloud_service_detail).setVisibility(View.GONE);
-        dialog1.setViewClickListener(R.id.tv_dialog_album, listener);
-        dialog1.setViewClickListener(R.id.tv_dialog_alarm, listener);
-        dialog1.setViewClickListener(R.id.tv_dialog_palyback, listener);
-        dialog1.setViewClickListener(R.id.tv_dialog_setting, listener);
-        dialog1.show();
+        DialogBuilder dialogBuilder = new DialogBuilder(context);
+        dialogBuilder.setLayout(R.layout.dialog_device_list_ipc_setting);
+        dialogBuilder.setSize(ScreenUtils.dp2px(context, 320f), LayoutParams.WRAP_CONTENT);
+        dialogBuilder.setText(R.id.tv_dialog_device_name, info.getDeviceName());
+        CustomDialog dialog = dialogBuilder.build();
+        BpiMenuListener listener = new BpiMenuListener(info, this.context, station, dialog);
+        dialog.findViewById(R.id.tv_dialog_notification).setVisibility(View.GONE);
+        dialog.findViewById(R.id.tv_dialog_sleep_mode).setVisibility(View.GONE);
+        dialog.findViewById(R.id.ll_cloud_service_detail).setVisibility(View.GONE);
+        dialog.setViewClickListener(R.id.tv_dialog_album, listener);
+        dialog.setViewClickListener(R.id.tv_dialog_alarm, listener);
+        dialog.setViewClickListener(R.id.tv_dialog_palyback, listener);
+        dialog.setViewClickListener(R.id.tv_dialog_setting, listener);
+        dialog.show();
     }
 
     /**
