@@ -57,7 +57,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 
 public class AddRingbellActivity extends BaseActivity {
-    private static final int REQUEST_ADD_GATEWAY = 1000;
+    private static final int REQUEST_MODIFY_ACCOUNT = 1000;
     @BindView(R.id.btn_navigate_left)
     RelativeLayout btn_navigate_left;
     @BindView(R.id.et_gateway_device_name)
@@ -225,7 +225,7 @@ public class AddRingbellActivity extends BaseActivity {
                     if (this.password.equals(IvyCryptoJni.generatePassword(this.mac))) {
                         Intent intent = new Intent(this, AddCameraModifyAccount.class);
                         intent.putExtra("device_type", EDeviceType.RINGBELL.getValue());
-                        startActivityForResult(intent, REQUEST_ADD_GATEWAY);
+                        startActivityForResult(intent, REQUEST_MODIFY_ACCOUNT);
                     } else {
                         runOnUiThread(() -> showUserPwdError());
                         this.handler.postDelayed(new Runnable() {
@@ -233,7 +233,7 @@ public class AddRingbellActivity extends BaseActivity {
                             public void run() {
                                 Intent intent = new Intent(AddRingbellActivity.this, AddCameraModifyAccount.class);
                                 intent.putExtra("device_type", EDeviceType.RINGBELL.getValue());
-                                AddRingbellActivity.this.startActivityForResult(intent, REQUEST_ADD_GATEWAY);
+                                AddRingbellActivity.this.startActivityForResult(intent, REQUEST_MODIFY_ACCOUNT);
                             }
                         }, 1000);
                     }
