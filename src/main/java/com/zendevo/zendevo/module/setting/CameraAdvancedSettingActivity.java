@@ -163,7 +163,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    @BindView(R.id.tb_camera_onvif)
    ToggleButton tb_camera_onvif;
    /**
-    * Last volume value the device reported or the user confirmed; setSensitivity puts the bar back
+    * Last volume value the device reported or the user confirmed; restoreVolume puts the bar back
     * to this value.
     */
    private int volume = 100;
@@ -178,7 +178,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    private EventPollRunnable eventService;
    private ActivityHandler handler;
    /**
-    * Last speak-volume value; setBitrate puts the bar back to this value.
+    * Last speak-volume value; restoreSpeakVolume puts the bar back to this value.
     */
    private int speakVolume = 100;
 
@@ -727,8 +727,8 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                     return;
                 }
                 // The toggle stays disabled while the request is pending; the isEnabled check
-                // drops taps until a callback such as onUpgradeFinished, setTalkEnabled or
-                // onStreamReset re-enables it.
+                // drops taps until a callback such as onNightLampSet, setNightLampEnabled or
+                // onNightLampSetFailed re-enables it.
                 if (tb_night_lamp.isEnabled()) {
                     tb_night_lamp.setEnabled(false);
                     mPresenter.setLedMode(mCamera, tb_night_lamp.isChecked() ? 1 : 0);
@@ -740,7 +740,8 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                     AppLogger.logDebug(TAG, "tip voice camera is null");
                     return;
                 }
-                // Re-enabled by onFetchStart, onFetchEnd, onRestoreDone or setAutoRecord.
+                // Re-enabled by onTipVoiceSetFailed, onTipVoiceLoadFailed, onTipVoiceSet or
+                // setTipVoiceEnabled.
                 if (tb_tip_voice.isEnabled()) {
                     tb_tip_voice.setEnabled(false);
                     mPresenter.setSoundDetect(mCamera, tb_tip_voice.isChecked());
@@ -752,7 +753,8 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                     AppLogger.logDebug(TAG, "led camera is null");
                     return;
                 }
-                // Re-enabled by onPasswordChanged, onPtzStop, setMotionEnabled or onSdCardRemoved.
+                // Re-enabled by onLedIndicatorSet, onLedIndicatorSetFailed, setLedIndicatorEnabled
+                // or onLedIndicatorLoadFailed.
                 if (tb_led.isEnabled()) {
                     tb_led.setEnabled(false);
                     mPresenter.setRecordMode(mCamera, tb_led.isChecked() ? 1 : 0);
@@ -774,7 +776,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                 }
                 if (iv_music_status.isEnabled()) {
                     // A tap before any music state has loaded is ignored. Otherwise the button
-                    // stays disabled until a callback such as onPreviewChanged or
+                    // stays disabled until a callback such as onMusicPlayControlFailed or
                     // updateMusicPlayState re-enables it.
                     if (musicState == null) {
                         return;
@@ -1027,21 +1029,21 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
     * arrived.
     */
    @Override
-   public void onSettingsLoaded() {
+   public void onProductInfoLoaded() {
       updateFeatureVisibility();
       requestCameraSettings();
       mPresenter.loadAlexaState(mCamera);
    }
 
    @Override
-   public void onMusicStopped() {
+   public void onMusicPlayInfoLoadFailed() {
       //关闭播放
       updateMusicPlayState(0);
       mPresenter.setMusicPlayList(mCamera, musicState);
    }
 
    @Override
-   public void onRecordStart() {
+   public void onPreviousMusicPlayed() {
       if (mCamera == null) {
          return;
       }
@@ -1050,7 +1052,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void onTimeSynced() {
+   public void onNextMusicPlayed() {
       if (mCamera == null) {
          return;
       }
@@ -1059,17 +1061,17 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void onRecordStop() {
+   public void onRebootFailed() {
       hideProgress(0);
       ToastUtil.showCustomTipToast(this,getResources().getString(R.string.setting_restart_camera_fail));
    }
 
    @Override
-   public void onPlayBackStart() {
+   public void onSleepStateLoadFailed() {
    }
 
    @Override
-   public void onPlayBackStop() {
+   public void onSyncTimeFailed() {
       hideProgress(0);
       ToastUtil.showCustomTipToast(this, getResources().getString(R.string.fs_sync_time_to_cam_fail));
    }
@@ -1078,7 +1080,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
     * Undoes the tap on the tip-voice toggle by flipping it back and making it tappable again.
     */
    @Override
-   public void onFetchStart() {
+   public void onTipVoiceSetFailed() {
       if (tb_tip_voice != null) {
          tb_tip_voice.setEnabled(true);
          tb_tip_voice.setChecked(!tb_tip_voice.isChecked());
@@ -1086,7 +1088,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void onFetchEnd() {
+   public void onTipVoiceLoadFailed() {
       if (tb_tip_voice != null) {
          tb_tip_voice.setChecked(false);
          tb_tip_voice.setEnabled(true);
@@ -1094,7 +1096,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void onDeviceRebooted() {
+   public void onMusicPlayStopped() {
       if (mCamera == null) {
          return;
       }
@@ -1109,27 +1111,27 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void onSaveSuccess() {
+   public void onRebootSucceeded() {
       hideProgress(0);
       ToastUtil.showCustomTipToast(this,getResources().getString(R.string.setting_restart_camera_success));
    }
 
    @Override
-   public void onRestoreDone() {
+   public void onTipVoiceSet() {
       if (tb_tip_voice != null) {
          tb_tip_voice.setEnabled(true);
       }
    }
 
    @Override
-   public void onUpgradeStart() {
+   public void onOsdHumitureSet() {
       if (tb_show_humiture != null) {
          tb_show_humiture.setEnabled(true);
       }
    }
 
    @Override
-   public void onUpgradeFinished() {
+   public void onNightLampSet() {
       if (tb_night_lamp != null) {
          tb_night_lamp.setEnabled(true);
       }
@@ -1139,7 +1141,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
     * Puts the night lamp toggle back to its state before the tap.
     */
    @Override
-   public void onStreamReset() {
+   public void onNightLampSetFailed() {
       if (tb_night_lamp != null) {
          tb_night_lamp.setEnabled(true);
          tb_night_lamp.setChecked(!tb_night_lamp.isChecked());
@@ -1147,11 +1149,11 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    /**
-    * Hides the rows that depend on live device settings. setInfraredEnabled(false) brings them
+    * Hides the rows that depend on live device settings. onSleepStateChanged(false) brings them
     * back.
     */
    @Override
-   public void onCruiseChanged() {
+   public void showSleepModeLayout() {
       ly_volume_of_camera_detail.setVisibility(View.GONE);
       ly_speak_volume_of_camera_detail.setVisibility(View.GONE);
       ly_sync_time.setVisibility(View.GONE);
@@ -1161,14 +1163,14 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void onPasswordChanged() {
+   public void onLedIndicatorSet() {
       if (tb_led != null) {
          tb_led.setEnabled(true);
       }
    }
 
    @Override
-   public void onUserListChanged() {
+   public void onSleepStateChangeFailed() {
 
    }
 
@@ -1181,10 +1183,10 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void setPresetIndex(int presetIndex) {
+   public void onVolumeLoaded(int value) {
       if (sb_volume != null) {
-         sb_volume.setProgress(presetIndex);
-         volume = presetIndex;
+         sb_volume.setProgress(value);
+         volume = value;
       }
    }
 
@@ -1192,7 +1194,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
     * Undoes the tap on the network auto-adapt toggle.
     */
    @Override
-   public void onSnapshotTaken() {
+   public void onNetworkAutoAdaptSetFailed() {
       if (tb_show_network_autoadapt != null) {
          tb_show_network_autoadapt.setEnabled(true);
          tb_show_network_autoadapt.setChecked(!tb_show_network_autoadapt.isChecked());
@@ -1200,7 +1202,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void onPtzStop() {
+   public void onLedIndicatorSetFailed() {
       if (tb_led != null) {
          tb_led.setEnabled(true);
          tb_led.setChecked(!tb_led.isChecked());
@@ -1208,14 +1210,14 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void onAlarmTriggered() {
+   public void onNetworkAutoAdaptLoadFailed() {
       if (ly_show_network_auto != null) {
          ly_show_network_auto.setVisibility(View.GONE);
       }
    }
 
    @Override
-   public void onAlarmCleared() {
+   public void onOsdNameSetFailed() {
       if (tb_show_camera_name != null) {
          tb_show_camera_name.setEnabled(true);
          tb_show_camera_name.setChecked(!tb_show_camera_name.isChecked());
@@ -1226,7 +1228,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
     * Puts the show-time toggle back to its state before the tap.
     */
    @Override
-   public void onLoginFailed() {
+   public void onOsdTimeSetFailed() {
       if (tb_show_time != null) {
          tb_show_time.setChecked(!tb_show_time.isChecked());
          tb_show_time.setEnabled(true);
@@ -1242,10 +1244,10 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void setQuality(int index) {
+   public void setSpeakVolume(int value) {
       if (sb_speak_volume != null) {
-         sb_speak_volume.setProgress(index);
-         speakVolume = index;
+         sb_speak_volume.setProgress(value);
+         speakVolume = value;
       }
    }
 
@@ -1255,7 +1257,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void onSdCardInserted() {
+   public void onMusicPlayStarted() {
       if (mCamera == null) {
          return;
       }
@@ -1264,7 +1266,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void onSdCardRemoved() {
+   public void onLedIndicatorLoadFailed() {
       if (tb_led != null) {
          tb_led.setChecked(false);
          tb_led.setEnabled(true);
@@ -1296,14 +1298,14 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void setHostName(String hostName) {
+   public void setMusicName(String musicName) {
       if (tv_music_name != null) {
-         tv_music_name.setText(hostName);
+         tv_music_name.setText(musicName);
       }
    }
 
    @Override
-   public void setFlipEnabled(boolean enabled) {
+   public void setFaceSettingEnabled(boolean enabled) {
 
    }
 
@@ -1313,31 +1315,31 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void setSoundEnabled(boolean enabled) {
+   public void setWdrEnabled(boolean enabled) {
       tb_wdr.setChecked(enabled);
       hideProgress("");
    }
 
    @Override
-   public void setRecordEnabled(boolean enabled) {
+   public void setHdrEnabled(boolean enabled) {
       tb_hdr.setChecked(enabled);
       hideProgress("");
    }
 
    @Override
-   public void setWifiEnabled(boolean enabled) {
+   public void setHorizontalFlipEnabled(boolean enabled) {
       tb_horizontal_flip.setChecked(enabled);
       hideProgress("");
    }
 
    @Override
-   public void setAlarmEnabled(boolean enabled) {
+   public void setRotationFlipEnabled(boolean enabled) {
       tb_rotation_flip.setChecked(enabled);
       hideProgress("");
    }
 
    @Override
-   public void setPtzEnabled(boolean enabled) {
+   public void setOnvifEnabled(boolean enabled) {
       hideProgress("");
       if (tb_camera_onvif != null) {
          tb_camera_onvif.setChecked(enabled);
@@ -1345,7 +1347,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void setDayNightEnabled(boolean enabled) {
+   public void setVerticalFlipEnabled(boolean enabled) {
       tb_vertical_flip.setChecked(enabled);
       hideProgress("");
    }
@@ -1354,7 +1356,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
     * The level argument is ignored; the bar goes back to the last stored volume.
     */
    @Override
-   public void setSensitivity(int level) {
+   public void restoreVolume(int level) {
       if (sb_volume != null) {
          sb_volume.setProgress(volume);
       }
@@ -1362,7 +1364,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void setMotionEnabled(boolean enabled) {
+   public void setLedIndicatorEnabled(boolean enabled) {
       if (tb_led != null) {
          tb_led.setChecked(enabled);
          tb_led.setEnabled(true);
@@ -1370,7 +1372,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void setAudioAlarm(boolean enabled) {
+   public void setSleepState(boolean enabled) {
 
    }
 
@@ -1378,9 +1380,9 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
     * true hides the device-dependent rows. false recomputes visibility and reloads every setting.
     */
    @Override
-   public void setInfraredEnabled(boolean enabled) {
+   public void onSleepStateChanged(boolean enabled) {
       if (enabled) {
-         onCruiseChanged();
+         showSleepModeLayout();
       } else {
          ly_sync_time.setVisibility(View.VISIBLE);
          updateFeatureVisibility();
@@ -1392,7 +1394,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
     * Turns all three OSD toggles off and re-enables them.
     */
    @Override
-   public void onNetworkLost() {
+   public void onOsdSettingLoadFailed() {
       if (tb_show_time != null) {
          tb_show_time.setEnabled(true);
          tb_show_time.setChecked(false);
@@ -1411,7 +1413,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
     * The argument is ignored; the bar and the stored value are both reset to 0.
     */
    @Override
-   public void setBrightness(int brightness) {
+   public void resetVolume(int value) {
       if (sb_volume != null) {
          sb_volume.setProgress(0);
          volume = 0;
@@ -1422,7 +1424,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
     * The argument is ignored; the speak bar and its stored value are both reset to 0.
     */
    @Override
-   public void setContrast(int contrast) {
+   public void resetSpeakVolume(int value) {
       if (sb_speak_volume != null) {
          sb_speak_volume.setProgress(0);
          tvlayout_seekbar_speak_value.setVisibility(View.INVISIBLE);
@@ -1431,14 +1433,14 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void onPreviewChanged() {
+   public void onMusicPlayControlFailed() {
       if (iv_music_status != null) {
          iv_music_status.setEnabled(true);
       }
    }
 
    @Override
-   public void setTalkEnabled(boolean enabled) {
+   public void setNightLampEnabled(boolean enabled) {
       if (tb_night_lamp != null) {
          tb_night_lamp.setChecked(enabled);
          tb_night_lamp.setEnabled(true);
@@ -1446,7 +1448,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void setAutoRecord(boolean enabled) {
+   public void setTipVoiceEnabled(boolean enabled) {
       if (tb_tip_voice != null) {
          tb_tip_voice.setChecked(enabled);
          tb_tip_voice.setEnabled(true);
@@ -1454,28 +1456,28 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void onHotspotChanged() {
+   public void onOsdTimeSet() {
       if (tb_show_time != null) {
          tb_show_time.setEnabled(true);
       }
    }
 
    @Override
-   public void onPresetSaved() {
+   public void onOsdNameSet() {
       if (tb_show_camera_name != null) {
          tb_show_camera_name.setEnabled(true);
       }
    }
 
    @Override
-   public void onRebootRequested() {
+   public void onNetworkAutoAdaptSet() {
       if (tb_show_network_autoadapt != null) {
          tb_show_network_autoadapt.setEnabled(true);
       }
    }
 
    @Override
-   public void onVolumeReset() {
+   public void onOsdHumitureSetFailed() {
       if (tb_show_humiture != null) {
          tb_show_humiture.setEnabled(true);
          tb_show_humiture.setChecked(!tb_show_humiture.isChecked());
@@ -1483,7 +1485,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    /**
-    * This shows the auto-adapt row, which onAlarmTriggered hides.
+    * This shows the auto-adapt row, which onNetworkAutoAdaptLoadFailed hides.
     */
    @Override
    public void setTimeZone(String openAutosync) {
@@ -1503,16 +1505,16 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void setFrameRate(int rate) {
+   public void onSpeakVolumeLoaded(int value) {
       if (sb_speak_volume != null) {
-         sb_speak_volume.setProgress(rate);
+         sb_speak_volume.setProgress(value);
          tvlayout_seekbar_speak_value.setVisibility(View.INVISIBLE);
-         speakVolume = rate;
+         speakVolume = value;
       }
    }
 
    @Override
-   public void setLedEnabled(boolean enabled) {
+   public void setPrivacyMaskEnabled(boolean enabled) {
 
    }
 
@@ -1520,7 +1522,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
     * The argument is ignored; the speak bar goes back to the last stored speakVolume.
     */
    @Override
-   public void setBitrate(int rate) {
+   public void restoreSpeakVolume(int value) {
       if (sb_speak_volume != null) {
          sb_speak_volume.setProgress(speakVolume);
       }

@@ -448,7 +448,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
      * 刷新界面元素
      */
     private void refreshSettingItems() {
-        // Undoes the sleep-mode layout set by onCruiseChanged: the sleep block hides and the
+        // Undoes the sleep-mode layout set by showSleepModeLayout: the sleep block hides and the
         // advanced and favor rows return. Each load below runs only for a feature the camera
         // reports, and its result comes back through SettingsCallback.
         ll_sleep_mode.setVisibility(View.GONE);
@@ -550,7 +550,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
 
         ly_firmwareUpgrade.setVisibility(View.VISIBLE);
         // Only a support-store value of exactly 1 shows the plan text. The plan row itself is
-        // always hidden here, and only onCruiseChanged can show it.
+        // always hidden here, and only showSleepModeLayout can show it.
         tv_myplan.setVisibility(1 == camera.getSupportStore() ? View.VISIBLE : View.GONE);
         ly_myplan.setVisibility(View.GONE);
         // Sharing is offered only when the Alexa state is not SLEEP and
@@ -728,8 +728,8 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
      * 显示重启确认对话框
      */
     private void showRebootConfirm() {
-        // OK calls presenter.loadAlarmSchedule. Progress stays up until onSaveSuccess or
-        // onRecordStop reports the restart outcome.
+        // OK calls presenter.loadAlarmSchedule. Progress stays up until onRebootSucceeded or
+        // onRebootFailed reports the restart outcome.
         final Dialog confirmDialog = new Dialog(CameraSettingActivity.this, R.style.myDialog);
         confirmDialog.setContentView(R.layout.common_confirm_dialog);
         confirmDialog.show();
@@ -1057,8 +1057,8 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
                     return;
                 }
                 // The toggle has already flipped when this runs, so isChecked is the requested
-                // state. The toggle stays disabled until setInfraredEnabled or onUserListChanged
-                // re-enables it, which drops repeated taps in between.
+                // state. The toggle stays disabled until onSleepStateChanged or
+                // onSleepStateChangeFailed re-enables it, which drops repeated taps in between.
                 if(tb_sleep_switch.isEnabled()){
                     tb_sleep_switch.setEnabled(false);
                     presenter.setAlexaState(camera, tb_sleep_switch.isChecked());
@@ -1115,12 +1115,12 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     @Override
-    public void onLoginFailed() {
+    public void onOsdTimeSetFailed() {
     }
 
     /**
-     * Success result of the sync-time request started from the ly_sync_time row. onPlayBackStop is
-     * the failure counterpart.
+     * Success result of the sync-time request started from the ly_sync_time row. onSyncTimeFailed
+     * is the failure counterpart.
      */
     @Override
     public void setTimeZone(String timezone) {
@@ -1129,13 +1129,13 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     /**
-     * True collapses the menu to the sleep-mode layout through onCruiseChanged, and false rebuilds
-     * the full menu. Either way the toggle is re-enabled and set to the reported state.
+     * True collapses the menu to the sleep-mode layout through showSleepModeLayout, and false
+     * rebuilds the full menu. Either way the toggle is re-enabled and set to the reported state.
      */
     @Override
-    public void setInfraredEnabled(boolean isOn) {
+    public void onSleepStateChanged(boolean isOn) {
         if (isOn) {
-            onCruiseChanged();
+            showSleepModeLayout();
         } else {
             // 刷新操作界面
             updateItemVisibility();
@@ -1152,7 +1152,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
      * Drives the face-setting status text.
      */
     @Override
-    public void setFlipEnabled(boolean isOn) {
+    public void setFaceSettingEnabled(boolean isOn) {
         if (tv_face_status != null) {
             if(isOn){
                 tv_face_status.setText(R.string.s_on);
@@ -1163,14 +1163,14 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     @Override
-    public void setAlarmEnabled(boolean isOn) {
+    public void setRotationFlipEnabled(boolean isOn) {
     }
 
     /**
      * Drives the privacy-mask status text. tv_privacy_mask must be bound when this is called.
      */
     @Override
-    public void setLedEnabled(boolean isOn) {
+    public void setPrivacyMaskEnabled(boolean isOn) {
         if (isOn) {
             tv_privacy_mask.setText(R.string.s_on);
         } else {
@@ -1179,12 +1179,12 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     @Override
-    public void setBrightness(int value) {
+    public void resetVolume(int value) {
 
     }
 
     @Override
-    public void setContrast(int value) {
+    public void resetSpeakVolume(int value) {
 
     }
 
@@ -1207,49 +1207,49 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     @Override
-    public void setSensitivity(int sensitivity) {
+    public void restoreVolume(int value) {
 
     }
 
     @Override
-    public void setFrameRate(int frameRate) {
+    public void onSpeakVolumeLoaded(int value) {
 
     }
 
     @Override
-    public void setQuality(int quality) {
+    public void setSpeakVolume(int value) {
 
     }
 
     @Override
-    public void setAudioAlarm(boolean flag) {
+    public void setSleepState(boolean flag) {
         if (tb_sleep_switch != null) {
             tb_sleep_switch.setChecked(flag);
         }
     }
 
     @Override
-    public void setWifiEnabled(boolean isOn) {
+    public void setHorizontalFlipEnabled(boolean isOn) {
 
     }
 
     @Override
-    public void setDayNightEnabled(boolean isOn) {
+    public void setVerticalFlipEnabled(boolean isOn) {
 
     }
 
     @Override
-    public void setMotionEnabled(boolean isOn) {
+    public void setLedIndicatorEnabled(boolean isOn) {
 
     }
 
     @Override
-    public void setBitrate(int value) {
+    public void restoreSpeakVolume(int value) {
 
     }
 
     @Override
-    public void setTalkEnabled(boolean isOn) {
+    public void setNightLampEnabled(boolean isOn) {
 
     }
 
@@ -1264,22 +1264,22 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     @Override
-    public void setSoundEnabled(boolean isOn) {
+    public void setWdrEnabled(boolean isOn) {
 
     }
 
     @Override
-    public void setPtzEnabled(boolean isOn) {
+    public void setOnvifEnabled(boolean isOn) {
 
     }
 
     @Override
-    public void setRecordEnabled(boolean isOn) {
+    public void setHdrEnabled(boolean isOn) {
 
     }
 
     @Override
-    public void onPlayBackStart() {
+    public void onSleepStateLoadFailed() {
         if (tb_sleep_switch != null) {
             tb_sleep_switch.setChecked(false);
         }
@@ -1290,7 +1290,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
      * handler.
      */
     @Override
-    public void onPlayBackStop() {
+    public void onSyncTimeFailed() {
         hideProgress(0);
         ToastUtil.showCustomTipToast(CameraSettingActivity.this, getResources().getString(R.string.fs_sync_time_to_cam_fail));
     }
@@ -1299,7 +1299,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
      * Restart failure result. It hides the progress shown from showRebootConfirm.
      */
     @Override
-    public void onRecordStop() {
+    public void onRebootFailed() {
         hideProgress(0);
         ToastUtil.showCustomTipToast(this, getResources().getString(R.string.setting_restart_camera_fail));
     }
@@ -1308,28 +1308,28 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
      * Restart success result. It hides the progress shown from showRebootConfirm.
      */
     @Override
-    public void onSaveSuccess() {
+    public void onRebootSucceeded() {
         hideProgress(0);
         ToastUtil.showCustomTipToast(this, getResources().getString(R.string.setting_restart_camera_success));
     }
 
     @Override
-    public void setPresetIndex(int index) {
+    public void onVolumeLoaded(int value) {
 
     }
 
     @Override
-    public void setHostName(String hostname) {
+    public void setMusicName(String musicName) {
 
     }
 
     @Override
-    public void onPresetSaved() {
+    public void onOsdNameSet() {
 
     }
 
     @Override
-    public void onRecordStart() {
+    public void onPreviousMusicPlayed() {
         if (camera == null) {
             return;
         }
@@ -1337,17 +1337,17 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     @Override
-    public void onUpgradeStart() {
+    public void onOsdHumitureSet() {
 
     }
 
     @Override
-    public void onUpgradeFinished() {
+    public void onNightLampSet() {
 
     }
 
     @Override
-    public void onNetworkLost() {
+    public void onOsdSettingLoadFailed() {
 
     }
 
@@ -1360,7 +1360,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     @Override
-    public void onMusicStopped() {
+    public void onMusicPlayInfoLoadFailed() {
 
     }
 
@@ -1368,7 +1368,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
      * Re-enables the toggle and inverts it, undoing the flip made by the tap.
      */
     @Override
-    public void onUserListChanged() {
+    public void onSleepStateChangeFailed() {
         if (tb_sleep_switch != null) {
             tb_sleep_switch.setEnabled(true);
             tb_sleep_switch.setChecked(!tb_sleep_switch.isChecked());
@@ -1376,12 +1376,12 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     @Override
-    public void onVolumeReset() {
+    public void onOsdHumitureSetFailed() {
 
     }
 
     @Override
-    public void onPreviewChanged() {
+    public void onMusicPlayControlFailed() {
         if (camera == null) {
             return;
         }
@@ -1389,17 +1389,17 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     @Override
-    public void onSdCardInserted() {
+    public void onMusicPlayStarted() {
 
     }
 
     @Override
-    public void onSnapshotTaken() {
+    public void onNetworkAutoAdaptSetFailed() {
 
     }
 
     @Override
-    public void onRestoreDone() {
+    public void onTipVoiceSet() {
         if (camera == null) {
             return;
         }
@@ -1407,7 +1407,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     @Override
-    public void onTimeSynced() {
+    public void onNextMusicPlayed() {
 
     }
 
@@ -1416,7 +1416,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
      * when support-store is 1. Requires camera to be non-null.
      */
     @Override
-    public void onCruiseChanged() {
+    public void showSleepModeLayout() {
         ly_firmwareUpgrade.setVisibility(View.GONE);
         ly_network.setVisibility(View.GONE);
         tv_sd_playback.setVisibility(View.GONE);
@@ -1436,7 +1436,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     @Override
-    public void onSdCardRemoved() {
+    public void onLedIndicatorLoadFailed() {
 
     }
 
@@ -1446,47 +1446,47 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     @Override
-    public void onFetchStart() {
+    public void onTipVoiceSetFailed() {
 
     }
 
     @Override
-    public void onFetchEnd() {
+    public void onTipVoiceLoadFailed() {
 
     }
 
     @Override
-    public void onAlarmTriggered() {
+    public void onNetworkAutoAdaptLoadFailed() {
 
     }
 
     @Override
-    public void onAlarmCleared() {
+    public void onOsdNameSetFailed() {
 
     }
 
     @Override
-    public void onStreamReset() {
+    public void onNightLampSetFailed() {
 
     }
 
     @Override
-    public void onPtzStop() {
+    public void onLedIndicatorSetFailed() {
 
     }
 
     @Override
-    public void onHotspotChanged() {
+    public void onOsdTimeSet() {
 
     }
 
     @Override
-    public void onPasswordChanged() {
+    public void onLedIndicatorSet() {
 
     }
 
     @Override
-    public void setAutoRecord(boolean isOn) {}
+    public void setTipVoiceEnabled(boolean isOn) {}
 
     /**
      * Only an isEnable of 1 reads as on. A null info is ignored.
@@ -1504,7 +1504,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     @Override
-    public void onDeviceRebooted() {
+    public void onMusicPlayStopped() {
         if (camera == null) {
             return;
         }
@@ -1513,7 +1513,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
     }
 
     @Override
-    public void onRebootRequested() {
+    public void onNetworkAutoAdaptSet() {
 
     }
 
@@ -1560,7 +1560,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
      * collapsed layout and starts the feature loads, and the Alexa state is requested last.
      */
     @Override
-    public void onSettingsLoaded() {
+    public void onProductInfoLoaded() {
         // 刷新操作界面
         updateItemVisibility();
         refreshSettingItems();

@@ -43,8 +43,8 @@ public class CameraSettingPresenter {
 
     /**
      * Runs getMusicList on the camera's handle. On success it records SLEEP on the camera itself
-     * and turns the view's infrared flag on. Error codes are ignored, and a failure only calls
-     * onUserListChanged, so the stored state stays as it was.
+     * and reports sleep on through onSleepStateChanged. Error codes are ignored, and a failure only
+     * calls onSleepStateChangeFailed, so the stored state stays as it was.
      */
     private void enableAlexaSleep(final Camera camera) {
         if (camera == null) {
@@ -57,7 +57,7 @@ public class CameraSettingPresenter {
                 // without asking the device again.
                 camera.setAlexaState(EAlexaState.SLEEP);
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setInfraredEnabled(true);
+                    CameraSettingPresenter.this.view.onSleepStateChanged(true);
                 }
             }
 
@@ -68,7 +68,7 @@ public class CameraSettingPresenter {
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onUserListChanged();
+                    CameraSettingPresenter.this.view.onSleepStateChangeFailed();
                 }
             }
         });
@@ -77,7 +77,7 @@ public class CameraSettingPresenter {
 
     /**
      * Mirror of enableAlexaSleep. It runs formatSdCard on the handle, and on success records WAKE
-     * and turns the infrared flag off. Errors are ignored and a failure calls onUserListChanged.
+     * and reports sleep off. Errors are ignored and a failure calls onSleepStateChangeFailed.
      */
     private void enableAlexaWake(final Camera camera) {
         if (camera == null) {
@@ -88,7 +88,7 @@ public class CameraSettingPresenter {
             public void onSuccess(Object data) {
                 camera.setAlexaState(EAlexaState.WAKE);
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setInfraredEnabled(false);
+                    CameraSettingPresenter.this.view.onSleepStateChanged(false);
                 }
             }
 
@@ -99,7 +99,7 @@ public class CameraSettingPresenter {
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onUserListChanged();
+                    CameraSettingPresenter.this.view.onSleepStateChangeFailed();
                 }
             }
         });
@@ -166,8 +166,8 @@ public class CameraSettingPresenter {
 
     /**
      * Reads the state through getAudioState. The device returns a string, and only "1" turns the
-     * view's auto-record flag on. A null result is ignored, and both error and failure end the
-     * fetch through onFetchEnd.
+     * view's tip-voice switch on. A null result is ignored, and both error and failure end the
+     * fetch through onTipVoiceLoadFailed.
      */
     public void loadOnOffState(final Camera camera) {
         if (camera == null) {
@@ -181,21 +181,21 @@ public class CameraSettingPresenter {
                 }
                 String value = (String) data;
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setAutoRecord(value.equals("1"));
+                    CameraSettingPresenter.this.view.setTipVoiceEnabled(value.equals("1"));
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onFetchEnd();
+                    CameraSettingPresenter.this.view.onTipVoiceLoadFailed();
                 }
             }
 
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onFetchEnd();
+                    CameraSettingPresenter.this.view.onTipVoiceLoadFailed();
                 }
             }
         });
@@ -280,7 +280,7 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Reads through getAudioConfig. The result is unboxed to int, and 1 turns the sound switch on.
+     * Reads through getAudioConfig. The result is unboxed to int, and 1 turns the WDR switch on.
      * Errors leave the view untouched.
      */
     public void loadFlipState(final Camera camera) {
@@ -292,7 +292,7 @@ public class CameraSettingPresenter {
             public void onSuccess(Object data) {
                 int value = (Integer) data;
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setSoundEnabled(1 == value);
+                    CameraSettingPresenter.this.view.setWdrEnabled(1 == value);
                 }
             }
 
@@ -334,8 +334,8 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Runs getBatteryState on the handle. Success calls onSaveSuccess and failure calls
-     * onRecordStop, while error codes are ignored.
+     * Runs getBatteryState on the handle. Success calls onRebootSucceeded and failure calls
+     * onRebootFailed, while error codes are ignored.
      */
     public void loadAlarmSchedule(Camera camera) {
         if (camera == null) {
@@ -345,14 +345,14 @@ public class CameraSettingPresenter {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onSaveSuccess();
+                    CameraSettingPresenter.this.view.onRebootSucceeded();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onRecordStop();
+                    CameraSettingPresenter.this.view.onRebootFailed();
                 }
             }
 
@@ -389,21 +389,21 @@ public class CameraSettingPresenter {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setDayNightEnabled(enabled);
+                    CameraSettingPresenter.this.view.setVerticalFlipEnabled(enabled);
                 }
             }
 
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setDayNightEnabled(!enabled);
+                    CameraSettingPresenter.this.view.setVerticalFlipEnabled(!enabled);
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setDayNightEnabled(!enabled);
+                    CameraSettingPresenter.this.view.setVerticalFlipEnabled(!enabled);
                 }
             }
         });
@@ -444,7 +444,7 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Sends setHdrMode with mode 1 or 0. The view's record switch follows the request on success
+     * Sends setHdrMode with mode 1 or 0. The view's HDR switch follows the request on success
      * and is set back on error or failure.
      */
     public void setHdrMode(final Camera camera, final boolean enabled) {
@@ -455,30 +455,30 @@ public class CameraSettingPresenter {
                     @Override
                     public void onError(Object error, int errorCode) {
                         if (CameraSettingPresenter.this.view != null) {
-                            CameraSettingPresenter.this.view.setRecordEnabled(!enabled);
+                            CameraSettingPresenter.this.view.setHdrEnabled(!enabled);
                         }
                     }
 
                     @Override
                     public void onFailure() {
                         if (CameraSettingPresenter.this.view != null) {
-                            CameraSettingPresenter.this.view.setRecordEnabled(!enabled);
+                            CameraSettingPresenter.this.view.setHdrEnabled(!enabled);
                         }
                     }
 
                     @Override
                     public void onSuccess(Object data) {
                         if (CameraSettingPresenter.this.view != null) {
-                            CameraSettingPresenter.this.view.setRecordEnabled(enabled);
+                            CameraSettingPresenter.this.view.setHdrEnabled(enabled);
                         }
                     }
                 });
     }
 
     /**
-     * The level goes unchanged to setVideoMode and, on success, to setQuality. An error resets
-     * contrast to -1 and a failure resets bitrate to -1, so the two failure paths touch different
-     * fields.
+     * The level goes unchanged to setVideoMode and, on success, to setSpeakVolume. An error calls
+     * resetSpeakVolume(-1) and a failure calls restoreSpeakVolume(-1), so the two failure paths
+     * touch the speak bar differently.
      */
     public void setImageLevel(final Camera camera, final int level) {
         if (camera == null) {
@@ -488,14 +488,14 @@ public class CameraSettingPresenter {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setQuality(level);
+                    CameraSettingPresenter.this.view.setSpeakVolume(level);
                 }
             }
 
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setContrast(-1);
+                    CameraSettingPresenter.this.view.resetSpeakVolume(-1);
                 }
 
             }
@@ -503,15 +503,15 @@ public class CameraSettingPresenter {
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setBitrate(-1);
+                    CameraSettingPresenter.this.view.restoreSpeakVolume(-1);
                 }
             }
         });
     }
 
     /**
-     * Passes mode to setImageFlip, and a non-null Integer result goes to setVolume. An error sets
-     * brightness to -1 and a failure sets sensitivity to -1.
+     * Passes mode to setImageFlip, and a non-null Integer result goes to setVolume. An error calls
+     * resetVolume(-1) and a failure calls restoreVolume(-1).
      */
     public void loadSensorLevel(final Camera camera, final int mode) {
         if (camera == null) {
@@ -532,22 +532,22 @@ public class CameraSettingPresenter {
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setBrightness(-1);
+                    CameraSettingPresenter.this.view.resetVolume(-1);
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setSensitivity(-1);
+                    CameraSettingPresenter.this.view.restoreVolume(-1);
                 }
             }
         });
     }
 
     /**
-     * Passes mode to setAlarmStatus. Success calls onPasswordChanged, and error or failure calls
-     * onPtzStop.
+     * Passes mode to setAlarmStatus. Success calls onLedIndicatorSet, and error or failure calls
+     * onLedIndicatorSetFailed.
      */
     public void setRecordMode(final Camera camera, final int mode) {
         if (camera == null) {
@@ -557,29 +557,29 @@ public class CameraSettingPresenter {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onPasswordChanged();
+                    CameraSettingPresenter.this.view.onLedIndicatorSet();
                 }
             }
 
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onPtzStop();
+                    CameraSettingPresenter.this.view.onLedIndicatorSetFailed();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onPtzStop();
+                    CameraSettingPresenter.this.view.onLedIndicatorSetFailed();
                 }
             }
         });
     }
 
     /**
-     * Sends 1 or 0 through setMirrorMode. The view's wifi switch follows the request on success
-     * and is set back otherwise.
+     * Sends 1 or 0 through setMirrorMode. The view's horizontal-flip switch follows the request on
+     * success and is set back otherwise.
      */
     public void setWdrMode(final Camera camera, final boolean enabled) {
         if (camera == null) {
@@ -589,28 +589,28 @@ public class CameraSettingPresenter {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setWifiEnabled(enabled);
+                    CameraSettingPresenter.this.view.setHorizontalFlipEnabled(enabled);
                 }
             }
 
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setWifiEnabled(!enabled);
+                    CameraSettingPresenter.this.view.setHorizontalFlipEnabled(!enabled);
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setWifiEnabled(!enabled);
+                    CameraSettingPresenter.this.view.setHorizontalFlipEnabled(!enabled);
                 }
             }
         });
     }
 
     /**
-     * Success only signals onTimeSynced; the returned data is not read. Errors are ignored.
+     * Success only signals onNextMusicPlayed; the returned data is not read. Errors are ignored.
      */
     public void loadDeviceTimeSetting(final Camera camera) {
         if (camera == null) {
@@ -620,7 +620,7 @@ public class CameraSettingPresenter {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onTimeSynced();
+                    CameraSettingPresenter.this.view.onNextMusicPlayed();
                 }
             }
 
@@ -635,7 +635,7 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Success only calls onRecordStart, without reading the data. Errors are ignored.
+     * Success only calls onPreviousMusicPlayed, without reading the data. Errors are ignored.
      */
     public void loadPushState(Camera camera) {
         if (camera == null) {
@@ -645,7 +645,7 @@ public class CameraSettingPresenter {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onRecordStart();
+                    CameraSettingPresenter.this.view.onPreviousMusicPlayed();
                 }
             }
 
@@ -660,8 +660,8 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Hands the play state to setMusicState as given. Success calls onSdCardInserted, and error or
-     * failure calls onPreviewChanged.
+     * Hands the play state to setMusicState as given. Success calls onMusicPlayStarted, and error
+     * or failure calls onMusicPlayControlFailed.
      */
     public void setMusicState(Camera camera, MusicPlayStateInfo musicPlayStateInfo) {
         if (camera == null) {
@@ -671,29 +671,29 @@ public class CameraSettingPresenter {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onSdCardInserted();
+                    CameraSettingPresenter.this.view.onMusicPlayStarted();
                 }
             }
 
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onPreviewChanged();
+                    CameraSettingPresenter.this.view.onMusicPlayControlFailed();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onPreviewChanged();
+                    CameraSettingPresenter.this.view.onMusicPlayControlFailed();
                 }
             }
         });
     }
 
     /**
-     * Success calls onDeviceRebooted without reading the data. Error or failure calls
-     * onPreviewChanged.
+     * Success calls onMusicPlayStopped without reading the data. Error or failure calls
+     * onMusicPlayControlFailed.
      */
     public void loadMusicPlayState(Camera camera) {
         if (camera == null) {
@@ -703,29 +703,29 @@ public class CameraSettingPresenter {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onDeviceRebooted();
+                    CameraSettingPresenter.this.view.onMusicPlayStopped();
                 }
             }
 
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onPreviewChanged();
+                    CameraSettingPresenter.this.view.onMusicPlayControlFailed();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onPreviewChanged();
+                    CameraSettingPresenter.this.view.onMusicPlayControlFailed();
                 }
             }
         });
     }
 
     /**
-     * The volume goes unchanged to getScheduleConfig. Success calls onRebootRequested, and error or
-     * failure calls onSnapshotTaken.
+     * The volume goes unchanged to getScheduleConfig. Success calls onNetworkAutoAdaptSet, and
+     * error or failure calls onNetworkAutoAdaptSetFailed.
      */
     public void setAudioVolume(Camera camera, int volume) {
         if (camera == null) {
@@ -735,29 +735,29 @@ public class CameraSettingPresenter {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onRebootRequested();
+                    CameraSettingPresenter.this.view.onNetworkAutoAdaptSet();
                 }
             }
 
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onSnapshotTaken();
+                    CameraSettingPresenter.this.view.onNetworkAutoAdaptSetFailed();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onSnapshotTaken();
+                    CameraSettingPresenter.this.view.onNetworkAutoAdaptSetFailed();
                 }
             }
         });
     }
 
     /**
-     * The value goes unchanged to setRecordMode. Success calls onUpgradeFinished, and error or
-     * failure calls onStreamReset.
+     * The value goes unchanged to setRecordMode. Success calls onNightLampSet, and error or
+     * failure calls onNightLampSetFailed.
      */
     public void setLedMode(Camera camera, final int value) {
         if (camera == null) {
@@ -767,21 +767,21 @@ public class CameraSettingPresenter {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onUpgradeFinished();
+                    CameraSettingPresenter.this.view.onNightLampSet();
                 }
             }
 
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onStreamReset();
+                    CameraSettingPresenter.this.view.onNightLampSetFailed();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onStreamReset();
+                    CameraSettingPresenter.this.view.onNightLampSetFailed();
                 }
             }
         });
@@ -803,29 +803,29 @@ public class CameraSettingPresenter {
                     return;
                 }
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onPresetSaved();
+                    CameraSettingPresenter.this.view.onOsdNameSet();
                 }
             }
 
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onAlarmCleared();
+                    CameraSettingPresenter.this.view.onOsdNameSetFailed();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onAlarmCleared();
+                    CameraSettingPresenter.this.view.onOsdNameSetFailed();
                 }
             }
         });
     }
 
     /**
-     * Same request as setOsdTimeDisplay. Success calls onUpgradeStart, and error or failure calls
-     * onVolumeReset.
+     * Same request as setOsdTimeDisplay. Success calls onOsdHumitureSet, and error or failure calls
+     * onOsdHumitureSetFailed.
      */
     public void setOsdNameDisplay(Camera camera, OSDSetting osdSetting) {
         if (camera == null) {
@@ -839,29 +839,29 @@ public class CameraSettingPresenter {
                     return;
                 }
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onUpgradeStart();
+                    CameraSettingPresenter.this.view.onOsdHumitureSet();
                 }
             }
 
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onVolumeReset();
+                    CameraSettingPresenter.this.view.onOsdHumitureSetFailed();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onVolumeReset();
+                    CameraSettingPresenter.this.view.onOsdHumitureSetFailed();
                 }
             }
         });
     }
 
     /**
-     * Same request as setOsdTimeDisplay. Success calls onHotspotChanged, and error or failure
-     * calls onLoginFailed.
+     * Same request as setOsdTimeDisplay. Success calls onOsdTimeSet, and error or failure
+     * calls onOsdTimeSetFailed.
      */
     public void setOsdWeekDisplay(Camera camera, OSDSetting osdSetting) {
         if (camera == null) {
@@ -875,21 +875,21 @@ public class CameraSettingPresenter {
                     return;
                 }
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onHotspotChanged();
+                    CameraSettingPresenter.this.view.onOsdTimeSet();
                 }
             }
 
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onLoginFailed();
+                    CameraSettingPresenter.this.view.onOsdTimeSetFailed();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onLoginFailed();
+                    CameraSettingPresenter.this.view.onOsdTimeSetFailed();
                 }
             }
         });
@@ -911,14 +911,14 @@ public class CameraSettingPresenter {
                     @Override
                     public void onError(Object error, int errorCode) {
                         if (CameraSettingPresenter.this.view != null) {
-                            CameraSettingPresenter.this.view.setPtzEnabled(false);
+                            CameraSettingPresenter.this.view.setOnvifEnabled(false);
                         }
                     }
 
                     @Override
                     public void onFailure() {
                         if (CameraSettingPresenter.this.view != null) {
-                            CameraSettingPresenter.this.view.setPtzEnabled(false);
+                            CameraSettingPresenter.this.view.setOnvifEnabled(false);
                         }
                     }
 
@@ -935,14 +935,14 @@ public class CameraSettingPresenter {
                                     @Override
                                     public void onError(Object error, int errorCode) {
                                         if (CameraSettingPresenter.this.view != null) {
-                                            CameraSettingPresenter.this.view.setPtzEnabled(false);
+                                            CameraSettingPresenter.this.view.setOnvifEnabled(false);
                                         }
                                     }
 
                                     @Override
                                     public void onFailure() {
                                         if (CameraSettingPresenter.this.view != null) {
-                                            CameraSettingPresenter.this.view.setPtzEnabled(false);
+                                            CameraSettingPresenter.this.view.setOnvifEnabled(false);
                                         }
                                     }
 
@@ -954,7 +954,7 @@ public class CameraSettingPresenter {
                                             // The switch follows the request only when both
                                             // commands succeed. loadStreamFormat reads it back as
                                             // on only when both formats are 0.
-                                            CameraSettingPresenter.this.view.setPtzEnabled(enabled);
+                                            CameraSettingPresenter.this.view.setOnvifEnabled(enabled);
                                         }
                                     }
                                 });
@@ -964,8 +964,8 @@ public class CameraSettingPresenter {
 
 
     /**
-     * Sends 1 or 0 through setPtzSpeed. The alarm switch follows the request on success and is set
-     * back otherwise.
+     * Sends 1 or 0 through setPtzSpeed. The rotation-flip switch follows the request on success and
+     * is set back otherwise.
      */
     public void setFlickerMode(final Camera camera, final boolean enabled) {
         if (camera == null) {
@@ -975,21 +975,21 @@ public class CameraSettingPresenter {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setAlarmEnabled(enabled);
+                    CameraSettingPresenter.this.view.setRotationFlipEnabled(enabled);
                 }
             }
 
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setAlarmEnabled(!enabled);
+                    CameraSettingPresenter.this.view.setRotationFlipEnabled(!enabled);
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setAlarmEnabled(!enabled);
+                    CameraSettingPresenter.this.view.setRotationFlipEnabled(!enabled);
                 }
             }
 
@@ -997,8 +997,8 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Passes the boolean straight to setFocusMode. Success calls onRestoreDone, and error
-     * or failure calls onFetchStart.
+     * Passes the boolean straight to setFocusMode. Success calls onTipVoiceSet, and error
+     * or failure calls onTipVoiceSetFailed.
      */
     public void setSoundDetect(Camera camera, final boolean enabled) {
         if (camera == null) {
@@ -1008,28 +1008,28 @@ public class CameraSettingPresenter {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onRestoreDone();
+                    CameraSettingPresenter.this.view.onTipVoiceSet();
                 }
             }
 
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onFetchStart();
+                    CameraSettingPresenter.this.view.onTipVoiceSetFailed();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onFetchStart();
+                    CameraSettingPresenter.this.view.onTipVoiceSetFailed();
                 }
             }
         });
     }
 
     /**
-     * Passes the boolean to setLedEnabled. The sound switch follows the request on success and is
+     * Passes the boolean to setLedEnabled. The WDR switch follows the request on success and is
      * set back otherwise.
      */
     public void setRotation(Camera camera, final boolean enabled) {
@@ -1040,21 +1040,21 @@ public class CameraSettingPresenter {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setSoundEnabled(enabled);
+                    CameraSettingPresenter.this.view.setWdrEnabled(enabled);
                 }
             }
 
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setSoundEnabled(!enabled);
+                    CameraSettingPresenter.this.view.setWdrEnabled(!enabled);
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setSoundEnabled(!enabled);
+                    CameraSettingPresenter.this.view.setWdrEnabled(!enabled);
                 }
             }
         });
@@ -1062,7 +1062,7 @@ public class CameraSettingPresenter {
 
     /**
      * Formats the time with the zone shift applied (useTimezone true) and shows it through
-     * setDeviceTime. Error or failure calls onPlayBackStop.
+     * setDeviceTime. Error or failure calls onSyncTimeFailed.
      */
     public void loadDeviceTime(Camera camera) {
         if (camera == null) {
@@ -1084,14 +1084,14 @@ public class CameraSettingPresenter {
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onPlayBackStop();
+                    CameraSettingPresenter.this.view.onSyncTimeFailed();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onPlayBackStop();
+                    CameraSettingPresenter.this.view.onSyncTimeFailed();
                 }
             }
         });
@@ -1129,11 +1129,11 @@ public class CameraSettingPresenter {
                         int state = (int) data;
                         camera.setAlexaState(EAlexaState.getElexaState(state));
                         if (CameraSettingPresenter.this.view != null) {
-                            CameraSettingPresenter.this.view.setAudioAlarm(camera.getAlexaState() == EAlexaState.SLEEP);
-                            // onCruiseChanged is called only for SLEEP, in both the fetch path and
-                            // the cached path.
+                            CameraSettingPresenter.this.view.setSleepState(camera.getAlexaState() == EAlexaState.SLEEP);
+                            // showSleepModeLayout is called only for SLEEP, in both the fetch path
+                            // and the cached path.
                             if (camera.getAlexaState() == EAlexaState.SLEEP) {
-                                CameraSettingPresenter.this.view.onCruiseChanged();
+                                CameraSettingPresenter.this.view.showSleepModeLayout();
                             }
                         }
                     }
@@ -1145,15 +1145,15 @@ public class CameraSettingPresenter {
                     @Override
                     public void onFailure() {
                         if (CameraSettingPresenter.this.view != null) {
-                            CameraSettingPresenter.this.view.onPlayBackStart();
+                            CameraSettingPresenter.this.view.onSleepStateLoadFailed();
                         }
                     }
                 });
             } else {
                 if (view != null) {
-                    view.setAudioAlarm(camera.getAlexaState() == EAlexaState.SLEEP);
+                    view.setSleepState(camera.getAlexaState() == EAlexaState.SLEEP);
                     if (camera.getAlexaState() == EAlexaState.SLEEP) {
-                        view.onCruiseChanged();
+                        view.showSleepModeLayout();
                     }
                 }
             }
@@ -1223,7 +1223,7 @@ public class CameraSettingPresenter {
                     public void onResponseFailed(Response2 response2, int errorCode, String errorMessage) {
                         // A failed request shows face detection as off.
                         if (CameraSettingPresenter.this.view != null) {
-                            CameraSettingPresenter.this.view.setFlipEnabled(false);
+                            CameraSettingPresenter.this.view.setFaceSettingEnabled(false);
                         }
                     }
 
@@ -1236,7 +1236,7 @@ public class CameraSettingPresenter {
                         if (CameraSettingPresenter.this.view != null) {
                             // Flag 1 means on, and any other value shows off. A null result leaves
                             // the view as it is.
-                            CameraSettingPresenter.this.view.setFlipEnabled(1 == deviceFaceSetting.getFlag());
+                            CameraSettingPresenter.this.view.setFaceSettingEnabled(1 == deviceFaceSetting.getFlag());
                         }
                     }
                 }
@@ -1244,7 +1244,7 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Sends getHdrMode and turns the record switch on only for mode 1. Errors, failures and
+     * Sends getHdrMode and turns the HDR switch on only for mode 1. Errors, failures and
      * unparsable replies leave the view unchanged.
      */
     public void loadHdrMode(Camera camera) {
@@ -1270,7 +1270,7 @@ public class CameraSettingPresenter {
                                 String enableStr = str.substring(str.indexOf("<mode>") + 6, str.indexOf("</mode>"));
                                 mode = Integer.parseInt(enableStr);
                                 if (CameraSettingPresenter.this.view != null) {
-                                    CameraSettingPresenter.this.view.setRecordEnabled(1 == mode);
+                                    CameraSettingPresenter.this.view.setHdrEnabled(1 == mode);
                                 }
 
                             }
@@ -1282,8 +1282,8 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * The result is unboxed to int and shown through setFrameRate. Error or failure resets
-     * contrast to -1.
+     * The result is unboxed to int and shown through onSpeakVolumeLoaded. Error or failure calls
+     * resetSpeakVolume(-1).
      */
     public void loadSignalLevel(Camera camera) {
         if (camera == null) {
@@ -1294,14 +1294,14 @@ public class CameraSettingPresenter {
             public void onSuccess(Object data) {
                 int value = (int) data;
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setFrameRate(value);
+                    CameraSettingPresenter.this.view.onSpeakVolumeLoaded(value);
                 }
             }
 
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setContrast(-1);
+                    CameraSettingPresenter.this.view.resetSpeakVolume(-1);
                 }
 
             }
@@ -1309,14 +1309,14 @@ public class CameraSettingPresenter {
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setContrast(-1);
+                    CameraSettingPresenter.this.view.resetSpeakVolume(-1);
                 }
             }
         });
     }
 
     /**
-     * A non-null Integer result goes to setPresetIndex. Error or failure sets brightness to -1.
+     * A non-null Integer result goes to onVolumeLoaded. Error or failure calls resetVolume(-1).
      */
     public void loadWdrMode(Camera camera) {
         if (camera == null) {
@@ -1330,21 +1330,21 @@ public class CameraSettingPresenter {
                     return;
                 }
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setPresetIndex(switchParams);
+                    CameraSettingPresenter.this.view.onVolumeLoaded(switchParams);
                 }
             }
 
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setBrightness(-1);
+                    CameraSettingPresenter.this.view.resetVolume(-1);
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setBrightness(-1);
+                    CameraSettingPresenter.this.view.resetVolume(-1);
                 }
             }
         });
@@ -1375,8 +1375,8 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Only 1 turns the motion switch on; any other value turns it off. Error or failure calls
-     * onSdCardRemoved.
+     * Only 1 turns the LED indicator switch on; any other value turns it off. Error or failure
+     * calls onLedIndicatorLoadFailed.
      */
     public void loadDayNightMode(Camera camera) {
         if (camera == null) {
@@ -1391,9 +1391,9 @@ public class CameraSettingPresenter {
                 int mode = (int) data;
                 if (CameraSettingPresenter.this.view != null) {
                     if (mode == 1) {
-                        CameraSettingPresenter.this.view.setMotionEnabled(true);
+                        CameraSettingPresenter.this.view.setLedIndicatorEnabled(true);
                     } else {
-                        CameraSettingPresenter.this.view.setMotionEnabled(false);
+                        CameraSettingPresenter.this.view.setLedIndicatorEnabled(false);
                     }
                 }
             }
@@ -1401,14 +1401,14 @@ public class CameraSettingPresenter {
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onSdCardRemoved();
+                    CameraSettingPresenter.this.view.onLedIndicatorLoadFailed();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onSdCardRemoved();
+                    CameraSettingPresenter.this.view.onLedIndicatorLoadFailed();
                 }
             }
         });
@@ -1416,7 +1416,7 @@ public class CameraSettingPresenter {
 
     /**
      * Returns early when either argument is null. A non-null string result is shown through
-     * setHostName, and error or failure calls onFormatDone.
+     * setMusicName, and error or failure calls onFormatDone.
      */
     public void setMusicPlayList(Camera camera, MusicPlayStateInfo musicPlayStateInfo) {
         if (camera == null || musicPlayStateInfo == null) {
@@ -1431,7 +1431,7 @@ public class CameraSettingPresenter {
                     return;
                 }
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setHostName((String) data);
+                    CameraSettingPresenter.this.view.setMusicName((String) data);
                 }
             }
 
@@ -1453,7 +1453,7 @@ public class CameraSettingPresenter {
 
     /**
      * A non-null MusicPlayStateInfo is passed on through onMusicStateChanged. Error or failure
-     * calls onMusicStopped.
+     * calls onMusicPlayInfoLoadFailed.
      */
     public void loadMusicPlayInfo(Camera camera) {
         if (camera == null) {
@@ -1474,21 +1474,22 @@ public class CameraSettingPresenter {
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onMusicStopped();
+                    CameraSettingPresenter.this.view.onMusicPlayInfoLoadFailed();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onMusicStopped();
+                    CameraSettingPresenter.this.view.onMusicPlayInfoLoadFailed();
                 }
             }
         });
     }
 
     /**
-     * A non-null string result goes to setTimeZone. Error or failure calls onAlarmTriggered.
+     * A non-null string result goes to setTimeZone. Error or failure calls
+     * onNetworkAutoAdaptLoadFailed.
      */
     public void loadRingtoneName(Camera camera) {
         if (camera == null) {
@@ -1509,22 +1510,22 @@ public class CameraSettingPresenter {
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onAlarmTriggered();
+                    CameraSettingPresenter.this.view.onNetworkAutoAdaptLoadFailed();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onAlarmTriggered();
+                    CameraSettingPresenter.this.view.onNetworkAutoAdaptLoadFailed();
                 }
             }
         });
     }
 
     /**
-     * Only 1 turns talk on. Every other value, as well as error and failure, turns it off, while a
-     * null result leaves it unchanged.
+     * Only 1 turns the night lamp on. Every other value, as well as error and failure, turns it
+     * off, while a null result leaves it unchanged.
      */
     public void loadSoundAlarm(Camera camera) {
         if (camera == null) {
@@ -1534,14 +1535,14 @@ public class CameraSettingPresenter {
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setTalkEnabled(false);
+                    CameraSettingPresenter.this.view.setNightLampEnabled(false);
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setTalkEnabled(false);
+                    CameraSettingPresenter.this.view.setNightLampEnabled(false);
                 }
             }
 
@@ -1553,10 +1554,10 @@ public class CameraSettingPresenter {
                 int mode = (int) data;
                 if (mode == 1) {
                     if (CameraSettingPresenter.this.view != null) {
-                        CameraSettingPresenter.this.view.setTalkEnabled(true);
+                        CameraSettingPresenter.this.view.setNightLampEnabled(true);
                     }
                 } else if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.setTalkEnabled(false);
+                    CameraSettingPresenter.this.view.setNightLampEnabled(false);
                 }
             }
         });
@@ -1564,7 +1565,7 @@ public class CameraSettingPresenter {
 
     /**
      * A non-null OSDSetting is applied as a whole through applyOsdSetting. Error or failure calls
-     * onNetworkLost.
+     * onOsdSettingLoadFailed.
      */
     public void loadOsdSetting(Camera camera) {
         if (camera == null) {
@@ -1585,14 +1586,14 @@ public class CameraSettingPresenter {
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onNetworkLost();
+                    CameraSettingPresenter.this.view.onOsdSettingLoadFailed();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (CameraSettingPresenter.this.view != null) {
-                    CameraSettingPresenter.this.view.onNetworkLost();
+                    CameraSettingPresenter.this.view.onOsdSettingLoadFailed();
                 }
             }
         });
@@ -1612,14 +1613,14 @@ public class CameraSettingPresenter {
                     @Override
                     public void onError(Object error, int errorCode) {
                         if (CameraSettingPresenter.this.view != null) {
-                            CameraSettingPresenter.this.view.setPtzEnabled(false);
+                            CameraSettingPresenter.this.view.setOnvifEnabled(false);
                         }
                     }
 
                     @Override
                     public void onFailure() {
                         if (CameraSettingPresenter.this.view != null) {
-                            CameraSettingPresenter.this.view.setPtzEnabled(false);
+                            CameraSettingPresenter.this.view.setOnvifEnabled(false);
                         }
                     }
 
@@ -1646,7 +1647,7 @@ public class CameraSettingPresenter {
                             e.printStackTrace();
                         }
                         if (CameraSettingPresenter.this.view != null) {
-                            CameraSettingPresenter.this.view.setPtzEnabled(mainFormat == 0 && subFormat == 0);
+                            CameraSettingPresenter.this.view.setOnvifEnabled(mainFormat == 0 && subFormat == 0);
                         }
                     }
                 });
@@ -1654,8 +1655,8 @@ public class CameraSettingPresenter {
 
 
     /**
-     * Reads a JSON object through getSdCardInfo, and only an isEnable of 1 turns the LED switch
-     * on.
+     * Reads a JSON object through getSdCardInfo, and only an isEnable of 1 turns the privacy-mask
+     * status on.
      */
     public void loadIrAlarmState(int handlerNo) {
         cameraApi.getSdCardInfo(handlerNo, new CameraCallback() {
@@ -1673,7 +1674,7 @@ public class CameraSettingPresenter {
                     }
                     int enable = jsonObject.getInt("isEnable");
                     if (CameraSettingPresenter.this.view != null) {
-                        CameraSettingPresenter.this.view.setLedEnabled(enable == 1);
+                        CameraSettingPresenter.this.view.setPrivacyMaskEnabled(enable == 1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1717,13 +1718,13 @@ public class CameraSettingPresenter {
                         return;
                     }
                     if (CameraSettingPresenter.this.view != null) {
-                        CameraSettingPresenter.this.view.onSettingsLoaded();
+                        CameraSettingPresenter.this.view.onProductInfoLoaded();
                     }
                 }
             });
         } else {
             if (view != null) {
-                view.onSettingsLoaded();
+                view.onProductInfoLoaded();
             }
         }
     }

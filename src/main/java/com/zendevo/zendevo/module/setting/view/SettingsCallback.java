@@ -11,140 +11,140 @@ import com.ellara.sdk.ipc.WifiConfig;
  */
 public interface SettingsCallback {
 
-    void onPlayBackStart();
+    void onSleepStateLoadFailed();
 
-    void onPlayBackStop();
+    void onSyncTimeFailed();
 
-    void onSnapshotTaken();
+    void onNetworkAutoAdaptSetFailed();
 
-    void onRecordStart();
+    void onPreviousMusicPlayed();
 
-    void onRecordStop();
+    void onRebootFailed();
 
-    void setWifiEnabled(boolean b);
+    void setHorizontalFlipEnabled(boolean b);
 
     /**
      * Integer values are passed through as given, with no range or unit stated here.
      */
-    void setFrameRate(int frameRate);
+    void onSpeakVolumeLoaded(int speakVolume);
 
-    void setBitrate(int bitrate);
+    void restoreSpeakVolume(int speakVolume);
 
-    void setQuality(int quality);
+    void setSpeakVolume(int speakVolume);
 
-    void setSensitivity(int mSensitivity);
+    void restoreVolume(int volume);
 
-    void setHostName(String mDomain);
+    void setMusicName(String musicName);
 
     void setDeviceTime(String time);
 
-    void setRecordEnabled(boolean b);
+    void setHdrEnabled(boolean b);
 
-    void setMotionEnabled(boolean b);
+    void setLedIndicatorEnabled(boolean b);
 
-    void setAlarmEnabled(boolean b);
+    void setRotationFlipEnabled(boolean b);
 
-    void setDayNightEnabled(boolean b);
+    void setVerticalFlipEnabled(boolean b);
 
-    void setInfraredEnabled(boolean b);
+    void onSleepStateChanged(boolean b);
 
     /**
      * The WifiConfig is passed whole rather than as separate fields.
      */
     void applyWifiConfig(WifiConfig wifiConfig);
 
-    void setAutoRecord(boolean isOpen);
+    void setTipVoiceEnabled(boolean isOpen);
 
     void setMirrorEnabled(boolean b);
 
-    void setFlipEnabled(boolean b);
+    void setFaceSettingEnabled(boolean b);
 
     void setTimeZone(String timeStr);
 
-    void setBrightness(int brightness);
+    void resetVolume(int volume);
 
-    void setContrast(int contrast);
+    void resetSpeakVolume(int speakVolume);
 
-    void setLedEnabled(boolean b);
+    void setPrivacyMaskEnabled(boolean b);
 
-    void setTalkEnabled(boolean b);
+    void setNightLampEnabled(boolean b);
 
     /**
      * The OSDSetting is passed whole rather than as separate fields.
      */
     void applyOsdSetting(OSDSetting osdSetting);
 
-    void setPtzEnabled(boolean b);
+    void setOnvifEnabled(boolean b);
 
-    void setPresetIndex(int index);
+    void onVolumeLoaded(int volume);
 
-    void onPresetSaved();
+    void onOsdNameSet();
 
-    void onPasswordChanged();
+    void onLedIndicatorSet();
 
-    void onVolumeReset();
+    void onOsdHumitureSetFailed();
 
-    void setSoundEnabled(boolean b);
+    void setWdrEnabled(boolean b);
 
     void setVolume(int volume);
 
-    void setAudioAlarm(boolean b);
+    void setSleepState(boolean b);
 
-    void onLoginFailed();
+    void onOsdTimeSetFailed();
 
-    void onNetworkLost();
+    void onOsdSettingLoadFailed();
 
-    void onAlarmTriggered();
+    void onNetworkAutoAdaptLoadFailed();
 
-    void onAlarmCleared();
+    void onOsdNameSetFailed();
 
     /**
-     * Gets the reported MusicPlayStateInfo; onMusicStopped takes no argument.
+     * Gets the reported MusicPlayStateInfo; onMusicPlayInfoLoadFailed takes no argument.
      */
     void onMusicStateChanged(MusicPlayStateInfo r);
 
-    void onMusicStopped();
+    void onMusicPlayInfoLoadFailed();
 
-    void onDeviceRebooted();
+    void onMusicPlayStopped();
 
     void onFormatDone();
 
-    void onSettingsLoaded();
+    void onProductInfoLoaded();
 
-    void onRebootRequested();
+    void onNetworkAutoAdaptSet();
 
-    void onUpgradeStart();
+    void onOsdHumitureSet();
 
-    void onUpgradeFinished();
+    void onNightLampSet();
 
-    void onSaveSuccess();
+    void onRebootSucceeded();
 
-    void onSdCardInserted();
+    void onMusicPlayStarted();
 
-    void onSdCardRemoved();
+    void onLedIndicatorLoadFailed();
 
-    void onPreviewChanged();
+    void onMusicPlayControlFailed();
 
-    void onUserListChanged();
+    void onSleepStateChangeFailed();
 
-    void onFetchEnd();
+    void onTipVoiceLoadFailed();
 
-    void onStreamReset();
+    void onNightLampSetFailed();
 
-    void onPtzStop();
+    void onLedIndicatorSetFailed();
 
-    void onCruiseChanged();
+    void showSleepModeLayout();
 
-    void onHotspotChanged();
+    void onOsdTimeSet();
 
-    void onTimeSynced();
+    void onNextMusicPlayed();
 
     /**
      * Receives the LeaveMsgInfo for the message.
      */
     void onLeaveMessage(LeaveMsgInfo leaveMsgInfo);
 
-    void onRestoreDone();
+    void onTipVoiceSet();
 
-    void onFetchStart();
+    void onTipVoiceSetFailed();
 }
