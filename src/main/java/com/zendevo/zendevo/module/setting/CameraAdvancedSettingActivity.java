@@ -208,7 +208,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
             if (mCamera != null) {
                final int value = sb_volume.getProgress();
                tvlayout_seekbar_value.setVisibility(View.GONE);
-               mPresenter.loadSensorLevel(mCamera, value);
+               mPresenter.setVolume(mCamera, value);
             }
          }
 
@@ -233,7 +233,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
             if (mCamera != null) {
                final int val = sb_speak_volume.getProgress();
                tvlayout_seekbar_speak_value.setVisibility(View.GONE);
-               mPresenter.setImageLevel(mCamera, val);
+               mPresenter.setSpeakVolume(mCamera, val);
             }
          }
 
@@ -279,25 +279,25 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
          mPresenter.loadWdrMode(mCamera);
       }
       if (CameraUtils.supportsSpeakVolume(mCamera)) {
-         mPresenter.loadSignalLevel(mCamera);
+         mPresenter.loadSpeakVolume(mCamera);
       }
       if (CameraUtils.supportsMusic(mCamera)) {
          mPresenter.loadMusicPlayInfo(mCamera);
       }
-      mPresenter.loadRingtoneName(mCamera);
+      mPresenter.loadNetworkAutoAdapt(mCamera);
       mPresenter.loadOsdSetting(mCamera);
 
       if (CameraUtils.supportsNightLamp(mCamera)) {
-         mPresenter.loadSoundAlarm(mCamera);
+         mPresenter.loadNightLampState(mCamera);
       }
       if (CameraUtils.supportsLedIndicator(mCamera)) {
-         mPresenter.loadDayNightMode(mCamera);
+         mPresenter.loadLedIndicatorState(mCamera);
       }
       if (CameraUtils.supportsTipVoice(mCamera)) {
-         mPresenter.loadOnOffState(mCamera);
+         mPresenter.loadTipVoiceState(mCamera);
       }
       if (CameraUtils.supportsWdr(mCamera)) {
-         mPresenter.loadFlipState(mCamera);
+         mPresenter.loadWdrState(mCamera);
       }
       if (CameraUtils.supportsHdr(mCamera)) {
          mPresenter.loadHdrMode(mCamera);
@@ -660,7 +660,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                     return;
                 }
                 showProgress();
-                mPresenter.setRotation(mCamera, tb_wdr.isChecked());
+                mPresenter.setWdrEnabled(mCamera, tb_wdr.isChecked());
                 break;
 
             case R.id.tb_horizontal_flip:
@@ -669,7 +669,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                     return;
                 }
                 showProgress();
-                mPresenter.setWdrMode(mCamera, tb_horizontal_flip.isChecked());
+                mPresenter.setHorizontalFlipEnabled(mCamera, tb_horizontal_flip.isChecked());
                 break;
 
             case R.id.tb_vertical_flip:
@@ -686,7 +686,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                     return;
                 }
                 showProgress();
-                mPresenter.setFlickerMode(mCamera, tb_rotation_flip.isChecked());
+                mPresenter.setRotationFlipEnabled(mCamera, tb_rotation_flip.isChecked());
                 break;
 
             case R.id.tb_hdr:
@@ -731,7 +731,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                 // onNightLampSetFailed re-enables it.
                 if (tb_night_lamp.isEnabled()) {
                     tb_night_lamp.setEnabled(false);
-                    mPresenter.setLedMode(mCamera, tb_night_lamp.isChecked() ? 1 : 0);
+                    mPresenter.setNightLampState(mCamera, tb_night_lamp.isChecked() ? 1 : 0);
                 }
                 break;
 
@@ -744,7 +744,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                 // setTipVoiceEnabled.
                 if (tb_tip_voice.isEnabled()) {
                     tb_tip_voice.setEnabled(false);
-                    mPresenter.setSoundDetect(mCamera, tb_tip_voice.isChecked());
+                    mPresenter.setTipVoiceEnabled(mCamera, tb_tip_voice.isChecked());
                 }
                 break;
 
@@ -757,7 +757,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                 // or onLedIndicatorLoadFailed.
                 if (tb_led.isEnabled()) {
                     tb_led.setEnabled(false);
-                    mPresenter.setRecordMode(mCamera, tb_led.isChecked() ? 1 : 0);
+                    mPresenter.setLedIndicatorState(mCamera, tb_led.isChecked() ? 1 : 0);
                 }
                 break;
 
@@ -766,7 +766,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                     AppLogger.logDebug(TAG, "\u4e0a\u4e00\u9996 camera is null");
                     return;
                 }
-                mPresenter.loadPushState(mCamera);
+                mPresenter.playPreviousMusic(mCamera);
                 break;
 
             case R.id.iv_music_status:
@@ -785,9 +785,9 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                     // When music is playing, the tap takes the stop path; otherwise it starts
                     // playback with the current state.
                     if (musicState.isPlaying == 1) {
-                        mPresenter.loadMusicPlayState(mCamera);
+                        mPresenter.stopMusicPlay(mCamera);
                     } else {
-                        mPresenter.setMusicState(mCamera, musicState);
+                        mPresenter.startMusicPlay(mCamera, musicState);
                     }
 
                 }
@@ -798,7 +798,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                     AppLogger.logDebug(TAG, "\u4e0b\u4e00\u9996 camera is null");
                     return;
                 }
-                mPresenter.loadDeviceTimeSetting(mCamera);
+                mPresenter.playNextMusic(mCamera);
                 break;
 
             case R.id.ly_ringtone:
@@ -895,7 +895,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                     // buildOsdSetting reads all three OSD toggles, so every request carries the
                     // full OSD state, not only the flag that changed.
                     OSDSetting osdSetting = buildOsdSetting();
-                    mPresenter.setOsdWeekDisplay(mCamera, osdSetting);
+                    mPresenter.setOsdTimeDisplay(mCamera, osdSetting);
 
                 }
                 break;
@@ -908,7 +908,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                 if (tb_show_camera_name.isEnabled()) {
                     tb_show_camera_name.setEnabled(false);
                     OSDSetting osdSetting = buildOsdSetting();
-                    mPresenter.setOsdTimeDisplay(mCamera, osdSetting);
+                    mPresenter.setOsdNameDisplay(mCamera, osdSetting);
 
                 }
                 break;
@@ -922,7 +922,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                 if (tb_show_humiture.isEnabled()) {
                     tb_show_humiture.setEnabled(false);
                     OSDSetting osdSetting = buildOsdSetting();
-                    mPresenter.setOsdNameDisplay(mCamera, osdSetting);
+                    mPresenter.setOsdHumitureDisplay(mCamera, osdSetting);
 
                 }
                 break;
@@ -965,7 +965,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
                 }
                 if (tb_show_network_autoadapt.isEnabled()) {
                     tb_show_network_autoadapt.setEnabled(false);
-                    mPresenter.setAudioVolume(mCamera, tb_show_network_autoadapt.isChecked() ? 1 : 0);
+                    mPresenter.setNetworkAutoAdapt(mCamera, tb_show_network_autoadapt.isChecked() ? 1 : 0);
                 }
 
                 break;

@@ -473,17 +473,17 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
             presenter.loadWdrMode(camera);
         }
         CameraUtils.isSupportAutoFocus(camera);
-        presenter.loadRingtoneName(camera);
+        presenter.loadNetworkAutoAdapt(camera);
         presenter.loadOsdSetting(camera);
         if (CameraUtils.isSupportSoundAlarm(camera)) {
-            presenter.loadSoundAlarm(camera);
+            presenter.loadNightLampState(camera);
         }
         if (CameraUtils.isSupportDayNight(camera)) {
-            presenter.loadDayNightMode(camera);
+            presenter.loadLedIndicatorState(camera);
         }
 
         if(CameraUtils.isSupportOnOff(camera)){
-            presenter.loadOnOffState(camera);
+            presenter.loadTipVoiceState(camera);
         }
         tv_alarm.setVisibility(View.VISIBLE);
         if(CameraUtils.isSupportLeaveMessage(camera.getIpcUid())) {
@@ -728,7 +728,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
      * 显示重启确认对话框
      */
     private void showRebootConfirm() {
-        // OK calls presenter.loadAlarmSchedule. Progress stays up until onRebootSucceeded or
+        // OK calls presenter.rebootCamera. Progress stays up until onRebootSucceeded or
         // onRebootFailed reports the restart outcome.
         final Dialog confirmDialog = new Dialog(CameraSettingActivity.this, R.style.myDialog);
         confirmDialog.setContentView(R.layout.common_confirm_dialog);
@@ -744,7 +744,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
             public void onClick(View v) {
                 confirmDialog.dismiss();
                 showProgress();
-                presenter.loadAlarmSchedule(camera);
+                presenter.rebootCamera(camera);
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -804,7 +804,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
         cameraName.setText(getResources().getString(R.string.setting));
 
         if (camera != null) {
-            presenter.loadLedState(camera.getHandlerNO());
+            presenter.loadDevSdkVersion(camera.getHandlerNO());
             // 刷新操作界面
             updateItemVisibility();
 
@@ -1551,7 +1551,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
                 imgv_firmware_new.setVisibility(View.GONE);
             }
             presenter.loadFaceSetting(camera);
-            presenter.loadIrAlarmState(camera.getHandlerNO());
+            presenter.loadPrivacyMaskState(camera.getHandlerNO());
         }
     }
 

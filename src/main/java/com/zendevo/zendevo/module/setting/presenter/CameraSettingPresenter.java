@@ -169,7 +169,7 @@ public class CameraSettingPresenter {
      * view's tip-voice switch on. A null result is ignored, and both error and failure end the
      * fetch through onTipVoiceLoadFailed.
      */
-    public void loadOnOffState(final Camera camera) {
+    public void loadTipVoiceState(final Camera camera) {
         if (camera == null) {
             return;
         }
@@ -283,7 +283,7 @@ public class CameraSettingPresenter {
      * Reads through getAudioConfig. The result is unboxed to int, and 1 turns the WDR switch on.
      * Errors leave the view untouched.
      */
-    public void loadFlipState(final Camera camera) {
+    public void loadWdrState(final Camera camera) {
         if (camera == null) {
             return;
         }
@@ -337,7 +337,7 @@ public class CameraSettingPresenter {
      * Runs getBatteryState on the handle. Success calls onRebootSucceeded and failure calls
      * onRebootFailed, while error codes are ignored.
      */
-    public void loadAlarmSchedule(Camera camera) {
+    public void rebootCamera(Camera camera) {
         if (camera == null) {
             return;
         }
@@ -480,7 +480,7 @@ public class CameraSettingPresenter {
      * resetSpeakVolume(-1) and a failure calls restoreSpeakVolume(-1), so the two failure paths
      * touch the speak bar differently.
      */
-    public void setImageLevel(final Camera camera, final int level) {
+    public void setSpeakVolume(final Camera camera, final int level) {
         if (camera == null) {
             return;
         }
@@ -510,14 +510,14 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Passes mode to setImageFlip, and a non-null Integer result goes to setVolume. An error calls
-     * resetVolume(-1) and a failure calls restoreVolume(-1).
+     * Passes volume to setImageFlip, and a non-null Integer result goes to setVolume. An error
+     * calls resetVolume(-1) and a failure calls restoreVolume(-1).
      */
-    public void loadSensorLevel(final Camera camera, final int mode) {
+    public void setVolume(final Camera camera, final int volume) {
         if (camera == null) {
             return;
         }
-        cameraApi.setImageFlip(camera, mode, new CameraCallback() {
+        cameraApi.setImageFlip(camera, volume, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 Integer value = (Integer) data;
@@ -549,7 +549,7 @@ public class CameraSettingPresenter {
      * Passes mode to setAlarmStatus. Success calls onLedIndicatorSet, and error or failure calls
      * onLedIndicatorSetFailed.
      */
-    public void setRecordMode(final Camera camera, final int mode) {
+    public void setLedIndicatorState(final Camera camera, final int mode) {
         if (camera == null) {
             return;
         }
@@ -581,7 +581,7 @@ public class CameraSettingPresenter {
      * Sends 1 or 0 through setMirrorMode. The view's horizontal-flip switch follows the request on
      * success and is set back otherwise.
      */
-    public void setWdrMode(final Camera camera, final boolean enabled) {
+    public void setHorizontalFlipEnabled(final Camera camera, final boolean enabled) {
         if (camera == null) {
             return;
         }
@@ -612,7 +612,7 @@ public class CameraSettingPresenter {
     /**
      * Success only signals onNextMusicPlayed; the returned data is not read. Errors are ignored.
      */
-    public void loadDeviceTimeSetting(final Camera camera) {
+    public void playNextMusic(final Camera camera) {
         if (camera == null) {
             return;
         }
@@ -637,7 +637,7 @@ public class CameraSettingPresenter {
     /**
      * Success only calls onPreviousMusicPlayed, without reading the data. Errors are ignored.
      */
-    public void loadPushState(Camera camera) {
+    public void playPreviousMusic(Camera camera) {
         if (camera == null) {
             return;
         }
@@ -663,7 +663,7 @@ public class CameraSettingPresenter {
      * Hands the play state to setMusicState as given. Success calls onMusicPlayStarted, and error
      * or failure calls onMusicPlayControlFailed.
      */
-    public void setMusicState(Camera camera, MusicPlayStateInfo musicPlayStateInfo) {
+    public void startMusicPlay(Camera camera, MusicPlayStateInfo musicPlayStateInfo) {
         if (camera == null) {
             return;
         }
@@ -695,7 +695,7 @@ public class CameraSettingPresenter {
      * Success calls onMusicPlayStopped without reading the data. Error or failure calls
      * onMusicPlayControlFailed.
      */
-    public void loadMusicPlayState(Camera camera) {
+    public void stopMusicPlay(Camera camera) {
         if (camera == null) {
             return;
         }
@@ -724,14 +724,14 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * The volume goes unchanged to getScheduleConfig. Success calls onNetworkAutoAdaptSet, and
+     * The value goes unchanged to getScheduleConfig. Success calls onNetworkAutoAdaptSet, and
      * error or failure calls onNetworkAutoAdaptSetFailed.
      */
-    public void setAudioVolume(Camera camera, int volume) {
+    public void setNetworkAutoAdapt(Camera camera, int enable) {
         if (camera == null) {
             return;
         }
-        cameraApi.getScheduleConfig(camera, volume, new CameraCallback() {
+        cameraApi.getScheduleConfig(camera, enable, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
@@ -759,7 +759,7 @@ public class CameraSettingPresenter {
      * The value goes unchanged to setRecordMode. Success calls onNightLampSet, and error or
      * failure calls onNightLampSetFailed.
      */
-    public void setLedMode(Camera camera, final int value) {
+    public void setNightLampState(Camera camera, final int value) {
         if (camera == null) {
             return;
         }
@@ -791,7 +791,7 @@ public class CameraSettingPresenter {
      * The three OSD setters send the same setOsdSetting request and differ only in which view
      * methods they call. A null OSDSetting in the reply reaches the view not at all.
      */
-    public void setOsdTimeDisplay(Camera camera, OSDSetting osdSetting) {
+    public void setOsdNameDisplay(Camera camera, OSDSetting osdSetting) {
         if (camera == null) {
             return;
         }
@@ -824,10 +824,10 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Same request as setOsdTimeDisplay. Success calls onOsdHumitureSet, and error or failure calls
+     * Same request as setOsdNameDisplay. Success calls onOsdHumitureSet, and error or failure calls
      * onOsdHumitureSetFailed.
      */
-    public void setOsdNameDisplay(Camera camera, OSDSetting osdSetting) {
+    public void setOsdHumitureDisplay(Camera camera, OSDSetting osdSetting) {
         if (camera == null) {
             return;
         }
@@ -860,10 +860,10 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Same request as setOsdTimeDisplay. Success calls onOsdTimeSet, and error or failure
+     * Same request as setOsdNameDisplay. Success calls onOsdTimeSet, and error or failure
      * calls onOsdTimeSetFailed.
      */
-    public void setOsdWeekDisplay(Camera camera, OSDSetting osdSetting) {
+    public void setOsdTimeDisplay(Camera camera, OSDSetting osdSetting) {
         if (camera == null) {
             return;
         }
@@ -967,7 +967,7 @@ public class CameraSettingPresenter {
      * Sends 1 or 0 through setPtzSpeed. The rotation-flip switch follows the request on success and
      * is set back otherwise.
      */
-    public void setFlickerMode(final Camera camera, final boolean enabled) {
+    public void setRotationFlipEnabled(final Camera camera, final boolean enabled) {
         if (camera == null) {
             return;
         }
@@ -1000,7 +1000,7 @@ public class CameraSettingPresenter {
      * Passes the boolean straight to setFocusMode. Success calls onTipVoiceSet, and error
      * or failure calls onTipVoiceSetFailed.
      */
-    public void setSoundDetect(Camera camera, final boolean enabled) {
+    public void setTipVoiceEnabled(Camera camera, final boolean enabled) {
         if (camera == null) {
             return;
         }
@@ -1032,7 +1032,7 @@ public class CameraSettingPresenter {
      * Passes the boolean to setLedEnabled. The WDR switch follows the request on success and is
      * set back otherwise.
      */
-    public void setRotation(Camera camera, final boolean enabled) {
+    public void setWdrEnabled(Camera camera, final boolean enabled) {
         if (camera == null) {
             return;
         }
@@ -1285,7 +1285,7 @@ public class CameraSettingPresenter {
      * The result is unboxed to int and shown through onSpeakVolumeLoaded. Error or failure calls
      * resetSpeakVolume(-1).
      */
-    public void loadSignalLevel(Camera camera) {
+    public void loadSpeakVolume(Camera camera) {
         if (camera == null) {
             return;
         }
@@ -1354,7 +1354,7 @@ public class CameraSettingPresenter {
      * Takes a raw handle number instead of a Camera. Value 0 maps to mirror on and anything else
      * to off, which is the reverse of the 1-means-on checks elsewhere in this class.
      */
-    public void loadLedState(int handlerNo) {
+    public void loadDevSdkVersion(int handlerNo) {
         cameraApi.getDevInfo(handlerNo, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -1378,7 +1378,7 @@ public class CameraSettingPresenter {
      * Only 1 turns the LED indicator switch on; any other value turns it off. Error or failure
      * calls onLedIndicatorLoadFailed.
      */
-    public void loadDayNightMode(Camera camera) {
+    public void loadLedIndicatorState(Camera camera) {
         if (camera == null) {
             return;
         }
@@ -1491,7 +1491,7 @@ public class CameraSettingPresenter {
      * A non-null string result goes to setTimeZone. Error or failure calls
      * onNetworkAutoAdaptLoadFailed.
      */
-    public void loadRingtoneName(Camera camera) {
+    public void loadNetworkAutoAdapt(Camera camera) {
         if (camera == null) {
             return;
         }
@@ -1527,7 +1527,7 @@ public class CameraSettingPresenter {
      * Only 1 turns the night lamp on. Every other value, as well as error and failure, turns it
      * off, while a null result leaves it unchanged.
      */
-    public void loadSoundAlarm(Camera camera) {
+    public void loadNightLampState(Camera camera) {
         if (camera == null) {
             return;
         }
@@ -1658,7 +1658,7 @@ public class CameraSettingPresenter {
      * Reads a JSON object through getSdCardInfo, and only an isEnable of 1 turns the privacy-mask
      * status on.
      */
-    public void loadIrAlarmState(int handlerNo) {
+    public void loadPrivacyMaskState(int handlerNo) {
         cameraApi.getSdCardInfo(handlerNo, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
