@@ -1435,14 +1435,6 @@ public class CameraUtils {
 		return getSnapshotDir() + mac(station) + "_" + channel + ".jpg";
 	}
 
-	public static String buildStationThumbnailUrl(BaseStation station, int channel) {
-		return getBpiFrameTag(station, channel);
-	}
-
-	public static String buildCameraThumbnailUrl(Camera camera) {
-		return getCacheKey(camera);
-	}
-
 	/** NVR channel snapshots: prefix + channel + ".jpg". */
 	public static String getSnapshotPathPrefix(NVR nvr) {
 		return getSnapshotDir() + mac(nvr) + "_";

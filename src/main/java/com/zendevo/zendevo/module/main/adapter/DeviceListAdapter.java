@@ -341,7 +341,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
 		});
 
 		// Thumbnail and face loads start right away and do not wait for the status result.
-		statusHelper.loadBitmap(CameraUtils.buildCameraThumbnailUrl(camera), vHolder.previewImage);
+		statusHelper.loadBitmap(CameraUtils.getCacheKey(camera), vHolder.previewImage);
 		statusHelper.loadFaceImage(camera, vHolder.avatarImage, vHolder.cameraIcon);
 	}
 
@@ -363,7 +363,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
 		for (int i = 0; i < bpiCount; i++)
 		{
 			BpiStatusView holder = (BpiStatusView) bsVHolder.bpiListLayout.getChildAt(i);
-			statusHelper.loadBitmap(CameraUtils.buildStationThumbnailUrl(baseStation, holder.getChannelCount()), holder.getFrame());
+			statusHelper.loadBitmap(CameraUtils.getBpiFrameTag(baseStation, holder.getChannelCount()), holder.getFrame());
 		}
 	}
 
