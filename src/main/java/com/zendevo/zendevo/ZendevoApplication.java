@@ -291,11 +291,11 @@ public class ZendevoApplication extends MultiDexApplication {
                         @Override
                         public void run() {
                             String url = TextUtils.isEmpty(ApiUrlBuilder.pushBaseUrl) ? account.getPushURL() : ApiUrlBuilder.pushBaseUrl;
-                            // One request is queued per Euro-device camera, each built only from
+                            // One request is queued per doorbell camera, each built only from
                             // url. For example, 3 such cameras queue 3 identical requests.
                             for (int i = 0; i < AppGlobals.cameraList.size(); i++) {
-                                boolean euro = CameraUtils.isEuroDevice(AppGlobals.cameraList.get(i).getIpcUid());
-                                if (euro) {
+                                boolean doorbell = CameraUtils.isDoorbellUid(AppGlobals.cameraList.get(i).getIpcUid());
+                                if (doorbell) {
                                     QueryLatestDoorbellRequest req = new QueryLatestDoorbellRequest(url);
                                     RequestManager.getInstance().addRequest(RequestManager.create(null, req).build());
                                 }

@@ -1160,11 +1160,6 @@ public class CameraUtils {
 		return p != null && p.isEnablePIRDetect == 1 && !p.bNetworkAdapter;
 	}
 
-	/** The doorbells, whose latest calls the cloud keeps for the app. */
-	public static boolean isEuroDevice(String uid) {
-		return isDoorbellUid(uid);
-	}
-
 	/** Cameras already on the cloud server (with a user tag) need no server info sent. */
 	public static boolean needsServerInfo(String uid) {
 		return !supportsUserTag(cameraOfUid(uid));
