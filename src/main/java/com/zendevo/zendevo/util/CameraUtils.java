@@ -1654,11 +1654,6 @@ public class CameraUtils {
 		return isLandscape(activity);
 	}
 
-	/** The product name is hidden while the picture fills a landscape screen. */
-	public static boolean isHideProductName(Activity activity) {
-		return isLandscape(activity);
-	}
-
 	public static void hideSoftInput(Activity activity) {
 		View v = activity.getCurrentFocus();
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -4968,7 +4968,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             if (preShowTip != EExpiredRule.FOUR.value())
             {
                 tv_cloud_service_expired_tip.setVisibility(View.VISIBLE);
-                String text = CameraUtils.isHideProductName(LiveVideoActivity.this)
+                String text = CameraUtils.isLandscape(LiveVideoActivity.this)
                     ? String.format(getResources().getString(R.string.cloud_service_expired_1), "", showTip + 1 + "")
                     : String.format(getResources().getString(R.string.cloud_service_expired_1), cloudExpiredInfo.getProductName(), showTip + 1 + "");
                 tv_cloud_service_expired_tip.setText(text);
@@ -4987,7 +4987,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             if (preShowTip != showTip)
             {
                 tv_cloud_service_expired_tip.setVisibility(View.VISIBLE);
-                String text = CameraUtils.isHideProductName(LiveVideoActivity.this)
+                String text = CameraUtils.isLandscape(LiveVideoActivity.this)
                     ? String.format(getResources().getString(R.string.cloud_service_expired_2), "")
                     : String.format(getResources().getString(R.string.cloud_service_expired_2), cloudExpiredInfo.getProductName());
                 tv_cloud_service_expired_tip.setText(text);
