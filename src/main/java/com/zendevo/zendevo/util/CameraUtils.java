@@ -2199,11 +2199,6 @@ public class CameraUtils {
 		finishAddFlow();
 	}
 
-	/** The outdoor camera guide starts a fresh add flow. */
-	public static void prepareOutdoorGuide() {
-		finishAddFlow();
-	}
-
 	/** Leaving a payment or web page closes the pay screens stacked on it. */
 	public static void onLeavePayPage() {
 		finishActivities(AppGlobals.foregroundActivities, ".module.pay.");

@@ -38,7 +38,7 @@ public class AddOutdoorReset$$ViewBinder<T extends com.zendevo.zendevo.module.ad
       // ClassCastException if this view is not a Button.
       target.btnAddCameraGuideNext = (Button) view;
       this.nextButtonView = view;
-      // Debounced so a double tap does not run prepareOutdoorGuide and start the guide twice.
+      // Debounced so a double tap does not run finishAddFlow and start the guide twice.
       view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

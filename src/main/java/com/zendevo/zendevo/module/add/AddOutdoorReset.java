@@ -44,7 +44,7 @@ public class AddOutdoorReset extends BaseActivity2 {
             case R.id.btn_add_camera_guide_next:
                 // Runs before the intent is forwarded, so its effects are in place when
                 // AddOutdoorGuide1 starts.
-                CameraUtils.prepareOutdoorGuide();
+                CameraUtils.finishAddFlow();
                 // Reuses this activity's intent, so its extras reach AddOutdoorGuide1.
                 Intent intent = getIntent();
                 intent.setClass(AddOutdoorReset.this, AddOutdoorGuide1.class);
