@@ -279,10 +279,6 @@ public class CameraUtils {
 		return getPlatform(info, true);
 	}
 
-	public static ECameraPlatform getProductType(ProductAllInfo info) {
-		return getPlatform(info, true);
-	}
-
 	/** Stream parameter rules by platform; Amba sensors of type 1 are the 4-megapixel ones. */
 	public static EDefinitionMode getDefinitionMode(ProductAllInfo info) {
 		switch (getPlatform(info, true)) {

@@ -1228,8 +1228,8 @@ public class CloudCompensator {
                     params.put("isPirAlarmEnable", "" + motinDetectConfig.pirAlarmEnable);
                 }
             } else {
-                // Product types other than these two add no motion fields.
-                switch (CameraUtils.getProductType(productAllInfo)) {
+                // Platforms other than these two add no motion fields.
+                switch (CameraUtils.getCameraPlatform(productAllInfo)) {
                     case Amba:
                         MotionDetectConfig1 motinDetectConfig = new MotionDetectConfig1();
                         int result = EllaRaJNI.GetMotionDetectConfig1(camera.getHandlerNO(), motinDetectConfig);
@@ -1617,8 +1617,8 @@ public class CloudCompensator {
                 }
             }
         } else {
-            // The product type comes from the cached product info.
-            switch (CameraUtils.getProductType(camera.getProductAllInfo())) {
+            // The platform comes from the cached product info.
+            switch (CameraUtils.getCameraPlatform(camera.getProductAllInfo())) {
                 case Amba:
                     MotionDetectConfig1 ambaMotinDetectConfig1 = new MotionDetectConfig1();
                     int result = EllaRaJNI.GetMotionDetectConfig1(camera.getHandlerNO(),
