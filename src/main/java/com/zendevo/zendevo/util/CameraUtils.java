@@ -1712,10 +1712,6 @@ public class CameraUtils {
 		if (isLandscape(activity)) hideSystemBars(activity); else showSystemBars(activity);
 	}
 
-	public static void refreshThemeState(Activity activity) {
-		updateStatusBar(activity);
-	}
-
 	/** Transparent status bar over the layout. */
 	public static void applyStatusBarStyle(Activity activity) {
 		WindowUtils.applyStatusBar(activity);

@@ -2448,7 +2448,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
             return;
         }
         // Set the UI theme.
-        CameraUtils.refreshThemeState(this);
+        CameraUtils.updateStatusBar(this);
         uiMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         // The comments give each attribute's index for the reads below. Index 5 is requested but
         // never read.
