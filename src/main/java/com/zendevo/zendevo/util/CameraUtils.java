@@ -1348,10 +1348,6 @@ public class CameraUtils {
 		return getSnapshotDir();
 	}
 
-	public static String getSnapshotPath() {
-		return getSnapshotDir();
-	}
-
 	public static String getThumbnailDir() {
 		return dir("Thumbnail");
 	}

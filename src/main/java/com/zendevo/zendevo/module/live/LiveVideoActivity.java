@@ -468,7 +468,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             FrameData snapFrameData = live_surface_view.captureFrame(false);
             if (null != snapFrameData) {
                 // The file name is the snapshot directory plus the camera's file name plus ".jpg".
-                String filename = CameraUtils.getSnapshotPath() + CameraUtils.getCameraFileName(camera) + ".jpg";
+                String filename = CameraUtils.getSnapshotDir() + CameraUtils.getCameraFileName(camera) + ".jpg";
                 // Output buffer of 10,485,760 bytes (10 MB). The encoded image has to fit in it.
                 byte[] bytes = new byte[1024 * 1024 * 10];
                 IvyIoInteger ivyIoInteger = new IvyIoInteger(-1);
