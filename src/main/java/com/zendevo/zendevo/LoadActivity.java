@@ -490,7 +490,7 @@ public class LoadActivity extends BaseActivity {
                 }
 
                 CameraUtils.refreshStationDevices(AppGlobals.baseStationList, Account.getInstance().getUserName());
-                CameraUtils.syncCloudDevices();
+                CameraUtils.notifyDeviceListChanged();
 
                 for (NVR nvr : AppGlobals.nvrList) {
                     threadPool.execute(new Runnable() {

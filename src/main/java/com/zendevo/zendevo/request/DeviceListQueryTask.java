@@ -1171,7 +1171,7 @@ public class DeviceListQueryTask extends Response2 {
                     AppLogger.logDebug(logTag, "需要更新本地bpi信息");
                     CameraUtils.updateBpiInfo(AppGlobals.baseStationList, Account.getInstance().getUserName());
                     //更新当前使用的基站信息也需要
-                    CameraUtils.refreshBpiInfo();
+                    CameraUtils.notifyDeviceListChanged();
                 }
             });
         }

@@ -2305,31 +2305,7 @@ public class CameraUtils {
 		IntentKeys.deviceListChanged = true;
 	}
 
-	public static void refreshDeviceList() {
-		notifyDeviceListChanged();
-	}
-
-	public static void updateDeviceList() {
-		notifyDeviceListChanged();
-	}
-
-	public static void syncCloudDevices() {
-		notifyDeviceListChanged();
-	}
-
-	public static void refresh() {
-		notifyDeviceListChanged();
-	}
-
 	public static void refreshState() {
-		notifyDeviceListChanged();
-	}
-
-	public static void refreshStationData() {
-		notifyDeviceListChanged();
-	}
-
-	public static void refreshBpiInfo() {
 		notifyDeviceListChanged();
 	}
 

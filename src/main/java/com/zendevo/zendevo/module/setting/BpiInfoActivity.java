@@ -127,7 +127,7 @@ public class BpiInfoActivity extends BaseActivity implements View.OnClickListene
                                 });
                                 // Refreshes the device list so the new name shows there, then
                                 // closes the screen.
-                                CameraUtils.refreshDeviceList();
+                                CameraUtils.notifyDeviceListChanged();
                                 finish();
                                 overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
                             }

@@ -478,7 +478,7 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
     public void onBpiRemoved() { //delete bpi success
         // Refresh the device list so the deleted device disappears, then leave with the same slide
         // used for back navigation.
-        CameraUtils.refreshDeviceList();
+        CameraUtils.notifyDeviceListChanged();
         hideProgress(0);
         finish();
         overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);

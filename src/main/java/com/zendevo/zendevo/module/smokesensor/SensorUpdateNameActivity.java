@@ -129,7 +129,7 @@ public class SensorUpdateNameActivity extends BaseActivity {
 			public void onResponseSucceed(Response2 response, Object extra) {
 				hideProgress("");
 				// Refreshed before returning to MainActivity so the new name shows there.
-				CameraUtils.refresh();
+				CameraUtils.notifyDeviceListChanged();
 				UiUtils.startActivity(SensorUpdateNameActivity.this, MainActivity.class, true);
 			}
 

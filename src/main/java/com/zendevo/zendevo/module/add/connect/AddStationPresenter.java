@@ -474,7 +474,7 @@ public class AddStationPresenter {
                             AppLogger.logDebug(logTag, "需要更新数据库");
                             //当列表更新的时候需要更新数据库和表格
                             DatabaseQueries.updateBpis(current.getBpiInfos(), Account.getInstance().getUserName());
-                            CameraUtils.refreshStationData();
+                            CameraUtils.notifyDeviceListChanged();
                         }
                     });
 

@@ -30,7 +30,7 @@ class StationDeleteTask implements Runnable {
             }
             DatabaseQueries.deleteStation(this.val$baseStation, Account.getInstance().getUserName());
             DatabaseQueries.deleteBpisByStation(this.val$baseStation.getMacAddr(), Account.getInstance().getUserName());
-            CameraUtils.updateDeviceList();
+            CameraUtils.notifyDeviceListChanged();
             AppGlobals.baseStationList.remove(this.val$baseStation);
             if (this.val$stationDeleteCallback != null) {
                 AppGlobals.mainHandler.post(new DeleteCompleteTask(this));
