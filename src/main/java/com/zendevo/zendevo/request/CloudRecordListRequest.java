@@ -27,7 +27,7 @@ public class CloudRecordListRequest extends Response2 {
     public CloudRecordListRequest(String ivid, String token, int y, int m, int d) {
         super("GetBpiCloudRecodeList", 0, 0);
         // Records that start before this time are dropped while parsing.
-        minStartTime = DateUtils.dateToMillis(y, m, d);
+        minStartTime = DateUtils.toTimestamp(y, m, d);
         url = ApiUrlBuilder.getBpiCloudRecordListUrl(ivid, token, y, m, d);
     }
 

@@ -27,7 +27,7 @@ public class GetCloudRecordListRequest extends Response2 {
 	 */
 	public GetCloudRecordListRequest(String deviceId, int year, int month, int start) {
 		super("GetCloudRecodeList", 0, 0);
-		minStartTime=DateUtils.getTimeMillis(year, month, start);
+		minStartTime=DateUtils.toTimestamp(year, month, start);
 		url = ApiUrlBuilder.getCloudVideoListUrl(deviceId, year, month, start);
 	}
 

@@ -211,17 +211,6 @@ public class DateUtils {
 	}
 
 	/**
-	 * Start of the day in epoch seconds, the unit of the cloud record lists' start times.
-	 */
-	public static long getTimeMillis(int year, int month, int day) {
-		return toTimestamp(year, month, day);
-	}
-
-	public static long dateToMillis(int year, int month, int day) {
-		return toTimestamp(year, month, day);
-	}
-
-	/**
 	 * Minutes of the day as "HH:mm".
 	 */
 	public static String toHourMinute(long minutes) {
