@@ -30,9 +30,9 @@ public interface BaseStationOps {
 
     void setMotionDetectConfig(int baseStationSDKHandler, int channel, int sensitivity, int enable, long[] schedules, int alarmType, MotionDetectConfig1 config, BaseStationCallback callback);
 
-    void setUserPassword(int BaseStationHandle, int loginCode, String loginName, BaseStationCallback callback);
+    void startRecord(int BaseStationHandle, int channel, String recordPath, BaseStationCallback callback);
 
-    void getNetworkConfig(int baseStationSDKHandler, int channelIndex, BaseStationCallback callback);
+    void stopRecord(int baseStationSDKHandler, int channelIndex, BaseStationCallback callback);
 
     void setWifiPassword(int channelHandle, String urlStr, int type, BaseStationCallback callback);
 
@@ -48,7 +48,7 @@ public interface BaseStationOps {
 
     void getRecordSchedule(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
-    void queryStation(BaseStation station, int channel, BaseStationCallback callback) throws NotInUiException;
+    void closeTalk(BaseStation station, int channel, BaseStationCallback callback) throws NotInUiException;
 
     void setPowerMode(int BaseStationHandle, int loginCode, int usrName, BaseStationCallback callback);
 
@@ -68,11 +68,11 @@ public interface BaseStationOps {
 
     void startRecording(int baseStationSDKHandler, BaseStationCallback callback);
 
-    void setStreamParams(int baseStationSDKHandler, int channel, int screenSize, int jpegQuality, int mode, BaseStation baseStation, BaseStationCallback callback) throws NotInUiException;
+    void openLiveVideo(int baseStationSDKHandler, int channel, int screenSize, int jpegQuality, int mode, BaseStation baseStation, BaseStationCallback callback) throws NotInUiException;
 
-    void removeDevice(int baseStationSDKHandler, BaseStation baseStation, BaseStationCallback callback) throws NotInUiException;
+    void closeLiveVideo(int baseStationSDKHandler, BaseStation baseStation, BaseStationCallback callback) throws NotInUiException;
 
-    void checkFirmware(BaseStation baseStation, int channel, BaseStationCallback callback) throws NotInUiException;
+    void openTalk(BaseStation baseStation, int channel, BaseStationCallback callback) throws NotInUiException;
 
     void restartStation(BaseStation station, int channel, BaseStationCallback callback);
 

@@ -323,12 +323,12 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void setUserPassword(int BaseStationHandle, final int loginCode, String loginName, BaseStationCallback callback) {
+    public void startRecord(int BaseStationHandle, final int channel, String recordPath, BaseStationCallback callback) {
         AppGlobals.threadPool.submit(new Runnable() {
             @Override
             public void run() {
-                AppLogger.logInfo("FosNVRMethodImpl", " StartRecord start. \nhandlerNO=" + BaseStationHandle + "\npath=" + loginName);
-                final int errorCode = FosNVRJNI.StartRecord(BaseStationHandle, loginCode, loginName, 1);
+                AppLogger.logInfo("FosNVRMethodImpl", " StartRecord start. \nhandlerNO=" + BaseStationHandle + "\npath=" + recordPath);
+                final int errorCode = FosNVRJNI.StartRecord(BaseStationHandle, channel, recordPath, 1);
                 AppLogger.logInfo("FosNVRMethodImpl", " StartRecord end. result = " + errorCode);
                 // A StartRecord return of 0 is reported as success, and anything else as onFailure
                 // with that code.
@@ -338,7 +338,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void getNetworkConfig(final int baseStationSDKHandler, final int channelIndex, final BaseStationCallback callback) {
+    public void stopRecord(final int baseStationSDKHandler, final int channelIndex, final BaseStationCallback callback) {
         AppGlobals.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -401,7 +401,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void queryStation(final BaseStation station, final int channel, final BaseStationCallback callback) throws NotInUiException {
+    public void closeTalk(final BaseStation station, final int channel, final BaseStationCallback callback) throws NotInUiException {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use closeTalk must in UI Thread");
         }
@@ -531,7 +531,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void setStreamParams(int baseStationSDKHandler, int channel, int screenSize, int jpegQuality, int mode, BaseStation baseStation, final BaseStationCallback callback) throws NotInUiException {
+    public void openLiveVideo(int baseStationSDKHandler, int channel, int screenSize, int jpegQuality, int mode, BaseStation baseStation, final BaseStationCallback callback) throws NotInUiException {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use openLiveVideo must in UI Thread");
         }
@@ -539,7 +539,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void removeDevice(int baseStationSDKHandler, BaseStation baseStation, final BaseStationCallback callback) throws NotInUiException {
+    public void closeLiveVideo(int baseStationSDKHandler, BaseStation baseStation, final BaseStationCallback callback) throws NotInUiException {
         AppLogger.logDebug("FosNVRMethodImpl", "FosNVRMethodImpl-------------------->>>>>closeLiveVideo");
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use closeLiveVideo must in UI Thread");
@@ -554,7 +554,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void checkFirmware(final BaseStation baseStation, int channel, BaseStationCallback callback) throws NotInUiException {
+    public void openTalk(final BaseStation baseStation, int channel, BaseStationCallback callback) throws NotInUiException {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use openTalk must in UI Thread");
         }

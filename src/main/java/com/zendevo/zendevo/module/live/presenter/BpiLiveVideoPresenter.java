@@ -75,7 +75,7 @@ public class BpiLiveVideoPresenter {
                     // Captured by the inner callback to log how long stream setup took.
                     long timestamp = System.currentTimeMillis();
                     AppLogger.logDebug("BpiLiveVideoPresentor", "openVideo---------------------->>>>>>" + timestamp + ",,,,changePage use time------------>>>>" + (timestamp - SessionState.timestamp));
-                    cameraService.setStreamParams(deviceIndex, resolution, frameRate, level, decodeMode, connectedStation, new BaseStationCallback() {
+                    cameraService.openLiveVideo(deviceIndex, resolution, frameRate, level, decodeMode, connectedStation, new BaseStationCallback() {
                         @Override
                         public void onSuccess(Object obj) {
                             AppLogger.logDebug("BpiLiveVideoPresentor", "openVideo use time-------------------->>>>>>" + (System.currentTimeMillis() - timestamp));
@@ -216,9 +216,9 @@ public class BpiLiveVideoPresenter {
         // The path is the record directory for the slot's MAC, then the time string, then ".mp4".
         recordFilePath = CameraUtils.getRecordDir(device.getMacAddr()) + CameraUtils.getTimeString() + ".mp4";
         if (!TextUtils.isEmpty(recordFilePath)) {
-            // The record request is made through setUserPassword with the file path. recording
+            // The record request is made through startRecord with the file path. recording
             // turns true only on success.
-            cameraService.setUserPassword(station.getSDKHandler(), deviceIndex, recordFilePath, new BaseStationCallback() {
+            cameraService.startRecord(station.getSDKHandler(), deviceIndex, recordFilePath, new BaseStationCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     recording = true;
@@ -268,9 +268,9 @@ public class BpiLiveVideoPresenter {
 
     public void stopRecording(int sdkHandle, int ch) {
         view.onRecordingStopped();
-        // recording is cleared and the file announced to the system only when getNetworkConfig
+        // recording is cleared and the file announced to the system only when stopRecord
         // succeeds.
-        cameraService.getNetworkConfig(sdkHandle, ch, new BaseStationCallback() {
+        cameraService.stopRecord(sdkHandle, ch, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
                 recording = false;
@@ -337,7 +337,7 @@ public class BpiLiveVideoPresenter {
             return;
         }
         try {
-            cameraService.removeDevice(deviceIndex, station, null);
+            cameraService.closeLiveVideo(deviceIndex, station, null);
         } catch (NotInUiException e) {
             AppLogger.logFatal("BpiLiveVideoPresentor", "closeLiveVideo: NotInUIException", e);
         }
@@ -439,7 +439,7 @@ public class BpiLiveVideoPresenter {
             return;
         }
         try {
-            cameraService.queryStation(station, channelIndex, new BaseStationCallback() {
+            cameraService.closeTalk(station, channelIndex, new BaseStationCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     startAudioPlayer(station.getSDKHandler(), channelIndex);
@@ -494,7 +494,7 @@ public class BpiLiveVideoPresenter {
 
     private void startTalkSession(BaseStation station, final int channelIndex) {
         try {
-            cameraService.checkFirmware(station, channelIndex, new BaseStationCallback() {
+            cameraService.openTalk(station, channelIndex, new BaseStationCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     startTalk(station.getSDKHandler(), channelIndex);
