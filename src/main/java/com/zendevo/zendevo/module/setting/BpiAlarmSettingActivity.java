@@ -136,7 +136,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
      */
     @ApiMethod("getAudioEnableState")
     public void loadAudioState(final BaseStation station, final int channel) {
-        settingsApi.getAlarmConfig(station.getSDKHandler(), channel, new BaseStationCallback() {
+        settingsApi.getAudioEnableState(station.getSDKHandler(), channel, new BaseStationCallback() {
             @Override
             public void onSuccess(Object o) {
                 if (o != null) {

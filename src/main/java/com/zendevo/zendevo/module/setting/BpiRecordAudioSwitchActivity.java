@@ -86,7 +86,7 @@ public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.O
     private void loadAudioEnableState() {
         // This is called only from initStation, after station, bpiInfo and presenter have been
         // set.
-        presenter.getAlarmConfig(station.getSDKHandler(), bpiChannel, new BaseStationCallback() {
+        presenter.getAudioEnableState(station.getSDKHandler(), bpiChannel, new BaseStationCallback() {
             @Override
             public void onSuccess(Object o) {
                 // A null result is ignored, and so is a result without "isEnable".
@@ -184,7 +184,7 @@ public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.O
 
         showProgress();
 
-        presenter.setPushEnabled(station.getSDKHandler(),bpiChannel,enable ,new BaseStationCallback() {
+        presenter.setAudioEnableState(station.getSDKHandler(),bpiChannel,enable ,new BaseStationCallback() {
             @Override
             public void onSuccess(Object o) {
                 hideProgress("");

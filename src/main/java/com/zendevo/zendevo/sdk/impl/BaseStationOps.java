@@ -24,9 +24,9 @@ public interface BaseStationOps {
 
     void getFirmwareVersion(int handle, BaseStationCallback callback);
 
-    void setPushEnabled(int handle, int channel, int enable, BaseStationCallback callback);
+    void setAudioEnableState(int handle, int channel, int enable, BaseStationCallback callback);
 
-    void setAlarmSchedule(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback);
+    void setLedEnableState(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback);
 
     void setMotionDetectConfig(int baseStationSDKHandler, int channel, int sensitivity, int enable, long[] schedules, int alarmType, MotionDetectConfig1 config, BaseStationCallback callback);
 
@@ -36,13 +36,13 @@ public interface BaseStationOps {
 
     void setWifiPassword(int channelHandle, String urlStr, int type, BaseStationCallback callback);
 
-    void getAlarmConfig(int baseStationSDKHandler, int channel, BaseStationCallback callback);
+    void getAudioEnableState(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
-    void startUpgrade(int baseStationSDKHandler, int channel, BaseStationCallback callback);
+    void getLedEnableState(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
     void getStationState(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
-    void getUpgradeStatus(int baseStationSDKHandler, int channel, BaseStationCallback callback);
+    void getVoiceEnableState(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
     void getRecordMode(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
@@ -50,7 +50,7 @@ public interface BaseStationOps {
 
     void closeTalk(BaseStation station, int channel, BaseStationCallback callback) throws NotInUiException;
 
-    void setPowerMode(int BaseStationHandle, int loginCode, int usrName, BaseStationCallback callback);
+    void setAudioVolume(int BaseStationHandle, int channel, int volume, BaseStationCallback callback);
 
     void setStationChannel(BaseStation station, int channel, BaseStationCallback callback);
 
@@ -82,11 +82,11 @@ public interface BaseStationOps {
 
     void setNetworkConfig(int baseStationSDKHandler, int mode, int channel, BaseStationCallback callback);
 
-    void setPtzMode(int baseStationSDKHandler, int channel, BaseStationCallback callback);
+    void getAudioVolume(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
     void stopRecording(int baseStationSDKHandler, BaseStationCallback callback);
 
-    void setOsdEnabled(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback);
+    void setVoiceEnableState(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback);
 
     void getSystemTime(int baseStationSDKHandler, BaseStationCallback callback);
 

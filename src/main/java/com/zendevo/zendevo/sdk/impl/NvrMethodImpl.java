@@ -264,7 +264,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void setPushEnabled(final int handle, final int channel, final int enable, final BaseStationCallback callback) {
+    public void setAudioEnableState(final int handle, final int channel, final int enable, final BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
@@ -276,7 +276,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void setAlarmSchedule(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback) {
+    public void setLedEnableState(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
@@ -364,14 +364,14 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void getAlarmConfig(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+    public void getAudioEnableState(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         // Built by string concatenation. channel is an int, so no JSON escaping is needed.
         String params = "{\"channel\":" + channel + "}";
         sendRequest(baseStationSDKHandler, 26067, params, callback);
     }
 
     @Override
-    public void startUpgrade(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+    public void getLedEnableState(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         String params = "{\"channel\":" + channel + "}";
         sendRequest(baseStationSDKHandler, 26063, params, callback);
     }
@@ -383,7 +383,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void getUpgradeStatus(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+    public void getVoiceEnableState(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         String params = "{\"channel\":" + channel + "}";
         sendRequest(baseStationSDKHandler, 26075, params, callback);
     }
@@ -420,11 +420,11 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void setPowerMode(int BaseStationHandle, int loginCode, int usrName, BaseStationCallback callback) {
+    public void setAudioVolume(int BaseStationHandle, int channel, int volume, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
-            params.put("channel", loginCode);
-            params.put("volume", usrName);
+            params.put("channel", channel);
+            params.put("volume", volume);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -602,7 +602,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void setPtzMode(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+    public void getAudioVolume(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         String params = "{\"channel\":" + channel + "}";
         sendRequest(baseStationSDKHandler, 24049, params, callback);
     }
@@ -615,7 +615,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void setOsdEnabled(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback) {
+    public void setVoiceEnableState(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);

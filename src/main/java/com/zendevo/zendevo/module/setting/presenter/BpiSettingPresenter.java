@@ -110,7 +110,7 @@ public class BpiSettingPresenter {
      */
     @ApiMethod("getAudioVolume")
     public void getAudioVolume(int sdkHandler, int channel) {
-        this.sdk.setPtzMode(sdkHandler, channel, new BaseStationCallback() {
+        this.sdk.getAudioVolume(sdkHandler, channel, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
                 if (obj != null) {
@@ -189,7 +189,7 @@ public class BpiSettingPresenter {
      */
     @ApiMethod("getLedEnableState")
     public void getLedEnableState(int sdkHandler, int channel) {
-        this.sdk.startUpgrade(sdkHandler, channel, new BaseStationCallback() {
+        this.sdk.getLedEnableState(sdkHandler, channel, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
 
@@ -255,7 +255,7 @@ public class BpiSettingPresenter {
      */
     @ApiMethod("getVoiceEnableState")
     public void getVoiceEnableState(int sdkHandler, int channel) {
-        this.sdk.getUpgradeStatus(sdkHandler, channel, new BaseStationCallback() {
+        this.sdk.getVoiceEnableState(sdkHandler, channel, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
 
@@ -358,7 +358,7 @@ public class BpiSettingPresenter {
      * A write that is silent on success; failure and error both report onSettingFailed.
      */
     public void updateBpiOption(int sdkHandler, int channel, int value) {
-        this.sdk.setAlarmSchedule(sdkHandler, channel, value, new BaseStationCallback() {
+        this.sdk.setLedEnableState(sdkHandler, channel, value, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
 
@@ -385,7 +385,7 @@ public class BpiSettingPresenter {
      * error.
      */
     public void updateBpiFlag(int sdkHandler, int channel, int value) {
-        this.sdk.setOsdEnabled(sdkHandler, channel, value, new BaseStationCallback() {
+        this.sdk.setVoiceEnableState(sdkHandler, channel, value, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
 
@@ -412,7 +412,7 @@ public class BpiSettingPresenter {
      * error.
      */
     public void updateBpiValue(int sdkHandler, int channel, int value) {
-        this.sdk.setPowerMode(sdkHandler, channel, value, new BaseStationCallback() {
+        this.sdk.setAudioVolume(sdkHandler, channel, value, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
 
