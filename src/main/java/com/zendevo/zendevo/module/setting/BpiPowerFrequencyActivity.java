@@ -98,7 +98,7 @@ public class BpiPowerFrequencyActivity extends BaseActivity implements View.OnCl
         // If either value is missing, nothing is requested and all three check marks keep their
         // layout state.
         if (bpiChannel != -1 && stationHandler != -1) {
-            presenter.getStorageInfo(stationHandler, bpiChannel, new BaseStationCallback() {
+            presenter.getPowerFreq(stationHandler, bpiChannel, new BaseStationCallback() {
 
                 @Override
                 public void onSuccess(Object o) {
@@ -180,7 +180,7 @@ public class BpiPowerFrequencyActivity extends BaseActivity implements View.OnCl
 
         // The progress shown here is hidden in both onSuccess and onFailure.
         showProgress();
-        presenter.setNetworkConfig(stationHandler, config, bpiChannel, new BaseStationCallback() {
+        presenter.setPowerFreq(stationHandler, config, bpiChannel, new BaseStationCallback() {
 
             @Override
             public void onSuccess(Object o) {

@@ -108,7 +108,7 @@ public class BpiVideoSettingActivity extends BaseActivity implements View.OnClic
     public void loadMainStreamType(final BaseStation base, final int channel) {
 
         showProgress();
-        streamParamApi.getRecordSchedule(base.getSDKHandler(), channel,
+        streamParamApi.getMainVideoStreamType(base.getSDKHandler(), channel,
                 new BaseStationCallback() {
                     @Override
                     public void onSuccess(Object obj) {

@@ -95,7 +95,7 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
 
     @ApiMethod("getMainVideoStreamType")
     private void loadMainVideoStreamType() {
-        streamApi.getRecordSchedule(station.getSDKHandler(), bpiChannel, new BaseStationCallback() {
+        streamApi.getMainVideoStreamType(station.getSDKHandler(), bpiChannel, new BaseStationCallback() {
             @Override
             public void onSuccess(Object result) {
                 // A missing entry or a null result is ignored.
@@ -145,7 +145,7 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
         if (bpiInfo == null || station == null || bpiChannel == -1) return;
         showProgress();
         // The new type is sent as streamType.getValue().
-        streamApi.setAlarmEnabled(station.getSDKHandler(), bpiChannel, streamType.getValue(), new BaseStationCallback() {
+        streamApi.setMainVideoStreamType(station.getSDKHandler(), bpiChannel, streamType.getValue(), new BaseStationCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The cached type changes only after the device confirms, and then the screen

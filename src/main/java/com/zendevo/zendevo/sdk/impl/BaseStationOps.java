@@ -46,7 +46,7 @@ public interface BaseStationOps {
 
     void getRecordMode(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
-    void getRecordSchedule(int baseStationSDKHandler, int channel, BaseStationCallback callback);
+    void getMainVideoStreamType(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
     void closeTalk(BaseStation station, int channel, BaseStationCallback callback) throws NotInUiException;
 
@@ -58,7 +58,7 @@ public interface BaseStationOps {
 
     void setDeviceName(int baseStationSDKHandler, String url, BaseStationCallback callback);
 
-    void setRecordMode(BaseStation station, int channel, int onoff, int mode, BaseStationCallback callback);
+    void setInfraLedMode(BaseStation station, int channel, int onoff, int mode, BaseStationCallback callback);
 
     void setCloudAccount(int baseStationSDKHandler, String userId, int action, String link, BaseStationCallback callback);
 
@@ -74,13 +74,13 @@ public interface BaseStationOps {
 
     void openTalk(BaseStation baseStation, int channel, BaseStationCallback callback) throws NotInUiException;
 
-    void restartStation(BaseStation station, int channel, BaseStationCallback callback);
+    void getInfraLedMode(BaseStation station, int channel, BaseStationCallback callback);
 
     void getMotionDetectConfig(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
-    void getStorageInfo(int baseStationSDKHandler, int channel, BaseStationCallback callback);
+    void getPowerFreq(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
-    void setNetworkConfig(int baseStationSDKHandler, int mode, int channel, BaseStationCallback callback);
+    void setPowerFreq(int baseStationSDKHandler, int mode, int channel, BaseStationCallback callback);
 
     void getAudioVolume(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
@@ -92,7 +92,7 @@ public interface BaseStationOps {
 
     void getDeviceList(BaseStation station, BaseStationCallback callback);
 
-    void setAlarmEnabled(int handle, int channel, int width, BaseStationCallback callback);
+    void setMainVideoStreamType(int handle, int channel, int streamMode, BaseStationCallback callback);
 
     void syncTime(int handle, BaseStationCallback callback);
 }

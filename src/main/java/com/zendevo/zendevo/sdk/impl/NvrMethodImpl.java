@@ -395,7 +395,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void getRecordSchedule(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+    public void getMainVideoStreamType(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         String params = "{\"channel\":" + channel + "}";
         sendRequest(baseStationSDKHandler, 24025, params, callback);
     }
@@ -462,7 +462,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void setRecordMode(BaseStation station, int channel, int onoff, int mode, BaseStationCallback callback) {
+    public void setInfraLedMode(BaseStation station, int channel, int onoff, int mode, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
@@ -573,7 +573,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void restartStation(BaseStation station, int channel, BaseStationCallback callback) {
+    public void getInfraLedMode(BaseStation station, int channel, BaseStationCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", channel);
         sendRequest(station.getSDKHandler(), 24055, new JSONObject(params).toString(), callback);
@@ -587,14 +587,14 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void getStorageInfo(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+    public void getPowerFreq(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", channel);
         sendRequest(baseStationSDKHandler, 24041, new JSONObject(params).toString(), callback);
     }
 
     @Override
-    public void setNetworkConfig(int baseStationSDKHandler, int mode, int channel, BaseStationCallback callback) {
+    public void setPowerFreq(int baseStationSDKHandler, int mode, int channel, BaseStationCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", channel);
         params.put("mode", mode);
@@ -637,11 +637,11 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void setAlarmEnabled(final int handle, final int channel, final int width, BaseStationCallback callback) {
+    public void setMainVideoStreamType(final int handle, final int channel, final int streamMode, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
-            params.put("streamMode", width);
+            params.put("streamMode", streamMode);
         } catch (JSONException e) {
             e.printStackTrace();
         }

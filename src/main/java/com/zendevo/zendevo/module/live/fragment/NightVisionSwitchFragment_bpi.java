@@ -105,7 +105,7 @@ public class NightVisionSwitchFragment_bpi extends BaseFragment
             return;
         }
 
-        controller.restartStation(baseStation, deviceIndex, new BaseStationCallback() {
+        controller.getInfraLedMode(baseStation, deviceIndex, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj)
             {
@@ -242,7 +242,7 @@ public class NightVisionSwitchFragment_bpi extends BaseFragment
 
         // The mode is sent as its enum ordinal, so reordering EInfraLedMode changes what the
         // device receives. Note that onOff comes before the mode in the argument list.
-        controller.setRecordMode(baseStation, deviceIndex,onOff,  mode.ordinal(), new BaseStationCallback() {
+        controller.setInfraLedMode(baseStation, deviceIndex,onOff,  mode.ordinal(), new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj)
             {

@@ -146,7 +146,7 @@ public class BpiSettingPresenter {
      */
     @ApiMethod("getMainVideoStreamType")
     public void getMainVideoStreamType(final BaseStation station, final int i) {
-        this.sdk.getRecordSchedule(station.getSDKHandler(), i, new BaseStationCallback() {
+        this.sdk.getMainVideoStreamType(station.getSDKHandler(), i, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
                 if (obj != null) {
