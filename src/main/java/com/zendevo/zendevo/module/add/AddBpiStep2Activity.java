@@ -318,7 +318,7 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
                 final String deviceName = name;
                 // selectedIndex comes from the code-7 event; the entered name is sent to that
                 // channel.
-                new NvrMethodImpl().setUserName(station.getSDKHandler(), selectedIndex, name, new BaseStationCallback() {
+                new NvrMethodImpl().setBpiName(station.getSDKHandler(), selectedIndex, name, new BaseStationCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         BpiInfo info=station.getBpiInfos()[selectedIndex];

@@ -138,7 +138,7 @@ public class AddStationWlanSearch extends BaseActivity2 {
         // same id.
         FosNVRJNI.RestartDiscovery();
         // 注册监听
-        discovery.setEventListener(10, new NvrNodeHolder() {
+        discovery.discoverStations(10, new NvrNodeHolder() {
             @Override
             public void updateNodes(int type, Integer cameraCount, NVR_Node[] nodes) {
                 searchNodes = nodes;

@@ -111,7 +111,7 @@ public class ModifyStationAccountActivity extends BaseActivity implements View.O
             showProgress();
             final String username = et_username.getText().trim();
             final String password = et_password1.getText().trim();
-            accountManager.bindStation(station, username, password, new BaseStationCallback() {
+            accountManager.setStationCredentials(station, username, password, new BaseStationCallback() {
                 @Override
                 public void onError(Object obj, int errorCode) {
 

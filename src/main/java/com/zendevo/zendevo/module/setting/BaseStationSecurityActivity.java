@@ -125,7 +125,7 @@ public class BaseStationSecurityActivity extends BaseActivity implements View.On
                     final String password = et_station_password_new1.getText().trim();
                     // The server record is updated only after the station accepts the new login.
                     // That way a station failure leaves the server unchanged.
-                    controller.bindStation(station, username, password, new BaseStationCallback() {
+                    controller.setStationCredentials(station, username, password, new BaseStationCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             // The station field is checked again because this callback runs later.

@@ -111,7 +111,7 @@ public class BpiInfoActivity extends BaseActivity implements View.OnClickListene
                             ToastUtil.showLongToast(R.string.security_username_tip);
                             return;
                         }
-                        settingsService.setUserName(station.getSDKHandler(), channel, name, new BaseStationCallback() {
+                        settingsService.setBpiName(station.getSDKHandler(), channel, name, new BaseStationCallback() {
                             @Override
                             public void onSuccess(Object data) {
                                 // The in-memory name is updated at once. The database write goes

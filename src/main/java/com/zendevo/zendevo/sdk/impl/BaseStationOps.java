@@ -16,13 +16,13 @@ public interface BaseStationOps {
 
     void connectStation(BaseStation station, BaseStationCallback callback);
 
-    void setEventListener(int loginCode, NvrNodeHolder nvrHolder);
+    void discoverStations(int loginCode, NvrNodeHolder nvrHolder);
 
     void getPtzStatus(int handle, int richMediaEnable, BaseStationCallback callback);
 
     void addDevice(BaseStation station, int channelSvrNum, int channelSvrEnableBits, String accessToken, String streamId, BaseStationCallback callback);
 
-    void getFirmwareVersion(int handle, BaseStationCallback callback);
+    void getFactoryState(int handle, BaseStationCallback callback);
 
     void setAudioEnableState(int handle, int channel, int enable, BaseStationCallback callback);
 
@@ -40,7 +40,7 @@ public interface BaseStationOps {
 
     void getLedEnableState(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
-    void getStationState(int baseStationSDKHandler, int channel, BaseStationCallback callback);
+    void getBatteryInfo(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
     void getVoiceEnableState(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
@@ -54,7 +54,7 @@ public interface BaseStationOps {
 
     void setStationChannel(BaseStation station, int channel, BaseStationCallback callback);
 
-    void getDeviceInfo(int baseStationSDKHandler, int channel, BaseStationCallback callback);
+    void removeBpi(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
     void setDeviceName(int baseStationSDKHandler, String url, BaseStationCallback callback);
 
@@ -62,11 +62,11 @@ public interface BaseStationOps {
 
     void setCloudAccount(int baseStationSDKHandler, String userId, int action, String link, BaseStationCallback callback);
 
-    void setUserName(int baseStationSDKHandler, int channel, String name, BaseStationCallback callback);
+    void setBpiName(int baseStationSDKHandler, int channel, String name, BaseStationCallback callback);
 
-    void bindStation(BaseStation station, String newUser, String newPwd, BaseStationCallback callback);
+    void setStationCredentials(BaseStation station, String newUser, String newPwd, BaseStationCallback callback);
 
-    void startRecording(int baseStationSDKHandler, BaseStationCallback callback);
+    void getDevInfo(int baseStationSDKHandler, BaseStationCallback callback);
 
     void openLiveVideo(int baseStationSDKHandler, int channel, int screenSize, int jpegQuality, int mode, BaseStation baseStation, BaseStationCallback callback) throws NotInUiException;
 
@@ -84,7 +84,7 @@ public interface BaseStationOps {
 
     void getAudioVolume(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
-    void stopRecording(int baseStationSDKHandler, BaseStationCallback callback);
+    void rebootSystem(int baseStationSDKHandler, BaseStationCallback callback);
 
     void setVoiceEnableState(int baseStationSDKHandler, int channel, int enable, BaseStationCallback callback);
 

@@ -132,7 +132,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void setEventListener(final int loginCode, final NvrNodeHolder nvrHolder) {
+    public void discoverStations(final int loginCode, final NvrNodeHolder nvrHolder) {
         // The 50 here is also passed to Discovery as the capacity. Keep both values equal.
         DiscoveryNode[] tempNvrNodes = new DiscoveryNode[50];
         AppLogger.logInfo("FosNVRMethodImpl", "FosNVRJNI.Discovery before");
@@ -227,7 +227,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void getFirmwareVersion(final int handle, final BaseStationCallback callback) {
+    public void getFactoryState(final int handle, final BaseStationCallback callback) {
         AppGlobals.threadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -377,7 +377,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void getStationState(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+    public void getBatteryInfo(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         String params = "{\"channel\":" + channel + "}";
         sendRequest(baseStationSDKHandler, 26059, params, callback);
     }
@@ -439,7 +439,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void getDeviceInfo(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
+    public void removeBpi(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
@@ -492,7 +492,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void setUserName(int baseStationSDKHandler, int channel, String name, BaseStationCallback callback) {
+    public void setBpiName(int baseStationSDKHandler, int channel, String name, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("channel", channel);
@@ -509,7 +509,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void bindStation(BaseStation station, String newUser, String newPwd, BaseStationCallback callback) {
+    public void setStationCredentials(BaseStation station, String newUser, String newPwd, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("usr", station.getUser());
@@ -523,7 +523,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void startRecording(int baseStationSDKHandler, BaseStationCallback callback) {
+    public void getDevInfo(int baseStationSDKHandler, BaseStationCallback callback) {
         // The channel is always 0 for this command.
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("channel", 0);
@@ -608,7 +608,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void stopRecording(int baseStationSDKHandler, BaseStationCallback callback) {
+    public void rebootSystem(int baseStationSDKHandler, BaseStationCallback callback) {
         // Sends an empty string as params, whereas getSystemTime, getDeviceList, getCameraInfo,
         // getMotionState and getStationInfo pass null.
         sendRequest(baseStationSDKHandler, 26023, "", callback);

@@ -163,7 +163,7 @@ public class AddStationPresenter {
 
     //局域网搜索，判断是否能找到该设备的mac
     private void searchStationOnLan() {
-        stationApi.setEventListener(10, new NvrNodeHolder() {
+        stationApi.discoverStations(10, new NvrNodeHolder() {
             @Override
             public void updateNodes(int searchCount, Integer validCount, NVR_Node[] devs) {
                 // Only the first deviceCount entries of devs are read, as counted by
@@ -199,7 +199,7 @@ public class AddStationPresenter {
     //根据设备返回的状态决定先局域网搜索还是直接添加到云端
     private void loginStation() {
         if (null != station) {
-            stationApi.getFirmwareVersion(station.getSDKHandler(), new BaseStationCallback() {
+            stationApi.getFactoryState(station.getSDKHandler(), new BaseStationCallback() {
                 @Override
                 public void onSuccess(Object message) {
                     int result = Integer.parseInt(message.toString());
@@ -300,7 +300,7 @@ public class AddStationPresenter {
                 progress = 20;
 
                 //获取设备信息
-                stationApi.startRecording(station.getSDKHandler(), new BaseStationCallback() {
+                stationApi.getDevInfo(station.getSDKHandler(), new BaseStationCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         // A null result returns without reporting any step to the view.

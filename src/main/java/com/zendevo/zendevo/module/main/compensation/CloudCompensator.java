@@ -372,7 +372,7 @@ public class CloudCompensator {
         }
         DevInfoModel devInfoModel = station.getDevInfoModel();
         if (devInfoModel == null) {
-            nvrMethodImpl.startRecording(station.getSDKHandler(), new BaseStationCallback() {
+            nvrMethodImpl.getDevInfo(station.getSDKHandler(), new BaseStationCallback() {
 
 
                 @Override

@@ -129,7 +129,7 @@ public class BpiPresenter {
 
     // 获取bpi的电量
     public void loadBatteryInfo(final int stationHandle, final BpiInfo bpiInfo) {
-        upgradeApi.getStationState(stationHandle, bpiInfo.getChannel(), new BaseStationCallback() {
+        upgradeApi.getBatteryInfo(stationHandle, bpiInfo.getChannel(), new BaseStationCallback() {
             @Override
             public void onSuccess(Object value) {
                 // A null reply updates nothing and calls no view method.

@@ -80,11 +80,11 @@ public class BpiSettingPresenter {
     }
 
     /**
-     * Removal is driven by getDeviceInfo on slot i. Success marks the slot offline, failure
+     * Removal is driven by sdk.removeBpi on slot i. Success marks the slot offline, failure
      * reports onRemoveBpiFailed, and onError leaves the view without any notice.
      */
     public void removeBpi(final BaseStation station, final int i) {
-        this.sdk.getDeviceInfo(station.getSDKHandler(), i, new BaseStationCallback() {
+        this.sdk.removeBpi(station.getSDKHandler(), i, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
                 markBpiOffline(station, i);

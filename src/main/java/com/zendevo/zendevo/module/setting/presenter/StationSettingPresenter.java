@@ -150,7 +150,7 @@ public class StationSettingPresenter {
     public void fetchDevInfo(final BaseStation baseStation) {
         boolean needDevInfo = (baseStation != null && baseStation.getDevInfo() == null) || baseStation.getFirmwareState() == EFirmwareVersion.UNKNOW;
         if (needDevInfo) {
-            stationService.startRecording(baseStation.getSDKHandler(), new BaseStationCallback() {
+            stationService.getDevInfo(baseStation.getSDKHandler(), new BaseStationCallback() {
                 @Override
                 public void onSuccess(Object jsonObject) {
                     if(jsonObject==null){
@@ -381,7 +381,7 @@ public class StationSettingPresenter {
 
     @ApiMethod("rebootSystem")
     public void rebootSystem(final BaseStation baseStation) {
-        stationService.stopRecording(baseStation.getSDKHandler(),new BaseStationCallback() {
+        stationService.rebootSystem(baseStation.getSDKHandler(),new BaseStationCallback() {
             @Override
             public void onSuccess(Object o) {
                 if (viewRef != null && viewRef.get() != null) {
