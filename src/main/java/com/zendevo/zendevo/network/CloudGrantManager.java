@@ -121,7 +121,7 @@ public class CloudGrantManager {
         // when an SD card exists.
         if (station.getActiveGrant().getRichMediaServiceList().size() > 0) {
 
-            api.getPtzStatus(station.getSDKHandler(), 1, new BaseStationCallback() {
+            api.setPushConfig(station.getSDKHandler(), 1, new BaseStationCallback() {
                 @Override
                 public void onSuccess(Object obj) {
 
@@ -198,7 +198,7 @@ public class CloudGrantManager {
             });
         } else {
             if (sdcardExist) {
-                api.getPtzStatus(station.getSDKHandler(), 0, new GrantCallback(this,station, callback));
+                api.setPushConfig(station.getSDKHandler(), 0, new GrantCallback(this,station, callback));
             } else {
                 // With no grants and no SD card, success is reported without contacting the
                 // device.

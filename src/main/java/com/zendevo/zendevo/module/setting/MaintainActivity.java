@@ -65,7 +65,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
     @ApiMethod("setQuietUpgradeConfig")
     private void setAutomaticUpgrade(int quietUpgrade){
         showProgress();
-        settingApi.setCloudAccount(baseStation.getSDKHandler(), Account.getInstance().getUserId(), quietUpgrade,
+        settingApi.setQuietUpgradeConfig(baseStation.getSDKHandler(), Account.getInstance().getUserId(), quietUpgrade,
         ApiUrlBuilder.baseUrl.substring(ApiUrlBuilder.baseUrl.indexOf("https://")+8), new BaseStationCallback() {
             @Override
             public void onSuccess(Object t) {

@@ -18,7 +18,7 @@ public interface BaseStationOps {
 
     void discoverStations(int loginCode, NvrNodeHolder nvrHolder);
 
-    void getPtzStatus(int handle, int richMediaEnable, BaseStationCallback callback);
+    void setPushConfig(int handle, int richMediaEnable, BaseStationCallback callback);
 
     void addDevice(BaseStation station, int channelSvrNum, int channelSvrEnableBits, String accessToken, String streamId, BaseStationCallback callback);
 
@@ -34,7 +34,7 @@ public interface BaseStationOps {
 
     void stopRecord(int baseStationSDKHandler, int channelIndex, BaseStationCallback callback);
 
-    void setWifiPassword(int channelHandle, String urlStr, int type, BaseStationCallback callback);
+    void sendBpiUpgradeUrl(int handle, String urlStr, int channelBits, BaseStationCallback callback);
 
     void getAudioEnableState(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
@@ -52,15 +52,15 @@ public interface BaseStationOps {
 
     void setAudioVolume(int BaseStationHandle, int channel, int volume, BaseStationCallback callback);
 
-    void setStationChannel(BaseStation station, int channel, BaseStationCallback callback);
+    void setChannelSvrEnableBits(BaseStation station, int channel, BaseStationCallback callback);
 
     void removeBpi(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 
-    void setDeviceName(int baseStationSDKHandler, String url, BaseStationCallback callback);
+    void sendUpgradeUrl(int baseStationSDKHandler, String url, BaseStationCallback callback);
 
     void setInfraLedMode(BaseStation station, int channel, int onoff, int mode, BaseStationCallback callback);
 
-    void setCloudAccount(int baseStationSDKHandler, String userId, int action, String link, BaseStationCallback callback);
+    void setQuietUpgradeConfig(int baseStationSDKHandler, String userId, int action, String link, BaseStationCallback callback);
 
     void setBpiName(int baseStationSDKHandler, int channel, String name, BaseStationCallback callback);
 
@@ -90,7 +90,7 @@ public interface BaseStationOps {
 
     void getSystemTime(int baseStationSDKHandler, BaseStationCallback callback);
 
-    void getDeviceList(BaseStation station, BaseStationCallback callback);
+    void getFosRtmpChannelSvrInfo(BaseStation station, BaseStationCallback callback);
 
     void setMainVideoStreamType(int handle, int channel, int streamMode, BaseStationCallback callback);
 

@@ -177,7 +177,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void getPtzStatus(final int handle, final int richMediaEnable, final BaseStationCallback callback) {
+    public void setPushConfig(final int handle, final int richMediaEnable, final BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("isEnable", 1);
@@ -351,16 +351,16 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void setWifiPassword(final int channelHandle, String urlStr, int type, BaseStationCallback callback) {
+    public void sendBpiUpgradeUrl(final int handle, String urlStr, int channelBits, BaseStationCallback callback) {
         final JSONObject params = new JSONObject();
         try {
-            params.put("bitCh", type);
+            params.put("bitCh", channelBits);
             params.put("url", urlStr);
             params.put("type", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendRequest(channelHandle, 26035, params.toString(), callback);
+        sendRequest(handle, 26035, params.toString(), callback);
     }
 
     @Override
@@ -432,7 +432,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void setStationChannel(BaseStation station, int channel, BaseStationCallback callback) {
+    public void setChannelSvrEnableBits(BaseStation station, int channel, BaseStationCallback callback) {
         // The channel argument is sent under the key "channelBits".
         String params = "{" + "\"channelBits\":" + channel + "}";
         sendRequest(station.getSDKHandler(), 34045, params, callback);
@@ -450,7 +450,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void setDeviceName(int baseStationSDKHandler, String url, BaseStationCallback callback) {
+    public void sendUpgradeUrl(int baseStationSDKHandler, String url, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("bitCh", 0);
@@ -475,7 +475,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void setCloudAccount(int baseStationSDKHandler, String userId, int action, String link, BaseStationCallback callback) {
+    public void setQuietUpgradeConfig(int baseStationSDKHandler, String userId, int action, String link, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("portal", link);
@@ -609,8 +609,8 @@ public class NvrMethodImpl implements BaseStationOps {
 
     @Override
     public void rebootSystem(int baseStationSDKHandler, BaseStationCallback callback) {
-        // Sends an empty string as params, whereas getSystemTime, getDeviceList, getCameraInfo,
-        // getMotionState and getStationInfo pass null.
+        // Sends an empty string as params, whereas getSystemTime, getFosRtmpChannelSvrInfo,
+        // getCameraInfo, getMotionState and getStationInfo pass null.
         sendRequest(baseStationSDKHandler, 26023, "", callback);
     }
 
@@ -632,7 +632,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void getDeviceList(BaseStation station, BaseStationCallback callback) {
+    public void getFosRtmpChannelSvrInfo(BaseStation station, BaseStationCallback callback) {
         sendRequest(station.getSDKHandler(), 34029, null, callback);
     }
 
@@ -660,7 +660,7 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     public void refreshSystemInfo(BaseStation station, BaseStationCallback callback) {
-        // Same command as getDeviceList().
+        // Same command as getFosRtmpChannelSvrInfo().
         sendRequest(station.getSDKHandler(), 34029, null, callback);
     }
 

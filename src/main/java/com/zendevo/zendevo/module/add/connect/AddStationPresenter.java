@@ -279,7 +279,7 @@ public class AddStationPresenter {
 
     //绑定设备
     public void registerStationAddress() {
-        stationApi.setCloudAccount(station.getSDKHandler(), Account.getInstance().getUserId(), 1, ApiUrlBuilder.baseUrl.substring(ApiUrlBuilder.baseUrl.indexOf("https://") + "https://".length()), null);
+        stationApi.setQuietUpgradeConfig(station.getSDKHandler(), Account.getInstance().getUserId(), 1, ApiUrlBuilder.baseUrl.substring(ApiUrlBuilder.baseUrl.indexOf("https://") + "https://".length()), null);
     }
 
     //登录设备

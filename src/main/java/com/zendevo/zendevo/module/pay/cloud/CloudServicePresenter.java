@@ -32,7 +32,7 @@ public class CloudServicePresenter{
 
     @ApiMethod("getFosRtmpChannelSvrInfo")
     private void loadRtmpChannelInfo(BaseStation baseStation) {
-        cloudService.getDeviceList(baseStation, new BaseStationCallback() {
+        cloudService.getFosRtmpChannelSvrInfo(baseStation, new BaseStationCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (result != null && view != null) {
@@ -78,7 +78,7 @@ public class CloudServicePresenter{
     @ApiMethod("setChannelSvrEnableBits")
     public void setChannelEnableBits(BaseStation baseStation, final int channelNum, final int enableBits) {
         view.onLoadStart();
-        cloudService.setStationChannel(baseStation, enableBits, new BaseStationCallback() {
+        cloudService.setChannelSvrEnableBits(baseStation, enableBits, new BaseStationCallback() {
             @Override
             public void onSuccess(Object result) {
                 // On success the view gets the requested values, not values read back from the

@@ -105,7 +105,7 @@ public class BpiPresenter {
     public void sendBaseStationCommand(int stationHandle, int index, String cmd) {
         // index is sent as a single-bit mask, so index 3 goes out as 8. onError calls nothing on
         // the view.
-        upgradeApi.setWifiPassword(stationHandle, cmd, toBitMask(index), new BaseStationCallback() {
+        upgradeApi.sendBpiUpgradeUrl(stationHandle, cmd, toBitMask(index), new BaseStationCallback() {
             @Override
             public void onSuccess(Object value) {
                 if (view != null) {

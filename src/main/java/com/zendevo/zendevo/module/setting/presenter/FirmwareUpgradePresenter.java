@@ -105,9 +105,9 @@ public class FirmwareUpgradePresenter {
 
     // 发送升级的命令
     public void sendUpgrade(BaseStation baseStation, String url) {
-        // The URL is passed through setDeviceName. Success reports code 0, and onError calls
+        // The URL is passed through sendUpgradeUrl. Success reports code 0, and onError calls
         // nothing on the view.
-        upgradeApi.setDeviceName(baseStation.getSDKHandler(), url, new BaseStationCallback() {
+        upgradeApi.sendUpgradeUrl(baseStation.getSDKHandler(), url, new BaseStationCallback() {
             @Override
             public void onSuccess(Object value) {
                 if (view != null) {
