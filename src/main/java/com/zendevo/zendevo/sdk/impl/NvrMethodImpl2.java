@@ -141,7 +141,7 @@ public class NvrMethodImpl2 implements NvrOps {
 
 
     @Override
-    public void connectNvr(int hNvr, int connectingType, BaseDevice device, NvrCallback callback) throws NotInUiException {
+    public void openLiveVideo(int hNvr, int connectingType, BaseDevice device, NvrCallback callback) throws NotInUiException {
         // The live session must be opened from the main thread. Any other thread throws before
         // CameraManager2 is touched.
         if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
@@ -342,9 +342,9 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void openNvrSession(int connectingType, BaseDevice device, NvrCallback callback) throws NotInUiException {
+    public void closeLiveVideo(int connectingType, BaseDevice device, NvrCallback callback) throws NotInUiException {
         AppLogger.logDebug(logTag, "FosNVRMethodImpl-------------------->>>>>closeLiveVideo");
-        // Same main-thread rule as connectNvr, checked before CameraManager2 is reached.
+        // Same main-thread rule as openLiveVideo, checked before CameraManager2 is reached.
         if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
             throw new NotInUiException("use closeLiveVideo must in UI Thread");
         }
@@ -720,7 +720,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void setNvrPassword(int hNvr, final int channel, final String recordFileName, final NvrCallback callback) {
+    public void startRecord(int hNvr, final int channel, final String recordFileName, final NvrCallback callback) {
         AppGlobals.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -1054,7 +1054,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void getAlarmStatus(int hNvr, final int channel, final NvrCallback callback) {
+    public void stopRecord(int hNvr, final int channel, final NvrCallback callback) {
         AppGlobals.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -1580,7 +1580,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void setPlaybackSpeed(NVR device, int speed, NvrCallback callback) {
+    public void getFlipMirror(NVR device, int speed, NvrCallback callback) {
         // The speed value is sent under the "channel" key and built by string concatenation.
         String cmd = "{\"channel\":" + speed + "}";
         sendCommand(device.getSDKHandler(), 24037, cmd, callback);
@@ -1709,17 +1709,17 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void setStreamType(NVR nvr, int channel, int enabled, NvrCallback callback) {
+    public void setFlip(NVR nvr, int channel, int enabled, NvrCallback callback) {
         HashMap<Object, Object> map = new HashMap<>();
         map.put("channel", channel);
-        // Command 24035 carries "flip" here and "mirror" in setChannelEnabled, each with its own
+        // Command 24035 carries "flip" here and "mirror" in setMirror, each with its own
         // channel.
         map.put("flip", enabled);
         sendCommand(nvr.getSDKHandler(), 24035, new JSONObject(map).toString(), callback);
     }
 
     @Override
-    public void setChannelEnabled(NVR nvr, int mirror, int mute, NvrCallback callback) {
+    public void setMirror(NVR nvr, int mirror, int mute, NvrCallback callback) {
         HashMap<Object, Object> map = new HashMap<>();
         // The mirror argument is sent as the channel and mute as the mirror value.
         map.put("channel", mirror);

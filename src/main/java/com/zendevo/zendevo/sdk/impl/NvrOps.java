@@ -14,13 +14,13 @@ public interface NvrOps {
 
     void bindDevice(BaseDevice device, NvrCallback callback);
 
-    void connectNvr(int hNvr, int connectingType, BaseDevice device, NvrCallback callback) throws NotInUiException;
+    void openLiveVideo(int hNvr, int connectingType, BaseDevice device, NvrCallback callback) throws NotInUiException;
 
     void logoutDevice(BaseDevice device, NvrCallback callback);
 
     void disconnectDevice(BaseDevice device);
 
-    void openNvrSession(int connectingType, BaseDevice device, NvrCallback callback) throws NotInUiException;
+    void closeLiveVideo(int connectingType, BaseDevice device, NvrCallback callback) throws NotInUiException;
 
     void closeSession(int connectingType, NvrCallback callback);
 
@@ -44,7 +44,7 @@ public interface NvrOps {
 
     void rebootNvr(NVR device, NvrCallback callback);
 
-    void setNvrPassword(int hNvr, int channel, String recordFileName, NvrCallback callback);
+    void startRecord(int hNvr, int channel, String recordFileName, NvrCallback callback);
 
     void setNvrCredentials(NVR nvr, String newUsername, String newPassword, NvrCallback callback);
 
@@ -54,7 +54,7 @@ public interface NvrOps {
 
     void exportRecord(NVR device, int recordType, long startTime, long endTime, int channel, NvrCallback callback);
 
-    void getAlarmStatus(int hNvr, int channel, NvrCallback callback);
+    void stopRecord(int hNvr, int channel, NvrCallback callback);
 
     void getDiskInfo(NVR device, int diskId, NvrCallback callback) throws NotInUiException;
 
@@ -66,15 +66,15 @@ public interface NvrOps {
 
     void closePlayback(NVR device, int diskId, long startTime, long endTime, long offsetTime, NvrCallback callback);
 
-    void setPlaybackSpeed(NVR device, int speed, NvrCallback callback);
+    void getFlipMirror(NVR device, int speed, NvrCallback callback);
 
     void setPlaybackRate(int nvrHandler, int channel, int sSpeed, int speed, NvrCallback callback);
 
     void seekPlaybackPosition(NVR device, int channel, PlaybackSeekArgsType0 playbackSeekParam, NvrCallback callback);
 
-    void setStreamType(NVR nvr, int channel, int enabled, NvrCallback callback);
+    void setFlip(NVR nvr, int channel, int enabled, NvrCallback callback);
 
-    void setChannelEnabled(NVR nvr, int mirror, int mute, NvrCallback callback);
+    void setMirror(NVR nvr, int mirror, int mute, NvrCallback callback);
 
     void pauseNvr(NVR device, NvrCallback callback);
 

@@ -66,7 +66,7 @@ public class LiveVideoFramePresenter {
     public void loadFlipMirror(final NVR nvr, final int channel) {
         // The result is read as a JSONObject with optional "flip" and "mirror" ints. A missing or
         // JSON-null key counts as 0, and a null result leaves the view as it was.
-        liveModel.setPlaybackSpeed(nvr, channel, new NvrCallback() {
+        liveModel.getFlipMirror(nvr, channel, new NvrCallback() {
             @Override
             public void onSuccess(Object o) {
                 if (null == o) {
@@ -127,7 +127,7 @@ public class LiveVideoFramePresenter {
         }
         try {
             // 断开连接
-            liveModel.openNvrSession(channel,nvr,null);
+            liveModel.closeLiveVideo(channel,nvr,null);
             if (null != view) {
                 view.setConnectState(-1);
             }
@@ -165,7 +165,7 @@ public class LiveVideoFramePresenter {
             // On success the view is set to -1 and stopPreview runs, which ends any recording. The
             // full login chain then restarts. On failure or error the connect state stays
             // unchanged.
-            liveModel.openNvrSession(channel, nvr, new NvrCallback() {
+            liveModel.closeLiveVideo(channel, nvr, new NvrCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     if (null != view) {
@@ -239,7 +239,7 @@ public class LiveVideoFramePresenter {
         // The view shows the requested flip only after the device confirms it. On failure the view
         // shows the opposite value, treating flip as binary: 1 becomes 0, and anything else
         // becomes 1.
-        liveModel.setStreamType(nvr, channel, flip, new NvrCallback() {
+        liveModel.setFlip(nvr, channel, flip, new NvrCallback() {
             @Override
             public void onSuccess(Object o) {
                 if (null == view) {
@@ -264,7 +264,7 @@ public class LiveVideoFramePresenter {
     public void changeMirror(final NVR nvr, final int channel, final int mirror) {
         // The mirror toggle follows the same confirm-or-invert rule as changeFlip. On failure, 1
         // becomes 0 and any other value becomes 1.
-        liveModel.setChannelEnabled(nvr, channel, mirror, new NvrCallback() {
+        liveModel.setMirror(nvr, channel, mirror, new NvrCallback() {
             @Override
             public void onSuccess(Object o) {
                 if (null == view) {
@@ -313,7 +313,7 @@ public class LiveVideoFramePresenter {
         }
         // recording becomes true only when this call succeeds. On failure or error, neither the
         // flag nor the view changes here.
-        liveModel.setNvrPassword(nvr.getSDKHandler(), channel, recordPath, new NvrCallback() {
+        liveModel.startRecord(nvr.getSDKHandler(), channel, recordPath, new NvrCallback() {
             @Override
             public void onSuccess(Object o) {
                 recording = true;
@@ -361,7 +361,7 @@ public class LiveVideoFramePresenter {
             return;
         }
         view.onNvrStop();
-        liveModel.getAlarmStatus(sdkHandle,channel, new NvrCallback() {
+        liveModel.stopRecord(sdkHandle,channel, new NvrCallback() {
             @Override
             public void onSuccess(Object o) {
                 recording = false;
@@ -411,7 +411,7 @@ public class LiveVideoFramePresenter {
             if (presenter.view != null) presenter.view.unbindNvr(nvr);
 
             try {
-                presenter.liveModel.connectNvr(channel, streamType, connectedNvr, new LoginStreamCallback(this, connectedNvr));
+                presenter.liveModel.openLiveVideo(channel, streamType, connectedNvr, new LoginStreamCallback(this, connectedNvr));
             } catch (NotInUiException e) {
                 AppLogger.logFatal("LiveVideoFramePresentor", "openLiveVideo: NotInUIException", e);
             }

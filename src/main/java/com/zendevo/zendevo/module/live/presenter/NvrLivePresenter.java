@@ -73,7 +73,7 @@ public class NvrLivePresenter {
             return;
         }
         try {
-            liveService.openNvrSession(channel, nvr, null);
+            liveService.closeLiveVideo(channel, nvr, null);
         } catch (NotInUiException e) {
             AppLogger.logFatal("NVRLiveVideoPresentor", "closeLiveVideo: NotInUIException", e);
         }
@@ -83,7 +83,7 @@ public class NvrLivePresenter {
         if (nvr == null || channel == -1) {
             return;
         }
-        liveService.setPlaybackSpeed(nvr, channel, new NvrCallback() {
+        liveService.getFlipMirror(nvr, channel, new NvrCallback() {
             @Override
             public void onSuccess(Object objs) {
                 if (objs == null)
@@ -147,7 +147,7 @@ public class NvrLivePresenter {
                 try {
                     Long startTime = System.currentTimeMillis();
                     AppLogger.logDebug("NVRLiveVideoPresentor", "openVideo---------------------->>>>>>" + startTime + ",,,,changePage use time------------>>>>" + (startTime -SessionState.timestamp));
-                    liveService.connectNvr(channel, videoQuality, nvr, new NvrCallback() {
+                    liveService.openLiveVideo(channel, videoQuality, nvr, new NvrCallback() {
                         @Override
                         public void onSuccess(Object objs) {
                             AppLogger.logDebug("NVRLiveVideoPresentor", "openVideo use time-------------------->>>>>>" + (System.currentTimeMillis() - startTime));
@@ -313,7 +313,7 @@ public class NvrLivePresenter {
         try {
             // The live stream for the new channel is opened only after this session call succeeds.
             // It uses fixed values 0, 0, 1 for alarm status, frame rate and speed.
-            liveService.openNvrSession(channel, nvr, new NvrCallback() {
+            liveService.closeLiveVideo(channel, nvr, new NvrCallback() {
                 @Override
                 public void onSuccess(Object objs) {
                     openVideo(channel, quality, 0, 0, 1, nvr);
@@ -347,7 +347,7 @@ public class NvrLivePresenter {
             ToastUtil.showShortToast(R.string.live_video_conn_device);
             return;
         }
-        liveService.setStreamType(nvr, channel, quality, new NvrCallback() {
+        liveService.setFlip(nvr, channel, quality, new NvrCallback() {
             @Override
             public void onSuccess(Object objs) {
                 if (view != null) {
@@ -385,7 +385,7 @@ public class NvrLivePresenter {
             ToastUtil.showShortToast(R.string.live_video_conn_device);
             return;
         }
-        liveService.setChannelEnabled(nvr, channel, flip, new NvrCallback() {
+        liveService.setMirror(nvr, channel, flip, new NvrCallback() {
             @Override
             public void onSuccess(Object objs) {
                 if (view != null) {
@@ -477,7 +477,7 @@ public class NvrLivePresenter {
             return;
         }
         // 开始录像
-        liveService.setNvrPassword(nvr.getSDKHandler(), channel, recordPath, new NvrCallback() {
+        liveService.startRecord(nvr.getSDKHandler(), channel, recordPath, new NvrCallback() {
             @Override
             public void onSuccess(Object objs) {
                 //改变UI
@@ -527,7 +527,7 @@ public class NvrLivePresenter {
         // The view is told to stop immediately. It is told again once the device confirms the
         // stop.
         view.onNvrStop();				//改变UI
-        liveService.getAlarmStatus(handle, channel, new NvrCallback() {
+        liveService.stopRecord(handle, channel, new NvrCallback() {
             @Override
             public void onSuccess(Object objs) {
                 recording = false;
