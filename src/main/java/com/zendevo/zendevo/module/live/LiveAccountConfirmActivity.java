@@ -313,7 +313,7 @@ public class LiveAccountConfirmActivity extends BaseActivity {
     }
 
     /**
-     * This follows the same flow as the camera, but logs in through subscribeEvents and has no
+     * This follows the same flow as the camera, but logs in through loginDevice and has no
      * permission check. The update request carries the typed username and password separately from
      * the NVR.
      */
@@ -329,7 +329,7 @@ public class LiveAccountConfirmActivity extends BaseActivity {
         nvr.setUserName(username);
         nvr.setPassword(password);
 
-        nvrPresenter.subscribeEvents(nvr, new NvrCallback() {
+        nvrPresenter.loginDevice(nvr, new NvrCallback() {
             @Override
             public void onSuccess(Object data) {
                 NVR n = (NVR) data;

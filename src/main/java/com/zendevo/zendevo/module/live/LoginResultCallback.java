@@ -78,7 +78,7 @@ class LoginResultCallback implements NvrCallback
 
                     // Logs out first with no callback. If the stored password already equals the
                     // generated one, nothing more happens.
-                    nvrOps.bindDevice(nvr, null);
+                    nvrOps.releaseDevice(nvr, null);
                     String password = IvyCryptoJni.generatePassword(nvr.getUid());
                     if (!nvr.getPassword().equals(password))
                     {
@@ -86,18 +86,18 @@ class LoginResultCallback implements NvrCallback
                         // 针对 ^[0-9A-Za-z]{22}[CcDdEeFf][0-9A-Za-z]+$
                         nvr.setPassword(IvyCryptoJni.generatePassword(nvr.getUid()));
                         // This logout's callback calls loginNvr again with the new password.
-                        nvrOps.bindDevice(nvr, new ReloginCallback(this));
+                        nvrOps.releaseDevice(nvr, new ReloginCallback(this));
                     }
                 } else if (!TextUtils.isEmpty(nvr.getUid()) && nvr.getUid().matches
                         ("^[0-9A-Za-z]{22}[89AaBb][0-9A-Za-z]+$")
                         && !nvr.getPassword().equals(IvyCryptoJni.generatePassword(nvr.getUid())))
                 {
-                    nvrOps.bindDevice(nvr, new ResetPasswordCallback(this));
+                    nvrOps.releaseDevice(nvr, new ResetPasswordCallback(this));
                 } else
                 {
                     if (owner.nvr != null)
                     {
-                        nvrOps.bindDevice(nvr, null);
+                        nvrOps.releaseDevice(nvr, null);
                         ZendevoApplication.getInstance().putAttribute("global_current_nvr", owner.nvr);
                         Map<String, Serializable> extras = new HashMap<>();
                         extras.put("live_device_type",
@@ -109,7 +109,7 @@ class LoginResultCallback implements NvrCallback
             }
             else
             {
-                nvrOps.subscribeEvents(nvr, null);
+                nvrOps.loginDevice(nvr, null);
             }
         }
     }

@@ -154,7 +154,7 @@ public class ModifyNVRAccountActivity extends BaseActivity implements View.OnCli
                 //发送修改后的密码到服务器
                 nvr.setUserName(username);
                 nvr.setPassword(password);
-                accountApi.subscribeEvents(nvr, null);
+                accountApi.loginDevice(nvr, null);
                 UpdateNvrUserPwdRequest request = new UpdateNvrUserPwdRequest(nvr, username, password);
                 RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
                     @Override

@@ -231,7 +231,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     final void loadDevInfo(final NVR nvr) {
         final NvrOps nvrOps = new NvrMethodImpl2();
         if (nvr.getDevInfo() == null) {
-            nvrOps.logoutDevice(nvr, new NvrCallback() {
+            nvrOps.getDevInfo(nvr, new NvrCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     AppLogger.logDebug("", "getDevInfodevInfo loginSucc-->");
@@ -1089,7 +1089,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             return;
         }
         NvrOps nvrOps = new NvrMethodImpl2();
-        nvrOps.subscribeEvents(nvr, new LoginResultCallback(this, nvr, nvrOps));
+        nvrOps.loginDevice(nvr, new LoginResultCallback(this, nvr, nvrOps));
     }
 
     @Override

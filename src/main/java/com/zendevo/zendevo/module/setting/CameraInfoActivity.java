@@ -233,18 +233,18 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
 
     /* load firmware version */
     public void loadNvrDeviceInfo(final NVR device) {
-        // Device info that is already present is shown straight away. Otherwise subscribeEvents
-        // runs first, and logoutDevice runs only after it succeeds. A failure in either call hides
+        // Device info that is already present is shown straight away. Otherwise loginDevice
+        // runs first, and getDevInfo runs only after it succeeds. A failure in either call hides
         // the firmware row.
         if (device.getDevInfo() == null) {
             AppLogger.logDebug("CameraInfoActivity", "loadDeviceInfo loginNVR 1:");
-            nvrDeviceInfoApi.subscribeEvents(device, new NvrCallback() {
+            nvrDeviceInfoApi.loginDevice(device, new NvrCallback() {
 
                 @Override
                 public void onSuccess(Object obj) {
                     AppLogger.logDebug("CameraInfoActivity", "loadDeviceInfo loginNVR succ:");
 
-                    nvrDeviceInfoApi.logoutDevice(device, new NvrCallback() {
+                    nvrDeviceInfoApi.getDevInfo(device, new NvrCallback() {
 
                         @Override
                         public void onSuccess(Object obj) {

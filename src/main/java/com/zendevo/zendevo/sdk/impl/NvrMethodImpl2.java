@@ -115,7 +115,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void bindDevice(BaseDevice device, NvrCallback callback) {
+    public void releaseDevice(BaseDevice device, NvrCallback callback) {
         AppGlobals.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -147,7 +147,7 @@ public class NvrMethodImpl2 implements NvrOps {
         if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
             throw new NotInUiException("use openLiveVideo must in UI Thread");
         }
-        // The session is looked up by the device's MAC. logoutDevice can overwrite that MAC from
+        // The session is looked up by the device's MAC. getDevInfo can overwrite that MAC from
         // the NVR's reply, which changes which session later calls find.
         CameraManager2.forMac(device.getMacAddr()).openLiveSession(hNvr, connectingType, device, new DeviceCallback() {
             @Override
@@ -188,7 +188,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void logoutDevice(BaseDevice device, NvrCallback callback) {
+    public void getDevInfo(BaseDevice device, NvrCallback callback) {
         AppGlobals.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -365,7 +365,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void subscribeEvents(BaseDevice device, NvrCallback callback) {
+    public void loginDevice(BaseDevice device, NvrCallback callback) {
         // A null device returns at once and the callback is never invoked.
         if (device == null) return;
 
@@ -379,7 +379,7 @@ public class NvrMethodImpl2 implements NvrOps {
                     login = ((NVR) device).login();
                 }
 
-                // A login failure goes to onError with the device itself, while logoutDevice
+                // A login failure goes to onError with the device itself, while getDevInfo
                 // passes null there.
                 if (callback != null) {
                     if (login == 0) {
@@ -466,7 +466,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void sendDiskCommand(NVR device, int diskId, NvrCallback callback) {
+    public void formatDisk(NVR device, int diskId, NvrCallback callback) {
         HashMap<Object, Object> map = new HashMap<>();
         map.put("diskId", diskId);
         // "type": 0 is added only for Fos NVRs. Other models get diskId alone.
@@ -754,7 +754,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void formatDisk(NVR device, int diskId, NvrCallback callback) {
+    public void getChannelDevInfo(NVR device, int diskId, NvrCallback callback) {
         AppGlobals.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -793,7 +793,7 @@ public class NvrMethodImpl2 implements NvrOps {
                                     devInfo.productName = json.getString("productName");
                                 }
                                 if (!json.isNull("devName")) {
-                                    // Unlike logoutDevice, the parsed name and MAC are not written
+                                    // Unlike getDevInfo, the parsed name and MAC are not written
                                     // back onto the device. The DevInfo only goes to the callback.
                                     devInfo.devName = new String(Base64.decode(json.getString("devName"), Base64.DEFAULT));
                                 }

@@ -12,11 +12,11 @@ public interface NvrOps {
 
     void getNvrList(NvrCallback callback);
 
-    void bindDevice(BaseDevice device, NvrCallback callback);
+    void releaseDevice(BaseDevice device, NvrCallback callback);
 
     void openLiveVideo(int hNvr, int connectingType, BaseDevice device, NvrCallback callback) throws NotInUiException;
 
-    void logoutDevice(BaseDevice device, NvrCallback callback);
+    void getDevInfo(BaseDevice device, NvrCallback callback);
 
     void disconnectDevice(BaseDevice device);
 
@@ -24,7 +24,7 @@ public interface NvrOps {
 
     void closeSession(int connectingType, NvrCallback callback);
 
-    void subscribeEvents(BaseDevice device, NvrCallback callback);
+    void loginDevice(BaseDevice device, NvrCallback callback);
 
     void getNvrInfo(NVR device, NvrCallback callback);
 
@@ -32,7 +32,7 @@ public interface NvrOps {
 
     void getFirstChannelInfo(int nvrHandler, NvrCallback callback);
 
-    void sendDiskCommand(NVR device, int diskId, NvrCallback callback);
+    void formatDisk(NVR device, int diskId, NvrCallback callback);
 
     void getNvrConfig(NVR device, NvrCallback callback);
 
@@ -48,7 +48,7 @@ public interface NvrOps {
 
     void setNvrCredentials(NVR nvr, String newUsername, String newPassword, NvrCallback callback);
 
-    void formatDisk(NVR device, int diskId, NvrCallback callback);
+    void getChannelDevInfo(NVR device, int diskId, NvrCallback callback);
 
     void setNvrName(NVR nvr, int type, String url, NvrCallback callback);
 

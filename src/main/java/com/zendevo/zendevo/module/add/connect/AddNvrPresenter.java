@@ -118,7 +118,7 @@ public class AddNvrPresenter {
 
     @ApiMethod("getDevInfo")
     private void fetchDevInfo(final NVR nvr) {
-        nvrApi.logoutDevice(nvr, new NvrCallback() {
+        nvrApi.getDevInfo(nvr, new NvrCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The MAC must already be on the device info. UID, MAC and name are copied from it
@@ -255,7 +255,7 @@ public class AddNvrPresenter {
         // Progress is reset to 5 on every login attempt, whatever the earlier value.
         view.onProgressChanged(5, R.string.add_camera_ipc_logining);
         progress = 5;
-        nvrApi.subscribeEvents(nvr, new NvrCallback() {
+        nvrApi.loginDevice(nvr, new NvrCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (progress < 20) {

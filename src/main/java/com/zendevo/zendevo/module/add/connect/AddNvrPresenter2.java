@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Drives adding an NVR: log in through subscribeEvents, read device info, register with the cloud,
+ * Drives adding an NVR: log in through loginDevice, read device info, register with the cloud,
  * then animate progress to completion. Results go to view.onStepChanged, mostly as string resource
  * ids, with raw 0, 1 and 2 used as codes too.
  */
@@ -108,7 +108,7 @@ public class AddNvrPresenter2 {
 
     @ApiMethod("getDevInfo")
     private void fetchDevInfo(final NVR device) {
-        service.logoutDevice(device, new NvrCallback() {
+        service.getDevInfo(device, new NvrCallback() {
             @Override
             public void onSuccess(Object result) {
                 // Both mac and uid must be non-empty to continue to the cloud step; otherwise the
@@ -232,7 +232,7 @@ public class AddNvrPresenter2 {
             String uid = nvr.getUid();
             // A password is derived from the UID only when no password is set and the 23rd
             // character is 8, 9 or A to F in either case (e.g. 22 alphanumerics, then 'B', then
-            // more). It must happen before subscribeEvents so that the login uses it. The static
+            // more). It must happen before loginDevice so that the login uses it. The static
             // field is shared by every instance.
             if ((uid.matches("^[0-9A-Za-z]{22}[89AaBb][0-9A-Za-z]+$") || uid
                     .matches("^[0-9A-Za-z]{22}[CcDdEeFf][0-9A-Za-z]+$"))
@@ -246,7 +246,7 @@ public class AddNvrPresenter2 {
 
         view.onProgressChanged(5, R.string.add_camera_ipc_logining);
         progress = 5;
-        service.subscribeEvents(nvr, new NvrCallback() {
+        service.loginDevice(nvr, new NvrCallback() {
             @Override
             public void onSuccess(Object obj) {
                 if (progress < 20)

@@ -110,10 +110,10 @@ public class LiveVideoFramePresenter {
             view.setNvrName(nvr.getDeviceName());
         }
 
-        // This starts a chain: subscribeEvents, then OpenLoginCallback.onSuccess, then
+        // This starts a chain: loginDevice, then OpenLoginCallback.onSuccess, then
         // openNvrVideo, then LoginStreamCallback. Errors from subscribing are mapped to messages
         // in OpenLoginCallback.onError.
-        liveModel.subscribeEvents(nvr, new OpenLoginCallback(this, nvr, channel, stream));
+        liveModel.loginDevice(nvr, new OpenLoginCallback(this, nvr, channel, stream));
     }
 
     /**
@@ -437,7 +437,7 @@ public class LiveVideoFramePresenter {
                     // Error 3 with a UID that does not match 22 alphanumerics followed by C–F. If
                     // the 23rd character is 8, 9, A or B instead, and the password is not yet the
                     // generated one, the code retries once as "admin" with the generated password.
-                    // That retry goes through bindDevice, then ReopenCallback, then
+                    // That retry goes through releaseDevice, then ReopenCallback, then
                     // startLiveVideo. The retry cannot repeat, because the password then equals
                     // the generated one and the next error 3 shows the credential message instead.
                     if (TextUtils.isEmpty(nvr.getUid())
@@ -447,7 +447,7 @@ public class LiveVideoFramePresenter {
                             if (!nvr.getPassword().equals(IvyCryptoJni.generatePassword(nvr.getUid()))) {
                                 nvr.setUserName("admin");
                                 nvr.setPassword(IvyCryptoJni.generatePassword(nvr.getUid()));
-                                liveModel.bindDevice(nvr, new ReopenCallback(this));
+                                liveModel.releaseDevice(nvr, new ReopenCallback(this));
                             } else {
                                 if (presenter.view != null) {
                                     presenter.view.setNvrIndex(R.string.s_err_userorpwd);
@@ -613,7 +613,7 @@ public class LiveVideoFramePresenter {
 
         @Override
         public void onSuccess(Object o) {
-            // Called after bindDevice succeeds with the generated credentials, so login restarts
+            // Called after releaseDevice succeeds with the generated credentials, so login restarts
             // with the original channel and stream type.
             openCallback.presenter.startLiveVideo(openCallback.channel, openCallback.streamType,openCallback.nvr);
         }

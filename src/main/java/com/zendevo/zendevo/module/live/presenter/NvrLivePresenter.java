@@ -135,7 +135,7 @@ public class NvrLivePresenter {
         // NVR名称设置
         view.setNvrName(target.getDeviceName());
         // NVR连接
-        liveService.subscribeEvents(target, new NvrCallback() {
+        liveService.loginDevice(target, new NvrCallback() {
             // The subscribe callback opens the stream. The stream is therefore only requested
             // after the NVR object delivered here is available.
             @Override

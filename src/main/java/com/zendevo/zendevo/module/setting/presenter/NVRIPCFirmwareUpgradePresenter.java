@@ -206,12 +206,12 @@ public class NVRIPCFirmwareUpgradePresenter {
         }
         // 这里需要得到摄像头型号
 
-        this.service.formatDisk(nvr, ipcInfo.channel, new NvrCallback() {
+        this.service.getChannelDevInfo(nvr, ipcInfo.channel, new NvrCallback() {
             @Override
             public void onSuccess(Object res) {
                 AppLogger.logDebug("NVRIPCFirmwareUpgradePresenter", "loadFirmwareVersion getDevInfo succ:");
-                // The formatDisk result is read as DevInfo. A null result ends the check with no
-                // view callback at all.
+                // The getChannelDevInfo result is read as DevInfo. A null result ends the check with
+                // no view callback at all.
                 DevInfo productModel = (DevInfo) res;
                 if (productModel == null) {
                     return;

@@ -52,14 +52,14 @@ public class NVRSettingPresenter {
      * 保存设置值
      */
     public void saveSettingValue(final int method) {
-        // Two chained calls: subscribeEvents must succeed before getChannelStatus is sent with
+        // Two chained calls: loginDevice must succeed before formatDisk is sent with
         // method. A failure at either step is reported to the view as -1.
         if (nvr != null) {
-            service.subscribeEvents(nvr, new NvrCallback() {
+            service.loginDevice(nvr, new NvrCallback() {
 
                 @Override
                 public void onSuccess(Object res) {
-                    service.sendDiskCommand(nvr, method, new NvrCallback() {
+                    service.formatDisk(nvr, method, new NvrCallback() {
                         @Override
                         public void onSuccess(Object res) {
                             // ret starts at 0, so a reply without "ret", or one whose "ret" fails
@@ -124,10 +124,10 @@ public class NVRSettingPresenter {
      * 加载设备网络
      */
     public void loadDeviceNetwork() {
-        // This also runs only after subscribeEvents succeeds. The queryNvrStatus result is parsed
+        // This also runs only after loginDevice succeeds. The queryNvrStatus result is parsed
         // as HDD info.
         if (this.nvr != null) {
-            this.service.subscribeEvents(this.nvr, new NvrCallback() {
+            this.service.loginDevice(this.nvr, new NvrCallback() {
                 @Override
                 public void onSuccess(Object res) {
                     service.queryNvrStatus(nvr.getSDKHandler(), new NvrCallback() {
@@ -222,10 +222,10 @@ public class NVRSettingPresenter {
      * 加载端口配置
      */
     public void loadPortConfig() {
-        // This runs only after subscribeEvents succeeds. The closeSession reply is parsed as a
+        // This runs only after loginDevice succeeds. The closeSession reply is parsed as a
         // RecordSetting.
         if (this.nvr != null) {
-            this.service.subscribeEvents(this.nvr, new NvrCallback() {
+            this.service.loginDevice(this.nvr, new NvrCallback() {
                 @Override
                 public void onSuccess(Object res) {
                     // 查询当前的存储设置

@@ -66,7 +66,7 @@ public class NVRSettingPresenter2  {
         AppLogger.logDebug("","getDevInfomNVR.getSDKHandler()-->"+(null != nvr ? nvr.getSDKHandler() : null));
         // A null nvr does nothing and reports nothing to the view.
         if (null !=nvr) {
-            service.subscribeEvents(nvr,new DevInfoLoadedCallback(this,nvr));
+            service.loginDevice(nvr,new DevInfoLoadedCallback(this,nvr));
         }
     }
 
@@ -93,7 +93,7 @@ public class NVRSettingPresenter2  {
             //检测固件版本
             if (null == nvr.getDevInfo()) {
                 //没有设备信息时重新登录，成功后再检测
-              service.logoutDevice(nvr, new LoginCallback(this));
+              service.getDevInfo(nvr, new LoginCallback(this));
             }else {
                 // checkFirmwareUpdate reads nvr.getDevInfo() without a null check, so it is
                 // reached only on the branch where device info is present.
@@ -271,7 +271,7 @@ public class NVRSettingPresenter2  {
             sItemIPC = items.get(0);
         }
         final NVRIPCInfo queriedIpc = sItemIPC;
-        service.formatDisk(nvr, sItemIPC.channel, new NvrCallback() {
+        service.getChannelDevInfo(nvr, sItemIPC.channel, new NvrCallback() {
             @Override
             public void onSuccess(Object result) {
                 AppLogger.logDebug(tag, "loadFirmwareVersion getDevInfo succ:");
@@ -432,7 +432,7 @@ public class NVRSettingPresenter2  {
      * Passes no callback, so the outcome of this login is never reported.
      */
     public void login(final NVR nvr){
-        service.subscribeEvents(nvr, null);
+        service.loginDevice(nvr, null);
     }
 /**
  * 重启设备
@@ -442,7 +442,7 @@ public class NVRSettingPresenter2  {
         if (null != nvr) {
             // Login runs first, and nvr.getSDKHandler() is read only after it succeeds. A failure
             // at either step shows as onRebootFailed. A null nvr does nothing.
-            service.subscribeEvents(nvr, new NvrCallback() {
+            service.loginDevice(nvr, new NvrCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     service.getFirstChannelInfo(nvr.getSDKHandler(), new NvrCallback() {
@@ -533,6 +533,6 @@ public class NVRSettingPresenter2  {
                 return;
             }
             // Passes no callback, so the result of logout is not reported.
-            service.bindDevice(nvr, null);
+            service.releaseDevice(nvr, null);
         }
     }

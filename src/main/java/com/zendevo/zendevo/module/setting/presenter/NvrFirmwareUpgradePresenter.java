@@ -204,12 +204,12 @@ public class NvrFirmwareUpgradePresenter {
         //先登陆 验证
         if (nvr.getDevInfo() == null) {
             AppLogger.logDebug("NVRFirmwareUpgradePresenter", "loadFirmwareVersion loginNVR 1:");
-            settingsService.subscribeEvents(nvr, new NvrCallback() {
+            settingsService.loginDevice(nvr, new NvrCallback() {
 
                 @Override
                 public void onSuccess(Object error) {
                     AppLogger.logDebug("NVRFirmwareUpgradePresenter", "loadFirmwareVersion loginNVR succ:");
-                    settingsService.logoutDevice(nvr, new NvrCallback() {
+                    settingsService.getDevInfo(nvr, new NvrCallback() {
 
                         @Override
                         public void onSuccess(Object error) {
