@@ -114,7 +114,7 @@ public class NVRWirelessActivity extends BaseActivity {
         if (nvr == null)
             return;
         showProgress();
-        nvrService.getNvrStatus(nvr.getSDKHandler(), new NvrCallback() {
+        nvrService.getWifiChannel(nvr.getSDKHandler(), new NvrCallback() {
             @Override
             public void onSuccess(Object o) {
                 hideProgress("");

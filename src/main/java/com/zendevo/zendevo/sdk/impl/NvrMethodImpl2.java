@@ -360,7 +360,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void closeSession(int connectingType, NvrCallback callback) {
+    public void getRecordSetting(int connectingType, NvrCallback callback) {
         sendCommand(connectingType, 28047, "", callback);
     }
 
@@ -404,7 +404,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void getNvrInfo(NVR device, NvrCallback callback) {
+    public void setMotionDetectConfig(NVR device, NvrCallback callback) {
         AppGlobals.threadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -453,12 +453,12 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void getNvrStatus(int nvrHandler, NvrCallback callback) {
+    public void getWifiChannel(int nvrHandler, NvrCallback callback) {
         sendCommand(nvrHandler, 26031, "", callback);
     }
 
     @Override
-    public void getFirstChannelInfo(int nvrHandler, NvrCallback callback) {
+    public void rebootSystem(int nvrHandler, NvrCallback callback) {
         HashMap<Object, Object> map = new HashMap<>();
         map.put("channel", 0);
         // Always asks for channel 0.
@@ -521,7 +521,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void getNvrTime(NVR device, NvrCallback callback) {
+    public void getProductAllInfo(NVR device, NvrCallback callback) {
         AppGlobals.threadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -671,7 +671,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void rebootNvr(NVR device, NvrCallback callback) {
+    public void getMotionDetectConfig(NVR device, NvrCallback callback) {
         AppGlobals.threadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -860,7 +860,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void setNvrName(NVR nvr, int type, String url, NvrCallback callback) {
+    public void sendUpgradeUrl(NVR nvr, int type, String url, NvrCallback callback) {
         JSONObject json = new JSONObject();
         try {
             // type goes out as "bitCh", alongside the url and a fixed "type" of 1.
@@ -1586,7 +1586,7 @@ public class NvrMethodImpl2 implements NvrOps {
         sendCommand(device.getSDKHandler(), 24037, cmd, callback);
     }
 
-    public void queryNvrStatus(int hNvr, NvrCallback callback) {
+    public void getHddInfo(int hNvr, NvrCallback callback) {
         // Empty parameters, sent through the shared command path.
         sendCommand(hNvr, 36029, "", callback);
     }
@@ -1608,7 +1608,7 @@ public class NvrMethodImpl2 implements NvrOps {
                 if (loginResult == 0) {
                     AppLogger.logDebug(logTag, "setNVRMotionDetectConfig start.");
                     // Sends the config currently cached on the device, which is the one stored by
-                    // an earlier read such as getChannelMotionDetectConfig or rebootNvr.
+                    // an earlier read such as getChannelMotionDetectConfig or getMotionDetectConfig.
                     MotionDetectConfig motionDetectConfig = device.getMotionDetectConfig();
                     // Sets the channel on the device's cached config object before sending it. The
                     // cached config keeps this channel afterwards.
@@ -1728,7 +1728,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void pauseNvr(final NVR device, final NvrCallback callback) {
+    public void setPushConfig(final NVR device, final NvrCallback callback) {
         AppGlobals.threadPool.execute(new Runnable() {
             @Override
             public void run() {

@@ -22,27 +22,27 @@ public interface NvrOps {
 
     void closeLiveVideo(int connectingType, BaseDevice device, NvrCallback callback) throws NotInUiException;
 
-    void closeSession(int connectingType, NvrCallback callback);
+    void getRecordSetting(int connectingType, NvrCallback callback);
 
     void loginDevice(BaseDevice device, NvrCallback callback);
 
-    void getNvrInfo(NVR device, NvrCallback callback);
+    void setMotionDetectConfig(NVR device, NvrCallback callback);
 
-    void getNvrStatus(int nvrHandler, NvrCallback callback);
+    void getWifiChannel(int nvrHandler, NvrCallback callback);
 
-    void getFirstChannelInfo(int nvrHandler, NvrCallback callback);
+    void rebootSystem(int nvrHandler, NvrCallback callback);
 
     void formatDisk(NVR device, int diskId, NvrCallback callback);
 
     void getNvrConfig(NVR device, NvrCallback callback);
 
-    void getNvrTime(NVR device, NvrCallback callback);
+    void getProductAllInfo(NVR device, NvrCallback callback);
 
     void syncNvrTime(NVR device, NvrCallback callback);
 
     void getRecordFiles(NVR device, int channel, long startTime, long endTime, NvrCallback callback) throws NotInUiException;
 
-    void rebootNvr(NVR device, NvrCallback callback);
+    void getMotionDetectConfig(NVR device, NvrCallback callback);
 
     void startRecord(int hNvr, int channel, String recordFileName, NvrCallback callback);
 
@@ -50,7 +50,7 @@ public interface NvrOps {
 
     void getChannelDevInfo(NVR device, int diskId, NvrCallback callback);
 
-    void setNvrName(NVR nvr, int type, String url, NvrCallback callback);
+    void sendUpgradeUrl(NVR nvr, int type, String url, NvrCallback callback);
 
     void exportRecord(NVR device, int recordType, long startTime, long endTime, int channel, NvrCallback callback);
 
@@ -76,7 +76,7 @@ public interface NvrOps {
 
     void setMirror(NVR nvr, int mirror, int mute, NvrCallback callback);
 
-    void pauseNvr(NVR device, NvrCallback callback);
+    void setPushConfig(NVR device, NvrCallback callback);
 
-    void queryNvrStatus(int hNvr, NvrCallback callback);
+    void getHddInfo(int hNvr, NvrCallback callback);
 }

@@ -164,9 +164,9 @@ public class NVRIPCFirmwareUpgradePresenter {
             channelMask += (1 << it);
         }
 
-        // The mask and the local path are passed to setNvrName. Success maps to the view's
+        // The mask and the local path are passed to sendUpgradeUrl. Success maps to the view's
         // upgrade-success callback, and both failure paths map to its upgrade-failed callback.
-        service.setNvrName(nvr2, channelMask, localPath, new NvrCallback() {
+        service.sendUpgradeUrl(nvr2, channelMask, localPath, new NvrCallback() {
             @Override
             public void onSuccess(Object res) {
                 if (view != null) {

@@ -124,13 +124,13 @@ public class NVRSettingPresenter {
      * 加载设备网络
      */
     public void loadDeviceNetwork() {
-        // This also runs only after loginDevice succeeds. The queryNvrStatus result is parsed
+        // This also runs only after loginDevice succeeds. The getHddInfo result is parsed
         // as HDD info.
         if (this.nvr != null) {
             this.service.loginDevice(this.nvr, new NvrCallback() {
                 @Override
                 public void onSuccess(Object res) {
-                    service.queryNvrStatus(nvr.getSDKHandler(), new NvrCallback() {
+                    service.getHddInfo(nvr.getSDKHandler(), new NvrCallback() {
                         @Override
                         public void onSuccess(Object res) {
                             JSONObject hddInfoJson = (JSONObject) res;
@@ -222,14 +222,14 @@ public class NVRSettingPresenter {
      * 加载端口配置
      */
     public void loadPortConfig() {
-        // This runs only after loginDevice succeeds. The closeSession reply is parsed as a
+        // This runs only after loginDevice succeeds. The getRecordSetting reply is parsed as a
         // RecordSetting.
         if (this.nvr != null) {
             this.service.loginDevice(this.nvr, new NvrCallback() {
                 @Override
                 public void onSuccess(Object res) {
                     // 查询当前的存储设置
-                    service.closeSession(nvr.getSDKHandler(), new NvrCallback() {
+                    service.getRecordSetting(nvr.getSDKHandler(), new NvrCallback() {
                         @Override
                         public void onSuccess(Object res) {
                             JSONObject hddInfoJson = (JSONObject) res;

@@ -182,7 +182,7 @@ public class NVRSettingPresenter2  {
         // view but not stored on nvr here.
         MotionDetectConfig config = nvr.getMotionDetectConfig();
         if (config == null) {
-            service.rebootNvr(nvr, new NvrCallback() {
+            service.getMotionDetectConfig(nvr, new NvrCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     MotionDetectConfig config = (MotionDetectConfig) result;
@@ -218,7 +218,7 @@ public class NVRSettingPresenter2  {
         if (nvr.getProductAllInfo() == null) {
             // The success branch reads product info from nvr, not from result, so it depends on
             // getProductAllInfo having stored it there.
-            service.getNvrTime(nvr, new NvrCallback() {
+            service.getProductAllInfo(nvr, new NvrCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     ProductAllInfo info= nvr.getProductAllInfo();
@@ -445,7 +445,7 @@ public class NVRSettingPresenter2  {
             service.loginDevice(nvr, new NvrCallback() {
                 @Override
                 public void onSuccess(Object result) {
-                    service.getFirstChannelInfo(nvr.getSDKHandler(), new NvrCallback() {
+                    service.rebootSystem(nvr.getSDKHandler(), new NvrCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             if(view != null)
@@ -499,7 +499,7 @@ public class NVRSettingPresenter2  {
         config.enable = (enable ? 1 : 0);
         // Overwrites whatever channel the cached config held.
         config.channel = 255;
-        service.getNvrInfo(nvr, new NvrCallback() {
+        service.setMotionDetectConfig(nvr, new NvrCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (view != null) {

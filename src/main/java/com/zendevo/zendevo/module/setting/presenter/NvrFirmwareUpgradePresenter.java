@@ -168,7 +168,7 @@ public class NvrFirmwareUpgradePresenter {
             return;
         }
         // Any success result is reported as started. Failure and error both report failed.
-        settingsService.setNvrName(nvr, 0, downloadUri, new NvrCallback() {
+        settingsService.sendUpgradeUrl(nvr, 0, downloadUri, new NvrCallback() {
             @Override
             public void onSuccess(Object result) {
 
