@@ -59,9 +59,9 @@ public class NvrMethodImpl2 implements NvrOps {
     Handler handler = AppGlobals.mainHandler;
 
     /**
-     * Shared record buffer. exportRecord assigns a fresh list at the start of a query and fills it
-     * from a pool thread. Every NVRSDPlayBackInfo it posts wraps a copy of this list taken at post
-     * time. searchRecords keeps its own list per query.
+     * Shared record buffer. getPlaybackRecordList assigns a fresh list at the start of a query and
+     * fills it from a pool thread. Every NVRSDPlayBackInfo it posts wraps a copy of this list taken
+     * at post time. searchRecords keeps its own list per query.
      */
     ArrayList<PlaybackRecordListInfoArgsType0> recordList;
 
@@ -477,7 +477,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void getNvrConfig(NVR device, NvrCallback callback) {
+    public void resumePlayback(NVR device, NvrCallback callback) {
         AppGlobals.threadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -585,14 +585,14 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void syncNvrTime(NVR device, NvrCallback callback) {
+    public void pausePlayback(NVR device, NvrCallback callback) {
         AppGlobals.threadPool.execute(new Runnable() {
             @Override
             public void run() {
                 int loginResult = device.login();
                 if (loginResult == 0) {
                     // Calls PausePBVideo after login. The result maps the same way as in
-                    // getNvrConfig.
+                    // resumePlayback.
                     int result = FosNVRJNI.PausePBVideo(device.getSDKHandler(), 30000);
                     AppLogger.logDebug(logTag, "seekSDPlayBackVideo result=" + result);
 
@@ -629,7 +629,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void getRecordFiles(NVR device, int channel, long startTime, long endTime, NvrCallback callback) throws NotInUiException {
+    public void openNvrPlayback(NVR device, int channel, long startTime, long endTime, NvrCallback callback) throws NotInUiException {
         // Must be called on the main thread, like the other CameraManager2 calls.
         if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
             throw new NotInUiException("use closeLiveVideo must in UI Thread");
@@ -874,7 +874,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void exportRecord(NVR device, int recordType, long startTime, long endTime, int channel, NvrCallback callback) {
+    public void getPlaybackRecordList(NVR device, int recordType, long startTime, long endTime, int channel, NvrCallback callback) {
         AppGlobals.threadPool.submit(new Runnable() {
 
             @Override
@@ -1071,7 +1071,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void getDiskInfo(NVR device, int diskId, NvrCallback callback) throws NotInUiException {
+    public void closeNvrPlayback(NVR device, int diskId, NvrCallback callback) throws NotInUiException {
         if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
             // Main-thread rule as above. closeDiskSession is then wrapped in its own catch.
             throw new NotInUiException("use closeLiveVideo must in UI Thread");
@@ -1206,7 +1206,7 @@ public class NvrMethodImpl2 implements NvrOps {
             public void run() {
                 long t1 = System.currentTimeMillis();
                 if (device.login() == 0) {
-                    // Maps the UI channel to the SDK search channel, as exportRecord does.
+                    // Maps the UI channel to the SDK search channel, as getPlaybackRecordList does.
                     int searchChannel = ChannelMapper.toSearchChannel(channel);
                     AppLogger.logDebug(logTag, "getNVRPlaybackRecodeList before,StartTime=" + startTime
                             + ",endTime:" + endTime + ",searchChannel:" + searchChannel);
@@ -1286,10 +1286,10 @@ public class NvrMethodImpl2 implements NvrOps {
                                             recordListTemp.add(recordInfo);
                                         }
                                     }
-                                    // As in exportRecord, the raw page count advances startNo, so
-                                    // filtered-out records still count toward totalCnt. For
-                                    // example, with totalCnt 70, a first page of 40 and a second
-                                    // of 30, curCnt ends at exactly 70.
+                                    // As in getPlaybackRecordList, the raw page count advances
+                                    // startNo, so filtered-out records still count toward totalCnt.
+                                    // For example, with totalCnt 70, a first page of 40 and a
+                                    // second of 30, curCnt ends at exactly 70.
                                     curCnt += curCnt1;
                                     recordList.addAll(recordListTemp);
                                 }

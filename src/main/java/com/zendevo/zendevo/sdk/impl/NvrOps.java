@@ -34,13 +34,13 @@ public interface NvrOps {
 
     void formatDisk(NVR device, int diskId, NvrCallback callback);
 
-    void getNvrConfig(NVR device, NvrCallback callback);
+    void resumePlayback(NVR device, NvrCallback callback);
 
     void getProductAllInfo(NVR device, NvrCallback callback);
 
-    void syncNvrTime(NVR device, NvrCallback callback);
+    void pausePlayback(NVR device, NvrCallback callback);
 
-    void getRecordFiles(NVR device, int channel, long startTime, long endTime, NvrCallback callback) throws NotInUiException;
+    void openNvrPlayback(NVR device, int channel, long startTime, long endTime, NvrCallback callback) throws NotInUiException;
 
     void getMotionDetectConfig(NVR device, NvrCallback callback);
 
@@ -52,11 +52,11 @@ public interface NvrOps {
 
     void sendUpgradeUrl(NVR nvr, int type, String url, NvrCallback callback);
 
-    void exportRecord(NVR device, int recordType, long startTime, long endTime, int channel, NvrCallback callback);
+    void getPlaybackRecordList(NVR device, int recordType, long startTime, long endTime, int channel, NvrCallback callback);
 
     void stopRecord(int hNvr, int channel, NvrCallback callback);
 
-    void getDiskInfo(NVR device, int diskId, NvrCallback callback) throws NotInUiException;
+    void closeNvrPlayback(NVR device, int diskId, NvrCallback callback) throws NotInUiException;
 
     void searchRecords(NVR device, long startTime, long endTime, int channel, NvrCallback callback);
 

@@ -90,7 +90,7 @@ public class NVRPlaybackPresenter {
             // If the service throws NotInUiException, the exception is only printed and the view
             // receives no callback.
             try {
-                service.getDiskInfo(nvr, channel, new NvrCallback() {
+                service.closeNvrPlayback(nvr, channel, new NvrCallback() {
                     @Override
                     public void onSuccess(Object res) {
                         if (view != null) {
@@ -137,7 +137,7 @@ public class NVRPlaybackPresenter {
             // DateUtils.parseToMillis accepts once " 00:00:00" is appended.
             long startTime = DateUtils.parseToMillis(dateStr + " 00:00:00") / 1000;
             long endTime = startTime + 24 * 3600 - 1;
-            service.exportRecord(nvr, channel, startTime, endTime, type, new NvrCallback() {
+            service.getPlaybackRecordList(nvr, channel, startTime, endTime, type, new NvrCallback() {
                 @Override
                 public void onSuccess(Object res) {
                     NVRSDPlayBackInfo nvrSDPlayBackList = (NVRSDPlayBackInfo) res;
@@ -293,7 +293,7 @@ public class NVRPlaybackPresenter {
             try {
                 // This call uses the segment's own sTime and eTime instead of the stored day
                 // window.
-                this.service.getRecordFiles(this.nvr, channel, playbackRecordInfoArgsType.sTime, playbackRecordInfoArgsType.eTime, new NvrCallback() {
+                this.service.openNvrPlayback(this.nvr, channel, playbackRecordInfoArgsType.sTime, playbackRecordInfoArgsType.eTime, new NvrCallback() {
                     @Override
                     public void onSuccess(Object res) {
                         if (view != null) {
@@ -324,7 +324,7 @@ public class NVRPlaybackPresenter {
     public void startPlaybackSession(NVR mNvr) {
         if (mNvr != null) {
             // Only success reaches the view. On failure or error the view gets no callback.
-            this.service.getNvrConfig(mNvr, new NvrCallback() {
+            this.service.resumePlayback(mNvr, new NvrCallback() {
                 @Override
                 public void onSuccess(Object res) {
 
@@ -350,7 +350,7 @@ public class NVRPlaybackPresenter {
     public void stopPlaybackSession(NVR mNvr) {
         if (mNvr != null) {
             // Only success reaches the view. On failure or error the view gets no callback.
-            this.service.syncNvrTime(mNvr, new NvrCallback() {
+            this.service.pausePlayback(mNvr, new NvrCallback() {
                 @Override
                 public void onSuccess(Object res) {
                     if (view != null) {
