@@ -117,7 +117,7 @@ public class AppGlobals {
 
     public static boolean isSoundOn = true;
 
-    public static int badgeCount;
+    public static int screenHeight;
 
     public static boolean isFirstRun = false;
 
@@ -137,7 +137,7 @@ public class AppGlobals {
 
     public static int realScreenHeight;
 
-    public static int selectedIndex;
+    public static int screenWidth;
 
     public static boolean isCloudReady = false;
 

@@ -723,8 +723,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         // Two size sources are kept: DeviceInfo's and the default display's metrics. Each goes to
         // its own AppGlobals fields.
         int[] screenDrect = DeviceInfo.readScreenSize(this);
-        AppGlobals.selectedIndex = screenDrect[0];
-        AppGlobals.badgeCount = screenDrect[1];
+        AppGlobals.screenWidth = screenDrect[0];
+        AppGlobals.screenHeight = screenDrect[1];
 
         WindowManager wm = this.getWindowManager();
         DisplayMetrics dm = new DisplayMetrics();
@@ -733,8 +733,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         AppGlobals.realScreenWidth = dm.widthPixels;
         AppGlobals.realScreenHeight = dm.heightPixels;
         AppLogger.logDebug(TAG,
-                "当前的分辨率 screenWidth：" + AppGlobals.selectedIndex + " screenHeight:"
-                        + AppGlobals.badgeCount + "  " + AppGlobals.realScreenWidth + "  "
+                "当前的分辨率 screenWidth：" + AppGlobals.screenWidth + " screenHeight:"
+                        + AppGlobals.screenHeight + "  " + AppGlobals.realScreenWidth + "  "
                         + AppGlobals.realScreenHeight);
 
         AppPrefs appPrefs = new AppPrefs(this);

@@ -27,8 +27,8 @@ public class DeviceInfo {
         screenSize[1] = metrics.heightPixels;
         // Index 0 holds the width and index 1 the height. Both are also stored in AppGlobals.
         screenSize[0] = metrics.widthPixels;
-        AppGlobals.selectedIndex =  metrics.widthPixels;
-        AppGlobals.badgeCount = metrics.heightPixels;
+        AppGlobals.screenWidth =  metrics.widthPixels;
+        AppGlobals.screenHeight = metrics.heightPixels;
         AppGlobals.padScreenWidth = AppGlobals.tabletScreenWidth = metrics.widthPixels;
         AppGlobals.padScreenHeight = metrics.heightPixels;
         AppGlobals.phoneVideoHeight = AppGlobals.tabletVideoHeight = metrics.widthPixels * 9 / 16;

@@ -485,13 +485,13 @@ public class QuaterViewPager extends ViewGroup {
         // A full-screen width uses the fixed video height from AppGlobals; any other width uses
         // aspectRatio.
         if (CameraUtils.isTablet(getContext())) {
-            if (widthSize == AppGlobals.tabletScreenWidth || widthSize == AppGlobals.selectedIndex) {
+            if (widthSize == AppGlobals.tabletScreenWidth || widthSize == AppGlobals.screenWidth) {
                 height = AppGlobals.tabletVideoHeight;
             } else {
                 height = (int) (widthSize * aspectRatio);
             }
         } else {
-            if (widthSize == AppGlobals.selectedIndex) {
+            if (widthSize == AppGlobals.screenWidth) {
                 height = AppGlobals.phoneVideoHeight;
             } else {
                 height = (int) (widthSize * aspectRatio);

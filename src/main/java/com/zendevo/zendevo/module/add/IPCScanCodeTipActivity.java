@@ -67,9 +67,9 @@ public class IPCScanCodeTipActivity extends BaseActivity2 {
             scan_code.setImageResource(R.drawable.add_spotcam_guide_tip2_anim);
             int resImgId = (AppGlobals.appSetting.themeStyle == 0) ? R.drawable.lm_add_spotcam_scanning_note : R.drawable.dm_add_spotcam_scanning_note;
             gif.setGifImage(resImgId);
-            // The GIF is 80% of selectedIndex wide and half that tall. For example, 1000 gives 800
+            // The GIF is 80% of screenWidth wide and half that tall. For example, 1000 gives 800
             // x 400 after int truncation.
-            int sidx = (int) (AppGlobals.selectedIndex * 0.8);
+            int sidx = (int) (AppGlobals.screenWidth * 0.8);
             gif.setShowDimension(sidx, (int) (sidx * 0.5));
             gif.setGifImageType(GifView.GifImageType.COVER);
 
@@ -78,7 +78,7 @@ public class IPCScanCodeTipActivity extends BaseActivity2 {
             gif.setVisibility(View.VISIBLE);
             int resImgId = (AppGlobals.appSetting.themeStyle == 0) ? R.drawable.lm_add_floodlight_scanning_note : R.drawable.dm_add_floodlight_scanning_note;
             gif.setGifImage(resImgId);
-            int sidx = (int) (AppGlobals.selectedIndex * 0.8);
+            int sidx = (int) (AppGlobals.screenWidth * 0.8);
             gif.setShowDimension(sidx, (int) (sidx * 0.5));
             gif.setGifImageType(GifView.GifImageType.COVER);
         } else {

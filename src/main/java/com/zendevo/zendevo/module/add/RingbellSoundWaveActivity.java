@@ -85,7 +85,7 @@ public class RingbellSoundWaveActivity extends BaseActivity implements OnClickLi
         TextView navTitle = (TextView) findViewById(R.id.navigate_title);
         gifView = (GifView) findViewById(R.id.add_ringbell_gif);
         gifView.setGifImage(AppGlobals.appSetting.themeStyle == 0 ? R.drawable.lm_add_ringbell_scanning_note : R.drawable.dm_add_ringbell_scanning_note);
-        int size = (int) (AppGlobals.selectedIndex * 0.8);
+        int size = (int) (AppGlobals.screenWidth * 0.8);
         gifView.setShowDimension(size, (int) (size * 0.5));
         gifView.setGifImageType(GifView.GifImageType.COVER);
         hearBeepText = (TextView) findViewById(R.id.hear_beep_sound);

@@ -1232,9 +1232,9 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
                     ? R.drawable.a_sel_cloud_video_date_right_arrow_light : R.drawable.a_sel_cloud_video_date_right_arrow_dark));
             ly_date_right_out.setEnabled(true);
         }
-        // Video area height is 0.5625 of the width taken from AppGlobals.selectedIndex: 1080 gives
+        // Video area height is 0.5625 of the width taken from AppGlobals.screenWidth: 1080 gives
         // 607.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppGlobals.selectedIndex, (int) (AppGlobals.selectedIndex * this.aspectRatio));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppGlobals.screenWidth, (int) (AppGlobals.screenWidth * this.aspectRatio));
         lp.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);
         ly_videoview.setLayoutParams(lp);
         playerController = new MoviePlayer(videoView);
@@ -1740,7 +1740,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
                 tv_cloud_video_type_selector.setVisibility(View.GONE);
             }
             this.iv_cloud_video_switch_mode.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppGlobals.selectedIndex, (int) (this.aspectRatio * AppGlobals.selectedIndex));
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppGlobals.screenWidth, (int) (this.aspectRatio * AppGlobals.screenWidth));
             lp.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);
             this.ly_videoview.setLayoutParams(lp);
 

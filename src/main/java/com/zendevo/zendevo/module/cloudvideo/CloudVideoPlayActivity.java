@@ -1056,9 +1056,9 @@ public class CloudVideoPlayActivity extends BaseActivity
             ly_fullscreen_control.setVisibility(View.GONE);
             rl_fullscreen_play_speed.setVisibility(View.GONE);
             ly_calendar_date.setVisibility(View.VISIBLE);
-            // Inline player: AppGlobals.selectedIndex is the width in pixels and the height is
+            // Inline player: AppGlobals.screenWidth is the width in pixels and the height is
             // width × 0.5625. Example: 1080 px gives 607.5, cut to 607.
-            RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(AppGlobals.selectedIndex, (int) (AppGlobals.selectedIndex * videoAspectRatio));
+            RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(AppGlobals.screenWidth, (int) (AppGlobals.screenWidth * videoAspectRatio));
             videoParams.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);
             ly_videoview.setLayoutParams(videoParams);
             RelativeLayout.LayoutParams videoFuncParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1664,7 +1664,7 @@ public class CloudVideoPlayActivity extends BaseActivity
         camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
         // 横竖屏切换监听
         orientationListener = new OrientationListener(this);
-        RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(AppGlobals.selectedIndex, (int) (AppGlobals.selectedIndex * videoAspectRatio));
+        RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(AppGlobals.screenWidth, (int) (AppGlobals.screenWidth * videoAspectRatio));
         videoParams.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);
         ly_videoview.setLayoutParams(videoParams);
         this.player = new MoviePlayer(videoView);

@@ -404,7 +404,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         currentCamera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
         orientationListener = new OrientationListener(getActivity());
         // 根据屏幕宽度计算自适应尺寸
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppGlobals.selectedIndex, (int) (AppGlobals.selectedIndex * aspectRatio));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppGlobals.screenWidth, (int) (AppGlobals.screenWidth * aspectRatio));
         layoutParams.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);
         ly_videoview.setLayoutParams(layoutParams);
         // 引用二次封装的播放器，更方便使用
@@ -2454,7 +2454,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             ly_fullscreen_control.setVisibility(View.GONE);
             rl_fullscreen_play_speed.setVisibility(View.GONE);
             ly_calendar_date.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppGlobals.selectedIndex, (int) (AppGlobals.selectedIndex * aspectRatio));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppGlobals.screenWidth, (int) (AppGlobals.screenWidth * aspectRatio));
             layoutParams.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);
             ly_videoview.setLayoutParams(layoutParams);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -555,8 +555,8 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
      */
     private void setFullScreen(boolean isFullScreen) {
         android.view.Window window = getActivity().getWindow();
-        // AppGlobals.selectedIndex is taken as the portrait video width, here and in initViews.
-        int w = AppGlobals.selectedIndex;
+        // AppGlobals.screenWidth is taken as the portrait video width, here and in initViews.
+        int w = AppGlobals.screenWidth;
         RelativeLayout.LayoutParams layoutParams = null;
         if (isFullScreen) {
             ll_sdcard_search.setVisibility(View.GONE);
@@ -787,7 +787,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
         TextView title = (TextView) getActivity().findViewById(R.id.navigate_title);
         title.setText(R.string.sd_playback_setting);
         btn_navigate_right.setVisibility(View.VISIBLE);
-        int w = AppGlobals.selectedIndex;
+        int w = AppGlobals.screenWidth;
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, (int) (w * aspectRatio));
         layoutParams.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);

@@ -322,7 +322,7 @@ public class SDPlaybackFragment extends BaseFragment
             // Portrait size is the screen width by width * currentRatio, placed below the navigate
             // bar, as in initViews.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                    AppGlobals.selectedIndex, (int) (AppGlobals.selectedIndex * currentRatio));
+                    AppGlobals.screenWidth, (int) (AppGlobals.screenWidth * currentRatio));
             params.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);
             fl_sdcard_video_view.setLayoutParams(params);
         }
@@ -680,7 +680,7 @@ public class SDPlaybackFragment extends BaseFragment
         navigate_title.setText(R.string.sd_playback_setting);
         btn_navigate_right.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                AppGlobals.selectedIndex, (int) (AppGlobals.selectedIndex * currentRatio));
+                AppGlobals.screenWidth, (int) (AppGlobals.screenWidth * currentRatio));
         params.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);
         fl_sdcard_video_view.setLayoutParams(params);
         sd_sfv.playHandle = currentCamera.getHandlerNO();

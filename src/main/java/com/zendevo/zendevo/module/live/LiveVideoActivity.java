@@ -2418,8 +2418,8 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         
         if (imgv_cameraframe.getVisibility() == View.VISIBLE) {
             // Width and height are swapped compared with the portrait size below.
-            FrameLayout.LayoutParams laParams = new FrameLayout.LayoutParams(AppGlobals.badgeCount,
-                    AppGlobals.selectedIndex);
+            FrameLayout.LayoutParams laParams = new FrameLayout.LayoutParams(AppGlobals.screenHeight,
+                    AppGlobals.screenWidth);
             imgv_cameraframe.setLayoutParams(laParams);
         }
     }
@@ -2517,7 +2517,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             // The frame fills the width at 16:9. With screenWidth 1080 the height is 1080 * 9 / 16
             // = 607.5, truncated to 607.
             FrameLayout.LayoutParams laParams = new FrameLayout.LayoutParams(
-                    AppGlobals.selectedIndex, (int) (AppGlobals.selectedIndex * 9.0 / 16));
+                    AppGlobals.screenWidth, (int) (AppGlobals.screenWidth * 9.0 / 16));
             imgv_cameraframe.setLayoutParams(laParams);
         }
     }

@@ -209,7 +209,7 @@ public class CalendarCardView extends View {
         getWeekCount();
         // Height is 42 dp per week, so 5 weeks at density 2 measure 420 px, while rows are drawn
         // 40 dp apart.
-        setMeasuredDimension(AppGlobals.selectedIndex, (int) (getWeekCount() * 42 * density));
+        setMeasuredDimension(AppGlobals.screenWidth, (int) (getWeekCount() * 42 * density));
     }
 
     @Override

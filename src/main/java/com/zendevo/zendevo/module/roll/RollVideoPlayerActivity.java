@@ -142,7 +142,7 @@ public class RollVideoPlayerActivity extends BaseActivity {
             // Same size as in initControl, so both paths give the same inline frame for a given
             // screen width.
             FrameLayout.LayoutParams pv_nf_Params = new FrameLayout.LayoutParams(
-                    AppGlobals.selectedIndex, (int) (AppGlobals.selectedIndex * aspectRatio));
+                    AppGlobals.screenWidth, (int) (AppGlobals.screenWidth * aspectRatio));
             pv_nf_Params.gravity = Gravity.CENTER;
             pv_video_player.setLayoutParams(pv_nf_Params);
         }
@@ -157,7 +157,7 @@ public class RollVideoPlayerActivity extends BaseActivity {
         // is null and this call throws.
         File video = (File) bundle.get("current_video");
         FrameLayout.LayoutParams pv_nf_Params = new FrameLayout.LayoutParams(
-                AppGlobals.selectedIndex, (int) (AppGlobals.selectedIndex * aspectRatio));
+                AppGlobals.screenWidth, (int) (AppGlobals.screenWidth * aspectRatio));
         pv_nf_Params.gravity = Gravity.CENTER;
         pv_video_player.setLayoutParams(pv_nf_Params);
         // The player is created here before it is attached to the view and before

@@ -164,9 +164,9 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
         this.nvr = (NVR)ZendevoApplication.getInstance().getAttribute("global_current_nvr", false);
         ((TextView)this.findViewById(R.id.navigate_title)).setText(R.string.nvr_setting_sd_playback);
         this.findViewById(R.id.btn_navigate_right).setVisibility(View.VISIBLE);
-        // The video area keeps a 16:9 shape by taking 9/16 of AppGlobals.selectedIndex. For
+        // The video area keeps a 16:9 shape by taking 9/16 of AppGlobals.screenWidth. For
         // example, 1080 gives 607 after integer division. The -1 width is MATCH_PARENT.
-        int videoAreaHeight = AppGlobals.selectedIndex * 9 / 16;
+        int videoAreaHeight = AppGlobals.screenWidth * 9 / 16;
         FrameLayout.LayoutParams surfaceViewLayout = new FrameLayout.LayoutParams(-1, videoAreaHeight);
         this.surfaceView.setLayoutParams(surfaceViewLayout);
         if (this.nvr != null) {

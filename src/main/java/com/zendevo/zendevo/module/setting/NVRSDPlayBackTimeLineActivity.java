@@ -228,9 +228,9 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         TextView navigateTV = findViewById(R.id.navigate_title);
         navigateTV.setText(R.string.nvr_setting_sd_playback);
         findViewById(R.id.btn_navigate_right).setVisibility(View.GONE);
-        // The surface gets a 16:9 height from AppGlobals.selectedIndex using integer division. For
+        // The surface gets a 16:9 height from AppGlobals.screenWidth using integer division. For
         // example, 1080 * 9 / 16 = 607.
-        int surfaceHeight = AppGlobals.selectedIndex * 9 / 16;
+        int surfaceHeight = AppGlobals.screenWidth * 9 / 16;
         FrameLayout.LayoutParams surfaceViewParams = new FrameLayout.LayoutParams(-1, surfaceHeight);
         surfaceView.setLayoutParams(surfaceViewParams);
         if (nvr != null) {

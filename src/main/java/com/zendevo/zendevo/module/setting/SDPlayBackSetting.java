@@ -622,7 +622,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
             ll_sdcard_fullscreen_control.setVisibility(View.GONE);
             // The portrait layout is rebuilt below the navigation bar with the 9:16 height,
             // matching initControl.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppGlobals.selectedIndex, (int) (AppGlobals.selectedIndex*aspectRatio));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppGlobals.screenWidth, (int) (AppGlobals.screenWidth*aspectRatio));
             params.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);
             fl_sdcard_video_view.setLayoutParams(params);
         }
@@ -762,7 +762,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
         ((TextView) findViewById(R.id.navigate_title)).setText(R.string.sd_playback_setting);
         btn_navigate_right.setVisibility(View.VISIBLE);
         navigateBar = findViewById(R.id.ly_navigate_bar);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppGlobals.selectedIndex, (int) (AppGlobals.selectedIndex*aspectRatio));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppGlobals.screenWidth, (int) (AppGlobals.screenWidth*aspectRatio));
         params.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);
         fl_sdcard_video_view.setLayoutParams(params);
         sd_sfv.playHandle = camera.getHandlerNO();

@@ -183,9 +183,9 @@ public class SDPlayBackSettingXh extends BaseActivity
         tvTitle.setText(R.string.sd_playback_setting);
         btn_navigate_right.setVisibility(View.VISIBLE);
 
-        // Builds a 16:9 box from the width held in AppGlobals.selectedIndex. Multiplying first
+        // Builds a 16:9 box from the width held in AppGlobals.screenWidth. Multiplying first
         // keeps integer precision: 1080 * 9 / 16 = 607 (607.5 truncated).
-        int height = AppGlobals.selectedIndex * 9 / 16;
+        int height = AppGlobals.screenWidth * 9 / 16;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, height);
         sd_sfv.setLayoutParams(params);
 

@@ -476,7 +476,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
 
     /**
      * Fullscreen hides the search bar, list and navigation bar and lets the video fill its parent.
-     * Leaving fullscreen restores a frame AppGlobals.selectedIndex wide, at aspectRatio, below the
+     * Leaving fullscreen restores a frame AppGlobals.screenWidth wide, at aspectRatio, below the
      * navigation bar.
      */
     private void setFullscreenMode(boolean fullscreen) {
@@ -507,7 +507,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
             this.iv_back_fullscreen.setVisibility(View.GONE);
             this.ll_sdcard_fullscreen_control.setVisibility(View.GONE);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                    AppGlobals.selectedIndex, (int) ((double) AppGlobals.selectedIndex * aspectRatio));
+                    AppGlobals.screenWidth, (int) ((double) AppGlobals.screenWidth * aspectRatio));
             params.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);
             fl_sdcard_video_view.setLayoutParams(params);
         }
@@ -633,7 +633,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
 
         btn_navigate_right.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                AppGlobals.selectedIndex, (int) ((double) AppGlobals.selectedIndex * aspectRatio));
+                AppGlobals.screenWidth, (int) ((double) AppGlobals.screenWidth * aspectRatio));
         params.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);
         fl_sdcard_video_view.setLayoutParams(params);
         // The video surface uses the camera's handler number.

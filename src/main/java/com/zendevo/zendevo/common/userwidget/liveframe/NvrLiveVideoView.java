@@ -617,11 +617,11 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
                 viewHeight = AppGlobals.navBarScreenHeight;
             }
         } else {
-            if (viewWidth == AppGlobals.badgeCount) {
+            if (viewWidth == AppGlobals.screenHeight) {
                 viewHeight = (int) ((viewWidth) * aspectRatio);
             } else {
-                viewWidth = AppGlobals.selectedIndex;
-                viewHeight = AppGlobals.badgeCount;
+                viewWidth = AppGlobals.screenWidth;
+                viewHeight = AppGlobals.screenHeight;
             }
         }
 

@@ -389,10 +389,10 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
                 } else if (width == AppGlobals.padScreenHeight) {
                     height = AppGlobals.padScreenWidth;
                 }
-            } else if (width == AppGlobals.selectedIndex) {
+            } else if (width == AppGlobals.screenWidth) {
                 height = (int) (((double) width) * this.aspectRatio);
-            } else if (width == AppGlobals.badgeCount) {
-                height = AppGlobals.selectedIndex;
+            } else if (width == AppGlobals.screenHeight) {
+                height = AppGlobals.screenWidth;
             }
             this.viewBounds.left = 0;
             this.viewBounds.top = 0;

@@ -648,9 +648,9 @@ public class CalendarView extends View {
             flagLineHeight = 41;
         }
 
-        // The width is AppGlobals.selectedIndex minus 30dp; the height is rows times the per-row
+        // The width is AppGlobals.screenWidth minus 30dp; the height is rows times the per-row
         // dp.
-        setMeasuredDimension((int) (AppGlobals.selectedIndex - 30 * density), (int) (getWeekCount() * flagLineHeight * density));
+        setMeasuredDimension((int) (AppGlobals.screenWidth - 30 * density), (int) (getWeekCount() * flagLineHeight * density));
 
     }
 

@@ -67,9 +67,9 @@ public class FaceRollAdapter extends BaseExpandableListAdapter implements AbsLis
 		this.context = context;
 		this.rolls = rolls;
 		this.listView = listView;
-		// AppGlobals.selectedIndex minus 8 twice, split across four frames. For example, 1080
+		// AppGlobals.screenWidth minus 8 twice, split across four frames. For example, 1080
 		// gives (1080 - 16) / 4 = 266.
-		thumbWidth = (AppGlobals.selectedIndex - 8 - 8) / 4;
+		thumbWidth = (AppGlobals.screenWidth - 8 - 8) / 4;
 		loadingTasks = new HashSet<ThumbnailLoadTask>();
 		this.checkedKeys=new ArrayList<String>();
 		 //缓存的内存大小，以byte为单位

@@ -65,9 +65,9 @@ public class RollAdapter extends BaseExpandableListAdapter implements AbsListVie
         this.context = context;
         this.rolls = groups;
         this.listView = listView;
-        // Four square frames share one row. With selectedIndex 1080 each side is (1080 - 8 - 8) /
+        // Four square frames share one row. With screenWidth 1080 each side is (1080 - 8 - 8) /
         // 4 = 266; the 1 px side margins set below come on top of that.
-        this.itemSize = (AppGlobals.selectedIndex - 8 - 8) / 4;
+        this.itemSize = (AppGlobals.screenWidth - 8 - 8) / 4;
         loadingTasks = new HashSet<>();
         selectedPaths = new ArrayList<>();
 

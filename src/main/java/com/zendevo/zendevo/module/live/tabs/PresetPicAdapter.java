@@ -63,7 +63,7 @@ public class PresetPicAdapter extends BaseAdapter implements AbsListView.OnScrol
 
         // Three columns. For example, with 1080 here the width is (1080-90)/3 = 330 and the height
         // is (int)(330*0.5625) = 185.
-        itemWidth = (AppGlobals.selectedIndex - 30 - 60) / 3;
+        itemWidth = (AppGlobals.screenWidth - 30 - 60) / 3;
         itemHeight = (int) (itemWidth * aspectRatio);
         loadingTasks = new HashSet<>();
 

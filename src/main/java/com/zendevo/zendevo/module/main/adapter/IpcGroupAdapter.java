@@ -135,7 +135,7 @@ public class IpcGroupAdapter extends PagerAdapter {
         holer.statusText = (TextView) convertView.findViewById(R.id.tv_online);
         // Gives a 16:9 area from screen width with integer division. For example, a width of 1080
         // gives 1080 * 9 / 16 = 607.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, AppGlobals.selectedIndex * 9 / 16);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, AppGlobals.screenWidth * 9 / 16);
         holer.moreIcon.setLayoutParams(layoutParams);
 
         holer.moreIcon.setOnClickListener(holer);

@@ -54,7 +54,7 @@ public class CameraItemBinder {
             newListener.playIcon = (ImageView) inflate.findViewById(R.id.iv_share_icon);
             newListener.deleteIcon = (ImageView) inflate.findViewById(R.id.iv_camera_delete);
             // Preview keeps a 16:9 aspect ratio based on the screen width
-            newListener.previewImage.setLayoutParams(new FrameLayout.LayoutParams(-1, (AppGlobals.selectedIndex * 9) / 16));
+            newListener.previewImage.setLayoutParams(new FrameLayout.LayoutParams(-1, (AppGlobals.screenWidth * 9) / 16));
             newListener.cloudIcon.setOnClickListener(newListener);
             newListener.previewImage.setOnClickListener(newListener);
             newListener.faceIcon.setOnClickListener(newListener);

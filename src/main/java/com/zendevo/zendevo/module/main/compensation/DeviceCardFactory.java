@@ -299,10 +299,10 @@ public class DeviceCardFactory {
     private static void addGatewayView(ViewGroup viewGroup, Context context, final IpcDevice device) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_iot_device_gw_item, null);
 
-        // Each card takes half of AppGlobals.selectedIndex minus 45dp, plus a 15dp left margin.
-        // For example, with selectedIndex 1080 and 45dp = 135px, the width is (1080 - 135) / 2 =
+        // Each card takes half of AppGlobals.screenWidth minus 45dp, plus a 15dp left margin.
+        // For example, with screenWidth 1080 and 45dp = 135px, the width is (1080 - 135) / 2 =
         // 472px.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((AppGlobals.selectedIndex - ScreenUtils.dp2px(context, 45.0F)) / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((AppGlobals.screenWidth - ScreenUtils.dp2px(context, 45.0F)) / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = ScreenUtils.dp2px(context, 15.0F);
 
         view.setLayoutParams(layoutParams);
@@ -384,7 +384,7 @@ public class DeviceCardFactory {
     private static void addRingbellView(ViewGroup viewGroup, Context context, final IpcDevice device) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_iot_device_ringbell_item, null);
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((AppGlobals.selectedIndex - ScreenUtils.dp2px(context, 45.0F)) / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((AppGlobals.screenWidth - ScreenUtils.dp2px(context, 45.0F)) / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = ScreenUtils.dp2px(context, 15.0F);
 
         view.setLayoutParams(layoutParams);
@@ -448,7 +448,7 @@ public class DeviceCardFactory {
 
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_iot_device_smoke_sensor_item, null);
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((AppGlobals.selectedIndex - ScreenUtils.dp2px(context, 45.0F)) / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((AppGlobals.screenWidth - ScreenUtils.dp2px(context, 45.0F)) / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = ScreenUtils.dp2px(context, 15.0F);
 
         view.setLayoutParams(layoutParams);

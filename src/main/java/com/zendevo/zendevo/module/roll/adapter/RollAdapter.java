@@ -178,7 +178,7 @@ public class RollAdapter extends BaseExpandableListAdapter implements AbsListVie
         this.rolls = rolls;
         this.listView = listView;
         // Four thumbnails per row, after subtracting margins
-        this.itemSize = (AppGlobals.selectedIndex - 8 - 16) / 4;
+        this.itemSize = (AppGlobals.screenWidth - 8 - 16) / 4;
 
         loadingTasks = new HashSet<>();
         checkedItems = new ArrayList<>();
