@@ -145,7 +145,7 @@ public class AppGlobals {
 
     public static boolean hasPendingCloud = false;
 
-    public static int retryCount = 0;
+    public static int playbackSource = 0;
 
     /**
      * One thread, so tasks run one at a time in submission order.

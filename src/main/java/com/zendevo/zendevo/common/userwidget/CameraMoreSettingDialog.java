@@ -428,7 +428,7 @@ public class CameraMoreSettingDialog extends Dialog implements View.OnClickListe
                 ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
                 Intent settingIntent = new Intent(context, CameraSettingActivity.class);
                 context.startActivity(settingIntent);
-                AppGlobals.retryCount = 6;
+                AppGlobals.playbackSource = 6;
                 AnalyticsTracker.getInstance().logEvent("Home_Popup_Setup", null, camera);
                 break;
         }

@@ -1675,13 +1675,13 @@ public class CloudVideoPlayActivity extends BaseActivity
         if (camera != null) {
             macAddr = camera.getMacAddr();
             isCrvSupported = camera.getUsingCloudService() != null && camera.getUsingCloudService().getIsCrv() == 1;
-            // AppGlobals.retryCount selects which entry event is logged; any other value logs
+            // AppGlobals.playbackSource selects which entry event is logged; any other value logs
             // nothing.
-            if (4 == AppGlobals.retryCount) { //设备影像
+            if (4 == AppGlobals.playbackSource) { //设备影像
                 AnalyticsTracker.getInstance().logEvent("Home_Face_CloudReplay", null, camera);
-            } else if (5 == AppGlobals.retryCount) { //报警
+            } else if (5 == AppGlobals.playbackSource) { //报警
                 AnalyticsTracker.getInstance().logEvent("Alarm_CloudReplay", null, camera);
-            } else if (3 == AppGlobals.retryCount) { //设备列表
+            } else if (3 == AppGlobals.playbackSource) { //设备列表
                 AnalyticsTracker.getInstance().logEvent("Home_CloudReplay", null, camera);
             }
         }

@@ -418,7 +418,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             // Only an isCrv value of exactly 1 turns on the no-video tip. A missing cloud service
             // counts as not supported.
             supportsCrv = currentCamera.getUsingCloudService() != null && currentCamera.getUsingCloudService().getIsCrv() == 1;//如果包含录像功能
-            int source = AppGlobals.retryCount;
+            int source = AppGlobals.playbackSource;
             // Sources 3, 4 and 5 each log their own analytics event. Any other value logs nothing.
             if (4 == source) {
                 AnalyticsTracker.getInstance().logEvent("Home_Face_CloudReplay", null, currentCamera);

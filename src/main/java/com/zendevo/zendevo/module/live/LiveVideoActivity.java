@@ -3966,7 +3966,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                         "global_current_camera", camera);
                 UiUtils.startActivityWithTransition(this, CameraSettingActivity.class,
                         false, true);
-                AppGlobals.retryCount = 3;
+                AppGlobals.playbackSource = 3;
                 
                 AnalyticsTracker.getInstance().logEvent("Home_Live_Setup", null, camera);
                 
@@ -4065,7 +4065,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                     // opens playback only when the date list is non-empty, then always refreshes
                     // cloud info. 0 always opens playback, refreshing first only when the date
                     // list exists but is empty. -1 opens playback when dates exist, then sends a
-                    // fresh status query. Any other value only sets the retry count and logs the
+                    // fresh status query. Any other value only sets the playback source and logs the
                     // event.
                     if (camera.get_open_cloud() == 10101) {
                         // The date shown in the header is stored before launching, so the playback
@@ -4147,7 +4147,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                                 RequestManager.create(cloudResponseListener, request).build(),
                                 cloudOpenRequestName);
                     }
-                    AppGlobals.retryCount = 3;
+                    AppGlobals.playbackSource = 3;
                     AnalyticsTracker.getInstance().logEvent("Home_Live_TimeLine", null, camera);
                 }
                 break;

@@ -1301,8 +1301,8 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
                 // Stores the camera under the key that onResume reads back.
                 ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
                 UiUtils.startActivityWithTransition(this, CameraSettingActivity.class, false, true);
-                // Resets the global retry count to 3 before settings opens.
-                AppGlobals.retryCount = 3;
+                // Sets the global playback source to 3 before settings opens.
+                AppGlobals.playbackSource = 3;
                 AnalyticsTracker.getInstance().logEvent("Home_Live_Setup", null, camera);
                 break;
             case R.id.btn_play:

@@ -655,11 +655,11 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
     }
 
     private void trackCloudPlay() {
-        // Only retryCount 4 and 5 log an event, each under its own name. Any other value logs
+        // Only playbackSource 4 and 5 log an event, each under its own name. Any other value logs
         // nothing.
-        if (4 == AppGlobals.retryCount) {
+        if (4 == AppGlobals.playbackSource) {
             AnalyticsTracker.getInstance().logEvent("Home_Face_PhotoVideo", null, camera);
-        } else if (5 == AppGlobals.retryCount) {
+        } else if (5 == AppGlobals.playbackSource) {
             AnalyticsTracker.getInstance().logEvent("Alarm_PhotoVideo", null, camera);
         }
     }

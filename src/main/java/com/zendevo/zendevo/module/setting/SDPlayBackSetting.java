@@ -836,11 +836,11 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
         btn_remote_playback.setVisibility(View.GONE);
         playbackHandler = new PlaybackHandler(this);
         eventService = new EventPollRunnable();
-        // The event names are logged only at retry counts 3 and 6.
-        int retryCount = AppGlobals.retryCount;
-        if (3 == retryCount) {
+        // The event names are logged only at playback sources 3 and 6.
+        int playbackSource = AppGlobals.playbackSource;
+        if (3 == playbackSource) {
             AnalyticsTracker.getInstance().logEvent("SD_CloudReplay01", null,camera);
-        } else if (6 == retryCount) {
+        } else if (6 == playbackSource) {
             AnalyticsTracker.getInstance().logEvent("SD_CloudReplay02",null,camera);
         }
     }

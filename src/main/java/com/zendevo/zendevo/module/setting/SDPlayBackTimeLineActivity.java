@@ -756,11 +756,11 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
         initControl();
         playbackHandler = new PlaybackHandler(this);
         eventService = new EventPollRunnable();
-        // AppGlobals.retryCount picks which analytics event is logged; any other value logs
+        // AppGlobals.playbackSource picks which analytics event is logged; any other value logs
         // nothing.
-        if (3 == AppGlobals.retryCount) {
+        if (3 == AppGlobals.playbackSource) {
             AnalyticsTracker.getInstance().logEvent("SD_CloudReplay01", null, camera);
-        } else if (6 == AppGlobals.retryCount) {
+        } else if (6 == AppGlobals.playbackSource) {
             AnalyticsTracker.getInstance().logEvent("SD_CloudReplay02", null, camera);
         }
 

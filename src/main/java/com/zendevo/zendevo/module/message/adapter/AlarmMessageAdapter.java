@@ -845,7 +845,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
                     intent.putExtra("isSelectAllDevice", isSelectAllDevice);
                     fragment.startActivity(intent);
                     //点击成功后初始化为5
-                    AppGlobals.retryCount = 5;
+                    AppGlobals.playbackSource = 5;
                     Camera camera = CameraUtils.getCameraByMac(alarm.getMac());
                     AnalyticsTracker.getInstance().logEvent("Alarm_Photo", null,camera);
                 }

@@ -360,7 +360,7 @@ public class FaceStrangersAdapter extends BaseAdapter implements AbsListView.OnS
                                     // Lets startActivity work when context is not an Activity.
                                     detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(detailIntent);
-                                    AppGlobals.retryCount = 4;
+                                    AppGlobals.playbackSource = 4;
                                     Camera camera = CameraUtils.getCameraByMac(tappedMessage.getDeviceMac());
                                     AnalyticsTracker.getInstance().logEvent("Home_Face_Photo", null, camera);
                                 }
