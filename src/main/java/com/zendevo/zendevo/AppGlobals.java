@@ -141,7 +141,7 @@ public class AppGlobals {
 
     public static boolean isCloudReady = false;
 
-    public static boolean isUpgrading = false;
+    public static boolean isAlertsTabSelected = false;
 
     public static boolean hasPendingCloud = false;
 

@@ -1551,9 +1551,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         AlarmMessageFragment fragment = mAlarmFragment;
         // false here, while a tab click sets it to true.
         AlarmMessageFragment.pendingRefresh = false;
-        // AppGlobals.isUpgrading is true exactly while the alerts tab is selected; every tab click
+        // AppGlobals.isAlertsTabSelected is true exactly while the alerts tab is selected; every tab click
         // sets it.
-        AppGlobals.isUpgrading = true;
+        AppGlobals.isAlertsTabSelected = true;
 
         if (mCurrentFragment != fragment)
         {
@@ -1664,7 +1664,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         switch (v.getId())
         {
             case R.id.rb_bottom_bar_family:
-                AppGlobals.isUpgrading = false;
+                AppGlobals.isAlertsTabSelected = false;
                 if (mCurrentFragment != mDeviceListFragment)
                 {
                     switchFragment(mDeviceListFragment);
@@ -1672,7 +1672,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
                 break;
             case R.id.rb_bottom_bar_alerts:
-                AppGlobals.isUpgrading = true;
+                AppGlobals.isAlertsTabSelected = true;
                 if (null == mAlarmFragment)
                 {
                     mAlarmFragment = (AlarmMessageFragment) getSupportFragmentManager()
@@ -1694,7 +1694,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 hideAlertTip();
                 break;
             case R.id.rb_bottom_bar_smart:
-                AppGlobals.isUpgrading = false;
+                AppGlobals.isAlertsTabSelected = false;
                 if (null == mSmartFragment)
                 {
                     mSmartFragment = (SmartFragment) getSupportFragmentManager().findFragmentByTag(
@@ -1711,7 +1711,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 }
                 break;
             case R.id.rb_bottom_bar_mine:
-                AppGlobals.isUpgrading = false;
+                AppGlobals.isAlertsTabSelected = false;
                 if (null == mMineFragment)
                 {
                     mMineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag(

@@ -1479,9 +1479,9 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        // Refresh runs only while AppGlobals.isUpgrading is true, and onStop uses the same
+        // Refresh runs only while AppGlobals.isAlertsTabSelected is true, and onStop uses the same
         // condition.
-        if (AppGlobals.isUpgrading) {
+        if (AppGlobals.isAlertsTabSelected) {
             onResumeRefresh();
         }
     }
@@ -1489,7 +1489,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
     @Override
     public void onStop() {
         super.onStop();
-        if (AppGlobals.isUpgrading) {
+        if (AppGlobals.isAlertsTabSelected) {
             onStopCleanup();
         }
     }
