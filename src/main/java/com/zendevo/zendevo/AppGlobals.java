@@ -69,9 +69,9 @@ public class AppGlobals {
 
     public static boolean isBackground = false;
 
-    public static boolean isPushEnabled = true;
+    public static boolean isAlexaEnabled = true;
 
-    public static boolean isAlarmPaused = false;
+    public static boolean isGoogleHomeEnabled = false;
 
     public static boolean isDebugMode = false;
 

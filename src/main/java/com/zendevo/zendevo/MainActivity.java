@@ -993,13 +993,13 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                         int alexa = jsonObject.getInt("alexaSwitch");
                         // Each switch below is true only for the value 1; 0 or any other number
                         // gives false. Each key writes only the field on its own line.
-                        AppGlobals.isPushEnabled = 1 == alexa;
+                        AppGlobals.isAlexaEnabled = 1 == alexa;
                     }
 
                     if (!jsonObject.isNull("googleSwitch"))
                     {
                         int google = jsonObject.getInt("googleSwitch");
-                        AppGlobals.isAlarmPaused = 1 == google;
+                        AppGlobals.isGoogleHomeEnabled = 1 == google;
                     }
 
                     if (!jsonObject.isNull("Optimize7DFreeCloud"))

@@ -2007,7 +2007,7 @@ public class CameraUtils {
 	}
 
 	public static boolean isAlarmEnabled() {
-		return !AppGlobals.isAlarmPaused;
+		return !AppGlobals.isGoogleHomeEnabled;
 	}
 
 	/** The quad (four pictures) view needs at least two cameras. */

@@ -288,8 +288,8 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         }
 
         // the result of this check is not used
-        if (CameraUtils.isAlarmEnabled() && !AppGlobals.isPushEnabled) {
-            boolean isAlarmPaused = AppGlobals.isAlarmPaused;
+        if (CameraUtils.isAlarmEnabled() && !AppGlobals.isAlexaEnabled) {
+            boolean isGoogleHomeEnabled = AppGlobals.isGoogleHomeEnabled;
         }
 
         // isShown is false when the view or any ancestor is not visible. In that case the next

@@ -88,11 +88,11 @@ public class AlexaControlActivity extends BaseActivity {
         smartDeviceService = new ELLARAMethodImpl();
 
         // These rows become visible only when their global flags are set.
-        if (AppGlobals.isPushEnabled) {
+        if (AppGlobals.isAlexaEnabled) {
             rl_alexa_switch.setVisibility(View.VISIBLE);
         }
 
-        if (AppGlobals.isAlarmPaused) {
+        if (AppGlobals.isGoogleHomeEnabled) {
             rl_google_switch.setVisibility(View.VISIBLE);
         }
     }
@@ -391,7 +391,7 @@ public class AlexaControlActivity extends BaseActivity {
 
                 // The Google entry is read only while this flag is set. Its nickname then
                 // overrides the Alexa one.
-                if (AppGlobals.isAlarmPaused) {
+                if (AppGlobals.isGoogleHomeEnabled) {
                     SmartDeviceConfig googleDevice = configs.get("google");
                     if (googleDevice != null) {
                         if (tb_switch_google_home != null) {

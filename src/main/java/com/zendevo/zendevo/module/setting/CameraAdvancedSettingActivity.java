@@ -375,7 +375,7 @@ public class CameraAdvancedSettingActivity extends BaseActivity implements View.
          ly_indicator_light_detail.setVisibility(View.GONE);
       }
       if (TextUtils.isEmpty("6459")) {
-         if (CameraUtils.supportsAlexa(mCamera) && CameraUtils.isAlexaAvailable() && (AppGlobals.isPushEnabled || AppGlobals.isAlarmPaused)) {
+         if (CameraUtils.supportsAlexa(mCamera) && CameraUtils.isAlexaAvailable() && (AppGlobals.isAlexaEnabled || AppGlobals.isGoogleHomeEnabled)) {
             rl_switch_alexa.setVisibility(View.VISIBLE);
          } else {
             rl_switch_alexa.setVisibility(View.GONE);
