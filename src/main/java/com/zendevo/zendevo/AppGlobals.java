@@ -152,9 +152,9 @@ public class AppGlobals {
      */
     public static ExecutorService serialExecutor = Executors.newSingleThreadExecutor();
 
-    public static boolean isNotifyEnabled = true;
+    public static boolean isQqLoginEnabled = true;
 
-    public static boolean isVibrateEnabled = true;
+    public static boolean isTwitterLoginEnabled = true;
 
     /**
      * Cached pool: creates threads as needed and reuses idle ones. LoadActivity uses it for

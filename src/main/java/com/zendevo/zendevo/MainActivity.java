@@ -1010,12 +1010,12 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     if (!jsonObject.isNull("qqLoginSwitch"))
                     {
                         int qq_switch = jsonObject.getInt("qqLoginSwitch");
-                        AppGlobals.isNotifyEnabled = 1 == qq_switch;
+                        AppGlobals.isQqLoginEnabled = 1 == qq_switch;
                     }
                     if (!jsonObject.isNull("twitterLoginSwitch"))
                     {
                         int twitter_switch = jsonObject.getInt("twitterLoginSwitch");
-                        AppGlobals.isVibrateEnabled = 1 == twitter_switch;
+                        AppGlobals.isTwitterLoginEnabled = 1 == twitter_switch;
                     }
                     if (!jsonObject.isNull("weiBoLoginSwitch"))
                     {

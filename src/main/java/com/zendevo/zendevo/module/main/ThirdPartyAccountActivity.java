@@ -545,12 +545,12 @@ public class ThirdPartyAccountActivity extends BaseActivity {
             thirdPartyAccountCom.setVisibility(View.GONE);
         }
 
-        if (AppGlobals.isNotifyEnabled) {
+        if (AppGlobals.isQqLoginEnabled) {
             ly_qq.setVisibility(View.VISIBLE);
         } else {
             ly_qq.setVisibility(View.GONE);
         }
-        if (AppGlobals.isVibrateEnabled) {
+        if (AppGlobals.isTwitterLoginEnabled) {
             ly_tw.setVisibility(View.VISIBLE);
         } else {
             ly_tw.setVisibility(View.GONE);
