@@ -115,13 +115,13 @@ public class AppGlobals {
 
     public static boolean isFirstStart = false;
 
-    public static boolean isSoundOn = true;
+    public static boolean isWeiboLoginEnabled = true;
 
     public static int screenHeight;
 
     public static boolean isFirstRun = false;
 
-    public static boolean isAutoLogin = true;
+    public static boolean isWeChatLoginEnabled = true;
 
     public static boolean isFacebookLoginEnabled;
 

@@ -1020,12 +1020,12 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     if (!jsonObject.isNull("weiBoLoginSwitch"))
                     {
                         int wb_switch = jsonObject.getInt("weiBoLoginSwitch");
-                        AppGlobals.isSoundOn = 1 == wb_switch;
+                        AppGlobals.isWeiboLoginEnabled = 1 == wb_switch;
                     }
                     if (!jsonObject.isNull("weChatLoginSwitch"))
                     {
                         int wx_switch = jsonObject.getInt("weChatLoginSwitch");
-                        AppGlobals.isAutoLogin = 1 == wx_switch;
+                        AppGlobals.isWeChatLoginEnabled = 1 == wx_switch;
                     }
                     if (!jsonObject.isNull("faceBookLoginSwitch"))
                     {

@@ -555,12 +555,12 @@ public class ThirdPartyAccountActivity extends BaseActivity {
         } else {
             ly_tw.setVisibility(View.GONE);
         }
-        if (AppGlobals.isSoundOn) {
+        if (AppGlobals.isWeiboLoginEnabled) {
             ly_wb.setVisibility(View.VISIBLE);
         } else {
             ly_wb.setVisibility(View.GONE);
         }
-        if (AppGlobals.isAutoLogin) {
+        if (AppGlobals.isWeChatLoginEnabled) {
             ly_wx.setVisibility(View.VISIBLE);
         } else {
             ly_wx.setVisibility(View.GONE);
