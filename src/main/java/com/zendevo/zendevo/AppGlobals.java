@@ -96,7 +96,7 @@ public class AppGlobals {
      */
     public static boolean isLocalCameraFound = false;
 
-    public static boolean isLoginInProgress = false;
+    public static boolean isCloudSdCardMergeEnabled = false;
 
     public static AppSetting appSetting = new AppSetting();
 

@@ -1035,7 +1035,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     if (!jsonObject.isNull("CloudSDCardMerge"))
                     {
                         int toggle_cloud = jsonObject.getInt("CloudSDCardMerge");
-                        AppGlobals.isLoginInProgress = 1 == toggle_cloud;
+                        AppGlobals.isCloudSdCardMergeEnabled = 1 == toggle_cloud;
                     }
                     if (!jsonObject.isNull("richMediaSwitch"))
                     {

@@ -157,8 +157,8 @@ public class CameraMoreSettingDialog extends Dialog implements View.OnClickListe
 
     private void openCloudVideoPage() {
         // Both branches store the same camera and today's date. Only the target screen depends on
-        // isLoginInProgress.
-        if (AppGlobals.isLoginInProgress) {
+        // isCloudSdCardMergeEnabled.
+        if (AppGlobals.isCloudSdCardMergeEnabled) {
             // 跳转到回看管理页面
             ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
             ZendevoApplication.getInstance().putAttribute("current_custom_date", CalendarUtils.getCurrentDate());

@@ -4076,9 +4076,9 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                                         "current_custom_date",
                                         CalendarUtils
                                                 .parseDate(tv_calendar_date_out));
-                        // While a login is in progress, PlaybackManageActivity is opened instead
+                        // With CloudSDCardMerge on, PlaybackManageActivity is opened instead
                         // of CloudVideoPlayActivity.
-                        if (AppGlobals.isLoginInProgress) {
+                        if (AppGlobals.isCloudSdCardMergeEnabled) {
                             UiUtils.startActivity(this,
                                     PlaybackManageActivity.class, false);
                         } else {
@@ -4094,7 +4094,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                                             "current_custom_date",
                                             CalendarUtils
                                                     .parseDate(tv_calendar_date_out));
-                            if (AppGlobals.isLoginInProgress) {
+                            if (AppGlobals.isCloudSdCardMergeEnabled) {
                                 UiUtils.startActivity(this,
                                         PlaybackManageActivity.class, false);
                             } else {
@@ -4114,7 +4114,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                                         "current_custom_date",
                                         CalendarUtils
                                                 .parseDate(tv_calendar_date_out));
-                        if (AppGlobals.isLoginInProgress) {
+                        if (AppGlobals.isCloudSdCardMergeEnabled) {
                             UiUtils.startActivity(this,
                                     PlaybackManageActivity.class, false);
                         } else {
@@ -4130,7 +4130,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                                             "current_custom_date",
                                             CalendarUtils
                                                     .parseDate(tv_calendar_date_out));
-                            if (AppGlobals.isLoginInProgress) {
+                            if (AppGlobals.isCloudSdCardMergeEnabled) {
                                 UiUtils.startActivity(this,
                                         PlaybackManageActivity.class, false);
                             } else {

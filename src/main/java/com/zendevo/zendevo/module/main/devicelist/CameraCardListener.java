@@ -171,7 +171,7 @@ public class CameraCardListener implements OnClickListener {
     private void openCloudVideoPage() {
         // Both screens receive the same attributes. These launches set no FLAG_ACTIVITY_NEW_TASK,
         // so context must be an Activity.
-        if (AppGlobals.isLoginInProgress) {
+        if (AppGlobals.isCloudSdCardMergeEnabled) {
             ZendevoApplication.getInstance().putAttribute("global_current_camera", camera);
             ZendevoApplication.getInstance().putAttribute("current_custom_date", CalendarUtils.getCurrentDate());
             Intent intent = new Intent(context, PlaybackManageActivity.class);
