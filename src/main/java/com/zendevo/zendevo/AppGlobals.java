@@ -127,7 +127,7 @@ public class AppGlobals {
 
     public static boolean fromOfflineMessage;
 
-    public static boolean hasCheckedUpdate = false;
+    public static boolean isWifiOnly = false;
 
     public static boolean isLanguageSet = false;
 

@@ -100,7 +100,7 @@ public class ZendevoApplication extends MultiDexApplication {
         Log.d("ZendevoApplication", "loadPreferenceFileData----------->");
 
         AppPrefs prf = new AppPrefs(this);
-        AppGlobals.hasCheckedUpdate = prf.isWifiOnly();
+        AppGlobals.isWifiOnly = prf.isWifiOnly();
         AppGlobals.isLanguageSet = prf.isDelHisFile();
         AppGlobals.isFirstRun = prf.hasLoginApp();
         Account account = Account.getInstance();

@@ -132,9 +132,9 @@ public class AboutActivity extends BaseActivity {
         this.btn_navigate_right.setVisibility(View.GONE);
         TextView versionName = (TextView) findViewById(R.id.tv_currversion);
         versionName.setText("V" + "1.0.0");
-        // The Wi-Fi toggle mirrors AppGlobals.hasCheckedUpdate. The click handler writes both that
+        // The Wi-Fi toggle mirrors AppGlobals.isWifiOnly. The click handler writes both that
         // global and AppPrefs, so the two stay in step.
-        wifiToogleBtn.setChecked(AppGlobals.hasCheckedUpdate);
+        wifiToogleBtn.setChecked(AppGlobals.isWifiOnly);
 
         if (CameraUtils.isAccountFeaturesEnabled()) {
             // 去掉邮件订阅的按钮
@@ -214,7 +214,7 @@ public class AboutActivity extends BaseActivity {
                 break;
             case R.id.tb_wifi_connect:
                 new AppPrefs(this).setWifiOnly(wifiToogleBtn.isChecked());
-                AppGlobals.hasCheckedUpdate = wifiToogleBtn.isChecked();
+                AppGlobals.isWifiOnly = wifiToogleBtn.isChecked();
                 break;
             case R.id.tb_gesture_switch:
                 // Turning the gesture switch on only opens the setup screen. Turning it off clears

@@ -765,7 +765,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                 fl_loading.setVisibility(View.VISIBLE);
                 AppPrefs appPrefs = new AppPrefs(this);
                 appPrefs.setWifiOnly(false);
-                AppGlobals.hasCheckedUpdate = false;
+                AppGlobals.isWifiOnly = false;
                 liveVideoPresenter.openVideo(channel, 0, 0, 0,1, station);
                 break;
             case R.id.cb_full_screen_record_bpi:
@@ -1109,7 +1109,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
 
         // In wifi-only mode, video opens only on a connected Wi-Fi network. Otherwise the prompt
         // is shown, and btn_play_bpi can override it.
-        if(AppGlobals.hasCheckedUpdate) {
+        if(AppGlobals.isWifiOnly) {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo active_network = cm.getActiveNetworkInfo();
 
@@ -1644,7 +1644,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
         if(moreFuncFragment != null) {
             moreFuncFragment.setStation(station, channel);
         }
-        if(AppGlobals.hasCheckedUpdate) {
+        if(AppGlobals.isWifiOnly) {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo active_network = cm.getActiveNetworkInfo();
 

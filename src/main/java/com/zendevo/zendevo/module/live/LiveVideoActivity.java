@@ -2913,7 +2913,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         // In wifi-only mode, login is skipped unless the active network is a connected Wi-Fi
         // network. With no active network at all, the wifi-only notice is shown in place of the
         // loading view.
-        if (AppGlobals.hasCheckedUpdate) {
+        if (AppGlobals.isWifiOnly) {
             // wifi模式
             ConnectivityManager connMgr = (ConnectivityManager)
                     getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -3931,7 +3931,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                 // Playing through the data-use warning clears the Wi-Fi-only preference before
                 // logging in.
                 new AppPrefs(this).setWifiOnly(false);
-                AppGlobals.hasCheckedUpdate = false;
+                AppGlobals.isWifiOnly = false;
                 livePresenter.login(camera);
                 break;
             // 标题下拉按钮
@@ -4558,10 +4558,10 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
 
         updateDebugTip();
 
-        // Once AppGlobals.hasCheckedUpdate is set, login happens only on a connected Wi-Fi
+        // Once AppGlobals.isWifiOnly is set, login happens only on a connected Wi-Fi
         // network. A null NetworkInfo means no active network and shows the Wi-Fi-only banner
         // instead.
-        if (AppGlobals.hasCheckedUpdate) {
+        if (AppGlobals.isWifiOnly) {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo netInfo = cm.getActiveNetworkInfo();
             if (netInfo == null || !(netInfo.getType() == ConnectivityManager.TYPE_WIFI && netInfo.isConnected())) {

@@ -931,9 +931,9 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
         connectingDescribes.add(getString(R.string.live_video_connecting_des_2));
         setCloudName(camera.getDeviceName());
 
-        // With hasCheckedUpdate set, the live stream only starts on a connected Wi-Fi network.
+        // With isWifiOnly set, the live stream only starts on a connected Wi-Fi network.
         // Otherwise the Wi-Fi-only panel with the play button is shown.
-        if (AppGlobals.hasCheckedUpdate) {
+        if (AppGlobals.isWifiOnly) {
             ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
             NetworkInfo activeNetInfo = null == connectivityManager ? null : connectivityManager.getActiveNetworkInfo();
 
@@ -1310,10 +1310,10 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
                 fl_loading.setVisibility(View.VISIBLE);
 
                 AppPrefs appPrefs = new AppPrefs(this);
-                // The play button turns off the Wi-Fi-only preference and clears hasCheckedUpdate,
+                // The play button turns off the Wi-Fi-only preference and clears isWifiOnly,
                 // so later startConnecting calls skip the network check.
                 appPrefs.setWifiOnly(false);
-                AppGlobals.hasCheckedUpdate = false;
+                AppGlobals.isWifiOnly = false;
                 presenter.loginAndStart(camera);
                 break;
             case R.id.ib_audio:
