@@ -129,7 +129,7 @@ public class AppGlobals {
 
     public static boolean isWifiOnly = false;
 
-    public static boolean isLanguageSet = false;
+    public static boolean isDeleteHistoryFiles = false;
 
     public static boolean isDiscoveryRunning;
 

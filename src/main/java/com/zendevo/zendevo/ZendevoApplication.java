@@ -101,7 +101,7 @@ public class ZendevoApplication extends MultiDexApplication {
 
         AppPrefs prf = new AppPrefs(this);
         AppGlobals.isWifiOnly = prf.isWifiOnly();
-        AppGlobals.isLanguageSet = prf.isDelHisFile();
+        AppGlobals.isDeleteHistoryFiles = prf.isDelHisFile();
         AppGlobals.isFirstRun = prf.hasLoginApp();
         Account account = Account.getInstance();
         account.readSharePreference(prf);

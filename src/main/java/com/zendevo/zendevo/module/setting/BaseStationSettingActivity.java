@@ -395,7 +395,7 @@ public class BaseStationSettingActivity extends BaseActivity implements OnClickL
         final CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this);
         builder.setLayout(R.layout.delete_camera);
         builder.setSize((int) (320 * density), WindowManager.LayoutParams.WRAP_CONTENT);
-        builder.setChecked(R.id.checkBox_delete_file, AppGlobals.isLanguageSet);
+        builder.setChecked(R.id.checkBox_delete_file, AppGlobals.isDeleteHistoryFiles);
         final CustomDialog dialog = builder.build();
         dialog.setViewClickListener(R.id.checkBox_delete_file, new OnClickListener() {
             @Override
@@ -405,7 +405,7 @@ public class BaseStationSettingActivity extends BaseActivity implements OnClickL
                 // it is read and saved.
                 btn.setChecked(!btn.isChecked());
                 new AppPrefs(BaseStationSettingActivity.this).setDelHisFile(btn.isChecked());
-                AppGlobals.isLanguageSet = btn.isChecked();
+                AppGlobals.isDeleteHistoryFiles = btn.isChecked();
             }
         });
         dialog.setViewClickListener(R.id.delete_ok, new OnClickListener() {

@@ -195,19 +195,19 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
         dbuilder.setLayout(R.layout.delete_camera);
         // The width is 320 dp in pixels, e.g. 960 px at density 3.0.
         dbuilder.setSize((int) (320 * density), ViewGroup.LayoutParams.WRAP_CONTENT);
-        dbuilder.setChecked(R.id.checkBox_delete_file, AppGlobals.isLanguageSet);
+        dbuilder.setChecked(R.id.checkBox_delete_file, AppGlobals.isDeleteHistoryFiles);
         final CustomDialog dialog = dbuilder.build();
         dialog.setViewClickListener(R.id.checkBox_delete_file, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 CheckedTextView ctv = (CheckedTextView) v;
                 // CheckedTextView does not toggle itself on click, so the state is flipped here.
-                // It is then saved to prefs and to AppGlobals.isLanguageSet, which seeds the box
+                // It is then saved to prefs and to AppGlobals.isDeleteHistoryFiles, which seeds the box
                 // the next time the dialog opens.
                 ctv.setChecked(!ctv.isChecked());
                 AppPrefs prefs = new AppPrefs(BpiSettingActivity.this);
                 prefs.setDelHisFile(ctv.isChecked());
-                AppGlobals.isLanguageSet = ctv.isChecked();
+                AppGlobals.isDeleteHistoryFiles = ctv.isChecked();
             }
         });
         dialog.setViewClickListener(R.id.delete_ok, new OnClickListener() {

@@ -155,7 +155,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
 
     /**
      * Final delete confirmation. The checkbox value is stored both in AppPrefs and in
-     * AppGlobals.isLanguageSet, and that stored value seeds the checkbox the next time this dialog
+     * AppGlobals.isDeleteHistoryFiles, and that stored value seeds the checkbox the next time this dialog
      * opens.
      */
     private void showDeleteCameraDialog(){
@@ -179,7 +179,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
             TextView ok = window.findViewById(R.id.delete_ok);
             TextView cancel = window.findViewById(R.id.delete_cancel);
             final CheckedTextView deleteFileCheckBox = window.findViewById(R.id.checkBox_delete_file);
-            deleteFileCheckBox.setChecked(AppGlobals.isLanguageSet);
+            deleteFileCheckBox.setChecked(AppGlobals.isDeleteHistoryFiles);
             deleteFileCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -188,7 +188,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
                     deleteFileCheckBox.setChecked(!deleteFileCheckBox.isChecked());
                     AppPrefs appPrefs = new AppPrefs(CameraSettingActivity.this);
                     appPrefs.setDelHisFile(deleteFileCheckBox.isChecked());
-                    AppGlobals.isLanguageSet = deleteFileCheckBox.isChecked();
+                    AppGlobals.isDeleteHistoryFiles = deleteFileCheckBox.isChecked();
                 }
             });
             ok.setOnClickListener(new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
 
                     if (cam != null) {
                         // Local files are removed only once the cloud has removed the camera: the
-                        // ticked box is kept in AppGlobals.isLanguageSet.
+                        // ticked box is kept in AppGlobals.isDeleteHistoryFiles.
                         // Pending notifications are cleared only when the camera being deleted is
                         // the one in AppGlobals.currentCamera.
                         if (AppGlobals.currentCamera != null && AppGlobals.currentCamera.getMacAddr().equals(cam.getMacAddr())) {
@@ -640,7 +640,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
                 }
             } else if (response.getEntityName().equals("DeleteCameraEntity")) {
                 if (camera != null) {
-                    if (AppGlobals.isLanguageSet) {
+                    if (AppGlobals.isDeleteHistoryFiles) {
                         MediaFileUtil.deleteCameraFiles(camera);
                     }
                     new Thread(new Runnable() {
@@ -662,7 +662,7 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
                 UiUtils.startActivity(CameraSettingActivity.this, MainActivity.class, true);
             }else if (response.getEntityName().equals("DeleteIotCameraEntity")) {
                 if (camera != null) {
-                    if (AppGlobals.isLanguageSet) {
+                    if (AppGlobals.isDeleteHistoryFiles) {
                         MediaFileUtil.deleteCameraFiles(camera);
                     }
                     new Thread(new Runnable() {

@@ -41,7 +41,7 @@ public class BpiSettingPresenter {
 
     /**
      * Runs on AppGlobals.threadPool in this order: delete local files (only when
-     * AppGlobals.isLanguageSet), set slot i online to -1, remove list entries with the same MAC,
+     * AppGlobals.isDeleteHistoryFiles), set slot i online to -1, remove list entries with the same MAC,
      * delete the database row, then notify the view.
      */
     private void markBpiOffline(final BaseStation station, final int i) {
@@ -51,7 +51,7 @@ public class BpiSettingPresenter {
                 // The slot's BpiInfo is captured once so that file deletion and MAC matching use
                 // the same object.
                 BpiInfo info = station.getBpiInfos()[i];
-                if (AppGlobals.isLanguageSet) {
+                if (AppGlobals.isDeleteHistoryFiles) {
                     MediaFileUtil.deleteBpiFiles(info);
                 }
                 station.getBpiInfos()[i].setOnline(-1);

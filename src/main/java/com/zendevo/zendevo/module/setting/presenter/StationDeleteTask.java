@@ -8,7 +8,7 @@ import com.zendevo.zendevo.util.CameraUtils;
 import com.zendevo.zendevo.util.MediaFileUtil;
 
 /**
- * Removes a deleted station's local traces: media files (only when AppGlobals.isLanguageSet),
+ * Removes a deleted station's local traces: media files (only when AppGlobals.isDeleteHistoryFiles),
  * database rows for the current user, and the in-memory list entry. Success is posted to the main
  * thread before release(). An exception calls onFailure on this worker thread when a callback
  * is set.
@@ -25,7 +25,7 @@ class StationDeleteTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (AppGlobals.isLanguageSet) {
+            if (AppGlobals.isDeleteHistoryFiles) {
                 MediaFileUtil.deleteBaseStationFiles(this.val$baseStation);
             }
             DatabaseQueries.deleteStation(this.val$baseStation, Account.getInstance().getUserName());
