@@ -119,7 +119,7 @@ public class AppGlobals {
 
     public static int screenHeight;
 
-    public static boolean isFirstRun = false;
+    public static boolean hasLoggedIn = false;
 
     public static boolean isWeChatLoginEnabled = true;
 

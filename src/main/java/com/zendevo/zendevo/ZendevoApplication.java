@@ -102,7 +102,7 @@ public class ZendevoApplication extends MultiDexApplication {
         AppPrefs prf = new AppPrefs(this);
         AppGlobals.isWifiOnly = prf.isWifiOnly();
         AppGlobals.isDeleteHistoryFiles = prf.isDelHisFile();
-        AppGlobals.isFirstRun = prf.hasLoginApp();
+        AppGlobals.hasLoggedIn = prf.hasLoginApp();
         Account account = Account.getInstance();
         account.readSharePreference(prf);
 

@@ -65,7 +65,7 @@ public class LoginFosCloudRequest extends Response2 {
         account.setCountryCode(Country);
         account.writeSharePreference(context);
         new AppPrefs(context).setHasLoginApp(true);
-        AppGlobals.isFirstRun = true;
+        AppGlobals.hasLoggedIn = true;
         if (FirstLoginFlag) {
             AnalyticsTracker.getInstance().logEvent("Login_First", null, null);
         }

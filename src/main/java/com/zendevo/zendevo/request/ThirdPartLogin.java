@@ -157,7 +157,7 @@ public class ThirdPartLogin extends Response2 {
 
         new AppPrefs(context).setHasLoginApp(true);
 
-        AppGlobals.isFirstRun = true;
+        AppGlobals.hasLoggedIn = true;
     }
 
 

@@ -65,8 +65,8 @@ public class LoginManagerActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_manager);
 
-        // The first run opens LoginActivity. Later runs open LoginChoiseActivity.
-        if (AppGlobals.isFirstRun) {
+        // After an earlier login LoginActivity opens. Otherwise LoginChoiseActivity opens.
+        if (AppGlobals.hasLoggedIn) {
             UiUtils.startActivityWithTransition(this, LoginActivity.class, true, true);
         } else {
             UiUtils.startActivityWithTransition(this, LoginChoiseActivity.class, true, true);
