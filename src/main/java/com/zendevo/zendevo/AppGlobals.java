@@ -113,7 +113,7 @@ public class AppGlobals {
      */
     public static int cryptInitResult = -1;
 
-    public static boolean isFirstStart = false;
+    public static boolean isOfflineMessagesLoaded = false;
 
     public static boolean isWeiboLoginEnabled = true;
 

@@ -929,7 +929,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
                                     }
                                     // Loading is marked finished whether or not anything was
                                     // saved. An empty result and a failure do the same.
-                                    AppGlobals.isFirstStart = true;
+                                    AppGlobals.isOfflineMessagesLoaded = true;
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -939,7 +939,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
                                 }
                             });
                         } else {
-                            AppGlobals.isFirstStart = true;
+                            AppGlobals.isOfflineMessagesLoaded = true;
                         }
                     }
                     break;
@@ -990,7 +990,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
             String tag = response.getEntityName();
             switch (tag) {
                 case "GetMsgIdOfflineMessageEntity":
-                    AppGlobals.isFirstStart = true;
+                    AppGlobals.isOfflineMessagesLoaded = true;
                     break;
                 case "GetPushSubscribeStatusEntity":
                     hidePushTips();
@@ -1060,10 +1060,10 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
     /**
      * Paging starts from id 0, with the stored user max id as the lower bound. The page budget is
      * the sum of the three list sizes, e.g. 3 + 1 + 2 allows at most 6 requests. With no devices
-     * no request is sent and isFirstStart is set true at once.
+     * no request is sent and isOfflineMessagesLoaded is set true at once.
      */
     private void loadOfflineMessages() {
-        AppGlobals.isFirstStart = false;
+        AppGlobals.isOfflineMessagesLoaded = false;
         int cameraCount = AppGlobals.cameraList.size() + AppGlobals.nvrList.size() + AppGlobals.bpiInfoList.size();
         maxOfflineMsgId = new AppPrefs(ZendevoApplication.getInstance()).getUserMaxMsgId();
         ArrayList<MessageAlarm> lastOfflineMsgs = new ArrayList<>();
@@ -1075,7 +1075,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
         AppLogger.logError("", "user_max_msg_id: " + maxMsgId);
         // The page budget is spent, so loading is marked finished.
         if (remainingPages <= 0) {
-            AppGlobals.isFirstStart = true;
+            AppGlobals.isOfflineMessagesLoaded = true;
             return;
         }
         OfflineMessageQuery offlineMessageQuery = new OfflineMessageQuery(startMsgId);
@@ -1143,11 +1143,11 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
                                                 fetchOfflineMessagePage(firstMsgId, maxMsgId, remainingPages - 1, collectedMsgs);
                                             } else {
                                                 saveReadMessageIds(collectedMsgs);
-                                                AppGlobals.isFirstStart = true;
+                                                AppGlobals.isOfflineMessagesLoaded = true;
                                             }
                                         } else {
                                             saveReadMessageIds(collectedMsgs);
-                                            AppGlobals.isFirstStart = true;
+                                            AppGlobals.isOfflineMessagesLoaded = true;
                                         }
                                     }
                                 });
@@ -1157,7 +1157,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
                         // An empty or missing page ends loading. The collected ids are saved per
                         // MAC.
                         saveReadMessageIds(collectedMsgs);
-                        AppGlobals.isFirstStart = true;
+                        AppGlobals.isOfflineMessagesLoaded = true;
                     }
                 }
             }
@@ -1166,7 +1166,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
             public void onResponseFailed(Response2 response, int errorCode, String errorMsg) {
                 // A failed page also ends loading, and keeps what earlier pages collected.
                 saveReadMessageIds(collectedMsgs);
-                AppGlobals.isFirstStart = true;
+                AppGlobals.isOfflineMessagesLoaded = true;
             }
         }, offlineMessageQuery).build(), "get_offline_message_all");
     }
@@ -1498,7 +1498,7 @@ public class AlarmMessageFragment extends MainBaseFragment implements View.OnCli
     public void onPause() {
         super.onPause();
         // Cleared on pause. It is set true again only when a later paging run ends.
-        AppGlobals.isFirstStart = false;
+        AppGlobals.isOfflineMessagesLoaded = false;
     }
 
     @Override
