@@ -82,9 +82,9 @@ public class AppGlobals {
      */
     public static boolean isAppInitialized = false;
 
-    public static long lastSyncTime = 0L;
+    public static long doorbellVideoStartTime = 0L;
 
-    public static long lastRefreshTime = 0L;
+    public static long doorbellAudioStartTime = 0L;
 
     /**
      * Discovery treats a node with this MAC as the local camera instead of logging it in again.

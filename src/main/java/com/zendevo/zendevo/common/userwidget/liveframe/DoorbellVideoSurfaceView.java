@@ -215,7 +215,7 @@ public class DoorbellVideoSurfaceView extends SurfaceView implements SurfaceHold
         cameraHandle = handle;
         running = true;
         AppLogger.logError("DoorbellVideoSurface", "门铃项目拿视频帧 start");
-        AppGlobals.lastSyncTime = System.currentTimeMillis();
+        AppGlobals.doorbellVideoStartTime = System.currentTimeMillis();
 
         boolean supportHard = supportsHardwareDecode();
         if (supportHard) {

@@ -95,8 +95,8 @@ public class DoorbellAudioPlayer {
 
             FrameData audioData = new FrameData();
 
-            AppLogger.logError(TAG, "门铃项目初始化结束" + (System.currentTimeMillis() - AppGlobals.lastRefreshTime));
-            AppGlobals.lastRefreshTime = System.currentTimeMillis();
+            AppLogger.logError(TAG, "门铃项目初始化结束" + (System.currentTimeMillis() - AppGlobals.doorbellAudioStartTime));
+            AppGlobals.doorbellAudioStartTime = System.currentTimeMillis();
 
 
             AppLogger.logError(TAG, "门铃项目拿音频帧start");
@@ -121,7 +121,7 @@ public class DoorbellAudioPlayer {
 
                         if (firstFrame) {
                             firstFrame = false;
-                            AppLogger.logError(TAG, "门铃项目拿音频帧 time="+(System.currentTimeMillis()-AppGlobals.lastRefreshTime));
+                            AppLogger.logError(TAG, "门铃项目拿音频帧 time="+(System.currentTimeMillis()-AppGlobals.doorbellAudioStartTime));
                         }
 
                         byte[] dataBytes = audioData.data;
@@ -175,7 +175,7 @@ public class DoorbellAudioPlayer {
      */
     public void start() {
         AppLogger.logError(TAG, "门铃项目初始化start");
-        AppGlobals.lastRefreshTime = System.currentTimeMillis();
+        AppGlobals.doorbellAudioStartTime = System.currentTimeMillis();
         if (playThread == null) {
             if (isCallbackMode) {
                 playThread = new Thread(errorRunnable);
