@@ -143,7 +143,7 @@ public class AppGlobals {
 
     public static boolean isAlertsTabSelected = false;
 
-    public static boolean hasPendingCloud = false;
+    public static boolean fromPushNotification = false;
 
     public static int playbackSource = 0;
 

@@ -67,7 +67,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
         Log.e(TAG, "[onNotifyMessageOpened] " + message);
         // 推送提醒
-        AppGlobals.hasPendingCloud = true;
+        AppGlobals.fromPushNotification = true;
         // The pending flag is set before parsing, so it stays set even when the payload is empty
         // or parsing throws.
         parseNotificationMsg(message, context);
