@@ -27,7 +27,7 @@ public class AppGlobals {
 
     public static java.util.ArrayList<com.zendevo.zendevo.entity.basestation.BpiInfo> bpiInfoList = new java.util.ArrayList<>();
 
-    public static java.util.ArrayList<android.app.Activity> startedActivities = new java.util.ArrayList<>();
+    public static java.util.ArrayList<android.app.Activity> loginActivities = new java.util.ArrayList<>();
 
     public static java.util.ArrayList<android.app.Activity> foregroundActivities = new java.util.ArrayList<>();
 

@@ -2219,7 +2219,7 @@ public class CameraUtils {
 
 	/** Signed in: the login and registration screens are closed. */
 	public static void onLoggedIn() {
-		finishActivities(AppGlobals.startedActivities, null);
+		finishActivities(AppGlobals.loginActivities, null);
 	}
 
 	public static void afterLogin() {

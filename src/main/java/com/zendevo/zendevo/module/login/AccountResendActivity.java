@@ -46,7 +46,7 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
     public void create() {
         // The activity is added to the global list here and removed in destroy; the two calls must
         // stay paired.
-        AppGlobals.startedActivities.add(this);
+        AppGlobals.loginActivities.add(this);
         setContentView(R.layout.verify_account_view);
         ButterKnife.bind(this);
         initControl();
@@ -55,7 +55,7 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void destroy() {
-        AppGlobals.startedActivities.remove(this);
+        AppGlobals.loginActivities.remove(this);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

@@ -83,7 +83,7 @@ public class AccountsActivity extends BaseActivity {
 
     @Override
     public void create() {
-        AppGlobals.startedActivities.add(this);
+        AppGlobals.loginActivities.add(this);
         setContentView(R.layout.activity_accounts);
         ButterKnife.bind(this);
         initControl();
@@ -392,6 +392,6 @@ public class AccountsActivity extends BaseActivity {
 
     @Override
     public void destroy() {
-        AppGlobals.startedActivities.remove(this);
+        AppGlobals.loginActivities.remove(this);
     }
 }

@@ -239,12 +239,12 @@ public class BindingAccountsActivtty extends BaseActivity {
     }
 
     /**
-     * Registers in AppGlobals.startedActivities, and destroy removes it again. ButterKnife.bind
+     * Registers in AppGlobals.loginActivities, and destroy removes it again. ButterKnife.bind
      * must run before initControl, which dereferences the bound views.
      */
     @Override
     public void create() {
-        AppGlobals.startedActivities.add(this);
+        AppGlobals.loginActivities.add(this);
         setContentView(R.layout.binding_account);
         ButterKnife.bind(this);
         initControl();
@@ -252,7 +252,7 @@ public class BindingAccountsActivtty extends BaseActivity {
 
     @Override
     public void destroy() {
-        AppGlobals.startedActivities.remove(this);
+        AppGlobals.loginActivities.remove(this);
     }
 
     @OnClick({R.id.btn_navigate_left, R.id.btn_login})

@@ -204,7 +204,7 @@ public class ForgetPwdActivity_1 extends BaseActivity implements View.OnClickLis
 
     @Override
     public void create() {
-        AppGlobals.startedActivities.add(this);
+        AppGlobals.loginActivities.add(this);
         setContentView(R.layout.forgetpwd_1);
         ButterKnife.bind(this);
         initControl();
@@ -212,7 +212,7 @@ public class ForgetPwdActivity_1 extends BaseActivity implements View.OnClickLis
 
     @Override
     public void destroy() {
-        AppGlobals.startedActivities.remove(this);
+        AppGlobals.loginActivities.remove(this);
     }
 
     @Override

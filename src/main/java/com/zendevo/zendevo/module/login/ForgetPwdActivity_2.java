@@ -123,7 +123,7 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
 
     @Override
     public void create() {
-        AppGlobals.startedActivities.add(this);
+        AppGlobals.loginActivities.add(this);
 
         setContentView(R.layout.forgetpwd_2);
         ButterKnife.bind(this);
@@ -132,7 +132,7 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
 
     @Override
     public void destroy() {
-        AppGlobals.startedActivities.remove(this);
+        AppGlobals.loginActivities.remove(this);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class ForgetPwdActivity_3 extends BaseActivity implements View.OnClickLis
 
     @Override
     public void create() {
-        AppGlobals.startedActivities.add(this);
+        AppGlobals.loginActivities.add(this);
 
         Intent intent = getIntent();
         email = intent.getStringExtra("forget_cloud_email");
@@ -149,7 +149,7 @@ public class ForgetPwdActivity_3 extends BaseActivity implements View.OnClickLis
 
     @Override
     public void destroy() {
-        AppGlobals.startedActivities.remove(this);
+        AppGlobals.loginActivities.remove(this);
     }
 
     @Override

@@ -373,7 +373,7 @@ public class LocationActivity extends BaseActivity {
     @Override
     public void create() {
         // Paired with the removal in destroy().
-        AppGlobals.startedActivities.add(this);
+        AppGlobals.loginActivities.add(this);
         // Below Android 6.0 location permissions are granted at install, so locating starts
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -400,7 +400,7 @@ public class LocationActivity extends BaseActivity {
 
     @Override
     public void destroy() {
-        AppGlobals.startedActivities.remove(this);
+        AppGlobals.loginActivities.remove(this);
     }
 
     @Override

@@ -366,9 +366,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else {
             WindowUtils.setStatusBarColor(this, false, R.color.dark_main_bg);
         }
-        // Registered here and removed in destroy(), so startedActivities holds this activity only
+        // Registered here and removed in destroy(), so loginActivities holds this activity only
         // while it is alive.
-        AppGlobals.startedActivities.add(this);
+        AppGlobals.loginActivities.add(this);
         setContentView(R.layout.loginactivity);
         ButterKnife.bind(this);
         initControl();
@@ -379,7 +379,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     @Override
     public void destroy() {
-        AppGlobals.startedActivities.remove(this);
+        AppGlobals.loginActivities.remove(this);
         RequestManager.getInstance().cancelRequests(zoneTag);
         RequestManager.getInstance().cancelRequests(loginTag);
     }

@@ -59,14 +59,14 @@ public class LoginChoiseActivity extends BaseActivity implements View.OnClickLis
         WindowUtils.applyWindowStyle(this);
         setContentView(R.layout.login_choise);
         // Paired with the removal in destroy().
-        AppGlobals.startedActivities.add(this);
+        AppGlobals.loginActivities.add(this);
         ButterKnife.bind(this);
         initControl();
     }
 
     @Override
     public void destroy() {
-        AppGlobals.startedActivities.remove(this);
+        AppGlobals.loginActivities.remove(this);
     }
 
     public void initControl() {

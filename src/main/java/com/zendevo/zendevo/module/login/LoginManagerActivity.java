@@ -57,7 +57,7 @@ public class LoginManagerActivity extends FragmentActivity {
         CameraUtils.initialize();
         // Paired with the remove in onDestroy, so each instance stays in the shared list until it
         // is destroyed.
-        AppGlobals.startedActivities.add(this);
+        AppGlobals.loginActivities.add(this);
         AppLaunchState.getInstance().redirectToLoad(this);
         // Called before super.onCreate() and setContentView(), so any theme it sets is in place
         // before the window and layout are built.
@@ -76,7 +76,7 @@ public class LoginManagerActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppGlobals.startedActivities.remove(this);
+        AppGlobals.loginActivities.remove(this);
         if(animator != null){
             animator.cancel();
             animator = null;

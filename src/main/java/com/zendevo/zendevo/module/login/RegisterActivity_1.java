@@ -80,7 +80,7 @@ public class RegisterActivity_1 extends BaseActivity implements View.OnClickList
 
     @Override
     public void create() {
-        AppGlobals.startedActivities.add(this);
+        AppGlobals.loginActivities.add(this);
         // The order matters. The layout must be set before ButterKnife.bind, and bind must run
         // before initControl, which uses the bound views.
         setContentView(R.layout.register_1);
@@ -90,7 +90,7 @@ public class RegisterActivity_1 extends BaseActivity implements View.OnClickList
 
     @Override
     public void destroy() {
-        AppGlobals.startedActivities.remove(this);
+        AppGlobals.loginActivities.remove(this);
         // Drops any request that requestSmsCode queued under tag.
         RequestManager.getInstance().cancelRequests(tag);
     }

@@ -90,9 +90,9 @@ public class RegisterActivity_2 extends BaseActivity {
 
     @Override
     public void create() {
-        // This must stay paired with the removal in destroy(), or AppGlobals.startedActivities
+        // This must stay paired with the removal in destroy(), or AppGlobals.loginActivities
         // keeps a finished activity.
-        AppGlobals.startedActivities.add(this);
+        AppGlobals.loginActivities.add(this);
         this.setContentView(R.layout.register_2);
         ButterKnife.bind(this);
 
@@ -101,7 +101,7 @@ public class RegisterActivity_2 extends BaseActivity {
 
     @Override
     public void destroy() {
-        AppGlobals.startedActivities.remove(this);
+        AppGlobals.loginActivities.remove(this);
     }
 
     /**

@@ -74,7 +74,7 @@ public class VerifyAccountActivity extends BaseActivity {
     public void create() {
         // The entry added to the shared activity list here is removed in destroy(). The two must
         // stay paired, or the list keeps a destroyed activity.
-        AppGlobals.startedActivities.add(this);
+        AppGlobals.loginActivities.add(this);
         setContentView(R.layout.verify_account);
         // Binding must follow setContentView, because views are looked up in the inflated layout.
         // It must precede initControl, which uses them.
@@ -84,7 +84,7 @@ public class VerifyAccountActivity extends BaseActivity {
 
     @Override
     public void destroy() {
-        AppGlobals.startedActivities.remove(this);
+        AppGlobals.loginActivities.remove(this);
     }
 
     @OnClick({R.id.binding_account,R.id.btn_create,R.id.btn_navigate_left})
