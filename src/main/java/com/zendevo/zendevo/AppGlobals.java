@@ -73,7 +73,7 @@ public class AppGlobals {
 
     public static boolean isGoogleHomeEnabled = false;
 
-    public static boolean isDebugMode = false;
+    public static boolean isDirectPushEnabled = false;
 
     public static org.json.JSONObject pushClient;
 

@@ -616,7 +616,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                             // Both failure branches start PushService only when no token was ever
                             // stored. From API 26 a background app may not call startService,
                             // hence the foreground check.
-                            AppGlobals.isDebugMode = true;
+                            AppGlobals.isDirectPushEnabled = true;
                             if (buildVersion < 26 || CameraUtils.isAppForeground(MainActivity.this))
                             {
                                 Intent intent = new Intent(ZendevoApplication.getInstance(),
@@ -632,7 +632,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                         //启动直连服务
                         if (TextUtils.isEmpty(IntentKeys.pushToken))
                         {
-                            AppGlobals.isDebugMode = true;
+                            AppGlobals.isDirectPushEnabled = true;
                             if (buildVersion < 26 || CameraUtils.isAppForeground(MainActivity.this))
                             {
                                 Intent intent = new Intent(ZendevoApplication.getInstance(),

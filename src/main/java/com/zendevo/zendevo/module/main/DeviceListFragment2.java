@@ -370,8 +370,8 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
             DeviceListFragment2.this.presenter.updateCertificate(ZendevoApplication.getInstance());
          }
 
-         // In debug mode a pull also restarts the push service when it is not running.
-         if(AppGlobals.isDebugMode && !CameraUtils.isServiceRunning(ZendevoApplication.getInstance(), PushService.class.getName())) {
+         // In direct push mode a pull also restarts the push service when it is not running.
+         if(AppGlobals.isDirectPushEnabled && !CameraUtils.isServiceRunning(ZendevoApplication.getInstance(), PushService.class.getName())) {
             Intent pushIntent = new Intent(ZendevoApplication.getInstance(), PushService.class);
             ZendevoApplication.getInstance().startService(pushIntent);
          }
@@ -392,7 +392,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
             DeviceListFragment2.this.presenter.updateCertificate(ZendevoApplication.getInstance());
          }
 
-         if(AppGlobals.isDebugMode && !CameraUtils.isServiceRunning(ZendevoApplication.getInstance(), PushService.class.getName())) {
+         if(AppGlobals.isDirectPushEnabled && !CameraUtils.isServiceRunning(ZendevoApplication.getInstance(), PushService.class.getName())) {
             Intent pushIntent = new Intent(ZendevoApplication.getInstance(), PushService.class);
             ZendevoApplication.getInstance().startService(pushIntent);
          }
