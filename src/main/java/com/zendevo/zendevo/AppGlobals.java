@@ -75,7 +75,7 @@ public class AppGlobals {
 
     public static boolean isDirectPushEnabled = false;
 
-    public static org.json.JSONObject pushClient;
+    public static org.json.JSONObject pendingDoorbellMessage;
 
     /**
      * LoadActivity starts pre-login and discovery only while this is false.

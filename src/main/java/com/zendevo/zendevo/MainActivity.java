@@ -270,14 +270,14 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
         // With no downloaded popup file or no popup URL, a push held since launch is handled right
         // away and then cleared so it is handled once. In the popup branch it stays in
-        // AppGlobals.pushClient.
+        // AppGlobals.pendingDoorbellMessage.
         if (MediaFileUtil.getPromotionImageFile() == null || !MediaFileUtil.getPromotionImageFile().exists()
                 || TextUtils.isEmpty(Account.getInstance().getHomePopupURL()))
         {
-            if (AppGlobals.pushClient != null)
+            if (AppGlobals.pendingDoorbellMessage != null)
             {
-                CameraUtils.handlePendingPush(AppGlobals.pushClient);
-                AppGlobals.pushClient = null;
+                CameraUtils.handlePendingPush(AppGlobals.pendingDoorbellMessage);
+                AppGlobals.pendingDoorbellMessage = null;
             }
         }
         else

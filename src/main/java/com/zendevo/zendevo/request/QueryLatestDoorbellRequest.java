@@ -44,9 +44,9 @@ public class QueryLatestDoorbellRequest extends Response2 {
             AppLogger.logError("queryLatestDoorBell",jobj.toString());
             if(isTest){
                 CameraUtils.handleLatestDoorbell(jobj);
-                AppGlobals.pushClient = null;
+                AppGlobals.pendingDoorbellMessage = null;
             }else{
-                AppGlobals.pushClient = jobj;
+                AppGlobals.pendingDoorbellMessage = jobj;
             }
         }
         return null;

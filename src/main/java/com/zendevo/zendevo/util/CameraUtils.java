@@ -2590,7 +2590,7 @@ public class CameraUtils {
 		}
 	}
 
-	/** Doorbell messages fetched before the app was ready (AppGlobals.pushClient). */
+	/** Doorbell messages fetched before the app was ready (AppGlobals.pendingDoorbellMessage). */
 	public static void handlePendingPush(JSONObject pending) {
 		handleLatestDoorbell(pending);
 	}
