@@ -119,7 +119,7 @@ public class AddRingBellTypeActivity extends BaseActivity2 {
         if (camera == null)
             return;
         showLoadingDialog();
-        cgiHelper.setCameraPassword(camera, "cmd=getBellKeyBellType", new CameraCallback() {
+        cgiHelper.sendCgiCommand(camera, "cmd=getBellKeyBellType", new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 updateLoadingMessage("");
@@ -184,7 +184,7 @@ public class AddRingBellTypeActivity extends BaseActivity2 {
         // For example, type 1 with tone 0 gives "cmd=setBellKeyBellType&BellType=1&BellTone=0".
         String cmd = "cmd=setBellKeyBellType&BellType=" + bellType + "&BellTone=" + bellTone;
         showLoadingDialog();
-        cgiHelper.setCameraPassword(camera, cmd, new CameraCallback() {
+        cgiHelper.sendCgiCommand(camera, cmd, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (adapter == null) {

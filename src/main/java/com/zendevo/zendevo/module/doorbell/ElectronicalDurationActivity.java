@@ -84,7 +84,7 @@ public class ElectronicalDurationActivity
             return;
         }
         showProgress();
-        this.commandClient.sendCommand(this.camera, "cmd=getBellKeyBellTime", new CameraCallback() {
+        this.commandClient.sendCgiCommand(this.camera, "cmd=getBellKeyBellTime", new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 ElectronicalDurationActivity.this.hideProgress("");
@@ -140,7 +140,7 @@ public class ElectronicalDurationActivity
         // Example: choosing "7s" sends cmd=setBellKeyBellTime&BellTime=7.
         String command = "cmd=setBellKeyBellTime&BellTime=" + time;
 
-        this.commandClient.sendCommand(this.camera, command, new CameraCallback() {
+        this.commandClient.sendCgiCommand(this.camera, command, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 ElectronicalDurationActivity.this.hideProgress("");

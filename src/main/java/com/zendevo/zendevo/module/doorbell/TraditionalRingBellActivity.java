@@ -129,7 +129,7 @@ public class TraditionalRingBellActivity extends BaseActivity {
     public void loadRingtoneDuration() {
         if (camera == null) return;
         showProgress();
-        deviceClient.setCameraPassword(camera, "cmd=getBellKeyBellTime", new CameraCallback() {
+        deviceClient.sendCgiCommand(camera, "cmd=getBellKeyBellTime", new CameraCallback() {
             @Override
             public void onSuccess(Object o) {
                 hideProgress("");
@@ -169,7 +169,7 @@ public class TraditionalRingBellActivity extends BaseActivity {
     public void loadBellType() {
         if (camera == null) return;
         showProgress();
-        deviceClient.setCameraPassword(camera, "cmd=getBellKeyBellType", new CameraCallback() {
+        deviceClient.sendCgiCommand(camera, "cmd=getBellKeyBellType", new CameraCallback() {
             @Override
             public void onSuccess(Object o) {
                 hideProgress("");
@@ -234,7 +234,7 @@ public class TraditionalRingBellActivity extends BaseActivity {
         else if (index == 2)
             bellType = 3;
         String strCmd = "cmd=setBellKeyBellType&BellTone=" + bellTone + "&BellType=" + bellType;
-        deviceClient.setCameraPassword(camera, strCmd, new CameraCallback() {
+        deviceClient.sendCgiCommand(camera, strCmd, new CameraCallback() {
             @Override
             public void onSuccess(Object o) {
                 hideProgress("");

@@ -86,7 +86,7 @@ public class RingbellPromptLightActivity extends BaseActivity implements View.On
      */
     public void loadBellLightConfig(Camera currentCamera, String cmd) {
         showProgress();
-        cameraClient.setCameraPassword(currentCamera, cmd, new CameraCallback() {
+        cameraClient.sendCgiCommand(currentCamera, cmd, new CameraCallback() {
             @Override
             public void onSuccess(Object response) {
                 hideProgress("");

@@ -230,7 +230,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
             return;
         }
         showProgress();
-        cameraCmd.sendCommand(camera, "cmd=getAlarmTone", new CameraCallback() {
+        cameraCmd.sendCgiCommand(camera, "cmd=getAlarmTone", new CameraCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -392,7 +392,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
             return;
         }
         showProgress();
-        cameraCmd.sendCommand(camera, "cmd=removeMessageFile", new CameraCallback() {
+        cameraCmd.sendCgiCommand(camera, "cmd=removeMessageFile", new CameraCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -431,7 +431,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         }
         showProgress();
         String cmd = "cmd=setAlarmTone&AlarmToneType=" + alarmToneType;
-        cameraCmd.sendCommand(camera, cmd, new CameraCallback() {
+        cameraCmd.sendCgiCommand(camera, cmd, new CameraCallback() {
 
             @Override
             public void onSuccess(Object result) {

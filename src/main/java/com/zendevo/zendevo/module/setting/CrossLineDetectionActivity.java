@@ -145,7 +145,7 @@ public class CrossLineDetectionActivity extends BaseActivity {
             return;
         //查询配置的过程展示进度条
         showProgress();
-        configService.setCameraPassword(camera, "cmd=getCrossLineDetectConfig", new CameraCallback() {
+        configService.sendCgiCommand(camera, "cmd=getCrossLineDetectConfig", new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 final String xml = data.toString();
@@ -323,7 +323,7 @@ public class CrossLineDetectionActivity extends BaseActivity {
                 "&arrowStartY=" + arrowStartY +
                 "&arrowEndX=" + arrowEndX +
                 "&arrowEndY=" + arrowEndY;
-        configService.setCameraPassword(camera, cmd, new CameraCallback() {
+        configService.sendCgiCommand(camera, cmd, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 hideProgress("");

@@ -238,7 +238,7 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
         if (camera == null)
             return;
         showLoading();
-        commandSender.setCameraPassword(camera, "cmd=getPolygonAreaConfig", new CameraCallback() {
+        commandSender.sendCgiCommand(camera, "cmd=getPolygonAreaConfig", new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 String response = result.toString();
@@ -487,7 +487,7 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
                 + "&X11=" + x11 + "&Y11=" + y11
                 + "&X4=-1&Y4=-1" + "&X5=-1&Y5=-1" + "&X6=-1&Y6=-1" + "&X7=-1&Y7=-1"
                 + "&X12=-1&Y12=-1" + "&X13=-1&Y13=-1" + "&X14=-1&Y14=-1" + "&X15=-1&Y15=-1";
-        commandSender.setCameraPassword(camera, cmd, new CameraCallback() {
+        commandSender.sendCgiCommand(camera, cmd, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 hideProgress("");

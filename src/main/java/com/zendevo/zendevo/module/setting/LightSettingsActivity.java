@@ -76,7 +76,7 @@ public class LightSettingsActivity extends BaseActivity {
      * Only logs the reply. Neither mode field is changed here.
      */
     public void queryWhiteLightConfig(Camera camera) {
-        commandSender.setCameraPassword(camera, "cmd=getWhiteLightConfig", new CameraCallback() {
+        commandSender.sendCgiCommand(camera, "cmd=getWhiteLightConfig", new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 AppLogger.logError("", "getWhiteLightConfig" + result.toString());

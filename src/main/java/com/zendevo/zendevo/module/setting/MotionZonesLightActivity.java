@@ -158,7 +158,7 @@ public class MotionZonesLightActivity extends BaseActivity implements SettingCal
         }
         showProgress();
         // The request is sent as a cgi-style command string and the reply is read as text.
-        this.lightApi.setCameraPassword(this.camera, "cmd=getPirSensitivity", new CameraCallback() {
+        this.lightApi.sendCgiCommand(this.camera, "cmd=getPirSensitivity", new CameraCallback() {
             @Override
             public void onSuccess(Object response) {
                 String reply = response.toString();
@@ -193,7 +193,7 @@ public class MotionZonesLightActivity extends BaseActivity implements SettingCal
         if (this.camera == null) {
             return;
         }
-        this.lightApi.setCameraPassword(this.camera, "cmd=getWhiteLightBrightness", new CameraCallback() {
+        this.lightApi.sendCgiCommand(this.camera, "cmd=getWhiteLightBrightness", new CameraCallback() {
             @Override
             public void onSuccess(Object response) {
                 String reply = response.toString();
@@ -231,7 +231,7 @@ public class MotionZonesLightActivity extends BaseActivity implements SettingCal
             return;
         }
         String cmd = "cmd=setPirSensitivity&sensitivity=" + sensitivity;
-        this.lightApi.setCameraPassword(this.camera, cmd, new CameraCallback() {
+        this.lightApi.sendCgiCommand(this.camera, cmd, new CameraCallback() {
             @Override
             public void onSuccess(Object response) {
                 AppLogger.logError("", "setPirSensitivity" + response.toString());

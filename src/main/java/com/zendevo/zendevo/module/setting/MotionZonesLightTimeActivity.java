@@ -111,7 +111,7 @@ public class MotionZonesLightTimeActivity extends BaseActivity {
         // With no current camera nothing is loaded and no row is checked.
         if (null == camera) return;
         showProgress();
-        cgiService.setCameraPassword(camera, "cmd=getWhiteLightBrightness", new CameraCallback() {
+        cgiService.sendCgiCommand(camera, "cmd=getWhiteLightBrightness", new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 hideProgress("");
@@ -187,7 +187,7 @@ public class MotionZonesLightTimeActivity extends BaseActivity {
                 .append("&enable=").append(enable)
                 .append("&brightness=").append(brightness)
                 .append("&lightinterval=").append(intervalSeconds);
-        cgiService.setCameraPassword(camera, sb.toString(), new CameraCallback() {
+        cgiService.sendCgiCommand(camera, sb.toString(), new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 hideProgress("");

@@ -86,7 +86,7 @@ public class NVRAssociationActivity extends BaseActivity {
             return;
         }
         showProgress();
-        commandApi.setCameraPassword(camera, "cmd=getStreamFormat", new CameraCallback() {
+        commandApi.sendCgiCommand(camera, "cmd=getStreamFormat", new CameraCallback() {
             @Override
             public void onSuccess(Object obj) {
                 hideProgress("");
@@ -154,7 +154,7 @@ public class NVRAssociationActivity extends BaseActivity {
         }
         showProgress();
         String command = "cmd=setMainStreamFormat&format=" + format;
-        commandApi.setCameraPassword(camera, command, new CameraCallback() {
+        commandApi.sendCgiCommand(camera, command, new CameraCallback() {
             @Override
             public void onSuccess(Object obj) {
                 // Progress is hidden here, so the sub stream request that follows runs without a
@@ -195,7 +195,7 @@ public class NVRAssociationActivity extends BaseActivity {
             format = 0;
         }
         String command = "cmd=setSubStreamFormat&" + "format=" + format;
-        commandApi.setCameraPassword(camera, command, new CameraCallback() {
+        commandApi.sendCgiCommand(camera, command, new CameraCallback() {
             @Override
             public void onSuccess(Object obj) {
                 hideProgress("");

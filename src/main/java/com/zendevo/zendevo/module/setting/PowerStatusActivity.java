@@ -67,7 +67,7 @@ public class PowerStatusActivity extends BaseActivity {
         // Each request shows progress, and each of its three callbacks hides it.
         showProgress();
 
-        cameraCommand.setCameraPassword(camera, "cmd=getBatteryPowerState", new CameraCallback() {
+        cameraCommand.sendCgiCommand(camera, "cmd=getBatteryPowerState", new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 hideProgress("");
@@ -122,7 +122,7 @@ public class PowerStatusActivity extends BaseActivity {
 
         showProgress();
 
-        cameraCommand.setCameraPassword(camera, "cmd=getDoorBellPowerType", new CameraCallback() {
+        cameraCommand.sendCgiCommand(camera, "cmd=getDoorBellPowerType", new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 hideProgress("");

@@ -174,7 +174,7 @@ public class RingtoneActivity extends BaseActivity {
 	 */
 	public void queryBellSetting(Camera camera, String cmd) {
 		showProgress();
-		settingApi.setCameraPassword(camera, cmd, new CameraCallback() {
+		settingApi.sendCgiCommand(camera, cmd, new CameraCallback() {
 			@Override
 			public void onSuccess(Object response) {
 				hideProgress("");
@@ -218,7 +218,7 @@ public class RingtoneActivity extends BaseActivity {
 	 */
 	public void setBellSetting(Camera camera, String cmd, final int index) {
 		showProgress();
-		settingApi.setCameraPassword(camera, cmd, new CameraCallback() {
+		settingApi.sendCgiCommand(camera, cmd, new CameraCallback() {
 			@Override
 			public void onSuccess(Object response) {
 				hideProgress("");

@@ -166,7 +166,7 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
             return;
 
         showProgress();
-        commander.setCameraPassword(camera, "cmd=getLeaveMsgInfo", new CameraCallback() {
+        commander.sendCgiCommand(camera, "cmd=getLeaveMsgInfo", new CameraCallback() {
 
             @Override
             public void onSuccess(Object response) {
@@ -306,7 +306,7 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
         String cmd = "cmd=setLeaveMsgInfo&isEnable=" + leaveMsgInfo.isEnable
                 + "&LeaveMsgType=" + leaveMsgInfo.LeaveMsgType
                 + "&LeaveMsgRingtone=" + leaveMsgInfo.LeaveMsgRingtone;
-        commander.setCameraPassword(camera, cmd, new CameraCallback() {
+        commander.sendCgiCommand(camera, cmd, new CameraCallback() {
             @Override
             public void onSuccess(Object response) {
                 hideProgress("");

@@ -142,7 +142,7 @@ public class VoiceMessageMethodActivity extends BaseActivity {
         String cmd = "cmd=setLeaveMsgInfo&isEnable=" + leaveMsgInfo.isEnable
                 + "&LeaveMsgType=" + leaveMsgInfo.LeaveMsgType
                 + "&LeaveMsgRingtone=" + leaveMsgInfo.LeaveMsgRingtone;
-        commander.setCameraPassword(camera, cmd, new CameraCallback() {
+        commander.sendCgiCommand(camera, cmd, new CameraCallback() {
             @Override
             public void onSuccess(Object response) {
                 hideProgress("");

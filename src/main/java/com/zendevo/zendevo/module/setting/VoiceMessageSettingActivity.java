@@ -357,7 +357,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
         showProgress();
         // Sends the query as a command string through api.setCameraPassword. The reply is parsed
         // as tagged text.
-        api.setCameraPassword(camera, "cmd=getLeaveMsgInfo", new CameraCallback() {
+        api.sendCgiCommand(camera, "cmd=getLeaveMsgInfo", new CameraCallback() {
             @Override
             public void onSuccess(Object o) {
                 hideProgress("");
@@ -501,7 +501,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
         // changes.
         String cmd = "cmd=setLeaveMsgInfo&isEnable=" + leaveMsgInfo.isEnable + "&LeaveMsgType=" + leaveMsgInfo.LeaveMsgType
                 + "&LeaveMsgRingtone=" + leaveMsgInfo.LeaveMsgRingtone;
-        api.setCameraPassword(camera, cmd, new CameraCallback() {
+        api.sendCgiCommand(camera, cmd, new CameraCallback() {
             @Override
             public void onSuccess(Object o) {
                 hideProgress("");
@@ -554,7 +554,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             return;
         }
         showProgress();
-        api.setCameraPassword(camera, "cmd=removeMessageFile", new CameraCallback() {
+        api.sendCgiCommand(camera, "cmd=removeMessageFile", new CameraCallback() {
             @Override
             public void onSuccess(Object o) {
                 hideProgress("");

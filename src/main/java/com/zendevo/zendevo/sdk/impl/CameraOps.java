@@ -42,10 +42,6 @@ public interface CameraOps {
 
     DiscoveryNode findNode(String id);
 
-    void setCameraPassword(Camera camera, String command, CameraCallback callback);
-
-    void sendCommand(Camera camera, String command, CameraCallback callback);
-
     void sendCgiCommand(Camera camera, String command, CameraCallback callback);
 
     void getCameraAudio(Camera camera, CameraCallback callback);

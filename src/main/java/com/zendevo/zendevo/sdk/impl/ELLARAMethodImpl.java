@@ -337,18 +337,8 @@ public class ELLARAMethodImpl implements CameraOps {
     // ---- CGI pass-through (the reply XML is the result)
 
     @Override
-    public void setCameraPassword(final Camera camera, final String command, CameraCallback callback) {
+    public void sendCgiCommand(final Camera camera, final String command, CameraCallback callback) {
         run(callback, () -> cgi(camera.getHandlerNO(), command));
-    }
-
-    @Override
-    public void sendCommand(Camera camera, String command, CameraCallback callback) {
-        setCameraPassword(camera, command, callback);
-    }
-
-    @Override
-    public void sendCgiCommand(Camera camera, String command, CameraCallback callback) {
-        setCameraPassword(camera, command, callback);
     }
 
     // ---- device information

@@ -496,7 +496,7 @@ public class DetectSwitchFragment extends BaseFragment {
 		if (camera == null) {
 			return;
 		}
-		detectService.setCameraPassword(camera, "cmd=getFaceDetectConfig", new CameraCallback() {
+		detectService.sendCgiCommand(camera, "cmd=getFaceDetectConfig", new CameraCallback() {
 			@Override
 			public void onSuccess(Object obj) {
 				// Ready is set before parsing, so a reply without the tag or with a non-numeric

@@ -191,7 +191,7 @@ public class LightningOperFragment extends BaseFragment implements View.OnClickL
         if (camera == null) {
             return;
         }
-        cameraController.setCameraPassword(camera, "cmd=getSirenConfig", new CameraCallback() {
+        cameraController.sendCgiCommand(camera, "cmd=getSirenConfig", new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 // Starts the volume request first, then parses the tags below. Each value is the
@@ -249,7 +249,7 @@ public class LightningOperFragment extends BaseFragment implements View.OnClickL
         if (camera == null) {
             return;
         }
-        cameraController.setCameraPassword(camera, "cmd=getWhiteLightBrightness", new CameraCallback() {
+        cameraController.sendCgiCommand(camera, "cmd=getWhiteLightBrightness", new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 String xml = data.toString();
@@ -365,7 +365,7 @@ public class LightningOperFragment extends BaseFragment implements View.OnClickL
         // "cmd=setSirenConfig&sirenEnable=1&sirenvolume=50&reserved=0". The volume is the cached
         // value from loadSirenConfig, not the slider position.
         String cmd = "cmd=setSirenConfig&sirenEnable=" + (sirenEnabled ? 1 : 0) + "&sirenvolume=" + sirenVolume + "&reserved=" + reserved;
-        cameraController.setCameraPassword(camera, cmd, new CameraCallback() {
+        cameraController.sendCgiCommand(camera, cmd, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 String xml = data.toString();
@@ -406,7 +406,7 @@ public class LightningOperFragment extends BaseFragment implements View.OnClickL
         // Brightness is read live from the slider, while lightinterval is sent back as last
         // loaded.
         String cmd = "cmd=setWhiteLightBrightness&enable=" + (lightEnabled ? 1 : 0) + "&brightness=" + homeLightSeekbar.getProgress() + "&lightinterval=" + lightInterval;
-        cameraController.setCameraPassword(camera, cmd, new CameraCallback() {
+        cameraController.sendCgiCommand(camera, cmd, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 String xml = data.toString();

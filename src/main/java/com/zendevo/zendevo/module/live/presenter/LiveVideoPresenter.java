@@ -2099,7 +2099,7 @@ public class LiveVideoPresenter {
      * falls through to onCloudFailed.
      */
     public void queryWifiSignal(Camera camera) {
-        cameraService.setCameraPassword(camera, "cmd=getCurrentwifiLinkQuality", new CameraCallback() {
+        cameraService.sendCgiCommand(camera, "cmd=getCurrentwifiLinkQuality", new CameraCallback() {
             @Override
             public void onSuccess(Object param) {
                 String formatLevel=param.toString();//将Object对象转换为String

@@ -567,7 +567,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
     private void loadAlarmSoundType(final Semaphore done) {
         if (camera == null) return;
         showProgress();
-        new ELLARAMethodImpl().setCameraPassword(
+        new ELLARAMethodImpl().sendCgiCommand(
                 camera, "cmd=getAlarmTone", new CameraCallback() {
 
                     @Override
@@ -627,7 +627,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
      */
     public void loadFaceDetectConfig() {
         if (camera == null) return;
-        new ELLARAMethodImpl().setCameraPassword(camera, "cmd=getFaceDetectConfig", new CameraCallback() {
+        new ELLARAMethodImpl().sendCgiCommand(camera, "cmd=getFaceDetectConfig", new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 faceConfigLoaded = true;

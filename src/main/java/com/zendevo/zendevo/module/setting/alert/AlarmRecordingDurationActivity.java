@@ -94,7 +94,7 @@ public class AlarmRecordingDurationActivity extends BaseActivity implements
 
     public void loadRecordConfig(final Camera camera, String cmdParam) {
         showProgress();
-        commandClient.setCameraPassword(camera, cmdParam, new CameraCallback() {
+        commandClient.sendCgiCommand(camera, cmdParam, new CameraCallback() {
 
             @Override
             public void onSuccess(Object paramObject) {
@@ -164,7 +164,7 @@ public class AlarmRecordingDurationActivity extends BaseActivity implements
                 + "&alarmRecordSecs=" + secs;
 
         showProgress();
-        commandClient.setCameraPassword(camera, cmdParam, new CameraCallback() {
+        commandClient.sendCgiCommand(camera, cmdParam, new CameraCallback() {
             @Override
             public void onSuccess(Object paramObject) {
                 hideProgress("");

@@ -1247,7 +1247,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
         // The reply is scanned for the first alarmRecordSecs element; for example, a value of 30
         // shows "30s". A missing tag or non-numeric text shows "0s". Failure or error leaves the
         // previous text in place.
-        cameraService.setCameraPassword(camera , cmd, new CameraCallback() {
+        cameraService.sendCgiCommand(camera , cmd, new CameraCallback() {
             @Override
             public void onSuccess(Object object) {
                 String reply = object.toString();
@@ -1285,7 +1285,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
         showProgress();
 
         String cmd = "cmd=getFaceDetectConfig";
-        cameraService.setCameraPassword(camera , cmd, new CameraCallback() {
+        cameraService.sendCgiCommand(camera , cmd, new CameraCallback() {
             @Override
             public void onSuccess(Object object) {
                 hideProgress(""); // 隐藏
@@ -1498,7 +1498,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
         }
 
         String cmd = "cmd=getPolygonAreaConfig";
-        cameraService.setCameraPassword(camera , cmd, new CameraCallback() {
+        cameraService.sendCgiCommand(camera , cmd, new CameraCallback() {
             @Override
             public void onSuccess(Object object) {
                 String str = object.toString();
@@ -1654,7 +1654,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
         // Every field except isEnable repeats the cached values, so only the enable state changes.
         // activeState is not included.
         String cmd = "cmd=setFaceDetectConfig&isEnable=" + (enabled ? 1 : 0) + "&isTrackEnable=" + faceTrackEnabled + "&sensitivity=" + faceSensitivity + "&linkage=" + faceLinkage + "&snapInterval=" + faceSnapInterval + "&triggerInterval=" + faceTriggerInterval + "&reserve=" + faceReserve;
-        cameraService.setCameraPassword(camera, cmd, new CameraCallback() {
+        cameraService.sendCgiCommand(camera, cmd, new CameraCallback() {
             @Override
             public void onSuccess(Object object) {
                 String str = object.toString();

@@ -209,7 +209,7 @@ public class CameraSettingPresenter {
         if (camera == null) {
             return;
         }
-        cameraApi.setCameraPassword(camera,
+        cameraApi.sendCgiCommand(camera,
                 "cmd=getLeaveMsgInfo",
                 new CameraCallback() {
                     @Override
@@ -417,7 +417,7 @@ public class CameraSettingPresenter {
         if (camera == null) {
             return;
         }
-        cameraApi.setCameraPassword(camera,
+        cameraApi.sendCgiCommand(camera,
                 "cmd=focusLock",
                 new CameraCallback() {
                     @Override
@@ -449,7 +449,7 @@ public class CameraSettingPresenter {
      */
     public void setHdrMode(final Camera camera, final boolean enabled) {
         final String cmd = "cmd=setHdrMode&mode=" + (enabled ? 1 : 0);
-        cameraApi.setCameraPassword(camera,
+        cameraApi.sendCgiCommand(camera,
                 cmd,
                 new CameraCallback() {
                     @Override
@@ -905,7 +905,7 @@ public class CameraSettingPresenter {
         }
         final int streamFormat = enabled ? 0 : 2;
         final String cmd = "cmd=setMainStreamFormat&format=" + streamFormat;
-        cameraApi.setCameraPassword(camera,
+        cameraApi.sendCgiCommand(camera,
                 cmd,
                 new CameraCallback() {
                     @Override
@@ -929,7 +929,7 @@ public class CameraSettingPresenter {
                         // then fails, the main stream keeps its new format while the view shows
                         // false.
                         String cmd = "cmd=setSubStreamFormat&format=" + streamFormat;
-                        cameraApi.setCameraPassword(camera,
+                        cameraApi.sendCgiCommand(camera,
                                 cmd,
                                 new CameraCallback() {
                                     @Override
@@ -1248,7 +1248,7 @@ public class CameraSettingPresenter {
      * unparsable replies leave the view unchanged.
      */
     public void loadHdrMode(Camera camera) {
-        cameraApi.setCameraPassword(camera,
+        cameraApi.sendCgiCommand(camera,
                 "cmd=getHdrMode",
                 new CameraCallback() {
                     @Override
@@ -1607,7 +1607,7 @@ public class CameraSettingPresenter {
         if (camera == null) {
             return;
         }
-        cameraApi.setCameraPassword(camera,
+        cameraApi.sendCgiCommand(camera,
                 "cmd=getStreamFormat",
                 new CameraCallback() {
                     @Override

@@ -142,7 +142,7 @@ public class PlaybackPresenter2 {
     public void loadRecordListForYear(Camera camera, int startYear) {
         // The year is appended as plain decimal text with no range check.
         String cmd = "cmd=getRecordListForYear&startYear=" + startYear;
-        cameraService.setCameraPassword(camera, cmd, new CameraCallback() {
+        cameraService.sendCgiCommand(camera, cmd, new CameraCallback() {
             @Override
             public void onSuccess(Object obj) {
                 // obj is dereferenced before the try block, so a null reply throws from this

@@ -34,7 +34,7 @@ public class SensorPresenter {
     public void checkSensorSupport(Camera camera, String ipc) {
         // Neither camera nor ipc is checked. Failures are ignored, so the view hears nothing
         // unless the chained list load succeeds.
-        cameraService.setCameraPassword(camera, ipc,
+        cameraService.sendCgiCommand(camera, ipc,
             new CameraCallback() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -63,7 +63,7 @@ public class SensorPresenter {
      * @param protectedIndex 请求命令字符串
      */
     public void loadSensorList(Camera camera, String protectedIndex) {
-        cameraService.setCameraPassword(camera, protectedIndex,
+        cameraService.sendCgiCommand(camera, protectedIndex,
                 new CameraCallback() {
                     @Override
                     public void onSuccess(Object obj) {

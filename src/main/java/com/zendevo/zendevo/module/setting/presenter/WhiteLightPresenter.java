@@ -28,7 +28,7 @@ public class WhiteLightPresenter {
      * value all end in showError. With no view attached, nothing is shown.
      */
     public void closeWhiteLight(final Camera camera) {
-        this.cameraService.setCameraPassword(camera, "cmd=closeWhiteLight", new CameraCallback() {
+        this.cameraService.sendCgiCommand(camera, "cmd=closeWhiteLight", new CameraCallback() {
             @Override
             public void onSuccess(Object o) {
                 boolean flag;
@@ -86,7 +86,7 @@ public class WhiteLightPresenter {
      * failure.
      */
     public void fetchScheduleWhiteLightConfig(final Camera camera) {
-        this.cameraService.setCameraPassword(camera, "cmd=getScheduleWhiteLightConfig", new CameraCallback() {
+        this.cameraService.sendCgiCommand(camera, "cmd=getScheduleWhiteLightConfig", new CameraCallback() {
             @Override
             public void onSuccess(Object o) {
                 String resultString = o.toString();
@@ -146,7 +146,7 @@ public class WhiteLightPresenter {
      * error.
      */
     public void openWhiteLight(final Camera camera) {
-        this.cameraService.setCameraPassword(camera, "cmd=openWhiteLight", new CameraCallback() {
+        this.cameraService.sendCgiCommand(camera, "cmd=openWhiteLight", new CameraCallback() {
             @Override
             public void onSuccess(Object o) {
                 boolean flag;
@@ -195,7 +195,7 @@ public class WhiteLightPresenter {
                 scheduleInfraledConfig.endHour[0] + "&endHour1=" + scheduleInfraledConfig.endHour[1] + "&endHour2=" + scheduleInfraledConfig.endHour[2] +
                 "&startMin0=" + scheduleInfraledConfig.startMin[0] + "&startMin1=" + scheduleInfraledConfig.startMin[1] + "&startMin2=" + scheduleInfraledConfig.startMin[2] + "&endMin0=" +
                 scheduleInfraledConfig.endMin[0] + "&endMin1=" + scheduleInfraledConfig.endMin[1] + "&endMin2=" + scheduleInfraledConfig.endMin[2];
-        this.cameraService.setCameraPassword(camera, str, new CameraCallback() {
+        this.cameraService.sendCgiCommand(camera, str, new CameraCallback() {
             @Override
             public void onSuccess(Object o) {
                 AppLogger.logError("", "setScheduleWhiteLightConfig" + o.toString());
@@ -227,7 +227,7 @@ public class WhiteLightPresenter {
      */
     public void setWhiteLightConfig(final Camera camera, final int mode, final boolean needSchedule) {
         String str = "cmd=setWhiteLightConfig&Lightmode=" + mode;
-        this.cameraService.setCameraPassword(camera, str, new CameraCallback() {
+        this.cameraService.sendCgiCommand(camera, str, new CameraCallback() {
             @Override
             public void onSuccess(Object o) {
                 AppLogger.logError("", "setWhiteLightConfig" + o.toString());

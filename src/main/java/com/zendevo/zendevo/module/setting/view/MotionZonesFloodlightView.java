@@ -222,7 +222,7 @@ public class MotionZonesFloodlightView extends LinearLayout implements View.OnCl
 
     public void getPirEnableStatus() {
         if (camera == null) return;
-        pirController.setCameraPassword(camera, "cmd=getPirEnableStatus", new CameraCallback() {
+        pirController.sendCgiCommand(camera, "cmd=getPirEnableStatus", new CameraCallback() {
             @Override
             public void onSuccess(Object object) {
                 String response = object.toString();
@@ -320,7 +320,7 @@ public class MotionZonesFloodlightView extends LinearLayout implements View.OnCl
         // pirStatus is read now. A second click before the reply sends a mask that includes both
         // toggles.
         String command = "cmd=setPirEnableStatus&status=" + pirStatus;
-        pirController.setCameraPassword(camera, command, new CameraCallback() {
+        pirController.sendCgiCommand(camera, command, new CameraCallback() {
             @Override
             public void onSuccess(Object object) {
                 AppLogger.logError("", "setPirEnableStatus" + object.toString());

@@ -115,7 +115,7 @@ public class MotionZonesSpotlightView extends LinearLayout implements View.OnCli
 
     public void getPirEnableStatus() {
         if (camera == null) return;
-        pirController.setCameraPassword(camera, "cmd=getPirEnableStatus", new CameraCallback() {
+        pirController.sendCgiCommand(camera, "cmd=getPirEnableStatus", new CameraCallback() {
             @Override
             public void onSuccess(Object object) {
                 String response = object.toString();
@@ -155,7 +155,7 @@ public class MotionZonesSpotlightView extends LinearLayout implements View.OnCli
         if (camera == null) return;
         // The mask is read when the command is built, after onClick has already flipped the bit.
         String command = "cmd=setPirEnableStatus&status=" + pirStatus;
-        pirController.setCameraPassword(camera, command, new CameraCallback() {
+        pirController.sendCgiCommand(camera, command, new CameraCallback() {
             @Override
             public void onSuccess(Object object) {
                 AppLogger.logError("", "setPirEnableStatus" + object.toString());
