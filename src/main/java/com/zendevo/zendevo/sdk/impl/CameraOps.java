@@ -124,11 +124,11 @@ public interface CameraOps {
 
     void setMirrorMode(int handle, int mirror, CameraCallback callback);
 
-    void getFlipState(Camera camera, CameraCallback callback);
+    void stopMusic(Camera camera, CameraCallback callback);
 
-    void setStreamQuality(int handle, int streamMode, CameraCallback callback);
+    void setVideoFlip(int handle, int streamMode, CameraCallback callback);
 
-    void setVideoMode(int handle, int mode, CameraCallback callback);
+    void setSpeakVolume(int handle, int mode, CameraCallback callback);
 
     void setLedEnabled(Camera camera, boolean enabled, CameraCallback callback);
 
@@ -192,7 +192,7 @@ public interface CameraOps {
 
     void setCruiseMode(int handle, String cruiseName, CameraCallback callback);
 
-    void setPtzSpeed(int handle, int speed, CameraCallback callback);
+    void setVideoRotation(int handle, int speed, CameraCallback callback);
 
     void setPtzPosition(int handle, int position, CameraCallback callback);
 
@@ -208,7 +208,7 @@ public interface CameraOps {
 
     void getMotionDetectConfig(Camera camera, CameraCallback callback);
 
-    void getMotionDetect(Camera camera, CameraCallback callback);
+    void playPreviousMusic(Camera camera, CameraCallback callback);
 
     void getMotionDetectConfig1(Camera camera, CameraCallback callback);
 
@@ -222,7 +222,7 @@ public interface CameraOps {
 
     void setMotionDetectConfig1(Camera camera, CameraCallback callback);
 
-    void getMotionConfig(int handle, CameraCallback callback);
+    void getSpeakVolume(int handle, CameraCallback callback);
 
     void setMotionSensitivity(int handle, CameraCallback callback, int sensitivity);
 
@@ -292,7 +292,7 @@ public interface CameraOps {
 
     void setSmtpConfig(int handle, String server, String user, String password, int port, CameraCallback callback);
 
-    void getFtpConfig(Camera camera, CameraCallback callback);
+    void playNextMusic(Camera camera, CameraCallback callback);
 
     void setPresetName(int handle, String name, CameraCallback callback);
 

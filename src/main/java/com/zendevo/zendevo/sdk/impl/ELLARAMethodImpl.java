@@ -676,19 +676,19 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Stops the lullaby (camera advanced settings). */
     @Override
-    public void getFlipState(final Camera camera, CameraCallback callback) {
+    public void stopMusic(final Camera camera, CameraCallback callback) {
         run(callback, () -> of(EllaRaJNI.SetMusicPlayStop(camera.getHandlerNO()), null));
     }
 
     /** Flips the picture (MirrorFlipFragment, the advanced settings' vertical flip). */
     @Override
-    public void setStreamQuality(final int handle, final int flip, CameraCallback callback) {
+    public void setVideoFlip(final int handle, final int flip, CameraCallback callback) {
         run(callback, () -> of(EllaRaJNI.FlipVideo(handle, flip, TIMEOUT), flip));
     }
 
-    /** Sets the speaker volume (camera advanced settings); getMotionConfig reads it. */
+    /** Sets the speaker volume (camera advanced settings); getSpeakVolume reads it. */
     @Override
-    public void setVideoMode(final int handle, final int volume, CameraCallback callback) {
+    public void setSpeakVolume(final int handle, final int volume, CameraCallback callback) {
         run(callback, () -> cgiSet(handle, "SpeakVolume", "volume", volume));
     }
 
@@ -937,7 +937,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Rotates the picture: mirror and flip together (MirrorFlipFragment.applyRotation, setVideoRotation). */
     @Override
-    public void setPtzSpeed(final int handle, final int rotation, CameraCallback callback) {
+    public void setVideoRotation(final int handle, final int rotation, CameraCallback callback) {
         run(callback, () -> {
             int r = EllaRaJNI.MirrorVideo(handle, rotation, TIMEOUT);
             return of(r == 0 ? EllaRaJNI.FlipVideo(handle, rotation, TIMEOUT) : r, rotation);
@@ -995,7 +995,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Plays the previous lullaby (camera advanced settings). */
     @Override
-    public void getMotionDetect(final Camera camera, CameraCallback callback) {
+    public void playPreviousMusic(final Camera camera, CameraCallback callback) {
         run(callback, () -> of(EllaRaJNI.SetMusicPlayPre(camera.getHandlerNO()), null));
     }
 
@@ -1044,9 +1044,9 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
-    /** The speaker volume (camera advanced settings); setVideoMode writes it. */
+    /** The speaker volume (camera advanced settings); setSpeakVolume writes it. */
     @Override
-    public void getMotionConfig(final int handle, CameraCallback callback) {
+    public void getSpeakVolume(final int handle, CameraCallback callback) {
         run(callback, () -> cgiGetInt(handle, "SpeakVolume", "volume"));
     }
 
@@ -1286,7 +1286,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Plays the next lullaby (camera advanced settings). */
     @Override
-    public void getFtpConfig(final Camera camera, CameraCallback callback) {
+    public void playNextMusic(final Camera camera, CameraCallback callback) {
         run(callback, () -> of(EllaRaJNI.SetMusicPlayNext(camera.getHandlerNO()), null));
     }
 

@@ -76,7 +76,7 @@ public class MirrorFlipFragment extends BaseFragment {
         // The CheckBox has already toggled itself by the time the click arrives, so this sends the
         // new state. On failure it is toggled back.
         int flipMode = (cb_flip.isChecked() ? 1 : 0);
-        cameraController.setStreamQuality(camera.getHandlerNO(), flipMode, new CameraCallback() {
+        cameraController.setVideoFlip(camera.getHandlerNO(), flipMode, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
             }
@@ -143,8 +143,8 @@ public class MirrorFlipFragment extends BaseFragment {
         }
 
         int rotationMode = (cb_rotation.isChecked() ? 1 : 0);
-        // The rotation state is sent through setPtzSpeed with 1 for checked and 0 for unchecked.
-        cameraController.setPtzSpeed(camera.getHandlerNO(), rotationMode, new CameraCallback() {
+        // The rotation state is sent through setVideoRotation with 1 for checked and 0 for unchecked.
+        cameraController.setVideoRotation(camera.getHandlerNO(), rotationMode, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
             }

@@ -1297,7 +1297,7 @@ public class LiveVideoPresenter {
             ToastUtil.showShortToast(R.string.live_video_conn_device);
             return;
         }
-        cameraService.setStreamQuality(camera.getHandlerNO(), vq, new CameraCallback() {
+        cameraService.setVideoFlip(camera.getHandlerNO(), vq, new CameraCallback() {
 			
 			@Override
 			public void onSuccess(Object param) {
@@ -1477,7 +1477,7 @@ public class LiveVideoPresenter {
             ToastUtil.showShortToast(R.string.live_video_conn_device);
             return;
         }
-        cameraService.setPtzSpeed(camera.getHandlerNO(), vs, new CameraCallback() {
+        cameraService.setVideoRotation(camera.getHandlerNO(), vs, new CameraCallback() {
 			
 			@Override
 			public void onSuccess(Object param) {

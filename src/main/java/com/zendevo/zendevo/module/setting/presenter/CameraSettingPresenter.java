@@ -377,7 +377,7 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Sends 1 or 0 through setStreamQuality. On success the view is set to the requested value. On
+     * Sends 1 or 0 through setVideoFlip. On success the view is set to the requested value. On
      * error or failure it is set to the opposite value, which puts the switch back after a
      * rejected change. Several setters below follow this same pattern.
      */
@@ -385,7 +385,7 @@ public class CameraSettingPresenter {
         if (camera == null) {
             return;
         }
-        cameraApi.setStreamQuality(camera.getHandlerNO(), enabled ? 1 : 0, new CameraCallback() {
+        cameraApi.setVideoFlip(camera.getHandlerNO(), enabled ? 1 : 0, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
@@ -476,15 +476,15 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * The level goes unchanged to setVideoMode and, on success, to setSpeakVolume. An error calls
-     * resetSpeakVolume(-1) and a failure calls restoreSpeakVolume(-1), so the two failure paths
-     * touch the speak bar differently.
+     * The level goes unchanged to cameraApi.setSpeakVolume and, on success, to view.setSpeakVolume.
+     * An error calls resetSpeakVolume(-1) and a failure calls restoreSpeakVolume(-1), so the two
+     * failure paths touch the speak bar differently.
      */
     public void setSpeakVolume(final Camera camera, final int level) {
         if (camera == null) {
             return;
         }
-        cameraApi.setVideoMode(camera.getHandlerNO(), level, new CameraCallback() {
+        cameraApi.setSpeakVolume(camera.getHandlerNO(), level, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
@@ -616,7 +616,7 @@ public class CameraSettingPresenter {
         if (camera == null) {
             return;
         }
-        cameraApi.getFtpConfig(camera, new CameraCallback() {
+        cameraApi.playNextMusic(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
@@ -641,7 +641,7 @@ public class CameraSettingPresenter {
         if (camera == null) {
             return;
         }
-        cameraApi.getMotionDetect(camera, new CameraCallback() {
+        cameraApi.playPreviousMusic(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
@@ -699,7 +699,7 @@ public class CameraSettingPresenter {
         if (camera == null) {
             return;
         }
-        cameraApi.getFlipState(camera, new CameraCallback() {
+        cameraApi.stopMusic(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
@@ -964,14 +964,14 @@ public class CameraSettingPresenter {
 
 
     /**
-     * Sends 1 or 0 through setPtzSpeed. The rotation-flip switch follows the request on success and
-     * is set back otherwise.
+     * Sends 1 or 0 through setVideoRotation. The rotation-flip switch follows the request on success
+     * and is set back otherwise.
      */
     public void setRotationFlipEnabled(final Camera camera, final boolean enabled) {
         if (camera == null) {
             return;
         }
-        cameraApi.setPtzSpeed(camera.getHandlerNO(),  enabled ? 1 : 0, new CameraCallback() {
+        cameraApi.setVideoRotation(camera.getHandlerNO(),  enabled ? 1 : 0, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
@@ -1289,7 +1289,7 @@ public class CameraSettingPresenter {
         if (camera == null) {
             return;
         }
-        cameraApi.getMotionConfig(camera.getHandlerNO(), new CameraCallback() {
+        cameraApi.getSpeakVolume(camera.getHandlerNO(), new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 int value = (int) data;
