@@ -85,7 +85,7 @@ public class CameraPowerFrequencyActivity extends BaseActivity implements View.O
         };
         // Only onSuccess changes the marks. onError does nothing, so the marks keep their layout
         // state.
-        presenter.getRecordState(camera.getHandlerNO(), callback);
+        presenter.getPowerFrequency(camera.getHandlerNO(), callback);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class CameraPowerFrequencyActivity extends BaseActivity implements View.O
             return;
         }
         showProgress();
-        presenter.setMotionSensitivity(camera.getHandlerNO(), new CameraCallback() {
+        presenter.setPowerFrequency(camera.getHandlerNO(), new CameraCallback() {
             @Override
             public void onSuccess(Object response) {
                 hideProgress(0);

@@ -84,7 +84,7 @@ public interface CameraOps {
 
     void getRtspPort(int handle, CameraCallback callback);
 
-    void getNetworkStatus(Camera camera, CameraCallback callback);
+    void getAudioVolume(Camera camera, CameraCallback callback);
 
     void getSdCardInfo(int handle, CameraCallback callback);
 
@@ -106,7 +106,7 @@ public interface CameraOps {
 
     void getDstState(Camera camera, CameraCallback callback);
 
-    void getNtpConfig(Camera camera, CameraCallback callback);
+    void getNetworkAutoAdapt(Camera camera, CameraCallback callback);
 
     void getDeviceTime(Camera camera, CameraCallback callback) throws NotInUiException;
 
@@ -118,7 +118,7 @@ public interface CameraOps {
 
     void setDstEnabled(int handle, boolean enabled, CameraCallback callback);
 
-    void setImageFlip(Camera camera, int flip, CameraCallback callback);
+    void setAudioVolume(Camera camera, int flip, CameraCallback callback);
 
     void setFlipMode(Camera camera, int streamType, CameraCallback callback) throws NotInUiException;
 
@@ -130,13 +130,13 @@ public interface CameraOps {
 
     void setSpeakVolume(int handle, int mode, CameraCallback callback);
 
-    void setLedEnabled(Camera camera, boolean enabled, CameraCallback callback);
+    void setWdrEnabled(Camera camera, boolean enabled, CameraCallback callback);
 
     void getCameraLock(Camera camera, CameraCallback callback);
 
     void setInfraredEnabled(Camera camera, boolean enabled, CameraCallback callback);
 
-    void getImageState(Camera camera, CameraCallback callback);
+    void getNightLightState(Camera camera, CameraCallback callback);
 
     void setInfraLedConfig(int handle, EInfraLedMode mode, int onOff, CameraCallback callback);
 
@@ -148,11 +148,11 @@ public interface CameraOps {
 
     void setScheduleInfraLedConfig(Camera camera, ScheduleInfraledConfig config, CameraCallback callback);
 
-    void getRecordState(int handle, CameraCallback callback);
+    void getPowerFrequency(int handle, CameraCallback callback);
 
-    void getAudioConfig(Camera camera, CameraCallback callback);
+    void getWdrMode(Camera camera, CameraCallback callback);
 
-    void getAudioState(Camera camera, CameraCallback callback);
+    void getPromptSound(Camera camera, CameraCallback callback);
 
     void setDeviceVolume(int handle, int volume);
 
@@ -200,7 +200,7 @@ public interface CameraOps {
 
     void getMotorPosition(int handle, CameraCallback callback);
 
-    void setFocusMode(Camera camera, boolean auto, CameraCallback callback);
+    void setPromptSoundEnabled(Camera camera, boolean auto, CameraCallback callback);
 
     void setFocusPosition(int handle, int position, CameraCallback callback);
 
@@ -224,7 +224,7 @@ public interface CameraOps {
 
     void getSpeakVolume(int handle, CameraCallback callback);
 
-    void setMotionSensitivity(int handle, CameraCallback callback, int sensitivity);
+    void setPowerFrequency(int handle, CameraCallback callback, int sensitivity);
 
     void setAlarmZone(int handle, int zone, int value, CameraCallback callback);
 
@@ -278,7 +278,7 @@ public interface CameraOps {
 
     void setDetectType(Camera camera, DeviceEntry entry, CameraCallback callback);
 
-    void setAlarmStatus(Camera camera, int mode, CameraCallback callback);
+    void setLedEnableState(Camera camera, int mode, CameraCallback callback);
 
     void setSoundAlarm(Camera camera, boolean enabled, CameraCallback callback, boolean linkage);
 
@@ -312,17 +312,17 @@ public interface CameraOps {
 
     void setMailConfig(Camera camera, String value, CameraCallback callback);
 
-    void setIntegerParam(int handle, IvyIoInteger value, CameraCallback callback);
+    void getAudioVolume(int handle, IvyIoInteger value, CameraCallback callback);
 
     void formatSdCard(int handle, CameraCallback callback);
 
-    void setRecordMode(Camera camera, int mode, CameraCallback callback);
+    void setNightLightState(Camera camera, int mode, CameraCallback callback);
 
     void getCameraId(int handle, CameraCallback callback);
 
     void setRecordEnabled(Camera camera, int month, int week, boolean enabled, CameraCallback callback);
 
-    void getScheduleConfig(Camera camera, int type, CameraCallback callback);
+    void setNetworkAutoAdapt(Camera camera, int type, CameraCallback callback);
 
     void rebootSystem(int handle, CameraCallback callback);
 
@@ -344,7 +344,7 @@ public interface CameraOps {
 
     void getBatteryState(int handle, CameraCallback callback);
 
-    void getSensorState(Camera camera, CameraCallback callback);
+    void getLedEnableState(Camera camera, CameraCallback callback);
 
     void getUpgradeState(int handle, CameraCallback callback);
 

@@ -509,7 +509,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** The volume the device plays at (LightningOperFragment.loadSirenVolume). */
     @Override
-    public void getNetworkStatus(final Camera camera, CameraCallback callback) {
+    public void getAudioVolume(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             Response r = new Response();
             return of(EllaRaJNI.GetAudioVolume(camera.getHandlerNO(), TIMEOUT, r), r.result);
@@ -587,9 +587,9 @@ public class ELLARAMethodImpl implements CameraOps {
         getPowerState(camera, callback);
     }
 
-    /** The network auto-adapt switch as text, "1" on; getScheduleConfig writes it. */
+    /** The network auto-adapt switch as text, "1" on; setNetworkAutoAdapt writes it. */
     @Override
-    public void getNtpConfig(final Camera camera, CameraCallback callback) {
+    public void getNetworkAutoAdapt(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             Result r = cgiGetInt(camera.getHandlerNO(), "NetworkAutoAdapt", "isEnable");
             return of(r.code, String.valueOf(r.data));
@@ -654,7 +654,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Sets the volume the device plays at; the volume is the result. */
     @Override
-    public void setImageFlip(final Camera camera, final int volume, CameraCallback callback) {
+    public void setAudioVolume(final Camera camera, final int volume, CameraCallback callback) {
         run(callback, () -> of(EllaRaJNI.SetAudioVolume(camera.getHandlerNO(), volume), volume));
     }
 
@@ -692,9 +692,9 @@ public class ELLARAMethodImpl implements CameraOps {
         run(callback, () -> cgiSet(handle, "SpeakVolume", "volume", volume));
     }
 
-    /** Switches WDR (camera advanced settings); getAudioConfig reads it. */
+    /** Switches WDR (camera advanced settings); getWdrMode reads it. */
     @Override
-    public void setLedEnabled(final Camera camera, final boolean enabled, CameraCallback callback) {
+    public void setWdrEnabled(final Camera camera, final boolean enabled, CameraCallback callback) {
         run(callback, () -> cgiSet(camera.getHandlerNO(), "WdrMode", "mode", enabled ? 1 : 0));
     }
 
@@ -714,7 +714,7 @@ public class ELLARAMethodImpl implements CameraOps {
     }
 
     @Override
-    public void getImageState(final Camera camera, CameraCallback callback) {
+    public void getNightLightState(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             Response r = new Response();
             return of(EllaRaJNI.GetNightLightState(camera.getHandlerNO(), r), r.result);
@@ -751,22 +751,22 @@ public class ELLARAMethodImpl implements CameraOps {
     }
 
     @Override
-    public void getRecordState(final int handle, CameraCallback callback) {
+    public void getPowerFrequency(final int handle, CameraCallback callback) {
         run(callback, () -> {
             Response r = new Response();
             return of(EllaRaJNI.GetPowerFreq(handle, r), r.result);
         });
     }
 
-    /** The WDR switch, 1 on (camera advanced settings); setLedEnabled writes it. */
+    /** The WDR switch, 1 on (camera advanced settings); setWdrEnabled writes it. */
     @Override
-    public void getAudioConfig(final Camera camera, CameraCallback callback) {
+    public void getWdrMode(final Camera camera, CameraCallback callback) {
         run(callback, () -> cgiGetInt(camera.getHandlerNO(), "WdrMode", "mode"));
     }
 
-    /** The prompt sound switch as text, "1" on (camera advanced settings); setFocusMode writes it. */
+    /** The prompt sound switch as text, "1" on (camera advanced settings); setPromptSoundEnabled writes it. */
     @Override
-    public void getAudioState(final Camera camera, CameraCallback callback) {
+    public void getPromptSound(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             Result r = cgiGetInt(camera.getHandlerNO(), "PromptSound", "isEnable");
             return of(r.code, String.valueOf(r.data));
@@ -962,9 +962,9 @@ public class ELLARAMethodImpl implements CameraOps {
         run(callback, () -> cgiGetInt(handle, "AlexaState", "state"));
     }
 
-    /** Switches the prompt sound (camera advanced settings); getAudioState reads it. */
+    /** Switches the prompt sound (camera advanced settings); getPromptSound reads it. */
     @Override
-    public void setFocusMode(final Camera camera, final boolean enabled, CameraCallback callback) {
+    public void setPromptSoundEnabled(final Camera camera, final boolean enabled, CameraCallback callback) {
         run(callback, () -> cgiSet(camera.getHandlerNO(), "PromptSound", "isEnable", enabled ? 1 : 0));
     }
 
@@ -1052,7 +1052,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Sets the power line frequency mode that GetPowerFreq reads (24039 is its set command). */
     @Override
-    public void setMotionSensitivity(final int handle, CameraCallback callback, final int mode) {
+    public void setPowerFrequency(final int handle, CameraCallback callback, final int mode) {
         run(callback, () -> commandResult(CommandSender.send(handle, 24039, "{\"mode\":" + mode + "}")));
     }
 
@@ -1242,7 +1242,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Switches the status LED, 1 on (camera advanced settings). */
     @Override
-    public void setAlarmStatus(final Camera camera, final int mode, CameraCallback callback) {
+    public void setLedEnableState(final Camera camera, final int mode, CameraCallback callback) {
         run(callback, () -> of(EllaRaJNI.SetLedEnableState(camera.getHandlerNO(), mode), mode));
     }
 
@@ -1358,7 +1358,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Reads the device's volume into value (DoorbellPresenter.readVolume); the volume is the result. */
     @Override
-    public void setIntegerParam(final int handle, final IvyIoInteger value, CameraCallback callback) {
+    public void getAudioVolume(final int handle, final IvyIoInteger value, CameraCallback callback) {
         run(callback, () -> {
             Response r = new Response();
             int code = EllaRaJNI.GetAudioVolume(handle, TIMEOUT, r);
@@ -1377,9 +1377,9 @@ public class ELLARAMethodImpl implements CameraOps {
         run(callback, () -> alexaState(handle, 2));
     }
 
-    /** Switches the night lamp, 1 on (camera advanced settings); getImageState reads it. */
+    /** Switches the night lamp, 1 on (camera advanced settings); getNightLightState reads it. */
     @Override
-    public void setRecordMode(final Camera camera, final int mode, CameraCallback callback) {
+    public void setNightLightState(final Camera camera, final int mode, CameraCallback callback) {
         run(callback, () -> of(EllaRaJNI.SetNightLightState(camera.getHandlerNO(), mode), mode));
     }
 
@@ -1405,9 +1405,9 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
-    /** Switches the network auto-adapt, 1 on (camera advanced settings); getNtpConfig reads it. */
+    /** Switches the network auto-adapt, 1 on (camera advanced settings); getNetworkAutoAdapt reads it. */
     @Override
-    public void getScheduleConfig(final Camera camera, final int enable, CameraCallback callback) {
+    public void setNetworkAutoAdapt(final Camera camera, final int enable, CameraCallback callback) {
         run(callback, () -> cgiSet(camera.getHandlerNO(), "NetworkAutoAdapt", "isEnable", enable));
     }
 
@@ -1470,7 +1470,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** The status LED switch, 1 on (camera advanced settings). */
     @Override
-    public void getSensorState(final Camera camera, CameraCallback callback) {
+    public void getLedEnableState(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             Response r = new Response();
             return of(EllaRaJNI.GetLedEnableState(camera.getHandlerNO(), r), r.result);

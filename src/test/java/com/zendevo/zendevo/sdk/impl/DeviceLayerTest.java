@@ -73,14 +73,14 @@ public class DeviceLayerTest {
 	public void aSettingWrittenIsReadBack() throws Exception {
 		assertEquals(Integer.valueOf(0), setVolume(37).code);
 		Outcome read = new Outcome();
-		ops.getNetworkStatus(camera, read);
+		ops.getAudioVolume(camera, read);
 		assertEquals(Integer.valueOf(0), read.await().code);
 		assertEquals(37, read.result);
 	}
 
 	private Outcome setVolume(int volume) throws InterruptedException {
 		Outcome set = new Outcome();
-		ops.setImageFlip(camera, volume, set);
+		ops.setAudioVolume(camera, volume, set);
 		return set.await();
 	}
 

@@ -1553,7 +1553,7 @@ public class AddCameraPresenter
     {
         if (camera.getProductAllInfo() != null)
         {
-            cameraService.setMotionSensitivity(camera.getHandlerNO(), null, resolveRegionFlag(camera.getProductAllInfo()));
+            cameraService.setPowerFrequency(camera.getHandlerNO(), null, resolveRegionFlag(camera.getProductAllInfo()));
         }
     }
 

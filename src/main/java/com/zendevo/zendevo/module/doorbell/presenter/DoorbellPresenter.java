@@ -596,7 +596,7 @@ public class DoorbellPresenter {
             return;
         }
         // The call screen shows no volume, so the result is not passed on.
-        cameraOps.setIntegerParam(camera.getHandlerNO(), new IvyIoInteger(-1), new
+        cameraOps.getAudioVolume(camera.getHandlerNO(), new IvyIoInteger(-1), new
                 CameraCallback() {
                     @Override
                     public void onSuccess(Object result) {

@@ -144,14 +144,14 @@ public class LightningOperFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Fills the siren slider from the Integer delivered by getNetworkStatus. A null result leaves
+     * Fills the siren slider from the Integer delivered by getAudioVolume. A null result leaves
      * the slider untouched.
      */
     public void loadSirenVolume() {
         if (camera == null) {
             return;
         }
-        cameraController.getNetworkStatus(camera, new CameraCallback() {
+        cameraController.getAudioVolume(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 Integer progress = (Integer) data;
@@ -323,7 +323,7 @@ public class LightningOperFragment extends BaseFragment implements View.OnClickL
         if (camera == null) {
             return;
         }
-        cameraController.setImageFlip(camera, progress, new CameraCallback() {
+        cameraController.setAudioVolume(camera, progress, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 Integer code = (Integer) data;

@@ -165,7 +165,7 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Reads the state through getAudioState. The device returns a string, and only "1" turns the
+     * Reads the state through getPromptSound. The device returns a string, and only "1" turns the
      * view's tip-voice switch on. A null result is ignored, and both error and failure end the
      * fetch through onTipVoiceLoadFailed.
      */
@@ -173,7 +173,7 @@ public class CameraSettingPresenter {
         if (camera == null) {
             return;
         }
-        cameraApi.getAudioState(camera, new CameraCallback() {
+        cameraApi.getPromptSound(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (data == null) {
@@ -280,14 +280,14 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Reads through getAudioConfig. The result is unboxed to int, and 1 turns the WDR switch on.
+     * Reads through getWdrMode. The result is unboxed to int, and 1 turns the WDR switch on.
      * Errors leave the view untouched.
      */
     public void loadWdrState(final Camera camera) {
         if (camera == null) {
             return;
         }
-        cameraApi.getAudioConfig(camera, new CameraCallback() {
+        cameraApi.getWdrMode(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 int value = (Integer) data;
@@ -510,14 +510,14 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Passes volume to setImageFlip, and a non-null Integer result goes to setVolume. An error
+     * Passes volume to setAudioVolume, and a non-null Integer result goes to setVolume. An error
      * calls resetVolume(-1) and a failure calls restoreVolume(-1).
      */
     public void setVolume(final Camera camera, final int volume) {
         if (camera == null) {
             return;
         }
-        cameraApi.setImageFlip(camera, volume, new CameraCallback() {
+        cameraApi.setAudioVolume(camera, volume, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 Integer value = (Integer) data;
@@ -546,14 +546,14 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Passes mode to setAlarmStatus. Success calls onLedIndicatorSet, and error or failure calls
+     * Passes mode to setLedEnableState. Success calls onLedIndicatorSet, and error or failure calls
      * onLedIndicatorSetFailed.
      */
     public void setLedIndicatorState(final Camera camera, final int mode) {
         if (camera == null) {
             return;
         }
-        cameraApi.setAlarmStatus(camera, mode, new CameraCallback() {
+        cameraApi.setLedEnableState(camera, mode, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
@@ -724,14 +724,14 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * The value goes unchanged to getScheduleConfig. Success calls onNetworkAutoAdaptSet, and
+     * The value goes unchanged to setNetworkAutoAdapt. Success calls onNetworkAutoAdaptSet, and
      * error or failure calls onNetworkAutoAdaptSetFailed.
      */
     public void setNetworkAutoAdapt(Camera camera, int enable) {
         if (camera == null) {
             return;
         }
-        cameraApi.getScheduleConfig(camera, enable, new CameraCallback() {
+        cameraApi.setNetworkAutoAdapt(camera, enable, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
@@ -756,14 +756,14 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * The value goes unchanged to setRecordMode. Success calls onNightLampSet, and error or
+     * The value goes unchanged to setNightLightState. Success calls onNightLampSet, and error or
      * failure calls onNightLampSetFailed.
      */
     public void setNightLampState(Camera camera, final int value) {
         if (camera == null) {
             return;
         }
-        cameraApi.setRecordMode(camera, value, new CameraCallback() {
+        cameraApi.setNightLightState(camera, value, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
@@ -997,14 +997,14 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Passes the boolean straight to setFocusMode. Success calls onTipVoiceSet, and error
+     * Passes the boolean straight to setPromptSoundEnabled. Success calls onTipVoiceSet, and error
      * or failure calls onTipVoiceSetFailed.
      */
     public void setTipVoiceEnabled(Camera camera, final boolean enabled) {
         if (camera == null) {
             return;
         }
-        cameraApi.setFocusMode(camera, enabled, new CameraCallback() {
+        cameraApi.setPromptSoundEnabled(camera, enabled, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
@@ -1029,14 +1029,14 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Passes the boolean to setLedEnabled. The WDR switch follows the request on success and is
+     * Passes the boolean to setWdrEnabled. The WDR switch follows the request on success and is
      * set back otherwise.
      */
     public void setWdrEnabled(Camera camera, final boolean enabled) {
         if (camera == null) {
             return;
         }
-        cameraApi.setLedEnabled(camera, enabled, new CameraCallback() {
+        cameraApi.setWdrEnabled(camera, enabled, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
@@ -1382,7 +1382,7 @@ public class CameraSettingPresenter {
         if (camera == null) {
             return;
         }
-        cameraApi.getSensorState(camera, new CameraCallback() {
+        cameraApi.getLedEnableState(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (data == null) {
@@ -1495,7 +1495,7 @@ public class CameraSettingPresenter {
         if (camera == null) {
             return;
         }
-        cameraApi.getNtpConfig(camera, new CameraCallback() {
+        cameraApi.getNetworkAutoAdapt(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 String enable = (String) data;
@@ -1531,7 +1531,7 @@ public class CameraSettingPresenter {
         if (camera == null) {
             return;
         }
-        cameraApi.getImageState(camera, new CameraCallback() {
+        cameraApi.getNightLightState(camera, new CameraCallback() {
             @Override
             public void onError(Object data, int code) {
                 if (CameraSettingPresenter.this.view != null) {
