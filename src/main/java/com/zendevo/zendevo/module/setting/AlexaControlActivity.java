@@ -301,7 +301,7 @@ public class AlexaControlActivity extends BaseActivity {
 
         };
 
-        smartDeviceService.setDstEnabled(camera.getHandlerNO(), enabled, callback);
+        smartDeviceService.setAlexaEnabled(camera.getHandlerNO(), enabled, callback);
 
     }
 

@@ -36,8 +36,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Activity for editing the Alexa nickname of the current camera. Saving is a chain: getDeviceLog
- * on the camera, then setDstEnabled(true), then the cloud region request, then the name request,
+ * Activity for editing the Alexa nickname of the current camera. Saving is a chain: setAlexaConfig
+ * on the camera, then setAlexaEnabled(true), then the cloud region request, then the name request,
  * and optionally the device-type request. Each step starts only from the previous step's success
  * callback.
  */
@@ -261,7 +261,7 @@ public class AlexaNameUpdateActivity extends BaseActivity {
         }
         showProgress();
         // Its success triggers the rest of the save chain. The returned data is not used.
-        alexaService.getDeviceLog(camera.getHandlerNO(), new CameraCallback() {
+        alexaService.setAlexaConfig(camera.getHandlerNO(), new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 AppLogger.logDebug("AlexaNameUpdateActivity", "setAlexaConfigSucc.");
@@ -284,7 +284,7 @@ public class AlexaNameUpdateActivity extends BaseActivity {
 
     public void enableAlexa(final Camera camera, final boolean enable) {
         if (camera == null) return;
-        alexaService.setDstEnabled(camera.getHandlerNO(), enable, new CameraCallback() {
+        alexaService.setAlexaEnabled(camera.getHandlerNO(), enable, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 AppLogger.logDebug("AlexaNameUpdateActivity", "setAlexaEnableSucc.");

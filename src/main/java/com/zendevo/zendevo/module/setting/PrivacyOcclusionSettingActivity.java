@@ -264,7 +264,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity {
         // The loading state stays up across both requests when the flag is on. It is hidden only
         // by loadAreaConfig's result or by an error.
         showLoadingState();
-        settingApi.getSdCardInfo(camera.getHandlerNO(), new CameraCallback() {
+        settingApi.getPrivacyMaskConfig(camera.getHandlerNO(), new CameraCallback() {
             @Override
             public void onError(Object obj, int errorCode) {
                 showLoadError();
@@ -306,7 +306,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity {
     public void loadAreaConfig(Camera camera) {
         if (camera == null)
             return;
-        settingApi.getAlarmMessage(camera.getHandlerNO(), new CameraCallback() {
+        settingApi.getPrivacyMaskConfig(camera.getHandlerNO(), new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 try {
@@ -382,7 +382,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity {
         if (camera == null)
             return;
         showProgress();
-        settingApi.setFocusPosition(camera.getHandlerNO(), enableState, new CameraCallback() {
+        settingApi.setPrivacyMaskEnabled(camera.getHandlerNO(), enableState, new CameraCallback() {
             @Override
             public void onError(Object obj, int errorCode) {
                 hideProgress("");
@@ -415,7 +415,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity {
     public void saveAreaConfig(Camera currentCamera, String result) {
         if (currentCamera == null)
             return;
-        settingApi.setUpnpName(currentCamera.getHandlerNO(), result, new CameraCallback() {
+        settingApi.setPrivacyMaskConfig(currentCamera.getHandlerNO(), result, new CameraCallback() {
             @Override
             public void onError(Object obj, int errorCode) {
                 hideProgress("");

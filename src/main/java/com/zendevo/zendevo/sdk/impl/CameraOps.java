@@ -86,7 +86,7 @@ public interface CameraOps {
 
     void getAudioVolume(Camera camera, CameraCallback callback);
 
-    void getSdCardInfo(int handle, CameraCallback callback);
+    void getPrivacyMaskConfig(int handle, CameraCallback callback);
 
     void getDdnsStatus(Camera camera, CameraCallback callback);
 
@@ -116,7 +116,7 @@ public interface CameraOps {
 
     void getDst(Camera camera, CameraCallback callback);
 
-    void setDstEnabled(int handle, boolean enabled, CameraCallback callback);
+    void setAlexaEnabled(int handle, boolean enabled, CameraCallback callback);
 
     void setAudioVolume(Camera camera, int flip, CameraCallback callback);
 
@@ -134,7 +134,7 @@ public interface CameraOps {
 
     void getCameraLock(Camera camera, CameraCallback callback);
 
-    void setInfraredEnabled(Camera camera, boolean enabled, CameraCallback callback);
+    void getDropboxConfig(Camera camera, boolean enabled, CameraCallback callback);
 
     void getNightLightState(Camera camera, CameraCallback callback);
 
@@ -166,7 +166,7 @@ public interface CameraOps {
 
     void setOsdSetting(Camera camera, OSDSetting setting, CameraCallback callback);
 
-    void getMusicList(int handle, CameraCallback callback);
+    void sleepAlexa(int handle, CameraCallback callback);
 
     void getDeviceState(Camera camera, CameraCallback callback);
 
@@ -198,11 +198,11 @@ public interface CameraOps {
 
     void setPtzPreset(int handle, int index, int value, CameraCallback callback);
 
-    void getMotorPosition(int handle, CameraCallback callback);
+    void getAlexaState(int handle, CameraCallback callback);
 
     void setPromptSoundEnabled(Camera camera, boolean auto, CameraCallback callback);
 
-    void setFocusPosition(int handle, int position, CameraCallback callback);
+    void setPrivacyMaskEnabled(int handle, int position, CameraCallback callback);
 
     void setDisplayMode(int handle, int mode);
 
@@ -276,17 +276,15 @@ public interface CameraOps {
 
     void getDisplayState(Camera camera, CameraCallback callback);
 
-    void setDetectType(Camera camera, DeviceEntry entry, CameraCallback callback);
+    void setDropboxConfig(Camera camera, DeviceEntry entry, CameraCallback callback);
 
     void setLedEnableState(Camera camera, int mode, CameraCallback callback);
 
     void setSoundAlarm(Camera camera, boolean enabled, CameraCallback callback, boolean linkage);
 
-    void getAlarmMessage(int handle, CameraCallback callback);
-
     void setAlarmEmail(int handle, String email, CameraCallback callback);
 
-    void setEmail(Camera camera, String email, CameraCallback callback);
+    void setDropboxNote(Camera camera, String email, CameraCallback callback);
 
     void getSmtpConfig(Camera camera, CameraCallback callback);
 
@@ -306,7 +304,7 @@ public interface CameraOps {
 
     void setHostName(int handle, String name, CameraCallback callback);
 
-    void setUpnpName(int handle, String name, CameraCallback callback);
+    void setPrivacyMaskConfig(int handle, String name, CameraCallback callback);
 
     void setHttpPort(int handle, String port, CameraCallback callback);
 
@@ -314,7 +312,7 @@ public interface CameraOps {
 
     void getAudioVolume(int handle, IvyIoInteger value, CameraCallback callback);
 
-    void formatSdCard(int handle, CameraCallback callback);
+    void wakeAlexa(int handle, CameraCallback callback);
 
     void setNightLightState(Camera camera, int mode, CameraCallback callback);
 
@@ -334,9 +332,9 @@ public interface CameraOps {
 
     void setTimingReboot(Camera camera, int repeat, int enable, CameraCallback callback);
 
-    void getDeviceLog(int handle, CameraCallback callback);
+    void setAlexaConfig(int handle, CameraCallback callback);
 
-    void handleMigration(int handle, CameraCallback callback);
+    void startMigration(int handle, CameraCallback callback);
 
     void uploadFile(Camera camera, String path, CameraCallback callback);
 
@@ -354,7 +352,7 @@ public interface CameraOps {
 
     void getAnswerState(Camera camera, CameraCallback callback);
 
-    void getSnapshot(int handle, CameraCallback callback);
+    void getMigrationState(int handle, CameraCallback callback);
 
     void getCameraSettings(Camera camera, CameraCallback callback);
 
@@ -384,7 +382,7 @@ public interface CameraOps {
 
     void getStreamInfo(Camera camera, CameraCallback callback);
 
-    void getPlaybackUrl(Camera camera, CameraCallback callback);
+    void getDropboxState(Camera camera, CameraCallback callback);
 
     void convertVideo(String src, String dst, int audioEnable, CameraCallback callback);
 

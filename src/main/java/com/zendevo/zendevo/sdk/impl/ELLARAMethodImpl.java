@@ -518,7 +518,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** The privacy mask setting as a JSONObject (isEnable, area); PrivacyOcclusionSettingActivity. */
     @Override
-    public void getSdCardInfo(final int handle, CameraCallback callback) {
+    public void getPrivacyMaskConfig(final int handle, CameraCallback callback) {
         run(callback, () -> {
             Result r = cgi(handle, "cmd=getPrivacyMaskConfig");
             return r.code != 0 ? r : ok(fields((String) r.data));
@@ -646,7 +646,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Switches the Alexa (smart speaker) link on or off. */
     @Override
-    public void setDstEnabled(final int handle, final boolean enabled, CameraCallback callback) {
+    public void setAlexaEnabled(final int handle, final boolean enabled, CameraCallback callback) {
         run(callback, () -> cgiSet(handle, "AlexaEnable", "isEnable", enabled ? 1 : 0));
     }
 
@@ -709,7 +709,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Reads the Dropbox upload setting as a DeviceEntry (DropboxSetting). */
     @Override
-    public void setInfraredEnabled(final Camera camera, final boolean enabled, CameraCallback callback) {
+    public void getDropboxConfig(final Camera camera, final boolean enabled, CameraCallback callback) {
         run(callback, () -> cgiGet(camera.getHandlerNO(), "DropboxConfig", DeviceEntry.class));
     }
 
@@ -831,7 +831,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Puts the camera's Alexa link to sleep; the new state is the result. */
     @Override
-    public void getMusicList(final int handle, CameraCallback callback) {
+    public void sleepAlexa(final int handle, CameraCallback callback) {
         run(callback, () -> alexaState(handle, 1));
     }
 
@@ -958,7 +958,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** The Alexa state as EAlexaState's number; 0 while none was set. */
     @Override
-    public void getMotorPosition(final int handle, CameraCallback callback) {
+    public void getAlexaState(final int handle, CameraCallback callback) {
         run(callback, () -> cgiGetInt(handle, "AlexaState", "state"));
     }
 
@@ -970,7 +970,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Switches the privacy mask on (1) or off (PrivacyOcclusionSettingActivity.saveEnableState). */
     @Override
-    public void setFocusPosition(final int handle, final int enable, CameraCallback callback) {
+    public void setPrivacyMaskEnabled(final int handle, final int enable, CameraCallback callback) {
         run(callback, () -> cgiSet(handle, "PrivacyMaskConfig", "isEnable", enable));
     }
 
@@ -1236,7 +1236,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Stores the Dropbox upload setting (DropboxSetting). */
     @Override
-    public void setDetectType(final Camera camera, final DeviceEntry entry, CameraCallback callback) {
+    public void setDropboxConfig(final Camera camera, final DeviceEntry entry, CameraCallback callback) {
         run(callback, () -> cgiSet(camera.getHandlerNO(), "DropboxConfig", entry));
     }
 
@@ -1252,12 +1252,6 @@ public class ELLARAMethodImpl implements CameraOps {
         run(callback, () -> of(EllaRaJNI.ClosePBVideo(camera.getHandlerNO(), TIMEOUT, new ClosePlaybackArgs()), null));
     }
 
-    /** The privacy mask setting as a JSONObject (area, isEnable); PrivacyOcclusionSettingActivity. */
-    @Override
-    public void getAlarmMessage(int handle, CameraCallback callback) {
-        getSdCardInfo(handle, callback);
-    }
-
     /** Starts recording the doorbell's video into the file at path (DoorbellPresenter). */
     @Override
     public void setAlarmEmail(final int handle, final String path, CameraCallback callback) {
@@ -1266,7 +1260,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Stores the note of the Dropbox upload setting (DropboxSetting). */
     @Override
-    public void setEmail(final Camera camera, final String note, CameraCallback callback) {
+    public void setDropboxNote(final Camera camera, final String note, CameraCallback callback) {
         run(callback, () -> cgiSet(camera.getHandlerNO(), "DropboxConfig", "note", note));
     }
 
@@ -1326,7 +1320,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Stores the privacy mask setting given as JSON (isEnable, area); PrivacyOcclusionSettingActivity. */
     @Override
-    public void setUpnpName(final int handle, final String json, CameraCallback callback) {
+    public void setPrivacyMaskConfig(final int handle, final String json, CameraCallback callback) {
         run(callback, () -> {
             JSONObject o = new JSONObject(json);
             StringBuilder text = new StringBuilder("cmd=setPrivacyMaskConfig");
@@ -1373,7 +1367,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Wakes the camera's Alexa link; the new state (2, WAKE) is the result. */
     @Override
-    public void formatSdCard(final int handle, CameraCallback callback) {
+    public void wakeAlexa(final int handle, CameraCallback callback) {
         run(callback, () -> alexaState(handle, 2));
     }
 
@@ -1441,13 +1435,13 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Sends the Alexa configuration command (AlexaNameUpdateActivity.setAlexaName). */
     @Override
-    public void getDeviceLog(final int handle, CameraCallback callback) {
+    public void setAlexaConfig(final int handle, CameraCallback callback) {
         run(callback, () -> cgi(handle, "cmd=setAlexaConfig"));
     }
 
-    /** Starts the device's migration; getSnapshot reads its state. */
+    /** Starts the device's migration; getMigrationState reads its state. */
     @Override
-    public void handleMigration(final int handle, CameraCallback callback) {
+    public void startMigration(final int handle, CameraCallback callback) {
         run(callback, () -> cgiSet(handle, "Migration", "state", 1));
     }
 
@@ -1510,9 +1504,9 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
-    /** The migration state: 1 once handleMigration started it (LiveVideoPresenter.checkMigration). */
+    /** The migration state: 1 once startMigration started it (LiveVideoPresenter.checkMigration). */
     @Override
-    public void getSnapshot(final int handle, CameraCallback callback) {
+    public void getMigrationState(final int handle, CameraCallback callback) {
         run(callback, () -> cgiGetInt(handle, "Migration", "state"));
     }
 
@@ -1663,7 +1657,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** The state of the Dropbox upload setting (DropboxSetting.loadStatus); 0 while none was set. */
     @Override
-    public void getPlaybackUrl(final Camera camera, CameraCallback callback) {
+    public void getDropboxState(final Camera camera, CameraCallback callback) {
         run(callback, () -> cgiGetInt(camera.getHandlerNO(), "DropboxConfig", "state"));
     }
 

@@ -31,7 +31,7 @@ class CameraLoginCallback implements CameraCallback {
         // Alexa-capable cameras fetch their state first; AlexaStateCallback then continues or
         // stops at SLEEP.
         if (CameraUtils.isSupportAlexa(targetCamera)) {
-            presenter.cameraService.getMotorPosition(targetCamera.getHandlerNO(), new AlexaStateCallback(this));
+            presenter.cameraService.getAlexaState(targetCamera.getHandlerNO(), new AlexaStateCallback(this));
         } else {
             presenter.checkPermission(targetCamera);
             presenter.loadProductInfo(targetCamera);

@@ -313,7 +313,7 @@ public class LiveVideoPresenter {
         if (null == camera) return;
         if (CameraUtils.isSupportAlexa(camera)) {
             if (camera.getAlexaState() == null) {
-                cameraService.getMotorPosition(camera.getHandlerNO(), new CameraCallback() {
+                cameraService.getAlexaState(camera.getHandlerNO(), new CameraCallback() {
                     @Override
                     public void onFailure() {
                         if (null != view) {
@@ -1937,7 +1937,7 @@ public class LiveVideoPresenter {
     public void queryAlexaState(final Camera e) {
         if (null == e ) return;
         view.setCloudName(e.getDeviceName());
-        new ELLARAMethodImpl().formatSdCard(e.getHandlerNO(), new CameraCallback() {
+        new ELLARAMethodImpl().wakeAlexa(e.getHandlerNO(), new CameraCallback() {
             @Override
             public void onSuccess(Object param) {
                 int state = (int)param;
@@ -2315,7 +2315,7 @@ public class LiveVideoPresenter {
 	         */
 	        public void checkMigration(Camera camera) {
 	        	if(camera.getMigratedStatus() == 0){
-	        		cameraService.getSnapshot(camera.getHandlerNO(), new CameraCallback() {
+	        		cameraService.getMigrationState(camera.getHandlerNO(), new CameraCallback() {
 						
 						@Override
 						public void onSuccess(Object param) {

@@ -67,7 +67,7 @@ public class CloudCompensator {
         if (TextUtils.isEmpty(daCamera.getMacAddr())) {
             return;
         }
-        new ELLARAMethodImpl().getMusicList(daCamera.getHandlerNO(), new CameraCallback() {
+        new ELLARAMethodImpl().sleepAlexa(daCamera.getHandlerNO(), new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 daCamera.setAlexaState(EAlexaState.SLEEP);
@@ -96,7 +96,7 @@ public class CloudCompensator {
         if (TextUtils.isEmpty(daCamera.getMacAddr())) {
             return;
         }
-        new ELLARAMethodImpl().formatSdCard(daCamera.getHandlerNO(), new CameraCallback() {
+        new ELLARAMethodImpl().wakeAlexa(daCamera.getHandlerNO(), new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 daCamera.setAlexaState(EAlexaState.WAKE);

@@ -403,7 +403,7 @@ public class DeviceListController {
                                     // Only the userAuthorized 1 case also starts the migration
                                     // through the SDK.
                                     ELLARAMethodImpl methodImpl = new ELLARAMethodImpl();
-                                    methodImpl.handleMigration(camera.getHandlerNO(), null);
+                                    methodImpl.startMigration(camera.getHandlerNO(), null);
                                 }
 
                             }

@@ -42,7 +42,7 @@ public class CameraSettingPresenter {
     private CameraOps cameraApi = new ELLARAMethodImpl();
 
     /**
-     * Runs getMusicList on the camera's handle. On success it records SLEEP on the camera itself
+     * Runs sleepAlexa on the camera's handle. On success it records SLEEP on the camera itself
      * and reports sleep on through onSleepStateChanged. Error codes are ignored, and a failure only
      * calls onSleepStateChangeFailed, so the stored state stays as it was.
      */
@@ -50,7 +50,7 @@ public class CameraSettingPresenter {
         if (camera == null) {
             return;
         }
-        cameraApi.getMusicList(camera.getHandlerNO(), new CameraCallback() {
+        cameraApi.sleepAlexa(camera.getHandlerNO(), new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 // The state is cached on the Camera object, where loadAlexaState reads it back
@@ -76,14 +76,14 @@ public class CameraSettingPresenter {
 
 
     /**
-     * Mirror of enableAlexaSleep. It runs formatSdCard on the handle, and on success records WAKE
+     * Mirror of enableAlexaSleep. It runs wakeAlexa on the handle, and on success records WAKE
      * and reports sleep off. Errors are ignored and a failure calls onSleepStateChangeFailed.
      */
     private void enableAlexaWake(final Camera camera) {
         if (camera == null) {
             return;
         }
-        cameraApi.formatSdCard(camera.getHandlerNO(), new CameraCallback() {
+        cameraApi.wakeAlexa(camera.getHandlerNO(), new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 camera.setAlexaState(EAlexaState.WAKE);
@@ -1121,7 +1121,7 @@ public class CameraSettingPresenter {
         }
         if (CameraUtils.isSupportAlexa(camera)) {
             if (camera.getAlexaState() == null) {
-                cameraApi.getMotorPosition(camera.getHandlerNO(), new CameraCallback() {
+                cameraApi.getAlexaState(camera.getHandlerNO(), new CameraCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         // The result is unboxed to int and mapped through getElexaState before it
@@ -1655,11 +1655,11 @@ public class CameraSettingPresenter {
 
 
     /**
-     * Reads a JSON object through getSdCardInfo, and only an isEnable of 1 turns the privacy-mask
+     * Reads a JSON object through getPrivacyMaskConfig, and only an isEnable of 1 turns the privacy-mask
      * status on.
      */
     public void loadPrivacyMaskState(int handlerNo) {
-        cameraApi.getSdCardInfo(handlerNo, new CameraCallback() {
+        cameraApi.getPrivacyMaskConfig(handlerNo, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 try {

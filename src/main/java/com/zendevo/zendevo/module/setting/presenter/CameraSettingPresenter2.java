@@ -29,7 +29,7 @@ public class CameraSettingPresenter2 {
         if (camera == null) {
             return;
         }
-        service.setInfraredEnabled(camera, isDeviceCamera, new CameraCallback() {
+        service.getDropboxConfig(camera, isDeviceCamera, new CameraCallback() {
             @Override
             public void onSuccess(Object entry) {
                 DeviceEntry config =(DeviceEntry)entry;
@@ -58,7 +58,7 @@ public class CameraSettingPresenter2 {
         if (camera == null) {
             return;
         }
-        service.setDetectType(camera, config, new CameraCallback() {
+        service.setDropboxConfig(camera, config, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 view.showDetectTypeSucceed();
@@ -78,14 +78,14 @@ public class CameraSettingPresenter2 {
     }
 
     /**
-     * The name goes out through service.setEmail. Success reports showNameSucceed, and either
+     * The name goes out through service.setDropboxNote. Success reports showNameSucceed, and either
      * failure path reports showNameError.
      */
     public void updateName(Camera camera, String name) {
         if (camera == null) {
             return;
         }
-        service.setEmail(camera,name, new CameraCallback() {
+        service.setDropboxNote(camera,name, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 view.showNameSucceed();
@@ -114,7 +114,7 @@ public class CameraSettingPresenter2 {
         if (camera == null) {
             return;
         }
-        service.getPlaybackUrl(camera,  new CameraCallback() {
+        service.getDropboxState(camera,  new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 // Results that are not Integers are ignored. An Integer of 0 shows offline, and
