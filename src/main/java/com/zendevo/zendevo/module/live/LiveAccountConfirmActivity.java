@@ -182,7 +182,7 @@ public class LiveAccountConfirmActivity extends BaseActivity {
 
 
     /**
-     * Puts the typed credentials on the shared camera and logs in through getCameraStatus. On
+     * Puts the typed credentials on the shared camera and logs in through login. On
      * success the account must have ADMIN permission before it is uploaded. A null camera only
      * clears the progress.
      */
@@ -200,7 +200,7 @@ public class LiveAccountConfirmActivity extends BaseActivity {
         // The status request gets the camera with the typed credentials already on it.
         camera.setUsername(username);
         camera.setPassword(password);
-        cameraPresenter.getCameraStatus(camera, new CameraCallback() {
+        cameraPresenter.login(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 Camera cam = (Camera) data;
@@ -279,7 +279,7 @@ public class LiveAccountConfirmActivity extends BaseActivity {
                 camera.setUsername(originalUsername);
                 camera.setPassword(originalPassword);
                 // This is called with no callback, so its result is not used here.
-                cameraPresenter.getMotorState(camera, null);
+                cameraPresenter.releaseCamera(camera, null);
                 // Map the login error code to a message
                 switch (error) {
                     case 3:

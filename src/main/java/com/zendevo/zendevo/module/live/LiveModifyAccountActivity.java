@@ -220,11 +220,11 @@ public class LiveModifyAccountActivity extends BaseActivity implements View.OnCl
                 }
 
                 // Each status code maps to a login-style message. Status 3 also calls
-                // getMotorState with a null callback, so its result is not handled here.
+                // releaseCamera with a null callback, so its result is not handled here.
                 switch (statusCode) {
                     case 3:
                         hideProgress(R.string.s_err_userorpwd);
-                        accountApi.getMotorState(camera, null);
+                        accountApi.releaseCamera(camera, null);
                         break;
 
                     case 6:
@@ -254,7 +254,7 @@ public class LiveModifyAccountActivity extends BaseActivity implements View.OnCl
             }
         };
 
-        accountApi.setWifiCredentials(currentCamera, username, password, changePasswordListener);
+        accountApi.changeUserNameAndPassword(currentCamera, username, password, changePasswordListener);
     }
 
     /**

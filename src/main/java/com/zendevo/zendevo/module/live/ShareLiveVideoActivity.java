@@ -2002,7 +2002,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
         if (null != this.camera && camera.checkHandle()) {
             try {
                 ELLARAMethodImpl mSDKMethodImpl = new ELLARAMethodImpl();
-                mSDKMethodImpl.getDeviceTime(camera, null);
+                mSDKMethodImpl.loginAndOpenVideo(camera, null);
             } catch (NotInUiException e) {
                 e.printStackTrace();
             }

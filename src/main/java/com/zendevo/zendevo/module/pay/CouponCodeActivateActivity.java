@@ -94,7 +94,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements
      * code_is_activate): the coupon is already applied, and these calls only refresh the camera.
      */
     private void queryCloudServiceStatus() {
-        new ELLARAMethodImpl().getCameraStatus(camera, new CameraCallback() {
+        new ELLARAMethodImpl().login(camera, new CameraCallback() {
 
             @Override
             public void onSuccess(Object obj) {

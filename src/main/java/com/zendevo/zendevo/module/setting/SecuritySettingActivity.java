@@ -146,7 +146,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 
                 showProgress();
                 // The new credentials come from the fields just validated.
-                new ELLARAMethodImpl().setWifiCredentials(camera, et_camera_username_new.getText(), et_camera_password_new1.getText(), new CameraCallback() {
+                new ELLARAMethodImpl().changeUserNameAndPassword(camera, et_camera_username_new.getText(), et_camera_password_new1.getText(), new CameraCallback() {
                     @Override
                     public void onSuccess(Object msg) {
                         // Callbacks arriving after onStop skip all work, including the server

@@ -24,19 +24,19 @@ import com.ivyio.sdk.OpenPlaybackArgsType3;
  */
 public interface CameraOps {
 
-    void getCameraStatus(Camera camera, CameraCallback callback);
+    void login(Camera camera, CameraCallback callback);
 
-    void getCameraStatusById(int handle, CameraCallback callback);
+    void releaseHandle(int handle, CameraCallback callback);
 
     void disconnectCamera(Camera camera);
 
-    void getMotorState(Camera camera, CameraCallback callback);
+    void releaseCamera(Camera camera, CameraCallback callback);
 
-    void setWifiCredentials(Camera camera, String user, String password, CameraCallback callback);
+    void changeUserNameAndPassword(Camera camera, String user, String password, CameraCallback callback);
 
-    void setDeviceCredentials(Camera camera, String name, String password, CameraCallback callback);
+    void startRecordDownload(Camera camera, String name, String password, CameraCallback callback);
 
-    void setDevicePassword(int handle, String password, CameraCallback callback);
+    void startRecord(int handle, String password, CameraCallback callback);
 
     void getDiscoveryList(CameraCallback callback);
 
@@ -50,9 +50,9 @@ public interface CameraOps {
 
     void loadDeviceInfo(Camera camera, CameraCallback callback);
 
-    void getDeviceVersion(Camera camera, CameraCallback callback) throws NotInUiException;
+    void closeTalk(Camera camera, CameraCallback callback) throws NotInUiException;
 
-    void getUpgradeInfo(Camera camera, CameraCallback callback) throws NotInUiException;
+    void openTalk(Camera camera, CameraCallback callback) throws NotInUiException;
 
     void getDevInfo(int handle, CameraCallback callback);
 
@@ -82,7 +82,7 @@ public interface CameraOps {
 
     void getTimeZone(Camera camera, CameraCallback callback);
 
-    void getRtspPort(int handle, CameraCallback callback);
+    void stopRecord(int handle, CameraCallback callback);
 
     void getAudioVolume(Camera camera, CameraCallback callback);
 
@@ -108,9 +108,9 @@ public interface CameraOps {
 
     void getNetworkAutoAdapt(Camera camera, CameraCallback callback);
 
-    void getDeviceTime(Camera camera, CameraCallback callback) throws NotInUiException;
+    void loginAndOpenVideo(Camera camera, CameraCallback callback) throws NotInUiException;
 
-    void getTimeSync(int handle, CameraCallback callback);
+    void getConnectMode(int handle, CameraCallback callback);
 
     void setDst(Camera camera, DevSystemTime time, String ntpServer, CameraCallback callback);
 
@@ -120,7 +120,7 @@ public interface CameraOps {
 
     void setAudioVolume(Camera camera, int flip, CameraCallback callback);
 
-    void setFlipMode(Camera camera, int streamType, CameraCallback callback) throws NotInUiException;
+    void openVideo(Camera camera, int streamType, CameraCallback callback) throws NotInUiException;
 
     void setMirrorMode(int handle, int mirror, CameraCallback callback);
 
@@ -142,8 +142,6 @@ public interface CameraOps {
 
     void setInfraLedMode(int handle, EInfraLedMode mode, int onOff, CameraCallback callback);
 
-    void setNightMode(int handle, int mode);
-
     void getScheduleInfraLedConfig(Camera camera, CameraCallback callback);
 
     void setScheduleInfraLedConfig(Camera camera, ScheduleInfraledConfig config, CameraCallback callback);
@@ -154,7 +152,7 @@ public interface CameraOps {
 
     void getPromptSound(Camera camera, CameraCallback callback);
 
-    void setDeviceVolume(int handle, int volume);
+    void sendFocusCmd(int handle, int volume);
 
     void setAudioEnabled(Camera camera, boolean newDevice, CameraCallback callback);
 
@@ -162,15 +160,13 @@ public interface CameraOps {
 
     void getOsdSetting(Camera camera, CameraCallback callback);
 
-    void getOsdConfig(Camera camera, CameraCallback callback);
-
     void setOsdSetting(Camera camera, OSDSetting setting, CameraCallback callback);
 
     void sleepAlexa(int handle, CameraCallback callback);
 
     void getDeviceState(Camera camera, CameraCallback callback);
 
-    void getMusicState(Camera camera, CameraCallback callback) throws NotInUiException;
+    void closeAudio(Camera camera, CameraCallback callback) throws NotInUiException;
 
     void setMusicState(Camera camera, MusicPlayStateInfo info, CameraCallback callback);
 
@@ -194,7 +190,7 @@ public interface CameraOps {
 
     void setVideoRotation(int handle, int speed, CameraCallback callback);
 
-    void setPtzPosition(int handle, int position, CameraCallback callback);
+    void setVideoDefinition(int handle, int position, CameraCallback callback);
 
     void setPtzPreset(int handle, int index, int value, CameraCallback callback);
 
@@ -204,7 +200,7 @@ public interface CameraOps {
 
     void setPrivacyMaskEnabled(int handle, int position, CameraCallback callback);
 
-    void setDisplayMode(int handle, int mode);
+    void sendZoomCmd(int handle, int mode);
 
     void getMotionDetectConfig(Camera camera, CameraCallback callback);
 
@@ -226,7 +222,7 @@ public interface CameraOps {
 
     void setPowerFrequency(int handle, CameraCallback callback, int sensitivity);
 
-    void setAlarmZone(int handle, int zone, int value, CameraCallback callback);
+    void setVideoStreamParam(int handle, int zone, int value, CameraCallback callback);
 
     void getLedState(Camera camera, CameraCallback callback);
 
@@ -298,7 +294,7 @@ public interface CameraOps {
 
     void setCameraAlias(Camera camera, String name, CameraCallback callback);
 
-    void setStorageLabel(int handle, String label, CameraCallback callback);
+    void snapPicture(int handle, String label, CameraCallback callback);
 
     void getStorageMode(int handle, CameraCallback callback);
 
@@ -360,7 +356,7 @@ public interface CameraOps {
 
     void getVideoState(Camera camera, CameraCallback callback);
 
-    void getTalkState(Camera camera, CameraCallback callback) throws NotInUiException;
+    void closeVideo(Camera camera, CameraCallback callback) throws NotInUiException;
 
     void getPlaybackList(int handle, GetPlaybackListArgsType1 day, CameraCallback callback);
 
@@ -380,7 +376,7 @@ public interface CameraOps {
 
     void openPlaybackType(Camera camera, OpenPlaybackArgsType0 args, CameraCallback callback);
 
-    void getStreamInfo(Camera camera, CameraCallback callback);
+    void stopRecordDownload(Camera camera, CameraCallback callback);
 
     void getDropboxState(Camera camera, CameraCallback callback);
 

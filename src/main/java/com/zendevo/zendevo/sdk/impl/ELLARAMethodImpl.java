@@ -234,13 +234,13 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Logs the camera in; the camera is the result, or goes with the login code to onError. */
     @Override
-    public void getCameraStatus(final Camera camera, CameraCallback callback) {
+    public void login(final Camera camera, CameraCallback callback) {
         run(callback, () -> of(camera.login(), camera));
     }
 
     /** Frees the SDK handle (LiveVideoPresenter.releaseHandle). */
     @Override
-    public void getCameraStatusById(final int handle, CameraCallback callback) {
+    public void releaseHandle(final int handle, CameraCallback callback) {
         run(callback, () -> {
             EllaRaJNI.Release(handle);
             return ok(handle);
@@ -268,7 +268,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Frees the camera's SDK handle, as after a failed add. */
     @Override
-    public void getMotorState(final Camera camera, CameraCallback callback) {
+    public void releaseCamera(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             camera.release();
             return ok(camera);
@@ -281,7 +281,7 @@ public class ELLARAMethodImpl implements CameraOps {
      * (the NVR and base station screens do the same themselves).
      */
     @Override
-    public void setWifiCredentials(final Camera camera, final String user, final String password, CameraCallback callback) {
+    public void changeUserNameAndPassword(final Camera camera, final String user, final String password, CameraCallback callback) {
         run(callback, () -> {
             int r = EllaRaJNI.ChangeUserNameAndPwdTogether(camera.getHandlerNO(), camera.getUsername(), user, camera.getPassword(), password);
             if (r == 0) {
@@ -295,13 +295,13 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Downloads the SD-card recording src to the local file dst (the SD playback screens). */
     @Override
-    public void setDeviceCredentials(final Camera camera, final String src, final String dst, CameraCallback callback) {
+    public void startRecordDownload(final Camera camera, final String src, final String dst, CameraCallback callback) {
         run(callback, () -> of(EllaRaJNI.startDownloadIPCRecord(camera.getHandlerNO(), src, dst, TIMEOUT), dst));
     }
 
     /** Starts recording the live video into the file at path (LiveVideoPresenter.startRecording). */
     @Override
-    public void setDevicePassword(final int handle, final String path, CameraCallback callback) {
+    public void startRecord(final int handle, final String path, CameraCallback callback) {
         run(callback, () -> of(EllaRaJNI.StartRecord(handle, 0, path), path));
     }
 
@@ -367,7 +367,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Closes talk on the camera's command thread (LiveVideoPresenter.restartStream). */
     @Override
-    public void getDeviceVersion(Camera camera, final CameraCallback callback) throws NotInUiException {
+    public void closeTalk(Camera camera, final CameraCallback callback) throws NotInUiException {
         CameraManager2.getInstance(camera.getMacAddr()).getThread().sendCloseIpcTalkMsg(camera, new DeviceCallback() {
             @Override
             public void onCloseTalkResult(Integer result) {
@@ -378,7 +378,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Opens talk on the camera's command thread (LiveVideoPresenter.startSecondaryStreamPlayback). */
     @Override
-    public void getUpgradeInfo(Camera camera, final CameraCallback callback) throws NotInUiException {
+    public void openTalk(Camera camera, final CameraCallback callback) throws NotInUiException {
         CameraManager2.getInstance(camera.getMacAddr()).getThread().sendOpenIpcTalkMsg(camera, new DeviceCallback() {
             @Override
             public void onOpenTalkResult(Integer result) {
@@ -500,7 +500,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Stops recording the live video (LiveVideoPresenter.stopRecording). */
     @Override
-    public void getRtspPort(final int handle, CameraCallback callback) {
+    public void stopRecord(final int handle, CameraCallback callback) {
         run(callback, () -> {
             int r = EllaRaJNI.StopRecord(handle);
             return of(r, r);
@@ -602,7 +602,7 @@ public class ELLARAMethodImpl implements CameraOps {
      * camera that was reset) is the result, any other code goes to onError with the camera.
      */
     @Override
-    public void getDeviceTime(final Camera camera, CameraCallback callback) throws NotInUiException {
+    public void loginAndOpenVideo(final Camera camera, CameraCallback callback) throws NotInUiException {
         run(callback, () -> {
             IvyIoInteger permission = new IvyIoInteger(-1);
             int r = EllaRaJNI.Login(camera.getHandlerNO(), permission, TIMEOUT);
@@ -619,7 +619,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** How the device is connected: 1 Wi-Fi, 0 cable (LiveVideoPresenter.queryDeviceMode). */
     @Override
-    public void getTimeSync(final int handle, CameraCallback callback) {
+    public void getConnectMode(final int handle, CameraCallback callback) {
         run(callback, () -> {
             DevState state = new DevState();
             return of(EllaRaJNI.GetDevState(handle, state), state.isWiiConnected);
@@ -660,7 +660,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Opens the live video of the stream type on the camera's command thread. */
     @Override
-    public void setFlipMode(Camera camera, int streamType, final CameraCallback callback) throws NotInUiException {
+    public void openVideo(Camera camera, int streamType, final CameraCallback callback) throws NotInUiException {
         CameraManager2.getInstance(camera.getMacAddr()).getThread().sendOpenIpcVideoMsg(camera, streamType, new DeviceCallback() {
             @Override
             public void onOpenVideoResult(Integer result) {
@@ -731,12 +731,6 @@ public class ELLARAMethodImpl implements CameraOps {
         setInfraLedConfig(handle, mode, onOff, callback);
     }
 
-    /** Sends a PTZ move from a swipe on the live view (0 stop, 2 up, 3 down, 4 left, 5 right). */
-    @Override
-    public void setNightMode(final int handle, final int ptzCmd) {
-        run(null, () -> of(EllaRaJNI.PtzCmd(handle, ptzCmd), ptzCmd));
-    }
-
     @Override
     public void getScheduleInfraLedConfig(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
@@ -775,7 +769,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Sends a PTZ focus command (PtzOperFragment.sendFocusCommand). */
     @Override
-    public void setDeviceVolume(final int handle, final int focusCmd) {
+    public void sendFocusCmd(final int handle, final int focusCmd) {
         run(null, () -> of(EllaRaJNI.PTZFocus(handle, focusCmd), focusCmd));
     }
 
@@ -816,12 +810,6 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
-    /** Logs the doorbell in (DoorbellPresenter.connect), as getCameraStatus. */
-    @Override
-    public void getOsdConfig(Camera camera, CameraCallback callback) {
-        getCameraStatus(camera, callback);
-    }
-
     @Override
     public void setOsdSetting(final Camera camera, final OSDSetting setting, CameraCallback callback) {
         run(callback, () -> of(EllaRaJNI.SetOSDSetting(camera.getHandlerNO(), setting, TIMEOUT), setting));
@@ -851,7 +839,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Closes the live audio on the camera's command thread (closeLiveVideo, refreshCamera). */
     @Override
-    public void getMusicState(Camera camera, final CameraCallback callback) throws NotInUiException {
+    public void closeAudio(Camera camera, final CameraCallback callback) throws NotInUiException {
         CameraManager2.getInstance(camera.getMacAddr()).getThread().sendCloseIpcAudioMsg(camera, new DeviceCallback() {
             @Override
             public void onCloseAudioResult(Integer result) {
@@ -946,7 +934,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Switches the live video's definition (LiveVideoPresenter.switchDefinition). */
     @Override
-    public void setPtzPosition(final int handle, final int definition, CameraCallback callback) {
+    public void setVideoDefinition(final int handle, final int definition, CameraCallback callback) {
         run(callback, () -> of(EllaRaJNI.setVideoDefinition(handle, definition), definition));
     }
 
@@ -975,7 +963,7 @@ public class ELLARAMethodImpl implements CameraOps {
     }
 
     @Override
-    public void setDisplayMode(final int handle, final int mode) {
+    public void sendZoomCmd(final int handle, final int mode) {
         run(null, () -> of(EllaRaJNI.PTZZoom(handle, mode), mode));
     }
 
@@ -1058,7 +1046,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Sets the main stream's bit rate and resolution (LiveVideoPresenter.setDeviceParams). */
     @Override
-    public void setAlarmZone(final int handle, final int bitRate, final int resolution, CameraCallback callback) {
+    public void setVideoStreamParam(final int handle, final int bitRate, final int resolution, CameraCallback callback) {
         run(callback, () -> {
             VideoStreamParam param = new VideoStreamParam();
             param.bitRate = bitRate;
@@ -1304,7 +1292,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Saves a snapshot of the live video to the file at path. */
     @Override
-    public void setStorageLabel(final int handle, final String path, CameraCallback callback) {
+    public void snapPicture(final int handle, final String path, CameraCallback callback) {
         run(callback, () -> of(EllaRaJNI.NetSnapPicture(handle, 0, path), path));
     }
 
@@ -1529,7 +1517,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Closes the live video on the camera's command thread (stopLive, stopStreamSession). */
     @Override
-    public void getTalkState(Camera camera, final CameraCallback callback) throws NotInUiException {
+    public void closeVideo(Camera camera, final CameraCallback callback) throws NotInUiException {
         CameraManager2.getInstance(camera.getMacAddr()).getThread().sendCloseIpcVideoMsg(camera, new DeviceCallback() {
             @Override
             public void onCloseVideoResult(Integer result) {
@@ -1648,7 +1636,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Stops the SD-card recording download (the SD playback screens). */
     @Override
-    public void getStreamInfo(final Camera camera, CameraCallback callback) {
+    public void stopRecordDownload(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             int r = EllaRaJNI.stopDownloadIPCRecord(camera.getHandlerNO(), TIMEOUT);
             return of(r, r);

@@ -63,7 +63,7 @@ public class DeviceLayerTest {
 		camera.setUsername("admin");
 		camera.setPassword("");
 		Outcome login = new Outcome();
-		ops.getCameraStatus(camera, login);
+		ops.login(camera, login);
 		assertEquals(Integer.valueOf(0), login.await().code);
 		assertSame(camera, login.result);
 		assertTrue(camera.getHandlerNO() > 0);
@@ -105,7 +105,7 @@ public class DeviceLayerTest {
 	public void aRefusedCommandReachesOnErrorWithTheDevicesCode() throws Exception {
 		camera.setPassword("not-the-password");
 		Outcome change = new Outcome();
-		ops.setWifiCredentials(camera, "owner", "Secret123", change);
+		ops.changeUserNameAndPassword(camera, "owner", "Secret123", change);
 		assertEquals(Integer.valueOf(StandInDevice.ERR_USR_OR_PWD), change.await().code);
 		assertEquals("admin", camera.getUsername());
 

@@ -351,7 +351,7 @@ public class MultiLiveVideoFrame extends FrameLayout implements MoveGestureDetec
             }
 
         } else {
-            new ELLARAMethodImpl().setStorageLabel(camera.getHandlerNO(), showImageName, null);
+            new ELLARAMethodImpl().snapPicture(camera.getHandlerNO(), showImageName, null);
 
         }
     }
@@ -372,7 +372,7 @@ public class MultiLiveVideoFrame extends FrameLayout implements MoveGestureDetec
 
             BitmapUtils.saveBitmapAsJpeg(bitmap, filePath);
         } else {
-            new ELLARAMethodImpl().setStorageLabel(camera.getHandlerNO(), filePath, null);
+            new ELLARAMethodImpl().snapPicture(camera.getHandlerNO(), filePath, null);
         }
     }
 

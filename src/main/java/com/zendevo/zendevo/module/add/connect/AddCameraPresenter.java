@@ -247,7 +247,7 @@ public class AddCameraPresenter
                     String macAddr = mCamera.getMacAddr();
                     if (macAddr.toLowerCase(Locale.US).equals(camera.getMacAddr().toLowerCase(Locale.US)))
                     {
-                        cameraService.getMotorState(mCamera, null);
+                        cameraService.releaseCamera(mCamera, null);
                         // Only the first entry with a matching MAC is removed. The break right
                         // after remove also keeps the for-each from continuing over the list it
                         // has just changed.
@@ -324,7 +324,7 @@ public class AddCameraPresenter
                             String macAddr = mCamera.getMacAddr();
                             if (macAddr.toLowerCase(Locale.US).equals(camera.getMacAddr().toLowerCase(Locale.US)))
                             {
-                                cameraService.getMotorState(mCamera, new CameraCallback()
+                                cameraService.releaseCamera(mCamera, new CameraCallback()
                                 {
                                     @Override
                                     public void onSuccess(Object result)
@@ -375,7 +375,7 @@ public class AddCameraPresenter
     {
         if (camera != null)
         {
-            cameraService.getMotorState(camera, null);
+            cameraService.releaseCamera(camera, null);
             BehaviorLogUploader.reportAddDevice(addDeviceType, camera, "AddCamera", errorCode, System.currentTimeMillis() - startTime);
         }
         // Clearing the online flag stops a later 20042 from extending polling.
@@ -387,7 +387,7 @@ public class AddCameraPresenter
     {
         if (camera != null)
         {
-            cameraService.getMotorState(camera, null);
+            cameraService.releaseCamera(camera, null);
             BehaviorLogUploader.reportAddDevice(addDeviceType, camera, "AddCamera", errorcode, System.currentTimeMillis() - startTime);
         }
         isHandlerOnline = false;
@@ -800,7 +800,7 @@ public class AddCameraPresenter
                         String macAddr = mCamera.getMacAddr();
                         if (macAddr.toLowerCase(Locale.US).equals(targetCamera.getMacAddr().toLowerCase(Locale.US)))
                         {
-                            cameraService.getMotorState(mCamera, null);
+                            cameraService.releaseCamera(mCamera, null);
                             AppGlobals.cameraList.remove(mCamera);
                             break;
                         }
@@ -1140,7 +1140,7 @@ public class AddCameraPresenter
                             }
                             else if (selected != null)
                             {
-                                cameraService.getMotorState(selected, new CameraCallback()
+                                cameraService.releaseCamera(selected, new CameraCallback()
                                 {
                                     @Override
                                     public void onSuccess(Object result)

@@ -96,7 +96,7 @@ public class AddIotCameraPresenter {
                         // not depend on the device locale. Both MACs must be non-null here, since
                         // toLowerCase is called on each.
                         if (macAddr.toLowerCase(locale).equals(AddIotCameraPresenter.this.targetCamera.getMacAddr().toLowerCase(locale))) {
-                            AddIotCameraPresenter.this.cameraService.getMotorState(deviceCamera, null);
+                            AddIotCameraPresenter.this.cameraService.releaseCamera(deviceCamera, null);
                             // Only the first camera with a matching MAC is removed. The break
                             // right after remove stops the for-each loop before it can throw
                             // ConcurrentModificationException.
@@ -178,14 +178,14 @@ public class AddIotCameraPresenter {
 
     private void finishWithError(Camera camera, int errorCode) {
         if (camera != null) {
-            this.cameraService.getMotorState(camera, null);
+            this.cameraService.releaseCamera(camera, null);
         }
         this.addView.onResult(this.scanPending);
     }
 
     private void reportFailure(Camera camera, int res, int errorCode) {
         if (camera != null) {
-            this.cameraService.getMotorState(camera, null);
+            this.cameraService.releaseCamera(camera, null);
             // Elapsed time is measured from the startTime passed to start, so start must run
             // before any failure is reported.
             BehaviorLogUploader.reportAddDevice(this.addMethod, camera, "AddCamera", errorCode, System.currentTimeMillis() - this.startTime);
@@ -545,13 +545,13 @@ public class AddIotCameraPresenter {
                     switch (result) {
                         case 3:
                             // Only a UID whose 23rd character is C to F is reported as a repeat
-                            // add. Any other non-null camera goes through getMotorState and
+                            // add. Any other non-null camera goes through releaseCamera and
                             // reaches onCameraAdded only if that call succeeds. A null camera gets
                             // neither.
                             if (failedCamera != null && !TextUtils.isEmpty(failedCamera.getIpcUid()) && failedCamera.getIpcUid().matches("^[0-9A-Za-z]{22}[CcDdEeFf][0-9A-Za-z]+$")) {
                                 AddIotCameraPresenter.this.reportFailure(failedCamera, R.string.add_camera_setup_add_repeat_tip, result);
                             } else if (failedCamera != null) {
-                                AddIotCameraPresenter.this.cameraService.getMotorState(failedCamera, new CameraCallback() {
+                                AddIotCameraPresenter.this.cameraService.releaseCamera(failedCamera, new CameraCallback() {
                                     @Override
                                     public void onSuccess(Object responseData) {
                                         AddIotCameraPresenter.this.addView.onCameraAdded(failedCamera);

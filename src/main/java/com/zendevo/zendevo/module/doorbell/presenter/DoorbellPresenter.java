@@ -298,10 +298,10 @@ public class DoorbellPresenter {
         // With notify false no callback is passed, so snapshotBusy and the view are left
         // untouched.
         if (!notify) {
-            cameraOps.setStorageLabel(handleNO, path, null);
+            cameraOps.snapPicture(handleNO, path, null);
             return;
         }
-        cameraOps.setStorageLabel(handleNO, path, new CameraCallback() {
+        cameraOps.snapPicture(handleNO, path, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The flag is cleared on success, on failure and on error so the next snapshot
@@ -620,7 +620,7 @@ public class DoorbellPresenter {
             return;
         }
         doorbellView.onConnecting(null);
-        cameraOps.getOsdConfig(camera, new CameraCallback() {
+        cameraOps.login(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The camera is marked connected before the view is told, so onCameraConnected
@@ -637,7 +637,7 @@ public class DoorbellPresenter {
                 if (doorbellView == null) {
                     return;
                 }
-                cameraOps.getMotorState(camera, null);
+                cameraOps.releaseCamera(camera, null);
                 doorbellView.onConnectFailed(camera, R.string.live_video_connect_faild);
             }
 
@@ -654,7 +654,7 @@ public class DoorbellPresenter {
                 if (doorbellView == null) {
                     return;
                 }
-                cameraOps.getMotorState(failedCamera, null);
+                cameraOps.releaseCamera(failedCamera, null);
                 // Codes 3 and 4 map to offline and too-many-users messages. Code 6 is handled
                 // according to the UID format, and every other code gets a generic login failure.
                 switch (errorCode) {

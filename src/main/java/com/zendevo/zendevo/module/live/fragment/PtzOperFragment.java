@@ -223,7 +223,7 @@ public class PtzOperFragment extends BaseFragment implements View.OnClickListene
             return;
         }
 
-        presenter.setDeviceVolume(camera.getHandlerNO(), cmd);
+        presenter.sendFocusCmd(camera.getHandlerNO(), cmd);
     }
 
     private void sendZoomCommand(int cmd, boolean isStop) {
@@ -242,7 +242,7 @@ public class PtzOperFragment extends BaseFragment implements View.OnClickListene
             }
             return;
         }
-        presenter.setDisplayMode(camera.getHandlerNO(), cmd);
+        presenter.sendZoomCmd(camera.getHandlerNO(), cmd);
     }
 
     private void setPresetAddVisible(boolean show) {

@@ -47,7 +47,7 @@ class CameraLoginCallback implements CameraCallback {
             return;
         }
         if (null == presenter.view) return;
-        presenter.cameraService.getMotorState(cam, null);
+        presenter.cameraService.releaseCamera(cam, null);
         switch (errorCode) {
             case 2:
                 presenter.view.bindCamera(cam, R.string.s_err_login_refused);

@@ -222,7 +222,7 @@ public class LiveVideoPresenter {
      */
     private void openStream(final Camera cam, int index) {
         try {
-            cameraService.setFlipMode(cam, index, new CameraCallback() {
+            cameraService.openVideo(cam, index, new CameraCallback() {
 
 
                 @Override
@@ -257,7 +257,7 @@ public class LiveVideoPresenter {
             // With echo cancellation, a second call while a request is pending is dropped.
             if (opening && defaultAecSetting == aecSetting) return;
             opening = true;
-            cameraService.getUpgradeInfo(camera, new CameraCallback() {
+            cameraService.openTalk(camera, new CameraCallback() {
 
                 @Override
                 public void onFailure() {
@@ -465,7 +465,7 @@ public class LiveVideoPresenter {
             view.closeCloudCamera(cam);
         }
         try {
-            cameraService.getDeviceTime(cam, new CameraCallback() {
+            cameraService.loginAndOpenVideo(cam, new CameraCallback() {
                 @Override
                 public void onSuccess(Object param) {
                     if (null == view || cam.getPermission() != ECameraPermission.ADMIN) return;
@@ -497,7 +497,7 @@ public class LiveVideoPresenter {
                     // Error codes 13, 11 and 14 trigger an extra SDK call with no callback before
                     // the error is shown.
                     if (13 == errorCode || 11 == errorCode || 14 == errorCode) {
-                        cameraService.getMotorState(cam, null);
+                        cameraService.releaseCamera(cam, null);
                     }
                     if (null != view) {
                         view.updateCloudCamera(cam,R.string.fs_setup_permission_err);
@@ -582,7 +582,7 @@ public class LiveVideoPresenter {
     /**停止流*/
     private void stopStreamSession(final Camera camera){
         try {
-            cameraService.getTalkState(camera, new CameraCallback() {
+            cameraService.closeVideo(camera, new CameraCallback() {
                 @Override
                 public void onSuccess(Object param) {
                     stopStream();
@@ -633,7 +633,7 @@ public class LiveVideoPresenter {
             // Checked after stopSubStream, so talk stops even when the request itself is skipped.
             if (opening&&defaultAecSetting==aecSetting)return;
             opening = true;
-            cameraService.getDeviceVersion(camera, new CameraCallback() {
+            cameraService.closeTalk(camera, new CameraCallback() {
 
 
                 @Override
@@ -893,7 +893,7 @@ public class LiveVideoPresenter {
      * Passes the mode the camera reports straight to the view.
      */
     public void queryDeviceMode(int lphandle) {
-        cameraService.getTimeSync(lphandle, new CameraCallback() {
+        cameraService.getConnectMode(lphandle, new CameraCallback() {
             @Override
             public void onSuccess(Object param) {
                 int mode = (int)param;
@@ -1047,7 +1047,7 @@ public class LiveVideoPresenter {
     private void onPasswordModified(final Camera camera) {
         disconnect(camera);
         final String pwd = StringUtils.randomString(8);
-        cameraService.setWifiCredentials(camera, camera.getUsername(), pwd, new CameraCallback() {
+        cameraService.changeUserNameAndPassword(camera, camera.getUsername(), pwd, new CameraCallback() {
             @Override
             public void onSuccess(Object param) {
                 Camera cam = (Camera)param;
@@ -1100,7 +1100,7 @@ public class LiveVideoPresenter {
         if (null == camera) return;
         if (null == view) return;
         view.setCloudName(camera.getDeviceName());
-        cameraService.getCameraStatus(camera, new CameraCallback() {
+        cameraService.login(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object param) {
                 Camera cam = (Camera)param;
@@ -1127,7 +1127,7 @@ public class LiveVideoPresenter {
                 }
                 if (null == view) return;
                 // Extra SDK call with no callback before the error is shown.
-                cameraService.getMotorState(cam, null);
+                cameraService.releaseCamera(cam, null);
                 switch (errorCode) {
                     case 2:
                         view.bindCamera(cam, R.string.s_err_login_refused);
@@ -1190,7 +1190,7 @@ public class LiveVideoPresenter {
         if (null == camera) return;
         if (null == view) return;
         view.setCloudName(camera.getDeviceName());
-        cameraService.getCameraStatus(camera, new CameraLoginCallback(this,camera));
+        cameraService.login(camera, new CameraLoginCallback(this,camera));
     }
 
     /**
@@ -1238,7 +1238,7 @@ public class LiveVideoPresenter {
     public void refreshCamera(final Camera camera) {
         if (null == camera) return;
         try {
-            cameraService.getMusicState(camera, new CameraCallback() {
+            cameraService.closeAudio(camera, new CameraCallback() {
                 @Override
                 public void onFailure() {
                 }
@@ -1262,7 +1262,7 @@ public class LiveVideoPresenter {
     public void saveSnapshot(int handle,final String picFileName, boolean cloud) {
     	if(TextUtils.isEmpty(picFileName)) return;
     	if(cloud){
-    		cameraService.setStorageLabel(handle, picFileName, new CameraCallback() {
+    		cameraService.snapPicture(handle, picFileName, new CameraCallback() {
                 @Override
                 public void onSuccess(Object param) {
                     isTakingSnapshot = false;
@@ -1282,7 +1282,7 @@ public class LiveVideoPresenter {
                 }
             });
     	}else{
-    		cameraService.setStorageLabel(handle, picFileName, null);
+    		cameraService.snapPicture(handle, picFileName, null);
     	}
     }
 
@@ -1465,7 +1465,7 @@ public class LiveVideoPresenter {
         ProductAllInfo info = camera.getProductAllInfo();
         if(null == info) return;
         if (!CameraUtils.isSupportEpt(info)  && camera.getIsSupportEpt() == 0) return;
-        cameraService.setNightMode(camera.getHandlerNO(),state);
+        cameraService.sendPtzCmd(camera.getHandlerNO(),state);
     }
     
     /**
@@ -1594,7 +1594,7 @@ public class LiveVideoPresenter {
     }
 
     public void releaseHandle(int handlerNO) {
-        cameraService.getCameraStatusById(handlerNO,null);
+        cameraService.releaseHandle(handlerNO,null);
     }
 
     /**
@@ -1604,7 +1604,7 @@ public class LiveVideoPresenter {
         if (null == camera) return;
         String remoteFilePath = CameraUtils.getRecordPath(camera);
         if (!TextUtils.isEmpty(remoteFilePath)) {
-            cameraService.setDevicePassword(camera.getHandlerNO(), remoteFilePath, new CameraCallback() {
+            cameraService.startRecord(camera.getHandlerNO(), remoteFilePath, new CameraCallback() {
                 @Override
                 public void onSuccess(Object param) {
                     isRecording = true;
@@ -1736,7 +1736,7 @@ public class LiveVideoPresenter {
         if (null == definitionMode) return;
         if (null == definitionMode.getVideoParamRule(definitionValue)) return;
         isChangingQuality = true;
-        cameraService.setPtzPosition(camera.getHandlerNO(), definitionValue, new CameraCallback() {
+        cameraService.setVideoDefinition(camera.getHandlerNO(), definitionValue, new CameraCallback() {
             @Override
             public void onSuccess(Object param) {
                 if (null != view) {
@@ -1819,7 +1819,7 @@ public class LiveVideoPresenter {
         if (null != view) {
             view.onCloudStop();
         }
-        cameraService.getRtspPort(lphandle, new CameraCallback() {
+        cameraService.stopRecord(lphandle, new CameraCallback() {
             @Override
             public void onSuccess(Object param) {
                 isRecording = false;
@@ -1839,7 +1839,7 @@ public class LiveVideoPresenter {
     public void closeLiveVideo(Camera camera) {
     	if (null == camera) return;
         try {
-            cameraService.getMusicState(camera, null);
+            cameraService.closeAudio(camera, null);
         } catch (NotInUiException e) {
             AppLogger.logFatal("LiveVideoPresentor", "closeLiveVideo: NotInUIException", e);
         }
@@ -2210,7 +2210,7 @@ public class LiveVideoPresenter {
      * The SDK answers with an int, which goes to setCloudTab.
      */
     public void setDeviceParams(int handle, int zoneIndex, int zoneValue) {
-        cameraService.setAlarmZone(handle, zoneIndex, zoneValue, new CameraCallback() {
+        cameraService.setVideoStreamParam(handle, zoneIndex, zoneValue, new CameraCallback() {
             @Override
             public void onSuccess(Object param) {
                 int streamType = (int)param;
@@ -2247,7 +2247,7 @@ public class LiveVideoPresenter {
         }
         if (isCameraNoAudio) {
             disconnect(camera);
-            cameraService.getMotorState(camera, null);
+            cameraService.releaseCamera(camera, null);
             if (null != view) {
                 view.bindCamera(camera, R.string.fs_setup_permission_err);
             }

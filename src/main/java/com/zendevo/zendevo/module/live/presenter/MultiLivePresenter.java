@@ -62,7 +62,7 @@ public class MultiLivePresenter {
         }
 
         try {
-            cameraModel.getTalkState(camera, new CameraCallback() {
+            cameraModel.closeVideo(camera, new CameraCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     stopKeepAlive();
@@ -89,7 +89,7 @@ public class MultiLivePresenter {
             try {
                 // The result is ignored because the callback is null. stopLive then runs only if a
                 // live session was marked opened.
-                cameraModel.getMusicState(camera, null);
+                cameraModel.closeAudio(camera, null);
             } catch (NotInUiException e) {
                 AppLogger.logFatal("MutiLiveVideoPresentor", "closeLiveVideo: NotInUIException", e);
             }
@@ -111,7 +111,7 @@ public class MultiLivePresenter {
         try {
             // Keep-alive starts only after this call succeeds, bound to the camera's handler
             // number. Failure shows a toast, and an error is silent.
-            cameraModel.setFlipMode(camera, stream, new CameraCallback() {
+            cameraModel.openVideo(camera, stream, new CameraCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     startKeepAlive(camera.getHandlerNO());
@@ -137,7 +137,7 @@ public class MultiLivePresenter {
             return;
         }
         view.setLiveTitle(camera.getDeviceName());
-        cameraModel.getCameraStatus(camera, new CameraCallback() {
+        cameraModel.login(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object o) {
                 Camera c = (Camera) o;
@@ -160,7 +160,7 @@ public class MultiLivePresenter {
                 if (view == null) {
                     return;
                 }
-                cameraModel.getMotorState(c, null);
+                cameraModel.releaseCamera(c, null);
                 switch (error) {
                     case 2:
                         view.setLiveIndex(R.string.s_login_expired);
@@ -207,7 +207,7 @@ public class MultiLivePresenter {
             view.closeLiveCamera(camera);
         }
         try {
-            cameraModel.getDeviceTime(camera, new CameraCallback() {
+            cameraModel.loginAndOpenVideo(camera, new CameraCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     if (view == null) {
@@ -233,10 +233,10 @@ public class MultiLivePresenter {
 
                 @Override
                 public void onError(Object o, int error) {
-                    // Codes 13, 11 and 14 also call getMotorState. Every error shows the same
+                    // Codes 13, 11 and 14 also call releaseCamera. Every error shows the same
                     // permission message.
                     if ((13 == error) || (11 == error) || (14 == error)) {
-                        cameraModel.getMotorState(camera, null);
+                        cameraModel.releaseCamera(camera, null);
                     }
                     if (view == null) {
                         return;

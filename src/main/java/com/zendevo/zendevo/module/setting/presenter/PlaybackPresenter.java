@@ -77,7 +77,7 @@ public class PlaybackPresenter {
      */
     public void renameDevice(Camera camera, String newName, String password) {
         if (camera != null && !TextUtils.isEmpty(newName)) {
-            dataSource.setDeviceCredentials(camera, newName, password, new CameraCallback() {
+            dataSource.startRecordDownload(camera, newName, password, new CameraCallback() {
                 @Override
                 public void onSuccess(Object arg) {
                     if (view != null) {
@@ -106,7 +106,7 @@ public class PlaybackPresenter {
      * Unlike most methods here, the camera is not null-checked before it is passed on.
      */
     public void formatStorage(Camera camera) {
-        dataSource.getStreamInfo(camera, new CameraCallback() {
+        dataSource.stopRecordDownload(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object arg) {
                 if (view != null) {

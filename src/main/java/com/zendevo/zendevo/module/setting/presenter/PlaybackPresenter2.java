@@ -85,7 +85,7 @@ public class PlaybackPresenter2 {
         // An empty name returns before any call, so neither onDownloadStarted nor onDownloadFailed
         // fires. newPwd is not checked and goes through as given.
         if (camera == null || TextUtils.isEmpty(newName)) return;
-        cameraService.setDeviceCredentials(camera, newName, newPwd, new CameraCallback() {
+        cameraService.startRecordDownload(camera, newName, newPwd, new CameraCallback() {
             @Override
             public void onSuccess(Object obj) {
                 if (view != null) view.onDownloadStarted();
@@ -111,9 +111,9 @@ public class PlaybackPresenter2 {
      * @param camera 目标摄像头
      */
     public void queryStorage(Camera camera) {
-        // The camera is not null-checked here and goes straight to getStreamInfo. On success the
+        // The camera is not null-checked here and goes straight to stopRecordDownload. On success the
         // payload is ignored, so the view only learns that the call finished.
-        cameraService.getStreamInfo(camera, new CameraCallback() {
+        cameraService.stopRecordDownload(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object obj) {
                 if (view != null) view.onPlaybackPrepared();
