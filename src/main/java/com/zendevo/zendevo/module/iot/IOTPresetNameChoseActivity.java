@@ -64,7 +64,7 @@ public class IOTPresetNameChoseActivity extends BaseFragmentActivity {
                 ELLARAMethodImpl sdkMethod = new ELLARAMethodImpl();
                 // The preset names come from the PTZ status reply, which arrives as a
                 // ResetPointList.
-                sdkMethod.getPtzStatus(camera.getHandlerNO(), new CameraCallback() {
+                sdkMethod.getPresetPointList(camera.getHandlerNO(), new CameraCallback() {
                     @Override
                     public void onSuccess(Object paramObject) {
                         if (!active) {

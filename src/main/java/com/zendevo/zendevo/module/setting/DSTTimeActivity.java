@@ -469,7 +469,7 @@ public class DSTTimeActivity extends BaseActivity {
             return;
         }
 
-        timeService.getPowerState(camera, new CameraCallback() {
+        timeService.getSystemTime(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The result is expected to be a DevSystemTime; a null result leaves the screen
@@ -557,7 +557,7 @@ public class DSTTimeActivity extends BaseActivity {
                 return;
             }
         }
-        timeService.setDst(camera, devSystemTime1, params, new CameraCallback() {
+        timeService.setSystemTime(camera, devSystemTime1, params, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 hideProgress("");

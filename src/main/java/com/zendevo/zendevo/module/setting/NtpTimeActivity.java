@@ -158,7 +158,7 @@ public class NtpTimeActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        timeSetter.getPtzStatus(camera, timeZone, new CameraCallback() {
+        timeSetter.setTimeZone(camera, timeZone, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 finish();

@@ -209,7 +209,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
         }
         // Passes false to formatDeviceTime, so the hour is shown as the device returned it.
         // Failures are ignored, and no progress dialog is shown on this path.
-        this.sdkMethod.getPowerState(camera, new CameraCallback() {
+        this.sdkMethod.getSystemTime(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object jsonObject) {
                 DevSystemTime systemTime = (DevSystemTime) jsonObject;
@@ -238,7 +238,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
         }
         // format is the wheel index and also the index into dateFormats. Every result hides the
         // progress dialog opened by onDateFormatSelected.
-        this.sdkMethod.getDoorBellState(camera, format, new CameraCallback() {
+        this.sdkMethod.setDateFormat(camera, format, new CameraCallback() {
             @Override
             public void onSuccess(Object jsonObject) {
                 SyncTimeActivity.this.hideProgress(0);
@@ -278,7 +278,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
         }
 
         // Mirrors setDateFormat. format indexes timeFormats, where 0 is 12H and 1 is 24H.
-        this.sdkMethod.getMotionAlarm(camera, format, new CameraCallback() {
+        this.sdkMethod.setTimeFormat(camera, format, new CameraCallback() {
             @Override
             public void onSuccess(Object jsonObject) {
                 SyncTimeActivity.this.hideProgress(0);
@@ -316,7 +316,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 
         // The toggle keeps whatever state the user clicked. The next loadDeviceTime sets it again
         // from timeSource.
-        this.sdkMethod.setAudioEnable(camera, cbSync, new CameraCallback() {
+        this.sdkMethod.setAutoTimeSync(camera, cbSync, new CameraCallback() {
             @Override
             public void onSuccess(Object jsonObject) {
                 SyncTimeActivity.this.hideProgress(0);
@@ -344,7 +344,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
         }
         // Success goes through updateTimeViews, which hides the progress dialog. Both failure
         // paths go through showSyncFailure.
-        this.sdkMethod.getDstState(camera, new CameraCallback() {
+        this.sdkMethod.getSystemTime(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object jsonObject) {
                 DevSystemTime systemTime = (DevSystemTime) jsonObject;

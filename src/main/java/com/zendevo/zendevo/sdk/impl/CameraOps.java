@@ -94,7 +94,7 @@ public interface CameraOps {
 
     void getWifiList(Camera camera, int startNo, CameraCallback callback);
 
-    void getWifiList(int handle, CameraCallback callback);
+    void stopDoorbellRecord(int handle, CameraCallback callback);
 
     void refreshWifiList(Camera camera, CameraCallback callback);
 
@@ -102,9 +102,7 @@ public interface CameraOps {
 
     void connectWifi(Camera camera, WifiDetail detail, String password, CameraCallback callback);
 
-    void getPowerState(Camera camera, CameraCallback callback);
-
-    void getDstState(Camera camera, CameraCallback callback);
+    void getSystemTime(Camera camera, CameraCallback callback);
 
     void getNetworkAutoAdapt(Camera camera, CameraCallback callback);
 
@@ -112,7 +110,7 @@ public interface CameraOps {
 
     void getConnectMode(int handle, CameraCallback callback);
 
-    void setDst(Camera camera, DevSystemTime time, String ntpServer, CameraCallback callback);
+    void setSystemTime(Camera camera, DevSystemTime time, String ntpServer, CameraCallback callback);
 
     void getDst(Camera camera, CameraCallback callback);
 
@@ -132,7 +130,7 @@ public interface CameraOps {
 
     void setWdrEnabled(Camera camera, boolean enabled, CameraCallback callback);
 
-    void getCameraLock(Camera camera, CameraCallback callback);
+    void openDoorbellTalk(Camera camera, CameraCallback callback);
 
     void getDropboxConfig(Camera camera, boolean enabled, CameraCallback callback);
 
@@ -156,7 +154,7 @@ public interface CameraOps {
 
     void setAudioEnabled(Camera camera, boolean newDevice, CameraCallback callback);
 
-    void setAudioEnable(Camera camera, boolean enabled, CameraCallback callback);
+    void setAutoTimeSync(Camera camera, boolean enabled, CameraCallback callback);
 
     void getOsdSetting(Camera camera, CameraCallback callback);
 
@@ -174,17 +172,17 @@ public interface CameraOps {
 
     void sendPtzCmd(int handle, int cmd);
 
-    void getPtzStatus(int handle, CameraCallback callback);
+    void getPresetPointList(int handle, CameraCallback callback);
 
-    void getPtzStatus(Camera camera, int channel, CameraCallback callback);
+    void setTimeZone(Camera camera, int timeZone, CameraCallback callback);
 
-    void getPtzPresetList(int handle, CameraCallback callback);
+    void stopCruise(int handle, CameraCallback callback);
 
-    void setCameraName(int handle, String name, CameraCallback callback);
+    void deletePresetPoint(int handle, String name, CameraCallback callback);
 
-    void setDeviceNameById(int handle, String name, CameraCallback callback);
+    void addPresetPoint(int handle, String name, CameraCallback callback);
 
-    void setFtpPassword(int handle, String name, CameraCallback callback);
+    void goToPresetPoint(int handle, String name, CameraCallback callback);
 
     void setCruiseMode(int handle, String cruiseName, CameraCallback callback);
 
@@ -212,7 +210,7 @@ public interface CameraOps {
 
     void getMotionAlarm(Camera camera, CameraCallback callback);
 
-    void getMotionAlarm(Camera camera, int channel, CameraCallback callback);
+    void setTimeFormat(Camera camera, int format, CameraCallback callback);
 
     void setMotionDetectConfig(Camera camera, CameraCallback callback);
 
@@ -278,11 +276,11 @@ public interface CameraOps {
 
     void setSoundAlarm(Camera camera, boolean enabled, CameraCallback callback, boolean linkage);
 
-    void setAlarmEmail(int handle, String email, CameraCallback callback);
+    void startDoorbellRecord(int handle, String path, CameraCallback callback);
 
     void setDropboxNote(Camera camera, String email, CameraCallback callback);
 
-    void getSmtpConfig(Camera camera, CameraCallback callback);
+    void openDoorbellAudio(Camera camera, CameraCallback callback);
 
     void setSmtpConfig(int handle, String server, String user, String password, int port, CameraCallback callback);
 
@@ -340,11 +338,11 @@ public interface CameraOps {
 
     void getLedEnableState(Camera camera, CameraCallback callback);
 
-    void getUpgradeState(int handle, CameraCallback callback);
+    void closeDoorbellTalk(int handle, CameraCallback callback);
 
-    void getPlaybackState(int handle, CameraCallback callback);
+    void closeDoorbellAudio(int handle, CameraCallback callback);
 
-    void getDoorBellState(Camera camera, int type, CameraCallback callback);
+    void setDateFormat(Camera camera, int format, CameraCallback callback);
 
     void getAnswerState(Camera camera, CameraCallback callback);
 

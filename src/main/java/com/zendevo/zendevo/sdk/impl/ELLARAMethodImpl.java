@@ -547,7 +547,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Stops the doorbell's recording (DoorbellPresenter.stopRecording). */
     @Override
-    public void getWifiList(final int handle, CameraCallback callback) {
+    public void stopDoorbellRecord(final int handle, CameraCallback callback) {
         run(callback, () -> {
             int r = EllaRaJNI.doorBellStopRecord(handle);
             return of(r, r);
@@ -575,16 +575,11 @@ public class ELLARAMethodImpl implements CameraOps {
     // ---- time
 
     @Override
-    public void getPowerState(final Camera camera, CameraCallback callback) {
+    public void getSystemTime(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             DevSystemTime time = new DevSystemTime();
             return of(EllaRaJNI.GetSystemTime(camera.getHandlerNO(), TIMEOUT, time), time);
         });
-    }
-
-    @Override
-    public void getDstState(Camera camera, CameraCallback callback) {
-        getPowerState(camera, callback);
     }
 
     /** The network auto-adapt switch as text, "1" on; setNetworkAutoAdapt writes it. */
@@ -627,7 +622,7 @@ public class ELLARAMethodImpl implements CameraOps {
     }
 
     @Override
-    public void setDst(final Camera camera, final DevSystemTime time, final String ntpServer, CameraCallback callback) {
+    public void setSystemTime(final Camera camera, final DevSystemTime time, final String ntpServer, CameraCallback callback) {
         run(callback, () -> {
             if (ntpServer != null) {
                 time.ntpServer = ntpServer;
@@ -700,7 +695,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Opens the doorbell's talk; 0 (started) and 9 (answered elsewhere) come back as results. */
     @Override
-    public void getCameraLock(final Camera camera, CameraCallback callback) {
+    public void openDoorbellTalk(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             int r = EllaRaJNI.doorBellOpenTalk(camera.getHandlerNO());
             return r == 0 || r == 9 ? ok(r) : of(r, r);
@@ -781,7 +776,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Switches the clock's automatic sync: on takes time source 0 (SyncTimeActivity). */
     @Override
-    public void setAudioEnable(Camera camera, final boolean autoSync, CameraCallback callback) {
+    public void setAutoTimeSync(Camera camera, final boolean autoSync, CameraCallback callback) {
         editTime(camera, time -> time.timeSource = autoSync ? 0 : 1, callback);
     }
 
@@ -869,7 +864,7 @@ public class ELLARAMethodImpl implements CameraOps {
     }
 
     @Override
-    public void getPtzStatus(final int handle, CameraCallback callback) {
+    public void getPresetPointList(final int handle, CameraCallback callback) {
         run(callback, () -> {
             ResetPointList list = new ResetPointList();
             return of(EllaRaJNI.PTZGetPresetPointList(handle, list), list);
@@ -878,19 +873,19 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Sets the device's time zone, in seconds (NtpTimeActivity.setTimeZone). */
     @Override
-    public void getPtzStatus(Camera camera, final int timeZone, CameraCallback callback) {
+    public void setTimeZone(Camera camera, final int timeZone, CameraCallback callback) {
         editTime(camera, time -> time.timeZone = timeZone, callback);
     }
 
     /** Stops the PTZ cruise (CruiseSettingFragment, on switching a cruise off). */
     @Override
-    public void getPtzPresetList(final int handle, CameraCallback callback) {
+    public void stopCruise(final int handle, CameraCallback callback) {
         run(callback, () -> of(EllaRaJNI.PTZStopCruise(handle), handle));
     }
 
     /** Deletes a preset point; the updated list is the result (PresetFragment.deletePreset). */
     @Override
-    public void setCameraName(final int handle, final String name, CameraCallback callback) {
+    public void deletePresetPoint(final int handle, final String name, CameraCallback callback) {
         run(callback, () -> {
             ResetPointList list = new ResetPointList();
             return of(EllaRaJNI.PTZDelPresetPoint(handle, name, list), list);
@@ -899,7 +894,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Adds a preset point; the updated list is the result (PtzOperFragment, PresetFragment). */
     @Override
-    public void setDeviceNameById(final int handle, final String name, CameraCallback callback) {
+    public void addPresetPoint(final int handle, final String name, CameraCallback callback) {
         run(callback, () -> {
             ResetPointList list = new ResetPointList();
             EllaRaJNI.PTZGetPresetPointList(handle, list);
@@ -911,7 +906,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Moves to a preset point. */
     @Override
-    public void setFtpPassword(final int handle, final String name, CameraCallback callback) {
+    public void goToPresetPoint(final int handle, final String name, CameraCallback callback) {
         run(callback, () -> of(EllaRaJNI.PTZGoToPresetPoint(handle, name), name));
     }
 
@@ -1012,7 +1007,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Sets the clock's time format, 0 12H or 1 24H (SyncTimeActivity.setTimeFormat). */
     @Override
-    public void getMotionAlarm(Camera camera, final int format, CameraCallback callback) {
+    public void setTimeFormat(Camera camera, final int format, CameraCallback callback) {
         editTime(camera, time -> time.timeFormat = format, callback);
     }
 
@@ -1242,7 +1237,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Starts recording the doorbell's video into the file at path (DoorbellPresenter). */
     @Override
-    public void setAlarmEmail(final int handle, final String path, CameraCallback callback) {
+    public void startDoorbellRecord(final int handle, final String path, CameraCallback callback) {
         run(callback, () -> of(EllaRaJNI.doorBellStartRecord(handle, 0, path), path));
     }
 
@@ -1254,7 +1249,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Opens the doorbell's audio (DoorbellPresenter.prepareAudio). */
     @Override
-    public void getSmtpConfig(final Camera camera, CameraCallback callback) {
+    public void openDoorbellAudio(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             int r = EllaRaJNI.doorBellOpenAudio(camera.getHandlerNO());
             return of(r, r);
@@ -1461,7 +1456,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Closes the doorbell's talk (DoorbellPresenter.stopTalkRemote). */
     @Override
-    public void getUpgradeState(final int handle, CameraCallback callback) {
+    public void closeDoorbellTalk(final int handle, CameraCallback callback) {
         run(callback, () -> {
             int r = EllaRaJNI.doorBellCloseTalk(handle);
             return of(r, r);
@@ -1470,7 +1465,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Closes the doorbell's audio (DoorbellPresenter.stopAudioRemote). */
     @Override
-    public void getPlaybackState(final int handle, CameraCallback callback) {
+    public void closeDoorbellAudio(final int handle, CameraCallback callback) {
         run(callback, () -> {
             int r = EllaRaJNI.doorBellCloseAudio(handle);
             return of(r, r);
@@ -1479,7 +1474,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Sets the clock's date format, the index into SyncTimeActivity's list (setDateFormat). */
     @Override
-    public void getDoorBellState(Camera camera, final int format, CameraCallback callback) {
+    public void setDateFormat(Camera camera, final int format, CameraCallback callback) {
         editTime(camera, time -> time.dateFormat = format, callback);
     }
 

@@ -87,10 +87,10 @@ public class DeviceLayerTest {
 	@Test
 	public void theDateFormatChosenOnSyncTimeIsKeptByTheClock() throws Exception {
 		Outcome set = new Outcome();
-		ops.getDoorBellState(camera, 2, set);
+		ops.setDateFormat(camera, 2, set);
 		assertEquals(Integer.valueOf(0), set.await().code);
 		Outcome read = new Outcome();
-		ops.getPowerState(camera, read);
+		ops.getSystemTime(camera, read);
 		assertEquals(2, ((DevSystemTime) read.await().result).dateFormat);
 	}
 
@@ -110,7 +110,7 @@ public class DeviceLayerTest {
 		assertEquals("admin", camera.getUsername());
 
 		Outcome go = new Outcome();
-		ops.setFtpPassword(camera.getHandlerNO(), "nowhere", go);
+		ops.goToPresetPoint(camera.getHandlerNO(), "nowhere", go);
 		assertEquals(Integer.valueOf(StandInDevice.ERR_FAILED), go.await().code);
 	}
 }

@@ -150,7 +150,7 @@ public class DoorbellPresenter {
      * running.
      */
     private void stopAudioRemote(final Camera camera) {
-        cameraOps.getPlaybackState(camera.getHandlerNO(), new
+        cameraOps.closeDoorbellAudio(camera.getHandlerNO(), new
                 CameraCallback() {
                     @Override
                     public void onSuccess(Object result) {
@@ -172,7 +172,7 @@ public class DoorbellPresenter {
         if (camera == null) {
             return;
         }
-        cameraOps.getUpgradeState(camera.getHandlerNO(), new
+        cameraOps.closeDoorbellTalk(camera.getHandlerNO(), new
                 CameraCallback() {
                     @Override
                     public void onSuccess(Object result) {
@@ -195,7 +195,7 @@ public class DoorbellPresenter {
     private void prepareAudio(final Camera camera) {
         // Playback starts only after the remote call succeeds. On failure a toast is shown and
         // audio stays off.
-        cameraOps.getSmtpConfig(camera, new
+        cameraOps.openDoorbellAudio(camera, new
                 CameraCallback() {
                     @Override
                     public void onSuccess(Object result) {
@@ -216,7 +216,7 @@ public class DoorbellPresenter {
     }
 
     private void startTalkRequest(final Camera camera) {
-        cameraOps.getCameraLock(camera, new
+        cameraOps.openDoorbellTalk(camera, new
                 CameraCallback() {
                     @Override
                     public void onSuccess(Object result) {
@@ -403,7 +403,7 @@ public class DoorbellPresenter {
             return;
         }
         // recording becomes true only in onSuccess; failures are ignored silently.
-        cameraOps.setAlarmEmail(camera.getHandlerNO(), path, new
+        cameraOps.startDoorbellRecord(camera.getHandlerNO(), path, new
                 CameraCallback() {
                     @Override
                     public void onSuccess(Object result) {
@@ -453,7 +453,7 @@ public class DoorbellPresenter {
         if (doorbellView != null) {
             doorbellView.onRecordStopped();
         }
-        cameraOps.getWifiList(handleNO, new
+        cameraOps.stopDoorbellRecord(handleNO, new
                 CameraCallback() {
                     @Override
                     public void onSuccess(Object result) {

@@ -297,7 +297,7 @@ public class CruiseSettingFragment extends BaseFragment implements View.OnClickL
                     mLlCruiseHelp.setVisibility(View.GONE);
                     // Turning the switch off hides the help and requests the preset list with no
                     // callback. No mode command is sent from here.
-                    cruisePresenter.getPtzPresetList(camera.getHandlerNO(), null);
+                    cruisePresenter.stopCruise(camera.getHandlerNO(), null);
                 }
                 break;
 
@@ -309,7 +309,7 @@ public class CruiseSettingFragment extends BaseFragment implements View.OnClickL
                 if (horizontalOn) {
                     mRgCruiseSelection.clearCheck();
                     horizontalOn = false;
-                    cruisePresenter.getPtzPresetList(camera.getHandlerNO(), null);
+                    cruisePresenter.stopCruise(camera.getHandlerNO(), null);
                 } else {
                     horizontalOn = true;
                     sendCruiseCommand(modeNames[0], mRbCruiseHorizontal);
@@ -322,7 +322,7 @@ public class CruiseSettingFragment extends BaseFragment implements View.OnClickL
                 if (verticalOn) {
                     mRgCruiseSelection.clearCheck();
                     verticalOn = false;
-                    cruisePresenter.getPtzPresetList(camera.getHandlerNO(), null);
+                    cruisePresenter.stopCruise(camera.getHandlerNO(), null);
                 } else {
                     verticalOn = true;
                     sendCruiseCommand(modeNames[1], mRbCruiseVertical);
@@ -352,7 +352,7 @@ public class CruiseSettingFragment extends BaseFragment implements View.OnClickL
                 if (presetsOn) {
                     mRgCruiseSelection.clearCheck();
                     presetsOn = false;
-                    cruisePresenter.getPtzPresetList(camera.getHandlerNO(), null);
+                    cruisePresenter.stopCruise(camera.getHandlerNO(), null);
                 } else {
                     presetsOn = true;
                     sendCruiseCommand(modeNames[2], mRbCruisePresets);

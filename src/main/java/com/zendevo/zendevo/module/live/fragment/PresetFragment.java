@@ -80,7 +80,7 @@ public class PresetFragment extends BaseFragment implements View.OnClickListener
         // Runs on every resume. The list is replaced only when the reply carries at least one
         // name. An empty or failed reply keeps the previous list; an empty first reply means no
         // presets yet, so presetNames becomes empty.
-        controller.getPtzStatus(camera.getHandlerNO(), new CameraCallback() {
+        controller.getPresetPointList(camera.getHandlerNO(), new CameraCallback() {
             @Override
             public void onSuccess(Object response)
             {
@@ -128,7 +128,7 @@ public class PresetFragment extends BaseFragment implements View.OnClickListener
             {
                 AppLogger.logError("", "预置点击 onPresetReached：" + name);
                 if (controller != null)
-                    controller.setFtpPassword(camera.getHandlerNO(), name, null);
+                    controller.goToPresetPoint(camera.getHandlerNO(), name, null);
             }
 
             @Override
@@ -156,7 +156,7 @@ public class PresetFragment extends BaseFragment implements View.OnClickListener
             return;
         }
 
-        controller.setCameraName(camera.getHandlerNO(), pointName, new CameraCallback() {
+        controller.deletePresetPoint(camera.getHandlerNO(), pointName, new CameraCallback() {
             @Override
             public void onSuccess(Object response)
             {
@@ -301,7 +301,7 @@ public class PresetFragment extends BaseFragment implements View.OnClickListener
         adding = true;
 
         // Every outcome clears adding, so one failed request does not block later adds.
-        controller.setDeviceNameById(camera.getHandlerNO(), presetName, new CameraCallback() {
+        controller.addPresetPoint(camera.getHandlerNO(), presetName, new CameraCallback() {
             @Override
             public void onSuccess(Object response)
             {

@@ -133,7 +133,7 @@ public class PtzOperFragment extends BaseFragment implements View.OnClickListene
         // Set before the call so a second tap during the request returns early. Every callback
         // path resets it.
         presetAdding = true;
-        presenter.setDeviceNameById(camera.getHandlerNO(), presetName, new CameraCallback() {
+        presenter.addPresetPoint(camera.getHandlerNO(), presetName, new CameraCallback() {
             @Override
             public void onSuccess(Object obj) {
                 presetAdding = false;
@@ -160,7 +160,7 @@ public class PtzOperFragment extends BaseFragment implements View.OnClickListene
      */
     private void loadPresetNames() {
         if (camera != null && presetNames == null) {
-            presenter.getPtzStatus(camera.getHandlerNO(), new CameraCallback() {
+            presenter.getPresetPointList(camera.getHandlerNO(), new CameraCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     ResetPointList pointList = (ResetPointList) obj;

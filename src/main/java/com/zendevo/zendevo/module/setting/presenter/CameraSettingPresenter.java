@@ -1068,7 +1068,7 @@ public class CameraSettingPresenter {
         if (camera == null) {
             return;
         }
-        cameraApi.getDstState(camera, new CameraCallback() {
+        cameraApi.getSystemTime(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 DevSystemTime systemTime = (DevSystemTime) data;
@@ -1737,7 +1737,7 @@ public class CameraSettingPresenter {
         if (camera == null) {
             return;
         }
-        cameraApi.getPowerState(camera, new CameraCallback() {
+        cameraApi.getSystemTime(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 DevSystemTime systemTime = (DevSystemTime) data;
