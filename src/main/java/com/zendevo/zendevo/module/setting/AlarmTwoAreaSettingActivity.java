@@ -280,7 +280,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity {
         if (camera == null) return;
         showLoading();
 
-        configService.getAlarmSchedule(this.camera, new CameraCallback() {
+        configService.getMotionDetectConfig1(this.camera, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 // A null view means the bindings were cleared before the reply arrived.
@@ -440,7 +440,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity {
 
         // Success finishes the activity. Failure or error only hides the progress and shows a
         // message, leaving the edits in place.
-        configService.getHardwareInfo(this.camera, new CameraCallback() {
+        configService.setMotionDetectConfig1(this.camera, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 hideProgress("");

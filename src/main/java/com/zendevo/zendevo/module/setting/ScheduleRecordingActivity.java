@@ -124,7 +124,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
         }
         showProgress();
         // The callback ignores result and reads the config stored on camera.
-        controller.getRecordStatus(camera, new CameraCallback() {
+        controller.getScheduleRecordConfig(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 ScheduleRecordConfig config = camera.getScheduleRecordConfig();
@@ -185,7 +185,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
         // callbacks update the UI, and failure restores the previous stored value.
         final int previousEnable = camera.getScheduleRecordConfig().isEnable;
         camera.getScheduleRecordConfig().isEnable = isEnable ? 1 : 0;
-        controller.getUserList(camera, new CameraCallback() {
+        controller.setScheduleRecordConfig(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 showConfig(camera.getScheduleRecordConfig());
@@ -237,7 +237,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
         showProgress();
         final int previousAudio = camera.getScheduleRecordConfig().isEnableAudio;
         camera.getScheduleRecordConfig().isEnableAudio = isEnableAudio ? 1 : 0;
-        controller.getUserList(camera, new CameraCallback() {
+        controller.setScheduleRecordConfig(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 hideProgress("");
@@ -265,7 +265,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
             // checked → 0, unchecked → 1, the inverse of the mapping in showConfig.
             final int previousSpaceFullMode = camera.getScheduleRecordConfig().spaceFullMode;
             camera.getScheduleRecordConfig().spaceFullMode = !checked ? 1 : 0;
-            controller.getUserList(camera, new CameraCallback() {
+            controller.setScheduleRecordConfig(camera, new CameraCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     hideProgress("");

@@ -58,21 +58,11 @@ public interface CameraOps {
 
     void getNetworkMode(Camera camera, CameraCallback callback);
 
-    void getHardwareInfo(Camera camera, CameraCallback callback);
-
-    void getStreamParams(Camera camera, CameraCallback callback);
-
-    void getPtzConfig(Camera camera, CameraCallback callback);
-
     void getDevState(Camera camera, CameraCallback callback);
 
     void getHumanDetectState(Camera camera, CameraCallback callback);
 
-    void getSdCardStatus(Camera camera, CameraCallback callback);
-
-    void getRecordStatus(Camera camera, CameraCallback callback);
-
-    void getStreamState(Camera camera, CameraCallback callback);
+    void getScheduleRecordConfig(Camera camera, CameraCallback callback);
 
     void getCameraInfoById(int handle, CameraCallback callback);
 
@@ -206,10 +196,6 @@ public interface CameraOps {
 
     void getMotionDetectConfig1(Camera camera, CameraCallback callback);
 
-    void getAlarmSchedule(Camera camera, CameraCallback callback);
-
-    void getMotionAlarm(Camera camera, CameraCallback callback);
-
     void setTimeFormat(Camera camera, int format, CameraCallback callback);
 
     void setMotionDetectConfig(Camera camera, CameraCallback callback);
@@ -222,27 +208,23 @@ public interface CameraOps {
 
     void setVideoStreamParam(int handle, int zone, int value, CameraCallback callback);
 
-    void getLedState(Camera camera, CameraCallback callback);
+    void getAudioDetectConfig(Camera camera, CameraCallback callback);
 
     void setAudioDetectConfig(Camera camera, CameraCallback callback);
 
-    void getLightState(Camera camera, CameraCallback callback);
-
-    void getMirrorState(Camera camera, CameraCallback callback);
-
-    void getHumanDetect(Camera camera, CameraCallback callback);
+    void getHumanDetectConfig(Camera camera, CameraCallback callback);
 
     void setHumanDetectConfig(Camera camera, HumanDetectConfig config, CameraCallback callback);
 
-    void getCameraInfo(Camera camera, CameraCallback callback);
+    void getTempDetectConfig(Camera camera, CameraCallback callback);
 
     void setTempDetectConfig(Camera camera, CameraCallback callback);
 
-    void getSoundAlarm(Camera camera, CameraCallback callback);
+    void getHumidityDetectConfig(Camera camera, CameraCallback callback);
 
     void setHumidityDetectConfig(Camera camera, CameraCallback callback);
 
-    void rebootCamera(Camera camera, CameraCallback callback);
+    void getIoAlarmConfig(Camera camera, CameraCallback callback);
 
     void getAlarmIOInfo(Camera camera, CameraCallback callback);
 
@@ -254,8 +236,6 @@ public interface CameraOps {
 
     void getPedestrianDetectConfig(int handle, CameraCallback callback);
 
-    void getLightMode(int handle, CameraCallback callback);
-
     void setPedestrianDetectConfig(int handle, PedestrianDetectConfig config, CameraCallback callback);
 
     void setPedestrianDetect(int handle, PedestrianDetectConfig config, CameraCallback callback);
@@ -265,10 +245,6 @@ public interface CameraOps {
     void getPedestrianLicenseState(Camera camera, CameraCallback callback);
 
     void getDetectSensorInfo(int handle, CameraCallback callback);
-
-    void getSystemInfo(int handle, CameraCallback callback);
-
-    void getDisplayState(Camera camera, CameraCallback callback);
 
     void setDropboxConfig(Camera camera, DeviceEntry entry, CameraCallback callback);
 
@@ -300,8 +276,6 @@ public interface CameraOps {
 
     void setPrivacyMaskConfig(int handle, String name, CameraCallback callback);
 
-    void setHttpPort(int handle, String port, CameraCallback callback);
-
     void setMailConfig(Camera camera, String value, CameraCallback callback);
 
     void getAudioVolume(int handle, IvyIoInteger value, CameraCallback callback);
@@ -331,8 +305,6 @@ public interface CameraOps {
     void startMigration(int handle, CameraCallback callback);
 
     void uploadFile(Camera camera, String path, CameraCallback callback);
-
-    void getUserList(Camera camera, CameraCallback callback);
 
     void getBatteryState(int handle, CameraCallback callback);
 

@@ -405,24 +405,6 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
-    /** Saves the camera's MotionDetectConfig1 (the callers edit it on the camera first). */
-    @Override
-    public void getHardwareInfo(Camera camera, CameraCallback callback) {
-        setMotionDetectConfig1(camera, callback);
-    }
-
-    /** Saves the camera's MotionDetectConfig (the callers edit it on the camera first). */
-    @Override
-    public void getStreamParams(Camera camera, CameraCallback callback) {
-        setMotionDetectConfig(camera, callback);
-    }
-
-    /** Saves the camera's temperature alarm config (the callers edit it on the camera first). */
-    @Override
-    public void getPtzConfig(Camera camera, CameraCallback callback) {
-        setTempDetectConfig(camera, callback);
-    }
-
     @Override
     public void getDevState(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
@@ -441,15 +423,9 @@ public class ELLARAMethodImpl implements CameraOps {
         getDevState(camera, callback);
     }
 
-    /** Saves the camera's IO alarm config (TriggerIntervalActivity edits it first). */
-    @Override
-    public void getSdCardStatus(Camera camera, CameraCallback callback) {
-        setIoAlarmConfig(camera, callback);
-    }
-
     /** Reads the schedule record config into the camera (ScheduleRecordingActivity). */
     @Override
-    public void getRecordStatus(final Camera camera, CameraCallback callback) {
+    public void getScheduleRecordConfig(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             Result r = cgiGet(camera.getHandlerNO(), "ScheduleRecordConfig", ScheduleRecordConfig.class);
             if (r.code == 0) {
@@ -457,12 +433,6 @@ public class ELLARAMethodImpl implements CameraOps {
             }
             return r;
         });
-    }
-
-    /** Saves the camera's audio detect config (the callers edit it on the camera first). */
-    @Override
-    public void getStreamState(Camera camera, CameraCallback callback) {
-        setAudioDetectConfig(camera, callback);
     }
 
     /** Formats the SD card (SDCardInfoActivity.formatSdCard); the code is the result. */
@@ -994,17 +964,6 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
-    @Override
-    public void getAlarmSchedule(Camera camera, CameraCallback callback) {
-        getMotionDetectConfig1(camera, callback);
-    }
-
-    /** Saves the camera's humidity alarm config (the callers edit it on the camera first). */
-    @Override
-    public void getMotionAlarm(Camera camera, CameraCallback callback) {
-        setHumidityDetectConfig(camera, callback);
-    }
-
     /** Sets the clock's time format, 0 12H or 1 24H (SyncTimeActivity.setTimeFormat). */
     @Override
     public void setTimeFormat(Camera camera, final int format, CameraCallback callback) {
@@ -1052,7 +1011,7 @@ public class ELLARAMethodImpl implements CameraOps {
     }
 
     @Override
-    public void getLedState(final Camera camera, CameraCallback callback) {
+    public void getAudioDetectConfig(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             Result r = cgiGet(camera.getHandlerNO(), "AudioDetectConfig", AudioDetectConfig.class);
             if (r.code == 0) {
@@ -1068,7 +1027,7 @@ public class ELLARAMethodImpl implements CameraOps {
     }
 
     @Override
-    public void getLightState(final Camera camera, CameraCallback callback) {
+    public void getHumanDetectConfig(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             Result r = cgiGet(camera.getHandlerNO(), "HumanDetectConfig", HumanDetectConfig.class);
             if (r.code == 0) {
@@ -1076,17 +1035,6 @@ public class ELLARAMethodImpl implements CameraOps {
             }
             return r;
         });
-    }
-
-    @Override
-    public void getMirrorState(Camera camera, CameraCallback callback) {
-        getLightState(camera, callback);
-    }
-
-    /** Reads the MotionDetectConfig (the Hisi path of the motion screens). */
-    @Override
-    public void getHumanDetect(Camera camera, CameraCallback callback) {
-        getMotionDetectConfig(camera, callback);
     }
 
     @Override
@@ -1101,7 +1049,7 @@ public class ELLARAMethodImpl implements CameraOps {
     }
 
     @Override
-    public void getCameraInfo(final Camera camera, CameraCallback callback) {
+    public void getTempDetectConfig(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             TempAlarmConfig config = new TempAlarmConfig();
             int r = EllaRaJNI.GetTemperatureAlarmConfig(camera.getHandlerNO(), config);
@@ -1118,7 +1066,7 @@ public class ELLARAMethodImpl implements CameraOps {
     }
 
     @Override
-    public void getSoundAlarm(final Camera camera, CameraCallback callback) {
+    public void getHumidityDetectConfig(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             HumidityAlarmConfig config = new HumidityAlarmConfig();
             int r = EllaRaJNI.GetHumidityAlarmConfig(camera.getHandlerNO(), config);
@@ -1135,7 +1083,7 @@ public class ELLARAMethodImpl implements CameraOps {
     }
 
     @Override
-    public void rebootCamera(final Camera camera, CameraCallback callback) {
+    public void getIoAlarmConfig(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             IOAlarmConfig config = new IOAlarmConfig();
             int r = EllaRaJNI.GetIOAlarmConfig(camera.getHandlerNO(), config);
@@ -1148,7 +1096,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     @Override
     public void getAlarmIOInfo(Camera camera, CameraCallback callback) {
-        rebootCamera(camera, callback);
+        getIoAlarmConfig(camera, callback);
     }
 
     @Override
@@ -1169,11 +1117,6 @@ public class ELLARAMethodImpl implements CameraOps {
     @Override
     public void getPedestrianDetectConfig(final int handle, CameraCallback callback) {
         run(callback, () -> cgiGet(handle, "PedestrianDetectConfig", PedestrianDetectConfig.class));
-    }
-
-    @Override
-    public void getLightMode(int handle, CameraCallback callback) {
-        getPedestrianDetectConfig(handle, callback);
     }
 
     @Override
@@ -1203,18 +1146,6 @@ public class ELLARAMethodImpl implements CameraOps {
     @Override
     public void getDetectSensorInfo(final int handle, CameraCallback callback) {
         run(callback, () -> cgi(handle, "cmd=getDetectSensorInfo"));
-    }
-
-    /** The sensor info the licence request sends (as getDetectSensorInfo). */
-    @Override
-    public void getSystemInfo(int handle, CameraCallback callback) {
-        getDetectSensorInfo(handle, callback);
-    }
-
-    /** Nonzero when the device needs a human detection licence (as getPedestrianLicenseState). */
-    @Override
-    public void getDisplayState(Camera camera, CameraCallback callback) {
-        getPedestrianLicenseState(camera, callback);
     }
 
     /** Stores the Dropbox upload setting (DropboxSetting). */
@@ -1313,12 +1244,6 @@ public class ELLARAMethodImpl implements CameraOps {
             }
             return cgi(handle, text.toString());
         });
-    }
-
-    /** Writes a human detection licence to the device (as setHumanDetectLicense). */
-    @Override
-    public void setHttpPort(int handle, String license, CameraCallback callback) {
-        setHumanDetectLicense(handle, license, callback);
     }
 
     /**
@@ -1431,12 +1356,6 @@ public class ELLARAMethodImpl implements CameraOps {
     @Override
     public void uploadFile(final Camera camera, final String path, CameraCallback callback) {
         run(callback, () -> cgiSet(camera.getHandlerNO(), "UploadFile", "path", path));
-    }
-
-    /** Saves the camera's schedule record config (ScheduleRecordingActivity edits it first). */
-    @Override
-    public void getUserList(Camera camera, CameraCallback callback) {
-        setScheduleRecordConfig(camera, callback);
     }
 
     /** Restarts the camera (CameraSettingActivity's restart dialog), as rebootSystem. */

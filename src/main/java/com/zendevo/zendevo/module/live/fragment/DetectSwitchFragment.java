@@ -135,7 +135,7 @@ public class DetectSwitchFragment extends BaseFragment {
 		}
 
 		camera.getDetectConfig();
-		detectService.getLightState(camera, new CameraCallback() {
+		detectService.getHumanDetectConfig(camera, new CameraCallback() {
 			@Override
 			public void onSuccess(Object obj) {
 				HumanDetectConfig data = (HumanDetectConfig) obj;
@@ -169,7 +169,7 @@ public class DetectSwitchFragment extends BaseFragment {
 			return;
 		}
 		camera.getDetectConfig();
-		detectService.getSoundAlarm(camera, new CameraCallback() {
+		detectService.getHumidityDetectConfig(camera, new CameraCallback() {
 			@Override
 			public void onSuccess(Object obj) {
 				HumidityAlarmConfig data = (HumidityAlarmConfig) obj;
@@ -203,7 +203,7 @@ public class DetectSwitchFragment extends BaseFragment {
 		// The cached IO config is used when present, and only a missing one triggers a request.
 		CameraDetectConfig detectConfig = camera.getDetectConfig();
 		if (detectConfig.getIoAlarmConfig() == null) {
-			detectService.rebootCamera(camera, new CameraCallback() {
+			detectService.getIoAlarmConfig(camera, new CameraCallback() {
 				@Override
 				public void onSuccess(Object obj) {
 					IOAlarmConfig data = (IOAlarmConfig) obj;
@@ -253,7 +253,7 @@ public class DetectSwitchFragment extends BaseFragment {
 
 		// This check wins over platType, so such cameras always take the MotionDetectConfig1 path.
 		if (CameraUtils.usesMotionDetectConfig1(this.camera)) {
-			detectService.getAlarmSchedule(camera, new CameraCallback() {
+			detectService.getMotionDetectConfig1(camera, new CameraCallback() {
 				@Override
 				public void onSuccess(Object obj) {
 					MotionDetectConfig1 motionDetectInfo = (MotionDetectConfig1) obj;
@@ -295,7 +295,7 @@ public class DetectSwitchFragment extends BaseFragment {
 				if (CameraUtils.isFaceDetectUid(camera.getIpcUid()) && CameraUtils.isSupportFaceDetect(camera)) {
 					requestFaceDetectConfig();
 				}
-				detectService.getHumanDetect(camera, new CameraCallback() {
+				detectService.getMotionDetectConfig(camera, new CameraCallback() {
 					@Override
 					public void onSuccess(Object obj) {
 						// Every callback sets this flag, even on failure, so the combined refresh
@@ -345,7 +345,7 @@ public class DetectSwitchFragment extends BaseFragment {
 			// Unlike the branch above, failures here show "off" right away without waiting for
 			// face detection.
 			case 1:
-				detectService.getAlarmSchedule(camera, new CameraCallback() {
+				detectService.getMotionDetectConfig1(camera, new CameraCallback() {
 					@Override
 					public void onSuccess(Object obj) {
 						MotionDetectConfig1 motionDetectInfo = (MotionDetectConfig1) obj;
@@ -385,7 +385,7 @@ public class DetectSwitchFragment extends BaseFragment {
 			return;
 		}
 		camera.getDetectConfig();
-		detectService.getLedState(camera, new CameraCallback() {
+		detectService.getAudioDetectConfig(camera, new CameraCallback() {
 			@Override
 			public void onSuccess(Object obj) {
 				AudioDetectConfig data = (AudioDetectConfig) obj;
@@ -417,7 +417,7 @@ public class DetectSwitchFragment extends BaseFragment {
 			return;
 		}
 		camera.getDetectConfig();
-		detectService.getCameraInfo(camera, new CameraCallback() {
+		detectService.getTempDetectConfig(camera, new CameraCallback() {
 			@Override
 			public void onSuccess(Object obj) {
 				TempAlarmConfig data = (TempAlarmConfig) obj;

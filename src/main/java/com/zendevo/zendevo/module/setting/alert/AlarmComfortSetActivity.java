@@ -169,7 +169,7 @@ public class AlarmComfortSetActivity extends BaseActivity implements View.OnClic
                 camera.getDetectConfig().getTempDetectConfig().lowerLimit = lowerLimit;
                 camera.getDetectConfig().getTempDetectConfig().topLimit = topLimit;
 
-                new ELLARAMethodImpl().getPtzConfig(camera, new CameraCallback() {
+                new ELLARAMethodImpl().setTempDetectConfig(camera, new CameraCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         // Makes the chosen unit the new baseline, so a later save does not flip
@@ -197,7 +197,7 @@ public class AlarmComfortSetActivity extends BaseActivity implements View.OnClic
                 camera.getDetectConfig().getHumidityDetectConfig().lowerLimit = lowerLimit;
                 camera.getDetectConfig().getHumidityDetectConfig().topLimit = topLimit;
 
-                new ELLARAMethodImpl().getMotionAlarm(camera, new CameraCallback() {
+                new ELLARAMethodImpl().setHumidityDetectConfig(camera, new CameraCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         hideProgress(0);

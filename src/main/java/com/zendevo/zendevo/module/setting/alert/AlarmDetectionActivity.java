@@ -116,7 +116,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
     // 加载人体侦测数据
     private void loadHumanConfig(final Semaphore done) {
         if (camera == null) return;
-        new ELLARAMethodImpl().getLightState(camera, new CameraCallback() {
+        new ELLARAMethodImpl().getHumanDetectConfig(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 // A null result draws nothing but still releases the permit.
@@ -139,7 +139,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
 
     // 加载湿度检测数据
     private void loadHumidityConfig(final Semaphore done) {
-        new ELLARAMethodImpl().getSoundAlarm(camera, new CameraCallback() {
+        new ELLARAMethodImpl().getHumidityDetectConfig(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 // Success draws from the config cached on the camera, not from the callback
@@ -162,7 +162,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
 
     // 加载IO检测
     private void loadIoConfig(final Semaphore done) {
-        new ELLARAMethodImpl().rebootCamera(camera, new CameraCallback() {
+        new ELLARAMethodImpl().getIoAlarmConfig(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 showIoStatus(camera.getDetectConfig().getIoAlarmConfig());
@@ -194,7 +194,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         // Cameras on the MotionDetectConfig1 model take this path whatever their platform; the
         // Amba case below does the same.
         if (CameraUtils.usesMotionConfig1(camera)) {
-            new ELLARAMethodImpl().getAlarmSchedule(camera, new CameraCallback() {
+            new ELLARAMethodImpl().getMotionDetectConfig1(camera, new CameraCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     showMotionStatusV1(camera.getDetectConfig().getMotionDetectConfig1());
@@ -215,7 +215,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         }
         switch (CameraUtils.getCameraPlatform(camera.getProductAllInfo())) {
             case Amba:
-                new ELLARAMethodImpl().getAlarmSchedule(camera, new CameraCallback() {
+                new ELLARAMethodImpl().getMotionDetectConfig1(camera, new CameraCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         showMotionStatusV1(camera.getDetectConfig().getMotionDetectConfig1());
@@ -237,7 +237,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
                 // On Hisi every outcome marks motion as loaded. On cloud cameras with face
                 // detection, the label is only drawn by refreshMotionStatus once both this and the
                 // face config have answered.
-                new ELLARAMethodImpl().getHumanDetect(camera, new CameraCallback() {
+                new ELLARAMethodImpl().getMotionDetectConfig(camera, new CameraCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         motionConfigLoaded = true;
@@ -275,7 +275,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             done.release();
             return;
         }
-        new ELLARAMethodImpl().getLedState(camera, new CameraCallback() {
+        new ELLARAMethodImpl().getAudioDetectConfig(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 showAudioStatus(camera.getDetectConfig().getAudioDetectConfig());
@@ -296,7 +296,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
 
     // 加载温度数据
     private void loadTempConfig(final Semaphore done) {
-        new ELLARAMethodImpl().getCameraInfo(camera, new CameraCallback() {
+        new ELLARAMethodImpl().getTempDetectConfig(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 showTempStatus(camera.getDetectConfig().getTempDetectConfig());

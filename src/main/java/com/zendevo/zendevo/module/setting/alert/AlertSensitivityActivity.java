@@ -187,7 +187,7 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
                         camera.getDetectConfig().getMotionDetectConfig1().area[i].sensitivity = which;
                     }
                     ELLARAMethodImpl ellaRa = new ELLARAMethodImpl();
-                    ellaRa.getHardwareInfo(camera, new CameraCallback() {
+                    ellaRa.setMotionDetectConfig1(camera, new CameraCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             hideProgress("");
@@ -218,7 +218,7 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
                                 camera.getDetectConfig().getMotionDetectConfig1().area[i].sensitivity = which;
                             }
                             ELLARAMethodImpl ellaRa = new ELLARAMethodImpl();
-                            ellaRa.getHardwareInfo(camera, new CameraCallback() {
+                            ellaRa.setMotionDetectConfig1(camera, new CameraCallback() {
                                 @Override
                                 public void onSuccess(Object result) {
                                     hideProgress("");
@@ -245,7 +245,7 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
                             // needed.
                             camera.getDetectConfig().getMotionDetectConfig().sensitivity = which;
                             ELLARAMethodImpl ellaRa = new ELLARAMethodImpl();
-                            ellaRa.getStreamParams(camera, new CameraCallback() {
+                            ellaRa.setMotionDetectConfig(camera, new CameraCallback() {
                                 @Override
                                 public void onSuccess(Object result) {
                                     hideProgress("");
@@ -274,7 +274,7 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
                 // types save nothing and show no progress.
                 camera.getDetectConfig().getAudioDetectConfig().sensitivity = which;
                 ELLARAMethodImpl ellaRa = new ELLARAMethodImpl();
-                ellaRa.getStreamState(camera, new CameraCallback() {
+                ellaRa.setAudioDetectConfig(camera, new CameraCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         hideProgress("");

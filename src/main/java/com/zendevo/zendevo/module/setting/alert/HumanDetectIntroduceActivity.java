@@ -299,7 +299,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
         }
         // Sends the licence id to the device. Success reports resource type "3", failure reports
         // "4", and onError reports nothing.
-        cloudService.setHttpPort(camera.getHandlerNO(), code, new CameraCallback() {
+        cloudService.setHumanDetectLicense(camera.getHandlerNO(), code, new CameraCallback() {
             @Override
             public void onSuccess(Object resultObject) {
                 activateDetection(camera.getMacAddr(), "3");
@@ -328,7 +328,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
         showProgress();
         // The success result is cast to String and used as the link auth code. Only a non-empty
         // code continues the chain.
-        cloudService.getSystemInfo(camera.getHandlerNO(), new CameraCallback() {
+        cloudService.getDetectSensorInfo(camera.getHandlerNO(), new CameraCallback() {
             @Override
             public void onSuccess(Object resultObject) {
                 String linkAuthCode = (String) resultObject;

@@ -58,7 +58,7 @@ public class HumidityDetectionActivity extends BaseActivity implements View.OnCl
         }
         showProgress();
         ELLARAMethodImpl sDKMethodImpl = new ELLARAMethodImpl();
-        sDKMethodImpl.getSoundAlarm(camera, new CameraCallback() {
+        sDKMethodImpl.getHumidityDetectConfig(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object object) {
                 dismissProgress();
@@ -154,7 +154,7 @@ public class HumidityDetectionActivity extends BaseActivity implements View.OnCl
 
             ELLARAMethodImpl sDKMethodImpl = new ELLARAMethodImpl();
 
-            sDKMethodImpl.getMotionAlarm(camera, new CameraCallback() {
+            sDKMethodImpl.setHumidityDetectConfig(camera, new CameraCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     dismissProgress();

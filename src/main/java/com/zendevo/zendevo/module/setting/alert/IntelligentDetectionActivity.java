@@ -540,7 +540,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
         }
 
         this.camera.getDetectConfig().getMotionDetectConfig().linkage = CameraUtils.adjustLinkage(this.camera.getDetectConfig().getMotionDetectConfig().linkage);
-        alertConfigPresenter.getStreamParams(camera,new CameraCallback() {
+        alertConfigPresenter.setMotionDetectConfig(camera,new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 dismissProgress();
@@ -607,7 +607,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
                 config.pirAlarmEnable = 1;
                 config.linkage =  CameraUtils.adjustLinkage(config.linkage);
                 this.camera.getDetectConfig().setMotionDetectConfig1(config);
-                this.alertConfigPresenter.getHardwareInfo(this.camera, null);
+                this.alertConfigPresenter.setMotionDetectConfig1(this.camera, null);
             }
         }
 
@@ -652,7 +652,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
                 config.linkage = CameraUtils.adjustLinkage(config.linkage);
                 config.area = new int[]{1023, 1023, 1023, 1023, 1023, 1023, 1023, 1023, 1023, 1023};
                 this.camera.getDetectConfig().setMotionDetectConfig(config);
-                this.alertConfigPresenter.getStreamParams(this.camera, null);
+                this.alertConfigPresenter.setMotionDetectConfig(this.camera, null);
             }
         }
 
@@ -783,7 +783,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements Detect
         }
 
         this.camera.getDetectConfig().getMotionDetectConfig().linkage = CameraUtils.adjustLinkage(this.camera.getDetectConfig().getMotionDetectConfig().linkage);
-        alertConfigPresenter.getStreamParams(camera, new CameraCallback() {
+        alertConfigPresenter.setMotionDetectConfig(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 dismissProgress();

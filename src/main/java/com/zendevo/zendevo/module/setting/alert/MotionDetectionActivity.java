@@ -81,7 +81,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
     @BindView(R.id.rb_human_detection_option) RadioButton rb_human_detection_option;
     @BindView(R.id.ly_specify_detect_area) View ly_specify_detect_area;
     /**
-     * Non-null only after getLightMode succeeds. Whether it is set decides if the motion/human
+     * Non-null only after getPedestrianDetectConfig succeeds. Whether it is set decides if the motion/human
      * radio group can be shown at all.
      */
     private PedestrianDetectConfig pedestrianConfig;
@@ -169,11 +169,11 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
             pedestrianConfig.isTrackEnable = 0;
         }
 
-        // On Mstar, getDisplayState runs alongside the pedestrian write. A non-zero state starts
+        // On Mstar, getPedestrianLicenseState runs alongside the pedestrian write. A non-zero state starts
         // the push chain: requestPushRegistration, then sendPushRegistration, then
         // submitPushStatus, then reportAlertStatus.
         if (CameraUtils.getPlatform(camera.getProductAllInfo(), true) == ECameraPlatform.Mstar) {
-            cameraService.getDisplayState(camera, new CameraCallback() {
+            cameraService.getPedestrianLicenseState(camera, new CameraCallback() {
                 @Override
                 public void onError(Object object, int errorCode) {
 
@@ -235,7 +235,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
 
     /**
      * Repairs a MotionDetectConfig1 in which only one of the two alarm flags is on. It forces both
-     * flags and enable to 1, normalizes linkage, and passes the config to getHardwareInfo with no
+     * flags and enable to 1, normalizes linkage, and passes the config to setMotionDetectConfig1 with no
      * callback.
      */
     private void enableMotionAlarm(MotionDetectConfig1 detectConfig1) {
@@ -250,13 +250,13 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
             detectConfig1.pirAlarmEnable = 1;
             detectConfig1.linkage = CameraUtils.normalizeLinkage(detectConfig1.linkage);
             camera.getDetectConfig().setMotionDetectConfig1(detectConfig1);
-            cameraService.getHardwareInfo(camera, null);
+            cameraService.setMotionDetectConfig1(camera, null);
         }
     }
 
     /**
      * Does the same repair as enableMotionAlarm, but for MotionDetectConfig. It also replaces area
-     * and sends the config through getStreamParams with no callback.
+     * and sends the config through setMotionDetectConfig with no callback.
      */
     private void enableMotionAlarmConfig(MotionDetectConfig detectConfig) {
         if (detectConfig == null) {
@@ -271,7 +271,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
             // reported.
             detectConfig.area = new int[] {1024 - 1, 1024 - 1, 1024 - 1, 1024 - 1, 1024 - 1, 1024 - 1, 1024 - 1, 1024 - 1, 1024 - 1, 1024 - 1};
             camera.getDetectConfig().setMotionDetectConfig(detectConfig);
-            cameraService.getStreamParams(camera, null);
+            cameraService.setMotionDetectConfig(camera, null);
         }
 
     }
@@ -451,7 +451,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
 
     /**
      * Sends the linkage whose bit 8 onClick has already flipped, after normalizeLinkage, through
-     * getStreamParams. Nothing is sent without a camera, product info and motion config.
+     * setMotionDetectConfig. Nothing is sent without a camera, product info and motion config.
      */
     private void syncWhiteLightLinkage() {
         if (camera == null) {
@@ -469,7 +469,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
         linkage = CameraUtils.normalizeLinkage(linkage);
         camera.getDetectConfig().getMotionDetectConfig().linkage = linkage;
 
-        cameraService.getStreamParams(camera , new CameraCallback() {
+        cameraService.setMotionDetectConfig(camera , new CameraCallback() {
 
             @Override
             public void onSuccess(Object object) {
@@ -621,7 +621,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
 
     /**
      * Last step of the push chain. It sends the token returned by sendPushRegistration to the
-     * camera through setHttpPort, then reports "3" on success or "4" on failure. An error reports
+     * camera through setHumanDetectLicense, then reports "3" on success or "4" on failure. An error reports
      * nothing.
      */
     private void submitPushStatus(String pushToken) {
@@ -629,7 +629,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
         if (TextUtils.isEmpty(pushToken)) {
             return;
         }
-        cameraService.setHttpPort(camera.getHandlerNO(), pushToken, new CameraCallback() {
+        cameraService.setHumanDetectLicense(camera.getHandlerNO(), pushToken, new CameraCallback() {
 
             @Override
             public void onSuccess(Object object) {
@@ -649,7 +649,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * First step of the push chain. The result of getSystemInfo is cast to a token string and
+     * First step of the push chain. The result of getDetectSensorInfo is cast to a token string and
      * forwarded along with the MAC and the push type.
      */
     private void requestPushRegistration() {
@@ -659,7 +659,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
             return;
         }
 
-        cameraService.getSystemInfo(camera.getHandlerNO() , new CameraCallback() {
+        cameraService.getDetectSensorInfo(camera.getHandlerNO() , new CameraCallback() {
 
             @Override
             public void onSuccess(Object object) {
@@ -683,8 +683,8 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
     /**
      * Called on every onResume. A doorbell on SigMstar also fetches its polygon area, and every
      * camera fetches the recording duration. After that, config1 cameras and Amba read
-     * MotionDetectConfig1 through getAlarmSchedule, Hisi reads MotionDetectConfig through
-     * getHumanDetect, and other vendors load nothing further.
+     * MotionDetectConfig1 through getMotionDetectConfig1, Hisi reads MotionDetectConfig through
+     * getMotionDetectConfig, and other vendors load nothing further.
      */
     private void loadMotionDetectConfig() {
         if (camera == null) {
@@ -701,7 +701,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
         if (CameraUtils.supportsMotionConfig1(camera)) {
 
             showProgress();
-            cameraService.getAlarmSchedule(camera, new CameraCallback() {
+            cameraService.getMotionDetectConfig1(camera, new CameraCallback() {
 
                 @Override
                 public void onSuccess(Object object) {
@@ -738,7 +738,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
             switch (CameraUtils.getSocVendor(camera.getProductAllInfo())) {
                 case Hisi:
                     showProgress();
-                    cameraService.getHumanDetect(camera, new CameraCallback() {
+                    cameraService.getMotionDetectConfig(camera, new CameraCallback() {
 
                         @Override
                         public void onSuccess(Object object) {
@@ -780,7 +780,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
                     break;
                 case Amba:
                     showProgress();
-                    cameraService.getAlarmSchedule(camera, new CameraCallback() {
+                    cameraService.getMotionDetectConfig1(camera, new CameraCallback() {
                         @Override
                         public void onError(Object arg0, int arg1) {
                             dismissProgress();
@@ -913,14 +913,14 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The result of getLightMode is cast to PedestrianDetectConfig. A null result keeps the
+     * The result of getPedestrianDetectConfig is cast to PedestrianDetectConfig. A null result keeps the
      * previous pedestrianConfig and skips the license query.
      */
     private void loadPedestrianConfig() {
         if (camera == null) {
             return;
         }
-        cameraService.getLightMode(camera.getHandlerNO() , new CameraCallback() {
+        cameraService.getPedestrianDetectConfig(camera.getHandlerNO() , new CameraCallback() {
 
             @Override
             public void onSuccess(Object object) {
@@ -1012,7 +1012,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
         linkage = CameraUtils.normalizeLinkage(linkage);
         camera.getDetectConfig().getMotionDetectConfig().linkage = linkage;
 
-        cameraService.getStreamParams(camera , new CameraCallback() {
+        cameraService.setMotionDetectConfig(camera , new CameraCallback() {
 
             @Override
             public void onSuccess(Object object) {
@@ -1071,8 +1071,8 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
 
     /**
      * Sets enable, moveAlarmEnable and pirAlarmEnable together to the same value, after
-     * normalizing linkage. Config1 cameras and Amba send through getHardwareInfo, and Hisi through
-     * getStreamParams. Failure restores the cached flags and sets the toggle to !enabled.
+     * normalizing linkage. Config1 cameras and Amba send through setMotionDetectConfig1, and Hisi through
+     * setMotionDetectConfig. Failure restores the cached flags and sets the toggle to !enabled.
      */
     private void setMotionDetectEnabled(boolean enabled) {
         if (camera == null) {
@@ -1099,7 +1099,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
             int linkage = camera.getDetectConfig().getMotionDetectConfig1().linkage;
             linkage = CameraUtils.normalizeLinkage(linkage);
             camera.getDetectConfig().getMotionDetectConfig1().linkage = linkage;
-            cameraService.getHardwareInfo(camera , new CameraCallback() {
+            cameraService.setMotionDetectConfig1(camera , new CameraCallback() {
 
                 @Override
                 public void onSuccess(Object object) {
@@ -1148,7 +1148,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
                     int linkage = camera.getDetectConfig().getMotionDetectConfig().linkage;
                     linkage = CameraUtils.normalizeLinkage(linkage);
                     camera.getDetectConfig().getMotionDetectConfig().linkage = linkage;
-                    cameraService.getStreamParams(camera, new CameraCallback() {
+                    cameraService.setMotionDetectConfig(camera, new CameraCallback() {
 
                         @Override
                         public void onSuccess(Object object) {
@@ -1201,7 +1201,7 @@ public class MotionDetectionActivity extends BaseActivity implements View.OnClic
                     int linkage1 = camera.getDetectConfig().getMotionDetectConfig1().linkage;
                     linkage1 = CameraUtils.normalizeLinkage(linkage1);
                     camera.getDetectConfig().getMotionDetectConfig1().linkage = linkage1;
-                    cameraService.getHardwareInfo(camera , new CameraCallback() {
+                    cameraService.setMotionDetectConfig1(camera , new CameraCallback() {
 
                         @Override
                         public void onSuccess(Object object) {

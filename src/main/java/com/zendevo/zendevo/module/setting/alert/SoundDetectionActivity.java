@@ -141,7 +141,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
         audioDetectConfig.enable = b ? 1 : 0;
 
         audioDetectConfig.linkage = CameraUtils.adjustLinkage(audioDetectConfig.linkage);
-        new ELLARAMethodImpl().getStreamState(camera, new CameraCallback() {
+        new ELLARAMethodImpl().setAudioDetectConfig(camera, new CameraCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -229,7 +229,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
             return;
         }
         showProgress();
-        new ELLARAMethodImpl().getLedState(camera, new CameraCallback() {
+        new ELLARAMethodImpl().getAudioDetectConfig(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 applyAudioConfig(camera.getDetectConfig().getAudioDetectConfig());

@@ -52,7 +52,7 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
     private void fetchDetectConfig() {
         // Every callback dismisses progress first, before it updates the views or shows a message.
         showProgress();
-        new ELLARAMethodImpl().getCameraInfo(camera, new CameraCallback() {
+        new ELLARAMethodImpl().getTempDetectConfig(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 dismissProgress();
@@ -189,7 +189,7 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
 
         }
 
-        new ELLARAMethodImpl().getPtzConfig(camera, new CameraCallback() {
+        new ELLARAMethodImpl().setTempDetectConfig(camera, new CameraCallback() {
 
             @Override
             public void onSuccess(Object result) {

@@ -107,7 +107,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                     showProgress();
                     final int previousInterval = camera.getDetectConfig().getMotionDetectConfig1().triggerInterval;
                     camera.getDetectConfig().getMotionDetectConfig1().triggerInterval = triggerInterval;
-                    new ELLARAMethodImpl().getHardwareInfo(camera, new CameraCallback() {
+                    new ELLARAMethodImpl().setMotionDetectConfig1(camera, new CameraCallback() {
                         @Override
                         public void onSuccess(Object obj) {
                             hideProgress("");
@@ -135,7 +135,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                             showProgress();
                             final int previousInterval = camera.getDetectConfig().getMotionDetectConfig1().triggerInterval;
                             camera.getDetectConfig().getMotionDetectConfig1().triggerInterval = triggerInterval;
-                            new ELLARAMethodImpl().getHardwareInfo(camera, new CameraCallback() {
+                            new ELLARAMethodImpl().setMotionDetectConfig1(camera, new CameraCallback() {
                                 @Override
                                 public void onSuccess(Object obj) {
                                     hideProgress("");
@@ -162,7 +162,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                             showProgress();
                             final int previousInterval = camera.getDetectConfig().getMotionDetectConfig().triggerInterval;
                             camera.getDetectConfig().getMotionDetectConfig().triggerInterval = triggerInterval;
-                            new ELLARAMethodImpl().getStreamParams(camera, new CameraCallback() {
+                            new ELLARAMethodImpl().setMotionDetectConfig(camera, new CameraCallback() {
                                 @Override
                                 public void onSuccess(Object obj) {
                                     hideProgress("");
@@ -193,7 +193,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                 showProgress();
                 final int previousInterval = camera.getDetectConfig().getIoAlarmConfig().triggerInterval;
                 camera.getDetectConfig().getIoAlarmConfig().triggerInterval = triggerInterval;
-                new ELLARAMethodImpl().getSdCardStatus(camera, new CameraCallback() {
+                new ELLARAMethodImpl().setIoAlarmConfig(camera, new CameraCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         hideProgress("");

@@ -29,7 +29,7 @@ public class HumanDetectPresenter {
         if(camera==null){
             return;
         }
-        service.getMirrorState(camera, new CameraCallback() {
+        service.getHumanDetectConfig(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 HumanDetectConfig config =(HumanDetectConfig) result;

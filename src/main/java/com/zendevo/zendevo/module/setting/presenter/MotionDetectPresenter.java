@@ -141,7 +141,7 @@ public class MotionDetectPresenter {
         if (camera == null) return;
         // Devices with MotionDetectConfig1 use rectangle areas; the rest are handled by chip type.
         if (CameraUtils.isMotionDetectConfig1Supported(camera)) {
-            repository.getAlarmSchedule(camera, new CameraCallback() {
+            repository.getMotionDetectConfig1(camera, new CameraCallback() {
                 @Override
                 public void onSuccess(Object value) {
                     showAreaRect(camera.getDetectConfig().getMotionDetectConfig1());
@@ -166,7 +166,7 @@ public class MotionDetectPresenter {
             // bitmap. Any other chip type sends no request and calls no view method.
             switch (CameraUtils.getChipType(camera.getProductAllInfo())) {
                 case Amba:
-                    repository.getAlarmSchedule(camera, new CameraCallback() {
+                    repository.getMotionDetectConfig1(camera, new CameraCallback() {
                         @Override
                         public void onSuccess(Object value) {
                             showAreaRect(camera.getDetectConfig().getMotionDetectConfig1());
@@ -188,7 +188,7 @@ public class MotionDetectPresenter {
                     });
                     break;
                 case Hisi:
-                    repository.getHumanDetect(camera, new CameraCallback() {
+                    repository.getMotionDetectConfig(camera, new CameraCallback() {
                         @Override
                         public void onSuccess(Object value) {
                             showLegacyMotionConfig(camera.getDetectConfig().getMotionDetectConfig());
@@ -231,7 +231,7 @@ public class MotionDetectPresenter {
             // Saving a rectangle always enables that area.
             camera.getDetectConfig().getMotionDetectConfig1().area[index].enable = 1;
             // 保存到SDK端
-            repository.getHardwareInfo(camera, new CameraCallback() {
+            repository.setMotionDetectConfig1(camera, new CameraCallback() {
                 @Override
                 public void onSuccess(Object value) {
                     if (view != null) {
@@ -263,7 +263,7 @@ public class MotionDetectPresenter {
             // config.
             camera.getDetectConfig().getMotionDetectConfig().area = matrix;
             // 保存到SDK端
-            repository.getStreamParams(camera, new CameraCallback() {
+            repository.setMotionDetectConfig(camera, new CameraCallback() {
                 @Override
                 public void onSuccess(Object value) {
                     if (view != null) {
