@@ -153,7 +153,7 @@ public class AddIOTDeviceActivity2 extends BaseActivity2 implements CameraAddCal
 
                 // Set by calling the sdk interface
                 if (cameraName.matches("[ 0-9a-zA-Z_\\-\\s]{1,20}")) {
-                    new ELLARAMethodImpl().setPresetName(camera.getHandlerNO(), cameraName, null);
+                    new ELLARAMethodImpl().setDevName(camera.getHandlerNO(), cameraName, null);
                 }
 
                 showLoadingDialog();

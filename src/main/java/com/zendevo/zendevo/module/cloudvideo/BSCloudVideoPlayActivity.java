@@ -1817,7 +1817,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
     }
 
     /**
-     * Downloads the entry to "<record path><yyyy-MM-dd-HH-mm-ss>.ts". On success sendMessage
+     * Downloads the entry to "<record path><yyyy-MM-dd-HH-mm-ss>.ts". On success convertVideo
      * converts it to the matching .mp4 name, the name the download button checks.
      */
     @ApiAlias("download_cloud_video")
@@ -1862,7 +1862,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarVi
                 }, 500);
                 AppLogger.logDebug(TAG, "file download complete----->>" + time);
                 ELLARAMethodImpl sdkm = new ELLARAMethodImpl();
-                sdkm.sendMessage(finalPath, filePath + time + ".mp4", 1, new CameraCallback() {
+                sdkm.convertVideo(finalPath, filePath + time + ".mp4", 1, new CameraCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         String name = (String) data;

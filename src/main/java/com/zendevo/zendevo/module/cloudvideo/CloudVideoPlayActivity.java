@@ -852,7 +852,7 @@ public class CloudVideoPlayActivity extends BaseActivity
 
                 AppLogger.logDebug(logTag, "file download complete----->>" + time);
                 ELLARAMethodImpl ellaRaMethodImpl = new ELLARAMethodImpl();
-                ellaRaMethodImpl.sendMessage(filePath, macAddr + time + ".mp4", 1, new CameraCallback() {
+                ellaRaMethodImpl.convertVideo(filePath, macAddr + time + ".mp4", 1, new CameraCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         String transPath = (String) result;

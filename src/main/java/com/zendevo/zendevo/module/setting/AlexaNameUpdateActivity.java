@@ -152,7 +152,7 @@ public class AlexaNameUpdateActivity extends BaseActivity {
                 // CJK. "Front_Door" is also written to the camera as a preset name, while "客厅" is
                 // only saved in the cloud.
                 if (name.matches("[ 0-9a-zA-Z_\\-\\s]{1,20}")) {
-                    new ELLARAMethodImpl().setPresetName(camera.getHandlerNO(), name, null);
+                    new ELLARAMethodImpl().setDevName(camera.getHandlerNO(), name, null);
                 }
                 // deviceType comes from the launching intent. When it is empty, the type request
                 // is skipped.

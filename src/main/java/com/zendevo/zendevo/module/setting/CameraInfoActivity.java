@@ -400,18 +400,18 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
             public void onResponseSucceed(Response2 response, Object result) {
 
                 // Names of 1 to 20 letters, digits, spaces, '_' and '-' go to the device through
-                // setPresetName. Other names use setDeviceNameUnicode when supported and otherwise
+                // setDevName. Other names use setDeviceNameUnicode when supported and otherwise
                 // are not sent to the device. For example, "Door+1", which saveCameraName accepts,
                 // is then stored only on the server.
                 if (unicodeNameSupported) {
                     if (newName.matches("[ 0-9a-zA-Z_\\-\\s]{1,20}")) {
-                        new ELLARAMethodImpl().setPresetName(camera.getHandlerNO(), newName, null);
+                        new ELLARAMethodImpl().setDevName(camera.getHandlerNO(), newName, null);
                     } else {
                         new ELLARAMethodImpl().setDeviceNameUnicode(camera, newName, null);
                     }
                 } else {
                     if (newName.matches("[ 0-9a-zA-Z_\\-\\s]{1,20}")) {
-                        new ELLARAMethodImpl().setPresetName(camera.getHandlerNO(), newName, null);
+                        new ELLARAMethodImpl().setDevName(camera.getHandlerNO(), newName, null);
                     }
                 }
                 CameraInfoActivity.this.hideLoading();

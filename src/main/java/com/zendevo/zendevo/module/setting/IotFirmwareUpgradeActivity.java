@@ -163,7 +163,7 @@ public class IotFirmwareUpgradeActivity extends BaseActivity implements View.OnC
                 // The query needs the firmware and hardware versions, so load the device info first if missing
                 if (camera.getDeviceInfo() == null) {
                     ELLARAMethodImpl commandSender = new ELLARAMethodImpl();
-                    commandSender.getCameraAudio(camera, new CameraCallback() {
+                    commandSender.getDevInfo(camera, new CameraCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             // The query is chained only on success. Failure and error end

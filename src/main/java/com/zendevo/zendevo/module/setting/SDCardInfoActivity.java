@@ -268,7 +268,7 @@ public class SDCardInfoActivity extends BaseActivity {
         showProgress();
         // formatted is set and the refresh scheduled only on success. Failure and error hide the
         // progress at once and show a toast.
-        deviceService.getCameraInfoById(currentCamera.getHandlerNO(), new CameraCallback() {
+        deviceService.formatSdCard(currentCamera.getHandlerNO(), new CameraCallback() {
             @Override
             public void onSuccess(Object o) {
                 formatted = true;
@@ -303,7 +303,7 @@ public class SDCardInfoActivity extends BaseActivity {
         }
 
         showProgress();
-        deviceService.getHumanDetectState(currentCamera, new CameraCallback() {
+        deviceService.getDevState(currentCamera, new CameraCallback() {
             @Override
             public void onSuccess(Object o) {
 

@@ -414,8 +414,8 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             return;
         }
         showProgress();
-        // Passes the tar path to api.setCameraAlias.
-        api.setCameraAlias(camera, filePath, new CameraCallback() {
+        // Passes the tar path to api.uploadFile.
+        api.uploadFile(camera, filePath, new CameraCallback() {
             @Override
             public void onSuccess(Object o) {
                 hideProgress("");

@@ -44,41 +44,33 @@ public interface CameraOps {
 
     void sendCgiCommand(Camera camera, String command, CameraCallback callback);
 
-    void getCameraAudio(Camera camera, CameraCallback callback);
-
     void getDevInfo(Camera camera, CameraCallback callback);
-
-    void loadDeviceInfo(Camera camera, CameraCallback callback);
 
     void closeTalk(Camera camera, CameraCallback callback) throws NotInUiException;
 
     void openTalk(Camera camera, CameraCallback callback) throws NotInUiException;
 
-    void getDevInfo(int handle, CameraCallback callback);
+    void getDevSdkVersion(int handle, CameraCallback callback);
 
-    void getNetworkMode(Camera camera, CameraCallback callback);
+    void getProductAllInfo(Camera camera, CameraCallback callback);
 
     void getDevState(Camera camera, CameraCallback callback);
 
-    void getHumanDetectState(Camera camera, CameraCallback callback);
-
     void getScheduleRecordConfig(Camera camera, CameraCallback callback);
 
-    void getCameraInfoById(int handle, CameraCallback callback);
+    void formatSdCard(int handle, CameraCallback callback);
 
-    void getStreamUrl(Camera camera, CameraCallback callback);
+    void getDdnsConfig(Camera camera, CameraCallback callback);
 
-    void getPlayState(Camera camera, CameraCallback callback);
+    void getP2PInfo(Camera camera, CameraCallback callback);
 
-    void getTimeZone(Camera camera, CameraCallback callback);
+    void getPortInfo(Camera camera, CameraCallback callback);
 
     void stopRecord(int handle, CameraCallback callback);
 
     void getAudioVolume(Camera camera, CameraCallback callback);
 
     void getPrivacyMaskConfig(int handle, CameraCallback callback);
-
-    void getDdnsStatus(Camera camera, CameraCallback callback);
 
     void getWifiConfig(Camera camera, CameraCallback callback);
 
@@ -142,7 +134,7 @@ public interface CameraOps {
 
     void sendFocusCmd(int handle, int volume);
 
-    void setAudioEnabled(Camera camera, boolean newDevice, CameraCallback callback);
+    void closePlayback(Camera camera, boolean newDevice, CameraCallback callback);
 
     void setAutoTimeSync(Camera camera, boolean enabled, CameraCallback callback);
 
@@ -152,7 +144,7 @@ public interface CameraOps {
 
     void sleepAlexa(int handle, CameraCallback callback);
 
-    void getDeviceState(Camera camera, CameraCallback callback);
+    void getMusicPlayState(Camera camera, CameraCallback callback);
 
     void closeAudio(Camera camera, CameraCallback callback) throws NotInUiException;
 
@@ -180,7 +172,7 @@ public interface CameraOps {
 
     void setVideoDefinition(int handle, int position, CameraCallback callback);
 
-    void setPtzPreset(int handle, int index, int value, CameraCallback callback);
+    void setRecordMode(int handle, int index, int value, CameraCallback callback);
 
     void getAlexaState(int handle, CameraCallback callback);
 
@@ -250,7 +242,7 @@ public interface CameraOps {
 
     void setLedEnableState(Camera camera, int mode, CameraCallback callback);
 
-    void setSoundAlarm(Camera camera, boolean enabled, CameraCallback callback, boolean linkage);
+    void closePlayback(Camera camera, boolean enabled, CameraCallback callback, boolean linkage);
 
     void startDoorbellRecord(int handle, String path, CameraCallback callback);
 
@@ -262,11 +254,9 @@ public interface CameraOps {
 
     void playNextMusic(Camera camera, CameraCallback callback);
 
-    void setPresetName(int handle, String name, CameraCallback callback);
+    void setDevName(int handle, String name, CameraCallback callback);
 
     void setDeviceNameUnicode(Camera camera, String name, CameraCallback callback);
-
-    void setCameraAlias(Camera camera, String name, CameraCallback callback);
 
     void snapPicture(int handle, String label, CameraCallback callback);
 
@@ -284,9 +274,9 @@ public interface CameraOps {
 
     void setNightLightState(Camera camera, int mode, CameraCallback callback);
 
-    void getCameraId(int handle, CameraCallback callback);
+    void getRecordMode(int handle, CameraCallback callback);
 
-    void setRecordEnabled(Camera camera, int month, int week, boolean enabled, CameraCallback callback);
+    void seekPlayback(Camera camera, int month, int week, boolean enabled, CameraCallback callback);
 
     void setNetworkAutoAdapt(Camera camera, int type, CameraCallback callback);
 
@@ -305,8 +295,6 @@ public interface CameraOps {
     void startMigration(int handle, CameraCallback callback);
 
     void uploadFile(Camera camera, String path, CameraCallback callback);
-
-    void getBatteryState(int handle, CameraCallback callback);
 
     void getLedEnableState(Camera camera, CameraCallback callback);
 
@@ -334,13 +322,13 @@ public interface CameraOps {
 
     void setColorParams(Camera camera, int start, int end, int startNo, int count, CameraCallback callback);
 
-    void setOsdMode(Camera camera, int dayStart, CameraCallback callback);
+    void getDayRecordList(Camera camera, int dayStart, CameraCallback callback);
 
     void openPlaybackStream(Camera camera, OpenPlaybackArgsType1 args, CameraCallback callback);
 
     void openPlaybackStream(Camera camera, OpenPlaybackArgsType3 args, CameraCallback callback);
 
-    void setDdnsConfig(Camera camera, String path, CameraCallback callback);
+    void openPlaybackFile(Camera camera, String path, CameraCallback callback);
 
     void openPlayback(Camera camera, OpenPlaybackArgsType0 args, CameraCallback callback);
 
@@ -352,5 +340,4 @@ public interface CameraOps {
 
     void convertVideo(String src, String dst, int audioEnable, CameraCallback callback);
 
-    void sendMessage(String src, String dst, int audioEnable, CameraCallback callback);
 }

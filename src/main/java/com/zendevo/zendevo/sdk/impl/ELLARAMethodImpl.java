@@ -344,7 +344,7 @@ public class ELLARAMethodImpl implements CameraOps {
     // ---- device information
 
     @Override
-    public void getCameraAudio(final Camera camera, CameraCallback callback) {
+    public void getDevInfo(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             DevInfo info = new DevInfo();
             int r = EllaRaJNI.GetDevInfo(camera.getHandlerNO(), TIMEOUT, info);
@@ -353,16 +353,6 @@ public class ELLARAMethodImpl implements CameraOps {
             }
             return of(r, info);
         });
-    }
-
-    @Override
-    public void getDevInfo(Camera camera, CameraCallback callback) {
-        getCameraAudio(camera, callback);
-    }
-
-    @Override
-    public void loadDeviceInfo(Camera camera, CameraCallback callback) {
-        getCameraAudio(camera, callback);
     }
 
     /** Closes talk on the camera's command thread (LiveVideoPresenter.restartStream). */
@@ -389,12 +379,12 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** The SDK version the device speaks. */
     @Override
-    public void getDevInfo(final int handle, CameraCallback callback) {
+    public void getDevSdkVersion(final int handle, CameraCallback callback) {
         run(callback, () -> ok(EllaRaJNI.getDevsdkVer(handle)));
     }
 
     @Override
-    public void getNetworkMode(final Camera camera, CameraCallback callback) {
+    public void getProductAllInfo(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             ProductAllInfo info = new ProductAllInfo();
             int r = EllaRaJNI.GetProductAllInfo(camera.getHandlerNO(), TIMEOUT, info);
@@ -417,12 +407,6 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
-    /** Reads the device state into the camera (PlaybackPresenter2, CameraSettingPresenter read it there). */
-    @Override
-    public void getHumanDetectState(Camera camera, CameraCallback callback) {
-        getDevState(camera, callback);
-    }
-
     /** Reads the schedule record config into the camera (ScheduleRecordingActivity). */
     @Override
     public void getScheduleRecordConfig(final Camera camera, CameraCallback callback) {
@@ -437,7 +421,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Formats the SD card (SDCardInfoActivity.formatSdCard); the code is the result. */
     @Override
-    public void getCameraInfoById(final int handle, CameraCallback callback) {
+    public void formatSdCard(final int handle, CameraCallback callback) {
         run(callback, () -> {
             Result r = cgi(handle, "cmd=sdFormat");
             return of(r.code, r.code);
@@ -445,7 +429,7 @@ public class ELLARAMethodImpl implements CameraOps {
     }
 
     @Override
-    public void getStreamUrl(final Camera camera, CameraCallback callback) {
+    public void getDdnsConfig(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             DDNSConfig config = new DDNSConfig();
             return of(EllaRaJNI.GetDDNSConfig(camera.getHandlerNO(), config), config);
@@ -453,7 +437,7 @@ public class ELLARAMethodImpl implements CameraOps {
     }
 
     @Override
-    public void getPlayState(final Camera camera, CameraCallback callback) {
+    public void getP2PInfo(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             P2PInfo info = new P2PInfo();
             return of(EllaRaJNI.GetP2PInfo(camera.getHandlerNO(), info), info);
@@ -461,7 +445,7 @@ public class ELLARAMethodImpl implements CameraOps {
     }
 
     @Override
-    public void getTimeZone(final Camera camera, CameraCallback callback) {
+    public void getPortInfo(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             PortInfo info = new PortInfo();
             return of(EllaRaJNI.GetPortInfo(camera.getHandlerNO(), info), info);
@@ -498,16 +482,11 @@ public class ELLARAMethodImpl implements CameraOps {
     // ---- Wi-Fi
 
     @Override
-    public void getDdnsStatus(final Camera camera, CameraCallback callback) {
+    public void getWifiConfig(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             WifiConfig config = new WifiConfig();
             return of(EllaRaJNI.GetWifiConfig(camera.getHandlerNO(), TIMEOUT, config), config);
         });
-    }
-
-    @Override
-    public void getWifiConfig(Camera camera, CameraCallback callback) {
-        getDdnsStatus(camera, callback);
     }
 
     @Override
@@ -738,10 +717,10 @@ public class ELLARAMethodImpl implements CameraOps {
         run(null, () -> of(EllaRaJNI.PTZFocus(handle, focusCmd), focusCmd));
     }
 
-    /** Closes SD-card playback (RecordListPresenter.syncRecordDates), as setSoundAlarm. */
+    /** Closes SD-card playback (RecordListPresenter.syncRecordDates), as closePlayback. */
     @Override
-    public void setAudioEnabled(Camera camera, boolean newDevice, CameraCallback callback) {
-        setSoundAlarm(camera, newDevice, callback, false);
+    public void closePlayback(Camera camera, boolean newDevice, CameraCallback callback) {
+        closePlayback(camera, newDevice, callback, false);
     }
 
     /** Switches the clock's automatic sync: on takes time source 0 (SyncTimeActivity). */
@@ -795,7 +774,7 @@ public class ELLARAMethodImpl implements CameraOps {
     }
 
     @Override
-    public void getDeviceState(final Camera camera, CameraCallback callback) {
+    public void getMusicPlayState(final Camera camera, CameraCallback callback) {
         run(callback, () -> {
             MusicPlayStateInfo info = new MusicPlayStateInfo();
             return of(EllaRaJNI.GetMusicPlayState(camera.getHandlerNO(), info), info);
@@ -903,9 +882,9 @@ public class ELLARAMethodImpl implements CameraOps {
         run(callback, () -> of(EllaRaJNI.setVideoDefinition(handle, definition), definition));
     }
 
-    /** Stores the record mode and its option (RecordModePresenter); getCameraId reads them back. */
+    /** Stores the record mode and its option (RecordModePresenter); getRecordMode reads them back. */
     @Override
-    public void setPtzPreset(final int handle, final int mode, final int duration, CameraCallback callback) {
+    public void setRecordMode(final int handle, final int mode, final int duration, CameraCallback callback) {
         run(callback, () -> cgi(handle, "cmd=setRecordMode&mode=" + mode + "&duration=" + duration));
     }
 
@@ -1162,7 +1141,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Closes the camera's SD-card playback (PlaybackPresenter, PlaybackPresenter2, RecordListPresenter). */
     @Override
-    public void setSoundAlarm(final Camera camera, boolean newDevice, CameraCallback callback, boolean cancel) {
+    public void closePlayback(final Camera camera, boolean newDevice, CameraCallback callback, boolean cancel) {
         run(callback, () -> of(EllaRaJNI.ClosePBVideo(camera.getHandlerNO(), TIMEOUT, new ClosePlaybackArgs()), null));
     }
 
@@ -1201,19 +1180,13 @@ public class ELLARAMethodImpl implements CameraOps {
     // ---- names and network settings
 
     @Override
-    public void setPresetName(final int handle, final String name, CameraCallback callback) {
+    public void setDevName(final int handle, final String name, CameraCallback callback) {
         run(callback, () -> cgiSet(handle, "DevName", "devName", name));
     }
 
     @Override
     public void setDeviceNameUnicode(final Camera camera, final String name, CameraCallback callback) {
         run(callback, () -> cgiSet(camera.getHandlerNO(), "DevNameUnicode", "devNameUnicode", name));
-    }
-
-    /** Uploads the voice message file at path (VoiceMessageSettingActivity), as uploadFile. */
-    @Override
-    public void setCameraAlias(Camera camera, String path, CameraCallback callback) {
-        uploadFile(camera, path, callback);
     }
 
     /** Saves a snapshot of the live video to the file at path. */
@@ -1286,7 +1259,7 @@ public class ELLARAMethodImpl implements CameraOps {
     }
 
     @Override
-    public void getCameraId(final int handle, CameraCallback callback) {
+    public void getRecordMode(final int handle, CameraCallback callback) {
         run(callback, () -> {
             Result r = cgi(handle, "cmd=getRecordMode");
             if (r.code != 0) {
@@ -1299,7 +1272,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Seeks the open SD-card playback to seekTime (the playback seek bars). */
     @Override
-    public void setRecordEnabled(final Camera camera, final int seekTime, int unused, boolean sdPlayback, CameraCallback callback) {
+    public void seekPlayback(final Camera camera, final int seekTime, int unused, boolean sdPlayback, CameraCallback callback) {
         run(callback, () -> {
             PlaybackSeekArgsType0 args = new PlaybackSeekArgsType0();
             args.seekTime = seekTime;
@@ -1356,12 +1329,6 @@ public class ELLARAMethodImpl implements CameraOps {
     @Override
     public void uploadFile(final Camera camera, final String path, CameraCallback callback) {
         run(callback, () -> cgiSet(camera.getHandlerNO(), "UploadFile", "path", path));
-    }
-
-    /** Restarts the camera (CameraSettingActivity's restart dialog), as rebootSystem. */
-    @Override
-    public void getBatteryState(int handle, CameraCallback callback) {
-        rebootSystem(handle, callback);
     }
 
     /** The status LED switch, 1 on (camera advanced settings). */
@@ -1496,7 +1463,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** The recordings of a day given as its start time in seconds. */
     @Override
-    public void setOsdMode(final Camera camera, final int dayStart, CameraCallback callback) {
+    public void getDayRecordList(final Camera camera, final int dayStart, CameraCallback callback) {
         run(callback, () -> recordList(camera, dayStart, dayStart + 24 * 3600, 0, 0, 0));
     }
 
@@ -1522,7 +1489,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Opens playback of the recording file at path. */
     @Override
-    public void setDdnsConfig(Camera camera, String path, CameraCallback callback) {
+    public void openPlaybackFile(Camera camera, String path, CameraCallback callback) {
         OpenPlaybackArgsType3 args = new OpenPlaybackArgsType3();
         args.filePath = path;
         openPlayback(camera, args, callback, true);
@@ -1574,8 +1541,4 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
-    @Override
-    public void sendMessage(String src, String dst, int audioEnable, CameraCallback callback) {
-        convertVideo(src, dst, audioEnable, callback);
-    }
 }

@@ -286,7 +286,7 @@ public class AddCameraPresenter
                         queryCloudService(camera);
                         if (CameraUtils.needsWifiCheck(camera))
                         {
-                            cameraService.getDdnsStatus(camera, new CameraCallback()
+                            cameraService.getWifiConfig(camera, new CameraCallback()
                             {
                                 @Override
                                 public void onSuccess(Object result)
@@ -555,7 +555,7 @@ public class AddCameraPresenter
         {
             return;
         }
-        cameraService.getStreamUrl(camera, new CameraCallback()
+        cameraService.getDdnsConfig(camera, new CameraCallback()
         {
             @Override
             public void onSuccess(Object obj)
@@ -584,7 +584,7 @@ public class AddCameraPresenter
         {
             return;
         }
-        cameraService.getCameraAudio(camera, new CameraCallback()
+        cameraService.getDevInfo(camera, new CameraCallback()
         {
             @Override
             public void onSuccess(Object obj)
@@ -673,7 +673,7 @@ public class AddCameraPresenter
         {
             return;
         }
-        cameraService.getPlayState(camera, new CameraCallback()
+        cameraService.getP2PInfo(camera, new CameraCallback()
         {
             @Override
             public void onSuccess(Object obj)
@@ -716,7 +716,7 @@ public class AddCameraPresenter
         {
             return;
         }
-        cameraService.getNetworkMode(camera, new CameraCallback()
+        cameraService.getProductAllInfo(camera, new CameraCallback()
         {
 
             @Override
@@ -872,7 +872,7 @@ public class AddCameraPresenter
                     {
                         if (CameraUtils.needsWifiCheck(camera))
                         {
-                            cameraService.getDdnsStatus(camera, new CameraCallback()
+                            cameraService.getWifiConfig(camera, new CameraCallback()
                             {
                                 @Override
                                 public void onSuccess(Object result)
@@ -938,7 +938,7 @@ public class AddCameraPresenter
             // PortInfo stops the chain without any callback.
             if (!TextUtils.isEmpty(camera.getDdns()))
             {
-                cameraService.getTimeZone(camera, new CameraCallback()
+                cameraService.getPortInfo(camera, new CameraCallback()
                 {
                     @Override
                     public void onSuccess(Object obj)
@@ -1270,7 +1270,7 @@ public class AddCameraPresenter
         {
             return;
         }
-        cameraService.getDdnsStatus(camera, new CameraCallback()
+        cameraService.getWifiConfig(camera, new CameraCallback()
         {
             @Override
             public void onSuccess(Object obj)
@@ -1583,13 +1583,13 @@ public class AddCameraPresenter
             {
 
                 // Names of 1–20 letters, digits, spaces, underscores or hyphens go through
-                // setPresetName. On legacy cameras any other name is sent as Unicode, while
+                // setDevName. On legacy cameras any other name is sent as Unicode, while
                 // non-legacy cameras get no device-side rename for such names.
                 if (CameraUtils.isLegacyCamera(targetCamera))
                 {
                     if (name.matches("[ 0-9a-zA-Z_\\-\\s]{1,20}"))
                     {
-                        new ELLARAMethodImpl().setPresetName(targetCamera.getHandlerNO(), name, null);
+                        new ELLARAMethodImpl().setDevName(targetCamera.getHandlerNO(), name, null);
                     }
                     else
                     // other languages
@@ -1601,7 +1601,7 @@ public class AddCameraPresenter
                 {
                     if (name.matches("[ 0-9a-zA-Z_\\-\\s]{1,20}"))
                     {
-                        new ELLARAMethodImpl().setPresetName(targetCamera.getHandlerNO(), name, null);
+                        new ELLARAMethodImpl().setDevName(targetCamera.getHandlerNO(), name, null);
                     }
                 }
                 // The cloud service screen is offered only when queryCloudService kept a free

@@ -216,7 +216,7 @@ public class AddIotCameraPresenter {
 
     private void resolveDdns(Camera lanCamera) {
         if (lanCamera != null) {
-            this.cameraService.getStreamUrl(lanCamera, new CameraCallback() {
+            this.cameraService.getDdnsConfig(lanCamera, new CameraCallback() {
                 @Override
                 public void onSuccess(Object responseData) {
                     DDNSConfig ddnsConfig = (DDNSConfig) responseData;
@@ -280,7 +280,7 @@ public class AddIotCameraPresenter {
 
     private void resolveP2pUid(Camera lanCamera) {
         if (lanCamera != null) {
-            this.cameraService.getPlayState(lanCamera, new CameraCallback() {
+            this.cameraService.getP2PInfo(lanCamera, new CameraCallback() {
                 @Override
                 public void onSuccess(Object responseData) {
                     P2PInfo p2pInfo = (P2PInfo) responseData;
@@ -311,7 +311,7 @@ public class AddIotCameraPresenter {
 
     private void fetchProductInfo(Camera lanCamera) {
         if (lanCamera != null) {
-            this.cameraService.getNetworkMode(lanCamera, new CameraCallback() {
+            this.cameraService.getProductAllInfo(lanCamera, new CameraCallback() {
                 @Override
                 public void onSuccess(Object responseData) {
                     ProductAllInfo allInfo = (ProductAllInfo) responseData;
@@ -412,7 +412,7 @@ public class AddIotCameraPresenter {
             // With a DDNS host, port info is read and applied before device info is fetched.
             // Without one, device info is fetched directly.
             if (!TextUtils.isEmpty(camera.getDdns())) {
-                this.cameraService.getTimeZone(camera, new CameraCallback() {
+                this.cameraService.getPortInfo(camera, new CameraCallback() {
                     @Override
                     public void onSuccess(Object responseData) {
                         PortInfo portInfo = (PortInfo) responseData;
@@ -827,7 +827,7 @@ public class AddIotCameraPresenter {
                         // name over 20 characters, or one with other symbols, is changed on the
                         // server only. The device call uses targetCamera's handle.
                         ELLARAMethodImpl ellaRaMethodImpl = new ELLARAMethodImpl();
-                        ellaRaMethodImpl.setPresetName(AddIotCameraPresenter.this.targetCamera.getHandlerNO(), name, null);
+                        ellaRaMethodImpl.setDevName(AddIotCameraPresenter.this.targetCamera.getHandlerNO(), name, null);
                     }
 
                     // onCancel follows every successful server rename, whether or not the device

@@ -217,7 +217,7 @@ public class DoorbellFirmwarePresenter {
         if (camera == null) return;
 
         if (camera.getDeviceInfo() == null) {
-            deviceInfoLoader.loadDeviceInfo(camera, new CameraCallback() {
+            deviceInfoLoader.getDevInfo(camera, new CameraCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     requestFirmwareVersion(camera);

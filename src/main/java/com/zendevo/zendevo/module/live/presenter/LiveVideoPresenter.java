@@ -746,7 +746,7 @@ public class LiveVideoPresenter {
             	checkFirmwareFromServer(camera);
             else checkFirmwareFromCloud(camera);
         } else {
-            cameraService.getCameraAudio(camera, new CameraCallback() {
+            cameraService.getDevInfo(camera, new CameraCallback() {
 
                 @Override
                 public void onFailure() {
@@ -872,7 +872,7 @@ public class LiveVideoPresenter {
      * disconnect and rebinds with an error.
      */
     public void queryAudioSupport(int lphandle) {
-        cameraService.getDevInfo(lphandle, new CameraCallback() {
+        cameraService.getDevSdkVersion(lphandle, new CameraCallback() {
             @Override
             public void onSuccess(Object param) {
                 int audio = (int)param;
@@ -998,7 +998,7 @@ public class LiveVideoPresenter {
     final void loadProductInfo(final Camera camera) {
         if (null == camera) return;
         if (camera.getProductAllInfo() == null) {
-            cameraService.getNetworkMode(camera, new CameraCallback() {
+            cameraService.getProductAllInfo(camera, new CameraCallback() {
                 @Override
                 public void onSuccess(Object param) {
                     ProductAllInfo pai = (ProductAllInfo)param;
@@ -2147,7 +2147,7 @@ public class LiveVideoPresenter {
         if (null == camera) return;
         Log.e("getDevInfo","getDevInfostart");
         if (null == camera.getDeviceInfo()) {
-            cameraService.getCameraAudio(camera, new CameraCallback() {
+            cameraService.getDevInfo(camera, new CameraCallback() {
 
                 @Override
                 public void onFailure() {

@@ -314,7 +314,7 @@ public class CameraSettingPresenter {
         if (camera == null) {
             return;
         }
-        cameraApi.getDdnsStatus(camera, new CameraCallback() {
+        cameraApi.getWifiConfig(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 WifiConfig wifiConfig = (WifiConfig) data;
@@ -334,14 +334,14 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Runs getBatteryState on the handle. Success calls onRebootSucceeded and failure calls
+     * Runs rebootSystem on the handle. Success calls onRebootSucceeded and failure calls
      * onRebootFailed, while error codes are ignored.
      */
     public void rebootCamera(Camera camera) {
         if (camera == null) {
             return;
         }
-        cameraApi.getBatteryState(camera.getHandlerNO(), new CameraCallback() {
+        cameraApi.rebootSystem(camera.getHandlerNO(), new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
@@ -1173,7 +1173,7 @@ public class CameraSettingPresenter {
         }
 
         if (camera.getDeviceInfo() == null) {
-            cameraApi.getCameraAudio(camera, new CameraCallback() {
+            cameraApi.getDevInfo(camera, new CameraCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     if (data != null) {
@@ -1201,7 +1201,7 @@ public class CameraSettingPresenter {
         // out on every call, whatever the device state. No callback is passed, so nothing comes
         // back to this presenter.
         if (camera.getDeviceState() == null || !TextUtils.isEmpty("6459")) {
-            cameraApi.getHumanDetectState(camera, null);
+            cameraApi.getDevState(camera, null);
         }
     }
 
@@ -1355,7 +1355,7 @@ public class CameraSettingPresenter {
      * to off, which is the reverse of the 1-means-on checks elsewhere in this class.
      */
     public void loadDevSdkVersion(int handlerNo) {
-        cameraApi.getDevInfo(handlerNo, new CameraCallback() {
+        cameraApi.getDevSdkVersion(handlerNo, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 int value = (Integer) data;
@@ -1459,7 +1459,7 @@ public class CameraSettingPresenter {
         if (camera == null) {
             return;
         }
-        cameraApi.getDeviceState(camera, new CameraCallback() {
+        cameraApi.getMusicPlayState(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 MusicPlayStateInfo switchParams = (MusicPlayStateInfo) data;
@@ -1694,7 +1694,7 @@ public class CameraSettingPresenter {
 
     /**
      * When the camera already has ProductAllInfo, the view is told at once. Otherwise the info is
-     * fetched through getNetworkMode, and the view is told only on a non-null result. The fetched
+     * fetched through getProductAllInfo, and the view is told only on a non-null result. The fetched
      * value is not stored on the camera.
      */
     public void loadProductInfo(Camera camera) {
@@ -1702,7 +1702,7 @@ public class CameraSettingPresenter {
             return;
         }
         if (camera.getProductAllInfo() == null) {
-            cameraApi.getNetworkMode(camera, new CameraCallback() {
+            cameraApi.getProductAllInfo(camera, new CameraCallback() {
                 @Override
                 public void onError(Object data, int code) {
                 }

@@ -312,7 +312,7 @@ public class FirmwareUpgradePresenter2 {
         // gets no callback.
         if (camera.getDeviceInfo() == null) {
             // 先获取设备信息
-            settingsClient.getCameraAudio(camera, new CameraCallback() {
+            settingsClient.getDevInfo(camera, new CameraCallback() {
 
                 @Override
                 public void onSuccess(Object result) {

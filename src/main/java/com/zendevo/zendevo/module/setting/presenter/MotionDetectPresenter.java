@@ -109,10 +109,10 @@ public class MotionDetectPresenter {
     public void loadMotionConfig(Camera camera) {
         if (camera == null) return;
         if (view != null) view.onPlayError();
-        // fetchMotionConfig needs product info to pick the chip type, so getNetworkMode is
+        // fetchMotionConfig needs product info to pick the chip type, so getProductAllInfo is
         // requested first when it is missing.
         if (camera.getProductAllInfo() == null) {
-            repository.getNetworkMode(camera, new CameraCallback() {
+            repository.getProductAllInfo(camera, new CameraCallback() {
                 @Override
                 public void onSuccess(Object value) {
                     fetchMotionConfig(camera);

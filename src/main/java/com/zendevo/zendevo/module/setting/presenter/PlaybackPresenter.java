@@ -39,7 +39,7 @@ public class PlaybackPresenter {
      */
     public void queryPlaybackInfo(Camera camera) {
         if (camera != null) {
-            dataSource.setSoundAlarm(camera, false, new CameraCallback() {
+            dataSource.closePlayback(camera, false, new CameraCallback() {
                 @Override
                 public void onSuccess(Object arg) {
                     if (view != null) {
@@ -135,7 +135,7 @@ public class PlaybackPresenter {
      * telling them apart.
      */
     public void resetCamera(@NonNull Camera camera) {
-        dataSource.getHumanDetectState(camera, new CameraCallback() {
+        dataSource.getDevState(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object arg) {
                 if (view != null) {
@@ -294,7 +294,7 @@ public class PlaybackPresenter {
 
     /**
      * When byDns is true, the path goes inside an OpenPlaybackArgsType3 to openPlaybackStream.
-     * Otherwise the path goes straight to setDdnsConfig. Failures differ: the first branch reports
+     * Otherwise the path goes straight to openPlaybackFile. Failures differ: the first branch reports
      * the path through showPlaybackVideoError, the second calls showError.
      */
     public void openPlayback(Camera camera, final String path, boolean byDns) {
@@ -328,7 +328,7 @@ public class PlaybackPresenter {
                     }
                 });
             } else {
-                dataSource.setDdnsConfig(camera, path, new CameraCallback() {
+                dataSource.openPlaybackFile(camera, path, new CameraCallback() {
                     @Override
                     public void onSuccess(Object arg) {
                         PlaybackVideoInfo info = (PlaybackVideoInfo) arg;
@@ -423,7 +423,7 @@ public class PlaybackPresenter {
      */
     public void queryRecordStatus(Camera camera, int startTime, int endTime) {
         if (camera != null) {
-            dataSource.setRecordEnabled(camera, startTime, endTime, view.isSdPlayback(), new CameraCallback() {
+            dataSource.seekPlayback(camera, startTime, endTime, view.isSdPlayback(), new CameraCallback() {
                 @Override
                 public void onSuccess(Object arg) {
                     if (view != null) {

@@ -46,7 +46,7 @@ public class PlaybackPresenter2 {
         if (camera != null) {
             // Any success counts as status OK and the reply object is ignored. Both false
             // arguments are passed through unchanged.
-            cameraService.setSoundAlarm(camera, false, new CameraCallback() {
+            cameraService.closePlayback(camera, false, new CameraCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     if (view != null) view.onPlayStopped();
@@ -211,7 +211,7 @@ public class PlaybackPresenter2 {
     public void formatSdCard(@NonNull Camera camera) {
         // All three outcomes call onDeviceStateLoaded, so the view cannot tell success from failure, and
         // the reply is ignored. @NonNull is not checked at runtime here.
-        cameraService.getHumanDetectState(camera, new CameraCallback() {
+        cameraService.getDevState(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object obj) {
                 if (view != null) view.onDeviceStateLoaded();
@@ -240,7 +240,7 @@ public class PlaybackPresenter2 {
     public void loadPlaybackInfo(Camera camera, int month) {
         if (camera == null) return;
         // month is passed unchanged as the query argument.
-        cameraService.setOsdMode(camera, month, new CameraCallback() {
+        cameraService.getDayRecordList(camera, month, new CameraCallback() {
             @Override
             public void onSuccess(Object obj) {
                 // A reply of another type throws ClassCastException here. A null reply returns
@@ -303,10 +303,10 @@ public class PlaybackPresenter2 {
                 }
             });
         } else {
-            // This branch hands date directly to setDdnsConfig and expects a PlaybackVideoInfo on
+            // This branch hands date directly to openPlaybackFile and expects a PlaybackVideoInfo on
             // success. Its failures go to the generic showError, not showPlaybackVideoError, so the
             // view must handle both.
-            cameraService.setDdnsConfig(camera, date, new CameraCallback() {
+            cameraService.openPlaybackFile(camera, date, new CameraCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     PlaybackVideoInfo info = (PlaybackVideoInfo) obj;
@@ -338,7 +338,7 @@ public class PlaybackPresenter2 {
     public void updateRecordSchedule(Camera camera, int month, int week) {
         if (camera == null) return;
         // month and week are passed through without validation. The last flag is always false.
-        cameraService.setRecordEnabled(camera, month, week, false, new CameraCallback() {
+        cameraService.seekPlayback(camera, month, week, false, new CameraCallback() {
             @Override
             public void onSuccess(Object obj) {
                 if (view != null) view.onVideoStart();

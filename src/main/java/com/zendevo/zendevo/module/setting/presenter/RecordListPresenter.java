@@ -101,7 +101,7 @@ public class RecordListPresenter {
 
     public void loadRecordDates(Camera camera) {
         if (camera != null) {
-            dataSource.setSoundAlarm(camera, true, new CameraCallback() {
+            dataSource.closePlayback(camera, true, new CameraCallback() {
                 @Override
                 public void onSuccess(Object arg) {
                     view.onPlayStopped();
@@ -122,7 +122,7 @@ public class RecordListPresenter {
 
     public void syncRecordDates(Camera camera) {
         if (camera != null) {
-                dataSource.setAudioEnabled(camera, true, new CameraCallback() {
+                dataSource.closePlayback(camera, true, new CameraCallback() {
                     @Override
                     public void onSuccess(Object arg) {
                         view.onPlayStopped();

@@ -25,7 +25,7 @@ public class RecordModePresenter {
     }
 
     public void loadRecordMode(int deviceId) {
-        settingsService.getCameraId(deviceId, new CameraCallback() {
+        settingsService.getRecordMode(deviceId, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 // 发送成功
@@ -53,7 +53,7 @@ public class RecordModePresenter {
     }
 
     public void saveRecordMode(int deviceId, final int recordType, final int recordOption) {
-        settingsService.setPtzPreset(deviceId, recordType, recordOption, new CameraCallback() {
+        settingsService.setRecordMode(deviceId, recordType, recordOption, new CameraCallback() {
 
             @Override
             public void onSuccess(Object result) {
