@@ -143,7 +143,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements ViewCallba
      * save is started.
      */
     @Override
-    public void onPlayStarted() {
+    public void onAreaSaveSucceed() {
         hideProgress("");
         super.onBackPressed();
     }
@@ -153,7 +153,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements ViewCallba
      * user here.
      */
     @Override
-    public void onPlayPaused() {
+    public void onAreaSaveFailed() {
         hideProgress("");
         if (popwindow != null) popwindow.showMessage(ly_include, R.string.set_fail);
         super.onBackPressed();
@@ -164,7 +164,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements ViewCallba
      * that.
      */
     @Override
-    public void onPlayStopped() {
+    public void onAreaLoadFailed() {
         if (popwindow != null) popwindow.showMessage(ly_include, R.string.failed_get_device_info);
         if (imgv_loading != null) {
             imgv_loading.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements ViewCallba
      * onBackPressed uses to skip saving when nothing changed.
      */
     @Override
-    public void onPlayRectChanged(int x, int y, int width, int height, int areaType) {
+    public void onAreaRectLoaded(int x, int y, int width, int height, int areaType) {
         hideProgress("");
         AppLogger.logDebug("AreaSetting", "getArea-------x---->" + x);
         AppLogger.logDebug("AreaSetting", "getArea-------y---->" + y);
@@ -275,7 +275,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements ViewCallba
     }
 
     @Override
-    public void onPlayError() {
+    public void onAreaLoadStarted() {
         if (imgv_loading != null) {
             imgv_loading.setVisibility(View.VISIBLE);
             Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.dialog_rotate);
@@ -295,7 +295,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements ViewCallba
      * Restores an area given in grid cells, used by the 10x10 mask format.
      */
     @Override
-    public void onSizeChanged(int x, int y, int width, int height) {
+    public void onAreaGridLoaded(int x, int y, int width, int height) {
         hideProgress("");
         if (imgv_loading != null) {
             imgv_loading.setVisibility(View.GONE);
@@ -353,8 +353,8 @@ public class AlarmAreaSettingActivity extends BaseActivity implements ViewCallba
                 int top = (int) (rect.top * scaleY);
                 int width = (int) ((rect.right - rect.left) * scaleX);
                 int height = (int) ((rect.bottom - rect.top) * scaleY);
-                // The screen stays open here. It closes later, when onPlayStarted or onPlayPaused
-                // reports the result.
+                // The screen stays open here. It closes later, when onAreaSaveSucceed or
+                // onAreaSaveFailed reports the result.
                 presenter.saveAreaRect(camera, left, top, width, height, areaType);
             }
             return;

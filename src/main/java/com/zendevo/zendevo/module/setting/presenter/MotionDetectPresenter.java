@@ -78,7 +78,7 @@ public class MotionDetectPresenter {
             top = x_test;
         }
         // Arguments go column first: left, top, then flag and count.
-        if (view != null) view.onSizeChanged(left, top, flag, count);
+        if (view != null) view.onAreaGridLoaded(left, top, flag, count);
     }
 
     /**
@@ -88,7 +88,7 @@ public class MotionDetectPresenter {
         if (configMotionDetectList == null) return;
         if (view != null) {
             int preferIndex = CameraUtils.getAreaIndex(configMotionDetectList);
-            view.onPlayRectChanged(configMotionDetectList.area[preferIndex].x, configMotionDetectList.area[preferIndex].y, configMotionDetectList.area[preferIndex].width, configMotionDetectList.area[preferIndex].height, preferIndex);
+            view.onAreaRectLoaded(configMotionDetectList.area[preferIndex].x, configMotionDetectList.area[preferIndex].y, configMotionDetectList.area[preferIndex].width, configMotionDetectList.area[preferIndex].height, preferIndex);
         }
     }
 
@@ -108,7 +108,7 @@ public class MotionDetectPresenter {
     // 运动侦测配置
     public void loadMotionConfig(Camera camera) {
         if (camera == null) return;
-        if (view != null) view.onPlayError();
+        if (view != null) view.onAreaLoadStarted();
         // fetchMotionConfig needs product info to pick the chip type, so getProductAllInfo is
         // requested first when it is missing.
         if (camera.getProductAllInfo() == null) {
@@ -121,14 +121,14 @@ public class MotionDetectPresenter {
                 @Override
                 public void onFailure() {
                     if (view != null) {
-                        view.onPlayStopped();
+                        view.onAreaLoadFailed();
                     }
                 }
 
                 @Override
                 public void onError(Object value, int errorCode) {
                     if (view != null) {
-                        view.onPlayStopped();
+                        view.onAreaLoadFailed();
                     }
                 }
             });
@@ -150,14 +150,14 @@ public class MotionDetectPresenter {
                 @Override
                 public void onFailure() {
                     if (view != null) {
-                        view.onPlayStopped();
+                        view.onAreaLoadFailed();
                     }
                 }
 
                 @Override
                 public void onError(Object value, int errorCode) {
                     if (view != null) {
-                        view.onPlayStopped();
+                        view.onAreaLoadFailed();
                     }
                 }
             });
@@ -175,14 +175,14 @@ public class MotionDetectPresenter {
                         @Override
                         public void onFailure() {
                             if (view != null) {
-                                view.onPlayStopped();
+                                view.onAreaLoadFailed();
                             }
                         }
 
                         @Override
                         public void onError(Object value, int errorCode) {
                             if (view != null) {
-                                view.onPlayStopped();
+                                view.onAreaLoadFailed();
                             }
                         }
                     });
@@ -197,14 +197,14 @@ public class MotionDetectPresenter {
                         @Override
                         public void onFailure() {
                             if (view != null) {
-                                view.onPlayStopped();
+                                view.onAreaLoadFailed();
                             }
                         }
 
                         @Override
                         public void onError(Object value, int errorCode) {
                             if (view != null) {
-                                view.onPlayStopped();
+                                view.onAreaLoadFailed();
                             }
                         }
                     });
@@ -235,21 +235,21 @@ public class MotionDetectPresenter {
                 @Override
                 public void onSuccess(Object value) {
                     if (view != null) {
-                        view.onPlayStarted();
+                        view.onAreaSaveSucceed();
                     }
                 }
 
                 @Override
                 public void onFailure() {
                     if (view != null) {
-                        view.onPlayPaused();
+                        view.onAreaSaveFailed();
                     }
                 }
 
                 @Override
                 public void onError(Object value, int errorCode) {
                     if (view != null) {
-                        view.onPlayPaused();
+                        view.onAreaSaveFailed();
                     }
                 }
             });
@@ -267,21 +267,21 @@ public class MotionDetectPresenter {
                 @Override
                 public void onSuccess(Object value) {
                     if (view != null) {
-                        view.onPlayStarted();
+                        view.onAreaSaveSucceed();
                     }
                 }
 
                 @Override
                 public void onFailure() {
                     if (view != null) {
-                        view.onPlayPaused();
+                        view.onAreaSaveFailed();
                     }
                 }
 
                 @Override
                 public void onError(Object value, int errorCode) {
                     if (view != null) {
-                        view.onPlayPaused();
+                        view.onAreaSaveFailed();
                     }
                 }
             });

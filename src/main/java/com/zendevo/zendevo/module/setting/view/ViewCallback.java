@@ -5,15 +5,15 @@ public interface ViewCallback {
     /**
      * Rectangles are left, top, width and height, not right and bottom.
      */
-    void onPlayRectChanged(int left, int top, int width, int height, int index);
+    void onAreaRectLoaded(int left, int top, int width, int height, int index);
 
-    void onPlayError();
+    void onAreaLoadStarted();
 
-    void onPlayStopped();
+    void onAreaLoadFailed();
 
-    void onPlayPaused();
+    void onAreaSaveFailed();
 
-    void onPlayStarted();
+    void onAreaSaveSucceed();
 
-    void onSizeChanged(int left, int top, int width, int height);
+    void onAreaGridLoaded(int left, int top, int width, int height);
 }
