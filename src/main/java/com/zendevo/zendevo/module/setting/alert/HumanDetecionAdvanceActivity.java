@@ -115,7 +115,8 @@ public class HumanDetecionAdvanceActivity extends BaseActivity implements View.O
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 tvlayout_seekbar_value.setVisibility(View.GONE);
-                // The seekbar stays disabled until restoreView or showError enables it again.
+                // The seekbar stays disabled until restoreView or showSaveSucceed enables it
+                // again.
                 sb_sensitivity.setEnabled(false);
                 changeType = 5;
                 sendChangeRequest();
@@ -225,7 +226,7 @@ public class HumanDetecionAdvanceActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void showError() {
+    public void showSaveSucceed() {
         hideLoading();
         if (this.camera == null) {
             return;
@@ -313,13 +314,13 @@ public class HumanDetecionAdvanceActivity extends BaseActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
-        // Reset so restoreView and showError do nothing until a new change is sent.
+        // Reset so restoreView and showSaveSucceed do nothing until a new change is sent.
         this.changeType = 0;
         loadConfig();
     }
 
     @Override
-    public void showSaveSucceed() {
+    public void showLoadFailed() {
     }
 
     @Override

@@ -67,9 +67,9 @@ public class HumanDetectionActivity extends BaseActivity implements View.OnClick
     private int reserved = 0;
 
     /**
-     * Set just before each toggle save and read by showSaveFailed and showError to know which toggle
-     * they concern. It is reset to 0 on resume so a later callback cannot act on a toggle from an
-     * earlier visit.
+     * Set just before each toggle save and read by showSaveFailed and showSaveSucceed to know which
+     * toggle they concern. It is reset to 0 on resume so a later callback cannot act on a toggle
+     * from an earlier visit.
      */
     private int pendingAction = 0;
 
@@ -224,7 +224,7 @@ public class HumanDetectionActivity extends BaseActivity implements View.OnClick
      * pendingAction 0 it only hides progress.
      */
     @Override
-    public void showError() {
+    public void showSaveSucceed() {
         hideProgress("");
         switch (pendingAction) {
             case TOGGLE_DETECTION: {
@@ -247,7 +247,7 @@ public class HumanDetectionActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showSaveSucceed() {
+    public void showLoadFailed() {
         hideProgress("");
         if (null != popwindow) {
             popwindow.showMessage(ly_include, R.string.s_dev_info_mac_is_null);

@@ -43,13 +43,13 @@ public class HumanDetectPresenter {
 
             @Override
             public void onFailure() {
-                view.showSaveSucceed();
+                view.showLoadFailed();
 
             }
 
             @Override
             public void onError(Object camera, int errorCode) {
-                view.showSaveSucceed();
+                view.showLoadFailed();
             }
         });
     }
@@ -63,7 +63,7 @@ public class HumanDetectPresenter {
         service.setHumanDetectConfig(camera, humanDetectConfig, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
-                view.showError();
+                view.showSaveSucceed();
             }
 
             @Override

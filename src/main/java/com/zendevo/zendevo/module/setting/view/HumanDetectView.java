@@ -10,7 +10,7 @@ public interface HumanDetectView {
 
     void showSaveFailed();
 
-    void showSaveSucceed();
+    void showLoadFailed();
 
-    void showError();
+    void showSaveSucceed();
 }
