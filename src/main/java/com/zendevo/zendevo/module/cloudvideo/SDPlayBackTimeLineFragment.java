@@ -1328,7 +1328,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
     }
 
     @Override
-    public void onPageIndexChanged(int requestCode) {
+    public void onRecordCountLoaded(int recordCount) {
         // A ready storage query triggers a new record-list request.
         requestRecordList();
     }

@@ -222,7 +222,7 @@ public class SDPlaybackFragment extends BaseFragment
     private CustomDateCalendar currentCalendar;
     private PlaybackPresenter sdCardPresenter;
     /**
-     * pageStart and pageOffset are both set from onPageIndexChanged. Only pageOffset is
+     * pageStart and pageOffset are both set from onRecordCountLoaded. Only pageOffset is
      * decremented by loadNextPage.
      */
     private int pageStart = 0;
@@ -1187,12 +1187,12 @@ public class SDPlaybackFragment extends BaseFragment
     }
 
     /**
-     * Sets both the start and the offset to the new page index before loading.
+     * Sets both the start and the offset to the record count before loading.
      */
     @Override
-    public void onPageIndexChanged(int page) {
-        this.pageOffset = page;
-        this.pageStart = page;
+    public void onRecordCountLoaded(int recordCount) {
+        this.pageOffset = recordCount;
+        this.pageStart = recordCount;
         loadNextPage();
     }
 

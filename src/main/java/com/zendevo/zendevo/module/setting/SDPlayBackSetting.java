@@ -1103,13 +1103,13 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Both the offset and currentPage take the new index before requestPlaybackList lowers
+     * Both the offset and currentPage take the record count before requestPlaybackList lowers
      * pageIndex.
      */
     @Override
-    public void onPageIndexChanged(int pageIndex) {
-        this.pageIndex = pageIndex;
-        currentPage = pageIndex;
+    public void onRecordCountLoaded(int recordCount) {
+        this.pageIndex = recordCount;
+        currentPage = recordCount;
         requestPlaybackList();
     }
 

@@ -608,7 +608,7 @@ public class SDPlayBackSettingXh extends BaseActivity
     }
 
     @Override
-    public void onPageIndexChanged(int status) {
+    public void onRecordCountLoaded(int recordCount) {
 
     }
 

@@ -1293,7 +1293,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onPageIndexChanged(int position) {
+    public void onRecordCountLoaded(int recordCount) {
     }
 
     /**

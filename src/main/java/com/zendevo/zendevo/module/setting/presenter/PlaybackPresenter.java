@@ -243,7 +243,7 @@ public class PlaybackPresenter {
                         if (view != null) {
                             // Only the total count is passed on; the rest of the info is unused
                             // here.
-                            view.onPageIndexChanged(info.getTotalRecordCount());
+                            view.onRecordCountLoaded(info.getTotalRecordCount());
                         }
                     }
 
@@ -270,7 +270,7 @@ public class PlaybackPresenter {
                             return;
                         }
                         if (view != null) {
-                            view.onPageIndexChanged(info.getTotalRecordCount());
+                            view.onRecordCountLoaded(info.getTotalRecordCount());
                         }
                     }
 

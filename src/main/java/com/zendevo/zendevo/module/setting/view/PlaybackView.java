@@ -40,7 +40,7 @@ public interface PlaybackView {
 
     void onVideoStart();
 
-    void onPageIndexChanged(int code);
+    void onRecordCountLoaded(int recordCount);
 
     void onSeekFailed();
 
