@@ -1475,7 +1475,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
      * for month 03, days 01 and 03, each built as year + month + day.
      */
     @Override
-    public void onFrameData(int[] dateList, int year) {
+    public void onRecordDaysLoaded(int[] dateList, int year) {
         StringBuilder strbuf;
         int value;
         if (dateList != null) {

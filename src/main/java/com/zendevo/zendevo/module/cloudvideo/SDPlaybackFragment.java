@@ -1459,6 +1459,6 @@ public class SDPlaybackFragment extends BaseFragment
     }
 
     @Override
-    public void onFrameData(int[] data, int videoType) {
+    public void onRecordDaysLoaded(int[] monthDays, int year) {
     }
 }

@@ -1496,7 +1496,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onFrameData(int[] arg0, int arg1) {
+    public void onRecordDaysLoaded(int[] monthDays, int year) {
 
     }
 

@@ -568,7 +568,7 @@ public class SDPlayBackSettingXh extends BaseActivity
     }
 
     @Override
-    public void onFrameData(int[] progressAofSegmentI, int nSegment) {
+    public void onRecordDaysLoaded(int[] monthDays, int year) {
 
     }
     @Override

@@ -129,8 +129,8 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
     private SdPlaybackAdapter playbackAdapter;
     private Handler uiHandler = new Handler();
     /**
-     * Day keys built in onFrameData as year, then two-digit month, then two-digit day. Null until
-     * the first frame data arrives.
+     * Day keys built in onRecordDaysLoaded as year, then two-digit month, then two-digit day. Null
+     * until the first record days arrive.
      */
     List<String> videoDates;
     private SDPlaybackParam currentParam;
@@ -1123,7 +1123,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
 
     /**
      * sdState 0 shows the no-card text. Otherwise the year's record days are requested, and they
-     * arrive in onFrameData.
+     * arrive in onRecordDaysLoaded.
      */
     @Override
     public void onDeviceStateLoaded() {
@@ -1140,16 +1140,16 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * frameData holds one int per month, index 0 being the first month; each set bit marks a day
+     * monthDays holds one int per month, index 0 being the first month; each set bit marks a day
      * with recordings.
      */
     @Override
-    public void onFrameData(int[] frameData, int year) {
-        if (frameData != null) {
+    public void onRecordDaysLoaded(int[] monthDays, int year) {
+        if (monthDays != null) {
             videoDates = new ArrayList<>();
 
-            for (int i = 0; i < frameData.length; ++i) {
-                int currValue = frameData[i];
+            for (int i = 0; i < monthDays.length; ++i) {
+                int currValue = monthDays[i];
                 if (currValue != 0) {
                     // each month is a bit mask of days, padded to 31 digits
                     StringBuilder binaryStr = new StringBuilder(Integer.toBinaryString(currValue));

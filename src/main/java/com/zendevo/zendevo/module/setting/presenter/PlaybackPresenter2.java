@@ -134,7 +134,7 @@ public class PlaybackPresenter2 {
     /**
      * 查询指定年份各月份的录像信息。
      * <p>发送 cmd=getRecordListForYear&startYear=N，
-     * 解析 month01~month12 标签。成功回调 {@link PlaybackView#onFrameData(int[], int)}。</p>
+     * 解析 month01~month12 标签。成功回调 {@link PlaybackView#onRecordDaysLoaded(int[], int)}。</p>
      *
      * @param camera    目标摄像头
      * @param startYear 查询年份
@@ -182,7 +182,7 @@ public class PlaybackPresenter2 {
                         months[11] = Integer.parseInt(xml.substring(xml.indexOf("<month12>") + "<month12>".length(), xml.indexOf("</month12>")));
                     // This is reached only if every present month parses. One bad value drops the
                     // whole year, and the view gets no callback.
-                    if (view != null) view.onFrameData(months, startYear);
+                    if (view != null) view.onRecordDaysLoaded(months, startYear);
                 } catch (Exception e) {
                     // Parse errors are only printed, and no error callback follows.
                     e.printStackTrace();

@@ -44,7 +44,7 @@ public interface PlaybackView {
 
     void onSeekFailed();
 
-    void onFrameData(int[] result, int size);
+    void onRecordDaysLoaded(int[] monthDays, int year);
 
     void showLoadError();
 
