@@ -102,7 +102,7 @@ public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void updateDownloadProgress(int version) {
+    public void updateDownloadProgress(int progress) {
         hideProgress(0);
         // Flags the station as upgrading before state 2. That state starts the dots animation and
         // the 5 s redirect to the main activity.

@@ -31,5 +31,5 @@ public interface MotionSettingView {
      */
     void showNewFirmware(FirmwareUpgradeInfo info);
 
-    void updateDownloadProgress(int errorCode);
+    void updateDownloadProgress(int progress);
 }
