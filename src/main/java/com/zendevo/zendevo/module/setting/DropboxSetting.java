@@ -136,7 +136,7 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void showDetectTypeError() {
+    public void showConfigSaveError() {
         hideProgress(R.string.s_dropbox_set_failed);
         // Reverts the toggle to its value before the click and copies it back into state so the
         // view and the data agree.
@@ -146,7 +146,7 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void showDetectTypeSucceed() {
+    public void showConfigSaveSucceed() {
         hideProgress("");
         dropboxInfo.state = tb_drop_box_switch.isChecked() ? 1 : 0;
         showDropboxInfo(dropboxInfo);

@@ -52,7 +52,7 @@ public class CameraSettingPresenter2 {
     }
 
     /**
-     * Success reports showDetectTypeSucceed; failure and error both report showDetectTypeError.
+     * Success reports showConfigSaveSucceed; failure and error both report showConfigSaveError.
      */
     public void setDetectType(Camera camera,DeviceEntry config) {
         if (camera == null) {
@@ -61,17 +61,17 @@ public class CameraSettingPresenter2 {
         service.setDropboxConfig(camera, config, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
-                view.showDetectTypeSucceed();
+                view.showConfigSaveSucceed();
             }
 
             @Override
             public void onFailure() {
-                view.showDetectTypeError();
+                view.showConfigSaveError();
             }
 
             @Override
             public void onError(Object camera, int errorCode) {
-                view.showDetectTypeError();
+                view.showConfigSaveError();
 
             }
         });

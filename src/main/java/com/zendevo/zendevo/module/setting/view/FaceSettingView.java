@@ -3,7 +3,7 @@ package com.zendevo.zendevo.module.setting.view;
 import com.zendevo.zendevo.module.setting.model.DeviceEntry;
 
 /**
- * Setting callbacks: config load, detect type, name and status results, each with its own
+ * Setting callbacks: config load, config save, name and status results, each with its own
  * failure hook.
  */
 public interface FaceSettingView {
@@ -13,9 +13,9 @@ public interface FaceSettingView {
     void showNameError();
 
 
-    void showDetectTypeSucceed();
+    void showConfigSaveSucceed();
 
-    void showDetectTypeError();
+    void showConfigSaveError();
 
     void showConfig(DeviceEntry deviceEntry);
 
