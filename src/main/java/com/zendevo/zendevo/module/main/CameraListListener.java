@@ -16,15 +16,15 @@ import java.util.ArrayList;
  * empty.
  */
 public interface CameraListListener {
-    public void showPage(int currentNum);
+    public void showErrorTipRes(int tipResId);
 
     public void onNvrLoaded(NVR nvr);
 
-    public void setLoading(boolean isLoading);
+    public void reloadLists(boolean needReset);
 
-    public void showCamera(Camera camera);
+    public void confirmDeleteCamera(Camera camera);
 
-    public void onDeviceSelected(BaseDevice device);
+    public void removeDevice(BaseDevice device);
 
     public void showGroupList(ArrayList<IpcDevice> devices);
 
@@ -32,23 +32,23 @@ public interface CameraListListener {
 
     public void showProgress();
 
-    public void showBaseStation(BaseStation baseStation);
+    public void refreshBaseStationStatus(BaseStation baseStation);
 
     public void hideProgress();
 
-    public void showEmpty();
+    public void refreshCameraAdapter();
 
     public void showDeviceList(ArrayList<BaseDevice> list);
 
-    public void setEditMode(boolean showLoading);
+    public void updateSystemMessageTip(boolean showTip);
 
     public void refreshDeviceList(ArrayList<BaseDevice> dataInfoList, Handler handler);
 
-    public void onLoadMore();
+    public void showGuideDialog();
 
     public void clearList();
 
     public void showListMessage(int errorCode, String description, PullToRefreshListView listView);
 
-    public void bindListView(PullToRefreshListView listView);
+    public void finishRefresh(PullToRefreshListView listView);
 }

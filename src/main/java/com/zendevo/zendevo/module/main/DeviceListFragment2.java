@@ -364,7 +364,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
       } else {
          AppLogger.logDebug("DeviceListFragment2", "lv_mycameras-------------->>>>>>>>OnRefresh");
          // The list is handed to the presenter so the load can end its refresh state later through
-         // bindListView or showListMessage.
+         // finishRefresh or showListMessage.
          DeviceListFragment2.this.presenter.loadDeviceList(DeviceListFragment2.this.lv_mycameras);
          if(AppGlobals.certStatus == EClinetCertStatus.NEEDCHECK) {
             DeviceListFragment2.this.presenter.updateCertificate(ZendevoApplication.getInstance());
@@ -482,8 +482,8 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
    }
 
    @Override
-   public void setLoading(boolean loading) {
-      this.presenter.updateLists(loading);
+   public void reloadLists(boolean needReset) {
+      this.presenter.updateLists(needReset);
    }
 
    @Override
@@ -626,7 +626,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
    }
 
    @Override
-   public void showEmpty() {
+   public void refreshCameraAdapter() {
       // Only the camera adapter is refreshed, so the device and group lists keep their current
       // contents.
       if(this.cameraAdapter != null) {
@@ -653,7 +653,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
    }
 
    @Override
-   public void showBaseStation(BaseStation station) {
+   public void refreshBaseStationStatus(BaseStation station) {
       AppLogger.logDebug("DeviceListFragment2", "------------------>>>>>>>refreshBpiStatus:baseStation.getDeviceCount=" + station.getDeviceCount());
       if(this.cameraAdapter != null && this.getActivity() != null) {
          this.cameraAdapter.updateBaseStationStatus(station, this.getActivity());
@@ -719,16 +719,16 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
     * The device is removed from the presenter's list, and only the camera adapter is redrawn.
     */
    @Override
-   public void onDeviceSelected(BaseDevice device) {
+   public void removeDevice(BaseDevice device) {
       this.presenter.deviceItems.remove(device);
-      this.showEmpty();
+      this.refreshCameraAdapter();
    }
 
    /**
     * The camera is deleted only if the user confirms. Cancel just closes the dialog.
     */
    @Override
-   public void showCamera(final Camera camera) {
+   public void confirmDeleteCamera(final Camera camera) {
       final Dialog dialog = new Dialog(this.getContext(), R.style.myDialog);
       dialog.setContentView(R.layout.common_confirm_dialog);
       dialog.show();
@@ -758,7 +758,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
     * message list counts as nothing unread. showTip requires the host to be MainActivity.
     */
    @Override
-   public void setEditMode(boolean showTip) {
+   public void updateSystemMessageTip(boolean showTip) {
       if(AppGlobals.systemMessages != null && AppGlobals.systemMessages.size() > 0) {
          boolean hasUnread = false;
          if(Build.VERSION.SDK_INT >= 11) {
@@ -918,7 +918,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
             public void onResponseFailed(Response2 response, int errorCode, String errorMsg) {
             }
         }, task).build(), "device_list_get_tag");
-        this.setEditMode(false);
+        this.updateSystemMessageTip(false);
         this.startAdController();
         if(AppGlobals.certStatus == EClinetCertStatus.NEEDCHECK) {
             this.presenter.updateCertificate(ZendevoApplication.getInstance());
@@ -993,7 +993,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
      * Ends a pull refresh. listView is null when the load started from onActivityCreated.
      */
     @Override
-    public void bindListView(PullToRefreshListView listView) {
+    public void finishRefresh(PullToRefreshListView listView) {
         if(listView != null) {
             listView.onRefreshComplete();
         }
@@ -1001,7 +1001,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
     }
 
     @Override
-    public void showPage(int tipResId) {
+    public void showErrorTipRes(int tipResId) {
         if(this.tv_title_error_tip != null) {
             this.tv_title_error_tip.showTipRes(tipResId);
         }
@@ -1025,14 +1025,14 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
         // code shows only errorMsg.
         switch(errorCode) {
             case 66:
-                this.showPage(R.string.fs_system_upgrade);
+                this.showErrorTipRes(R.string.fs_system_upgrade);
                 break;
             case 1244:
-                this.showPage(R.string.camera_list_loadding_err);
+                this.showErrorTipRes(R.string.camera_list_loadding_err);
                 break;
             case 30041:
                 this.hideProgress();
-                this.showPage(R.string.s_login_expired);
+                this.showErrorTipRes(R.string.s_login_expired);
                 break;
         }
 
@@ -1048,7 +1048,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements CameraListL
      * before it appears. Does nothing when both guides were already shown.
      */
     @Override
-    public void onLoadMore() {
+    public void showGuideDialog() {
         AppPrefs preferences = new AppPrefs(getContext());
         if(!preferences.isHomeSmartRecognitionDialog() || !preferences.isSmartCloudGuideShown()) {
             boolean supportsFaceAi = false;

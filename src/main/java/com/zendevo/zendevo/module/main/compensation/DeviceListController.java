@@ -118,18 +118,18 @@ public class DeviceListController {
             if (view == null) return;
 
             super.handleMessage(message);
-            // Codes handled: 1011 stops loading, 1007 shows a shared camera, 1706 renames a base
-            // station, 1700 renames a device, 1003 opens the scanner, 1008 and 1009 show and hide
-            // progress, and 1014 selects a device. Other codes are ignored.
+            // Codes handled: 1011 reloads the lists, 1007 asks to delete a shared camera, 1706
+            // renames a base station, 1700 renames a device, 1003 opens the scanner, 1008 and 1009
+            // show and hide progress, and 1014 removes a device. Other codes are ignored.
             switch (message.what) {
                 case 1011:
-                    view.setLoading(false);
+                    view.reloadLists(false);
                     break;
                 case 1007:
                     Camera camera = (Camera) message.obj;
                     // A null camera, or one whose share type is not SHARED, is ignored.
                     if (camera != null && camera.getShareType() == ESharedType.SHARED) {
-                        view.showCamera(camera);
+                        view.confirmDeleteCamera(camera);
                     }
                     break;
                 case 1706:
@@ -152,13 +152,13 @@ public class DeviceListController {
                         @Override
                         public void onResponseFailed(Response2 request, int errorId, String error) {
                             view.hideProgress();
-                            view.showEmpty();
+                            view.refreshCameraAdapter();
                             // Error 20216 shows its own message. Every other error shows the
                             // generic rename failure.
                             if (errorId == 20216) {
-                                view.showPage(R.string.camera_alexa_modification_failed);
+                                view.showErrorTipRes(R.string.camera_alexa_modification_failed);
                             } else {
-                                view.showPage(R.string.camera_list_update_dev_name_fail);
+                                view.showErrorTipRes(R.string.camera_list_update_dev_name_fail);
                             }
                         }
                     }, request).build());
@@ -173,18 +173,18 @@ public class DeviceListController {
                             @Override
                             public void onResponseFailed(Response2 request, int errorId, String error) {
                                 view.hideProgress();
-                                view.showEmpty();
+                                view.refreshCameraAdapter();
                                 if (errorId == 20216) {
-                                    view.showPage(R.string.camera_alexa_modification_failed);
+                                    view.showErrorTipRes(R.string.camera_alexa_modification_failed);
                                 } else {
-                                    view.showPage(R.string.camera_list_update_dev_name_fail);
+                                    view.showErrorTipRes(R.string.camera_list_update_dev_name_fail);
                                 }
                             }
 
                             @Override
                             public void onResponseSucceed(Response2 request, Object result) {
                                 view.hideProgress();
-                                view.showEmpty();
+                                view.refreshCameraAdapter();
                             }
                         }, updateDevNameTask).build());
                     }
@@ -204,7 +204,7 @@ public class DeviceListController {
                 case 1014:
                     BaseDevice device = (BaseDevice) message.obj;
                     if (device != null) {
-                        view.onDeviceSelected(device);
+                        view.removeDevice(device);
                     }
                     break;
                 default:
@@ -294,7 +294,7 @@ public class DeviceListController {
     private void onListLoaded(PullToRefreshListView listView) {
         // Order: bind the list view, rebuild the lists and restart the listeners, then query the
         // account services.
-        view.bindListView(listView);
+        view.finishRefresh(listView);
         updateLists(true);
         loadServiceStatus();
     }
@@ -468,7 +468,7 @@ public class DeviceListController {
                     if (eventBpiStatusChg == null || baseStation == null) {
                         return;
                     }
-                    view.showBaseStation(baseStation);
+                    view.refreshBaseStationStatus(baseStation);
                 }
 
                 @Override
@@ -477,9 +477,9 @@ public class DeviceListController {
                     // station text, any other type uses the bpi text.
                     if (updateStatus != 0) {
                         if (deviceType == 0) {
-                            view.showPage(R.string.firmware_upgrade_fail);
+                            view.showErrorTipRes(R.string.firmware_upgrade_fail);
                         } else {
-                            view.showPage(R.string.firmware_upgrade_fail_bpi);
+                            view.showErrorTipRes(R.string.firmware_upgrade_fail_bpi);
                         }
                     }
                     // Message 1011 is sent whether the update passed or failed, so the loading
@@ -496,7 +496,7 @@ public class DeviceListController {
                     if (baseStation == null) {
                         return;
                     }
-                    view.showBaseStation(baseStation);
+                    view.refreshBaseStationStatus(baseStation);
                 }
 
                 @Override
@@ -508,7 +508,7 @@ public class DeviceListController {
                     if (eventVideoStateCHG == null || baseStation == null) {
                         return;
                     }
-                    view.showBaseStation(baseStation);
+                    view.refreshBaseStationStatus(baseStation);
                 }
             };
             BaseStationEventManager.getInstance().addListener(stationListener);
@@ -703,7 +703,7 @@ public class DeviceListController {
             @Override
             public void onResponseSucceed(Response2 request, Object result) {
                 if (view != null) {
-                    view.onLoadMore();
+                    view.showGuideDialog();
                 }
             }
 
@@ -893,12 +893,12 @@ public class DeviceListController {
 
     /**
      * One dispatcher is shared by several requests and chooses its branch by entity name. Any
-     * failure just calls showEmpty.
+     * failure just calls refreshCameraAdapter.
      */
     private class ResponseDispatcher implements ResponseListener {
         @Override
         public void onResponseFailed(Response2 request, int error, String message) {
-            view.showEmpty();
+            view.refreshCameraAdapter();
         }
 
         @Override
@@ -952,11 +952,11 @@ public class DeviceListController {
                     break;
                 case "QueryUserNotGrant":
                 case "GetPushSubscribeStatusEntity":
-                    view.showEmpty();
+                    view.refreshCameraAdapter();
                     break;
                 case "QueryUserValidGrant":
                     queryCloudServiceStatus();
-                    view.showEmpty();
+                    view.refreshCameraAdapter();
                     break;
                 case "GetSystemMessage":
                     final List messages = (List) result;
@@ -972,7 +972,7 @@ public class DeviceListController {
                                 public void run() {
                                     AppGlobals.systemMessages.clear();
                                     AppGlobals.systemMessages.addAll(messages);
-                                    view.setEditMode(hasNew);
+                                    view.updateSystemMessageTip(hasNew);
                                 }
                             });
                         }
