@@ -340,11 +340,11 @@ public class AddCameraControl extends BaseActivity2 implements CameraAddCallback
     }
 
     @Override
-    public void onStepChanged(int step) {
-        // Despite its name, this switches to the success/naming panel. It hides the failure and
-        // loading panels and locks the back key until a name is committed. The analytics event
-        // carries the current camera field, which may still be null.
-        pb_add_camera.setProgress(step);
+    public void showNamingPanel(int progress) {
+        // Switches to the success/naming panel. It hides the failure and loading panels and locks
+        // the back key until a name is committed. The analytics event carries the current camera
+        // field, which may still be null.
+        pb_add_camera.setProgress(progress);
         isBusy = false;
         ll_add_faild.setVisibility(View.GONE);
         ll_add_unknown_fail.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class AddCameraControl extends BaseActivity2 implements CameraAddCallback
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                onStepChanged(100);
+                showNamingPanel(100);
             }
         }, 500);
     }
@@ -706,7 +706,7 @@ public class AddCameraControl extends BaseActivity2 implements CameraAddCallback
     }
 
     @Override
-    public void onStatusChanged(int responseCode) {
+    public void onRenameFailed(int responseCode) {
         updateLoadingMessage("");
         // Code 20216 shows the Alexa modification message; any other code shows the generic rename
         // failure. Nothing appears when includeView is null, because the popup anchors on it.

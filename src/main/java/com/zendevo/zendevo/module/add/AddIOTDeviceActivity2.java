@@ -404,7 +404,7 @@ public class AddIOTDeviceActivity2 extends BaseActivity2 implements CameraAddCal
      * error, a result or onCameraRemoved sets backEnabled again.
      */
     @Override
-    public void onStepChanged(int progress) {
+    public void showNamingPanel(int progress) {
         pb_add_camera.setProgress(progress);
         isBusy = false;
         ll_add_faild.setVisibility(View.GONE);
@@ -427,7 +427,7 @@ public class AddIOTDeviceActivity2 extends BaseActivity2 implements CameraAddCal
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                onStepChanged(100);
+                showNamingPanel(100);
             }
         }, 500);
     }
@@ -680,7 +680,7 @@ public class AddIOTDeviceActivity2 extends BaseActivity2 implements CameraAddCal
     }
 
     @Override
-    public void onStatusChanged(int stringId) {
+    public void onRenameFailed(int stringId) {
         updateLoadingMessage("");
         // In either branch the message is shown only when both the popup and the navigation bar
         // exist; otherwise nothing appears.

@@ -327,7 +327,7 @@ public class AddIotCameraActivity extends BaseActivity2 implements CameraAddCall
      * error, result or removal callback sets canGoBack again.
      */
     @Override
-    public void onStepChanged(int message) {
+    public void showNamingPanel(int message) {
         pb_add_camera.setProgress(message);
         isSaving = false;
         ll_add_faild.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class AddIotCameraActivity extends BaseActivity2 implements CameraAddCall
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                onStepChanged(progress);
+                showNamingPanel(progress);
             }
         }, 500L);
     }
@@ -644,7 +644,7 @@ public class AddIotCameraActivity extends BaseActivity2 implements CameraAddCall
 
     @Override
     public void onCameraStatus(Camera camera, int credential_invalid) {
-        // From here a save is in progress. Back is ignored until onStepChanged, onError or
+        // From here a save is in progress. Back is ignored until showNamingPanel, onError or
         // onResult clears isSaving, and the back button is hidden.
         isSaving = true;
         findViewById(R.id.btn_navigate_left).setVisibility(View.GONE); // 不能退出了.
@@ -653,7 +653,7 @@ public class AddIotCameraActivity extends BaseActivity2 implements CameraAddCall
     }
 
     @Override
-    public void onStatusChanged(int dev_alexa_status) {
+    public void onRenameFailed(int dev_alexa_status) {
         updateLoadingMessage("");
         // The popup is anchored on includeView, so nothing is shown while it is null.
         if (dev_alexa_status == 0x4EF8) {

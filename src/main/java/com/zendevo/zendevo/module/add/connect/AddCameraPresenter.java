@@ -296,7 +296,7 @@ public class AddCameraPresenter
                                     // an empty SSID passes the camera to onCameraFound.
                                     if ((config == null) || (!TextUtils.isEmpty(config.ssid)))
                                     {
-                                        view.onStepChanged(100);
+                                        view.showNamingPanel(100);
                                         return;
                                     }
                                     view.onCameraFound(camera);
@@ -305,19 +305,19 @@ public class AddCameraPresenter
                                 @Override
                                 public void onFailure()
                                 {
-                                    view.onStepChanged(100);
+                                    view.showNamingPanel(100);
                                 }
 
                                 @Override
                                 public void onError(Object result, int errorCode)
                                 {
-                                    view.onStepChanged(100);
+                                    view.showNamingPanel(100);
                                 }
                             });
                         }
                         else
                         {
-                            view.onStepChanged(100);
+                            view.showNamingPanel(100);
                         }
                         for (Camera mCamera : AppGlobals.cameraList)
                         {
@@ -880,7 +880,7 @@ public class AddCameraPresenter
                                     WifiConfig config = (WifiConfig) result;
                                     if ((config == null) || (!TextUtils.isEmpty(config.ssid)))
                                     {
-                                        view.onStepChanged(100);
+                                        view.showNamingPanel(100);
                                         return;
                                     }
                                     view.onCameraFound(camera);
@@ -889,19 +889,19 @@ public class AddCameraPresenter
                                 @Override
                                 public void onFailure()
                                 {
-                                    view.onStepChanged(100);
+                                    view.showNamingPanel(100);
                                 }
 
                                 @Override
                                 public void onError(Object result, int errorCode)
                                 {
-                                    view.onStepChanged(100);
+                                    view.showNamingPanel(100);
                                 }
                             });
                         }
                         else
                         {
-                            view.onStepChanged(100);
+                            view.showNamingPanel(100);
                         }
                     }
                     else
@@ -1619,7 +1619,7 @@ public class AddCameraPresenter
             @Override
             public void onResponseFailed(Response2 response, int errorCode, String errMsg)
             {
-                view.onStatusChanged(errorCode);
+                view.onRenameFailed(errorCode);
             }
         }, request).build());
     }

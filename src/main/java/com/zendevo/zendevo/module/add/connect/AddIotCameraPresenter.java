@@ -372,7 +372,7 @@ public class AddIotCameraPresenter {
                     boolean found = false;
                     Iterator<Camera> iterator = AppGlobals.cameraList.iterator();
 
-                    // The outer loop runs only once. A match breaks out to onStepChanged(100),
+                    // The outer loop runs only once. A match breaks out to showNamingPanel(100),
                     // while a miss returns after -103.
                     while (true) {
                         while (iterator.hasNext()) {
@@ -389,7 +389,7 @@ public class AddIotCameraPresenter {
                         AddIotCameraPresenter.this.finishWithError(camera, -103);
                         return;
                     }
-                    AddIotCameraPresenter.this.addView.onStepChanged(100);
+                    AddIotCameraPresenter.this.addView.showNamingPanel(100);
                 }
 
                 @Override
@@ -816,7 +816,7 @@ public class AddIotCameraPresenter {
             RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
                 @Override
                 public void onResponseFailed(Response2 response, int errorCode, String message) {
-                    AddIotCameraPresenter.this.addView.onStatusChanged(errorCode);
+                    AddIotCameraPresenter.this.addView.onRenameFailed(errorCode);
                 }
 
                 @Override

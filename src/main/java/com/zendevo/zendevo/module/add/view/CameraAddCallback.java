@@ -4,14 +4,14 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CurrentCloudServcer;
 
 /**
- * Events of the add-camera flow, from progress and step changes through found, added, updated,
+ * Events of the add-camera flow, from progress and the naming panel through found, added, updated,
  * removed or checked cameras, to errors and results.
  */
 public interface CameraAddCallback {
 
-    void onProgress(int progress, int max);
+    void onProgress(int progress, int messageResId);
 
-    void onStepChanged(int step);
+    void showNamingPanel(int progress);
 
     void onCameraFound(Camera camera);
 
@@ -33,7 +33,7 @@ public interface CameraAddCallback {
 
     void onCameraStatus(Camera camera, int status);
 
-    void onStatusChanged(int status);
+    void onRenameFailed(int errorCode);
 
     void onCameraRemoved(Camera camera);
 
