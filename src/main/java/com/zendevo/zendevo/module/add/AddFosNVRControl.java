@@ -74,7 +74,7 @@ public class AddFosNVRControl extends BaseActivity2 implements AddProgressListen
     private void startAddNvr() {
         // Without an NVR nothing starts and ready keeps its value, so the back key keeps working.
         if (nvr == null) return;
-        // Blocks the back key until onComplete or onStepChanged sets ready again.
+        // Blocks the back key until onComplete or onAddResult sets ready again.
         ready = false;
         presenter.initSession(nvr);
         presenter.loginNvr();
@@ -118,7 +118,7 @@ public class AddFosNVRControl extends BaseActivity2 implements AddProgressListen
         if (CameraUtils.isNetworkAvailable(this)) {
             startAddNvr();
         } else {
-            onStepChanged(R.string.add_camera_no_net_tip);
+            onAddResult(R.string.add_camera_no_net_tip);
         }
     }
 
@@ -147,7 +147,7 @@ public class AddFosNVRControl extends BaseActivity2 implements AddProgressListen
     @Override
     public void initView() {
         // The layout must be set and bound before initData, which writes the title and may call
-        // onStepChanged on bound views.
+        // onAddResult on bound views.
         setContentView(R.layout.add_nvr_control);
         ButterKnife.bind(this);
         AppGlobals.foregroundActivities.add(this);
@@ -206,7 +206,7 @@ public class AddFosNVRControl extends BaseActivity2 implements AddProgressListen
     }
 
     @Override
-    public void onStepChanged(int code) {
+    public void onAddResult(int code) {
         // Every step ends the running attempt, so back is allowed again.
         ready = true;
         switch (code) {

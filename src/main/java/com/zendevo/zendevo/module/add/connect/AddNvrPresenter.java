@@ -59,7 +59,7 @@ public class AddNvrPresenter {
         if (result != 1) {
             nvrApi.disconnectDevice(nvr);
         }
-        view.onStepChanged(result);
+        view.onAddResult(result);
         loggedIn = false;
     }
 

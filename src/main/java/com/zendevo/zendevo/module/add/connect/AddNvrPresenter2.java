@@ -28,7 +28,7 @@ import java.util.Locale;
 
 /**
  * Drives adding an NVR: log in through loginDevice, read device info, register with the cloud,
- * then animate progress to completion. Results go to view.onStepChanged, mostly as string resource
+ * then animate progress to completion. Results go to view.onAddResult, mostly as string resource
  * ids, with raw 0, 1 and 2 used as codes too.
  */
 public class AddNvrPresenter2 {
@@ -56,7 +56,7 @@ public class AddNvrPresenter2 {
         // The device session is kept only for code 1
         if (code != 1)
             service.disconnectDevice(nvr);
-        view.onStepChanged(code);
+        view.onAddResult(code);
         listening = false;
     }
 

@@ -17,5 +17,5 @@ public interface AddProgressListener {
     /**
      * 当前的步骤发生了变换
      */
-    void onStepChanged(int step);
+    void onAddResult(int result);
 }
