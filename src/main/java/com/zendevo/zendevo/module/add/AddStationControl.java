@@ -146,7 +146,7 @@ public class AddStationControl extends BaseActivity2 implements CameraAddListene
             addStation();
         } else {
             // 没有网络
-            onStepChanged(R.string.add_camera_no_net_tip);
+            onAddResult(R.string.add_camera_no_net_tip);
         }
     }
 
@@ -228,7 +228,7 @@ public class AddStationControl extends BaseActivity2 implements CameraAddListene
      * @param action 0-修改设备账号  1-修改基站账号  2-重新登录  其它-失败提示的字符串资源
      */
     @Override
-    public void onStepChanged(int action) {
+    public void onAddResult(int action) {
         //可以退出
         canGoBack = true;
         // Cases 0 and 1 open a credential screen only while resumed. If the screen is not resumed,
@@ -331,7 +331,7 @@ public class AddStationControl extends BaseActivity2 implements CameraAddListene
     @Override
     public void initView() {
         // Order matters. Views are bound before initTitle uses them. initStationData runs last
-        // because its no-network path calls onStepChanged, which touches bound views.
+        // because its no-network path calls onAddResult, which touches bound views.
         setContentView(R.layout.activity_add_station_control);
         ButterKnife.bind(this);
         // Keeps the screen on so it does not sleep during a long attempt.

@@ -86,7 +86,7 @@ public class AddStationPresenter {
         if (result != 1) {
             stationApi.disconnectStation(station);
         }
-        view.onStepChanged(result);
+        view.onAddResult(result);
     }
 
     //将设备id添加到云端，判断逻辑在ResponseListener里面自行处理

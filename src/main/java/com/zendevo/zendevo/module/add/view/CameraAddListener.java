@@ -22,5 +22,5 @@ public interface CameraAddListener {
     /**
      * 当前的步骤发生了变换
      */
-    void onStepChanged(int step);
+    void onAddResult(int result);
 }
