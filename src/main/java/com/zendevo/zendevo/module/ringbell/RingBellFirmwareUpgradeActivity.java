@@ -212,7 +212,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
                             // Only the first report starts the timeout poll, so the window is
                             // not pushed back by later reports.
                             if (pollStartTime == 0) {
-                                onFailure();
+                                startUpgradeTimer();
                             }
                             // 最后显示进度
                             showUpgradeProgress();
@@ -369,7 +369,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void onStart3() {
+    public void onLatestVersion() {
         if (ringbell != null) {
             ringbell.setFirmwareState(EFirmwareVersion.NOSUPPORT);
             tv_latest_current_version.setText(getString(R.string.firmwareupgrade_current_version) + ringbell.getVersion_sysVersion() + "_" + ringbell.getVersion_appVersion());
@@ -378,7 +378,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void onSuccess() {
+    public void onUpgradeFailed() {
         hideProgress(0);
         showOnlyView(ll_upgradefail);
         uiHandler.removeCallbacks(pollRunnable);
@@ -387,7 +387,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void onFailure() {
+    public void startUpgradeTimer() {
         ringbell.setIsFirmwareUpgrading(true);
 
         // Starts the timeout poll and stamps its start time.
@@ -453,7 +453,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void onCancel() {
+    public void onNotSupported() {
         if (ringbell != null) {
             ringbell.setFirmwareState(EFirmwareVersion.NOSUPPORT);
             tv_nosupport_current_version.setText(getString(R.string.firmwareupgrade_current_version) + ringbell.getVersion_sysVersion() + "_" + ringbell.getVersion_appVersion());

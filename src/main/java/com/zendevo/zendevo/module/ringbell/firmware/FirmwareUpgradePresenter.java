@@ -38,32 +38,33 @@ public class FirmwareUpgradePresenter {
     }
 
     /**
-     * With a missing ringbell or an empty setting, no request is sent and view.onSuccess is called
-     * at once.
+     * With a missing ringbell or an empty setting, no request is sent and view.onUpgradeFailed is
+     * called at once.
      */
     public void submitRingbellSettings(Ringbell ringbell, final String settingA, final String settingB) {
         if (TextUtils.isEmpty(settingA) || TextUtils.isEmpty(settingB) || ringbell == null) {
             if (view != null) {
-                view.onSuccess();
+                view.onUpgradeFailed();
             }
             return;
         }
         final String ivid = ringbell.getIvid();
-        // A failed response calls view.onSuccess and a successful one calls view.onFailure.
+        // A failed response calls view.onUpgradeFailed and a successful one calls
+        // view.startUpgradeTimer.
         RequestManager.getInstance().addRequest(
                 RequestManager.create(
                         new ResponseListener() {
                             @Override
                             public void onResponseFailed(Response2 response2, int errorCode, String error) {
                                 if (view != null) {
-                                    view.onSuccess();
+                                    view.onUpgradeFailed();
                                 }
                             }
 
                             @Override
                             public void onResponseSucceed(Response2 response2, Object t) {
                                 if (view != null) {
-                                    view.onFailure();
+                                    view.startUpgradeTimer();
                                 }
 
                             }
@@ -94,21 +95,21 @@ public class FirmwareUpgradePresenter {
                                 if (view == null) {
                                     return;
                                 }
-                                // 10120 and 10123 go to onStart3; 10121, 10122 and every other
-                                // code go to onCancel.
+                                // 10120 and 10123 go to onLatestVersion; 10121, 10122 and every
+                                // other code go to onNotSupported.
                                 switch (errorCode) {
                                     case 10120:
-                                        view.onStart3();
+                                        view.onLatestVersion();
                                         break;
                                     case 10121:
                                     case 10122:
-                                        view.onCancel();
+                                        view.onNotSupported();
                                         break;
                                     case 10123:
-                                        view.onStart3();
+                                        view.onLatestVersion();
                                         break;
                                     default:
-                                        view.onCancel();
+                                        view.onNotSupported();
                                         break;
 
                                 }
@@ -133,10 +134,10 @@ public class FirmwareUpgradePresenter {
                                     return;
                                 }
                                 // A null "data" field, an empty array and a parse error all end in
-                                // onStart3; only a non-empty array reaches onUpgradeLink.
+                                // onLatestVersion; only a non-empty array reaches onUpgradeLink.
                                 if (jsonObject.isNull("data")) {
                                     AppLogger.logInfo("FirmwareUpgradePresenter", "当前是最新的固件版本。");
-                                    view.onStart3();
+                                    view.onLatestVersion();
                                 } else {
                                     try {
                                         JSONArray data = jsonObject.getJSONArray("data");
@@ -147,12 +148,12 @@ public class FirmwareUpgradePresenter {
                                             view.onUpgradeLink(upgradeLink);
                                         } else {
                                             AppLogger.logDebug("FirmwareUpgradePresenter", "升级路径有误。");
-                                            view.onStart3();
+                                            view.onLatestVersion();
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                         AppLogger.logError("FirmwareUpgradePresenter", "getFirmwareVersionFromCloud JSONException err:" + e.getMessage());
-                                        view.onStart3();
+                                        view.onLatestVersion();
                                     }
                                 }
                             }

@@ -9,11 +9,11 @@ public interface FirmwareUpgradeCallback {
 
     void onUpgradeLink(IOTFirmwareUpgradeLink iotFirmwareUpgradeLink);
 
-    void onStart3();
+    void onLatestVersion();
 
-    void onSuccess();
+    void onUpgradeFailed();
 
-    void onFailure();
+    void startUpgradeTimer();
 
-    void onCancel();
+    void onNotSupported();
 }
