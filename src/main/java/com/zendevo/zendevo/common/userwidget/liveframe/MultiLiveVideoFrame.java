@@ -241,7 +241,7 @@ public class MultiLiveVideoFrame extends FrameLayout implements MoveGestureDetec
 
 
     @Override
-    public void setLiveTitle(String title) {
+    public void showConnecting(String title) {
         if (loadingView != null) {
             loadingView.setVisibility(VISIBLE);
             startLoadingAnimation();
@@ -262,7 +262,7 @@ public class MultiLiveVideoFrame extends FrameLayout implements MoveGestureDetec
     }
 
     @Override
-    public void setLiveMode(int liveMode) {
+    public void onCameraConnected(int handle) {
 
     }
 
@@ -556,7 +556,7 @@ public class MultiLiveVideoFrame extends FrameLayout implements MoveGestureDetec
      * curCamera.
      */
     @Override
-    public void openLiveCamera(Camera curCamera) {
+    public void stopLiveDisplay(Camera curCamera) {
         handler.removeCallbacks(timeoutTask);
 
         if (surfaceView != null) {
@@ -570,10 +570,10 @@ public class MultiLiveVideoFrame extends FrameLayout implements MoveGestureDetec
 
     /**
      * This starts display on curCamera's handle and arms a 30-second timeout, but only when a
-     * camera is bound. onFrameData, onBitmapReceived and setLiveIndex cancel the timeout.
+     * camera is bound. onFrameData, onBitmapReceived and onConnectFailed cancel the timeout.
      */
     @Override
-    public void closeLiveCamera(Camera curCamera) {
+    public void startLiveDisplay(Camera curCamera) {
         if (this.camera != null) {
 
             handler.postDelayed(timeoutTask, 30000L);
@@ -591,7 +591,7 @@ public class MultiLiveVideoFrame extends FrameLayout implements MoveGestureDetec
     Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
-            setLiveIndex(R.string.fs_setup_permission_err);
+            onConnectFailed(R.string.fs_setup_permission_err);
             if (camera == null) {
                 return;
             }
@@ -603,7 +603,7 @@ public class MultiLiveVideoFrame extends FrameLayout implements MoveGestureDetec
     };
 
     @Override
-    public void setLiveIndex(int reasonId) {
+    public void onConnectFailed(int reasonId) {
         handler.removeCallbacks(timeoutTask);
         showConnectFailed(reasonId);
     }

@@ -3,16 +3,17 @@ package com.zendevo.zendevo.module.live.callback;
 import com.zendevo.zendevo.entity.Camera;
 
 /**
- * Callbacks for switching the live view between cameras and setting its mode, title and index.
+ * Callbacks a camera's live frame receives: connecting, connected or failed, and starting or
+ * stopping its display.
  */
 public interface LiveCameraListener {
-    void setLiveMode(int mMode);
+    void onCameraConnected(int handle);
 
-    void setLiveTitle(String title);
+    void showConnecting(String deviceName);
 
-    void openLiveCamera(Camera newCamera);
+    void stopLiveDisplay(Camera camera);
 
-    void closeLiveCamera(Camera curCamera);
+    void startLiveDisplay(Camera camera);
 
-    void setLiveIndex(int index);
+    void onConnectFailed(int messageResId);
 }

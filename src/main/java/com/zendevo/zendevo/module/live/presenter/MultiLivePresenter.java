@@ -136,7 +136,7 @@ public class MultiLivePresenter {
         if (view == null) {
             return;
         }
-        view.setLiveTitle(camera.getDeviceName());
+        view.showConnecting(camera.getDeviceName());
         cameraModel.login(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -163,25 +163,25 @@ public class MultiLivePresenter {
                 cameraModel.releaseCamera(c, null);
                 switch (error) {
                     case 2:
-                        view.setLiveIndex(R.string.s_login_expired);
+                        view.onConnectFailed(R.string.s_login_expired);
                         break;
                     case 3:
-                        view.setLiveIndex(R.string.s_err_userorpwd);
+                        view.onConnectFailed(R.string.s_err_userorpwd);
                         break;
                     case 8:
-                        view.setLiveIndex(R.string.s_exceed_max_user);
+                        view.onConnectFailed(R.string.s_exceed_max_user);
                         break;
                     case 11:
-                        view.setLiveIndex(R.string.s_login_timeout);
+                        view.onConnectFailed(R.string.s_login_timeout);
                         break;
                     case 14:
-                        view.setLiveIndex(R.string.s_camera_outline);
+                        view.onConnectFailed(R.string.s_camera_outline);
                         break;
                     case 16:
-                        view.setLiveIndex(R.string.fs_setup_permission_err);
+                        view.onConnectFailed(R.string.fs_setup_permission_err);
                         break;
                     default:
-                        view.setLiveIndex(R.string.s_err_login_refused);
+                        view.onConnectFailed(R.string.s_err_login_refused);
                         break;
                 }
             }
@@ -196,15 +196,15 @@ public class MultiLivePresenter {
     private void startCameraLive(final Camera camera, final boolean autoStart) {
         if (camera == null) return;
         // In Alexa sleep the view shows the sleep message and no connection is tried. Otherwise
-        // the current live view is closed before opening.
+        // the view starts its display before opening.
         if (camera.getAlexaState() == EAlexaState.SLEEP) {
             if (view != null) {
-                view.setLiveIndex(R.string.live_video_alexa_sleep_mode_des);
+                view.onConnectFailed(R.string.live_video_alexa_sleep_mode_des);
             }
             return;
         }
         if (view != null) {
-            view.closeLiveCamera(camera);
+            view.startLiveDisplay(camera);
         }
         try {
             cameraModel.loginAndOpenVideo(camera, new CameraCallback() {
@@ -224,9 +224,9 @@ public class MultiLivePresenter {
                             if (autoStart) {
                                 startLive(camera, camera.getStreamType());
                             }
-                            view.setLiveMode(camera.getHandlerNO());
+                            view.onCameraConnected(camera.getHandlerNO());
                         } else if (15 == ret) {
-                            view.setLiveIndex(R.string.s_camera_reset);
+                            view.onConnectFailed(R.string.s_camera_reset);
                         }
                     }
                 }
@@ -242,7 +242,7 @@ public class MultiLivePresenter {
                         return;
                     }
 
-                    view.setLiveIndex(R.string.fs_setup_permission_err);
+                    view.onConnectFailed(R.string.fs_setup_permission_err);
                 }
 
                 @Override
@@ -258,7 +258,7 @@ public class MultiLivePresenter {
 
     public void showCamera(Camera camera) {
         if (camera == null) return;
-        view.openLiveCamera(camera);
+        view.stopLiveDisplay(camera);
     }
 
 
