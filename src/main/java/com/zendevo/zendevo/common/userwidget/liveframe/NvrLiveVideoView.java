@@ -84,7 +84,7 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
 
     /**
      * The detector and description list are ready before initView wires the presenter. The marquee
-     * reads the list three seconds after setNvrName.
+     * reads the list three seconds after showConnecting.
      */
     public NvrLiveVideoView(Context context, NVR nvr, int channel) {
         super(context);
@@ -313,11 +313,11 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
                     controller.openVideo(channel, streamType, 0, 0, 1, nvr);
                 } else {
                     // The channel exists but its camera is not online. No stream is opened.
-                    setNvrIndex(R.string.s_camera_outline);
+                    onConnectFailed(R.string.s_camera_outline);
                 }
             } else {
                 // No camera is assigned to this channel.
-                setNvrIndex(R.string.s_channel_no_device);
+                onConnectFailed(R.string.s_channel_no_device);
             }
         }
     }
@@ -387,18 +387,18 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
 
 
     @Override
-    public void setNvrChannel(int index) {
+    public void onStreamOpened(int index) {
     }
 
     @Override
-    public void onNvrStart() {
+    public void onRecordingTick() {
 
     }
 
     @Override
-    public void showNvrMessage(String message) {
+    public void openAccountConfirm(String macAddress) {
         if (listener != null) {
-            listener.onSnapshotPathChanged(message);
+            listener.onSnapshotPathChanged(macAddress);
         }
     }
 
@@ -407,7 +407,7 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
      * marquee is shown. The runnable is never removed and only checks connectDone.
      */
     @Override
-    public void setNvrName(String name) {
+    public void showConnecting(String name) {
         if (loadingImage != null) {
             loadingImage.setVisibility(VISIBLE);
             startLoadingAnimation();
@@ -455,7 +455,7 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
     }
 
     @Override
-    public void onNvrStop() {
+    public void onRecordingStopped() {
         if (listener != null) {
             listener.setLoadingVisible(false);
         }
@@ -466,7 +466,7 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
      * clears the surface, then closes the video for the nvr passed in.
      */
     @Override
-    public void bindNvr(NVR nvr) {
+    public void onLiveStopped(NVR nvr) {
         if (nvr == null) {
             return;
         }
@@ -497,16 +497,16 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
     }
 
     @Override
-    public void onNvrPause() {
+    public void onRecordingStarted() {
         if (listener != null) {
             listener.setLoadingVisible(true);
         }
     }
 
     @Override
-    public void setNvrPage(int state) {
+    public void showFlip(int flip) {
         if (listener != null) {
-            listener.onBitRateChanged(state);
+            listener.onBitRateChanged(flip);
         }
     }
 
@@ -515,7 +515,7 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
      * flow-speed updates and syncs the mirror setting.
      */
     @Override
-    public void showNvrSnapshot(Bitmap bitmap) {
+    public void onFirstFrame(Bitmap bitmap) {
         if (nvr != null) {
             nvr.setConnected(true);
         }
@@ -531,11 +531,11 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
     }
 
     /**
-     * Arms a 30 s timeout before starting the video. showNvrSnapshot, setNvrIndex, bindNvr or
-     * changeStreamType must cancel it, or timeoutRunnable reports an error.
+     * Arms a 30 s timeout before starting the video. onFirstFrame, onConnectFailed, onLiveStopped
+     * or changeStreamType must cancel it, or timeoutRunnable reports an error.
      */
     @Override
-    public void unbindNvr(NVR nvr2) {
+    public void onNvrConnected(NVR nvr2) {
         if (nvr != null) {
             handler.postDelayed(timeoutRunnable, 30 * 1000L);
             getNVRVideoView().startDisplay(nvr.getSDKHandler(), channel);
@@ -550,17 +550,17 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
 
 
     @Override
-    public void setNvrMode(int modeIndex) {
+    public void showMirror(int mirror) {
         if (listener != null) {
-            listener.onPlayStatusChanged(modeIndex);
+            listener.onPlayStatusChanged(mirror);
         }
 
     }
 
     @Override
-    public void showNvrTitle(String title) {
+    public void openModifyNvrAccount(String macAddress) {
         if (listener != null) {
-            listener.onRecordPathChanged(title);
+            listener.onRecordPathChanged(macAddress);
         }
     }
 
@@ -651,7 +651,7 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                // allowScale stays false until showNvrSnapshot. A step is applied only when the
+                // allowScale stays false until onFirstFrame. A step is applied only when the
                 // spacing changes by more than 5 px. Going from 200 to 260 gives scaleFactor 1.3.
                 if (ev.getPointerCount() == 2 && allowScale) {
                     pinchDistance = pointerSpacing(ev);
@@ -686,10 +686,10 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
     }
 
     @Override
-    public void setNvrIndex(int connectState) {
+    public void onConnectFailed(int messageResId) {
         // The timeout is cancelled first so it cannot show a second error later.
         handler.removeCallbacks(timeoutRunnable);
-        showError(connectState);
+        showError(messageResId);
     }
 
     private Handler handler = new Handler();
@@ -700,7 +700,7 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
     Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            setNvrIndex(R.string.fs_setup_permission_err);
+            onConnectFailed(R.string.fs_setup_permission_err);
             if (nvr == null) {
                 return;
             }
@@ -746,7 +746,7 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
 
     /**
      * Any non-zero type is sent to the presenter as 1. The listener still gets the value as
-     * passed. The teardown matches bindNvr, except that switchChannel is called instead of
+     * passed. The teardown matches onLiveStopped, except that switchChannel is called instead of
      * closeVideo.
      */
     public void changeStreamType(int streamType) {

@@ -82,14 +82,14 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
     private List<String> connectingHints;
     private FrameLayout videoFrame;
     /**
-     * Armed for 30 s in unbindNvr once display starts. It is cancelled by the first frame or
-     * snapshot, by any failure, by startPlay and by bindNvr. The failure text is set before the
-     * nvr check, so it shows even without an nvr.
+     * Armed for 30 s in onNvrConnected once display starts. It is cancelled by the first frame or
+     * snapshot, by any failure, by startPlay and by onLiveStopped. The failure text is set before
+     * the nvr check, so it shows even without an nvr.
      */
     Runnable connectTimeoutTask = new Runnable() {
         @Override
         public void run() {
-            setNvrIndex(R.string.fs_setup_permission_err);
+            onConnectFailed(R.string.fs_setup_permission_err);
             if (nvr == null) {
                 return;
             }
@@ -296,7 +296,7 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
     }
 
     public void showConnectError() {
-        // Shown only in state 2, which setNvrIndex sets on failure.
+        // Shown only in state 2, which onConnectFailed sets on failure.
         if (this.errorText != null && connectState == 2) {
             this.errorText.setVisibility(View.VISIBLE);
         }
@@ -360,7 +360,7 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
                 }
                 this.presenter.startLiveVideo(ipcInfo.channel, this.streamType,nvr);
             } else {
-                setNvrIndex(R.string.s_camera_outline);
+                onConnectFailed(R.string.s_camera_outline);
             }
         }
     }
@@ -585,33 +585,33 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
     }
 
     @Override
-    public void onNvrStart() {
+    public void onRecordingTick() {
     }
 
     @Override
-    public void onNvrStop() {
+    public void onRecordingStopped() {
         if (liveVideoListener != null) {
             liveVideoListener.onTouch(false, channelIndex);
         }
     }
 
     @Override
-    public void onNvrPause() {
+    public void onRecordingStarted() {
         if (liveVideoListener != null) {
             liveVideoListener.onTouch(true, channelIndex);
         }
     }
 
     @Override
-    public void setNvrMode(int flag) {
-        streamQuality = flag;
+    public void showMirror(int mirror) {
+        streamQuality = mirror;
         if (liveVideoListener != null) {
             liveVideoListener.onStreamQuality(streamQuality, channelIndex);
         }
     }
 
     @Override
-    public void unbindNvr(NVR nvr2) {
+    public void onNvrConnected(NVR nvr2) {
         // Starts display and arms the 30 s timeout. Skipped when there is no nvr or isBack is set.
         if (nvr == null || isBack) return;
         handler.postDelayed(connectTimeoutTask, 30000);
@@ -620,10 +620,10 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
 
     /**
      * Stops display, the flow timer and the timeout, and disables zoom. The SDK stream is closed
-     * only when the channel is online and connectState is 1, which setNvrChannel sets.
+     * only when the channel is online and connectState is 1, which onStreamOpened sets.
      */
     @Override
-    public void bindNvr(NVR nvr2) {
+    public void onLiveStopped(NVR nvr2) {
         if (nvr2 == null) return;
         if (liveVideoListener != null) {
             liveVideoListener.onConnectState(false, channelIndex);
@@ -646,7 +646,7 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
      * failure has set isStopped in the meantime.
      */
     @Override
-    public void setNvrName(String name) {
+    public void showConnecting(String name) {
         connectState = 0;
         if (loadingImage != null) {
             loadingImage.setVisibility(View.VISIBLE);
@@ -677,13 +677,13 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
     }
 
     @Override
-    public void setNvrChannel(int nvrChannel) {
+    public void onStreamOpened(int nvrChannel) {
         connectState = 1;
     }
 
     @Override
-    public void setNvrPage(int nvrPage) {
-        bitRate = nvrPage;
+    public void showFlip(int flip) {
+        bitRate = flip;
         if (liveVideoListener != null) {
             liveVideoListener.onBitRate(bitRate, channelIndex);
 
@@ -696,9 +696,9 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
      * showConnectError show the text.
      */
     @Override
-    public void setNvrIndex(int nvrIndex) {
+    public void onConnectFailed(int messageResId) {
         handler.removeCallbacks(connectTimeoutTask);
-        showConnectFail(nvrIndex);
+        showConnectFail(messageResId);
         connectState = 2;
     }
 
@@ -712,7 +712,7 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
      * channel.
      */
     @Override
-    public void showNvrSnapshot(Bitmap bitmap) {
+    public void onFirstFrame(Bitmap bitmap) {
         if (ipcInfo != null) {
             ipcInfo.connected = true;
         }
@@ -732,16 +732,16 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
     }
 
     @Override
-    public void showNvrTitle(String nvrTitle) {
+    public void openModifyNvrAccount(String macAddress) {
         if (liveVideoListener != null) {
-            liveVideoListener.onRecord(nvrTitle, channelIndex);
+            liveVideoListener.onRecord(macAddress, channelIndex);
         }
     }
 
     @Override
-    public void showNvrMessage(String nvrMessage) {
+    public void openAccountConfirm(String macAddress) {
         if (liveVideoListener != null) {
-            liveVideoListener.onMessageShown(nvrMessage, channelIndex);
+            liveVideoListener.onMessageShown(macAddress, channelIndex);
         }
     }
 

@@ -61,7 +61,7 @@ public class VideoSurfaceView_Nvr_GL extends GLSurfaceView {
                         final Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, false);
                         mainHandler.post(() -> {
                             if (liveVideoView != null) {
-                                liveVideoView.showNvrSnapshot(copy);
+                                liveVideoView.onFirstFrame(copy);
                             }
                         });
                     }

@@ -10,35 +10,35 @@ import com.ivyio.sdk.FrameData;
  * byte array and length that LiveVideoListener takes.
  */
 public interface LiveNvrListener {
-    void showNvrMessage(String message);
+    void openAccountConfirm(String macAddress);
 
-    void setNvrChannel(int index);
+    void onStreamOpened(int sdkHandle);
 
-    void setNvrName(String name);
+    void showConnecting(String title);
 
-    void onNvrStop();
+    void onRecordingStopped();
 
-    void bindNvr(NVR mNvr);
+    void onLiveStopped(NVR nvr);
 
     void getCurrNetFlowSpeed();
 
-    void onNvrStart();
+    void onRecordingTick();
 
-    void onNvrPause();
+    void onRecordingStarted();
 
-    void setNvrPage(int page);
+    void showFlip(int flip);
 
     void renderNvrFrame(FrameData ff);
 
-    void showNvrSnapshot(Bitmap bmp);
+    void onFirstFrame(Bitmap frame);
 
-    void unbindNvr(NVR nvr);
+    void onNvrConnected(NVR nvr);
 
-    void setNvrMode(int mode);
+    void showMirror(int mirror);
 
-    void showNvrTitle(String title);
+    void openModifyNvrAccount(String macAddress);
 
-    void setNvrIndex(int index);
+    void onConnectFailed(int messageResId);
 
     void setConnectState(int state);
 

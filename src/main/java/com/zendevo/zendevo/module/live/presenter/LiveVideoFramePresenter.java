@@ -77,10 +77,10 @@ public class LiveVideoFramePresenter {
                     int curPage = jobj.isNull("flip") ? 0 : jobj.getInt("flip");
                     int curMode = jobj.isNull("mirror") ? 0 : jobj.getInt("mirror");
                     if (view != null) {
-                        // mirror drives setNvrMode and flip drives setNvrPage. changeFlip and
+                        // mirror drives showMirror and flip drives showFlip. changeFlip and
                         // changeMirror use the same mapping.
-                        view.setNvrMode(curMode);
-                        view.setNvrPage(curPage);
+                        view.showMirror(curMode);
+                        view.showFlip(curPage);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -107,7 +107,7 @@ public class LiveVideoFramePresenter {
         }
 
         if (null != view) {
-            view.setNvrName(nvr.getDeviceName());
+            view.showConnecting(nvr.getDeviceName());
         }
 
         // This starts a chain: loginDevice, then OpenLoginCallback.onSuccess, then
@@ -218,11 +218,11 @@ public class LiveVideoFramePresenter {
     private Runnable netFlowRunnable = new Runnable() {
         @Override
         public void run() {
-            // While recording, the view gets onNvrStart on every tick along with the flow-speed
-            // refresh.
+            // While recording, the view gets onRecordingTick on every tick along with the
+            // flow-speed refresh.
             if (recording) {
                 if (null != view) {
-                    view.onNvrStart();
+                    view.onRecordingTick();
 
                 }
             }
@@ -245,14 +245,14 @@ public class LiveVideoFramePresenter {
                 if (null == view) {
                     return;
                 }
-                view.setNvrPage(flip);
+                view.showFlip(flip);
             }
             @Override
             public void onFailure(Object o, int i) {
                 if (null == view) {
                     return;
                 }
-                view.setNvrPage(1 == flip ? 0 : 1);
+                view.showFlip(1 == flip ? 0 : 1);
             }
             @Override
             public void onError(Object o, int i) {
@@ -270,14 +270,14 @@ public class LiveVideoFramePresenter {
                 if (null == view) {
                     return;
                 }
-                view.setNvrMode(mirror);
+                view.showMirror(mirror);
             }
             @Override
             public void onFailure(Object o, int i) {
                 if (null == view) {
                     return;
                 }
-                view.setNvrMode(1 == mirror ? 0 : 1);
+                view.showMirror(1 == mirror ? 0 : 1);
             }
             @Override
             public void onError(Object o, int i) {
@@ -318,7 +318,7 @@ public class LiveVideoFramePresenter {
             public void onSuccess(Object o) {
                 recording = true;
                 if (null != view) {
-                    view.onNvrPause();
+                    view.onRecordingStarted();
                 }
 
             }
@@ -346,7 +346,7 @@ public class LiveVideoFramePresenter {
                 stopRecord(nvr.getSDKHandler(),channel);
                 recording = false;
             }
-            view.bindNvr(nvr);
+            view.onLiveStopped(nvr);
         }
     }
 
@@ -355,12 +355,12 @@ public class LiveVideoFramePresenter {
      * @param channel
      */
     public void stopRecord(int sdkHandle,int channel) {
-        // Nothing happens when not recording. onNvrStop reaches the view immediately, and again
-        // after the device confirms and the file has been scanned.
+        // Nothing happens when not recording. onRecordingStopped reaches the view immediately, and
+        // again after the device confirms and the file has been scanned.
         if (!recording) {
             return;
         }
-        view.onNvrStop();
+        view.onRecordingStopped();
         liveModel.stopRecord(sdkHandle,channel, new NvrCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -368,7 +368,7 @@ public class LiveVideoFramePresenter {
                 if (null != view) {
                     if (null != recordPath) {
                         CameraUtils.scanMediaFile(new File(recordPath));
-                        view.onNvrStop();
+                        view.onRecordingStopped();
                     }
                 }
             }
@@ -408,7 +408,7 @@ public class LiveVideoFramePresenter {
             NVR connectedNvr = (NVR) o;
             // The view is told about the NVR that was passed in. The stream, however, is opened on
             // the NVR object the callback returns.
-            if (presenter.view != null) presenter.view.unbindNvr(nvr);
+            if (presenter.view != null) presenter.view.onNvrConnected(nvr);
 
             try {
                 presenter.liveModel.openLiveVideo(channel, streamType, connectedNvr, new LoginStreamCallback(this, connectedNvr));
@@ -430,7 +430,7 @@ public class LiveVideoFramePresenter {
                 case 2:
                 case 6:
                     if (presenter.view != null) {
-                        presenter.view.setNvrIndex(R.string.s_err_login_refused);
+                        presenter.view.onConnectFailed(R.string.s_err_login_refused);
                     }
                     break;
                 case 3:
@@ -450,14 +450,14 @@ public class LiveVideoFramePresenter {
                                 liveModel.releaseDevice(nvr, new ReopenCallback(this));
                             } else {
                                 if (presenter.view != null) {
-                                    presenter.view.setNvrIndex(R.string.s_err_userorpwd);
-                                    presenter.view.showNvrMessage(nvr.getMacAddr());
+                                    presenter.view.onConnectFailed(R.string.s_err_userorpwd);
+                                    presenter.view.openAccountConfirm(nvr.getMacAddr());
                                 }
                             }
                         } else {
                             if (presenter.view != null) {
-                                presenter.view.setNvrIndex(R.string.s_err_userorpwd);
-                                presenter.view.showNvrMessage(nvr.getMacAddr());
+                                presenter.view.onConnectFailed(R.string.s_err_userorpwd);
+                                presenter.view.openAccountConfirm(nvr.getMacAddr());
                             }
                         }
                         return;
@@ -469,12 +469,12 @@ public class LiveVideoFramePresenter {
                     // here.
                     if (nvr.getPassword().equals(IvyCryptoJni.generatePassword(nvr.getUid()))) {
                         if (presenter.view != null) {
-                            presenter.view.setNvrIndex(R.string.connect_fail_reset_note);
+                            presenter.view.onConnectFailed(R.string.connect_fail_reset_note);
                         }
                         return;
                     }
                     if (presenter.view != null) {
-                        presenter.view.setNvrIndex(R.string.s_login_fail);
+                        presenter.view.onConnectFailed(R.string.s_login_fail);
                     }
                     nvr.setPassword(IvyCryptoJni.generatePassword(nvr.getUid()));
                     break;
@@ -482,33 +482,33 @@ public class LiveVideoFramePresenter {
                     // Codes 7 and 8 also disconnect the device, on top of the release done above.
                     presenter.liveModel.disconnectDevice(nvr);
                     if (presenter.view != null) {
-                        presenter.view.setNvrIndex(R.string.basestation_status_locked);
+                        presenter.view.onConnectFailed(R.string.basestation_status_locked);
                     }
                     break;
                 case 8:
                     presenter.liveModel.disconnectDevice(nvr);
                     if (presenter.view != null) {
-                        presenter.view.setNvrIndex(R.string.s_exceed_max_user);
+                        presenter.view.onConnectFailed(R.string.s_exceed_max_user);
                     }
                     break;
                 case 11:
                     if (presenter.view != null) {
-                        presenter.view.setNvrIndex(R.string.s_login_timeout);
+                        presenter.view.onConnectFailed(R.string.s_login_timeout);
                     }
                     break;
                 case 14:
                     if (presenter.view != null) {
-                        presenter.view.setNvrIndex(R.string.s_camera_outline);
+                        presenter.view.onConnectFailed(R.string.s_camera_outline);
                     }
                     break;
                 case 16:
                     if (presenter.view != null) {
-                        presenter.view.setNvrIndex(R.string.fs_setup_permission_err);
+                        presenter.view.onConnectFailed(R.string.fs_setup_permission_err);
                     }
                     break;
                 default:
                     if (presenter.view != null) {
-                        presenter.view.setNvrIndex(R.string.s_login_fail);
+                        presenter.view.onConnectFailed(R.string.s_login_fail);
                     }
             }
         }
@@ -572,20 +572,20 @@ public class LiveVideoFramePresenter {
                 }
             }
             // The result is an int code. 0 means opened. An empty password shows the title for the
-            // NVR's MAC; otherwise the SDK handler goes to setNvrChannel.
+            // NVR's MAC; otherwise the SDK handler goes to onStreamOpened.
             int res = (int) o;
             if (res == 0) {
                 if (openCallback.nvr.getPassword().equals("")) {
-                    openCallback.presenter.view.showNvrTitle(openCallback.nvr.getMacAddr());
+                    openCallback.presenter.view.openModifyNvrAccount(openCallback.nvr.getMacAddr());
                 } else {
-                    openCallback.presenter.view.setNvrChannel(openCallback.nvr.getSDKHandler());
+                    openCallback.presenter.view.onStreamOpened(openCallback.nvr.getSDKHandler());
                 }
             } else if (15 == res) {
                 // Code 15 triggers a password reset only for UIDs matching the C–F pattern. For
                 // any other UID the title is shown and nothing is retried.
                 if (TextUtils.isEmpty(openCallback.nvr.getUid())
                         || (!openCallback.nvr.getUid().matches("^[0-9A-Za-z]{22}[CcDdEeFf][0-9A-Za-z]+$"))) {
-                    openCallback.presenter.view.showNvrTitle(openCallback.nvr.getMacAddr());
+                    openCallback.presenter.view.openModifyNvrAccount(openCallback.nvr.getMacAddr());
                     return;
                 }
 

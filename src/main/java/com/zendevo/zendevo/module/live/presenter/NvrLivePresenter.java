@@ -48,7 +48,7 @@ public class NvrLivePresenter {
         {
             if(recording)
             {
-                if(view != null)view.onNvrStart();				//修改录像计数
+                if(view != null)view.onRecordingTick();				//修改录像计数
             }
             mainHandler.postDelayed(flowSpeedTask, 1000);			//1秒取一次当前流速
             if(view != null) {
@@ -97,8 +97,8 @@ public class NvrLivePresenter {
                     if (!obj.isNull("mirror"))
                         mirror = obj.getInt("mirror");
                     if (view != null) {
-                        view.setNvrMode(mirror);
-                        view.setNvrPage(flip);
+                        view.showMirror(mirror);
+                        view.showFlip(flip);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -133,7 +133,7 @@ public class NvrLivePresenter {
             return;
         }
         // NVR名称设置
-        view.setNvrName(target.getDeviceName());
+        view.showConnecting(target.getDeviceName());
         // NVR连接
         liveService.loginDevice(target, new NvrCallback() {
             // The subscribe callback opens the stream. The stream is therefore only requested
@@ -142,7 +142,7 @@ public class NvrLivePresenter {
             public void onSuccess(Object objs) {
                 final NVR nvr = (NVR) objs;
                 if (view != null) {
-                    view.unbindNvr(target);
+                    view.onNvrConnected(target);
                 }
                 try {
                     Long startTime = System.currentTimeMillis();
@@ -168,13 +168,13 @@ public class NvrLivePresenter {
                             int statusCode = (int) objs;
                             if(statusCode == 0) { // 连接成功
                                 if (target.getPassword().equals("")) {
-                                    view.showNvrTitle(target.getMacAddr());
+                                    view.openModifyNvrAccount(target.getMacAddr());
                                 } else {
                                     // 设置通道名称
-                                    view.setNvrChannel(target.getSDKHandler());
+                                    view.onStreamOpened(target.getSDKHandler());
                                 }
                             } else if (15 == statusCode) {
-                                view.showNvrTitle(target.getMacAddr());
+                                view.openModifyNvrAccount(target.getMacAddr());
                             }
                         }
 
@@ -208,50 +208,50 @@ public class NvrLivePresenter {
                     // back to the generic login-failure text.
                     case 2:
                         if (view != null) {
-                            view.setNvrIndex(R.string.s_err_login_refused);
+                            view.onConnectFailed(R.string.s_err_login_refused);
                         }
                         break;
                     case 6:
                         if (view != null) {
-                            view.setNvrIndex(R.string.s_err_login_refused);
+                            view.onConnectFailed(R.string.s_err_login_refused);
                         }
                         break;
                     case 3:
                         if (view != null) {
-                            view.setNvrIndex(R.string.s_err_userorpwd);
-                            view.showNvrMessage(target.getMacAddr());
+                            view.onConnectFailed(R.string.s_err_userorpwd);
+                            view.openAccountConfirm(target.getMacAddr());
                         }
                         break;
                     case 8:
                         liveService.disconnectDevice(target);
                         if (view != null) {
-                            view.setNvrIndex(R.string.s_exceed_max_user);
+                            view.onConnectFailed(R.string.s_exceed_max_user);
                         }
                         break;
                     case 11:
                         if (view != null) {
-                            view.setNvrIndex(R.string.s_login_timeout);
+                            view.onConnectFailed(R.string.s_login_timeout);
                         }
                         break;
                     case 14:
                         if (view != null) {
-                            view.setNvrIndex(R.string.s_camera_outline);
+                            view.onConnectFailed(R.string.s_camera_outline);
                         }
                         break;
                     case 16:
                         if (view != null) {
-                            view.setNvrIndex(R.string.fs_setup_permission_err);
+                            view.onConnectFailed(R.string.fs_setup_permission_err);
                         }
                         break;
                     case 7:
                         liveService.disconnectDevice(target);
                         if (view != null) {
-                            view.setNvrIndex(R.string.s_login_fail);
+                            view.onConnectFailed(R.string.s_login_fail);
                         }
                         break;
                     default:
                         if (view != null) {
-                            view.setNvrIndex(R.string.s_login_fail);
+                            view.onConnectFailed(R.string.s_login_fail);
                         }
                         break;
                 }
@@ -351,7 +351,7 @@ public class NvrLivePresenter {
             @Override
             public void onSuccess(Object objs) {
                 if (view != null) {
-                    view.setNvrPage(quality);
+                    view.showFlip(quality);
                 }
             }
 
@@ -360,7 +360,7 @@ public class NvrLivePresenter {
                 if (view != null) {
                     // Rolls the view back to the other of two states: quality 1 becomes 0, any
                     // other value becomes 1.
-                    view.setNvrPage(1 == quality ? 0 : 1);
+                    view.showFlip(1 == quality ? 0 : 1);
                 }
             }
 
@@ -389,7 +389,7 @@ public class NvrLivePresenter {
             @Override
             public void onSuccess(Object objs) {
                 if (view != null) {
-                    view.setNvrMode(flip);
+                    view.showMirror(flip);
                 }
             }
 
@@ -398,7 +398,7 @@ public class NvrLivePresenter {
                 if (view != null) {
                     // Same two-state rollback as for quality: flip 1 shows 0, anything else shows
                     // 1.
-                    view.setNvrMode(1 == flip ? 0 : 1);
+                    view.showMirror(1 == flip ? 0 : 1);
                 }
             }
 
@@ -483,7 +483,7 @@ public class NvrLivePresenter {
                 //改变UI
                 recording = true;
                 if(view != null) {
-                    view.onNvrPause();
+                    view.onRecordingStarted();
                 }
             }
 
@@ -512,7 +512,7 @@ public class NvrLivePresenter {
             recording = false;
         }
 
-        view.bindNvr(nvr);
+        view.onLiveStopped(nvr);
     }
 
     public void stopFlowSpeedUpdates() {
@@ -526,14 +526,14 @@ public class NvrLivePresenter {
     public void stopRecording(int handle, int channel) {
         // The view is told to stop immediately. It is told again once the device confirms the
         // stop.
-        view.onNvrStop();				//改变UI
+        view.onRecordingStopped();				//改变UI
         liveService.stopRecord(handle, channel, new NvrCallback() {
             @Override
             public void onSuccess(Object objs) {
                 recording = false;
                 if (view != null && recordPath != null) {
                     CameraUtils.deleteFile(new File(recordPath));
-                    view.onNvrStop();
+                    view.onRecordingStopped();
                 }
             }
 
