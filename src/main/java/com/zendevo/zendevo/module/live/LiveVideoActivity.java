@@ -1567,7 +1567,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             if (cloudExpiredInfo != null) {
                 showCloudExpired(cloudExpiredInfo);
             }
-            hideCloudMenu();
+            showFreeCloudTip();
         }
         // This is called last, so it receives the fullScreen value left by whichever branch ran.
         adjustFullScreenLayout(!fullScreen);
@@ -2639,7 +2639,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
 
             @Override
             public void onResponseFailed(Response2 response, int error_code, String error_msg) {
-                    setCloudEnabled(false);
+                    onFreeCloudActivated(false);
             }
         }, activeFreeCloudBusiness).build());
     }
@@ -2743,7 +2743,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
      * @param resId 错误提示
      * */
     @Override
-    public void bindCamera(Camera cam, int resId) {
+    public void onConnectFailed(Camera cam, int resId) {
         // Nothing happens when no camera is bound. Otherwise the bound camera is marked offline
         // even if cam is another device, but the failure view is shown only when cam is null or
         // has the same MAC.
@@ -2957,7 +2957,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void setCloudStatus(int status) {
+    public void showConnectMode(int status) {
         // Status 1 leads to a Wi-Fi signal query whose result draws the icon. Status 0 shows the
         // LAN icon at once. Any other value leaves the icon unchanged.
         if (status == 1) {
@@ -2969,7 +2969,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void onCloudClosed() {
+    public void onCameraDisconnected() {
         if (iv_net_flow_speed != null) {
             iv_net_flow_speed.setVisibility(View.INVISIBLE);
         }
@@ -2987,7 +2987,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void setCloudEnabled(boolean enabled) {
+    public void onFreeCloudActivated(boolean enabled) {
         // The progress popup is closed before the result toast, whether activation succeeded or
         // failed.
         hideProgress("");
@@ -3002,7 +3002,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void setCloudMode(int value) {
+    public void showWifiSignal(int value) {
         net_type.setVisibility(View.VISIBLE);
         // The signal value maps to four bars in steps of 25, for example 60 gives wifi3. Values
         // above 100 still show four bars, and negative values show one.
@@ -3021,7 +3021,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
 
 
     @Override
-    public void showCloudUpgrade() {
+    public void onRecordingRefused() {
         if (null != cb_menu_record) {
             cb_menu_record.setChecked(false);
         }
@@ -3031,10 +3031,10 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void setCloudPeriod(int value) {
+    public void showFlip(int flip) {
         // Only the value 1 marks both flip and rotation as selected. Any other value clears both.
-        ib_flip.setSelected(value == 1);
-        ib_rotation.setSelected(value == 1);
+        ib_flip.setSelected(flip == 1);
+        ib_rotation.setSelected(flip == 1);
     }
 
     public String[] getResolutionItems() {
@@ -3172,7 +3172,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void startFirmwareUpgrade(IOTFirmwareUpgradeLink link, final Camera argCamera) {
+    public void promptIotFirmwareUpgrade(IOTFirmwareUpgradeLink link, final Camera argCamera) {
         // 根据界面显示状态判断是否触发升级弹窗
         if (!activityResumed) {
             return;
@@ -3224,7 +3224,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void onCloudReady() {
+    public void showMigrateDialog() {
         CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this);
         builder.setLayout(R.layout.dialog_authorize_migrate);
         float density = getResources().getDisplayMetrics().density;
@@ -3269,18 +3269,18 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void onCloudFailed() {
+    public void hideWifiSignal() {
         net_type.setVisibility(View.GONE);
     }
 
     @Override
-    public void showCloudError(String errorcode) {
+    public void onPresetAdded(String presetName) {
         if (camera != null) {
-            updateStreamQuality(errorcode);
-            // The preset picture file is named after the error code. If no such file exists, the
+            updateStreamQuality(presetName);
+            // The preset picture file is named after the preset. If no such file exists, the
             // drawable is built from whatever decodeFileRgb565 returns.
             Bitmap bitmap = BitmapUtils.decodeFileRgb565(MediaFileUtil.getPresetPicDir(camera.getMacAddr()) + File.separator +
-                    errorcode + ".jpg");
+                    presetName + ".jpg");
             BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
             iv_snap_shot_live.setVisibility(View.VISIBLE);
             iv_snap_shot_live.setBackground(drawable);
@@ -3308,12 +3308,12 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void refreshCloud() {
+    public void showHumanDetectTip() {
         tv_active_human_detect_tip.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showCloudCamera(Camera argCamera) {
+    public void showAlexaSleep(Camera argCamera) {
         // A pending stop-stream task is cancelled first, so a stream that has just come up is not
         // stopped by an earlier request.
         taskHandler.removeCallbacks(stopStreamTask);
@@ -3367,7 +3367,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void hideCloudMenu() {
+    public void showFreeCloudTip() {
         // Once the user has clicked the free-cloud tip, it is not shown again for this camera.
         // selectCamera resets the flag.
         if (freeCloudTipClicked) {
@@ -3453,7 +3453,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void showCloudMessage(String cameraMac) {
+    public void openAccountConfirm(String cameraMac) {
         // Acts only when resumed and when the MAC matches the camera currently shown.
         if (!activityResumed || camera == null || !camera.getMacAddr().equals(cameraMac)) {
             return;
@@ -3482,7 +3482,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
      * @param sqRate
      */
     @Override
-    public void setCloudQuality(int sqRate) {
+    public void showTalkVolume(int sqRate) {
         if (iv_talk_indicator != null) {
             if (sqRate > 0 && sqRate < 20) {
                 iv_talk_indicator.setBackgroundResource(R.drawable.speak_voice_1);
@@ -3504,7 +3504,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
      * @param index
      */
     @Override
-    public void setCloudIndex(int index) {
+    public void onStreamOpened(int index) {
         connectFailCount = 0;
 
         if (imgv_conn_fail != null) {
@@ -3523,9 +3523,9 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void setCloudRetry(int retry) {
-        // Mirror is selected only when retry is exactly 1.
-        ib_mirror.setSelected(retry == 1);
+    public void showMirror(int mirror) {
+        // Mirror is selected only when mirror is exactly 1.
+        ib_mirror.setSelected(mirror == 1);
     }
 
     /**
@@ -3534,7 +3534,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
      * @param name
      */
     @Override
-    public void setCloudName(String name) {
+    public void showConnecting(String name) {
         if (navigate_title != null) {
             navigate_title.setText(name);
         }
@@ -3601,19 +3601,19 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         refreshMenuState();
 
         dateTitles = getResolutionItems();
-        setCloudTab(selectedIndex);
+        showDefinition(selectedIndex);
     }
 
 
     @Override
-    public void setCloudTimeout(int timeoutType) {
-        // Flip and rotation are both selected unless timeoutType is exactly 1.
-        ib_flip.setSelected(timeoutType != 1);
-        ib_rotation.setSelected(timeoutType != 1);
+    public void revertFlip(int flip) {
+        // Flip and rotation are both selected unless flip is exactly 1.
+        ib_flip.setSelected(flip != 1);
+        ib_rotation.setSelected(flip != 1);
     }
 
     @Override
-    public void onCloudStop() {
+    public void onRecordingStopped() {
         if (rl_recording_detail != null) {
             rl_recording_detail.setVisibility(View.INVISIBLE);
         }
@@ -3667,7 +3667,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void onCloudStart() {
+    public void toggleRecordingIcon() {
         if (iv_recording_status == null) {
             return;
         }
@@ -3681,7 +3681,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void onCloudPause() {
+    public void onRecordingStarted() {
         if (rl_recording_detail != null) {
             rl_recording_detail.setVisibility(View.VISIBLE);
         }
@@ -3702,20 +3702,20 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void onCloudResume() {
+    public void onAudioStopped() {
         if (ib_audio != null) {
             ib_audio.setSelected(false);
         }
     }
 
     @Override
-    public void setCloudPage(int page) {
-        // Mirror is selected for every page except 1.
-        ib_mirror.setSelected(page != 1);
+    public void revertMirror(int mirror) {
+        // Mirror is selected for every value except 1.
+        ib_mirror.setSelected(mirror != 1);
     }
 
     @Override
-    public void showCloudLoading() {
+    public void onTalkStopped() {
         isSnapping = false;
 
         if (ll_talk_indicator != null) {
@@ -3730,14 +3730,14 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void hideCloudLoading() {
+    public void onAudioStarted() {
         if (ib_audio != null) {
             ib_audio.setSelected(true);
         }
     }
 
     @Override
-    public void showCloudTitle(String cameraMac) {
+    public void openModifyAccount(String cameraMac) {
         if (!activityResumed || camera == null || !camera.getMacAddr().equals(cameraMac)) {
             return;
         }
@@ -3794,7 +3794,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         //刷新页面上显示的功能模块
         refreshMenuState();
         showControlLayouts();
-        clearCloud();
+        checkFreeCloudService();
 
         // Any pending keepAliveTask is removed before posting, so only one self-reposting loop
         // runs on taskHandler.
@@ -3803,7 +3803,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void bindSettingCallback(FirmwareUpgradeInfo upgradeInfo, Camera camera) {
+    public void promptFirmwareUpgrade(FirmwareUpgradeInfo upgradeInfo, Camera camera) {
         if (!activityResumed) {
             return;
         }
@@ -3871,7 +3871,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         //刷新页面上显示的功能模块
         refreshMenuState();
         showControlLayouts();
-        clearCloud();
+        checkFreeCloudService();
 
         taskHandler.removeCallbacks(keepAliveTask);
         taskHandler.post(keepAliveTask);
@@ -4546,7 +4546,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     protected void onResume() {
         super.onResume();
         // The fail counter and the resumed flag are reset on both resume and stop.
-        // closeCloudCamera starts video only while activityResumed is true.
+        // startLiveDisplay starts video only while activityResumed is true.
         connectFailCount = 0;
         activityResumed = true;
         camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
@@ -4687,7 +4687,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
 
 
     @Override
-    public void openCloudCamera(Camera camera){
+    public void stopLiveDisplay(Camera camera){
         // Returns quietly when the camera or the surface is absent. The view checks allow for
         // callbacks that arrive before or after the bound views exist.
         if (camera == null)
@@ -4728,7 +4728,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void closeCloudCamera(Camera camera)
+    public void startLiveDisplay(Camera camera)
     {
         // Ignored when not resumed, so video never starts behind a stopped screen. activityResumed
         // is cleared in onStop, not onPause.
@@ -4739,7 +4739,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             live_surface_view.setVisibility(View.VISIBLE);
             live_surface_view.startDisplay(camera.getHandlerNO());
 
-            // stopStreamTask is scheduled 30 seconds after the video starts. openCloudCamera
+            // stopStreamTask is scheduled 30 seconds after the video starts. stopLiveDisplay
             // cancels it.
             taskHandler.postDelayed(stopStreamTask, 30000);
         }
@@ -4754,7 +4754,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void refreshCloudStatus() {
+    public void onTalkStarted() {
         isSnapping = true;
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrates for 200 ms. The app needs the VIBRATE permission for this.
@@ -4771,7 +4771,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
 
 
     @Override
-    public void clearCloud() {
+    public void checkFreeCloudService() {
         if (camera == null)
             return;
         // Cameras with face AI support skip this whole flow.
@@ -4829,7 +4829,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void setCloudTab(int index) {
+    public void showDefinition(int index) {
         selectedIndex = index;
         // For cameras with limited stream quality the index is capped at 1, so an index of 2
         // becomes 1. No other bounds check is made against dateTitles.
@@ -5020,9 +5020,9 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
      * Empty messages, and calls made before the view is bound, are ignored.
      */
     @Override
-    public void showCloudHint(String msg)
+    public void showSnapshot(String path)
     {
-        if (TextUtils.isEmpty(msg))
+        if (TextUtils.isEmpty(path))
         {
             return;
         }
@@ -5031,7 +5031,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         {
             return;
         }
-        live_video_snap_view.showSnapshot(msg, fullScreen, false, camera);
+        live_video_snap_view.showSnapshot(path, fullScreen, false, camera);
     }
 
     /**

@@ -522,7 +522,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     };
 
     @Override
-    public void refreshCloudStatus() {
+    public void onTalkStarted() {
         // Talking starts: a 200 ms vibration, the volume indicator and the toggle buttons shown as
         // selected.
         talking = true;
@@ -538,7 +538,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void onCloudClosed() {
+    public void onCameraDisconnected() {
         if (null != live_video_frame) {
             live_video_frame.setAllowScaleOperate(false);
         }
@@ -557,14 +557,14 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void onCloudResume() {
+    public void onAudioStopped() {
         if (null != ib_audio) {
             ib_audio.setSelected(false);
         }
     }
 
     @Override
-    public void onCloudStart() {
+    public void toggleRecordingIcon() {
         if (null == iv_recording_status) {
             return;
         }
@@ -577,7 +577,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void onCloudPause() {
+    public void onRecordingStarted() {
         if (null != rl_recording_detail) {
             rl_recording_detail.setVisibility(View.VISIBLE);
         }
@@ -597,7 +597,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void onCloudStop() {
+    public void onRecordingStopped() {
         if (null != rl_recording_detail) {
             rl_recording_detail.setVisibility(View.INVISIBLE);
         }
@@ -661,32 +661,32 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void setCloudTimeout(int index) {
+    public void revertFlip(int flip) {
 
     }
 
     @Override
-    public void setCloudMode(int mode) {
+    public void showWifiSignal(int signal) {
 
     }
 
     @Override
-    public void setCloudEnabled(boolean enabled) {
+    public void onFreeCloudActivated(boolean enabled) {
 
     }
 
     @Override
-    public void setCloudPeriod(int startTime) {
+    public void showFlip(int flip) {
 
     }
 
     @Override
-    public void setCloudStatus(int status) {
+    public void showConnectMode(int status) {
 
     }
 
     @Override
-    public void showCloudMessage(String uid) {
+    public void openAccountConfirm(String uid) {
         // Opens the account screen only while shown, and only for the current camera's MAC.
         if (visible) {
             if (null != camera && camera.getMacAddr().equals(uid)) {
@@ -696,7 +696,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void showCloudTitle(String uid) {
+    public void openModifyAccount(String uid) {
         if (visible) {
             if (null != camera && camera.getMacAddr().equals(uid)) {
                 UiUtils.startActivity(this, LiveModifyAccountActivity.class, false);
@@ -806,7 +806,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void openCloudCamera(Camera camera) {
+    public void stopLiveDisplay(Camera camera) {
         if (null == camera) {
             return;
         }
@@ -827,7 +827,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void closeCloudCamera(Camera camera) {
+    public void startLiveDisplay(Camera camera) {
         // Ignored after onStop, so no render or 30 s timer is started for a screen that is not
         // shown.
         if (!visible) {
@@ -835,7 +835,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
         }
         if (null != camera && null != live_surface_view) {
             // Allows 30 * 1000 = 30,000 ms for the first frame. The timer is cancelled by
-            // onFrameData, onBitmapReceived, openCloudCamera, showCloudCamera, setCloudIndex and
+            // onFrameData, onBitmapReceived, stopLiveDisplay, showAlexaSleep, onStreamOpened and
             // updateCloudCamera.
             timeoutHandler.postDelayed(connectTimeoutTask, 30 * 1000);
             live_surface_view.setVisibility(View.VISIBLE);
@@ -844,7 +844,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void showCloudCamera(Camera current) {
+    public void showAlexaSleep(Camera current) {
         timeoutHandler.removeCallbacks(connectTimeoutTask);
         if (null == camera) {
             return;
@@ -929,7 +929,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
         connectingDescribes = new ArrayList<>();
         connectingDescribes.add(getString(R.string.live_video_connecting_des_1));
         connectingDescribes.add(getString(R.string.live_video_connecting_des_2));
-        setCloudName(camera.getDeviceName());
+        showConnecting(camera.getDeviceName());
 
         // With isWifiOnly set, the live stream only starts on a connected Wi-Fi network.
         // Otherwise the Wi-Fi-only panel with the play button is shown.
@@ -956,27 +956,27 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void hideCloudMenu() {
+    public void showFreeCloudTip() {
 
     }
 
     @Override
-    public void refreshCloud() {
+    public void showHumanDetectTip() {
 
     }
 
     @Override
-    public void clearCloud() {
+    public void checkFreeCloudService() {
 
     }
 
     @Override
-    public void setCloudPage(int pageCount) {
+    public void revertMirror(int mirror) {
 
     }
 
     @Override
-    public void setCloudRetry(int retryCount) {
+    public void showMirror(int mirror) {
 
     }
 
@@ -991,12 +991,12 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void setCloudTab(int tabIndex) {
+    public void showDefinition(int tabIndex) {
 
     }
 
     @Override
-    public void setCloudQuality(int target) {
+    public void showTalkVolume(int target) {
         if (null != iv_talk_indicator) {
             // Maps the level to five images: 1–19 gives 1, 20–39 gives 2, 40–59 gives 3, and 60–79
             // gives 4. 80 and above, as well as 0 and negative values, fall to image 5. For
@@ -1048,8 +1048,8 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
         }
         refreshControlStates();
         if (null != orientationListener) {
-            // Rotation is only tracked once video is playing. onCloudClosed and onPause turn it
-            // off again.
+            // Rotation is only tracked once video is playing. onCameraDisconnected and onPause turn
+            // it off again.
             orientationListener.enable();
         }
     }
@@ -1091,7 +1091,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void setCloudName(String cloudName) {
+    public void showConnecting(String cloudName) {
         if (navigate_title != null) {
             navigate_title.setText(cloudName);
         }
@@ -1126,7 +1126,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void bindCamera(Camera current, int message) {
+    public void onConnectFailed(Camera current, int message) {
         //获取当前的消息是否是最后一次连接的设备的消息
         if (null != camera) {
             camera.setOnline(false);
@@ -1141,7 +1141,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void setCloudIndex(int index) {
+    public void onStreamOpened(int index) {
         resetConnectionViews();
         timeoutHandler.removeCallbacks(connectTimeoutTask);
     }
@@ -1164,7 +1164,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void showCloudUpgrade() {
+    public void onRecordingRefused() {
         if (null != cb_menu_record) {
             cb_menu_record.setChecked(false);
         }
@@ -1174,18 +1174,18 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void onCloudReady() {
+    public void showMigrateDialog() {
 
     }
 
     @Override
-    public void onCloudFailed() {
+    public void hideWifiSignal() {
 
     }
 
     @Override
-    public void showCloudLoading() {
-        // Clears the talk state that refreshCloudStatus set, so the next doorbell tap starts
+    public void onTalkStopped() {
+        // Clears the talk state that onTalkStarted set, so the next doorbell tap starts
         // talking again.
         talking = false;
         if (null != ll_talk_indicator) {
@@ -1198,7 +1198,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void hideCloudLoading() {
+    public void onAudioStarted() {
         if (null != ib_audio) {
             ib_audio.setSelected(true);
         }
@@ -1210,12 +1210,12 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void startFirmwareUpgrade(IOTFirmwareUpgradeLink link, Camera camera) {
+    public void promptIotFirmwareUpgrade(IOTFirmwareUpgradeLink link, Camera camera) {
 
     }
 
     @Override
-    public void bindSettingCallback(FirmwareUpgradeInfo info, Camera camera) {
+    public void promptFirmwareUpgrade(FirmwareUpgradeInfo info, Camera camera) {
 
     }
 
@@ -1225,8 +1225,8 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void showCloudHint(String msg) {
-        if (TextUtils.isEmpty(msg)) {
+    public void showSnapshot(String path) {
+        if (TextUtils.isEmpty(path)) {
             return;
         }
         if (null == live_video_snap_view) {
@@ -1234,11 +1234,11 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
         }
         // Empty messages are ignored. The hint is shown over the video in the current full-screen
         // mode.
-        live_video_snap_view.showSnapshot(msg, fullScreen, false, camera);
+        live_video_snap_view.showSnapshot(path, fullScreen, false, camera);
     }
 
     @Override
-    public void showCloudError(String msg) {
+    public void onPresetAdded(String presetName) {
 
     }
 
@@ -1762,7 +1762,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
             if (fullScreen) {
                 showNotFullScreenViews();
             }
-            hideCloudMenu();
+            showFreeCloudTip();
         }
         // fullScreen has already been flipped by showFullScreenViews or showNotFullScreenViews, so
         // the negation gives the state that was just left, matching what updateFullScreenLayout
@@ -1877,8 +1877,8 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     protected void onStop() {
         super.onStop();
         // visible gates several callbacks: the loading views, refreshControlStates,
-        // closeCloudCamera and the account screens started from showCloudMessage and
-        // showCloudTitle.
+        // startLiveDisplay and the account screens started from openAccountConfirm and
+        // openModifyAccount.
         visible = false;
         uiHandler.removeCallbacks(hideOperTask);
     }
@@ -1957,8 +1957,8 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     private void showConnectError(int message) {
-        // Set for the same reason as in showCloudCamera: the 3 s marquee check in setCloudName must
-        // see the attempt as finished.
+        // Set for the same reason as in showAlexaSleep: the 3 s marquee check in showConnecting
+        // must see the attempt as finished.
         connected = true;
         if (null != imgv_loading) {
             imgv_loading.setVisibility(View.GONE);

@@ -10,57 +10,58 @@ import com.zendevo.zendevo.module.setting.model.FirmwareUpgradeInfo;
 import com.ellara.sdk.ipc.ProductAllInfo;
 
 /**
- * Callbacks for the cloud-service part of the live screen: camera binding, cloud state and
- * settings, product and purchase info, expiry notices, and firmware upgrade prompts.
+ * Callbacks a camera's live screen receives: connection and stream state, audio, talk and
+ * recording state, image settings, snapshots, account screens to open, promotion, cloud-service
+ * and expiry notices, and firmware upgrade prompts.
  */
 public interface LiveCloudListener {
-    void bindCamera(Camera camera, int index);
+    void onConnectFailed(Camera camera, int messageResId);
 
     void showFirmwareVersion(EFirmwareVersion eFirmwareVersion);
 
-    void setCloudStatus(int cloudStatus);
+    void showConnectMode(int mode);
 
-    void onCloudClosed();
+    void onCameraDisconnected();
 
-    void setCloudEnabled(boolean cloudEnable);
+    void onFreeCloudActivated(boolean activated);
 
-    void setCloudMode(int cloudMode);
+    void showWifiSignal(int signal);
 
-    void showCloudUpgrade();
+    void onRecordingRefused();
 
-    void setCloudPeriod(int period);
+    void showFlip(int flip);
 
     void showCloudProduct(CloudProductInfo info, boolean set);
 
-    void startFirmwareUpgrade(IOTFirmwareUpgradeLink firmware, Camera camera);
+    void promptIotFirmwareUpgrade(IOTFirmwareUpgradeLink firmware, Camera camera);
 
-    void onCloudReady();
+    void showMigrateDialog();
 
-    void onCloudFailed();
+    void hideWifiSignal();
 
-    void showCloudError(String errorMessage);
+    void onPresetAdded(String presetName);
 
-    void refreshCloud();
+    void showHumanDetectTip();
 
-    void showCloudCamera(Camera camera);
+    void showAlexaSleep(Camera camera);
 
-    void hideCloudMenu();
+    void showFreeCloudTip();
 
     void showCloudPurchase(CloudProductInfo infoModel);
 
-    void showCloudMessage(String message);
+    void openAccountConfirm(String macAddress);
 
-    void setCloudQuality(int quality);
+    void showTalkVolume(int volume);
 
-    void setCloudIndex(int index);
+    void onStreamOpened(int sdkHandle);
 
     void showProductInfo(ProductAllInfo pai);
 
-    void setCloudName(String name);
+    void showConnecting(String title);
 
-    void setCloudTimeout(int timeout);
+    void revertFlip(int flip);
 
-    void onCloudStop();
+    void onRecordingStopped();
 
     void showCurrentCloud(CurrentCloudServcer servcer);
 
@@ -70,37 +71,37 @@ public interface LiveCloudListener {
      */
     void getCurrNetFlowSpeed();
 
-    void onCloudStart();
+    void toggleRecordingIcon();
 
-    void onCloudPause();
+    void onRecordingStarted();
 
-    void onCloudResume();
+    void onAudioStopped();
 
-    void setCloudRetry(int retry);
+    void showMirror(int mirror);
 
-    void bindSettingCallback(FirmwareUpgradeInfo upgradeInfo, Camera mCamera);
+    void promptFirmwareUpgrade(FirmwareUpgradeInfo upgradeInfo, Camera camera);
 
-    void setCloudPage(int page);
+    void revertMirror(int mirror);
 
-    void showCloudLoading();
+    void onTalkStopped();
 
-    void hideCloudLoading();
+    void onAudioStarted();
 
-    void showCloudTitle(String title);
+    void openModifyAccount(String macAddress);
 
-    void openCloudCamera(Camera camera);
+    void stopLiveDisplay(Camera camera);
 
-    void closeCloudCamera(Camera camera);
+    void startLiveDisplay(Camera camera);
 
-    void refreshCloudStatus();
+    void onTalkStarted();
 
-    void clearCloud();
+    void checkFreeCloudService();
 
-    void setCloudTab(int index);
+    void showDefinition(int index);
 
     void showCloudExpired(CloudServiceExpiredInfo cloudServiceExpiredInfo);
 
-    void showCloudHint(String hint);
+    void showSnapshot(String path);
 
     void updateCloudCamera(Camera camera, int index);
 }

@@ -308,7 +308,7 @@ public class PresetFragment extends BaseFragment implements View.OnClickListener
                 adding = false;
                 ToastUtil.showShortToast(R.string.live_video_preset_add_success);
                 if (listener != null)
-                    listener.showCloudError(presetName);
+                    listener.onPresetAdded(presetName);
             }
 
             @Override

@@ -139,7 +139,7 @@ public class PtzOperFragment extends BaseFragment implements View.OnClickListene
                 presetAdding = false;
                 ToastUtil.showShortToast(R.string.live_video_preset_add_success);
                 // Hands the new name to the listener after the success toast.
-                if (null != presetListener) presetListener.showCloudError(presetName);
+                if (null != presetListener) presetListener.onPresetAdded(presetName);
             }
 
             @Override

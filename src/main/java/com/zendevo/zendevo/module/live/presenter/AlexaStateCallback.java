@@ -29,7 +29,7 @@ class AlexaStateCallback implements CameraCallback {
         loginCallback.targetCamera.setAlexaState(EAlexaState.getElexaState(state));
         if (loginCallback.targetCamera.getAlexaState() == EAlexaState.SLEEP) {
             if (null != loginCallback.presenter.view) {
-                loginCallback.presenter.view.showCloudCamera(loginCallback.targetCamera);
+                loginCallback.presenter.view.showAlexaSleep(loginCallback.targetCamera);
             }
         } else {
             loginCallback.presenter.checkPermission(loginCallback.targetCamera);

@@ -50,28 +50,28 @@ class CameraLoginCallback implements CameraCallback {
         presenter.cameraService.releaseCamera(cam, null);
         switch (errorCode) {
             case 2:
-                presenter.view.bindCamera(cam, R.string.s_err_login_refused);
+                presenter.view.onConnectFailed(cam, R.string.s_err_login_refused);
                 break;
             case 3:
-                presenter.view.bindCamera(cam, R.string.s_err_userorpwd);
+                presenter.view.onConnectFailed(cam, R.string.s_err_userorpwd);
                 break;
             case 6:
-                presenter.view.bindCamera(cam, R.string.s_err_login_refused);
+                presenter.view.onConnectFailed(cam, R.string.s_err_login_refused);
                 break;
             case 8:
-                presenter.view.bindCamera(cam, R.string.s_exceed_max_user);
+                presenter.view.onConnectFailed(cam, R.string.s_exceed_max_user);
                 break;
             case 11:
-                presenter.view.bindCamera(cam, R.string.s_login_timeout);
+                presenter.view.onConnectFailed(cam, R.string.s_login_timeout);
                 break;
             case 14:
-                presenter.view.bindCamera(cam, R.string.s_camera_outline);
+                presenter.view.onConnectFailed(cam, R.string.s_camera_outline);
                 break;
             case 16:
-                presenter.view.bindCamera(cam, R.string.fs_setup_permission_err);
+                presenter.view.onConnectFailed(cam, R.string.fs_setup_permission_err);
                 break;
             default:
-                presenter.view.bindCamera(cam, R.string.s_login_fail);
+                presenter.view.onConnectFailed(cam, R.string.s_login_fail);
                 break;
         }
     }

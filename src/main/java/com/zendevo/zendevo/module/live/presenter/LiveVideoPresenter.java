@@ -136,7 +136,7 @@ public class LiveVideoPresenter {
         public void run() {
             if (isRecording) {
                 if (null != view) {
-                    view.onCloudStart();
+                    view.toggleRecordingIcon();
                 }
             }
             mainHandler.postDelayed(recordRunnable, 1000);
@@ -329,7 +329,7 @@ public class LiveVideoPresenter {
                         camera.setAlexaState(EAlexaState.getElexaState(state));
                         if (camera.getAlexaState() == EAlexaState.SLEEP) {
                             if (null != view) {
-                                view.showCloudCamera(camera);
+                                view.showAlexaSleep(camera);
                             }
                         }
                     }
@@ -341,7 +341,7 @@ public class LiveVideoPresenter {
                 });
             } else if (camera.getAlexaState() == EAlexaState.SLEEP) {
                 if (null != view) {
-                    view.showCloudCamera(camera);
+                    view.showAlexaSleep(camera);
                 }
             }
         }
@@ -438,7 +438,7 @@ public class LiveVideoPresenter {
     private void startStream(Camera camera) {
         if (null == view) return;
         streamStarted = true;
-        view.hideCloudLoading();
+        view.onAudioStarted();
         if (null==stream){
             if (CameraUtils.isSupportVqe(camera)){
                 if (null == vqe) {
@@ -462,7 +462,7 @@ public class LiveVideoPresenter {
     final void checkPermission(final Camera cam) {
         if (null == cam) return;
         if (null != view) {
-            view.closeCloudCamera(cam);
+            view.startLiveDisplay(cam);
         }
         try {
             cameraService.loginAndOpenVideo(cam, new CameraCallback() {
@@ -472,9 +472,9 @@ public class LiveVideoPresenter {
                     int mode = (int)param;
                     if(mode == 0) {
                         if(cam.getPassword().equals("")) {
-                            view.showCloudTitle(cam.getMacAddr());
+                            view.openModifyAccount(cam.getMacAddr());
                         } else {
-                            view.setCloudIndex(cam.getHandlerNO());
+                            view.onStreamOpened(cam.getHandlerNO());
                         }
                     }else if(15 == mode){
                         // 22 letters or digits, then C, D, E or F in either case, then at least
@@ -483,7 +483,7 @@ public class LiveVideoPresenter {
                         if (!TextUtils.isEmpty(cam.getIpcUid()) && cam.getIpcUid().matches("^[0-9A-Za-z]{22}[CcDdEeFf][0-9A-Za-z]+$")){
                             onPasswordModified(cam);
                         }else {
-                            view.showCloudTitle(cam.getMacAddr());
+                            view.openModifyAccount(cam.getMacAddr());
                         }
                     }
                 }
@@ -541,7 +541,7 @@ public class LiveVideoPresenter {
     private void startSubStream(Camera camera) {
         if (null == view) return;
         if (secondaryStarted) {
-            view.refreshCloudStatus();
+            view.onTalkStarted();
             if (null == secondaryStream) {
                 if (CameraUtils.isSupportVqe(camera)) {
                     if (null == vqe) {
@@ -556,7 +556,7 @@ public class LiveVideoPresenter {
                     @Override
                     public void onVolumeLevel(int level) {
                         if (null != view) {
-                            view.setCloudQuality(level);
+                            view.showTalkVolume(level);
                         }
                     }
                 });
@@ -571,7 +571,7 @@ public class LiveVideoPresenter {
     private void stopStream() {
         streamStarted = false;
         if (null != view) {
-            view.onCloudResume();
+            view.onAudioStopped();
         }
         if (null != stream) {
             stream.stop();
@@ -608,7 +608,7 @@ public class LiveVideoPresenter {
      */
     private void stopSubStream() {
         if (null != view) {
-            view.showCloudLoading();
+            view.onTalkStopped();
         }
         if (null != secondaryStream) {
             secondaryStream.stop();
@@ -782,7 +782,7 @@ public class LiveVideoPresenter {
             public void onResponseSucceed(Response2 response, Object param) {
                 int agree = (int)param;
                 if (3 != agree && null != view) {
-                    view.refreshCloud();
+                    view.showHumanDetectTip();
                 }
             }
 
@@ -824,7 +824,7 @@ public class LiveVideoPresenter {
                                // An upgradeModel of 0 skips the upgrade prompt and goes on to the
                                // migration check.
                                if (xLink.upgradeModel != 0) {
-                                   view.startFirmwareUpgrade(xLink, camera);
+                                   view.promptIotFirmwareUpgrade(xLink, camera);
                                } else {
                                    checkMigration(camera);
                                }
@@ -898,7 +898,7 @@ public class LiveVideoPresenter {
             public void onSuccess(Object param) {
                 int mode = (int)param;
                 if (null != view) {
-                    view.setCloudStatus(mode);
+                    view.showConnectMode(mode);
                 }
             }
 
@@ -954,7 +954,7 @@ public class LiveVideoPresenter {
                                 view.showFirmwareVersion(EFirmwareVersion.HASNEWVERSION);
                                 FirmwareUpgradeInfo upgradeInfo = parseFirmwareInfo(object);
                                 if (upgradeInfo.startIndex != 0){
-                                    view.bindSettingCallback(upgradeInfo, camera);
+                                    view.promptFirmwareUpgrade(upgradeInfo, camera);
                                 }else{
                                     checkMigration(camera);
                                 }
@@ -1071,14 +1071,14 @@ public class LiveVideoPresenter {
             @Override
             public void onFailure() {
                 if (null != view) {
-                    view.bindCamera(camera, R.string.s_login_fail);
+                    view.onConnectFailed(camera, R.string.s_login_fail);
                 }
             }
 
             @Override
             public void onError(Object param, int errorCode) {
                 if (null != view) {
-                    view.bindCamera(camera, R.string.s_login_fail);
+                    view.onConnectFailed(camera, R.string.s_login_fail);
                 }
             }
         });
@@ -1099,7 +1099,7 @@ public class LiveVideoPresenter {
     public void login(Camera camera) {
         if (null == camera) return;
         if (null == view) return;
-        view.setCloudName(camera.getDeviceName());
+        view.showConnecting(camera.getDeviceName());
         cameraService.login(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object param) {
@@ -1130,7 +1130,7 @@ public class LiveVideoPresenter {
                 cameraService.releaseCamera(cam, null);
                 switch (errorCode) {
                     case 2:
-                        view.bindCamera(cam, R.string.s_err_login_refused);
+                        view.onConnectFailed(cam, R.string.s_err_login_refused);
                         break;
                     case 3:
                         // For UIDs with C to F at position 23, the password is derived from the
@@ -1139,43 +1139,43 @@ public class LiveVideoPresenter {
                         if (!TextUtils.isEmpty(cam.getIpcUid()) && cam.getIpcUid().matches("^[0-9A-Za-z]{22}[CcDdEeFf][0-9A-Za-z]+$")) {
                             String pwd = IvyCryptoJni.generatePassword(cam.getIpcUid());
                             if (cam.getPassword().equals(pwd)) {
-                                view.bindCamera(cam, R.string.connect_fail_reset_note);
+                                view.onConnectFailed(cam, R.string.connect_fail_reset_note);
                             } else {
                                 cam.setPassword(pwd);
-                                view.bindCamera(cam, R.string.s_login_fail);
+                                view.onConnectFailed(cam, R.string.s_login_fail);
                             }
                         } else if (!TextUtils.isEmpty(cam.getIpcUid()) && cam.getIpcUid().matches("^[0-9A-Za-z]{22}[89AaBb][0-9A-Za-z]+$")) {
                             String pwd = IvyCryptoJni.generatePassword(cam.getIpcUid());
                             if (!cam.getPassword().equals(pwd)) {
                                 cam.setUsername("admin");
                                 cam.setPassword(pwd);
-                                view.bindCamera(cam, R.string.s_login_fail);
+                                view.onConnectFailed(cam, R.string.s_login_fail);
                             } else {
-                                view.bindCamera(cam, R.string.s_err_userorpwd);
-                                view.showCloudMessage(cam.getMacAddr());
+                                view.onConnectFailed(cam, R.string.s_err_userorpwd);
+                                view.openAccountConfirm(cam.getMacAddr());
                             }
                         } else {
-                            view.bindCamera(cam, R.string.s_err_userorpwd);
-                            view.showCloudMessage(cam.getMacAddr());
+                            view.onConnectFailed(cam, R.string.s_err_userorpwd);
+                            view.openAccountConfirm(cam.getMacAddr());
                         }
                         break;
                     case 6:
-                        view.bindCamera(cam, R.string.s_err_login_refused);
+                        view.onConnectFailed(cam, R.string.s_err_login_refused);
                         break;
                     case 8:
-                        view.bindCamera(cam, R.string.s_exceed_max_user);
+                        view.onConnectFailed(cam, R.string.s_exceed_max_user);
                         break;
                     case 11:
-                        view.bindCamera(cam, R.string.s_login_timeout);
+                        view.onConnectFailed(cam, R.string.s_login_timeout);
                         break;
                     case 14:
-                        view.bindCamera(cam, R.string.s_camera_outline);
+                        view.onConnectFailed(cam, R.string.s_camera_outline);
                         break;
                     case 16:
-                        view.bindCamera(cam, R.string.fs_setup_permission_err);
+                        view.onConnectFailed(cam, R.string.fs_setup_permission_err);
                         break;
                     default:
-                        view.bindCamera(cam, R.string.s_login_fail);
+                        view.onConnectFailed(cam, R.string.s_login_fail);
                         break;
                 }
             }
@@ -1189,7 +1189,7 @@ public class LiveVideoPresenter {
     public void loginAndStart(Camera camera) {
         if (null == camera) return;
         if (null == view) return;
-        view.setCloudName(camera.getDeviceName());
+        view.showConnecting(camera.getDeviceName());
         cameraService.login(camera, new CameraLoginCallback(this,camera));
     }
 
@@ -1202,12 +1202,12 @@ public class LiveVideoPresenter {
         if(camera.getDeviceType().equals(ECameraType.MJ.type())) return;
         if (!camera.getIsConnected()) {
             ToastUtil.showShortToast(R.string.live_video_conn_device);
-            view.showCloudUpgrade();
+            view.onRecordingRefused();
             return;
         }
         if(camera.getAlexaState() == EAlexaState.SLEEP){
             ToastUtil.showShortToast(R.string.live_video_alexa_sleep_mode_des);
-            view.showCloudUpgrade();
+            view.onRecordingRefused();
             return;
         }
         // 当前正处于录像状态
@@ -1267,7 +1267,7 @@ public class LiveVideoPresenter {
                 public void onSuccess(Object param) {
                     isTakingSnapshot = false;
                     if(null != view){
-                        view.showCloudHint(picFileName);
+                        view.showSnapshot(picFileName);
                     }
                 }
 
@@ -1303,7 +1303,7 @@ public class LiveVideoPresenter {
 			public void onSuccess(Object param) {
 				//清晰度切换成功
 				if (null != view) {
-					view.setCloudPeriod(vq);
+					view.showFlip(vq);
 				}
 			}
 			
@@ -1311,7 +1311,7 @@ public class LiveVideoPresenter {
 			@Override
 			public void onFailure() {
 				if (null != view) {
-					view.setCloudTimeout(vq);
+					view.revertFlip(vq);
 				}
 			}
 
@@ -1357,14 +1357,14 @@ public class LiveVideoPresenter {
                         }
                     }
                     if(null != view){
-                        view.setCloudEnabled(true);
+                        view.onFreeCloudActivated(true);
                     }
                 }
 
                 @Override
                 public void onFailure() {
                     if(null != view){
-                        view.setCloudEnabled(false);
+                        view.onFreeCloudActivated(false);
                     }
                 }
 
@@ -1391,14 +1391,14 @@ public class LiveVideoPresenter {
 			@Override
 			public void onSuccess(Object param) {
 				if (null != view) {
-                    view.setCloudRetry(im);
+                    view.showMirror(im);
                 }
 			}
 
 			@Override
 			public void onFailure() {
 				if (null != view) {
-                    view.setCloudPage(im);
+                    view.revertMirror(im);
                 }
 			}
 
@@ -1482,7 +1482,7 @@ public class LiveVideoPresenter {
 			@Override
 			public void onSuccess(Object param) {
 				if (null != view) {
-					view.setCloudPeriod(vs);
+					view.showFlip(vs);
 				}
 				
 			}
@@ -1491,7 +1491,7 @@ public class LiveVideoPresenter {
 			@Override
 			public void onFailure() {
 				if (null != view) {
-					view.setCloudTimeout(vs);
+					view.revertFlip(vs);
 				}
 			}
 
@@ -1531,7 +1531,7 @@ public class LiveVideoPresenter {
             BitmapUtils.saveBitmapAsJpeg(bitmap, fullPath);
             isTakingSnapshot = false;
             if (null != view) {
-                view.showCloudHint(fullPath);
+                view.showSnapshot(fullPath);
             }
         } else {
             FrameData frameData = videoSurfaceView.captureFrame(true);
@@ -1543,7 +1543,7 @@ public class LiveVideoPresenter {
                     bitmap = BitmapFactory.decodeByteArray(IFrame, 0, IFrame.length);
                     BitmapUtils.saveBitmapAsJpeg(bitmap, fullPath);
                     if (null != view) {
-                        view.showCloudHint(fullPath);
+                        view.showSnapshot(fullPath);
                     }
                 }
                 // Cleared whether or not the conversion succeeded.
@@ -1609,7 +1609,7 @@ public class LiveVideoPresenter {
                 public void onSuccess(Object param) {
                     isRecording = true;
                     if (null != view) {
-                        view.onCloudPause();
+                        view.onRecordingStarted();
                     }
                 }
 
@@ -1740,7 +1740,7 @@ public class LiveVideoPresenter {
             @Override
             public void onSuccess(Object param) {
                 if (null != view) {
-                    view.setCloudTab(definitionValue);
+                    view.showDefinition(definitionValue);
                 }
                 isChangingQuality = false;
                 if (streamStarted) {
@@ -1783,7 +1783,7 @@ public class LiveVideoPresenter {
         streamRequested = false;
         camera.setIsConnected(false);
         if(null != view){
-            view.openCloudCamera(camera);
+            view.stopLiveDisplay(camera);
         }
     }
     
@@ -1803,7 +1803,7 @@ public class LiveVideoPresenter {
     	}
     	refreshCamera(camera);
     	if (null != view) {
-            view.setCloudTab(type);
+            view.showDefinition(type);
         }
     	isChangingQuality = false;
     }
@@ -1817,7 +1817,7 @@ public class LiveVideoPresenter {
      */
     public void stopRecording(int lphandle) {
         if (null != view) {
-            view.onCloudStop();
+            view.onRecordingStopped();
         }
         cameraService.stopRecord(lphandle, new CameraCallback() {
             @Override
@@ -1936,7 +1936,7 @@ public class LiveVideoPresenter {
      */
     public void queryAlexaState(final Camera e) {
         if (null == e ) return;
-        view.setCloudName(e.getDeviceName());
+        view.showConnecting(e.getDeviceName());
         new ELLARAMethodImpl().wakeAlexa(e.getHandlerNO(), new CameraCallback() {
             @Override
             public void onSuccess(Object param) {
@@ -1948,7 +1948,7 @@ public class LiveVideoPresenter {
             @Override
             public void onFailure() {
                 if (null != view) {
-                    view.showCloudCamera(e);
+                    view.showAlexaSleep(e);
                 }
             }
 
@@ -2066,13 +2066,13 @@ public class LiveVideoPresenter {
                 if (null != cloudServiceExpiredInfo && 0L < cloudServiceExpiredInfo.getExpireTime()){
                     view.showCloudExpired(cloudServiceExpiredInfo);
                 }
-                view.hideCloudMenu();
+                view.showFreeCloudTip();
             }
 
             @Override
             public void onResponseFailed(Response2 response, int errorCode, String errorMessage) {
                 if (null == view) return;
-                view.hideCloudMenu();
+                view.showFreeCloudTip();
             }
         }, cloudServiceExpireQuery).build());
     }
@@ -2096,7 +2096,7 @@ public class LiveVideoPresenter {
     /**
      * Extracts the integer between the SignalLevel tags; 13 is the length of "<SignalLevel>".
      * Example: "<SignalLevel>72</SignalLevel>" gives 72. A missing tag or a non-numeric value
-     * falls through to onCloudFailed.
+     * falls through to hideWifiSignal.
      */
     public void queryWifiSignal(Camera camera) {
         cameraService.sendCgiCommand(camera, "cmd=getCurrentwifiLinkQuality", new CameraCallback() {
@@ -2110,7 +2110,7 @@ public class LiveVideoPresenter {
                         int signalLevelEnd = formatLevel.indexOf("</SignalLevel>");
                         int signal = Integer.parseInt(formatLevel.substring(signalLevelStart+13, signalLevelEnd));
                         if(null != view){
-                            view.setCloudMode(signal);
+                            view.showWifiSignal(signal);
                         }
                         return;
                     }
@@ -2118,21 +2118,21 @@ public class LiveVideoPresenter {
 
                 }
                 if(null != view){
-                    view.onCloudFailed();
+                    view.hideWifiSignal();
                 }
             }
 
             @Override
             public void onFailure() {
                 if(null != view){
-                    view.onCloudFailed();
+                    view.hideWifiSignal();
                 }
             }
 
             @Override
             public void onError(Object param, int errorCode) {
                 if(null != view){
-                    view.onCloudFailed();
+                    view.hideWifiSignal();
                 }
             }
         });
@@ -2159,7 +2159,7 @@ public class LiveVideoPresenter {
                     if (null == info) return;
                     Log.e("getDevInfo","end2");
                     if (null != view) {
-                        view.clearCloud();
+                        view.checkFreeCloudService();
                     }
                 }
 
@@ -2171,7 +2171,7 @@ public class LiveVideoPresenter {
         } else {
             Log.e("getDevInfo","end1");
             if (null != view) {
-                view.clearCloud();
+                view.checkFreeCloudService();
             }
         }
     }
@@ -2207,7 +2207,7 @@ public class LiveVideoPresenter {
     }
 
     /**
-     * The SDK answers with an int, which goes to setCloudTab.
+     * The SDK answers with an int, which goes to showDefinition.
      */
     public void setDeviceParams(int handle, int zoneIndex, int zoneValue) {
         cameraService.setVideoStreamParam(handle, zoneIndex, zoneValue, new CameraCallback() {
@@ -2215,7 +2215,7 @@ public class LiveVideoPresenter {
             public void onSuccess(Object param) {
                 int streamType = (int)param;
                 if (null != view) {
-                    view.setCloudTab(streamType);
+                    view.showDefinition(streamType);
                 }
             }
 
@@ -2243,13 +2243,13 @@ public class LiveVideoPresenter {
         stopRecording(camera.getHandlerNO());
         stopFlowMonitor();
         if (null != view) {
-            view.onCloudClosed();
+            view.onCameraDisconnected();
         }
         if (isCameraNoAudio) {
             disconnect(camera);
             cameraService.releaseCamera(camera, null);
             if (null != view) {
-                view.bindCamera(camera, R.string.fs_setup_permission_err);
+                view.onConnectFailed(camera, R.string.fs_setup_permission_err);
             }
         }
     }
@@ -2322,7 +2322,7 @@ public class LiveVideoPresenter {
 							int migrate = (int)param;
 							if(migrate == 1){
 								if(null != view){
-            			            view.onCloudReady();
+            			            view.showMigrateDialog();
             		            }
 							}
 						}
