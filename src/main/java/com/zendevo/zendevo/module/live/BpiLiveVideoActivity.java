@@ -609,7 +609,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
     }
 
     @Override
-    public void getCurrNetFlowSpeed() {
+    public void showNetFlowSpeed() {
         if(live_surface_view == null) {
             return;
         }

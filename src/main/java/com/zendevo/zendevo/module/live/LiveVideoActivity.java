@@ -3656,7 +3656,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     }
 
     @Override
-    public void getCurrNetFlowSpeed() {
+    public void showNetFlowSpeed() {
         if (live_surface_view == null) {
             return;
         }

@@ -617,7 +617,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     }
 
     @Override
-    public void getCurrNetFlowSpeed() {
+    public void showNetFlowSpeed() {
         if (null == live_surface_view) {
             return;
         }

@@ -482,7 +482,7 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
     }
 
     @Override
-    public void getCurrNetFlowSpeed() {
+    public void showNetFlowSpeed() {
         if (surfaceView == null) {
             return;
         }

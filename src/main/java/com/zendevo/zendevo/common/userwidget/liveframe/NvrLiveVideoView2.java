@@ -498,7 +498,7 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
     }
 
     @Override
-    public void getCurrNetFlowSpeed() {
+    public void showNetFlowSpeed() {
         if (this.surfaceView != null) {
             String currFlowRate = MediaFileUtil.formatSpeed(this.surfaceView.getCurrFlowValue());
             if (this.liveVideoListener != null) {

@@ -66,10 +66,10 @@ public interface LiveCloudListener {
     void showCurrentCloud(CurrentCloudServcer servcer);
 
     /**
-     * getCurrNetFlowSpeed is also declared in LiveVideoListener and LiveNvrListener, so a class
+     * showNetFlowSpeed is also declared in LiveVideoListener and LiveNvrListener, so a class
      * implementing more than one of them supplies a single body for all.
      */
-    void getCurrNetFlowSpeed();
+    void showNetFlowSpeed();
 
     void toggleRecordingIcon();
 

@@ -20,7 +20,7 @@ public interface LiveNvrListener {
 
     void onLiveStopped(NVR nvr);
 
-    void getCurrNetFlowSpeed();
+    void showNetFlowSpeed();
 
     void onRecordingTick();
 

@@ -21,7 +21,7 @@ public interface LiveVideoListener {
 
     void onRecordingStopped();
 
-    void getCurrNetFlowSpeed();
+    void showNetFlowSpeed();
 
     void toggleRecordingIcon();
 

@@ -197,7 +197,7 @@ public class BpiLiveVideoPresenter {
             mainHandler.postDelayed(speedRunnable, 1000);
 
             if (view != null) {
-                view.getCurrNetFlowSpeed();
+                view.showNetFlowSpeed();
             }
         }
     };

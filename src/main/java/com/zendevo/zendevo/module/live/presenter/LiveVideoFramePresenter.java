@@ -230,7 +230,7 @@ public class LiveVideoFramePresenter {
             // running until stopNetFlowTimer removes it.
             mainHandler.postDelayed(netFlowRunnable, 1000);
             if (null != view) {
-                view.getCurrNetFlowSpeed();
+                view.showNetFlowSpeed();
             }
         }
     };

@@ -141,7 +141,7 @@ public class LiveVideoPresenter {
             }
             mainHandler.postDelayed(recordRunnable, 1000);
             if (null != view) {
-                view.getCurrNetFlowSpeed();
+                view.showNetFlowSpeed();
             }
         }
     };

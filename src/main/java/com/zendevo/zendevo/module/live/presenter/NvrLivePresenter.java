@@ -52,7 +52,7 @@ public class NvrLivePresenter {
             }
             mainHandler.postDelayed(flowSpeedTask, 1000);			//1秒取一次当前流速
             if(view != null) {
-                view.getCurrNetFlowSpeed();
+                view.showNetFlowSpeed();
             }
         }
     };
