@@ -725,13 +725,13 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
 
     public void setNVRFlip(int flip) {
         if (controller != null && nvr != null && surfaceView != null) {
-            controller.setSoundEnabled(nvr, channel, flip);
+            controller.setFlip(nvr, channel, flip);
         }
     }
 
     public void setNVRMirror(int mirror) {
         if (controller != null && nvr != null && surfaceView != null) {
-            controller.setVideoFlip(nvr, channel, mirror);
+            controller.setMirror(nvr, channel, mirror);
         }
     }
 

@@ -339,7 +339,7 @@ public class NvrLivePresenter {
      * @param channel
      * @param quality
      */
-    public void setSoundEnabled(final NVR nvr, final int channel, final int quality) {
+    public void setFlip(final NVR nvr, final int channel, final int quality) {
         if (nvr == null || channel == -1) {
             return;
         }
@@ -377,7 +377,7 @@ public class NvrLivePresenter {
      * @param channel
      * @param flip 视频翻转
      */
-    public void setVideoFlip(final NVR nvr, final int channel, final int flip) {
+    public void setMirror(final NVR nvr, final int channel, final int flip) {
         if (nvr == null || channel == -1) {
             return;
         }
