@@ -2900,7 +2900,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             ly_menu_lightning.setVisibility(View.GONE);
         }
         ll_free_cloud_service.setVisibility(View.GONE);
-        livePresenter.onCloudReady();
+        livePresenter.cancelPendingRequests();
 
         updateHasVideoIcon(camera);
 
@@ -4308,7 +4308,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                 showControlLayouts();
                 autoHideHandler.postDelayed(cleanupTask, 5000L);
                 // Sends the opposite of the button's selected state: 0 when selected, 1 when not.
-                livePresenter.setVideoQuality(camera,
+                livePresenter.setVideoFlip(camera,
                         ib_flip.isSelected() ? 0 : 1);
                 break;
 

@@ -796,7 +796,7 @@ public class LiveVideoPresenter {
     /**
      * Queries only while device info exists and the firmware state is UNKNOW or HASNEWVERSION.
      * Every outcome ends in checkMigration except a missing view on success or a parse error. The
-     * "get_latest_firmware" tag lets onCloudReady cancel the request.
+     * "get_latest_firmware" tag lets cancelPendingRequests cancel the request.
      */
     private void checkFirmwareFromCloud(final Camera camera) {
         if (null != camera.getDeviceInfo() && (camera.getFirmwareState() == EFirmwareVersion.UNKNOW || camera.getFirmwareState() == EFirmwareVersion.HASNEWVERSION)) {
@@ -1291,7 +1291,7 @@ public class LiveVideoPresenter {
      * @param camera 相机测
      * @param vq 清晰度选项
      */
-    public void setVideoQuality(final Camera camera, final int vq) {
+    public void setVideoFlip(final Camera camera, final int vq) {
         if (null == camera) return;
         if (!camera.getIsConnected()) {
             ToastUtil.showShortToast(R.string.live_video_conn_device);
@@ -1469,7 +1469,7 @@ public class LiveVideoPresenter {
     }
     
     /**
-     * Reports through the same view methods as setVideoQuality.
+     * Reports through the same view methods as setVideoFlip.
      */
     public void setVideoRotation(final Camera camera, final int vs) {
         if (null == camera) return;
@@ -1628,7 +1628,7 @@ public class LiveVideoPresenter {
     /**
      * Cancels the pending promotion and firmware requests by the tags they were queued with.
      */
-    public void onCloudReady() {
+    public void cancelPendingRequests() {
         RequestManager.getInstance().cancelRequests("fetch_promotion_tag");
         RequestManager.getInstance().cancelRequests("get_latest_firmware");
     }
@@ -1989,7 +1989,7 @@ public class LiveVideoPresenter {
 
     /**
      * Skipped when the account disables promotion ads or device info is missing. Tagged
-     * "fetch_promotion_tag" so onCloudReady can cancel it.
+     * "fetch_promotion_tag" so cancelPendingRequests can cancel it.
      */
     public void fetchPromotion(final Camera camera) {
         Account account = Account.getInstance();
