@@ -34,9 +34,9 @@ public interface CameraOps {
 
     void changeUserNameAndPassword(Camera camera, String user, String password, CameraCallback callback);
 
-    void startRecordDownload(Camera camera, String name, String password, CameraCallback callback);
+    void startRecordDownload(Camera camera, String src, String dst, CameraCallback callback);
 
-    void startRecord(int handle, String password, CameraCallback callback);
+    void startRecord(int handle, String path, CameraCallback callback);
 
     void getDiscoveryList(CameraCallback callback);
 
@@ -98,7 +98,7 @@ public interface CameraOps {
 
     void setAlexaEnabled(int handle, boolean enabled, CameraCallback callback);
 
-    void setAudioVolume(Camera camera, int flip, CameraCallback callback);
+    void setAudioVolume(Camera camera, int volume, CameraCallback callback);
 
     void openVideo(Camera camera, int streamType, CameraCallback callback) throws NotInUiException;
 
@@ -106,15 +106,15 @@ public interface CameraOps {
 
     void stopMusic(Camera camera, CameraCallback callback);
 
-    void setVideoFlip(int handle, int streamMode, CameraCallback callback);
+    void setVideoFlip(int handle, int flip, CameraCallback callback);
 
-    void setSpeakVolume(int handle, int mode, CameraCallback callback);
+    void setSpeakVolume(int handle, int volume, CameraCallback callback);
 
     void setWdrEnabled(Camera camera, boolean enabled, CameraCallback callback);
 
     void openDoorbellTalk(Camera camera, CameraCallback callback);
 
-    void getDropboxConfig(Camera camera, boolean enabled, CameraCallback callback);
+    void getDropboxConfig(Camera camera, boolean unused, CameraCallback callback);
 
     void getNightLightState(Camera camera, CameraCallback callback);
 
@@ -132,9 +132,9 @@ public interface CameraOps {
 
     void getPromptSound(Camera camera, CameraCallback callback);
 
-    void sendFocusCmd(int handle, int volume);
+    void sendFocusCmd(int handle, int focusCmd);
 
-    void closePlayback(Camera camera, boolean newDevice, CameraCallback callback);
+    void closePlayback(Camera camera, boolean unused, CameraCallback callback);
 
     void setAutoTimeSync(Camera camera, boolean enabled, CameraCallback callback);
 
@@ -168,17 +168,17 @@ public interface CameraOps {
 
     void setCruiseMode(int handle, String cruiseName, CameraCallback callback);
 
-    void setVideoRotation(int handle, int speed, CameraCallback callback);
+    void setVideoRotation(int handle, int rotation, CameraCallback callback);
 
-    void setVideoDefinition(int handle, int position, CameraCallback callback);
+    void setVideoDefinition(int handle, int definition, CameraCallback callback);
 
-    void setRecordMode(int handle, int index, int value, CameraCallback callback);
+    void setRecordMode(int handle, int mode, int duration, CameraCallback callback);
 
     void getAlexaState(int handle, CameraCallback callback);
 
-    void setPromptSoundEnabled(Camera camera, boolean auto, CameraCallback callback);
+    void setPromptSoundEnabled(Camera camera, boolean enabled, CameraCallback callback);
 
-    void setPrivacyMaskEnabled(int handle, int position, CameraCallback callback);
+    void setPrivacyMaskEnabled(int handle, int enable, CameraCallback callback);
 
     void sendZoomCmd(int handle, int mode);
 
@@ -196,9 +196,9 @@ public interface CameraOps {
 
     void getSpeakVolume(int handle, CameraCallback callback);
 
-    void setPowerFrequency(int handle, CameraCallback callback, int sensitivity);
+    void setPowerFrequency(int handle, CameraCallback callback, int mode);
 
-    void setVideoStreamParam(int handle, int zone, int value, CameraCallback callback);
+    void setVideoStreamParam(int handle, int bitRate, int resolution, CameraCallback callback);
 
     void getAudioDetectConfig(Camera camera, CameraCallback callback);
 
@@ -242,11 +242,11 @@ public interface CameraOps {
 
     void setLedEnableState(Camera camera, int mode, CameraCallback callback);
 
-    void closePlayback(Camera camera, boolean enabled, CameraCallback callback, boolean linkage);
+    void closePlayback(Camera camera, boolean unused, CameraCallback callback, boolean sdPlayback);
 
     void startDoorbellRecord(int handle, String path, CameraCallback callback);
 
-    void setDropboxNote(Camera camera, String email, CameraCallback callback);
+    void setDropboxNote(Camera camera, String note, CameraCallback callback);
 
     void openDoorbellAudio(Camera camera, CameraCallback callback);
 
@@ -258,13 +258,13 @@ public interface CameraOps {
 
     void setDeviceNameUnicode(Camera camera, String name, CameraCallback callback);
 
-    void snapPicture(int handle, String label, CameraCallback callback);
+    void snapPicture(int handle, String path, CameraCallback callback);
 
     void getStorageMode(int handle, CameraCallback callback);
 
     void setHostName(int handle, String name, CameraCallback callback);
 
-    void setPrivacyMaskConfig(int handle, String name, CameraCallback callback);
+    void setPrivacyMaskConfig(int handle, String json, CameraCallback callback);
 
     void setMailConfig(Camera camera, String value, CameraCallback callback);
 
@@ -276,9 +276,9 @@ public interface CameraOps {
 
     void getRecordMode(int handle, CameraCallback callback);
 
-    void seekPlayback(Camera camera, int month, int week, boolean enabled, CameraCallback callback);
+    void seekPlayback(Camera camera, int seekTime, int unused, boolean sdPlayback, CameraCallback callback);
 
-    void setNetworkAutoAdapt(Camera camera, int type, CameraCallback callback);
+    void setNetworkAutoAdapt(Camera camera, int enable, CameraCallback callback);
 
     void rebootSystem(int handle, CameraCallback callback);
 
@@ -318,9 +318,9 @@ public interface CameraOps {
 
     void getPlaybackList(int handle, GetPlaybackListArgsType1 day, CameraCallback callback);
 
-    void setVideoQuality(Camera camera, int start, int end, int startNo, int count, CameraCallback callback);
+    void setVideoQuality(Camera camera, int dayStart, int type, int startNo, int count, CameraCallback callback);
 
-    void setColorParams(Camera camera, int start, int end, int startNo, int count, CameraCallback callback);
+    void setColorParams(Camera camera, int dayStart, int type, int startNo, int count, CameraCallback callback);
 
     void getDayRecordList(Camera camera, int dayStart, CameraCallback callback);
 

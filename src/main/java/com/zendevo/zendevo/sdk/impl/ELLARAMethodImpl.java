@@ -653,7 +653,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Reads the Dropbox upload setting as a DeviceEntry (DropboxSetting). */
     @Override
-    public void getDropboxConfig(final Camera camera, final boolean enabled, CameraCallback callback) {
+    public void getDropboxConfig(final Camera camera, final boolean unused, CameraCallback callback) {
         run(callback, () -> cgiGet(camera.getHandlerNO(), "DropboxConfig", DeviceEntry.class));
     }
 
@@ -719,8 +719,8 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Closes SD-card playback (RecordListPresenter.syncRecordDates), as closePlayback. */
     @Override
-    public void closePlayback(Camera camera, boolean newDevice, CameraCallback callback) {
-        closePlayback(camera, newDevice, callback, false);
+    public void closePlayback(Camera camera, boolean unused, CameraCallback callback) {
+        closePlayback(camera, unused, callback, false);
     }
 
     /** Switches the clock's automatic sync: on takes time source 0 (SyncTimeActivity). */
@@ -1141,7 +1141,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** Closes the camera's SD-card playback (PlaybackPresenter, PlaybackPresenter2, RecordListPresenter). */
     @Override
-    public void closePlayback(final Camera camera, boolean newDevice, CameraCallback callback, boolean cancel) {
+    public void closePlayback(final Camera camera, boolean unused, CameraCallback callback, boolean sdPlayback) {
         run(callback, () -> of(EllaRaJNI.ClosePBVideo(camera.getHandlerNO(), TIMEOUT, new ClosePlaybackArgs()), null));
     }
 
