@@ -2209,8 +2209,8 @@ public class LiveVideoPresenter {
     /**
      * The SDK answers with an int, which goes to showDefinition.
      */
-    public void setDeviceParams(int handle, int zoneIndex, int zoneValue) {
-        cameraService.setVideoStreamParam(handle, zoneIndex, zoneValue, new CameraCallback() {
+    public void setDeviceParams(int handle, int bitRate, int resolution) {
+        cameraService.setVideoStreamParam(handle, bitRate, resolution, new CameraCallback() {
             @Override
             public void onSuccess(Object param) {
                 int streamType = (int)param;

@@ -158,8 +158,8 @@ public class RecordListPresenter {
         return playbackArgs;
     }
 
-    public void queryRecordList(int index, GetPlaybackListArgsType1 getPlaybackListArgsType1) {
-        dataSource.getPlaybackList(index, getPlaybackListArgsType1, new CameraCallback() {
+    public void queryRecordList(int handle, GetPlaybackListArgsType1 getPlaybackListArgsType1) {
+        dataSource.getPlaybackList(handle, getPlaybackListArgsType1, new CameraCallback() {
             @Override
             public void onSuccess(Object arg) {
                 PlaybackRecordListArgsArrayType1 playbackRecordListArgsArrayType1 =
