@@ -349,10 +349,10 @@ public class SDPlaybackFragment extends BaseFragment
         if (!keepDeviceSession) {
             // Stops the device-side download only while one is marked as running.
             if (currentCamera != null && sdCardPresenter != null && currentParam != null && currentParam.isDownloading) {
-                sdCardPresenter.formatStorage(currentCamera);
+                sdCardPresenter.stopRecordDownload(currentCamera);
             }
             if (currentCamera != null) {
-                sdCardPresenter.queryPlaybackInfo(currentCamera);
+                sdCardPresenter.closePlayback(currentCamera);
             }
         }
         // Without this, progressUpdater would keep writing stale positions into the bar.
@@ -437,7 +437,7 @@ public class SDPlaybackFragment extends BaseFragment
                     }
                     currentParam.isDownloading = false;
                     currentParam.progress = 0;
-                    sdCardPresenter.formatStorage(currentCamera);
+                    sdCardPresenter.stopRecordDownload(currentCamera);
                     videoAdapter.setDownloading(false);
                     playbackHandler.removeCallbacks(downloadChecker);
                     videoAdapter.notifyDataSetChanged();
@@ -499,7 +499,7 @@ public class SDPlaybackFragment extends BaseFragment
                 case MessageType.VIDEO_LIST_ITEM_CLICK:
                     // msg.obj carries the list position as an Integer.
                     thisRef.selectedIndex = (Integer) msg.obj;
-                    thisRef.sdCardPresenter.renameDevice(currentCamera,
+                    thisRef.sdCardPresenter.startRecordDownload(currentCamera,
                             thisRef.videoParams.get(thisRef.selectedIndex).videoSource, thisRef.downloadPath);
                     break;
                 // collect start play result
@@ -738,11 +738,11 @@ public class SDPlaybackFragment extends BaseFragment
         resetPlayback(true);
         currentParam = param;
         downloadPath = CameraUtils.getFilePrefix(currentCamera) + ".mp4";
-        sdCardPresenter.formatStorage(currentCamera);
+        sdCardPresenter.stopRecordDownload(currentCamera);
         // The dialog is shown before the request so downloadCancelled is already cleared when the
         // device answers.
         showDownloadDialog();
-        sdCardPresenter.renameDevice(currentCamera, param.videoSource, downloadPath);
+        sdCardPresenter.startRecordDownload(currentCamera, param.videoSource, downloadPath);
     }
 
     @SuppressLint("NewApi")
@@ -767,7 +767,7 @@ public class SDPlaybackFragment extends BaseFragment
 
     public void loadPlaybackSettings() {
         if (sdCardPresenter != null && currentCamera != null) {
-            sdCardPresenter.resetCamera(currentCamera);
+            sdCardPresenter.loadDeviceState(currentCamera);
         }
     }
 
@@ -962,7 +962,7 @@ public class SDPlaybackFragment extends BaseFragment
         uiHandler.removeCallbacks(progressUpdater);
         Camera camera = currentCamera;
         if (camera != null) {
-            sdCardPresenter.queryRecordStatus(camera, sb_progress.getProgress(), 0);
+            sdCardPresenter.seekPlayback(camera, sb_progress.getProgress(), 0);
         }
     }
 
@@ -1397,7 +1397,7 @@ public class SDPlaybackFragment extends BaseFragment
         // playbackTask.
         resetPlayback(false);
         if (currentCamera != null && sdCardPresenter != null) {
-            sdCardPresenter.formatStorage(currentCamera);
+            sdCardPresenter.stopRecordDownload(currentCamera);
         }
         Log.e("SDPlayBackSetting", "SDPlayBackSetting onStop. 从前台进入后台");
         if (playbackTask != null) {

@@ -414,10 +414,10 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
                     }
                     break;
                 // msg.obj must be an int index into playbackParams. That record's videoSource goes
-                // to renameDevice together with the current downloadPath.
+                // to startRecordDownload together with the current downloadPath.
                 case 1874:
                     setting.selectedIndex = (int) msg.obj;
-                    setting.presenter.renameDevice(camera, setting.playbackParams.get(setting.selectedIndex).videoSource, setting.downloadPath);
+                    setting.presenter.startRecordDownload(camera, setting.playbackParams.get(setting.selectedIndex).videoSource, setting.downloadPath);
                     break;
                 case 10000: // 下载超时
                     // Acts only while a download is tracked, and uses the same cleanup as any
@@ -569,9 +569,9 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
             downloadParam = param;
 
             downloadPath = CameraUtils.getRecordDownloadPath(camera) + ".mp4";
-            presenter.formatStorage(camera);
+            presenter.stopRecordDownload(camera);
             showDownloadDialog();
-            presenter.renameDevice(camera, param.videoSource, downloadPath);
+            presenter.startRecordDownload(camera, param.videoSource, downloadPath);
         }
     }
 
@@ -699,7 +699,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
                     deleteLocalFile(downloadPath);
                     downloadParam.isDownloading = false;
                     downloadParam.progress = 0;
-                    presenter.formatStorage(camera);
+                    presenter.stopRecordDownload(camera);
                     videoAdapter.setDownloading(false);
                     playbackHandler.removeCallbacks(downloadTimeoutChecker);
                     videoAdapter.notifyDataSetChanged();
@@ -721,8 +721,8 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
 
     /**
      * isSwitchCamera true (from playRecord) keeps the controls visible in fullscreen. false
-     * (search, onStop) also ends a running download through formatStorage and re-queries playback
-     * info. isPlaying is reset to true to match the pause icon set here.
+     * (search, onStop) also ends a running download through stopRecordDownload and closes the
+     * playback. isPlaying is reset to true to match the pause icon set here.
      */
     private void stopPlayback(boolean isSwitchCamera) {
         //停止当前播放
@@ -745,10 +745,10 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
         if (!isSwitchCamera) {
             //如果不是因为切换摄像头，停止播放的，而是点击搜索键停止的，那么需要关掉NPC第一次下载
             if (null != camera && null != presenter && null != downloadParam && downloadParam.isDownloading) {
-                presenter.formatStorage(camera);
+                presenter.stopRecordDownload(camera);
             }
             if (null != camera) {
-                presenter.queryPlaybackInfo(camera);
+                presenter.closePlayback(camera);
             }
         }
         uiHandler.removeCallbacks(progressUpdater);
@@ -1292,7 +1292,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
             Log.e("SDPlayBackSetting", "SDPlayBackSetting onResume. 正常进入");
 			showProgress();
 			if (null != presenter) {
-				presenter.resetCamera(camera);
+				presenter.loadDeviceState(camera);
 			}
 		}
 
@@ -1311,7 +1311,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
         // 2 triggers a camera reset.
         if (1 == requestCode) {
             if (2 == resultCode) {
-                presenter.resetCamera(camera);    // 刷新
+                presenter.loadDeviceState(camera);    // 刷新
             }
         }
     }
@@ -1598,7 +1598,7 @@ public class SDPlayBackSetting extends BaseActivity implements View.OnClickListe
 		uiHandler.removeCallbacks(progressUpdater);
 		if (null != camera) {
             int pos = (int) (sb_progress.getProgress() + (isIvySdk ? ivyPlaybackParam.sTime : 0));
-            presenter.queryRecordStatus(camera, pos, 0);
+            presenter.seekPlayback(camera, pos, 0);
             if (isIvySdk) {
                 sd_sfv.seekPending = true;
             }

@@ -37,7 +37,7 @@ public class PlaybackPresenter {
      * Nothing happens for a null camera. A view must be set, because isSdPlayback() is read when
      * the request is made, outside the callbacks' null checks.
      */
-    public void queryPlaybackInfo(Camera camera) {
+    public void closePlayback(Camera camera) {
         if (camera != null) {
             dataSource.closePlayback(camera, false, new CameraCallback() {
                 @Override
@@ -72,12 +72,12 @@ public class PlaybackPresenter {
     }
 
     /**
-     * A null or empty newName is ignored without any view callback. The password is passed on
+     * A null or empty src is ignored without any view callback. The dst is passed on
      * unchecked.
      */
-    public void renameDevice(Camera camera, String newName, String password) {
-        if (camera != null && !TextUtils.isEmpty(newName)) {
-            dataSource.startRecordDownload(camera, newName, password, new CameraCallback() {
+    public void startRecordDownload(Camera camera, String src, String dst) {
+        if (camera != null && !TextUtils.isEmpty(src)) {
+            dataSource.startRecordDownload(camera, src, dst, new CameraCallback() {
                 @Override
                 public void onSuccess(Object arg) {
                     if (view != null) {
@@ -105,7 +105,7 @@ public class PlaybackPresenter {
     /**
      * Unlike most methods here, the camera is not null-checked before it is passed on.
      */
-    public void formatStorage(Camera camera) {
+    public void stopRecordDownload(Camera camera) {
         dataSource.stopRecordDownload(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object arg) {
@@ -131,10 +131,10 @@ public class PlaybackPresenter {
     }
 
     /**
-     * Success, failure and error all call showHumanDetectState, so the view receives no signal
+     * Success, failure and error all call onDeviceStateLoaded, so the view receives no signal
      * telling them apart.
      */
-    public void resetCamera(@NonNull Camera camera) {
+    public void loadDeviceState(@NonNull Camera camera) {
         dataSource.getDevState(camera, new CameraCallback() {
             @Override
             public void onSuccess(Object arg) {
@@ -163,11 +163,11 @@ public class PlaybackPresenter {
      * A view must be set. isSdPlayback() picks between setVideoQuality and setColorParams. Both
      * receive startIndex before recordCount, the reverse of this method's parameter order.
      */
-    public void queryPlaybackRecords(Camera camera, int startTime, int endTime,
+    public void queryPlaybackRecords(Camera camera, int dayStart, int recordType,
                                      int recordCount, int startIndex) {
         if (camera != null) {
             if (view.isSdPlayback()) {
-                dataSource.setVideoQuality(camera, startTime, endTime, startIndex, recordCount, new CameraCallback() {
+                dataSource.setVideoQuality(camera, dayStart, recordType, startIndex, recordCount, new CameraCallback() {
                     @Override
                     public void onSuccess(Object arg) {
                         // A null result ends the callback with no view call, so the view sees
@@ -196,7 +196,7 @@ public class PlaybackPresenter {
                     }
                 });
             } else {
-                dataSource.setColorParams(camera, startTime, endTime, startIndex, recordCount, new CameraCallback() {
+                dataSource.setColorParams(camera, dayStart, recordType, startIndex, recordCount, new CameraCallback() {
                     @Override
                     public void onSuccess(Object arg) {
                         SDPlayBackInfo info = (SDPlayBackInfo) arg;
@@ -227,13 +227,13 @@ public class PlaybackPresenter {
     }
 
     /**
-     * Uses the same two calls as queryPlaybackRecords. streamType fills the slot that takes
+     * Uses the same two calls as queryPlaybackRecords. startNo fills the slot that takes
      * startIndex there, and 0 fills the record-count slot. A view must be set.
      */
-    public void queryRecordCount(Camera camera, int startTime, int endTime, int streamType) {
+    public void queryRecordCount(Camera camera, int dayStart, int recordType, int startNo) {
         if (camera != null) {
             if (view.isSdPlayback()) {
-                dataSource.setVideoQuality(camera, startTime, endTime, streamType, 0, new CameraCallback() {
+                dataSource.setVideoQuality(camera, dayStart, recordType, startNo, 0, new CameraCallback() {
                     @Override
                     public void onSuccess(Object arg) {
                         SDPlayBackInfo info = (SDPlayBackInfo) arg;
@@ -262,7 +262,7 @@ public class PlaybackPresenter {
                     }
                 });
             } else {
-                dataSource.setColorParams(camera, startTime, endTime, streamType, 0, new CameraCallback() {
+                dataSource.setColorParams(camera, dayStart, recordType, startNo, 0, new CameraCallback() {
                     @Override
                     public void onSuccess(Object arg) {
                         SDPlayBackInfo info = (SDPlayBackInfo) arg;
@@ -421,9 +421,9 @@ public class PlaybackPresenter {
     /**
      * A view must be set, because isSdPlayback() is read when the request is made.
      */
-    public void queryRecordStatus(Camera camera, int startTime, int endTime) {
+    public void seekPlayback(Camera camera, int seekTime, int unused) {
         if (camera != null) {
-            dataSource.seekPlayback(camera, startTime, endTime, view.isSdPlayback(), new CameraCallback() {
+            dataSource.seekPlayback(camera, seekTime, unused, view.isSdPlayback(), new CameraCallback() {
                 @Override
                 public void onSuccess(Object arg) {
                     if (view != null) {
