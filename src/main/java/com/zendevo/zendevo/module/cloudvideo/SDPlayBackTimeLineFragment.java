@@ -430,7 +430,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
                 // is saved under downloadPath.
                 case 1874:
                     frag.selectedIndex = (Integer) msg.obj;
-                    frag.playbackController.saveDeviceName(currentCamera,
+                    frag.playbackController.startRecordDownload(currentCamera,
                             frag.playbackParams.get(frag.selectedIndex).playbackRecordInfo.fileName, frag.downloadPath);
                     break;
                 case 42028:
@@ -661,7 +661,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
                     downloadParam.isDownloading = false;
                     downloadParam.progress = 0;
 
-                    playbackController.queryStorage(currentCamera);
+                    playbackController.stopRecordDownload(currentCamera);
                     recordAdapter.setDownloading(false);
                     messageHandler.removeCallbacks(downloadWatchdog);
                     recordAdapter.notifyDataSetChanged();
@@ -700,7 +700,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
         paused = true;
 
         if (!awaiting && currentCamera != null) {
-            playbackController.checkStatus(currentCamera);
+            playbackController.closePlayback(currentCamera);
         }
         progressHandler.removeCallbacks(progressUpdater);
     }
@@ -919,11 +919,11 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
             stopPlayback(true);
             downloadParam = param;
             downloadPath = CameraUtils.getDownloadPath(currentCamera) + ".mp4";
-            playbackController.queryStorage(currentCamera);
+            playbackController.stopRecordDownload(currentCamera);
 
             showDownloadDialog();
 
-            playbackController.saveDeviceName(currentCamera, param.playbackRecordInfo.fileName, downloadPath);
+            playbackController.startRecordDownload(currentCamera, param.playbackRecordInfo.fileName, downloadPath);
         }
     }
 
@@ -932,7 +932,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
      */
     public void requestDeviceInfo() {
         if (null != playbackController && null != currentCamera) {
-            playbackController.formatSdCard(currentCamera);
+            playbackController.loadDeviceState(currentCamera);
         }
     }
 
@@ -1146,7 +1146,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
         seekProgress = seekBar.getProgress();
         progressHandler.removeCallbacks(progressUpdater);
         if (currentCamera != null) {
-            playbackController.updateRecordSchedule(currentCamera, sb_progress.getProgress(), 0);
+            playbackController.seekPlayback(currentCamera, sb_progress.getProgress(), 0);
         }
     }
 
@@ -1158,7 +1158,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
         stopPlayback(false);
         if (currentCamera != null) {
             if (playbackController != null)
-                playbackController.queryStorage(currentCamera);
+                playbackController.stopRecordDownload(currentCamera);
         }
         if (playbackService != null) {
             playbackService.stop();

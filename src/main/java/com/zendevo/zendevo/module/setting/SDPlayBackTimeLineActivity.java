@@ -361,9 +361,9 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
             this.stopPlayback(true);
             downloadingParam = param;
             downloadPath = CameraUtils.getDownloadBaseName(camera) + ".mp4";
-            presenter.queryStorage(camera);
+            presenter.stopRecordDownload(camera);
             showDownloadDialog();
-            presenter.saveDeviceName(camera, param.playbackRecordInfo.fileName, downloadPath);
+            presenter.startRecordDownload(camera, param.playbackRecordInfo.fileName, downloadPath);
         }
     }
 
@@ -580,7 +580,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
                     }
                     downloadingParam.isDownloading = false;
                     downloadingParam.progress = 0;
-                    presenter.queryStorage(camera);
+                    presenter.stopRecordDownload(camera);
                     playbackAdapter.setDownloading(false);
                     playbackHandler.removeCallbacks(downloadTimeout);
                     playbackAdapter.notifyDataSetChanged();
@@ -619,7 +619,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
         // isPlaying true matches the pause icon set just above.
         isPlaying = true;
         if (!bPlayNext && camera != null) {
-            presenter.checkStatus(camera);
+            presenter.closePlayback(camera);
         }
         uiHandler.removeCallbacks(progressUpdater);
     }
@@ -868,9 +868,9 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the settings screen opened from btn_navigate_right; only result code 2
-        // leads to formatSdCard.
+        // leads to loadDeviceState.
         if (1 == requestCode && 2 == resultCode) {
-            presenter.formatSdCard(camera);
+            presenter.loadDeviceState(camera);
         }
     }
 
@@ -1010,7 +1010,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
 
     /**
      * When is_app_frontground is false, the app is returning from the background and the paused
-     * stream is resumed. Otherwise progress is shown and presenter.formatSdCard runs. The event
+     * stream is resumed. Otherwise progress is shown and presenter.loadDeviceState runs. The event
      * poller thread starts on every resume and is stopped in onStop.
      */
     @Override
@@ -1027,7 +1027,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
         } else {
             Log.e(TAG, "SDPlayBackSetting onResume. 正常进入");
             showProgress();
-            presenter.formatSdCard(camera);
+            presenter.loadDeviceState(camera);
         }
         eventService.setSessionId(camera.getHandlerNO());
         eventService.setHandler(playbackHandler);
@@ -1061,7 +1061,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
         this.seekProgress = seekBar.getProgress();
         uiHandler.removeCallbacks(this.progressUpdater);
         if (camera != null) {
-            presenter.updateRecordSchedule(camera, sb_progress.getProgress(), 0);
+            presenter.seekPlayback(camera, sb_progress.getProgress(), 0);
         }
 
     }
@@ -1077,7 +1077,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
         if (is_app_frontground) {
             this.stopPlayback(false);
             if (camera != null && presenter != null) {
-                presenter.queryStorage(camera);
+                presenter.stopRecordDownload(camera);
             }
             Log.e(TAG, "SDPlayBackSetting onStop. 进入设置界面或者退出");
         } else {
@@ -1485,7 +1485,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
                     case 1874:
                         // msg.obj must be an Integer index inside recordList.
                         playBack.pendingIndex = (Integer) msg.obj;
-                        playBack.presenter.saveDeviceName(SDPlayBackTimeLineActivity.camera, playBack.recordList.get(playBack.pendingIndex).playbackRecordInfo.fileName, playBack.downloadPath);
+                        playBack.presenter.startRecordDownload(SDPlayBackTimeLineActivity.camera, playBack.recordList.get(playBack.pendingIndex).playbackRecordInfo.fileName, playBack.downloadPath);
                         break;
                     case 10000:
                         // Acts only while a download record exists.

@@ -41,7 +41,7 @@ public class PlaybackPresenter2 {
      * <p>成功回调 {@link PlaybackView#onPlayStopped()}；
      * 失败回调 {@link PlaybackView#showError()}。</p>
      */
-    public void checkStatus(Camera camera) {
+    public void closePlayback(Camera camera) {
         // A null camera returns with no callback, so the view is told neither OK nor error.
         if (camera != null) {
             // Any success counts as status OK and the reply object is ignored. Both false
@@ -78,14 +78,14 @@ public class PlaybackPresenter2 {
      * 失败回调 {@link PlaybackView#onDownloadFailed()}。</p>
      *
      * @param camera   目标摄像头（为 null 时不执行）
-     * @param newName  新名称（为空时不执行）
-     * @param newPwd   新密码
+     * @param src      新名称（为空时不执行）
+     * @param dst      新密码
      */
-    public void saveDeviceName(Camera camera, String newName, String newPwd) {
-        // An empty name returns before any call, so neither onDownloadStarted nor onDownloadFailed
-        // fires. newPwd is not checked and goes through as given.
-        if (camera == null || TextUtils.isEmpty(newName)) return;
-        cameraService.startRecordDownload(camera, newName, newPwd, new CameraCallback() {
+    public void startRecordDownload(Camera camera, String src, String dst) {
+        // An empty src returns before any call, so neither onDownloadStarted nor onDownloadFailed
+        // fires. dst is not checked and goes through as given.
+        if (camera == null || TextUtils.isEmpty(src)) return;
+        cameraService.startRecordDownload(camera, src, dst, new CameraCallback() {
             @Override
             public void onSuccess(Object obj) {
                 if (view != null) view.onDownloadStarted();
@@ -110,7 +110,7 @@ public class PlaybackPresenter2 {
      *
      * @param camera 目标摄像头
      */
-    public void queryStorage(Camera camera) {
+    public void stopRecordDownload(Camera camera) {
         // The camera is not null-checked here and goes straight to stopRecordDownload. On success the
         // payload is ignored, so the view only learns that the call finished.
         cameraService.stopRecordDownload(camera, new CameraCallback() {
@@ -208,7 +208,7 @@ public class PlaybackPresenter2 {
      *
      * @param camera 目标摄像头
      */
-    public void formatSdCard(@NonNull Camera camera) {
+    public void loadDeviceState(@NonNull Camera camera) {
         // All three outcomes call onDeviceStateLoaded, so the view cannot tell success from failure, and
         // the reply is ignored. @NonNull is not checked at runtime here.
         cameraService.getDevState(camera, new CameraCallback() {
@@ -235,12 +235,12 @@ public class PlaybackPresenter2 {
      * 失败回调 {@link PlaybackView#showLoadError()}。</p>
      *
      * @param camera 目标摄像头
-     * @param month  查询参数
+     * @param dayStart 查询参数
      */
-    public void loadPlaybackInfo(Camera camera, int month) {
+    public void loadPlaybackInfo(Camera camera, int dayStart) {
         if (camera == null) return;
-        // month is passed unchanged as the query argument.
-        cameraService.getDayRecordList(camera, month, new CameraCallback() {
+        // dayStart is passed unchanged as the query argument.
+        cameraService.getDayRecordList(camera, dayStart, new CameraCallback() {
             @Override
             public void onSuccess(Object obj) {
                 // A reply of another type throws ClassCastException here. A null reply returns
@@ -269,48 +269,48 @@ public class PlaybackPresenter2 {
      * <ul>
      *   <li>isType3=true：以 {@link OpenPlaybackArgsType3} 调用 openPlaybackStream，
      *       失败回调 {@link PlaybackView#showPlaybackVideoError(String)}</li>
-     *   <li>isType3=false：调用 setDdnsConfig，失败回调 {@link PlaybackView#showError()}</li>
+     *   <li>isType3=false：调用 openPlaybackFile，失败回调 {@link PlaybackView#showError()}</li>
      * </ul>
      * 成功回调 {@link PlaybackView#showPlaybackVideo(PlaybackVideoInfo, String)}。
      *
      * @param camera    目标摄像头
-     * @param date      回放文件路径
+     * @param path      回放文件路径
      * @param isType3   是否使用 Type-3 方式打开
      */
-    public void openPlayback(Camera camera, String date, boolean isType3) {
+    public void openPlayback(Camera camera, String path, boolean isType3) {
         if (camera == null) return;
         if (isType3) {
             // Only filePath is set, and every other field keeps its default.
             OpenPlaybackArgsType3 args = new OpenPlaybackArgsType3();
-            args.filePath = date;
+            args.filePath = path;
             cameraService.openPlaybackStream(camera, args, new CameraCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     // A null reply gives a null info, which is forwarded unchanged. The requested
                     // path is always passed back with the result.
                     PlaybackVideoInfo info = (PlaybackVideoInfo) obj;
-                    if (view != null) view.showPlaybackVideo(info, date);
+                    if (view != null) view.showPlaybackVideo(info, path);
                 }
 
                 @Override
                 public void onFailure() {
-                    if (view != null) view.showPlaybackVideoError(date);
+                    if (view != null) view.showPlaybackVideoError(path);
                 }
 
                 @Override
                 public void onError(Object message, int code) {
-                    if (view != null) view.showPlaybackVideoError(date);
+                    if (view != null) view.showPlaybackVideoError(path);
                 }
             });
         } else {
-            // This branch hands date directly to openPlaybackFile and expects a PlaybackVideoInfo on
+            // This branch hands path directly to openPlaybackFile and expects a PlaybackVideoInfo on
             // success. Its failures go to the generic showError, not showPlaybackVideoError, so the
             // view must handle both.
-            cameraService.openPlaybackFile(camera, date, new CameraCallback() {
+            cameraService.openPlaybackFile(camera, path, new CameraCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     PlaybackVideoInfo info = (PlaybackVideoInfo) obj;
-                    if (view != null) view.showPlaybackVideo(info, date);
+                    if (view != null) view.showPlaybackVideo(info, path);
                 }
 
                 @Override
@@ -332,13 +332,13 @@ public class PlaybackPresenter2 {
      * 失败回调 {@link PlaybackView#onSeekFailed()}。</p>
      *
      * @param camera 目标摄像头
-     * @param month  第一个计划参数
-     * @param week   第二个计划参数
+     * @param seekTime 第一个计划参数
+     * @param unused   第二个计划参数
      */
-    public void updateRecordSchedule(Camera camera, int month, int week) {
+    public void seekPlayback(Camera camera, int seekTime, int unused) {
         if (camera == null) return;
-        // month and week are passed through without validation. The last flag is always false.
-        cameraService.seekPlayback(camera, month, week, false, new CameraCallback() {
+        // seekTime and unused are passed through without validation. The last flag is always false.
+        cameraService.seekPlayback(camera, seekTime, unused, false, new CameraCallback() {
             @Override
             public void onSuccess(Object obj) {
                 if (view != null) view.onVideoStart();
