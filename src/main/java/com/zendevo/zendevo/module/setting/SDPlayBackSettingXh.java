@@ -220,10 +220,10 @@ public class SDPlayBackSettingXh extends BaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        // Record dates are synced only when a camera exists. Playback always stops, so the stream
-        // does not keep running while the screen is hidden.
+        // The camera's playback is closed only when a camera exists. The surface always stops, so
+        // the stream does not keep running while the screen is hidden.
         if (camera != null) {
-            playbackPresenter.syncRecordDates(camera);
+            playbackPresenter.closePlayback(camera);
         }
         sd_sfv.stopPlayback();
     }
@@ -389,9 +389,9 @@ public class SDPlayBackSettingXh extends BaseActivity
             // This spinner is hidden again in onPlaybackInfo.
             loadingStart(iv_loading_sdvideo);
             sd_sfv.stopPlayback();
-            // Order here: reload record dates, open the playback through the presenter, set the
-            // listener, then start the surface.
-            playbackPresenter.loadRecordDates(camera);
+            // Order here: close the previous playback, open the playback through the presenter, set
+            // the listener, then start the surface.
+            playbackPresenter.closePreviousPlayback(camera);
             playbackPresenter.startPlayback(camera, date);
             // All three callbacks are empty. Progress and failures from the surface change nothing
             // on this screen.

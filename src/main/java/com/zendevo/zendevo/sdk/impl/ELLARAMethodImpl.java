@@ -717,7 +717,7 @@ public class ELLARAMethodImpl implements CameraOps {
         run(null, () -> of(EllaRaJNI.PTZFocus(handle, focusCmd), focusCmd));
     }
 
-    /** Closes SD-card playback (RecordListPresenter.syncRecordDates), as closePlayback. */
+    /** Closes SD-card playback (RecordListPresenter.closePlayback), as closePlayback. */
     @Override
     public void closePlayback(Camera camera, boolean unused, CameraCallback callback) {
         closePlayback(camera, unused, callback, false);

@@ -99,7 +99,7 @@ public class RecordListPresenter {
         Collections.sort(videos, new FosVideo());
     }
 
-    public void loadRecordDates(Camera camera) {
+    public void closePreviousPlayback(Camera camera) {
         if (camera != null) {
             dataSource.closePlayback(camera, true, new CameraCallback() {
                 @Override
@@ -120,7 +120,7 @@ public class RecordListPresenter {
         }
     }
 
-    public void syncRecordDates(Camera camera) {
+    public void closePlayback(Camera camera) {
         if (camera != null) {
                 dataSource.closePlayback(camera, true, new CameraCallback() {
                     @Override
