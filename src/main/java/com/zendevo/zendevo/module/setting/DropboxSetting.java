@@ -158,7 +158,7 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
     @Override
     public void showStatusOffline() {
         if (presenter != null && camera != null && dropboxInfo != null) {
-            presenter.updateName(camera, dropboxInfo.note);
+            presenter.saveDropboxNote(camera, dropboxInfo.note);
         }
     }
 
@@ -177,7 +177,7 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
                     // By the time the click reaches here the toggle already shows its new value,
                     // so state is taken from it.
                     dropboxInfo.state = tb_drop_box_switch.isChecked() ? 1 : 0;
-                    presenter.setDetectType(camera, dropboxInfo);
+                    presenter.saveDropboxConfig(camera, dropboxInfo);
                 }
                 break;
             case R.id.btn_dropbox_config:

@@ -54,7 +54,7 @@ public class CameraSettingPresenter2 {
     /**
      * Success reports showConfigSaveSucceed; failure and error both report showConfigSaveError.
      */
-    public void setDetectType(Camera camera,DeviceEntry config) {
+    public void saveDropboxConfig(Camera camera,DeviceEntry config) {
         if (camera == null) {
             return;
         }
@@ -78,14 +78,14 @@ public class CameraSettingPresenter2 {
     }
 
     /**
-     * The name goes out through service.setDropboxNote. Success reports showNameSucceed, and either
+     * The note goes out through service.setDropboxNote. Success reports showNameSucceed, and either
      * failure path reports showNameError.
      */
-    public void updateName(Camera camera, String name) {
+    public void saveDropboxNote(Camera camera, String note) {
         if (camera == null) {
             return;
         }
-        service.setDropboxNote(camera,name, new CameraCallback() {
+        service.setDropboxNote(camera,note, new CameraCallback() {
             @Override
             public void onSuccess(Object result) {
                 view.showNameSucceed();
