@@ -64,7 +64,7 @@ public class SensorsActivity extends BaseActivity implements SensorsView, View.O
             // id is appended to the delete command.
             if (msg.what == 0x752) {
                 SensorModel sensorModel = (SensorModel) msg.obj;
-                presenter.checkSensorSupport(camera, "cmd=delRfSensorDev&sensorId=" + sensorModel.getSensorId());
+                presenter.sendSensorCommand(camera, "cmd=delRfSensorDev&sensorId=" + sensorModel.getSensorId());
             }
         }
     };

@@ -29,12 +29,12 @@ public class SensorPresenter {
      * 发送指定命令，回包 result="0" 时立即查询传感器列表。
      *
      * @param camera 当前连接的摄像头
-     * @param ipc    请求命令字符串
+     * @param command 请求命令字符串
      */
-    public void checkSensorSupport(Camera camera, String ipc) {
-        // Neither camera nor ipc is checked. Failures are ignored, so the view hears nothing
+    public void sendSensorCommand(Camera camera, String command) {
+        // Neither camera nor command is checked. Failures are ignored, so the view hears nothing
         // unless the chained list load succeeds.
-        cameraService.sendCgiCommand(camera, ipc,
+        cameraService.sendCgiCommand(camera, command,
             new CameraCallback() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -42,7 +42,7 @@ public class SensorPresenter {
                     // Only an exact result of "0" triggers the follow-up. A null model or any
                     // other result ends the flow silently.
                     if (model != null && "0".equals(model.result)) {
-                        // The follow-up command is fixed here and does not depend on ipc.
+                        // The follow-up command is fixed here and does not depend on command.
                         loadSensorList(camera, "cmd=getRfSensorDevList");
                     }
                 }
@@ -60,10 +60,10 @@ public class SensorPresenter {
     /**
      * 拉取当前传感器列表。
      * @param camera         当前连接的摄像头
-     * @param protectedIndex 请求命令字符串
+     * @param command        请求命令字符串
      */
-    public void loadSensorList(Camera camera, String protectedIndex) {
-        cameraService.sendCgiCommand(camera, protectedIndex,
+    public void loadSensorList(Camera camera, String command) {
+        cameraService.sendCgiCommand(camera, command,
                 new CameraCallback() {
                     @Override
                     public void onSuccess(Object obj) {
