@@ -223,7 +223,7 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
         presenter.setView(this);
         initControl();
         if (PermissionUtils.checkAndRequestPermissions(this, new String[]{Manifest.permission.MODIFY_AUDIO_SETTINGS}, 3)) {
-            presenter.setStreamEnabled(currentCamera, true);
+            presenter.setAudioEnabled(currentCamera, true);
         }
     }
 
@@ -352,7 +352,7 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
                 break;
             case R.id.ib_audio:
                 if (PermissionUtils.checkAndRequestPermissions(this, new String[]{Manifest.permission.MODIFY_AUDIO_SETTINGS}, 3)) {
-                    presenter.setStreamEnabled(currentCamera, !audioEnabled);
+                    presenter.setAudioEnabled(currentCamera, !audioEnabled);
                 }
                 break;
             case R.id.ib_menu_capture:
@@ -584,7 +584,7 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
     private void startCallTimeout(long callTime) {
         if (callAccepted) {
             if (PermissionUtils.checkAndRequestPermissions(this, new String[]{Manifest.permission.MODIFY_AUDIO_SETTINGS}, 3)) {
-                presenter.setStreamEnabled(currentCamera, true);
+                presenter.setAudioEnabled(currentCamera, true);
             }
             if (PermissionUtils.checkAndRequestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1)) {
                 presenter.toggleTalk(currentCamera, true);
@@ -979,7 +979,7 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
             }
         } else if (requestCode == 3) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                presenter.setStreamEnabled(currentCamera, true);
+                presenter.setAudioEnabled(currentCamera, true);
             } else {
                 ToastUtil.showShortText("Permissions were not granted.");
             }

@@ -291,7 +291,7 @@ public class DoorbellPresenter {
         }
     }
 
-    public void setStoragePath(int handleNO, String path, boolean notify) {
+    public void snapPicture(int handleNO, String path, boolean notify) {
         if (TextUtils.isEmpty(path)) {
             return;
         }
@@ -351,7 +351,7 @@ public class DoorbellPresenter {
         }
         this.snapshotBusy = true;
         // The capture falls back in order: the rendered bitmap, then the last raw frame converted
-        // by the SDK, then a device-side capture through setStoragePath, which clears snapshotBusy
+        // by the SDK, then a device-side capture through snapPicture, which clears snapshotBusy
         // in its callback.
         Bitmap bitmap = surfaceView.captureBitmap(true);
         if (bitmap != null) {
@@ -382,7 +382,7 @@ public class DoorbellPresenter {
                 this.snapshotBusy = false;
 
             } else {
-                setStoragePath(camera.getHandlerNO(), path, true);
+                snapPicture(camera.getHandlerNO(), path, true);
             }
         }
     }
@@ -491,7 +491,7 @@ public class DoorbellPresenter {
         this.doorbellView = view;
     }
 
-    public void setStreamEnabled(Camera camera, boolean enable) {
+    public void setAudioEnabled(Camera camera, boolean enable) {
         if (camera == null) {
             return;
         }
