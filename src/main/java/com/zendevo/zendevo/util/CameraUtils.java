@@ -2006,7 +2006,7 @@ public class CameraUtils {
 		return "1".equals(Account.getInstance().getBetaStatus());
 	}
 
-	public static boolean isAlarmEnabled() {
+	public static boolean isGoogleHomeDisabled() {
 		return !AppGlobals.isGoogleHomeEnabled;
 	}
 
@@ -2122,9 +2122,9 @@ public class CameraUtils {
 		onEnterBackground(activity);
 	}
 
-	/** Alarm pushes are taken (stored and notified) while alarms are not paused, the app in front or not. */
+	/** Alarm pushes are taken (stored and notified) while the Google Home switch is off, the app in front or not. */
 	public static boolean shouldHandleNotification(Context context) {
-		return isAlarmEnabled();
+		return isGoogleHomeDisabled();
 	}
 
 	public static boolean isServiceRunning(Context context, String className) {

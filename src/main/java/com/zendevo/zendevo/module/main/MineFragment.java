@@ -288,7 +288,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         }
 
         // the result of this check is not used
-        if (CameraUtils.isAlarmEnabled() && !AppGlobals.isAlexaEnabled) {
+        if (CameraUtils.isGoogleHomeDisabled() && !AppGlobals.isAlexaEnabled) {
             boolean isGoogleHomeEnabled = AppGlobals.isGoogleHomeEnabled;
         }
 
