@@ -94,7 +94,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
 
     @ApiMethod("getQuietUpgradeConfig")
     private void loadAutomaticUpgrade(){
-        settingApi.getCameraInfo(baseStation.getSDKHandler(), new BaseStationCallback() {
+        settingApi.getQuietUpgradeConfig(baseStation.getSDKHandler(), new BaseStationCallback() {
             @Override
             public void onSuccess(Object t) {
                // A null result or a cleared view leaves the toggle as it was. Only an "enable"
@@ -134,7 +134,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
     @ApiMethod("setMaintainConfig")
     private void setScheduleRestart(int is24Hour){
         showProgress();
-        settingApi.setDateTime(baseStation.getSDKHandler(), is24Hour,2,0, new BaseStationCallback() {
+        settingApi.setMaintainConfig(baseStation.getSDKHandler(), is24Hour,2,0, new BaseStationCallback() {
             @Override
             public void onSuccess(Object t) {
                 hideProgress(0);
@@ -163,7 +163,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
     @ApiMethod("getMaintainConfig")
     private void loadMaintainConfig(){
         showProgress();
-        settingApi.getMotionState(baseStation.getSDKHandler(), new BaseStationCallback() {
+        settingApi.getMaintainConfig(baseStation.getSDKHandler(), new BaseStationCallback() {
             @Override
             public void onSuccess(Object t) {
                 hideProgress(0);

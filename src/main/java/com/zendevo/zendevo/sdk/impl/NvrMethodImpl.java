@@ -610,7 +610,7 @@ public class NvrMethodImpl implements BaseStationOps {
     @Override
     public void rebootSystem(int baseStationSDKHandler, BaseStationCallback callback) {
         // Sends an empty string as params, whereas getSystemTime, getFosRtmpChannelSvrInfo,
-        // getCameraInfo, getMotionState and getStationInfo pass null.
+        // getQuietUpgradeConfig, getMaintainConfig and getPushConfig pass null.
         sendRequest(baseStationSDKHandler, 26023, "", callback);
     }
 
@@ -655,7 +655,7 @@ public class NvrMethodImpl implements BaseStationOps {
         sendRequest(baseStationSDKHandler, 26057, params, callback);
     }
 
-    public void getCameraInfo(int baseStationSDKHandler, BaseStationCallback callback) {
+    public void getQuietUpgradeConfig(int baseStationSDKHandler, BaseStationCallback callback) {
         sendRequest(baseStationSDKHandler, 26055, null, callback);
     }
 
@@ -664,7 +664,7 @@ public class NvrMethodImpl implements BaseStationOps {
         sendRequest(station.getSDKHandler(), 34029, null, callback);
     }
 
-    public void getMotionState(int baseStationSDKHandler, BaseStationCallback callback) {
+    public void getMaintainConfig(int baseStationSDKHandler, BaseStationCallback callback) {
         sendRequest(baseStationSDKHandler, 26051, null, callback);
     }
 
@@ -673,7 +673,7 @@ public class NvrMethodImpl implements BaseStationOps {
         sendRequest(station.getSDKHandler(), 24037, params, callback);
     }
 
-    public void getStationInfo(int baseStationSDKHandler, BaseStationCallback callback) {
+    public void getPushConfig(int baseStationSDKHandler, BaseStationCallback callback) {
         sendRequest(baseStationSDKHandler, 34021, null, callback);
     }
 
@@ -716,20 +716,19 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     /**
-     * The first parameter, named channel, is used as the handle for sendRequest. The seconds field
-     * is always 0.
+     * The seconds field is always 0.
      */
-    public void setDateTime(int channel, int yMD, int h, int m, BaseStationCallback callback) {
+    public void setMaintainConfig(int baseStationSDKHandler, int date, int hour, int minute, BaseStationCallback callback) {
         JSONObject params = new JSONObject();
         try {
-            params.put("date", yMD);
-            params.put("hour", h);
-            params.put("minute", m);
+            params.put("date", date);
+            params.put("hour", hour);
+            params.put("minute", minute);
             params.put("second", 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendRequest(channel, 26049, params.toString(), callback);
+        sendRequest(baseStationSDKHandler, 26049, params.toString(), callback);
     }
 
     // Reads the device time settings, then pushes the phone's local time and time zone to the device

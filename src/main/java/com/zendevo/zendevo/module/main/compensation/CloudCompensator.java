@@ -282,7 +282,7 @@ public class CloudCompensator {
         // value, not the result of that fetch, so on a first pass it is null.
         PushConfigInfo pushConfigInfo = station.getPushConfigInfo();
         if (pushConfigInfo == null) {
-            nvrMethodImpl.getStationInfo(station.getSDKHandler(), new BaseStationCallback() {
+            nvrMethodImpl.getPushConfig(station.getSDKHandler(), new BaseStationCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     if (result == null) {
