@@ -659,11 +659,6 @@ public class NvrMethodImpl implements BaseStationOps {
         sendRequest(baseStationSDKHandler, 26055, null, callback);
     }
 
-    public void refreshSystemInfo(BaseStation station, BaseStationCallback callback) {
-        // Same command as getFosRtmpChannelSvrInfo().
-        sendRequest(station.getSDKHandler(), 34029, null, callback);
-    }
-
     public void getMaintainConfig(int baseStationSDKHandler, BaseStationCallback callback) {
         sendRequest(baseStationSDKHandler, 26051, null, callback);
     }

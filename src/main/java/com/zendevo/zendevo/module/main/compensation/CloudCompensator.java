@@ -180,11 +180,11 @@ public class CloudCompensator {
         AppLogger.logDebug("DeviceListAdapterController", station.getDeviceName()
                 + " begin compensationBaseStationAndCloud");
         CloudGrantManager cloudGrantManager = null;
-        // refreshSystemInfo answers through a callback, so the cloud info it stores may not be
+        // getFosRtmpChannelSvrInfo answers through a callback, so the cloud info it stores may not be
         // there yet when the comparison below runs. In that case the comparison sees null and
         // treats the settings as matching. The next pass then compares against the stored copy.
         if (station.getCloudServiceInfo() == null) {
-            nvrMethodImpl.refreshSystemInfo(station, new BaseStationCallback() {
+            nvrMethodImpl.getFosRtmpChannelSvrInfo(station, new BaseStationCallback() {
 
 
                 @Override
