@@ -390,7 +390,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
         }
 
         if (this.presenter != null) {
-            this.presenter.startPlayback(this.channelIndex);
+            this.presenter.closePlayback(this.channelIndex);
         }
 
     }

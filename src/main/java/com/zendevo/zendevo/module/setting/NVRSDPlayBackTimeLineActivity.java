@@ -546,14 +546,14 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     }
 
     /**
-     * Drawing is stopped before the presenter starts playback on the current channel.
+     * Drawing is stopped before the presenter closes playback on the current channel.
      */
     @Override
     public void onSyncFrame() {
         if (surfaceView != null)
             surfaceView.stopDraw(true);
         if (playbackController != null)
-            playbackController.startPlayback(channelIndex);
+            playbackController.closePlayback(channelIndex);
     }
 
     @Override
@@ -752,7 +752,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         if (surfaceView != null)
             surfaceView.stopDraw(true);
         if (playbackController != null)
-            playbackController.startPlayback(channelIndex);
+            playbackController.closePlayback(channelIndex);
         handler.removeCallbacks(progressUpdater);
     }
 

@@ -1344,7 +1344,7 @@ public class NvrMethodImpl2 implements NvrOps {
      * opening it again with the given range and offsetTime. Runs on the calling thread and blocks,
      * so only call it from the pool.
      */
-    private void closeDiskPlayback(final NVR device, int diskId, final long startTime, final long endTime, long offsetTime, final NvrCallback callback) {
+    private void reopenDiskPlayback(final NVR device, int diskId, final long startTime, final long endTime, long offsetTime, final NvrCallback callback) {
         int result1 = -1, result2 = -1;
 
         int loginResult = device.login();
@@ -1474,7 +1474,7 @@ public class NvrMethodImpl2 implements NvrOps {
      * Closes disk playback on the mapped channel and maps the SDK result through postResult. It
      * runs only after a successful login.
      */
-    private void resetDiskPlayback(final NVR device, int diskId, final NvrCallback callback) {
+    private void closeDiskPlayback(final NVR device, int diskId, final NvrCallback callback) {
         int loginResult = device.login();
         if (loginResult == 0) {
             int searchChannel = ChannelMapper.toSearchChannel(diskId);
@@ -1498,12 +1498,12 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void getChannelInfo(final NVR device, final int diskId, final NvrCallback callback) {
+    public void stopPlayback(final NVR device, final int diskId, final NvrCallback callback) {
         AppGlobals.threadPool.submit(new Runnable() {
             @Override
             public void run() {
                 // Moves the blocking close off the caller's thread.
-                resetDiskPlayback(device, diskId, callback);
+                closeDiskPlayback(device, diskId, callback);
             }
         });
     }
@@ -1520,10 +1520,10 @@ public class NvrMethodImpl2 implements NvrOps {
      * 关闭回放
      */
     @Override
-    public void closePlayback(final NVR device, final int diskId, final long startTime, final long endTime, final long offsetTime, final NvrCallback callback) {
+    public void reopenPlayback(final NVR device, final int diskId, final long startTime, final long endTime, final long offsetTime, final NvrCallback callback) {
         AppGlobals.threadPool.submit(() -> {
             // Runs the close-then-reopen sequence on the pool.
-            closeDiskPlayback(device, diskId, startTime, endTime, offsetTime, callback);
+            reopenDiskPlayback(device, diskId, startTime, endTime, offsetTime, callback);
         });
     }
 

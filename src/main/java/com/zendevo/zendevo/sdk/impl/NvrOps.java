@@ -60,11 +60,11 @@ public interface NvrOps {
 
     void searchRecords(NVR device, long startTime, long endTime, int channel, NvrCallback callback);
 
-    void getChannelInfo(NVR device, int diskId, NvrCallback callback);
+    void stopPlayback(NVR device, int diskId, NvrCallback callback);
 
     void startPlayback(NVR device, int diskId, long startTime, long endTime, long offsetTime, NvrCallback callback);
 
-    void closePlayback(NVR device, int diskId, long startTime, long endTime, long offsetTime, NvrCallback callback);
+    void reopenPlayback(NVR device, int diskId, long startTime, long endTime, long offsetTime, NvrCallback callback);
 
     void getFlipMirror(NVR device, int speed, NvrCallback callback);
 

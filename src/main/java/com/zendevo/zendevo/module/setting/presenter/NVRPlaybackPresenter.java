@@ -51,12 +51,12 @@ public class NVRPlaybackPresenter {
      *
      * @param channel
      */
-    public void startPlayback(int channel) {
+    public void closePlayback(int channel) {
 
         if (nvr != null) {
-            // getChannelInfo is reported to the view only as a playback command result; the
+            // stopPlayback is reported to the view only as a playback command result; the
             // returned object is not read.
-            service.getChannelInfo(nvr, channel, new NvrCallback() {
+            service.stopPlayback(nvr, channel, new NvrCallback() {
                 @Override
                 public void onSuccess(Object res) {
 
@@ -254,7 +254,7 @@ public class NVRPlaybackPresenter {
                     }
                 });
             } else {
-                this.service.closePlayback(this.nvr, channel, this.startTime, this.endTime, playbackRecordInfoArgsType.sTime, new NvrCallback() {
+                this.service.reopenPlayback(this.nvr, channel, this.startTime, this.endTime, playbackRecordInfoArgsType.sTime, new NvrCallback() {
                     @Override
                     public void onSuccess(Object res) {
                         if (view != null) {
