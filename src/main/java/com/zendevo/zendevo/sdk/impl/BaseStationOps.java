@@ -52,7 +52,7 @@ public interface BaseStationOps {
 
     void setAudioVolume(int BaseStationHandle, int channel, int volume, BaseStationCallback callback);
 
-    void setChannelSvrEnableBits(BaseStation station, int channel, BaseStationCallback callback);
+    void setChannelSvrEnableBits(BaseStation station, int channelBits, BaseStationCallback callback);
 
     void removeBpi(int baseStationSDKHandler, int channel, BaseStationCallback callback);
 

@@ -432,9 +432,9 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
     @Override
-    public void setChannelSvrEnableBits(BaseStation station, int channel, BaseStationCallback callback) {
-        // The channel argument is sent under the key "channelBits".
-        String params = "{" + "\"channelBits\":" + channel + "}";
+    public void setChannelSvrEnableBits(BaseStation station, int channelBits, BaseStationCallback callback) {
+        // The channelBits argument is sent under the key "channelBits".
+        String params = "{" + "\"channelBits\":" + channelBits + "}";
         sendRequest(station.getSDKHandler(), 34045, params, callback);
     }
 
@@ -649,9 +649,9 @@ public class NvrMethodImpl implements BaseStationOps {
     }
 
 
-    public void setSwitch(int baseStationSDKHandler, int channel, BaseStationCallback callback) {
-        // The channel argument is sent under the key "switch".
-        String params = "{\"switch\":" + channel + "}";
+    public void setSwitch(int baseStationSDKHandler, int enable, BaseStationCallback callback) {
+        // The enable argument is sent under the key "switch".
+        String params = "{\"switch\":" + enable + "}";
         sendRequest(baseStationSDKHandler, 26057, params, callback);
     }
 

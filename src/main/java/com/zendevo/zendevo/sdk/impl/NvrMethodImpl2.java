@@ -141,7 +141,7 @@ public class NvrMethodImpl2 implements NvrOps {
 
 
     @Override
-    public void openLiveVideo(int hNvr, int connectingType, BaseDevice device, NvrCallback callback) throws NotInUiException {
+    public void openLiveVideo(int channel, int isMainStream, BaseDevice device, NvrCallback callback) throws NotInUiException {
         // The live session must be opened from the main thread. Any other thread throws before
         // CameraManager2 is touched.
         if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
@@ -149,7 +149,7 @@ public class NvrMethodImpl2 implements NvrOps {
         }
         // The session is looked up by the device's MAC. getDevInfo can overwrite that MAC from
         // the NVR's reply, which changes which session later calls find.
-        CameraManager2.forMac(device.getMacAddr()).openLiveSession(hNvr, connectingType, device, new DeviceCallback() {
+        CameraManager2.forMac(device.getMacAddr()).openLiveSession(channel, isMainStream, device, new DeviceCallback() {
             @Override
             public void onLiveResult(final Integer resultCode) {
                 // The superclass handler runs before the null-callback check, so CameraManager2's
@@ -342,7 +342,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void closeLiveVideo(int connectingType, BaseDevice device, NvrCallback callback) throws NotInUiException {
+    public void closeLiveVideo(int channel, BaseDevice device, NvrCallback callback) throws NotInUiException {
         AppLogger.logDebug(logTag, "FosNVRMethodImpl-------------------->>>>>closeLiveVideo");
         // Same main-thread rule as openLiveVideo, checked before CameraManager2 is reached.
         if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
@@ -350,7 +350,7 @@ public class NvrMethodImpl2 implements NvrOps {
         }
         // Calls closeLiveSession for the device's MAC and maps its close result through
         // postResult.
-        CameraManager2.forMac(device.getMacAddr()).closeLiveSession(connectingType, device, new DeviceCallback() {
+        CameraManager2.forMac(device.getMacAddr()).closeLiveSession(channel, device, new DeviceCallback() {
             @Override
             public void onCloseResult(Integer result) {
                 super.onCloseResult(result);
@@ -360,8 +360,8 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void getRecordSetting(int connectingType, NvrCallback callback) {
-        sendCommand(connectingType, 28047, "", callback);
+    public void getRecordSetting(int nvrHandler, NvrCallback callback) {
+        sendCommand(nvrHandler, 28047, "", callback);
     }
 
     @Override
@@ -754,7 +754,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void getChannelDevInfo(NVR device, int diskId, NvrCallback callback) {
+    public void getChannelDevInfo(NVR device, int channel, NvrCallback callback) {
         AppGlobals.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -762,8 +762,8 @@ public class NvrMethodImpl2 implements NvrOps {
                 if (loginResult == 0) {
                     //获取 设备属性
                     HashMap<Object, Object> map = new HashMap<>();
-                    // diskId is sent under the "channel" key of command 22025.
-                    map.put("channel", diskId);
+                    // channel is sent under the "channel" key of command 22025.
+                    map.put("channel", channel);
                     JSONObject jsonObject = new JSONObject(map);
                     JSONObject json = CameraCommandSender.send(device.getSDKHandler(),
                             22025, jsonObject.toString());
@@ -860,11 +860,11 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void sendUpgradeUrl(NVR nvr, int type, String url, NvrCallback callback) {
+    public void sendUpgradeUrl(NVR nvr, int channelBits, String url, NvrCallback callback) {
         JSONObject json = new JSONObject();
         try {
-            // type goes out as "bitCh", alongside the url and a fixed "type" of 1.
-            json.put("bitCh", type);
+            // channelBits goes out as "bitCh", alongside the url and a fixed "type" of 1.
+            json.put("bitCh", channelBits);
             json.put("url", url);
             json.put("type", 1);
         } catch (JSONException e) {
@@ -1071,13 +1071,13 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void closeNvrPlayback(NVR device, int diskId, NvrCallback callback) throws NotInUiException {
+    public void closeNvrPlayback(NVR device, int channel, NvrCallback callback) throws NotInUiException {
         if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
             // Main-thread rule as above. closeDiskSession is then wrapped in its own catch.
             throw new NotInUiException("use closeLiveVideo must in UI Thread");
         }
         try {
-            CameraManager2.forMac(device.getMacAddr()).closeDiskSession(device.getSDKHandler(), diskId, new DeviceCallback() {
+            CameraManager2.forMac(device.getMacAddr()).closeDiskSession(device.getSDKHandler(), channel, new DeviceCallback() {
                 @Override
                 public void onDiskResult(final Integer resultCode) {
                     super.onDiskResult(resultCode);
@@ -1344,13 +1344,13 @@ public class NvrMethodImpl2 implements NvrOps {
      * opening it again with the given range and offsetTime. Runs on the calling thread and blocks,
      * so only call it from the pool.
      */
-    private void reopenDiskPlayback(final NVR device, int diskId, final long startTime, final long endTime, long offsetTime, final NvrCallback callback) {
+    private void reopenDiskPlayback(final NVR device, int channel, final long startTime, final long endTime, long offsetTime, final NvrCallback callback) {
         int result1 = -1, result2 = -1;
 
         int loginResult = device.login();
         if (loginResult == 0) {
-            // diskId goes through the same channel mapping that the record searches use.
-            int searchChannel1 = ChannelMapper.toSearchChannel(diskId);
+            // channel goes through the same channel mapping that the record searches use.
+            int searchChannel1 = ChannelMapper.toSearchChannel(channel);
             ClosePlaybackArgsType0 playbackCloseParam = new ClosePlaybackArgsType0();
             AppLogger.logDebug(logTag, "closeDiskFosNVRPlaybackVideo before,StartTime=" + startTime
                     + ",endTime:" + endTime + ",searchChannel:" + searchChannel1
@@ -1423,10 +1423,10 @@ public class NvrMethodImpl2 implements NvrOps {
      * Opens disk playback at offsetTime on the mapped channel, blocking on the calling thread.
      * Login failure goes to onError with the device.
      */
-    private void openDiskPlayback(final NVR device, int diskId, final long startTime, final long endTime, long offsetTime, final NvrCallback callback) {
+    private void openDiskPlayback(final NVR device, int channel, final long startTime, final long endTime, long offsetTime, final NvrCallback callback) {
         int loginResult = device.login();
         if (loginResult == 0) {
-            int searchChannel = ChannelMapper.toSearchChannel(diskId);
+            int searchChannel = ChannelMapper.toSearchChannel(channel);
             OpenPlaybackArgsType2 playbackOpenParam = new OpenPlaybackArgsType2();
             playbackOpenParam.sTime = (int) startTime;
             playbackOpenParam.eTime = (int) endTime;
@@ -1474,10 +1474,10 @@ public class NvrMethodImpl2 implements NvrOps {
      * Closes disk playback on the mapped channel and maps the SDK result through postResult. It
      * runs only after a successful login.
      */
-    private void closeDiskPlayback(final NVR device, int diskId, final NvrCallback callback) {
+    private void closeDiskPlayback(final NVR device, int channel, final NvrCallback callback) {
         int loginResult = device.login();
         if (loginResult == 0) {
-            int searchChannel = ChannelMapper.toSearchChannel(diskId);
+            int searchChannel = ChannelMapper.toSearchChannel(channel);
             ClosePlaybackArgsType0 playbackCloseParam = new ClosePlaybackArgsType0();
             AppLogger.logDebug(logTag, "resetDiskFosNVRPlaybackVideo before");
             int result = IvyIoSdkJni.closePlayback(device.getSDKHandler(), playbackCloseParam, 30000, searchChannel);
@@ -1498,21 +1498,21 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void stopPlayback(final NVR device, final int diskId, final NvrCallback callback) {
+    public void stopPlayback(final NVR device, final int channel, final NvrCallback callback) {
         AppGlobals.threadPool.submit(new Runnable() {
             @Override
             public void run() {
                 // Moves the blocking close off the caller's thread.
-                closeDiskPlayback(device, diskId, callback);
+                closeDiskPlayback(device, channel, callback);
             }
         });
     }
 
     @Override
-    public void startPlayback(final NVR device, final int diskId, final long startTime, final long endTime, final long offsetTime, final NvrCallback callback) {
+    public void startPlayback(final NVR device, final int channel, final long startTime, final long endTime, final long offsetTime, final NvrCallback callback) {
         AppGlobals.threadPool.submit(() -> {
             // Moves the blocking open off the caller's thread.
-            openDiskPlayback(device, diskId, startTime, endTime, offsetTime, callback);
+            openDiskPlayback(device, channel, startTime, endTime, offsetTime, callback);
         });
     }
 
@@ -1520,10 +1520,10 @@ public class NvrMethodImpl2 implements NvrOps {
      * 关闭回放
      */
     @Override
-    public void reopenPlayback(final NVR device, final int diskId, final long startTime, final long endTime, final long offsetTime, final NvrCallback callback) {
+    public void reopenPlayback(final NVR device, final int channel, final long startTime, final long endTime, final long offsetTime, final NvrCallback callback) {
         AppGlobals.threadPool.submit(() -> {
             // Runs the close-then-reopen sequence on the pool.
-            reopenDiskPlayback(device, diskId, startTime, endTime, offsetTime, callback);
+            reopenDiskPlayback(device, channel, startTime, endTime, offsetTime, callback);
         });
     }
 
@@ -1580,9 +1580,9 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void getFlipMirror(NVR device, int speed, NvrCallback callback) {
-        // The speed value is sent under the "channel" key and built by string concatenation.
-        String cmd = "{\"channel\":" + speed + "}";
+    public void getFlipMirror(NVR device, int channel, NvrCallback callback) {
+        // The channel value is sent under the "channel" key and built by string concatenation.
+        String cmd = "{\"channel\":" + channel + "}";
         sendCommand(device.getSDKHandler(), 24037, cmd, callback);
     }
 
@@ -1719,11 +1719,10 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void setMirror(NVR nvr, int mirror, int mute, NvrCallback callback) {
+    public void setMirror(NVR nvr, int channel, int mirror, NvrCallback callback) {
         HashMap<Object, Object> map = new HashMap<>();
-        // The mirror argument is sent as the channel and mute as the mirror value.
-        map.put("channel", mirror);
-        map.put("mirror", mute);
+        map.put("channel", channel);
+        map.put("mirror", mirror);
         sendCommand(nvr.getSDKHandler(), 24035, new JSONObject(map).toString(), callback);
     }
 

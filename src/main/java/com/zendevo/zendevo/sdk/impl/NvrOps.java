@@ -14,15 +14,15 @@ public interface NvrOps {
 
     void releaseDevice(BaseDevice device, NvrCallback callback);
 
-    void openLiveVideo(int hNvr, int connectingType, BaseDevice device, NvrCallback callback) throws NotInUiException;
+    void openLiveVideo(int channel, int isMainStream, BaseDevice device, NvrCallback callback) throws NotInUiException;
 
     void getDevInfo(BaseDevice device, NvrCallback callback);
 
     void disconnectDevice(BaseDevice device);
 
-    void closeLiveVideo(int connectingType, BaseDevice device, NvrCallback callback) throws NotInUiException;
+    void closeLiveVideo(int channel, BaseDevice device, NvrCallback callback) throws NotInUiException;
 
-    void getRecordSetting(int connectingType, NvrCallback callback);
+    void getRecordSetting(int nvrHandler, NvrCallback callback);
 
     void loginDevice(BaseDevice device, NvrCallback callback);
 
@@ -48,25 +48,25 @@ public interface NvrOps {
 
     void setNvrCredentials(NVR nvr, String newUsername, String newPassword, NvrCallback callback);
 
-    void getChannelDevInfo(NVR device, int diskId, NvrCallback callback);
+    void getChannelDevInfo(NVR device, int channel, NvrCallback callback);
 
-    void sendUpgradeUrl(NVR nvr, int type, String url, NvrCallback callback);
+    void sendUpgradeUrl(NVR nvr, int channelBits, String url, NvrCallback callback);
 
     void getPlaybackRecordList(NVR device, int recordType, long startTime, long endTime, int channel, NvrCallback callback);
 
     void stopRecord(int hNvr, int channel, NvrCallback callback);
 
-    void closeNvrPlayback(NVR device, int diskId, NvrCallback callback) throws NotInUiException;
+    void closeNvrPlayback(NVR device, int channel, NvrCallback callback) throws NotInUiException;
 
     void searchRecords(NVR device, long startTime, long endTime, int channel, NvrCallback callback);
 
-    void stopPlayback(NVR device, int diskId, NvrCallback callback);
+    void stopPlayback(NVR device, int channel, NvrCallback callback);
 
-    void startPlayback(NVR device, int diskId, long startTime, long endTime, long offsetTime, NvrCallback callback);
+    void startPlayback(NVR device, int channel, long startTime, long endTime, long offsetTime, NvrCallback callback);
 
-    void reopenPlayback(NVR device, int diskId, long startTime, long endTime, long offsetTime, NvrCallback callback);
+    void reopenPlayback(NVR device, int channel, long startTime, long endTime, long offsetTime, NvrCallback callback);
 
-    void getFlipMirror(NVR device, int speed, NvrCallback callback);
+    void getFlipMirror(NVR device, int channel, NvrCallback callback);
 
     void setPlaybackRate(int nvrHandler, int channel, int sSpeed, int speed, NvrCallback callback);
 
@@ -74,7 +74,7 @@ public interface NvrOps {
 
     void setFlip(NVR nvr, int channel, int enabled, NvrCallback callback);
 
-    void setMirror(NVR nvr, int mirror, int mute, NvrCallback callback);
+    void setMirror(NVR nvr, int channel, int mirror, NvrCallback callback);
 
     void setPushConfig(NVR device, NvrCallback callback);
 
