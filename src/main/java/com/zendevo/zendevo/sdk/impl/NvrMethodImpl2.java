@@ -1651,7 +1651,7 @@ public class NvrMethodImpl2 implements NvrOps {
     }
 
     @Override
-    public void setPlaybackRate(int nvrHandler, int channel, int sSpeed, int speed, NvrCallback callback) {
+    public void setRecordSetting(int nvrHandler, int channel, int sSpeed, int speed, NvrCallback callback) {
         HashMap<Object, Object> map = new HashMap<>();
         // The argument values go out as diskRewrite, previewTime and smartMode, in that order.
         map.put("diskRewrite", channel);

@@ -68,7 +68,7 @@ public interface NvrOps {
 
     void getFlipMirror(NVR device, int channel, NvrCallback callback);
 
-    void setPlaybackRate(int nvrHandler, int channel, int sSpeed, int speed, NvrCallback callback);
+    void setRecordSetting(int nvrHandler, int channel, int sSpeed, int speed, NvrCallback callback);
 
     void seekPlaybackPosition(NVR device, int channel, PlaybackSeekArgsType0 playbackSeekParam, NvrCallback callback);
 

@@ -287,7 +287,7 @@ public class NVRSettingPresenter {
             // A null portInfo fails at once without calling the service.
             if (portInfo != null) {
                 // The arguments are sent in the order recordType, enableAudio, channel.
-                this.service.setPlaybackRate(nvr.getSDKHandler(), portInfo.recordType, portInfo.enableAudio, channel, new NvrCallback() {
+                this.service.setRecordSetting(nvr.getSDKHandler(), portInfo.recordType, portInfo.enableAudio, channel, new NvrCallback() {
 
                     @Override
                     public void onSuccess(Object res) {
@@ -329,7 +329,7 @@ public class NVRSettingPresenter {
             if (portInfo != null) {
                 // Here the order is ranking, enableAudio, compression. This variant sends no
                 // recordType and reports through its own pair of view callbacks.
-                this.service.setPlaybackRate(nvr.getSDKHandler(), ranking, portInfo.enableAudio, portInfo.compression, new NvrCallback() {
+                this.service.setRecordSetting(nvr.getSDKHandler(), ranking, portInfo.enableAudio, portInfo.compression, new NvrCallback() {
 
                     @Override
                     public void onSuccess(Object res) {
