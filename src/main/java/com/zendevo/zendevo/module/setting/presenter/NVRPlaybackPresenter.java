@@ -130,14 +130,14 @@ public class NVRPlaybackPresenter {
      *
      * @param dateStr 日期
      */
-    public void loadSdPlaybackList(int channel, String dateStr, int type) {
+    public void loadSdPlaybackList(int recordType, String dateStr, int channel) {
         if (nvr != null) {
             // The day window is in seconds and inclusive at both ends, from midnight to 23:59:59.
             // Example: a start of 1,000 s gives an end of 87,399 s. dateStr must be a date that
             // DateUtils.parseToMillis accepts once " 00:00:00" is appended.
             long startTime = DateUtils.parseToMillis(dateStr + " 00:00:00") / 1000;
             long endTime = startTime + 24 * 3600 - 1;
-            service.getPlaybackRecordList(nvr, channel, startTime, endTime, type, new NvrCallback() {
+            service.getPlaybackRecordList(nvr, recordType, startTime, endTime, channel, new NvrCallback() {
                 @Override
                 public void onSuccess(Object res) {
                     NVRSDPlayBackInfo nvrSDPlayBackList = (NVRSDPlayBackInfo) res;
@@ -175,9 +175,9 @@ public class NVRPlaybackPresenter {
      * 加载一天的片段
      *
      * @param dateStr
-     * @param type
+     * @param channel
      */
-    public void loadPlaybackListForDay(String dateStr, int type) {
+    public void loadPlaybackListForDay(String dateStr, int channel) {
         if (this.nvr != null) {
             long startTime = DateUtils.parseToMillis(dateStr + " 00:00:00") / 1000;
             // The window is saved in the fields so that loadRecordSegments can send the same
@@ -185,7 +185,7 @@ public class NVRPlaybackPresenter {
             this.startTime = startTime;
             long endTime = this.startTime + 24 * 3600 - 1;
             this.endTime = endTime;
-            this.service.searchRecords(this.nvr, startTime, endTime, type, new NvrCallback() {
+            this.service.searchRecords(this.nvr, startTime, endTime, channel, new NvrCallback() {
 
                 @Override
                 public void onSuccess(Object res) {

@@ -88,14 +88,14 @@ public class RecordModePresenter2 {
      * @param mode 录像模式
      */
     @ApiMethod("setRecordMode")
-    public void setRecordMode(final int sdkhandler, final int channelIndex,final int duration,final int mode) {
-        service.setRecordMode(sdkhandler,channelIndex,duration,mode, new BaseStationCallback() {
+    public void setRecordMode(final int sdkhandler, final int channelIndex,final int mode,final int duration) {
+        service.setRecordMode(sdkhandler,channelIndex,mode,duration, new BaseStationCallback() {
             @Override
             public void onSuccess(Object result) {
                 if(null!= viewRef && null !=viewRef.get()){
                     // Reports the requested duration and mode, not values read back from the
                     // device.
-                    viewRef.get().onRecordModeSaved(new RecordMode(duration,mode));
+                    viewRef.get().onRecordModeSaved(new RecordMode(mode,duration));
                 }
             }
 
