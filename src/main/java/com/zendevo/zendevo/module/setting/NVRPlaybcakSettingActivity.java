@@ -110,7 +110,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
         dialog.dismiss();
         if (this.hddInfo != null) {
             showProgress();
-            this.presenter.saveSettingValue(this.hddInfo.index);
+            this.presenter.formatDisk(this.hddInfo.index);
         }
     }
 
@@ -127,11 +127,11 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
         this.presenter.setView(this);
 
         showProgress();
-        this.presenter.loadDeviceNetwork();
+        this.presenter.loadHddInfo();
         // Port config, and with it the record settings, is loaded only for NVRs that are not Fos
         // models.
         if (!this.nvr.isFosNVR()) {
-            this.presenter.loadPortConfig();
+            this.presenter.loadRecordSetting();
         } else {
             this.recordSettingLoaded = true;
         }
@@ -291,7 +291,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
             @Override
             public void run() {
                 ToastUtil.showLongToast(R.string.format_hard_disk_succ);
-                presenter.loadDeviceNetwork();
+                presenter.loadHddInfo();
             }
         }, 30000L);
     }
@@ -376,12 +376,12 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
                 // value.
                 int status = this.tb_record_switch.isChecked() ? 1 : 0;
                 this.showProgress();
-                this.presenter.savePortConfig(status, this.recordSetting);
+                this.presenter.saveRecordState(status, this.recordSetting);
                 break;
             case R.id.tb_overwrite_switch:
                 status = this.tb_overwrite_switch.isChecked() ? 1 : 0;
                 this.showProgress();
-                this.presenter.savePortConfigByIndex(status, this.recordSetting);
+                this.presenter.saveOverwrite(status, this.recordSetting);
                 break;
         }
     }

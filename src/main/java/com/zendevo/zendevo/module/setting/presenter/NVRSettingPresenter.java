@@ -51,15 +51,15 @@ public class NVRSettingPresenter {
     /**
      * 保存设置值
      */
-    public void saveSettingValue(final int method) {
+    public void formatDisk(final int diskId) {
         // Two chained calls: loginDevice must succeed before formatDisk is sent with
-        // method. A failure at either step is reported to the view as -1.
+        // diskId. A failure at either step is reported to the view as -1.
         if (nvr != null) {
             service.loginDevice(nvr, new NvrCallback() {
 
                 @Override
                 public void onSuccess(Object res) {
-                    service.formatDisk(nvr, method, new NvrCallback() {
+                    service.formatDisk(nvr, diskId, new NvrCallback() {
                         @Override
                         public void onSuccess(Object res) {
                             // ret starts at 0, so a reply without "ret", or one whose "ret" fails
@@ -123,7 +123,7 @@ public class NVRSettingPresenter {
     /**
      * 加载设备网络
      */
-    public void loadDeviceNetwork() {
+    public void loadHddInfo() {
         // This also runs only after loginDevice succeeds. The getHddInfo result is parsed
         // as HDD info.
         if (this.nvr != null) {
@@ -221,7 +221,7 @@ public class NVRSettingPresenter {
     /**
      * 加载端口配置
      */
-    public void loadPortConfig() {
+    public void loadRecordSetting() {
         // This runs only after loginDevice succeeds. The getRecordSetting reply is parsed as a
         // RecordSetting.
         if (this.nvr != null) {
@@ -281,13 +281,13 @@ public class NVRSettingPresenter {
     /**
      * 存储端口配置
      */
-    public void savePortConfig(int channel, RecordSetting portInfo) {
+    public void saveRecordState(int recordState, RecordSetting portInfo) {
         if (this.nvr != null) {
 
             // A null portInfo fails at once without calling the service.
             if (portInfo != null) {
-                // The arguments are sent in the order recordType, enableAudio, channel.
-                this.service.setRecordSetting(nvr.getSDKHandler(), portInfo.recordType, portInfo.enableAudio, channel, new NvrCallback() {
+                // The arguments are sent in the order recordType, enableAudio, recordState.
+                this.service.setRecordSetting(nvr.getSDKHandler(), portInfo.recordType, portInfo.enableAudio, recordState, new NvrCallback() {
 
                     @Override
                     public void onSuccess(Object res) {
@@ -323,13 +323,13 @@ public class NVRSettingPresenter {
     /**
      * 存储端口配置
      */
-    public void savePortConfigByIndex(int ranking, RecordSetting portInfo) {
+    public void saveOverwrite(int overwrite, RecordSetting portInfo) {
         if (this.nvr != null) {
 
             if (portInfo != null) {
-                // Here the order is ranking, enableAudio, compression. This variant sends no
+                // Here the order is overwrite, enableAudio, compression. This variant sends no
                 // recordType and reports through its own pair of view callbacks.
-                this.service.setRecordSetting(nvr.getSDKHandler(), ranking, portInfo.enableAudio, portInfo.compression, new NvrCallback() {
+                this.service.setRecordSetting(nvr.getSDKHandler(), overwrite, portInfo.enableAudio, portInfo.compression, new NvrCallback() {
 
                     @Override
                     public void onSuccess(Object res) {
