@@ -165,7 +165,7 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
                     mSeekbarValue.setVisibility(View.GONE);
                 }
                 if (station != null && channel != -1) {
-                    presenter.updateBpiValue(station.getSDKHandler(), channel, seekBar.getProgress());
+                    presenter.setAudioVolume(station.getSDKHandler(), channel, seekBar.getProgress());
                 }
             }
 
@@ -323,7 +323,7 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
                     // ToggleButton has already flipped when its click listener runs, so isChecked
                     // is the new state: 1 for on, 0 for off.
                     int status = (mTbLedStatus.isChecked() ? 1 : 0);
-                    presenter.updateBpiOption(station.getSDKHandler(), channel, status);
+                    presenter.setLedEnableState(station.getSDKHandler(), channel, status);
                 } else {
                     AppLogger.logDebug(TAG, " station is null");
                 }
@@ -332,7 +332,7 @@ public class BpiSettingActivity extends BaseActivity implements OnClickListener,
             case R.id.tb_prompt_voice:
                 if (station != null && channel != -1 && bpiInfo != null) {
                     int value = (mTbPromptVoice.isChecked() ? 1 : 0);
-                    presenter.updateBpiFlag(station.getSDKHandler(), channel, value);
+                    presenter.setVoiceEnableState(station.getSDKHandler(), channel, value);
                 } else {
                     AppLogger.logDebug(TAG, " station is null");
                 }

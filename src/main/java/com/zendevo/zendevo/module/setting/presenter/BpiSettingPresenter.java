@@ -357,7 +357,7 @@ public class BpiSettingPresenter {
     /**
      * A write that is silent on success; failure and error both report onSettingFailed.
      */
-    public void updateBpiOption(int sdkHandler, int channel, int value) {
+    public void setLedEnableState(int sdkHandler, int channel, int value) {
         this.sdk.setLedEnableState(sdkHandler, channel, value, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -381,10 +381,10 @@ public class BpiSettingPresenter {
     }
 
     /**
-     * Same contract as updateBpiOption: silent on success, and onSettingFailed on failure or
+     * Same contract as setLedEnableState: silent on success, and onSettingFailed on failure or
      * error.
      */
-    public void updateBpiFlag(int sdkHandler, int channel, int value) {
+    public void setVoiceEnableState(int sdkHandler, int channel, int value) {
         this.sdk.setVoiceEnableState(sdkHandler, channel, value, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -408,10 +408,10 @@ public class BpiSettingPresenter {
     }
 
     /**
-     * Same contract as updateBpiOption: silent on success, and onSettingFailed on failure or
+     * Same contract as setLedEnableState: silent on success, and onSettingFailed on failure or
      * error.
      */
-    public void updateBpiValue(int sdkHandler, int channel, int value) {
+    public void setAudioVolume(int sdkHandler, int channel, int value) {
         this.sdk.setAudioVolume(sdkHandler, channel, value, new BaseStationCallback() {
             @Override
             public void onSuccess(Object obj) {
