@@ -208,7 +208,7 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     private void resetBpi() {
         // Sends the found firmware's download URI to this channel, then sets the BPI's firmware
         // state back to UNKNOW.
-        presenter.sendBaseStationCommand(station.getSDKHandler(), channel, firmwareInfo.downloadUri);
+        presenter.sendBpiUpgradeUrl(station.getSDKHandler(), channel, firmwareInfo.downloadUri);
         bpiInfo.setFirmwareState(EFirmwareVersion.UNKNOW);
     }
 

@@ -102,10 +102,10 @@ public class BpiPresenter {
 
 
     // 发送基站命令
-    public void sendBaseStationCommand(int stationHandle, int index, String cmd) {
+    public void sendBpiUpgradeUrl(int stationHandle, int index, String url) {
         // index is sent as a single-bit mask, so index 3 goes out as 8. onError calls nothing on
         // the view.
-        upgradeApi.sendBpiUpgradeUrl(stationHandle, cmd, toBitMask(index), new BaseStationCallback() {
+        upgradeApi.sendBpiUpgradeUrl(stationHandle, url, toBitMask(index), new BaseStationCallback() {
             @Override
             public void onSuccess(Object value) {
                 if (view != null) {
