@@ -36,28 +36,28 @@ public class NvrFirmwareUpgradePresenter {
      * Takes a single JSON object. An empty object returns a default info, and a JSONException
      * returns the fields set up to that point.
      */
-    private FirmwareUpgradeInfo parseNvrFirmwareInfo(JSONObject dataArray) {
+    private FirmwareUpgradeInfo parseNvrFirmwareInfo(JSONObject firmware) {
         FirmwareUpgradeInfo nvrFirmwareUpgradeEntity = new FirmwareUpgradeInfo();
-        if (dataArray.length() <= 0) {
+        if (firmware.length() <= 0) {
             return nvrFirmwareUpgradeEntity;
         }
         try {
-            if (!dataArray.isNull("downloadUri")) {
+            if (!firmware.isNull("downloadUri")) {
                 // Stored as Base64 of the default-charset bytes without line breaks, which is the
                 // form upgradeNvrFirmware receives.
-                nvrFirmwareUpgradeEntity.downloadUri = Base64.encodeToString(dataArray.getString("downloadUri").getBytes(), Base64.NO_WRAP);
+                nvrFirmwareUpgradeEntity.downloadUri = Base64.encodeToString(firmware.getString("downloadUri").getBytes(), Base64.NO_WRAP);
             }
-            if (!dataArray.isNull("backupUri")) {
-                Base64.encodeToString(dataArray.getString("backupUri").getBytes(), Base64.NO_WRAP);
+            if (!firmware.isNull("backupUri")) {
+                Base64.encodeToString(firmware.getString("backupUri").getBytes(), Base64.NO_WRAP);
             }
-            if (!dataArray.isNull("name")) {
-                dataArray.getString("name");
+            if (!firmware.isNull("name")) {
+                firmware.getString("name");
             }
-            if (!dataArray.isNull("version")) {
-                nvrFirmwareUpgradeEntity.version = dataArray.getString("version");
+            if (!firmware.isNull("version")) {
+                nvrFirmwareUpgradeEntity.version = firmware.getString("version");
             }
-            if (!dataArray.isNull("desc")) {
-                String descObject = dataArray.getString("desc");
+            if (!firmware.isNull("desc")) {
+                String descObject = firmware.getString("desc");
                 JSONObject tempObj = new JSONObject(descObject);
                 String lang = context.getResources().getConfiguration().locale.getCountry();
                 // A CN locale falls back to "en" when "zh" is missing. Other locales read only
@@ -129,10 +129,10 @@ public class NvrFirmwareUpgradePresenter {
                     }
                 } else {
                     try {
-                        JSONObject jsonArray = jsonObject.getJSONObject("firmware");
-                        AppLogger.logInfo("NVRFirmwareUpgradePresenter", "datalength =" + jsonArray.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
-                        if (jsonArray != null && jsonArray.length() > 0) {
-                            FirmwareUpgradeInfo firmwareInfo = parseNvrFirmwareInfo(jsonArray);
+                        JSONObject firmware = jsonObject.getJSONObject("firmware");
+                        AppLogger.logInfo("NVRFirmwareUpgradePresenter", "datalength =" + firmware.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
+                        if (firmware != null && firmware.length() > 0) {
+                            FirmwareUpgradeInfo firmwareInfo = parseNvrFirmwareInfo(firmware);
                             if (view != null) {
                                 view.showNewFirmware(firmwareInfo);
                             }
