@@ -128,7 +128,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
 
         showProgress();
         this.presenter.loadHddInfo();
-        // Port config, and with it the record settings, is loaded only for NVRs that are not Fos
+        // The record settings are loaded only for NVRs that are not Fos
         // models.
         if (!this.nvr.isFosNVR()) {
             this.presenter.loadRecordSetting();
@@ -185,7 +185,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onSavePortConfigSuccess() {
+    public void onSaveRecordStateSuccess() {
         this.hideProgress(0);
     }
 
@@ -251,7 +251,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onSavePortConfigByIndexSuccess() {
+    public void onSaveOverwriteSuccess() {
         this.hideProgress(0);
     }
 
@@ -270,7 +270,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
      * 设置录像开关失败
      */
     @Override
-    public void onSavePortConfigFailed() {
+    public void onSaveRecordStateFailed() {
         this.hideProgress(0);
         // The click already flipped the toggle before the request, so a failure flips it back.
         this.tb_record_switch.setChecked(!this.tb_record_switch.isChecked());
@@ -281,7 +281,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
      * 硬盘格式化成功
      */
     @Override
-    public void onSaveSettingSuccess() {
+    public void onFormatDiskSuccess() {
         // Setting this flag makes back navigation return result code 2. The spinner stays up
         // through the fixed 30 s wait before the success toast and reload.
         this.formatted = true;
@@ -300,7 +300,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
      * 格式化失败
      */
     @Override
-    public void onSaveSettingFailed(int errCode) {
+    public void onFormatDiskFailed(int errCode) {
         this.hideProgress(0);
         // Error -15 gets the recording text placed before the failure message.
         if (errCode == -15) {
@@ -314,7 +314,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
      * 录像设置
      */
     @Override
-    public void onPortConfigLoaded(RecordSetting recordSetting) {
+    public void onRecordSettingLoaded(RecordSetting recordSetting) {
         this.recordSetting = recordSetting;
         // Recording counts as on for any recordState above 0, overwrite only for exactly 1.
         this.tb_record_switch.setChecked(recordSetting.recordState > 0);
@@ -328,7 +328,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onPortConfigLoadFailed() {
+    public void onRecordSettingLoadFailed() {
         this.recordSettingLoaded = true;
         if (this.hddInfoLoaded) {
             this.hideProgress(0);
@@ -339,7 +339,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity implements View.OnC
      * 设置覆盖开关失败
      */
     @Override
-    public void onSavePortConfigByIndexFailed() {
+    public void onSaveOverwriteFailed() {
         this.hideProgress(0);
         // Same revert as for the record switch: the toggle was flipped by the click itself.
         this.tb_overwrite_switch.setChecked(!this.tb_overwrite_switch.isChecked());

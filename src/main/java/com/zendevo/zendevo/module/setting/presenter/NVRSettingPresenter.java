@@ -76,9 +76,9 @@ public class NVRSettingPresenter {
                             }
                             if (view != null) {
                                 if (ret == 0) {//成功
-                                    view.onSaveSettingSuccess();
+                                    view.onFormatDiskSuccess();
                                 } else {
-                                    view.onSaveSettingFailed(ret);
+                                    view.onFormatDiskFailed(ret);
                                 }
                             }
                         }
@@ -88,14 +88,14 @@ public class NVRSettingPresenter {
                             if (view != null) {
                                 // -1 stands for a failure of the call itself, as opposed to a ret
                                 // value taken from the reply.
-                                view.onSaveSettingFailed(-1);
+                                view.onFormatDiskFailed(-1);
                             }
                         }
 
                         @Override
                         public void onError(Object res, int errCode) {
                             if (view != null) {
-                                view.onSaveSettingFailed(-1);
+                                view.onFormatDiskFailed(-1);
                             }
                         }
                     });
@@ -104,14 +104,14 @@ public class NVRSettingPresenter {
                 @Override
                 public void onFailure(Object res, int errCode) {
                     if (view != null) {
-                        view.onSaveSettingFailed(-1);
+                        view.onFormatDiskFailed(-1);
                     }
                 }
 
                 @Override
                 public void onError(Object res, int errCode) {
                     if (view != null) {
-                        view.onSaveSettingFailed(-1);
+                        view.onFormatDiskFailed(-1);
                     }
                 }
 
@@ -146,7 +146,7 @@ public class NVRSettingPresenter {
 
                                 RecordSetting recordSetting = NvrInfoParser.parseRecordSetting(hddInfoJson);
                                 if (view != null) {
-                                    view.onPortConfigLoaded(recordSetting);
+                                    view.onRecordSettingLoaded(recordSetting);
                                 }
                             } else {
                                 HddInfo hddInfoModel = NvrInfoParser.parseHddInfo(hddInfoJson);
@@ -166,7 +166,7 @@ public class NVRSettingPresenter {
 
                             if (nvr.isFosNVR()) {
                                 if (view != null) {
-                                    view.onPortConfigLoadFailed();
+                                    view.onRecordSettingLoadFailed();
                                 }
                             }
                         }
@@ -180,7 +180,7 @@ public class NVRSettingPresenter {
 
                             if (nvr.isFosNVR()) {
                                 if (view != null) {
-                                    view.onPortConfigLoadFailed();
+                                    view.onRecordSettingLoadFailed();
                                 }
                             }
                         }
@@ -195,7 +195,7 @@ public class NVRSettingPresenter {
 
                     if (nvr.isFosNVR()) {
                         if (view != null) {
-                            view.onPortConfigLoadFailed();
+                            view.onRecordSettingLoadFailed();
                         }
                     }
                 }
@@ -208,7 +208,7 @@ public class NVRSettingPresenter {
 
                     if (nvr.isFosNVR()) {
                         if (view != null) {
-                            view.onPortConfigLoadFailed();
+                            view.onRecordSettingLoadFailed();
                         }
                     }
                 }
@@ -237,7 +237,7 @@ public class NVRSettingPresenter {
                             if (hddInfoJson != null) {
                                 RecordSetting portInfo = NvrInfoParser.parseRecordSetting(hddInfoJson);
                                 if (view != null) {
-                                    view.onPortConfigLoaded(portInfo);
+                                    view.onRecordSettingLoaded(portInfo);
                                 }
                             }
                         }
@@ -246,14 +246,14 @@ public class NVRSettingPresenter {
                         @Override
                         public void onFailure(Object res, int errCode) {
                             if (view != null) {
-                                view.onPortConfigLoadFailed();
+                                view.onRecordSettingLoadFailed();
                             }
                         }
 
                         @Override
                         public void onError(Object res, int errCode) {
                             if (view != null) {
-                                view.onPortConfigLoadFailed();
+                                view.onRecordSettingLoadFailed();
                             }
                         }
                     });
@@ -263,14 +263,14 @@ public class NVRSettingPresenter {
                 @Override
                 public void onFailure(Object res, int errCode) {
                     if (view != null) {
-                        view.onPortConfigLoadFailed();
+                        view.onRecordSettingLoadFailed();
                     }
                 }
 
                 @Override
                 public void onError(Object res, int errCode) {
                     if (view != null) {
-                        view.onPortConfigLoadFailed();
+                        view.onRecordSettingLoadFailed();
                     }
                 }
             });
@@ -292,28 +292,28 @@ public class NVRSettingPresenter {
                     @Override
                     public void onSuccess(Object res) {
                         if (view != null) {
-                            view.onSavePortConfigSuccess();
+                            view.onSaveRecordStateSuccess();
                         }
                     }
 
                     @Override
                     public void onFailure(Object res, int errCode) {
                         if (view != null) {
-                            view.onSavePortConfigFailed();
+                            view.onSaveRecordStateFailed();
                         }
                     }
 
                     @Override
                     public void onError(Object res, int errCode) {
                         if (view != null) {
-                            view.onSavePortConfigFailed();
+                            view.onSaveRecordStateFailed();
                         }
                     }
                 });
 
             } else {
                 if (view != null) {
-                    view.onSavePortConfigFailed();
+                    view.onSaveRecordStateFailed();
                 }
             }
 
@@ -334,28 +334,28 @@ public class NVRSettingPresenter {
                     @Override
                     public void onSuccess(Object res) {
                         if (view != null) {
-                            view.onSavePortConfigByIndexSuccess();
+                            view.onSaveOverwriteSuccess();
                         }
                     }
 
                     @Override
                     public void onFailure(Object res, int errCode) {
                         if (view != null) {
-                            view.onSavePortConfigByIndexFailed();
+                            view.onSaveOverwriteFailed();
                         }
                     }
 
                     @Override
                     public void onError(Object res, int errCode) {
                         if (view != null) {
-                            view.onSavePortConfigByIndexFailed();
+                            view.onSaveOverwriteFailed();
                         }
                     }
                 });
 
             } else {
                 if (view != null) {
-                    view.onSavePortConfigByIndexFailed();
+                    view.onSaveOverwriteFailed();
                 }
             }
 

@@ -10,23 +10,23 @@ import com.zendevo.zendevo.util.nvr.RecordSetting;
 public interface RecordSettingView {
     void onHddInfoLoaded(HddInfo hddInfo);
 
-    void onPortConfigLoaded(RecordSetting setting);
+    void onRecordSettingLoaded(RecordSetting setting);
 
 
     void onHddInfoLoadFailed();
 
-    void onPortConfigLoadFailed();
+    void onRecordSettingLoadFailed();
 
-    void onSavePortConfigSuccess();
+    void onSaveRecordStateSuccess();
 
-    void onSavePortConfigFailed();
+    void onSaveRecordStateFailed();
 
-    void onSavePortConfigByIndexSuccess();
+    void onSaveOverwriteSuccess();
 
-    void onSavePortConfigByIndexFailed();
+    void onSaveOverwriteFailed();
 
-    void onSaveSettingFailed(int errorCode);
+    void onFormatDiskFailed(int errorCode);
 
-    void onSaveSettingSuccess();
+    void onFormatDiskSuccess();
 
 }
