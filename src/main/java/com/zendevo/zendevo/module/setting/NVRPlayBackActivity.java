@@ -379,7 +379,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRecordSegmentsLoadFailed() {
+    public void onPlaybackStartFailed() {
         this.playing = false;
     }
 
@@ -396,7 +396,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onPlaybackSessionStarted() {
+    public void onPlaybackResumed() {
         this.imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_pause);
     }
 
@@ -410,7 +410,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onPlaybackSessionStopped() {
+    public void onPlaybackPaused() {
         this.imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_paly);
     }
 
@@ -440,7 +440,7 @@ public class NVRPlayBackActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRecordSegmentsLoaded() {
+    public void onPlaybackStarted() {
         this.playing = true;
         // Any pending poll is removed before reposting, so only one progressUpdater runs at a
         // time.

@@ -140,7 +140,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     private boolean firstLoad = true;
     /**
      * Once-a-second progress loop. It reschedules itself at the end of every run, whichever branch
-     * was taken, so only removeCallbacks in onPause, onStartTrackingTouch, onRecordSegmentsLoaded or
+     * was taken, so only removeCallbacks in onPause, onStartTrackingTouch, onPlaybackStarted or
      * the end-of-record branch drops a pending tick.
      */
     private Runnable progressUpdater = new Runnable() {
@@ -441,7 +441,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
 
     /**
      * Switches to a record and asks for its segments. Playback begins later, when the presenter
-     * calls onSyncFrame. A null record changes nothing.
+     * calls onPlaybackStarted. A null record changes nothing.
      */
     private void playRecord(PlaybackRecordListInfoArgsType0 record) {
         if (null == record)
@@ -505,7 +505,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
      * Removing before posting keeps exactly one progress tick queued.
      */
     @Override
-    public void onRecordSegmentsLoaded() {
+    public void onPlaybackStarted() {
         playing = true;
         handler.removeCallbacks(progressUpdater);
         sb_progress.setProgress(0);
@@ -520,7 +520,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onRecordSegmentsLoadFailed() {
+    public void onPlaybackStartFailed() {
         playing = false;
     }
 
@@ -573,12 +573,12 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onPlaybackSessionStarted() {
+    public void onPlaybackResumed() {
         imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_pause);
     }
 
     @Override
-    public void onPlaybackSessionStopped() {
+    public void onPlaybackPaused() {
         imgbtn_pause.setBackgroundResource(R.drawable.a_sel_video_paly);
     }
 

@@ -235,21 +235,21 @@ public class NVRPlaybackPresenter {
                     @Override
                     public void onSuccess(Object res) {
                         if (view != null) {
-                            view.onRecordSegmentsLoaded();
+                            view.onPlaybackStarted();
                         }
                     }
 
                     @Override
                     public void onFailure(Object res, int errCode) {
                         if (view != null) {
-                            view.onRecordSegmentsLoadFailed();
+                            view.onPlaybackStartFailed();
                         }
                     }
 
                     @Override
                     public void onError(Object res, int errCode) {
                         if (view != null) {
-                            view.onRecordSegmentsLoadFailed();
+                            view.onPlaybackStartFailed();
                         }
                     }
                 });
@@ -258,21 +258,21 @@ public class NVRPlaybackPresenter {
                     @Override
                     public void onSuccess(Object res) {
                         if (view != null) {
-                            view.onRecordSegmentsLoaded();
+                            view.onPlaybackStarted();
                         }
                     }
 
                     @Override
                     public void onFailure(Object res, int errCode) {
                         if (view != null) {
-                            view.onRecordSegmentsLoadFailed();
+                            view.onPlaybackStartFailed();
                         }
                     }
 
                     @Override
                     public void onError(Object res, int errCode) {
                         if (view != null) {
-                            view.onRecordSegmentsLoadFailed();
+                            view.onPlaybackStartFailed();
                         }
                     }
                 });
@@ -297,21 +297,21 @@ public class NVRPlaybackPresenter {
                     @Override
                     public void onSuccess(Object res) {
                         if (view != null) {
-                            view.onRecordSegmentsLoaded();
+                            view.onPlaybackStarted();
                         }
                     }
 
                     @Override
                     public void onFailure(Object res, int errCode) {
                         if (view != null) {
-                            view.onRecordSegmentsLoadFailed();
+                            view.onPlaybackStartFailed();
                         }
                     }
 
                     @Override
                     public void onError(Object res, int errCode) {
                         if (view != null) {
-                            view.onRecordSegmentsLoadFailed();
+                            view.onPlaybackStartFailed();
                         }
                     }
                 });
@@ -329,7 +329,7 @@ public class NVRPlaybackPresenter {
                 public void onSuccess(Object res) {
 
                     if (view != null) {
-                        view.onPlaybackSessionStarted();
+                        view.onPlaybackResumed();
                     }
                 }
 
@@ -354,7 +354,7 @@ public class NVRPlaybackPresenter {
                 @Override
                 public void onSuccess(Object res) {
                     if (view != null) {
-                        view.onPlaybackSessionStopped();
+                        view.onPlaybackPaused();
                     }
                 }
 

@@ -3,20 +3,20 @@ package com.zendevo.zendevo.module.setting.view;
 import com.zendevo.zendevo.entity.NVRSDPlayBackInfo;
 
 /**
- * NVR playback callbacks: list, record segments, playback commands, sessions and seeks.
+ * NVR playback callbacks: list, playback start, playback commands, pause and resume, and seeks.
  */
 public interface PlaybackListView {
     void onPlaybackListLoaded(NVRSDPlayBackInfo sdCardParamData);
     void onPlaybackListLoadFailed();
     void onPlaybackCommandSuccess();
     void onPlaybackCommandFailed();
-    void onRecordSegmentsLoadFailed();
-    void onRecordSegmentsLoaded();
+    void onPlaybackStartFailed();
+    void onPlaybackStarted();
     void onSeekFailed() ;
 
-    void onPlaybackSessionStarted();
+    void onPlaybackResumed();
 
-    void onPlaybackSessionStopped();
+    void onPlaybackPaused();
 
     void onSeekSuccess();
 }
