@@ -7,7 +7,7 @@ import com.ellara.sdk.ipc.ScheduleInfraledConfig;
  * Infrared LED callbacks; mode and schedule config have separate load and failure hooks.
  */
 public interface InfraLedView {
-    void onSetInfraLedModeSuccess(EInfraLedMode EInfraLedMode);
+    void onSetInfraLedModeSuccess(EInfraLedMode mode);
 
     void onSetScheduleInfraLedFailed();
 
