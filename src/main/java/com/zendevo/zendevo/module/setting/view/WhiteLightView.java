@@ -7,7 +7,7 @@ import com.ellara.sdk.ipc.ScheduleInfraledConfig;
  * White light callbacks; mode and schedule config load and fail separately.
  */
 public interface WhiteLightView {
-    void setLightMode(EWhiteLightMode EWhiteLightMode);
+    void setLightMode(EWhiteLightMode mode);
 
     void onSetFailed();
 
