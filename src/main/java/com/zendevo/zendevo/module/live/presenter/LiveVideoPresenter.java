@@ -2213,9 +2213,9 @@ public class LiveVideoPresenter {
         cameraService.setVideoStreamParam(handle, bitRate, resolution, new CameraCallback() {
             @Override
             public void onSuccess(Object param) {
-                int streamType = (int)param;
+                int result = (int)param;
                 if (null != view) {
-                    view.showDefinition(streamType);
+                    view.showDefinition(result);
                 }
             }
 
