@@ -448,13 +448,13 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     AudioRouteReceiver audioReceiver;
     private int state;
     /**
-     * Re-posts itself on taskHandler every 60,000 ms (1000 * 60), so the device-mode query repeats
+     * Re-posts itself on taskHandler every 60,000 ms (1000 * 60), so the connect-mode query repeats
      * until the task is removed from that handler.
      */
     Runnable keepAliveTask = new Runnable() {
         @Override
         public void run() {
-            livePresenter.queryDeviceMode(camera.getHandlerNO());
+            livePresenter.queryConnectMode(camera.getHandlerNO());
             taskHandler.postDelayed(keepAliveTask, 1000 * 60);
         }
     };
@@ -1103,10 +1103,10 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
 
     private void requestAudioPermissions() {
         String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        // Playback with the second argument true starts here only when checkAndRequestPermissions
+        // Talk with the second argument true starts here only when checkAndRequestPermissions
         // returns true. Request code 0x1 identifies this request in the permission result.
         if (PermissionUtils.checkAndRequestPermissions(this, permissions, 0x1)) {
-            livePresenter.restartStreamPublic(camera, true);
+            livePresenter.setTalking(camera, true);
         }
     }
 
@@ -4028,7 +4028,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
 	                    setFullScreenMenuShown(false);
                     }
                 } else {
-                    livePresenter.restartStreamPublic(camera, false);
+                    livePresenter.setTalking(camera, false);
                     if (R.id.doorbell_full_screen_talk == v.getId()) {
 	                    autoHideHandler.postDelayed(hideMenuTask, 5000L);
                     }
@@ -4415,7 +4415,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                 break;
                 
             case R.id.btn_alexa_wake_up:
-            	livePresenter.queryAlexaState(camera);
+            	livePresenter.wakeAlexa(camera);
 			break;
             case R.id.btn_activate_free_service:
                 // Activation needs the activity code from the current cloud server, so the tap is
@@ -4665,11 +4665,11 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 delayHandler.removeCallbacks(readyTask);
-                // isDelayedReady is cleared only here, on release or cancel. Playback is told to
+                // isDelayedReady is cleared only here, on release or cancel. Talk is told to
                 // stop only when the flag was set.
                 if (isDelayedReady) {
                     isDelayedReady = false;
-                    livePresenter.restartStreamPublic(camera, false);
+                    livePresenter.setTalking(camera, false);
                     if (R.id.ib_full_screen_talk == v.getId())
                         autoHideHandler.postDelayed(hideMenuTask, 5000);
                 }
@@ -4720,11 +4720,11 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         // cannot fire against the closed stream.
         taskHandler.removeCallbacks(stopStreamTask);
         livePresenter.stopFlowMonitor();
-        // The video is stopped before the view is reset, and the presenter closes the live stream
+        // The video is stopped before the view is reset, and the presenter closes the audio
         // last.
         live_surface_view.stopDisplay();
         live_surface_view.clearDisplay();
-        livePresenter.closeLiveVideo(camera);
+        livePresenter.closeAudio(camera);
     }
 
     @Override

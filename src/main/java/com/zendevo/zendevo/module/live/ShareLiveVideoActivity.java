@@ -823,7 +823,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
         presenter.stopFlowMonitor();
         live_surface_view.clearDisplay();
         live_surface_view.stopDisplay();
-        presenter.closeLiveVideo(camera);
+        presenter.closeAudio(camera);
     }
 
     @Override
@@ -1260,7 +1260,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
                 touchHandler.removeCallbacks(longPressTask);
                 if (talkStarted) {
                     talkStarted = false;
-                    presenter.restartStreamPublic(camera, false);
+                    presenter.setTalking(camera, false);
                     if (R.id.ib_full_screen_talk == view.getId()) {
                         uiHandler.postDelayed(hideMenuTask, 5000);
                     }
@@ -1286,7 +1286,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
         boolean granted = PermissionUtils.checkAndRequestPermissions(this, permissions, 1);
         if (granted) {
             // The app has permissions to record audio
-            presenter.restartStreamPublic(camera, true);
+            presenter.setTalking(camera, true);
         }
     }
 
@@ -1342,7 +1342,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
                         showFullScreenControls(false);
                     }
                 } else {
-                    presenter.restartStreamPublic(camera, false);
+                    presenter.setTalking(camera, false);
                     if (R.id.doorbell_full_screen_talk == view.getId()) {
                         uiHandler.postDelayed(hideMenuTask, 5000);
                     }
@@ -1365,7 +1365,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
                 toggleFullScreen();
                 break;
             case R.id.btn_alexa_wake_up:
-                presenter.queryAlexaState(camera);
+                presenter.wakeAlexa(camera);
                 break;
             case R.id.cb_menu_record:
                 //是否有存储卡权限

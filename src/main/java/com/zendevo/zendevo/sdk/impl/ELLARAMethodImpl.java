@@ -561,7 +561,7 @@ public class ELLARAMethodImpl implements CameraOps {
         });
     }
 
-    /** How the device is connected: 1 Wi-Fi, 0 cable (LiveVideoPresenter.queryDeviceMode). */
+    /** How the device is connected: 1 Wi-Fi, 0 cable (LiveVideoPresenter.queryConnectMode). */
     @Override
     public void getConnectMode(final int handle, CameraCallback callback) {
         run(callback, () -> {

@@ -892,7 +892,7 @@ public class LiveVideoPresenter {
     /**
      * Passes the mode the camera reports straight to the view.
      */
-    public void queryDeviceMode(int lphandle) {
+    public void queryConnectMode(int lphandle) {
         cameraService.getConnectMode(lphandle, new CameraCallback() {
             @Override
             public void onSuccess(Object param) {
@@ -1836,7 +1836,7 @@ public class LiveVideoPresenter {
         });
     }
     
-    public void closeLiveVideo(Camera camera) {
+    public void closeAudio(Camera camera) {
     	if (null == camera) return;
         try {
             cameraService.closeAudio(camera, null);
@@ -1849,7 +1849,7 @@ public class LiveVideoPresenter {
      * 重开视频
      * @param camera 相机
      */
-    public void restartStreamPublic(Camera camera, boolean subStream) {
+    public void setTalking(Camera camera, boolean talking) {
         if (null == camera) return;
         if (!camera.getIsConnected()) {
             ToastUtil.showShortToast(R.string.live_video_conn_device);
@@ -1861,7 +1861,7 @@ public class LiveVideoPresenter {
         }
         isModel7000Series(camera.getProductAllInfo());
         streamRequested = true;
-        if (subStream) startSecondaryStreamPlayback(camera);
+        if (talking) startSecondaryStreamPlayback(camera);
         else restartStream(camera, true);
     }
 
@@ -1934,21 +1934,21 @@ public class LiveVideoPresenter {
      * Uses a new ELLARAMethodImpl instead of cameraService. On success it stores the state and
      * runs the permission check; on failure the view shows the camera.
      */
-    public void queryAlexaState(final Camera e) {
-        if (null == e ) return;
-        view.showConnecting(e.getDeviceName());
-        new ELLARAMethodImpl().wakeAlexa(e.getHandlerNO(), new CameraCallback() {
+    public void wakeAlexa(final Camera camera) {
+        if (null == camera ) return;
+        view.showConnecting(camera.getDeviceName());
+        new ELLARAMethodImpl().wakeAlexa(camera.getHandlerNO(), new CameraCallback() {
             @Override
             public void onSuccess(Object param) {
                 int state = (int)param;
-                e.setAlexaState(EAlexaState.getElexaState(state));
-                checkPermission(e);
+                camera.setAlexaState(EAlexaState.getElexaState(state));
+                checkPermission(camera);
             }
 
             @Override
             public void onFailure() {
                 if (null != view) {
-                    view.showAlexaSleep(e);
+                    view.showAlexaSleep(camera);
                 }
             }
 
