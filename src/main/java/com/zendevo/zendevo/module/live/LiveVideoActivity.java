@@ -4322,7 +4322,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                 showControlLayouts();
                 autoHideHandler.postDelayed(cleanupTask, 5000L);
                 // Same toggle rule as flip: selected sends 0, unselected sends 1.
-                livePresenter.setImageMode(camera, ib_mirror.isSelected() ? 0
+                livePresenter.setMirror(camera, ib_mirror.isSelected() ? 0
                         : 1);
                 break;
 

@@ -1289,21 +1289,21 @@ public class LiveVideoPresenter {
     /**
      * 设置视频清晰度
      * @param camera 相机测
-     * @param vq 清晰度选项
+     * @param flip 清晰度选项
      */
-    public void setVideoFlip(final Camera camera, final int vq) {
+    public void setVideoFlip(final Camera camera, final int flip) {
         if (null == camera) return;
         if (!camera.getIsConnected()) {
             ToastUtil.showShortToast(R.string.live_video_conn_device);
             return;
         }
-        cameraService.setVideoFlip(camera.getHandlerNO(), vq, new CameraCallback() {
+        cameraService.setVideoFlip(camera.getHandlerNO(), flip, new CameraCallback() {
 			
 			@Override
 			public void onSuccess(Object param) {
 				//清晰度切换成功
 				if (null != view) {
-					view.showFlip(vq);
+					view.showFlip(flip);
 				}
 			}
 			
@@ -1311,7 +1311,7 @@ public class LiveVideoPresenter {
 			@Override
 			public void onFailure() {
 				if (null != view) {
-					view.revertFlip(vq);
+					view.revertFlip(flip);
 				}
 			}
 
@@ -1380,25 +1380,25 @@ public class LiveVideoPresenter {
     /**
      * 设置图片镜像
      */
-    public void setImageMode(final Camera camera,final int im) {
+    public void setMirror(final Camera camera,final int mirror) {
         if (null == camera) return;
         if (!camera.getIsConnected()) {
             ToastUtil.showShortToast(R.string.live_video_conn_device);
             return;
         }
-        cameraService.setMirrorMode(camera.getHandlerNO(), im, new CameraCallback() {
+        cameraService.setMirrorMode(camera.getHandlerNO(), mirror, new CameraCallback() {
 			
 			@Override
 			public void onSuccess(Object param) {
 				if (null != view) {
-                    view.showMirror(im);
+                    view.showMirror(mirror);
                 }
 			}
 
 			@Override
 			public void onFailure() {
 				if (null != view) {
-                    view.revertMirror(im);
+                    view.revertMirror(mirror);
                 }
 			}
 
@@ -1471,18 +1471,18 @@ public class LiveVideoPresenter {
     /**
      * Reports through the same view methods as setVideoFlip.
      */
-    public void setVideoRotation(final Camera camera, final int vs) {
+    public void setVideoRotation(final Camera camera, final int rotation) {
         if (null == camera) return;
         if (!camera.getIsConnected()) {
             ToastUtil.showShortToast(R.string.live_video_conn_device);
             return;
         }
-        cameraService.setVideoRotation(camera.getHandlerNO(), vs, new CameraCallback() {
+        cameraService.setVideoRotation(camera.getHandlerNO(), rotation, new CameraCallback() {
 			
 			@Override
 			public void onSuccess(Object param) {
 				if (null != view) {
-					view.showFlip(vs);
+					view.showFlip(rotation);
 				}
 				
 			}
@@ -1491,7 +1491,7 @@ public class LiveVideoPresenter {
 			@Override
 			public void onFailure() {
 				if (null != view) {
-					view.revertFlip(vs);
+					view.revertFlip(rotation);
 				}
 			}
 
