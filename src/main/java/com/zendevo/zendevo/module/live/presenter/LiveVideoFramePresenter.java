@@ -74,13 +74,13 @@ public class LiveVideoFramePresenter {
                 }
                 try {
                     JSONObject jobj = (JSONObject) o;
-                    int curPage = jobj.isNull("flip") ? 0 : jobj.getInt("flip");
-                    int curMode = jobj.isNull("mirror") ? 0 : jobj.getInt("mirror");
+                    int flip = jobj.isNull("flip") ? 0 : jobj.getInt("flip");
+                    int mirror = jobj.isNull("mirror") ? 0 : jobj.getInt("mirror");
                     if (view != null) {
                         // mirror drives showMirror and flip drives showFlip. changeFlip and
                         // changeMirror use the same mapping.
-                        view.showMirror(curMode);
-                        view.showFlip(curPage);
+                        view.showMirror(mirror);
+                        view.showFlip(flip);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

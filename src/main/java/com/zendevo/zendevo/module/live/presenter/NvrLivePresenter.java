@@ -337,9 +337,9 @@ public class NvrLivePresenter {
      * 设置通道参数，失败时界面恢复原值
      * @param nvr
      * @param channel
-     * @param quality
+     * @param flip
      */
-    public void setFlip(final NVR nvr, final int channel, final int quality) {
+    public void setFlip(final NVR nvr, final int channel, final int flip) {
         if (nvr == null || channel == -1) {
             return;
         }
@@ -347,20 +347,20 @@ public class NvrLivePresenter {
             ToastUtil.showShortToast(R.string.live_video_conn_device);
             return;
         }
-        liveService.setFlip(nvr, channel, quality, new NvrCallback() {
+        liveService.setFlip(nvr, channel, flip, new NvrCallback() {
             @Override
             public void onSuccess(Object objs) {
                 if (view != null) {
-                    view.showFlip(quality);
+                    view.showFlip(flip);
                 }
             }
 
             @Override
             public void onFailure(Object objs, int code) {
                 if (view != null) {
-                    // Rolls the view back to the other of two states: quality 1 becomes 0, any
+                    // Rolls the view back to the other of two states: flip 1 becomes 0, any
                     // other value becomes 1.
-                    view.showFlip(1 == quality ? 0 : 1);
+                    view.showFlip(1 == flip ? 0 : 1);
                 }
             }
 
@@ -375,9 +375,9 @@ public class NvrLivePresenter {
      * 方向设置
      * @param nvr
      * @param channel
-     * @param flip 视频翻转
+     * @param mirror 视频翻转
      */
-    public void setMirror(final NVR nvr, final int channel, final int flip) {
+    public void setMirror(final NVR nvr, final int channel, final int mirror) {
         if (nvr == null || channel == -1) {
             return;
         }
@@ -385,20 +385,20 @@ public class NvrLivePresenter {
             ToastUtil.showShortToast(R.string.live_video_conn_device);
             return;
         }
-        liveService.setMirror(nvr, channel, flip, new NvrCallback() {
+        liveService.setMirror(nvr, channel, mirror, new NvrCallback() {
             @Override
             public void onSuccess(Object objs) {
                 if (view != null) {
-                    view.showMirror(flip);
+                    view.showMirror(mirror);
                 }
             }
 
             @Override
             public void onFailure(Object objs, int code) {
                 if (view != null) {
-                    // Same two-state rollback as for quality: flip 1 shows 0, anything else shows
+                    // Same two-state rollback as for flip: mirror 1 shows 0, anything else shows
                     // 1.
-                    view.showMirror(1 == flip ? 0 : 1);
+                    view.showMirror(1 == mirror ? 0 : 1);
                 }
             }
 
