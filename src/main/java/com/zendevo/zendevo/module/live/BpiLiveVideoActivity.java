@@ -1204,7 +1204,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                liveVideoPresenter.startLiveVideo(station, channel, false);
+                liveVideoPresenter.setTalking(station, channel, false);
                 if(R.id.ib_full_screen_talk_bpi == v.getId()) {
                     // Send a delay to hide the event.
                     uiHandler.postDelayed(hideFullScreenControlsRunnable, 5000L);
@@ -1824,7 +1824,7 @@ public class BpiLiveVideoActivity extends BaseFragmentActivity implements LiveVi
         if(PermissionUtils.checkAndRequestPermissions(this,
                 new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 1)) {
-            liveVideoPresenter.startLiveVideo(station, channel, true);
+            liveVideoPresenter.setTalking(station, channel, true);
         }
     }
 

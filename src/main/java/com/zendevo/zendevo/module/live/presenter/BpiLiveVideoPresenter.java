@@ -289,7 +289,7 @@ public class BpiLiveVideoPresenter {
         });
     }
 
-    public void startLiveVideo(BaseStation station, int deviceIndex, boolean flag) {
+    public void setTalking(BaseStation station, int deviceIndex, boolean talking) {
         if (station == null || deviceIndex == -1) {
             return;
         }
@@ -301,7 +301,7 @@ public class BpiLiveVideoPresenter {
             ToastUtil.showShortToast(R.string.live_video_conn_device);
             return;
         }
-        liveMode = flag;
+        liveMode = talking;
         if (liveMode) {
             startTalkSession(station, deviceIndex);
         } else {
