@@ -634,11 +634,11 @@ public class MultiLiveVideoFrame extends FrameLayout implements MoveGestureDetec
     }
 
     /**
-     * showCamera runs before stopStream.
+     * stopLiveDisplay runs before stopStream.
      */
     public void restartStream() {
         if(liveStreamController != null && camera != null){
-            liveStreamController.showCamera(camera);
+            liveStreamController.stopLiveDisplay(camera);
         }
         stopStream();
     }

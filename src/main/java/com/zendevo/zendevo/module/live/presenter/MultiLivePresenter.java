@@ -256,7 +256,7 @@ public class MultiLivePresenter {
     }
 
 
-    public void showCamera(Camera camera) {
+    public void stopLiveDisplay(Camera camera) {
         if (camera == null) return;
         view.stopLiveDisplay(camera);
     }
