@@ -2585,15 +2585,15 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         }
     }
     
-    private void updateStreamQuality(String quality) {
+    private void savePresetSnapshot(String presetName) {
         if (camera != null) {
-            // A snapshot is saved under the quality name only when a camera is bound. The
+            // A snapshot is saved under the preset name only when a camera is bound. The
             // fragment's preset name is updated either way.
-            livePresenter.saveSnapshotWithName(camera, live_surface_view, quality);
+            livePresenter.saveSnapshotWithName(camera, live_surface_view, presetName);
         }
         
         if (moreFuncFragment != null) {
-            moreFuncFragment.setPresetName(quality);
+            moreFuncFragment.setPresetName(presetName);
         }
     }
 
@@ -2616,10 +2616,10 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         return false;
     }
 
-    private void activateFreeCloud(final Camera camera, String presetId) {
-        // A null camera, an empty MAC or an empty preset id returns before any progress dialog or
-        // analytics event.
-        if (camera == null || TextUtils.isEmpty(camera.getMacAddr()) || TextUtils.isEmpty(presetId)) {
+    private void activateFreeCloud(final Camera camera, String activityCode) {
+        // A null camera, an empty MAC or an empty activity code returns before any progress dialog
+        // or analytics event.
+        if (camera == null || TextUtils.isEmpty(camera.getMacAddr()) || TextUtils.isEmpty(activityCode)) {
             return;
         }
         
@@ -2627,7 +2627,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         
         showProgress();
         
-        final ActiveFreePermission activeFreeCloudBusiness = new ActiveFreePermission(camera, presetId);
+        final ActiveFreePermission activeFreeCloudBusiness = new ActiveFreePermission(camera, activityCode);
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
             @Override
             public void onResponseSucceed(Response2 response, Object result) {
@@ -3276,7 +3276,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     @Override
     public void onPresetAdded(String presetName) {
         if (camera != null) {
-            updateStreamQuality(presetName);
+            savePresetSnapshot(presetName);
             // The preset picture file is named after the preset. If no such file exists, the
             // drawable is built from whatever decodeFileRgb565 returns.
             Bitmap bitmap = BitmapUtils.decodeFileRgb565(MediaFileUtil.getPresetPicDir(camera.getMacAddr()) + File.separator +
@@ -5286,7 +5286,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                     if (!object.isNull("name"))
                     {
                         final String name = object.getString("name");
-                        // The stream quality update runs 2 s after the preset is reached, on
+                        // The preset snapshot is saved 2 s after the preset is reached, on
                         // autoHideHandler. The runnable holds the activity until it runs.
                         activity.autoHideHandler.postDelayed(new Runnable()
                         {
@@ -5294,7 +5294,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
                             @Override
                             public void run()
                             {
-                                activity.updateStreamQuality(name);
+                                activity.savePresetSnapshot(name);
                             }
                         }, 2000);
                     }
