@@ -409,7 +409,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
     private ActivityHandler connectionHandler;
     private CalendarUtils.SlideDirection slideDirection = CalendarUtils.SlideDirection.NO_SILDE;
     private List<String> connectingTips;
-    private EventPollRunnable cameraService;
+    private EventPollRunnable eventPollTask;
     private com.zendevo.zendevo.module.live.userwidget.HelpGuideDialogs liveMenuWindow;
     /**
      * Starts at 3.
@@ -451,11 +451,11 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
      * Re-posts itself on taskHandler every 60,000 ms (1000 * 60), so the connect-mode query repeats
      * until the task is removed from that handler.
      */
-    Runnable keepAliveTask = new Runnable() {
+    Runnable connectModePollTask = new Runnable() {
         @Override
         public void run() {
             livePresenter.queryConnectMode(camera.getHandlerNO());
-            taskHandler.postDelayed(keepAliveTask, 1000 * 60);
+            taskHandler.postDelayed(connectModePollTask, 1000 * 60);
         }
     };
     /**
@@ -2653,7 +2653,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         initLiveVideo();
 
         connectionHandler = new ActivityHandler(LiveVideoActivity.this);
-        this.cameraService = new EventPollRunnable();
+        this.eventPollTask = new EventPollRunnable();
 
         includeLayout = findViewById(R.id.ly_include);
         // Only the night-mode bits are kept, so that they can be compared with a later
@@ -2861,7 +2861,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         connectFailCount = 0;
         freeCloudTipClicked = false;
         livePresenter.disconnect(camera);
-        taskHandler.removeCallbacks(keepAliveTask);
+        taskHandler.removeCallbacks(connectModePollTask);
 
         livePresenter.cancelDownload(camera.getMacAddr());
 
@@ -2939,8 +2939,8 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
 
         // The event poller is pointed at the new camera's session handle. Otherwise it would keep
         // reporting events for the previous device.
-        cameraService.setSessionId(camera.getHandlerNO());
-        cameraService.setHandler(connectionHandler);
+        eventPollTask.setSessionId(camera.getHandlerNO());
+        eventPollTask.setHandler(connectionHandler);
     }
 
     public void refreshPromotion(Camera camera) {
@@ -3796,10 +3796,10 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         showControlLayouts();
         checkFreeCloudService();
 
-        // Any pending keepAliveTask is removed before posting, so only one self-reposting loop
-        // runs on taskHandler.
-        taskHandler.removeCallbacks(keepAliveTask);
-        taskHandler.post(keepAliveTask);
+        // Any pending connectModePollTask is removed before posting, so only one self-reposting
+        // loop runs on taskHandler.
+        taskHandler.removeCallbacks(connectModePollTask);
+        taskHandler.post(connectModePollTask);
     }
 
     @Override
@@ -3873,8 +3873,8 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         showControlLayouts();
         checkFreeCloudService();
 
-        taskHandler.removeCallbacks(keepAliveTask);
-        taskHandler.post(keepAliveTask);
+        taskHandler.removeCallbacks(connectModePollTask);
+        taskHandler.post(connectModePollTask);
     }
 
     Runnable delayedUpdateTask = new Runnable() {
@@ -4497,11 +4497,11 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
         }
 
         cancelTimeoutTask();
-        // keepAliveTask posts itself again on every run, so removing it here is the only thing
-        // that ends the 60-second loop.
-        taskHandler.removeCallbacks(keepAliveTask);
+        // connectModePollTask posts itself again on every run, so removing it here is the only
+        // thing that ends the 60-second loop.
+        taskHandler.removeCallbacks(connectModePollTask);
         // Stops the poll runnable that onResume hands to a new thread on every resume.
-        cameraService.stop();
+        eventPollTask.stop();
         livePresenter.disconnect(camera);
         livePresenter.release();
     }
@@ -4578,9 +4578,9 @@ public class LiveVideoActivity extends BaseFragmentActivity implements LiveCloud
 
         // The session id and handler must be set before the thread starts, because the runnable
         // reads them while running.
-        cameraService.setSessionId(camera.getHandlerNO());
-        cameraService.setHandler(connectionHandler);
-        new Thread(cameraService).start();
+        eventPollTask.setSessionId(camera.getHandlerNO());
+        eventPollTask.setHandler(connectionHandler);
+        new Thread(eventPollTask).start();
 
 
         if (img_reddot != null && camera != null) {

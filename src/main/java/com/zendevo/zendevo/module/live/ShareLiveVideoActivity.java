@@ -424,7 +424,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
     private LightningOperFragment lightningFragment;
     private Camera camera;
     private ActivityHandler messageHandler;
-    private EventPollRunnable liveStreamTask;
+    private EventPollRunnable eventPollTask;
     private Dialog dialog;
     private boolean connected = false;
     private boolean fullScreen = false;
@@ -901,7 +901,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
 
         initViews();
         messageHandler = new ActivityHandler(this);
-        liveStreamTask = new EventPollRunnable();
+        eventPollTask = new EventPollRunnable();
     }
 
     @Override
@@ -1823,7 +1823,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
         // The camera is disconnected before the poll task stops and the presenter is released. The
         // orientation listener is turned off so no rotation is requested while paused.
         presenter.disconnect(camera);
-        liveStreamTask.stop();
+        eventPollTask.stop();
         if (null != orientationListener) {
             orientationListener.disable();
         }
@@ -1867,10 +1867,10 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
         }
 
         //轮询事件获取
-        liveStreamTask.setSessionId(camera.getHandlerNO());
-        liveStreamTask.setHandler(messageHandler);
-        Thread liveStreamThread = new Thread(liveStreamTask);
-        liveStreamThread.start();
+        eventPollTask.setSessionId(camera.getHandlerNO());
+        eventPollTask.setHandler(messageHandler);
+        Thread eventPollThread = new Thread(eventPollTask);
+        eventPollThread.start();
     }
 
     @Override
