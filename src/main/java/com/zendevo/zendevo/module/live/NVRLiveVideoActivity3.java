@@ -758,14 +758,14 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     /**
      * 更改全屏按钮的布局
      */
-    private void updateFullScreenReturnMargin(boolean b) {
-        // Only notched screens change anything here. When b is true, full-screen mode is left and
-        // the return button sits 10dp from the top and right. Otherwise full-screen mode is
-        // entered and the button is placed half of AppGlobals.notchTop (as dp) from the left and
-        // 20dp from the top; norchTop 80 gives 40dp.
+    private void updateFullScreenReturnMargin(boolean exitFullScreen) {
+        // Only notched screens change anything here. When exitFullScreen is true, full-screen mode
+        // is left and the return button sits 10dp from the top and right. Otherwise full-screen
+        // mode is entered and the button is placed half of AppGlobals.notchTop (as dp) from the
+        // left and 20dp from the top; norchTop 80 gives 40dp.
         if (CameraUtils.hasNotch(this)) {
             // 适配刘海屏
-            if (b) {
+            if (exitFullScreen) {
                 CameraUtils.exitFullScreenMode(NVRLiveVideoActivity3.this);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
