@@ -318,9 +318,7 @@ public interface CameraOps {
 
     void getPlaybackList(int handle, GetPlaybackListArgsType1 day, CameraCallback callback);
 
-    void setVideoQuality(Camera camera, int dayStart, int type, int startNo, int count, CameraCallback callback);
-
-    void setColorParams(Camera camera, int dayStart, int type, int startNo, int count, CameraCallback callback);
+    void getDayRecordsOfType(Camera camera, int dayStart, int type, int startNo, int count, CameraCallback callback);
 
     void getDayRecordList(Camera camera, int dayStart, CameraCallback callback);
 

@@ -1452,12 +1452,7 @@ public class ELLARAMethodImpl implements CameraOps {
 
     /** The recordings of one type on the day starting at dayStart (seconds), as SDPlayBackSetting asks for them. */
     @Override
-    public void setVideoQuality(final Camera camera, final int dayStart, final int type, final int startNo, final int count, CameraCallback callback) {
-        run(callback, () -> recordList(camera, dayStart, dayStart + 24 * 3600, type, startNo, count));
-    }
-
-    @Override
-    public void setColorParams(final Camera camera, final int dayStart, final int type, final int startNo, final int count, CameraCallback callback) {
+    public void getDayRecordsOfType(final Camera camera, final int dayStart, final int type, final int startNo, final int count, CameraCallback callback) {
         run(callback, () -> recordList(camera, dayStart, dayStart + 24 * 3600, type, startNo, count));
     }
 

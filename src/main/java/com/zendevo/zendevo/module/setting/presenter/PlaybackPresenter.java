@@ -160,14 +160,14 @@ public class PlaybackPresenter {
     }
 
     /**
-     * A view must be set. isSdPlayback() picks between setVideoQuality and setColorParams. Both
-     * receive startIndex before recordCount, the reverse of this method's parameter order.
+     * A view must be set. Both isSdPlayback() branches call getDayRecordsOfType, which receives
+     * startIndex before recordCount, the reverse of this method's parameter order.
      */
     public void queryPlaybackRecords(Camera camera, int dayStart, int recordType,
                                      int recordCount, int startIndex) {
         if (camera != null) {
             if (view.isSdPlayback()) {
-                dataSource.setVideoQuality(camera, dayStart, recordType, startIndex, recordCount, new CameraCallback() {
+                dataSource.getDayRecordsOfType(camera, dayStart, recordType, startIndex, recordCount, new CameraCallback() {
                     @Override
                     public void onSuccess(Object arg) {
                         // A null result ends the callback with no view call, so the view sees
@@ -196,7 +196,7 @@ public class PlaybackPresenter {
                     }
                 });
             } else {
-                dataSource.setColorParams(camera, dayStart, recordType, startIndex, recordCount, new CameraCallback() {
+                dataSource.getDayRecordsOfType(camera, dayStart, recordType, startIndex, recordCount, new CameraCallback() {
                     @Override
                     public void onSuccess(Object arg) {
                         SDPlayBackInfo info = (SDPlayBackInfo) arg;
@@ -227,13 +227,13 @@ public class PlaybackPresenter {
     }
 
     /**
-     * Uses the same two calls as queryPlaybackRecords. startNo fills the slot that takes
+     * Uses the same call as queryPlaybackRecords. startNo fills the slot that takes
      * startIndex there, and 0 fills the record-count slot. A view must be set.
      */
     public void queryRecordCount(Camera camera, int dayStart, int recordType, int startNo) {
         if (camera != null) {
             if (view.isSdPlayback()) {
-                dataSource.setVideoQuality(camera, dayStart, recordType, startNo, 0, new CameraCallback() {
+                dataSource.getDayRecordsOfType(camera, dayStart, recordType, startNo, 0, new CameraCallback() {
                     @Override
                     public void onSuccess(Object arg) {
                         SDPlayBackInfo info = (SDPlayBackInfo) arg;
@@ -262,7 +262,7 @@ public class PlaybackPresenter {
                     }
                 });
             } else {
-                dataSource.setColorParams(camera, dayStart, recordType, startNo, 0, new CameraCallback() {
+                dataSource.getDayRecordsOfType(camera, dayStart, recordType, startNo, 0, new CameraCallback() {
                     @Override
                     public void onSuccess(Object arg) {
                         SDPlayBackInfo info = (SDPlayBackInfo) arg;
