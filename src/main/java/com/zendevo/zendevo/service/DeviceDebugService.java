@@ -80,7 +80,7 @@ public class DeviceDebugService extends Service {
                             ELLARAMethodImpl ellaRaMethod = new ELLARAMethodImpl();
                             // The config is sent as Base64 with NO_WRAP, which gives one line with
                             // no line breaks. getBytes() uses the platform default charset.
-                            ellaRaMethod.setMailConfig(camera, Base64.encodeToString(mailConfig.getBytes(), Base64.NO_WRAP), new CameraCallback() {
+                            ellaRaMethod.startFirmwareUpgrade(camera, Base64.encodeToString(mailConfig.getBytes(), Base64.NO_WRAP), new CameraCallback() {
                                 @Override
                                 public void onSuccess(Object o) {
                                     //发送成功 将设备状态 更改为 ACCEPTED

@@ -266,7 +266,7 @@ public interface CameraOps {
 
     void setPrivacyMaskConfig(int handle, String json, CameraCallback callback);
 
-    void setMailConfig(Camera camera, String value, CameraCallback callback);
+    void startFirmwareUpgrade(Camera camera, String value, CameraCallback callback);
 
     void getAudioVolume(int handle, IvyIoInteger value, CameraCallback callback);
 

@@ -1224,7 +1224,7 @@ public class ELLARAMethodImpl implements CameraOps {
      * DeviceDebugService); the reply's fields with the device's code as ret are the result.
      */
     @Override
-    public void setMailConfig(final Camera camera, final String value, CameraCallback callback) {
+    public void startFirmwareUpgrade(final Camera camera, final String value, CameraCallback callback) {
         run(callback, () -> {
             Result r = cgiSet(camera.getHandlerNO(), "MailConfig", "value", value);
             return r.code != 0 ? r : ok(fields((String) r.data).put("ret", r.code));

@@ -97,7 +97,7 @@ public class DeviceLayerTest {
 	@Test
 	public void aFirmwareUpgradeStartsWithRetZero() throws Exception {
 		Outcome start = new Outcome();
-		ops.setMailConfig(camera, "aHR0cDovL2Z3", start);
+		ops.startFirmwareUpgrade(camera, "aHR0cDovL2Z3", start);
 		assertEquals("0", ((JSONObject) start.await().result).getString("ret"));
 	}
 

@@ -234,7 +234,7 @@ public class FirmwareUpgradePresenter2 {
      */
     public void startUpgrade(Camera camera, String downloadUri) {
 
-        settingsClient.setMailConfig(camera, downloadUri, new CameraCallback() {
+        settingsClient.startFirmwareUpgrade(camera, downloadUri, new CameraCallback() {
 
             @Override
             public void onSuccess(Object result) {
