@@ -148,7 +148,7 @@ public interface CameraOps {
 
     void closeAudio(Camera camera, CameraCallback callback) throws NotInUiException;
 
-    void setMusicState(Camera camera, MusicPlayStateInfo info, CameraCallback callback);
+    void startMusic(Camera camera, MusicPlayStateInfo info, CameraCallback callback);
 
     void setMusicPlay(Camera camera, MusicPlayStateInfo info, CameraCallback callback);
 

@@ -793,7 +793,7 @@ public class ELLARAMethodImpl implements CameraOps {
     }
 
     @Override
-    public void setMusicState(final Camera camera, final MusicPlayStateInfo info, CameraCallback callback) {
+    public void startMusic(final Camera camera, final MusicPlayStateInfo info, CameraCallback callback) {
         run(callback, () -> of(EllaRaJNI.SetMusicPlayStart(camera.getHandlerNO(), info), info));
     }
 

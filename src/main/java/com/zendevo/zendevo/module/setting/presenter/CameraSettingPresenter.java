@@ -660,14 +660,14 @@ public class CameraSettingPresenter {
     }
 
     /**
-     * Hands the play state to setMusicState as given. Success calls onMusicPlayStarted, and error
+     * Hands the play state to startMusic as given. Success calls onMusicPlayStarted, and error
      * or failure calls onMusicPlayControlFailed.
      */
     public void startMusicPlay(Camera camera, MusicPlayStateInfo musicPlayStateInfo) {
         if (camera == null) {
             return;
         }
-        cameraApi.setMusicState(camera, musicPlayStateInfo, new CameraCallback() {
+        cameraApi.startMusic(camera, musicPlayStateInfo, new CameraCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (CameraSettingPresenter.this.view != null) {
