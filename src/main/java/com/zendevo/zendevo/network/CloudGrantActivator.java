@@ -107,7 +107,7 @@ public class CloudGrantActivator {
             // Otherwise the user tag is updated after the video state call, and success does not
             // wait for it.
             if (1 == camera.getSupportRichMedia() && camera.getActiveGrant() != null && camera.getActiveGrant().getRichMediaServiceList().size() > 0) {
-                api.getPtzCapability(camera, new CameraCallback() {
+                api.getPushConfig(camera, new CameraCallback() {
                     @Override
                     public void onSuccess(Object obj) {
 
@@ -213,7 +213,7 @@ public class CloudGrantActivator {
 
     /**
      * Returns true when any rich media service is still inactive. It relies on the non-null grant
-     * check made before the capability call.
+     * check made before the push config call.
      */
     private boolean hasRichMediaGrant(Camera camera) {
         for (CloudRecordService service : camera.getActiveGrant().getRichMediaServiceList()) {

@@ -297,7 +297,7 @@ public class CloudServiceProductActivity extends BaseFragmentActivity implements
 		}
 
 		if (1 == camera.getSupportRichMedia() && null != camera.getActiveGrant() && camera.getActiveGrant().getRichMediaServiceList().size() > 0) {
-			presenter.getPtzCapability(camera, new CameraCallback() {
+			presenter.getPushConfig(camera, new CameraCallback() {
 				@Override
 				public void onSuccess(Object result) {
 					UserTagUpdate userTagCheckUpdate = new UserTagUpdate(camera, 2);

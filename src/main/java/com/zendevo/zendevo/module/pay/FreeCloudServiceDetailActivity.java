@@ -208,7 +208,7 @@ public class FreeCloudServiceDetailActivity extends BaseActivity {
 
     /**
      * Requires CameraUtils.canActivateRichMedia, getSupportRichMedia equal to 1, and at least one
-     * rich media service in the grant. The PTZ capability query must succeed before anything is
+     * rich media service in the grant. The push config read must succeed before anything is
      * sent. Its failure and error are silent, and this method never closes the page.
      */
     public void activateRichMedia(Camera camera) {
@@ -219,7 +219,7 @@ public class FreeCloudServiceDetailActivity extends BaseActivity {
             return;
         }
         if (1 == camera.getSupportRichMedia() && camera.getActiveGrant() != null && camera.getActiveGrant().getRichMediaServiceList().size() > 0) {
-            this.cameraOps.getPtzCapability(camera, new CameraCallback() {
+            this.cameraOps.getPushConfig(camera, new CameraCallback() {
                 @Override
                 public void onFailure() {
                 }

@@ -310,7 +310,7 @@ public interface CameraOps {
 
     void getCameraSettings(Camera camera, CameraCallback callback);
 
-    void getPtzCapability(Camera camera, CameraCallback callback);
+    void getPushConfig(Camera camera, CameraCallback callback);
 
     void getVideoState(Camera camera, CameraCallback callback);
 

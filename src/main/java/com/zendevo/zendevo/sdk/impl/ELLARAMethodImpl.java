@@ -1387,7 +1387,7 @@ public class ELLARAMethodImpl implements CameraOps {
     }
 
     @Override
-    public void getPtzCapability(final Camera camera, CameraCallback callback) {
+    public void getPushConfig(final Camera camera, CameraCallback callback) {
         run(callback, () -> commandResult(CommandSender.send(camera.getHandlerNO(), 34021, "")));
     }
 

@@ -157,7 +157,7 @@ public class AddCameraPresenter
         else if ((1 == camera.getSupportRichMedia()) && (camera.getActiveGrant() != null)
                 && (camera.getActiveGrant().getRichMediaServiceList().size() > 0))
         {
-            cameraService.getPtzCapability(camera, new CameraCallback()
+            cameraService.getPushConfig(camera, new CameraCallback()
             {
                 @Override
                 public void onSuccess(Object obj)

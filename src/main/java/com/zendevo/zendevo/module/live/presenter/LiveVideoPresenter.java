@@ -1418,7 +1418,7 @@ public class LiveVideoPresenter {
         if (!CameraUtils.isSupportRichMedia(camera)) return;
         if (camera.getSupportRichMedia() == 1&&camera.getActiveGrant() != null){
             if(camera.getActiveGrant().getRichMediaServiceList().size() > 0){
-                cameraService.getPtzCapability(camera, new  CameraCallback() {
+                cameraService.getPushConfig(camera, new  CameraCallback() {
                     @Override
                     public void onSuccess(Object param) {
                         UserTagUpdate userTagUpdate= new UserTagUpdate(camera,2);

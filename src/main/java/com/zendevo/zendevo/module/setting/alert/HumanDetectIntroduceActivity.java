@@ -249,7 +249,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
         // Requires rich-media support flag 1, an active grant and a non-empty rich-media list, on
         // top of canActivateRichMedia above.
         if (1 == camera.getSupportRichMedia() && camera.getActiveGrant() != null && camera.getActiveGrant().getRichMediaServiceList().size() > 0) {
-            cloudService.getPtzCapability(camera, new CameraCallback() {
+            cloudService.getPushConfig(camera, new CameraCallback() {
                 @Override
                 public void onSuccess(Object resultObject) {
                     // Sent before the grants are activated. Its response is ignored either way.
