@@ -434,20 +434,14 @@ public class CameraUtils {
 		return supportsTalk(p);
 	}
 
-	/** Duplex talk: talkFlag 2 or bDuplexVoice. */
+	/**
+	 * Duplex talk: talkFlag 2 or bDuplexVoice. Duplex devices play the two-way audio over the
+	 * phone's communication (Bluetooth) route, and voice enhancement (echo cancelling) is part of
+	 * their talk.
+	 */
 	public static boolean isDuplexTalkDevice(Camera camera) {
 		ProductAllInfo p = info(camera);
 		return p != null && (p.talkFlag == 2 || p.bDuplexVoice);
-	}
-
-	/** Duplex devices play the two-way audio over the phone's communication (Bluetooth) route. */
-	public static boolean usesBluetoothAudio(Camera camera) {
-		return isDuplexTalkDevice(camera);
-	}
-
-	/** Voice enhancement (echo cancelling) is part of duplex talk. */
-	public static boolean isSupportVqe(Camera camera) {
-		return isDuplexTalkDevice(camera);
 	}
 
 	public static boolean supportsSpeakVolume(Camera camera) {

@@ -530,7 +530,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
         vib.vibrate(200);
         if (null != ll_talk_indicator) {
             ll_talk_indicator.setVisibility(View.VISIBLE);
-            if (CameraUtils.isDoorbell(camera) || CameraUtils.usesBluetoothAudio(camera)) {
+            if (CameraUtils.isDoorbell(camera) || CameraUtils.isDuplexTalkDevice(camera)) {
                 doorbell_menu_talk.setSelected(true);
                 doorbell_full_screen_talk.setSelected(true);
             }
@@ -711,7 +711,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
      */
     @Override
     public void showProductInfo(ProductAllInfo info) {
-        if (CameraUtils.usesBluetoothAudio(camera) && null == bluetoothReceiver) {
+        if (CameraUtils.isDuplexTalkDevice(camera) && null == bluetoothReceiver) {
             registerBluetoothReceiver();
             AudioManager audioManager = (AudioManager) ZendevoApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
@@ -1190,7 +1190,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
         talking = false;
         if (null != ll_talk_indicator) {
             ll_talk_indicator.setVisibility(View.GONE);
-            if (CameraUtils.isDoorbell(camera) || CameraUtils.usesBluetoothAudio(camera)) {
+            if (CameraUtils.isDoorbell(camera) || CameraUtils.isDuplexTalkDevice(camera)) {
                 doorbell_menu_talk.setSelected(false);
                 doorbell_full_screen_talk.setSelected(false);
             }
@@ -1805,7 +1805,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
 
         // Undoes the resume routing: unregisters the receiver, stops SCO if it is on and returns
         // to MODE_NORMAL. Clearing the field lets the next resume register again.
-        if (CameraUtils.usesBluetoothAudio(camera)) {
+        if (CameraUtils.isDuplexTalkDevice(camera)) {
             if (bluetoothReceiver != null) {
                 unregisterReceiver(bluetoothReceiver);
                 AudioManager audioManager = ((AudioManager) ZendevoApplication.getInstance().getSystemService(AUDIO_SERVICE));
@@ -1847,7 +1847,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
 
         // Same routing as showProductInfo. Whichever runs first registers the receiver, and the
         // null check stops the other from registering it again.
-        if (CameraUtils.usesBluetoothAudio(camera) && null == bluetoothReceiver) {
+        if (CameraUtils.isDuplexTalkDevice(camera) && null == bluetoothReceiver) {
             registerBluetoothReceiver();
             AudioManager audioManager = (AudioManager) ZendevoApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
@@ -2096,7 +2096,7 @@ public class ShareLiveVideoActivity extends BaseFragmentActivity implements Live
                 ib_full_screen_ptz.setVisibility(View.VISIBLE);
             }
         }
-        if (CameraUtils.isDoorbell(camera) || CameraUtils.usesBluetoothAudio(camera)) {
+        if (CameraUtils.isDoorbell(camera) || CameraUtils.isDuplexTalkDevice(camera)) {
             if (null != ly_menu_talk) {
                 ly_menu_talk.setVisibility(View.GONE);
                 ly_doorbell_menu_talk.setVisibility(View.VISIBLE);

@@ -440,7 +440,7 @@ public class LiveVideoPresenter {
         streamStarted = true;
         view.onAudioStarted();
         if (null==stream){
-            if (CameraUtils.isSupportVqe(camera)){
+            if (CameraUtils.isDuplexTalkDevice(camera)){
                 if (null == vqe) {
                     // Created once, shared with the talk presenter, and kept until destroy().
                     vqe = new VqeWrapper(8000);
@@ -543,7 +543,7 @@ public class LiveVideoPresenter {
         if (secondaryStarted) {
             view.onTalkStarted();
             if (null == secondaryStream) {
-                if (CameraUtils.isSupportVqe(camera)) {
+                if (CameraUtils.isDuplexTalkDevice(camera)) {
                     if (null == vqe) {
                         vqe = new VqeWrapper(8000);
                     }
@@ -923,7 +923,7 @@ public class LiveVideoPresenter {
         if (null == productAllInfo) return;
         if (null == view) return;
         if (!streamRequested) {
-            aecSetting = (productAllInfo.bDuplexVoice || CameraUtils.isSupportVqe(camera))? defaultAecSetting : 0;
+            aecSetting = (productAllInfo.bDuplexVoice || CameraUtils.isDuplexTalkDevice(camera))? defaultAecSetting : 0;
             AppLogger.logDebug("LiveVideoPresentor", "isSupportAec-------------------------->>>>>>>>>" + aecSetting);
         }
     }
