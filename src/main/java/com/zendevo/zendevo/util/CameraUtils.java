@@ -551,10 +551,6 @@ public class CameraUtils {
 		return p != null && p.isEnablePIRDetect == 1;
 	}
 
-	public static boolean supportsLiveVideoDetect(Camera camera) {
-		return useActivityDetectTitle(camera);
-	}
-
 	/** Area-based motion detection (MotionDetectConfig1) is the Amba and SigmaStar model. */
 	public static boolean usesMotionDetectConfig1(Camera camera) {
 		ECameraPlatform platform = getPlatform(info(camera), true);

@@ -492,8 +492,8 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         tv_navigate_title.setText(getResources().getString(
                 R.string.setting_alarm_settings));
         if (camera == null) return;
-        // The row title depends on live video detection support.
-        tv_motion_detection.setText(CameraUtils.supportsLiveVideoDetect(camera) ?
+        // PIR cameras' row title says activity rather than motion.
+        tv_motion_detection.setText(CameraUtils.useActivityDetectTitle(camera) ?
                 R.string.live_video_detect_activity : R.string.live_video_detect_motion);
         if (camera.getProductAllInfo() != null) {
             if (CameraUtils.usesMotionConfig1(camera))
