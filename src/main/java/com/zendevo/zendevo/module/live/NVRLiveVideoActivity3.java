@@ -850,17 +850,17 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
 
         if (nvr.isFosNVR()) {
             if (fosnvr_ib_flip != null) {
-                fosnvr_ib_flip.setSelected(1 == video.bitRate);
+                fosnvr_ib_flip.setSelected(1 == video.flipState);
             }
             if (fosnvr_ib_mirror != null) {
-                fosnvr_ib_mirror.setSelected(1 == video.streamQuality);
+                fosnvr_ib_mirror.setSelected(1 == video.mirrorState);
             }
         } else {
             if (ib_mirror != null) {
-                ib_mirror.setSelected(1 == video.streamQuality);
+                ib_mirror.setSelected(1 == video.mirrorState);
             }
             if (ib_flip != null) {
-                ib_flip.setSelected(1 == video.bitRate);
+                ib_flip.setSelected(1 == video.flipState);
             }
         }
 
@@ -996,18 +996,18 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
      * toolbar; the other callbacks below follow the same rule.
      */
     @Override
-    public void onBitRate(int bitRate, int frame) {
+    public void onFlipChanged(int flip, int frame) {
         if (frame != selectedFrame) {
             return;
         }
 
         if (nvr.isFosNVR()) {
             if (fosnvr_ib_flip != null) {
-                fosnvr_ib_flip.setSelected(1 == bitRate);
+                fosnvr_ib_flip.setSelected(1 == flip);
             }
         } else {
             if (ib_flip != null) {
-                ib_flip.setSelected(1 == bitRate);
+                ib_flip.setSelected(1 == flip);
             }
         }
     }
@@ -1025,18 +1025,18 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     }
 
     @Override
-    public void onStreamQuality(int streamQuality, int frame) {
+    public void onMirrorChanged(int mirror, int frame) {
 
         if (frame != selectedFrame) {
             return;
         }
         if (nvr.isFosNVR()) {
             if (fosnvr_ib_mirror != null) {
-                fosnvr_ib_mirror.setSelected(1 == streamQuality);
+                fosnvr_ib_mirror.setSelected(1 == mirror);
             }
         } else {
             if (ib_mirror != null) {
-                ib_mirror.setSelected(1 == streamQuality);
+                ib_mirror.setSelected(1 == mirror);
             }
         }
     }
@@ -1052,11 +1052,11 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     }
 
     @Override
-    public void onTouch(boolean isTouching, int frame) {
+    public void onRecordingChanged(boolean isRecording, int frame) {
         if (frame != selectedFrame) {
             return;
         }
-        if (isTouching) {
+        if (isRecording) {
             showRecordingDetail();
         } else {
             hideRecordingDetail();
@@ -1133,7 +1133,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
      * The NVR is stored globally before the check. A screen opens only when mac matches this NVR.
      */
     @Override
-    public void onMessageShown(String mac, int frame) {
+    public void onAccountConfirmRequested(String mac, int frame) {
         if (frame != selectedFrame) {
             return;
         }
@@ -1149,7 +1149,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     }
 
     @Override
-    public void onRecord(String mac, int frame) {
+    public void onModifyAccountRequested(String mac, int frame) {
         if (frame != selectedFrame) {
             return;
         }
@@ -1185,7 +1185,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             {
                 if (isChannelUnavailable()) return;
                 // Sends the opposite of the button's current selected state. Only the later
-                // onBitRate or onStreamQuality callback changes the button itself.
+                // onFlipChanged or onMirrorChanged callback changes the button itself.
                 boolean flipOn = !ib_flip.isSelected();
                 ((NvrLiveVideoView2) mNvrViewPager.getChildAt(selectedFrame))
                         .setNVRFlip(flipOn ? 1 : 0);

@@ -73,8 +73,8 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
     private Handler handler = new Handler();
     private boolean isStopped = false;
     public int streamType = -1;
-    public int streamQuality;
-    public int bitRate;
+    public int mirrorState;
+    public int flipState;
     private NVRIPCInfo ipcInfo;
     private int channelIndex;
     private boolean isBack;
@@ -591,22 +591,22 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
     @Override
     public void onRecordingStopped() {
         if (liveVideoListener != null) {
-            liveVideoListener.onTouch(false, channelIndex);
+            liveVideoListener.onRecordingChanged(false, channelIndex);
         }
     }
 
     @Override
     public void onRecordingStarted() {
         if (liveVideoListener != null) {
-            liveVideoListener.onTouch(true, channelIndex);
+            liveVideoListener.onRecordingChanged(true, channelIndex);
         }
     }
 
     @Override
     public void showMirror(int mirror) {
-        streamQuality = mirror;
+        mirrorState = mirror;
         if (liveVideoListener != null) {
-            liveVideoListener.onStreamQuality(streamQuality, channelIndex);
+            liveVideoListener.onMirrorChanged(mirrorState, channelIndex);
         }
     }
 
@@ -683,9 +683,9 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
 
     @Override
     public void showFlip(int flip) {
-        bitRate = flip;
+        flipState = flip;
         if (liveVideoListener != null) {
-            liveVideoListener.onBitRate(bitRate, channelIndex);
+            liveVideoListener.onFlipChanged(flipState, channelIndex);
 
         }
 
@@ -734,14 +734,14 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
     @Override
     public void openModifyNvrAccount(String macAddress) {
         if (liveVideoListener != null) {
-            liveVideoListener.onRecord(macAddress, channelIndex);
+            liveVideoListener.onModifyAccountRequested(macAddress, channelIndex);
         }
     }
 
     @Override
     public void openAccountConfirm(String macAddress) {
         if (liveVideoListener != null) {
-            liveVideoListener.onMessageShown(macAddress, channelIndex);
+            liveVideoListener.onAccountConfirmRequested(macAddress, channelIndex);
         }
     }
 
@@ -827,19 +827,19 @@ public class NvrLiveVideoView2 extends FrameLayout implements MoveGestureDetecto
     public interface LiveVideoExtendsListener {
         void onNetFlow(String netFlow, int channel);
 
-        void onTouch(boolean isStop, int channel);
+        void onRecordingChanged(boolean isRecording, int channel);
 
         void onConnectState(boolean isConnected, int channel);
 
-        void onStreamQuality(int quality, int channel);
+        void onMirrorChanged(int mirror, int channel);
 
-        void onBitRate(int bitRate, int channel);
+        void onFlipChanged(int flip, int channel);
 
         void onStreamModeChanged(int streamMode, int channel);
 
-        void onMessageShown(String message, int channel);
+        void onAccountConfirmRequested(String macAddress, int channel);
 
-        void onRecord(String record, int channel);
+        void onModifyAccountRequested(String macAddress, int channel);
 
         void onSnapshotSaved(String snapshotPath, int channel);
     }
