@@ -398,7 +398,7 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
     @Override
     public void openAccountConfirm(String macAddress) {
         if (listener != null) {
-            listener.onSnapshotPathChanged(macAddress);
+            listener.onAccountConfirmRequested(macAddress);
         }
     }
 
@@ -457,7 +457,7 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
     @Override
     public void onRecordingStopped() {
         if (listener != null) {
-            listener.setLoadingVisible(false);
+            listener.onRecordingChanged(false);
         }
     }
 
@@ -499,14 +499,14 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
     @Override
     public void onRecordingStarted() {
         if (listener != null) {
-            listener.setLoadingVisible(true);
+            listener.onRecordingChanged(true);
         }
     }
 
     @Override
     public void showFlip(int flip) {
         if (listener != null) {
-            listener.onBitRateChanged(flip);
+            listener.onFlipChanged(flip);
         }
     }
 
@@ -552,7 +552,7 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
     @Override
     public void showMirror(int mirror) {
         if (listener != null) {
-            listener.onPlayStatusChanged(mirror);
+            listener.onMirrorChanged(mirror);
         }
 
     }
@@ -560,7 +560,7 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
     @Override
     public void openModifyNvrAccount(String macAddress) {
         if (listener != null) {
-            listener.onRecordPathChanged(macAddress);
+            listener.onModifyAccountRequested(macAddress);
         }
     }
 
@@ -815,17 +815,17 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
     public interface NvrLiveVideoListener {
         void onSnapshotSaved(String filePath);
 
-        void onPlayStatusChanged(int type);
+        void onMirrorChanged(int mirror);
 
-        void setLoadingVisible(boolean state);
+        void onRecordingChanged(boolean isRecording);
 
         void onFlowSpeedChanged(String text);
 
         void onConnectStateChanged(boolean state);
 
-        void onRecordPathChanged(String path);
+        void onModifyAccountRequested(String macAddress);
 
-        void onSnapshotPathChanged(String path);
+        void onAccountConfirmRequested(String macAddress);
 
         void onTouchUp();
 
@@ -833,7 +833,7 @@ public class NvrLiveVideoView extends FrameLayout implements MoveGestureDetector
 
         void onStreamTypeSelected(int type);
 
-        void onBitRateChanged(int bitRateIndex);
+        void onFlipChanged(int flip);
 
     }
 
