@@ -740,7 +740,7 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
      * then starts polling at once instead of waiting 1 s.
      */
     @Override
-    public void onConnected(int connectState) {
+    public void onConnected(int handle) {
         startCallTimeout(30000);
         if (tv_connecting_describe != null)
             tv_connecting_describe.setVisibility(View.GONE);
@@ -934,8 +934,8 @@ public class DoorbellCallActivity extends BaseActivity implements DoorbellCallVi
     }
 
     @Override
-    public void onCaptureSucceed(String name) {
-        if (TextUtils.isEmpty(name))
+    public void onCaptureSucceed(String path) {
+        if (TextUtils.isEmpty(path))
             return;
 
         if (live_surface_view == null)

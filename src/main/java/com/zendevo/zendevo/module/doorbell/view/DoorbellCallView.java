@@ -29,7 +29,7 @@ public interface DoorbellCallView {
 
     void onVideoClosed();
 
-    void onConnected(int connectState);
+    void onConnected(int handle);
 
     void onConnecting(String errorType);
 
@@ -40,7 +40,7 @@ public interface DoorbellCallView {
 
     void onCameraReady(Camera camera);
 
-    void onCaptureSucceed(String name);
+    void onCaptureSucceed(String path);
 
     void onRecordSaved(String name);
 
