@@ -826,12 +826,12 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
         playback_timeline.setTimeLineListener(new CloudVideoListener() {
 
             @Override
-            public void onRefresh() {
+            public void onTimeScrollStart() {
                 Log.d("SDPlayBackSetting", "onTimeScrollStart");
             }
 
             @Override
-            public void onItemSelected(int type) {
+            public void onTypeColorRequested(int type) {
                 // Each event type picks its light or dark color by themeStyle, with 0 meaning
                 // light. Unlisted types get the other color.
                 switch (type) {
@@ -889,14 +889,14 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
             }
 
             @Override
-            public void onStartTimeChanged(long currentStartTime) {
+            public void onTimeScrollMove(long currentStartTime) {
                 Log.d("SDPlayBackSetting", "onTimeScrollMove:  " + currentStartTime);
             }
 
             // When scrolling ends, the record at that time on the shown date is played. If there
             // is no record there, nothing changes.
             @Override
-            public void onEndTimeChanged(long currentEndTime) {
+            public void onTimeScrollEnd(long currentEndTime) {
                 Log.d("SDPlayBackSetting", "onTimeScrollEnd:  " + currentEndTime);
                 currentDate = CalendarUtils.parseDate(tv_date);
                 SDPlaybackParam currentParam = playback_timeline.findRecordAt(currentEndTime, currentDate);

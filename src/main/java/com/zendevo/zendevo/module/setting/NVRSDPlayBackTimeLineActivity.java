@@ -301,12 +301,12 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         playback_timeline.initTimeLine();
         playback_timeline.setTimeLineListener(new CloudVideoListener() {
             @Override
-            public void onStartTimeChanged(long starTime) {
+            public void onTimeScrollMove(long starTime) {
                 Log.d(tag, "onTimeScrollMove:  " + starTime);
             }
 
             @Override
-            public void onEndTimeChanged(long endTime) {
+            public void onTimeScrollEnd(long endTime) {
                 Log.d(tag, "onTimeScrollEnd:  " + endTime);
                 // The date is re-read from the text because the user may have picked a new day
                 // since the last load.
@@ -317,13 +317,13 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onRefresh() {
+            public void onTimeScrollStart() {
                 Log.d(tag, "onTimeScrollStart");
 
             }
 
             @Override
-            public void onItemSelected(int itemType) {
+            public void onTypeColorRequested(int itemType) {
                 // colour the timeline by event type
                 switch (itemType) {
                     // Each case matches one value exactly. A combined value such as 4 | 8 = 12

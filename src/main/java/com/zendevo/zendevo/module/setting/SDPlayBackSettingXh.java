@@ -538,22 +538,22 @@ public class SDPlayBackSettingXh extends BaseActivity
     }
 
     @Override
-    public void onItemSelected(int positionA) {
+    public void onTypeColorRequested(int recordType) {
 
     }
 
     @Override
-    public void onEndTimeChanged(long endTime) {
+    public void onTimeScrollEnd(long endTime) {
 
     }
 
     @Override
-    public void onStartTimeChanged(long startTime) {
+    public void onTimeScrollMove(long startTime) {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onTimeScrollStart() {
 
     }
 

@@ -664,14 +664,14 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
         playback_timeline.initTimeLine();
         playback_timeline.setTimeLineListener(new CloudVideoListener() {
             @Override
-            public void onStartTimeChanged(long seconds) {
+            public void onTimeScrollMove(long seconds) {
                 Log.d(TAG, "onTimeScrollMove:  " + seconds);
             }
 
             // After the timeline stops scrolling, plays the record found at that second of the
             // selected day, if there is one.
             @Override
-            public void onEndTimeChanged(long seconds) {
+            public void onTimeScrollEnd(long seconds) {
                 Log.d(TAG, "onTimeScrollEnd:  " + seconds);
                 currentCalendar = CalendarUtils.parseDate(tv_date);
                 SDPlaybackParam param = playback_timeline.findRecordAt(seconds, currentCalendar);
@@ -685,7 +685,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onItemSelected(int playbackType) {
+            public void onTypeColorRequested(int playbackType) {
                 // Maps a record type to its timeline colour for the current theme, where
                 // themeStyle 0 uses the light set. Unlisted types get the "other" colour.
                 switch (playbackType) {
@@ -724,7 +724,7 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onRefresh() {
+            public void onTimeScrollStart() {
                 Log.d(TAG, "onTimeScrollStart");
             }
         });

@@ -1,14 +1,14 @@
 package com.zendevo.zendevo.module.cloudvideo.view;
 
 /**
- * Callbacks for refresh, start and end time changes, and item selection.
+ * Callbacks for the start, movement and end of a timeline drag, and for a record type's colour.
  */
 public interface CloudVideoListener {
-    void onRefresh();
+    void onTimeScrollStart();
 
-    void onStartTimeChanged(long eightSecond);
+    void onTimeScrollMove(long seconds);
 
-    void onEndTimeChanged(long eightSecond);
+    void onTimeScrollEnd(long seconds);
 
-    void onItemSelected(int position);
+    void onTypeColorRequested(int recordType);
 }

@@ -15,8 +15,9 @@ import java.util.TreeMap;
 
 /**
  * A timeline of a day's recordings on a device, each coloured by its recording type: for each
- * new type the listener is asked (onItemSelected) and answers with setCloudVideoColor. Dragging
- * reports onRefresh, onStartTimeChanged while moving and onEndTimeChanged with the time reached.
+ * new type the listener is asked (onTypeColorRequested) and answers with setCloudVideoColor.
+ * Dragging reports onTimeScrollStart, onTimeScrollMove while moving and onTimeScrollEnd with the
+ * time reached.
  *
  * @param <T> the device's record type
  */
@@ -53,7 +54,7 @@ public abstract class RecordTimeLineView<T> extends BaseTimeLineView {
         invalidate();
     }
 
-    /** The colour (a colour resource) for the type just asked about in onItemSelected. */
+    /** The colour (a colour resource) for the type just asked about in onTypeColorRequested. */
     public void setCloudVideoColor(int colorRes) {
         pendingColor = getResources().getColor(colorRes);
     }
@@ -175,7 +176,7 @@ public abstract class RecordTimeLineView<T> extends BaseTimeLineView {
         }
         pendingColor = Color.GRAY;
         if (listener != null) {
-            listener.onItemSelected(type);
+            listener.onTypeColorRequested(type);
         }
         typeColors.put(type, pendingColor);
         return pendingColor;
@@ -184,21 +185,21 @@ public abstract class RecordTimeLineView<T> extends BaseTimeLineView {
     @Override
     protected void onDragStart(long value) {
         if (listener != null) {
-            listener.onRefresh();
+            listener.onTimeScrollStart();
         }
     }
 
     @Override
     protected void onDragging(long value) {
         if (listener != null) {
-            listener.onStartTimeChanged(value);
+            listener.onTimeScrollMove(value);
         }
     }
 
     @Override
     protected void onDragEnd(long value) {
         if (listener != null) {
-            listener.onEndTimeChanged(value);
+            listener.onTimeScrollEnd(value);
         }
     }
 }
