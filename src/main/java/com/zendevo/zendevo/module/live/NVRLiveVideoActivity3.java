@@ -747,7 +747,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                 }
 
                 @Override
-                public void onHandleChanged(String msgDesc) {
+                public void onHandleChanged(String macAddr) {
                 }
 
             };

@@ -538,10 +538,10 @@ public class DeviceListController {
         if (nvrListener == null) {
             nvrListener = new DeviceEventAdapter() {
                 @Override
-                public void onHandleChanged(String deviceInfo) {
+                public void onHandleChanged(String macAddr) {
                     NVR nvr = null;
-                    if (!TextUtils.isEmpty(deviceInfo)) {
-                        nvr = CameraUtils.findNvr(deviceInfo);
+                    if (!TextUtils.isEmpty(macAddr)) {
+                        nvr = CameraUtils.findNvr(macAddr);
                     }
                     if (nvr == null) {
                         return;
