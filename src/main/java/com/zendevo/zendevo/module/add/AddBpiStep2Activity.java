@@ -239,7 +239,7 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
         if (listener == null) {
             listener = new EmptyEventListener() {
                 @Override
-                public void onChannelStateChanged(int errorCode, int channelNo, String stationMac) {
+                public void onChannelStateChanged(int state, int channelNo, String stationMac) {
                     if (station == null) {
                         station = CameraUtils.getBaseStationByMac(stationMac);
                     }
@@ -247,7 +247,7 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
                         return;
                     }
                     // 按通道状态码切换界面
-                    switch (errorCode) {
+                    switch (state) {
                         // Codes 1 (restart countdown), 2 (found), 4 (search failed), 7
                         // (connected), 6 and 8 (connection failed) are handled. Any other code is
                         // ignored. Terminal failures also unregister the listener.

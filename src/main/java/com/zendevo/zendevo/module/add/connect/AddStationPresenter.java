@@ -415,9 +415,9 @@ public class AddStationPresenter {
         this.addType = addType;
         eventListener = new EmptyEventListener() {
             @Override
-            public void onVideoStateChanged(EventVideoStateCHG event, byte[] state, String callerId) {
-                super.onVideoStateChanged(event, state, callerId);
-                AppLogger.logDebug("onNVREventVideoStateCHG", "data=" + new String(state));
+            public void onVideoStateChanged(EventVideoStateCHG event, byte[] data, String callerId) {
+                super.onVideoStateChanged(event, data, callerId);
+                AppLogger.logDebug("onNVREventVideoStateCHG", "data=" + new String(data));
                 final BaseStation current = AddStationPresenter.this.station;
                 if (event == null || current == null) {
                     return;

@@ -472,7 +472,7 @@ public class DeviceListController {
                 }
 
                 @Override
-                public void onStateChanged(int updateStatus, int deviceType, byte[] userData, String deviceMac) {
+                public void onStateChanged(int updateStatus, int deviceType, byte[] data, String deviceMac) {
                     // A non-zero updateStatus shows a failure message: deviceType 0 uses the base
                     // station text, any other type uses the bpi text.
                     if (updateStatus != 0) {
@@ -488,7 +488,7 @@ public class DeviceListController {
                 }
 
                 @Override
-                public void onHandleChanged(byte[] userSettingInfo, String deviceMac) {
+                public void onHandleChanged(byte[] data, String deviceMac) {
                     BaseStation baseStation = null;
                     if (!TextUtils.isEmpty(deviceMac)) {
                         baseStation = CameraUtils.findBaseStationByMac(deviceMac);
@@ -500,7 +500,7 @@ public class DeviceListController {
                 }
 
                 @Override
-                public void onVideoStateChanged(EventVideoStateCHG eventVideoStateCHG, byte[] userSettingInfo, String deviceMac) {
+                public void onVideoStateChanged(EventVideoStateCHG eventVideoStateCHG, byte[] data, String deviceMac) {
                     BaseStation baseStation = null;
                     if (!TextUtils.isEmpty(deviceMac)) {
                         baseStation = CameraUtils.findBaseStationByMac(deviceMac);
