@@ -157,7 +157,7 @@ public class GeneralActivity extends BaseActivity implements AboutView {
     }
 
     @Override
-    public void onUpdateCheck() {
+    public void onRequestFinished() {
         hideProgress("");
     }
 
@@ -169,12 +169,12 @@ public class GeneralActivity extends BaseActivity implements AboutView {
     }
 
     @Override
-    public void onOpenWebsite() {
+    public void onClosePushStarted() {
         showProgress();
     }
 
     @Override
-    public void onShowLicense() {
+    public void onRequestStarted() {
         showProgress();
     }
 
@@ -227,7 +227,7 @@ public class GeneralActivity extends BaseActivity implements AboutView {
     }
 
     @Override
-    public void onBack() {
+    public void onToggleFailed() {
 
     }
 

@@ -58,7 +58,7 @@ public class SubscriptionAdapter extends BaseAdapter {
             return;
         }
         if (callback != null) {
-            callback.onOpenWebsite();
+            callback.onClosePushStarted();
         }
         SetPushCloseRequest setPushCloseRequest = new SetPushCloseRequest(device.getMacAddr());
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
@@ -66,7 +66,7 @@ public class SubscriptionAdapter extends BaseAdapter {
             public void onResponseFailed(Response2 request, int responseCode, String info) {
                 device.setHasGetPushScribeStatus(true);
                 if (callback != null) {
-                    callback.onUpdateCheck();
+                    callback.onRequestFinished();
                     // logPushError runs only when callback is set. Both push paths pass
                     // "closePushMsg", so the unmatched-code case always logs the second error
                     // text.
@@ -79,7 +79,7 @@ public class SubscriptionAdapter extends BaseAdapter {
             public void onResponseSucceed(Response2 request, Object data) {
                 device.setHasGetPushScribeStatus(false);
                 if (callback != null) {
-                    callback.onUpdateCheck();
+                    callback.onRequestFinished();
                 }
                 notifyDataSetChanged();
             }
@@ -99,7 +99,7 @@ public class SubscriptionAdapter extends BaseAdapter {
             return;
         }
         if (callback != null) {
-            callback.onShowLicense();
+            callback.onRequestStarted();
         }
         PushOpenRequest pushOpenRequest = new PushOpenRequest(device.getMacAddr());
         RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
@@ -108,7 +108,7 @@ public class SubscriptionAdapter extends BaseAdapter {
             public void onResponseFailed(Response2 request, int responseCode, String info) {
                 device.setHasGetPushScribeStatus(false);
                 if (callback != null) {
-                    callback.onUpdateCheck();
+                    callback.onRequestFinished();
                     logPushError(responseCode, "closePushMsg");
                 }
                 notifyDataSetChanged();
@@ -118,7 +118,7 @@ public class SubscriptionAdapter extends BaseAdapter {
             public void onResponseSucceed(Response2 request, Object data) {
                 device.setHasGetPushScribeStatus(true);
                 if (callback != null) {
-                    callback.onUpdateCheck();
+                    callback.onRequestFinished();
                 }
                 notifyDataSetChanged();
             }
@@ -238,32 +238,32 @@ public class SubscriptionAdapter extends BaseAdapter {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onBack();
+                        callback.onToggleFailed();
                     }
                 }
             } catch (Exception e) {
-                // Any failure, including a bad cast from the tag, ends in onBack.
+                // Any failure, including a bad cast from the tag, ends in onToggleFailed.
                 AppLogger.logError("MsgCameraAdapter", "tag 解析出错，buttonView == " + v + "  ,   buttonView.getTag() == " + v.getTag());
                 if (callback != null) {
-                    callback.onBack();
+                    callback.onToggleFailed();
                 }
                 e.printStackTrace();
             }
         }
 
         /**
-         * onShowLicense is called here, and again by the push method if permission allows.
+         * onRequestStarted is called here, and again by the push method if permission allows.
          */
         private void queryAndToggle(final Camera device, final boolean checked) {
             if (callback != null) {
-                callback.onShowLicense();
+                callback.onRequestStarted();
             }
             SharedDevicePermissionRequest sharePermissionRequest = new SharedDevicePermissionRequest(device.getMacAddr(), "");
             RequestManager.getInstance().addRequest(RequestManager.create(new ResponseListener() {
                 @Override
                 public void onResponseFailed(Response2 request, int responseCode, String info) {
                     if (callback != null) {
-                        callback.onUpdateCheck();
+                        callback.onRequestFinished();
                         notifyDataSetChanged();
                     }
                 }
@@ -295,7 +295,7 @@ public class SubscriptionAdapter extends BaseAdapter {
                     // toggle. The redraw resets the toggle to the stored status, which reverts the
                     // user's click.
                     if (callback != null) {
-                        callback.onUpdateCheck();
+                        callback.onRequestFinished();
                         notifyDataSetChanged();
                     }
                 }

@@ -1,14 +1,14 @@
 package com.zendevo.zendevo.module.about.callback;
 
 /**
- * Callbacks for the actions the about screen offers, one method each.
+ * Progress hooks for SubscriptionAdapter's push toggles and the requests they send.
  */
 public interface AboutView {
-    void onUpdateCheck();
+    void onRequestFinished();
 
-    void onOpenWebsite();
+    void onClosePushStarted();
 
-    void onShowLicense();
+    void onRequestStarted();
 
-    void onBack();
+    void onToggleFailed();
 }
