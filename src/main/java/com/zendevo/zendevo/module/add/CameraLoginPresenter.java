@@ -16,13 +16,13 @@ public class CameraLoginPresenter implements CameraSelectListener {
     Handler handler = new Handler();
 
     @Override
-    public void onCameraSelected(Camera camera, CameraCallback callback) {
+    public void login(Camera camera, CameraCallback callback) {
         // Login blocks, so it runs on the shared pool.
         AppGlobals.threadPool.submit(new LoginRunnable(this, camera, callback));
     }
 
     @Override
-    public int getSelectedIndex() {
+    public int getMaxRetryCount() {
         return 1;
     }
 }

@@ -16,13 +16,13 @@ public class LanLoginPresenter implements CameraSelectListener {
     Handler handler = new Handler();
 
     @Override
-    public void onCameraSelected(Camera camera, CameraCallback callback) {
+    public void login(Camera camera, CameraCallback callback) {
         // LAN login blocks, so it runs on the shared pool.
         AppGlobals.threadPool.submit(new LanLoginRunnable(this, camera, callback));
     }
 
     @Override
-    public int getSelectedIndex() {
+    public int getMaxRetryCount() {
         return 4;
     }
 }

@@ -759,11 +759,11 @@ public class AddCameraPresenter
 
     private void retryAdd(Camera camera)
     {
-        // The current login step's getSelectedIndex() serves as the retry budget, so addStep must
+        // The current login step's getMaxRetryCount() serves as the retry budget, so addStep must
         // already be set before any retry. Each retry goes back through checkMigration with
         // retryCount above zero, which hands the camera to the view instead of logging in again.
         // Once the budget is used up, the add fails with -101.
-        if (retryCount >= addStep.getSelectedIndex())
+        if (retryCount >= addStep.getMaxRetryCount())
         {
             onAddFailed(camera, -101);
         }
@@ -1075,7 +1075,7 @@ public class AddCameraPresenter
         }
         else
         {
-            addStep.onCameraSelected(camera, new CameraCallback()
+            addStep.login(camera, new CameraCallback()
             {
                 @Override
                 public void onSuccess(Object obj)
@@ -1180,7 +1180,7 @@ public class AddCameraPresenter
                         // budget lasts, they retry through checkMigration. After that, matching
                         // UIDs open the outdoor reset screen and the rest fail.
                         case 11:
-                            if (retryCount >= addStep.getSelectedIndex())
+                            if (retryCount >= addStep.getMaxRetryCount())
                             {
                                 if (!TextUtils.isEmpty(camera.getIpcUid()) && camera.getIpcUid().matches("^[0-9A-Za-z]{20}[Aa23][0-9A-Za-z]+$")
                                         && camera.getIpcUid().matches("^[0-9A-Za-z]{22}[468AaCcEe][0-9A-Za-z]+$"))
@@ -1207,7 +1207,7 @@ public class AddCameraPresenter
                             }
                             break;
                         default:
-                            if (retryCount >= addStep.getSelectedIndex())
+                            if (retryCount >= addStep.getMaxRetryCount())
                             {
                                 if (!TextUtils.isEmpty(camera.getIpcUid()) && camera.getIpcUid().matches("^[0-9A-Za-z]{20}[Aa23][0-9A-Za-z]+$")
                                         && camera.getIpcUid().matches("^[0-9A-Za-z]{22}[468AaCcEe][0-9A-Za-z]+$"))

@@ -345,9 +345,9 @@ public class AddIotCameraPresenter {
     }
 
     private void retryAttempt(Camera camera) {
-        // loginHelper must be set before this runs. Example: if getSelectedIndex() returns 2, two
+        // loginHelper must be set before this runs. Example: if getMaxRetryCount() returns 2, two
         // retries are made and the third failure ends with -101.
-        if (this.retryCount >= this.loginHelper.getSelectedIndex()) {
+        if (this.retryCount >= this.loginHelper.getMaxRetryCount()) {
             this.finishWithError(camera, -101);
         } else {
             ++this.retryCount;
@@ -522,7 +522,7 @@ public class AddIotCameraPresenter {
         if (this.loginHelper == null) {
             this.finishWithError(camera, -103);
         } else {
-            this.loginHelper.onCameraSelected(camera, new CameraCallback() {
+            this.loginHelper.login(camera, new CameraCallback() {
                 @Override
                 public void onSuccess(Object responseData) {
                     Camera camera = (Camera) responseData;
@@ -578,10 +578,10 @@ public class AddIotCameraPresenter {
                             break;
                         case 11:
                             // Code 11 and the default case share one retry rule. The add fails
-                            // once retryCount reaches loginHelper.getSelectedIndex(). Otherwise a
+                            // once retryCount reaches loginHelper.getMaxRetryCount(). Otherwise a
                             // retry is counted and attemptAdd runs again, which now goes to
                             // onCameraUpdated. A null camera still uses up a retry.
-                            if (AddIotCameraPresenter.this.retryCount >= AddIotCameraPresenter.this.loginHelper.getSelectedIndex()) {
+                            if (AddIotCameraPresenter.this.retryCount >= AddIotCameraPresenter.this.loginHelper.getMaxRetryCount()) {
                                 AddIotCameraPresenter.this.finishWithError(failedCamera, result);
                             } else {
                                 ++AddIotCameraPresenter.this.retryCount;
@@ -597,7 +597,7 @@ public class AddIotCameraPresenter {
                             AddIotCameraPresenter.this.reportFailure(failedCamera, R.string.no_permisson, result);
                             break;
                         default:
-                            if (AddIotCameraPresenter.this.retryCount >= AddIotCameraPresenter.this.loginHelper.getSelectedIndex()) {
+                            if (AddIotCameraPresenter.this.retryCount >= AddIotCameraPresenter.this.loginHelper.getMaxRetryCount()) {
                                 AddIotCameraPresenter.this.finishWithError(failedCamera, result);
                             } else {
                                 ++AddIotCameraPresenter.this.retryCount;

@@ -4,18 +4,18 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.sdk.impl.CameraCallback;
 
 /**
- * Lets a picker read the current selection and hand over a newly chosen camera.
+ * A login step for adding a camera: how many retries it allows, and the login itself.
  */
 public interface CameraSelectListener {
     /**
      * 已选中的
      */
-    int getSelectedIndex();
+    int getMaxRetryCount();
 
     /**
      * 选中新的
      * @param camera
      * @param initCameraCallback 完成初始化回调
      */
-    void onCameraSelected(Camera camera, final CameraCallback initCameraCallback);
+    void login(Camera camera, final CameraCallback initCameraCallback);
 }
