@@ -10,7 +10,7 @@ public interface PanicBuyingCallback {
     /**
      * 组装已购买的套餐
      */
-    public void showPromotion(CloudProductInfo mBuyedService, String string);
+    public void showPromotion(CloudProductInfo mBuyedService, String imageUrl);
 
     /**
      * 展示抢购套餐
