@@ -160,135 +160,77 @@ public class PlaybackPresenter {
     }
 
     /**
-     * A view must be set. Both isSdPlayback() branches call getDayRecordsOfType, which receives
-     * startIndex before recordCount, the reverse of this method's parameter order.
+     * Calls getDayRecordsOfType, which receives startIndex before recordCount, the reverse of this
+     * method's parameter order.
      */
     public void queryPlaybackRecords(Camera camera, int dayStart, int recordType,
                                      int recordCount, int startIndex) {
         if (camera != null) {
-            if (view.isSdPlayback()) {
-                dataSource.getDayRecordsOfType(camera, dayStart, recordType, startIndex, recordCount, new CameraCallback() {
-                    @Override
-                    public void onSuccess(Object arg) {
-                        // A null result ends the callback with no view call, so the view sees
-                        // neither records nor an error.
-                        SDPlayBackInfo info = (SDPlayBackInfo) arg;
-                        if (info == null) {
-                            return;
-                        }
-                        if (view != null) {
-                            view.onPlaybackInfoLoaded(info);
-                        }
+            dataSource.getDayRecordsOfType(camera, dayStart, recordType, startIndex, recordCount, new CameraCallback() {
+                @Override
+                public void onSuccess(Object arg) {
+                    // A null result ends the callback with no view call, so the view sees
+                    // neither records nor an error.
+                    SDPlayBackInfo info = (SDPlayBackInfo) arg;
+                    if (info == null) {
+                        return;
                     }
+                    if (view != null) {
+                        view.onPlaybackInfoLoaded(info);
+                    }
+                }
 
-                    @Override
-                    public void onFailure() {
-                        if (view != null) {
-                            view.showLoadError();
-                        }
+                @Override
+                public void onFailure() {
+                    if (view != null) {
+                        view.showLoadError();
                     }
+                }
 
-                    @Override
-                    public void onError(Object arg, int code) {
-                        if (view != null) {
-                            view.showLoadError();
-                        }
+                @Override
+                public void onError(Object arg, int code) {
+                    if (view != null) {
+                        view.showLoadError();
                     }
-                });
-            } else {
-                dataSource.getDayRecordsOfType(camera, dayStart, recordType, startIndex, recordCount, new CameraCallback() {
-                    @Override
-                    public void onSuccess(Object arg) {
-                        SDPlayBackInfo info = (SDPlayBackInfo) arg;
-                        if (info == null) {
-                            return;
-                        }
-                        if (view != null) {
-                            view.onPlaybackInfoLoaded(info);
-                        }
-                    }
-
-                    @Override
-                    public void onFailure() {
-                        if (view != null) {
-                            view.showLoadError();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Object arg, int code) {
-                        if (view != null) {
-                            view.showLoadError();
-                        }
-                    }
-                });
-            }
+                }
+            });
         }
     }
 
     /**
      * Uses the same call as queryPlaybackRecords. startNo fills the slot that takes
-     * startIndex there, and 0 fills the record-count slot. A view must be set.
+     * startIndex there, and 0 fills the record-count slot.
      */
     public void queryRecordCount(Camera camera, int dayStart, int recordType, int startNo) {
         if (camera != null) {
-            if (view.isSdPlayback()) {
-                dataSource.getDayRecordsOfType(camera, dayStart, recordType, startNo, 0, new CameraCallback() {
-                    @Override
-                    public void onSuccess(Object arg) {
-                        SDPlayBackInfo info = (SDPlayBackInfo) arg;
-                        if (info == null) {
-                            return;
-                        }
-                        if (view != null) {
-                            // Only the total count is passed on; the rest of the info is unused
-                            // here.
-                            view.onRecordCountLoaded(info.getTotalRecordCount());
-                        }
+            dataSource.getDayRecordsOfType(camera, dayStart, recordType, startNo, 0, new CameraCallback() {
+                @Override
+                public void onSuccess(Object arg) {
+                    SDPlayBackInfo info = (SDPlayBackInfo) arg;
+                    if (info == null) {
+                        return;
                     }
+                    if (view != null) {
+                        // Only the total count is passed on; the rest of the info is unused
+                        // here.
+                        view.onRecordCountLoaded(info.getTotalRecordCount());
+                    }
+                }
 
-                    @Override
-                    public void onFailure() {
-                        if (view != null) {
-                            view.showLoadError();
-                        }
+                @Override
+                public void onFailure() {
+                    if (view != null) {
+                        view.showLoadError();
                     }
+                }
 
-                    @Override
-                    public void onError(Object arg, int code) {
-                        if (view != null) {
-                            view.showLoadError();
-                        }
+                @Override
+                public void onError(Object arg, int code) {
+                    if (view != null) {
+                        view.showLoadError();
                     }
-                });
-            } else {
-                dataSource.getDayRecordsOfType(camera, dayStart, recordType, startNo, 0, new CameraCallback() {
-                    @Override
-                    public void onSuccess(Object arg) {
-                        SDPlayBackInfo info = (SDPlayBackInfo) arg;
-                        if (info == null) {
-                            return;
-                        }
-                        if (view != null) {
-                            view.onRecordCountLoaded(info.getTotalRecordCount());
-                        }
-                    }
-
-                    @Override
-                    public void onFailure() {
-                        if (view != null) {
-                            view.showLoadError();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Object arg, int code) {
-                        if (view != null) {
-                            view.showLoadError();
-                        }
-                    }
-                });
-            }
+                }
+            });
         }
     }
 
