@@ -62,7 +62,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
         final String redirectUri = uri.getQueryParameter("redirect_uri");
         final String state = uri.getQueryParameter("state");
 
-        if (TextUtils.isEmpty(state) || TextUtils.isEmpty(redirectUri)) {
+        if (TextUtils.isEmpty(state) || TextUtils.isEmpty(redirectUri) || !isAlexaRedirect(Uri.parse(redirectUri))) {
             showLinkFailed();
             return;
         }
@@ -88,6 +88,15 @@ public class AlexaAccountLinkActivity extends BaseActivity {
                 showLinkFailed();
             }
         }, getAuthorizeGrantCodeRequest).build());
+    }
+
+    /**
+     * The grant code goes back only to an https address on one of Amazon's hosts, where the Alexa app
+     * takes its redirect.
+     */
+    private static boolean isAlexaRedirect(Uri redirect) {
+        return "https".equals(redirect.getScheme()) && redirect.getHost() != null
+                && redirect.getHost().matches("([a-z0-9-]+\\.)*amazon\\.(com|ca|de|es|fr|in|it|co\\.jp|co\\.uk|com\\.au|com\\.br|com\\.mx)");
     }
 
     /**

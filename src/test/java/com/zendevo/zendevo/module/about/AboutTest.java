@@ -1,6 +1,7 @@
 package com.zendevo.zendevo.module.about;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.espsmart2k.espsmart2k.R;
+import com.zendevo.cloudstub.CloudStub;
 import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
@@ -37,7 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 35: the about screen's update check marks a newer app version that the cloud announces, and
  * its do-not-disturb time is kept between the about screen and its own; the app theme screen marks
- * the theme colour chosen on it; the Alexa link's redirect is caught, and the system hands it to the link screen.
+ * the theme colour chosen on it; the Alexa link's redirect is caught, and the system hands it to the link screen;
+ * a grant code goes back only to the Alexa app's redirect.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
@@ -111,6 +114,33 @@ public class AboutTest {
 		assertEquals(returned.getString(R.string.activity_alexa_account_link_tip1), ((TextView) returned.findViewById(R.id.tv_tip)).getText().toString());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(returned.getString(R.string.fcmall_trade_order_grant_authorization_faild), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theGrantCodeGoesOnlyToTheAlexaRedirect() throws Exception {
+		TestApp.cloud();
+		AppLaunchState.getInstance().setLaunchState(1);
+		AppGlobals.isAppInitialized = true;
+		TestApp.send(new UserRegRequest("alexa@example.com", "Secret123", "US", "", "", false, "com", false));
+		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), "alexa@example.com", "Secret123", EFosCloudZone.COM));
+		String upgrade = "https://www.camportal.example/mobile/app_intro/alexa_upgrade?state=S5&redirect_uri=";
+
+		// Another page's own redirect: the link fails and nothing is opened.
+		AlexaAccountLinkActivity other = Robolectric.buildActivity(AlexaAccountLinkActivity.class,
+				delivered(upgrade + Uri.encode("https://other.example/alexa"))).setup().get();
+		TestApp.tap(other, other.findViewById(R.id.link));
+		TestApp.await("the failure", () -> other.getString(R.string.fcmall_trade_order_grant_authorization_faild).equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(other).getNextStartedActivity());
+
+		// The Alexa app's redirect gets a grant code that links the account.
+		AlexaAccountLinkActivity alexa = Robolectric.buildActivity(AlexaAccountLinkActivity.class,
+				delivered(upgrade + Uri.encode("https://alexa.amazon.com/spa/skill/account-linking-status.html"))).setup().get();
+		TestApp.tap(alexa, alexa.findViewById(R.id.link));
+		Intent[] back = new Intent[1];
+		TestApp.await("the redirect", () -> (back[0] = shadowOf(alexa).getNextStartedActivity()) != null);
+		assertEquals("alexa.amazon.com", back[0].getData().getHost());
+		assertEquals("S5", back[0].getData().getQueryParameter("state"));
+		assertTrue(CloudStub.linkAlexa(back[0].getData().getQueryParameter("code")));
 	}
 
 	@Test
