@@ -21,6 +21,7 @@ import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.g.dialog.AppPrefs;
 import com.zendevo.zendevo.module.about.alexa.AlexaAccountLinker;
 import com.zendevo.zendevo.network.Response2;
 import com.zendevo.zendevo.network.RequestManager;
@@ -113,7 +114,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
         String alexaAppUrl = uri.getQueryParameter("alexaAppUrl");
         String state = uri.getQueryParameter("state");
 
-        if (TextUtils.isEmpty(code)) {
+        if (TextUtils.isEmpty(code) || TextUtils.isEmpty(state) || !state.equals(new AppPrefs(this).getPref(AlexaAccountLinker.LINK_STATE))) {
             showLinkFailed();
             return;
         }

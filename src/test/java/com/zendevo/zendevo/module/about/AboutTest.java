@@ -1,6 +1,7 @@
 package com.zendevo.zendevo.module.about;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.common.userwidget.pickview.WheelView;
+import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.AppVersionInfo;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
@@ -34,13 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 35: the about screen's update check marks a newer app version that the cloud announces, and
  * its do-not-disturb time is kept between the about screen and its own; the app theme screen marks
  * the theme colour chosen on it; the Alexa link's redirect is caught, and the system hands it to the link screen;
- * a grant code goes back only to the Alexa app's redirect.
+ * a grant code goes back only to the Alexa app's redirect, and a link answer goes on only with the state it was sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
@@ -141,6 +144,29 @@ public class AboutTest {
 		assertEquals("alexa.amazon.com", back[0].getData().getHost());
 		assertEquals("S5", back[0].getData().getQueryParameter("state"));
 		assertTrue(CloudStub.linkAlexa(back[0].getData().getQueryParameter("code")));
+	}
+
+	@Test
+	public void aLinkAnswerGoesOnOnlyWithTheStateTheLinkSent() throws Exception {
+		TestApp.cloud();
+		AppLaunchState.getInstance().setLaunchState(1);
+		AppGlobals.isAppInitialized = true;
+		Account.getInstance().cleanAccountInfo(RuntimeEnvironment.getApplication()); // the cloud then refuses the grant code
+		AlexaAccountLinkActivity link = Robolectric.setupActivity(AlexaAccountLinkActivity.class);
+		TestApp.tap(link, link.findViewById(R.id.link));
+		Uri consent = Uri.parse(shadowOf(link).getNextStartedActivity().getStringExtra("redirectUrl"));
+		String redirect = consent.getQueryParameter("redirect_uri") + "?code=A1&state=";
+
+		// An answer with another state fails at once: no grant code is asked for.
+		AlexaAccountLinkActivity forged = Robolectric.buildActivity(AlexaAccountLinkActivity.class, delivered(redirect + "S6")).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(forged.getString(R.string.fcmall_trade_order_grant_authorization_faild), ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
+
+		// The answer with the state sent goes on to ask for one.
+		Robolectric.buildActivity(AlexaAccountLinkActivity.class, delivered(redirect + consent.getQueryParameter("state"))).setup();
+		assertNotNull(ShadowDialog.getLatestDialog());
+		TestApp.await("the cloud's refusal", () -> ShadowToast.shownToastCount() == 2);
 	}
 
 	@Test

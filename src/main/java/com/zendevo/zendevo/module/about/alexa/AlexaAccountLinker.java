@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import com.zendevo.zendevo.g.dialog.AppPrefs;
 import com.zendevo.zendevo.log.AppLogger;
 import com.zendevo.zendevo.util.UiUtils;
 import com.zendevo.zendevo.module.about.AccountLinkWebActivity;
@@ -245,17 +246,22 @@ public class AlexaAccountLinker {
         return null;
     }
 
+    /** The preference that keeps the state value of the last link started. */
+    public static final String LINK_STATE = "alexa_link_state";
+
     // 3. start account link
     public static void startAccountLink(Activity activity) {
 
         // Without a qualifying Alexa app, the authorization page opens inside
         // AccountLinkWebActivity. Otherwise the consent URL goes to ACTION_VIEW. Each call makes a
-        // new state value.
+        // new state value and keeps it, for the redirect to be checked against.
+        String state = toUrlSafe(base64Encode(randomToken(128)));
+        new AppPrefs(activity).setPref(LINK_STATE, state);
         if (!isAlexaAppInstalled(activity)) {
 
             String accountLinkUrl = "https://www.amazon.com/ap/oa?client_id=" + "YOUR_LWA_CLIENT_ID" + "&scope=alexa::skills:account_linking&response_type=code"
                     + "&redirect_uri=" + "https://www.camera-vendor.example/alexa1/"
-                    + "&state=" + toUrlSafe(base64Encode(randomToken(128)));
+                    + "&state=" + state;
 
             Map<String, Serializable> map = new HashMap<String, Serializable>();
             map.put("redirectUrl", accountLinkUrl);
@@ -266,7 +272,7 @@ public class AlexaAccountLinker {
                     + "&client_id=" + "YOUR_LWA_CLIENT_ID"
                     + "&scope=alexa::skills:account_linking&skill_stage=live&response_type=code"
                     + "&redirect_uri=" + "https://www.camera-vendor.example/alexa1/"
-                    + "&state=" + toUrlSafe(base64Encode(randomToken(128))));
+                    + "&state=" + state);
 
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(intent);
