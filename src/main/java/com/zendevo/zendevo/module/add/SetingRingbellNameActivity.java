@@ -54,6 +54,7 @@ public class SetingRingbellNameActivity extends BaseActivity2 {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_navigate_left:
+                finish();
                 break;
             case R.id.btn_add_camera_name_commit:
                 // Commit opens the install video screen without reading etCameraName.

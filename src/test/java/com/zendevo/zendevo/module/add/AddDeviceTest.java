@@ -171,6 +171,13 @@ public class AddDeviceTest {
 	}
 
 	@Test
+	public void ringBellNamingScreenClosesByItsBackButton() throws Exception {
+		SetingRingbellNameActivity name = Robolectric.setupActivity(SetingRingbellNameActivity.class);
+		TestApp.tap(name, name.findViewById(R.id.btn_navigate_left));
+		TestApp.await("the screen closed", name::isFinishing);
+	}
+
+	@Test
 	public void iotCameraFromItsQrCodeIsAdded() throws Exception {
 		StandInDevice.add(new StandInDevice(StandInDevice.TYPE_IPC, QR_IOT, "00AA11BB3304", "IoT camera"));
 		CloudStub.announceIotDevice("IVIDIOTCAM0001", user, "smart_camera", "00AA11BB3304", new JSONObject().put("uid", QR_IOT).put("ipcUid", QR_IOT)
