@@ -92,10 +92,8 @@ public class AddRingbellActivity extends BaseActivity {
     private long startTime;
     private String ivid;
     private int deviceId;
-    // host name check is skipped for the device connection
-    private final static HostnameVerifier ALLOW_ALL_HOSTNAME_VERIFIER = (hostname, session) -> {
-        return true;
-    };
+    // the device's certificate must name the address it is reached at
+    private final static HostnameVerifier HOSTNAME_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
 
     private Runnable queryRunnable = new Runnable() {
         @Override
@@ -193,7 +191,7 @@ public class AddRingbellActivity extends BaseActivity {
             AppLogger.logDebug("", "setOpenId:" + deviceIp);
             connection = (HttpsURLConnection) new URL(url).openConnection();
             connection.setSSLSocketFactory(SslHelper.getSslSocketFactory(this));
-            connection.setHostnameVerifier(ALLOW_ALL_HOSTNAME_VERIFIER);
+            connection.setHostnameVerifier(HOSTNAME_VERIFIER);
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.setRequestMethod("GET");
