@@ -532,7 +532,7 @@ public class NvrLivePresenter {
             public void onSuccess(Object objs) {
                 recording = false;
                 if (view != null && recordPath != null) {
-                    CameraUtils.deleteFile(new File(recordPath));
+                    CameraUtils.scanMediaFile(new File(recordPath));
                     view.onRecordingStopped();
                 }
             }
