@@ -124,8 +124,9 @@ public class CruiseSettingFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * The reply arrives asynchronously. Only status 20 is acted on, by unchecking the button and
-     * showing the tracking tip. Errors and failures leave the button and its flag unchanged.
+     * The reply arrives asynchronously. Only status 20 (refused) is acted on, by unchecking the
+     * button, clearing the mode flags and showing the tracking tip; ELLARAMethodImpl hands that
+     * status to onError. Other errors and failures leave the button and its flag unchanged.
      */
     private void sendCruiseCommand(String cmdName, VariableRadioButton2 button) {
         cruisePresenter.setCruiseMode(camera.getHandlerNO(), cmdName, new CameraCallback() {
@@ -138,12 +139,14 @@ public class CruiseSettingFragment extends BaseFragment implements View.OnClickL
                     if (liveController != null && button != null) {
                         ToastUtil.showShortText(getString(R.string.s_smart_tracking_switch_tip));
                         button.setChecked(false);
+                        horizontalOn = verticalOn = presetsOn = false;
                     }
                 }
             }
 
             @Override
             public void onError(Object ob, int err) {
+                onSuccess(err);
             }
 
             @Override
