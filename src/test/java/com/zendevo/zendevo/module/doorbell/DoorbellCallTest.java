@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioRecord;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -30,12 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
 
 /** Job 22: a ringing doorbell call stays on its screen until answered there, and is then answered at the doorbell; the traditional bell type chosen is kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +112,40 @@ public class DoorbellCallTest {
 		call.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
 		TestApp.await("the recording", () -> call.findViewById(R.id.rl_recording_detail).isShown());
 		screen.pause().stop().destroy(); // its talk would run the next test's clock on
+	}
+
+	@Test
+	public void leavingATalkingCallReleasesTheMicrophoneOnlyAfterItsLastRead() throws Exception {
+		AtomicBoolean held = new AtomicBoolean();
+		CountDownLatch reading = new CountDownLatch(1);
+		AtomicBoolean readReleased = new AtomicBoolean();
+		// once held, a read waits (up to a second) for its sound as a microphone's does
+		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				if (held.get()) {
+					reading.countDown();
+					for (int i = 0; i < 1000 && record.getState() != AudioRecord.STATE_UNINITIALIZED; i++) {
+						LockSupport.parkNanos(1_000_000);
+					}
+					readReleased.compareAndSet(false, record.getState() == AudioRecord.STATE_UNINITIALIZED);
+				}
+				return size;
+			}
+		});
+		StandInDevice.all().get(0).ring();
+		Intent ring = new Intent(RuntimeEnvironment.getApplication(), DoorbellCallActivity.class)
+				.putExtra(IntentKeys.EXTRA_MAC_ADDR, doorbell.getMacAddr());
+		ActivityController<DoorbellCallActivity> screen = Robolectric.buildActivity(DoorbellCallActivity.class, ring).setup();
+		TestApp.await("the connection", doorbell::getIsConnected);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		screen.get().findViewById(R.id.ib_call_accept).performClick();
+		held.set(true);
+		TestApp.await("the talk's read", () -> reading.getCount() == 0);
+		screen.pause(); // the user leaves the call while the microphone is being read
+		assertFalse("a read ran on the released recorder", readReleased.get());
+		screen.stop().destroy();
 	}
 
 	@Test

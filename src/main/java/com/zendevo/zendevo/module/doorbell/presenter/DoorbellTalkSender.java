@@ -125,11 +125,10 @@ public class DoorbellTalkSender {
             // interrupt, so thread is only set to null once the thread has ended.
             this.running = false;
             // stop() is skipped on an uninitialized recorder (state 0); release runs in either
-            // case.
+            // case, once the send thread has ended and reads no more.
             if (this.audioRecord.getState() != 0) {
                 this.audioRecord.stop();
             }
-            this.audioRecord.release();
             do {
                 try {
                     this.thread.join();
@@ -138,6 +137,7 @@ public class DoorbellTalkSender {
                     pending = this.thread;
                 }
             } while (pending != null);
+            this.audioRecord.release();
             this.thread = null;
         }
         this.mainHandler.removeCallbacks(this.volumeRunnable);
