@@ -146,28 +146,18 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onStop() {
         hideProgress("");
-        if (countDownTimer != null) {
-            startCountDown();
-        }
         super.onStop();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Pause cancels the ticking and resume calls start on the same timer, which begins a fresh
-        // 120 seconds rather than continuing.
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
+        // The cooldown keeps running while the screen is away; destroy cancels it.
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (countDownTimer != null) {
-            countDownTimer.start();
-        }
     }
 
     private void startCountDown() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Job 2: registering an account from the region choice to the login screen; the activation mail sent again. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,10 +106,19 @@ public class RegisterTest {
 		TestApp.send(new UserRegRequest("resend@example.com", "Secret123", "US", "", "", false, "com", false));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountResendActivity.class)
 				.putExtra("register_email", "resend@example.com").putExtra("register_zone", EFosCloudZone.COM.toString());
-		AccountResendActivity resend = Robolectric.buildActivity(AccountResendActivity.class, intent).setup().get();
+		ActivityController<AccountResendActivity> screen = Robolectric.buildActivity(AccountResendActivity.class, intent).setup();
+		AccountResendActivity resend = screen.get();
 		Button button = resend.findViewById(R.id.btn_resend_verification);
 		button.performClick();
 		TestApp.await("the resend", () -> !button.isEnabled());
 		assertEquals(resend.getString(R.string.register_register_succ), ShadowToast.getTextOfLatestToast());
+
+		// the 120 s wait runs on while the user is away from the screen for a while
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
+		screen.pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		screen.restart().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		assertTrue("the button is back once the 120 s are over", button.isEnabled());
 	}
 }
