@@ -143,6 +143,7 @@ public class IOTDFunctionOptionActivity extends BaseFragmentActivity {
 			if (option != -1) {
 				Intent intent = new Intent();
 				intent.putExtra("iot_device_functions", selectedFunction);
+				intent.putExtra("iot_product_type", functionDetail.getProductType());
 				setResult(2, intent);
 				finish();
 				overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
