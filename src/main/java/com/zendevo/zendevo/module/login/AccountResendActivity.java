@@ -56,6 +56,7 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
     @Override
     public void destroy() {
         AppGlobals.loginActivities.remove(this);
+        // The cooldown keeps running while the screen is away; only leaving it for good cancels it.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -147,17 +148,6 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
     public void onStop() {
         hideProgress("");
         super.onStop();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        // The cooldown keeps running while the screen is away; destroy cancels it.
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
     }
 
     private void startCountDown() {
