@@ -1226,7 +1226,7 @@ public class ELLARAMethodImpl implements CameraOps {
     @Override
     public void startFirmwareUpgrade(final Camera camera, final String value, CameraCallback callback) {
         run(callback, () -> {
-            Result r = cgiSet(camera.getHandlerNO(), "MailConfig", "value", value);
+            Result r = cgiSet(camera.getHandlerNO(), "FirmwareUpgrade", "value", value);
             return r.code != 0 ? r : ok(fields((String) r.data).put("ret", r.code));
         });
     }
