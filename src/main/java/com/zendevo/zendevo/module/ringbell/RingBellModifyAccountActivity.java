@@ -109,10 +109,10 @@ public class RingBellModifyAccountActivity extends BaseActivity implements View.
 
                     @Override
                     public void onResponseSucceed(Response2 response, Object object) {
-                        // Runs only after the device accepts the change. The entered username is
-                        // stored through setDeviceName and the reset status is cleared before
+                        // Runs only after the device accepts the change. The entered username and
+                        // password are stored and the reset status is cleared before
                         // ZendevoRingBellActivity opens and this screen closes.
-                        ringbell.setDeviceName(username);
+                        ringbell.setUserName(username);
                         ringbell.setPassword(password);
                         ringbell.setResetStatus(false);
                         hideProgress("");
