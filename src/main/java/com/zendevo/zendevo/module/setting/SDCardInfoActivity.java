@@ -218,10 +218,11 @@ public class SDCardInfoActivity extends BaseActivity {
                 return;
             }
 
+            // The device reports both sizes in KB (see DevState); they are turned into bytes here.
             // Long.parseLong throws NumberFormatException on non-numeric text, and nothing here
             // catches it.
-            long sdFreeSpace = Long.parseLong(devState.sdFreeSpace);
-            long sdTotalSpace = Long.parseLong(devState.sdTotalSpace);
+            long sdFreeSpace = Long.parseLong(devState.sdFreeSpace) * 1024;
+            long sdTotalSpace = Long.parseLong(devState.sdTotalSpace) * 1024;
 
             // Guards the division in the progress formula below.
             if (0L == sdTotalSpace) {

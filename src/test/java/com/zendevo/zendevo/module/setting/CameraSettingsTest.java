@@ -72,4 +72,15 @@ public class CameraSettingsTest {
 		turned.performClick();
 		TestApp.await("the rotation cleared", () -> !turned.isSelected());
 	}
+
+	@Test
+	public void sdCardSizesReportedInKbAreShownInGb() throws Exception {
+		// the camera reports its card's sizes in KB: 15000000 free of 31000000
+		SDCardInfoActivity screen = Robolectric.setupActivity(SDCardInfoActivity.class);
+		android.widget.TextView total = screen.findViewById(R.id.tv_sdcard_storage_total);
+		TestApp.await("the card's state", () -> total.getText().length() > 0);
+		assertEquals(screen.getString(R.string.sdcard_setting_storage_total) + "29.6G", total.getText().toString());
+		assertEquals(screen.getString(R.string.sdcard_setting_storage_available) + "14.3G",
+				((android.widget.TextView) screen.findViewById(R.id.tv_sdcard_storage_available)).getText().toString());
+	}
 }
