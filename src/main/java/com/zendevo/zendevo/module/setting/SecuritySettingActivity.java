@@ -149,12 +149,13 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
                 new ELLARAMethodImpl().changeUserNameAndPassword(camera, et_camera_username_new.getText(), et_camera_password_new1.getText(), new CameraCallback() {
                     @Override
                     public void onSuccess(Object msg) {
-                        // Callbacks arriving after onStop skip all work, including the server
-                        // update and finish(), so leaving the screen mid-request drops both.
+                        // 更新服务器摄像机数据
+                        // The server gets the new account even when the screen was left
+                        // mid-request, as the camera already has it.
+                        UpdateCameraRequest request = new UpdateCameraRequest(camera);
+                        RequestManager.getInstance().addRequest(RequestManager.create(null, request).build());
+                        // Callbacks arriving after onStop skip hiding the progress and finish().
                         if (resumed) {
-                            // 更新服务器摄像机数据
-                            UpdateCameraRequest request = new UpdateCameraRequest(camera);
-                            RequestManager.getInstance().addRequest(RequestManager.create(null, request).build());
                             hideProgress(0);
                             finish();
                             overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);

@@ -1,17 +1,22 @@
 package com.zendevo.zendevo.module.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ToggleButton;
 
 import com.espsmart2k.espsmart2k.R;
 import com.ivyio.sdk.StandInDevice;
+import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.live.LiveVideoActivity;
+import com.zendevo.zendevo.request.AddCameraRequest;
+import com.zendevo.zendevo.request.DeviceListQueryTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +57,35 @@ public class CameraSettingsTest {
 		TestApp.await("the get", () -> again.findViewById(R.id.iv_pf_low).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, again.findViewById(R.id.iv_pf_outdoor).getVisibility());
 		assertEquals(View.GONE, again.findViewById(R.id.iv_pf_high).getVisibility());
+	}
+
+	@Test
+	public void aNewCameraAccountReachesTheCloudWhenTheScreenIsLeftBeforeTheCameraAnswers() throws Exception {
+		TestApp.cloud();
+		TestApp.logIn("security" + System.nanoTime() + "@example.com");
+		TestApp.send(new AddCameraRequest(camera, false));
+		ActivityController<SecuritySettingActivity> screen = Robolectric.buildActivity(SecuritySettingActivity.class).setup();
+		String[] typed = {"admin", "", "user1", "abc123", "abc123"};
+		int[] fields = {R.id.et_camera_username, R.id.et_camera_password, R.id.et_camera_username_new,
+				R.id.et_camera_password_new1, R.id.et_camera_password_new2};
+		for (int i = 0; i < fields.length; i++) {
+			((CommonEditText) screen.get().findViewById(fields[i])).editText.setText(typed[i]);
+		}
+		screen.get().findViewById(R.id.btn_submit).performClick();
+		// the user leaves (Home) before the camera's answer is handled
+		screen.pause().stop();
+		TestApp.await("the camera's answer", () -> "user1".equals(camera.getUsername()));
+
+		for (int i = 0; ; i++) {
+			AppGlobals.cameraList.clear();
+			TestApp.send(new DeviceListQueryTask());
+			Camera kept = AppGlobals.cameraList.get(0);
+			if ("user1".equals(kept.getUsername()) && "abc123".equals(kept.getPassword())) {
+				break;
+			}
+			assertTrue("the cloud keeps the old account " + kept.getUsername(), i < 50);
+			Thread.sleep(20);
+		}
 	}
 
 	@Test
