@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,10 +23,13 @@ import com.ivyio.sdk.StandInDevice;
 import com.zendevo.zendevo.common.userwidget.ConfirmDialog;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
 import com.zendevo.zendevo.entity.AppVersionInfo;
+import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.module.add.NewAddDeviceChoiceActivity;
 import com.zendevo.zendevo.module.main.adapter.AllDeviceHorizenAdapter;
 import com.zendevo.zendevo.module.main.adapter.PairedItemAdapter;
+import com.zendevo.zendevo.module.main.task.FaceLoadTask;
+import com.zendevo.zendevo.module.main.task.TaskCallback;
 import com.zendevo.zendevo.module.login.LoginActivity;
 import com.zendevo.zendevo.module.main.SmartFragment;
 import com.zendevo.zendevo.request.AddBaseStationRequest;
@@ -44,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Objects;
 
-/** Job 8: the main screen: its add entry, a finger pull on the camera and device tabs picks up devices added on the server, a station's two battery cameras; the Smart and Mine tabs. */
+/** Job 8: the main screen: its add entry, a finger pull on the camera and device tabs picks up devices added on the server, a station's two battery cameras; the Smart and Mine tabs; a card's face load hands its picture on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	private String user;
@@ -191,6 +196,32 @@ public class MainScreenTest {
 		for (View row : rows) {
 			assertTrue(row + " in " + shown, row.getGlobalVisibleRect(at) && at.width() > 0 && shown.contains(at));
 		}
+	}
+
+	@Test
+	public void aFinishedFaceLoadHandsItsPictureToTheCallback() throws Exception {
+		Camera camera = new Camera();
+		camera.setMacAddr("00AA11BB4410");
+		Object[] result = new Object[1];
+		boolean[] cancelled = new boolean[1];
+		new FaceLoadTask(camera, null, null, new TaskCallback() {
+			@Override
+			public void onStart() {
+			}
+
+			@Override
+			public void onResult(Object obj) {
+				result[0] = obj;
+			}
+
+			@Override
+			public void onCancel() {
+				cancelled[0] = true;
+			}
+		}).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		TestApp.await("the face load's end", () -> result[0] != null || cancelled[0]);
+		assertFalse(cancelled[0]);
+		assertTrue(result[0] instanceof Bitmap);
 	}
 
 	@Test

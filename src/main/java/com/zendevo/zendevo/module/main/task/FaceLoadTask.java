@@ -85,7 +85,7 @@ public class FaceLoadTask extends AsyncTask<String, Void, Bitmap> {
             multiFaceView.setVisibility(multiFace ? View.VISIBLE : View.GONE);
         }
         if (callback != null) {
-            callback.onCancel();
+            callback.onResult(faceBitmap);
         }
     }
 
