@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
@@ -23,7 +25,9 @@ import com.zendevo.zendevo.database.DatabaseQueries;
 import com.zendevo.zendevo.entity.ECaptureType;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.Gateway;
+import com.zendevo.zendevo.entity.GwArmingTimeInfo;
 import com.zendevo.zendevo.request.AddGatewayRequest;
+import com.zendevo.zendevo.request.DefenseSettingSet;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
 import com.zendevo.zendevo.request.UserRegRequest;
 import com.zendevo.zendevo.util.CameraUtils;
@@ -180,6 +184,70 @@ public class GatewaySettingsTest {
 		gateway(ivid);
 		GatewayDefenseSettingActivity last = Robolectric.setupActivity(GatewayDefenseSettingActivity.class);
 		TestApp.await("the other time", () -> weekend.equals(armingTimes(last)));
+	}
+
+	/** Opens the arming list of a new gateway that has eight arming times, 01:00 to 08:00, all turned on. */
+	private static GatewayDefenseSettingActivity eightArmingTimes(String user, String mac) throws Exception {
+		AppLaunchState.getInstance().setLaunchState(1);
+		TestApp.cloud();
+		TestApp.send(new UserRegRequest(user, "Secret123", "US", "", "", false, "com", false));
+		TestApp.send(new LoginFosCloudRequest(RuntimeEnvironment.getApplication(), user, "Secret123", EFosCloudZone.COM));
+		String ivid = ((JSONObject) TestApp.send(new AddGatewayRequest(mac, 1))).getString("ivid");
+		for (int hour = 1; hour <= 8; hour++) {
+			TestApp.send(new DefenseSettingSet(ivid, "0" + hour + ":00", "1", 0, 1));
+		}
+		gateway(ivid);
+		GatewayDefenseSettingActivity list = Robolectric.setupActivity(GatewayDefenseSettingActivity.class);
+		TestApp.await("the eight times", () -> ((ListView) list.findViewById(R.id.lv_gw_arming_time)).getAdapter().getCount() == 8
+				&& armingTimes(list).startsWith("01:00 "));
+		return list;
+	}
+
+	/** A finger drags the arming list up by its height, with no answer from the cloud taken meanwhile: the first row is recycled for a later time. */
+	private static void dragListUp(GatewayDefenseSettingActivity list) {
+		ListView rows = list.findViewById(R.id.lv_gw_arming_time);
+		int[] at = new int[2];
+		rows.getLocationInWindow(at);
+		float x = at[0] + rows.getWidth() / 2f;
+		float bottom = at[1] + rows.getHeight() - 10;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+		for (int step = 1; step <= 10; step++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, bottom - step * (rows.getHeight() - 20) / 10f, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, at[1] + 10, 0));
+		assertFalse("the first row now shows a later time", armingTimes(list).startsWith("01:00 "));
+	}
+
+	/** The arming list's times in order, each with its flag. */
+	private static String armingFlags(GatewayDefenseSettingActivity list) {
+		ListView rows = list.findViewById(R.id.lv_gw_arming_time);
+		StringBuilder kept = new StringBuilder();
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			GwArmingTimeInfo info = (GwArmingTimeInfo) rows.getAdapter().getItem(i);
+			kept.append(info.getRunTime()).append('=').append(info.getFlag()).append(' ');
+		}
+		return kept.toString();
+	}
+
+	@Test
+	public void aDeletedArmingTimeLeavesTheListThoughItsRowScrolledAwayBeforeTheAnswer() throws Exception {
+		GatewayDefenseSettingActivity list = eightArmingTimes("gwscroll@example.com", "00AA11BB2210");
+		ListView rows = list.findViewById(R.id.lv_gw_arming_time);
+		rows.getChildAt(0).findViewById(R.id.tv_arming_time_delete).performClick();
+		dragListUp(list);
+		TestApp.await("the delete", () -> rows.getAdapter().getCount() == 7);
+		assertEquals("02:00=1 03:00=1 04:00=1 05:00=1 06:00=1 07:00=1 08:00=1 ", armingFlags(list));
+	}
+
+	@Test
+	public void anArmingTimeTurnedOffIsTheOneOffThoughItsRowScrolledAwayBeforeTheAnswer() throws Exception {
+		GatewayDefenseSettingActivity list = eightArmingTimes("gwtoggle@example.com", "00AA11BB2211");
+		ListView rows = list.findViewById(R.id.lv_gw_arming_time);
+		rows.getChildAt(0).findViewById(R.id.tb_arming_enable).performClick();
+		dragListUp(list);
+		TestApp.await("the switch", () -> armingFlags(list).contains("=0"));
+		assertEquals("01:00=0 02:00=1 03:00=1 04:00=1 05:00=1 06:00=1 07:00=1 08:00=1 ", armingFlags(list));
 	}
 
 	@Test

@@ -225,34 +225,38 @@ public class GwArmingTimeAdapter extends BaseAdapter {
                 break;
             case R.id.tb_arming_enable:
                 // The ToggleButton has already flipped when onClick runs, so isChecked() is the
-                // requested new state.
-                UpdateDefenseFlagRequest request = new UpdateDefenseFlagRequest(info.getId(),
-                                                                                enableToggle.isChecked() ? 1 : 0);
+                // requested new state. The schedule and state are kept now, as the row may be
+                // recycled for another schedule before the server answers.
+                final GwArmingTimeInfo toggledInfo = info;
+                final int flag = enableToggle.isChecked() ? 1 : 0;
+                UpdateDefenseFlagRequest request = new UpdateDefenseFlagRequest(toggledInfo.getId(), flag);
                 RequestManager.getInstance().addRequestWithTag(RequestManager.create(new ResponseListener() {
 
                     @Override
                     public void onResponseSucceed(final Response2 response, final Object resultData) {
                         // The stored flag changes only after the server confirms.
-                        info.setFlag(enableToggle.isChecked() ? 1 : 0);
+                        toggledInfo.setFlag(flag);
                         notifyDataSetChanged();
                     }
                     @Override
                     public void onResponseFailed(final Response2 response, final int code, final String result) {
-                        // On failure the toggle flips back to match the unchanged stored flag.
-                        enableToggle.setChecked(!enableToggle.isChecked());
+                        // On failure the rows are redrawn, so the toggle matches the unchanged
+                        // stored flag again.
+                        notifyDataSetChanged();
                     }
                 }, request).build(), "UpdateDefenseFlag");
 
                 break;
             case R.id.tv_arming_time_delete:
                 // The row is removed only after the server confirms. A failure leaves the list as
-                // it was.
-                DeleteDefenseSettingRequest deleteRequest = new DeleteDefenseSettingRequest(info.getId());
+                // it was. The schedule is kept now, as the row may show another one by then.
+                final GwArmingTimeInfo deletedInfo = info;
+                DeleteDefenseSettingRequest deleteRequest = new DeleteDefenseSettingRequest(deletedInfo.getId());
                 RequestManager.getInstance().addRequestWithTag(RequestManager.create(new ResponseListener() {
 
                     @Override
                     public void onResponseSucceed(final Response2 response, final Object resultData) {
-                        timeInfos.remove(info);
+                        timeInfos.remove(deletedInfo);
                         notifyDataSetChanged();
                         // Deleting the last schedule switches the activity to its empty view.
                         if (timeInfos.size() == 0) {
