@@ -27,8 +27,8 @@ import java.io.File;
 
 /**
  * Screen for editing the cross-line detection line and its crossing direction. Values read from
- * the device are held in the int fields and sent back as they are, apart from the line, the arrow
- * and the trigger interval.
+ * the device are held in the int fields and sent back as they are, apart from the line and the
+ * arrow.
  */
 public class CrossLineDetectionActivity extends BaseActivity {
 
@@ -307,13 +307,12 @@ public class CrossLineDetectionActivity extends BaseActivity {
             return;
 
         showProgress();
-        // triggerInterval goes out 5 above the stored value, so a value read as 10 is sent as 15.
         String cmd = "cmd=setCrossLineDetectConfig" +
                 "&isEnable=" + enabled +
                 "&linkage=" + linkage +
                 "&snapInterval=" + snapInterval +
                 "&sensitivity=" + sensitivity +
-                "&triggerInterval=" + (triggerInterval + 5) +
+                "&triggerInterval=" + triggerInterval +
                 "&reserve=" + reserve +
                 "&startX=" + startX +
                 "&startY=" + startY +

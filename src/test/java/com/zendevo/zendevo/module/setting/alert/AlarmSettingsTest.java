@@ -134,4 +134,22 @@ public class AlarmSettingsTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, toX, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, y, 0));
 	}
+
+	@Test
+	public void savingTheCrossLineKeepsTheCamerasTriggerInterval() throws Exception {
+		Camera camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
+		EllaRaJNI.doCGI(camera.getHandlerNO(), "cmd=setCrossLineDetectConfig&isEnable=1&triggerInterval=10"
+				+ "&startX=1000&startY=8000&endX=9000&endY=2000&arrowStartX=5000&arrowStartY=5000&arrowEndX=1000&arrowEndY=2000");
+		for (int save = 0; save < 2; save++) {
+			com.zendevo.zendevo.module.setting.CrossLineDetectionActivity screen =
+					Robolectric.setupActivity(com.zendevo.zendevo.module.setting.CrossLineDetectionActivity.class);
+			TestApp.await("the load", () -> ((RadioButton) screen.findViewById(R.id.crossing_from_a_to_b)).isChecked());
+			View line = screen.findViewById(R.id.crossLine_view);
+			line.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(line.getWidth(), line.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+			screen.findViewById(R.id.save_area).performClick();
+			TestApp.await("the save", screen::isFinishing);
+		}
+		String config = EllaRaJNI.doCGI(camera.getHandlerNO(), "cmd=getCrossLineDetectConfig");
+		assertEquals(config, "10", config.substring(config.indexOf("<triggerInterval>") + 17, config.indexOf("</triggerInterval>")));
+	}
 }
