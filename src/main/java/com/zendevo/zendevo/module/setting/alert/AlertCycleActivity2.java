@@ -530,10 +530,11 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
 
         // 相机数据的星期顺序与界面相差一天：读取后循环右移一位，保存时用 shiftLeft 还原
+        schedules = schedules.clone();
         shiftRight(schedules);
 
-        // schedules is the array of the config itself, so the shiftRight above also rotates the
-        // array held by the camera object. This loop needs at least 7 entries.
+        // schedules is a copy of the config's array, so the shiftRight above leaves the array held
+        // by the camera object in the camera's order. This loop needs at least 7 entries.
         for (int i = 0; i < 7; i++) {
             int[] times = bitsToRanges(schedules[i]);
             savedTimes.put(i, times);

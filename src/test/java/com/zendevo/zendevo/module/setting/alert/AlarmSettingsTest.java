@@ -152,4 +152,23 @@ public class AlarmSettingsTest {
 		String config = EllaRaJNI.doCGI(camera.getHandlerNO(), "cmd=getCrossLineDetectConfig");
 		assertEquals(config, "10", config.substring(config.indexOf("<triggerInterval>") + 17, config.indexOf("</triggerInterval>")));
 	}
+
+	@Test
+	public void aMotionScheduleOpenedAgainShowsTheSameDays() throws Exception {
+		Camera camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
+		MotionDetectConfig motion = new MotionDetectConfig();
+		motion.enable = 1;
+		motion.schedule = new long[7]; // the camera's week starts on Monday
+		java.util.Arrays.fill(motion.schedule, (1L << 48) - 1);
+		motion.schedule[0] = (1L << 24) - 1; // Monday 00:00-12:00
+		assertEquals(0, EllaRaJNI.SetMotionDetectConfig(camera.getHandlerNO(), motion));
+		AlertCycleActivity2 schedule = openMotionSchedule();
+		tapMonday(schedule.findViewById(R.id.sche_tab_ipc));
+		assertEquals("12:00", ((TextView) schedule.findViewById(R.id.tv_end_time)).getText().toString());
+		schedule.findViewById(R.id.btn_navigate_left).performClick();
+
+		AlertCycleActivity2 again = Robolectric.setupActivity(AlertCycleActivity2.class);
+		tapMonday(again.findViewById(R.id.sche_tab_ipc));
+		assertEquals("12:00", ((TextView) again.findViewById(R.id.tv_end_time)).getText().toString());
+	}
 }
