@@ -171,4 +171,21 @@ public class AlarmSettingsTest {
 		tapMonday(again.findViewById(R.id.sche_tab_ipc));
 		assertEquals("12:00", ((TextView) again.findViewById(R.id.tv_end_time)).getText().toString());
 	}
+
+	@Test
+	public void leavingTheCrossLineWithANewDirectionOffersToSaveIt() throws Exception {
+		Camera camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
+		EllaRaJNI.doCGI(camera.getHandlerNO(), "cmd=setCrossLineDetectConfig&isEnable=1&triggerInterval=10"
+				+ "&startX=1000&startY=8000&endX=9000&endY=2000&arrowStartX=5000&arrowStartY=5000&arrowEndX=1000&arrowEndY=2000");
+		com.zendevo.zendevo.module.setting.CrossLineDetectionActivity screen =
+				Robolectric.setupActivity(com.zendevo.zendevo.module.setting.CrossLineDetectionActivity.class);
+		TestApp.await("the load", () -> ((RadioButton) screen.findViewById(R.id.crossing_from_a_to_b)).isChecked());
+		screen.findViewById(R.id.crossing_from_b_to_a).performClick();
+		screen.findViewById(R.id.btn_navigate_left).performClick();
+		Dialog exit = ShadowDialog.getLatestDialog();
+		TestApp.await("the exit dialog", exit::isShowing);
+		assertEquals(screen.getString(R.string.the_edit_save_tip), ((TextView) exit.findViewById(R.id.title)).getText().toString());
+		assertEquals(screen.getString(R.string.save), ((TextView) exit.findViewById(R.id.tv_confirm)).getText().toString());
+		assertFalse(screen.isFinishing());
+	}
 }
