@@ -179,7 +179,7 @@ final class MallApis {
         JSONObject o = obj("tradeOrderNo", no, "capitalOrderNo", "C" + no.substring(1), "owner", u.id,
                 "amount", String.format(Locale.US, "%.2f", amount), "currency", "USD", "tradeStatus", ORDER_UNPAID,
                 "createTime", now, "tradeTime", time(now), "treatProductName", p.getString("name"),
-                "treatyProductNo", p.getString("serialNo"), "duration", p.getInt("days") + "DAYS",
+                "treatyProductNo", p.getString("serialNo"), "duration", String.valueOf(p.getInt("days") * DAY_MS),
                 "deviceName", d.f.optString("deviceName", d.f.optString("devName")), "ipcMac", d.mac,
                 "deviceType", 0, "type", c.param("type"), "payChannel", c.param("channelType"), "recurring",
                 c.param("recurring"), "couponCode", couponCode);

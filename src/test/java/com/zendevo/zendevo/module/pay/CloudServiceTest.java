@@ -1,12 +1,15 @@
 package com.zendevo.zendevo.module.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.OrderInfo;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.module.setting.BaseStationMyPlanActivity;
+import com.zendevo.zendevo.module.setting.MyPlanActivity;
 import com.zendevo.zendevo.request.AddBaseStationRequest;
 import com.zendevo.zendevo.request.AddCameraRequest;
 import com.zendevo.zendevo.request.LoginFosCloudRequest;
@@ -43,7 +47,8 @@ import java.util.List;
 /**
  * Job 33: an ordered cloud service; the payment result screen waits while the order is unpaid; a
  * finger on a plan's row chooses the plan that is ordered; a new station's My plan offers its free
- * service, and a tap activates it for good.
+ * service, and a tap activates it for good; My plan shows its links to the plans only while the
+ * user has no order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudServiceTest {
@@ -154,5 +159,45 @@ public class CloudServiceTest {
 		BaseStationMyPlanActivity again = planScreen(BaseStationMyPlanActivity.class, station);
 		TestApp.await("the plan again", () -> again.findViewById(R.id.ll_my_plan_detail).getVisibility() == View.VISIBLE
 				&& again.findViewById(R.id.rl_order_need_active).getVisibility() == View.GONE);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void myPlanShowsItsLinksOnlyWhileThereIsNoOrder() throws Exception {
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+		signIn("orders@example.com");
+		// No order yet: the no-plan view and its links; a tap on one opens the cloud service.
+		MyPlanActivity none = Robolectric.buildActivity(MyPlanActivity.class).setup().get();
+		TestApp.await("the no-plan view", () -> none.findViewById(R.id.ll_my_plan_empty) != null
+				&& none.findViewById(R.id.ll_my_plan_empty).isShown());
+		assertTrue(none.findViewById(R.id.tv_my_plan_learn_service).isShown());
+		TestApp.tap(none, none.findViewById(R.id.tv_my_plan_click_here));
+		TestApp.awaitScreen(none, CloudServiceDetailActivity.class);
+
+		Camera camera = new Camera();
+		camera.setMacAddr("00A0B0C0D0B2");
+		camera.setIpcUid("PLAN00000000000000000000");
+		camera.setDeviceName("Yard");
+		camera.setUsername("admin");
+		camera.setPassword("");
+		TestApp.send(new AddCameraRequest(camera, false));
+		HashMap<String, String> body = new HashMap<>();
+		body.put("treatyProductNo", "S-30DAYS");
+		body.put("ipcMac", "00A0B0C0D0B2");
+		TestApp.send(new MultiPurchaseRequest(body));
+		// With an order: the lists (its row under All), and on no tab the links, which the list state gives no listener.
+		MyPlanActivity listed = Robolectric.buildActivity(MyPlanActivity.class).setup().get();
+		ViewGroup pages = listed.findViewById(R.id.viewpager_my_plan);
+		TestApp.await("the order", () -> {
+			int rows = 0;
+			for (int i = 0; i < pages.getChildCount(); i++) {
+				rows += ((ListView) pages.getChildAt(i).findViewById(R.id.history_order_list)).getCount();
+			}
+			return pages.getChildCount() == 4 && rows > 0;
+		});
+		for (int i = 0; i < pages.getChildCount(); i++) {
+			assertFalse(pages.getChildAt(i).findViewById(R.id.tv_my_plan_click_here).isShown());
+			assertFalse(pages.getChildAt(i).findViewById(R.id.tv_my_plan_learn_service).isShown());
+		}
 	}
 }
