@@ -1073,6 +1073,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
 
             case R.id.btn_navigate_right:
                 Intent i = new Intent(getActivity(), SDCardSettingsActivity.class);
+                startActivity(i);
                 break;
             case R.id.ib_sd_card_full_screen:
             case R.id.iv_back_fullscreen:
