@@ -40,6 +40,10 @@ public class ConfigProgressDialog extends Dialog implements
 		void onCancel();
 	}
 
+	public void setCancelListener(OnCancelListener listener) {
+		this.cancelListener = listener;
+	}
+
 	/**
 	 * The context field must be assigned before initViews runs, because initViews inflates the
 	 * layout and loads resources through it.
