@@ -18,6 +18,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.VideoView;
 
 import com.espsmart2k.espsmart2k.R;
 import com.google.zxing.Result;
@@ -300,6 +301,13 @@ public class AddDeviceTest {
 		AppGlobals.baseStationList.clear();
 		TestApp.send(new DeviceListQueryTask());
 		assertEquals(STATION, AppGlobals.baseStationList.get(0).getUid());
+	}
+
+	@Test
+	public void batteryCameraGuidePlaysTheIntroVideo() throws Exception {
+		AddBpiVideoActivity guide = Robolectric.setupActivity(AddBpiVideoActivity.class);
+		Uri video = Uri.parse(shadowOf((VideoView) guide.findViewById(R.id.vv_add_bpi)).getVideoURIString());
+		assertEquals("raw/add_bpi_guide", guide.getResources().getResourceName(Integer.parseInt(video.getLastPathSegment())).split(":")[1]);
 	}
 
 	@Test
