@@ -832,11 +832,15 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Clears the table, the editor and editSchedules. Confirming straight after this hits the
-     * all-empty check, so the warning appears and nothing is saved.
+     * Clears the table, the editor, editTimes (each of the 7 days keeps an empty entry, so
+     * setDefaultSchedule still resets them all) and editSchedules. Confirming straight after this
+     * hits the all-empty check, so the warning appears and nothing is saved.
      */
     public void clearSchedule() {
-        mScheTab.setSlots(new SparseArray<>());
+        for (int i = 0; i < 7; i++) {
+            editTimes.put(i, new int[0]);
+        }
+        mScheTab.setSlots(editTimes);
         scheduleAdapter.loadStates(new long[7]);
         editSchedules = new long[7];
     }

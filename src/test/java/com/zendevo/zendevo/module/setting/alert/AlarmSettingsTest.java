@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -105,6 +108,28 @@ public class AlarmSettingsTest {
 		TestApp.await("the warning", warning::isShowing);
 		assertEquals(again.getString(R.string.alarm_off_warning_signal),
 				((TextView) warning.findViewById(R.id.tv_delete_title)).getText().toString());
+	}
+
+	@Test
+	public void aClearedWeekShowsOnlyTheDayGivenATimeAfter() throws Exception {
+		AlertCycleActivity2 schedule = openMotionSchedule();
+		schedule.findViewById(R.id.tv_schedule_clean_ipc).performClick();
+		View table = schedule.findViewById(R.id.sche_tab_ipc);
+		tapMonday(table);
+		schedule.findViewById(R.id.tv_start_time).performClick(); // its one range, 00:00-00:00
+		Dialog times = ShadowDialog.getLatestDialog();
+		View range = times.findViewById(R.id.rc_schdule_time);
+		TestApp.await("the time dialog", () -> range.getWidth() > 0);
+		touch(range, range.getWidth() / 2f, range.getHeight() / 2f, range.getWidth() / 2f); // its end to noon
+		times.findViewById(R.id.tv_schedule_time_confirm).performClick();
+		int[] ranges = {0};
+		table.draw(new Canvas(Bitmap.createBitmap(table.getWidth(), table.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+				if (top > 0) ranges[0]++; // a day's range, not the background
+			}
+		});
+		assertEquals(1, ranges[0]);
 	}
 
 	/** The motion screen, loaded with detection on, opens its detection schedule. */
