@@ -33,6 +33,12 @@ public class GatewayDefenseRepeatActivity extends BaseActivity implements View.O
     @BindView(R.id.lv_armimg_repeat)
     ListView lv_armimg_repeat;
 
+    /**
+     * The ticked days. The adapter draws each row's tick from this list, also for rows off
+     * screen.
+     */
+    private ArrayList<Integer> selectedDays;
+
     @Override
     public void create() {
         setContentView(R.layout.activity_gateway_defense_repeat);
@@ -54,7 +60,8 @@ public class GatewayDefenseRepeatActivity extends BaseActivity implements View.O
         // The caller passes the current days under "extra_arming_repeat", and returnResult sends
         // the edited list back under the same key.
         ArrayList<Integer> runTime = (ArrayList<Integer>) getIntent().getSerializableExtra("extra_arming_repeat");
-        WeekRepeatAdapter adapter = new WeekRepeatAdapter(GatewayDefenseRepeatActivity.this, week_item, runTime);
+        selectedDays = runTime == null ? new ArrayList<Integer>() : new ArrayList<Integer>(runTime);
+        WeekRepeatAdapter adapter = new WeekRepeatAdapter(GatewayDefenseRepeatActivity.this, week_item, selectedDays);
         lv_armimg_repeat.setAdapter(adapter);
         lv_armimg_repeat.setOnItemClickListener(this);
 
@@ -84,8 +91,11 @@ public class GatewayDefenseRepeatActivity extends BaseActivity implements View.O
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
-        // A row's tick is kept only as its check icon's visibility. getSelectedDays reads it back
-        // from there, so there is no separate selection list.
+        // A row's tick is kept in selectedDays, as the row's view goes when the row leaves the
+        // screen. The row's position is its day.
+        if (!selectedDays.remove((Integer) position)) {
+            selectedDays.add(position);
+        }
         WeekRepeatAdapter.WeekViewHolder holder = (WeekRepeatAdapter.WeekViewHolder) view.getTag();
         ImageView checkIcon = holder.checkIcon;
         checkIcon.setVisibility(checkIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
@@ -93,17 +103,15 @@ public class GatewayDefenseRepeatActivity extends BaseActivity implements View.O
 
 
     /**
-     * Collects, in ascending order, the indexes of rows whose check icon is visible. Returns an
-     * empty list when nothing is ticked.
+     * Collects, in ascending order, the ticked days, on screen or not. Returns an empty list when
+     * nothing is ticked.
      */
     private ArrayList<Integer> getSelectedDays() {
         ArrayList<Integer> repeatDays = new ArrayList<Integer>();
-        int count = lv_armimg_repeat.getChildCount();
+        int count = lv_armimg_repeat.getCount();
         for (int i = 0; i < count; i++) {
-            View view = lv_armimg_repeat.getChildAt(i);
-            WeekRepeatAdapter.WeekViewHolder holder = (WeekRepeatAdapter.WeekViewHolder) view.getTag();
-            if (holder.checkIcon.getVisibility() == View.VISIBLE)
-                repeatDays.add(lv_armimg_repeat.getFirstVisiblePosition() + i);
+            if (selectedDays.contains(i))
+                repeatDays.add(i);
         }
         return repeatDays;
     }

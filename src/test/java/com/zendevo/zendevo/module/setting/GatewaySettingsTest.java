@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -248,6 +250,25 @@ public class GatewaySettingsTest {
 		dragListUp(list);
 		TestApp.await("the switch", () -> armingFlags(list).contains("=0"));
 		assertEquals("01:00=0 02:00=1 03:00=1 04:00=1 05:00=1 06:00=1 07:00=1 08:00=1 ", armingFlags(list));
+	}
+
+	@Test
+	@Config(qualifiers = "+land")
+	public void aTimeEditedInLandscapeKeepsTheDayBelowTheWeekListsEdge() throws Exception {
+		AppLaunchState.getInstance().setLaunchState(1);
+		gateway("IVIDGATEWAY0002");
+		GatewayDefenseAddActivity add = Robolectric.buildActivity(GatewayDefenseAddActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				GatewayDefenseAddActivity.class).putExtra("extra_arming_time_info", new GwArmingTimeInfo("0,6", "22:15", 1, 2, 7))).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		add.findViewById(R.id.ll_gw_arming_time_repeat).performClick();
+		Intent asked = shadowOf(add).getNextStartedActivity();
+		GatewayDefenseRepeatActivity repeat = Robolectric.buildActivity(GatewayDefenseRepeatActivity.class, asked).setup().get();
+		ListView week = repeat.findViewById(R.id.lv_armimg_repeat);
+		assertEquals("Saturday's row is below the edge", 6, week.getChildCount());
+		week.performItemClick(week.getChildAt(1), 1, 1);
+		repeat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(add).receiveResult(asked, shadowOf(repeat).getResultCode(), shadowOf(repeat).getResultIntent());
+		assertEquals("SunMonSat", ((TextView) add.findViewById(R.id.tv_gw_arming_time_repeat)).getText().toString());
 	}
 
 	@Test
