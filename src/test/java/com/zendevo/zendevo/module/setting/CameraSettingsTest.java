@@ -117,4 +117,16 @@ public class CameraSettingsTest {
 		assertEquals(screen.getString(R.string.sdcard_setting_storage_available) + "14.3G",
 				((android.widget.TextView) screen.findViewById(R.id.tv_sdcard_storage_available)).getText().toString());
 	}
+
+	@Test
+	public void theSleepToggleFlipsBackWhenTheCameraIsStillLoggingIn() throws Exception {
+		Camera loggingIn = new Camera();
+		loggingIn.setIpcUid("STANDINIPC000000000000001");
+		ZendevoApplication.getInstance().putAttribute("global_current_camera", loggingIn);
+		CameraSettingActivity screen = Robolectric.setupActivity(CameraSettingActivity.class);
+		ToggleButton sleep = screen.findViewById(R.id.tb_sleep_switch);
+		sleep.performClick();
+		// no product info yet: nothing is sent, so the toggle keeps the camera's state
+		TestApp.await("the toggle put back", () -> !sleep.isChecked());
+	}
 }
