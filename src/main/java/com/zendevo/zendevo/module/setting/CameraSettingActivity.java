@@ -1054,8 +1054,8 @@ public class CameraSettingActivity extends BaseActivity implements SettingsCallb
                     return;
                 }
                 if (isDeviceBusy()) {
-                    // Nothing is sent, so the flip made by the tap is undone.
-                    tb_sleep_switch.setChecked(!tb_sleep_switch.isChecked());
+                    // Nothing is sent, so the flip made by the tap is undone as after a refusal.
+                    onSleepStateChangeFailed();
                     return;
                 }
                 // The toggle has already flipped when this runs, so isChecked is the requested
