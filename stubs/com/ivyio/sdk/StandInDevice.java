@@ -59,6 +59,8 @@ public class StandInDevice {
     public int platType;
     /** Detection abilities (ability word val2): bit 1 sound, 2 temperature, 3 humidity, 4 PIR human detection. */
     public int detectAbilities;
+    /** Pan and tilt (ability word val0 bit 2), as a PTZ camera reports them; needed for cruise. */
+    public boolean panTilt;
     /** Settings sent to the device, by command id (see keyOf). */
     final Map<Integer, JSONObject> settings = new HashMap<>();
     /** Settings sent by CGI, by name without the set/get prefix. */
@@ -271,8 +273,8 @@ public class StandInDevice {
                 o.put("platType", platType);
                 if (type == TYPE_STATION) o.put("channels", 4);
                 break;
-            case 22029: // abilities: SD card, P2P, audio and talk; detection
-                o.put("val0", (1) | (1 << 7) | (1 << 9) | (1 << 10));
+            case 22029: // abilities: SD card, pan and tilt if set, P2P, audio and talk; detection
+                o.put("val0", (1) | (panTilt ? 1 << 2 : 0) | (1 << 7) | (1 << 9) | (1 << 10));
                 for (int i = 1; i <= 12; i++) {
                     o.put("val" + i, i == 2 ? detectAbilities : 0);
                 }

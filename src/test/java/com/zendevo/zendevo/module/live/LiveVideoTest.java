@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import com.ellara.sdk.ipc.EllaRaJNI;
 import com.ellara.sdk.ipc.ResetPointList;
 import com.espsmart2k.espsmart2k.R;
+import com.ivyio.sdk.IvyIoSdkJni;
 import com.ivyio.sdk.StandInDevice;
 import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.TestApp;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -144,5 +146,28 @@ public class LiveVideoTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(View.VISIBLE, live.findViewById(R.id.ll_live_video_menu_layout).getVisibility());
 		assertEquals(View.VISIBLE, live.findViewById(R.id.ly_include).getVisibility());
+	}
+
+	@Test
+	@Config(qualifiers = "h1000dp") // the cruise modes lie below the switch
+	public void aCruiseTheCameraDidNotStartCanBeStartedAgain() throws Exception {
+		StandInDevice.all().get(0).panTilt = true;
+		assertEquals(0, camera.login());
+		LiveVideoActivity live = Robolectric.setupActivity(LiveVideoActivity.class);
+		TestApp.await("the camera's product info", () -> camera.getIsConnected() && camera.getProductAllInfo() != null);
+		TestApp.tap(live, live.findViewById(R.id.cb_menu_more));
+		TestApp.tap(live, live.findViewById(R.id.rb_more_menu_cruise));
+		TestApp.tap(live, live.findViewById(R.id.tb_cruise_switch));
+		RadioButton horizontal = live.findViewById(R.id.rb_cruise_horizontal);
+
+		// the camera drops its session: the command fails, and no cruise runs
+		IvyIoSdkJni.logout(camera.getHandlerNO());
+		TestApp.tap(live, horizontal);
+		TestApp.await("the failed cruise unchecked", () -> !horizontal.isChecked());
+
+		IvyIoSdkJni.login(camera.getHandlerNO(), 0);
+		TestApp.tap(live, horizontal);
+		TestApp.settle();
+		assertTrue(horizontal.isChecked());
 	}
 }

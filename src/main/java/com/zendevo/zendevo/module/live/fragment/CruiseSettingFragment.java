@@ -124,9 +124,9 @@ public class CruiseSettingFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * The reply arrives asynchronously. Only status 20 (refused) is acted on, by unchecking the
-     * button, clearing the mode flags and showing the tracking tip; ELLARAMethodImpl hands that
-     * status to onError. Other errors and failures leave the button and its flag unchanged.
+     * The reply arrives asynchronously. Status 20 (refused) unchecks the button, clears the mode
+     * flags and shows the tracking tip; ELLARAMethodImpl hands that status to onError. Other
+     * errors and failures clear the selection and the flags, as no cruise runs then.
      */
     private void sendCruiseCommand(String cmdName, VariableRadioButton2 button) {
         cruisePresenter.setCruiseMode(camera.getHandlerNO(), cmdName, new CameraCallback() {
@@ -146,11 +146,21 @@ public class CruiseSettingFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onError(Object ob, int err) {
-                onSuccess(err);
+                if (err == 20) {
+                    onSuccess(err);
+                } else {
+                    onFailure();
+                }
             }
 
             @Override
             public void onFailure() {
+                // Only while this button is still the checked one: a later click on another mode
+                // keeps its own selection and flag.
+                if (mRgCruiseSelection != null && button.isChecked()) {
+                    mRgCruiseSelection.clearCheck();
+                    horizontalOn = verticalOn = presetsOn = false;
+                }
             }
         });
     }
