@@ -170,4 +170,28 @@ public class LiveVideoTest {
 		TestApp.settle();
 		assertTrue(horizontal.isChecked());
 	}
+
+	@Test
+	@Config(qualifiers = "h1000dp") // the cruise modes lie below the switch
+	public void aCruiseStoppedByTheSwitchStartsAgainOnItsMode() throws Exception {
+		StandInDevice.all().get(0).panTilt = true;
+		assertEquals(0, camera.login());
+		LiveVideoActivity live = Robolectric.setupActivity(LiveVideoActivity.class);
+		TestApp.await("the camera's product info", () -> camera.getIsConnected() && camera.getProductAllInfo() != null);
+		TestApp.tap(live, live.findViewById(R.id.cb_menu_more));
+		TestApp.tap(live, live.findViewById(R.id.rb_more_menu_cruise));
+		View cruiseSwitch = live.findViewById(R.id.tb_cruise_switch);
+		RadioButton horizontal = live.findViewById(R.id.rb_cruise_horizontal);
+		TestApp.tap(live, cruiseSwitch);
+		TestApp.tap(live, horizontal);
+		TestApp.settle();
+		assertTrue(horizontal.isChecked());
+
+		// off stops the cruise; on again, the same mode starts it
+		TestApp.tap(live, cruiseSwitch);
+		TestApp.tap(live, cruiseSwitch);
+		TestApp.tap(live, horizontal);
+		TestApp.settle();
+		assertTrue(horizontal.isChecked());
+	}
 }

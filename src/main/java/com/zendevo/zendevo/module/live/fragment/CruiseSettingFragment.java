@@ -304,6 +304,7 @@ public class CruiseSettingFragment extends BaseFragment implements View.OnClickL
                     } else {
                         // 点击开关时取消现在的巡航选择，并立即展示帮助文字
                         mRgCruiseSelection.clearCheck();
+                        horizontalOn = verticalOn = presetsOn = false;
                         mLlCruiseHelp.setVisibility(View.VISIBLE);
                     }
                 } else {
