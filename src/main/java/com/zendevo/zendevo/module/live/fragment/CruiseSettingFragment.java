@@ -137,7 +137,7 @@ public class CruiseSettingFragment extends BaseFragment implements View.OnClickL
                 if (status == 20) {
                     // Without a controller from setDevice, the reply is ignored.
                     if (liveController != null && button != null) {
-                        ToastUtil.showShortText(getString(R.string.s_smart_tracking_switch_tip));
+                        ToastUtil.showShortToast(R.string.s_smart_tracking_switch_tip);
                         button.setChecked(false);
                         horizontalOn = verticalOn = presetsOn = false;
                     }
