@@ -206,6 +206,14 @@ public class MirrorFlipFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Must be called before onActivityCreated, or initialize finds no camera and disables the
+     * boxes.
+     */
+    public void setCamera(Camera camera) {
+        this.camera = camera;
+    }
+
 
 
     @Override
