@@ -74,7 +74,7 @@ public class MirrorFlipFragment extends BaseFragment {
         }
 
         // The CheckBox has already toggled itself by the time the click arrives, so this sends the
-        // new state. On failure it is toggled back.
+        // new state. On a failure or an error code it is toggled back.
         int flipMode = (cb_flip.isChecked() ? 1 : 0);
         cameraController.setVideoFlip(camera.getHandlerNO(), flipMode, new CameraCallback() {
             @Override
@@ -89,7 +89,7 @@ public class MirrorFlipFragment extends BaseFragment {
 
             @Override
             public void onError(Object data, int i) {
-
+                onFailure();
             }
         });
     }
@@ -118,7 +118,7 @@ public class MirrorFlipFragment extends BaseFragment {
 
             @Override
             public void onError(Object data, int i) {
-
+                onFailure();
             }
         });
     }
@@ -157,7 +157,7 @@ public class MirrorFlipFragment extends BaseFragment {
 
             @Override
             public void onError(Object data, int i) {
-
+                onFailure();
             }
 
         });
