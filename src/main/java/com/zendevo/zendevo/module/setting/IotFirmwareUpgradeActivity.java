@@ -139,7 +139,7 @@ public class IotFirmwareUpgradeActivity extends BaseActivity implements View.OnC
 
         // Every click handler dereferences this camera, so "global_current_camera" must hold one
         // before this screen opens.
-        camera = (Camera) ZendevoApplication.getInstance().takeAttribute("global_current_camera");
+        camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
 
         findViewById(R.id.bt_query_upgrade).setOnClickListener(this);
         findViewById(R.id.bt_perform_upgrade).setOnClickListener(this);

@@ -2,7 +2,9 @@ package com.zendevo.zendevo.module.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ToggleButton;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,5 +131,20 @@ public class CameraSettingsTest {
 		sleep.performClick();
 		// no product info yet: nothing is sent, so the toggle keeps the camera's state
 		TestApp.await("the toggle put back", () -> !sleep.isChecked());
+	}
+
+	@Test
+	public void theFirmwareQueryStillReadsTheCameraAfterTheScreenIsTurned() throws Exception {
+		TestApp.cloud();
+		ActivityController<IotFirmwareUpgradeActivity> screen = Robolectric.buildActivity(IotFirmwareUpgradeActivity.class).setup();
+		// the phone is turned: the screen is made again
+		RuntimeEnvironment.setQualifiers("+land");
+		screen.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+		screen.visible();
+		shadowOf(Looper.getMainLooper()).idle();
+		TestApp.tap(screen.get(), screen.get().findViewById(R.id.bt_query_upgrade));
+		// no device info yet: it is read from the camera before the query
+		TestApp.await("the device info", () -> camera.getDeviceInfo() != null);
+		TestApp.settle();
 	}
 }
