@@ -131,7 +131,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
     /**
      * Saves the edited week to the camera. An all-empty week is refused with a warning dialog and
      * nothing is sent. The saved state is replaced only in onSuccess; on failure or error the
-     * edits stay, so the user can confirm again or cancel.
+     * config gets the saved week back and onSaveFailed puts the table back to it.
      */
     private void confirmEdit() {
         if (isAllEmpty(editSchedules)) { showAlarmOffWarning(); return; }
@@ -164,12 +164,14 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onFailure() {
-                            hideProgress("");
+                            camera.getDetectConfig().getMotionDetectConfig1().schedule = shiftLeft(schedules);
+                            onSaveFailed();
                         }
 
                         @Override
                         public void onError(Object object, int errorCode) {
-                            hideProgress("");
+                            camera.getDetectConfig().getMotionDetectConfig1().schedule = shiftLeft(schedules);
+                            onSaveFailed();
                         }
                     });
                 }else {
@@ -194,12 +196,14 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
                                 @Override
                                 public void onFailure() {
-                                    hideProgress("");
+                                    camera.getDetectConfig().getMotionDetectConfig1().schedule = shiftLeft(schedules);
+                                    onSaveFailed();
                                 }
 
                                 @Override
                                 public void onError(Object object, int errorCode) {
-                                    hideProgress("");
+                                    camera.getDetectConfig().getMotionDetectConfig1().schedule = shiftLeft(schedules);
+                                    onSaveFailed();
                                 }
                             });
                         }else {
@@ -223,12 +227,14 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
                                 @Override
                                 public void onFailure() {
-                                    hideProgress("");
+                                    camera.getDetectConfig().getMotionDetectConfig().schedule = shiftLeft(schedules);
+                                    onSaveFailed();
                                 }
 
                                 @Override
                                 public void onError(Object object, int errorCode) {
-                                    hideProgress("");
+                                    camera.getDetectConfig().getMotionDetectConfig().schedule = shiftLeft(schedules);
+                                    onSaveFailed();
                                 }
                             });
                         }else {
@@ -254,12 +260,14 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure() {
-                        hideProgress("");
+                        camera.getDetectConfig().getAudioDetectConfig().schedule = shiftLeft(schedules);
+                        onSaveFailed();
                     }
 
                     @Override
                     public void onError(Object object, int errorCode) {
-                        hideProgress("");
+                        camera.getDetectConfig().getAudioDetectConfig().schedule = shiftLeft(schedules);
+                        onSaveFailed();
                     }
                 });
             }else {
@@ -282,12 +290,14 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure() {
-                        hideProgress("");
+                        camera.getDetectConfig().getTempDetectConfig().schedule = shiftLeft(schedules);
+                        onSaveFailed();
                     }
 
                     @Override
                     public void onError(Object object, int errorCode) {
-                        hideProgress("");
+                        camera.getDetectConfig().getTempDetectConfig().schedule = shiftLeft(schedules);
+                        onSaveFailed();
                     }
                 });
             }else {
@@ -310,12 +320,14 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure() {
-                        hideProgress("");
+                        camera.getDetectConfig().getHumidityDetectConfig().schedule = shiftLeft(schedules);
+                        onSaveFailed();
                     }
 
                     @Override
                     public void onError(Object object, int errorCode) {
-                        hideProgress("");
+                        camera.getDetectConfig().getHumidityDetectConfig().schedule = shiftLeft(schedules);
+                        onSaveFailed();
                     }
                 });
             }else {
@@ -338,12 +350,14 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure() {
-                        hideProgress("");
+                        camera.getDetectConfig().getIoAlarmConfig().schedule = shiftLeft(schedules);
+                        onSaveFailed();
                     }
 
                     @Override
                     public void onError(Object object, int errorCode) {
-                        hideProgress("");
+                        camera.getDetectConfig().getIoAlarmConfig().schedule = shiftLeft(schedules);
+                        onSaveFailed();
                     }
                 });
             }else {
@@ -366,12 +380,14 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure() {
-                        hideProgress("");
+                        camera.getDetectConfig().getHumanDetectConfig().schedule = shiftLeft(schedules);
+                        onSaveFailed();
                     }
 
                     @Override
                     public void onError(Object object, int errorCode) {
-                        hideProgress("");
+                        camera.getDetectConfig().getHumanDetectConfig().schedule = shiftLeft(schedules);
+                        onSaveFailed();
                     }
                 });
             }else {
@@ -394,12 +410,14 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure() {
-                        hideProgress("");
+                        camera.getScheduleRecordConfig().schedule = shiftLeft(schedules);
+                        onSaveFailed();
                     }
 
                     @Override
                     public void onError(Object object, int errorCode) {
-                        hideProgress("");
+                        camera.getScheduleRecordConfig().schedule = shiftLeft(schedules);
+                        onSaveFailed();
                     }
                 });
             }else {
@@ -407,6 +425,15 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     popwindow.showMessage(ly_include,R.string.set_fail);
                 }
             }
+        }
+    }
+
+    /** The camera refused the save: the table goes back to the saved week and a message says so. */
+    private void onSaveFailed() {
+        hideProgress("");
+        cancelEdit();
+        if (popwindow!=null){
+            popwindow.showMessage(ly_include,R.string.set_fail);
         }
     }
 

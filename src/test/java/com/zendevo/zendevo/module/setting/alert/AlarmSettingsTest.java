@@ -3,13 +3,17 @@ package com.zendevo.zendevo.module.setting.alert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -29,7 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 24: an alarm setting (recording duration) changed on its screen is kept by the camera and
@@ -212,5 +219,29 @@ public class AlarmSettingsTest {
 		assertEquals(screen.getString(R.string.the_edit_save_tip), ((TextView) exit.findViewById(R.id.title)).getText().toString());
 		assertEquals(screen.getString(R.string.save), ((TextView) exit.findViewById(R.id.tv_confirm)).getText().toString());
 		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void aScheduleTheCameraRefusesIsNeitherKeptNorShownAsSaved() throws Exception {
+		Camera camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
+		AlertCycleActivity2 schedule = openMotionSchedule();
+		tapMonday(schedule.findViewById(R.id.sche_tab_ipc));
+		schedule.findViewById(R.id.tv_start_time).performClick(); // its one range, all day
+		Dialog times = ShadowDialog.getLatestDialog();
+		View range = times.findViewById(R.id.rc_schdule_time);
+		TestApp.await("the time dialog", () -> range.getWidth() > 0);
+		touch(range, range.getWidth(), range.getHeight() / 2f, range.getWidth() / 2); // its end to noon
+		times.findViewById(R.id.tv_schedule_time_confirm).performClick();
+		camera.logout(); // the camera now refuses the save
+		schedule.findViewById(R.id.tv_confirm_ipc).performClick();
+		TestApp.await("the refused save", () -> !schedule.connectionProgress.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup != null && popup.isShowing());
+		assertEquals(schedule.getString(R.string.set_fail),
+				((TextView) popup.getContentView().findViewById(R.id.tv_popup_message)).getText().toString());
+		assertEquals((1L << 48) - 1, camera.getDetectConfig().getMotionDetectConfig().schedule[0]); // Monday, all day
+		tapMonday(schedule.findViewById(R.id.sche_tab_ipc));
+		assertEquals("24:00", ((TextView) schedule.findViewById(R.id.tv_end_time)).getText().toString());
 	}
 }
