@@ -183,7 +183,9 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
                     showProgress();
                     // Every area gets the same value. loadSensitivity reads back only the first
                     // enabled area, so the stored value shows the choice.
+                    final int[] previous = new int[camera.getDetectConfig().getMotionDetectConfig1().area.length];
                     for (int i=0;i<camera.getDetectConfig().getMotionDetectConfig1().area.length;i++) {
+                        previous[i] = camera.getDetectConfig().getMotionDetectConfig1().area[i].sensitivity;
                         camera.getDetectConfig().getMotionDetectConfig1().area[i].sensitivity = which;
                     }
                     ELLARAMethodImpl ellaRa = new ELLARAMethodImpl();
@@ -199,11 +201,13 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
 
                         @Override
                         public void onFailure() {
+                            for (int i=0;i<previous.length;i++) camera.getDetectConfig().getMotionDetectConfig1().area[i].sensitivity = previous[i];
                             onSaveFailed();
                         }
 
                         @Override
                         public void onError(Object result, int ret) {
+                            for (int i=0;i<previous.length;i++) camera.getDetectConfig().getMotionDetectConfig1().area[i].sensitivity = previous[i];
                             onSaveFailed();
                         }
                     });
@@ -214,7 +218,9 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
                         if (camera.getDetectConfig().getMotionDetectConfig1() != null) {
                             showProgress();
                             // Same as the multi-area branch: every area is set to the same code.
+                            final int[] previous = new int[camera.getDetectConfig().getMotionDetectConfig1().area.length];
                             for (int i=0;i<camera.getDetectConfig().getMotionDetectConfig1().area.length;i++) {
+                                previous[i] = camera.getDetectConfig().getMotionDetectConfig1().area[i].sensitivity;
                                 camera.getDetectConfig().getMotionDetectConfig1().area[i].sensitivity = which;
                             }
                             ELLARAMethodImpl ellaRa = new ELLARAMethodImpl();
@@ -228,11 +234,13 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
 
                                 @Override
                                 public void onFailure() {
+                                    for (int i=0;i<previous.length;i++) camera.getDetectConfig().getMotionDetectConfig1().area[i].sensitivity = previous[i];
                                     onSaveFailed();
                                 }
 
                                 @Override
                                 public void onError(Object result, int ret) {
+                                    for (int i=0;i<previous.length;i++) camera.getDetectConfig().getMotionDetectConfig1().area[i].sensitivity = previous[i];
                                     onSaveFailed();
                                 }
                             });
@@ -255,11 +263,13 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
 
                                 @Override
                                 public void onFailure() {
+                                    camera.getDetectConfig().getMotionDetectConfig().sensitivity = sensitivity;
                                     onSaveFailed();
                                 }
 
                                 @Override
                                 public void onError(Object result, int ret) {
+                                    camera.getDetectConfig().getMotionDetectConfig().sensitivity = sensitivity;
                                     onSaveFailed();
                                 }
                             });
@@ -284,11 +294,13 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onFailure() {
+                        camera.getDetectConfig().getAudioDetectConfig().sensitivity = sensitivity;
                         onSaveFailed();
                     }
 
                     @Override
                     public void onError(Object result, int ret) {
+                        camera.getDetectConfig().getAudioDetectConfig().sensitivity = sensitivity;
                         onSaveFailed();
                     }
                 });

@@ -244,4 +244,24 @@ public class AlarmSettingsTest {
 		tapMonday(schedule.findViewById(R.id.sche_tab_ipc));
 		assertEquals("24:00", ((TextView) schedule.findViewById(R.id.tv_end_time)).getText().toString());
 	}
+
+	@Test
+	public void aSensitivityTheCameraRefusesIsNotShownAsKeptWhenOpenedAgain() throws Exception {
+		Camera camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
+		IntelligentDetectionActivity motion = Robolectric.setupActivity(IntelligentDetectionActivity.class);
+		TestApp.await("the motion config", () -> !motion.connectionProgress.isShowing());
+		motion.findViewById(R.id.item_sensitivity).performClick();
+		AlertSensitivityActivity screen = Robolectric.buildActivity(AlertSensitivityActivity.class,
+				TestApp.awaitScreen(motion, AlertSensitivityActivity.class)).setup().get();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_sensitivity_middle_check).getVisibility()); // the camera's
+		camera.logout(); // the camera now refuses the save
+		screen.findViewById(R.id.rl_sensitivity_high).performClick();
+		TestApp.await("the refused save", () -> !screen.connectionProgress.isShowing());
+		screen.findViewById(R.id.btn_navigate_left).performClick();
+		TestApp.await("the back", screen::isFinishing);
+
+		AlertSensitivityActivity again = Robolectric.setupActivity(AlertSensitivityActivity.class);
+		assertEquals(View.VISIBLE, again.findViewById(R.id.iv_sensitivity_middle_check).getVisibility());
+		assertEquals(View.INVISIBLE, again.findViewById(R.id.iv_sensitivity_high_check).getVisibility());
+	}
 }
