@@ -97,8 +97,8 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
     /**
      * Writes the chosen value into the cached config for alertType, then sends a camera request
      * while progress is shown. Only success closes the screen. Failure and error restore the
-     * cached value and hide the progress, so another option can be picked. Nothing happens if
-     * the matching config is null.
+     * cached value, hide the progress and show a message, so another option can be picked.
+     * Nothing happens if the matching config is null.
      */
     private void saveTriggerInterval(int triggerInterval) {
         if (alertType == AlertType.ALERT_MOTION) {
@@ -118,13 +118,13 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void onFailure() {
                             camera.getDetectConfig().getMotionDetectConfig1().triggerInterval = previousInterval;
-                            hideProgress("");
+                            onSaveFailed();
                         }
 
                         @Override
                         public void onError(Object obj, int err) {
                             camera.getDetectConfig().getMotionDetectConfig1().triggerInterval = previousInterval;
-                            hideProgress("");
+                            onSaveFailed();
                         }
                     });
                 }
@@ -146,13 +146,13 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                                 @Override
                                 public void onFailure() {
                                     camera.getDetectConfig().getMotionDetectConfig1().triggerInterval = previousInterval;
-                                    hideProgress("");
+                                    onSaveFailed();
                                 }
 
                                 @Override
                                 public void onError(Object obj, int err) {
                                     camera.getDetectConfig().getMotionDetectConfig1().triggerInterval = previousInterval;
-                                    hideProgress("");
+                                    onSaveFailed();
                                 }
                             });
                         }
@@ -173,13 +173,13 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                                 @Override
                                 public void onFailure() {
                                     camera.getDetectConfig().getMotionDetectConfig().triggerInterval = previousInterval;
-                                    hideProgress("");
+                                    onSaveFailed();
                                 }
 
                                 @Override
                                 public void onError(Object obj, int err) {
                                     camera.getDetectConfig().getMotionDetectConfig().triggerInterval = previousInterval;
-                                    hideProgress("");
+                                    onSaveFailed();
                                 }
                             });
                         }
@@ -204,13 +204,13 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onFailure() {
                         camera.getDetectConfig().getIoAlarmConfig().triggerInterval = previousInterval;
-                        hideProgress("");
+                        onSaveFailed();
                     }
 
                     @Override
                     public void onError(Object obj, int err) {
                         camera.getDetectConfig().getIoAlarmConfig().triggerInterval = previousInterval;
-                        hideProgress("");
+                        onSaveFailed();
                     }
                 });
             }
@@ -232,16 +232,24 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onFailure() {
                         camera.getDetectConfig().getHumanDetectConfig().triggerInterval = previousInterval;
-                        hideProgress("");
+                        onSaveFailed();
                     }
 
                     @Override
                     public void onError(Object obj, int err) {
                         camera.getDetectConfig().getHumanDetectConfig().triggerInterval = previousInterval;
-                        hideProgress("");
+                        onSaveFailed();
                     }
                 });
             }
+        }
+    }
+
+    /** The camera refused the save: a message says so. */
+    private void onSaveFailed() {
+        hideProgress("");
+        if (popwindow != null) {
+            popwindow.showMessage(ly_include, R.string.set_fail);
         }
     }
 

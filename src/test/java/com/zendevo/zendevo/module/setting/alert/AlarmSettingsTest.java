@@ -264,4 +264,22 @@ public class AlarmSettingsTest {
 		assertEquals(View.VISIBLE, again.findViewById(R.id.iv_sensitivity_middle_check).getVisibility());
 		assertEquals(View.INVISIBLE, again.findViewById(R.id.iv_sensitivity_high_check).getVisibility());
 	}
+
+	@Test
+	public void aTriggerIntervalTheCameraRefusesIsToldOnItsScreen() throws Exception {
+		Camera camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
+		IntelligentDetectionActivity motion = Robolectric.setupActivity(IntelligentDetectionActivity.class);
+		TestApp.await("the motion config", () -> !motion.connectionProgress.isShowing());
+		motion.findViewById(R.id.item_triggered_interval).performClick();
+		TriggerIntervalActivity screen = Robolectric.buildActivity(TriggerIntervalActivity.class,
+				TestApp.awaitScreen(motion, TriggerIntervalActivity.class)).setup().get();
+		camera.logout(); // the camera now refuses the save
+		screen.findViewById(R.id.rb_secs_60).performClick();
+		TestApp.await("the refused save", () -> !screen.connectionProgress.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup != null && popup.isShowing());
+		assertEquals(screen.getString(R.string.set_fail),
+				((TextView) popup.getContentView().findViewById(R.id.tv_popup_message)).getText().toString());
+	}
 }
