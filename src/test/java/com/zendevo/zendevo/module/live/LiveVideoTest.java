@@ -1,13 +1,17 @@
 package com.zendevo.zendevo.module.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.media.AudioRecord;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * Job 15: the live view of a camera shows the device's video, and a snapshot of it and a recording
@@ -193,5 +201,45 @@ public class LiveVideoTest {
 		TestApp.tap(live, horizontal);
 		TestApp.settle();
 		assertTrue(horizontal.isChecked());
+	}
+
+	@Test
+	public void releasingTheTalkButtonReleasesTheMicrophoneOnlyAfterItsLastRead() throws Exception {
+		AtomicBoolean held = new AtomicBoolean();
+		CountDownLatch reading = new CountDownLatch(1);
+		AtomicBoolean readReleased = new AtomicBoolean();
+		// once held, a read waits (up to a second) for its sound as a microphone's does
+		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				if (held.get()) {
+					reading.countDown();
+					for (int i = 0; i < 1000 && record.getState() != AudioRecord.STATE_UNINITIALIZED; i++) {
+						LockSupport.parkNanos(1_000_000);
+					}
+					readReleased.compareAndSet(false, record.getState() == AudioRecord.STATE_UNINITIALIZED);
+				}
+				return size;
+			}
+		});
+		assertEquals(0, camera.login());
+		LiveVideoActivity live = Robolectric.setupActivity(LiveVideoActivity.class);
+		TestApp.await("the login", camera::getIsConnected);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		View talk = live.findViewById(R.id.ib_menu_talk);
+		TestApp.await("the talk button", talk::isEnabled);
+		int[] at = new int[2];
+		talk.getLocationInWindow(at);
+		long down = SystemClock.uptimeMillis();
+		// the finger holds the talk button until the microphone is being read
+		live.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + talk.getWidth() / 2f, at[1] + talk.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		held.set(true);
+		TestApp.await("the talk's read", () -> reading.getCount() == 0);
+		long up = SystemClock.uptimeMillis();
+		live.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, at[0] + talk.getWidth() / 2f, at[1] + talk.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse("a read ran on the released recorder", readReleased.get());
 	}
 }

@@ -176,11 +176,9 @@ public class TalkSendPresenter {
             levelListener = null;
             // In stub mode no AudioRecord is ever created, so there is nothing to stop or release.
             if (!useStubTask) {
-                // 释放资源
                 if (audioRecord.getState() != AudioRecord.STATE_UNINITIALIZED) {
                     audioRecord.stop(); // 停止接收
                 }
-                audioRecord.release();
             }
 
             // Retries join after an interrupt, so stop() never returns while the capture thread is
@@ -192,6 +190,10 @@ public class TalkSendPresenter {
                     continue;
                 }
                 break;
+            }
+            // 释放资源: only once the capture thread has ended and reads no more.
+            if (!useStubTask) {
+                audioRecord.release();
             }
             recordThread = null;
         }
