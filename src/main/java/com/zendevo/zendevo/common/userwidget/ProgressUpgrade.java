@@ -182,6 +182,13 @@ public class ProgressUpgrade extends View implements Runnable {
 		flickerOffset = 0;
 	}
 
+	/** The screen holding the bar is gone: its flicker loop ends as on stop(). */
+	@Override
+	protected void onDetachedFromWindow() {
+		stop();
+		super.onDetachedFromWindow();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -10,16 +10,19 @@ import android.widget.ToggleButton;
 
 import com.espsmart2k.espsmart2k.R;
 import com.ivyio.sdk.StandInDevice;
+import com.zendevo.cloudstub.CloudStub;
 import com.zendevo.zendevo.AppGlobals;
 import com.zendevo.zendevo.AppLaunchState;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.common.userwidget.ProgressUpgrade;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.live.LiveVideoActivity;
 import com.zendevo.zendevo.request.AddCameraRequest;
 import com.zendevo.zendevo.request.DeviceListQueryTask;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,5 +149,34 @@ public class CameraSettingsTest {
 		// no device info yet: it is read from the camera before the query
 		TestApp.await("the device info", () -> camera.getDeviceInfo() != null);
 		TestApp.settle();
+	}
+
+	@Test
+	public void leavingAnUpgradeEndsItsProgressBarsAnimation() throws Exception {
+		TestApp.cloud();
+		CloudStub.publishFirmware("IPC", new JSONObject().put("type", 2).put("id", 7).put("downloadUri", "http://127.0.0.1/fw.bin")
+				.put("version1", "2").put("version2", "4").put("version3", "0").put("version4", "1"));
+		ActivityController<FirmwareUpgradeActivity> screen = Robolectric.buildActivity(FirmwareUpgradeActivity.class).setup();
+		View upgrade = screen.get().findViewById(R.id.btn_upgrade);
+		TestApp.await("the new firmware", upgrade::isShown);
+		TestApp.tap(screen.get(), upgrade);
+		TestApp.await("the progress bar's animation", CameraSettingsTest::progressAnimating);
+		// the user leaves the upgrade screen by its back button
+		TestApp.tap(screen.get(), screen.get().findViewById(R.id.btn_navigate_left));
+		assertTrue(screen.get().isFinishing());
+		screen.pause().stop().destroy();
+		TestApp.await("the animation's end", () -> !progressAnimating());
+	}
+
+	/** Whether a progress bar's flicker loop runs on some thread. */
+	private static boolean progressAnimating() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().equals(ProgressUpgrade.class.getName()) && frame.getMethodName().equals("run")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }
