@@ -1368,11 +1368,11 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
                     // Autoplay picks the record at the timeline's current value on the shown date,
                     // not the first record in the list.
                     SDPlaybackParam currentParam = playback_timeline.findRecordAt(playback_timeline.getValue(), currentDate);
-                    if (null != recordAdapter && null != currentParam) {
+                    if (null != recordAdapter) {
                         if (null != recordAdapter) {
                             recordAdapter.setRecordList(playbackParams);
                         }
-                        if (autoPlay) {
+                        if (autoPlay && null != currentParam) {
                             int position = recordAdapter.getPosition(currentParam);
                             recordAdapter.setSelectedPosition(position);
                             playRecord(position);

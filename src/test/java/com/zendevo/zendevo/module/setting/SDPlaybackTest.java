@@ -13,11 +13,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.espsmart2k.espsmart2k.R;
+import com.ellara.sdk.ipc.ProductAllInfo;
 import com.ivyio.sdk.StandInDevice;
 import com.zendevo.zendevo.TestApp;
 import com.zendevo.zendevo.ZendevoApplication;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -228,5 +231,47 @@ public class SDPlaybackTest {
 		NVRPlayBackTimeLineView timeline = screen.findViewById(R.id.nvr_playback_timeline);
 		// the first record plays, under the cursor, and is found under the label's day as a drag finds it
 		assertNotNull(timeline.findRecordAt(timeline.getValue(), CalendarUtils.parseDate(screen.findViewById(R.id.tv_date_nvr))));
+	}
+
+	@Test
+	public void theTimelineTabListsTheDaysRecordingsSearchedWhileItsCursorIsBetweenThem() throws Exception {
+		// a camera whose product info asks for the SD card timeline: the merged screen's SD tab is the timeline
+		ProductAllInfo product = new ProductAllInfo();
+		product.isEnableSDCardTimeLine = 1;
+		camera.setProductAllInfo(product);
+		ZendevoApplication.getInstance().putAttribute("current_custom_date", CalendarUtils.getCurrentDate());
+		ActivityController<PlaybackManageActivity> app = Robolectric.buildActivity(PlaybackManageActivity.class).setup();
+		PlaybackManageActivity screen = app.get();
+		TestApp.tap(screen, screen.findViewById(R.id.rb_title_multi_right));
+		ListView list = screen.findViewById(R.id.lv_sdvideo);
+		TestApp.await("the record list", () -> list.getCount() > 3);
+		int records = list.getCount();
+		// a record plays (the device has opened it and the bar has its length) until the user leaves the app
+		SeekBar progress = screen.findViewById(R.id.sb_progress);
+		TestApp.await("the record's playback", () -> progress.getMax() > 100);
+		app.pause().resume();
+		PlayBackTimeLineView line = screen.findViewById(R.id.playback_timeline);
+		View page = (View) line.getParent().getParent();
+		page.scrollTo(0, line.getBottom());
+		int[] at = new int[2];
+		line.getLocationInWindow(at);
+		// back in it, a finger drags the whole day's ruler to half past three, between two records
+		long midnight = ((SDPlaybackParam) list.getItemAtPosition(records - 1)).playbackRecordInfo.startTime;
+		float x = at[0] + line.getWidth() * 0.75f, y = at[1] + line.getHeight() / 2f;
+		float dx = (midnight + 3 * 3600 + 1800 - line.getValue()) * line.getWidth() / 86400f;
+		long t = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - dx / 2, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x - dx, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x - dx, y, 0));
+		assertEquals(midnight + 3 * 3600 + 1800, line.getValue());
+		// and searches the day again: the list shows all its records, though none is under the cursor
+		View search = screen.findViewById(R.id.iv_search);
+		page.scrollTo(0, ((View) search.getParent()).getTop());
+		TestApp.tap(screen, search);
+		TestApp.await("the search", () -> search.isEnabled());
+		assertEquals(midnight + 3 * 3600 + 1800, line.getValue());
+		assertEquals(records, list.getCount());
+		assertEquals(View.GONE, screen.findViewById(R.id.tv_no_sdcard).getVisibility());
 	}
 }
