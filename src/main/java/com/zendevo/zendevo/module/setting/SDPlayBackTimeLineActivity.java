@@ -1250,8 +1250,8 @@ public class SDPlayBackTimeLineActivity extends BaseActivity implements View.OnC
                         // Starts the record at the timeline's current value, if one falls there.
                         SDPlaybackParam param = playback_timeline.findRecordAt(playback_timeline.getValue(), currentCalendar);
                         if (this.playbackAdapter != null) {
+                            playbackAdapter.setRecordList(recordList);
                             if (param != null) {
-                                playbackAdapter.setRecordList(recordList);
                                 int position = playbackAdapter.getPosition(param);
                                 playbackAdapter.setSelectedPosition(position);
                                 playRecordAt(position);
