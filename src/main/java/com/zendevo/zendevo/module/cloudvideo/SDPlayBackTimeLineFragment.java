@@ -1330,8 +1330,9 @@ public class SDPlayBackTimeLineFragment extends BaseFragment
 
     @Override
     public void onRecordCountLoaded(int recordCount) {
-        // A ready storage query triggers a new record-list request.
-        requestRecordList();
+        // A record count reloads the day's list. resetRecordList clears it first, because
+        // onPlaybackInfoLoaded appends the records and reverses the whole list.
+        resetRecordList();
     }
 
     @Override
