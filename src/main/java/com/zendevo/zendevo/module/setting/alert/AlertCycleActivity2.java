@@ -170,8 +170,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onError(Object object, int errorCode) {
-                            camera.getDetectConfig().getMotionDetectConfig1().schedule = shiftLeft(schedules);
-                            onSaveFailed();
+                            onFailure();
                         }
                     });
                 }else {
@@ -202,8 +201,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(Object object, int errorCode) {
-                                    camera.getDetectConfig().getMotionDetectConfig1().schedule = shiftLeft(schedules);
-                                    onSaveFailed();
+                                    onFailure();
                                 }
                             });
                         }else {
@@ -233,8 +231,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(Object object, int errorCode) {
-                                    camera.getDetectConfig().getMotionDetectConfig().schedule = shiftLeft(schedules);
-                                    onSaveFailed();
+                                    onFailure();
                                 }
                             });
                         }else {
@@ -266,8 +263,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Object object, int errorCode) {
-                        camera.getDetectConfig().getAudioDetectConfig().schedule = shiftLeft(schedules);
-                        onSaveFailed();
+                        onFailure();
                     }
                 });
             }else {
@@ -296,8 +292,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Object object, int errorCode) {
-                        camera.getDetectConfig().getTempDetectConfig().schedule = shiftLeft(schedules);
-                        onSaveFailed();
+                        onFailure();
                     }
                 });
             }else {
@@ -326,8 +321,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Object object, int errorCode) {
-                        camera.getDetectConfig().getHumidityDetectConfig().schedule = shiftLeft(schedules);
-                        onSaveFailed();
+                        onFailure();
                     }
                 });
             }else {
@@ -356,8 +350,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Object object, int errorCode) {
-                        camera.getDetectConfig().getIoAlarmConfig().schedule = shiftLeft(schedules);
-                        onSaveFailed();
+                        onFailure();
                     }
                 });
             }else {
@@ -386,8 +379,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Object object, int errorCode) {
-                        camera.getDetectConfig().getHumanDetectConfig().schedule = shiftLeft(schedules);
-                        onSaveFailed();
+                        onFailure();
                     }
                 });
             }else {
@@ -416,8 +408,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Object object, int errorCode) {
-                        camera.getScheduleRecordConfig().schedule = shiftLeft(schedules);
-                        onSaveFailed();
+                        onFailure();
                     }
                 });
             }else {

@@ -207,8 +207,7 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
 
                         @Override
                         public void onError(Object result, int ret) {
-                            for (int i=0;i<previous.length;i++) camera.getDetectConfig().getMotionDetectConfig1().area[i].sensitivity = previous[i];
-                            onSaveFailed();
+                            onFailure();
                         }
                     });
                 }
@@ -240,8 +239,7 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
 
                                 @Override
                                 public void onError(Object result, int ret) {
-                                    for (int i=0;i<previous.length;i++) camera.getDetectConfig().getMotionDetectConfig1().area[i].sensitivity = previous[i];
-                                    onSaveFailed();
+                                    onFailure();
                                 }
                             });
                         }
@@ -269,8 +267,7 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
 
                                 @Override
                                 public void onError(Object result, int ret) {
-                                    camera.getDetectConfig().getMotionDetectConfig().sensitivity = sensitivity;
-                                    onSaveFailed();
+                                    onFailure();
                                 }
                             });
                         }
@@ -300,8 +297,7 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onError(Object result, int ret) {
-                        camera.getDetectConfig().getAudioDetectConfig().sensitivity = sensitivity;
-                        onSaveFailed();
+                        onFailure();
                     }
                 });
             }
