@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,9 +34,13 @@ import com.zendevo.zendevo.request.UserRegRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: the cloud server stand-in, the launcher, and waiting for answers. */
@@ -188,5 +193,28 @@ public final class TestApp {
 		station.setPwd("");
 		assertEquals(0, station.login());
 		return station;
+	}
+
+	/**
+	 * Gives recorders a microphone whose reads, once held is set, count down reading and then
+	 * wait (up to a second) for their sound as a microphone's do. Returns whether such a read
+	 * ended on a released recorder.
+	 */
+	public static AtomicBoolean holdMicrophoneReads(AtomicBoolean held, CountDownLatch reading) {
+		AtomicBoolean readReleased = new AtomicBoolean();
+		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				if (held.get()) {
+					reading.countDown();
+					for (int i = 0; i < 1000 && record.getState() != AudioRecord.STATE_UNINITIALIZED; i++) {
+						LockSupport.parkNanos(1_000_000);
+					}
+					readReleased.compareAndSet(false, record.getState() == AudioRecord.STATE_UNINITIALIZED);
+				}
+				return size;
+			}
+		});
+		return readReleased;
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.media.AudioRecord;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -40,7 +38,6 @@ import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.locks.LockSupport;
 
 /** Job 22: a ringing doorbell call stays on its screen until answered there, and is then answered at the doorbell; the traditional bell type chosen is kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,21 +115,8 @@ public class DoorbellCallTest {
 	public void leavingATalkingCallReleasesTheMicrophoneOnlyAfterItsLastRead() throws Exception {
 		AtomicBoolean held = new AtomicBoolean();
 		CountDownLatch reading = new CountDownLatch(1);
-		AtomicBoolean readReleased = new AtomicBoolean();
 		// once held, a read waits (up to a second) for its sound as a microphone's does
-		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-			@Override
-			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-				if (held.get()) {
-					reading.countDown();
-					for (int i = 0; i < 1000 && record.getState() != AudioRecord.STATE_UNINITIALIZED; i++) {
-						LockSupport.parkNanos(1_000_000);
-					}
-					readReleased.compareAndSet(false, record.getState() == AudioRecord.STATE_UNINITIALIZED);
-				}
-				return size;
-			}
-		});
+		AtomicBoolean readReleased = TestApp.holdMicrophoneReads(held, reading);
 		StandInDevice.all().get(0).ring();
 		Intent ring = new Intent(RuntimeEnvironment.getApplication(), DoorbellCallActivity.class)
 				.putExtra(IntentKeys.EXTRA_MAC_ADDR, doorbell.getMacAddr());

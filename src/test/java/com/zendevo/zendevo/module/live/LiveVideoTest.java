@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.media.AudioRecord;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +43,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.locks.LockSupport;
 
 /**
  * Job 15: the live view of a camera shows the device's video, and a snapshot of it and a recording
@@ -159,12 +156,7 @@ public class LiveVideoTest {
 	@Test
 	@Config(qualifiers = "h1000dp") // the cruise modes lie below the switch
 	public void aCruiseTheCameraDidNotStartCanBeStartedAgain() throws Exception {
-		StandInDevice.all().get(0).panTilt = true;
-		assertEquals(0, camera.login());
-		LiveVideoActivity live = Robolectric.setupActivity(LiveVideoActivity.class);
-		TestApp.await("the camera's product info", () -> camera.getIsConnected() && camera.getProductAllInfo() != null);
-		TestApp.tap(live, live.findViewById(R.id.cb_menu_more));
-		TestApp.tap(live, live.findViewById(R.id.rb_more_menu_cruise));
+		LiveVideoActivity live = openCruisePanel();
 		TestApp.tap(live, live.findViewById(R.id.tb_cruise_switch));
 		RadioButton horizontal = live.findViewById(R.id.rb_cruise_horizontal);
 
@@ -182,12 +174,7 @@ public class LiveVideoTest {
 	@Test
 	@Config(qualifiers = "h1000dp") // the cruise modes lie below the switch
 	public void aCruiseStoppedByTheSwitchStartsAgainOnItsMode() throws Exception {
-		StandInDevice.all().get(0).panTilt = true;
-		assertEquals(0, camera.login());
-		LiveVideoActivity live = Robolectric.setupActivity(LiveVideoActivity.class);
-		TestApp.await("the camera's product info", () -> camera.getIsConnected() && camera.getProductAllInfo() != null);
-		TestApp.tap(live, live.findViewById(R.id.cb_menu_more));
-		TestApp.tap(live, live.findViewById(R.id.rb_more_menu_cruise));
+		LiveVideoActivity live = openCruisePanel();
 		View cruiseSwitch = live.findViewById(R.id.tb_cruise_switch);
 		RadioButton horizontal = live.findViewById(R.id.rb_cruise_horizontal);
 		TestApp.tap(live, cruiseSwitch);
@@ -207,21 +194,8 @@ public class LiveVideoTest {
 	public void releasingTheTalkButtonReleasesTheMicrophoneOnlyAfterItsLastRead() throws Exception {
 		AtomicBoolean held = new AtomicBoolean();
 		CountDownLatch reading = new CountDownLatch(1);
-		AtomicBoolean readReleased = new AtomicBoolean();
 		// once held, a read waits (up to a second) for its sound as a microphone's does
-		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-			@Override
-			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-				if (held.get()) {
-					reading.countDown();
-					for (int i = 0; i < 1000 && record.getState() != AudioRecord.STATE_UNINITIALIZED; i++) {
-						LockSupport.parkNanos(1_000_000);
-					}
-					readReleased.compareAndSet(false, record.getState() == AudioRecord.STATE_UNINITIALIZED);
-				}
-				return size;
-			}
-		});
+		AtomicBoolean readReleased = TestApp.holdMicrophoneReads(held, reading);
 		assertEquals(0, camera.login());
 		LiveVideoActivity live = Robolectric.setupActivity(LiveVideoActivity.class);
 		TestApp.await("the login", camera::getIsConnected);
@@ -241,5 +215,16 @@ public class LiveVideoTest {
 		live.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, at[0] + talk.getWidth() / 2f, at[1] + talk.getHeight() / 2f, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse("a read ran on the released recorder", readReleased.get());
+	}
+
+	/** Opens the live screen of a pan/tilt camera and, by finger, its cruise panel. */
+	private LiveVideoActivity openCruisePanel() throws Exception {
+		StandInDevice.all().get(0).panTilt = true;
+		assertEquals(0, camera.login());
+		LiveVideoActivity live = Robolectric.setupActivity(LiveVideoActivity.class);
+		TestApp.await("the camera's product info", () -> camera.getIsConnected() && camera.getProductAllInfo() != null);
+		TestApp.tap(live, live.findViewById(R.id.cb_menu_more));
+		TestApp.tap(live, live.findViewById(R.id.rb_more_menu_cruise));
+		return live;
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -94,13 +95,7 @@ public class AlarmSettingsTest {
 	@Test
 	public void aDaysMotionScheduleIsKeptByTheCameraShownAgainAndAnEmptyWeekIsWarnedOf() throws Exception {
 		AlertCycleActivity2 schedule = openMotionSchedule();
-		tapMonday(schedule.findViewById(R.id.sche_tab_ipc));
-		schedule.findViewById(R.id.tv_start_time).performClick(); // its one range, all day
-		Dialog times = ShadowDialog.getLatestDialog();
-		View range = times.findViewById(R.id.rc_schdule_time);
-		TestApp.await("the time dialog", () -> range.getWidth() > 0);
-		touch(range, range.getWidth(), range.getHeight() / 2f, range.getWidth() / 2); // its end to noon
-		times.findViewById(R.id.tv_schedule_time_confirm).performClick();
+		endMondayAtNoon(schedule);
 		schedule.findViewById(R.id.tv_confirm_ipc).performClick();
 		TestApp.await("the save", () -> !schedule.connectionProgress.isShowing());
 		schedule.finish();
@@ -225,21 +220,11 @@ public class AlarmSettingsTest {
 	public void aScheduleTheCameraRefusesIsNeitherKeptNorShownAsSaved() throws Exception {
 		Camera camera = (Camera) ZendevoApplication.getInstance().getAttribute("global_current_camera", false);
 		AlertCycleActivity2 schedule = openMotionSchedule();
-		tapMonday(schedule.findViewById(R.id.sche_tab_ipc));
-		schedule.findViewById(R.id.tv_start_time).performClick(); // its one range, all day
-		Dialog times = ShadowDialog.getLatestDialog();
-		View range = times.findViewById(R.id.rc_schdule_time);
-		TestApp.await("the time dialog", () -> range.getWidth() > 0);
-		touch(range, range.getWidth(), range.getHeight() / 2f, range.getWidth() / 2); // its end to noon
-		times.findViewById(R.id.tv_schedule_time_confirm).performClick();
+		endMondayAtNoon(schedule);
 		camera.logout(); // the camera now refuses the save
 		schedule.findViewById(R.id.tv_confirm_ipc).performClick();
 		TestApp.await("the refused save", () -> !schedule.connectionProgress.isShowing());
-		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(popup != null && popup.isShowing());
-		assertEquals(schedule.getString(R.string.set_fail),
-				((TextView) popup.getContentView().findViewById(R.id.tv_popup_message)).getText().toString());
+		assertSetFailShown(schedule);
 		assertEquals((1L << 48) - 1, camera.getDetectConfig().getMotionDetectConfig().schedule[0]); // Monday, all day
 		tapMonday(schedule.findViewById(R.id.sche_tab_ipc));
 		assertEquals("24:00", ((TextView) schedule.findViewById(R.id.tv_end_time)).getText().toString());
@@ -276,6 +261,22 @@ public class AlarmSettingsTest {
 		camera.logout(); // the camera now refuses the save
 		screen.findViewById(R.id.rb_secs_60).performClick();
 		TestApp.await("the refused save", () -> !screen.connectionProgress.isShowing());
+		assertSetFailShown(screen);
+	}
+
+	/** Opens Monday's one range, all day, drags its end to noon and confirms it. */
+	private static void endMondayAtNoon(AlertCycleActivity2 schedule) throws Exception {
+		tapMonday(schedule.findViewById(R.id.sche_tab_ipc));
+		schedule.findViewById(R.id.tv_start_time).performClick(); // its one range, all day
+		Dialog times = ShadowDialog.getLatestDialog();
+		View range = times.findViewById(R.id.rc_schdule_time);
+		TestApp.await("the time dialog", () -> range.getWidth() > 0);
+		touch(range, range.getWidth(), range.getHeight() / 2f, range.getWidth() / 2); // its end to noon
+		times.findViewById(R.id.tv_schedule_time_confirm).performClick();
+	}
+
+	/** The screen's message popup tells that the save failed. */
+	private static void assertSetFailShown(Activity screen) {
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup != null && popup.isShowing());
